@@ -1,0 +1,973 @@
+package androidx.activity.result
+
+import agreement.AgreementSender
+import android.animation.Animator
+import android.app.Application
+import android.content.ClipDescription
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.ColorFilter
+import android.graphics.RectF
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.OvalShape
+import android.graphics.drawable.shapes.RoundRectShape
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.service.notification.StatusBarNotification
+import android.text.TextUtils
+import android.util.Log
+import android.view.ViewGroup
+import android.view.animation.PathInterpolator
+import android.widget.LinearLayout
+import androidx.activity.f_2
+import androidx.fragment.app.h0_2
+import androidx.fragment.app.h1_2
+import androidx.fragment.app.o0_2
+import androidx.lifecycle.k_2
+import androidx.lifecycle.l0_2
+import androidx.lifecycle.n0_2
+import androidx.lifecycle.p0_2
+import androidx.lifecycle.q0_2
+import androidx.lifecycle.r0_2
+import androidx.lifecycle.s0_2
+import app.clock.widget.AodManagerWrapper
+import aodstate.AodStateCallback
+import bitmaps.BufferedImageStream
+import bitmaps.PooledBitmapResource
+import buffers.ByteBufferInputStream
+import buffers.ByteBuffers
+import buffers.SourceInputStream
+import cancellation.CancelListener
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.data.m_2
+import com.samsung.android.aod.AODListener
+import com.samsung.android.app.clockpack.R
+import common.AnimatableIntValue
+import common.BitmapStore
+import common.ByteArrayPool
+import common.ExtraKeys
+import config.AnalyticsConfiguration
+import decoding.DecodeOptions
+import decoding.HeaderParser
+import diagmon.DiagMonSender
+import factories.SimpleFactory
+import factorypool.ItemFactory
+import factorypool.ItemResetter
+import factorypool.PoolableItem
+import gif.AnimatedDrawable
+import guard.Guard
+import helpers.Helpers
+import inputcontent.ContentInfoImpl
+import layoutcore.DimensionBehavior
+import layoutcore.Widget
+import layoutcore.WidgetContainer
+import listeners.ClockAodListener
+import logging.LogClient
+import logging.LogClientImpl
+import masks.ShapeMask
+import measure.MeasureParams
+import measure.WidgetMeasurer
+import nightmode.TwilightInfo
+import notifications.NotificationSource
+import objectpool.ObjectPool
+import ordering.Ordered
+import outline.RoundOutlineProvider
+import app.clock.settings.PreviewItemSpec
+import app.clock.settings.PreviewShape
+import querylog.LoggingOpenHelper
+import requests.RequestQueue
+import resources.ResourceHandle
+import settings.SettingsUploader
+import sqlite.OpenHelper
+import sqlite.OpenHelperConfig
+import sqlite.OpenHelperFactory
+import support.SupportChecks
+import tasks.Task
+import terms.TermsAction
+import terms.TermsCallback
+import terms.TermsRequest
+import tracking.AnalyticsTracker
+import transcode.Transcoder
+import app.util.ClockLog
+import app.util.ClockPackUtils
+import app.util.ResourceUtils
+import viewmodel.CreationData
+import viewmodel.EmptyCreationData
+import viewmodel.InitializerFactory
+import viewmodel.MutableCreationData
+import java.io.FileInputStream
+import java.io.IOException
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.nio.ByteBuffer
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executor
+import kotlin.math.abs
+
+/**
+ * One class serves many unrelated roles chosen by kind. The meaning of primary, secondary and
+ * tertiary depends on kind, and each method casts them for one role only. Calling a method built
+ * for another kind fails with ClassCastException.
+ */
+class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transcoder, ObjectPool, Task {
+    var kind: Int
+    var primary: Any? = null
+    var secondary: Any? = null
+    var tertiary: Any? = null
+
+    /* === Secondary Constructor === */
+
+    constructor() {
+        // Kind 24 starts with a two-slot String array and no country, so checkLocaleChanged resets
+        // state on its first call.
+        this.kind = 24
+        this.primary = arrayOfNulls<String>(2) as Array<String?>
+    }
+
+    constructor(kind: Int, firstParam: Any?, secondParam: Any?, thirdParam: Any?) {
+        this.kind = kind
+        this.primary = firstParam
+        this.secondary = secondParam
+        this.tertiary = thirdParam
+    }
+
+    constructor(context: Context?) : this(context, 21)
+
+    constructor(context: Context?, kind: Int) {
+        this.kind = kind
+        // Only kind 21 takes the reflective path. Any other kind wraps this object in a
+        // ClockAodListener kept in primary, and keeps the context for setAodListener.
+        if (kind != 21) {
+            this.primary = ClockAodListener(0, this)
+            this.secondary = context
+            return
+        }
+        // Instantiates the hidden WallpaperColorOverrideAreas class reflectively
+        this.tertiary = null
+        // The class name stays in secondary so invokeMethod can load the class again if tertiary
+        // is ever null.
+        this.secondary = "android.app.WallpaperColorOverrideAreas"
+        this.tertiary = classForName("android.app.WallpaperColorOverrideAreas")
+        // Looks up the (Context, int) constructor and calls it with the value 2.
+        val paramTypes = arrayOf<Class<*>>(Context::class.java, Int::class.javaPrimitiveType!!)
+        val args = arrayOf<Any?>(context, 2)
+        var constructor: Constructor<*>? = null
+        var instance: Any? = null
+        val cls = this.tertiary as Class<*>?
+        if (cls != null) {
+            try {
+                // A declared constructor is tried first and made accessible. If there is none, a
+                // public constructor is tried. Each failure is only printed.
+                constructor = cls.getDeclaredConstructor(*paramTypes)
+                constructor!!.isAccessible = true
+            } catch (_: NoSuchMethodException) {
+                try {
+                    constructor = cls.getConstructor(*paramTypes)
+                } catch (e2: NoSuchMethodException) {
+                    e2.printStackTrace()
+                }
+            }
+        }
+        if (constructor != null) {
+            try {
+                instance = constructor.newInstance(*args)
+            } catch (e: IllegalAccessException) {
+                e.printStackTrace()
+            } catch (e: InstantiationException) {
+                e.printStackTrace()
+            } catch (e: InvocationTargetException) {
+                e.printStackTrace()
+            }
+        }
+        // This stays null if the class or constructor is missing or construction throws. Calls
+        // through invokeMethod then use a null target and return null.
+        this.primary = instance
+    }
+
+    constructor(clazz: Context?, locationhandler: LocationManager?) {
+        this.kind = 2
+        this.primary = TwilightInfo()
+        this.secondary = clazz
+        this.tertiary = locationhandler
+    }
+
+    constructor(
+        filterBinder: ColorFilter?
+    ) {
+        this.kind = 12
+        this.secondary = com.bumptech.glide.manager.j_2()
+        this.primary = filterBinder
+    }
+
+    /* === Constructors === */
+
+    constructor(pool: ByteArrayPool?, source: SourceInputStream?, parsers: List<*>?) {
+        this.kind = 14
+        // Each argument is checked before it is stored, so a null pool or parser list fails here
+        // rather than later during decoding.
+        Guard.checkNotNull(pool)
+        this.tertiary = pool
+        Guard.checkNotNull(parsers)
+        this.primary = parsers
+        this.secondary = m_2(source, pool)
+    }
+
+    constructor(pfd: ParcelFileDescriptor?, dataList: List<*>?, pool: ByteArrayPool?) {
+        this.kind = 15
+        Guard.checkNotNull(pool)
+        this.secondary = pool
+        Guard.checkNotNull(dataList)
+        this.tertiary = dataList
+        this.primary = m_2(pfd)
+    }
+
+    constructor(taskProvider: f_2?, path: String?, targetRef: ResourceUtils?) {
+        this.kind = 0
+        this.primary = taskProvider
+        this.secondary = path
+        this.tertiary = targetRef
+    }
+
+    constructor(store: r0_2, factory: p0_2, defaultCreationExtras: CreationData) {
+        this.kind = 8
+        this.secondary = store
+        this.tertiary = factory
+        this.primary = defaultCreationExtras
+    }
+
+    constructor(store: r0_2, factory: SimpleFactory) : this(store, factory, EmptyCreationData.INSTANCE)
+
+    constructor(store: r0_2, factory: SimpleFactory, unused: Int) : this(store, factory)
+
+    constructor(owner: s0_2) : this(
+        owner.i(),
+        if (owner is androidx.lifecycle.i_2) owner.e() else SimpleFactory.getDefault(),
+        com.bumptech.glide.d_2.c(owner)
+    )
+
+    constructor(owner: s0_2, factory: InitializerFactory) : this(
+        owner.i(),
+        factory,
+        com.bumptech.glide.d_2.c(owner)
+    )
+
+    /**
+     * kind comes from the caller here, unlike the other constructors, which fix it.
+     */
+    constructor(provider: Any?, messageCenter: Any?, notifyTarget: Any?, step: Int) {
+        this.kind = step
+        this.secondary = provider
+        this.primary = notifyTarget
+        this.tertiary = messageCenter
+    }
+
+    constructor(queue: Runnable?) {
+        this.kind = 5
+        this.tertiary = CopyOnWriteArrayList<Any>()
+        this.primary = HashMap<Any, Any>()
+        this.secondary = queue
+    }
+
+    /**
+     * For each mask, the path animation and the opacity animation go to the same index in two
+     * parallel lists. Both lists are presized to the mask count.
+     */
+    constructor(list: List<*>) {
+        this.kind = 11
+        this.primary = list
+        this.secondary = ArrayList<Any?>(list.size)
+        this.tertiary = ArrayList<Any?>(list.size)
+        for (index in 0 until list.size) {
+            (secondary as MutableList<Any?>).add((list[index] as ShapeMask).path.createAnimation())
+            val opacity: AnimatableIntValue = (list[index] as ShapeMask).opacity
+            (tertiary as MutableList<Any?>).add(opacity.createAnimation())
+        }
+    }
+
+    constructor(instanceList: WidgetContainer?) {
+        this.kind = 4
+        this.secondary = ArrayList<Any>()
+        this.tertiary = MeasureParams()
+        this.primary = instanceList
+    }
+
+    constructor(
+        dataList: NotificationSource?,
+        advertisingProfile: com.samsung.android.uniform.widget.notification.i_2?,
+        e: StatusBarNotification?
+    ) {
+        this.kind = 20
+        this.primary = dataList
+        // Only the second argument is checked for null. Primary is already set when the check
+        // throws.
+        if (advertisingProfile == null) {
+            throw IllegalArgumentException("Type cannot be null")
+        }
+        this.secondary = advertisingProfile
+        this.tertiary = e
+    }
+
+    constructor(
+        callback: LogClient?,
+        listener: AnalyticsConfiguration?,
+        item: com.samsung.context.sdk.samsunganalytics.internal.sender.c_2?
+    ) {
+        this.kind = 23
+        this.secondary = item
+        this.tertiary = callback
+        this.primary = listener
+    }
+
+    /* === Methods === */
+
+    fun applyDimensions(container: WidgetContainer, width: Int, height: Int) {
+        // The minimum sizes are cleared while the new size is set, then put back, with negative
+        // minimums stored as 0. After that the root in primary is laid out again.
+        val minWidth: Int = container.minWidth
+        val minHeight: Int = container.minHeight
+        container.minWidth = 0
+        container.minHeight = 0
+        container.setWidth(width)
+        container.setHeight(height)
+        container.minWidth = minWidth.coerceAtLeast(0)
+        container.minHeight = minHeight.coerceAtLeast(0)
+        val root = primary as WidgetContainer
+        root.layout()
+    }
+
+    /**
+     * Gathers the direct children that are MATCH_CONSTRAINT on either axis, after clearing any
+     * earlier list. The dependency graph is then marked for rebuild.
+     */
+    fun collectMatchConstraints(rootConstraint: WidgetContainer) {
+        (secondary as ArrayList<*>).clear()
+
+        val nonVirtualCount = rootConstraint.children.size
+        for (index in 0 until nonVirtualCount) {
+            val child = rootConstraint.children[index] as Widget
+            val horizontalConstraint = child.dimensionBehaviors[0]
+            val verticalConstraint: DimensionBehavior = child.dimensionBehaviors[1]
+            val isMatchConstraint = horizontalConstraint == DimensionBehavior.MATCH_CONSTRAINT
+            val verticalMatchConstraint = verticalConstraint == DimensionBehavior.MATCH_CONSTRAINT
+            if (isMatchConstraint || verticalMatchConstraint) {
+                (secondary as ArrayList<Any>).add(child)
+            }
+        }
+        rootConstraint.dependencyGraph.needsRebuild = true
+    }
+
+    /**
+     * The released flag is set before the item goes back to the pool. Lists are cleared unless the
+     * resetter's c is 14.
+     */
+    override fun release(bitmap: Any?): Boolean {
+        if (bitmap is PoolableItem) {
+            bitmap.getStateVerifier().released = true
+        }
+
+        when (((tertiary as ItemResetter) as com.google.gson.internal.d_2).c) {
+            14 -> {}
+            else -> (bitmap as MutableList<*>).clear()
+        }
+        return (primary as ObjectPool).release(bitmap)
+    }
+
+    /**
+     * The pool is tried first, and the factory only when it is empty. Log level 2 is VERBOSE. The
+     * released flag is cleared on every item handed out, new or reused.
+     */
+    override fun acquire(): Any? {
+        var result: Any? = (primary as ObjectPool).acquire()
+        if (result == null) {
+            result = (secondary as ItemFactory).create()
+            if (Log.isLoggable("FactoryPools", 2)) {
+                Log.v("FactoryPools", "Created new ${result!!.javaClass}")
+            }
+        }
+        if (result is PoolableItem) {
+            result.getStateVerifier().released = false
+        }
+        return result
+    }
+
+    fun invokeAddRect(first: Int, second: Int, value: Long, area: RectF?) {
+        val paramTypes = arrayOf<Class<*>>(
+            Int::class.javaPrimitiveType!!,
+            Int::class.javaPrimitiveType!!,
+            Long::class.javaPrimitiveType!!,
+            RectF::class.java
+        )
+        invokeMethod(primary, "add", paramTypes, first, second, value, area)
+    }
+
+    override fun getOrder(): Int {
+        return 0
+    }
+
+    /**
+     * Kind 13 rewinds the buffer and kind 14 resets the buffered stream, so decoding starts at
+     * byte 0 even after the header was read. Any other kind reads from the file descriptor.
+     */
+    fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
+        val bitmap: Bitmap?
+        when (kind) {
+            13 -> {
+                val byteBuffer: ByteBuffer = ByteBuffers.rewind(secondary as ByteBuffer)
+                bitmap = BitmapFactory.decodeStream(ByteBufferInputStream(byteBuffer), null, options)
+            }
+
+            14 -> {
+                val baseContract = (secondary as m_2).b as BufferedImageStream
+                baseContract.reset()
+                bitmap = BitmapFactory.decodeStream(baseContract, null, options)
+            }
+
+            else -> {
+                bitmap = BitmapFactory.decodeFileDescriptor(
+                    (primary as m_2).a().fileDescriptor, null, options
+                )
+            }
+        }
+        return bitmap
+    }
+
+    fun getRect(first: Int, second: Int, value: Long): RectF? {
+        val paramTypes = arrayOf<Class<*>>(
+            Int::class.javaPrimitiveType!!,
+            Int::class.javaPrimitiveType!!,
+            Long::class.javaPrimitiveType!!
+        )
+        return (invokeMethod(primary, "get", paramTypes, first, second, value) as RectF?)
+    }
+
+    override fun create(value: OpenHelperConfig): OpenHelper {
+        val helper: OpenHelper = (secondary as OpenHelperFactory).create(value)
+        val executor = tertiary as Executor
+        // The check on primary runs before the logging helper is built, so a failing check leaves
+        // no wrapper.
+        SupportChecks.verify(primary)
+        return LoggingOpenHelper(helper, executor)
+    }
+
+    override fun getDescription(): ClipDescription {
+        return tertiary as ClipDescription
+    }
+
+    /**
+     * A bitmap drawable is wrapped in a pooled bitmap resource and handed to the transcoder in
+     * tertiary. An animated drawable goes unchanged to the transcoder in primary. Any other
+     * drawable gives null.
+     */
+    override fun convert(resource: ResourceHandle, options: DecodeOptions): ResourceHandle? {
+        val drawable: Drawable = resource.get() as Drawable
+        val newResource: ResourceHandle? = when {
+            drawable is BitmapDrawable -> {
+                val transcoder = tertiary as Transcoder
+                transcoder.convert(
+                    PooledBitmapResource.obtain(
+                        drawable.bitmap,
+                        secondary as BitmapStore
+                    ),
+                    options
+                )
+            }
+            drawable is AnimatedDrawable -> {
+                (primary as Transcoder).convert(resource, options)
+            }
+            else -> {
+                null
+            }
+        }
+        return newResource
+    }
+
+    override fun getValue(): Any? {
+        return null
+    }
+
+    /**
+     * Local and anonymous classes have no canonical name, so they cannot form a key. Each key is
+     * the default prefix, a colon, then the canonical name.
+     */
+    fun getViewModel(modelClass: Class<*>): n0_2 {
+        val canonicalName = modelClass.canonicalName
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        val DEFAULT_KEY = "androidx.lifecycle.ViewModelProvider.DefaultKey"
+
+        return getOrCreateViewModel(modelClass, "$DEFAULT_KEY:$canonicalName")
+    }
+
+    /**
+     * isInstance is false for null, so a missing key and a cached model of another class both lead
+     * to creation. In both cases the new model replaces the stored one.
+     */
+    fun getOrCreateViewModel(modelClass: Class<*>, key: String): n0_2 {
+        val viewModel = (secondary as r0_2).a[key] as n0_2?
+        if (modelClass.isInstance(viewModel)) {
+            val factory = tertiary as p0_2
+            // A cached model is tied to the factory's lifecycle only when the factory is a q0_2
+            // and that lifecycle is set.
+            val requeryFactory: q0_2? = if (factory is q0_2) factory else null
+            if (requeryFactory != null) {
+                val legacyFactory = requeryFactory as l0_2
+                val lifecycle: k_2? = legacyFactory.f
+                if (lifecycle != null) {
+                    k_2.b(viewModel, legacyFactory.g, lifecycle)
+                }
+            }
+            return viewModel as n0_2
+        }
+
+        val extras = MutableCreationData(primary as CreationData)
+        extras.set(ExtraKeys.VIEW_MODEL_KEY, key)
+        // The two-argument creation with extras is tried first. AbstractMethodError marks a
+        // factory that does not implement it, so the one-argument form is used.
+        val created: n0_2 = try {
+            (tertiary as p0_2).i(modelClass, extras)
+        } catch (e: AbstractMethodError) {
+            (tertiary as p0_2).c(modelClass)
+        }
+        // Whatever the key held before is replaced, and d() is called on it.
+        val previous = (secondary as r0_2).a.put(key, created) as n0_2?
+        previous?.d()
+        return created
+    }
+
+    override fun cancelAnimator() {
+        (secondary as Animator).end()
+        if (o0_2.I(2)) {
+            Log.v(
+                "FragmentManager", "Animator from operation ${tertiary as h1_2} has been canceled."
+            )
+        }
+    }
+
+    override fun getContentUri(): Uri {
+        return secondary as Uri
+    }
+
+    /**
+     * Kind 13 and kind 14 rewind before sniffing, as in decodeBitmap. Other kinds open a fresh
+     * stream on the descriptor for each parser, and the first answer that is not UNKNOWN wins. An
+     * empty parser list, or every parser answering UNKNOWN, gives UNKNOWN.
+     */
+    @Throws(IOException::class)
+    fun getImageType(): ImageHeaderParser.ImageType {
+        when (kind) {
+            13 -> return Helpers.getTypeFromBuffer(tertiary as List<*>, ByteBuffers.rewind(secondary as ByteBuffer))
+
+            14 -> {
+                val parsers = primary as List<*>
+                val stream = (secondary as m_2).b as BufferedImageStream
+                stream.reset()
+                return Helpers.getTypeFromStream(tertiary as ByteArrayPool, stream, parsers)
+            }
+
+            else -> {
+                val parsers = tertiary as List<*>
+                val rewinder = primary as m_2
+                val pool = secondary as ByteArrayPool
+                val size = parsers.size
+                var index = 0
+                while (true) {
+                    if (index >= size) {
+                        return ImageHeaderParser.ImageType.UNKNOWN
+                    }
+                    val parser = parsers[index] as HeaderParser
+                    var stream: BufferedImageStream? = null
+                    val type = try {
+                        stream = BufferedImageStream(FileInputStream(rewinder.a().fileDescriptor), pool)
+                        parser.getType(stream)
+                    } catch (t: Throwable) {
+                        // The stream is released and rewinder.a() is called again whether the
+                        // parser succeeds or throws. The exception is then rethrown.
+                        stream?.release()
+                        rewinder.a()
+                        throw t
+                    }
+                    stream!!.release()
+                    rewinder.a()
+                    if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                        return type
+                    }
+                    index++
+                }
+            }
+        }
+    }
+
+    override fun requestPermission() {}
+
+    fun getLastKnownLocation(provider: String): Location? {
+        // A missing manager, a disabled provider or any exception from the manager all give null.
+        // Exceptions are logged at debug level.
+        val locationManager = tertiary as LocationManager? ?: return null
+        try {
+            if (locationManager.isProviderEnabled(provider)) {
+                return (tertiary as LocationManager).getLastKnownLocation(provider)
+            }
+        } catch (e: Exception) {
+            Log.d("TwilightManager", "Failed to get last known location", e)
+        }
+        return null
+    }
+
+    override fun getAlternateUri(): Uri {
+        return primary as Uri
+    }
+
+    override fun run() {
+        when (kind) {
+            22 -> {
+                val sending = primary as AnalyticsTracker
+                if (AnalyticsTracker.isReady(sending)) {
+                    val newAppVersion = Helpers.getAppVersion(sending.context)
+                    val banAppVersion =
+                        sending.context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE)
+                    val fourthCall = banAppVersion.getString("appVersionForInit", "")
+                    var appVersionChanged = false
+                    // An empty stored version means a first run: the version is saved and not
+                    // counted as a change. A different, non-empty new version is saved and counted
+                    // as a change. An empty new version is never saved.
+                    if (TextUtils.isEmpty(fourthCall)) {
+                        banAppVersion.edit()
+                            .putString("appVersionForInit", newAppVersion).apply()
+                    } else if (fourthCall != newAppVersion && !TextUtils.isEmpty(newAppVersion)) {
+                        banAppVersion.edit()
+                            .putString("appVersionForInit", newAppVersion)
+                            .apply()
+                        appVersionChanged = true
+                    }
+                    // Settings of types 1 and 0 are uploaded only when the app version did not
+                    // change.
+                    if (!appVersionChanged) {
+                        SettingsUploader(
+                            1,
+                            sending.context, secondary as AnalyticsConfiguration?
+                        ).execute()
+                        SettingsUploader(
+                            0,
+                            sending.context,
+                            secondary as AnalyticsConfiguration?
+                        ).execute()
+                    }
+                    val agreement = AgreementSender(
+                        tertiary as Application?,
+                        secondary as AnalyticsConfiguration?,
+                        TermsAction.SEND_PREVIOUS_REGISTRATION_INFO
+                    )
+                    // Every stored agreement is sent again with the timestamp it was saved with.
+                    val terms = (agreement.application as Application).getSharedPreferences("SATerms", 0).all
+                    for ((key, value) in terms) {
+                        // A stored value that is not a Long throws here and stops the rest of the
+                        // resend.
+                        val timestamp = value as Long
+                        ResourceUtils.logDebug("Send previous agreement, timestamp : $timestamp")
+                        RequestQueue.getInstance().enqueue(
+                            TermsRequest(
+                                (agreement.configuration as AnalyticsConfiguration).trackingId,
+                                key,
+                                timestamp,
+                                TermsCallback(agreement, key, timestamp)
+                            )
+                        )
+                    }
+                    val action = agreement.action as TermsAction
+                    if (action != TermsAction.SEND_PREVIOUS_REGISTRATION_INFO) {
+                        if (Guard.level >= 2) {
+                            ResourceUtils.logDebug(
+                                String.format(
+                                    "Send broadcast for %s, tid : %s",
+                                    action.getActionName(),
+                                    (agreement.configuration as AnalyticsConfiguration).trackingId
+                                )
+                            )
+                            val application = agreement.application as Application
+                            val intent = Intent()
+                            intent.setPackage("com.sec.android.diagmonagent")
+                            intent.action = (agreement.action as TermsAction).getActionName()
+                            intent.putExtra("tid", (agreement.configuration as AnalyticsConfiguration).trackingId)
+                            intent.putExtra("agree", false)
+                            if (agreement.action as TermsAction == TermsAction.DELETE_SENSITIVE_APP_DATA) {
+                                val eventTypes = ArrayList<Int>()
+                                eventTypes.add(10)
+                                eventTypes.add(11)
+                                intent.putIntegerArrayListExtra("event_type", eventTypes)
+                            }
+                            application.sendBroadcast(intent)
+                            if (Guard.level == 2) {
+                                (com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.f(
+                                    2,
+                                    agreement.application as Application,
+                                    agreement.configuration as AnalyticsConfiguration
+                                ) as DiagMonSender).agreementChanged = true
+                            }
+                        }
+                        val currentTimeMillis = System.currentTimeMillis()
+                        ResourceUtils.logDebug("Send agreement, timestamp : $currentTimeMillis")
+                        val agreementKey = agreement.agreementKey as String
+                        RequestQueue.getInstance().enqueue(
+                            TermsRequest(
+                                (agreement.configuration as AnalyticsConfiguration).trackingId,
+                                agreementKey,
+                                currentTimeMillis,
+                                TermsCallback(agreement, agreementKey, currentTimeMillis)
+                            )
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                // Sending failures are logged, not thrown, so the task ends normally.
+                try {
+                    (tertiary as LogClient as LogClientImpl).sendLog(
+                        (primary as AnalyticsConfiguration).trackingId,
+                        (secondary as com.samsung.context.sdk.samsunganalytics.internal.sender.c_2).d.a(),
+                        (secondary as com.samsung.context.sdk.samsunganalytics.internal.sender.c_2).b,
+                        (secondary as com.samsung.context.sdk.samsunganalytics.internal.sender.c_2).c
+                    )
+                } catch (e: Exception) {
+                    ResourceUtils.logError("failed to send log" + e.message)
+                }
+            }
+        }
+    }
+
+    /**
+     * Stores both values on the j_2 in secondary and returns the filter kept in primary.
+     */
+    fun update(deathHandler: Any?, binder: Any?): Any? {
+        (secondary as com.bumptech.glide.manager.j_2).c = deathHandler
+        (secondary as com.bumptech.glide.manager.j_2).d = binder
+        return primary
+    }
+
+    // Looks up the method on the reflectively loaded class and calls it, returning null on any failure
+    fun invokeMethod(
+        target: Any?,
+        name: String,
+        paramTypes: Array<Class<*>>?,
+        vararg params: Any?
+    ): Any? {
+        if (tertiary == null) {
+            tertiary = classForName(secondary as String)
+        }
+        val cls = tertiary as Class<*>? ?: return null
+        var m: Method? = null
+        try {
+            m = cls.getDeclaredMethod(name, *(paramTypes ?: arrayOf()))
+            m!!.isAccessible = true
+        } catch (e: NoSuchMethodException) {
+            try {
+                m = cls.getMethod(name, *(paramTypes ?: arrayOf()))
+            } catch (e2: NoSuchMethodException) {
+                e2.printStackTrace()
+            }
+        }
+        if (m != null) {
+            try {
+                return m.invoke(target, *params)
+            } catch (e: IllegalAccessException) {
+                e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            } catch (e: InvocationTargetException) {
+                e.printStackTrace()
+            } catch (e: NullPointerException) {
+                e.printStackTrace()
+            }
+        }
+        return null
+    }
+
+    override fun toString(): String {
+        when (this.kind) {
+            21 -> {
+                // A failed reflective call gives an empty string instead of null.
+                val result = invokeMethod(primary, "toString", null)
+                return if (result != null) result as String else ""
+            }
+
+            else -> return super.toString()
+        }
+    }
+
+    /**
+     * The list is copy-on-write, so this loop reads a snapshot and is not disturbed by concurrent
+     * adds or removes.
+     */
+    fun hasPendingTasks(): Boolean {
+        for (provider in tertiary as CopyOnWriteArrayList<h0_2>) {
+            if (provider.a.o()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun resumeAll() {
+        for (provider in tertiary as CopyOnWriteArrayList<h0_2>) {
+            provider.a.s()
+        }
+    }
+
+    fun applyLayout(itemView: ViewGroup) {
+        val baseView = itemView.findViewById<LinearLayout>(R.id.base)
+        ClockPackUtils.setWidth(itemView, (tertiary as PreviewItemSpec).width)
+        ClockPackUtils.setHeight(itemView, (tertiary as PreviewItemSpec).height)
+        itemView.layoutParams = ViewGroup.LayoutParams(
+            (tertiary as PreviewItemSpec).width,
+            (tertiary as PreviewItemSpec).height
+        )
+        val shape = (tertiary as PreviewItemSpec).shape
+        val scale = (tertiary as PreviewItemSpec).scale
+        // Shapes other than RECT and CIRCLE leave the shape background null.
+        val shapeDrawable: ShapeDrawable? = when (shape) {
+            PreviewShape.RECT -> {
+                // All eight radii, an x and a y for each of four corners, take the scale value.
+                val radiusArray = floatArrayOf(
+                    scale, scale, scale, scale, scale, scale, scale, scale
+                )
+                val shape = RoundRectShape(radiusArray, null, null)
+                ShapeDrawable(shape)
+            }
+
+            PreviewShape.CIRCLE -> {
+                val shape = OvalShape()
+                ShapeDrawable(shape)
+            }
+            else -> null
+        }
+
+        baseView.background = shapeDrawable
+        baseView.setBackgroundColor((tertiary as PreviewItemSpec).spacing)
+        baseView.foreground = (secondary as Context).resources.getDrawable(
+            R.drawable.settings_subscreen_clockpack_ripple_background,
+            (secondary as Context).theme
+        )
+        baseView.outlineProvider = RoundOutlineProvider(1, this)
+        val selectedMark = itemView.findViewById<LinearLayout>(R.id.selected_mark)
+        ClockPackUtils.bindSelectedMark(secondary as Context, baseView, selectedMark)
+        baseView.isClickable = true
+        baseView.clipToOutline = true
+    }
+
+    /**
+     * One MeasureParams object is reused for every call, so this must not run for two widgets at
+     * once.
+     */
+    fun applyChildConstraints(measurer: WidgetMeasurer, widget: Widget, strategy: Int): Boolean {
+        var params: MeasureParams = tertiary as MeasureParams
+        val constraintInfo = widget.dimensionBehaviors
+        params.horizontalBehavior = constraintInfo[0]
+        params.verticalBehavior = constraintInfo[1]
+        params.horizontalDimension = widget.getWidth()
+        params = tertiary as MeasureParams
+        params.verticalDimension = widget.getHeight()
+        params = tertiary as MeasureParams
+        params.measuredNeedsSolverPass = false
+        params.measureStrategy = strategy
+        val horizontalBehavior: DimensionBehavior = params.horizontalBehavior
+        val isHorizontalMatchConstraint = horizontalBehavior == DimensionBehavior.MATCH_CONSTRAINT
+        val isVerticalMatchConstraint = params.verticalBehavior == DimensionBehavior.MATCH_CONSTRAINT
+        val isHorizontalDimensionRatio: Boolean = isHorizontalMatchConstraint && widget.dimensionRatio > 0.0f
+        val isVerticalDimensionRatio: Boolean =
+            isVerticalMatchConstraint && widget.dimensionRatio > 0.0f
+
+        val constraintSet = widget.resolvedMatchConstraintDefault
+        // With a positive dimension ratio and a resolved default of 4, a MATCH_CONSTRAINT axis is
+        // measured as FIXED at its current size.
+        if (isHorizontalDimensionRatio && constraintSet[0] == 4) {
+            params.horizontalBehavior = DimensionBehavior.FIXED
+        }
+        if (isVerticalDimensionRatio && constraintSet[1] == 4) {
+            params.verticalBehavior = DimensionBehavior.FIXED
+        }
+        measurer.measure(widget, params)
+        widget.setWidth(params.measuredWidth)
+        widget.setHeight(params.measuredHeight)
+        params = tertiary as MeasureParams
+        widget.hasBaseline = params.measuredHasBaseline
+        widget.baselineDistance = params.measuredBaseline
+        // The final flag depends only on the baseline: it is true just when the measured baseline
+        // is above 0.
+        widget.hasBaseline = params.measuredBaseline > 0
+        // Resetting the strategy keeps one call's setting from carrying over into the next.
+        params.measureStrategy = 0
+        return params.measuredNeedsSolverPass
+    }
+
+    /**
+     * The callback is stored before registering or unregistering. Non-null registers the listener
+     * in primary. Null unregisters it, does nothing when there is no manager, and logs when there
+     * is no listener.
+     */
+    fun setAodListener(e: AodStateCallback?) {
+        tertiary = e
+        if (e != null) {
+            AodManagerWrapper.getInstance(secondary as Context?)
+                .registerListener(primary as AODListener?)
+        } else {
+            val wrapper = AodManagerWrapper.getInstance(secondary as Context?)
+            val listener = primary as AODListener?
+            if (wrapper.getManager() != null) {
+                if (listener == null) {
+                    ClockLog.log("AODManagerWrapper", "unregisterAODListener : listener is null")
+                } else {
+                    wrapper.getManager().unregisterAODListener(listener)
+                }
+            }
+        }
+    }
+
+    fun checkLocaleChanged() {
+        val country = Locale.getDefault().country
+        // secondary starts null after the no-arg constructor, so the first call always resets.
+        // Later calls reset only when the country differs.
+        if (country != secondary as String?) {
+            tertiary = com.samsung.watchfacestudio.data.models.a_2.UNKNOWN
+            // Resetting gives a fresh two-slot array, matching the no-arg constructor.
+            primary = arrayOfNulls<String>(2)
+            secondary = country
+        }
+    }
+
+    companion object {
+        var instance: c_2? = null
+
+        @JvmStatic
+        fun animateSelectedMark(previewItem: ViewGroup, isSelected: Boolean) {
+            val selectedMark = previewItem.findViewById<ViewGroup>(R.id.selected_mark)
+            val targetScale = if (isSelected) 1.0f else 0.0f
+            // Duration scales with the alpha still to cover. From 0 to 1 takes 300 ms, from 0.5 to
+            // 1 takes 150 ms, and a mark already at its target gets 0.
+            val duration = abs(targetScale - selectedMark.alpha) * 300.toFloat()
+            selectedMark.animate()
+                .setDuration(duration.toLong())
+                .alpha(targetScale)
+                .setInterpolator(PathInterpolator(0.5f, 0.0f, 0.0f, 1.0f))
+                .start()
+        }
+
+        @JvmStatic
+        fun classForName(clazzName: String): Class<*>? {
+            return try {
+                Class.forName(clazzName)
+            } catch (e: ClassNotFoundException) {
+                e.printStackTrace()
+                null
+            }
+        }
+    }
+}

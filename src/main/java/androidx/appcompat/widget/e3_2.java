@@ -1,0 +1,7 @@
+package androidx.appcompat.widget;
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+public interface e3_2 {
+}

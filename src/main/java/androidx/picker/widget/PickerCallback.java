@@ -1,0 +1,4 @@
+package androidx.picker.widget;
+
+public interface PickerCallback {
+}

@@ -1,0 +1,10 @@
+package aod.common;
+
+import android.os.Build;
+
+public abstract class SdkVersion {
+    /**
+     * True for SDK level 30 and above, the level of Android 11.
+     */
+    public static final boolean isAndroid11OrLater = Build.VERSION.SDK_INT > 29;
+}

@@ -1,0 +1,30 @@
+package aod.welvavik.page;
+
+import android.content.Intent;
+
+import format.FormatChangeListener;
+
+import app.util.ClockLog;
+
+/**
+ * Forwards time-format changes to the alarm page so the shown alarm time is rebuilt in the new
+ * format.
+ */
+public final class AlarmFormatListener implements FormatChangeListener {
+
+   public final AlarmWelvaVikPage page;
+
+   public AlarmFormatListener(AlarmWelvaVikPage page) {
+      this.page = page;
+   }
+
+   @Override
+   public final void onInit() {
+   }
+
+   @Override
+   public final void onFormatChanged(Intent intent) {
+      ClockLog.logInfo("AODWelvaVikAlarmPage", "onFormatChanged");
+      this.page.refreshAlarmStatus2();
+   }
+}

@@ -1,0 +1,231 @@
+package app.aod4;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Switch;
+
+import androidx.appcompat.widget.c0_2;
+import androidx.databinding.j_2;
+import androidx.databinding.k_2;
+import androidx.databinding.l_2;
+import androidx.databinding.m_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.s_2;
+
+import com.samsung.android.app.clockpack.R;
+
+import java.lang.ref.ReferenceQueue;
+
+import app.obmefen.AodViewModel;
+
+/**
+ * Binds the AOD switch layout to AodViewModel. isAodEnabled drives the enabled state of the switch
+ * and radio controls, and isSupported drives the music group's visibility.
+ */
+public final class AodSwitchBinding extends BaseDataBinding {
+    /**
+     * Maps a view id to its slot in the bindings array. Slots 8 and 9 must match the Switch and
+     * LinearLayout casts in the constructor.
+     */
+    public static final SparseIntArray viewIdIndexMap = new SparseIntArray();
+
+    public long mDirtyFlags;
+
+    public AodSwitchBinding(View root) {
+        this(root, mapBindings(root));
+    }
+
+    private AodSwitchBinding(View root, Object[] bindings) {
+        super(root, (RadioButton) bindings[2], (RadioGroup) bindings[1], (RadioButton) bindings[3], (RadioButton) bindings[5],
+                (LinearLayout) bindings[9], (Switch) bindings[8], (RadioButton) bindings[4], (Switch) bindings[6]);
+
+        this.mDirtyFlags = -1L;
+        this.musicGroup.setTag(null);
+        this.radioGroup.setTag(null);
+        this.secondRadioButton.setTag(null);
+        this.fourthRadioButton.setTag(null);
+        this.thirdRadioButton.setTag(null);
+
+        ((FrameLayout) bindings[0]).setTag(null);
+        this.aodSwitch.setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+
+        synchronized (this) {
+            // Dirty bit 4 forces a full first pass. Both 4 & 7 and 4 & 6 are non-zero, so enabled
+            // state and visibility are both applied.
+            this.mDirtyFlags = 4L;
+        }
+
+        f();
+    }
+
+    static {
+        viewIdIndexMap.put(R.id.aod_switch_layout, 7);
+        viewIdIndexMap.put(R.id.aod_switch, 8);
+        viewIdIndexMap.put(R.id.aod_show_music_group, 9);
+    }
+
+    private static Object[] mapBindings(View root) {
+        Object[] bindings = new Object[10];
+        l_2.d(root, bindings, viewIdIndexMap, true);
+        return bindings;
+    }
+
+    @Override
+    public final void b() {
+        long flags;
+
+        // Takes and clears the bits under the lock. A change that arrives mid-pass sets fresh bits
+        // for the next pass and is not lost.
+        synchronized (this) {
+            flags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        AodViewModel model = this.viewModel;
+
+        boolean isAodEnabled = false;
+        int showMusicVisibility = 0;
+
+        // Bit 1 (isAodEnabled changed) only reaches the enabled-state updates. For example, flags
+        // 1 gives 1 & 6 == 0, so visibility is left as is.
+        if ((flags & 7L) != 0) {
+            MutableLiveData isAodEnabledLiveData = model != null ? model.isAodEnabled : null;
+
+            this.l = true;
+
+            // Slot 0 of d holds the observer for isAodEnabled, the same local field id 0 that e()
+            // handles.
+            registerObserver:
+            {
+                try {
+                    if (isAodEnabledLiveData == null) {
+                        m_2 bindingListener = this.d[0];
+                        if (bindingListener != null) {
+                            bindingListener.a();
+                        }
+                    } else {
+                        m_2 bindingListener = this.d[0];
+                        if (bindingListener != null) {
+                            // Already observing this LiveData
+                            if (bindingListener.c == isAodEnabledLiveData) {
+                                break registerObserver;
+                            }
+
+                            bindingListener.a();
+                        }
+
+                        m_2[] listeners = this.d;
+                        m_2 listener = listeners[0];
+
+                        if (listener == null) {
+                            ReferenceQueue queue = l_2.o;
+
+                            switch (l_2.n.listenerKind) {
+                                case 7:
+                                    listener = new k_2(this, queue).c;
+                                    break;
+                                case 8:
+                                    listener = new j_2(this, queue, 0).d;
+                                    break;
+                                case 9:
+                                    listener = new j_2(this, queue, 1).d;
+                                    break;
+                                default:
+                                    listener = (m_2) new c0_2(this, queue).d;
+                                    break;
+                            }
+
+                            listeners[0] = listener;
+                            s_2 lifecycleOwner = this.j;
+
+                            // The lifecycle owner is attached only if one is already set.
+                            if (lifecycleOwner != null) {
+                                listener.a.s(lifecycleOwner);
+                            }
+                        }
+
+                        listener.a();
+                        listener.c = isAodEnabledLiveData;
+
+                        listener.a.p(isAodEnabledLiveData);
+                    }
+                } finally {
+                    this.l = false;
+                }
+            }
+
+            // A missing LiveData or a null value counts as disabled.
+            Boolean isAodEnabledValue = isAodEnabledLiveData != null ? (Boolean) isAodEnabledLiveData.d() : null;
+            isAodEnabled = isAodEnabledValue == null ? false : isAodEnabledValue.booleanValue();
+
+            if ((flags & 6L) != 0) {
+                boolean isSupported = false;
+
+                if (model != null) {
+                    isSupported = model.isSupported;
+                }
+
+                if ((flags & 6L) != 0) {
+                    if (isSupported) {
+                        flags |= 16L;
+                    } else {
+                        flags |= 8L;
+                    }
+                }
+
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                showMusicVisibility = isSupported ? 0 : 8;
+            }
+        }
+
+        if ((flags & 6L) != 0) {
+            this.musicGroup.setVisibility(showMusicVisibility);
+        }
+
+        if ((flags & 7L) != 0) {
+            this.musicGroup.setEnabled(isAodEnabled);
+            this.radioGroup.setEnabled(isAodEnabled);
+            this.secondRadioButton.setEnabled(isAodEnabled);
+            this.fourthRadioButton.setEnabled(isAodEnabled);
+            this.thirdRadioButton.setEnabled(isAodEnabled);
+            this.aodSwitch.setEnabled(isAodEnabled);
+        }
+    }
+
+    @Override
+    public final boolean c() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final boolean e(int localFieldId, int fieldId, Object object) {
+        if (localFieldId != 0) {
+            return false;
+        } else {
+            return this.onChangeViewModelIsAodEnabled((MutableLiveData) object, fieldId);
+        }
+    }
+
+    private boolean onChangeViewModelIsAodEnabled(MutableLiveData isAodEnabledLiveData, int fieldId) {
+        boolean changed = false;
+
+        // Only field id 0 marks bit 1 dirty. Other ids are ignored.
+        if (fieldId == 0x0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1L;
+            }
+
+            changed = true;
+        }
+
+        return changed;
+    }
+}

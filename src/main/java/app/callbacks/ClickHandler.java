@@ -1,0 +1,281 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.s4_2;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.n_2;
+import com.samsung.android.app.aod.common.settings.WelvaVikMusicSettingsActivity;
+import com.samsung.android.app.aod.common.settings.ShortcutSettingsMainActivity;
+import com.samsung.android.app.aod.setting.ClockStyleSettingsChangerLayout;
+
+import aod.common.CalviLixLogger;
+import aod.common.ExclusiveFeatureType;
+import menu.MenuItemImpl;
+import app.clock.settings.ClockStyleSettingActivity;
+import app.clock.settings.ContentTab;
+import app.sticker.EmojiStickerPage;
+import app.util.ClockLog;
+import app.util.ClockPackUtils;
+import app.util.UriConstants;
+
+/**
+ * Click listener whose action is chosen by type (0 to 8, with any other value taken by the default
+ * branch); target must be the class that branch casts it to, or the cast throws.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    // Selects which click action runs and how target is interpreted.
+    public int type;
+
+    public Object target;
+
+    public ClickHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    /**
+     * Type 3 is the branch that casts target to SwitchPreference.
+     */
+    public ClickHandler(SwitchPreference switchPreference) {
+        this(3, switchPreference);
+    }
+
+    /**
+     * Type 4 is the branch that casts target to SwitchPreferenceCompat.
+     */
+    public ClickHandler(SwitchPreferenceCompat switchPreferenceCompat) {
+        this(4, switchPreferenceCompat);
+    }
+
+    /**
+     * Type 9 has no case of its own, so it takes the default branch, which casts target to
+     * EmojiStickerPage; target is left null here.
+     */
+    public ClickHandler() {
+        this.type = 9;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Message messageObtain;
+        MenuItemImpl menuItemImpl = null;
+        switch (this.type) {
+            case 0:
+                ClockSettingsContainer clockSettingsContainer = (ClockSettingsContainer) this.target;
+                if (view == clockSettingsContainer.firstButton && clockSettingsContainer.firstButtonMessage != null) {
+                    // Message.obtain(Message) sends a copy, so the stored button message can be
+                    // sent again on later clicks.
+                    messageObtain = Message.obtain(clockSettingsContainer.firstButtonMessage);
+                } else if (view == clockSettingsContainer.secondButton && clockSettingsContainer.secondButtonMessage != null) {
+                    messageObtain = Message.obtain(clockSettingsContainer.secondButtonMessage);
+                } else if (view == clockSettingsContainer.thirdButton && clockSettingsContainer.thirdButtonMessage != null) {
+                    messageObtain = Message.obtain(clockSettingsContainer.thirdButtonMessage);
+                } else {
+                    messageObtain = null;
+                }
+                if (messageObtain != null) {
+                    messageObtain.sendToTarget();
+                }
+                ClockSettingsContainer clockSettingsContainer2 = (ClockSettingsContainer) this.target;
+                // This runs on every click, whether or not a button message was found or sent.
+                clockSettingsContainer2.handler.obtainMessage(1, clockSettingsContainer2.dialog).sendToTarget();
+                break;
+            case 1:
+                Toolbar toolbar = (Toolbar) this.target;
+                s4_2 presenter = toolbar.O;
+                if (presenter != null) {
+                    menuItemImpl = presenter.d;
+                }
+                // Collapses the expanded action view only when the presenter holds one; otherwise
+                // the click does nothing.
+                if (menuItemImpl != null) {
+                    menuItemImpl.collapseActionView();
+                    break;
+                }
+                break;
+            case 2:
+                ((Preference) this.target).w(view);
+                break;
+            case 3:
+                ((SwitchPreference) this.target).b();
+                break;
+            case 4:
+                ((SwitchPreferenceCompat) this.target).b();
+                break;
+            case 5:
+                n_2 calendar = (n_2) this.target;
+                m_2 selector = calendar.c0;
+                m_2 yearSelector = m_2.YEAR;
+                // Toggles between YEAR and DAY; any other selector value is left unchanged.
+                if (selector == yearSelector) {
+                    calendar.b0(m_2.DAY);
+                } else if (selector == m_2.DAY) {
+                    calendar.b0(yearSelector);
+                }
+                break;
+            case 6:
+                // States are refreshed before the switch is inverted; every click flips the
+                // current checked state.
+                ExclusiveFeatureType.refreshAllStates(((WelvaVikMusicSettingsActivity) this.target).activity);
+                SwitchCompat switchCompat = ((WelvaVikMusicSettingsActivity) this.target).subAppbarSwitch;
+                switchCompat.setChecked(true ^ switchCompat.isChecked());
+                break;
+            case 7:
+                ExclusiveFeatureType.refreshAllStates(((ShortcutSettingsMainActivity) this.target).activity);
+                ShortcutSettingsMainActivity shortcutSettingsMainActivity = (ShortcutSettingsMainActivity) this.target;
+                shortcutSettingsMainActivity.subAppbarSwitch.setChecked(!shortcutSettingsMainActivity.subAppbarSwitch.isChecked());
+                break;
+            case 8:
+                // The clicked view's tag must be a ContentTab; tags not listed below do nothing.
+                ContentTab contentTab = (ContentTab) view.getTag();
+                switch (contentTab) {
+                    case GALLERY:
+                        ClockStyleSettingActivity clockStyleSettingActivity = (ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).callback;
+                        ClockLog.logInfo("ClockPackSettingActivity", "onChooseFromGallery");
+                        CalviLixLogger.logEvent(clockStyleSettingActivity.activityContext, "116", "1133");
+                        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        intent.setType("image/*");
+                        // Request code 1001 comes back with the picked image's result.
+                        clockStyleSettingActivity.startActivityForResultSafely(intent, 1001);
+                        break;
+                    case STICKERS:
+                        ((ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).callback).showStickerTray(0);
+                        ClockPackUtils.setNotImportantForAccessibility(((ClockStyleSettingsChangerLayout) this.target).tabContainer);
+                        CalviLixLogger.logEvent(((ClockStyleSettingsChangerLayout) this.target).context, "102", "2156");
+                        break;
+                    case AR_EMOJI:
+                        ((ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).callback).showStickerTray(1);
+                        ClockPackUtils.setNotImportantForAccessibility(((ClockStyleSettingsChangerLayout) this.target).tabContainer);
+                        CalviLixLogger.logEvent(((ClockStyleSettingsChangerLayout) this.target).context, "102", "1143");
+                        break;
+                    case SOLTEREX:
+                        ((ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).callback).showStickerTray(2);
+                        ClockPackUtils.setNotImportantForAccessibility(((ClockStyleSettingsChangerLayout) this.target).tabContainer);
+                        CalviLixLogger.logEvent(((ClockStyleSettingsChangerLayout) this.target).context, "102", "1144");
+                        break;
+                    case THEMES:
+                        ClockStyleSettingsChangerLayout clockStyleSettingsChangerLayout = (ClockStyleSettingsChangerLayout) this.target;
+                        Intent intent2 = new Intent();
+                        intent2.setData(Uri.parse("themestore://MainPage?contentsType=aods"));
+                        // If no app handles the themestore URI, the exception is only printed, and
+                        // the event below is still logged.
+                        try {
+                            Activity activity = (Activity) clockStyleSettingsChangerLayout.context;
+                            if (activity != null) {
+                                activity.startActivityForResult(intent2, 0);
+                            }
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        CalviLixLogger.logEvent(clockStyleSettingsChangerLayout.context, "102", "2002");
+                        break;
+                }
+                break;
+            default:
+                EmojiStickerPage emojiStickerPage = (EmojiStickerPage) this.target;
+                ClockLog.logInfo("StickerEmojiPage", "onClickButton");
+                if (emojiStickerPage.solterexMode) {
+                    ClockLog.logInfo("StickerEmojiPage", "showEmoji mSolterexStatus:" + emojiStickerPage.solterexStatus);
+                    String str = emojiStickerPage.solterexStatus;
+                    int statusIndex = -1;
+                    // Dispatch on hashCode, then equals guards against hash collisions; any status
+                    // not listed leaves statusIndex at -1 and nothing is launched.
+                    switch (str.hashCode()) {
+                        case -1331293521:
+                            if (str.equals("no_provider")) {
+                                statusIndex = 0;
+                            } else {
+                                statusIndex = -1;
+                                break;
+                            }
+                            break;
+                        case 211933602:
+                            if (str.equals("no_access")) {
+                                statusIndex = 1;
+                                break;
+                            } else {
+                                statusIndex = -1;
+                            }
+                            break;
+                        case 229434775:
+                            if (str.equals("no_avatar")) {
+                                statusIndex = 2;
+                                break;
+                            }
+                            statusIndex = -1;
+                            break;
+                    }
+                    switch (statusIndex) {
+                        case 0:
+                            // With no provider, the user is sent to Wi-Fi settings when offline,
+                            // otherwise to the store page for the package.
+                            if (emojiStickerPage.networkDisconnected) {
+                                Intent intent3 = new Intent();
+                                intent3.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$WifiSettingsActivity"));
+                                com.bumptech.glide.d_2.z(emojiStickerPage.context, intent3);
+                            } else {
+                                Uri uriParse = Uri.parse("samsungapps://StickerProductDetail/com.bitstrips.imoji");
+                                Intent intent4 = new Intent();
+                                intent4.setData(uriParse);
+                                // 402653184 is 0x18000000, which includes the new-task bit
+                                // 0x10000000.
+                                intent4.addFlags(402653184);
+                                com.bumptech.glide.d_2.z(emojiStickerPage.context, intent4);
+                            }
+                            break;
+                        case 1:
+                            Intent intent5 = new Intent("android.intent.action.VIEW");
+                            intent5.setData(UriConstants.SOLTEREX_ACCESS_URI);
+                            com.bumptech.glide.d_2.z(emojiStickerPage.context, intent5);
+                            break;
+                        case 2:
+                            Intent launchIntentForPackage = emojiStickerPage.context.getPackageManager().getLaunchIntentForPackage("com.bitstrips.imoji");
+                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; it is added only when
+                            // the package has a launch intent.
+                            if (launchIntentForPackage != null) {
+                                launchIntentForPackage.addFlags(268435456);
+                            }
+                            com.bumptech.glide.d_2.z(emojiStickerPage.context, launchIntentForPackage);
+                            break;
+                    }
+                } else {
+                    try {
+                        // Throws NameNotFoundException when the package is not installed; an
+                        // installed but disabled package launches nothing.
+                        ApplicationInfo applicationInfo = emojiStickerPage.context.getPackageManager().getApplicationInfo("com.samsung.android.aremoji", 0);
+                        ClockLog.logError("StickerEmojiPage", "showEmoji info " + applicationInfo.enabled);
+                        if (applicationInfo.enabled) {
+                            Intent intent6 = new Intent();
+                            intent6.setComponent(new ComponentName("com.samsung.android.aremoji", "com.samsung.android.aremoji.home.HomeMain"));
+                            intent6.putExtra("key_launch_maker_mode", "myemoji");
+                            // 335544320 is 0x14000000, which also includes the new-task bit
+                            // 0x10000000.
+                            intent6.addFlags(335544320);
+                            com.bumptech.glide.d_2.z(emojiStickerPage.context, intent6);
+                        }
+                    } catch (PackageManager.NameNotFoundException e4) {
+                        ClockLog.logError("StickerEmojiPage", "emoji pacakge is not installed. " + e4.toString());
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.circletext;
+
+/**
+ * Has no members; reset() casts the controller to this, then to RenderHost.
+ */
+public interface ArcMarker {
+}

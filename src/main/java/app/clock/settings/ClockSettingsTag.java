@@ -1,0 +1,7 @@
+package app.clock.settings;
+
+/**
+ * Declares no members; it serves only as a type tag.
+ */
+public interface ClockSettingsTag {
+}

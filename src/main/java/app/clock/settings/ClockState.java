@@ -1,0 +1,354 @@
+package app.clock.settings;
+
+import static app.util.LogLevel.IMPORTANT;
+import static com.samsung.android.clockpack.plugins.Category.AOD;
+import static com.samsung.android.clockpack.plugins.Category.CAMERA_COVER;
+import static com.samsung.android.clockpack.plugins.Category.LOCK_SCREEN;
+import static com.samsung.android.clockpack.plugins.Category.SUB_UI;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import aod.common.AodCommonUtils;
+import app.solterex.SolterexImageType;
+import app.category.CategoryUtils;
+import app.talrivio.TalriVioStorage;
+import app.clock.widget.ClockInfoManager;
+import app.common.util.CommonUtils;
+import app.component.InjectorOwner;
+import app.device.ClockFaceUtils;
+import app.di.AppComponentProvider;
+import app.palette2.PaletteControllerImpl;
+import app.reflection.ClockController;
+import app.util.ClockLog;
+import app.util.ClockPackUtils;
+import velmeria.AodClockSettingData;
+import velmeria.AodContentSettingData;
+import velmeria.LockScreenSettingData;
+import velmeria.SubHomeSettingData;
+import com.bumptech.glide.e_2;
+import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
+import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.clockpack.plugins.clock.ClockInfo;
+import com.samsung.android.clockpack.plugins.clock.PaletteCode;
+import com.samsung.android.clockpack.plugins.clock.PaletteItem;
+import com.samsung.android.clockpack.plugins.clock.util.city.CityArray;
+import di2.SettingsComponent;
+import settings.ClockSettings;
+import settings.SystemSettings;
+import settings.SystemSettingsCache;
+import settings.TimeSettings;
+
+import java.util.ArrayList;
+
+/**
+ * Per-category clock settings loaded once in the constructor; mLock guards mCityArray.
+ */
+public final class ClockState {
+    private static final String TAG = "ClockState";
+    public final Object mLock = new Object();
+    public final Category mCategory;
+    public final Context mContext;
+    public final ArrayList<ClockSettingsListener> mListeners = new ArrayList<ClockSettingsListener>();
+    /**
+     * Shared by all instances. The first instance whose category supports attributes creates it
+     * with its own context and category, and later instances reuse it whatever their category.
+     */
+    public static TalriVioStorage settingsStore;
+    public SettingsHelper settingsHelper;
+    public String arCustomClockPackageName;
+    public int mSelectedColorPosition;
+    public ClockInfo mClockInfo;
+    public PaletteCode mPaletteCode;
+    public Drawable mPreviewDrawable;
+    public PaletteItem mPaletteItem;
+    public String mImageFilePath;
+    public String mVideoFilePath;
+    public Rect mVideoRect;
+    public CityArray mCityArray = new CityArray();
+    public int mEdgeClockPosition = 0;
+    public boolean mIsSolterexButtonEnabled = false;
+    public int mScaledHeightOfCardView;
+    public int mWallpaperType;
+    public boolean mNeedToUpdateWallpaper = false;
+    public boolean mIsFromStickerTray = false;
+    public String mStickerType;
+    public int mCustomIndex = -1;
+    public int mBackgroundIndex = 0;
+    public SubHomeSettingData subUiState;
+    public SubHomeSettingData cameraCoverState;
+    public boolean mUpdateFlag = false;
+
+    /**
+     * True only when a CMF colour code exists and at least one other condition holds. All checks
+     * are evaluated every time, since none short-circuits.
+     */
+    public final boolean hasPaletteOptions() {
+        boolean isColorRgbNotEmpty = (mWallpaperType == 99 || mClockInfo.hasWallpaper() || mClockInfo.isSupportARCustom());
+        boolean isEdge = settingsHelper.t();
+        boolean isMinimal = settingsHelper.y();
+        boolean isDayNightAvailable = settingsHelper.p();
+        boolean isColorTheme = ClockFaceUtils.hasCmfColorCode(mContext);
+        return (isColorRgbNotEmpty || isEdge || isMinimal || isDayNightAvailable) && isColorTheme;
+    }
+
+    /**
+     * No-op for categories without attributes. Values are kept as strings per clock type. Defaults
+     * are palette 0, custom colour transparent, background 0, and custom index 1 for clock type
+     * 100009 or -1 otherwise. A non-numeric stored value makes Integer.parseInt throw
+     * NumberFormatException.
+     */
+    public final void loadClockAttributes() {
+        if (!CategoryUtils.supportsAttributes(mCategory)) {
+            return;
+        }
+        settingsStore.load(false);
+        int mClockType = mClockInfo.getClockType();
+        String loadTempSelectedPaletteIndex = settingsStore.getAttribute("palette_index", mClockType, Integer.toString(0));
+        String loadTempSelectedCustomColor = settingsStore.getAttribute("palette_custom_color", mClockType, Integer.toString(Color.TRANSPARENT));
+        String loadTempCustomIndex = settingsStore.getAttribute("custom_index", mClockType, Integer.toString(mClockType == 100009 ? 1 : -1));
+        String loadTempBackgroundIndex = settingsStore.getAttribute("background_index", mClockType, Integer.toString(0));
+
+        boolean isChanged = false;
+        final StringBuilder log = new StringBuilder("loadTalriVio:clockType=").append(mClockInfo.getClockType());
+        // The comparisons must run before the fields are overwritten below; only changed values
+        // are logged.
+        if (Integer.parseInt(loadTempSelectedPaletteIndex) != mSelectedColorPosition) {
+            isChanged = true;
+            log.append(",paletteIndex=").append(loadTempSelectedPaletteIndex);
+        }
+        if (Integer.parseInt(loadTempBackgroundIndex) != mBackgroundIndex) {
+            isChanged = true;
+            log.append(",backgroundIndex=").append(loadTempBackgroundIndex);
+        }
+        if (Integer.parseInt(loadTempCustomIndex) != mCustomIndex) {
+            isChanged = true;
+            log.append(",customIndex=").append(loadTempCustomIndex);
+        }
+        if (isChanged)
+            ClockLog.logWithLevel(TAG, log.toString(), IMPORTANT);
+
+        mSelectedColorPosition = Integer.parseInt(loadTempSelectedPaletteIndex);
+        int tempSelectedCustomColor = Integer.parseInt(loadTempSelectedCustomColor);
+        mCustomIndex = Integer.parseInt(loadTempCustomIndex);
+        mBackgroundIndex = Integer.parseInt(loadTempBackgroundIndex);
+
+        // Reads the stored custom colour when the index equals the category index; otherwise looks
+        // up the palette by mPaletteCode.
+        mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(mContext).getCategoryIndex(mCategory) ? new PaletteItem(tempSelectedCustomColor) : PaletteControllerImpl.getInstance(mContext).getPaletteItem(mPaletteCode, mSelectedColorPosition);
+    }
+
+    public ClockState(Context context, Category category) {
+        // The injected states and settingsHelper are set only when the application context is an
+        // AppComponentProvider, and the SUB_UI, CAMERA_COVER and LOCK_SCREEN branches read them.
+        if (context.getApplicationContext() instanceof AppComponentProvider) {
+            SettingsComponent component = (SettingsComponent) ((InjectorOwner) (AppComponentProvider) context.getApplicationContext()).getInjector();
+            subUiState = (SubHomeSettingData) component.controllerProvider.get();
+            cameraCoverState = (SubHomeSettingData) component.layoutControllerProvider.get();
+            settingsHelper = component.module.getSettingsHelper();
+            e_2.e(settingsHelper);
+        }
+        if (settingsStore == null && CategoryUtils.supportsAttributes(category)) {
+            settingsStore = new TalriVioStorage(context, category);
+            settingsStore.load(true);
+        }
+        ClockInfoManager clockInfoManager = ClockInfoManager.getInstance(context);
+        boolean isValidClockInfo = false;
+        // An AOD clock stays selected only if it passes a per-group check: group 5 needs at least
+        // two stored cities, group 3 needs an image, and any other group passes. Otherwise the
+        // default clock is selected, its type is saved and the change is announced.
+        if (category == AOD) {
+            SystemSettings.refresh();
+            AodClockSettingData velmeRia = new AodClockSettingData(context);
+            velmeRia.loadData();
+            mClockInfo = getRefreshedClockInfo(context, category);
+            mSelectedColorPosition = (Integer) velmeRia.selectedPaletteIndex.getValue();
+            mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) velmeRia.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(PaletteCode.PALETTE_AOD, mSelectedColorPosition);
+            int clockCount;
+            if (mClockInfo == null) {
+                ClockLog.logWithThrowable("ClockPackSettingsUtils", "isAvailableClock - clockInfo is null.", null, IMPORTANT);
+            } else {
+                if (mClockInfo.getClockGroup() == 5) {
+                    // Counts the cities kept in the store, not this state's mCityArray.
+                    clockCount = new ClockController(context).getCityArray().size();
+                    if (clockCount >= 2)
+                        isValidClockInfo = true;
+                    else
+                        ClockLog.logWithLevel("ClockPackSettingsUtils", "isAvailableClock - world clock, city count is less than 2.", IMPORTANT);
+                } else if (mClockInfo.getClockGroup() == 3) {
+                    SolterexImageType solterexImageType = new AodContentSettingData(context).getImageType();
+                    if (!SolterexImageType.IMAGE_EMPTY.equals(solterexImageType)) {
+                        isValidClockInfo = true;
+                    } else {
+                        ClockLog.logWithLevel("ClockPackSettingsUtils", "isAvailableClock - image clock, image empty.", IMPORTANT);
+                    }
+                } else
+                    isValidClockInfo = true;
+            }
+            if (!isValidClockInfo) {
+                ClockLog.logWithLevel("ClockState", "ClockState - set default. clockType was " + mClockInfo.getName(), IMPORTANT);
+                mClockInfo = clockInfoManager.getDefaultClockInfo(category);
+                Integer clockType = mClockInfo.getClockType();
+                velmeRia.selectedClockType.setValue(clockType).saveToSecurePrefs();
+                AodCommonUtils.notifyAodClockTypeChanged(context);
+            }
+        } else if (category == LOCK_SCREEN) {
+            ClockSettings.load();
+            LockScreenSettingData lockScreenSettings = new LockScreenSettingData(context);
+            mClockInfo = getRefreshedClockInfo(context, category);
+            // Precedence: minimal battery use forces index 0 and leaves mPaletteItem unset; next
+            // comes the adaptive colour index with no palette item; otherwise the stored index and
+            // colour are used.
+            if (ClockPackUtils.isMinimalBatteryUse(context))
+                mSelectedColorPosition = 0;
+            else if (settingsHelper.l() && ClockPackUtils.isColorThemeSupported(context)) {
+                mSelectedColorPosition = PaletteControllerImpl.getInstance(context).getAdaptiveColorIndex();
+                mPaletteItem = null;
+            } else {
+                mSelectedColorPosition = (Integer) lockScreenSettings.selectedPaletteIndex.getValue();
+                mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) lockScreenSettings.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockFaceUtils.isLockScreenTextLight(context) ? PaletteCode.PALETTE_LOCK_WHITE : PaletteCode.PALETTE_LOCK, mSelectedColorPosition);
+            }
+        } else if (category == SUB_UI) {
+            TimeSettings.refresh();
+            mClockInfo = getRefreshedClockInfo(context, category);
+            mSelectedColorPosition = (Integer) subUiState.selectedPaletteIndex.getValue();
+            // mWallpaperType is read before hasPaletteOptions runs in the palette lookup, since
+            // that check compares it with 99.
+            mWallpaperType = (Integer) subUiState.wallpaperType.getValue();
+            mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) subUiState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, mClockInfo, mPreviewDrawable, hasPaletteOptions()), mSelectedColorPosition);
+            arCustomClockPackageName = (String) subUiState.subScreenArCustomClockPackage.getValue();
+        } else if (category == CAMERA_COVER) {
+            SystemSettingsCache.refresh();
+            mClockInfo = getRefreshedClockInfo(context, category);
+            mSelectedColorPosition = (Integer) cameraCoverState.selectedPaletteIndex.getValue();
+            mWallpaperType = (Integer) cameraCoverState.wallpaperType.getValue();
+            mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) cameraCoverState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, mClockInfo, mPreviewDrawable, hasPaletteOptions()), mSelectedColorPosition);
+        }
+        mContext = context;
+        mCategory = category;
+    }
+
+    /**
+     * Precedence is theme clock, then friends clock, then the stored clock type of the category.
+     * Both lookups always run, and a category without a branch looks up type -1.
+     */
+    public final ClockInfo getRefreshedClockInfo(Context context, Category category) {
+        ClockInfo themeClockInfo = AodCommonUtils.getThemeClockInfo2(context, category, false);
+        ClockInfo friendsClockInfo = AodCommonUtils.getFriendsClockInfo2(context, category);
+        if (themeClockInfo != null) {
+            ClockLog.logWithLevel(TAG, "getRefreshedClockInfo themeClockInfo =" + themeClockInfo, IMPORTANT);
+            return themeClockInfo;
+        }
+        if (friendsClockInfo != null) {
+            ClockLog.logWithLevel(TAG, "getRefreshedClockInfo friendsClockInfo =" + friendsClockInfo, IMPORTANT);
+            return friendsClockInfo;
+        }
+        int clockType = -1;
+        if (category == AOD) {
+            AodClockSettingData settingData = new AodClockSettingData(context);
+            clockType = (Integer) settingData.selectedClockType.getValue();
+        } else if (category == LOCK_SCREEN) {
+            LockScreenSettingData settingData = new LockScreenSettingData(context);
+            clockType = (Integer) settingData.selectedClockType.getValue();
+        } else if (category == SUB_UI) {
+            clockType = (Integer) subUiState.selectedClockType.getValue();
+        } else if (category == CAMERA_COVER) {
+            clockType = (Integer) cameraCoverState.selectedClockType.getValue();
+        }
+        return ClockInfoManager.getInstance(context).getClockInfo(clockType, category);
+    }
+
+    @Override
+    public final String toString() {
+        final StringBuilder stateString = new StringBuilder();
+        stateString.append("ClockState{hash=").append(hashCode());
+        stateString.append("mCategory=").append(mCategory);
+        stateString.append(", mSelectedColorPosition=").append(mSelectedColorPosition);
+        stateString.append(", mClockInfo=").append(mClockInfo);
+        stateString.append(", mPaletteCode=").append(mPaletteCode);
+        stateString.append(", mPaletteItem=").append(mPaletteItem);
+        stateString.append(", mImageFilePath='").append(mImageFilePath).append('\'');
+        stateString.append(", mVideoFilePath='").append(mVideoFilePath).append('\'');
+        stateString.append(", mVideoRect=").append(mVideoRect);
+        stateString.append(", mCityArray=").append(mCityArray);
+        stateString.append(", mEdgeClockPosition=").append(mEdgeClockPosition);
+        stateString.append(", mIsSolterexButtonEnabled=").append(mIsSolterexButtonEnabled);
+        stateString.append(", mScaledHeightOfCardView=").append(mScaledHeightOfCardView);
+        stateString.append(", mWallpaperType=").append(mWallpaperType);
+        stateString.append(", mNeedToUpdateWallpaper=").append(mNeedToUpdateWallpaper);
+        stateString.append(", mIsFromStickerTray=").append(mIsFromStickerTray);
+        stateString.append(", mStickerType='").append(mStickerType).append('\'');
+        stateString.append(", mCustomIndex=").append(mCustomIndex);
+        stateString.append(", mARCustomClockPackageName='");
+        return CommonUtils.appendToBuilder(stateString, arCustomClockPackageName, "'}");
+    }
+
+    public final int getSelectedColorPosition() {
+        return mSelectedColorPosition;
+    }
+
+    public final ClockInfo getClockInfo() {
+        return mClockInfo;
+    }
+
+    public final String getArCustomClockPackageName() {
+        return arCustomClockPackageName;
+    }
+
+    /**
+     * The lock pairs with the write in WorldClockContainer.onDetachedFromWindow. The live array is
+     * returned, so callers that mutate it change this state.
+     */
+    public final CityArray getCityArray() {
+        synchronized (mLock) {
+            return mCityArray;
+        }
+    }
+
+    /**
+     * Resolves -2 only for clock groups 13 and 14. It takes the stored custom info when this clock
+     * is the one selected on SUB_UI or CAMERA_COVER, else -1; other categories keep -2.
+     */
+    public final void adjustCustomIndex(int index, Category category) {
+        mCustomIndex = index;
+        if (mCustomIndex == -2 && (mClockInfo.getClockGroup() == 13 || mClockInfo.getClockGroup() == 14)) {
+            if (category == SUB_UI) {
+                if (mClockInfo.getClockType() == ((Integer) subUiState.selectedClockType.getValue()).intValue())
+                    mCustomIndex = (Integer) subUiState.subClockCustomInfo.getValue();
+                else
+                    mCustomIndex = -1;
+            } else if (category == CAMERA_COVER) {
+                if (mClockInfo.getClockType() == ((Integer) cameraCoverState.selectedClockType.getValue()).intValue())
+                    mCustomIndex = (Integer) cameraCoverState.subClockCustomInfo.getValue();
+                else
+                    mCustomIndex = -1;
+            }
+        }
+    }
+
+    /**
+     * The size is re-read each pass, so listeners added during notification are called too.
+     */
+    public final void notifyListeners() {
+        for (int i = 0; i < mListeners.size(); i++)
+            mListeners.get(i).onPreviewReady();
+    }
+
+    public final void addListener(ClockSettingsListener listener) {
+        mListeners.add(listener);
+    }
+
+    public final void setScaledHeight(int height) {
+        mScaledHeightOfCardView = height;
+    }
+
+    /**
+     * Leaves a custom-colour item untouched; only palette-indexed items are looked up again.
+     */
+    public final void refreshPaletteItem() {
+        if (mSelectedColorPosition != PaletteControllerImpl.getInstance(mContext).getCategoryIndex(mCategory))
+            mPaletteItem = PaletteControllerImpl.getInstance(mContext).getPaletteItem(mPaletteCode, mSelectedColorPosition);
+    }
+}

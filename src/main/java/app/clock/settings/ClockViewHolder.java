@@ -1,0 +1,20 @@
+package app.clock.settings;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.z1;
+
+import com.samsung.android.app.clockpack.R;
+
+public final class ClockViewHolder extends z1 {
+    public final ViewGroup root;
+    public final ViewGroup body;
+
+    public ClockViewHolder(CustomSettingAdapter adapter, ViewGroup root) {
+        super(root);
+        this.root = root;
+        adapter.panelHost.u(root);
+        // Each bound item view goes into body. Root receives the selection flag from the adapter.
+        this.body = (ViewGroup) root.findViewById(R.id.body);
+    }
+}

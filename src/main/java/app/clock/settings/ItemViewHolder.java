@@ -1,0 +1,22 @@
+package app.clock.settings;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.z1;
+
+import com.samsung.android.app.clockpack.R;
+
+/**
+ * root shows the selection state; body receives the item view and the click listener.
+ */
+public final class ItemViewHolder extends z1 {
+    public final ViewGroup root;
+    public final ViewGroup body;
+
+    public ItemViewHolder(final ClockStyleAdapter adapter, final ViewGroup root) {
+        super(root);
+        this.root = root;
+        adapter.host.u(root);
+        this.body = (ViewGroup) root.findViewById(R.id.body);
+    }
+}

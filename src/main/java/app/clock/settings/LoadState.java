@@ -1,0 +1,10 @@
+package app.clock.settings;
+
+/**
+ * TextRenderer2 sets LOADED once the drawable has been cached.
+ */
+public enum LoadState {
+    INIT,
+    LOADING,
+    LOADED
+}

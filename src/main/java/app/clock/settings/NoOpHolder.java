@@ -1,0 +1,7 @@
+package app.clock.settings;
+
+/**
+ * Empty class with no members and no behaviour.
+ */
+public final class NoOpHolder {
+}

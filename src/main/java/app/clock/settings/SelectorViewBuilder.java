@@ -1,0 +1,78 @@
+package app.clock.settings;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.v0_2;
+
+import com.samsung.android.app.clockpack.R;
+import com.samsung.android.clockpack.plugins.Category;
+
+/**
+ * Base for the grid selectors. Subclasses supply the item count, span count, selected index,
+ * decoration and adapter, and createView wires them into the inflated RecyclerView.
+ */
+public abstract class SelectorViewBuilder {
+    public final Context context;
+    public final ClockState dataSource;
+    public final Category category;
+    public final OnItemSelectedListener listener;
+    public v0_2 adapter;
+    public ItemDecoration itemDecoration;
+
+    public SelectorViewBuilder(Context context, ClockState dataSource, Category category, ItemFactory listener) {
+        this.context = context;
+        this.dataSource = dataSource;
+        this.category = category;
+        this.listener = listener;
+    }
+
+    public abstract int getItemCount();
+
+    public LinearLayout createView() {
+        LinearLayout outerLayout = (LinearLayout) LayoutInflater.from(context)
+            .inflate(R.layout.settings_clockstyle_menu_custom_clockstyle_selector_view, null);
+
+        // -1 is MATCH_PARENT, so the selector fills its parent in both directions.
+        outerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // Must run before GridSpacingDecoration is built, because the decoration is given this
+        // value.
+        this.itemDecoration = this.createItemDecoration();
+
+        int spanCount = getSpanCount();
+        RecyclerView recyclerView = (RecyclerView) outerLayout.findViewById(R.id.item_container);
+        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        recyclerView.setLayoutManager(layoutManager);
+
+        GridSpacingDecoration decoration = new GridSpacingDecoration(
+            this,
+            itemDecoration,
+            spanCount,
+            getSelectedIndex(),
+            getItemCount()
+        );
+        recyclerView.l(decoration);
+
+        this.adapter = this.createAdapter(listener);
+        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the container itself is not announced.
+        recyclerView.setImportantForAccessibility(2);
+        recyclerView.setAdapter(this.adapter);
+
+        return outerLayout;
+    }
+
+    public abstract ItemDecoration createItemDecoration();
+
+    public void onClear() {
+    }
+
+    public abstract v0_2 createAdapter(OnItemSelectedListener listener);
+
+    public abstract int getSelectedIndex();
+
+    public abstract int getSpanCount();
+}

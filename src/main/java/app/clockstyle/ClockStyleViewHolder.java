@@ -1,0 +1,94 @@
+package app.clockstyle;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.z1;
+
+import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.clockpack.plugins.clock.ClockInfo;
+
+import app.clock.settings.ClockSource;
+import app.util.w_2;
+
+/**
+ * Caches the child views of one clock style cell, so binding does not search the layout again.
+ */
+public final class ClockStyleViewHolder extends z1 {
+    public Category category;
+    public ClockInfo clockInfo;
+    public boolean selectable;
+
+    public final ImageView badgeImage;
+    public final ImageView shortcutIcon;
+    public final ImageView thumbnailBackground;
+    public final FrameLayout shortcutContainer;
+    public final ViewGroup thumbnailContainer;
+    public final View selectedImage;
+    public final ItemSelectListener listener;
+    public final Context context;
+    public final View thumbnailFrame;
+    public final View root;
+    public ClockSource clockState;
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Every listed id must exist in the layout, and each view must match its cast type, or
+     * construction throws.
+     */
+    public ClockStyleViewHolder(View root, ItemSelectListener listener) {
+        super(root);
+        this.root = root;
+        this.listener = listener;
+        // New holders start selectable.
+        this.selectable = true;
+
+        Context context = root.getContext();
+        w_2.k("clockStyleThumbnail.context", context);
+        this.context = context;
+
+        ImageView shortcutIcon = (ImageView) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_shortcut_icon);
+        w_2.k("clockStyleThumbnail.find\u2026clockstyle_shortcut_icon)", shortcutIcon);
+        this.shortcutIcon = shortcutIcon;
+
+        ImageView thumbnailBackground = (ImageView) root.findViewById(com.samsung.android.app.clockpack.R.id.thumbnail_background);
+        w_2.k("clockStyleThumbnail.find\u2026.id.thumbnail_background)", thumbnailBackground);
+        this.thumbnailBackground = thumbnailBackground;
+
+        ViewGroup thumbnailContainer = (ViewGroup) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_thumbnail_container);
+        w_2.k("clockStyleThumbnail.find\u2026tyle_thumbnail_container)", thumbnailContainer);
+        this.thumbnailContainer = thumbnailContainer;
+
+        ImageView badgeImage = (ImageView) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_badge_image);
+        w_2.k("clockStyleThumbnail.find\u2026d.clockstyle_badge_image)", badgeImage);
+        this.badgeImage = badgeImage;
+
+        View selectedImage = root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_selected_image);
+        w_2.k("clockStyleThumbnail.find\u2026lockstyle_selected_image)", selectedImage);
+        this.selectedImage = selectedImage;
+
+        View thumbnailFrame = root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_thumbnail_background);
+        w_2.k("clockStyleThumbnail.find\u2026yle_thumbnail_background)", thumbnailFrame);
+        this.thumbnailFrame = thumbnailFrame;
+
+        FrameLayout shortcutContainer = (FrameLayout) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_shourtcut_container);
+        w_2.k("clockStyleThumbnail.find\u2026tyle_shourtcut_container)", shortcutContainer);
+        this.shortcutContainer = shortcutContainer;
+    }
+
+    /**
+     * Fails until clockInfo has been set. Bind the holder before anything, such as the
+     * accessibility delegate, reads it.
+     */
+    public final ClockInfo getClockInfo() {
+        ClockInfo clockInfo = this.clockInfo;
+        if (clockInfo == null) {
+            w_2.d0("clockInfo");
+            throw null;
+        }
+        return clockInfo;
+    }
+}

@@ -1,0 +1,189 @@
+package app.clockstyle;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+import android.util.TypedValue;
+
+import com.samsung.android.app.clockpack.R;
+import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.clockpack.plugins.clock.ClockInfo;
+
+import velmeria.SettingData;
+import velmeria.SubHomeSettingData;
+import app.category.CategoryUtils;
+import app.clock.settings.ClockSource;
+import app.clock.settings.ClockThumbnailFactory;
+import app.util.ClockLog;
+import app.util.ClockPackUtils;
+import app.util.w_2;
+import he.d0_2;
+
+/**
+ * Holds the clock list and current state for one category, and launches thumbnail work on its own
+ * scope.
+ */
+public final class ClockThumbnailViewCache {
+    public Category category;
+    public ClockSource clockState;
+    public int clockStateTag;
+    public SparseArray clocksInfoList;
+    public final SparseArray thumbnails = new SparseArray();
+    public final l7.d_2 scope = j9.a_2.a(kotlinx.coroutines.internal.j_2.a);
+    public int position;
+    public ClockThumbnailFactory thumbnailLoader;
+
+    /**
+     * Scale of a thumbnail relative to the full-size clock. The width resources are read with
+     * getFloat, so they must be stored as fractions of screen width. For example, 0.5 × 1080 px
+     * over a 540 px preview gives 1.0. Because this is float division, a zero reference width
+     * gives Infinity, not an exception.
+     */
+    public static final float computeThumbnailRatio(ClockThumbnailViewCache cache, Context context) {
+        float ratio;
+        TypedValue outValue = new TypedValue();
+        Category category = cache.category;
+        if (category == Category.SUB_UI) {
+            context.getResources().getValue(R.dimen.setting_subscreen_clock_pack_thumbnail_size_width, outValue, true);
+            ratio = outValue.getFloat() * context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDimensionPixelSize(R.dimen.setting_subscreen_clock_pack_preview_screen_width);
+        } else if (category == Category.CAMERA_COVER) {
+            context.getResources().getValue(R.dimen.setting_camera_cover_clock_pack_thumbnail_size_width, outValue, true);
+            ratio = outValue.getFloat() * context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDimensionPixelSize(R.dimen.common_clear_camera_cover_clock_root_width);
+        } else {
+            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+            w_2.k("context.resources.displayMetrics", displayMetrics);
+            float maxWidth;
+            if (ClockPackUtils.isDeviceTypeZero()) {
+                maxWidth = context.getResources().getDimensionPixelSize(R.dimen.setting_clock_pack_thumbnail_size_main_dual_display);
+            } else {
+                context.getResources().getValue(R.dimen.setting_subscreen_clock_pack_thumbnail_size_width, outValue, true);
+                maxWidth = outValue.getFloat() * displayMetrics.widthPixels;
+            }
+            // Reference width is the clock content plus start padding on both sides. For example,
+            // 324 px over (300 + 2 × 12) px gives 1.0.
+            ratio = maxWidth / (context.getResources().getDimensionPixelSize(R.dimen.common_face_widget_contents_width) + (context.getResources().getDimensionPixelSize(R.dimen.setting_clock_pack_thumbnail_start_padding) * 2));
+        }
+        return ratio;
+    }
+
+    /**
+     * Builds a new state with the same context and category and copies each field by reference, so
+     * objects such as cities and previewDrawable are shared with the source.
+     */
+    public static final ClockSource copyClockState(ClockThumbnailViewCache cache, ClockInfo clockInfo, ClockSource clockSource) {
+        ClockSource clockState = new ClockSource(clockSource.context, clockSource.category);
+        clockState.selectedColorPosition = clockSource.selectedColorPosition;
+        clockState.paletteCode = clockSource.paletteCode;
+        clockState.paletteItem = clockSource.paletteItem;
+        clockState.imageFilePath = clockSource.imageFilePath;
+        clockState.videoFilePath = clockSource.videoFilePath;
+        clockState.videoRect = clockSource.videoRect;
+        clockState.previewDrawable = clockSource.previewDrawable;
+        clockState.cities = clockSource.cities;
+        clockState.edgeClockPosition = clockSource.edgeClockPosition;
+        clockState.solterexButtonEnabled = clockSource.solterexButtonEnabled;
+        clockState.scaledHeightOfCardView = clockSource.scaledHeightOfCardView;
+        clockState.wallpaperType = clockSource.wallpaperType;
+        clockState.needToUpdateWallpaper = clockSource.needToUpdateWallpaper;
+        clockState.fromStickerTray = clockSource.fromStickerTray;
+        clockState.stickerType = clockSource.stickerType;
+        clockState.customIndex = clockSource.customIndex;
+        clockState.backgroundIndex = clockSource.backgroundIndex;
+        clockState.arCustomClockPackageName = clockSource.arCustomClockPackageName;
+        clockState.clockInfo = clockInfo;
+        // Runs last so it sees the new clockInfo and all copied fields.
+        clockState.loadClockAttributes();
+        ClockLog.d("ClockThumbnailViewCache", "makeAndLoadClockState() clockState = " + clockState);
+        return clockState;
+    }
+
+    /**
+     * If d0 returns, throw null raises NullPointerException, so this never returns null.
+     */
+    public final ClockSource getClockState() {
+        ClockSource clockSource = this.clockState;
+        if (clockSource == null) {
+            w_2.d0("clockState");
+            throw null;
+        }
+        return clockSource;
+    }
+
+    public final void makeThumbnails(Context context, ClockStyleCallback clockStyleCallback) {
+        w_2.l("context", context);
+        Category category = this.category;
+        int i = this.position;
+        ClockSource clockState = getClockState();
+        // The loader is rebuilt on every call, so it picks up the current position, state and
+        // category.
+        this.thumbnailLoader = new ClockThumbnailFactory(i, context, clockState, category);
+        this.clockStateTag = getClockState().customIndex;
+        SettingData wallpaperSetting = new SubHomeSettingData(context, 6).themeWallpaperSetting;
+        wallpaperSetting.reload();
+        Integer enableTransparency = (Integer) wallpaperSetting.getValue();
+        // A missing setting counts as enabled; only an explicit 0 turns it off.
+        boolean idiom = (enableTransparency == null) || enableTransparency.intValue() != 0;
+        if (this.category == Category.SUB_UI) {
+            SettingData wallpaperSetting2 = new SubHomeSettingData(context, 6).themeWallpaperSetting;
+            wallpaperSetting2.reload();
+            Integer subScreenValue = (Integer) wallpaperSetting2.getValue();
+        }
+        ClockLog.d("ClockThumbnailViewCache", "make() start");
+        int i2 = 0;
+        if (clocksInfoList == null) {
+            w_2.d0("clocksInfoList");
+            throw null;
+        }
+        int size = clocksInfoList.size();
+        while (true) {
+            if (clocksInfoList == null) {
+                w_2.d0("clocksInfoList");
+                throw null;
+            }
+            // get returns null for keys that were never put. Such gaps are reported done at once
+            // on the calling thread, without launching work.
+            if (clocksInfoList.get(i2, null) == null) {
+                ClockLog.i("ClockThumbnailViewCache", "make() onDone " + i2);
+                clockStyleCallback.invoke(i2);
+            } else {
+                kotlinx.coroutines.scheduling.f_2 dispatcher = d0_2.a;
+                ThumbnailBlock revision = new ThumbnailBlock(this, i2, context, idiom, clockStyleCallback, null);
+                // Present entries are handed to a block launched on scope, which is given the
+                // callback.
+                w_2.N(scope, dispatcher, revision, 2);
+            }
+            if (i2 == size) {
+                return;
+            } else {
+                i2++;
+            }
+        }
+    }
+
+    public final void makeThumbnail(Context context, ClockInfo clockInfo, ClockStyleCallback onDone) {
+        w_2.l("context", context);
+        w_2.l("clockInfo", clockInfo);
+        // Support is checked against the clock state's category, not the category field.
+        Category category = getClockState().category;
+        w_2.k("clockState.category", category);
+        boolean supported = CategoryUtils.isSupported(category);
+        if (!supported) {
+            return;
+        }
+        if (clocksInfoList == null) {
+            w_2.d0("clocksInfoList");
+            throw null;
+        }
+        // indexOfValue compares by reference, so a clockInfo not held in the list gives -1, which
+        // is still passed on.
+        int position = clocksInfoList.indexOfValue(clockInfo);
+        SettingData wallpaperSetting = new SubHomeSettingData(context, 6).themeWallpaperSetting;
+        wallpaperSetting.reload();
+        Integer enableTransparency = (Integer) wallpaperSetting.getValue();
+        boolean idiom = (enableTransparency == null) || enableTransparency.intValue() != 0;
+        ClockLog.i("ClockThumbnailViewCache", "make: position=" + position + ", clockInfo=" + clockInfo);
+        kotlinx.coroutines.scheduling.f_2 dispatcher = d0_2.a;
+        EventLogger continuation = new EventLogger(this, clockInfo, idiom, context, position, onDone, null);
+        w_2.N(scope, dispatcher, continuation, 2);
+    }
+}

@@ -1,0 +1,60 @@
+package app.clockstyle
+
+import android.content.Context
+import android.widget.FrameLayout
+import aod.common.AodCommonUtils
+import app.category.CategoryUtils
+import app.clock.settings.ClockState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PositionedLayoutLoader(private val cache: ClockThumbnailViewCache, private val position: Int, context: Context, private val refresh: Boolean, private val callback: (Int) -> Unit) {
+
+    private val context = context
+    suspend fun load() {
+        var view: FrameLayout? = null
+        // Only customizable categories build from the current clock state and honour refresh.
+        // Others always get the loader's default state, index and colour, with refresh false.
+        if (CategoryUtils.isCustomizable(cache.clockState.category)) {
+            // A null entry at this position leaves view null. It is still scaled, stored and
+            // reported to the callback.
+            if (cache.clocksInfoList[position] != null) {
+                val shouldRefresh = refresh
+                val info = cache.clocksInfoList[position]
+                val state = ClockThumbnailViewCache.copyClockState(cache, info, cache.clockState)
+                // Holding the loader's lock keeps concurrent loads from calling createThumbnail on
+                // it at the same time.
+                cache.thumbnailLoader?.also { loader ->
+                    synchronized(loader) {
+                        view = loader.createThumbnail(
+                            cache.clocksInfoList[position],
+                            state.customIndex,
+                            false,
+                            shouldRefresh,
+                            state,
+                            state.selectedColorPosition
+                        )
+                    }
+                }
+            }
+        } else {
+            // Other categories use the loader's default state
+            cache.thumbnailLoader?.also { loader ->
+                synchronized(loader) {
+                    view = loader.createThumbnail(
+                        cache.clocksInfoList[position],
+                        cache.defaultCustomIndex,
+                        false,
+                        false,
+                        loader.defaultClockState as ClockState,
+                        loader.defaultColorPosition
+                    )
+                }
+            }
+        }
+        AodCommonUtils.scaleViewRecursive(ClockThumbnailViewCache.computeThumbnailRatio(cache, context), view, false)
+        // Stored before the main-thread callback, so the callback can read this position's view.
+        cache.thumbnails.append(position, view)
+        withContext(Dispatchers.Main) { ThumbnailDoneCallback(position, callback).invoke() }
+    }
+}

@@ -1,0 +1,11 @@
+package app.context.event;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public abstract class TripLocation2 implements BaseColumns {
+  /**
+   * Trip-location table under the trip authority.
+   */
+  public static final Uri contentUri = Uri.withAppendedPath(TripEventAuthority.contentUri, "trip_location");
+}

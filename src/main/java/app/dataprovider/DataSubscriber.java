@@ -1,0 +1,79 @@
+package app.dataprovider;
+
+import android.util.Log;
+
+import androidx.emoji2.text.q_2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import app.watch.data.DataSource2;
+import app.watch.data.DataValue2;
+import app.watch.data.DataListener;
+
+import app.watch.request.ActionRequest;
+
+import app.watch.source.SourceManager;
+
+/**
+ * Subscribes to one or more data sources and caches the latest value in data.
+ */
+public abstract class DataSubscriber implements DataListener {
+    public final ArrayList<DataSource2> keys = new ArrayList<>();
+    public DataValue2 data = null;
+    public ActionRequest source = null;
+    public final q_2 manager;
+
+    /**
+     * Detaches from every source in keys. A source left with no listeners is removed and told
+     * through onSourceUnused; invalid sources are only logged.
+     */
+    public final void clearSources() {
+        for (DataSource2 source : keys) {
+            SourceManager p = manager.d(source);
+            if (!p.isValidSource(source.name)) {
+                Log.i("Watch:DataProvider", String.format("wrong source[%s]", source.name));
+            } else {
+                List<DataListener> list = (List<DataListener>) p.listeners.get(source.name);
+                if (list != null) {
+                    list.remove(this);
+                    if (list.size() == 0) {
+                        p.listeners.remove(source.name);
+                        p.onSourceUnused(source.name);
+                    }
+                }
+            }
+        }
+        this.keys.clear();
+    }
+
+    public abstract void onDataChanged(DataValue2 data);
+
+    public DataSubscriber(q_2 manager, ActionRequest req) {
+        this.manager = manager;
+        this.clearSources();
+        for (DataSource2 r : (HashSet<DataSource2>) req.sources) {
+            this.manager.b(r, this);
+            this.keys.add(r);
+        }
+        this.source = req;
+        // The cached value comes from the request as a whole, not from a single source.
+        this.data = source.currentValue();
+    }
+
+    public DataSubscriber(q_2 manager, DataSource2 dsc) {
+        this.manager = manager;
+        this.clearSources();
+        this.manager.b(dsc, this);
+        this.data = this.manager.d(dsc).getValue(dsc);
+    }
+
+    @Override
+    public final void onValueChanged(DataSource2 dsc, DataValue2 value) {
+        if (this.source != null)
+            value = this.source.currentValue();
+        this.data = value;
+        this.onDataChanged(value);
+    }
+}

@@ -1,0 +1,8 @@
+package app.lifecycle;
+
+/**
+ * Gives access to the ReleasableResource held by an implementing object.
+ */
+public interface ResourceHolder {
+    ReleasableResource getResource();
+}

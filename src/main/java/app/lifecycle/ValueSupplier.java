@@ -1,0 +1,8 @@
+package app.lifecycle;
+
+/**
+ * Supplies one value as an Object; callers cast it themselves.
+ */
+public interface ValueSupplier {
+    Object getValue();
+}

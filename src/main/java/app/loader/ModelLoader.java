@@ -1,0 +1,12 @@
+package app.loader;
+
+import app.load.EngineOptions;
+
+/**
+ * buildLoadData may return null to decline a model that handles accepted.
+ */
+public interface ModelLoader {
+     boolean handles(Object obj);
+
+     LoadData buildLoadData(Object model, int width, int height, EngineOptions options);
+}

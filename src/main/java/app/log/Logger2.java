@@ -1,0 +1,14 @@
+package app.log;
+
+import androidx.lifecycle.i0_2;
+
+import lazy.Lazy;
+
+public final class Logger2 {
+    public static final Logger2 INSTANCE = new Logger2();
+    /**
+     * Shared INFO-level config that TaggedLogger uses by default.
+     */
+    public static final LogConfig defaultConfig = new LogConfig(LogLevel.INFO);
+    public static final Lazy loggerLazy = new Lazy(new i0_2(4, INSTANCE));
+}

@@ -1,0 +1,8 @@
+package app.log;
+
+public interface LoggingApi {
+    /**
+     * Interface fields are implicitly static final, so every implementer shares this one instance.
+     */
+    Logger2 logger = Logger2.INSTANCE;
+}

@@ -1,0 +1,7 @@
+package app.musicwidget;
+
+/**
+ * Has no methods; the callback casts it to the concrete page type.
+ */
+public interface MusicStatusListener {
+}

@@ -1,0 +1,31 @@
+package app.plugin;
+
+import android.content.Context;
+
+import app.component.AppComponent;
+import app.cover.ProviderFactory;
+import app.provider.IndexedProvider;
+
+import bd.c_2;
+
+import di2.ServiceProvider;
+
+import javax.inject.Provider;
+
+public final class ComponentHolder {
+    public final AppComponent dependencies;
+    public Provider provider;
+
+    /**
+     * Services come from the app component built on the system UI context. The plugin context is
+     * wrapped separately and handed to the factory.
+     */
+    public ComponentHolder(AppComponent dependencies, Context pluginContext) {
+        this.dependencies = dependencies;
+        c_2 contextInstance = c_2.a(pluginContext);
+        ServiceProvider serviceProvider = new ServiceProvider(dependencies, 4);
+        ServiceProvider serviceProvider2 = new ServiceProvider(dependencies, 3);
+        IndexedProvider indexedProvider = new IndexedProvider(serviceProvider2, 7);
+        this.provider = bd.a_2.a(new ProviderFactory(contextInstance, serviceProvider, indexedProvider, 0));
+    }
+}

@@ -1,0 +1,15 @@
+package app.reflect;
+
+import reflectutil.ReflectionHelper;
+
+public final class ViewClass extends ReflectionHelper {
+    /**
+     * Created lazily by ViewRootImplClass while holding the ViewClass.class lock.
+     */
+    public static ViewClass instance;
+
+    @Override
+    public final String getClassName() {
+        return "android.view.View";
+    }
+}

@@ -1,0 +1,15 @@
+package app.reflect2;
+
+import app.reflection.ReflectionHelper;
+
+/**
+ * Only supplies the class name; instance is never assigned in this class.
+ */
+public final class AlarmManagerReflector extends ReflectionHelper {
+    public static AlarmManagerReflector instance;
+
+    @Override
+    public final String getClassName() {
+        return "android.app.AlarmManager";
+    }
+}

@@ -1,0 +1,126 @@
+package app.rx;
+
+import android.content.Context;
+
+import app.clock.widget.FrameManager;
+import app.clock.widget.SubScreenSetting;
+import app.clock.widget.TileFacadeManager;
+import app.component.AppComponent;
+import app.welvavik.wiring.ConfigFactory;
+import app.welvavik.wiring.DependencyFactory;
+import app.welvavik.wiring.MultiFactory;
+
+import aod.AodHelper;
+
+import app.widget.AppWidgetSupplierFactory;
+import appwidget.ZoneProviderFactory;
+
+import com.samsung.android.uniform.manager.WorldClockManager;
+import com.samsung.android.uniform.plugins.UfClockProvider;
+
+import di.ContextInstance;
+import di.SingletonProvider;
+
+import factories.ProviderSwitch;
+
+import javax.inject.Provider;
+
+import lockscreen.LockWidgetRepository;
+
+import di2.ServiceProvider;
+
+import styles.StyleFactory;
+
+public final class ClockComponent {
+    public final AppComponent dataModule;
+    public ContextInstance contextInstance;
+
+    public ServiceProvider settingsProvider;
+
+    public ProviderSwitch weatherSource;
+
+    public ProviderSwitch weatherCache;
+
+    public Provider clockProvider;
+
+    public ProviderSwitch iconProvider;
+
+    public ProviderSwitch locationSource;
+
+    public ProviderSwitch timeSource;
+
+    public Provider zoneProvider;
+
+    public Provider mapProvider;
+
+    public ServiceProvider fontProvider;
+
+    public Provider colorProvider;
+    public Provider pluginProvider;
+    public Provider sceneProvider;
+    public Provider complicationProvider;
+    public Provider dataProvider;
+
+    public Provider uiProvider;
+
+    public Provider presenterProvider;
+
+    public Provider worldClockProvider;
+
+    public Provider fontStore;
+
+    public Provider styleProvider;
+
+    /**
+     * Order matters: later providers are built from fields and locals assigned earlier, so moving
+     * a line above its inputs would pass null instead of a provider.
+     */
+    public ClockComponent(AppComponent dataModule, Context pluginContext) {
+        this.dataModule = dataModule;
+        this.contextInstance = ContextInstance.fromContext(pluginContext);
+        this.settingsProvider = new ServiceProvider(dataModule, 11);
+
+        ProviderSwitch switch4 = new ProviderSwitch(this.contextInstance, 4);
+        ProviderSwitch slotsAdapters = new ProviderSwitch(settingsProvider, 7);
+        ProviderSwitch provideClockType = new ProviderSwitch(this.contextInstance, 23);
+        // These switches go to the complications factory below and are also kept as fields for
+        // zoneProvider, mapProvider and colorProvider.
+        weatherSource = provideClockType;
+        ProviderSwitch provideWeatherCacheRepository = new ProviderSwitch(this.contextInstance, 2);
+        weatherCache = provideWeatherCacheRepository;
+        clockProvider = SingletonProvider.wrap(DependencyFactory.createForComplications(switch4, slotsAdapters, provideClockType, provideWeatherCacheRepository, this.contextInstance, AodHelper.FACTORY));
+
+        iconProvider = new ProviderSwitch(com.bumptech.glide.c_2.j, 5);
+        locationSource = new ProviderSwitch(this.contextInstance, 6);
+        ProviderSwitch provideWeatherRepository = new ProviderSwitch(this.contextInstance, 3);
+        ProviderSwitch provideSystemRepository = new ProviderSwitch(this.contextInstance, 8);
+        timeSource = provideSystemRepository;
+        // Reads locationSource, weatherSource and timeSource, which must already be set.
+        zoneProvider = SingletonProvider.wrap(ZoneProviderFactory.create(locationSource, weatherSource, provideWeatherRepository, provideSystemRepository));
+        mapProvider = SingletonProvider.wrap(new AppWidgetSupplierFactory(this.contextInstance, weatherCache, zoneProvider, com.bumptech.glide.e_2.i));
+        fontProvider = new ServiceProvider(dataModule, 12);
+        colorProvider = SingletonProvider.wrap(ConfigFactory.create(com.bumptech.glide.e_2.i, mapProvider, AodHelper.FACTORY, LockWidgetRepository.FACTORY, locationSource, fontProvider, timeSource));
+        pluginProvider = SingletonProvider.wrap(com.bumptech.glide.e_2.e);
+        sceneProvider = SingletonProvider.wrap(new ProviderSwitch(this.contextInstance, 14));
+        // Combines clockProvider, iconProvider, colorProvider, pluginProvider, fontProvider and
+        // sceneProvider, so all six must be assigned first.
+        complicationProvider = SingletonProvider.wrap(DependencyFactory.createForTiles(clockProvider, iconProvider, colorProvider, pluginProvider, fontProvider, sceneProvider));
+        dataProvider = SingletonProvider.wrap(new MultiFactory(complicationProvider, com.bumptech.glide.e_2.i, 0));
+        uiProvider = SingletonProvider.wrap(new ProviderSwitch(dataProvider, 25));
+        presenterProvider = SingletonProvider.wrap(new ProviderSwitch(this.contextInstance, 24));
+        worldClockProvider = SingletonProvider.wrap(new ProviderSwitch(this.contextInstance, 26));
+        fontStore = SingletonProvider.wrap(new ProviderSwitch(settingsProvider, 18));
+        // fontStore and fontProvider must be set before this line.
+        styleProvider = SingletonProvider.wrap(new StyleFactory(this.contextInstance, fontStore, fontProvider, 2));
+    }
+
+    /**
+     * Each cast fails if a provider yields an object of a different type than the target field.
+     */
+    public final void injectMembers(UfClockProvider provider) {
+        provider.uiManager = (TileFacadeManager) uiProvider.get();
+        provider.presenter = (FrameManager) presenterProvider.get();
+        provider.worldClockManager = (WorldClockManager) worldClockProvider.get();
+        provider.subscreenSetting = (SubScreenSetting) styleProvider.get();
+    }
+}

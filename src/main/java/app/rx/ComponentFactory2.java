@@ -1,0 +1,30 @@
+package app.rx;
+
+import android.content.Context;
+
+import app.component.AppComponent;
+import app.component.ComponentHolder;
+import app.component.ComponentHolderBase;
+
+import app.util.ClockLog;
+import app.util.LogLevel;
+import app.util.ResourceUtils;
+
+public final class ComponentFactory2 extends ComponentHolderBase {
+    public static final ComponentFactory2 INSTANCE = new ComponentFactory2();
+
+    /**
+     * The app component must already exist. The new clock component replaces any previous one on
+     * this holder and is the value returned.
+     */
+    public final ClockComponent build(Context context) {
+        ResourceUtils.checkParameterNotNull("pluginContext", context);
+        Object appComponent = ComponentHolder.INSTANCE.component;
+        ResourceUtils.checkNotNullNoMessage(appComponent);
+        component = new ClockComponent((AppComponent) appComponent, context);
+        ClockLog.i(ComponentFactory2.class.getSimpleName(), "build component", LogLevel.IMPORTANT);
+        Object built = component;
+        ResourceUtils.checkNotNullNoMessage(built);
+        return (ClockComponent) built;
+    }
+}

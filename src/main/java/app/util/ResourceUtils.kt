@@ -1,0 +1,1424 @@
+package app.util
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.Resources
+import android.content.res.XmlResourceParser
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
+import android.graphics.Shader
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.icu.util.Calendar
+import android.icu.util.TimeZone
+import android.icu.util.ULocale
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import anim.Animation
+import binding.Binding
+import builders.ExpressionBinding
+import builders.PartBuilders
+import callbacks.Receiver
+import circular.CircleTextRenderer
+import circular.EllipseTextRenderer
+import collectors.FirstValueCollector
+import com.samsung.android.uniform.plugins.welvavik.AODWelvaVikManager
+import com.samsung.android.uniform.plugins.notification.AODNotificationManager
+import app.talrivio.CommonUtils
+import compat.SyncLock
+import compatapi.DrawableApi
+import continuations.CreatableContinuation
+import continuations.InterceptableContinuation
+import core.NothingValueException
+import core.UninitializedPropertyException
+import core.UnitValue
+import coroutines.EmptyExecContext
+import coroutines.ExecContext
+import coroutines.FoldOperations
+import coroutines.Resumable
+import draw.ArcPart
+import draw.CirclePart
+import draw.ColorPart
+import draw.DashPart
+import draw.GradientPart
+import draw.LinePart
+import draw.PathPart
+import draw.RectPart
+import drawing.DrawTarget
+import expr.Expression
+import filters.MatchFilter
+import functions.Callable1
+import functions.Callable2
+import intrinsics.RestrictedStartContinuation
+import intrinsics.StartContinuation
+import intrinsics.SuspendState
+import java.lang.reflect.Method
+import java.util.Arrays
+import java.util.Collections
+import java.util.LinkedList
+import jobs.BaseJob
+import jobs.CancellableJob
+import jobs.DispatchTask
+import jobs.DispatchedJob
+import jobs.Dispatcher
+import jobs.DispatcherPool
+import jobs.FailedResult
+import jobs.JobHandle
+import jobs.LazyJob
+import jobs.Scope
+import jobs.StandaloneJob
+import jobs.StartMode
+import jobs.ThreadState
+import jobs.UndispatchedJob
+import keys.ContextKey
+import loader.ImageLoader
+import markup.Element
+import markup.TextNode
+import parsing.ParseContext
+import parsing.ParseMode
+import parts.Part
+import pool.ObjectPool
+import render.TextRenderer
+import rescompat.ResourceCache
+import rescompat.ResourceDrawables
+import sentinel.Sentinel
+import sources.SourcePath
+import strings.Concat
+import support.SupportUtils
+import text.TextHost
+import textparts.BitmapFontPart
+import textparts.ColorTextPart
+import textparts.CountingNumberPart
+import textparts.EffectPart
+import textparts.FontPart
+import textparts.IcuSkeletonPart
+import textparts.InlineImagePart
+import textparts.NumberPart
+import watch.property.ShadowEffect
+import textparts.SimpleTextPart
+import textparts.StrokeEffect
+import textparts.TemplatePart
+import textparts.TextPartBase
+import app.clock.ext.ThemeResources
+import themes.ThemedContextWrapper
+
+abstract class ResourceUtils {
+    companion object {
+        private const val TAG = "Watch::PartTextFactory"
+
+        @Volatile
+        @JvmField
+        var glideAvailable: Boolean = true
+
+        @JvmField
+        var notificationManager: AODNotificationManager? = null
+
+        @JvmField
+        var welvaVikManager: AODWelvaVikManager? = null
+
+        @JvmField
+        var imageLoader: ImageLoader? = null
+
+        @JvmField
+        val objectPool = ObjectPool(17)
+
+        // Marks that no flow value has been collected yet.
+        @JvmField
+        val nullMarker = Sentinel("NULL")
+
+        /**
+         * Returns an immutable one-entry map of the first entry in iteration order. An empty map
+         * throws NoSuchElementException from next().
+         */
+        @JvmStatic
+        fun singletonOfFirstEntry(map: kotlin.collections.LinkedHashMap<*, *>): Map<*, *> {
+            val entry = map.entries.iterator().next()
+            return Collections.singletonMap(entry.key, entry.value)
+        }
+
+        @JvmStatic
+        fun createCoroutine(
+            receiver: Any?,
+            completion: Resumable,
+            block: Callable2
+        ): Resumable {
+            // A block that can build its own continuation is asked to do so. Otherwise it is
+            // wrapped, and the wrapper kind depends on whether the completion carries the empty
+            // context.
+            return if (block is CreatableContinuation) {
+                block.create(receiver, completion)
+            } else {
+                val context = completion.context
+                if (context === EmptyExecContext.INSTANCE) {
+                    RestrictedStartContinuation(receiver, completion, block)
+                } else {
+                    StartContinuation(completion, context, block, receiver)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun interceptContinuation(continuation: Resumable): Resumable {
+            // Returns the input unchanged when it is not interceptable or when intercepted()
+            // yields null, so callers always get a usable continuation.
+            var result = continuation
+            val impl = if (continuation is InterceptableContinuation) continuation else null
+            if (impl != null) {
+                val intercepted = impl.intercepted()
+                if (intercepted != null) {
+                    result = intercepted
+                }
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun getNotificationManager(): AODNotificationManager {
+            // Created on the first call and reused afterwards.
+            if (notificationManager == null) {
+                notificationManager = AODNotificationManager()
+            }
+            return notificationManager!!
+        }
+
+        @JvmStatic
+        fun loadThemeDrawable(
+            context: Context, targetContext: Context, resId: Int,
+            theme: Resources.Theme?
+        ): Drawable? {
+            try {
+                // After one NoClassDefFoundError this flag stays false, so later calls go straight
+                // to the framework loader below. It is volatile so other threads see the change.
+                if (glideAvailable) {
+                    return com.bumptech.glide.c_2.t(
+                        if (theme != null) ThemedContextWrapper(targetContext, theme) else targetContext,
+                        resId
+                    )
+                }
+            } catch (e1: NoClassDefFoundError) {
+                glideAvailable = false
+            } catch (e1: IllegalStateException) {
+                // An IllegalStateException while loading from this app's own package is rethrown.
+                // For another package the drawable is read directly from the target context
+                // instead.
+                if (context.packageName == targetContext.packageName) {
+                    throw e1
+                }
+                val lock = SyncLock.LOCK
+                return DrawableApi.getDrawable(targetContext, resId)
+            } catch (e1: Resources.NotFoundException) {
+                // fall back to the framework loader below
+            }
+            // With no explicit theme, the target context's own theme is used.
+            val resolvedTheme = theme ?: targetContext.theme
+            val resources = targetContext.resources
+            val typedValue = ResourceCache.TYPED_VALUE
+            return ResourceDrawables.getDrawable(resources, resId, resolvedTheme)
+        }
+
+        @JvmStatic
+        fun isDigitArrayOverlaid(context: Context?, ss: Array<String?>?): Boolean {
+            // A null context or a null list counts as not overlaid.
+            if (context == null || ss == null) {
+                return false
+            }
+            // Every name must resolve to a bitmap drawable larger than 1 px on both sides. The
+            // first name that fails logs why and makes the result false. An empty array passes and
+            // returns true.
+            for (resName in ss) {
+                val message: String
+                if (TextUtils.isEmpty(resName)) {
+                    message = "isDigitArrayOverlaid: resName is empty"
+                } else {
+                    val drawable = getSystemUiDrawable(context, resName)
+                    if (drawable == null) {
+                        message = "isDigitArrayOverlaid: drawable is null"
+                    } else if (drawable !is BitmapDrawable) {
+                        message = "isDigitArrayOverlaid: $resName is not bitmap drawable"
+                    } else {
+                        val digitBitmap = drawable.bitmap
+                        // A bitmap with either side exactly 1 px is treated as not overlaid.
+                        if (digitBitmap.width != 1 && digitBitmap.height != 1) {
+                            continue
+                        }
+                        message = "isDigitArrayOverlaid: digitDrawable = " +
+                                digitBitmap.height + " * " + digitBitmap.width
+                    }
+                }
+                Logger.debug("SysUIResourceUtils", message)
+                return false
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun isEdgeEffectStretchType(): Boolean {
+            // Looked up by reflection. A missing method, or a result that is not a Boolean, gives
+            // false.
+            val method = CommonUtils.getPublicMethodByName(
+                "com.samsung.android.rune.ViewRune",
+                "hidden_isEdgeEffectStretchType"
+            )
+            var invokeMethod: Any? = null
+            if (method != null) {
+                invokeMethod = CommonUtils.invokeMethod("com.samsung.android.rune.ViewRune", method)
+            }
+            return invokeMethod is Boolean && invokeMethod
+        }
+
+        @JvmStatic
+        fun isImageDigitOverlaid(
+            context: Context,
+            themeResources: ThemeResources
+        ): Boolean {
+            // The true result holds if either digit set, the one for false or the one for true, is
+            // overlaid.
+            val whiteOverlaid = isDigitArrayOverlaid(context, themeResources.getDigitList(false))
+            val blackOverlaid = isDigitArrayOverlaid(context, themeResources.getDigitList(true))
+            Logger.info(
+                "SysUIResourceUtils",
+                "isImageDigitOverlaid: wc = $whiteOverlaid, bc = $blackOverlaid",
+                LogLevel.IMPORTANT
+            )
+            return whiteOverlaid || blackOverlaid
+        }
+
+        @JvmStatic
+        fun isKeyguardThemeBridaVelEnabled(context: Context?): Boolean {
+            var enabled = false
+            // Any failure to read the flag, such as a missing package or an unknown resource name,
+            // is logged and leaves the result false.
+            if (context == null) {
+                return false
+            }
+            val packageManager = context.packageManager
+            try {
+                val resources: Resources = packageManager.getResourcesForApplication("com.android.systemui")
+                enabled = resources.getBoolean(resources.getIdentifier("theme_use_image_clock", "bool", "com.android.systemui"))
+            } catch (e1: Exception) {
+                Logger.debug(
+                    "SysUIResourceUtils",
+                    "isKeyguardThemeBridaVelEnabled: " + e1.cause
+                )
+            }
+            Logger.info(
+                "SysUIResourceUtils",
+                Concat.withBoolean(
+                    "isKeyguardThemeBridaVelEnabled: ",
+                    enabled
+                ),
+                LogLevel.IMPORTANT
+            )
+            return enabled
+        }
+
+        @JvmStatic
+        fun getSharedPreferences(context: Context?, str: String?): SharedPreferences? {
+            if (context == null) {
+                return null
+            }
+            // No preferences are returned while ClockPackUtils.isDeviceEncrypted reports true.
+            if (ClockPackUtils.isDeviceEncrypted(context)) {
+                return null
+            }
+            return try {
+                // Mode 0 is private mode. An IllegalStateException from the framework is logged
+                // and turned into null.
+                context.getSharedPreferences(str, 0)
+            } catch (e: IllegalStateException) {
+                Logger.error(
+                    "CommonPreferenceUtils",
+                    "getSharedPreferences IllegalStateException $e",
+                    null,
+                    LogLevel.IMPORTANT
+                )
+                null
+            }
+        }
+
+        @JvmStatic
+        fun getSystemProperty(str: String?): String? {
+            val method: Method?
+            method = if (Build.VERSION.SDK_INT >= 29) {
+                CommonUtils.getDeclaredMethodByName(
+                    "android.os.SemSystemProperties",
+                    "get",
+                    String::class.java
+                )
+            } else {
+                CommonUtils.getPublicMethodByName(
+                    "android.os.SemSystemProperties",
+                    "get",
+                    String::class.java
+                )
+            }
+
+            // Null when the method cannot be found or the call does not return a String.
+            if (method != null) {
+                val invokeMethod = CommonUtils.invokeMethod(null, method, str)
+                if (invokeMethod is String) {
+                    return invokeMethod
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun supportsFoldableDualDisplay(): Boolean {
+            // Read by reflection. A missing method or a non-Boolean result gives false.
+            val method =
+                CommonUtils.getPublicMethodByName(
+                    "com.samsung.android.rune.ViewRune",
+                    "hidden_supportFoldableDualDisplay"
+                )
+            var invokeMethod: Any? = null
+            if (method != null) {
+                invokeMethod = CommonUtils.invokeMethod("com.samsung.android.rune.ViewRune", method)
+            }
+            return invokeMethod is Boolean && invokeMethod
+        }
+
+        @JvmStatic
+        fun supportsFoldableNoSubDisplay(): Boolean {
+            // Read by reflection. A missing method or a non-Boolean result gives false.
+            val method =
+                CommonUtils.getPublicMethodByName(
+                    "com.samsung.android.rune.ViewRune",
+                    "hidden_supportFoldableNoSubDisplay"
+                )
+            var invokeMethod: Any? = null
+            if (method != null) {
+                invokeMethod = CommonUtils.invokeMethod("com.samsung.android.rune.ViewRune", method)
+            }
+            return invokeMethod is Boolean && invokeMethod
+        }
+
+        @JvmStatic
+        fun getModelHealthPreferences(context: Context): SharedPreferences? {
+            return try {
+                // Mode 0 is private mode. An IllegalStateException is logged and gives null.
+                context.getSharedPreferences("model_health", 0)
+            } catch (e: IllegalStateException) {
+                Log.w("Watch:PreferenceUtil", "fail to getPreferences: " + e.message)
+                null
+            }
+        }
+
+        @JvmStatic
+        fun getKeyguardThemeClockDateColor2(context: Context?): Int {
+            if (context == null) {
+                Logger.debug("SysUIResourceUtils", "getKeyguardThemeClockDateColor: context is null")
+                return 16448250
+            }
+            // The "_black" suffix is used only when the black variant is preferred and not
+            // suppressed.
+            val color = "theme_clock_date_color" +
+                    (if (!SupportUtils.isBlackVariantSuppressed(context) && SupportUtils.prefersBlackVariant(context)) "_black" else "")
+            val rgb: Int
+            if (TextUtils.isEmpty(color)) {
+                Logger.debug("SysUIResourceUtils", "getColor: null false | " + TextUtils.isEmpty(color))
+                rgb = Color.rgb(250, 250, 250)
+            } else {
+                val packageManager = context.packageManager
+                // A failed lookup of the package or the color is logged and returns 0.
+                rgb = try {
+                    val resourcesForApplication: Resources =
+                        packageManager.getResourcesForApplication("com.android.systemui")
+                    resourcesForApplication.getColor(
+                        resourcesForApplication.getIdentifier(
+                            color,
+                            "color", "com.android.systemui"
+                        ), null
+                    )
+                } catch (e1: Exception) {
+                    Logger.debug(
+                        "SysUIResourceUtils",
+                        Concat.builderOf("getColor: ", color, " has ").append(e1.cause).toString()
+                    )
+                    0
+                }
+            }
+            Logger.info(
+                "SysUIResourceUtils",
+                "getKeyguardThemeClockDateColor()" + Color.valueOf(rgb),
+                LogLevel.IMPORTANT
+            )
+            return rgb
+        }
+
+        @JvmStatic
+        fun logNexusDebug(nexusId: String, msg: String) {
+            Log.d("Nexus[$nexusId]", msg)
+        }
+
+        @JvmStatic
+        fun logNexusInfo(nexusId: String, msg: String) {
+            Log.i("Nexus[$nexusId]", msg)
+        }
+
+        @JvmStatic
+        fun logNexusError(nexusId: String, msg: String) {
+            Log.e("Nexus[$nexusId]", msg)
+        }
+
+        @JvmStatic
+        fun logTagged(tag: String, message: String) {
+            ResourceUtils.logWingDebug("[" + tag + "] " + message)
+        }
+
+        @JvmStatic
+        fun logDebugNonUser(message: String) {
+            // Skipped on "user" builds, so these lines appear only on non-release builds.
+            if (Build.TYPE != "user") {
+                ResourceUtils.logWingDebug("[DEBUG ONLY] $message")
+            }
+        }
+
+        @JvmStatic
+        fun logException(tag: Class<*>, e: Exception) {
+            Log.w(
+                "SamsungAnalytics605066",
+                "[" + tag.simpleName + "] " + e.javaClass.simpleName + " " + e.message
+            )
+        }
+
+        @JvmStatic
+        fun launchCoroutine(scope: Scope, dispatcher: Dispatcher, block: Callable2, mask: Int) {
+            var context: ExecContext = dispatcher
+            // Bit 1 of mask replaces the given dispatcher with the empty context before merging.
+            if (mask and 1 != 0) {
+                context = EmptyExecContext.INSTANCE
+            }
+            // Bit 2 of mask selects StartMode.DEFAULT. Without it, start stays null.
+            val start: StartMode? = if (mask and 2 != 0) StartMode.DEFAULT else null
+            var newContext = SupportUtils.combineContexts(scope.coroutineContext, context, true)
+            val defaultDispatcher = DispatcherPool.DEFAULT
+            // A default dispatcher is added when the merged context has no interceptor, so the
+            // coroutine always has somewhere to run.
+            if (newContext !== defaultDispatcher && newContext.get(ContextKey.INTERCEPTOR) == null) {
+                newContext = newContext.plus(defaultDispatcher)
+            }
+            val mode = start!!
+            // A LAZY start keeps the block in the job to run later. Every other mode uses a job
+            // that is started below.
+            val coroutine: BaseJob = if (mode == StartMode.LAZY) {
+                LazyJob(newContext, block)
+            } else {
+                StandaloneJob(newContext, true)
+            }
+            val unit = UnitValue.INSTANCE
+            when (mode.ordinal) {
+                0 -> {
+                    // If starting fails, the job is completed with the failure and the error is
+                    // also rethrown, so both the job and the caller see it.
+                    try {
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.A(
+                            interceptContinuation(createCoroutine(coroutine, coroutine, block)), unit, null
+                        )
+                    } catch (th: Throwable) {
+                        coroutine.resumeWith(SupportUtils.failure(th))
+                        throw th
+                    }
+                }
+                // Ordinal 2 resumes the new continuation directly with Unit.
+                2 -> interceptContinuation(createCoroutine(coroutine, coroutine, block)).resumeWith(unit)
+                3 -> {
+                    // Runs the block in the caller's thread until its first suspension.
+                    val result: Any? = try {
+                        val boundContext = coroutine.boundContext
+                        // The thread-local context is switched for the call and restored in
+                        // finally, even when the block throws.
+                        val saved = ThreadState.update(boundContext, null)
+                        try {
+                            SupportUtils.checkFunction(block)
+                            block.invoke(coroutine, coroutine)
+                        } finally {
+                            ThreadState.restore(boundContext, saved)
+                        }
+                    } catch (th: Throwable) {
+                        SupportUtils.failure(th)
+                    }
+                    // A suspended block resumes the job itself later. Any other result, including
+                    // a captured failure, completes the job now.
+                    if (result !== SuspendState.COROUTINE_SUSPENDED) {
+                        coroutine.resumeWith(result)
+                    }
+                }
+                // Ordinal 1 starts nothing here.
+                1 -> {
+                }
+                else -> throw androidx.fragment.app.u_2(0)
+            }
+        }
+
+        @JvmStatic
+        fun withCoroutineContext(
+            context: Dispatcher,
+            block: Callable2,
+            continuation: Resumable
+        ): Any? {
+            val parentContext = continuation.context
+            // A copyable context is merged with combineContexts. Otherwise it is simply added to
+            // the caller's context.
+            val newContext: ExecContext =
+                if (!(context.fold(false, FoldOperations.COPYABLE_CHECK) as Boolean)) parentContext.plus(context)
+                else SupportUtils.combineContexts(parentContext, context, false)
+            val job = newContext.get(ContextKey.JOB) as JobHandle?
+            if (job != null && !job.isActive()) {
+                throw (job as CancellableJob).cancellationException()
+            }
+            val result: Any?
+            if (newContext === parentContext) {
+                val scopeCoroutine = kotlinx.coroutines.internal.n_2(continuation, newContext)
+                result = startUndispatched(scopeCoroutine, scopeCoroutine, block)
+            } else {
+                val key = ContextKey.INTERCEPTOR
+                // The interceptor is the same, so no dispatch is needed. The block runs on this
+                // thread with the new context bound, and the old one is restored afterwards.
+                if (areEqual(newContext.get(key), parentContext.get(key))) {
+                    val undispatched = UndispatchedJob(continuation, newContext)
+                    val saved = ThreadState.update(newContext, null)
+                    try {
+                        result = startUndispatched(undispatched, undispatched, block)
+                    } finally {
+                        ThreadState.restore(newContext, saved)
+                    }
+                } else {
+                    // A different interceptor means dispatching. The result is then either read
+                    // from the job or the call suspends.
+                    val dispatched = DispatchedJob(continuation, newContext)
+                    try {
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.A(
+                            interceptContinuation(createCoroutine(dispatched, dispatched, block)),
+                            UnitValue.INSTANCE, null
+                        )
+                    } catch (th: Throwable) {
+                        dispatched.resumeWith(SupportUtils.failure(th))
+                        throw th
+                    }
+                    result = dispatched.resultOrSuspend()
+                }
+            }
+            // The suspension is reported for the caller's continuation before the marker is
+            // returned.
+            if (result === SuspendState.COROUTINE_SUSPENDED) {
+                SupportUtils.probeSuspended(continuation)
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun resumeWithContext(task: DispatchTask, delegate: Resumable, undispatched: Boolean) {
+            // The state is taken once and is then either a failure or a success value.
+            val state = task.takeState()
+            val exception = task.exceptionOf(state)
+            val result = if (exception != null) SupportUtils.failure(exception) else task.successOf(state)
+            if (undispatched) {
+                val dispatched = delegate as kotlinx.coroutines.internal.b_2
+                val continuation = dispatched.g
+                val coroutineContext = continuation.context
+                // The dispatched continuation's context is bound on this thread while it resumes.
+                val saved = ThreadState.update(coroutineContext, dispatched.i)
+                var completion: UndispatchedJob? = null
+                if (saved !== ThreadState.NO_ELEMENTS) {
+                    completion = SupportUtils.undispatchedCompletion(
+                        continuation,
+                        coroutineContext,
+                        saved
+                    )
+                }
+                try {
+                    dispatched.g.resumeWith(result)
+                } finally {
+                    // The saved thread state is restored unless a completion exists and reports
+                    // that it keeps the context.
+                    if (completion == null || completion.clearContext()) {
+                        ThreadState.restore(coroutineContext, saved)
+                    }
+                }
+            } else {
+                delegate.resumeWith(result)
+            }
+        }
+
+        @JvmStatic
+        fun startUndispatched(
+            coroutine: kotlinx.coroutines.internal.n_2,
+            receiver: kotlinx.coroutines.internal.n_2,
+            block: Callable2
+        ): Any? {
+            // Exceptions from the block are captured as a failed result instead of escaping here.
+            // They are rethrown below once the coroutine state has been updated.
+            val result: Any? = try {
+                SupportUtils.checkFunction(block)
+                block.invoke(receiver, coroutine)
+            } catch (th: Throwable) {
+                FailedResult(th, false)
+            }
+            // The suspension marker is returned unchanged, and the coroutine finishes later.
+            var outcome: Any? = SuspendState.COROUTINE_SUSPENDED
+            if (result !== outcome) {
+                val state = coroutine.B(result)
+                if (state !== com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.g) {
+                    if (state is FailedResult) {
+                        // A failed final state is rethrown to the caller with its original cause.
+                        throw state.cause
+                    }
+                    outcome = com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.M(state)
+                }
+            }
+            return outcome
+        }
+
+        @JvmStatic
+        fun throwReifiedOnly() {
+            throw UnsupportedOperationException("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.")
+        }
+
+        @JvmStatic
+        fun throwUnreachable() {
+            // The frames of this class are cut off, so the trace starts at the caller.
+            val rethrow = NothingValueException()
+            trimStackTrace(ResourceUtils::class.java.name, rethrow)
+            throw rethrow
+        }
+
+        @JvmStatic
+        fun throwUninitializedProperty(name: String) {
+            // Example message: "lateinit property view has not been initialized".
+            val message = Concat.concat3("lateinit property ", name, " has not been initialized")
+            val rethrow = UninitializedPropertyException(message)
+            trimStackTrace(ResourceUtils::class.java.name, rethrow)
+            throw rethrow
+        }
+
+        // Drops every frame up to and including the last one from the given class.
+        @JvmStatic
+        fun trimStackTrace(className: String, exception: RuntimeException) {
+            val stackTrace = exception.stackTrace
+            val length = stackTrace.size
+            // If no frame belongs to the class, last stays -1, becomes 0, and the whole trace is
+            // kept.
+            var last = -1
+            for (index in 0 until length) {
+                if (className == stackTrace[index].className) {
+                    last = index
+                }
+            }
+            last++
+            exception.stackTrace = Arrays.copyOfRange(stackTrace, last, length)
+        }
+
+        @JvmStatic
+        suspend fun firstOrThrow(flow: kotlinx.coroutines.flow.e_2): Any? {
+            val result = kotlin.jvm.internal.n_2()
+            // The sentinel tells "nothing collected" apart from a collected null, so a flow that
+            // emits null returns null instead of throwing.
+            result.c = nullMarker
+            flow.b(FirstValueCollector(0, result))
+            val value = result.c
+            if (value === nullMarker) {
+                throw NoSuchElementException("Flow is empty")
+            }
+            return value
+        }
+
+        @JvmStatic
+        fun logWingDebug(message: String) {
+            Log.d("SamsungAnalytics605066", message)
+        }
+
+        @JvmStatic
+        fun logWingWarning(message: String) {
+            Log.w("SamsungAnalytics605066", "[LOGWING]$message")
+        }
+
+        @JvmStatic
+        fun logWingError(message: String) {
+            Log.e("SamsungAnalytics605066", "[LOGWING]$message")
+        }
+
+        @JvmStatic
+        fun logAnalyticsError(message: String) {
+            Log.e("SamsungAnalytics605066", message)
+        }
+
+        @JvmStatic
+        fun formatUtcOffset(zone: TimeZone, time: Long, useCurrentOffset: Boolean): String {
+            // Offsets are in milliseconds. The current offset includes daylight time, while the
+            // raw offset does not.
+            val minutes = (if (useCurrentOffset) zone.getOffset(time) else zone.rawOffset) / 60000
+            val hours = minutes / 60
+            val remainder = minutes % 60
+            val builder = StringBuilder()
+            // Only positive hours get a "+", because negative values already carry "-". Example:
+            // 330 min gives "+5:30", -210 min gives "-3:30", and 0 gives "0".
+            if (hours > 0) {
+                builder.append("+")
+            }
+            builder.append(hours)
+            if (remainder != 0) {
+                // Minutes are always two digits, and whole hours have no minute part. Example: 60
+                // min gives "+1".
+                builder.append(String.format(":%02d", Math.abs(remainder)))
+            }
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun mapCapacity(expectedSize: Int): Int {
+            var capacity = expectedSize
+            // A negative size is returned unchanged.
+            if (capacity >= 0) {
+                // Small sizes get one extra slot. Example: 0 gives 1 and 2 gives 3.
+                if (capacity < 3) {
+                    capacity++
+                } else if (capacity < 1073741824) {
+                    // Sized so that expectedSize fits under a 0.75 load factor. Example: 3 gives 5
+                    // and 12 gives 17.
+                    capacity = (capacity / 0.75f + 1.0f).toInt()
+                } else {
+                    // At 2^30 and above, the division could overflow, so the size is capped at
+                    // Int.MAX_VALUE.
+                    capacity = Int.MAX_VALUE
+                }
+            }
+            return capacity
+        }
+
+        @JvmStatic
+        fun appendElement(builder: StringBuilder, element: Any?, transform: Callable1?) {
+            var value = element
+            val sequence: CharSequence?
+            if (transform != null) {
+                // The transform result must be a CharSequence or null, or the cast throws
+                // ClassCastException.
+                value = transform.invoke(value)
+                sequence = value as CharSequence?
+            } else if (value != null && value !is CharSequence) {
+                // A Char is appended as a single character rather than through toString.
+                if (value is Char) {
+                    builder.append(value)
+                    return
+                }
+                sequence = value.toString()
+            } else {
+                sequence = value as CharSequence?
+            }
+            // A null sequence is appended by StringBuilder as the text "null".
+            builder.append(sequence)
+        }
+
+        @JvmStatic
+        fun areEqual(first: Any?, second: Any?): Boolean {
+            // Null-safe equality. Two nulls are equal, and a null never equals a non-null value.
+            return if (first == null) second == null else first.equals(second)
+        }
+
+        @JvmStatic
+        fun requireNotNullState(name: String, value: Any?) {
+            if (value == null) {
+                val exception = IllegalStateException(name + " must not be null")
+                trimStackTrace(ResourceUtils::class.java.name, exception)
+                throw exception
+            }
+        }
+
+        @JvmStatic
+        fun checkNotNullValue(value: Any?) {
+            if (value == null) {
+                val exception = NullPointerException()
+                trimStackTrace(ResourceUtils::class.java.name, exception)
+                throw exception
+            }
+        }
+
+        @JvmStatic
+        fun checkNotNullWithMessage(message: String?, value: Any?) {
+            if (value == null) {
+                val exception = NullPointerException(message)
+                trimStackTrace(ResourceUtils::class.java.name, exception)
+                throw exception
+            }
+        }
+
+        @JvmStatic
+        fun checkExpressionNotNull(expression: String, value: Any?) {
+            if (value == null) {
+                val exception = NullPointerException(expression + " must not be null")
+                trimStackTrace(ResourceUtils::class.java.name, exception)
+                throw exception
+            }
+        }
+
+        @JvmStatic
+        fun checkParameterNotNull(name: String, value: Any?) {
+            if (value == null) {
+                val exception = NullPointerException(parameterNullMessage(name))
+                trimStackTrace(ResourceUtils::class.java.name, exception)
+                throw exception
+            }
+        }
+
+        @JvmStatic
+        fun checkArgumentNotNull(name: String, value: Any?) {
+            if (value == null) {
+                val exception = IllegalArgumentException(parameterNullMessage(name))
+                trimStackTrace(ResourceUtils::class.java.name, exception)
+                throw exception
+            }
+        }
+
+        @JvmStatic
+        fun parameterNullMessage(name: String): String {
+            // The fixed depth 4 relies on the exact call chain into this method. Adding or
+            // removing a wrapper frame changes which method the message names.
+            val element = Thread.currentThread().stackTrace[4]
+            return "Parameter specified as non-null is null: method " + element.className + "." +
+                    element.methodName + ", parameter " + name
+        }
+
+        @JvmStatic
+        fun resolveLocale(locales: List<Any?>, calendar: String?): ULocale {
+            var localeName = ULocale.getDefault().toString()
+            // With no candidates the default locale is kept. Otherwise the first candidate passing
+            // the filter wins, or else the first entry.
+            if (locales.size != 0) {
+                // The first entry is cast eagerly, so it must be a String even when a match is
+                // found.
+                localeName = locales.stream().filter(MatchFilter(localeName, 17)).findFirst()
+                    .orElse(locales[0] as String) as String
+            }
+            // A calendar is added as a keyword. Example: "th_TH" with "buddhist" gives
+            // "th_TH@calendar=buddhist".
+            val fullName = if (calendar != null && !calendar.isEmpty()) "$localeName@calendar=$calendar" else localeName
+            return ULocale(fullName)
+        }
+
+        @JvmStatic
+        fun buildDrawPart(context: ParseContext, element: Element, parent: Part?, target: DrawTarget?) {
+            // Tags that create no part leave renderer as parent, so their children attach to the
+            // same parent.
+            var renderer = parent
+            when (element.tagName) {
+                "ControlPoint" -> {
+                    // Control points are used only under a gradient. Each one appends a position
+                    // and a color together, so both lists stay the same length.
+                    if (parent is GradientPart) {
+                        val offset = element.attribute("point").floatOr(0f)
+                        // Color.parseColor throws IllegalArgumentException on an unknown color
+                        // string.
+                        val color = Color.parseColor(element.attribute("color").stringOr("#FFFFFFFF"))
+                        val stops = parent.stops
+                        (stops.positions as MutableList<Any?>).add(offset)
+                        (stops.colors as MutableList<Any?>).add(color)
+                    }
+                }
+                "Transform" -> {
+                    if (parent is PathPart) {
+                        PartBuilders.applyTransform(context, element, target, parent)
+                    }
+                }
+                "DrawLine", "DrawRect", "DrawArc", "DrawCircle" -> {
+                    val name = element.tagName
+                    // Enum valueOf throws IllegalArgumentException when the attribute is not an
+                    // exact constant name.
+                    val style = Paint.Style.valueOf(element.attribute("style").stringOr("STROKE"))
+                    val stroke = element.attribute("thickness").floatOr(0f)
+                    val cap = Paint.Cap.valueOf(element.attribute("cap").stringOr("BUTT"))
+                    val pathPart: PathPart? = when (name) {
+                        "DrawLine" -> {
+                            val direction = element.attribute("direction").stringOr("HORIZONTAL")
+                            LinePart(parent, style, cap, direction)
+                        }
+                        "DrawRect" -> RectPart(parent, style, cap, stroke)
+                        "DrawArc" -> {
+                            val startAngle = element.attribute("startAngle").floatOr(0f)
+                            val endAngle = element.attribute("endAngle").floatOr(0f)
+                            val direction = element.attribute("direction").stringOr("CLOCKWISE")
+                            // An explicit oval is built only when all four of width, height,
+                            // centerX and centerY are present.
+                            if (element.hasAttribute("width") && element.hasAttribute("height")
+                                && element.hasAttribute("centerX") && element.hasAttribute("centerY")
+                            ) {
+                                val halfWidth = element.attribute("width").floatOr(0f) / 2f
+                                val halfHeight = element.attribute("height").floatOr(0f) / 2f
+                                val cx = element.attribute("centerX").floatOr(0f)
+                                val cy = element.attribute("centerY").floatOr(0f)
+
+                                // Example: width 100, height 60 and center (50, 50) give the oval
+                                // (0, 20, 100, 80).
+                                val oval = RectF(
+                                    cx - halfWidth, cy - halfHeight,
+                                    cx + halfWidth, cy + halfHeight
+                                )
+                                ArcPart(
+                                    parent, style, cap, oval,
+                                    startAngle, endAngle, stroke,
+                                    "CLOCKWISE" == direction
+                                )
+                            } else {
+                                ArcPart(
+                                    parent, style, cap,
+                                    startAngle, endAngle, stroke,
+                                    "CLOCKWISE" == direction
+                                )
+                            }
+                        }
+                        "DrawCircle" -> CirclePart(parent, style, cap, stroke)
+                        else -> {
+                            Log.d("Watch::PartDrawFactory", "unsupported path type $name")
+                            null
+                        }
+                    }
+                    // An unsupported shape leaves renderer null, so its children are built with no
+                    // parent.
+                    renderer = pathPart
+                    if (pathPart != null) {
+                        pathPart.target = target
+                    }
+                }
+                "Dash" -> {
+                    val phase = element.attribute("phase").floatOr(0f)
+                    val dashPart = DashPart(parent, phase)
+                    renderer = dashPart
+                    dashPart.target = target
+                }
+                "Color" -> {
+                    val argb = SupportUtils.readColor(element)
+                    val colorPart = ColorPart(parent, argb)
+                    renderer = colorPart
+                    colorPart.target = target
+                }
+                "Gradient" -> {
+                    // An unknown tile mode name throws IllegalArgumentException.
+                    val tile = Shader.TileMode.valueOf(element.attribute("tileMode").stringOr("CLAMP"))
+                    val gradientPart = GradientPart(parent, tile)
+                    renderer = gradientPart
+                    gradientPart.target = target
+                }
+                "Interval" -> {
+                    // Intervals are used only under a dash part, and only the first entry is read
+                    // and parsed as a float.
+                    if (parent is DashPart) {
+                        val list = SupportUtils.readFloatList(element)
+                        val text: String? = if (list.size > 0) (list[0] as TextNode).text else null
+                        if (text != null) {
+                            parent.intervals.add(text.toFloat())
+                        }
+                    }
+                }
+                else -> {
+                    Log.d("Watch::PartDrawFactory", "PartDraw : <" + element.tagName + "> is not handled properly")
+                }
+            }
+
+            PartBuilders.setAnimation(context, element, parent)
+            if (renderer != null) {
+                // The shared state is set after construction and before the children are built.
+                renderer.sharedState = context.sharedState
+            }
+
+            // Children are built depth-first, under the part this element created.
+            for (child in element.children as ArrayList<Element>) {
+                buildDrawPart(context, child, renderer, target)
+            }
+        }
+
+        @JvmStatic
+        fun buildTextPart(context: ParseContext, element: Element, parent: Part?, host: TextHost) {
+            // Bare text becomes a part at once. Mode 2 is used for raw text, and the part is
+            // attached with no children.
+            if (element is TextNode) {
+                val rawPart = SimpleTextPart(parent, 2)
+                rawPart.owner = context.owner
+                rawPart.textHost = host
+                rawPart.setValue(element.text)
+                rawPart.attach(context.engine)
+                return
+            }
+            // These entries are the element's text items, which Template and IcuSkeleton consume
+            // below.
+            val alist = SupportUtils.readFloatList(element)
+            val param = LinkedList<Any?>(alist)
+            var part: TextPartBase? = null
+
+            when (element.tagName) {
+                "Number" -> {
+                    val width = element.attribute("width").intOr(-1)
+                    val pad = element.attribute("fill").stringOr("\u0000")
+                    val fixed = element.attribute("fixed").booleanOr(false)
+                    val precision = element.attribute("precision").intOr(-1)
+                    val numberPart = NumberPart(parent, width, pad, fixed, precision)
+                    val expression = element.attribute("expression").string()
+                    // The expression is evaluated once here to set the starting value.
+                    val view = Expression(expression, context.engine, host.sources)
+                    numberPart.setValue(ExpressionBinding(context.engine, view, numberPart, 2).value.evaluate())
+                    part = numberPart
+                }
+                "Shadow" -> {
+                    val shadowPart = EffectPart(parent)
+                    part = shadowPart
+                    val color = Color.parseColor(element.attribute("color").string())
+                    val offsetX = element.attribute("offsetX").floatOr(2f)
+                    val offsetY = element.attribute("offsetY").floatOr(2f)
+                    val radius = element.attribute("radius").floatOr(2f)
+                    shadowPart.addEffect(ShadowEffect(offsetX, offsetY, radius, color))
+                }
+                "TextCircular" -> {
+                    // Creating a renderer replaces the host's current one, so the last Text or
+                    // TextCircular processed wins.
+                    part = SimpleTextPart(parent, 4)
+                    val textAlign = CommonUtils.toPaintAlign(element.attribute("align").stringOr("CENTER"))
+                    val ellipsize = element.attribute("ellipsis").booleanOr(false)
+                    val direction = if ("COUNTER_CLOCKWISE" == element.attribute("direction").stringOr("CLOCKWISE")) {
+                        Path.Direction.CCW
+                    } else {
+                        Path.Direction.CW
+                    }
+                    val centerX = element.attribute("centerX").intOr(0)
+                    val centerY = element.attribute("centerY").intOr(0)
+                    val startAngle = element.attribute("startAngle").floatOr(0f)
+                    val endAngle = element.attribute("endAngle").floatOr(0f)
+                    val radius = element.attribute("radius").floatOr(0f)
+                    val width = element.attribute("width").floatOr(-1f)
+                    val height = element.attribute("height").floatOr(-1f)
+
+                    // An ellipse is used when width and height are both given and differ. When
+                    // they are equal, it is a circle of radius width / 2 (200 gives 100).
+                    // Otherwise the radius attribute is used.
+                    val circular: TextRenderer = if (width != -1f && height != -1f) {
+                        if (width != height) {
+                            EllipseTextRenderer(host, textAlign, ellipsize, direction, centerX, centerY, startAngle, endAngle, width, height)
+                        } else {
+                            CircleTextRenderer(host, textAlign, ellipsize, direction, centerX, centerY, startAngle, endAngle, width / 2f)
+                        }
+                    } else {
+                        CircleTextRenderer(host, textAlign, ellipsize, direction, centerX, centerY, startAngle, endAngle, radius)
+                    }
+                    circular.textHost = host
+                    host.renderer = circular
+                }
+                "Template" -> {
+                    // The first text entry is consumed as the pattern. That empties the list, so
+                    // the same text child is skipped in the child loop below.
+                    val skeleton = param.poll() as TextNode?
+                    if (skeleton != null) {
+                        val plural = element.attribute("plural").booleanOr(false)
+                        val text = skeleton.text
+                        val templatePart = TemplatePart(parent, text, plural)
+                        templatePart.sharedState = context.sharedState
+                        part = templatePart
+                    }
+                }
+                "Parameter" -> {
+                    // A parameter under anything other than a template is logged and dropped. Its
+                    // children then attach to the original parent.
+                    if (parent !is TemplatePart) {
+                        Log.w(TAG, "parameter tag has wrong parent")
+                    } else {
+                        val paramPart = SimpleTextPart(parent, 1)
+                        if (element.hasAttribute("expression")) {
+                            val expression = element.attribute("expression").string()
+                            val view = Expression(expression, context.engine, host.sources)
+                            paramPart.setValue(ExpressionBinding(context.engine, view, paramPart, 5).value.evaluate())
+                        }
+                        paramPart.sharedState = context.sharedState
+                        part = paramPart
+                    }
+                }
+                "CountingNumber" -> {
+                    val width = element.attribute("width").intOr(-1)
+                    val pad = element.attribute("fill").stringOr("\u0000")
+                    val fixed = element.attribute("fixed").booleanOr(false)
+                    val precision = element.attribute("precision").intOr(-1)
+
+                    val countPart = CountingNumberPart(parent, width, pad, fixed, precision, context)
+                    // The counting animation is set up only outside editor mode. In the editor the
+                    // value is shown without animating.
+                    if (context.mode != ParseMode.EDITOR) {
+                        val interpolator = Animation.parseInterpolator(
+                            element.attribute("interpolation").stringOr("LINEAR"), null
+                        )
+                        val duration = element.attribute("duration").floatOr(0f)
+                        val animation = Animation(context.animator, duration, interpolator, 0, "NONE", 15)
+                        countPart.animation = animation
+                        animation.enabled = true
+                    }
+
+                    val expression = element.attribute("expression").string()
+                    val view = Expression(expression, context.engine, host.sources)
+                    countPart.setValue(ExpressionBinding(context.engine, view, countPart, 3).value.evaluate())
+                    part = countPart
+                }
+                "Font" -> {
+                    part = FontPart(
+                        parent,
+                        element.attribute("family").string(),
+                        element.attribute("size").intOr(40),
+                        element.attribute("style").string(),
+                        element.attribute("slant").string(),
+                        element.attribute("weight").string(),
+                        element.attribute("width").string()
+                    )
+                }
+                "Text" -> {
+                    part = SimpleTextPart(parent, 4)
+                    val textAlign = CommonUtils.toPaintAlign(element.attribute("align").stringOr("CENTER"))
+                    val ellipsize = element.attribute("ellipsis").booleanOr(false)
+                    val maxLine = element.attribute("maxLines").intOr(1)
+                    val textRender = TextRenderer(textAlign, ellipsize, maxLine)
+                    textRender.textHost = host
+                    host.renderer = textRender
+                }
+                "InlineImage" -> {
+                    val width = element.attribute("width").intOr(0)
+                    val height = element.attribute("height").intOr(0)
+                    val overlapLeft = element.attribute("overlapLeft").intOr(0)
+                    val overlapRight = element.attribute("overlapRight").intOr(0)
+                    val resource = element.attribute("resource").string()
+                    val argb = SupportUtils.readColor(element)
+                    val inlinePart = InlineImagePart(
+                        parent, width, height, overlapLeft, overlapRight, resource, argb
+                    )
+                    part = inlinePart
+                    // A "source" attribute binds the image to that path, and binding happens only
+                    // when the attribute is present.
+                    if (element.hasAttribute("source")) {
+                        val source = element.attribute("source").string()
+                        val path = SourcePath(source)
+                        val binding: Binding = ExpressionBinding(context.engine, path, inlinePart, 4)
+                        binding.bind(path, binding.value)
+                    }
+                }
+                "Color" -> {
+                    // A Color tag without any of r, g or b creates no part.
+                    if (element.hasAttribute("r") || element.hasAttribute("g") || element.hasAttribute("b")) {
+                        val argb = SupportUtils.readColor(element)
+                        part = ColorTextPart(parent, argb)
+                    }
+                }
+                "Lower" -> {
+                    part = SimpleTextPart(parent, 0)
+                }
+                "Upper" -> {
+                    part = SimpleTextPart(parent, 6)
+                }
+                "BitmapFont" -> {
+                    val family = element.attribute("family").string()
+                    // A missing font file creates no part, so the children attach to the parent
+                    // instead.
+                    if (context.fonts.hasFile(family)) {
+                        val size = element.attribute("size").intOr(40).toFloat()
+                        val loader = com.bumptech.glide.manager.l_2(28, context)
+                        part = BitmapFontPart(parent, family, size, loader)
+                    } else {
+                        Log.w(TAG, "BitmapFont doesn't have file: $family")
+                    }
+                }
+                "OutGlow" -> {
+                    val outGlowPart = EffectPart(parent)
+                    part = outGlowPart
+                    val color = Color.parseColor(element.attribute("color").string())
+                    val radius = element.attribute("radius").floatOr(8f)
+                    outGlowPart.addEffect(StrokeEffect(color, radius, 0))
+                }
+                "Outline" -> {
+                    val outlinePart = EffectPart(parent)
+                    part = outlinePart
+                    val color = Color.parseColor(element.attribute("color").string())
+                    val width = element.attribute("width").floatOr(2f)
+                    outlinePart.addEffect(StrokeEffect(color, width, 1))
+                }
+                "IcuSkeleton" -> {
+                    // Exactly one text entry is required. Consuming it empties the list, so the
+                    // child loop skips that text.
+                    if (param.size != 1) {
+                        Log.e(TAG, "IcuSkeletonProperty: there is no skeleton string")
+                    } else {
+                        val skeleton = param.poll() as TextNode?
+                        if (skeleton != null) {
+                            val updatePeriod = element.attribute("updatePeriod").stringOr("AUTO")
+                            val locale = element.attribute("locale").string()
+                            val calendar = element.attribute("calendar").string()
+                            val bestPattern = element.attribute("bestPattern").booleanOr(false)
+                            val englishNumber = element.attribute("englishNumber").booleanOr(true)
+                            val text = skeleton.text
+                            part = IcuSkeletonPart(
+                                parent, updatePeriod, locale, calendar, bestPattern,
+                                englishNumber, text, context
+                            )
+                        }
+                    }
+                }
+                "Underline" -> {
+                    part = SimpleTextPart(parent, 5)
+                }
+                "StrikeThrough" -> {
+                    part = SimpleTextPart(parent, 3)
+                }
+                else -> {
+                    Log.d(TAG, "PartText : <" + element.tagName + "> is not handled properly")
+                }
+            }
+
+            PartBuilders.setAnimation(context, element, parent)
+            if (part != null) {
+                part.owner = context.owner
+                part.textHost = host
+                part.attach(context.engine)
+            }
+
+            for (child in element.children as ArrayList<Element>) {
+                // Text children are only used while parameters are still pending.
+                if (child is TextNode && param.size < 1) {
+                    continue
+                }
+                // Children of a tag that created no part attach to the current parent.
+                buildTextPart(context, child, part ?: parent, host)
+            }
+
+            // This check runs after the whole subtree, so any renderer set below takes precedence.
+            // The fallback is centered and does not ellipsize.
+            if (host.renderer == null) {
+                Log.i(TAG, "$host has no renderer")
+                host.renderer = TextRenderer(Paint.Align.CENTER, false)
+            }
+        }
+
+        @JvmStatic
+        fun getXmlValueAttribute(parser: XmlResourceParser): String {
+            // The first attribute named exactly "value" is returned. Without one, the result is
+            // "".
+            for (index in 0 until parser.attributeCount) if (parser.getAttributeName(index).compareTo("value") == 0) return parser.getAttributeValue(index)
+            return ""
+        }
+
+        @JvmStatic
+        fun getDaysInMonth(calendar: Calendar): Int {
+            var daysInMonth: Int
+            // Field 2 is the zero-based month, so 1 is added. Field 1 is the year.
+            val month = calendar[2] + 1
+            val year = calendar[1]
+            daysInMonth = when (month) {
+                4, 6, 9, 11 -> {
+                    30
+                }
+                else -> {
+                    31
+                }
+            }
+            // The leap year test: 2024 gives 29, 1900 gives 28 and 2000 gives 29.
+            if (month == 2) {
+                daysInMonth = if (year % 4 != 0 || year % 100 == 0) {
+                    if (year % 400 == 0) 29 else 28
+                } else {
+                    29
+                }
+            }
+            return daysInMonth
+        }
+
+        @JvmStatic
+        fun getFractionalMonth(calendar: Calendar): Float {
+            val month = calendar[2] + 1
+            // Field 5 is the day of the month. Example: March 16 with 31 days gives 3 + 15/31 ≈
+            // 3.48, so values fall in [1, 13).
+            return month + (calendar[5] - 1) / getDaysInMonth(calendar).toFloat()
+        }
+
+        @JvmStatic
+        fun getSystemUiDrawable(context: Context?, name: String?): Drawable? {
+            var drawable: Drawable? = null
+            if (context != null && !TextUtils.isEmpty(name)) {
+                val packageManager = context.packageManager
+                try {
+                    val resourcesForApplication: Resources =
+                        packageManager.getResourcesForApplication("com.android.systemui")
+                    // An unknown name resolves to id 0, which makes getDrawable throw. That
+                    // failure is logged and null is returned.
+                    drawable = resourcesForApplication.getDrawable(
+                        resourcesForApplication.getIdentifier(name, "drawable", "com.android.systemui"), null
+                    )
+                } catch (e1: Exception) {
+                    Logger.debug(
+                        "SysUIResourceUtils",
+                        Concat.builderOf("getDrawable: ", name, " has ").append(e1.cause).toString()
+                    )
+                }
+                return drawable
+            }
+            Logger.debug(
+                "SysUIResourceUtils",
+                StringBuilder("getDrawable: null ").append(context == null).append(" | ")
+                    .append(TextUtils.isEmpty(name)).toString()
+            )
+            return null
+        }
+
+        @JvmStatic
+        fun getWelvaVikManager(): AODWelvaVikManager {
+            // Created on the first call and reused afterwards.
+            if (welvaVikManager == null) {
+                welvaVikManager = AODWelvaVikManager()
+            }
+            return welvaVikManager!!
+        }
+
+        @JvmStatic
+        fun isValidServiceBundle(serviceBundle: Bundle): Boolean {
+            // Checks run in a fixed order, and only the first missing field is reported.
+            val str: String? =
+                if (serviceBundle.getString("serviceId", "").isEmpty()) {
+                    "Service ID has to be set"
+                } else {
+                    if (!serviceBundle.getString("serviceVersion", "").isEmpty()) {
+                        if (serviceBundle.getString("sdkVersion", "").isEmpty()) {
+                            "No SDK version"
+                        } else if (serviceBundle.getString("sdkType", "").isEmpty()) {
+                            "No SDK type"
+                        } else if (serviceBundle.getString("serviceAgreeType", "")
+                                .isEmpty()
+                        ) {
+                            "You have to agree to terms and conditions"
+                        } else {
+                            val serviceAgree = serviceBundle.getString("serviceAgreeType", "")
+                            com.bumptech.glide.f_2.D("Agreement value: $serviceAgree")
+                            // The agreement must be "D" or "S". With "D", a deviceId must not be
+                            // set.
+                            if ("D" != serviceAgree && "S" != serviceAgree) {
+                                Concat.concat2("Undefined agreement: ", serviceAgree)
+                            } else if ("D" == serviceAgree && !serviceBundle.getString(
+                                    "deviceId",
+                                    ""
+                                ).isEmpty()
+                            ) {
+                                "You can't use setDeviceId API if you used setAgree as Diagnostic agreement"
+                            } else {
+                                return true
+                            }
+                        }
+                    } else {
+                        "No service version"
+                    }
+                }
+            // Every failed check reports its message here and returns false. Only a full pass
+            // returns true.
+            com.bumptech.glide.f_2.Z(str)
+            return false
+        }
+    }
+
+    abstract fun report(tag: String?, name: String?, value: String?)
+
+    abstract fun reset()
+
+    abstract fun handleIntent(intent: Intent?, flags: Int): Any?
+
+    abstract fun applyPosition(x: Float, y: Float, receiver: Receiver?)
+}

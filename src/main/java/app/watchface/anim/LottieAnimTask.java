@@ -1,0 +1,137 @@
+package app.watchface.anim;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.util.ResourceUtils;
+
+/**
+ * One Runnable for ten actions on the controller's three Lottie views, chosen by taskId.
+ */
+public final class LottieAnimTask implements Runnable {
+    public final int taskId;
+    public final FacesAnimationController target;
+
+    public LottieAnimTask(FacesAnimationController target, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int taskId = this.taskId;
+        boolean isPlaying = false;
+        FacesAnimationController controller = this.target;
+        LottieAnimationView animView;
+        // Within each group, ids map to views in the order first, third, second: 0 to 2 call a()
+        // only while d() is true, 4 to 6 call e(), 7, 8 and any other id call g(); 3 sets up digit
+        // updates.
+        switch(taskId) {
+            case 0:
+                // The controller is checked before any of its fields are read.
+                ResourceUtils.checkParameterNotNull("this$0", controller);
+                animView = controller.firstLottieView;
+                isPlaying = false;
+                // A null view skips the action quietly; no task throws for a missing view.
+                if (animView != null) {
+                    isPlaying = animView.d();
+                }
+
+                if (isPlaying) {
+                    // The field is read again here rather than reusing animView.
+                    animView = controller.firstLottieView;
+                    if (animView != null) {
+                        animView.a();
+                    }
+                }
+                break;
+            case 1:
+                ResourceUtils.checkParameterNotNull("this$0", controller);
+                animView = controller.thirdLottieView;
+                isPlaying = false;
+                if (animView != null) {
+                    isPlaying = animView.d();
+                }
+
+                if (isPlaying) {
+                    animView = controller.thirdLottieView;
+                    if (animView != null) {
+                        animView.a();
+                    }
+                }
+                break;
+            case 2:
+                ResourceUtils.checkParameterNotNull("this$0", controller);
+                animView = controller.secondLottieView;
+                isPlaying = false;
+                if (animView != null) {
+                    isPlaying = animView.d();
+                }
+
+                if (isPlaying) {
+                    animView = controller.secondLottieView;
+                    if (animView != null) {
+                        animView.a();
+                    }
+                }
+                break;
+            case 3:
+                ResourceUtils.checkParameterNotNull("this$0", controller);
+                animView = controller.secondLottieView;
+                // Digit updates apply only to the second view; with no view, no updater is
+                // created.
+                if (animView != null) {
+                    DigitUpdater updater = new DigitUpdater(controller);
+                    // Update right away when the view already has its content, and register for later loads.
+                    if (animView.x != null) {
+                        updater.updateDigits();
+                    }
+                    // Each run of id 3 adds another updater.
+                    animView.u.add(updater);
+                }
+                break;
+            case 4:
+                ResourceUtils.checkParameterNotNull("this$0", controller);
+                animView = controller.firstLottieView;
+                if (animView != null) {
+                    animView.e();
+                }
+                break;
+            case 5:
+                ResourceUtils.checkParameterNotNull("this$0", controller);
+                animView = controller.thirdLottieView;
+                if (animView != null) {
+                    animView.e();
+                }
+                break;
+            case 6:
+                ResourceUtils.checkParameterNotNull("this$0", controller);
+                animView = controller.secondLottieView;
+                if (animView != null) {
+                    animView.e();
+                }
+                break;
+            case 7:
+                ResourceUtils.checkParameterNotNull("this$0", controller);
+                animView = controller.firstLottieView;
+                if (animView != null) {
+                    animView.g();
+                }
+                break;
+            case 8:
+                ResourceUtils.checkParameterNotNull("this$0", controller);
+                animView = controller.thirdLottieView;
+                if (animView != null) {
+                    animView.g();
+                }
+                break;
+            // Ids above 8, and negative ids, land here and act on the second view.
+            default:
+                ResourceUtils.checkParameterNotNull("this$0", controller);
+                animView = controller.secondLottieView;
+                if (animView != null) {
+                    animView.g();
+                }
+        }
+
+    }
+}

@@ -1,0 +1,104 @@
+package app.watchface.anim;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.media.MediaPlayer;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.welvavik.keyguard.WallpaperResourceReader;
+import app.util.ClockLog;
+import app.util.LogLevel;
+
+import com.samsung.android.clockpack.plugins.Category;
+
+/**
+ * Plays a clip in a TextureView inside videoContainer and fades thumbnailContainer in or out
+ * around it.
+ */
+public abstract class Mp4AnimationController extends AbsClockAnimationController {
+    public boolean rotateForRtl;
+    public boolean suspended2;
+    public MediaPlayer mediaPlayer;
+    public FrameLayout videoContainer;
+    public FrameLayout thumbnailContainer;
+    public WallpaperResourceReader bitmapLoader;
+
+    public Mp4AnimationController(boolean animationAllowed) {
+        super(animationAllowed);
+        this.suspended2 = false;
+        ClockLog.logAt("MP4AnimationController", "MP4AnimationController: ", LogLevel.IMPORTANT);
+    }
+
+    public abstract String getAnimationName();
+
+    public final void hideThumbnail(boolean immediately) {
+        startFadeAnimation(thumbnailContainer, false, new androidx.appcompat.widget.e_2(16, this), immediately);
+    }
+
+    public void initVideoResources(Context context, Category category, int category2, TypedArray typedArray) {
+        this.context = context;
+        this.categoryInfo = category;
+        this.category = category2;
+        ClockLog.logAt("MP4AnimationController", "initResources:" + this.category, LogLevel.IMPORTANT);
+        // Attribute at index 3 of the typed array, false when absent.
+        this.rotateForRtl = typedArray.getBoolean(3, false);
+    }
+
+    public final void playVideoView2(boolean immediately) {
+        if (videoContainer== null) {
+            return;
+        }
+        ClockLog.logAt("MP4AnimationController", "playVideoView()", LogLevel.IMPORTANT);
+        // The old player is released first, because the new surface listener creates a player only
+        // when mediaPlayer is null.
+        removeView2();
+        TextureView textureView = new TextureView(context);
+        // -1 is MATCH_PARENT in both directions.
+        textureView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        textureView.setSurfaceTextureListener(new VideoSurfaceListener(this, immediately, textureView));
+        videoContainer.addView(textureView);
+    }
+
+    public void onReset() {}
+
+    public final void removeView2() {
+        ClockLog.logAt("MP4AnimationController", "removeView()", LogLevel.IMPORTANT);
+        if (mediaPlayer != null) {
+            // The player is stopped before release, and the null reference lets the next surface
+            // build a new one. Views are removed only when a player existed.
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            if (videoContainer != null) {
+                videoContainer.removeAllViews();
+            }
+        }
+    }
+
+    public void onVideoStarted(boolean z) {
+    }
+
+    public void updateVideoView() {
+        ClockLog.logAt("MP4AnimationController", "updateVideoView: mSuspend=" + suspended + ", mAnimationAllowed=" + animationAllowed, LogLevel.IMPORTANT);
+        if (isPreviewBlocked()) {
+            hideThumbnail(true);
+            return;
+        }
+        // With animation off a still frame near the end is shown and the thumbnail appears at
+        // once. thumbnailContainer must be set for these branches.
+        if (!animationAllowed) {
+            playVideoView2(true);
+            thumbnailContainer.setVisibility(View.VISIBLE);
+            return;
+        }
+        if(suspended) {
+            hideThumbnail(false);
+        } else {
+            playVideoView2(false);
+            startFadeAnimation(thumbnailContainer, true, null, false);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.watchface.anim;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+
+import com.samsung.android.app.clockpack.R;
+import com.samsung.android.clockpack.plugins.Category;
+
+import app.util.ClockLog;
+import app.util.LogLevel;
+import app.util.NullChecks;
+
+/**
+ * Single-entry watch face. Extra data always reports index 0, and the JSON name is the first list
+ * entry.
+ */
+public final class PremiumWatchAnimationController extends JsonAnimationController {
+    public PremiumWatchAnimationController(boolean animationAllowed) { super(animationAllowed); }
+
+    @Override
+    public final Bundle getExtraData(Bundle in) {
+        NullChecks.checkParameterNotNull("in", in);
+        in.putInt("premium_watch_index", 0);
+        ClockLog.logAt("PremiumWatchAnimationController", "getExtraData: 0", LogLevel.IMPORTANT);
+        return in;
+    }
+
+    @Override
+    public final void setExtraData(Bundle in) {
+        ClockLog.logInfo("PremiumWatchAnimationController", "setExtra");
+        // The bundle is not read, so every call just refreshes the view.
+        PremiumWatchAnimationController.this.updateView();
+    }
+
+    @Override
+    public final String getJsonResName() {
+        // Requires a non-empty list loaded by initResources.
+        String suffixRes = animationNames[0];
+        NullChecks.checkNotNullSuffix("mAnimationArray[DEFAULT_INDEX]", suffixRes);
+        return suffixRes;
+    }
+
+    @Override
+    public final void initResources(Context context, Category category, int parentPackId, TypedArray styledAttributes) {
+        super.initResources(context, category, parentPackId, styledAttributes);
+        Resources res = null;
+        if (context != null) { res = context.getResources(); }
+        // Runs after super.initResources, so this list replaces whatever the parent set. Without a
+        // context it becomes null.
+        this.animationNames = res == null ? null : res.getStringArray(R.array.watchface_animation_premium_watch_json_list);
+    }
+}

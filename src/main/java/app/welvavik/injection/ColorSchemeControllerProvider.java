@@ -1,0 +1,45 @@
+package app.welvavik.injection;
+
+import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetColorSchemeController;
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
+
+import com.bumptech.glide.e_2;
+
+import di.DependencyFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Implementation of DependencyFactory
+ */
+public final class ColorSchemeControllerProvider implements DependencyFactory {
+
+    /**
+     * Field containing the provider of the keyguard status view callback
+     */
+    public final Provider provider;
+
+    /**
+     * Constructs an instance of ColorSchemeControllerProvider
+     */
+    public ColorSchemeControllerProvider(Provider provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * Retrieves a value from the injected provider
+     */
+    @Override
+    public final Object get() {
+
+        // Nothing is cached here, so every get() asks the provider for the callback again.
+        PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
+        PluginFaceWidgetColorSchemeController colorSchemeController = callback.getColorSchemeController();
+        // The controller is passed to e_2.f before it is returned, and the returned reference is
+        // the one received from the callback.
+        e_2.f(colorSchemeController);
+        return colorSchemeController;
+
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.welvavik.injection;
+
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;
+
+import com.bumptech.glide.e_2;
+
+import di.DependencyFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Implementation of DependencyFactory
+ */
+public final class KeyguardUpdateMonitorProvider implements DependencyFactory {
+
+    /**
+     * Field containing the provider of the keyguard status view callback
+     */
+    public final Provider provider;
+
+    /**
+     * Constructs an instance of KeyguardUpdateMonitorProvider
+     */
+    public KeyguardUpdateMonitorProvider(Provider provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * Retrieves a value from the injected provider
+     */
+    @Override
+    public final Object get() {
+
+        // No result is kept between calls, so each get() calls the provider and the callback
+        // again.
+        PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
+        PluginKeyguardUpdateMonitor keyguardUpdateMonitor = callback.getKeyguardUpdateMonitor();
+        // The update monitor is passed to e_2.f and then returned as received from the callback.
+        e_2.f(keyguardUpdateMonitor);
+        return keyguardUpdateMonitor;
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.welvavik.injection;
+
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
+import com.android.systemui.plugins.keyguardstatusview.PluginKnoxStateMonitor;
+
+import com.bumptech.glide.e_2;
+
+import di.DependencyFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Implementation of DependencyFactory
+ */
+public final class KnoxStateMonitorProvider implements DependencyFactory {
+
+    /**
+     * Field containing the provider of the keyguard status view callback
+     */
+    public final Provider provider;
+
+    /**
+     * Constructs an instance of KnoxStateMonitorProvider
+     */
+    public KnoxStateMonitorProvider(Provider provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * Retrieves a value from the injected provider
+     */
+    @Override
+    public final Object get() {
+
+        // The callback is requested on every get(), and the cast fails if the provider supplies
+        // another type.
+        PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
+        PluginKnoxStateMonitor knoxStateMonitor = callback.getKnoxStateMonitor();
+        // The Knox monitor goes through e_2.f and is returned as the same reference.
+        e_2.f(knoxStateMonitor);
+        return knoxStateMonitor;
+    }
+
+}

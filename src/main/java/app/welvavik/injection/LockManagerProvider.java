@@ -1,0 +1,45 @@
+package app.welvavik.injection;
+
+import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetLockManager;
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
+
+import com.bumptech.glide.e_2;
+
+import di.DependencyFactory;
+import di.DependencyProvider;
+
+import javax.inject.Provider;
+
+/**
+ * Implementation of DependencyFactory
+ */
+public final class LockManagerProvider implements DependencyFactory {
+
+    /**
+     * Field containing the provider of the keyguard status view callback
+     */
+    public final Provider provider;
+
+    /**
+     * Constructs an instance of LockManagerProvider
+     */
+    public LockManagerProvider(DependencyProvider provider) {
+        // Unlike the sibling factories, this constructor accepts only a DependencyProvider, yet
+        // the field stores it as a plain Provider.
+        this.provider = provider;
+    }
+
+    /**
+     * Retrieves a value from the injected provider
+     */
+    @Override
+    public final Object get() {
+
+        PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
+        PluginFaceWidgetLockManager pluginLockManager = callback.getPluginLockManager();
+        // The lock manager goes through e_2.f and is then returned without being replaced.
+        e_2.f(pluginLockManager);
+        return pluginLockManager;
+    }
+
+}

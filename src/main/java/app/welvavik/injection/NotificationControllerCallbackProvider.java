@@ -1,0 +1,44 @@
+package app.welvavik.injection;
+
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
+import com.android.systemui.plugins.keyguardstatusview.PluginNotificationController;
+
+import com.bumptech.glide.e_2;
+
+import di.DependencyFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Implementation of DependencyFactory
+ */
+public final class NotificationControllerCallbackProvider implements DependencyFactory {
+
+    /**
+     * Field containing the provider of the keyguard status view callback
+     */
+    public final Provider provider;
+
+    /**
+     * Constructs an instance of NotificationControllerCallbackProvider
+     */
+    public NotificationControllerCallbackProvider(Provider provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * Retrieves a value from the injected provider
+     */
+    @Override
+    public final Object get() {
+
+        // Each get() calls the provider again. The returned value is the nested
+        // PluginNotificationController.Callback, not the outer callback.
+        PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
+        PluginNotificationController.Callback notificationControllerCallback = callback.getNotificationControllerCallback();
+        // The notification callback is handed to e_2.f and then returned unchanged.
+        e_2.f(notificationControllerCallback);
+        return notificationControllerCallback;
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.welvavik.injection;
+
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
+import com.android.systemui.plugins.keyguardstatusview.PluginSystemUIWallpaperUtils;
+
+import com.bumptech.glide.e_2;
+
+import di.DependencyFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Implementation of DependencyFactory
+ */
+public final class WallpaperUtilsProvider implements DependencyFactory {
+
+    /**
+     * Field containing the provider of the keyguard status view callback
+     */
+    public final Provider provider;
+
+    /**
+     * Constructs an instance of WallpaperUtilsProvider
+     */
+    public WallpaperUtilsProvider(Provider provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * Retrieves a SystemUIWallpaperUtils instance from the injected provider
+     */
+    @Override
+    public final Object get() {
+
+        // No value is cached, so every get() asks the provider for a fresh callback, and a value
+        // of another type fails the cast.
+        PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
+        PluginSystemUIWallpaperUtils wallpaperUtils = callback.getWallpaperUtils();
+        // The wallpaper utils object passes through e_2.f and is returned as the same reference.
+        e_2.f(wallpaperUtils);
+        return wallpaperUtils;
+    }
+
+}

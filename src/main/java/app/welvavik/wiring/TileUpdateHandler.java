@@ -1,0 +1,60 @@
+package app.welvavik.wiring;
+
+import app.common.util.CommonUtils;
+import app.util.ClockLog;
+import app.util.LogLevel;
+import com.samsung.android.uniform.feature.FeatureFlags;
+
+import java.util.List;
+
+/**
+ * Each method changes tile state under the controller's stateLock and posts its callback only
+ * after the lock is released.
+ */
+public final class TileUpdateHandler implements TileUpdateListener {
+    public final WidgetTileController controller;
+
+    public TileUpdateHandler(WidgetTileController widgetTileController) {
+        super();
+        this.controller = widgetTileController;
+    }
+
+    /**
+     * Codes 6 and 7 both end in onDataChanged. They differ only in which path posted them.
+     */
+    public final void reloadAvailableTile(int i) {
+        String str = "onAvailableTileReload ";
+        ClockLog.log("TilesDataController", CommonUtils.concatInt(str, i), LogLevel.IMPORTANT);
+        synchronized (this.controller.stateLock) {
+            this.controller.updateTileList(i);
+        }
+        // A reload notifies listeners only when tile support is on. updateAvailableTile always
+        // notifies.
+        if (FeatureFlags.SUPPORT_TILE) {
+            this.controller.postTileCallback(i, new CallbackDispatcher(6));
+        }
+    }
+
+    public final void removeComplicationTiles(List list, int i) {
+        synchronized (this.controller.stateLock) {
+            list.forEach(new TileEnableConsumer(this, i, 1));
+        }
+        this.controller.postTileCallback(i, new CallbackDispatcher(5));
+    }
+
+    public final void updateAvailableTile(int i) {
+        String str = "onAvailableTileUpdate ";
+        ClockLog.log("TilesDataController", CommonUtils.concatInt(str, i), LogLevel.IMPORTANT);
+        synchronized (this.controller.stateLock) {
+            this.controller.updateTileList(i);
+        }
+        this.controller.postTileCallback(i, new CallbackDispatcher(7));
+    }
+
+    public final void updateComplicationTiles(List list, int i) {
+        synchronized (this.controller.stateLock) {
+            list.forEach(new TileEnableConsumer(this, i, 0));
+        }
+        this.controller.postTileCallback(i, new CallbackDispatcher(4));
+    }
+}

@@ -1,0 +1,280 @@
+package battery.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.util.ClockPackUtils;
+
+import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
+import com.samsung.android.app.clockpack.R;
+import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.clockpack.plugins.clock.ShadowStyle;
+import com.samsung.android.uniform.widget.battery.BatteryMeterView;
+
+import app.res.AttrIds;
+import app.component.ComponentHolder;
+import cover.faceview.ViewBinder;
+
+/**
+ * Shows the battery as an icon and percentage text. With batteryLevel at -1 it follows live status
+ * from screenObserver; otherwise it shows the fixed level.
+ */
+public abstract class BatteryLevelView extends LinearLayout {
+   public static final int DEFAULT_STYLE = 0;
+   public BatteryMeterView batteryIcon;
+   /**
+    * -1 means no fixed level, so live status is used.
+    */
+   public int batteryLevel = -1;
+   public BatteryListener listener;
+   public ScreenObserver screenObserver;
+   public ImageView shadowImage;
+   public SettingsHelper settingsHelper;
+   /**
+    * Holds -1 when the attribute is absent. Only 0 makes the text follow the setting; any other
+    * value keeps it visible.
+    */
+   public int textVisibilityMode = -1;
+   public TextView batteryText2;
+
+   public BatteryLevelView(Context context, AttributeSet attrs) {
+      super(context, attrs, DEFAULT_STYLE, 0);
+      TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.batteryLevelViewAttrs);
+
+      try {
+         this.textVisibilityMode = array.getInt(0, -1);
+      } finally {
+         // Recycled in finally so the TypedArray is returned even if reading throws.
+         array.recycle();
+      }
+
+      ComponentHolder.instance.invokeIfBuilt(new ViewBinder(8, this));
+   }
+
+   public final void updateFromStatus(BatteryStatus status) {
+      BatteryMeterView iconView = this.batteryIcon;
+      if (iconView != null) {
+         // Icon and text are each skipped while unbound; bindViews fills them in onFinishInflate.
+         iconView.setBatteryLevel(status.level);
+         this.batteryIcon.setPlugged(status.plugged);
+         this.batteryIcon.setBatteryStatus(status.batteryStatus);
+         this.batteryIcon.setVisibility(DEFAULT_STYLE);
+         this.batteryIcon.invalidate();
+      }
+
+      int level = status.level;
+      TextView textView = this.batteryText2;
+      // A level of -1 leaves the text as it was.
+      if (textView != null && level != -1) {
+         String percentText = this.getResources().getString(R.string.common_battery_meter_format, new Object[]{level});
+         if (this.textVisibilityMode == 0) {
+            // The text is only shown while the setting is enabled
+            this.batteryText2.setVisibility(
+                  this.settingsHelper.settingsManager.get(SettingsHelper.SETTINGS_KEY).getValue() != 0 ? 0 : 8);
+         } else {
+            this.batteryText2.setVisibility(DEFAULT_STYLE);
+         }
+
+         // setText runs only on a change, so repeated updates with the same level cost nothing.
+         if (!this.batteryText2.getText().toString().equals(percentText)) {
+            this.batteryText2.setText(percentText);
+         }
+
+         // The charging description is set only while plugged with batteryStatus 2. Otherwise any
+         // earlier description is cleared.
+         if (status.plugged && status.batteryStatus == 2) {
+            percentText = this.getResources().getString(R.string.common_battery_charging_percent, new Object[]{level});
+            CharSequence previous = this.batteryText2.getContentDescription();
+            if (previous == null || !percentText.equals(previous.toString())) {
+               this.batteryText2.setContentDescription(percentText);
+            }
+         } else if (!TextUtils.isEmpty(this.batteryText2.getContentDescription())) {
+            this.batteryText2.setContentDescription(null);
+         }
+      }
+
+   }
+
+   public void setShadowStyle(ShadowStyle shadow) {
+      // A null style or a shadowColor of 0 clears the shadow.
+      if (shadow != null && shadow.shadowColor != DEFAULT_STYLE) {
+         ClockPackUtils.setTextShadow(shadow, this.batteryText2);
+      } else {
+         ClockPackUtils.clearShadow(this.batteryText2);
+      }
+
+   }
+
+   // Without a fixed level the view follows live battery updates while attached
+   public final void updateRegistration() {
+      // Attached with no fixed level: register once, since a non-null listener blocks a second
+      // registration, then pull the current status. Attached with a fixed level: drop any
+      // listener.
+      if (this.isAttachedToWindow()) {
+         if (this.batteryLevel == -1) {
+            if (this.listener == null) {
+               this.listener = new BatteryListener(0, this);
+               this.screenObserver.registerListen(this.listener);
+            }
+
+            this.refreshFromSource();
+            return;
+         }
+
+         BatteryListener current = this.listener;
+         if (current != null) {
+            this.screenObserver.unregisterListen(current);
+            this.listener = null;
+         }
+      } else if (this.batteryLevel == -1) {
+         this.refreshFromSource();
+         return;
+      }
+
+      // Reached only with a fixed level, attached or not.
+      this.updateTextWithLevel();
+   }
+
+   public void bindViews() {
+      this.batteryText2 = (TextView)this.findViewById(R.id.common_battery_text);
+      this.batteryIcon = (BatteryMeterView)this.findViewById(R.id.common_battery_icon);
+      this.shadowImage = (ImageView)this.findViewById(R.id.common_sub_ui_battery_icon_shadow_image);
+   }
+
+   public abstract void give(int value);
+
+   public final void refreshFromSource() {
+      // Refresh runs before getSync, so the status read follows it.
+      this.screenObserver.refresh();
+      this.updateFromStatus(this.screenObserver.getSync());
+   }
+
+   public final void updateTextWithLevel() {
+      BatteryMeterView iconView = this.batteryIcon;
+      if (iconView != null) {
+         iconView.setBatteryLevel(this.batteryLevel);
+         // A fixed level is always drawn as unplugged with status 0, and the content description
+         // is left as is.
+         this.batteryIcon.setPlugged(false);
+         this.batteryIcon.setBatteryStatus(0);
+         this.batteryIcon.setVisibility(DEFAULT_STYLE);
+         this.batteryIcon.invalidate();
+      }
+
+      if (this.batteryText2 != null) {
+         String percentText = this.getResources().getString(R.string.common_battery_meter_format, new Object[]{this.batteryLevel});
+         if (this.textVisibilityMode == 0) {
+            TextView textView = this.batteryText2;
+            boolean enabled;
+            if (this.settingsHelper.settingsManager.get(SettingsHelper.SETTINGS_KEY).getValue() != 0) {
+               enabled = true;
+            } else {
+               enabled = false;
+            }
+
+            int visibility;
+            if (enabled) {
+               visibility = 0;
+            } else {
+               visibility = 8;
+            }
+
+            textView.setVisibility(visibility);
+         } else {
+            this.batteryText2.setVisibility(DEFAULT_STYLE);
+         }
+
+         if (!this.batteryText2.getText().toString().equals(percentText)) {
+            this.batteryText2.setText(percentText);
+         }
+      }
+
+   }
+
+   public TextView getBatteryTextView() {
+      return this.batteryText2;
+   }
+
+   @Override
+   public final void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      this.updateRegistration();
+   }
+
+   @Override
+   public final void onDetachedFromWindow() {
+      super.onDetachedFromWindow();
+      // Nulling the listener lets the next attach register again.
+      BatteryListener current = this.listener;
+      if (current != null) {
+         this.screenObserver.unregisterListen(current);
+         this.listener = null;
+      }
+
+   }
+
+   @Override
+   public final void onFinishInflate() {
+      super.onFinishInflate();
+      this.bindViews();
+   }
+
+   /**
+    * Passing -1 switches back to live updates.
+    */
+   public void setBatteryLevel(int level) {
+      this.batteryLevel = level;
+      this.updateRegistration();
+   }
+
+   public void setBoltChargerColor(boolean boltChargerColor) {
+      BatteryMeterView iconView = this.batteryIcon;
+      if (iconView != null) {
+         iconView.setBoltChargerColor(boltChargerColor);
+      }
+
+   }
+
+   public void setCategory(Category category) {
+      ClockPackUtils.setTextColorAll(ClockPackUtils.getDefaultClockColor(this.getContext(), category), this.batteryText2);
+      this.batteryIcon.setCategory(category);
+   }
+
+   public void setMarginStart(int margin) {
+      ClockPackUtils.setStartMargin(this.batteryText2, margin);
+   }
+
+   public void setPaddingStart(int padding) {
+      this.setPaddingRelative(padding, this.getPaddingTop(), this.getPaddingEnd(), this.getPaddingBottom());
+   }
+
+   public void setTextSize(int size) {
+      // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so size is in pixels.
+      this.batteryText2.setTextSize(0, (float)size);
+   }
+
+   public void setWhiteWallpaper(boolean whiteWallpaper) {
+      BatteryMeterView iconView = this.batteryIcon;
+      if (iconView != null) {
+         iconView.setWhiteWallpaper(whiteWallpaper);
+      }
+
+      ImageView shadowView = this.shadowImage;
+      if (shadowView != null) {
+         int drawableId;
+         if (whiteWallpaper) {
+            drawableId = R.drawable.battery_shadow_white;
+         } else {
+            drawableId = R.drawable.battery_shadow_dark;
+         }
+
+         shadowView.setImageResource(drawableId);
+      }
+
+   }
+}

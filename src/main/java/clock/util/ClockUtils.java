@@ -1,0 +1,1389 @@
+package clock.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Trace;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.text.format.Time;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.widget.c0_2;
+
+import buffer.ByteBufferUtils;
+
+import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.samsung.android.app.clockpack.R;
+import com.samsung.android.app.clockpack.provider.LockContentProvider;
+import com.samsung.android.app.welvavik.utils.LocalHolidayProvider;
+import com.samsung.android.uniform.feature.FeatureFlags;
+import com.tss21.calenarlib.CalendarConverter;
+
+import app.util.ClockLog;
+import app.util.ClockPackUtils;
+import common.KotlinHelpers;
+import app.util.LogLevel;
+import app.util.UriConstants;
+
+import app.component.ServiceFactory;
+
+import dates.Date;
+
+import engine.EngineHolder;
+import engine.RegistryHolder;
+
+import errors.CalendarConversionException;
+
+import header.HeaderParser;
+import header.HeaderReader;
+
+import hijri.AlternateCalendar;
+
+import lunar.LunarCalendar;
+import lunar.LunarData;
+
+import outline.Outlines;
+
+import pool.ByteArrayPool;
+
+import pooling.PoolingListenerHolder;
+
+import reflection.CommonUtils;
+
+import app.rx.RxActions;
+
+import sequences.SequenceIterator;
+
+import velmeria.AbstractSettingData;
+import velmeria.LockScreenSettingData;
+import velmeria.SettingData;
+
+import solar.SolarDate;
+
+import stream.ResettableInputStream;
+
+import views.AllViewsBlock;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+public abstract class ClockUtils {
+    /**
+     * recycle and obtain change widgetPool and widgetPoolBytes only while holding the
+     * ClockUtils.class lock.
+     */
+    public static AlphaWidget widgetPool;
+    public static long widgetPoolBytes;
+    public static long traceTagApp;
+    public static Method isTagEnabledMethod;
+    /**
+     * Filled lazily from the holiday provider and overwritten in place by each lunar conversion.
+     */
+    public static LunarCalendar lunarCache;
+    public static int nestingDepth;
+    public static volatile EngineHolder engineHolder;
+    public static volatile RegistryHolder registryHolder;
+    /**
+     * Cached on first use and never invalidated.
+     */
+    public static String mVersionName;
+    public static PackageInfo mPackageInfo;
+    public static final ServiceFactory poolContainerFactory = new ServiceFactory(14);
+    public static final androidx.emoji2.text.n_2 null_parcelable = new androidx.emoji2.text.n_2(1);
+    public static final RxActions empty_map_serial = new RxActions(21);
+    public static final RxActions empty_map_stringkey = new RxActions(22);
+    public static final RxActions pool = new RxActions(29);
+
+    // Adds the solver constraints for every horizontal (0) or vertical chain of the container.
+    public static void applyChainConstraints(v.i_2 container, u.d_2 system, ArrayList widgets, int orientation) {
+        int offset;
+        int chainsSize;
+        v.b_2[] chainsArray;
+        // Horizontal chains use anchor slots 0 and 1, vertical ones 2 and 3. Throughout, offset is
+        // the begin slot and offset + 1 the end slot.
+        if (orientation == 0) {
+            chainsSize = container.r0;
+            chainsArray = container.u0;
+            offset = 0;
+        } else {
+            chainsSize = container.s0;
+            chainsArray = container.t0;
+            offset = 2;
+        }
+        for (int chainIndex = 0; chainIndex < chainsSize; chainIndex++) {
+            v.b_2 chain = chainsArray[chainIndex];
+            boolean defined = chain.q;
+            v.h_2 first = chain.a;
+            // chain.q is set right after this block, so each chain is walked and its fields are
+            // filled only once. Later calls reuse them.
+            if (!defined) {
+                // Walks the chain once to collect its visible and match-constraint widgets.
+                int chainOrientation = chain.l;
+                int anchorOffset = chainOrientation * 2;
+                v.h_2 widget = first;
+                v.h_2 lastVisited = widget;
+                boolean done = false;
+                while (!done) {
+                    chain.i++;
+                    // Clears this widget's links for this orientation before relinking. g0 will
+                    // point to the next widget walked, and f0 to the next listed match-constraint
+                    // widget.
+                    widget.g0[chainOrientation] = null;
+                    widget.f0[chainOrientation] = null;
+                    int visibility = widget.a0;
+                    v.e_2[] anchors = widget.J;
+                    if (visibility != 8) {
+                        widget.h(chainOrientation);
+                        v.g_2 matchConstraint = v.g_2.MATCH_CONSTRAINT;
+                        anchors[anchorOffset].d();
+                        int endIndex = anchorOffset + 1;
+                        anchors[endIndex].d();
+                        anchors[anchorOffset].d();
+                        anchors[endIndex].d();
+                        // chain.b keeps the first widget whose a0 is not 8, and chain.d the last
+                        // one.
+                        if (chain.b == null) {
+                            chain.b = widget;
+                        }
+                        chain.d = widget;
+                        v.g_2 behaviour = widget.M[chainOrientation];
+                        if (behaviour == matchConstraint) {
+                            int matchDefault = widget.n[chainOrientation];
+                            // Match-constraint widgets with matchDefault 0, 2 or 3 are counted in
+                            // chain.j, and their positive weights are summed into chain.k. Only
+                            // matchDefault 0 and 3 join the list in chain.h; there a negative
+                            // weight sets chain.n and any other weight sets chain.o.
+                            if (matchDefault == 0 || matchDefault == 3 || matchDefault == 2) {
+                                chain.j++;
+                                float weight = widget.e0[chainOrientation];
+                                if (weight > 0.0F) {
+                                    chain.k += weight;
+                                }
+                                if (widget.a0 != 8 && behaviour == matchConstraint
+                                        && (matchDefault == 0 || matchDefault == 3)) {
+                                    if (weight < 0.0F) {
+                                        chain.n = true;
+                                    } else {
+                                        chain.o = true;
+                                    }
+                                    if (chain.h == null) {
+                                        chain.h = new ArrayList<>();
+                                    }
+                                    chain.h.add(widget);
+                                }
+                                if (chain.f == null) {
+                                    chain.f = widget;
+                                }
+                                v.h_2 lastMatch = chain.g;
+                                if (lastMatch != null) {
+                                    lastMatch.f0[chainOrientation] = widget;
+                                }
+                                chain.g = widget;
+                            }
+                        }
+                    }
+                    if (lastVisited != widget) {
+                        lastVisited.g0[chainOrientation] = widget;
+                    }
+                    // The next widget counts only if its begin anchor targets this widget back. A
+                    // one-way link ends the chain here.
+                    v.e_2 endTarget = anchors[anchorOffset + 1].f;
+                    v.h_2 next;
+                    if (endTarget != null) {
+                        next = endTarget.d;
+                        v.e_2 startTarget = next.J[anchorOffset].f;
+                        if (startTarget == null || startTarget.d != widget) {
+                            next = null;
+                        }
+                    } else {
+                        next = null;
+                    }
+                    if (next == null) {
+                        next = widget;
+                        done = true;
+                    }
+                    lastVisited = widget;
+                    widget = next;
+                }
+                v.h_2 firstVisible = chain.b;
+                if (firstVisible != null) {
+                    firstVisible.J[anchorOffset].d();
+                }
+                v.h_2 lastVisible = chain.d;
+                if (lastVisible != null) {
+                    lastVisible.J[anchorOffset + 1].d();
+                }
+                // chain.c is the last widget walked. chain.e, whose style and bias drive the
+                // constraints below, is that last widget for horizontal chains with chain.m set,
+                // and the first widget otherwise.
+                chain.c = widget;
+                if (chainOrientation == 0 && chain.m) {
+                    chain.e = widget;
+                } else {
+                    chain.e = first;
+                }
+                // chain.p is true only when the listed widgets mix negative and non-negative
+                // weights.
+                chain.p = chain.o && chain.n;
+            }
+            chain.q = true;
+            // Constraints are added only when no widget list is given, or when the list holds the
+            // chain's first widget.
+            if (widgets == null || widgets.contains(first)) {
+                v.h_2 last = chain.c;
+                v.h_2 firstVisible = chain.b;
+                v.h_2 lastVisible = chain.d;
+                v.h_2 head = chain.e;
+                float totalWeight = chain.k;
+                boolean wrapContent = container.M[orientation] == v.g_2.WRAP_CONTENT;
+                boolean spread;
+                boolean spreadInside;
+                boolean packed;
+                if (orientation == 0) {
+                    int style = head.c0;
+                    spread = style == 0;
+                    spreadInside = style == 1;
+                    packed = style == 2;
+                } else {
+                    int style = head.d0;
+                    spread = style == 0;
+                    spreadInside = style == 1;
+                    packed = style == 2;
+                }
+                v.h_2 widget = first;
+                boolean done = false;
+                v.e_2[] containerAnchors = container.J;
+                while (!done) {
+                    v.e_2 begin = widget.J[offset];
+                    // Packed chains use strength 1 for the first and first visible widget and 8
+                    // for later ones. Other chains use 4, or 5 for the equality of a
+                    // match-constraint widget with matchDefault 0.
+                    int strength = packed ? 1 : 4;
+                    int margin = begin.d();
+                    v.g_2[] behaviours = widget.M;
+                    v.g_2 behaviour = behaviours[orientation];
+                    v.g_2 matchConstraint = v.g_2.MATCH_CONSTRAINT;
+                    boolean spreadOnly = behaviour == matchConstraint && widget.n[orientation] == 0;
+                    v.e_2 beginTarget = begin.f;
+                    // Every widget but the first adds its target anchor's margin to its own.
+                    if (beginTarget != null && widget != first) {
+                        margin = beginTarget.d() + margin;
+                    }
+                    if (packed && widget != first && widget != firstVisible) {
+                        strength = 8;
+                    }
+                    v.e_2 target = begin.f;
+                    if (target != null) {
+                        // The first visible widget's bound is added at strength 6, every other at
+                        // 8.
+                        if (widget == firstVisible) {
+                            system.f(begin.i, target.i, margin, 6);
+                        } else {
+                            system.f(begin.i, target.i, margin, 8);
+                        }
+                        int equalityStrength = spreadOnly && !packed ? 5 : strength;
+                        system.e(begin.i, begin.f.i, margin, equalityStrength);
+                    }
+                    v.e_2[] widgetAnchors = widget.J;
+                    // With a wrap-content container, each widget's begin is related to the
+                    // container's begin at strength 8. A match-constraint widget whose a0 is not 8
+                    // also relates its end to its begin with margin 0 at strength 5.
+                    if (wrapContent) {
+                        if (widget.a0 != 8 && behaviours[orientation] == matchConstraint) {
+                            system.f(widgetAnchors[offset + 1].i, widgetAnchors[offset].i, 0, 5);
+                        }
+                        system.f(widgetAnchors[offset].i, containerAnchors[offset].i, 0, 8);
+                    }
+                    v.e_2 nextTarget = widgetAnchors[offset + 1].f;
+                    v.h_2 next;
+                    if (nextTarget != null) {
+                        next = nextTarget.d;
+                        v.e_2 backTarget = next.J[offset].f;
+                        if (backTarget == null || backTarget.d != widget) {
+                            next = null;
+                        }
+                    } else {
+                        next = null;
+                    }
+                    if (next != null) {
+                        widget = next;
+                    } else {
+                        done = true;
+                    }
+                }
+                // Relates the last visible widget's end to the end target of the last walked
+                // widget at strength 6, with its margin negated. When the last visible widget's
+                // end target is the container, an equality is added too: at 5 for a non-packed
+                // match-constraint widget with matchDefault 0, and at 4 for a packed chain.
+                if (lastVisible != null) {
+                    v.e_2[] lastAnchors = last.J;
+                    int endIndex = offset + 1;
+                    if (lastAnchors[endIndex].f != null) {
+                        v.e_2 end = lastVisible.J[endIndex];
+                        v.e_2 endTarget;
+                        if (lastVisible.M[orientation] == v.g_2.MATCH_CONSTRAINT && lastVisible.n[orientation] == 0
+                                && !packed && (endTarget = end.f).d == container) {
+                            system.e(end.i, endTarget.i, -end.d(), 5);
+                        } else if (packed) {
+                            v.e_2 packedTarget = end.f;
+                            if (packedTarget.d == container) {
+                                system.e(end.i, packedTarget.i, -end.d(), 4);
+                            }
+                        }
+                        system.g(end.i, last.J[endIndex].f.i, -end.d(), 6);
+                    }
+                }
+                if (wrapContent) {
+                    int endIndex = offset + 1;
+                    u.j_2 containerEnd = containerAnchors[endIndex].i;
+                    v.e_2 lastEnd = last.J[endIndex];
+                    system.f(containerEnd, lastEnd.i, lastEnd.d(), 8);
+                }
+                // Sizes are related only when two or more widgets joined chain.h. When negative
+                // weights appear without chain.p, the total is the match-constraint count chain.j
+                // instead of the weight sum.
+                ArrayList weighted = chain.h;
+                if (weighted != null) {
+                    int size = weighted.size();
+                    if (size > 1) {
+                        if (chain.n && !chain.p) {
+                            totalWeight = chain.j;
+                        }
+                        v.h_2 lastMatch = null;
+                        float lastWeight = 0.0F;
+                        for (int index = 0; index < size; index++) {
+                            v.h_2 match = (v.h_2) weighted.get(index);
+                            float weight = match.e0[orientation];
+                            v.e_2[] matchAnchors = match.J;
+                            // A negative weight pins the widget's size at zero with strength 4
+                            // when chain.p is set; otherwise it counts as weight 1. A zero weight
+                            // fixes the size at zero with strength 8 and is left out of the ratio
+                            // links.
+                            if (weight < 0.0F) {
+                                if (chain.p) {
+                                    system.e(matchAnchors[offset + 1].i, matchAnchors[offset].i, 0, 4);
+                                    continue;
+                                }
+                                weight = 1.0F;
+                            }
+                            if (weight == 0.0F) {
+                                system.e(matchAnchors[offset + 1].i, matchAnchors[offset].i, 0, 8);
+                            } else {
+                                if (lastMatch != null) {
+                                    // Keeps the sizes of consecutive match-constraint widgets in their weight ratio.
+                                    v.e_2[] lastMatchAnchors = lastMatch.J;
+                                    u.j_2 begin = lastMatchAnchors[offset].i;
+                                    int endIndex = offset + 1;
+                                    u.j_2 end = lastMatchAnchors[endIndex].i;
+                                    u.j_2 nextBegin = matchAnchors[offset].i;
+                                    u.j_2 nextEnd = matchAnchors[endIndex].i;
+                                    u.c_2 row = system.m();
+                                    row.b = 0.0F;
+                                    // Each row reads (begin - end) + ratio * (nextEnd - nextBegin)
+                                    // = 0, so the earlier widget's size is ratio times the next
+                                    // one's. Weights 1 then 3 give 0.25 / 0.75 = 1/3, making the
+                                    // first widget a third as large. totalWeight cancels out, and
+                                    // equal weights or a zero total give equal sizes.
+                                    if (totalWeight != 0.0F && lastWeight != weight) {
+                                        if (lastWeight == 0.0F) {
+                                            row.d.h(begin, 1.0F);
+                                            row.d.h(end, -1.0F);
+                                        } else if (weight != 0.0F) {
+                                            float ratio = lastWeight / totalWeight / (weight / totalWeight);
+                                            row.d.h(begin, 1.0F);
+                                            row.d.h(end, -1.0F);
+                                            row.d.h(nextEnd, ratio);
+                                            row.d.h(nextBegin, -ratio);
+                                        } else {
+                                            row.d.h(nextBegin, 1.0F);
+                                            row.d.h(nextEnd, -1.0F);
+                                        }
+                                    } else {
+                                        row.d.h(begin, 1.0F);
+                                        row.d.h(end, -1.0F);
+                                        row.d.h(nextEnd, 1.0F);
+                                        row.d.h(nextBegin, -1.0F);
+                                    }
+                                    system.c(row);
+                                }
+                                lastMatch = match;
+                                lastWeight = weight;
+                            }
+                        }
+                    }
+                }
+                // A chain with one visible widget, or any packed chain, is placed as one block
+                // between the outer targets by the head's bias (X horizontally, Y vertically) at
+                // strength 7. Nothing is added if either outer target is missing.
+                if (firstVisible != null && (firstVisible == lastVisible || packed)) {
+                    v.e_2 begin = first.J[offset];
+                    v.e_2[] lastAnchors = last.J;
+                    int endIndex = offset + 1;
+                    v.e_2 end = lastAnchors[endIndex];
+                    v.e_2 beginTarget = begin.f;
+                    u.j_2 beginTargetVariable;
+                    if (beginTarget != null) {
+                        beginTargetVariable = beginTarget.i;
+                    } else {
+                        beginTargetVariable = null;
+                    }
+                    v.e_2 endTarget = end.f;
+                    u.j_2 endTargetVariable;
+                    if (endTarget != null) {
+                        endTargetVariable = endTarget.i;
+                    } else {
+                        endTargetVariable = null;
+                    }
+                    v.e_2 firstBegin = firstVisible.J[offset];
+                    v.e_2 lastEnd = lastVisible.J[endIndex];
+                    if (beginTargetVariable != null && endTargetVariable != null) {
+                        float bias = orientation == 0 ? head.X : head.Y;
+                        int beginMargin = firstBegin.d();
+                        int endMargin = lastEnd.d();
+                        system.b(firstBegin.i, beginTargetVariable, beginMargin, bias, endTargetVariable, lastEnd.i,
+                                endMargin, 7);
+                    }
+                } else if (spread && firstVisible != null) {
+                    int matchCount = chain.j;
+                    // When every walked widget is a counted match-constraint widget, the centring
+                    // constraints use strength 8; otherwise they use 5.
+                    boolean fixedEquality = matchCount > 0 && chain.i == matchCount;
+                    v.h_2 previousVisible = firstVisible;
+                    v.h_2 next;
+                    for (v.h_2 current = previousVisible; current != null; current = next) {
+                        // Follows g0 links past widgets whose a0 is 8, so those take no place
+                        // between visible neighbours.
+                        for (next = current.g0[orientation]; next != null && next.a0 == 8; next = next.g0[orientation]) {}
+                        if (next != null || current == lastVisible) {
+                            v.e_2[] currentAnchors = current.J;
+                            v.e_2 beginAnchor = currentAnchors[offset];
+                            u.j_2 begin = beginAnchor.i;
+                            v.e_2 beginTarget = beginAnchor.f;
+                            u.j_2 beginTargetVariable;
+                            if (beginTarget != null) {
+                                beginTargetVariable = beginTarget.i;
+                            } else {
+                                beginTargetVariable = null;
+                            }
+                            // Each visible widget is centred (bias 0.5) between two bounds. On the
+                            // begin side that is the previous visible widget's end, or the chain's
+                            // outer begin target for the first one. On the end side it is the next
+                            // visible widget's begin, or the last widget's end target.
+                            if (previousVisible != current) {
+                                beginTargetVariable = previousVisible.J[offset + 1].i;
+                            } else if (current == firstVisible && previousVisible == current) {
+                                v.e_2 firstTarget = first.J[offset].f;
+                                if (firstTarget == null) {
+                                    beginTargetVariable = null;
+                                } else {
+                                    beginTargetVariable = firstTarget.i;
+                                }
+                            }
+                            int beginMargin = beginAnchor.d();
+                            int endIndex = offset + 1;
+                            int endMargin = currentAnchors[endIndex].d();
+                            v.e_2 nextAnchor;
+                            u.j_2 nextVariable;
+                            if (next != null) {
+                                nextAnchor = next.J[offset];
+                                nextVariable = nextAnchor.i;
+                            } else {
+                                nextAnchor = last.J[endIndex].f;
+                                if (nextAnchor != null) {
+                                    nextVariable = nextAnchor.i;
+                                } else {
+                                    nextVariable = null;
+                                }
+                            }
+                            u.j_2 end = currentAnchors[endIndex].i;
+                            if (nextAnchor != null) {
+                                endMargin = nextAnchor.d() + endMargin;
+                            }
+                            if (previousVisible != null) {
+                                beginMargin += previousVisible.J[endIndex].d();
+                            }
+                            if (begin != null && beginTargetVariable != null && nextVariable != null && end != null) {
+                                // The first and last visible widgets keep only their own outer
+                                // margins.
+                                if (current == firstVisible) {
+                                    beginMargin = firstVisible.J[offset].d();
+                                }
+                                if (current == lastVisible) {
+                                    endMargin = lastVisible.J[endIndex].d();
+                                }
+                                system.b(begin, beginTargetVariable, beginMargin, 0.5F, nextVariable, end, endMargin,
+                                        fixedEquality ? 8 : 5);
+                            }
+                        }
+                        if (current.a0 != 8) {
+                            previousVisible = current;
+                        }
+                    }
+                } else if (spreadInside && firstVisible != null) {
+                    int matchCount = chain.j;
+                    boolean fixedEquality = matchCount > 0 && chain.i == matchCount;
+                    v.h_2 previousVisible = firstVisible;
+                    v.h_2 next;
+                    for (v.h_2 current = previousVisible; current != null; current = next) {
+                        for (next = current.g0[orientation]; next != null && next.a0 == 8; next = next.g0[orientation]) {}
+                        // Only interior visible widgets are centred between their neighbours here;
+                        // the outer ones are tied to the chain targets below at strength 5.
+                        if (current != firstVisible && current != lastVisible && next != null) {
+                            // When the next visible widget is the last one, it is treated as
+                            // absent, so the end side uses the last visible widget's begin anchor.
+                            if (next == lastVisible) {
+                                next = null;
+                            }
+                            v.e_2[] currentAnchors = current.J;
+                            v.e_2 beginAnchor = currentAnchors[offset];
+                            u.j_2 begin = beginAnchor.i;
+                            v.e_2[] previousAnchors = previousVisible.J;
+                            int endIndex = offset + 1;
+                            u.j_2 previousEnd = previousAnchors[endIndex].i;
+                            int beginMargin = beginAnchor.d();
+                            int endMargin = currentAnchors[endIndex].d();
+                            v.e_2 nextAnchor;
+                            u.j_2 nextVariable;
+                            u.j_2 end;
+                            if (next != null) {
+                                nextAnchor = next.J[offset];
+                                nextVariable = nextAnchor.i;
+                                v.e_2 nextTarget = nextAnchor.f;
+                                if (nextTarget != null) {
+                                    end = nextTarget.i;
+                                } else {
+                                    end = null;
+                                }
+                            } else {
+                                nextAnchor = lastVisible.J[offset];
+                                nextVariable = nextAnchor != null ? nextAnchor.i : null;
+                                end = currentAnchors[endIndex].i;
+                            }
+                            int totalEndMargin = nextAnchor != null ? nextAnchor.d() + endMargin : endMargin;
+                            int totalBeginMargin = previousVisible.J[endIndex].d() + beginMargin;
+                            int strength = fixedEquality ? 8 : 4;
+                            if (begin != null && previousEnd != null && nextVariable != null && end != null) {
+                                system.b(begin, previousEnd, totalBeginMargin, 0.5F, nextVariable, end, totalEndMargin,
+                                        strength);
+                            }
+                        }
+                        if (current.a0 != 8) {
+                            previousVisible = current;
+                        }
+                    }
+                    v.e_2 begin = firstVisible.J[offset];
+                    v.e_2 beginTarget = first.J[offset].f;
+                    v.e_2[] lastAnchors = lastVisible.J;
+                    int endIndex = offset + 1;
+                    v.e_2 end = lastAnchors[endIndex];
+                    v.e_2 endTarget = last.J[endIndex].f;
+                    if (beginTarget != null) {
+                        if (firstVisible != lastVisible) {
+                            system.e(begin.i, beginTarget.i, begin.d(), 5);
+                        } else if (endTarget != null) {
+                            // A single visible widget is centred between both outer targets
+                            // instead.
+                            system.b(begin.i, beginTarget.i, begin.d(), 0.5F, end.i, endTarget.i, end.d(), 5);
+                        }
+                    }
+                    if (endTarget != null && firstVisible != lastVisible) {
+                        system.e(end.i, endTarget.i, -end.d(), 5);
+                    }
+                }
+                // For spread and spread-inside chains with two or more visible widgets, the span
+                // from the first visible begin to the last visible end is centred between the
+                // outer targets at strength 5. A last widget that is not the last visible one
+                // hands over its end target.
+                if ((spread || spreadInside) && firstVisible != null && firstVisible != lastVisible) {
+                    v.e_2[] firstAnchors = firstVisible.J;
+                    v.e_2 begin = firstAnchors[offset];
+                    v.e_2[] lastAnchors = lastVisible.J;
+                    int endIndex = offset + 1;
+                    v.e_2 end = lastAnchors[endIndex];
+                    v.e_2 beginTarget = begin.f;
+                    u.j_2 beginTargetVariable;
+                    if (beginTarget != null) {
+                        beginTargetVariable = beginTarget.i;
+                    } else {
+                        beginTargetVariable = null;
+                    }
+                    v.e_2 endTarget = end.f;
+                    u.j_2 endTargetVariable;
+                    if (endTarget != null) {
+                        endTargetVariable = endTarget.i;
+                    } else {
+                        endTargetVariable = null;
+                    }
+                    if (last != lastVisible) {
+                        v.e_2 lastTarget = last.J[endIndex].f;
+                        endTargetVariable = lastTarget != null ? lastTarget.i : null;
+                    }
+                    if (firstVisible == lastVisible) {
+                        end = firstAnchors[endIndex];
+                    }
+                    if (beginTargetVariable != null && endTargetVariable != null) {
+                        int beginMargin = begin.d();
+                        int endMargin = lastVisible.J[endIndex].d();
+                        system.b(begin.i, beginTargetVariable, beginMargin, 0.5F, endTargetVariable, end.i, endMargin, 5);
+                    }
+                }
+            }
+        }
+    }
+
+    public static final void releasePoolingContainer(View view) {
+        AllViewsBlock block = new AllViewsBlock(view, null);
+        SequenceIterator iterator = new SequenceIterator();
+        iterator.nextStep = KotlinHelpers.createContinuation(iterator, iterator, block);
+        while (iterator.hasNext()) {
+            View child = (View) iterator.next();
+            PoolingListenerHolder holder = (PoolingListenerHolder) child.getTag(R.id.pooling_container_listener_holder_tag);
+            if (holder == null) {
+                holder = new PoolingListenerHolder();
+                child.setTag(R.id.pooling_container_listener_holder_tag, holder);
+            }
+            // A view without a holder gets an empty one attached as a tag before its listeners are
+            // checked.
+            ArrayList listeners = holder.listeners;
+            int last = listeners.size() - 1;
+            if (-1 < last) {
+                // No listener type can be notified here; a registered listener ends in a NullPointerException.
+                Outlines.checkListener(listeners.get(last));
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * Converts the time into calendarType's calendar and returns it as year/month/day, or null
+     * when conversion fails. Only type 1 applies an adjustment.
+     */
+    public static String getAlternateCalendarDate(Context context, int calendarType, long timeMillis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        int adjustment;
+        if (calendarType == 1) {
+            AlternateCalendar from = AlternateCalendar.from(context);
+            ClockLog.logWithLevel("HijriCalendarManager", "getAdjustment: " + from.adjustment, LogLevel.IMPORTANT);
+            adjustment = from.adjustment;
+        } else {
+            adjustment = 0;
+        }
+        CalendarConverter calendarConverter = new CalendarConverter(calendarType, adjustment);
+        Date date;
+        try {
+            // Calendar.MONTH is zero-based, hence the +1; the converter gets a one-based month.
+            date = calendarConverter.convert(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+        } catch (CalendarConversionException e) {
+            ClockLog.logError("AlternateCalendarUtils", "getAlternateCalendar() : " + e);
+            return null;
+        }
+        return date.year + "/" + date.month + "/" + date.day;
+    }
+
+    public static String getAlternateCalendarText(Context context, int displayType, boolean showAlways, long timeMillis) {
+        Locale locale = com.bumptech.glide.e_2.r(context);
+        int calendarType = getCalendarType(context, displayType, showAlways);
+        String str;
+        // Types 1 and 2 come from the alternate-calendar provider, and type 3 is computed locally
+        // from the lunar table. Any other type returns null.
+        if (1 != calendarType && 2 != calendarType) {
+            if (3 == calendarType) {
+                str = "";
+                // The provider's lunar data is fetched once and kept in the static lunarCache.
+                // While the provider yields null, it is asked again on every call.
+                if (lunarCache == null) {
+                    LocalHolidayProvider provider = LocalHolidayProvider.getInstance();
+                    lunarCache = provider != null ? provider.getHolidayData() : null;
+                }
+                if (lunarCache != null) {
+                    SolarDate solarDate = new SolarDate();
+                    Time time = solarDate.time;
+                    time.timezone = solarDate.timezone;
+                    time.set(timeMillis);
+                    solarDate.normalize();
+                    int year = solarDate.year;
+                    int month = solarDate.month;
+                    int day = solarDate.day;
+                    LunarCalendar lunar = lunarCache;
+                    lunar.isLeapMonth = false;
+                    // month is zero-based here (0 to 11), and day is only checked against 31, not
+                    // against the real length of the month. An out-of-range year throws out of
+                    // getAlternateCalendarText, because nothing on this path catches it.
+                    if (year < 1881 || year > 2100 || month < 0 || month > 11 || day < 1 || day > 31) {
+                        throw new IllegalArgumentException("The date " + year + "/" + month + "/" + day
+                                + " is out of range.");
+                    }
+                    // Day number of the solar date counted from the start of the lunar table.
+                    int previousYear = year - 1;
+                    // Together with previousYear / 400 added below, this counts the days in all
+                    // Gregorian years before year. For 2000 that is 1999 * 365 + 499 - 19 + 4 =
+                    // 730119.
+                    int daysBeforeYear = previousYear / 4 + previousYear * 365 - previousYear / 100;
+                    // Gregorian leap rule: 2000 and 2024 are leap years, 1900 is not (1900 % 400
+                    // is 300). The result picks which cumulative month table is added.
+                    boolean leapYear = year % 4 <= 0 && (year % 100 >= 1 || year % 400 <= 0);
+                    int dayNumber = previousYear / 400 + daysBeforeYear
+                            + (leapYear ? lunar.leapMonthStartDays : lunar.monthStartDays)[month] + day - 686686 + 1;
+                    lunar.day = dayNumber;
+                    // cachedYearIndex is a static shared by all calls. It is reused only while
+                    // yearStartDays[yearIndex - 1] < dayNumber <= yearStartDays[yearIndex], so
+                    // repeated calls within the same lunar year skip the search.
+                    int yearIndex = LunarCalendar.cachedYearIndex;
+                    LunarData data = lunar.data;
+                    int[] yearStartDays;
+                    if (yearIndex <= 0 || (yearStartDays = data.yearStartDays)[yearIndex - 1] >= dayNumber
+                            || dayNumber > yearStartDays[yearIndex]) {
+                        // The search starts at 1 or at 111, depending on which half of the table
+                        // holds dayNumber, and stops at 221 at most. So yearIndex ends in 1..221
+                        // and index below in 0..220.
+                        if (dayNumber <= data.yearStartDays[110]) {
+                            yearIndex = 1;
+                        } else {
+                            yearIndex = 111;
+                        }
+                        for (; yearIndex < 221 && lunar.day > data.yearStartDays[yearIndex]; yearIndex++) {}
+                        LunarCalendar.cachedYearIndex = yearIndex;
+                    }
+                    int index = yearIndex - 1;
+                    // Each year takes 14 bytes of monthLengths: up to 13 month lengths, then the
+                    // leap-month position. A position of 127 means no leap month, and only 12
+                    // lengths are read.
+                    int tableOffset = index * 14;
+                    lunar.day -= data.yearStartDays[index];
+                    byte leapMonth = data.monthLengths[tableOffset + 13];
+                    int monthCount = leapMonth == 127 ? 12 : 13;
+                    // month starts at -1 so that the first ordinary month becomes 0. The leap
+                    // month does not advance it, so it keeps the number of the month before it,
+                    // with isLeapMonth set.
+                    lunar.month = -1;
+                    for (int monthIndex = 0; monthIndex < monthCount; monthIndex++) {
+                        byte monthLength = data.monthLengths[tableOffset + monthIndex];
+                        if (leapMonth == monthIndex) {
+                            lunar.isLeapMonth = true;
+                        } else {
+                            lunar.month++;
+                            lunar.isLeapMonth = false;
+                        }
+                        int remaining = lunar.day;
+                        // The loop stops at the first month whose length covers the remaining
+                        // days, leaving lunar.day as the day within that month.
+                        if (remaining <= monthLength) {
+                            break;
+                        }
+                        lunar.day = remaining - monthLength;
+                    }
+                    ClockLog.logWithLevel("AlternateCalendarUtils",
+                            "getLunarCalendar() Configuration : " + context.getResources().getConfiguration(),
+                            LogLevel.IMPORTANT);
+                    String[] monthNames = context.getResources().getStringArray(R.array.common_lunar_month);
+                    String[] dayNames = context.getResources().getStringArray(R.array.common_lunar_day);
+                    int lunarMonth = lunarCache.month;
+                    // Shifted by one so the day within the month indexes dayNames from zero.
+                    // Out-of-range values are logged and leave str as it was set above, instead of
+                    // throwing.
+                    int lunarDay = lunarCache.day - 1;
+                    ClockLog.logInfo("AlternateCalendarUtils", "Lunar month and day : " + lunarMonth + ", " + lunarDay);
+                    if (lunarMonth >= 0 && lunarMonth < monthNames.length && lunarDay >= 0 && lunarDay < dayNames.length) {
+                        String language = locale.getLanguage();
+                        String monthText;
+                        // The leap-month prefix is added only for Chinese, and only with the lunar
+                        // feature flag on.
+                        if (FeatureFlags.supportLunarCalendar && "zh".equals(language) && lunarCache.isLeapMonth) {
+                            monthText = context.getResources().getString(R.string.common_date_leap_month)
+                                    + monthNames[lunarMonth];
+                        } else {
+                            monthText = monthNames[lunarMonth];
+                        }
+                        String dayText = dayNames[lunarDay];
+                        // Only English, Vietnamese and Chinese get text; any other language yields
+                        // null.
+                        switch (locale.getLanguage()) {
+                            case "en":
+                                str = "Lunar: " + dayText + " " + monthText;
+                                break;
+                            case "vi":
+                                str = dayText + " " + monthText;
+                                break;
+                            case "zh":
+                                str = monthText + dayText;
+                                break;
+                            default:
+                                str = null;
+                                break;
+                        }
+                    } else {
+                        ClockLog.logError("AlternateCalendarUtils", "getLunarCalendar, array out of bound month = "
+                                + monthNames.length + ", days = " + dayNames.length);
+                    }
+                }
+                // In lunar test mode, an empty or null result is replaced by a fixed sample text.
+                if (TextUtils.isEmpty(str) && ClockPackUtils.isAodLunarTestMode(context)) {
+                    str = "R\u1eb1m Th Gi\u00eang \u00c2L";
+                }
+            } else {
+                str = null;
+            }
+        } else {
+            // The calendar type and time go to the provider as the projection array. The first
+            // column of the first row is read as year/month/day.
+            String[] strArr = {String.valueOf(calendarType), String.valueOf(timeMillis)};
+            String[] strArr2 = null;
+            Cursor query = context.getContentResolver().query(UriConstants.alternateCalendarUri, strArr, null, null, null);
+            if (query != null) {
+                try {
+                    if (query.getCount() > 0 && query.moveToFirst()) {
+                        String string = query.getString(0);
+                        if (string != null) {
+                            strArr2 = string.split("/");
+                        }
+                    }
+                } catch (Throwable th) {
+                    // On failure, closes the cursor, keeps any close error as suppressed, and
+                    // rethrows. The normal path closes the cursor below.
+                    try {
+                        query.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                    throw th;
+                }
+            }
+            if (query != null) {
+                query.close();
+            }
+            // Fewer than three parts gives null. A non-numeric part throws NumberFormatException
+            // to the caller.
+            if (strArr2 != null && strArr2.length >= 3) {
+                int parseInt = Integer.parseInt(strArr2[0]);
+                int parseInt2 = Integer.parseInt(strArr2[1]);
+                int parseInt3 = Integer.parseInt(strArr2[2]);
+                ClockLog.logInfo("AlternateCalendarUtils", "getAlternateCalendar : year = " + parseInt + " month = " + parseInt2 + " date = " + parseInt3);
+                // The month number is used as the array index unchanged, so the provider's month
+                // must lie within the chosen array. Hijri (type 1) uses the long names only for
+                // displayType 1.
+                String monthText = context.getResources().getStringArray(calendarType == 1
+                        ? displayType == 1 ? R.array.common_hijri_calendar_month_long : R.array.common_hijri_calendar_month_short
+                        : R.array.common_persian_calendar_month)[parseInt2];
+                String dayText = String.format(Locale.getDefault(), "%d", Integer.valueOf(parseInt3));
+                String text;
+                // English shows month then day, and Persian and Arabic show day then month; every
+                // other language gets null. Persian-calendar text (type 2) is upper-cased, Hijri
+                // text is not.
+                if (Locale.ENGLISH.getLanguage().equals(locale.getLanguage())) {
+                    text = monthText + " " + dayText;
+                    str = calendarType != 1 ? text.toUpperCase() : text;
+                } else if (!"fa".equals(locale.getLanguage()) && !"ar".equals(locale.getLanguage())) {
+                    str = null;
+                } else {
+                    text = dayText + " " + monthText;
+                    str = calendarType != 1 ? text.toUpperCase() : text;
+                }
+            } else {
+                str = null;
+            }
+        }
+        // Non-empty text is put in parentheses unless displayType is 2 or showAlways is set.
+        if (!TextUtils.isEmpty(str) && 2 != displayType && !showAlways) {
+            str = "(" + str + ")";
+        }
+        ClockLog.logWithLevel("AlternateCalendarUtils", "getAlternateCalendarText : " + str, LogLevel.IMPORTANT);
+        return str;
+    }
+
+    /**
+     * Returns 3 for lunar, 2 for Persian, 1 for Hijri and 0 for none. In test-only mode the test
+     * switches decide, checked lunar, then Persian, then Hijri. Otherwise the Persian flag wins
+     * over every other setting.
+     */
+    public static int getCalendarType(Context context, int displayType, boolean showAlways) {
+        if (ClockPackUtils.isAodTestModeOnly(context)) {
+            if (ClockPackUtils.isAodLunarTestMode(context)) {
+                return 3;
+            }
+            if (ClockPackUtils.isAodPersianTestMode(context)) {
+                return 2;
+            }
+            if (ClockPackUtils.isAodHijriTestMode(context)) {
+                return 1;
+            }
+        } else if (FeatureFlags.supportPersianCalendar) {
+            return 2;
+        } else {
+            if (FeatureFlags.supportHijriCalendar) {
+                // A system setting of 1 turns Hijri on even when showAlways is false; the setting
+                // defaults to 0.
+                if (context != null && Settings.System.getInt(context.getContentResolver(), "aodlock_support_hijri", 0) == 1) {
+                    showAlways = true;
+                }
+                if (!showAlways) {
+                    return 0;
+                }
+                return 1;
+            } else if ((FeatureFlags.supportLunarCalendar || (FeatureFlags.supportLimitedLunarCalendar && displayType != 2))
+                    && ((context != null && Settings.System.getInt(context.getContentResolver(), "aodlock_support_lunar", 1) == 1) || showAlways)) {
+                // Reached with the full lunar flag, or with the limited flag for any displayType
+                // but 2. The setting (default 1) must be on, or showAlways set. The result is 3
+                // only when e_2.B holds for the context's locale, else 0.
+                return com.bumptech.glide.e_2.B(com.bumptech.glide.e_2.r(context)) ? 3 : 0;
+            }
+        }
+        return 0;
+    }
+
+    public static int getDmaVersionCode(Context context) {
+        try {
+            // Returns 0 when that package is not installed.
+            return context.getPackageManager().getPackageInfo("com.sec.android.diagmonagent", 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            com.bumptech.glide.f_2.m("DMA Client is not exist");
+            return 0;
+        }
+    }
+
+    // Evaluates a piecewise quadratic Bezier curve, one segment per control triple, at f in [0, 1].
+    public static float interpolateQuadratic(float f, float[][] segments) {
+        // Example with 4 segments and f = 0.6: index = floor(2.4) = 2 and t = (0.6 - 0.5) * 4 =
+        // 0.4. f = 1 gives index 4, which is clamped to 3 with t = 1, the end of the last segment.
+        float progress = f / 1.0F;
+        float count = segments.length;
+        int index = (int) Math.floor(count * progress);
+        // segments must be non-empty, with at least three values each; an empty array clamps index
+        // to -1 and fails on access. f below 0 gives a negative index and fails too. f above 1
+        // stays on the last segment with t above 1.
+        if (index >= segments.length) {
+            index = segments.length - 1;
+        }
+        float t = (progress - 1.0F / count * index) * count;
+        float[] points = segments[index];
+        float start = points[0];
+        // Expands to (1 - t)^2 * p0 + 2t(1 - t) * p1 + t^2 * p2, the quadratic Bezier form,
+        // rewritten around start.
+        float middle = (points[1] - start) * ((1.0F - t) * 2.0F);
+        return (((points[2] - start) * t + middle) * t + start) * 1.0F + 0.0F;
+    }
+
+    public static int getImageOrientation(ByteArrayPool byteArrayPool, InputStream inputStream, List<HeaderParser> list) throws IOException {
+        if (inputStream == null) {
+            return -1;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new ResettableInputStream(inputStream, byteArrayPool);
+        }
+        // Parsers may read up to 5242880 bytes (5 * 1024 * 1024) past the mark, and reset is
+        // promised only within that limit. Streams without mark support are wrapped first so the
+        // mark holds.
+        inputStream.mark(5242880);
+        return getOrientationFromParsers(list, new c0_2(inputStream, 17, byteArrayPool));
+    }
+
+    public static int getOrientationFromParsers(List<HeaderParser> list, HeaderReader headerReader) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            // The first parser reporting an orientation other than -1 wins; -1 means no parser
+            // found one.
+            int readOrientation = headerReader.readOrientation(list.get(i));
+            if (readOrientation != -1) {
+                return readOrientation;
+            }
+        }
+        return -1;
+    }
+
+    public static String getVersionName(Context context) {
+        if (mVersionName == null) {
+            // A missing PackageInfo caches an empty version name, so the lookup is not retried. A
+            // null versionName leaves the cache null, so it is looked up again.
+            PackageInfo packageInfo = getPackageInfo(context);
+            mVersionName = packageInfo != null ? packageInfo.versionName : "";
+        }
+        return mVersionName;
+    }
+
+    public static PackageInfo getPackageInfo(Context context) {
+        if (mPackageInfo == null) {
+            String packageName = context.getPackageName();
+            PackageManager packageManager = context.getPackageManager();
+            if (packageManager != null) {
+                try {
+                    // 4096 is PackageManager.GET_PERMISSIONS. A failed lookup leaves mPackageInfo
+                    // null, so the next call tries again.
+                    mPackageInfo = packageManager.getPackageInfo(packageName, 4096);
+                } catch (PackageManager.NameNotFoundException e) {
+                    com.bumptech.glide.f_2.m(packageName + " is not found");
+                }
+            }
+        }
+        return mPackageInfo;
+    }
+
+    public static ImageHeaderParser$ImageType getImageType(ByteArrayPool byteArrayPool, InputStream inputStream, List<HeaderParser> list) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser$ImageType.UNKNOWN;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new ResettableInputStream(inputStream, byteArrayPool);
+        }
+        inputStream.mark(5242880);
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            HeaderParser headerParser = list.get(i);
+            try {
+                ImageHeaderParser$ImageType parseType = headerParser.parseType(inputStream);
+                if (parseType != ImageHeaderParser$ImageType.UNKNOWN) {
+                    return parseType;
+                }
+            } finally {
+                // Reset runs after every parser, even one that throws, so each parser starts at
+                // the mark.
+                inputStream.reset();
+            }
+        }
+        return ImageHeaderParser$ImageType.UNKNOWN;
+    }
+
+    public static ImageHeaderParser$ImageType getImageTypeFromBuffer(List<HeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+        if (byteBuffer == null) {
+            return ImageHeaderParser$ImageType.UNKNOWN;
+        }
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            HeaderParser headerParser = list.get(i);
+            try {
+                ImageHeaderParser$ImageType parseType = headerParser.parseTypeFromBuffer(byteBuffer);
+                if (parseType != ImageHeaderParser$ImageType.UNKNOWN) {
+                    return parseType;
+                }
+            } finally {
+                ByteBufferUtils.release(byteBuffer);
+            }
+        }
+        return ImageHeaderParser$ImageType.UNKNOWN;
+    }
+
+    public static boolean isTableMode() {
+        Object stubInstance;
+        Method publicMethodByName = CommonUtils.getPublicMethodByName("com.samsung.android.view.SemWindowManager", "isTableMode");
+        if (publicMethodByName != null) {
+            Method instanceMethod = CommonUtils.getPublicMethodByName("com.samsung.android.view.SemWindowManager", "getInstance");
+            Object obj = null;
+            if (instanceMethod != null) {
+                Object invokeMethod = CommonUtils.invokeMethod(null, instanceMethod);
+                // The instance is used only when it is exactly of that class; otherwise
+                // isTableMode is invoked with a null target.
+                if (invokeMethod.getClass().getName().equals("com.samsung.android.view.SemWindowManager")) {
+                    obj = invokeMethod;
+                }
+            }
+            stubInstance = CommonUtils.invokeMethod(obj, publicMethodByName);
+            // A non-Boolean result counts as false, as does a missing method.
+            if (stubInstance instanceof Boolean) {
+                return ((Boolean) stubInstance).booleanValue();
+            }
+            return false;
+        }
+        return false;
+    }
+
+    public static boolean isTiramisuOrLater() {
+        // True on API 33 and above, or on an API 32 preview build (codename not REL) whose
+        // codename sorts at or after TIRAMISU when both are compared in upper case.
+        return Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 32 && !"REL".equals(Build.VERSION.CODENAME) && Build.VERSION.CODENAME.toUpperCase(Locale.ROOT).compareTo("Tiramisu".toUpperCase(Locale.ROOT)) >= 0);
+    }
+
+    public static boolean isTraceEnabled() {
+        try {
+            if (isTagEnabledMethod == null) {
+                // Trace.isEnabled exists from API 29. On older platforms the error falls through
+                // to a reflective isTagEnabled call with TRACE_TAG_APP.
+                return Trace.isEnabled();
+            }
+        } catch (NoClassDefFoundError | NoSuchMethodError ignored) {
+        }
+        try {
+            if (isTagEnabledMethod == null) {
+                traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
+                Method method = Trace.class.getMethod("isTagEnabled", Long.TYPE);
+                // The method and tag are cached in statics, so the reflective lookup happens once.
+                isTagEnabledMethod = method;
+                return ((Boolean) method.invoke(null, Long.valueOf(traceTagApp))).booleanValue();
+            }
+            Method method = isTagEnabledMethod;
+            long tag = traceTagApp;
+            return ((Boolean) method.invoke(null, Long.valueOf(tag))).booleanValue();
+        } catch (Exception e) {
+            // Exceptions thrown by isTagEnabled itself are rethrown: runtime ones as they are,
+            // checked ones wrapped. Other reflection failures are logged and report false.
+            if (e instanceof InvocationTargetException) {
+                Throwable cause = e.getCause();
+                if (!(cause instanceof RuntimeException)) {
+                    throw new RuntimeException(cause);
+                }
+                throw ((RuntimeException) cause);
+            }
+            Log.v("Trace", "Unable to call isTagEnabled via reflection", e);
+            return false;
+        }
+    }
+
+    // Returns a widget to the pool, which keeps at most 64 KiB worth of 8 KiB widgets.
+    public static void recycle(AlphaWidget alphaWidget) {
+        // A widget still linked into a list or held by an owner may not be pooled. Pinned widgets
+        // are accepted but never pooled.
+        if (alphaWidget.next != null || alphaWidget.owner != null) {
+            throw new IllegalArgumentException();
+        }
+        if (alphaWidget.isPinned) {
+            return;
+        }
+        synchronized (ClockUtils.class) {
+            // Eight pooled widgets reach exactly 65536 bytes and are kept. A ninth would make
+            // 73728 bytes and is not pooled.
+            long poolBytes = widgetPoolBytes + 8192L;
+            if (poolBytes > 65536L) {
+                return;
+            }
+            widgetPoolBytes = poolBytes;
+            alphaWidget.next = widgetPool;
+            // offset and length are reset so that a widget handed out by obtain starts empty.
+            alphaWidget.offset = 0;
+            alphaWidget.length = 0;
+            widgetPool = alphaWidget;
+        }
+    }
+
+    public static void clearLockThemePackage(Context context) {
+        LockScreenSettingData lockScreenSettingData = new LockScreenSettingData(context);
+        String str = "";
+        // Writes and notifies only when the trial package currently holds a non-empty value.
+        if (!(TextUtils.isEmpty(str) ? !TextUtils.isEmpty((CharSequence) lockScreenSettingData.lockThemeClockTrialPackage.getValue()) : !"".equals(lockScreenSettingData.lockThemeClockTrialPackage.getValue()))) {
+            return;
+        }
+        lockScreenSettingData.lockThemeClockTrialPackage.setValue(str).saveData();
+        LockContentProvider.notifyLockThemeClockTrialPackageChange(context);
+    }
+
+    /**
+     * Takes the pool head under the same lock as recycle and keeps the byte count in step. An
+     * empty pool allocates a new widget outside the lock.
+     */
+    public static AlphaWidget obtain() {
+        synchronized (ClockUtils.class) {
+            AlphaWidget alphaWidget = widgetPool;
+            if (alphaWidget != null) {
+                widgetPool = alphaWidget.next;
+                alphaWidget.next = null;
+                widgetPoolBytes -= 8192L;
+                return alphaWidget;
+            }
+        }
+        return new AlphaWidget();
+    }
+
+    public static BitmapDrawable createThumbnail(Context context, Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        float density = displayMetrics.density;
+        // The intrinsic size is scaled by display density. A drawable with no intrinsic size (-1)
+        // or a zero size makes Bitmap.createBitmap throw below.
+        int width = Math.round(drawable.getIntrinsicWidth() * density);
+        int height = Math.round(drawable.getIntrinsicHeight() * density);
+        drawable.setBounds(0, 0, width, height);
+        TypedValue typedValue = new TypedValue();
+        context.getResources().getValue(R.dimen.setting_subscreen_ar_custom_clock_preview_thumbnail_margin_side, typedValue, true);
+        Rect rect = new Rect();
+        // The margin dimens are read as fractions (TypedValue.getFloat) of the scaled size, and
+        // both sides use the same side fraction.
+        rect.left = Math.round(typedValue.getFloat() * width);
+        rect.right = Math.round(typedValue.getFloat() * width);
+        rect.top = 0;
+        context.getResources().getValue(R.dimen.setting_subscreen_ar_custom_clock_preview_thumbnail_margin_bottom, typedValue, true);
+        rect.bottom = Math.round(typedValue.getFloat() * height);
+        context.getResources().getValue(R.dimen.setting_subscreen_ar_custom_clock_preview_thumbnail_margin_top_offset, typedValue, true);
+        int topOffset = Math.round(typedValue.getFloat() * height);
+        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(createBitmap);
+        // The drawing is shifted down by the top offset before the crop, which always starts at y
+        // = 0.
+        canvas.translate(0.0f, topOffset);
+        drawable.draw(canvas);
+        // The crop is the width minus both side margins by the height minus the bottom margin. For
+        // example, 400 x 500 with side 0.1 and bottom 0.2 crops 320 x 400 from (40, 0). Fractions
+        // that leave no width or height make createBitmap throw.
+        Point point = new Point(width - rect.left, height - rect.top);
+        point.x -= rect.right;
+        point.y -= rect.bottom;
+        return new BitmapDrawable(context.getResources(), Bitmap.createBitmap(createBitmap, rect.left, rect.top, point.x, point.y, null, true));
+    }
+
+    public static void decrementDepth() {
+        // Stops at zero, so extra calls never drive nestingDepth negative.
+        int depth = nestingDepth;
+        if (depth > 0) {
+            nestingDepth = depth - 1;
+        }
+    }
+
+    public static boolean objectsEqual(Object first, Object second) {
+        // Two nulls are equal; a null first argument equals only null.
+        return first == second || first != null && first.equals(second);
+    }
+
+    public static void resetAllLockThemes(Context context) {
+        // Clears the main package before the trial package. Each step notifies only if it changed
+        // something.
+        setLockThemePackage(context, "");
+        clearLockThemePackage(context);
+    }
+
+    public static void setLockThemePackage(Context context, String str) {
+        String str2;
+        LockScreenSettingData lockScreenSettingData = new LockScreenSettingData(context);
+        lockScreenSettingData.loadData();
+        // Empty input clears the stored package. A value equal to the stored one writes nothing
+        // and sends no change notification.
+        if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty((CharSequence) lockScreenSettingData.lockThemeClockPackage.getValue())) {
+                return;
+            }
+            str2 = "";
+        } else if (str.equals(lockScreenSettingData.lockThemeClockPackage.getValue())) {
+            return;
+        } else {
+            str2 = str;
+        }
+        lockScreenSettingData.lockThemeClockPackage.setValue(str2).saveData();
+        LockContentProvider.notifyLockThemeClockPackageChange(context);
+    }
+
+    public static void applyThemeFromIntent(Context context, Intent intent, boolean isReapply) {
+        String packageName = intent.getStringExtra("packageName");
+        boolean isTrial = intent.getBooleanExtra("isTrial", false);
+        boolean isUserApply = intent.getBooleanExtra("isUserApply", false);
+        boolean isSpecialEdition = intent.getBooleanExtra("isSpecialEdition", false);
+        boolean isUserChanged = intent.getBooleanExtra("changeInUserMode", false);
+        String reason = intent.getStringExtra("REASON");
+        ClockLog.logWithLevel("LockThemeSettingsHelper", "packageName=" + packageName + ", isTrial=" + isTrial + ", isUserApply=" + isUserApply + ", isReapply=" + isReapply + ", isSpecialEdition = " + isSpecialEdition + ",isUserChanged=" + isUserChanged + ", reason = " + reason, LogLevel.IMPORTANT);
+        // Intents with changeInUserMode set are logged and otherwise ignored.
+        if (isUserChanged) {
+            return;
+        }
+        // On a BNR apply, the package is honoured only when it matches the stored restore-pending
+        // package. Any other package falls back to default.
+        if (TextUtils.equals(reason, "BNR")) {
+            SettingData settingData = new LockScreenSettingData(context).lockThemeClockRestorePendingPackage;
+            settingData.reload();
+            String restorePendingPackage = (String) settingData.getValue();
+            ClockLog.logWithLevel("LockThemeSettingsHelper", "Theme apply reason is " + reason + ", restorePendingPackage name is " + restorePendingPackage, LogLevel.IMPORTANT);
+            if (!TextUtils.equals(restorePendingPackage, packageName)) {
+                packageName = "";
+            }
+        }
+        if (TextUtils.isEmpty(packageName)) {
+            packageName = "default";
+        }
+        // The trial package is cleared before every outcome, including the early return below,
+        // which changes nothing else.
+        clearLockThemePackage(context);
+        if (packageName.equals("com.samsung.upsmtheme")) {
+            return;
+        }
+        // default clears both the main package and the restore-pending value; any other name is
+        // stored in both.
+        if (packageName.equals("default")) {
+            setLockThemePackage(context, "");
+            setRestorePendingPackage(context, "");
+            return;
+        }
+        setLockThemePackage(context, packageName);
+        setRestorePendingPackage(context, packageName);
+    }
+
+    /**
+     * True when either the trial or the main package is non-empty; the trial package is read
+     * first.
+     */
+    public static boolean hasLockThemePackage(Context context) {
+        LockScreenSettingData lockScreenSettingData = new LockScreenSettingData(context);
+        lockScreenSettingData.lockThemeClockTrialPackage.reload();
+        if (TextUtils.isEmpty((CharSequence) lockScreenSettingData.lockThemeClockTrialPackage.getValue())) {
+            lockScreenSettingData.lockThemeClockPackage.reload();
+            if (TextUtils.isEmpty((CharSequence) lockScreenSettingData.lockThemeClockPackage.getValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean hasRestorePendingPackage(Context context) {
+        SettingData settingData = new LockScreenSettingData(context).lockThemeClockPackageSettings;
+        settingData.reload();
+        return !TextUtils.isEmpty((CharSequence) settingData.getValue());
+    }
+
+    /**
+     * Returns the trial package when it is set, else the main package, each freshly reloaded. The
+     * stored value is returned as it is.
+     */
+    public static String getLockThemeClockLabel(Context context) {
+        LockScreenSettingData lockScreenSettingData = new LockScreenSettingData(context);
+        SettingData trialPackage = lockScreenSettingData.lockThemeClockTrialPackage;
+        trialPackage.reload();
+        String str = (String) trialPackage.getValue();
+        StringBuilder builder;
+        if (TextUtils.isEmpty(str)) {
+            SettingData clockPackage = lockScreenSettingData.lockThemeClockPackage;
+            clockPackage.reload();
+            str = (String) clockPackage.getValue();
+            builder = new StringBuilder("getLockThemeClockLabel lockThemeClockPackage = ");
+        } else {
+            builder = new StringBuilder("getLockThemeClockLabel lockThemeClockTrialPackage = ");
+        }
+        ClockLog.logWithLevel("LockThemeSettingsHelper", builder.append(str).toString(), LogLevel.IMPORTANT);
+        return str;
+    }
+
+    /**
+     * Same no-op rules as setLockThemePackage, but without a change notification.
+     */
+    public static void setRestorePendingPackage(Context context, String str) {
+        AbstractSettingData value;
+        LockScreenSettingData lockScreenSettingData = new LockScreenSettingData(context);
+        lockScreenSettingData.loadData();
+        if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty((CharSequence) lockScreenSettingData.lockThemeClockPackageSettings.getValue())) {
+                return;
+            }
+            value = lockScreenSettingData.lockThemeClockPackageSettings.setValue("");
+        } else if (str.equals(lockScreenSettingData.lockThemeClockPackageSettings.getValue())) {
+            return;
+        } else {
+            value = lockScreenSettingData.lockThemeClockPackageSettings.setValue(str);
+        }
+        value.saveData();
+    }
+}

@@ -1,0 +1,21 @@
+package com.samsung.android.app.welvavik;
+
+import functions.ValueProducer;
+
+/**
+ * The padding is read on every call, so it follows the current orientation rather than the one at
+ * creation.
+ */
+public final class ClockSidePaddingSupplier implements ValueProducer {
+    public final WelvaVikViewModel viewModel;
+
+    public ClockSidePaddingSupplier(WelvaVikViewModel welvaVikViewModel) {
+        this.viewModel = welvaVikViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        WelvaVikViewModel welvaVikViewModel = this.viewModel;
+        return Integer.valueOf(welvaVikViewModel.sidePadding.getClockSidePadding(welvaVikViewModel.isLandscape()));
+    }
+}

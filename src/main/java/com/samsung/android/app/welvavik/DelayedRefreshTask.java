@@ -1,0 +1,34 @@
+package com.samsung.android.app.welvavik;
+
+import android.net.Uri;
+
+import action.TaskAction;
+
+/**
+ * Kind 0 runs the delayed music page update with true. Any other kind posts the container state.
+ */
+public final class DelayedRefreshTask implements TaskAction {
+    public final WelvaVikViewModel viewModel;
+    public final int kind;
+
+    public DelayedRefreshTask(WelvaVikViewModel welvaVikViewModel, int i) {
+        this.kind = i;
+        this.viewModel = welvaVikViewModel;
+    }
+
+    @Override
+    public final void run() {
+        final int id = this.kind;
+
+        switch (id) {
+            case 0:
+                this.viewModel.musicPageShownManager.updateMusicPageShown("configuration", true);
+                break;
+
+            default:
+                Uri[] uris = WelvaVikViewModel.SETTING_URIS;
+                this.viewModel.postContainerState();
+                break;
+        }
+    }
+}

@@ -1,0 +1,466 @@
+package com.samsung.android.app.welvavik;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Trace;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
+import com.samsung.android.app.welvavik.common.ViewLifecycleOwner;
+import com.samsung.android.app.welvavik.complication.ComplicationViewController;
+import com.samsung.android.app.welvavik.complication.ComplicationWidgetPluginController;
+import com.samsung.android.app.welvavik.dash.DashBoardSettingStyle;
+import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardViewModel;
+import com.samsung.android.app.welvavik.manager.AodRunestoneManager;
+import com.samsung.android.app.welvavik.manager.ClockRectManager;
+import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
+import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
+import com.samsung.android.app.welvavik.manager.KeyguardDozeTransitionManager;
+import com.samsung.android.app.welvavik.manager.KeyguardProfileTransitionManager;
+import com.samsung.android.app.welvavik.manager.KeyguardWeatherManager;
+import com.samsung.android.app.welvavik.manager.LockStarStateManager;
+import com.samsung.android.app.welvavik.manager.MusicPageShownManager;
+import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
+import com.samsung.android.app.welvavik.pages.PageActionConsumer;
+import com.samsung.android.app.welvavik.pages.PageFilter;
+import com.samsung.android.app.welvavik.pages.PageItemMapper;
+import com.samsung.android.app.welvavik.pages.PageLocation;
+import com.samsung.android.app.welvavik.pages.music.MusicPageShownObserver;
+import com.samsung.android.app.welvavik.utils.FaceLog;
+import com.samsung.android.uniform.feature.FeatureFlags;
+import com.samsung.android.uniform.feature.RuneWrapper;
+
+import app.clock.widget.AodManagerWrapper;
+import battery.ui.BatteryListener;
+import broadcast.BroadcastHelper;
+import battery.charge.ChargingDisplayMode;
+import battery.charge.BrariRioManager;
+import app.welvavik.injection.WelvaVikComponent;
+import app.welvavik.injection.PluginMarker;
+import consumer.IntValueConsumer;
+import device.FeatureChecker;
+import app.rx.disposable.DisposableHelper;
+import helper.ReflectionHelper;
+import rx.ops.EmptyObservable;
+import rx.ops.MappedObservable;
+import platform.DeviceInfo;
+import platform.DisplayUtils;
+import app.reflect.ViewRootImplClass;
+import registry.ComponentRegistry;
+import scheduler.SchedulerProvider;
+import app.systemapi.DebugHelper;
+import task.ScheduledTask;
+import app.util.ClockLog;
+import app.util.ClockPackUtils;
+import app.util.LogLevel;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Keyguard status container that connects the face widget view model to this view's lifecycle.
+ * Attach starts observers and battery listening, and detach unregisters what the view model and
+ * its managers hold.
+ */
+public class SecKeyguardStatusView extends FrameLayout {
+    public PluginKeyguardStatusView.Callback callback;
+    public KeyguardClockPositionManager clockPositionManager;
+    public WelvaVikViewModel viewModel;
+
+    /**
+     * Fields are filled only when the registry holds a component. The lifecycle methods below use
+     * viewModel without a null check, so the component must be registered before this view is
+     * inflated.
+     */
+    public SecKeyguardStatusView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ComponentRegistry registry = ComponentRegistry.instance;
+        PluginMarker marker = (PluginMarker) registry.component;
+        if (marker != null) {
+            WelvaVikComponent welvaVikComponent = (WelvaVikComponent) marker;
+            this.viewModel = (WelvaVikViewModel) welvaVikComponent.welvaVikViewModelProvider.get();
+            this.callback = welvaVikComponent.callback;
+            new RuneWrapper();
+            WelvaVikAttribute welvaVikAttribute = (WelvaVikAttribute) welvaVikComponent.welvaVikAttributeProvider.get();
+            this.clockPositionManager = (KeyguardClockPositionManager) welvaVikComponent.clockPositionManagerProvider.get();
+        }
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        // Every touch is reported as user activity before normal dispatch, including touches that
+        // no child consumes.
+        this.viewModel.keyguardStateCallback.userActivity();
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    public WelvaVikViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        FaceLog.debug("SecKeyguardStatusView", "onAttachedToWindow");
+        this.viewModel.bindStatusView(this);
+        // Neither observer is removed in onDetachedFromWindow. Their lifetime rests on the
+        // ViewLifecycleOwner built around this view.
+        this.viewModel.containerLiveData.observe(new ViewLifecycleOwner(this), new SecKeyguardStatusViewObserver(this, this.viewModel.pagesController, this.callback, this.clockPositionManager));
+        WelvaVikViewModel welvaVikViewModel = this.viewModel;
+        this.viewModel.musicPageShownManager.shownLiveData.observe(new ViewLifecycleOwner(this), new MusicPageShownObserver(this, welvaVikViewModel.pagesController, welvaVikViewModel.controller));
+        BrariRioManager brariRioManager = BrariRioManager.INSTANCE;
+        ClockLog.logWithLevel("BrariRioManager", "init: ", LogLevel.IMPORTANT);
+        // The current battery info is read and applied once here, so charging state is set before
+        // any listener event arrives.
+        brariRioManager.batteryData.start();
+        brariRioManager.batteryInfo = brariRioManager.batteryData.getBatteryInfo();
+        brariRioManager.updateBrariRio(brariRioManager.batteryInfo);
+        // Replace a listener left over from an earlier attach
+        if (brariRioManager.protectionData != null) {
+            brariRioManager.batteryData.removeListener(brariRioManager.protectionData);
+            brariRioManager.protectionData = null;
+        }
+        // Only one protection listener is registered at a time. Detach removes it and clears the
+        // field.
+        brariRioManager.protectionData = new BatteryListener(1, brariRioManager);
+        brariRioManager.batteryData.addListener(brariRioManager.protectionData);
+        this.viewModel.start();
+        ((ViewGroup) getParent()).setClipChildren(false);
+        ((ViewGroup) getParent()).setClipToPadding(false);
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        ViewRootImplClass viewRootImplClass;
+        // The instance is created lazily under the class lock, so concurrent callers share one
+        // instance.
+        synchronized (ViewRootImplClass.class) {
+            if (ViewRootImplClass.instance == null) {
+                ViewRootImplClass.instance = new ViewRootImplClass();
+            }
+            viewRootImplClass = ViewRootImplClass.instance;
+        }
+        // Layout params may be null, and then the change is always processed.
+        WindowManager.LayoutParams windowLayoutParams = viewRootImplClass.getWindowLayoutParams(this);
+        // A window that ignores the sensor does not follow landscape configurations
+        if (windowLayoutParams == null || windowLayoutParams.screenOrientation != 5 || configuration.orientation != 2) {
+            ClockPackUtils.initDisplayValues(getContext());
+            WelvaVikViewModel welvaVikViewModel = this.viewModel;
+            // CustomConfiguration keeps a reference to whatever it is given, so a copy is stored
+            // instead of the framework's object.
+            Configuration configuration2 = new Configuration(configuration);
+            FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged");
+            welvaVikViewModel.displayValues.updateScreenSize();
+            welvaVikViewModel.loadDimens();
+            boolean keyguardActive = welvaVikViewModel.isKeyguardActive();
+            WelvaVikContainerLiveData welvaVikContainerLiveData = welvaVikViewModel.containerState;
+            // The old values are read before updateConfiguration so they can be compared with the
+            // new configuration below.
+            CustomConfiguration oldConfig = welvaVikContainerLiveData.config;
+            float oldFontScale = oldConfig.fontScale;
+            int oldScreenLayout = oldConfig.screenLayout;
+            int oldOrientation = oldConfig.orientation;
+            int oldScreenWidthDp = oldConfig.screenWidthDp;
+            int oldScreenHeightDp = oldConfig.screenHeightDp;
+            int oldSmallestScreenWidthDp = oldConfig.smallestScreenWidthDp;
+            int oldDensityDpi = oldConfig.densityDpi;
+            int oldUiMode = oldConfig.uiMode;
+            boolean wasRtl = oldConfig.mConfiguration.getLayoutDirection() == 1;
+            welvaVikContainerLiveData.updateConfiguration(configuration2);
+            FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged setConfig " + welvaVikContainerLiveData.config);
+            boolean needsDelayedRefresh = false;
+            // On an orientation change (2 means landscape) the clock, complications and pages are
+            // rescaled, and a delayed refresh is requested.
+            if ((oldOrientation == configuration2.orientation ? 1 : 0) == 0) {
+                FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged setOrientation");
+                welvaVikViewModel.clockProvider.updateClockScale(welvaVikViewModel.clockScale, welvaVikViewModel.isLandscape());
+                welvaVikViewModel.updateLockClockScale(configuration2.orientation == 2, welvaVikViewModel.clockVisibleFlag);
+                // Complications get the doze flag only when doze is enabled and the feature is
+                // supported.
+                welvaVikViewModel.complicationManager.onOrientationChanged(configuration2.orientation == 2, welvaVikViewModel.clockVisibleFlag, welvaVikViewModel.dozeEnabled && FeatureChecker.isSupported());
+                WelvaVikPagesController orientationPagesController = welvaVikViewModel.pagesController;
+                int orientation = configuration2.orientation;
+                orientationPagesController.addLog("setOrientation() orientation = " + orientationPagesController.orientation + " -> " + orientation);
+                Trace.beginSection("WelvaVikPagesController.#setOrientation " + orientation);
+                if (orientationPagesController.orientation != orientation) {
+                    orientationPagesController.orientation = orientation;
+                }
+                orientationPagesController.forEachPage(new IntValueConsumer(orientation, 5));
+                Trace.endSection();
+                needsDelayedRefresh = true;
+            }
+            // These are the same fields CustomConfiguration.equals compares. A change in font
+            // scale, size, density or ui mode recomputes the content width.
+            if ((oldFontScale == configuration2.fontScale && oldScreenLayout == configuration2.screenLayout && oldScreenWidthDp == configuration2.screenWidthDp && oldScreenHeightDp == configuration2.screenHeightDp && oldSmallestScreenWidthDp == configuration2.smallestScreenWidthDp && oldDensityDpi == configuration2.densityDpi && oldUiMode == configuration2.uiMode ? 1 : 0) == 0) {
+                welvaVikViewModel.updateContentWidth();
+                welvaVikViewModel.nioController.initView();
+            }
+            Display display = DeviceInfo.getInstance().getDisplay(welvaVikViewModel.context);
+            // Rotation is tracked apart from orientation. Turning from 0 to 180 degrees keeps the
+            // orientation but changes the rotation, and it still needs a width update and a
+            // delayed refresh.
+            if (!(display == null || welvaVikContainerLiveData.rotation == display.getRotation())) {
+                int rotation = display.getRotation();
+                FaceLog.debug("WelvaVikViewModel", "updateRotation() rotation changed " + welvaVikContainerLiveData.rotation + " -> " + rotation);
+                if (welvaVikContainerLiveData.rotation != rotation) {
+                    welvaVikContainerLiveData.rotation = rotation;
+                }
+                welvaVikViewModel.updateContentWidth();
+                welvaVikViewModel.nioController.initView();
+                needsDelayedRefresh = true;
+            }
+            // Container visibility is recomputed on every configuration change that is not
+            // skipped.
+            welvaVikContainerLiveData.containerVisible = welvaVikViewModel.shouldContainerVisible("config");
+            // This runs when darkMode disagrees with isCenterVertical for the new uiMode. The flag
+            // is flipped at the end, so a repeat call with the same uiMode does nothing.
+            if (welvaVikViewModel.darkMode != ClockPackUtils.isCenterVertical(configuration2.uiMode)) {
+                welvaVikViewModel.pagesController.refreshViewsByReason(WelvaVikEventType.UI_MODE_CHANGED);
+                WelvaVikPagesController darkModePagesController = welvaVikViewModel.pagesController;
+                darkModePagesController.addLog("onDarkModeChanged()");
+                Trace.beginSection("WelvaVikPagesController.#onDarkModeChanged");
+                darkModePagesController.forEachPage(new PageActionConsumer(8));
+                Trace.endSection();
+                if (welvaVikViewModel.dashBoardManager.dashBoardView != null) {
+                    WelvaVikDashBoardViewModel welvaVikDashBoardViewModel = welvaVikViewModel.dashBoardManager.dashBoardView.viewModel;
+                    // The dashboard reads uiMode from its own context resources, not from
+                    // configuration2.
+                    boolean isCenterVertical = ClockPackUtils.isCenterVertical(welvaVikDashBoardViewModel.context.getResources().getConfiguration().uiMode);
+                    DashBoardSettingStyle setting = welvaVikDashBoardViewModel.settingVisibility;
+                    setting.isDark = isCenterVertical;
+                    welvaVikDashBoardViewModel.visibilityLiveData.setValue(setting);
+                }
+                welvaVikViewModel.updatePageLocation(PageLocation.LOCKSCREEN);
+                welvaVikViewModel.darkMode = welvaVikViewModel.darkMode ? false : true;
+                welvaVikViewModel.nioController.initView();
+            }
+            // Layout direction 1 is RTL, and it is compared with the direction of the previously
+            // stored configuration.
+            if (wasRtl != (configuration2.getLayoutDirection() == 1)) {
+                WelvaVikPagesController welvaVikPagesController = welvaVikViewModel.pagesController;
+                welvaVikPagesController.addLog("onRTLChanged()");
+                Trace.beginSection("WelvaVikPagesController.#onRTLChanged");
+                welvaVikPagesController.animatableViews.values().stream().flatMap(new PageItemMapper(3)).filter(new PageFilter(2)).forEach(new PageActionConsumer(11));
+                Trace.endSection();
+                welvaVikViewModel.nioController.initView();
+            }
+            // This value is read by field name through reflection. Any change reloads the theme of
+            // every page.
+            int themeSeq = ReflectionHelper.toInt(DisplayUtils.getInstance().getConfigurationField("themeSeq", configuration2));
+            Log.d("WelvaVikViewModel", "onConfigurationChanged mThemeSeq " + welvaVikViewModel.themeSeq + " themeSeq " + themeSeq);
+            if (welvaVikViewModel.themeSeq != themeSeq) {
+                FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged theme seq is changed " + welvaVikViewModel.themeSeq + " -> " + themeSeq);
+                welvaVikViewModel.themeSeq = themeSeq;
+                WelvaVikPagesController themePagesController = welvaVikViewModel.pagesController;
+                themePagesController.addLog("onOpenThemeChanged()");
+                Trace.beginSection("WelvaVikPagesController.#onOpenThemeChanged");
+                themePagesController.forEachPage(new PageActionConsumer(10));
+                Trace.endSection();
+                welvaVikViewModel.nioController.initView();
+            }
+            welvaVikViewModel.updateInfoParameters(configuration2.orientation, "updateConfig");
+            FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged set " + welvaVikContainerLiveData);
+            // A pending delayed refresh is disposed first, so a burst of changes leaves at most
+            // one refresh waiting.
+            ScheduledTask pendingTask = welvaVikViewModel.pendingRefreshTask;
+            if (pendingTask != null && !pendingTask.isDisposed()) {
+                DisposableHelper.dispose(welvaVikViewModel.pendingRefreshTask);
+            }
+            if (needsDelayedRefresh) {
+                // After an orientation or rotation change, the music page update waits 200 ms on
+                // the main scheduler and then runs with true.
+                MappedObservable delayedObservable = new MappedObservable(EmptyObservable.INSTANCE.delay(200L, TimeUnit.MILLISECONDS), SchedulerProvider.main(), 0);
+                ScheduledTask refreshTask = new ScheduledTask(new DelayedRefreshTask(welvaVikViewModel, 0));
+                delayedObservable.T(refreshTask);
+                // The task is kept so the next configuration change can dispose it.
+                welvaVikViewModel.pendingRefreshTask = refreshTask;
+                welvaVikViewModel.nioController.initView();
+            } else {
+                // needsDelayedRefresh is always false in this branch, so the update runs at once
+                // with false.
+                welvaVikViewModel.musicPageShownManager.updateMusicPageShown("configuration", needsDelayedRefresh);
+            }
+            // keyguardActive was sampled before the update. While it is active, containerState is
+            // posted directly.
+            if (keyguardActive) {
+                welvaVikViewModel.containerLiveData.postValue(welvaVikViewModel.containerState);
+            } else {
+                welvaVikViewModel.postContainerState();
+            }
+        } else {
+            Log.d("SecKeyguardStatusView", "onConfigurationChanged  skip!!");
+        }
+    }
+
+    /**
+     * Unregisters the listeners, receivers and callbacks held by the view model and its managers,
+     * then resets the shared charging state.
+     */
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        FaceLog.debug("SecKeyguardStatusView", "onDetachedFromWindow");
+        WelvaVikViewModel welvaVikViewModel = this.viewModel;
+        FaceLog.debug("WelvaVikViewModel", "Stop. WelvaVikViewModel");
+        welvaVikViewModel.controller.setActive(false);
+        welvaVikViewModel.controller.attachedView = null;
+        welvaVikViewModel.bindStatusView(null);
+        welvaVikViewModel.updateMonitor.removeCallback(welvaVikViewModel.updateMonitorCallback);
+
+        WelvaVikDashBoardManager dashBoardManager = welvaVikViewModel.dashBoardManager;
+        // The dashboard listeners exist only when a dashboard view was created. The window
+        // callback and the controller callback are cleared in either case.
+        if (dashBoardManager.dashBoardView != null) {
+            WelvaVikDashBoardViewModel dashBoardViewModel = dashBoardManager.dashBoardView.viewModel;
+            dashBoardViewModel.updateMonitor.removeCallback(dashBoardViewModel.updateMonitorCallback);
+            dashBoardViewModel.settingsRepository.removeListener(dashBoardViewModel.settingsListener);
+            dashBoardManager.dashBoardView.removeOnAttachStateChangeListener(dashBoardManager.attachStateListener);
+            dashBoardManager.attachStateListener = null;
+        }
+        WelvaVikWindowManager windowManager = dashBoardManager.windowManager;
+        windowManager.updateMonitor.removeCallback(windowManager.updateMonitorCallback);
+        windowManager.updateWindow(false);
+        dashBoardManager.dashBoardController.callback = null;
+
+        welvaVikViewModel.stateController.removeListener(welvaVikViewModel.stateListener);
+        welvaVikViewModel.stateController.removeListener(welvaVikViewModel.stateChangeListener);
+
+        WelvaVikPagesController pagesController = welvaVikViewModel.pagesController;
+        // updateMonitor and wallpaperUtils may be null, and then that callback is skipped.
+        if (pagesController.updateMonitor != null) {
+            pagesController.updateMonitor.removeCallback(pagesController.updateMonitorCallback);
+        }
+        if (pagesController.wallpaperUtils != null) {
+            pagesController.wallpaperUtils.removeCallback(pagesController.wallpaperCallback);
+        }
+        pagesController.clockManager.unregisterWelvaVikClockCallback(pagesController.clockCallback);
+        // The AOD listener is unregistered only when the feature and the manager are both present.
+        // A null listener is only logged.
+        if (FeatureFlags.SUPPORT_AOD) {
+            AodManagerWrapper aodManagerWrapper = AodManagerWrapper.getInstance(pagesController.context);
+            if (aodManagerWrapper.getAodManager() != null) {
+                if (pagesController.aodListener == null) {
+                    ClockLog.log("AODManagerWrapper", "unregisterAODListener : listener is null");
+                } else {
+                    aodManagerWrapper.getAodManager().unregisterAODListener(pagesController.aodListener);
+                }
+            }
+        }
+
+        Context context = welvaVikViewModel.context;
+        // Both receivers must be registered at this point, because unregisterReceiver throws
+        // IllegalArgumentException for a receiver that is not registered.
+        context.unregisterReceiver(welvaVikViewModel.systemReceiver);
+        context.unregisterReceiver(welvaVikViewModel.configReceiver);
+        LockStarStateManager lockStarStateManager = welvaVikViewModel.lockStarStateManager;
+        lockStarStateManager.pluginManager.removeListener(lockStarStateManager.pluginListener);
+        if (FeatureFlags.SUPPORT_BROADCAST_HELPER) {
+            BroadcastHelper broadcastHelper = BroadcastHelper.getInstance(context);
+            broadcastHelper.context.unregisterReceiver(broadcastHelper.receiver);
+        }
+
+        MusicPageShownManager musicPageShownManager = welvaVikViewModel.musicPageShownManager;
+        // Music state is reset only when a handler exists, which clears the last shown time and
+        // any pending timeout.
+        if (musicPageShownManager.handler != null) {
+            musicPageShownManager.lastShownTime = 0L;
+            musicPageShownManager.handler.removeCallbacks(musicPageShownManager.timeoutRunnable);
+            musicPageShownManager.shownStateLiveData.setValue(Boolean.FALSE);
+        }
+
+        ClockRectManager clockRectManager = welvaVikViewModel.clockRectManager;
+        clockRectManager.stateController.removeListener(clockRectManager.stateListener);
+        welvaVikViewModel.nioController.stop();
+        KeyguardClockPositionManager keyguardClockPositionManager = welvaVikViewModel.keyguardClockPositionManager;
+        keyguardClockPositionManager.stateController.removeListener(keyguardClockPositionManager);
+
+        ComplicationViewController complicationManager = welvaVikViewModel.complicationManager;
+        ComplicationWidgetPluginController pluginController = complicationManager.pluginController;
+        // The plugin is terminated before its update callback is removed.
+        pluginController.plugin.terminate();
+        pluginController.updateMonitor.removeCallback(pluginController.callback);
+        complicationManager.complicationView = null;
+
+        KeyguardWeatherManager weatherManager = welvaVikViewModel.weatherManager;
+        ClockLog.logWithLevel("KeyguardWeatherManager", "destroy()", LogLevel.IMPORTANT);
+        weatherManager.clockManager.unregisterWelvaVikClockCallback(weatherManager.clockCallback);
+        weatherManager.weatherSource.unregisterListener(weatherManager);
+
+        KeyguardDozeTransitionManager dozeTransitionManager = welvaVikViewModel.dozeTransitionManager;
+        if (FeatureFlags.SUPPORT_DOZE_TRANSITION) {
+            dozeTransitionManager.dozeController.dozeAmountData.removeObserver(dozeTransitionManager.dozeAmountObserver);
+            dozeTransitionManager.stateController.removeListener(dozeTransitionManager);
+            dozeTransitionManager.dataProvider.unregisterDataChangedCallback(dozeTransitionManager);
+            dozeTransitionManager.lockStarStateManager.removeCallback(dozeTransitionManager.lockStarCallback);
+        }
+
+        KeyguardProfileTransitionManager profileTransitionManager = welvaVikViewModel.profileTransitionManager;
+        profileTransitionManager.stateController.removeListener(profileTransitionManager);
+
+        AodRunestoneManager runestoneManager = welvaVikViewModel.runestoneManager;
+        if (runestoneManager.connection != null) {
+            runestoneManager.disconnect();
+        }
+        if (runestoneManager.contentResolver != null && runestoneManager.settingObserver != null) {
+            runestoneManager.contentResolver.unregisterContentObserver(runestoneManager.settingObserver);
+        }
+
+        // BrariRioManager is shared across the process. Detach resets it to unplugged with
+        // level -1, which lies outside any valid percentage.
+        BrariRioManager brariRioManager = BrariRioManager.INSTANCE;
+        ClockLog.logWithLevel("BrariRioManager", "destroy: ", LogLevel.IMPORTANT);
+        brariRioManager.chargingTimer.cancel();
+        brariRioManager.brariRio.displayMode = ChargingDisplayMode.NONE;
+        brariRioManager.brariRio.charging = false;
+        brariRioManager.brariRio.plugged = false;
+        brariRioManager.brariRio.fastCharging = false;
+        brariRioManager.brariRio.level = -1;
+        brariRioManager.callback = null;
+        // This removes the listener added in onAttachedToWindow. Clearing the field keeps the next
+        // attach from removing it again.
+        brariRioManager.batteryData.removeListener(brariRioManager.protectionData);
+        brariRioManager.protectionData = null;
+    }
+
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        // Window focus is mirrored into the view model.
+        this.viewModel.windowFocused = z;
+    }
+
+    @Override
+    public void setClipChildren(boolean z) {
+        // This logs up to 10 caller frames. Attach changes clipping on the parent, not on this
+        // view, so those calls are not logged here.
+        super.setClipChildren(z);
+        Log.d("SecKeyguardStatusView", "setClipChildren " + z + ", callers = " + DebugHelper.getInstance().getCallers(10));
+    }
+
+    @Override
+    public void setClipToPadding(boolean z) {
+        super.setClipToPadding(z);
+        Log.d("SecKeyguardStatusView", "setClipToPadding " + z + ", callers = " + DebugHelper.getInstance().getCallers(10));
+    }
+
+    @Override
+    public void setVisibility(int i) {
+        // Only real visibility changes are logged, with 5 caller frames. The call itself always
+        // goes through.
+        if (getVisibility() != i) {
+            FaceLog.debugFormat("SecKeyguardStatusView", "setVisibility %d, callers = %s", Integer.valueOf(i), DebugHelper.getInstance().getCallers(5));
+        }
+        super.setVisibility(i);
+    }
+}

@@ -1,0 +1,39 @@
+package com.samsung.android.app.welvavik;
+
+import android.net.Uri;
+
+import com.samsung.android.app.welvavik.manager.MusicPageShownManager;
+
+import tasks.Task;
+
+/**
+ * Mode 0 is the delayed music page update scheduled from onConfigurationChanged. Any other mode
+ * sends a container change notification.
+ */
+public final class ViewModelTask implements Task {
+    public final int mode;
+    public final WelvaVikViewModel viewModel;
+
+    public ViewModelTask(WelvaVikViewModel welvaVikViewModel, int i) {
+        this.mode = i;
+        this.viewModel = welvaVikViewModel;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+
+        WelvaVikViewModel welvaVikViewModel = this.viewModel;
+        switch (i) {
+            case 0:
+                MusicPageShownManager musicPageShownManager = welvaVikViewModel.musicPageShownManager;
+                // true matches the layoutChanged value that caused the deferral.
+                musicPageShownManager.updateMusicPageShownState2("configuration", true);
+                return;
+            default:
+                Uri[] uriArr = WelvaVikViewModel.powerSavingUris;
+                welvaVikViewModel.notifyContainerChanged();
+                return;
+        }
+    }
+}

@@ -1,0 +1,301 @@
+package com.samsung.android.app.welvavik;
+
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import app.welvavik.AodWelvaVikCalendarManager;
+import app.clock.widget.ClockInfoManager;
+import com.samsung.android.app.welvavik.common.WidgetOrderMonitor;
+import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
+import com.samsung.android.app.welvavik.pages.PageItem;
+import com.samsung.android.app.welvavik.pages.PageLocation;
+import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager;
+import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicViewModel;
+import com.samsung.android.app.welvavik.pages.remoteview.RemoteViewsItem;
+import music.SharedMusicState;
+import app.util.ClockLog;
+import app.util.LogLevel;
+import app.util.ResourceUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import collect.Dispatcher;
+
+/**
+ * Every accessor accepts a null viewModel or orderMonitor and returns a neutral value: null, an
+ * empty Rect, scale 1, false, or an empty list.
+ */
+public final class WelvaVikController {
+   public final ArrayList listeners = new ArrayList();
+   public WelvaVikDashBoardManager dashBoardManager;
+   public WelvaVikMusicViewModel musicViewModel;
+   public WidgetOrderMonitor orderMonitor;
+   public WelvaVikViewModel viewModel;
+
+   /**
+    * Ignored while orderMonitor is unset. The consumer is not queued for later.
+    */
+   public final void addConsumer(Dispatcher consumer) {
+      WidgetOrderMonitor monitor = this.orderMonitor;
+      if (monitor != null) {
+         StringBuilder builder = new StringBuilder();
+         builder.append("addConsumer ");
+         builder.append(consumer);
+         String message = builder.toString();
+         Log.d("WidgetOrderMonitor", message);
+         monitor.orderListeners.add(consumer);
+      }
+
+   }
+
+   public final WelvaVikCalendarManager getCalendarManager() {
+      WelvaVikViewModel model = this.viewModel;
+      WelvaVikCalendarManager manager;
+      if (model != null) {
+         manager = model.calendarManager;
+      } else {
+         manager = null;
+      }
+
+      return manager;
+   }
+
+   public final Rect getClockPaddingRect() {
+      WelvaVikViewModel model = this.viewModel;
+      Rect rect;
+      if (model != null) {
+         int padding = model.sidePadding.getClockSidePadding();
+         rect = new Rect(padding, 0, padding, 0);
+      } else {
+         rect = new Rect();
+      }
+
+      return rect;
+   }
+
+   public final float getClockScale() {
+      WelvaVikViewModel model = this.viewModel;
+      float scale;
+      if (model != null) {
+         scale = model.clockScale;
+      } else {
+         scale = 1.0F;
+      }
+
+      return scale;
+   }
+
+   /**
+    * Returns the gravity for the last lock clock type. With no view model it returns the gravity
+    * for type 2.
+    */
+   public final int getClockType() {
+      WelvaVikViewModel model = this.viewModel;
+      int gravity;
+      if (model != null) {
+         gravity = model.getClockGravity(model.lastLockClockType, false);
+      } else {
+         gravity = ClockInfoManager.getGravity(2);
+      }
+
+      return gravity;
+   }
+
+   /**
+    * Reports isEditMode and logs every query at IMPORTANT level.
+    */
+   public final boolean isEditModeAnimating() {
+      WelvaVikViewModel model = this.viewModel;
+      boolean animating;
+      if (model != null) {
+         StringBuilder builder = new StringBuilder();
+         builder.append("isEditModeAnimating: ");
+         builder.append(model.isEditMode);
+         ClockLog.log("WelvaVikViewModel", builder.toString(), LogLevel.IMPORTANT);
+         animating = model.isEditMode;
+      } else {
+         animating = false;
+      }
+
+      return animating;
+   }
+
+   public final boolean isInteractive() {
+      WelvaVikViewModel model = this.viewModel;
+      boolean interactive;
+      if (model != null) {
+         interactive = model.lockStarStateManager.lockState.isInteractive();
+      } else {
+         // With no view model the widget counts as interactive.
+         interactive = true;
+      }
+
+      return interactive;
+   }
+
+   public final boolean isPreviewing() {
+      WelvaVikViewModel model = this.viewModel;
+      boolean previewing;
+      if (model != null) {
+         previewing = model.lockStarStateManager.lockState.previewing;
+      } else {
+         previewing = false;
+      }
+
+      return previewing;
+   }
+
+   public final boolean isReady() {
+      WelvaVikViewModel model = this.viewModel;
+      boolean ready = false;
+      if (model != null && model.isReady) {
+         ready = true;
+      }
+
+      return ready;
+   }
+
+   public final boolean isViewVisible() {
+      WelvaVikViewModel model = this.viewModel;
+      boolean visible = false;
+      if (model != null) {
+         View container = model.musicContainer;
+         // 0 is View.VISIBLE. INVISIBLE and GONE both count as not visible.
+         if (container != null && container.getVisibility() == 0) {
+            visible = true;
+         }
+      }
+
+      return visible;
+   }
+
+   public final void removeConsumer(Dispatcher consumer) {
+      WidgetOrderMonitor monitor = this.orderMonitor;
+      if (monitor != null) {
+         StringBuilder builder = new StringBuilder();
+         builder.append("removeConsumer ");
+         builder.append(consumer);
+         String message = builder.toString();
+         Log.d("WidgetOrderMonitor", message);
+         monitor.orderListeners.remove(consumer);
+      }
+
+   }
+
+   /**
+    * The height and the captured flag are set before phase 4 is published. A listener reacting to
+    * the phase therefore already sees the captured height.
+    */
+   public final void captureSourceContainerHeight2() {
+      WelvaVikViewModel model = this.viewModel;
+      if (model != null) {
+         model.sourceContainerHeight = model.getContainerHeight();
+         Log.d("WelvaVikViewModel", "captureSourceContainerHeight() " + model.sourceContainerHeight + ", " + model.offsetX);
+         model.containerHeightCaptured = true;
+         model.clockController.setAODPositionApplied(model.pagesController.aodPositionState.isApplied());
+         if (model.containerStateEnabled) {
+            ContainerState state = model.containerState;
+            state.phase = 4;
+            // The phase is updated even when the listener is not notified.
+            if (model.shouldNotifyContainerState()) {
+               model.containerStateListener.onContainerStateChanged(state);
+            }
+         }
+         // The lockscreen page refresh is requested with a 100 ms delay.
+         model.pageRefresher.request(PageLocation.LOCKSCREEN, model.refreshCallback, 100L);
+      }
+
+   }
+
+   public final void captureTargetContainerHeight2() {
+      WelvaVikViewModel model = this.viewModel;
+      if (model != null) {
+         model.targetContainerHeight = model.getContainerHeight();
+         Log.d("WelvaVikViewModel", "captureTargetContainerHeight() " + model.targetContainerHeight + ", " + model.offsetY);
+      }
+
+   }
+
+   public final List getOrder() {
+      WidgetOrderMonitor monitor = this.orderMonitor;
+      List order;
+      if (monitor != null) {
+         order = monitor.pages;
+      } else {
+         // The empty fallback is immutable, so callers must not add to the returned list.
+         order = Collections.EMPTY_LIST;
+      }
+
+      return order;
+   }
+
+   /**
+    * A RemoteViewsItem with RemoteViews for this location returns a newly inflated view on every
+    * call. Any other case falls back to the page controller. Returns null only when there is no
+    * view model.
+    */
+   public final View getRemoteViews(PageLocation location, String name) {
+      WelvaVikViewModel model = this.viewModel;
+      if (model != null) {
+         PageItem item = (PageItem)model.pagesController.pages.get(name);
+         if (item instanceof RemoteViewsItem) {
+            RemoteViewsItem remoteViewsItem = (RemoteViewsItem)item;
+            StringBuilder builder = new StringBuilder();
+            builder.append(location);
+            builder.append(" getRemoteViews ");
+            builder.append(remoteViewsItem.info);
+            String message = builder.toString();
+            Log.d("WelvaVikRemoteViewsItem", message);
+            RemoteViews views = (RemoteViews)remoteViewsItem.info.viewsByLocation.get(location);
+            if (views != null) {
+               return views.apply(model.context, null);
+            }
+         }
+
+         return model.pagesController.getPageView(location, name);
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Offsets are kept only while the music container is visible. Otherwise they are reset to 0 and
+    * disabled.
+    */
+   public final void setContainerOffset(int offsetX, int offsetY, boolean offsetEnabled) {
+      WelvaVikViewModel model = this.viewModel;
+      if (model != null) {
+         if (model.musicContainer.getVisibility() == 0) {
+            model.offsetX = offsetX;
+            model.offsetY = offsetY;
+            model.offsetEnabled = offsetEnabled;
+         } else {
+            model.offsetX = 0;
+            model.offsetY = 0;
+            model.offsetEnabled = false;
+         }
+      }
+
+   }
+
+   /**
+    * Synchronized, so enable and disable calls do not interleave. On enable, the managers and the
+    * shared music state are reinitialised before listeners hear about it. On disable, only the
+    * listeners are notified.
+    */
+   public final void setEnabled(boolean enabled) {
+      synchronized (this) {
+         if (enabled) {
+            ResourceUtils.getWelvaVikManager().initialize();
+            ResourceUtils.getNotificationManager().initialize();
+            SharedMusicState.INSTANCE.reset();
+            AodWelvaVikCalendarManager.getInstance().initialize();
+         }
+         this.listeners.forEach(new WelvaVikBooleanConsumer(0, enabled));
+      }
+   }
+}

@@ -1,0 +1,1592 @@
+package com.samsung.android.app.welvavik;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.PowerManager;
+import android.os.Trace;
+import android.provider.Settings;
+import android.util.Log;
+import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.RemoteViews;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetMediaData;
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusCallback;
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitorCallback;
+import com.android.systemui.plugins.keyguardstatusview.PluginKnoxStateMonitor;
+import com.samsung.android.app.aodservice.common.utils.LogStore;
+import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
+import com.samsung.android.app.clockpack.R;
+import com.samsung.android.app.welvavik.common.CommonUtils;
+import com.samsung.android.app.welvavik.common.DisplayValues;
+import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle;
+import com.samsung.android.app.welvavik.common.WidgetLocation;
+import com.samsung.android.app.welvavik.common.WidgetOrderMonitor;
+import com.samsung.android.app.welvavik.complication.ComplicationViewModel;
+import com.samsung.android.app.welvavik.dash.DashBoardAnimator;
+import com.samsung.android.app.welvavik.dash.DashBoardDragHelper;
+import com.samsung.android.app.welvavik.dash.DashBoardListHelper;
+import com.samsung.android.app.welvavik.dash.DashBoardUiState;
+import com.samsung.android.app.welvavik.dash.DashBoardView;
+import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardViewModel;
+import com.samsung.android.app.welvavik.manager.EventDispatcher;
+import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
+import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
+import com.samsung.android.app.welvavik.manager.WelvaVikMusicPageShownManager;
+import com.samsung.android.app.welvavik.manager.WelvaVikRemoteViewsManager;
+import com.samsung.android.app.welvavik.manager.IsDozingSupplier;
+import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
+import com.samsung.android.app.welvavik.manager.LockStarStateManager;
+import com.samsung.android.app.welvavik.manager.RemoteViewsConsumer;
+import com.samsung.android.app.welvavik.manager.SwitchConsumer;
+import com.samsung.android.app.welvavik.nio.WelvaVikKeyguardNIOController;
+import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
+import com.samsung.android.app.welvavik.pages.PageActionConsumer;
+import com.samsung.android.app.welvavik.pages.PageItemFunction;
+import com.samsung.android.app.welvavik.pages.PageLocation;
+import com.samsung.android.app.welvavik.pages.PageState;
+import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager;
+import com.samsung.android.app.welvavik.pages.clock.WelvaVikClockRoamManager;
+import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicNotificationManager;
+import com.samsung.android.app.welvavik.pages.music.MediaDataHolder;
+import com.samsung.android.app.welvavik.pages.music.MediaDataRepository;
+import com.samsung.android.app.welvavik.pages.music.MediaSourceType;
+import com.samsung.android.app.welvavik.pages.music.MediaUpdate;
+import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikExecutableInfo;
+import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikMetadataParser;
+import com.samsung.android.app.welvavik.pages.remoteview.MetaDataInfo;
+import com.samsung.android.app.welvavik.plugin.LockStarParams;
+import com.samsung.android.app.welvavik.plugin.PluginKeyguardUpdateMonitorCallbackAdapter;
+import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
+import com.samsung.android.app.welvavik.utils.AODStateProvider;
+import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
+import com.samsung.android.app.welvavik.utils.WelvaVikHelper;
+import com.samsung.android.app.welvavik.utils.WelvaVikLog;
+import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.uniform.feature.FeatureFlags;
+import com.samsung.android.uniform.feature.RuneWrapper;
+import com.samsung.android.uniform.widget.notification.NotificationIconsOnlyContainer;
+import com.samsung.android.view.SemWindowManager;
+
+import actions.ViewModelAction;
+import app.clock.helper.AodManagerWrapper;
+import app.clock.helper.ClockInfoManager;
+import disposables.TaskQueue;
+import disposal.TaskCanceller;
+import app.widget.DumpConsumer;
+import executors.SchedulerHolder;
+import filters.TrayFilter;
+import app.tiles.CallbackDispatcher;
+import app.tiles.StringPrinter;
+import app.tiles.TilePredicate;
+import app.ui.graphics.GraphicUtils;
+import graphics.GraphicsHelper;
+import handlers.ListenerHolder;
+import hijricalendar.HijriCalendarManager;
+import logging.ElapsedLog;
+import app.clock.util.LogLevel;
+import app.clock.util.Logger2;
+import mainthread.ExecutorProvider;
+import mappers.ItemMapper;
+import observers.TaskWrapper;
+import operators.TaskExecutor;
+import operators.ThreadPools;
+import operators.TimedTask;
+import app.calendar.ProviderAdapter;
+import provider.ProviderHolder;
+import registry.TaskRegistry;
+import app.aod.AodRune;
+import scheduling.ExecutorPolicy;
+import calvilix.AodCommonSettings;
+import shared.PageDumper;
+import sim.SimActions;
+import users.UserCompat;
+import window.WindowParamsHelper;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Manages the complete lifecycle of WelvaVik.
+ */
+public final class WelvaVikViewModel extends ViewModel implements KeyguardStatusViewPluginCallback {
+    /**
+     * Both settings are watched by powerSavingObserver, which start() registers.
+     */
+    public static final Uri[] powerSavingUris = {
+        Settings.System.getUriFor("ultra_powersaving_mode"), Settings.System.getUriFor("emergency_mode")};
+    public GraphicsHelper mGraphicsHelper;
+    public WelvaVikDashBoardManager mWelvaVikDashBoardManager;
+    public WelvaVikMusicPageShownManager mMusicPageShownManager;
+    public WelvaVikRemoteViewsManager mRemoteViewsManager;
+    public WelvaVikPluginLifeCycle mPluginLifeCycle;
+    public WelvaVikClockRectManager mClockRectManager;
+    public ComplicationViewModel mComplicationViewModel;
+    public WelvaVikKeyguardNIOController mWelvaVikKeyguardNIOController;
+    public DisplayValues mDisplayValues;
+    public KeyguardClockPositionManager mKeyguardClockPositionManager;
+    public SecKeyguardStatusView mKeyguardStatusView;
+    public ViewGroup mClockContainer;
+    public ViewGroup mAodUiContainer;
+    public ViewGroup mMusicContainer;
+    public ViewGroup mKeyguardClockContainer;
+    public boolean mIsCovered;
+    public boolean mIsScreenTurnedOn;
+    public TaskWrapper mResetExpandStateTaskWrapper;
+    public TaskWrapper mRefreshTaskWrapper;
+    public BooleanSupplier mSupplier;
+    public PluginKeyguardStatusView.Callback mKeyguardStatusViewCallback;
+    public LockStarStateManager mKeyguardStateController;
+    public PluginKeyguardUpdateMonitor mKeyguardUpdateMonitor;
+    public WelvaVikPagesController mPagesController;
+    public WelvaVikClockRoamManager mClockRoamManager;
+    public WelvaVikAttribute mWelvaVikAttribute;
+    public WelvaVikWindowManager mWelvaVikWindowManager;
+    public boolean mIsTransitioning;
+    public WelvaVikCalendarManager mCalendarManager;
+    public boolean mIsMediaTransitioning;
+    public WelvaVikClockProvider mWelvaVikClockProvider;
+    public PowerManager mPowerManager;
+    public KeyguardSidePadding mKeyguardSidePadding;
+    public boolean mIsEditMode;
+    public PluginKnoxStateMonitor mKnoxStateMonitor;
+    public PluginKeyguardStatusCallback mKeyguardStatusCallback;
+    public SettingsHelper mSettingsHelper;
+    public WelvaVikController mController;
+    public SecKeyguardClockPositionAlgorithm mWelvaVikClockPositionAlgorithm;
+    public WelvaVikHelper mWelvaVikHelper;
+    public LogStore mLogStore;
+    public AODStateProvider mAODStateProvider;
+    public int mLastClockType = -1;
+    public float mClockScale = 1.0F;
+    public boolean mIsDozing = false;
+    public int mDisplayState = -1;
+    public boolean mIsNightMode = false;
+    public boolean mIsTransitionPrepared = false;
+    public boolean mPendingFoldUpdate = false;
+    public boolean mIsMainDisplay = true;
+    public final PageState mReturningPageState = PageState.SMALL;
+    public int mNotificationCount = -1;
+    public boolean mHasFocus = false;
+    public boolean mIsDashBoardVIRunning = false;
+    public boolean mIsAODStateChanging = false;
+    public int mCurrentClockType = 0;
+    public boolean mIsTouchEnabled = true;
+    public int mTopTransitionHeightSource = 0;
+    public int mTopTransitionHeightTarget = 0;
+    public int mBottomTransitionHeightSource = 0;
+    public int mBottomTransitionHeightTarget = 0;
+    /**
+     * At 1.0 the height interpolation yields the target height exactly.
+     */
+    public float mTransitionFraction = 1.0F;
+    public final ViewModelAction mViewModelAction = new ViewModelAction(13, this);
+    public final PluginKeyguardUpdateMonitorCallbackAdapter mKeyguardUpdateCallback = new PluginKeyguardUpdateMonitorCallbackAdapter() {
+        @Override
+        public void onDeviceProvisioned() {
+            WelvaVikViewModel.this.mRemoteViewsManager.metadataParser.reloadMetaData();
+            WelvaVikViewModel.this.mPagesController.refreshView(WelvaVikEvent.DEVICE_PROVISIONED);
+            final DashBoardView dashView = WelvaVikViewModel.this.mWelvaVikDashBoardManager.dashboard;
+            if (dashView != null)
+            {
+                dashView.viewModel.updateSettingVisibility();
+            }
+        }
+
+        @Override
+        public void onKeyguardBouncerFullyShowingChanged(boolean bouncerFullyShowing) {
+            if (!bouncerFullyShowing) {
+                // A fold update deferred by onFolderStateChanged runs once the bouncer is no
+                // longer fully showing. The flag is cleared so it runs once.
+                if (WelvaVikViewModel.this.mPendingFoldUpdate) {
+                    WelvaVikViewModel.this.updateFold();
+                    WelvaVikViewModel.this.mPendingFoldUpdate = false;
+                }
+            }
+        }
+
+        @Override
+        public void onKeyguardVisibilityChanged(boolean isVisible) {
+            // The deferred fold update runs on any visibility change, shown or hidden.
+            if (WelvaVikViewModel.this.mPendingFoldUpdate) {
+                WelvaVikViewModel.this.updateFold();
+                WelvaVikViewModel.this.mPendingFoldUpdate = false;
+            }
+            if (isVisible)
+            {
+                // Dimensions reload only when the keyguard becomes visible.
+                WelvaVikViewModel.this.loadDimens2();
+            }
+            WelvaVikDashBoardManager dashBoardManager = WelvaVikViewModel.this.mWelvaVikDashBoardManager;
+            if (!isVisible) {
+                DashBoardView welvaVikDashBoardView = dashBoardManager.dashboard;
+                if (welvaVikDashBoardView != null) {
+                    // Hiding the keyguard closes the dashboard and tears it down, so no view,
+                    // adapter or drag target stays referenced while hidden.
+                    welvaVikDashBoardView.close3(true);
+                    // Tear down the dashboard views so they are rebuilt on the next show
+                    DashBoardView dashView = dashBoardManager.dashboard;
+                    // A dashboard with no children has no UI state to reset, but its helpers are
+                    // still cleared below.
+                    if (dashView.getChildCount() <= 0) {
+                        Log.d("WelvaVikDashBoard", "reset child count 0");
+                    } else {
+                        WelvaVikDashBoardViewModel dashViewModel = dashView.viewModel;
+                        DashBoardUiState state = dashViewModel.state;
+                        state.isShowing = false;
+                        state.focusedItem = null;
+                        state.index = 0;
+                        // The reset state is published before the views are removed, so observers
+                        // see the dashboard as closed.
+                        dashViewModel.stateLiveData.i(state);
+                        dashView.removeAllViews();
+                    }
+                    DashBoardListHelper listHelper = dashView.listHelper;
+                    listHelper.owner = null;
+                    listHelper.items = null;
+                    listHelper.listener = null;
+                    listHelper.layoutManager = null;
+                    RecyclerView recyclerView = listHelper.recyclerView;
+                    if (recyclerView != null) {
+                        // The adapter is detached from the RecyclerView before the reference is
+                        // dropped.
+                        recyclerView.setAdapter(null);
+                        listHelper.recyclerView = null;
+                    }
+                    DashBoardDragHelper dragHelper = dashView.dragHelper;
+                    dragHelper.view = null;
+                    dragHelper.callback = null;
+                    dragHelper.animator = null;
+                    dragHelper.target = null;
+                    DashBoardAnimator animator = dashView.animator;
+                    animator.startView = null;
+                    animator.endView = null;
+                    // needsRebuild makes the next show rebuild the dashboard from scratch.
+                    dashView.needsRebuild = true;
+                }
+            }
+            WelvaVikViewModel.this.refreshInfoParameters("visibility");
+            WelvaVikViewModel welvaVikViewModel = WelvaVikViewModel.this;
+            boolean isKeyguardVisible = welvaVikViewModel.mKeyguardUpdateMonitor.isKeyguardVisible();
+            WelvaVikLog.info("WelvaVikViewModel", " updateAdditionalInfoVisibility" +
+                    " isKeyguardVisible " + isKeyguardVisible + " mIsDozing " + welvaVikViewModel.mIsDozing);
+            // Additional info shows only when the keyguard is visible and the device is not
+            // dozing.
+            welvaVikViewModel.mContainerVL.isAdditionalInfoVisible = isKeyguardVisible && !welvaVikViewModel.mIsDozing ? View.VISIBLE : View.GONE;
+            WelvaVikViewModel welvaVikViewModel2 = WelvaVikViewModel.this;
+            welvaVikViewModel2.mContainerVL.isContainerVisible = welvaVikViewModel2.shouldContainerVisible2("visibility");
+            WelvaVikViewModel.this.notifyContainerChanged();
+            WelvaVikViewModel.this.mMusicPageShownManager.updateMusicPageShownState2("keyguard visibility", false);
+            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.REFRESH_CLOCK_RECT, false);
+            if (WelvaVikViewModel.this.mKeyguardStatusViewCallback != null) {
+                // updateAnimateScreenOff is called only when the host plugin version is at least
+                // 1025. NoSuchMethodError is caught because the host callback may lack the method.
+                if (WelvaVikViewModel.this.mKeyguardStatusViewCallback.getSystemUIPluginVersion() >= 1025) {
+                    try {
+                        WelvaVikViewModel.this.mKeyguardStatusViewCallback.updateAnimateScreenOff();
+                    } catch (NoSuchMethodError noSuchMethodError) {
+                        Log.e("WelvaVikViewModel", "onKeyguardVisibilityChanged NoSuchMethodError = " + noSuchMethodError);
+                    }
+                }
+            }
+        }
+        @Override
+        public void onPackageDataCleared(String packageName) {
+            // Clearing the data of either of these two packages restores default settings. Music
+            // control becomes 1 only when supported and not blocked, today's schedule becomes 0
+            // and alarm becomes 1. The service box order is also reset.
+            if ("com.samsung.android.app.clockpack".equals(packageName) || "com.samsung.android.app.aodservice".equals(packageName)) {
+                Settings.System.putInt(WelvaVikViewModel.this.mContext.getContentResolver(), "add_info_music_control", FeatureFlags.supportsMusicControl && !FeatureFlags.isMusicControlBlocked ? 1 : 0);
+                Settings.System.putInt(WelvaVikViewModel.this.mContext.getContentResolver(), "add_info_today_schedule", 0);
+                Settings.System.putInt(WelvaVikViewModel.this.mContext.getContentResolver(), "add_info_alarm", 1);
+
+                WelvaVikViewModel.this.mSettingsHelper.setServiceBoxItems(
+                        "servicebox_music;com.sec.android.daemonapp#weather;servicebox_calendar;servicebox_alarm;com.sec.android.app.voicenote#record;com.samsung.android.forest#screenTime;com.samsung.android.app.routines#dashboard");
+            }
+        }
+
+        @Override
+        public void onSecurityViewChanged() {
+            if (WelvaVikViewModel.this.mKeyguardStatusViewCallback != null && WelvaVikViewModel.this.mKeyguardStatusViewCallback.getSystemUIPluginVersion() >= 1025) {
+                try {
+                    WelvaVikViewModel.this.mKeyguardStatusViewCallback.updateAnimateScreenOff();
+                } catch (NoSuchMethodError noSuchMethodError) {
+                    Log.e("WelvaVikViewModel", "onSecurityViewChanged NoSuchMethodError = " + noSuchMethodError);
+                }
+            }
+        }
+
+        @Override
+        public void onUpdateCoverState(boolean isCovered) {
+            // Stored before shouldContainerVisible2, which reads mIsCovered.
+            WelvaVikViewModel.this.mIsCovered = isCovered;
+            WelvaVikViewModel.this.mContainerVL.isContainerVisible = WelvaVikViewModel.this.shouldContainerVisible2("cover");
+            WelvaVikViewModel.this.notifyContainerChanged();
+            if (WelvaVikViewModel.this.mKeyguardStatusViewCallback != null && WelvaVikViewModel.this.mKeyguardStatusViewCallback.getSystemUIPluginVersion() >= 1025) {
+                try {
+                    WelvaVikViewModel.this.mKeyguardStatusViewCallback.updateAnimateScreenOff();
+                } catch (NoSuchMethodError noSuchMethodError) {
+                    Log.e("WelvaVikViewModel", "onUpdateCoverState NoSuchMethodError = " + noSuchMethodError);
+                }
+            }
+        }
+
+        @Override
+        public void onUserSwitchComplete(int userId) {
+            WelvaVikLog.info("WelvaVikViewModel", "onUserSwitchComplete " + userId);
+            WelvaVikRemoteViewsManager remoteViewsManager = WelvaVikViewModel.this.mRemoteViewsManager;
+
+            boolean isSystemUser = UserCompat.getInstance().userSystem == remoteViewsManager.userManager.getCurrentUser();
+            WelvaVikMetadataParser metadataParser = remoteViewsManager.metadataParser;
+            // The system user flag is set before reloading, so the reload sees the new user.
+            metadataParser.setSystemUser(isSystemUser);
+            metadataParser.reloadMetaData();
+
+            WelvaVikViewModel.this.notifyContainerChanged();
+            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.USER_CHANGED, true);
+            if (WelvaVikViewModel.this.mClockContainer != null) {
+                // Layout is requested from the root so the whole hierarchy is measured again.
+                WelvaVikViewModel.this.mClockContainer.getRootView().requestLayout();
+            }
+        }
+
+        @Override
+        public void onUserUnlocked() {
+            WelvaVikLog.debug("WelvaVikViewModel", "onUserUnlocked()");
+            WelvaVikViewModel.this.loadDimens2();
+            WelvaVikViewModel.this.refreshInfoParameters("user unlocked");
+            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.CLOCK_STYLE_CHANGED, true);
+            // Requests sent before unlock are dropped by sendRequestRemoteViews, so this is the
+            // first request that can reach the providers.
+            WelvaVikViewModel.this.sendRequestRemoteViews(PageLocation.LOCKSCREEN);
+            com.bumptech.glide.f_2.I(WelvaVikViewModel.this.mContext);
+            if (WelvaVikViewModel.this.mWelvaVikKeyguardNIOController != null) {
+                WelvaVikViewModel.this.mWelvaVikKeyguardNIOController.onUserUnlocked();
+            }
+
+            WelvaVikViewModel.this.notifyContainerChanged();
+        }
+    };
+    public final SettingsChange powerSavingObserver = new SettingsChange(0, this);
+    public final NotificationSettingObserver notificationSettingObserver = new NotificationSettingObserver(this);
+    public final WelvaVikReceiver serviceBoxReceiver = new WelvaVikReceiver(this, 0);
+    public final WelvaVikReceiver userEventReceiver = new WelvaVikReceiver(this, 1);
+    public final Context mContext;
+    public final RuneWrapper mRuneWrapper;
+    public final MutableLiveData<WelvaVikContainerLiveData> mContainersLiveData;
+    public final WelvaVikContainerLiveData mContainerVL;
+
+    public WelvaVikViewModel(final Context context, final RuneWrapper runeWrapper) {
+        mContext = context;
+        mRuneWrapper = runeWrapper;
+        mContainersLiveData = new MutableLiveData<>();
+        mContainerVL = new WelvaVikContainerLiveData();
+        mContainersLiveData.g(mContainerVL);
+    }
+
+    @Override
+    public final void onChangeEditMode(boolean editModeOpened) {
+        boolean isEditMode = mIsEditMode;
+        if (isEditMode) {
+            return;
+        }
+        mIsEditMode = true;
+        Logger2.log(
+                "WelvaVikViewModel",
+                "onChangeEditMode: " + editModeOpened,
+                LogLevel.IMPORTANT);
+    }
+
+    @Override
+    public final void onPluginConnected() {
+        WelvaVikLog.info("WelvaVikViewModel", "onPluginConnected");
+
+        // Settings refresh first, so the order monitor reads the current sort key.
+        mSettingsHelper.refresh();
+
+        WelvaVikRemoteViewsManager remoteViewsManager = mRemoteViewsManager;
+        WidgetOrderMonitor widgetOrderMonitor = remoteViewsManager.orderMonitor;
+        // The sort key is read before the observer is registered and the first updateOrder2.
+        // onDestroy unregisters the same observer and callback.
+        widgetOrderMonitor.sortKey = widgetOrderMonitor.settingsHelper.getSortKey();
+        widgetOrderMonitor.settingsHelper.registerObserver(widgetOrderMonitor.updateTask, WidgetOrderMonitor.orderUris);
+        widgetOrderMonitor.keyguardMonitor.registerCallback(widgetOrderMonitor.monitorCallback);
+        widgetOrderMonitor.updateOrder2();
+        widgetOrderMonitor.widgetController.orderMonitor = widgetOrderMonitor;
+
+        MediaDataRepository mediaDataRepository = mMusicPageShownManager.musicPage;
+        WelvaVikMusicNotificationManager manager = mediaDataRepository.notificationManager;
+
+        HashMap bindings = manager.bindings;
+        // A null bindings map gives an empty list. The values are copied, so later changes to the
+        // map do not affect this loop.
+        List<PluginFaceWidgetMediaData> orDefault = bindings == null ? new ArrayList<>() : new ArrayList<>(bindings.values());
+        List<MediaDataHolder> holders = Collections.synchronizedList(new ArrayList<>());
+        if (!orDefault.isEmpty()) {
+            for(PluginFaceWidgetMediaData data : orDefault) {
+                MediaDataHolder holder = (MediaDataHolder) mediaDataRepository.holderFactory.get();
+                holder.setMediaData(data);
+                holders.add(holder);
+            }
+        }
+        // The list is replaced even when empty, so holders from an earlier connection are dropped.
+        mediaDataRepository.mediaDataList = holders;
+        final MediaUpdate update = new MediaUpdate(mediaDataRepository, holders, MediaSourceType.NOTIFICATION);
+        mediaDataRepository.lastUpdate = update;
+        HashMap entries = manager.entries;
+        // Only one update is kept under this key. onDestroy removes it again.
+        entries.remove("WelvaVikMediaDataRepository");
+        entries.put("WelvaVikMediaDataRepository", update);
+
+        mAODStateProvider.onPluginConnected();
+        // The lifecycle reaches STARTED only after media and AOD state are ready. onDestroy moves
+        // it to DESTROYED.
+        mPluginLifeCycle.lifecycleRegistry.l(Lifecycle.State.STARTED);
+        WelvaVikCalendarManager calManager = mCalendarManager;
+        Log.d("WelvaVikCalendarManager", "onPluginConnected ");
+        // Flag 1 is added when the calendar is enabled. Flag 2 is added only when it is disabled
+        // and the AOD clock type is 50014.
+        if (calManager.settingsHelper.isCalendarEnabled()) {
+            calManager.addFlags(1);
+            if (com.bumptech.glide.f_2.y()) {
+                com.bumptech.glide.f_2.H(calManager.context, "month");
+            }
+        } else {
+            WelvaVikClockProvider welvaVikClockProvider = calManager.mWelvaVikClockProvider;
+            if (welvaVikClockProvider != null && welvaVikClockProvider.getAODClockType() == 50014) {
+                calManager.addFlags(2);
+            }
+        }
+    }
+
+    @Override
+    public final void dump(final FileDescriptor fd, final PrintWriter writer, final String[] args) {
+        writer.println("    WelvaVikViewModel:");
+        writer.println("        mIsCovered = " + mIsCovered);
+        writer.println("        mIsScreenTurnedOn = " + mIsScreenTurnedOn);
+        writer.println("        mLastLockClockType = " + mLastClockType);
+        writer.println("        mReturningPageState = " + mReturningPageState);
+        writer.println("        mNotificationCount = " + mNotificationCount);
+        writer.println("        mIsNeedToForceUpdate = false");
+        writer.println("        mIsNeedToTransitionByAOD = false");
+        writer.println("        mIsTransitioning = " + mIsTransitioning);
+        writer.println("        mIsTransitionPrepared = " + mIsTransitionPrepared);
+        writer.println("        mHasFocus = " + mHasFocus);
+        writer.println("        mIsDashBoardVIRunning = " + mIsDashBoardVIRunning);
+        writer.println("        mAODStateEnabled = false");
+        writer.println("        mIsAODStateChanging = " + mIsAODStateChanging);
+        writer.println("        mCurrentClockType = " + mCurrentClockType);
+        writer.println("        mTouchEnabled = " + mIsTouchEnabled);
+        writer.println("        mClockScale = " + mClockScale);
+        WelvaVikContainerLiveData welvaVikContainerLiveData = mContainerVL;
+        writer.println("    WelvaVikContainerLiveData:");
+        writer.println("        mIsContainerVisible = " + welvaVikContainerLiveData.isContainerVisible);
+        writer.println("        mClipLayoutVisibility = " + welvaVikContainerLiveData.clipLayoutVisibility);
+        writer.println("        mRotation = " + welvaVikContainerLiveData.rotation);
+        writer.println("        mIsAdditionalInfoVisible = " + welvaVikContainerLiveData.isAdditionalInfoVisible);
+        writer.println("        mAdditionalInfoGravity = " + welvaVikContainerLiveData.additionalInfoGravity);
+        writer.println("        mClockSideStartPadding = " + welvaVikContainerLiveData.clockSideStartPadding);
+        writer.println("        mClockSideEndPadding = " + welvaVikContainerLiveData.clockSideEndPadding);
+        writer.println("        mMusicSideStartPadding = " + welvaVikContainerLiveData.musicSideStartPadding);
+        writer.println("        mMusicSideEndPadding = " + welvaVikContainerLiveData.musicSideEndPadding);
+        writer.println("        mInfoSideStartPadding = " + welvaVikContainerLiveData.infoSideStartPadding);
+        writer.println("        mInfoSideEndPadding = " + welvaVikContainerLiveData.infoSideEndPadding);
+        writer.println("        mClipLayoutWidth = " + welvaVikContainerLiveData.clipLayoutWidth);
+        RemoteViews additionalInfoRemoteView = welvaVikContainerLiveData.additionalInfoRemoteView;
+        writer.println("        mAdditionalInfoRemoteView = " + (additionalInfoRemoteView == null ? "NULL" : additionalInfoRemoteView.toString()));
+        writer.println("        mHasCMAS = false");
+        writer.println("        mIsAdditionalViewGoingToSleep = " + welvaVikContainerLiveData.isAdditionalViewGoingToSleep);
+        writer.println("        mConfig = " + welvaVikContainerLiveData.config);
+        WelvaVikPagesController welvaVikPagesController = mPagesController;
+        writer.println("    WelvaVikPagesController:");
+        writer.println("        mLockscreenPageState = " + welvaVikPagesController.pageState);
+        writer.println("        mOrientation = " + welvaVikPagesController.orientation);
+        writer.println("        mIsWhiteBgTop = " + welvaVikPagesController.whiteBgTop);
+        writer.println("        mRefreshPendingSet = " + welvaVikPagesController.pendingRefreshReasons.size());
+        writer.println("        mIsNeedToClearRefreshPendingSet" + welvaVikPagesController.refreshing);
+        writer.println("        mColorLocation = " + welvaVikPagesController.wallpaperKey);
+        writer.println("        mPages = " + welvaVikPagesController.pageItems.size());
+        writer.println("    WelvaVikPagesController: historical dump");
+        welvaVikPagesController.logs.forEach(new StringPrinter(writer, 5));
+        welvaVikPagesController.forEachPage(new PageDumper(fd, writer, args));
+        WelvaVikMetadataParser welvaVikMetadataParser = mRemoteViewsManager.metadataParser;
+        writer.println("    WelvaVikMetadataParser:");
+        for (Object executable : welvaVikMetadataParser.executables.entrySet()) {
+            Map.Entry entry = (Map.Entry) executable;
+            writer.println("        " + (String) entry.getKey());
+            for (Object item : ((Map) entry.getValue()).entrySet()) {
+                Map.Entry itemEntry = (Map.Entry) item;
+                WelvaVikExecutableInfo info = (WelvaVikExecutableInfo) itemEntry.getValue();
+                writer.println("            " + (String) itemEntry.getKey() + ":" + info);
+            }
+        }
+        writer.println("    isSystemUser = " + welvaVikMetadataParser.isSystemUser);
+        writer.println("    mIsLoadingInProgress = " + welvaVikMetadataParser.isLoadingInProgress);
+        writer.println("    MetaDataInfo");
+        Iterator iterator3 = welvaVikMetadataParser.metaData.values().iterator();
+        while (iterator3.hasNext()) {
+            writer.println("        " + (MetaDataInfo) iterator3.next());
+        }
+        SettingsHelper settingsHelper = this.mSettingsHelper;
+        writer.println("  VelmeRiaHelper");
+        HashMap values = settingsHelper.values;
+        for (Object key : values.keySet()) {
+            writer.println("    - " + (String) key + ":" + values.get(key));
+        }
+        writer.print("    - observed: ");
+        Iterator iterator6 = settingsHelper.observed.keySet().iterator();
+        while (iterator6.hasNext()) {
+            writer.print((String) iterator6.next() + " ");
+        }
+        writer.println();
+        this.mWelvaVikClockProvider.dump(writer);
+        mKeyguardSidePadding.dump(writer);
+        // Locked on mLogStore so the cache is iterated as one consistent snapshot.
+        synchronized (mLogStore) {
+            writer.println("LogStore dump:");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS");
+            mLogStore.valueCache.forEach(new DumpConsumer(writer, simpleDateFormat, 1));
+        }
+        LockStarStateManager lockStarStateManager = mKeyguardStateController;
+        writer.println("    LockStarStateManager:");
+        writer.println("        mClockScale = " + lockStarStateManager.scaleFactor);
+        writer.println("        isLockstarEnabled = " + lockStarStateManager.lockStarManager.enabled);
+        writer.println("        mShowFullScreenInProgress = " + mWelvaVikDashBoardManager.dashboardShown);
+        writer.println("        mWelvaVikMusicPageShown = " + mMusicPageShownManager.shownState);
+        WelvaVikClockRectManager welvaVikClockRectManager = mClockRectManager;
+        writer.println("      WelvaVikClockRectManager:");
+        writer.println("        clockRectMap      = " + welvaVikClockRectManager.rectsByDevice);
+        writer.println("        clockRectRatioMap = " + welvaVikClockRectManager.rectsByOrientation);
+        // Logger2 data is static, so the lock is taken on the class. The calling identity is
+        // cleared for the read and restored in finally, even if printing throws.
+        synchronized (Logger2.class) {
+            final long callingIdentity = Binder.clearCallingIdentity();
+            try {
+                writer.println("++++++++++++++ Always On Display - Working log (aod__) ++++++++++++++");
+                writer.println("AOD Data list:");
+                writer.println();
+                for (Object key : Logger2.dataMap.keySet()) {
+                    writer.println(" [key: " + (String) key + "], [value: " + (String) Logger2.dataMap.get(key) + "]");
+                }
+                writer.println();
+                writer.println("AOD Event log:");
+                Iterator eventItr = Logger2.eventLog.iterator();
+                // Event numbers in the dump start at 1.
+                int i = 1;
+                while (eventItr.hasNext()) {
+                    writer.println("[" + i + "] " + (String) eventItr.next());
+                    i = i + 1;
+                }
+                writer.println("+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++");
+            } finally {
+                Binder.restoreCallingIdentity(callingIdentity);
+            }
+        }
+    }
+
+    public final int getClockContainerHeight2() {
+        if (!mIsTransitioning) {
+            return this.getClockContainerHeightWithoutDozeUI2();
+        }
+        // Outside AOD, a nonzero target is returned as is, with no interpolation.
+        if (mPagesController.pageState != PageState.AOD && mTopTransitionHeightTarget != 0) {
+            return mTopTransitionHeightTarget;
+        }
+        // Interpolate from the source height towards the target height
+        int n = (int)(mTopTransitionHeightSource - (mTopTransitionHeightSource - mTopTransitionHeightTarget) * this.mTransitionFraction);
+        this.mLogStore.logIfChanged("WelvaVikPositionAlgorithm", "WelvaVikViewModel.getClockContainerHeight()", "getClockContainerHeight() transition true, height = " + n + ", fraction = " + this.mTransitionFraction + ", source = " + this.mTopTransitionHeightSource + ", target = " + this.mTopTransitionHeightTarget);
+        return n;
+    }
+
+    public final int getClockContainerHeightWithoutDozeUI2() {
+        int n;
+        String concat;
+        if (this.mClockContainer != null) {
+            int measuredHeight;
+            // A height at least as tall as the display is not taken as the real clock height. The
+            // container is instead measured with unspecified specs (0, 0) and its measured height
+            // is used.
+            if ((measuredHeight = this.mClockContainer.getHeight()) >= this.mDisplayValues.getSize().getHeight()) {
+                this.mClockContainer.measure(0, 0);
+                measuredHeight = this.mClockContainer.getMeasuredHeight();
+            }
+            n = measuredHeight;
+            concat = ", clock = " + measuredHeight;
+        }
+        else {
+            n = 0;
+            concat = "";
+        }
+        int n3 = n;
+        String s = concat;
+        if (this.mAodUiContainer != null) {
+            // The doze UI height is subtracted and the result is clamped at 0. For example, clock
+            // 500 and doze UI 120 give 380, and doze UI 600 gives 0. With no clock container the
+            // base is 0.
+            n3 = n - this.mAodUiContainer.getHeight();
+            s = concat + ", dozeui = " + this.mAodUiContainer.getHeight();
+        }
+        this.mLogStore.logIfChanged("WelvaVikPositionAlgorithm", "getClockContainerHeightWithoutDozeUI()", "getClockContainerHeightWithoutDozeUI() height = " + n3 + s);
+        return Math.max(n3, 0);
+    }
+
+    @Override
+    public final int getCurrentClockType() {
+        return this.mCurrentClockType;
+    }
+
+    @Override
+    public final int getMinTopMargin(final int n, final boolean b) {
+        return this.mWelvaVikAttribute.getMinTopMargin2(n, b);
+    }
+
+    public final int calcInfoGravity(final int n, final boolean b) {
+        // b marks an AOD clock type. Those keep the type's own gravity. Other types take the
+        // horizontal adjust gravity when enabled, then the lock star adjustment for orientation.
+        final int gravityForType = ClockInfoManager.gravityForType(n);
+        if (b) {
+            return gravityForType;
+        }
+        final int gravity = this.mKeyguardClockPositionManager.isHorizontalAdjustEnabled() ? this.mKeyguardClockPositionManager.newClockPosition.gravity : gravityForType;
+        return this.mKeyguardStateController.adjustGravity(gravity, this.isLandscape());
+    }
+
+    public final int getMediaContainerHeight2() {
+        if (this.mMusicContainer == null) {
+            return 0;
+        }
+        int n;
+        // A source of 0 means no transition source was recorded, so the live container height is
+        // used.
+        if ((n = this.mBottomTransitionHeightSource) == 0) {
+            n = this.mMusicContainer.getHeight();
+        }
+        this.mLogStore.logIfChanged("WelvaVikPositionAlgorithm", "WelvaVikViewModel.getMediaContainerHeight()", "getMediaContainerHeight() height = " + n + " container Visibility = " + this.mMusicContainer.getVisibility() + ", isValid = " + this.mMusicPageShownManager.isLastPlayedMediaActive() + ", mIsDozing = " + this.mIsDozing + ", fraction = " + this.mTransitionFraction + ", source = " + this.mBottomTransitionHeightSource + ", target = " + this.mBottomTransitionHeightTarget);
+        if (this.mMusicContainer.getVisibility() != View.VISIBLE) {
+            // An invisible music container still counts its height when the last media is active,
+            // the device is not dozing and music is enabled in settings. Otherwise it counts as 0.
+            if (this.mMusicPageShownManager.isLastPlayedMediaActive() && !this.mIsDozing && this.mSettingsHelper.isMusicVisible()) {
+                return n;
+            }
+            return 0;
+        }
+        else {
+            if (!this.mIsMediaTransitioning) {
+                return n;
+            }
+            // The same interpolation as the clock. With a source of 0 this starts from 0, so
+            // source 0, target 300 and fraction 0.5 give 150.
+            return (int)(this.mBottomTransitionHeightSource - (this.mBottomTransitionHeightSource - this.mBottomTransitionHeightTarget) * this.mTransitionFraction);
+        }
+    }
+
+
+    @Override
+    public final boolean isWelvaVikFullScreenShowing() {
+        return this.mWelvaVikWindowManager.dashboardView != null;
+    }
+
+    @Override
+    public final boolean isInContentBounds(final float n, final float n2) {
+        final Rect contentsPosition = this.mPagesController.getContentsPosition("servicebox_clock");
+        // Touch coordinates are truncated to int. The order of checks is the clock, then
+        // complications, then music, and music counts only while its container is visible.
+        if (contentsPosition != null && contentsPosition.contains((int)n, (int)n2)) {
+            return true;
+        }
+        if (this.mComplicationViewModel.isInContentBounds(n, n2)) {
+            return true;
+        }
+        if (this.mMusicContainer != null && this.mMusicContainer.getVisibility() == View.VISIBLE) {
+                final Rect contentsPosition2 = this.mPagesController.getContentsPosition("servicebox_music");
+                return contentsPosition2 != null && contentsPosition2.contains((int)n, (int)n2);
+        }
+        return false;
+    }
+
+    public final boolean isKeyguardStateVisible() {
+        return this.mKeyguardUpdateMonitor.isKeyguardVisible() && this.mKeyguardStatusCallback.isKeyguardState();
+    }
+
+    public final boolean isLandscape() {
+        // Reads the orientation cached in mContainerVL, not live resources. It reflects whatever
+        // updateConfig last stored.
+        return mContainerVL.config.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public final void loadDimens2() {
+        WelvaVikAttribute attribute = this.mWelvaVikAttribute;
+        Resources resources = this.mContext.getResources();
+        Size size = this.mDisplayValues.getSize();
+        attribute.resources = resources;
+        // The map is cleared first so that types dropped from the new resource array do not keep
+        // stale dimensions.
+        attribute.configs.clear();
+        attribute.defaultConfig = null;
+        String[] array;
+        if (FeatureFlags.isTablet) {
+            array = resources.getStringArray(R.array.clock_attribute_tablet);
+        }
+        else if (FeatureFlags.isDualDisplay) {
+            Object s;
+            if (!attribute.callback.isSubDisplay()) {
+                s = "loadDimens() - dual display main";
+                array = resources.getStringArray(R.array.clock_attribute_top_main);
+            }
+            else {
+                s = "loadDimens() - dual display sub";
+                array = resources.getStringArray(R.array.clock_attribute_top_sub);
+            }
+            Log.d("WelvaVikAttribute", (String)s);
+        }
+        else {
+            array = resources.getStringArray(R.array.clock_attribute);
+            Log.d("WelvaVikAttribute", "loadDimens()");
+        }
+        // Entries come in pairs: a list of clock types followed by three dimensions (dp, px or screen-height ratio)
+        for (int i = 0; i < array.length; i += 2) {
+            final IntTriplet intTriplet = new IntTriplet();
+            final String[] split = array[i].split(",");
+            final String[] split2 = array[i + 1].split(",");
+            // If a value list does not have exactly three items, the triplet stays at its
+            // defaults. Its clock types are still mapped to it.
+            if (split2.length == 3) {
+                final int length = split2.length;
+                int j = 0;
+                int n = 0;
+                while (j < length) {
+                    final String trim = split2[j].trim().toLowerCase();
+                    int n2;
+                    // A "dp" value is scaled by density and truncated, so "24dp" at density 2.75
+                    // gives 66. A "px" value is used unchanged. A bare number is a fraction of the
+                    // display height, so "0.1" on a 2400 px tall display gives 240. A malformed
+                    // number throws NumberFormatException.
+                    if (trim.endsWith("dp")) {
+                        n2 = (int)(Integer.parseInt(trim.substring(0, trim.length() - 2)) * attribute.resources.getDisplayMetrics().density);
+                    }
+                    else if (trim.endsWith("px")) {
+                        n2 = Integer.parseInt(trim.substring(0, trim.length() - 2));
+                    }
+                    else {
+                        n2 = (int)(Float.parseFloat(trim) * size.getHeight());
+                    }
+                    final int n3 = n + 1;
+                    intTriplet.values[n] = n2;
+                    ++j;
+                    n = n3;
+                }
+            }
+            for (int length2 = split.length, k = 0; k < length2; ++k) {
+                // All types in one entry share the same triplet instance. A type that appears
+                // again in a later pair replaces the earlier mapping.
+                attribute.configs.put(Integer.parseInt(split[k].trim()), intTriplet);
+            }
+        }
+        // Clock type 0 supplies the default. If no pair lists 0, defaultConfig stays null and only
+        // a log line records it.
+        attribute.defaultConfig = (IntTriplet) attribute.configs.get(0);
+        if (attribute.defaultConfig == null) {
+            Log.d("WelvaVikAttribute", "loadDimens() no default");
+        }
+        final Context context = attribute.context;
+        float n4;
+        if (FeatureFlags.isTablet) {
+            if (GraphicUtils.isLandscape(context)) {
+                n4 = 0.8f;
+            }
+            else {
+                n4 = 0.85f;
+            }
+        }
+        else if (CommonUtils.isMainDisplayType()) {
+            if (GraphicUtils.isLandscape(context)) {
+                n4 = 0.78f;
+            }
+            else {
+                n4 = 0.81f;
+            }
+        }
+        else {
+            n4 = 0.82f;
+        }
+        // The disabled clock height is divided by a ratio that depends on device and orientation.
+        // For example, 200 px / 0.8 gives 250. The same ratio is applied to the y dimension stored
+        // two lines below.
+        final int n5 = (int)(resources.getDimension(R.dimen.welvavik_clock_disabled_height) / n4);
+        attribute.topMargin = resources.getDimensionPixelSize(R.dimen.welvavik_noti_icon_top_padding) + n5;
+        attribute.lastClockType = (int)(resources.getDimension(R.dimen.welvavik_clock_disabled_y) / n4);
+        // mKeyguardStatusViewCallback is dereferenced without a check, so it must be set before
+        // start() or any other caller reaches this method.
+        this.mKeyguardStatusViewCallback.updateWelvaVikArea();
+    }
+
+    public final void notifyContainerChanged() {
+        // The same instance is published every time, so observers must read its fields again. The
+        // object identity never changes.
+        mContainersLiveData.g(this.mContainerVL);
+    }
+
+    public final void sendRequestRemoteViews(final PageLocation pageLocation) {
+        final WelvaVikRemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
+
+        // Nothing is sent while the user is locked. onUserUnlocked requests again.
+        if (!remoteViewsManager.userManager.isUserUnlocked()) {
+            Log.d("WelvaVikRemoteViewsManager", "sendRequestRemoteViewsBroadcast() returned user is not unlocked");
+        }
+        else {
+            Log.d("WelvaVikRemoteViewsManager", "sendRequestRemoteViewsBroadcast() location = " + pageLocation);
+            remoteViewsManager.metadataParser.metaData.values().stream().filter(new TrayFilter(23)).map(new ItemMapper(14)).filter(new TilePredicate(2, remoteViewsManager.settingsHelper)).forEach(new SwitchConsumer(remoteViewsManager, 0, pageLocation));
+        }
+    }
+
+    public final void updateClipLayoutVisibility(final PageState pageState) {
+        // NONE means the controller's current page state is used.
+        final PageState currentState = (pageState == PageState.NONE) ? this.mPagesController.pageState : pageState;
+        final StringBuilder sb = new StringBuilder();
+        sb.append("currentState = " + currentState);
+        int clockVisibility = this.mWelvaVikClockProvider.getClockVisibility();
+        // AOD always forces VISIBLE, and an all-disabled Knox lock screen forces GONE. Otherwise
+        // an enabled lock star may override with a per-orientation value, where -1 means no
+        // override. Else the clock provider's setting stands.
+        if (currentState == PageState.AOD) {
+            sb.append(" aod");
+            clockVisibility = View.VISIBLE;
+        }
+        else if (this.mKnoxStateMonitor.isLockscreenAllDisabled()) {
+            sb.append(" knox");
+            clockVisibility = View.GONE;
+        }
+        else {
+            final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
+            if (mKeyguardStateController.lockStarManager.enabled) {
+                final boolean landscape = this.isLandscape();
+                final PluginLockStarManager lockStarManager = mKeyguardStateController.lockStarManager;
+                if (lockStarManager.enabled) {
+                    final LockStarParams params = lockStarManager.params;
+                    final int n = landscape ? params.landscapeVisibility : params.portraitVisibility;
+                    if (n != -1) {
+                        WelvaVikLog.info("LockStarStateManager", "getClockVisibility() visibility = " + n + " by plugin lock");
+                        clockVisibility = n;
+                    }
+                }
+                sb.append(" lockstar");
+            }
+            else {
+                sb.append(" setting");
+            }
+        }
+        WelvaVikLog.info("WelvaVikViewModel", "setClipLayoutVisibility() " + sb.append(" visibility = " + clockVisibility));
+        // Only the field is written. Callers publish it with notifyContainerChanged.
+        this.mContainerVL.clipLayoutVisibility = clockVisibility;
+    }
+
+    @Override
+    public final void onCancelEditMode() {
+        final boolean mIsEditMode = this.mIsEditMode;
+        // Views refresh only on a real exit from edit mode.
+        if (mIsEditMode) {
+            this.mIsEditMode = false;
+            Logger2.log("WelvaVikViewModel", "onCancelEditMode: false", LogLevel.IMPORTANT);
+            this.mPagesController.refreshViews2(WelvaVikEvent.REFRESH_CLOCK_RECT, false);
+        }
+    }
+
+    @Override
+    public final void onClassLoaderDiscarded() {
+        Log.d("WelvaVikViewModel", "onClassLoaderDiscarded");
+        final SettingsHelper settingsHelper = this.mSettingsHelper;
+        settingsHelper.contentResolver.unregisterContentObserver(settingsHelper.observer);
+        // The shared executors are shut down, so any later task submitted to them is rejected.
+        SchedulerHolder.ioExecutor.shutdown();
+        SchedulerHolder.computeExecutor.shutdown();
+        SchedulerHolder.uiExecutor.shutdown();
+        SchedulerHolder.mainExecutor.shutdown();
+        // getAndSet(null) lets only one caller shut the scheduled executor down. Later readers see
+        // null.
+        final ExecutorService scheduledExecutorService = (ScheduledExecutorService) TaskRegistry.executorRef.getAndSet(null);
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        TaskRegistry.tasks.clear();
+        final ProviderAdapter adapter = (ProviderAdapter) ProviderHolder.lazyAdapter.value;
+        if (adapter != null) {
+            adapter.close();
+        }
+    }
+
+    @Override
+    public final void onDensityOrFontScaleChanged() {
+        WelvaVikLog.info("WelvaVikViewModel", "onDensityOrFontScaleChanged");
+        final Context context = this.mContext;
+        // Display values are set up before the screen size and dimensions that depend on them, and
+        // remote views are requested again last.
+        CommonUtils.initDisplayValues(context);
+        this.mDisplayValues.updateScreenSize();
+        this.loadDimens2();
+        this.refreshInfoParameters("density");
+        final WelvaVikPagesController mPagesController = this.mPagesController;
+        mPagesController.addHistory("onDensityOrFontScaleChanged()");
+        Trace.beginSection("WelvaVikPagesController.#onDensityOrFontScaleChanged");
+        mPagesController.forEachPage(new PageActionConsumer(5));
+        Trace.endSection();
+        this.sendRequestRemoteViews(PageLocation.LOCKSCREEN);
+        com.bumptech.glide.f_2.I(context);
+    }
+
+    @Override
+    public final void onDestroy() {
+        final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
+        final TaskQueue clockTask = mKeyguardStateController.clockTask;
+        // Each task is disposed only if not already disposed.
+        if (!clockTask.isDisposed()) {
+            clockTask.dispose();
+        }
+        final TaskQueue lockStarTask = mKeyguardStateController.lockStarTask;
+        if (!lockStarTask.isDisposed()) {
+            lockStarTask.dispose();
+        }
+        final WelvaVikRemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
+        final HashMap remoteViewsByKey = remoteViewsManager.remoteViewsByKey;
+
+        remoteViewsByKey.values().forEach(new CallbackDispatcher(12));
+        remoteViewsByKey.clear();
+        WelvaVikMetadataParser metadataParser = remoteViewsManager.metadataParser;
+        final PluginKeyguardUpdateMonitorCallback callback = metadataParser.callback;
+        metadataParser.updateMonitor.removeCallback(callback);
+        // Every package in the metadata is removed from the data source before a running load is
+        // cancelled.
+        for (Object packageName : ((AbstractMap) metadataParser.metaData).keySet()) {
+            metadataParser.dataSource.remove((String) packageName);
+        }
+        TaskWrapper loadTask = metadataParser.loadTask;
+        if (loadTask != null && !loadTask.isDisposed()) {
+            TaskCanceller.cancel(metadataParser.loadTask);
+        }
+        final WidgetOrderMonitor orderMonitor = remoteViewsManager.orderMonitor;
+        Log.d("WidgetOrderMonitor", "onDestroy");
+        // This undoes the registrations made in onPluginConnected and detaches the monitor from
+        // the controller.
+        orderMonitor.settingsHelper.removeObserver(orderMonitor.updateTask);
+        orderMonitor.keyguardMonitor.removeCallback(orderMonitor.monitorCallback);
+        orderMonitor.callbacks.clear();
+        orderMonitor.widgetController.orderMonitor = null;
+        final WelvaVikCalendarManager p = this.mCalendarManager;
+        final SettingsChange pSettingsObserver = p.settingsObserver;
+        p.settingsHelper.removeObserver(pSettingsObserver);
+        final PluginKeyguardUpdateMonitorCallbackAdapter keyguardUpdateMonitorCallbackAdapter = p.bootCallback;
+        p.keyguardUpdateMonitor.removeCallback(keyguardUpdateMonitorCallbackAdapter);
+        final Context mContext = p.context;
+        // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+        // registered. Both calendar receivers must be registered before onDestroy runs.
+        mContext.unregisterReceiver(p.calendarReceiver);
+        mContext.unregisterReceiver(p.shareReceiver);
+        mContext.getContentResolver().unregisterContentObserver(p.calendarObserver);
+        AlarmManager mAlarmManager = p.alarmManager;
+        mAlarmManager.cancel(p.endEventIntent);
+        mAlarmManager.cancel(p.startEventIntent);
+        // Calendar flags are reset, so a later onPluginConnected starts from none.
+        p.flags = 0;
+        this.mWelvaVikClockProvider.onDestroy();
+        MediaDataRepository pMusicPage = mMusicPageShownManager.musicPage;
+        WelvaVikMusicNotificationManager pNotificationManager = pMusicPage.notificationManager;
+        // The shared entry is removed only when this repository published one.
+        if (pMusicPage.lastUpdate != null) {
+            pNotificationManager.entries.remove("WelvaVikMediaDataRepository");
+        }
+        pMusicPage.lastUpdate = null;
+        this.mAODStateProvider.onDestroy();
+        // DESTROYED is set last, after every observer and receiver is released.
+        this.mPluginLifeCycle.lifecycleRegistry.l(Lifecycle.State.DESTROYED);
+    }
+
+    @Override
+    public final void onFinishedGoingToSleep() {
+        WelvaVikLog.info("WelvaVikViewModel", "onFinishedGoingToSleep");
+        this.refreshInfoParameters("sleep");
+        // Marked before publishing, so observers see the going-to-sleep state together with the
+        // refreshed padding.
+        this.mContainerVL.isAdditionalViewGoingToSleep = true;
+        this.notifyContainerChanged();
+        this.mWelvaVikWindowManager.removeAllViews(false);
+        final WelvaVikPagesController mPagesController = this.mPagesController;
+        Trace.beginSection("WelvaVikPagesController.#onFinishedGoingToSleep");
+        mPagesController.forEachPage(new PageActionConsumer(3));
+        Trace.endSection();
+    }
+
+    @Override
+    public final void onFinishedWakingUp() {
+        WelvaVikLog.info("WelvaVikViewModel", "onFinishedWakingUp()");
+        this.refreshInfoParameters("waking up");
+        final WelvaVikPagesController mPagesController = this.mPagesController;
+        Trace.beginSection("WelvaVikPagesController.#onFinishedWakingUp");
+        mPagesController.forEachPage(new PageActionConsumer(6));
+        Trace.endSection();
+        // Container visibility is recomputed after pages are told about the wake-up.
+        this.mContainerVL.isContainerVisible = this.shouldContainerVisible2("onFinishedWakingUp");
+        this.notifyContainerChanged();
+    }
+
+    @Override
+    public final void onFolderStateChanged(final boolean isMainDisplay) {
+
+        // The pending flag is cleared first, so only the latest fold change can leave a deferred
+        // update.
+        this.mPendingFoldUpdate = false;
+        // The start time is stored under the same key that logElapsed reads at the end of this
+        // method.
+        ElapsedLog.startTimes.put("onFolderStateChanged_WelvaVik", System.currentTimeMillis());
+        this.mIsMainDisplay = isMainDisplay;
+
+        final Context mContext = this.mContext;
+        CommonUtils.initDisplayValues(mContext);
+        if (FeatureFlags.isDualDisplay){
+            // On a dual display device, unfolding to the main display defers updateFold. It runs
+            // later on a keyguard visibility change or when the bouncer stops fully showing.
+            // Folding to the sub display applies it at once.
+            if (isMainDisplay) {
+                this.mPendingFoldUpdate = true;
+            }
+            else {
+                this.updateFold();
+                final PowerManager mPowerManager = this.mPowerManager;
+                // With the screen off, the music page state is refreshed at once after folding.
+                if (mPowerManager != null && !mPowerManager.isInteractive()) {
+                    this.mMusicPageShownManager.updateMusicPageShownState2("folderClosed", false);
+                }
+            }
+            this.mWelvaVikKeyguardNIOController.onFolderStateChanged(this.mIsMainDisplay);
+        }
+        else {
+            this.mDisplayValues.updateScreenSize();
+            this.mPagesController.onFolderStateChanged2(isMainDisplay);
+        }
+        this.mWelvaVikWindowManager.removeAllViews(false);
+        ElapsedLog.logElapsed("onFolderStateChanged_WelvaVik", "WelvaVikViewModel", "onFolderStateChanged elapsed", true);
+    }
+
+
+    @Override
+    public final void onKeyguardVisibilityHelperChanged(final int n) {
+        WelvaVikLog.info("WelvaVikViewModel", "onKeyguardVisibilityHelperChanged " + n);
+        // Only VISIBLE shows the container. INVISIBLE and GONE both hide it, bypassing
+        // shouldContainerVisible2.
+        this.mContainerVL.isContainerVisible = n == View.VISIBLE;
+        this.notifyContainerChanged();
+    }
+
+    @Override
+    public final void onStartedGoingToSleep() {
+        WelvaVikLog.info("WelvaVikViewModel", "onStartedGoingToSleep()");
+        // Cleared before pages and music state are notified, so they read the screen as off.
+        this.mIsScreenTurnedOn = false;
+        this.mMusicPageShownManager.updateMusicPageShownState2("sleep", false);
+        final WelvaVikPagesController mPagesController = this.mPagesController;
+        Trace.beginSection("WelvaVikPagesController.#onStartedGoingToSleep");
+        mPagesController.forEachPage(new PageActionConsumer(4));
+        Trace.endSection();
+    }
+
+    @Override
+    public final void onStartedWakingUp() {
+        WelvaVikLog.info("WelvaVikViewModel", "onStartedWakingUp()");
+        // Set before pages are notified of waking.
+        this.mIsScreenTurnedOn = true;
+        final WelvaVikPagesController mPagesController = this.mPagesController;
+        Trace.beginSection("WelvaVikPagesController.#onStartedWakingUp");
+        mPagesController.forEachPage(new PageActionConsumer(2));
+        Trace.endSection();
+        this.mMusicPageShownManager.updateMusicPageShownState2("waking up", false);
+
+        this.mWelvaVikKeyguardNIOController.updateIconContainerVisibility();
+    }
+
+    @Override
+    public final void onUpdateLockscreenHiddenItems() {
+
+        this.refreshInfoParameters("hidden item");
+        // Both the padding and clip visibility are written before the single notify below.
+        this.updateClipLayoutVisibility(PageState.NONE);
+        final WelvaVikPagesController mPagesController = this.mPagesController;
+        Trace.beginSection("WelvaVikPagesController.#onUpdateLockscreenHiddenItems");
+        mPagesController.addHistory("onUpdateLockscreenHiddenItems()");
+        mPagesController.forEachPage(new PageActionConsumer(1));
+        Trace.endSection();
+
+        this.notifyContainerChanged();
+    }
+
+
+    public final void bindViews(final SecKeyguardStatusView keyguardStatusView) {
+        this.mKeyguardStatusView = keyguardStatusView;
+        // A null view clears these container references. Complications and the icon container are
+        // only set for a non-null view and keep their previous targets otherwise.
+        this.mMusicContainer = (keyguardStatusView == null) ? null : (ViewGroup)keyguardStatusView.findViewById(R.id.keyguard_music_container);
+        this.mClockContainer = (keyguardStatusView == null) ? null : (ViewGroup)keyguardStatusView.findViewById(R.id.welvavik_clock_container);
+        this.mAodUiContainer = (keyguardStatusView == null) ? null : (ViewGroup)keyguardStatusView.findViewById(R.id.keyguard_aod_ui_container);
+        if (keyguardStatusView != null) {
+            final ViewGroup clipLayout = (ViewGroup)keyguardStatusView.findViewById(R.id.keyguard_welvavik_clip_layout);
+        }
+        ViewGroup picContainer = null;
+        if (keyguardStatusView != null) {
+            picContainer = (ViewGroup)keyguardStatusView.findViewById(R.id.keyguard_clock_container);
+        }
+        this.mKeyguardClockContainer = picContainer;
+        if (keyguardStatusView != null) {
+            this.mComplicationViewModel.create(keyguardStatusView);
+            this.mWelvaVikKeyguardNIOController.setContainer((NotificationIconsOnlyContainer)keyguardStatusView.findViewById(R.id.keyguard_icononly_container_view));
+        }
+    }
+
+    public final boolean shouldContainerVisible2(final String s) {
+        String concat = "shouldContainerVisible() reason = (" + s + ")";
+        // The container is visible only when three things hold. First, the keyguard is visible and
+        // in keyguard state, or the cover is closed. Second, the lock star mode is 0. Third, no
+        // dashboard VI is running. Every outcome is logged with the reason that decided it.
+        if (!this.isKeyguardStateVisible() && !this.mIsCovered) {
+            concat = new StringBuilder(concat).append(" false - keyguard is not visible (").append(this.isKeyguardStateVisible()).append(", ").append(this.mIsCovered).append(")").toString();
+        }
+        else {
+            final boolean b = this.mKeyguardStateController.lockStarManager.params.mode == 0;
+            if (!b) {
+                concat = concat + " false - not default mode (" + b + ")";
+            }
+            else {
+                if (!this.mIsDashBoardVIRunning) {
+                    Log.d("WelvaVikViewModel", concat + " true");
+                    return true;
+                }
+                concat = concat + " false - dash board VI is running";
+            }
+        }
+        Log.d("WelvaVikViewModel", concat);
+        return false;
+    }
+
+    public final void start() {
+        WelvaVikLog.info("WelvaVikViewModel", "Start. WelvaVikViewModel");
+        // The controller gets its view model before any callback below can reach it.
+        this.mController.viewModel = this;
+        com.bumptech.glide.e_2.c = new ListenerHolder(12);
+        WelvaVikRemoteViewsManager remoteViewsManager = mRemoteViewsManager;
+        WelvaVikMetadataParser manager = remoteViewsManager.metadataParser;
+
+        synchronized (manager) {
+            Log.d("WelvaVikMetadataParser", "loadAllMetaData()");
+            // Loading is guarded under the parser lock, so a second start() only logs and does not
+            // reload.
+            if (manager.isLoadingInProgress) {
+                Log.w("WelvaVikMetadataParser", "loadAllMetaData() return : The data is already configured.");
+            } else {
+                manager.isLoadingInProgress = true;
+
+                manager.setSystemUser(UserCompat.getInstance().userSystem == manager.updateMonitor.getCurrentUser());
+                manager.metaData.clear();
+                final ThreadPools source = ThreadPools.io;
+                final ExecutorPolicy scheduler = SchedulerHolder.computeExecutor;
+                Objects.requireNonNull(scheduler, "scheduler is null");
+                final com.bumptech.glide.d_2 loader = new TaskExecutor(source, scheduler, 1).p(ExecutorProvider.getDefault());
+                final TaskWrapper loadTask = new TaskWrapper(new EventDispatcher(12, manager), new ListenerHolder(14));
+                loader.x(loadTask);
+                // The task is kept so onDestroy can cancel a load still in progress.
+                manager.loadTask = loadTask;
+                manager.updateMonitor.registerCallback(manager.callback);
+            }
+        }
+
+        remoteViewsManager.settingsHelper.listener = new RemoteViewsConsumer(remoteViewsManager, 0);
+        this.mRemoteViewsManager.consumer = new EventConsumer(this, 0);
+        this.mWelvaVikClockPositionAlgorithm.setClockContainerHeightSupplier(new ValueSupplier(this, 0));
+        this.mWelvaVikClockPositionAlgorithm.setMediaContainerHeightSupplier(new ValueSupplier(this, 1));
+        this.mWelvaVikClockPositionAlgorithm.setClockRealHeightSupplier(new ValueSupplier(this, 2));
+        this.mWelvaVikClockPositionAlgorithm.setClockTransitionFraction(new ValueSupplier(this, 3));
+        WelvaVikDashBoardManager dashBoardManager = this.mWelvaVikDashBoardManager;
+        // The dashboard view is created here, so before start() it is null, which the null checks
+        // in the keyguard callbacks allow for.
+        WelvaVikDashBoardViewModel dashViewModel = (dashBoardManager.dashboard = new DashBoardView(dashBoardManager.context)).viewModel;
+        dashViewModel.wallpaperUtils.registerCallback(dashViewModel.widgetCallback, WidgetLocation.fromName("background"));
+        dashViewModel.welvaVikController.addConsumer(dashViewModel.dispatcher);
+        dashBoardManager.dashboard.addOnAttachStateChangeListener(dashBoardManager.refreshTask);
+        WelvaVikWindowManager windowManager = dashBoardManager.windowManager;
+        windowManager.updateMonitor.registerCallback(windowManager.keyguardCallback);
+        dashBoardManager.welvaVikController.controller = dashBoardManager;
+        // Registered after the dashboard exists. onDestroy does not remove this callback.
+        this.mKeyguardUpdateMonitor.registerCallback(this.mKeyguardUpdateCallback);
+        this.mContainerVL.isContainerVisible = this.shouldContainerVisible2("start");
+        this.mSettingsHelper.registerObserver(this.powerSavingObserver, WelvaVikViewModel.powerSavingUris);
+
+        this.mSettingsHelper.registerObserver(this.notificationSettingObserver, Settings.Secure.getUriFor("lock_screen_show_notifications_on_keyguard"));
+        final WelvaVikPagesController mPagesController = this.mPagesController;
+        if (mPagesController.mKeyguardUpdateMonitor != null) {
+            mPagesController.mKeyguardUpdateMonitor.registerCallback(mPagesController.mKeyguardUpdateCallback);
+        }
+        mPagesController.mWelvaVikClockProvider.registerInternalClockCallback(mPagesController.mInternalClockCallback);
+        if (mPagesController.wallpaperUtils != null) {
+            mPagesController.wallpaperUtils.registerCallback(mPagesController.widgetCallback, WidgetLocation.fromName("top") | WidgetLocation.flagHigh | WidgetLocation.fromName("background") | 0x400);
+        }
+        if (FeatureFlags.supportsAodManager) {
+            AodManagerWrapper.getInstance(mPagesController.mContext).registerListener(mPagesController.serviceBoxListener);
+        }
+        // Only senders holding the given permission can deliver service box responses.
+        this.mContext.registerReceiver(this.serviceBoxReceiver, new IntentFilter("com.samsung.android.intent.action.RESPONSE_SERVICEBOX_REMOTEVIEWS"), "com.samsung.android.app.aodservice.permission.SERVICEBOX_REMOTEVIEWS", null, Context.RECEIVER_EXPORTED);
+        final IntentFilter userEventFilter = new IntentFilter();
+        userEventFilter.addAction("android.intent.action.USER_PRESENT");
+        userEventFilter.addAction("android.intent.action.LOCALE_CHANGED");
+        userEventFilter.addAction("com.samsung.android.intent.action.RESPONSE_RESTORE_SETTINGS");
+        userEventFilter.addAction("com.samsung.android.app.routines.MODE_INFO_FOR_LOCKSCREEN");
+        // SIM state actions are added only on multi-SIM devices.
+        if (this.mKeyguardStatusViewCallback.isMultiSimSupported()) {
+            userEventFilter.addAction(SimActions.getInstance().simStateAction);
+            userEventFilter.addAction(SimActions.getInstance().simCardAction);
+        }
+        this.mContext.registerReceiver(this.userEventReceiver, userEventFilter, null, null, Context.RECEIVER_EXPORTED);
+        // Needs mKeyguardStatusViewCallback, which loadDimens2 calls without a null check.
+        this.loadDimens2();
+        final WelvaVikMusicPageShownManager mMusicPageShownManager = this.mMusicPageShownManager;
+        final ValueSupplier booleanSupplier = new ValueSupplier(this, 4);
+        WelvaVikLog.info("WelvaVikMusicPageShownManager", "Init Media Controllers");
+        mMusicPageShownManager.musicPage.liveData.f(mMusicPageShownManager);
+        mMusicPageShownManager.visibilitySupplier = booleanSupplier;
+        this.mWelvaVikClockProvider.setClockAttributeChangedCallback(new ClockAttributeListener(this));
+        boolean b;
+        // Sub display support is checked before foldable state. Devices with neither keep the
+        // default of true.
+        if (RuneWrapper.isSubDisplaySupported()) {
+            b = true ^ this.mKeyguardStatusViewCallback.isSubDisplay();
+            this.mIsMainDisplay = b;
+        }
+        else if (RuneWrapper.isFoldable()) {
+            b = !SemWindowManager.getInstance().isFolded();
+            this.mIsMainDisplay = b;
+        }
+        // The configuration is cached before updateClipLayoutVisibility and updateLockClockScale,
+        // which read isLandscape.
+        this.mContainerVL.updateConfig(this.mContext.getResources().getConfiguration());
+        this.mIsNightMode = CommonUtils.isVerticalGravityOffset(this.mContext.getResources().getConfiguration().uiMode);
+        if (RuneWrapper.isHijriCalendarSupported()) {
+            HijriCalendarManager.getInstance(this.mContext).register();
+        }
+        this.updateClipLayoutVisibility(PageState.NONE);
+        this.updateLockClockScale(this.isLandscape(), this.mIsMainDisplay);
+        this.notifyContainerChanged();
+        this.mController.updateConsumers(true);
+
+        final LockStarStateManager keyguardStateController = this.mKeyguardStateController;
+
+        keyguardStateController.lockStarManager.registerCallback(keyguardStateController.lockStarStateCallback);
+        keyguardStateController.lockStarManager.dozingSupplier = new IsDozingSupplier(0, keyguardStateController);
+        this.mKeyguardStateController.marginSupplier = new ValueSupplier(this, 5);
+        this.mKeyguardStateController.ratioSupplier = new ValueSupplier(this, 6);
+        this.mKeyguardStateController.clockCallback = new EventConsumer(this, 1);
+        this.mKeyguardStateController.lockStarCallback = new EventConsumer(this, 2);
+        this.mKeyguardStateController.viewModeCallback = new EventConsumer(this, 3);
+        // Seeded from the monitor, because the wake and sleep callbacks only report later changes.
+        this.mIsScreenTurnedOn = this.mKeyguardUpdateMonitor.isDeviceInteractive();
+        this.mWelvaVikKeyguardNIOController.start();
+        this.mKeyguardClockPositionManager.registerObservers();
+        this.mComplicationViewModel.start();
+    }
+
+    public final boolean updateClipLayoutWidth() {
+        final PageState pageState = this.mPagesController.pageState;
+        final PageState aod = PageState.AOD;
+        final WelvaVikContainerLiveData containerLiveData = this.mContainerVL;
+        int n;
+        if (pageState == aod) {
+            final int rotationValue = AodCommonSettings.getRotationValue();
+            final KeyguardSidePadding mKeyguardSidePadding = this.mKeyguardSidePadding;
+            final Context mContext = this.mContext;
+            boolean b2;
+            // Rotation value 5 always drops the side padding. Otherwise padding applies only under
+            // four conditions. Lock screen rotation must be enabled. The configuration must not be
+            // a cover display. The cover must be open. The clock must allow padding.
+            if (rotationValue != 5) {
+                // Side padding is only applied when the lock screen may rotate and the clock allows it
+                boolean b3;
+                if (AodRune.isLockscreenRotationEnabled(mContext)) {
+                    if ((RuneWrapper.isCoverScreenSupported() && CommonUtils.isCoverDisplay(containerLiveData.getConfig().getConfiguration())) || this.mIsCovered) {
+                        b3 = true;
+                    }
+                    else {
+                        boolean clockAllowed;
+                        // Regular clocks allow padding for every AOD type except 50003. Roaming or
+                        // theme clocks allow it unless a foldable model is folded.
+                        if (!CommonUtils.isClockRoaming(mContext, Category.AOD) && !theme.CommonUtils.hasThemeClock(mContext)) {
+                            clockAllowed = this.mWelvaVikClockProvider.getAODClockType() != 50003;
+                        }
+                        else {
+                            clockAllowed = !RuneWrapper.isFoldableModel() || !SemWindowManager.getInstance().isFolded();
+                        }
+                        b3 = !clockAllowed;
+                    }
+                }
+                else {
+                    b3 = true;
+                }
+                b2 = !b3;
+            }
+            else {
+                b2 = false;
+            }
+            // Width is the side padding on both edges plus the scaled contents width. For example,
+            // padding 40 and contents 900 give 980.
+            n = mKeyguardSidePadding.getClockSidePadding(b2) * 2 + CommonUtils.scaleDimensionPixelOffset(mContext, R.dimen.common_face_widget_contents_width, this.mDisplayValues.getScreenDensityRate(mContext));
+        }
+        else {
+            // -1 marks the width as unset whenever the page state is not AOD.
+            n = -1;
+        }
+        // Returns true only when the width actually changed. The field is written without
+        // notifying, so the caller decides whether to publish.
+        if (containerLiveData.clipLayoutWidth != n) {
+            containerLiveData.clipLayoutWidth = n;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setDarkAmount(float darkAmount) {
+        mWelvaVikKeyguardNIOController.setDarkAmount(darkAmount);
+    }
+
+    @Override
+    public final void setDozing(final boolean isDozing) {
+        WelvaVikLog.info("WelvaVikViewModel", "setDozing " + isDozing);
+        boolean isAutoTap;
+        // Stored first, because getMediaContainerHeight2, the lock star dozing supplier and the
+        // page dispatch below all read mIsDozing.
+        mIsDozing = isDozing;
+        int value = mSettingsHelper.settingsReader.getSetting("aod_mode").getValue();
+        final boolean b = value == 1;
+        if (b)
+        {
+            int n;
+            // Tap-to-show only matters while dozing. Awake, the info is VISIBLE if a
+            // wake-and-unlock may be skipped or no transition is prepared, and INVISIBLE
+            // otherwise.
+            if (isDozing) {
+                final int value2 = mSettingsHelper.settingsReader.getSetting("aod_tap_to_show_mode").getValue();
+                isAutoTap = (value2 == 1);
+            } else {
+                isAutoTap = false;
+            }
+            if (isAutoTap) {
+                // This is View.GONE, and the 4 below is View.INVISIBLE.
+                n = 8;
+            } else {
+                n = (!isDozing && (mKeyguardStatusViewCallback.canBeSkipOnWakeAndUnlock() || !mIsTransitionPrepared)) ? View.VISIBLE : 4;
+            }
+            mContainerVL.isAdditionalInfoVisible = n;
+        }
+        else {
+            // With aod_mode other than 1 the info is View.VISIBLE (0). This value replaces
+            // whatever onKeyguardVisibilityChanged last set.
+            mContainerVL.isAdditionalInfoVisible = 0;
+        }
+        mMusicPageShownManager.updateMusicPageShownState2("doze", false);
+        notifyContainerChanged();
+
+        final WelvaVikPagesController mPagesController = this.mPagesController;
+        final boolean mIsDozing = this.mIsDozing;
+        Trace.beginSection("WelvaVikPagesController.#setDozing " + mIsDozing);
+        mPagesController.forEachPage(new DispatchConsumer(2, mIsDozing));
+        Trace.endSection();
+
+        mWelvaVikKeyguardNIOController.setDozing(this.mIsDozing);
+    }
+
+    @Override
+    public final void setExpandState(final boolean expand, final int notificationCount) {
+        // SMALL applies only with a nonzero notification count, a collapsed shelf and small mode
+        // on. Any other input yields EXPAND.
+        final PageState returningPageState = (notificationCount != 0 && !expand && mSettingsHelper.isSmallMode()) ? PageState.SMALL : PageState.EXPAND;
+        // mReturningPageState is final and fixed at SMALL. So this early return fires only when
+        // the computed state is SMALL and the count is unchanged. The initial count of -1 lets the
+        // first call through for any count other than -1.
+        if (mReturningPageState == returningPageState && mNotificationCount == notificationCount) {
+            return;
+        }
+        WelvaVikLog.info("WelvaVikViewModel", "setExpandState() isExpand : %s, mReturningPageState : %s -> %s, mNotificationCount : %d -> %d", expand, mReturningPageState, returningPageState, mNotificationCount, notificationCount);
+        mNotificationCount = notificationCount;
+        final TaskWrapper previousTask = mResetExpandStateTaskWrapper;
+        // Only the newest reset stays pending. An earlier task that has not yet run is cancelled
+        // before a new one is queued 100 ms out, so bursts of calls end in one reset.
+        if (previousTask != null && !previousTask.isDisposed()) {
+            TaskCanceller.cancel(mResetExpandStateTaskWrapper);
+        }
+        final TimedTask timedTask = ThreadPools.io.timeout(100L, TimeUnit.MILLISECONDS);
+        final ExecutorPolicy executorPolicy = ExecutorProvider.getDefault();
+        final com.bumptech.glide.d_2 delayed = new TaskExecutor(timedTask, executorPolicy, 0);
+        final TaskWrapper resetTask = new TaskWrapper(new ViewModelTask(this, 1));
+        delayed.x(resetTask);
+        mResetExpandStateTaskWrapper = resetTask;
+    }
+
+    @Override
+    public final void setTouchEnabled(final boolean mIsTouchEnabled) {
+        // A call with an unchanged value does nothing.
+        if (this.mIsTouchEnabled != mIsTouchEnabled) {
+            this.mIsTouchEnabled = mIsTouchEnabled;
+            final WelvaVikPagesController mPagesController = this.mPagesController;
+            mPagesController.addHistory("setTouchEnabled() enabled = " + mIsTouchEnabled);
+            Trace.beginSection("WelvaVikPagesController.#setTouchEnabled " + mIsTouchEnabled);
+            mPagesController.forEachPageItem(new PageItemFunction(0), new DispatchConsumer(1, mIsTouchEnabled));
+            Trace.endSection();
+        }
+    }
+
+    public final void updateFold() {
+        Logger2.logDebug("WelvaVikViewModel", "updateFold");
+        // The screen size is updated first, and the provider scale is updated before
+        // updateLockClockScale reads getClockScale.
+        this.mDisplayValues.updateScreenSize();
+        this.mWelvaVikClockProvider.updateClockScale(this.mCurrentClockType);
+        this.updateLockClockScale(this.isLandscape(), this.mIsMainDisplay);
+        this.mPagesController.onFolderStateChanged2(this.mIsMainDisplay);
+    }
+
+    public final void updateGravity2(final int n, final boolean b) {
+        final int calcInfoGravity = this.calcInfoGravity(n, b);
+        // The clock gravity changes only for non-AOD clock types. The additional info gravity
+        // always follows.
+        if (!b) {
+            this.mContainerVL.clockGravity = calcInfoGravity;
+        }
+        WelvaVikLog.info("WelvaVikViewModel", "updateGravity() clockType = " + n + ", isAodClockType = " + b + ", gravity = " + calcInfoGravity);
+        this.mContainerVL.additionalInfoGravity = calcInfoGravity;
+        this.notifyContainerChanged();
+    }
+
+    public final void updateInfoParameters2(final int n, final String s) {
+        final boolean b = this.mPagesController.pageState == PageState.AOD;
+        final boolean b2 = n == Configuration.ORIENTATION_LANDSCAPE;
+        int n2 = this.mKeyguardSidePadding.getClockSideStartPadding(b, b2);
+        int n3 = this.mKeyguardSidePadding.getClockSideEndPadding(b, b2);
+        // Tablets with a special clock type get no clock side padding. Info padding mirrors clock
+        // padding.
+        if (FeatureFlags.isTablet && CommonUtils.isSpecialClockType(this.mCurrentClockType)) {
+            n2 = (n3 = 0);
+        }
+        final int musicSideStartPadding = this.mKeyguardSidePadding.getMusicSideStartPadding(b2);
+        final int musicSideEndPadding = this.mKeyguardSidePadding.getMusicSideEndPadding(b2);
+        final StringBuilder sb = new StringBuilder();
+        sb.append("updateInfoParameters(");
+        sb.append(s);
+        sb.append(") isAODState = ");
+        sb.append(b);
+        sb.append(", clockSidePadding = (");
+        sb.append(n2);
+        sb.append(", ");
+        sb.append(n3);
+        sb.append("), musicSidePadding = (");
+        sb.append(musicSideStartPadding);
+        sb.append(", ");
+        sb.append(musicSideEndPadding);
+        sb.append(")");
+        WelvaVikLog.info("WelvaVikViewModel", sb.toString());
+        this.mContainerVL.clockSideStartPadding = n2;
+        this.mContainerVL.clockSideEndPadding = n3;
+        this.mContainerVL.musicSideStartPadding = musicSideStartPadding;
+        this.mContainerVL.musicSideEndPadding = musicSideEndPadding;
+        this.mContainerVL.infoSideStartPadding = n2;
+        this.mContainerVL.infoSideEndPadding = n3;
+    }
+
+    public final void refreshInfoParameters(final String s) {
+        WindowParamsHelper windowParamsHelper;
+        synchronized (WindowParamsHelper.class) {
+            // Lazily created under the class lock, so concurrent callers share one instance.
+            if (WindowParamsHelper.sInstance == null) {
+                WindowParamsHelper.sInstance = new WindowParamsHelper();
+            }
+            windowParamsHelper = WindowParamsHelper.sInstance;
+        }
+        final WindowManager.LayoutParams params = windowParamsHelper.getLayoutParams(this.mKeyguardStatusView);
+        // Skip while the window is locked to sensor orientation and laid out in landscape
+        if (params != null && params.screenOrientation == 5 && this.isLandscape()) {
+            Log.d("WelvaVikViewModel", "updateInfoParameters skip!!");
+        }
+        else {
+            this.updateInfoParameters2(this.mContainerVL.config.configuration.orientation, s);
+        }
+    }
+
+    public final void updateLockClockScale(final boolean landscape, final boolean b) {
+
+        final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
+        // Reset on every call, so a stale lock star scale never outlives the plugin being disabled
+        // or reporting 0.
+        mKeyguardStateController.scaleFactor = 1.0f;
+        final PluginLockStarManager lockStarManager = mKeyguardStateController.lockStarManager;
+        boolean b2 = false;
+        // The lock star scale is used only when positive. A zero or negative value leaves the
+        // factor at the 1.0 just assigned.
+        if (lockStarManager.enabled) {
+            final LockStarParams params = lockStarManager.params;
+            final float n = landscape ? params.landscapeScale : params.portraitScale;
+            if (n > 0.0f) {
+                b2 = true;
+            }
+            if (b2) {
+                mKeyguardStateController.scaleFactor = n;
+                WelvaVikLog.debug("LockStarStateManager", "refreshClockScale() clockScale = " + mKeyguardStateController.scaleFactor + " -> " + n);
+            }
+        }
+        float scaleFactor1;
+        if (b2) {
+            scaleFactor1 = this.mKeyguardStateController.scaleFactor;
+        }
+        else if (landscape) {
+            // In landscape, a phone that is not dual display, or a dual display device that is not
+            // on the main display, uses a fixed 1.0. Tablets and the dual display main screen use
+            // the clock provider's scale.
+            if (!FeatureFlags.isTablet && (!FeatureFlags.isDualDisplay || !b)) {
+                Logger2.log("WelvaVikViewModel", "getClockScaleInternal: default scale in landscape", LogLevel.IMPORTANT);
+                scaleFactor1 = 1.0f;
+            }
+            else {
+                scaleFactor1 = this.mWelvaVikClockProvider.getClockScale();
+            }
+        }
+        else {
+            scaleFactor1 = this.mWelvaVikClockProvider.getClockScale();
+        }
+        // The comparison is exact between floats. Views refresh and the face widget area updates
+        // only when the scale really differs.
+        if (this.mClockScale != scaleFactor1) {
+            Logger2.log("WelvaVikViewModel", "updateLockClockScale changed " + this.mClockScale + " -> " + scaleFactor1, LogLevel.IMPORTANT);
+            this.mClockScale = scaleFactor1;
+            this.mPagesController.refreshViews2(WelvaVikEvent.CLOCK_SCALE_CHANGED, false);
+            this.mKeyguardStatusViewCallback.updateWelvaVikArea();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.samsung.android.app.welvavik;
+
+import com.samsung.android.app.welvavik.manager.OffsetHolder;
+import com.samsung.android.uniform.feature.FeatureFlags;
+
+import java.util.function.Supplier;
+
+/**
+ * Supplier whose value depends on id: 0 and 1 give container heights, 2 the clock-to-music gap, 3
+ * the complication height, 4 transition progress, 5 the landscape flag, 6 the locked bounds, and
+ * any other id an OffsetHolder built from the clock container height.
+ */
+public final class WelvaVikViewModelSupplier implements Supplier {
+    public final int id;
+    public final WelvaVikViewModel viewModel;
+
+    public WelvaVikViewModelSupplier(WelvaVikViewModel welvaVikViewModel, int i) {
+        this.id = i;
+        this.viewModel = welvaVikViewModel;
+    }
+
+    @Override
+    public final Object get() {
+        boolean isLandscape;
+        switch (this.id) {
+            case 0:
+                WelvaVikViewModel welvaVikViewModel = this.viewModel;
+                return welvaVikViewModel.getClockContainerHeight2();
+            case 1:
+                WelvaVikViewModel welvaVikViewModel2 = this.viewModel;
+                return welvaVikViewModel2.getMediaContainerHeight2();
+            case 2:
+                WelvaVikViewModel welvaVikViewModel3 = this.viewModel;
+                // The gap is absolute and truncated toward zero: music at y=120.7 and clock at
+                // y=40.2 give 80.
+                return Integer.valueOf((int) Math.abs(welvaVikViewModel3.musicContainer.getY() - welvaVikViewModel3.clockContainer.getY()));
+            case 3:
+                WelvaVikViewModel welvaVikViewModel4 = this.viewModel;
+                welvaVikViewModel4.runeWrapper.getClass();
+                // Zero unless the feature is on and the container exists, has children and is not
+                // GONE (8). An INVISIBLE container still reports its measured height.
+                return Integer.valueOf(FeatureFlags.hasComplicationContainer && welvaVikViewModel4.complicationContainer != null && welvaVikViewModel4.complicationContainer.getChildCount() > 0 && welvaVikViewModel4.complicationContainer.getVisibility() != 8 ? welvaVikViewModel4.complicationContainer.getMeasuredHeight() : 0);
+            case 4:
+                WelvaVikViewModel welvaVikViewModel5 = this.viewModel;
+                // -1 means no transition is running.
+                return Float.valueOf(welvaVikViewModel5.isTransitioning ? welvaVikViewModel5.transitionProgress : -1.0f);
+            case 5:
+                WelvaVikViewModel welvaVikViewModel6 = this.viewModel;
+                isLandscape = welvaVikViewModel6.isLandscape();
+                return Boolean.valueOf(isLandscape);
+            case 6:
+                return this.viewModel.containerState.lockedBounds;
+            default:
+                WelvaVikViewModel welvaVikViewModel7 = this.viewModel;
+                int clockContainerHeight2 = welvaVikViewModel7.getClockContainerHeight2();
+                welvaVikViewModel7.getMediaContainerHeight2();
+                return new OffsetHolder(clockContainerHeight2);
+        }
+    }
+}

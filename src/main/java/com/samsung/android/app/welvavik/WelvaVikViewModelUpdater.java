@@ -1,0 +1,110 @@
+package com.samsung.android.app.welvavik;
+
+import android.graphics.RectF;
+import android.widget.RemoteViews;
+
+import app.util.ClockLog;
+import app.util.ClockPackUtils;
+import app.util.LogLevel;
+import com.samsung.android.app.welvavik.manager.ClockRectManager;
+import com.samsung.android.app.welvavik.pages.PageState;
+import com.samsung.android.app.welvavik.utils.FaceLog;
+import com.samsung.android.uniform.feature.FeatureFlags;
+import text.TextJoiner;
+
+import java.util.function.Consumer;
+
+/**
+ * Consumer whose action depends on id: 0 stores the RemoteViews argument as the additional-info
+ * view, 1 ignores the argument and re-lays out for lock star, 2 marks the String argument's music
+ * page as shown, and any other id recomputes the lock-star view mode. Every id except 2 ends by
+ * posting the container state.
+ */
+public final class WelvaVikViewModelUpdater implements Consumer {
+    public final int id;
+    public final WelvaVikViewModel viewModel;
+
+    public WelvaVikViewModelUpdater(WelvaVikViewModel welvaVikViewModel, int i) {
+        this.id = i;
+        this.viewModel = welvaVikViewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        boolean visible2;
+        switch (this.id) {
+            case 0:
+                RemoteViews remoteViews = (RemoteViews) obj;
+                WelvaVikViewModel welvaVikViewModel = this.viewModel;
+                welvaVikViewModel.getClass();
+                FaceLog.debug("WelvaVikViewModel", "updateAdditionalInfoView " + (remoteViews != null ? "pkg: " + remoteViews.getPackage() : "no view"));
+                // A null view is logged as "no view" and stored as null. The view is stored before
+                // the refresh and the post so the posted state already includes it.
+                welvaVikViewModel.containerState.additionalInfoView = remoteViews;
+                welvaVikViewModel.refreshInfoParameters("additional info");
+                welvaVikViewModel.postContainerState();
+                return;
+            case 1:
+                WelvaVikViewModel welvaVikViewModel2 = this.viewModel;
+                welvaVikViewModel2.getClass();
+                FaceLog.debug("WelvaVikViewModel", "updateLockStar");
+                // Visibility, scale and gravity are updated before the info parameters are
+                // refreshed and before the state is posted.
+                welvaVikViewModel2.updateClipLayoutVisibility(PageState.NONE);
+                welvaVikViewModel2.updateLockClockScale(welvaVikViewModel2.isLandscape(), welvaVikViewModel2.clockScaleFlag);
+                welvaVikViewModel2.updateGravity2(welvaVikViewModel2.lastLockClockType, false);
+                welvaVikViewModel2.refreshInfoParameters("lockstar");
+                ClockRectManager clockRectManager = welvaVikViewModel2.clockRectManager;
+                clockRectManager.getClass();
+                // Stored override areas are removed only while lock star is enabled.
+                if (welvaVikViewModel2.lockStarStateManager.lockStarManager.enabled) {
+                    androidx.activity.result.c_2 taggedHolder = new androidx.activity.result.c_2(clockRectManager.context, 21);
+                    int deviceType;
+                    // The primary check runs first, so it wins over the secondary one: primary
+                    // gives 1, secondary 2, anything else 0.
+                    if (FeatureFlags.isPrimaryDeviceType) {
+                        deviceType = 1;
+                    } else if (ClockPackUtils.isSecondaryDeviceType()) {
+                        deviceType = 2;
+                    } else {
+                        deviceType = 0;
+                    }
+                    int orientation = clockRectManager.context.getResources().getConfiguration().orientation;
+                    int orientationType;
+                    // Only Configuration.ORIENTATION_LANDSCAPE (2) maps to 3; portrait, undefined
+                    // and any other value map to 0.
+                    if (orientation != 1 && orientation == 2) {
+                        orientationType = 3;
+                    } else {
+                        orientationType = 0;
+                    }
+                    long j = clockRectManager.displayId;
+                    RectF rect = taggedHolder.f(deviceType, orientationType, j);
+                    if (rect != null ? !rect.isEmpty() : true) {
+                        ClockLog.i("WelvaVikClockRectManager", TextJoiner.join("removeOverrideAreas() ", ClockRectManager.getDeviceTypeName(deviceType), ", ", ClockRectManager.getOrientationName(orientationType)), LogLevel.IMPORTANT);
+                        // Remove the stored override area for this device and orientation by reflection, then persist it
+                        Class[] parameterTypes = new Class[3];
+                        // The reflected signature must be (int, int, long) to match deviceType,
+                        // orientationType and the long display id passed below.
+                        parameterTypes[1] = parameterTypes[0] = int.class;
+                        parameterTypes[2] = long.class;
+                        taggedHolder.t(taggedHolder.f, "remove", parameterTypes, deviceType, orientationType, j);
+                        taggedHolder.t(taggedHolder.f, "store", null);
+                    }
+                }
+                welvaVikViewModel2.postContainerState();
+                return;
+            case 2:
+                this.viewModel.musicPageShownManager.updateMusicPageShown((String) obj, true);
+                return;
+            default:
+                WelvaVikViewModel welvaVikViewModel3 = this.viewModel;
+                welvaVikViewModel3.getClass();
+                FaceLog.debug("WelvaVikViewModel", "updateLockStarViewMode");
+                visible2 = welvaVikViewModel3.shouldContainerVisible2("view mode");
+                welvaVikViewModel3.containerState.lockStarViewMode = visible2;
+                welvaVikViewModel3.postContainerState();
+                return;
+        }
+    }
+}

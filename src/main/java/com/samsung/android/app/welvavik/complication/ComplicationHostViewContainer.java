@@ -1,0 +1,105 @@
+package com.samsung.android.app.welvavik.complication;
+
+import strings.StringUtils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.samsung.android.app.clockpack.R;
+import com.samsung.android.app.welvavik.KeyguardSidePadding;
+import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
+import com.samsung.android.clockpack.plugins.tile.ITileContent;
+
+import app.tiles.BoundTileFacade;
+import app.ui.graphics.GraphicUtils;
+import app.clock.util.CommonUtils;
+
+import java.util.Iterator;
+
+/**
+ * A horizontal row that hosts complication tiles. Attaching binds the controller's tile data and
+ * detaching releases it, so the two paths must stay symmetric.
+ */
+public final class ComplicationHostViewContainer extends LinearLayout {
+    public final ComplicationWidgetPluginController pluginController;
+
+    public ComplicationHostViewContainer(Context context, ComplicationWidgetPluginController complicationWidgetPluginController, KeyguardClockPositionManager keyguardClockPositionManager, KeyguardSidePadding keyguardSidePadding) {
+        super(context);
+        CommonUtils.checkParameterNotNull("context", context);
+        CommonUtils.checkParameterNotNull("complicationWidgetPluginController", complicationWidgetPluginController);
+        CommonUtils.checkParameterNotNull("keyguardClockPositionManager", keyguardClockPositionManager);
+        CommonUtils.checkParameterNotNull("keyguardSidePadding", keyguardSidePadding);
+        this.pluginController = complicationWidgetPluginController;
+        // 0 is HORIZONTAL, -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL.
+        setOrientation(0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.complication_widget_container_top_margin);
+        layoutParams.gravity = 1;
+        setLayoutParams(layoutParams);
+        boolean zIsLandscape = GraphicUtils.isLandscape(context);
+        keyguardClockPositionManager.applyClockPadding(this, keyguardSidePadding.getClockSidePadding(zIsLandscape), zIsLandscape);
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ComplicationWidgetPluginController controller = this.pluginController;
+        String message = StringUtils.concat("init ", controller.hashCode());
+        String tag = controller.tag;
+        Log.i(tag, message);
+        // hostView must be set before onDataChanged runs, otherwise that method returns early and
+        // no tiles are laid out.
+        controller.hostView = this;
+        BoundTileFacade tileFacade = controller.tileFacade;
+        tileFacade.initialize(0);
+        tileFacade.registerDataChangedCallback(controller);
+        controller.updateMonitor.registerCallback(controller.callback);
+        GraphicUtils.checkName("componentName");
+        Log.i(tag, "updateTileEnable " + tileFacade.getAvailableTileList());
+        Iterable availableTileContents = tileFacade.getAvailableTileContents();
+        if (availableTileContents != null) {
+            // Each available tile is enabled and its component name recorded. onDataChanged lays
+            // out only tiles whose names are in this list.
+            for (ITileContent content : (Iterable<ITileContent>) availableTileContents) {
+                Log.i(tag, "component name " + content.getComponentName());
+                String componentName = content.getComponentName();
+                CommonUtils.checkParameterNotNull("componentName", componentName);
+                tileFacade.tileController.enableTile(tileFacade.tileHost, componentName);
+                controller.componentNames.add(content.getComponentName());
+            }
+        }
+        // Refreshes once explicitly so tiles appear without waiting for a data-change callback.
+        controller.onDataChanged();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ComplicationWidgetPluginController controller = this.pluginController;
+        ViewGroup hostView = controller.hostView;
+        // hostView is cleared before the callback is unregistered. Any data change arriving in
+        // between then finds it null and returns.
+        if (hostView != null) {
+            hostView.removeAllViews();
+            controller.hostView = null;
+        }
+        BoundTileFacade tileFacade = controller.tileFacade;
+        // Only tiles currently visible are disabled, each by its id.
+        Iterator iterator = tileFacade.getVisibleTileContents().iterator();
+        while (iterator.hasNext()) {
+            tileFacade.disableTile(((ITileContent) iterator.next()).getId());
+        }
+        tileFacade.unregisterDataChangedCallback(controller);
+        controller.updateMonitor.removeCallback(controller.callback);
+        String message = StringUtils.concat("released ", controller.hashCode());
+        Log.i(controller.tag, message);
+    }
+}

@@ -1,0 +1,31 @@
+package com.samsung.android.app.welvavik.complication;
+
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Observer;
+
+import app.clock.util.CommonUtils;
+
+/**
+ * Shows the host container on the lock screen and hides it while AOD is enabled.
+ */
+public final class ComplicationHostViewContainerObserver implements Observer {
+    public final ViewGroup container;
+
+    public ComplicationHostViewContainerObserver(ViewGroup viewGroup) {
+        CommonUtils.checkParameterNotNull("container", viewGroup);
+        this.container = viewGroup;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        ComplicationLiveData complicationLiveData = (ComplicationLiveData) obj;
+        CommonUtils.checkParameterNotNull("t", complicationLiveData);
+        // While lock star is enabled, the current visibility is left untouched.
+        if (complicationLiveData.lockStarEnabled) {
+            return;
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        this.container.setVisibility(complicationLiveData.aodEnabled ? 8 : 0);
+    }
+}

@@ -1,0 +1,18 @@
+package com.samsung.android.app.welvavik.dash;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.z1;
+
+/**
+ * Its frame is emptied and refilled with a shared page view on every bind.
+ */
+public final class PageViewHolder extends z1 {
+    public final ViewGroup itemContainer;
+
+    public PageViewHolder(FrameLayout frameLayout) {
+        super(frameLayout);
+        this.itemContainer = frameLayout;
+    }
+}

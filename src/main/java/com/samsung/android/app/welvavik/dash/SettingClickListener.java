@@ -1,0 +1,33 @@
+package com.samsung.android.app.welvavik.dash;
+
+import android.view.View;
+
+import db.ShapeClipData;
+
+/**
+ * Type 0 is attached to the dashboard setting text and 1 to the always-on one. Both open settings
+ * through the binder's view model.
+ */
+public final class SettingClickListener implements View.OnClickListener {
+    public final int type;
+    public final ShapeClipData binder;
+
+    public SettingClickListener(ShapeClipData shapeClipData, int n) {
+        this.type = n;
+        this.binder = shapeClipData;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        ShapeClipData shapeClipData = this.binder;
+        switch (type) {
+            case 0:
+                ((WelvaVikDashBoardViewModel) shapeClipData.viewModel).openSettings();
+                return;
+            default:
+                ((WelvaVikDashBoardViewModel) shapeClipData.viewModel).openSettings();
+                return;
+        }
+    }
+}

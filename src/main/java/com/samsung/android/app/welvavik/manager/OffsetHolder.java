@@ -1,0 +1,13 @@
+package com.samsung.android.app.welvavik.manager;
+
+/**
+ * Holds an immutable offset that WelvaVikSupplier adds to the clock bottom to place the content
+ * top.
+ */
+public final class OffsetHolder {
+    public final int offset;
+
+    public OffsetHolder(int i) {
+        this.offset = i;
+    }
+}

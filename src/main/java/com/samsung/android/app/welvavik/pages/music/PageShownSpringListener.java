@@ -1,0 +1,34 @@
+package com.samsung.android.app.welvavik.pages.music;
+
+import android.util.Log;
+
+import u0.g_2;
+
+/**
+ * Called when a show spring ends. Mode 0 pins scaleX to exactly 1 and other modes pin scaleY, so
+ * the container always finishes at full size.
+ */
+public final class PageShownSpringListener implements g_2 {
+    public final int mode;
+    public final MusicPageShownObserver owner;
+
+    public PageShownSpringListener(MusicPageShownObserver musicPageShownObserver, int i) {
+        this.mode = i;
+        this.owner = musicPageShownObserver;
+    }
+
+    @Override
+    public final void a() {
+        int i = this.mode;
+        MusicPageShownObserver musicPageShownObserver = this.owner;
+        switch (i) {
+            case 0:
+                musicPageShownObserver.container.setScaleX(1.0f);
+                return;
+            default:
+                Log.d("WelvaVikMusicPageShownObserver", "showing spring animation end");
+                musicPageShownObserver.container.setScaleY(1.0f);
+                return;
+        }
+    }
+}

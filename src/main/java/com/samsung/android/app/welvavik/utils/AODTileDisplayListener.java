@@ -1,0 +1,50 @@
+package com.samsung.android.app.welvavik.utils;
+
+import android.hardware.display.DisplayManager;
+import android.net.Uri;
+
+import format.StringConcat;
+
+import tile.CategoryUtils;
+
+import app.common.util.CommonUtils;
+import app.util.LogLevel;
+
+/**
+ * Refreshes the tile category state with the controller's context whenever a display is added or
+ * removed.
+ */
+public final class AODTileDisplayListener implements DisplayManager.DisplayListener {
+   public final AODTileStateController controller;
+
+   public AODTileDisplayListener(AODTileStateController controller) {
+      this.controller = controller;
+   }
+
+   @Override
+   public void onDisplayAdded(int displayId) {
+      CommonUtils.logWithLevel(
+            "AODTileStateController",
+            StringConcat.concatInt("onDisplayAdded: ", displayId),
+            LogLevel.IMPORTANT
+      );
+      Uri[] uris = AODTileStateController.URIS;
+      // Runs once for each added display, so adding several displays triggers several refreshes.
+      CategoryUtils.refresh(this.controller.context);
+   }
+
+   @Override
+   public void onDisplayRemoved(int displayId) {
+      CommonUtils.logWithLevel(
+            "AODTileStateController",
+            StringConcat.concatInt("onDisplayRemoved: ", displayId),
+            LogLevel.IMPORTANT
+      );
+      Uri[] uris = AODTileStateController.URIS;
+      CategoryUtils.refresh(this.controller.context);
+   }
+
+   @Override
+   public void onDisplayChanged(int displayId) {
+   }
+}

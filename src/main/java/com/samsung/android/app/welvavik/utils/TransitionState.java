@@ -1,0 +1,16 @@
+package com.samsung.android.app.welvavik.utils;
+
+import observers.ScheduledTask;
+
+import java.util.ArrayList;
+
+/**
+ * Per-page state held in the synchronizer's map. subscription is non-null while a timeout task is
+ * stored.
+ */
+public final class TransitionState {
+    public ScheduledTask subscription = null;
+    public TransitionListener listener = null;
+    public int flags = 0;
+    public final ArrayList queue = new ArrayList();
+}

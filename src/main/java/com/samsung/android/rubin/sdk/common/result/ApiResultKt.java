@@ -1,0 +1,14 @@
+package com.samsung.android.rubin.sdk.common.result;
+
+import app.util.w_2;
+
+public final class ApiResultKt {
+    /**
+     * Always gives an ERROR holding the target's "not supported Runestone version" code, whatever
+     * the caller asked for.
+     */
+    public static final <ResponseData, ResultCode> ApiResult.ERROR<ResponseData, ResultCode> notSupportedError(RunestoneApiResultCode<ResultCode> targetCode) {
+        w_2.l("targetCode", targetCode);
+        return new ApiResult.ERROR<>(targetCode.getResultNotSupportedRunestoneVersion());
+    }
+}

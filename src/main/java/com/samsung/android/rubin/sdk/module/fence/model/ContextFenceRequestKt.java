@@ -1,0 +1,22 @@
+package com.samsung.android.rubin.sdk.module.fence.model;
+
+import app.util.w_2;
+
+public final class ContextFenceRequestKt {
+    /**
+     * Converts between the SDK request and the com.samsung.android.rubin.fence request model.
+     */
+    public static final com.samsung.android.rubin.fence.ContextFenceRequest toOriginalModel(ContextFenceRequest contextFenceRequest) {
+        w_2.l("<this>", contextFenceRequest);
+        // The platform request is built from the key alone, so conditions are added to its list
+        // afterwards.
+        com.samsung.android.rubin.fence.ContextFenceRequest contextFenceRequest2 = new com.samsung.android.rubin.fence.ContextFenceRequest(contextFenceRequest.getKey());
+        contextFenceRequest2.getContextConditions().addAll(contextFenceRequest.getContextConditions());
+        return contextFenceRequest2;
+    }
+
+    public static final ContextFenceRequest toSdkModel(com.samsung.android.rubin.fence.ContextFenceRequest contextFenceRequest) {
+        w_2.l("<this>", contextFenceRequest);
+        return new ContextFenceRequest(contextFenceRequest.getKey(), contextFenceRequest.getContextConditions());
+    }
+}

@@ -1,0 +1,201 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.common
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import com.samsung.android.rubin.sdk.common.RunestoneLogger
+import com.samsung.android.rubin.sdk.common.result.ApiResult
+import com.samsung.android.rubin.sdk.common.result.CommonCode
+import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
+import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
+import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+
+object GeneralQuery {
+
+    // Looks up the registered Context in the service locator each time it is invoked
+    val ctx: () -> Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        {
+            try {
+                RunestoneSdkSL.moduleMap[Context::class.java] as Context
+            } catch (e: Exception) {
+                // A missing entry or wrong type surfaces as NotRegisteredException; a null message
+                // becomes an empty string.
+                throw NotRegisteredException(e.message ?: "")
+            }
+        }
+    }
+
+    // Looks up the registered logger in the service locator each time it is invoked
+    val logger: () -> RunestoneLogger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        {
+            try {
+                RunestoneSdkSL.moduleMap[RunestoneLogger::class.java] as RunestoneLogger
+            } catch (e: Exception) {
+                throw NotRegisteredException(e.message ?: "")
+            }
+        }
+    }
+
+    /**
+     * Each pair is (value, column). Pairs with a null value are skipped, so null means no filter.
+     * Example: [("5","_id"), (null,"title"), ("x","location")] gives "_id = ? AND location = ?"
+     * with args ["5","x"].
+     */
+    class SelectionBuilder(selectionPair: List<Pair<String?, String>>) {
+
+        private val selectionArgsArrayList: ArrayList<String> = ArrayList()
+        val selection: String
+        val isEmpty: Boolean
+
+        /**
+         * A new array is built on every access.
+         */
+        val selectionArgs: Array<String>
+            get() = selectionArgsArrayList.toTypedArray()
+
+        init {
+            selection = buildString {
+                for (pair in selectionPair) {
+                    val value: String? = pair.first
+                    if (value != null) {
+                        val queryKey = pair.second
+                        appendSelection(this, "$queryKey = ?")
+                        selectionArgsArrayList.add(value)
+                    }
+                }
+            }
+            // True when every value was null or the list was empty.
+            isEmpty = selectionArgsArrayList.isEmpty() && selection.isEmpty()
+        }
+    }
+
+    /**
+     * " AND " is added only before the second and later clauses.
+     */
+    private fun appendSelection(builder: StringBuilder, selection: String) {
+        builder.append(
+            if (builder.isNotEmpty()) {
+                StringBuilder().apply {
+                    append(" AND ")
+                    append(selection)
+                }.toString()
+            } else {
+                selection
+            }
+        )
+    }
+
+    /**
+     * selectionArgs must match the "?" placeholders in selection in count and order, as
+     * SelectionBuilder produces them.
+     */
+    @Suppress("TooGenericExceptionCaught")
+    @SuppressLint("Recycle")
+    inline fun <reified T> readRecordsBySelection(
+        uri: Uri,
+        selection: String,
+        selectionArgs: Array<String>,
+        sortColumn: String = "_id",
+        order: String = "ASC"
+    ): ApiResult<List<T>, CommonCode> {
+        val records = ArrayList<T>()
+        try {
+            // Passed as plain text, e.g. "_id ASC".
+            val sortOrder = "$sortColumn $order"
+            val cursor = ctx.getContentResolver()
+                .query(uri, null, selection, selectionArgs, sortOrder)
+            logger().DBG("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
+            // A null cursor leaves records empty, so the result is a success with an empty list.
+            cursor?.convertCursorToMapList()?.forEach {
+                records.add(it.convertMapToObject())
+            }.also { cursor?.close() }
+        } catch (e: Exception) {
+            logger().ERR("${e.printStackTrace()}")
+            return ApiError(CommonCode.API_EXCEPTION, e)
+        }
+        return ApiSuccess(records)
+    }
+
+    @SuppressLint("Recycle")
+    inline fun <reified T> readRecords(uri: Uri): ApiResult<List<T>, CommonCode> {
+        // No selection or sort order, so every row comes back in the provider's default order.
+        val records = ArrayList<T>()
+        try {
+            val cursor = ctx.getContentResolver().query(uri, null, null, null, null)
+            logger().DBG("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
+            cursor?.convertCursorToMapList()?.forEach {
+                records.add(it.convertMapToObject())
+            }.also { cursor?.close() }
+        } catch (e: Exception) {
+            return ApiError(CommonCode.API_EXCEPTION, e)
+        }
+        return ApiSuccess(records)
+    }
+
+    @SuppressLint("Recycle")
+    inline fun <reified T> readSingleRecord(uri: Uri): ApiResult<T, CommonCode> {
+        try {
+            val cursor = ctx.getContentResolver().query(uri, null, null, null, null)
+            logger().DBG("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
+            cursor?.convertCursorToMap()?.let {
+                return ApiSuccess(it.convertMapToObject())
+            }.also { cursor?.close() }
+        } catch (e: Exception) {
+            return ApiError(CommonCode.API_EXCEPTION, e)
+        }
+        // Reached when the cursor is null or yields no row: an error result, unlike readRecords,
+        // which returns an empty list.
+        return ApiError(CommonCode.API_EXCEPTION, NoSuchElementException())
+    }
+
+    /**
+     * Defaults to descending _id, so the first row is the one with the largest _id.
+     */
+    @Suppress("TooGenericExceptionCaught")
+    @SuppressLint("Recycle")
+    inline fun <reified T> readSingleRecordBySelection(
+        uri: Uri,
+        selection: String,
+        selectionArgs: Array<String>,
+        sortColumn: String = "_id",
+        order: String = "DESC"
+    ): ApiResult<T, CommonCode> {
+        try {
+            val sortOrder = "$sortColumn $order"
+            val cursor = ctx.getContentResolver()
+                .query(uri, null, selection, selectionArgs, sortOrder)
+            logger().DBG("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
+            cursor?.convertCursorToMap()?.let {
+                return ApiSuccess(it.convertMapToObject())
+            }.also { cursor?.close() }
+        } catch (e: Exception) {
+            logger().ERR("${e.printStackTrace()}")
+            return ApiError(CommonCode.API_EXCEPTION, e)
+        }
+        return ApiError(CommonCode.API_EXCEPTION, NoSuchElementException())
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    @SuppressLint("Recycle")
+    inline fun <reified T> readLastRecord(
+        uri: Uri,
+        sortColumn: String = "_id",
+        order: String = "DESC"
+    ): ApiResult<T, CommonCode> {
+        try {
+            // "LIMIT 1" rides on the sort order, e.g. "_id DESC LIMIT 1", so at most one row is
+            // requested.
+            val sortOrder = "$sortColumn $order LIMIT 1"
+            val cursor = ctx.getContentResolver()
+                .query(uri, null, null, null, sortOrder)
+            logger().DBG("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
+            cursor?.convertCursorToMap()?.let {
+                return ApiSuccess(it.convertMapToObject())
+            }.also { cursor?.close() }
+        } catch (e: Exception) {
+            logger().ERR("${e.printStackTrace()}")
+            return ApiError(CommonCode.API_EXCEPTION, e)
+        }
+        return ApiError(CommonCode.API_EXCEPTION, NoSuchElementException())
+    }
+}

@@ -1,0 +1,16 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.commuting.commutingpattern;
+
+import java.util.List;
+
+import app.talrivio.CommonUtils;
+
+public final class CommutingPatternModuleKt {
+
+    /**
+     * A single-entry list built once at class load, holding V15CommutingPatternModule.
+     */
+    private final static List<Class<? extends CommutingPatternModule>> commutingPatternModules = CommonUtils.toSingletonList(V15CommutingPatternModule.class);
+    public final static List<Class<? extends CommutingPatternModule>> getCommutingPatternModules() {
+        return commutingPatternModules;
+    }
+}

@@ -1,0 +1,37 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.music;
+
+import callback.ListenerCallback;
+
+import android.content.BroadcastReceiver;
+
+import com.samsung.android.rubin.sdk.common.TpoContext;
+import com.samsung.android.rubin.sdk.common.UsingUri;
+import com.samsung.android.rubin.sdk.common.result.ApiResult;
+import com.samsung.android.rubin.sdk.common.result.CommonCode;
+import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredMusicArtist;
+
+import java.util.List;
+
+/**
+ * Query surface for preferred music artists. Getters pair the list with a CommonCode in an
+ * ApiResult.
+ */
+public interface PreferredMusicArtistsModule extends UsingUri {
+    /**
+     * Overload taking a time value, distinct from the no-argument getPreferredMusicArtists below.
+     */
+    public abstract ApiResult<List<PreferredMusicArtist>, CommonCode> getPreferredMusicArtists(long time) throws NoSuchMethodException;
+
+    public abstract ApiResult<List<PreferredMusicArtist>, CommonCode> getPreferredMusicArtistsForAllConditions() throws NoSuchMethodException;
+
+    public abstract ApiResult<List<PreferredMusicArtist>, CommonCode> getPreferredMusicArtistsForTimeRange(long timeRange) throws NoSuchMethodException;
+
+    public abstract ApiResult<List<PreferredMusicArtist>, CommonCode> getPreferredMusicArtistsForTpoContext(TpoContext tpoContext) throws NoSuchMethodException;
+
+    ApiResult<List<PreferredMusicArtist>, CommonCode> getPreferredMusicArtists() throws NoSuchMethodException;
+
+    /**
+     * Returns the receiver in the result. Unlike the getters, it declares no checked exception.
+     */
+    ApiResult<BroadcastReceiver, CommonCode> registerListener(ListenerCallback listener);
+}

@@ -1,0 +1,37 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.music;
+
+import callback.ListenerCallback;
+
+import android.content.BroadcastReceiver;
+
+import com.samsung.android.rubin.sdk.common.TpoContext;
+import com.samsung.android.rubin.sdk.common.UsingUri;
+import com.samsung.android.rubin.sdk.common.result.ApiResult;
+import com.samsung.android.rubin.sdk.common.result.CommonCode;
+import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredMusicGenre;
+
+import java.util.List;
+
+/**
+ * Query surface for preferred music genres. Getters pair the list with a CommonCode in an
+ * ApiResult.
+ */
+public interface PreferredMusicGenreModule extends UsingUri {
+    /**
+     * Overload taking a time value, distinct from the no-argument getPreferredMusicGenres below.
+     */
+    public abstract ApiResult<List<PreferredMusicGenre>, CommonCode> getPreferredMusicGenres(long time) throws NoSuchMethodException;
+
+    public abstract ApiResult<List<PreferredMusicGenre>, CommonCode> getPreferredMusicGenresForAllConditions() throws NoSuchMethodException;
+
+    public abstract ApiResult<List<PreferredMusicGenre>, CommonCode> getPreferredMusicGenresForTimeRange(long timeRange) throws NoSuchMethodException;
+
+    public abstract ApiResult<List<PreferredMusicGenre>, CommonCode> getPreferredMusicGenresForTpoContext(TpoContext tpoContext) throws NoSuchMethodException;
+
+    ApiResult<List<PreferredMusicGenre>, CommonCode> getPreferredMusicGenres() throws NoSuchMethodException;
+
+    /**
+     * Returns the receiver in the result. Unlike the getters, it declares no checked exception.
+     */
+    ApiResult<BroadcastReceiver, CommonCode> registerListener(ListenerCallback listener);
+}

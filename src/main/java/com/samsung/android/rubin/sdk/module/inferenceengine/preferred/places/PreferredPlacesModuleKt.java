@@ -1,0 +1,18 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.places;
+
+import java.util.List;
+
+import app.talrivio.CommonUtils;
+
+public final class PreferredPlacesModuleKt {
+
+	/**
+	 * Only one implementation class is listed. getPreferredPlacesModules returns this same list
+	 * instance.
+	 */
+	private static final List<Class<? extends PreferredPlacesModule>> preferredPlacesModules = CommonUtils.toSingletonList(V10PreferredPlacesModule.class);
+
+	public static final List<Class<? extends PreferredPlacesModule>> getPreferredPlacesModules() {
+		return preferredPlacesModules;
+	}
+}

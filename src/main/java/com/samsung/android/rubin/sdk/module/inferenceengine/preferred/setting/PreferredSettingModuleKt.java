@@ -1,0 +1,18 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.setting;
+
+import java.util.List;
+
+import app.talrivio.CommonUtils;
+
+public final class PreferredSettingModuleKt {
+
+	/**
+	 * Only one implementation class is listed. getPreferredSettingModules returns this same list
+	 * instance.
+	 */
+	private static final List<Class<? extends PreferredSettingModule>> preferredSettingModules = CommonUtils.toSingletonList(V15PreferredSettingModule.class);
+
+	public static final List<Class<? extends PreferredSettingModule>> getPreferredSettingModules() {
+		return preferredSettingModules;
+	}
+}

@@ -1,0 +1,18 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.webs;
+
+import java.util.List;
+
+import app.talrivio.CommonUtils;
+
+public final class PreferredWebsModuleKt {
+
+	/**
+	 * Only one implementation class is listed. getPreferredWebsModules returns this same list
+	 * instance.
+	 */
+	private static final List<Class<? extends PreferredWebsModule>> preferredWebsModules = CommonUtils.toSingletonList(V15PreferredWebsModule.class);
+
+	public static final List<Class<? extends PreferredWebsModule>> getPreferredWebsModules() {
+		return preferredWebsModules;
+	}
+}

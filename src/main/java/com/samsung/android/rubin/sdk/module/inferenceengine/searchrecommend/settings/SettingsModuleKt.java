@@ -1,0 +1,18 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.settings;
+
+import java.util.List;
+
+import app.talrivio.CommonUtils;
+
+public final class SettingsModuleKt {
+   private static final List<Class<? extends SettingsModule>> settingsModules;
+
+   static {
+      // The list is built once when the class loads, and every getSettingsModules call shares it.
+      settingsModules = CommonUtils.toSingletonList(V30SettingsModule.class);
+   }
+
+   public static final List<Class<? extends SettingsModule>> getSettingsModules() {
+      return settingsModules;
+   }
+}

@@ -1,0 +1,20 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.sleep.model;
+
+import app.util.ResourceUtils;
+
+import com.samsung.android.rubin.sdk.common.ContractMapperInterface;
+
+public final class WakeupEventStateMapper implements ContractMapperInterface<String, WakeupEventState> {
+   @Override
+   public WakeupEventState map(String from) {
+      // The null check on the input runs before fromString is reached.
+      ResourceUtils.checkParameterNotNull("from", from);
+      return WakeupEventState.Companion.fromString(from);
+   }
+
+   @Override
+   public boolean isEnableToBundle() {
+      // Whether this mapper can be bundled is left to the interface default.
+      return ContractMapperInterface.DefaultImpls.isEnableToBundle(this);
+   }
+}

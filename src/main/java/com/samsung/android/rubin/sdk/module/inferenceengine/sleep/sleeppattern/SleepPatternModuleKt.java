@@ -1,0 +1,19 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.sleep.sleeppattern;
+
+import java.util.List;
+
+import app.talrivio.CommonUtils;
+
+public final class SleepPatternModuleKt {
+   private static final List<Class<? extends SleepPatternModule>> sleepPatternModules;
+
+   static {
+      // The list is built once at class load, and every getSleepPatternModules call returns this
+      // same list.
+      sleepPatternModules = CommonUtils.toSingletonList(V15SleepPatternModule.class);
+   }
+
+   public static final List<Class<? extends SleepPatternModule>> getSleepPatternModules() {
+      return sleepPatternModules;
+   }
+}

@@ -1,0 +1,18 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.tpocontext;
+
+import java.util.List;
+
+import app.talrivio.CommonUtils;
+
+public final class TpoContextModuleKt {
+   private static final List<Class<? extends TpoContextModule>> tpoContextModules;
+
+   static {
+      // The list is built once at class load and is shared by every getTpoContextModules call.
+      tpoContextModules = CommonUtils.toSingletonList(V22TpoContextModule.class);
+   }
+
+   public static final List<Class<? extends TpoContextModule>> getTpoContextModules() {
+      return tpoContextModules;
+   }
+}

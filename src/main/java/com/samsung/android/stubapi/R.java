@@ -1,0 +1,6 @@
+package com.samsung.android.stubapi;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.samsung.android.stubapi;
+
+import java.util.function.Consumer;
+
+public final class StubLoadConsumer implements Consumer {
+    public final int type;
+    public final StubManager manager;
+
+    public StubLoadConsumer(StubManager manager, int type) {
+        this.type = type;
+        this.manager = manager;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Every type value, 0 included, forwards the loaded StubDataSet to onStubDataSetLoaded.
+        switch (this.type) {
+            default:
+                StubManager.onStubDataSetLoaded(this.manager, (StubDataSet) obj);
+                return;
+        }
+    }
+}

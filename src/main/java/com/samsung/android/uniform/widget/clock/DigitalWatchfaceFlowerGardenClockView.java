@@ -1,0 +1,123 @@
+package com.samsung.android.uniform.widget.clock;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.util.ClockPackUtils;
+import app.util.FontType;
+
+import app.clock.ext.DualClockExtension;
+import app.util.ClockLog;
+import app.watchface.anim.AbsClockAnimationController;
+
+import com.bumptech.glide.e_2;
+import com.samsung.android.app.clockpack.R;
+import com.samsung.android.clockpack.plugins.Category;
+
+import datetime.DateTimeInfo;
+
+import text.StringUtils;
+
+/**
+ * Lottie-scene digital clock that adds a home-time clock in roaming presets and hands those views
+ * to sceneController.
+ */
+public class DigitalWatchfaceFlowerGardenClockView extends DigitalWatchfaceJSONAnimationClockView implements DualClockExtension {
+    public ViewGroup homeClockContainer;
+    public ImageView homeClockIcon;
+    public TextView homeLocaleView;
+    public TextView homeHourMin;
+    public ViewGroup homeTimeArea;
+
+    public DigitalWatchfaceFlowerGardenClockView(final Context context, final AttributeSet set) {
+        super(context, set, 0);
+    }
+
+    @Override
+    public final void forceRefresh(final long millis) {
+        super.forceRefresh(millis);
+        // Roaming preset only: the automatic home time zone is read again on each forced refresh,
+        // and the home clock is updated.
+        if (isRoamingPreset()) {
+            final String timezone = DualClockExtension.getAutoHomeTimezone(getContext());
+            setSubDateTimeZone(timezone);
+            DualClockExtension.updateDualClockLabels(getContext(), null, this.homeLocaleView, timezone);
+            ClockLog.logInfo(tag, "forceRefresh: roaming [" + subDateTimeZone + "]");
+            updateSubDateTime(true);
+        }
+    }
+
+    @Override
+    public AbsClockAnimationController getAnimationController() {
+        return null;
+    }
+
+    @Override
+    public void setShouldControlScreenOff(boolean b) {
+    }
+
+    @Override
+    public final void onTimeChanged2(DateTimeInfo info) {
+        // The main clock is handled by the superclass call. Here only events for subDateTimeZone
+        // are handled, and a null zoneId is ignored.
+        super.onTimeChanged2(info);
+        String zoneId = info.zoneId;
+        if ((zoneId != null) && (zoneId.equals(this.subDateTimeZone))) {
+            if (this.homeHourMin != null) {
+                ClockPackUtils.setAccessibilityDelegates(this.homeHourMin);
+                boolean clockFont = FontType.isClockTypeface(homeHourMin);
+                String text = info.text;
+                // Splits on ":" and rejoins with ":" under the same conditions as the faces clock.
+                // A null text throws at isEmpty.
+                if (clockFont && !text.isEmpty() && info.text.contains(":") && !e_2.x(info.text.charAt(0))) {
+                    String[] temp = info.text.split(":");
+                    text = "";
+                    for (int i = 0; i < temp.length; ++i) {
+                        text = StringUtils.startBuilder(text).append(temp[i]).toString();
+                        if (i + 1 < temp.length) {
+                            text = StringUtils.withSuffix(text, ":");
+                        }
+                    }
+                }
+                this.homeHourMin.setText(text);
+            }
+            final ViewGroup timeArea = homeTimeArea;
+            if ((timeArea != null) && (this.getCategory() != Category.AOD)) {
+                timeArea.setContentDescription(info.getContentDescription());
+            }
+        }
+    }
+
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+        // Outside a roaming preset the home views stay null, and the null checks in onTimeChanged2
+        // then skip the home clock.
+        if (!isRoamingPreset()) {
+            return;
+        }
+        homeClockContainer = findViewById(R.id.common_home_clock_container);
+        homeClockIcon = findViewById(R.id.common_home_clock_icon);
+        homeLocaleView = findViewById(R.id.common_home_locale_view);
+        homeTimeArea = findViewById(R.id.common_home_time_area);
+        homeHourMin = findViewById(R.id.common_home_hourMin);
+        AbsClockView.setViewVisibility(this.homeClockContainer, View.VISIBLE);
+        int color = getContext().getColor(R.color.common_watchface_clock_graphical_dual_time_text_color);
+        ClockPackUtils.setImageTint(color, homeClockIcon);
+        final String timezone = DualClockExtension.getAutoHomeTimezone(getContext());
+        setSubDateTimeZone(timezone);
+        DualClockExtension.updateDualClockLabels(getContext(), null, homeLocaleView, timezone);
+        int[] bgColors = getContext().getResources().getIntArray(R.array.watchface_animation_flower_garden_home_bg_color_list);
+        // The layout's home container must be a FrameLayout, or this cast throws.
+        sceneController.homeClockContainer = (FrameLayout) homeClockContainer;
+        sceneController.homeClockIcon = homeClockIcon;
+        sceneController.homeLocaleView = homeLocaleView;
+        sceneController.homeHourMinView = homeHourMin;
+        sceneController.homeBgColors = bgColors;
+    }
+}

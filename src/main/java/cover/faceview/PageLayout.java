@@ -1,0 +1,9 @@
+package cover.faceview;
+
+/**
+ * Reordering these constants changes their ordinal() values.
+ */
+public enum PageLayout {
+    SINGLE,
+    DUAL
+}

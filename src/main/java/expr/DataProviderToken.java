@@ -1,0 +1,27 @@
+package expr;
+
+import androidx.emoji2.text.q_2;
+import app.watch.data.DataSource2;
+import app.watch.data.ZoneData;
+
+public final class DataProviderToken extends Token2 {
+    public final static String TAG = "Watch:" + DataProviderToken.class.getSimpleName();
+
+    public final DataSource2 source;
+    public final q_2 provider;
+    public final ZoneData options;
+
+    public DataProviderToken(String expression, q_2 provider, ZoneData options) {
+        super(ValueType.DATA_PROVIDER_SOURCE);
+        // Uses the text between the first "[" and the last "]", so "src[temp]" gives "temp". With
+        // no "[" it keeps everything before the last "]", and with no "]" it keeps the whole
+        // expression.
+        int indexOpen = expression.indexOf("[");
+        int indexClose = expression.lastIndexOf("]");
+        source = new DataSource2(
+                indexOpen < indexClose ? expression.substring(indexOpen + 1, indexClose) :
+                        expression);
+        this.provider = provider;
+        this.options = options;
+    }
+}

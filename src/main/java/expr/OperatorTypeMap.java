@@ -1,0 +1,7 @@
+package expr;
+
+/**
+ * Declares no members and, being abstract, cannot be instantiated.
+ */
+public abstract class OperatorTypeMap {
+}

@@ -1,0 +1,5 @@
+package flow;
+
+public abstract class SlotPredicate {
+    public abstract boolean matches(Object obj);
+}

@@ -1,0 +1,27 @@
+package reactive2;
+
+import reactive.Scheduler;
+import reactive.Subscription;
+
+import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
+
+public final class SubscribeWrapper extends b_2 {
+    public final b_2 source;
+    public final Scheduler scheduler;
+
+    public SubscribeWrapper(b_2 source,
+                     Scheduler scheduler) {
+        this.source = source;
+        this.scheduler = scheduler;
+    }
+
+    /**
+     * Each subscription gets its own ObserveOnSubscriber, so results reach the observer through
+     * the scheduler and no state is shared between subscribers.
+     */
+    @Override
+    public void K(Subscription observer) {
+        ObserveOnSubscriber parent = new ObserveOnSubscriber(observer, scheduler);
+        source.J(parent);
+    }
+}

@@ -1,0 +1,22 @@
+package reflection;
+
+import reflectionbase.ReflectionHelper;
+
+public final class LocalePickerHelper extends ReflectionHelper {
+    public static LocalePickerHelper instance;
+
+    /**
+     * Lazy singleton, synchronized so concurrent first calls create only one instance.
+     */
+    public static synchronized LocalePickerHelper getInstance() {
+        if (instance == null) {
+            instance = new LocalePickerHelper();
+        }
+        return instance;
+    }
+
+    @Override
+    public String getClassName() {
+        return "com.android.internal.app.LocalePicker";
+    }
+}

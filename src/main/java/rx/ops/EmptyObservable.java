@@ -1,0 +1,18 @@
+package rx.ops;
+
+import app.rx.core.Subscriber;
+import app.rx.disposable.EmptyDisposable;
+
+import com.bumptech.glide.e_2;
+
+public final class EmptyObservable extends e_2 {
+
+    public static final EmptyObservable INSTANCE = new EmptyObservable();
+
+    @Override
+    public void U(Subscriber observer) {
+        // onSubscribe must come before onComplete. This completes at once, with no items.
+        observer.onSubscribe(EmptyDisposable.INSTANCE);
+        observer.onComplete();
+    }
+}

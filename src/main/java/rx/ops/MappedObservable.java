@@ -1,0 +1,41 @@
+package rx.ops;
+
+import app.rx.core.Scheduler;
+import app.rx.core.Subscriber;
+import app.rx.disposable.DisposableHelper;
+import app.rx.disposables.SequentialDisposable;
+
+import com.bumptech.glide.e_2;
+
+public final class MappedObservable extends e_2 {
+
+    public final e_2 source;
+    public final Scheduler mapper;
+    public final int mode;
+
+    /**
+     * Mode 0 delivers terminal signals on mapper. Any other mode subscribes to source on mapper.
+     */
+    public MappedObservable(e_2 source, Scheduler mapper, int mode) {
+        this.mode = mode;
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public void U(Subscriber observer) {
+        switch (mode) {
+            case 0:
+                source.T(new MultiModeObserver(observer, mapper));
+                break;
+            default:
+                MultiModeObserver os = new MultiModeObserver(source, observer);
+                // Downstream gets the observer before the task is scheduled, so it can cancel the
+                // pending subscribe.
+                observer.onSubscribe(os);
+                DisposableHelper.replace(((SequentialDisposable) os.target), mapper.schedule(os));
+                break;
+
+        }
+    }
+}

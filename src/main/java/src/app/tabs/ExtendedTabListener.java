@@ -1,0 +1,7 @@
+package app.tabs;
+
+/**
+ * Subtype of TabListener that adds no methods.
+ */
+public interface ExtendedTabListener extends TabListener {
+}

@@ -1,0 +1,12 @@
+package app.tabs;
+
+/**
+ * Callbacks for tab selection, tab loading and tab updates.
+ */
+public interface TabListener {
+    void onTabSelected(Tab tab);
+
+    void onTabLoaded();
+
+    void onTabUpdated();
+}

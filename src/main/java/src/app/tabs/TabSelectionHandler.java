@@ -1,0 +1,91 @@
+package app.tabs;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.samsung.android.app.aod.setting.ClockStyleSettingsChangerLayout;
+import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicPage;
+
+import app.util.ClockLog;
+import app.util.LogLevel;
+
+/**
+ * The type fixes the host class: 0 expects a ViewPager, 1 a ClockStyleSettingsChangerLayout,
+ * anything else a WelvaVikMusicPage. A different host fails the cast with ClassCastException.
+ */
+public final class TabSelectionHandler implements ExtendedTabListener {
+    public final int type;
+    public final ViewGroup host;
+
+    public TabSelectionHandler(int i, ViewGroup viewGroup) {
+        this.type = i;
+        this.host = viewGroup;
+    }
+
+    @Override
+    public final void onTabLoaded() {
+    }
+
+    @Override
+    public final void onTabSelected(Tab tab) {
+        int i = this.type;
+        ViewGroup viewGroup = this.host;
+        switch (i) {
+            case 0:
+                ((ViewPager) viewGroup).setCurrentItem(tab.position);
+                return;
+            case 1:
+                int i2 = tab.position;
+                ClockStyleSettingsChangerLayout clockStyleSettingsChangerLayout = (ClockStyleSettingsChangerLayout) viewGroup;
+                int i3 = ClockStyleSettingsChangerLayout.DEFAULT_COLOR;
+                clockStyleSettingsChangerLayout.getClass();
+                ClockLog.i("ClockStyleSettingsChangerLayout", "onTabSelected : ".concat(String.valueOf(i2)), LogLevel.IMPORTANT);
+                // Every selection scrolls back to the top, so the panel being shown starts at its
+                // beginning.
+                clockStyleSettingsChangerLayout.scrollView.setScrollY(0);
+                // Position 0 shows the custom clock controller and 1 shows the color controller (0
+                // is VISIBLE, 8 is GONE). Other positions only log and reset the scroll.
+                if (i2 == 0) {
+                    clockStyleSettingsChangerLayout.customClockController.setVisibility(0);
+                    clockStyleSettingsChangerLayout.colorControllerView.setVisibility(8);
+                    return;
+                } else if (1 == i2) {
+                    clockStyleSettingsChangerLayout.customClockController.setVisibility(8);
+                    clockStyleSettingsChangerLayout.colorControllerView.setVisibility(0);
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                // When there is no indicator view there is nothing to redraw.
+                View view = ((WelvaVikMusicPage) viewGroup).indicatorTabLayout;
+                if (view != null) {
+                    view.invalidate();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onTabUpdated() {
+        // Only the music page reacts to updates, by redrawing its indicator.
+        int i = this.type;
+        ViewGroup viewGroup = this.host;
+        switch (i) {
+            case 0:
+                return;
+            case 1:
+                return;
+            default:
+                View view = ((WelvaVikMusicPage) viewGroup).indicatorTabLayout;
+                if (view != null) {
+                    view.invalidate();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package ui;
+
+/**
+ * Receives start and stop notifications.
+ */
+public interface Lifecycle {
+    void onStart();
+
+    void onStop();
+}

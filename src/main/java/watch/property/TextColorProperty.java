@@ -1,0 +1,60 @@
+package watch.property;
+
+import app.clock.TypedDelegate;
+import element.ElementBase;
+import font.FontContext;
+import java.util.ArrayList;
+import java.util.Locale;
+import logging.DebugLog;
+
+public final class TextColorProperty extends PageVisibilityEvent {
+    /**
+     * Packed as 0xAARRGGBB, as toCssColor unpacks it.
+     */
+    public final int color;
+
+    public TextColorProperty(ElementBase element, int color) {
+        super(element);
+        this.color = color;
+        DebugLog.log("color, ", color, "Watch:TextColorProperty");
+    }
+
+    @Override
+    public final String toCssColor() {
+        // Alpha is printed as 0–255, not 0–1: 0x80FF0000 gives "rgba(255, 0, 0, 128)". Locale.US
+        // keeps the digits ASCII.
+        return String.format(Locale.US, "rgba(%d, %d, %d, %d)",
+                (this.color >> 16) & 0xFF,
+                (this.color >> 8) & 0xFF,
+                (this.color) & 0xFF,
+                (this.color >> 24) & 0xFF);
+    }
+
+    @Override
+    public final void applyStyle(MeasuredPaint paint) {
+        // When disabled, the paint color is left unchanged.
+        if (enabled) {
+            paint.setColor(this.color);
+        }
+    }
+
+    @Override
+    public final void reset() {
+        // nop
+    }
+
+    @Override
+    @SuppressWarnings("all")
+    public final ArrayList expandSpans(TypedDelegate carry, FontContext provider, MeasuredPaint paint) {
+        // When paint is writable, dispatchValue gets paint itself. When read-only, it gets only
+        // the copy.
+        if (!paint.readOnly) {
+            TypedDelegate.dispatchValue(this, paint);
+            return buildSpans(carry, provider, new MeasuredPaint(paint));
+        }
+        MeasuredPaint paint2 = new MeasuredPaint(paint);
+        TypedDelegate.dispatchValue(this, paint2);
+        return buildSpans(carry, provider, paint2);
+    }
+
+}

@@ -1,0 +1,13 @@
+package widget;
+
+/**
+ * Resolves android.appwidget.AppWidgetHost by name through the reflection helper.
+ */
+public final class AppWidgetHostRef extends app.reflect.ReflectionHelper {
+   public static AppWidgetHostRef instance;
+
+	@Override
+	public final String getClassName() {
+		return "android.appwidget.AppWidgetHost";
+	}
+}
