@@ -1,0 +1,256 @@
+package run;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part behind ./run: Robolectric creates the app's Application from the manifest, then
+ * this starts the component that target/run/request.txt names and shows what it did.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunComponent {
+
+    @Test
+    public void run() throws Exception {
+        List<String> request = Files.readAllLines(new File("target/run/request.txt").toPath());
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        ComponentInfo info = find(app, request.get(0));
+        List<String> args = request.subList(1, request.size());
+        if (info instanceof ProviderInfo) {
+            runProvider(app, (ProviderInfo) info, args);
+        } else if (isReceiver(app, info)) {
+            runReceiver(app, info, args);
+        } else {
+            runActivity(app, info, args);
+        }
+    }
+
+    private static ComponentInfo find(Context context, String name) throws Exception {
+        PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_ACTIVITIES | PackageManager.GET_RECEIVERS | PackageManager.GET_PROVIDERS
+                        | PackageManager.GET_SERVICES);
+        List<ComponentInfo> all = new ArrayList<>();
+        for (ComponentInfo[] group : new ComponentInfo[][]{pkg.activities, pkg.receivers, pkg.providers, pkg.services}) {
+            if (group != null) {
+                for (ComponentInfo c : group) {
+                    all.add(c);
+                }
+            }
+        }
+        for (ComponentInfo c : all) {
+            if (c.name.equals(name) || c.name.endsWith("." + name)) {
+                return c;
+            }
+        }
+        StringBuilder names = new StringBuilder("no component " + name + "; the manifest has:");
+        for (ComponentInfo c : all) {
+            names.append("\n  ").append(c.name);
+        }
+        throw new IllegalArgumentException(names.toString());
+    }
+
+    private static boolean isReceiver(Context context, ComponentInfo info) throws Exception {
+        PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS);
+        if (pkg.receivers != null) {
+            for (ComponentInfo c : pkg.receivers) {
+                if (c.name.equals(info.name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Bundle extras(List<String> args, String... skip) {
+        Bundle bundle = new Bundle();
+        outer:
+        for (String arg : args) {
+            int eq = arg.indexOf('=');
+            String key = arg.substring(0, eq);
+            for (String s : skip) {
+                if (s.equals(key)) {
+                    continue outer;
+                }
+            }
+            String value = arg.substring(eq + 1);
+            if (value.matches("-?\\d{1,9}")) {
+                bundle.putInt(key, Integer.parseInt(value));
+            } else if (value.equals("true") || value.equals("false")) {
+                bundle.putBoolean(key, Boolean.parseBoolean(value));
+            } else {
+                bundle.putString(key, value);
+            }
+        }
+        return bundle;
+    }
+
+    private static String arg(List<String> args, String key) {
+        for (String arg : args) {
+            if (arg.startsWith(key + "=")) {
+                return arg.substring(key.length() + 1);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void runActivity(Application app, ComponentInfo info, List<String> args) throws Exception {
+        Intent intent = new Intent().setComponent(new ComponentName(app, info.name));
+        String action = arg(args, "action");
+        if (action != null) {
+            intent.setAction(action);
+        }
+        intent.putExtras(extras(args, "action"));
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        System.out.println("Activity: " + info.name + (activity.isFinishing() ? " (finished)" : ""));
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        while (next != null) {
+            System.out.println("Started: " + next + " extras=" + next.getExtras());
+            next = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        View root = activity.getWindow().getDecorView();
+        int width = 1080;
+        int height = 2340;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/run/" + cls.getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Drawn: " + png.getPath());
+        printTexts(root, "");
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            CharSequence text = ((TextView) view).getText();
+            System.out.println("Text: " + (text.length() > 300 ? text.subSequence(0, 300) + "..." : text));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static void runProvider(Application app, ProviderInfo info, List<String> args) throws Exception {
+        String op = arg(args, "op") == null ? "query" : arg(args, "op");
+        String uriArg = arg(args, "uri");
+        Uri uri = Uri.parse(uriArg == null ? "content://" + info.authority : uriArg);
+        ContentResolver resolver = app.getContentResolver();
+        Bundle values = extras(args, "op", "uri", "method", "arg");
+        ContentValues cv = new ContentValues();
+        for (String key : values.keySet()) {
+            cv.put(key, String.valueOf(values.get(key)));
+        }
+        System.out.println("Provider: " + info.name + " " + op + " " + uri);
+        switch (op) {
+            case "query":
+                try (Cursor c = resolver.query(uri, null, null, null, null)) {
+                    printCursor(c);
+                }
+                break;
+            case "insert":
+                System.out.println("Inserted: " + resolver.insert(uri, cv));
+                break;
+            case "update":
+                System.out.println("Updated rows: " + resolver.update(uri, cv, null, null));
+                break;
+            case "delete":
+                System.out.println("Deleted rows: " + resolver.delete(uri, null, null));
+                break;
+            case "call":
+                System.out.println("Result: " + resolver.call(uri, arg(args, "method"), arg(args, "arg"), values));
+                break;
+            default:
+                throw new IllegalArgumentException("op is one of query|insert|update|delete|call");
+        }
+        ShadowLooper.idleMainLooper();
+        for (Uri changed : notified(app)) {
+            System.out.println("Notified: " + changed);
+        }
+    }
+
+    private static List<Uri> notified(Application app) {
+        List<Uri> out = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowContentResolver.NotifiedUri n
+                : Shadows.shadowOf(app.getContentResolver()).getNotifiedUris()) {
+            out.add(n.uri);
+        }
+        return out;
+    }
+
+    private static void printCursor(Cursor c) {
+        if (c == null) {
+            System.out.println("(no cursor)");
+            return;
+        }
+        System.out.println(String.join(" | ", c.getColumnNames()));
+        while (c.moveToNext()) {
+            List<String> row = new ArrayList<>();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                row.add(c.getType(i) == Cursor.FIELD_TYPE_BLOB ? "<blob>" : c.getString(i));
+            }
+            System.out.println(String.join(" | ", row));
+        }
+    }
+
+    private static void runReceiver(Application app, ComponentInfo info, List<String> args) throws Exception {
+        Intent intent = new Intent(arg(args, "action")).setComponent(new ComponentName(app, info.name));
+        intent.putExtras(extras(args, "action"));
+        int before = Shadows.shadowOf(app).getBroadcastIntents().size();
+        System.out.println("Receiver: " + info.name + " <- " + intent.getAction());
+        app.sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+        List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
+        for (Intent i : sent.subList(before + 1, sent.size())) {
+            System.out.println("Sent: " + i + " extras=" + i.getExtras());
+        }
+        for (Uri changed : notified(app)) {
+            System.out.println("Notified: " + changed);
+        }
+    }
+}
