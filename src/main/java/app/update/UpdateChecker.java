@@ -14,7 +14,7 @@ import app.clock.TypedDelegate;
 import app.common.util.CommonUtils;
 import app.messages.MessageHandler;
 import app.util.ClockLog;
-import app.util.LogPriority;
+import app.util.LogLevel;
 
 import windowinsets.EventDispatcher;
 
@@ -53,7 +53,7 @@ public abstract class UpdateChecker {
     public static void requestCheck(final UpdateChecker o, final Context context) {
         // The key cycles from 0 to 99; the first request sends 1, and 99 wraps to 0.
         o.requestKey = (o.requestKey + 1) % 100;
-        ClockLog.log("CheckForUpdate", "checkUpdate - requestUpdateCheck mKey:" + o.requestKey, LogPriority.IMPORTANT);
+        ClockLog.log("CheckForUpdate", "checkUpdate - requestUpdateCheck mKey:" + o.requestKey, LogLevel.IMPORTANT);
         // oneUiVersion is sent as -1 when the system property is absent.
         final StubData build = new StubData.Builder().setContext(context).add("appId", context.getPackageName()).add("callerId", context.getPackageName()).add("oneUiVersion", String.valueOf(SemSystemProperties.getInt("ro.build.version.oneui", -1))).add("pd", new File(UpdateChecker.testFilePath).exists() ? "1" : "0").add("key", Integer.toString(o.requestKey)).build();
         // Created on the first request and reused for later ones.
@@ -84,7 +84,7 @@ public abstract class UpdateChecker {
         if (checkTask != null) {
             checkTask.cancel(true);
             checkTask = null;
-            ClockLog.log("CheckForUpdate", "executeCheck cancel", LogPriority.IMPORTANT);
+            ClockLog.log("CheckForUpdate", "executeCheck cancel", LogLevel.IMPORTANT);
         }
         (checkTask = new CheckTask(this, context)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }

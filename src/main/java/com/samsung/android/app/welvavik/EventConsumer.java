@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
-import app.clock.util.LogLevel;
+import app.util.LogLevel;
 import app.clock.util.Logger2;
 
 import com.samsung.android.app.welvavik.common.CommonUtils;

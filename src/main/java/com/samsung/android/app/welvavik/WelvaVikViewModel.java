@@ -99,7 +99,7 @@ import graphics.GraphicsHelper;
 import handlers.ListenerHolder;
 import hijricalendar.HijriCalendarManager;
 import logging.ElapsedLog;
-import app.clock.util.LogLevel;
+import app.util.LogLevel;
 import app.clock.util.Logger2;
 import mainthread.ExecutorProvider;
 import mappers.ItemMapper;

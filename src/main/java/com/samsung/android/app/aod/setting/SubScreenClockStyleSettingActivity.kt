@@ -59,7 +59,7 @@ import app.settings.SubHomeSettings
 import reflect.ReflectionHelper
 import theme.LockThemeUtils
 import app.clock.util.DebugFlags
-import app.clock.util.LogLevel
+import app.util.LogLevel
 import app.clock.util.Logger2
 import app.clock.util.WallpaperColorUtils
 import wallpaper.WallpaperHelper

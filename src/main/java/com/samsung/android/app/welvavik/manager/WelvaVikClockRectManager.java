@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.clock.util.LogLevel;
+import app.util.LogLevel;
 import app.clock.util.Logger2;
 import state.SessionState;
 
