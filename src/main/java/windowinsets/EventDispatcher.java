@@ -87,7 +87,7 @@ import music.Listener;
 import music.MusicControllerRegistry;
 import music.MusicStateForwarder;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * One dispatcher serves many callback interfaces. target holds the real receiver and is cast per

@@ -1,6 +1,6 @@
 package analytics.log;
 
-import util.BuilderUtils;
+import app.common.util.CommonUtils;
 import util.HashUtils;
 import util.StringUtils;
 
@@ -161,7 +161,7 @@ public final class PropertySender
                                             }
                                             joined = StringUtils.concat(joined, item);
                                         }
-                                        builder = BuilderUtils.builderWith(prefix, joined);
+                                        builder = CommonUtils.newBuilder(prefix, joined);
                                     }
                                     else {
                                         builder = new StringBuilder("");

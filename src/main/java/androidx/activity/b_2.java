@@ -17,7 +17,7 @@ import style.ClockStyleHolder;
 import style.ClockStyleState;
 import observer.SettingsObserverRegistry;
 import interpolator.InterpolatorImpl;
-import text.StringUtils;
+import util.StringUtils;
 
 import android.content.ContentResolver;
 import android.net.Uri;

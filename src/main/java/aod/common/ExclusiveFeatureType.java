@@ -5,7 +5,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 
 import app.callbacks.FeatureCallback;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;

@@ -43,7 +43,7 @@ import java.util.List;
 import app.rx.RxActions;
 import aod.settings2.AodBaseActivity;
 import app.complication2.SystemComplicationProvider;
-import text.StringUtils;
+import util.StringUtils;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ResourceUtils;
@@ -233,7 +233,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 			case 7: {
 				ResourceUtils.checkParameterNotNull("context", context);
 				ResourceUtils.checkParameterNotNull("intent", intent);
-				ClockLog.log("AODTileStateController", StringUtils.concat3("onReceive: BR = [", intent.getAction(), "]"), LogLevel.IMPORTANT);
+				ClockLog.log("AODTileStateController", StringUtils.concat("onReceive: BR = [", intent.getAction(), "]"), LogLevel.IMPORTANT);
 				String action = intent.getAction();
 				if (action != null) {
 					// The switch is on the hash code, and equals() confirms the match. Either

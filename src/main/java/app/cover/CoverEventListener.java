@@ -24,7 +24,7 @@ import cover.faceview.WelvaVikContainerBase;
 
 import app.settings.SecureSettings;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import app.util.ClockLog;
 import app.util.ClockPackUtils;

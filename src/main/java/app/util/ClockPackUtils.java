@@ -85,7 +85,7 @@ import prefs.LockExtraSettings;
 import prefs.SettingItem;
 import prefs.SubClockSettings;
 import reflect.ReflectionHelper;
-import strings.BuilderUtils;
+import app.common.util.CommonUtils;
 import stub.StubReflector;
 import sysreflect.ConfigurationReflector;
 import sysreflect.UserContextReflector;
@@ -2041,7 +2041,7 @@ public abstract class ClockPackUtils {
             ClockLog.logError("ResetUtils", "shortcut cscfeature info have wrong format : ".concat(CscConfig));
             buildValue = new StringBuilder("1;");
         }
-        return BuilderUtils.appendAndBuild(buildValue, packageName, ";1;com.sec.android.app.camera/com.sec.android.app.camera.Camera;");
+        return CommonUtils.appendAndBuild(buildValue, packageName, ";1;com.sec.android.app.camera/com.sec.android.app.camera.Camera;");
     }
 
     /**
@@ -2419,7 +2419,7 @@ public abstract class ClockPackUtils {
      * Other indexes come from the palette controller.
      */
     public static PaletteItem getAodPaletteItem(int paletteIndex, Context context, PaletteCode paletteCode) {
-        ClockLog.logLevel("CommonUtils", BuilderUtils.concatInt("getAODPaletteItem: ", paletteIndex), LogLevel.IMPORTANT);
+        ClockLog.logLevel("CommonUtils", CommonUtils.concatInt("getAODPaletteItem: ", paletteIndex), LogLevel.IMPORTANT);
 
         PaletteItem paletteItem;
         if (paletteIndex == PaletteControllerImpl.getInstance(context).getCustomPaletteIndex(Category.AOD)) {

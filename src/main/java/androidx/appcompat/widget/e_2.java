@@ -33,7 +33,7 @@ import animation.ListenerHolder;
 import animators.FaceWidgetAnimatorHolder;
 import app.callbacks.DispatchRunnable;
 import common.ActionRunner;
-import common.StringUtils;
+import util.StringUtils;
 import disposables.SubscriptionDisposer;
 import cover.faceview.AbstractAnimatorListener;
 import holder.HolderCompanion;

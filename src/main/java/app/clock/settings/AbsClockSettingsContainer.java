@@ -30,7 +30,7 @@ import app.device.ClockFaceUtils;
 import app.di.AppComponentProvider;
 import app.panel.PanelState;
 import app.palette2.PaletteControllerImpl;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;

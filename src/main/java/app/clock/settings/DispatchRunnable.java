@@ -17,7 +17,7 @@ import com.samsung.android.uniform.widget.clock.BridaVelView;
 import cover.CoverUpdateMonitor;
 import crop.CropListener;
 import crop.FrameData;
-import strings.StringUtils;
+import util.StringUtils;
 import task.ClockUpdateTask;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;

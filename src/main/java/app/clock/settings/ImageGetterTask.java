@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.solterex.SolterexImageType;
-import app.common.util.CommonUtils;
+import app.talrivio.CommonUtils;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import com.samsung.android.app.clockpack.R;

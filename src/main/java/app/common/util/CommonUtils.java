@@ -10,6 +10,7 @@ import app.path.PathBuilder;
 import app.plugin.PluginProvider;
 import app.plugin.provider.DefaultPluginProvider;
 import app.plugin.provider.FallbackPluginProvider;
+import app.util.ClockLog;
 import app.util.ResourceUtils;
 import app.watch.data.DataField;
 import app.watch.data.DataValue;
@@ -172,5 +173,23 @@ public abstract class CommonUtils {
 
     public static void putStringValue(String value, HashMap map, DataField field) {
         map.put(field, new DataValue(value));
+    }
+
+    // Other names under which callers reach the string helpers above.
+    public static String concat(String prefix, Object suffix) { return new StringBuilder(prefix).append(suffix).toString(); }
+    public static String concat(String prefix, Object midfix, String suffix) { return new StringBuilder(prefix).append(midfix).append(suffix).toString(); }
+    public static String concat(String prefix, Object midfix1, String infix, Object midfix2) { return new StringBuilder(prefix).append(midfix1).append(infix).append(midfix2).toString(); }
+    public static String joinInt(String prefix, int suffix) { return concatInt(prefix, suffix); }
+    public static String joinObject(String prefix, Object suffix) { return concat(prefix, suffix); }
+    public static String joinTwoInts(String prefix, int midfix, String infix, int suffix) { return concatIntStringInt(prefix, midfix, infix, suffix); }
+    public static String appendAll(StringBuilder sb, String value, String suffix) { return appendToBuilder(sb, value, suffix); }
+    public static String appendAndBuild(StringBuilder sb, String value, String suffix) { return appendToBuilder(sb, value, suffix); }
+    public static String appendStringToBuilder(StringBuilder sb, String value, String suffix) { return appendToBuilder(sb, value, suffix); }
+
+    /**
+     * Logs a failed GIF recording with the detail its caller gives.
+     */
+    public static void handleRecordingFailure(String detail) {
+        ClockLog.logError("CommonUtils", concat("gif recording failed ", detail));
     }
 }

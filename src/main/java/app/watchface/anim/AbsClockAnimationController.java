@@ -14,7 +14,7 @@ import app.component.ComponentHolder;
 import app.datetime.DateTimeInfo;
 import app.util.ClockLog;
 import app.util.LogLevel;
-import app.util.StringUtils;
+import util.StringUtils;
 import cover.faceview.ViewBinder;
 
 public abstract class AbsClockAnimationController {

@@ -14,7 +14,7 @@ import com.samsung.android.uniform.widget.analogclock.AnalogClockFaceView;
 import com.samsung.android.uniform.widget.analogclock.ComponentType2;
 
 import datetime.DateTimeInfo;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.Calendar;
 import java.util.Locale;

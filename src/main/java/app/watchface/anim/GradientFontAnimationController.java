@@ -10,7 +10,7 @@ import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
 
 import datetime.DateTimeInfo;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.Locale;
 

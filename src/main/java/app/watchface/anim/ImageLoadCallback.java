@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import app.image.ImageLoadListener;
 import app.loader.LoadError;
 import app.util.ClockLog;
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * Shows a loaded image only if it still belongs to the current index and the controller is not

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Base for Lottie watchface controllers. View work is posted to animationView, so calls made

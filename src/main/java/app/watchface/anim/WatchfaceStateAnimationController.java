@@ -10,7 +10,7 @@ import app.common.util.CommonUtils;
 import app.component.ComponentHolder;
 import app.util.ClockLog;
 import app.util.LogLevel;
-import app.util.StringUtils;
+import util.StringUtils;
 import battery.ui.Animator2;
 import battery.ui.BatteryStatus;
 import battery.ui.BatteryUpdateListener;

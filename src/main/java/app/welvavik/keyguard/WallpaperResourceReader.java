@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import lazy.LazyValue;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Reads raw resources by name from another package's resources. Names are lowercased before

@@ -39,7 +39,7 @@ import reader.SourceStream;
 import repository.LockWidgetRepository;
 import settings.StringSetting;
 import velmeria.SubHomeSettingData;
-import text.StringUtils;
+import util.StringUtils;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ResourceUtils;

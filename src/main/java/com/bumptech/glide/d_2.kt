@@ -38,7 +38,7 @@ import app.util.LogLevel
 import pool.ByteArrayPool
 import app.talrivio.CommonUtils
 import streams.ResettableInputStream
-import strings.StringUtils
+import util.StringUtils
 import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.Method

@@ -96,7 +96,7 @@ import rotation.ArcDirection;
 
 import scene.SceneContext;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import styles.Styleables;
 

@@ -1,7 +1,7 @@
 package com.samsung.android.app.welvavik;
 
 import app.common.util.CommonUtils;
-import text.StringUtils;
+import util.StringUtils;
 import app.util.ResourceUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.samsung.android.uniform.manager;
 
-import format.StringConcat;
+import app.common.util.CommonUtils;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -77,7 +77,7 @@ public final class WorldClockManager implements IWorldClockManager {
     public static String cityKey(City city) {
         String name = city.name;
         NullChecks.checkNotNullExpressionValue("country", city.country);
-        return name + StringConcat.concat(", ", city.country);
+        return name + CommonUtils.concat(", ", city.country);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.samsung.android.app.clockpack.manager;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import format.FormatUtils;
 

@@ -1,6 +1,6 @@
 package com.samsung.android.app.cover.ui;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,6 +1,6 @@
 package com.samsung.android.app.welvavik.complication;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.content.res.Configuration;

@@ -17,7 +17,7 @@ import aod.common.CalviLixLogger;
 import velmeria.ComplicationSettingData;
 import velmeria.SettingData;
 import settings.LockSettings;
-import text.search.StringUtils;
+import util.StringUtils;
 import windowinsets.EventDispatcher;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;

@@ -9,7 +9,7 @@ import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 
 import reactive.PendingTask;
-import strings.StringUtils;
+import util.StringUtils;
 
 import java.util.function.Consumer;
 

@@ -3,11 +3,11 @@ package com.samsung.android.app.welvavik.utils;
 import android.hardware.display.DisplayManager;
 import android.net.Uri;
 
-import format.StringConcat;
 
 import tile.CategoryUtils;
 
 import app.common.util.CommonUtils;
+import app.util.ClockLog;
 import app.util.LogLevel;
 
 /**
@@ -23,9 +23,9 @@ public final class AODTileDisplayListener implements DisplayManager.DisplayListe
 
    @Override
    public void onDisplayAdded(int displayId) {
-      CommonUtils.logWithLevel(
+      ClockLog.logWithLevel(
             "AODTileStateController",
-            StringConcat.concatInt("onDisplayAdded: ", displayId),
+            CommonUtils.concatInt("onDisplayAdded: ", displayId),
             LogLevel.IMPORTANT
       );
       Uri[] uris = AODTileStateController.URIS;
@@ -35,9 +35,9 @@ public final class AODTileDisplayListener implements DisplayManager.DisplayListe
 
    @Override
    public void onDisplayRemoved(int displayId) {
-      CommonUtils.logWithLevel(
+      ClockLog.logWithLevel(
             "AODTileStateController",
-            StringConcat.concatInt("onDisplayRemoved: ", displayId),
+            CommonUtils.concatInt("onDisplayRemoved: ", displayId),
             LogLevel.IMPORTANT
       );
       Uri[] uris = AODTileStateController.URIS;

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import anim.IndexedUpdateListener;
 import clock.view.ClockUtils;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import app.welvavik.anim.AnimatorUpdateDispatcher;
 
-import format.StringConcat;
+import app.common.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -402,7 +402,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                   transition.log(
                         concatTag("WelvaVikTransition", transitionTag),
                         1,
-                        StringConcat.appendTail(
+                        CommonUtils.appendToBuilder(
                               new StringBuilder("    current  window : (").append(targetX).append(", "),
                               targetY,
                               ")"
@@ -417,7 +417,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                   transition.log(
                         "WelvaVikTransition" + transitionTag,
                         1,
-                        StringConcat.appendTail(
+                        CommonUtils.appendToBuilder(
                               new StringBuilder("    relocate window : (").append(targetRect.left).append(", "),
                               targetRect.top,
                               ")"
@@ -477,7 +477,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
          transition.log(
                concatTag("WelvaVikTransition", transitionTag),
                1,
-               StringConcat.appendTail(
+               CommonUtils.appendToBuilder(
                      new StringBuilder("    current  window : (").append(sourceX).append(", "),
                      sourceY,
                      ")"
@@ -491,7 +491,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
          transition.log(
                "WelvaVikTransition" + transitionTag,
                1,
-               StringConcat.appendTail(
+               CommonUtils.appendToBuilder(
                      new StringBuilder("    relocate window : (").append(sourceClipRect.left).append(", "),
                      sourceClipRect.top,
                      ")"

@@ -51,7 +51,7 @@ import app.clock.widget.WakeLockManager;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.common.util.CommonUtils;
-import strings.StringUtils;
+import util.StringUtils;
 import app.clock.display.BridaVelGifTask;
 import app.callbacks.DispatchRunnable;
 import app.welvavik.anim.TouchListener;

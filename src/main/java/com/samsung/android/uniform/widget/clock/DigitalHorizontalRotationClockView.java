@@ -19,7 +19,7 @@ import com.samsung.android.clockpack.plugins.clock.ClockPositionInfo;
 
 import java.util.ArrayList;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import app.util.ClockLog;
 import app.util.ClockPackUtils;

@@ -30,7 +30,7 @@ import java.util.Iterator;
 
 import viewpager.ScaleParam;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import app.util.ClockLog;
 import app.util.ClockPackUtils;

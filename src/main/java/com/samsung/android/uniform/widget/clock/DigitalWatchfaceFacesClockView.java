@@ -42,7 +42,7 @@ import render.RenderMode;
 
 import datetime.DateTimeInfo;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Digit clock whose digit images, dot image and digit sizes follow the stage index reported by

@@ -21,7 +21,7 @@ import com.samsung.android.clockpack.plugins.Category;
 
 import datetime.DateTimeInfo;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Lottie-scene digital clock that adds a home-time clock in roaming presets and hands those views

@@ -24,7 +24,7 @@ import com.samsung.android.clockpack.plugins.Category;
 
 import time.DateTimeInfo;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Digital clock whose hour and minute digits are images. In the roaming preset it also shows a

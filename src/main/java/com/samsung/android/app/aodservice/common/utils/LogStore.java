@@ -6,7 +6,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import aod.common.LogRecord;
 import aod.common.TimedMessage;

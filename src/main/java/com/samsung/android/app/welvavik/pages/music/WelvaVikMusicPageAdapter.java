@@ -39,7 +39,7 @@ import com.samsung.android.app.welvavik.pages.PageState;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 import app.common.util.CommonUtils;
-import logging.StringUtils;
+import util.StringUtils;
 import app.welvavik.anim.TouchListener;
 
 import java.util.ArrayList;

@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import strings.StringUtils;
+import util.StringUtils;
 import app.common.util.CommonUtils;
 import theme.ThemeUtils;
 import app.reflect2.SemWallpaperColorsReflector;

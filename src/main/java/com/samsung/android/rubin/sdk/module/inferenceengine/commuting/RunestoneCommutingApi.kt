@@ -25,7 +25,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.model.Comm
 import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.model.CommutingPattern
 import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.model.CommutingTimeEvent
 import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.model.CommutingTimeStats
-import helper.StringUtils
+import util.StringUtils
 import java.util.regex.Pattern
 
 /**

@@ -4,7 +4,7 @@ import app.util.ResourceUtils;
 
 import com.samsung.android.rubin.sdk.common.ContractMapperInterface;
 
-import text.search.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

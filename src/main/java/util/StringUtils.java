@@ -1,0 +1,132 @@
+package util;
+
+import app.util.ClockLog;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.text.StringsKt;
+
+import velmeria.SettingData;
+
+/**
+ * String building helpers shared by the log messages of the whole app, plus the few small
+ * setting and null-check helpers that callers reach through the same name.
+ */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    /**
+     * Appends each part's text in order: ("a=", 1, ", b=") gives "a=1, b=".
+     */
+    private static StringBuilder build(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        return sb;
+    }
+
+    // Two or three parts joined into a String: ("x=", 5) gives "x=5", a null part gives "null".
+    public static String concat(Object a, Object b) { return build(a, b).toString(); }
+    public static String concat(Object a, Object b, Object c) { return build(a, b, c).toString(); }
+    public static String concatBoolean(Object a, Object b) { return concat(a, b); }
+    public static String concatString(Object a, Object b) { return concat(a, b); }
+    public static String concatObject(Object a, Object b) { return concat(a, b); }
+    public static String concatUri(Object a, Object b) { return concat(a, b); }
+    public static String concatWithBoolean(Object a, Object b) { return concat(a, b); }
+    public static String concatWithFlag(Object a, Object b) { return concat(a, b); }
+    public static String concatSuffix(Object a, Object b) { return concat(a, b); }
+    public static String withFlag(Object a, Object b) { return concat(a, b); }
+    public static String withSuffix(Object a, Object b) { return concat(a, b); }
+    public static String formatBoolean(Object a, Object b) { return concat(a, b); }
+    public static String format(Object a, Object b) { return concat(a, b); }
+    public static String join(Object a, Object b) { return concat(a, b); }
+    public static String plus(Object a, Object b) { return concat(a, b); }
+    public static String append(Object a, Object b) { return concat(a, b); }
+    public static String appendSeparator(Object a, Object b) { return concat(a, b); }
+    public static String appendExtension(Object a, Object b) { return concat(a, b); }
+    public static String prefixWith(Object a, Object b) { return concat(a, b); }
+    public static String buildMessage(Object a, Object b) { return concat(a, b); }
+    public static String concatWithInt(Object a, Object b, Object c) { return concat(a, b, c); }
+    public static String concat2(Object a, Object b) { return concat(a, b); }
+
+    // A builder started with one part, for the caller to append more.
+    public static StringBuilder newBuilder(Object a) { return build(a); }
+    public static StringBuilder builderOf(Object a) { return build(a); }
+    public static StringBuilder startBuilder(Object a) { return build(a); }
+    public static StringBuilder newStringBuilder(Object a) { return build(a); }
+    public static StringBuilder toBuilder(Object a) { return build(a); }
+
+    // A builder started with three parts: ("n=", 3, ", m=") then .append(4) gives "n=3, m=4".
+    public static StringBuilder newBuilder(Object a, Object b, Object c) { return build(a, b, c); }
+    public static StringBuilder builderOf(Object a, Object b, Object c) { return build(a, b, c); }
+    public static StringBuilder startBuilder(Object a, Object b, Object c) { return build(a, b, c); }
+    public static StringBuilder startMessage(Object a, Object b, Object c) { return build(a, b, c); }
+    public static StringBuilder concatToBuilder(Object a, Object b, Object c) { return build(a, b, c); }
+    public static StringBuilder buildMessage(Object a, Object b, Object c) { return build(a, b, c); }
+    public static StringBuilder buildIndexMessage(Object a, Object b, Object c) { return build(a, b, c); }
+    public static StringBuilder buildActionMessage(Object a, Object b, Object c) { return build(a, b, c); }
+    public static StringBuilder concat3(Object a, Object b, Object c) { return build(a, b, c); }
+
+    // A builder started with five parts.
+    public static StringBuilder concat(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }
+    public static StringBuilder concatToBuilder(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }
+    public static StringBuilder buildLogMessage(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }
+    public static StringBuilder buildMessageWithInts(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }
+    public static StringBuilder newBuilderPair(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }
+
+    /**
+     * Appends the four parts to the caller's builder.
+     */
+    public static void appendRange(StringBuilder sb, Object a, Object b, Object c, Object d) {
+        sb.append(a).append(b).append(c).append(d);
+    }
+
+    /**
+     * Adds value to acc and multiplies by prime, wrapping on overflow: (3, 0, 31) gives 93.
+     */
+    public static int hashCombine(int value, int acc, int prime) {
+        return (value + acc) * prime;
+    }
+
+    /**
+     * Throws NullPointerException when the value is null.
+     */
+    public static void requireNonNull(Object value) { Objects.requireNonNull(value); }
+    public static void handleItem(Object value) { Objects.requireNonNull(value); }
+    public static void fail(Object value) { Objects.requireNonNull(value); }
+    public static void logUnexpected(Object value) { Objects.requireNonNull(value); }
+
+    /**
+     * The value is read and dropped.
+     */
+    public static void ignore(Object value) {
+    }
+
+    // A debug log of the message followed by the value, under the given tag.
+    public static void logValue(String msg, Object value, String tag) { ClockLog.logDebug(tag, msg + value); }
+    public static void logWithValue(String msg, Object value, String tag) { ClockLog.logDebug(tag, msg + value); }
+    public static void logInt(String msg, Object value, String tag) { ClockLog.logDebug(tag, msg + value); }
+
+    /**
+     * Splits at any of the delimiters: ("a-b", {"-"}) gives [a, b].
+     */
+    public static List<String> split(CharSequence text, String[] delimiters) {
+        return StringsKt.split(text, delimiters, false, 0);
+    }
+
+    public static CharSequence trim(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+
+    /**
+     * Sets the setting's value and writes it to the store its provider type names.
+     */
+    public static void setSettingValue(Object value, SettingData setting) { setting.setValue(value).saveData(); }
+    public static void setAndSave(Object value, SettingData setting) { setting.setValue(value).saveData(); }
+    public static void putInt(int value, SettingData setting) { setting.setValue(value).saveData(); }
+    public static void updateClockVersion(int version, SettingData setting) { setting.setValue(version).saveData(); }
+}
