@@ -18,7 +18,7 @@ import app.device.AppShortcutItem;
 import app.device.DeviceInfo;
 import app.messages.MessageHandler;
 import app.observer.ContentChangeObserver;
-import app.reflect.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 import app.reflect2.PendingIntentReflector;
 import app.settings.SecureSettings;
 import app.util.ClockLog;

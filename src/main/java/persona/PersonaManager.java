@@ -1,6 +1,6 @@
 package persona;
 
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 /**
  * Lazily created singleton whose service calls are resolved by method name on a service object

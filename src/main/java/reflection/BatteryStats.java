@@ -1,6 +1,6 @@
 package reflection;
 
-import reflectionbase.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 /**
  * Only names its target class and adds no methods of its own.

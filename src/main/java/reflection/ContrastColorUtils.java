@@ -2,7 +2,7 @@ package reflection;
 
 import android.graphics.drawable.Drawable;
 
-import reflectionbase.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 public final class ContrastColorUtils extends ReflectionHelper {
     public static ContrastColorUtils instance;

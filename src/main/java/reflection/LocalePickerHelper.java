@@ -1,6 +1,6 @@
 package reflection;
 
-import reflectionbase.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 public final class LocalePickerHelper extends ReflectionHelper {
     public static LocalePickerHelper instance;

@@ -2,7 +2,7 @@ package reflection;
 
 import android.content.Context;
 
-import reflectionbase.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 public final class LockPatternHelper extends ReflectionHelper {
     public static LockPatternHelper instance;

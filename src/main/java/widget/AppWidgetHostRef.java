@@ -3,7 +3,7 @@ package widget;
 /**
  * Resolves android.appwidget.AppWidgetHost by name through the reflection helper.
  */
-public final class AppWidgetHostRef extends app.reflect.ReflectionHelper {
+public final class AppWidgetHostRef extends app.reflection.ReflectionHelper {
    public static AppWidgetHostRef instance;
 
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
  * Reflection access to RemoteViews$RemoteResponse, reached through one lazily created shared
  * instance.
  */
-public final class RemoteResponseRef extends app.reflect.ReflectionHelper {
+public final class RemoteResponseRef extends app.reflection.ReflectionHelper {
     public static RemoteResponseRef instance;
 
     public static synchronized RemoteResponseRef getInstance() {

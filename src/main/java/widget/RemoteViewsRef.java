@@ -8,7 +8,7 @@ import android.view.View;
  * Reflection access to android.widget.RemoteViews, reached through one lazily created shared
  * instance.
  */
-public final class RemoteViewsRef extends app.reflect.ReflectionHelper {
+public final class RemoteViewsRef extends app.reflection.ReflectionHelper {
     public static RemoteViewsRef instance;
 
     /**
@@ -26,7 +26,7 @@ public final class RemoteViewsRef extends app.reflect.ReflectionHelper {
      * result to a boolean.
      */
     public final boolean invokeStartPendingIntent(View view, PendingIntent pi, Pair p) {
-        return app.reflect.ReflectionHelper.toBoolean(invokeMethod(instance, "startPendingIntent", new Class[] {View.class, PendingIntent.class, Pair.class}, view, pi, p));
+        return app.reflection.ReflectionHelper.toBoolean(invokeMethod(instance, "startPendingIntent", new Class[] {View.class, PendingIntent.class, Pair.class}, view, pi, p));
     }
 
     @Override

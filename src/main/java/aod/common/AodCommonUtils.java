@@ -49,7 +49,7 @@ import helper.AodHelper;
 import navigation.NavigationModeSettings;
 import reflection.DisplayReflection;
 import reflection.LockPatternHelper;
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 import util.StringUtils;
 
 public abstract class AodCommonUtils {

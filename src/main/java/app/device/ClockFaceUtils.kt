@@ -92,7 +92,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import outline.OutlineProvider
 import reflect.KotlinClassRef
-import reflection.ReflectionHelper
+import app.reflection.ReflectionHelper
+import app.reflect2.SemWallpaperColorsItemReflector
 import app.reflect2.SemWallpaperColorsReflector
 import app.reflect2.WallpaperManagerReflector
 import resources.ResourceLoader
@@ -868,7 +869,7 @@ abstract class ClockFaceUtils {
         fun isLockScreenFontColorLight(context: Context, areaType: Int): Boolean {
             val palette = ClockPackUtils.getPaletteCodeOf(Category.LOCK_SCREEN)
             val fontColor = ClockPackUtils.getClockFontColorRgb(context, palette, areaType)
-            val reflectionHelper: ReflectionHelper = ReflectionHelper.getInstance()
+            val reflectionHelper: ReflectionHelper = SemWallpaperColorsItemReflector.getInstance()
             val clockFontColor = reflectionHelper.invoke("getFontColor", fontColor)
             val lightColor: Int = ObjectConverter.toInt(clockFontColor)
             // A reflected result of 1 means the font colour is light. Anything else, including a
@@ -1469,7 +1470,7 @@ abstract class ClockFaceUtils {
                 ClockPackUtils.getPaletteCodeOf(category),
                 getWelvaVikAreaSize(context)
             )
-            val hsvValue = ReflectionHelper.getInstance().invoke("getHSV", fontColor)
+            val hsvValue = SemWallpaperColorsItemReflector.getInstance().invoke("getHSV", fontColor)
             if (hsvValue != null) {
                 hsv = hsvValue as FloatArray
             }

@@ -1,6 +1,6 @@
 package app.hardware;
 
-import app.reflect.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 /**
  * Exposes DISPLAY_CATEGORY_BUILTIN, read by name in loadFields.

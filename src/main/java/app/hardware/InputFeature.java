@@ -1,6 +1,6 @@
 package app.hardware;
 
-import app.reflect.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 public final class InputFeature extends ReflectionHelper {
     

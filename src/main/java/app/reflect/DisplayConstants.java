@@ -1,6 +1,6 @@
 package app.reflect;
 
-import reflectutil.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 /**
  * Reflection wrapper for android.view.Display constants, shared through one lazily created

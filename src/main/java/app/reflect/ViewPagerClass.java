@@ -1,6 +1,6 @@
 package app.reflect;
 
-import reflectutil.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 public final class ViewPagerClass extends ReflectionHelper {
     public static ViewPagerClass instance;

@@ -3,7 +3,7 @@ package app.reflect;
 import android.view.View;
 import android.view.WindowManager;
 
-import reflectutil.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 public final class ViewRootImplClass extends ReflectionHelper {
     public static ViewRootImplClass instance;

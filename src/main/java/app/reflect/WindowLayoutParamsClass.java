@@ -2,7 +2,7 @@ package app.reflect;
 
 import android.view.WindowManager;
 
-import reflectutil.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 public final class WindowLayoutParamsClass extends ReflectionHelper {
     public static WindowLayoutParamsClass instance;

@@ -2,7 +2,7 @@ package app.timeformat;
 
 import android.content.Context;
 
-import app.reflect.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 public final class TimeFormatHelper extends ReflectionHelper {
     public static TimeFormatHelper instance;

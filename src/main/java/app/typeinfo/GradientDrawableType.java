@@ -1,13 +1,13 @@
 package app.typeinfo;
 
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 /**
  * Reflection target is the platform GradientDrawable class, named by its full path.
  */
 public final class GradientDrawableType extends ReflectionHelper {
 
-    public static GradientDrawableType instance;
+    public static GradientDrawableType sInstance;
 
     @Override
     public final String getClassName() {

@@ -1,6 +1,6 @@
 package app.typeinfo;
 
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 public final class IconType extends ReflectionHelper {
 

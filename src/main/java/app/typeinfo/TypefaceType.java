@@ -2,7 +2,7 @@ package app.typeinfo;
 
 import android.graphics.Typeface;
 
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 public final class TypefaceType extends ReflectionHelper {
 

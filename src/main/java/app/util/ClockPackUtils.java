@@ -84,7 +84,7 @@ import prefs.LockClockSettings;
 import prefs.LockExtraSettings;
 import prefs.SettingItem;
 import prefs.SubClockSettings;
-import reflect.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 import app.common.util.CommonUtils;
 import stub.StubReflector;
 import sysreflect.ConfigurationReflector;

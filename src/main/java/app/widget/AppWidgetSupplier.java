@@ -28,7 +28,7 @@ import app.hardware.DisplayFeature;
 import app.list.ListProvider;
 import app.reflect.DisplayConstants;
 import app.reflect.DisplayInfoClass;
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 import velmeria.SettingData;
 

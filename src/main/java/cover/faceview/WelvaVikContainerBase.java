@@ -38,7 +38,7 @@ import cover2.CoverStateListener;
 import aod.welvavik.page.WelvaVikPage2;
 import aod.welvavik.page.FacePageAdapter;
 import aod.welvavik.page.PageItem;
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -15,7 +15,7 @@ import app.util.ClockLog;
 
 import hysteresis.HysteresisLevels;
 
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 /**
  * Maps ambient lux to doze nits, a display brightness and hysteresis thresholds. Each reported

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.reflect.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 import app.reflect.holder.ApkAssetsHolder;
 import app.reflect.holder.AssetPathHolder;
 import app.reflect.holder.ResourcesImplHolder;

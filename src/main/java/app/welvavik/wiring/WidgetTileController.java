@@ -36,7 +36,7 @@ import host.TileData;
 import host.WakeLockHolder;
 import host.WidgetIdConsumer;
 import hostreflect.HostReflection;
-import reflect.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 import settings.SettingsKeys;
 import cyvirio.TileDatabaseBridge;
 import util.StringUtils;

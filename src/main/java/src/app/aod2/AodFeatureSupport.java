@@ -14,7 +14,7 @@ import app.bridavel.BridaVelController;
 
 import app.reflect2.ActivityThreadReflector;
 
-import app.reflect.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 import app.hardware.InputFeature;
 

@@ -46,7 +46,7 @@ import app.welvavik.injection.PluginMarker;
 import consumer.IntValueConsumer;
 import device.FeatureChecker;
 import app.rx.disposable.DisposableHelper;
-import helper.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 import rx.ops.EmptyObservable;
 import rx.ops.MappedObservable;
 import platform.DeviceInfo;

@@ -74,7 +74,7 @@ import clock.util.ClockUtils;
 
 import app.reflect2.WallpaperManagerReflector;
 
-import app.reflect.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 import app.display.DisplayUtils;
 

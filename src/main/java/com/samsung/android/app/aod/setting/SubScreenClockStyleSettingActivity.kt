@@ -56,7 +56,7 @@ import media.ImageUtils
 import palette.PaletteManager
 import platform.WallpaperManagerReflection
 import app.settings.SubHomeSettings
-import reflect.ReflectionHelper
+import app.reflection.ReflectionHelper
 import theme.LockThemeUtils
 import app.clock.util.DebugFlags
 import app.util.LogLevel

@@ -33,7 +33,7 @@ import cover.CoverUpdateMonitor;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-import helper.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 import display.DisplayUtils;
 
 import popup.CoverAnimator;

@@ -27,7 +27,7 @@ import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
 import com.samsung.watchface.view.transform.VariantConsumer;
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 import app.reflect2.SemWallpaperColorsReflector;
 import app.sticker.StickerTypePredicate;
 import tasks.PagesControllerRefresher;

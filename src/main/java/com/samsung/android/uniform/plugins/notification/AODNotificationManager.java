@@ -18,7 +18,7 @@ import app.welvavik.injection.WelvaVikComponent;
 import app.welvavik.injection.PluginMarker;
 import locator.ComponentRegistry;
 import app.typeinfo.IconType;
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 import java.io.PrintWriter;
 import java.util.ArrayList;

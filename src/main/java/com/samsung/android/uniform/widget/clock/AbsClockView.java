@@ -51,7 +51,7 @@ import palette.PaletteController;
 import app.palette2.PaletteItemTransitionController;
 import app.palette2.TransitionListener;
 
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 import app.reflect2.SemWallpaperColorsItemReflector;
 import reflector.WallpaperColorsReflector;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import reflection.ContrastColorUtils;
 import controller.NotificationController;
 import app.typeinfo.IconType;
-import reflection.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
