@@ -19,4 +19,12 @@ public final class LocalePickerHelper extends ReflectionHelper {
     public String getClassName() {
         return "com.android.internal.app.LocalePicker";
     }
+
+    /**
+     * The object updateLocale is called on. LocalePicker.updateLocale is static, so the given
+     * target, which may be null, is passed through.
+     */
+    public final Object getLocaleSource(Object target) {
+        return target;
+    }
 }

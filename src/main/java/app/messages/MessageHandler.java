@@ -64,7 +64,7 @@ import datetime.DateTimeCallback;
 import datetime.DateTimeManager;
 import scroll.ImmersiveScrollUpdateListener;
 import settings.ShortcutSettingsHost;
-import system.ActivityManagerHelper;
+import app.reflect2.SplineReflector;
 import tasks.TaskQueue;
 import text.TextHelper;
 import util.SlideAnimationListener;
@@ -739,14 +739,14 @@ public final class MessageHandler extends Handler {
                 boolean flag = msg.arg1 == 1;
                 boolean flag1 = msg.arg2 == 1;
                 ClockLog.log("CoverUpdateMonitor", "handleSendAppOpen: ", LogLevel.IMPORTANT);
-                ActivityManagerHelper helper;
+                SplineReflector helper;
                 // The helper is created lazily under the class lock, so concurrent first use
                 // builds one instance.
-                synchronized (ActivityManagerHelper.class) {
-                    if (ActivityManagerHelper.instance == null) {
-                        ActivityManagerHelper.instance = new ActivityManagerHelper(0);
+                synchronized (SplineReflector.class) {
+                    if (SplineReflector.firstInstance == null) {
+                        SplineReflector.firstInstance = new SplineReflector(0);
                     }
-                    helper = ActivityManagerHelper.instance;
+                    helper = SplineReflector.firstInstance;
                 }
                 // App switches are resumed before the pending intent is queued to fire after
                 // unlock.
@@ -773,12 +773,12 @@ public final class MessageHandler extends Handler {
 
                     String name = action.label;
                     ClockLog.log("CoverUpdateMonitor", "handleSendNotiOpen = " + name, LogLevel.IMPORTANT);
-                    ActivityManagerHelper helper;
-                    synchronized (ActivityManagerHelper.class) {
-                        if (ActivityManagerHelper.instance == null) {
-                            ActivityManagerHelper.instance = new ActivityManagerHelper(0);
+                    SplineReflector helper;
+                    synchronized (SplineReflector.class) {
+                        if (SplineReflector.firstInstance == null) {
+                            SplineReflector.firstInstance = new SplineReflector(0);
                         }
-                        helper = ActivityManagerHelper.instance;
+                        helper = SplineReflector.firstInstance;
                     }
                     helper.resumeAppSwitches();
                     Intent app = new Intent();

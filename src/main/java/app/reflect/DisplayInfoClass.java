@@ -6,6 +6,11 @@ public final class DisplayInfoClass extends ReflectionHelper {
     public static DisplayInfoClass instance;
 
     /**
+     * The DisplayInfo class itself, null when this device lacks it.
+     */
+    public Class<?> displayInfoType;
+
+    /**
      * Creates the single instance on the first call; later calls return the same object.
      */
     public static synchronized DisplayInfoClass getInstance() {
@@ -23,5 +28,17 @@ public final class DisplayInfoClass extends ReflectionHelper {
     public final String getClassName() {
         // Must be the fully qualified class name.
         return "android.view.DisplayInfo";
+    }
+
+    @Override
+    public final void initialize() {
+        displayInfoType = getTargetClass();
+    }
+
+    /**
+     * A new DisplayInfo through the constructor with those parameter types (null for none).
+     */
+    public final Object newDisplayInfo(Class[] types) {
+        return newInstance(types);
     }
 }

@@ -25,6 +25,10 @@ public final class ActivityThreadReflector extends ReflectionHelper {
     /**
      * Returns null when the reflective call returns nothing.
      */
+    public final Application currentApplication() {
+        return getCurrentApplication();
+    }
+
     public final Application getCurrentApplication() {
         Object currentApplication = invokeStaticMethod("currentApplication", null);
         return currentApplication != null ? (Application)currentApplication : null;

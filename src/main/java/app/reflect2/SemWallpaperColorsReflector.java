@@ -15,6 +15,14 @@ public final class SemWallpaperColorsReflector extends ReflectionHelper {
     public int bodyBottomColor;
     public int naviBarColor;
     public int backgroundColor;
+    // The same values under the names of the wallpaper areas they stand for.
+    public int positionStatusBar;
+    public int positionTop;
+    public int bodyTopColor;
+    public int positionMiddle;
+    public int positionBottom;
+    public int positionNavigationBar;
+    public int positionBackground;
 
     @Override
     public final String getClassName() {
@@ -25,12 +33,12 @@ public final class SemWallpaperColorsReflector extends ReflectionHelper {
     public final void loadConstants() {
         // Field names differ from the constants they hold; for example, screenColor reads
         // LOCKSCREEN_BODY_TOP.
-        statusBarColor = getStaticInt("LOCKSCREEN_STATUSBAR");
-        screenColor = getStaticInt("LOCKSCREEN_BODY_TOP");
-        bodyMidColor = getStaticInt("LOCKSCREEN_BODY_MID");
-        bodyBottomColor = getStaticInt("LOCKSCREEN_BODY_BOTTOM");
-        naviBarColor = getStaticInt("LOCKSCREEN_NAVIBAR");
-        backgroundColor = getStaticInt("LOCKSCREEN_BACKGROUND");
+        positionStatusBar = statusBarColor = getStaticInt("LOCKSCREEN_STATUSBAR");
+        positionTop = bodyTopColor = screenColor = getStaticInt("LOCKSCREEN_BODY_TOP");
+        positionMiddle = bodyMidColor = getStaticInt("LOCKSCREEN_BODY_MID");
+        positionBottom = bodyBottomColor = getStaticInt("LOCKSCREEN_BODY_BOTTOM");
+        positionNavigationBar = naviBarColor = getStaticInt("LOCKSCREEN_NAVIBAR");
+        positionBackground = backgroundColor = getStaticInt("LOCKSCREEN_BACKGROUND");
     }
 
     public static synchronized SemWallpaperColorsReflector getInstance() {

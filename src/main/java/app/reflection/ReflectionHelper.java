@@ -121,6 +121,10 @@ public abstract class ReflectionHelper {
     public final Object invokeNoArgMethod(String name, Object target) { return invokeMethod(target, name, null); }
     public final Object invokeWithTypes(Object target, String name, Class[] types, Object... args) { return invokeMethod(target, name, types, args); }
     public final Object callMethod(Object target, String name, Class[] types, Object... args) { return invokeMethod(target, name, types, args); }
+    public final Object invokeNoArgs(String name, Object target) { return invokeMethod(target, name, null); }
+    public final Object actionOfInstance(String name, Object target) { return invokeMethod(target, name, null); }
+    public final Object invokeStatic(String name, Class[] types, Object... args) { return invokeMethod(null, name, types, args); }
+    public final Object callStatic(String name, Class[] types, Object... args) { return invokeMethod(null, name, types, args); }
 
     /**
      * A new instance through the constructor with those parameter types, or null when it fails.

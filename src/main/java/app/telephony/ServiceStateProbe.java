@@ -10,6 +10,7 @@ import app.reflection.ReflectionHelper;
  */
 public final class ServiceStateProbe extends ReflectionHelper {
   public int roamingType;
+  public int roamingTypeDomestic;
 
   public static ServiceStateProbe instance;
 
@@ -33,7 +34,7 @@ public final class ServiceStateProbe extends ReflectionHelper {
   public final void initConstants() {
     getIntConstant("ROAMING_TYPE_UNKNOWN");
     // Only the domestic roaming value is kept. The other two lookups' results are not stored.
-    roamingType = getIntConstant("ROAMING_TYPE_DOMESTIC");
+    roamingType = roamingTypeDomestic = getIntConstant("ROAMING_TYPE_DOMESTIC");
     getIntConstant("ROAMING_TYPE_INTERNATIONAL");
   }
 
@@ -71,6 +72,16 @@ public final class ServiceStateProbe extends ReflectionHelper {
   public final int getVoiceRoamingType(final ServiceState serviceState) {
     return ReflectionHelper.toInt(invokeMethod("getVoiceRoamingType", serviceState));
   }
+
+  // Other names under which callers reach the getters above.
+  public final boolean getDataRoaming(final ServiceState serviceState) { return isDataRoaming(serviceState); }
+  public final boolean getVoiceRoaming(final ServiceState serviceState) { return isVoiceRoaming(serviceState); }
+  public final int getPsRoamingType(final ServiceState serviceState) { return getDataRoamingType(serviceState); }
+  public final int getSprDisplayRoamState(final ServiceState serviceState) { return getSprDisplayRoam(serviceState); }
+  public final int getRadioTechnology(final ServiceState serviceState) { return getRilMobileDataRadioTechnology(serviceState); }
+  public final int getRilDataRadioTechnology(final ServiceState serviceState) { return getRilMobileDataRadioTechnology(serviceState); }
+  public final boolean isLteRadioTech(final int networkType) { return isLte(networkType); }
+  public final boolean isPsOnlyRadioTechnology(final int networkType) { return isLte(networkType); }
 
   public final boolean isLte(final int networkType) {
     // This is a static call, so the parameter type is passed explicitly as primitive int.

@@ -6,7 +6,7 @@ public final class IconType extends ReflectionHelper {
 
     public static IconType instance;
 
-    public int resourceType;
+    public int typeResource;
 
     @Override
     public final String getClassName() {
@@ -16,7 +16,7 @@ public final class IconType extends ReflectionHelper {
     @Override
     public final void initConstants() {
         // Only TYPE_RESOURCE is kept; the TYPE_URI and TYPE_BITMAP lookups discard their results.
-        this.resourceType = getStaticInt("TYPE_RESOURCE");
+        this.typeResource = getStaticInt("TYPE_RESOURCE");
         getStaticInt("TYPE_URI");
         getStaticInt("TYPE_BITMAP");
     }

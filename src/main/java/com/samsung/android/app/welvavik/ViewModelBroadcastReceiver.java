@@ -150,7 +150,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                     RemoteViewsManager remoteViewsManager2 = this.viewModel.remoteViewsManager;
                     // Reloading after a restore lets hasMetadata reflect the restored settings.
                     remoteViewsManager2.metadataParser.reload();
-                } else if (TelephonyIntentsHelper.getInstance().ACTION_DEFAULT_VOICE_SUBSCRIPTION_CHANGED.equals(action) || TelephonyIntentsHelper.getInstance().ACTION_DEFAULT_DATA_SUBSCRIPTION_CHANGED.equals(action)) {
+                } else if (TelephonyIntentsHelper.getInstance().actionDefaultVoiceSubscriptionChanged.equals(action) || TelephonyIntentsHelper.getInstance().actionDefaultDataSubscriptionChanged.equals(action)) {
                     this.viewModel.roamManager.refreshCarrierInfo();
                     WelvaVikPagesController welvaVikPagesController2 = this.viewModel.pagesController;
                     WelvaVikEventType welvaVikEventType = WelvaVikEventType.CLOCK_STYLE_CHANGED;

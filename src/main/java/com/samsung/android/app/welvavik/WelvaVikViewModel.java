@@ -116,7 +116,7 @@ import calvilix.AodCommonSettings;
 import shared.PageDumper;
 import sim.SimActions;
 import users.UserCompat;
-import window.WindowParamsHelper;
+import app.reflect.ViewRootImplClass;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -1522,15 +1522,15 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     }
 
     public final void refreshInfoParameters(final String s) {
-        WindowParamsHelper windowParamsHelper;
-        synchronized (WindowParamsHelper.class) {
+        ViewRootImplClass windowParamsHelper;
+        synchronized (ViewRootImplClass.class) {
             // Lazily created under the class lock, so concurrent callers share one instance.
-            if (WindowParamsHelper.sInstance == null) {
-                WindowParamsHelper.sInstance = new WindowParamsHelper();
+            if (ViewRootImplClass.instance == null) {
+                ViewRootImplClass.instance = new ViewRootImplClass();
             }
-            windowParamsHelper = WindowParamsHelper.sInstance;
+            windowParamsHelper = ViewRootImplClass.instance;
         }
-        final WindowManager.LayoutParams params = windowParamsHelper.getLayoutParams(this.mKeyguardStatusView);
+        final WindowManager.LayoutParams params = windowParamsHelper.getWindowLayoutParams(this.mKeyguardStatusView);
         // Skip while the window is locked to sensor orientation and laid out in landscape
         if (params != null && params.screenOrientation == 5 && this.isLandscape()) {
             Log.d("WelvaVikViewModel", "updateInfoParameters skip!!");

@@ -1501,7 +1501,7 @@ public class LockContentProvider extends AppResourceRef {
                             isDomesticRoaming = true;
                         } else {
                             isDomesticRoaming = roamingPolicy.contains("IgnoreNationalRoamingWithOptus")
-                                    && "50503".equals(SemSystemProperties.get(TelephonyPropertiesHelper.getInstance().operatorNumericKey, ""));
+                                    && "50503".equals(SemSystemProperties.get(TelephonyPropertiesHelper.getInstance().operatorNumeric, ""));
                         }
                     }
                     // shouldHideDualClock can still suppress the dual clock after every roaming

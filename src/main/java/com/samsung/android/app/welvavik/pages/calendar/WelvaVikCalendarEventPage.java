@@ -41,7 +41,7 @@ import functions.AppLaunchConsumer;
 import injection.ComponentHolder;
 import layout.GuidelineLayoutParams;
 import observer.ContentChangeObserver;
-import packagemanager.PackageManagerWrapper;
+import app.reflect2.PackageManagerReflector;
 import app.util.ClockPackUtils;
 import wakeup.WakeupHelper;
 
@@ -209,14 +209,14 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
     public final void insertEvent() {
         Log.d("WelvaVikCalendarEventPage", "onNoEventClick");
         Intent intent = new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI);
-        PackageManagerWrapper wrapper;
+        PackageManagerReflector wrapper;
         // Creates the shared wrapper lazily under the class lock, so concurrent callers get one
         // instance.
-        synchronized (PackageManagerWrapper.class) {
-            if (PackageManagerWrapper.instance == null) {
-                PackageManagerWrapper.instance = new PackageManagerWrapper();
+        synchronized (PackageManagerReflector.class) {
+            if (PackageManagerReflector.instance == null) {
+                PackageManagerReflector.instance = new PackageManagerReflector();
             }
-            wrapper = PackageManagerWrapper.instance;
+            wrapper = PackageManagerReflector.instance;
         }
         // Resolves for the current keyguard user. If nothing handles ACTION_INSERT, it falls back
         // to today's calendar view.
