@@ -31,7 +31,6 @@ import app.messages.OrientationBounds;
 import app.messages.RectInsets;
 import app.messages.TouchAreaDelegate;
 import app.preview.WidgetTileContent;
-import app.reflect.ReflectorProvider;
 import app.reflect2.WallpaperManagerReflector;
 import app.sticker.StickerGridHolder;
 import app.sticker.StickerStorePage;
@@ -618,7 +617,7 @@ public final class DispatchRunnable implements Runnable {
                                         androidx.activity.result.c_2 loader = clockRectManager.loader;
                                         loader.c(deviceTypeInt, rotation, clockRectManager.displayId, normalized);
                                         loader.t(loader.f, "store", null);
-                                        WallpaperManagerReflector reflector = ReflectorProvider.getWallpaperManagerReflector();
+                                        WallpaperManagerReflector reflector = WallpaperManagerReflector.getInstance();
                                         WallpaperManager wallpaperManager = clockRectManager.wallpaperManager;
                                         reflector.invokeMethod(wallpaperManager, "semRequestWallpaperColorsAnalysis",
                                                 new Class[]{int.class}, 2);

@@ -300,6 +300,23 @@ abstract class ClockFaceUtils {
         /**
          * Throws the wrapped exception if the given result value is a failure.
          */
+        // Other names under which callers reach the helpers of this class.
+        @JvmStatic fun throwIfFailed(value: Any?) = throwOnFailure(value)
+        @JvmStatic fun toFailure(exception: Throwable): ResultFailure = createFailure(exception)
+        @JvmStatic fun reportUnhandledError(error: Throwable?) = onError(error)
+        @JvmStatic fun closeFinally(closeable: Closeable?, cause: Throwable?) = closeSuppressed(closeable, cause)
+        @JvmStatic fun isFloatConversion(c: Char): Boolean = isNumericFormatChar(c)
+        @JvmStatic fun isIntegerConversion(c: Char): Boolean = isIntegerFormatChar(c)
+        @JvmStatic fun calculateAdaptiveTextColor(context: Context): Int = calcTextColor(context)
+        @JvmStatic fun isWhiteWallpaper(context: Context?): Boolean = isLockScreenTextLight(context)
+        @JvmStatic fun isWhiteWallpaper(context: Context, areaType: Int): Boolean = isLockScreenFontColorLight(context, areaType)
+        @JvmStatic fun saveClockScale(context: Context, targetScaleRate: Float) = setClockScaleRate(context, targetScaleRate)
+        @JvmStatic fun getKeyguardWallpaperDrawable(context: Context?, landscape: Boolean): BitmapDrawable? = getKeyguardImageWallpaperBitmap(context, landscape)
+        @JvmStatic fun getWelvaVikLabel(context: Context, widgetId: String, infoType: Int): String? = getWelvaVikInfo(context, widgetId, infoType)
+        @JvmStatic fun findChildrenByName(node: XmlNode, name: String): ArrayList<XmlNode> = findChildren(node, name)
+        @JvmStatic fun parseAppState(json: String): State = parseState(json)
+        @JvmStatic fun acquireDrawWakeLock(duration: Int, context: Context, category: Category, isSuspended: Boolean) = acquireDrawWakeLockIfNeeded(duration, context, category, isSuspended)
+
         @JvmStatic
         fun throwOnFailure(value: Any?) {
             // Values that are not a ResultFailure, including null, pass silently.

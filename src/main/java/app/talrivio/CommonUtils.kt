@@ -1293,6 +1293,12 @@ object CommonUtils {
         }
     }
 
+    // Other names under which callers reach the helpers of this object.
+    @JvmStatic fun invokeMethod(obj: Any?, method: Method?, vararg arguments: Any?): Any? = invokeReflect(obj, method, *arguments)
+    @JvmStatic fun toPaintAlign(attrValueAlign: String): Paint.Align = parseAlign(attrValueAlign)
+    @JvmStatic fun <T> listOf(vararg elements: T): List<T> = elements.listOf()
+    @JvmStatic fun <T> toList(elements: Array<out T>): List<T> = elements.listOf()
+
     @JvmStatic
     fun invokeReflect(obj: Any?, method: Method?, vararg arguments: Any?): Any? {
         // A null method, an access or argument failure, or an exception thrown inside the target

@@ -748,6 +748,33 @@ abstract class ResourceUtils {
             Log.e("SamsungAnalytics605066", message)
         }
 
+        // Other names under which callers reach the log and null-check helpers of this class.
+        @JvmStatic fun debug(message: String) = logWingDebug(message)
+        @JvmStatic fun logDebug(message: String) = logWingDebug(message)
+        @JvmStatic fun debugWithTag(tag: String, message: String) = logTagged(tag, message)
+        @JvmStatic fun warn(message: String) = logWingWarning(message)
+        @JvmStatic fun logWarning(message: String) = logWingWarning(message)
+        @JvmStatic fun logWarning(tag: String, message: String) { Log.w(tag, message) }
+        @JvmStatic fun error(message: String) = logWingError(message)
+        @JvmStatic fun logError(message: String) = logWingError(message)
+        @JvmStatic fun checkNotNullNoMessage(value: Any?) = checkNotNullValue(value)
+        @JvmStatic fun checkNotNullSuffix(expression: String, value: Any?) = checkExpressionNotNull(expression, value)
+        @JvmStatic fun checkExpressionValueIsNotNull(expression: String, value: Any?) = checkExpressionNotNull(expression, value)
+        @JvmStatic fun checkNotNullExpressionValue(expression: String, value: Any?) = checkExpressionNotNull(expression, value)
+        @JvmStatic fun requireNotNullResult(expression: String, value: Any?) = checkExpressionNotNull(expression, value)
+        // Written out rather than delegating, so parameterNullMessage's fixed stack depth still
+        // names the caller.
+        @JvmStatic
+        fun checkParameterNotNullArg(name: String, value: Any?) {
+            if (value == null) {
+                val exception = NullPointerException(parameterNullMessage(name))
+                trimStackTrace(ResourceUtils::class.java.name, exception)
+                throw exception
+            }
+        }
+        @JvmStatic fun getNotificationService(): AODNotificationManager = getNotificationManager()
+        @JvmStatic fun getULocale(locales: List<Any?>, calendar: String?): ULocale = resolveLocale(locales, calendar)
+
         @JvmStatic
         fun formatUtcOffset(zone: TimeZone, time: Long, useCurrentOffset: Boolean): String {
             // Offsets are in milliseconds. The current offset includes daylight time, while the
