@@ -59,4 +59,30 @@ public abstract class AttrIds {
     public static final int[] ATTRS_7F04002B = {2130968619, 2130968902, 2130968903, 2130968904, 2130969185, 2130969553,
             2130969579, 2130969580, 2130969976, 2130970054, 2130970061, 2130970062};
     public static final int[] ATTRS_7F0401FD = {2130969085};
+
+    // Names under which callers pass the arrays above. Matched by the indices and value types
+    // they read: clockAttrs, digitImages, attrsG, LAYOUT_PREFERENCE (the Preference attributes,
+    // index 3 android:layout) and welvaVikViewAttrs. The others are matched by size only.
+    public static final int[] clockAttrs = ATTRS_7F04006E;
+    public static final int[] digitImages = ATTRS_7F0400EB;
+    public static final int[] attrsG = ATTRS_01010161;
+    public static final int[] LAYOUT_PREFERENCE = ATTRS_01010002;
+    public static final int[] welvaVikViewAttrs = ATTRS_7F04002B;
+    public static final int[] clockViewAttrs = ATTRS_7F04002C;
+    public static final int[] CLOCK_ANIMATION = ATTRS_7F040144;
+    public static final int[] AR_EMOJI_CLOCK_VIEW = ATTRS_7F04003D;
+    public static final int[] typoClockAttrs = ATTRS_7F0405B3;
+    public static final int[] timeFormatAttrs = ATTRS_7F040256;
+    public static final int[] categoryAttrs = ATTRS_7F0401C3;
+    public static final int[] themeBridaVel = ATTRS_7F0403D4;
+    public static final int[] batteryMeterView = ATTRS_7F040250;
+    public static final int[] todaysEventWidget = ATTRS_7F040032;
+    public static final int[] notificationIconOnly = ATTRS_7F040451;
+    public static final int[] DIGITAL_HORIZONTAL_CLOCK_VIEW = ATTRS_7F040174;
+    public static final int[] batteryLevelViewAttrs = ATTRS_7F040002;
+    public static final int[] coverPageAttrs = ATTRS_7F040000;
+    public static final int[] cropGifImageView = ATTRS_7F0401FD;
+    public static final int[] fixedFontSizeAttrs = ATTRS_7F0402B3;
+    public static final int[] systemUiTextViewAttrs = ATTRS_7F040355;
+    public static final int[] welvaVikContainerAttrs = ATTRS_7F04057A;
 }
