@@ -56,10 +56,10 @@ import media.ImageUtils
 import palette.PaletteManager
 import platform.WallpaperManagerReflection
 import app.settings.SubHomeSettings
-import reflect.ReflectionHelper
+import app.reflection.ReflectionHelper
 import theme.LockThemeUtils
 import app.clock.util.DebugFlags
-import app.clock.util.LogLevel
+import app.util.LogLevel
 import app.clock.util.Logger2
 import app.clock.util.WallpaperColorUtils
 import wallpaper.WallpaperHelper
