@@ -3,9 +3,9 @@ package flow;
 import java.util.concurrent.CancellationException;
 
 public final class FlowAbortException extends CancellationException {
-    public final transient kotlinx.coroutines.flow.b_2 collector;
+    public final transient kotlinx.coroutines.flow.FlowCollector collector;
 
-    public FlowAbortException(kotlinx.coroutines.flow.b_2 collector) {
+    public FlowAbortException(kotlinx.coroutines.flow.FlowCollector collector) {
         super("Flow was aborted, no more elements needed");
         this.collector = collector;
     }

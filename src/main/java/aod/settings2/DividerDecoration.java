@@ -9,12 +9,11 @@ import android.view.View;
 
 import androidx.fragment.app.y_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
 
 /**
  * Draws the theme's listDivider below the list's children.
  */
-public final class DividerDecoration extends c1_2 {
+public final class DividerDecoration extends RecyclerView.ItemDecoration {
     public static final int[] DIVIDER_ATTRS = {android.R.attr.listDivider};
     public final Rect bounds = new Rect();
     public final Drawable divider;
@@ -32,8 +31,8 @@ public final class DividerDecoration extends c1_2 {
         obtainStyledAttributes.recycle();
     }
 
-    @Override // c1_2
-    public final void g(Canvas canvas, RecyclerView recyclerView) {
+    @Override // RecyclerView.ItemDecoration
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
         int right;
         int left;
         canvas.save();

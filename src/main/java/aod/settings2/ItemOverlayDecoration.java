@@ -3,7 +3,6 @@ package aod.settings2;
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
 
 import app.sticker.StickerSettingsFragment;
 import settings.ShortcutSettingsHost;
@@ -11,7 +10,7 @@ import settings.ShortcutSettingsHost;
 /**
  * Draws the host's haptic helper over the list. mode decides which type host is cast to.
  */
-public final class ItemOverlayDecoration extends c1_2 {
+public final class ItemOverlayDecoration extends RecyclerView.ItemDecoration {
     public final int mode;
     public final ShortcutSettingsHost host;
 
@@ -21,8 +20,8 @@ public final class ItemOverlayDecoration extends c1_2 {
         this.host = shortcutSettingsHost;
     }
 
-    @Override // c1_2
-    public final void i(Canvas canvas, RecyclerView recyclerView) {
+    @Override // RecyclerView.ItemDecoration
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView) {
         // Mode 0 needs host to be a PackageEventReceiver and any other mode a
         // StickerSettingsFragment. Otherwise the cast throws ClassCastException.
         switch (this.mode) {

@@ -3,7 +3,6 @@ package aod.settings2;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z1;
 
 import com.samsung.android.app.clockpack.R;
 
@@ -28,7 +27,7 @@ public final class ItemTouchHelper {
      * Undoes onChildDraw. The saved elevation is restored only when one was stored. Clearing the
      * tag makes the next drag save it again.
      */
-    public static void clearView(z1 viewHolder) {
+    public static void clearView(RecyclerView.ViewHolder viewHolder) {
         View view = viewHolder.a;
         Object origElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (origElevation instanceof Float) {
@@ -45,7 +44,7 @@ public final class ItemTouchHelper {
      * Applies translation only while the item stays fully inside the list vertically. Otherwise
      * the last translation is kept, e.g. top 100 with dY -120 gives -20, so that frame is skipped.
      */
-    public static void onChildDraw(RecyclerView recyclerView, z1 viewHolder, float dX, float dY, boolean selected) {
+    public static void onChildDraw(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean selected) {
         float top = viewHolder.a.getTop() + dY;
         View view = viewHolder.a;
         float bottom = view.getHeight() + top;

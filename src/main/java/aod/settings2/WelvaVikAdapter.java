@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.y_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
-import androidx.recyclerview.widget.z1;
 
 import app.common.util.CommonUtils;
 import app.device.ClockFaceUtils;
@@ -33,7 +31,7 @@ import java.util.Locale;
  * Lists face widgets in the stored order, each with an on/off switch. Switch states and any
  * reordering made by dragging are saved to Settings.System.
  */
-public final class WelvaVikAdapter extends v0_2 implements ItemTouchStateListener {
+public final class WelvaVikAdapter extends RecyclerView.Adapter implements ItemTouchStateListener {
     public static final int DEFAULT_INDEX = 0;
     public final Context context;
     public final WelvaVikWindowState listener;
@@ -121,12 +119,12 @@ public final class WelvaVikAdapter extends v0_2 implements ItemTouchStateListene
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final z1 k(int viewType, RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         return new DragCellViewHolder(LayoutInflater.from(this.context).inflate(R.layout.welvavik_settings_drag_cell, recyclerView, false));
     }
 
@@ -134,7 +132,7 @@ public final class WelvaVikAdapter extends v0_2 implements ItemTouchStateListene
      * Runs on every bind, and each bind also queries the Knox restriction provider.
      */
     @Override
-    public final void i(z1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DragCellViewHolder dragCellViewHolder = (DragCellViewHolder) holder;
         WelvaVikItem welvaVikItem = (WelvaVikItem) this.items.get(position);
         WelvaVikDragCell welvaVikDragCell = dragCellViewHolder.cell;
@@ -223,7 +221,7 @@ public final class WelvaVikAdapter extends v0_2 implements ItemTouchStateListene
         } else {
             Log.e("y4.x", String.format(Locale.US, "Negative position in moveItem %d -> %d", Integer.valueOf(fromPosition), Integer.valueOf(toPosition)));
         }
-        this.c.c(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         this.order = "";
         int size = this.items.size();
         for (int i = 0; i < size; i++) {

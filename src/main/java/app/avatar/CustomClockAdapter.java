@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.c_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
-import androidx.recyclerview.widget.z1;
 
 import clock.style.SettingsCallbackAdapter;
 
@@ -20,7 +18,7 @@ import com.samsung.android.app.clockpack.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CustomClockAdapter extends v0_2 {
+public final class CustomClockAdapter extends RecyclerView.Adapter {
     public final c_2 avatarManager;
     public final ArrayList items;
     public int selectedPosition;
@@ -37,13 +35,13 @@ public final class CustomClockAdapter extends v0_2 {
     }
 
     @Override // androidx.recyclerview.widget.v0_2
-    public final int d() {
+    public final int getItemCount() {
         // One extra slot for the "add avatar" item
         return this.items.size() + 1;
     }
 
     @Override // androidx.recyclerview.widget.v0_2
-    public final void i(z1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CustomItemViewHolder customItemViewHolder = (CustomItemViewHolder) holder;
         ViewGroup root = customItemViewHolder.root;
         Context context = root.getContext();
@@ -81,11 +79,11 @@ public final class CustomClockAdapter extends v0_2 {
     }
 
     @Override // androidx.recyclerview.widget.v0_2
-    public final void j(z1 z1Var, int i, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder z1Var, int i, List list) {
         // An empty payload means a full rebind. Any payload only refreshes the selected state of
         // the cell.
         if (list.isEmpty()) {
-            i(z1Var, i);
+            onBindViewHolder(z1Var, i);
             return;
         }
         CustomItemViewHolder customItemViewHolder = (CustomItemViewHolder) z1Var;
@@ -94,7 +92,7 @@ public final class CustomClockAdapter extends v0_2 {
     }
 
     @Override // androidx.recyclerview.widget.v0_2
-    public final z1 k(int layoutResId, RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int layoutResId) {
         ViewGroup root = (ViewGroup) LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.settings_clock_custom_setting_item, recyclerView, false);
         return new CustomItemViewHolder(this, root);
     }

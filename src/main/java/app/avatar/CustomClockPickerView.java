@@ -11,7 +11,7 @@ import app.callbacks.DispatchReceiver;
 import app.bridavel.BridaVelController;
 
 import androidx.activity.result.c_2;
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import clock.style.SettingsCallbackAdapter;
 
@@ -95,7 +95,7 @@ public final class CustomClockPickerView extends SelectorViewBuilder {
     }
 
     @Override // app.clock.settings.SelectorViewBuilder
-    public final v0_2 createAdapter(OnItemSelectedListener callback) {
+    public final RecyclerView.Adapter createAdapter(OnItemSelectedListener callback) {
         // The initial selection is the index of the avatar package currently in use.
         return new CustomClockAdapter(this.avatarAdapter, this.avatars, this.avatarRepository.indexOfAvatarData(this.dataSource.avatarPackageName), this.ready, new SettingsCallbackAdapter(this, callback));
     }

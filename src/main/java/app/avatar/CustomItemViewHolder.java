@@ -3,14 +3,14 @@ package app.avatar;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.z1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.clockpack.R;
 
 /**
  * Holds the root of one avatar cell and its body and edit child views.
  */
-public final class CustomItemViewHolder extends z1 {
+public final class CustomItemViewHolder extends RecyclerView.ViewHolder {
     public final View editView;
     public final ViewGroup root;
     public final ViewGroup bodyView;

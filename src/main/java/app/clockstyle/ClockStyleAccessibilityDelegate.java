@@ -2,17 +2,17 @@ package app.clockstyle;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.z1;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.w_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.messages.c_2;
 import m0.h_2;
 
 public final class ClockStyleAccessibilityDelegate extends c_2 {
     public final ClockStyleAdapter adapter;
-    public final z1 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ClockStyleAccessibilityDelegate(ClockStyleAdapter adapter, z1 holder) {
+    public ClockStyleAccessibilityDelegate(ClockStyleAdapter adapter, RecyclerView.ViewHolder holder) {
         super();
         this.adapter = adapter;
         this.holder = holder;
@@ -20,7 +20,7 @@ public final class ClockStyleAccessibilityDelegate extends c_2 {
 
     @Override
     public final void d(View host, h_2 info) {
-        w_2.l("host", host);
+        Intrinsics.checkNotNullParameter(host, "host");
         this.a.onInitializeAccessibilityNodeInfo(host, info.a);
         info.g(true);
         // Checked state follows the adapter's current clock type, not a stored flag. The holder

@@ -1,10 +1,10 @@
 package app.clockstyle;
 
-import androidx.recyclerview.widget.v0_2;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class ClockStyleSpanSizeLookup extends x_2 {
-    public final v0_2 adapter;
+public final class ClockStyleSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final RecyclerView.Adapter adapter;
     public final ClockStyleRecyclerView layoutConfig;
 
     public ClockStyleSpanSizeLookup(ClockStyleAdapter adapter, ClockStyleRecyclerView layoutConfig) {
@@ -14,7 +14,7 @@ public final class ClockStyleSpanSizeLookup extends x_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getSpanSize(int position) {
         // Clock info items take the layout's full spanCount and fill a row; every other view type
         // takes one span.
         return ((ClockStyleAdapter) adapter).getItemViewType(position) == ClockItemType.CLOCKINFO_ITEM.ordinal() ? layoutConfig.spanCount : 1;

@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.z1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 
 import app.clock.settings.ClockSource;
-import app.util.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the child views of one clock style cell, so binding does not search the layout again.
  */
-public final class ClockStyleViewHolder extends z1 {
+public final class ClockStyleViewHolder extends RecyclerView.ViewHolder {
     public Category category;
     public ClockInfo clockInfo;
     public boolean selectable;
@@ -47,35 +47,35 @@ public final class ClockStyleViewHolder extends z1 {
         this.selectable = true;
 
         Context context = root.getContext();
-        w_2.k("clockStyleThumbnail.context", context);
+        Intrinsics.checkNotNullExpressionValue(context, "clockStyleThumbnail.context");
         this.context = context;
 
         ImageView shortcutIcon = (ImageView) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_shortcut_icon);
-        w_2.k("clockStyleThumbnail.find\u2026clockstyle_shortcut_icon)", shortcutIcon);
+        Intrinsics.checkNotNullExpressionValue(shortcutIcon, "clockStyleThumbnail.find\u2026clockstyle_shortcut_icon)");
         this.shortcutIcon = shortcutIcon;
 
         ImageView thumbnailBackground = (ImageView) root.findViewById(com.samsung.android.app.clockpack.R.id.thumbnail_background);
-        w_2.k("clockStyleThumbnail.find\u2026.id.thumbnail_background)", thumbnailBackground);
+        Intrinsics.checkNotNullExpressionValue(thumbnailBackground, "clockStyleThumbnail.find\u2026.id.thumbnail_background)");
         this.thumbnailBackground = thumbnailBackground;
 
         ViewGroup thumbnailContainer = (ViewGroup) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_thumbnail_container);
-        w_2.k("clockStyleThumbnail.find\u2026tyle_thumbnail_container)", thumbnailContainer);
+        Intrinsics.checkNotNullExpressionValue(thumbnailContainer, "clockStyleThumbnail.find\u2026tyle_thumbnail_container)");
         this.thumbnailContainer = thumbnailContainer;
 
         ImageView badgeImage = (ImageView) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_badge_image);
-        w_2.k("clockStyleThumbnail.find\u2026d.clockstyle_badge_image)", badgeImage);
+        Intrinsics.checkNotNullExpressionValue(badgeImage, "clockStyleThumbnail.find\u2026d.clockstyle_badge_image)");
         this.badgeImage = badgeImage;
 
         View selectedImage = root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_selected_image);
-        w_2.k("clockStyleThumbnail.find\u2026lockstyle_selected_image)", selectedImage);
+        Intrinsics.checkNotNullExpressionValue(selectedImage, "clockStyleThumbnail.find\u2026lockstyle_selected_image)");
         this.selectedImage = selectedImage;
 
         View thumbnailFrame = root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_thumbnail_background);
-        w_2.k("clockStyleThumbnail.find\u2026yle_thumbnail_background)", thumbnailFrame);
+        Intrinsics.checkNotNullExpressionValue(thumbnailFrame, "clockStyleThumbnail.find\u2026yle_thumbnail_background)");
         this.thumbnailFrame = thumbnailFrame;
 
         FrameLayout shortcutContainer = (FrameLayout) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_shourtcut_container);
-        w_2.k("clockStyleThumbnail.find\u2026tyle_shourtcut_container)", shortcutContainer);
+        Intrinsics.checkNotNullExpressionValue(shortcutContainer, "clockStyleThumbnail.find\u2026tyle_shourtcut_container)");
         this.shortcutContainer = shortcutContainer;
     }
 
@@ -86,7 +86,7 @@ public final class ClockStyleViewHolder extends z1 {
     public final ClockInfo getClockInfo() {
         ClockInfo clockInfo = this.clockInfo;
         if (clockInfo == null) {
-            w_2.d0("clockInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("clockInfo");
             throw null;
         }
         return clockInfo;

@@ -16,8 +16,8 @@ import app.clock.settings.ClockSource;
 import app.clock.settings.ClockThumbnailFactory;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
-import app.util.w_2;
-import he.d0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the clock list and current state for one category, and launches thumbnail work on its own
@@ -29,7 +29,7 @@ public final class ClockThumbnailViewCache {
     public int clockStateTag;
     public SparseArray clocksInfoList;
     public final SparseArray thumbnails = new SparseArray();
-    public final l7.d_2 scope = j9.a_2.a(kotlinx.coroutines.internal.j_2.a);
+    public final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain());
     public int position;
     public ClockThumbnailFactory thumbnailLoader;
 
@@ -51,7 +51,7 @@ public final class ClockThumbnailViewCache {
             ratio = outValue.getFloat() * context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDimensionPixelSize(R.dimen.common_clear_camera_cover_clock_root_width);
         } else {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            w_2.k("context.resources.displayMetrics", displayMetrics);
+            Intrinsics.checkNotNullExpressionValue(displayMetrics, "context.resources.displayMetrics");
             float maxWidth;
             if (ClockPackUtils.isDeviceTypeZero()) {
                 maxWidth = context.getResources().getDimensionPixelSize(R.dimen.setting_clock_pack_thumbnail_size_main_dual_display);
@@ -103,14 +103,14 @@ public final class ClockThumbnailViewCache {
     public final ClockSource getClockState() {
         ClockSource clockSource = this.clockState;
         if (clockSource == null) {
-            w_2.d0("clockState");
+            Intrinsics.throwUninitializedPropertyAccessException("clockState");
             throw null;
         }
         return clockSource;
     }
 
     public final void makeThumbnails(Context context, ClockStyleCallback clockStyleCallback) {
-        w_2.l("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         Category category = this.category;
         int i = this.position;
         ClockSource clockState = getClockState();
@@ -131,13 +131,13 @@ public final class ClockThumbnailViewCache {
         ClockLog.d("ClockThumbnailViewCache", "make() start");
         int i2 = 0;
         if (clocksInfoList == null) {
-            w_2.d0("clocksInfoList");
+            Intrinsics.throwUninitializedPropertyAccessException("clocksInfoList");
             throw null;
         }
         int size = clocksInfoList.size();
         while (true) {
             if (clocksInfoList == null) {
-                w_2.d0("clocksInfoList");
+                Intrinsics.throwUninitializedPropertyAccessException("clocksInfoList");
                 throw null;
             }
             // get returns null for keys that were never put. Such gaps are reported done at once
@@ -146,11 +146,11 @@ public final class ClockThumbnailViewCache {
                 ClockLog.i("ClockThumbnailViewCache", "make() onDone " + i2);
                 clockStyleCallback.invoke(i2);
             } else {
-                kotlinx.coroutines.scheduling.f_2 dispatcher = d0_2.a;
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 ThumbnailBlock revision = new ThumbnailBlock(this, i2, context, idiom, clockStyleCallback, null);
                 // Present entries are handed to a block launched on scope, which is given the
                 // callback.
-                w_2.N(scope, dispatcher, revision, 2);
+                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, revision);
             }
             if (i2 == size) {
                 return;
@@ -161,17 +161,17 @@ public final class ClockThumbnailViewCache {
     }
 
     public final void makeThumbnail(Context context, ClockInfo clockInfo, ClockStyleCallback onDone) {
-        w_2.l("context", context);
-        w_2.l("clockInfo", clockInfo);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(clockInfo, "clockInfo");
         // Support is checked against the clock state's category, not the category field.
         Category category = getClockState().category;
-        w_2.k("clockState.category", category);
+        Intrinsics.checkNotNullExpressionValue(category, "clockState.category");
         boolean supported = CategoryUtils.isSupported(category);
         if (!supported) {
             return;
         }
         if (clocksInfoList == null) {
-            w_2.d0("clocksInfoList");
+            Intrinsics.throwUninitializedPropertyAccessException("clocksInfoList");
             throw null;
         }
         // indexOfValue compares by reference, so a clockInfo not held in the list gives -1, which
@@ -182,8 +182,8 @@ public final class ClockThumbnailViewCache {
         Integer enableTransparency = (Integer) wallpaperSetting.getValue();
         boolean idiom = (enableTransparency == null) || enableTransparency.intValue() != 0;
         ClockLog.i("ClockThumbnailViewCache", "make: position=" + position + ", clockInfo=" + clockInfo);
-        kotlinx.coroutines.scheduling.f_2 dispatcher = d0_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         EventLogger continuation = new EventLogger(this, clockInfo, idiom, context, position, onDone, null);
-        w_2.N(scope, dispatcher, continuation, 2);
+        kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, continuation);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import app.util.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoundRectOutlineProvider extends ViewOutlineProvider {
     public final int width;
@@ -24,8 +24,8 @@ public final class RoundRectOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        w_2.l("view", view);
-        w_2.l("outline", outline);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         // Size is fixed at construction, so the outline does not follow later view resizes.
         outline.setRoundRect(0, 0, this.width, this.height, this.radius);
     }

@@ -2,7 +2,7 @@ package app.clockstyle;
 
 import android.graphics.drawable.Drawable;
 
-import app.util.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpecialClockInfo {
 
@@ -11,7 +11,7 @@ public final class SpecialClockInfo {
     public final String description;
 
     public SpecialClockInfo(ClockStyleKind type, Drawable icon, String description) {
-        w_2.l("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.icon = icon;
         this.description = description;
@@ -24,8 +24,8 @@ public final class SpecialClockInfo {
         SpecialClockInfo that = (SpecialClockInfo) other;
         // Enum constants are singletons, so reference comparison is enough.
         if (this.type != that.type) return false;
-        if (!w_2.g(this.icon, that.icon)) return false;
-        if (!w_2.g(this.description, that.description)) return false;
+        if (!Intrinsics.areEqual(this.icon, that.icon)) return false;
+        if (!Intrinsics.areEqual(this.description, that.description)) return false;
         return true;
     }
 

@@ -5,18 +5,18 @@ import app.util.ClockLog;
 /**
  * Logs completion for one thumbnail index, then passes that index to onDone.
  */
-public final class ThumbnailDoneAction extends wd.h_2 implements ae.p_2 {
+public final class ThumbnailDoneAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int index;
-    public final ae.l_2 onDone;
+    public final kotlin.jvm.functions.Function1 onDone;
 
-    public ThumbnailDoneAction(int i, ae.l_2 function, ud.e_2 continuation) {
-        super(continuation);
+    public ThumbnailDoneAction(int i, kotlin.jvm.functions.Function1 function, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.index = i;
         this.onDone = function;
     }
 
     @Override
-    public final ud.e_2 create(Object obj, ud.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh instance with the same index and callback; the first argument is
         // not used.
         ThumbnailDoneAction thumbnailDoneAction = new ThumbnailDoneAction(index, onDone, continuation);
@@ -25,18 +25,18 @@ public final class ThumbnailDoneAction extends wd.h_2 implements ae.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ThumbnailDoneAction create = (ThumbnailDoneAction) create((he.t) obj, (ud.e_2) obj2);
-        sd.j_2 unit = sd.j_2.a;
+        ThumbnailDoneAction create = (ThumbnailDoneAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         create.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        j9.a_2.A0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ClockLog.i("ClockThumbnailViewCache", "make() onDone " + index);
         // The index is boxed because onDone takes an object argument.
         onDone.invoke(new Integer(index));
-        return sd.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,14 +3,14 @@ package app.clockstyle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.z1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.clockpack.R;
 
 /**
  * The title view is looked up once here, so binding does not search the tree again.
  */
-public final class TitleViewHolder extends z1 {
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
 
     public TitleViewHolder(View itemView) {

@@ -1,17 +1,17 @@
 package app.coroutine;
 
-import ud.e_2;
+import kotlin.coroutines.Continuation;
 
-import wd.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationWrapper extends c_2 {
+public final class ContinuationWrapper extends ContinuationImpl {
 
     public SubUIWallpaperUtils helper;
     public Object result;
     public int label;
     public final SubUIWallpaperUtils owner;
 
-    public ContinuationWrapper(SubUIWallpaperUtils owner, e_2 continuation) {
+    public ContinuationWrapper(SubUIWallpaperUtils owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

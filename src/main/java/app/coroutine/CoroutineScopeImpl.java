@@ -1,15 +1,15 @@
 package app.coroutine;
 
-import he.d0_2;
-import he.t;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.internal.j_2;
+import kotlinx.coroutines.Dispatchers;
 
-import ud.i_2;
+import kotlin.coroutines.CoroutineContext;
 
-public final class CoroutineScopeImpl implements t {
+public final class CoroutineScopeImpl implements CoroutineScope {
     public final int kind;
-    public final i_2 coroutineContext;
+    public final CoroutineContext coroutineContext;
 
     /**
      * Kind 0 always uses the fixed context j_2.a, whatever the caller would want.
@@ -17,20 +17,20 @@ public final class CoroutineScopeImpl implements t {
     public CoroutineScopeImpl() {
         kind = 0;
         // Reading the field makes sure the dispatcher holder is initialized.
-        kotlinx.coroutines.scheduling.f_2 dispatcher = d0_2.a;
-        this.coroutineContext = j_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        this.coroutineContext = Dispatchers.getMain();
     }
 
     /**
      * Kind 1 holds the context it is given. Only this kind prints that context in toString.
      */
-    public CoroutineScopeImpl(i_2 coroutineContext) {
+    public CoroutineScopeImpl(CoroutineContext coroutineContext) {
         kind = 1;
         this.coroutineContext = coroutineContext;
     }
 
     @Override
-    public final i_2 getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return coroutineContext;
     }
 

@@ -1,15 +1,15 @@
 package app.coroutine;
 
-import ud.e_2;
+import kotlin.coroutines.Continuation;
 
-import wd.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StateContinuation extends c_2 {
+public final class StateContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SubUIWallpaperUtils owner;
 
-    public StateContinuation(SubUIWallpaperUtils owner, e_2 continuation) {
+    public StateContinuation(SubUIWallpaperUtils owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -9,12 +9,11 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
 
 /**
  * Draws the theme's list divider along the bottom edge of each RecyclerView child.
  */
-public final class DividerItemDecoration extends c1_2 {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public static final int[] ATTRS = {16843284};
     public final Drawable divider;
     public final Rect bounds = new Rect();
@@ -31,7 +30,7 @@ public final class DividerItemDecoration extends c1_2 {
     }
 
     @Override
-    public final void g(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
         int childCount;
         int i;
         canvas.save();

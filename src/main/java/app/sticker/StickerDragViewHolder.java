@@ -2,14 +2,14 @@ package app.sticker;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.z1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.aod.setting.sticker.StickerDragCell;
 
 /**
  * The item view must be a StickerDragCell, or the constructor's cast throws.
  */
-public final class StickerDragViewHolder extends z1 {
+public final class StickerDragViewHolder extends RecyclerView.ViewHolder {
 
     public final StickerDragCell cell;
 

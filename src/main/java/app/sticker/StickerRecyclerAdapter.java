@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
-import androidx.recyclerview.widget.z1;
 
 import app.database.tables.SharedHolder;
 import app.database.tables.StickerPackageTable;
@@ -30,7 +28,7 @@ import java.util.Locale;
  * Shows sticker packages as drag cells. In edit mode each row shows a drag handle instead of its
  * switch, and every reorder is written back to the package table.
  */
-public final class StickerRecyclerAdapter extends v0_2 implements ItemTouchStateListener {
+public final class StickerRecyclerAdapter extends RecyclerView.Adapter implements ItemTouchStateListener {
     public final Context context;
     public final StickerSettingsListener listener;
     public final StickerSettingsViewModel viewModel;
@@ -86,7 +84,7 @@ public final class StickerRecyclerAdapter extends v0_2 implements ItemTouchState
             this.stickers.remove(i);
             this.stickers.add(i2, stickerPackageData);
         }
-        this.c.c(i, i2);
+        notifyItemMoved(i, i2);
         ArrayList arrayList = this.stickers;
         ClockLog.logInfo("StickerModel", "updateStickerPackagesOrder");
         // Every package's order is saved as a string in tabOrder. A package with no table row is
@@ -106,19 +104,19 @@ public final class StickerRecyclerAdapter extends v0_2 implements ItemTouchState
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return this.stickers.size();
     }
 
     @Override
-    public final z1 k(int i, RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.sticker_settings_drag_cell, recyclerView, false);
         return new StickerDragViewHolder(inflate);
     }
 
     @Override
-    public final void i(z1 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         boolean z;
         StickerDragViewHolder stickerDragViewHolder = (StickerDragViewHolder) holder;
         StickerPackageData stickerPackageData = (StickerPackageData) this.stickers.get(i);

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 
 import androidx.activity.result.c_2;
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.messages.ItemSize;
 import app.preview.DbHelper;
 import app.util.ClockPackUtils;
@@ -70,7 +70,7 @@ public final class ClockPreviewAdapter extends SelectorViewBuilder {
     }
 
     @Override
-    public final v0_2 createAdapter(final AlphaColorSupplier alphaColorSupplier) {
+    public final RecyclerView.Adapter createAdapter(final AlphaColorSupplier alphaColorSupplier) {
         // The item count is one more than the custom animation array size.
         return new ClockStyleAdapter(this.pageAdapter, this.dataSource.clockInfo.getCustomAnimationArraySize() + 1, this.dataSource.customIndex, alphaColorSupplier);
     }

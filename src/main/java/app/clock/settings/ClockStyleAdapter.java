@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
-import androidx.recyclerview.widget.z1;
 
 import com.samsung.android.app.clockpack.R;
 
@@ -18,7 +16,7 @@ import androidx.activity.result.c_2;
  * Adapter positions are custom indices shifted up by one, and selected holds a position, not an
  * index.
  */
-public final class ClockStyleAdapter extends v0_2 {
+public final class ClockStyleAdapter extends RecyclerView.Adapter {
     public final int itemCount;
     public int selected;
     public final OnItemSelectedListener listener;
@@ -33,12 +31,12 @@ public final class ClockStyleAdapter extends v0_2 {
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return itemCount;
     }
 
     @Override
-    public final z1 k(int viewType, RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         ViewGroup layout = (ViewGroup) LayoutInflater
             .from(parent.getContext())
             .inflate(R.layout.settings_clock_custom_setting_item, parent, false);
@@ -47,7 +45,7 @@ public final class ClockStyleAdapter extends v0_2 {
     }
 
     @Override
-    public final void i(z1 holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder item = (ItemViewHolder)holder;
         c_2 host = this.host;
         ViewGroup group = item.body;
@@ -67,11 +65,11 @@ public final class ClockStyleAdapter extends v0_2 {
     }
 
     @Override
-    public final void j(final z1 holder, int position, List payloads) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, List payloads) {
         // Empty payloads mean a full rebind. Any payload refreshes only the selection state and
         // keeps the item view.
         if (payloads.isEmpty()) {
-            i(holder, position);
+            onBindViewHolder(holder, position);
         } else {
             ItemViewHolder item = (ItemViewHolder)holder;
             boolean current = this.selected == position;

@@ -2,11 +2,11 @@ package app.clock.settings;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.z1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.clockpack.R;
 
-public final class ClockViewHolder extends z1 {
+public final class ClockViewHolder extends RecyclerView.ViewHolder {
     public final ViewGroup root;
     public final ViewGroup body;
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.activity.result.c_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
 
 import app.util.ClockLog;
 import colorpicker.ColorItemRenderer;
@@ -177,7 +176,7 @@ public final class ColorCustomSettingController extends SelectorViewBuilder {
     }
 
     @Override
-    public final v0_2 createAdapter(OnItemSelectedListener listener) {
+    public final RecyclerView.Adapter createAdapter(OnItemSelectedListener listener) {
         return new CustomSettingAdapter(colorSelectorHelper, colorItems, dataSource.customIndex, listener);
     }
 

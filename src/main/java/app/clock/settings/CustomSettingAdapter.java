@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
-import androidx.recyclerview.widget.z1;
 
 import com.samsung.android.app.clockpack.R;
 
@@ -15,19 +13,19 @@ import java.util.List;
 /**
  * Adapter over items in which selectedPos marks the one selected row.
  */
-public final class CustomSettingAdapter extends v0_2 {
+public final class CustomSettingAdapter extends RecyclerView.Adapter {
     public final androidx.activity.result.c_2 panelHost;
     public final ArrayList items;
     public int selectedPos;
     public final OnItemSelectedListener listener;
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void i(z1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ClockViewHolder vh = (ClockViewHolder) holder;
         androidx.activity.result.c_2 host = this.panelHost;
         ViewGroup parent = vh.body;
@@ -42,11 +40,11 @@ public final class CustomSettingAdapter extends v0_2 {
     }
 
     @Override
-    public final void j(z1 holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // An empty payload list triggers a full rebind. Any payload only passes the selection flag
         // for root.
         if (payloads.isEmpty()) {
-            i(holder, position);
+            onBindViewHolder(holder, position);
             return;
         }
         ViewGroup viewGroup = ((ClockViewHolder) holder).root;
@@ -62,7 +60,7 @@ public final class CustomSettingAdapter extends v0_2 {
     }
 
     @Override
-    public final z1 k(int viewType, RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         return new ClockViewHolder(this, (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.settings_clock_custom_setting_item, parent, false));
     }
 }

@@ -2,14 +2,14 @@ package app.clock.settings;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.z1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.clockpack.R;
 
 /**
  * root shows the selection state; body receives the item view and the click listener.
  */
-public final class ItemViewHolder extends z1 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ViewGroup root;
     public final ViewGroup body;
 

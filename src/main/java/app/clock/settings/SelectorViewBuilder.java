@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
@@ -21,7 +20,7 @@ public abstract class SelectorViewBuilder {
     public final ClockState dataSource;
     public final Category category;
     public final OnItemSelectedListener listener;
-    public v0_2 adapter;
+    public RecyclerView.Adapter adapter;
     public ItemDecoration itemDecoration;
 
     public SelectorViewBuilder(Context context, ClockState dataSource, Category category, ItemFactory listener) {
@@ -70,7 +69,7 @@ public abstract class SelectorViewBuilder {
     public void onClear() {
     }
 
-    public abstract v0_2 createAdapter(OnItemSelectedListener listener);
+    public abstract RecyclerView.Adapter createAdapter(OnItemSelectedListener listener);
 
     public abstract int getSelectedIndex();
 

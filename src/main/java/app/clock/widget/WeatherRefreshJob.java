@@ -195,9 +195,9 @@ public final class WeatherRefreshJob extends SuspendLambda implements Function2 
                     + ", convertedIconNum = " + setting.convertedIconNum, LogLevel.IMPORTANT);
         }
 
-        kotlinx.coroutines.scheduling.f_2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
         // Launched in every state, so listeners are notified even after a reset.
-        ResourceUtils.launchCoroutine(scope, kotlinx.coroutines.internal.j_2.a, new WeatherDataUpdateJob(setting, null), 2);
+        ResourceUtils.launchCoroutine(scope, kotlinx.coroutines.Dispatchers.getMain(), new WeatherDataUpdateJob(setting, null), 2);
         return Unit.INSTANCE;
     }
 

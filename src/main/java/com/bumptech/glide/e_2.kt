@@ -47,7 +47,7 @@ import sc.NullMarker
 import app.talrivio.CommonUtils
 import ud.ContextMerger
 import ud.EmptyContext
-import ud.i_2
+import kotlin.coroutines.CoroutineContext
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -402,7 +402,7 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun handleCoroutineException(context: i_2, th: Throwable?) {
+        fun handleCoroutineException(context: CoroutineContext, th: Throwable?) {
             var error = th
             try {
                 // A failing lookup or cast is caught below and handled like a failing handler.
@@ -640,10 +640,10 @@ abstract class e_2 {
 
         @JvmStatic
         fun mergeContext(
-            base: i_2?,
-            context: i_2
-        ): i_2? =
-            if (context !== EmptyContext.INSTANCE) context.accumulate(base, ContextMerger.INSTANCE) as i_2 else base
+            base: CoroutineContext?,
+            context: CoroutineContext
+        ): CoroutineContext? =
+            if (context !== EmptyContext.INSTANCE) context.accumulate(base, ContextMerger.INSTANCE) as CoroutineContext else base
 
         @JvmStatic
         fun resolveColorOr(context: Context?, attr: Int, defaultColor: Int): Int {

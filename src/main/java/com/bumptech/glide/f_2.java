@@ -292,9 +292,9 @@ public abstract class f_2 {
         return wc || bc;
     }
 
-    public static final Lazy J(sd.c_2 mode, ae.a_2 initializer) {
-        w_2.l("mode", mode);
-        w_2.l("initializer", initializer);
+    public static final Lazy J(sd.c_2 mode, kotlin.jvm.functions.Function0 initializer) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mode, "mode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initializer, "initializer");
         Lazy lazy;
         // An unknown mode throws.
         switch (mode) {
@@ -748,7 +748,7 @@ public abstract class f_2 {
         return Math.abs(Math.cos(Math.toRadians(abs < 0.0 ? Math.abs(Math.abs(f3) - degrees) : abs)) * sqrt);
     }
 
-    public static final void c(ud.i_2 coroutineContext, CancellationException cancellationException) {
+    public static final void c(kotlin.coroutines.CoroutineContext coroutineContext, CancellationException cancellationException) {
         t0_2 jobElement = (t0_2) coroutineContext.i(a3.e_2.h);
         if (jobElement != null) {
             c1_2 jobImpl = (c1_2) jobElement;

@@ -84,7 +84,7 @@ public final class SecKeyguardStatusViewObserver implements Observer {
                     }
                 }
             }
-            ba.w_2.l("c", this.mClockContainer);
+            Intrinsics.checkNotNullParameter(this.mClockContainer, "c");
             holder.layout = this.mClockContainer;
         }
     }

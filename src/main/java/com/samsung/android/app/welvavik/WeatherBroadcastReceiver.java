@@ -17,7 +17,7 @@ public final class WeatherBroadcastReceiver extends BroadcastReceiver {
 
     public WeatherBroadcastReceiver(final Context context) {
         super();
-        ba.w_2.l("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -55,7 +55,7 @@ public final class WeatherBroadcastReceiver extends BroadcastReceiver {
             // The runnable must be set before a sync broadcast arrives. If it is missing, this
             // branch never returns normally.
             if (refreshInfoRunnable == null) {
-                ba.w_2.d0("refreshInfoRunnable");
+                Intrinsics.throwUninitializedPropertyAccessException("refreshInfoRunnable");
                 throw null;
             }
             refreshInfoRunnable.run();

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
-import androidx.recyclerview.widget.z1;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.samsung.android.app.clockpack.R;
@@ -23,7 +21,7 @@ import java.util.ArrayList;
  * Adapter over page ids. Page views belong to pagesController and are shared, so each bind moves
  * the view into the holder's frame.
  */
-public final class PageAdapter extends v0_2 {
+public final class PageAdapter extends RecyclerView.Adapter {
     public final ArrayList pageIds = new ArrayList<>();
     public final WelvaVikPagesController pagesController;
     public final PluginKeyguardStatusView.Callback keyguardCallback;
@@ -35,13 +33,13 @@ public final class PageAdapter extends v0_2 {
 
     // item count
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return this.pageIds.size();
     }
 
     // binds the page view of the given position into its holder
     @Override
-    public final void i(z1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewGroup itemContainer = ((PageViewHolder) holder).itemContainer;
         // Cleared first so a recycled holder never shows its previous page, even when the new id
         // yields no view.
@@ -83,7 +81,7 @@ public final class PageAdapter extends v0_2 {
 
     // creates a holder wrapping an empty full-width container
     @Override
-    public final z1 k(int viewType, RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         FrameLayout frameLayout = new FrameLayout(recyclerView.getContext());
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The minimum height is applied at bind time.
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));

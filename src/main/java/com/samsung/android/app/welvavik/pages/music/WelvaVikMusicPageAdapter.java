@@ -21,8 +21,6 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.picker.widget.c0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
-import androidx.recyclerview.widget.z1;
 
 import app.util.ClockPackUtils;
 import com.android.systemui.plugins.keyguardstatusview.PluginDisplayLifeCycle;
@@ -50,7 +48,7 @@ import java.util.List;
  * Outside full mode the stored list is the incoming list framed by one shared placeholder at each
  * end.
  */
-public final class WelvaVikMusicPageAdapter extends v0_2 implements Observer {
+public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter implements Observer {
     public final WelvaVikAnalytics mAnalytics;
     public final PluginDisplayLifeCycle mDisplayLifeCycle;
     public final PluginFaceWidgetColorSchemeController mWelvaVikColorSchemeController;
@@ -93,7 +91,7 @@ public final class WelvaVikMusicPageAdapter extends v0_2 implements Observer {
 
     // Number of media items held by the adapter.
     @Override
-    public final int d() {
+    public final int getItemCount() {
         // Returns 0 for an empty list. When placeholders were added the count includes both, so 3
         // real items give 5.
         final List mMediaItemList = this.mMediaItemList;
@@ -106,7 +104,7 @@ public final class WelvaVikMusicPageAdapter extends v0_2 implements Observer {
 
     // Binds the media item at the given position to the page holder.
     @Override
-    public final void i(final z1 viewHolder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final WelvaVikMusicPageViewHolder ph = (WelvaVikMusicPageViewHolder) viewHolder;
         StringUtils.logInt("onBindViewHolder, position = ", position, this.getLogTag());
         final List mMediaItemList = this.mMediaItemList;
@@ -895,7 +893,7 @@ public final class WelvaVikMusicPageAdapter extends v0_2 implements Observer {
 
     // Creates a page holder for a new item view.
     @Override
-    public final z1 k(final int viewType, final RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final android.view.ViewGroup recyclerView, final int viewType) {
         Log.d(this.getLogTag(), "onCreateViewHolder");
         final WelvaVikMusicPageViewHolder holder = new WelvaVikMusicPageViewHolder(this.mContext, LayoutInflater.from(this.mContext).inflate(R.layout.welvavik_music_page_holder, recyclerView, false), this.mPage, this.mAnalytics, this.mMusicViewModel, this.mDisplayLifeCycle, this.mKeyguardSidePadding, this.mDisplayValues, this.mSettingsHelper, this.mWelvaVikColorSchemeController);
         // Observers are registered at creation and again on attach. Detach removes them, so each
@@ -907,7 +905,7 @@ public final class WelvaVikMusicPageAdapter extends v0_2 implements Observer {
 
     // Called when a holder's view is attached to the window.
     @Override
-    public final void l(final z1 viewHolder) {
+    public final void onViewAttachedToWindow(final RecyclerView.ViewHolder viewHolder) {
         final WelvaVikMusicPageViewHolder ph = (WelvaVikMusicPageViewHolder) viewHolder;
         Log.d(this.getLogTag(), "onViewAttachedToWindow, mPageState = " + this.mPageType + " mIsFullMode = " + this.mIsFullMode);
         ph.registerObservers();
@@ -915,7 +913,7 @@ public final class WelvaVikMusicPageAdapter extends v0_2 implements Observer {
 
     // Called when a holder's view is detached from the window; releases its observers.
     @Override
-    public final void m(final z1 viewHolder) {
+    public final void onViewDetachedFromWindow(final RecyclerView.ViewHolder viewHolder) {
         final WelvaVikMusicPageViewHolder ph = (WelvaVikMusicPageViewHolder) viewHolder;
         Log.d(this.getLogTag(), "onViewDetachedFromWindow, mPageState = " + this.mPageType + " mIsFullMode = " + this.mIsFullMode);
         FaceLog.debug(ph.getLogTag(), "removeObserver, mIsObserverRegistered = " + ph.isObserverRegistered);
@@ -1015,13 +1013,13 @@ public final class WelvaVikMusicPageAdapter extends v0_2 implements Observer {
         }
         String s;
         if (notifyAll) {
-            this.g();
+            this.notifyDataSetChanged();
             s = "notifyDataSetChanged";
         }
         else {
             // Only the first real item's position is passed: 0 in full mode, 1 after the leading
             // placeholder.
-            this.h(this.mIsFullMode ? 0 : 1);
+            this.notifyItemChanged(this.mIsFullMode ? 0 : 1);
             s = "notifyItemChanged";
         }
         Log.d(this.getLogTag(), s);
