@@ -179,9 +179,9 @@ public class GifDrawable extends BaseImageDrawable {
         GifFrameDecoder decoder =
             new GifFrameDecoder(
                 new BridaVelController(
-                    com.bumptech.glide.b_2.b(options.context).c,
+                    com.bumptech.glide.Glide.get(options.context).getBitmapPool(),
                     0,
-                    com.bumptech.glide.b_2.b(options.context).f));
+                    com.bumptech.glide.Glide.get(options.context).getArrayPool()));
 
         // parse
         GifHeaderParser parser = new GifHeaderParser();

@@ -21,9 +21,9 @@ public final class WebpDrawable extends GifDrawable {
     public final FrameDecoder createDecoder(byte[] data) {
         return new WebpFrameDecoder(
                 new BridaVelController(
-                        com.bumptech.glide.b_2.b(options.context).c,
+                        com.bumptech.glide.Glide.get(options.context).getBitmapPool(),
                         0,
-                        com.bumptech.glide.b_2.b(options.context).f),
+                        com.bumptech.glide.Glide.get(options.context).getArrayPool()),
                 WebpImage.create(data),
                 ByteBuffer.wrap(data, 0, data.length),
                 1

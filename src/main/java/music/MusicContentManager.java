@@ -176,8 +176,8 @@ public final class MusicContentManager {
                     // Marked before subscribing so a re-entrant call cannot attach the callback a
                     // second time.
                     musicControllerRegistry.registered = true;
-                    welvaVikMusicViewModel.playlistData.f(musicControllerRegistry.callback);
-                    List list = (List) welvaVikMusicViewModel.playlistData.d();
+                    welvaVikMusicViewModel.playlistData.observeForever(musicControllerRegistry.callback);
+                    List list = (List) welvaVikMusicViewModel.playlistData.getValue();
                     // Delivers the current playlist value now instead of waiting for the next
                     // change.
                     musicControllerRegistry.callback.onValueChanged(list);

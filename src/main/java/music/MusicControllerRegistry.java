@@ -85,7 +85,7 @@ public final class MusicControllerRegistry {
         this.registered = false;
         WelvaVikMusicViewModel musicViewModel = this.controller.musicViewModel;
         if (musicViewModel != null) {
-            musicViewModel.playlistData.h(this.callback);
+            musicViewModel.playlistData.removeObserver(this.callback);
         }
     }
 }

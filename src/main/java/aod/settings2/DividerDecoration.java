@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -22,7 +22,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Reads android:attr/listDivider from the activity theme. A missing attribute is only logged.
      */
-    public DividerDecoration(y_2 activity) {
+    public DividerDecoration(FragmentActivity activity) {
         TypedArray obtainStyledAttributes = activity.obtainStyledAttributes(DIVIDER_ATTRS);
         this.divider = obtainStyledAttributes.getDrawable(0);
         if (this.divider == null) {

@@ -30,7 +30,7 @@ public final class ItemOverlayDecoration extends RecyclerView.ItemDecoration {
                 // Draws once per attached child, taking fresh clip bounds from the canvas each
                 // time.
                 for (int i = 0; i < childCount; i++) {
-                    recyclerView.Y(recyclerView.getChildAt(i));
+                    recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                     PackageEventReceiver receiver = (PackageEventReceiver) this.host;
                     canvas.getClipBounds(receiver.hapticHelper.clipBounds);
                     receiver.hapticHelper.draw(canvas);
@@ -39,7 +39,7 @@ public final class ItemOverlayDecoration extends RecyclerView.ItemDecoration {
             default:
                 int childCount2 = recyclerView.getChildCount();
                 for (int i = 0; i < childCount2; i++) {
-                    recyclerView.Y(recyclerView.getChildAt(i));
+                    recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                     StickerSettingsFragment fragment = (StickerSettingsFragment) this.host;
                     canvas.getClipBounds(fragment.hapticHelper.clipBounds);
                     fragment.hapticHelper.draw(canvas);

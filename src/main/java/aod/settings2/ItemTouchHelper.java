@@ -28,7 +28,7 @@ public final class ItemTouchHelper {
      * tag makes the next drag save it again.
      */
     public static void clearView(RecyclerView.ViewHolder viewHolder) {
-        View view = viewHolder.a;
+        View view = viewHolder.itemView;
         Object origElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (origElevation instanceof Float) {
             float origElevation2 = ((Float) origElevation).floatValue();
@@ -45,8 +45,8 @@ public final class ItemTouchHelper {
      * the last translation is kept, e.g. top 100 with dY -120 gives -20, so that frame is skipped.
      */
     public static void onChildDraw(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean selected) {
-        float top = viewHolder.a.getTop() + dY;
-        View view = viewHolder.a;
+        float top = viewHolder.itemView.getTop() + dY;
+        View view = viewHolder.itemView;
         float bottom = view.getHeight() + top;
         if (top >= 0.0f && bottom <= recyclerView.getHeight()) {
             // The tag also marks "already lifted". The original elevation is saved only on the

@@ -39,7 +39,7 @@ import java.io.Serializable;
  * Settings screen for the two lock screen shortcuts; it shows a preview and, for each side, a
  * subtitle built from the "lock_application_shortcut" setting.
  */
-public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
+public class ShortcutSettingsMainFragment extends androidx.preference.PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
 
     private static final String TAG = "ShortcutSettingsMainPrefFragment";
     public static final int DEFAULT_MODE = 0;
@@ -71,7 +71,7 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
 
     public ShortcutSettingsMainFragment(Bundle bundle) 
     {
-        W(bundle);
+        setArguments(bundle);
     }
 
     /**
@@ -164,26 +164,26 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
     }
 
     @Override
-    public final void A(Bundle bundle) 
+    public final void onCreate(Bundle bundle) 
     {
-        super.A(bundle);
+        super.onCreate(bundle);
         // A saved bundle means the screen is being recreated, so the highlight is not applied
         // again.
         if (bundle != null) 
         {
             highlightKey = null;
         } 
-        else if (h != null) 
+        else if (getArguments() != null) 
         {
-            highlightKey = h.getString("settings_args");
+            highlightKey = getArguments().getString("settings_args");
             ClockLog.log(TAG, "onCreate: mHighLightKey = " + highlightKey, LogLevel.IMPORTANT);
         }
-        Z(R.xml.settings_shorcut_main_preference_fragment);
-        hostActivity = h();
-        previewPreference = (ShortcutPreviewPreference) a0("shortcut_preview_preference");
+        addPreferencesFromResource(R.xml.settings_shorcut_main_preference_fragment);
+        hostActivity = getActivity();
+        previewPreference = (ShortcutPreviewPreference) findPreference("shortcut_preview_preference");
         previewLayout = (FrameLayout) previewPreference.findViewInLayout(R.id.shortcut_preview_layout);
-        leftShortcutPref = (PreferenceScreen) a0("left_shortcut");
-        rightShortcutPref = (PreferenceScreen) a0("right_shortcut");
+        leftShortcutPref = (PreferenceScreen) findPreference("left_shortcut");
+        rightShortcutPref = (PreferenceScreen) findPreference("right_shortcut");
         // Both entries start with the enabled tint; updateUI() then applies the real state through
         // setPreferencesEnabled().
         if (leftShortcutPref != null) {
@@ -197,22 +197,22 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
     }
 
     @Override
-    public final void B() 
+    public final void onCreateOptionsMenu(android.view.Menu menu, android.view.MenuInflater inflater) 
     {
     }
 
     @Override
-    public final void E() 
+    public final void onDestroyView() 
     {
-        super.E();
+        super.onDestroyView();
     }
 
     @Override
-    public final void I() 
+    public final void onResume() 
     {
-        F = true;
+        super.onResume();
 
-        ContentResolver resolver = h().getContentResolver();
+        ContentResolver resolver = getActivity().getContentResolver();
         // updateUI() runs right after registering, so values that changed while the observer was
         // unregistered are picked up.
         resolver.registerContentObserver(Settings.System.getUriFor("lock_application_shortcut"), true, settingsObserver);
@@ -225,8 +225,8 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
             indexOfOutline = findShortcutIndex(highlightKey);
         }
         if (indexOfOutline >= 0) {
-            a0.H0(indexOfOutline);
-            View v = H;
+            getListView().scrollToPosition(indexOfOutline);
+            View v = getView();
             if (v != null) {
                 v.postDelayed(new androidx.activity.b_2(12, this), 600);
             }
@@ -234,11 +234,11 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
     }
 
     @Override
-    public final void H() 
+    public final void onPause() 
     {
-        F = true;
+        super.onPause();
 
-        ContentResolver resolver = h().getContentResolver();
+        ContentResolver resolver = getActivity().getContentResolver();
         resolver.unregisterContentObserver(settingsObserver);
 
         // The task is cancelled and dropped so that the next updateUI() builds a fresh
@@ -251,19 +251,19 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
     }
 
     @Override
-    public final void L() 
+    public final void onStop() 
     {
-        super.L();
+        super.onStop();
     }
 
     @Override
-    public final void M(View view, Bundle bundle) 
+    public final void onViewCreated(View view, Bundle bundle) 
     {
-        super.M(view, bundle);
+        super.onViewCreated(view, bundle);
     }
 
     @Override
-    public final boolean b(Preference preference, Serializable newValue) 
+    public final boolean onPreferenceChange(Preference preference, Object newValue) 
     {
         // The screen is refreshed from the stored settings, and false is returned whatever
         // newValue holds.
@@ -272,13 +272,13 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
     }
 
     @Override
-    public final void c0() 
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) 
     {
     }
 
     public final int getPreviewTint(boolean isEnabled) 
     {
-        int darkTheme = o().getColor(R.color.common_color_primary_dark_theme);
+        int darkTheme = getResources().getColor(R.color.common_color_primary_dark_theme);
         if (!isEnabled) 
         {
             // Alpha is 255 * 40 / 100 = 102 in integer math, i.e. 40 % opacity over the same RGB.
@@ -291,22 +291,22 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
     {
         // Only top-level entries and the direct children of a PreferenceCategory are visited;
         // deeper nesting is not reached.
-        for (int i = 0; i < Z.g.K(); i++) 
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) 
         {
-            Preference preference = Z.g.J(i);
+            Preference preference = getPreferenceScreen().getPreference(i);
 
             // Top-level entries with a null n are skipped entirely, while category children are
             // updated whatever their n.
-            if (preference != null && preference.n != null) 
+            if (preference != null && preference.getKey() != null) 
             {
                 if (preference instanceof PreferenceCategory) 
                 {
                     PreferenceCategory category = ((PreferenceCategory) preference);
-                    for (int j = 0; j < category.K(); j++) 
+                    for (int j = 0; j < category.getPreferenceCount(); j++) 
                     {
-                        preference = category.J(j);
-                        preference.y(isEnabled);
-                        String key = preference.n;
+                        preference = category.getPreference(j);
+                        preference.setEnabled(isEnabled);
+                        String key = preference.getKey();
                         // Only the two shortcut entries also get a dimmed tint.
                         if ("left_shortcut".equals(key) || "right_shortcut".equals(key)) 
                         {
@@ -317,7 +317,7 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
                 } 
                 else 
                 {
-                    preference.y(isEnabled);
+                    preference.setEnabled(isEnabled);
                 }
             }
         }
@@ -336,14 +336,14 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
 
         // An unset "lockscreen_show_shortcut" counts as shown; any non-zero value enables the
         // entries.
-        boolean enabled = Settings.System.getInt(h().getContentResolver(), "lockscreen_show_shortcut", 1) != 0;
+        boolean enabled = Settings.System.getInt(getActivity().getContentResolver(), "lockscreen_show_shortcut", 1) != 0;
         setPreferencesEnabled(enabled);
 
         Log.d(TAG, "app shortcut is : " + enabled);
 
         ImageView preview = (ImageView) previewPreference.findViewInLayout(R.id.shortcut_preview);
 
-        Resources res = l().getResources();
+        Resources res = getContext().getResources();
         int displayType = res.getConfiguration().semDisplayDeviceType;
         // The dual-display sizing applies only when the feature flag is set and the device type is
         // not 5.
@@ -364,7 +364,7 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
 
             if (previewLayout != null) 
             {
-                int width = o().getDisplayMetrics().widthPixels;
+                int width = getResources().getDisplayMetrics().widthPixels;
                 LinearLayout.LayoutParams previewLayoutParams = (LinearLayout.LayoutParams) previewLayout.getLayoutParams();
                 previewLayoutParams.height = (int) res.getDimension(R.dimen.shortcut_settings_preview_layout_height_tablet);
                 // The frame width is 82 % of the screen width, e.g. round(1600 * 0.82) = 1312 px.
@@ -418,57 +418,57 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
 
         // Either info may be null when the setting, its entry or the app is missing; that case
         // shows the deleted-app text below.
-        leftShortcutInfo = ShortcutUtils.loadShortcutInfo(h(), ShortcutUtils.INDEX_LEFT_ICON, new AppShortcutInfo());
-        rightShortcutInfo = ShortcutUtils.loadShortcutInfo(h(), ShortcutUtils.INDEX_RIGHT_ICON, new AppShortcutInfo());
-        leftEnabled = ShortcutUtils.isShortcutEnabled(h(), ShortcutUtils.INDEX_LEFT_ENABLED);
-        rightEnabled = ShortcutUtils.isShortcutEnabled(h(), ShortcutUtils.INDEX_RIGHT_ENABLED);
+        leftShortcutInfo = ShortcutUtils.loadShortcutInfo(getActivity(), ShortcutUtils.INDEX_LEFT_ICON, new AppShortcutInfo());
+        rightShortcutInfo = ShortcutUtils.loadShortcutInfo(getActivity(), ShortcutUtils.INDEX_RIGHT_ICON, new AppShortcutInfo());
+        leftEnabled = ShortcutUtils.isShortcutEnabled(getActivity(), ShortcutUtils.INDEX_LEFT_ENABLED);
+        rightEnabled = ShortcutUtils.isShortcutEnabled(getActivity(), ShortcutUtils.INDEX_RIGHT_ENABLED);
         // The order matters: the off switch wins over app state, an empty label counts as a
         // deleted app, and a disabled app keeps its label inside the disabled text.
         if (!leftEnabled) 
         {
-            leftShortcutPref.C(R.string.settings_subappbar_switch_off);
+            leftShortcutPref.setSummary(R.string.settings_subappbar_switch_off);
         } 
         else if (leftShortcutInfo != null && !TextUtils.isEmpty((String) leftShortcutInfo.label)) 
         {
             if (!leftShortcutInfo.enabled) 
             {
-                leftShortcutPref.D(o().getString(R.string.shortcut_settings_disabled_app, (String) leftShortcutInfo.label));
+                leftShortcutPref.setSummary(getResources().getString(R.string.shortcut_settings_disabled_app, (String) leftShortcutInfo.label));
             } 
             else 
             {
-                leftShortcutPref.D((String) leftShortcutInfo.label);
+                leftShortcutPref.setSummary((String) leftShortcutInfo.label);
             }
         } 
         else 
         {
-            leftShortcutPref.C(R.string.shortcut_settings_deleted_app);
+            leftShortcutPref.setSummary(R.string.shortcut_settings_deleted_app);
         }
 
 
         if (!rightEnabled) 
         {
-            rightShortcutPref.C(R.string.settings_subappbar_switch_off);
+            rightShortcutPref.setSummary(R.string.settings_subappbar_switch_off);
         } 
         else if (rightShortcutInfo != null && !TextUtils.isEmpty((String) rightShortcutInfo.label)) 
         {
             if (!rightShortcutInfo.enabled) 
             {
-                rightShortcutPref.D(o().getString(R.string.shortcut_settings_disabled_app, (String) rightShortcutInfo.label));
+                rightShortcutPref.setSummary(getResources().getString(R.string.shortcut_settings_disabled_app, (String) rightShortcutInfo.label));
             } 
             else 
             {
-                rightShortcutPref.D((String) rightShortcutInfo.label);
+                rightShortcutPref.setSummary((String) rightShortcutInfo.label);
             }
         } 
         else 
         {
-            rightShortcutPref.C(R.string.shortcut_settings_deleted_app);
+            rightShortcutPref.setSummary(R.string.shortcut_settings_deleted_app);
         }
 
     }
 
     @Override
-    public final boolean c(Preference preference) {
+    public final boolean onPreferenceTreeClick(Preference preference) {
         // Both entries open the same list; the boolean extra tells it which side is being edited,
         // true for left.
         if (preference == leftShortcutPref || preference == rightShortcutPref) {
@@ -478,15 +478,15 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
             intent.putExtra("shortcut_left_icon", z);
 
             // Starts the activity through the fragment's host
-            androidx.fragment.app.x_2 host = u;
+            Object host = getHost();
             // Starting the list requires u; without it the call throws instead of silently doing
             // nothing.
             if (host == null) {
                 throw new IllegalStateException("Fragment " + this + " not attached to Activity");
             }
-            c0.a_2.b(host.s, intent, null);
+            startActivity(intent);
         }
-        return super.c(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 
     /**
@@ -494,14 +494,14 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
      * null, the adapter is of another type, or nothing matches.
      */
     public final int findShortcutIndex(String targetKey) {
-        if (a0 == null) {
+        if (getListView() == null) {
             return -1;
         }
-        RecyclerView.Adapter adapter = a0.getAdapter();
-        if (adapter instanceof g1.u_2) {
-            g1.u_2 adp = (g1.u_2) adapter;
-            for (int i = 0, count = adp.h.size(); i < count; i++) {
-                if (TextUtils.equals(targetKey, ((Preference) adp.h.get(i)).n)) {
+        RecyclerView.Adapter adapter = getListView().getAdapter();
+        if (adapter instanceof androidx.preference.PreferenceGroupAdapter) {
+            androidx.preference.PreferenceGroupAdapter adp = (androidx.preference.PreferenceGroupAdapter) adapter;
+            for (int i = 0, count = adp.getItemCount(); i < count; i++) {
+                if (TextUtils.equals(targetKey, adp.getItem(i).getKey())) {
                     return i;
                 }
             }
@@ -510,7 +510,7 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
     }
 
     @Override
-    public final RecyclerView.Adapter b0(PreferenceScreen ps) {
+    public final RecyclerView.Adapter onCreateAdapter(PreferenceScreen ps) {
         return new ShortcutPreferenceAdapter(ps);
     }
 

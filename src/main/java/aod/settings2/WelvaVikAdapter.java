@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.CommonUtils;
@@ -45,7 +45,7 @@ public final class WelvaVikAdapter extends RecyclerView.Adapter implements ItemT
     /**
      * initialized is applied only after loadItems, so it is false while the items are loaded.
      */
-    public WelvaVikAdapter(y_2 activity, WelvaVikWindowState listener, boolean initialized) {
+    public WelvaVikAdapter(FragmentActivity activity, WelvaVikWindowState listener, boolean initialized) {
         this.items = new ArrayList();
         this.editMode = false;
         this.draggedCell = null;

@@ -161,7 +161,7 @@ public final class AodSwitchBinding extends BaseDataBinding {
             }
 
             // A missing LiveData or a null value counts as disabled.
-            Boolean isAodEnabledValue = isAodEnabledLiveData != null ? (Boolean) isAodEnabledLiveData.d() : null;
+            Boolean isAodEnabledValue = isAodEnabledLiveData != null ? (Boolean) isAodEnabledLiveData.getValue() : null;
             isAodEnabled = isAodEnabledValue == null ? false : isAodEnabledValue.booleanValue();
 
             if ((flags & 6L) != 0) {

@@ -211,7 +211,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 					if (picker.adapter != null) {
 						((CustomClockAdapter) picker.adapter).selectedPosition = index;
 						picker.listener.onIndexChanged(PreviewTab.CUSTOM_INDEX, index);
-						picker.adapter.g();
+						picker.adapter.notifyDataSetChanged();
 					}
 				}
 			}

@@ -738,8 +738,8 @@ public final class DispatchRunnable implements Runnable {
                 // when it starts.
                 lottieAnimationView.setAlpha(1.0f);
                 lottieAnimationView.setVisibility(0);
-                lottieAnimationView.j.p(1.0f, 1.0f);
-                lottieAnimationView.f();
+                lottieAnimationView.setMinAndMaxProgress(1.0f, 1.0f);
+                lottieAnimationView.playAnimation();
                 return;
             }
             case 19: {

@@ -5,7 +5,7 @@ import app.util.ClockLog;
 /**
  * Logs completion for one thumbnail index, then passes that index to onDone.
  */
-public final class ThumbnailDoneAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ThumbnailDoneAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int index;
     public final kotlin.jvm.functions.Function1 onDone;
 

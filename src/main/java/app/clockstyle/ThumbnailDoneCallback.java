@@ -5,7 +5,7 @@ import app.util.ClockLog;
 /**
  * Reports that the thumbnail at this index is finished: logs it, then hands the index to onDone.
  */
-public final class ThumbnailDoneCallback extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ThumbnailDoneCallback extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int index;
     public final kotlin.jvm.functions.Function1 onDone;
 

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 public final class AppComponent {
     public final Context context;
-    public bd.c_2 contextFactory;
+    public dagger.internal.Factory contextFactory;
     public Provider factoryProvider;
     public Provider glideProvider;
     public Provider glideRequestProvider;
@@ -32,21 +32,21 @@ public final class AppComponent {
      */
     public AppComponent(Context context) {
         this.context = context;
-        bd.c_2 factory = this.contextFactory = bd.c_2.a(context);
-        settingsHelperProvider = bd.a_2.a(new MultiFactory(factory, 15));
-        this.welvaVikControllerProvider = bd.a_2.a(f_2.a);
-        glideProvider = bd.a_2.a(e_2.b);
+        dagger.internal.Factory factory = this.contextFactory = dagger.internal.InstanceFactory.create(context);
+        settingsHelperProvider = dagger.internal.DoubleCheck.provider(new MultiFactory(factory, 15));
+        this.welvaVikControllerProvider = dagger.internal.DoubleCheck.provider(f_2.a);
+        glideProvider = dagger.internal.DoubleCheck.provider(e_2.b);
         Provider controllerProvider = this.welvaVikControllerProvider;
-        factoryProvider = bd.a_2.a(new MultiFactory(controllerProvider, 27));
-        bd.c_2 factory1 = this.contextFactory;
-        stateProvider = bd.a_2.a(new MultiFactory(factory1, 17));
-        bd.c_2 factory2 = this.contextFactory;
+        factoryProvider = dagger.internal.DoubleCheck.provider(new MultiFactory(controllerProvider, 27));
+        dagger.internal.Factory factory1 = this.contextFactory;
+        stateProvider = dagger.internal.DoubleCheck.provider(new MultiFactory(factory1, 17));
+        dagger.internal.Factory factory2 = this.contextFactory;
         Provider settingsProvider = settingsHelperProvider;
-        helperProvider = bd.a_2.a(new TwoArgFactory(factory2, settingsProvider, 4));
-        bd.c_2 factory3 = this.contextFactory;
-        serviceProvider = bd.a_2.a(new MultiFactory(factory3, 28));
-        glideRequestProvider = bd.a_2.a(com.bumptech.glide.c_2.b);
-        pluginProvider = bd.a_2.a(com.bumptech.glide.d_2.c);
+        helperProvider = dagger.internal.DoubleCheck.provider(new TwoArgFactory(factory2, settingsProvider, 4));
+        dagger.internal.Factory factory3 = this.contextFactory;
+        serviceProvider = dagger.internal.DoubleCheck.provider(new MultiFactory(factory3, 28));
+        glideRequestProvider = dagger.internal.DoubleCheck.provider(com.bumptech.glide.c_2.b);
+        pluginProvider = dagger.internal.DoubleCheck.provider(com.bumptech.glide.d_2.c);
     }
 
     public final ClockStateHolder getState() {

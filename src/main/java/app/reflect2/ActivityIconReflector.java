@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.reflection.ReflectionHelper;
 
@@ -35,7 +35,7 @@ public final class ActivityIconReflector extends ReflectionHelper {
      * Calls newInstance(Context) through the given reflector, passing host, and yields null when
      * the call returns nothing.
      */
-    public final Object createInstance(y_2 host, ActivityIconReflector activityIconReflector) {
+    public final Object createInstance(FragmentActivity host, ActivityIconReflector activityIconReflector) {
         Object createInstance = invokeMethod(activityIconReflector, "newInstance", new Class[]{Context.class}, host);
         return createInstance == null ? null : createInstance;
     }

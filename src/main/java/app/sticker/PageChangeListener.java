@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * kind 0 serves StickerTrayFragment. Any other kind treats target as an AODWelvaVikViewPager.
  */
-public final class PageChangeListener implements androidx.viewpager.widget.g_2 {
+public final class PageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
     public final int kind;
     public final Object target;
@@ -27,7 +27,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.g_2 {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         switch (kind) {
             case 0:
                 // No action needed for kind 0
@@ -38,13 +38,13 @@ public final class PageChangeListener implements androidx.viewpager.widget.g_2 {
                 String msg = "onPageScrollStateChanged: state = " + AODWelvaVikViewPager.stateName(state);
                 ClockLog.logInfo(tag, msg);
                 vp.scrollState = state;
-                androidx.viewpager.widget.a_2 pagerAdapter = vp.getAdapter();
+                androidx.viewpager.widget.PagerAdapter pagerAdapter = vp.getAdapter();
                 if (pagerAdapter != null) {
                     int currentItem = vp.getCurrentItem();
                     // Once settled (state 0) on the page it last targeted, if that is the last
                     // page, the pager jumps to page 0 without animation.
                     if (currentItem == vp.targetPage && state == 0) {
-                        if (currentItem == pagerAdapter.c() - 1) {
+                        if (currentItem == pagerAdapter.getCount() - 1) {
                             vp.setItemByForce(0, false);
                         }
                     }
@@ -55,7 +55,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.g_2 {
 
     // Callback method for when a page is selected
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         int kind = this.kind;
         Object obj = target;
         switch (kind) {
@@ -94,7 +94,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.g_2 {
 
 
     @Override
-    public final void c(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (kind) {
             case 0:
                 // No action needed for kind 0
@@ -105,16 +105,16 @@ public final class PageChangeListener implements androidx.viewpager.widget.g_2 {
                 String msg = "onPageScrolled: " + position + "/" + positionOffset + "/" + AODWelvaVikViewPager.stateName(vp.scrollState);
                 ClockLog.logInfo(tag, msg);
 
-                androidx.viewpager.widget.a_2 pagerAdapter = vp.getAdapter();
+                androidx.viewpager.widget.PagerAdapter pagerAdapter = vp.getAdapter();
                 // While state is 1 and a page rests exactly (offset 0), reaching either end jumps
                 // to the other end. With 4 pages, position 0 jumps to 3 and 3 jumps to 0. More
                 // than one page is required, since with one page index 0 is also the last index.
-                if (pagerAdapter != null && vp.scrollState == 1 && positionOffset == 0.0f && pagerAdapter.c() > 1) {
+                if (pagerAdapter != null && vp.scrollState == 1 && positionOffset == 0.0f && pagerAdapter.getCount() > 1) {
                     if (position == 0) {
                         vp.scrollState = 0;
-                        vp.setItemByForce(pagerAdapter.c() - 1, false);
-                        vp.scrollStartPage = pagerAdapter.c() - 1;
-                    } else if (position == pagerAdapter.c() - 1) {
+                        vp.setItemByForce(pagerAdapter.getCount() - 1, false);
+                        vp.scrollStartPage = pagerAdapter.getCount() - 1;
+                    } else if (position == pagerAdapter.getCount() - 1) {
                         vp.scrollState = 0;
                         vp.setItemByForce(0, false);
                         vp.scrollStartPage = 0;

@@ -98,9 +98,9 @@ public final class StickerGridAdapter extends ArrayAdapter {
                     CommonUtils.joinTwoInts("getGifResourceId index : ", index, " resourceID =  ", resourceId), LogLevel.IMPORTANT);
             RequestManager requestManager = Glide.with(context);
             Integer resource = resourceId;
-            RequestBuilder baseBuilder = requestManager.k();
-            RequestBuilder resourceBuilder = baseBuilder.x(resource);
-            Context builderContext = baseBuilder.C;
+            RequestBuilder baseBuilder = requestManager.asDrawable();
+            RequestBuilder resourceBuilder = baseBuilder.load(resource);
+            Context builderContext = context;
             String packageName = builderContext.getPackageName();
             // Resource loads are signed with the app version and the night mode bits
             ConcurrentHashMap keysByPackage = AppVersionSignature.keysByPackage;
@@ -130,7 +130,7 @@ public final class StickerGridAdapter extends ArrayAdapter {
         } else {
             RequestManager requestManager = Glide.with(context);
             String imagePath = stickerData.imagePath;
-            requestBuilder = requestManager.k().x(imagePath);
+            requestBuilder = requestManager.asDrawable().load(imagePath);
             options = stickerGridPage.transformOptions;
         }
         requestBuilder.apply(options).into(imageView);

@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * Pager adapter with one page per StickerPageItem in items. The page count is the list size.
  */
-public final class StickerPagerAdapter extends androidx.viewpager.widget.a_2 {
+public final class StickerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final Context context;
     public BridaVelSettingsListener bridaVelSettingsListener;
     public final ArrayList items = new ArrayList();
@@ -30,7 +30,7 @@ public final class StickerPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public final void a(int position, View view, Object obj) {
+    public final void destroyItem(View view, int position, Object obj) {
         ClockLog.logError("StickerPagerAdapter", "destroyItem pager : " + view + " position : " + position + " view : " + obj);
         ((ViewPager) view).removeView((View) obj);
     }
@@ -52,12 +52,12 @@ public final class StickerPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.items.size();
     }
 
     @Override
-    public final Object e(int position, ViewGroup viewGroup) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         ClockLog.logInfo("StickerPagerAdapter", "instantiateItem pager : " + viewGroup + " pos : " + position);
         View view = ((StickerPageItem) this.items.get(position)).createView(viewGroup, new StickerItemClickListener(0, this));
         viewGroup.addView(view, 0);
@@ -65,7 +65,7 @@ public final class StickerPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public final boolean g(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 }

@@ -37,7 +37,7 @@ public final class StickerRecyclerAdapter extends RecyclerView.Adapter implement
     public final ArrayList cells = new ArrayList();
     public StickerDragCell draggedCell = null;
 
-    public StickerRecyclerAdapter(androidx.fragment.app.y_2 context2, StickerSettingsListener stickerSettingsListener, StickerSettingsViewModel stickerSettingsViewModel) {
+    public StickerRecyclerAdapter(androidx.fragment.app.FragmentActivity context2, StickerSettingsListener stickerSettingsListener, StickerSettingsViewModel stickerSettingsViewModel) {
         this.context = context2;
         this.listener = stickerSettingsListener;
         this.viewModel = stickerSettingsViewModel;

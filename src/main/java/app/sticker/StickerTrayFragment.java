@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,7 +27,7 @@ import java.util.Iterator;
  * Hosts the sticker tray. The package list, always led by a "history" entry, is published to the
  * view model and observed; the observer builds tabs and pages from it.
  */
-public class StickerTrayFragment extends v_2 {
+public class StickerTrayFragment extends Fragment {
 
     public static final int defaultPosition;
 
@@ -72,9 +72,9 @@ public class StickerTrayFragment extends v_2 {
     }
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
-        this.context = l();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = getContext();
         this.viewModel = (StickerTrayViewModel) new androidx.activity.result.c_2(this).i(StickerTrayViewModel.class);
         ClockLog.logInfo("StickerTrayFragment", "onCreate");
         StickerModel stickerModel = this.stickerModel;
@@ -83,10 +83,10 @@ public class StickerTrayFragment extends v_2 {
         // built.
         if (stickerModel == null) {
             ClockLog.i("StickerTrayFragment", "mStickerModel is null, so remove StickerTrayFragment", LogLevel.IMPORTANT);
-            o0_2 fragmentManager = h().u();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(this);
-            transaction.d(false);
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
             return;
         }
 
@@ -103,36 +103,36 @@ public class StickerTrayFragment extends v_2 {
         loadStickerPackages.add(0, sticker);
 
         MutableLiveData packages = stickerTrayViewModel.stickerPackages;
-        packages.i(loadStickerPackages);
+        packages.postValue(loadStickerPackages);
         // Kind 0 makes the observer rebuild the tray whenever the package names or their order
         // change.
         packages.observe(this, new StickerDataObserver(this, 0));
     }
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.sticker_tray, viewGroup, false);
         ClockLog.i("StickerTrayFragment", "onCreateView", LogLevel.IMPORTANT);
         return this.rootView;
     }
 
     @Override
-    public final void D() {
-        this.F = true;
+    public final void onDestroy() {
+        super.onDestroy();
         ClockLog.logInfo("StickerTrayFragment", "onDestroy");
         // An emptied list makes the next delivery count as a change and rebuild the tray.
         this.stickerPackages.clear();
     }
 
     @Override
-    public final void F() {
-        this.F = true;
+    public final void onDetach() {
+        super.onDetach();
         this.attached = false;
     }
 
     @Override
-    public final void I() {
-        this.F = true;
+    public final void onResume() {
+        super.onResume();
         ClockLog.logInfo("StickerTrayFragment", "onResume");
         // Marks the position for recalculation on the next package delivery. If that list comes
         // back unchanged, the observer returns early and the flag stays set.
@@ -214,8 +214,8 @@ public class StickerTrayFragment extends v_2 {
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.attached = true;
     }
 

@@ -3,7 +3,7 @@ package display.brightness;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 import aod.common.AodCommonSettingsUtils;
 
@@ -37,7 +37,7 @@ public final class AodBrightnessManager {
 
     public final DisplayManager displayManager;
 
-    public AodBrightnessManager(y_2 context) {
+    public AodBrightnessManager(FragmentActivity context) {
         this.displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
 
         final int[] brightInputLux = AodCommonSettingsUtils.getBrightnessValuesAsInts("config_HysteresisBrightInputLux");

@@ -17,7 +17,7 @@ import java.util.Map;
  * Pager adapter over PageItem entries. Pages are inflated lazily, cached by label in pagesByKey
  * and reused.
  */
-public abstract class FacePageAdapter extends androidx.viewpager.widget.a_2 {
+public abstract class FacePageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
    public WelvaVikPage2 clonePage;
    public final ArrayList pageItems;
@@ -39,12 +39,12 @@ public abstract class FacePageAdapter extends androidx.viewpager.widget.a_2 {
    }
 
    @Override
-   public final void a(int position, View container, Object page) {
+   public final void destroyItem(View container, int position, Object page) {
       ((ViewPager)container).removeView((View)page);
    }
 
    @Override
-   public final int c() {
+   public final int getCount() {
       int size = this.pageItems.size();
       int count;
       // an extra clone of the first page follows the last one
@@ -58,7 +58,7 @@ public abstract class FacePageAdapter extends androidx.viewpager.widget.a_2 {
    }
 
    @Override
-   public final int d(Object page) {
+   public final int getItemPosition(Object page) {
       // Finds the key of the given page, then the item index with that label. The scan runs from
       // the end, so the last match wins. Returns -2 when the page or its label is not found, which
       // includes the clone unless an item is labelled "clone".
@@ -90,7 +90,7 @@ public abstract class FacePageAdapter extends androidx.viewpager.widget.a_2 {
    }
 
    @Override
-   public final Object f(View container, int position) {
+   public final Object instantiateItem(View container, int position) {
       Object page;
       // Positions at or past the item count refer to the clone slot. The clone is inflated once
       // from the first item's entry and cached under the key "clone".
@@ -144,16 +144,16 @@ public abstract class FacePageAdapter extends androidx.viewpager.widget.a_2 {
    }
 
    @Override
-   public final boolean g(View view, Object page) {
+   public final boolean isViewFromObject(View view, Object page) {
       return view == page;
    }
 
    @Override
-   public final void i() {
+   public final void startUpdate(View container) {
    }
 
    @Override
-   public final void j() {
+   public final void finishUpdate(View container) {
    }
 
    /**

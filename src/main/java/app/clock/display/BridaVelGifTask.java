@@ -34,9 +34,9 @@ public final class BridaVelGifTask
                 // playTask is chained only when repeatMode is off, so a repeating GIF is loaded
                 // without it.
                 if (bridaVelView.repeatMode) {
-                    com.bumptech.glide.b_2.e(bridaVelView.appContext).n(bridaVelView.gifData).r(bridaVelView.timestampHolder).u(bridaVelView.gifImageView);
+                    com.bumptech.glide.Glide.with(bridaVelView.appContext).load(bridaVelView.gifData).apply(bridaVelView.timestampHolder).into(bridaVelView.gifImageView);
                 } else {
-                    com.bumptech.glide.b_2.e(bridaVelView.appContext).n(bridaVelView.gifData).r(bridaVelView.timestampHolder).w(bridaVelView.playTask).u(bridaVelView.gifImageView);
+                    com.bumptech.glide.Glide.with(bridaVelView.appContext).load(bridaVelView.gifData).apply(bridaVelView.timestampHolder).listener(bridaVelView.playTask).into(bridaVelView.gifImageView);
                 }
                 bridaVelView.gifImageView.setGrayLevel(bridaVelView.imageGrayLevel);
                 break;

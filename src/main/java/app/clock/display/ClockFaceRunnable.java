@@ -34,11 +34,11 @@ public final class ClockFaceRunnable implements Runnable {
                 // that runs it.
                 try {
                     clockFaceCustomView.animatedImageView.setVisibility(0);
-                    com.bumptech.glide.b_2.e(clockFaceCustomView.clockContext)
-                            .n(clockFaceCustomView.animatedImageSource)
-                            .r(clockFaceCustomView.animatedImageOptions)
-                            .w(clockFaceCustomView.animatedImageListener)
-                            .u(clockFaceCustomView.animatedImageView);
+                    com.bumptech.glide.Glide.with(clockFaceCustomView.clockContext)
+                            .load(clockFaceCustomView.animatedImageSource)
+                            .apply(clockFaceCustomView.animatedImageOptions)
+                            .listener(clockFaceCustomView.animatedImageListener)
+                            .into(clockFaceCustomView.animatedImageView);
                 } catch (Exception e) {
                     ClockLog.logWithLevel(clockFaceCustomView.tag,
                             CommonUtils.concatException("playAnimatedImage exception = ", e), LogLevel.IMPORTANT);

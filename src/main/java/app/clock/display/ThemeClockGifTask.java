@@ -77,7 +77,7 @@ public final class ThemeClockGifTask
                         // starts. The finish branch releases it.
                         WakeLockManager.acquireIfExists("AOD_DRAW", 18500L, "showAnimatedGifImage_ThemeClockView");
                     }
-                    com.bumptech.glide.b_2.e(themeClockView.appContext).n(themeClockView.gifData).r(themeClockView.loadListener).w(themeClockView.playTask).u(themeClockView.gifImageView);
+                    com.bumptech.glide.Glide.with(themeClockView.appContext).load(themeClockView.gifData).apply(themeClockView.loadListener).listener(themeClockView.playTask).into(themeClockView.gifImageView);
                 } catch (Exception exception) {
                     ClockLog.logWithLevel(themeClockView.tag,
                             CommonUtils.concatException("showAnimatedGifImage exception = ", exception),

@@ -593,10 +593,10 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             ClockLog.logWithLevel("ClockPackSettingActivity", "showStickerTray", LogLevel.IMPORTANT);
             this.stickerTrayContainer.setVisibility(View.VISIBLE);
         }
-        androidx.fragment.app.o0_2 fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.i(R.id.sticker_tray_container, this.stickerTrayFragment, null);
-        ft.d(false);
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.sticker_tray_container, this.stickerTrayFragment, null);
+        ft.commit();
         StickerTrayFragment fragment = this.stickerTrayFragment;
         // This requires a built preview container. The tray container is found only for AOD, so
         // other categories return above.
@@ -965,7 +965,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             if (context == null) {
                 ClockLog.logWithException("ClockStyleSettingsChangerLayout", "onTrimMemory Context is null", null, LogLevel.IMPORTANT);
             } else {
-                com.bumptech.glide.b_2.b(context).c(level);
+                com.bumptech.glide.Glide.get(context).trimMemory(level);
             }
         }
     }

@@ -145,7 +145,7 @@ public final class ColorCustomSettingController extends SelectorViewBuilder {
 
             RecyclerView itemContainer = v.findViewById(R.id.item_container);
             itemContainer.setLayoutManager(new GridLayoutManager(4));
-            itemContainer.l(new GridSpacingDecoration(this, itemSpacing, 4, getSelectedIndex(), getItemCount()));
+            itemContainer.addItemDecoration(new GridSpacingDecoration(this, itemSpacing, 4, getSelectedIndex(), getItemCount()));
 
             // Mode 16 is passed explicitly, so background entries render as plain colors even in
             // gradient-font mode.

@@ -54,7 +54,7 @@ public abstract class SelectorViewBuilder {
             getSelectedIndex(),
             getItemCount()
         );
-        recyclerView.l(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         this.adapter = this.createAdapter(listener);
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the container itself is not announced.

@@ -27,7 +27,7 @@ public final class DigitUpdater {
          controller.secondHand = pendingIndex;
          LottieAnimationView secondLottie = controller.secondLottieView;
          if (secondLottie != null) {
-            secondLottie.i("image_1", controller.loadFaceBitmap(pendingIndex));
+            secondLottie.updateBitmap("image_1", controller.loadFaceBitmap(pendingIndex));
          }
       }
 
@@ -36,7 +36,7 @@ public final class DigitUpdater {
          controller.savedIndex = pendingIndex;
          LottieAnimationView secondLottie = controller.secondLottieView;
          if (secondLottie != null) {
-            secondLottie.i("image_0", controller.loadFaceBitmap(pendingIndex));
+            secondLottie.updateBitmap("image_0", controller.loadFaceBitmap(pendingIndex));
          }
       }
 
@@ -46,7 +46,7 @@ public final class DigitUpdater {
          controller.selectedIndex = pendingIndex;
          LottieAnimationView secondLottie = controller.secondLottieView;
          if (secondLottie != null) {
-            secondLottie.i("image_3", controller.loadFaceBitmap(pendingIndex));
+            secondLottie.updateBitmap("image_3", controller.loadFaceBitmap(pendingIndex));
          }
       }
 
@@ -55,7 +55,7 @@ public final class DigitUpdater {
          controller.lastDigit2 = pendingIndex;
          LottieAnimationView secondLottie = controller.secondLottieView;
          if (secondLottie != null) {
-            secondLottie.i("image_2", controller.loadFaceBitmap(pendingIndex));
+            secondLottie.updateBitmap("image_2", controller.loadFaceBitmap(pendingIndex));
          }
       }
 

@@ -405,7 +405,7 @@ public final class FacesAnimationController extends JsonAnimationController {
                     if (name != null) {
                         RequestManager requestManager = Glide.with(faceContext);
                         Drawable resDrawable = Drawable.createFromResourceStream(faceContext.getResources(), typedValue, getBitmapCache().getInputStream(name), name);
-                        requestManager.k().x(resDrawable).r(ImageLoadListener2.withCacheStrategy(CachePolicy.DEFAULT)).w(new ImageLoadListener(this, currentIndex, webpView)).u(webpView);
+                        requestManager.asDrawable().load(resDrawable).apply(ImageLoadListener2.withCacheStrategy(CachePolicy.DEFAULT)).listener(new ImageLoadListener(this, currentIndex, webpView)).into(webpView);
                     }
                 }
             } catch (Exception e) {

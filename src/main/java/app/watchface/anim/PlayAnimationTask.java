@@ -19,7 +19,7 @@ public final class PlayAnimationTask implements Runnable {
     @Override
     public final void run() {
         JsonAnimationController controller = this.controller;
-        if (controller.animationView.d()) {
+        if (controller.animationView.isAnimating()) {
             ClockLog.log(
                 "WatchfaceJSONAnimationController",
                 "playAnimation: already playing",
@@ -37,9 +37,9 @@ public final class PlayAnimationTask implements Runnable {
                 float startProgress = controller.getStartProgress();
                 float startProgress2 = controller.getStartProgress();
                 // The same start progress (1.0 by default) is passed as both arguments.
-                animationView.j.p(startProgress, startProgress2);
+                animationView.setMinAndMaxProgress(startProgress, startProgress2);
             }
-            controller.animationView.f();
+            controller.animationView.playAnimation();
         }
     }
 }

@@ -53,7 +53,7 @@ public final class TileTaskRunnable implements Runnable {
                 if (name == null) {
                     return;
                 }
-                lottieView.h(this$0.getBitmapCache().getBitmap(name), name);
+                lottieView.updateBitmap(name, this$0.getBitmapCache().getBitmap(name));
                 return;
         }
     }

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Forwards pager events to a TabLayout that is held weakly, so this listener does not keep the
  * layout alive.
  */
-public final class TabLayoutPageListener implements androidx.viewpager.widget.g_2 {
+public final class TabLayoutPageListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public int previousScrollState;
     public int scrollState;
     public final WeakReference tabLayoutRef;
@@ -18,7 +18,7 @@ public final class TabLayoutPageListener implements androidx.viewpager.widget.g_
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         // The last two states are kept so the page and scroll callbacks can tell whether state 2
         // followed 0 or followed 1.
         this.previousScrollState = this.scrollState;
@@ -26,7 +26,7 @@ public final class TabLayoutPageListener implements androidx.viewpager.widget.g_
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         TabLayout tabLayout = (TabLayout) this.tabLayoutRef.get();
         // Skipped when the layout is gone, the page is already selected, or the index is past the
         // last tab.
@@ -38,7 +38,7 @@ public final class TabLayoutPageListener implements androidx.viewpager.widget.g_
     }
 
     @Override
-    public final void c(int i, float f) {
+    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
         TabLayout tabLayout = (TabLayout) this.tabLayoutRef.get();
         if (tabLayout != null) {
             int i2 = this.scrollState;

@@ -2,7 +2,7 @@ package com.samsung.android.app.aod.setting;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.CallbackActivity;
@@ -50,9 +50,9 @@ public class TestModeSettingActivity extends CallbackActivity {
         } else {
             // No test extra given: show the test mode settings screen
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-            fragmentTransaction.i(16908290, new TestModeSettingFragment(), "TestModeSettingFragment");
-            fragmentTransaction.d(false);
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.replace(16908290, new TestModeSettingFragment(), "TestModeSettingFragment");
+            fragmentTransaction.commit();
         }
     }
 }

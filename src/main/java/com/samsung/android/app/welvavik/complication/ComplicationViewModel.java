@@ -62,7 +62,7 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
             }
             this.data.locked = true;
             this.data.aodEnabled = false;
-            this.liveData.i(this.data);
+            this.liveData.postValue(this.data);
         }
     }
 
@@ -93,7 +93,7 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
         ComplicationLiveData complicationLiveData = this.data;
         complicationLiveData.lockStarEnabled = z;
         // The same data object is published again with only lockStarEnabled changed.
-        this.liveData.g(complicationLiveData);
+        this.liveData.setValue(complicationLiveData);
     }
 
     public final void requestAODState(boolean z, boolean z2) {
@@ -109,7 +109,7 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
             complicationLiveData.aodEnabled = z;
             // locked is always the opposite of aodEnabled after this call.
             complicationLiveData.locked = !z;
-            this.liveData.i(complicationLiveData);
+            this.liveData.postValue(complicationLiveData);
         }
     }
 
@@ -133,7 +133,7 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
         // After stop, isInContentBounds returns false until a container is set again.
         this.container = null;
         if (FeatureFlags.SUPPORT_COMPLICATION) {
-            this.liveData.h(this.complicationObserver);
+            this.liveData.removeObserver(this.complicationObserver);
         }
         this.pluginLockStarManager.removeCallback(this);
     }

@@ -78,7 +78,7 @@ public final class MusicPageShownManager implements Observer {
         MusicPanelState defaultState = new MusicPanelState(false, true, false);
 
         shownLiveData.i(defaultState);
-        shownLiveData.f(new EventDispatcher(10, callback));
+        shownLiveData.observeForever(new EventDispatcher(10, callback));
 
         // Must be constructed on a thread with a Looper; the timer runs on that thread.
         handler = new Handler(Looper.myLooper());
@@ -122,7 +122,7 @@ public final class MusicPageShownManager implements Observer {
 
             lastPlayedPackage = packageName;
             updateMusicPageShown("Now playing", false);
-            pausedLiveData.g(true);
+            pausedLiveData.setValue(true);
             return;
         }
 
@@ -166,7 +166,7 @@ public final class MusicPageShownManager implements Observer {
                     handler.removeCallbacks(pauseTimerTask);
                     lastPlayedPackage = null;
                     pauseStartTime = 0;
-                    pausedLiveData.g(false);
+                    pausedLiveData.setValue(false);
                     timedOut = true;
                 }
             }
@@ -233,8 +233,8 @@ public final class MusicPageShownManager implements Observer {
         final MutableLiveData stateLiveData = shownLiveData;
         // Publishing is skipped only when the stored state and the view visibility both already
         // equal show; reattach always publishes.
-        boolean noChange = !reattach && stateLiveData.d() != null
-                && ((MusicPanelState) stateLiveData.d()).shown == show
+        boolean noChange = !reattach && stateLiveData.getValue() != null
+                && ((MusicPanelState) stateLiveData.getValue()).shown == show
                 && welvaVikController.isViewVisible() == show;
         if (noChange) {
             Log.d(TAG, "skip to show media panel");
@@ -278,7 +278,7 @@ public final class MusicPageShownManager implements Observer {
             }
             lastPlayedPackage = null;
             updateMusicPageShown("clear", false);
-            pausedLiveData.g(false);
+            pausedLiveData.setValue(false);
             return;
         }
 

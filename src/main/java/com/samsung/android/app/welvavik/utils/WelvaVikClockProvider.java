@@ -1596,7 +1596,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
     public void refreshClockDateColor(int color) {
         ClockLog.logError(TAG, "refreshClockDateColor: " + Integer.toHexString(color), LogLevel.IMPORTANT);
         mClockDateColor = color;
-        mClockDateColorLiveData.i(Integer.valueOf(mClockDateColor));
+        mClockDateColorLiveData.postValue(Integer.valueOf(mClockDateColor));
         dispatchCallback(new CallbackDispatcher(19));
     }
 
@@ -1636,7 +1636,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         mSettingsHelper.unregisterCallback(mLockClockTypeChangedForceRefreshCallback);
         mSettingsHelper.unregisterCallback(mShowWeatherInfoChangedCallback);
         mSettingsHelper.unregisterCallback(mWorldClockCityChangedCallback);
-        mClockPositionManager.clockPositionLiveData.h(mKeyguardClockPositionItemObserver);
+        mClockPositionManager.clockPositionLiveData.removeObserver(mKeyguardClockPositionItemObserver);
         mUpdateMonitor.removeCallback(mMonitorCallback);
     }
 

@@ -1119,10 +1119,10 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             ClockFaceUtils.applyImageFrame(getContext(), animatedImageView, animatedFrameIndex, true);
             if( com.bumptech.glide.e_2.A(category) ) {
                 try {
-                    com.bumptech.glide.b_2.e( appContext ).n(animatedData)
-                            .z(com.bumptech.glide.b_2.e( getContext() ).k().x(firstFrameImage)
-                                    .r(ImageLoadListener2.diskCacheStrategyOf(IsDozingSupplier.DEFAULT)))
-                            .r(requestOptions).w(gifRequestListener).u(animatedImageView);
+                    com.bumptech.glide.Glide.with( appContext ).load(animatedData)
+                            .thumbnail(com.bumptech.glide.Glide.with( getContext() ).asDrawable().load(firstFrameImage)
+                                    .apply(ImageLoadListener2.diskCacheStrategyOf(IsDozingSupplier.DEFAULT)))
+                            .apply(requestOptions).listener(gifRequestListener).into(animatedImageView);
                 } catch (Exception exception) {
                     ClockLog.logWithLevel(tag, concatException("playAnimatedImage exception = ", exception), IMPORTANT);
                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import listeners.ClickListener;
@@ -133,10 +133,10 @@ public class ShortcutSettingsListActivity extends BaseActivity {
             // Null when the launching intent has no such extra.
             bundle.putString("settings_args", getIntent().getStringExtra(":settings:fragment_args_key"));
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             ShortcutSettingsFragment fragment = new ShortcutSettingsFragment(bundle);
-            transaction.i(R.id.settings_shortcut_list_fragment_container, fragment, "ShortcutList");
-            transaction.d(false);
+            transaction.replace(R.id.settings_shortcut_list_fragment_container, fragment, "ShortcutList");
+            transaction.commit();
         }
 
         subAppbarContainer = findViewById(R.id.sub_appbar_container);

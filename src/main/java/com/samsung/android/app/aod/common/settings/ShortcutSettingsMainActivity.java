@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import listeners.CompoundButtonListener;
@@ -168,10 +168,10 @@ public class ShortcutSettingsMainActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("settings_args", getIntent().getStringExtra(":settings:fragment_args_key"));
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             ShortcutSettingsMainFragment fragment = new ShortcutSettingsMainFragment(bundle);
-            transaction.i(R.id.settings_shortcut_main_fragment_container, fragment, "ShortcutMain");
-            transaction.d(false);
+            transaction.replace(R.id.settings_shortcut_main_fragment_container, fragment, "ShortcutMain");
+            transaction.commit();
         }
 
         subAppbarRipple = findViewById(R.id.sub_appbar_ripple);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.device.ClockFaceUtils;
@@ -98,9 +98,9 @@ public class StickerSettingsActivity extends AodBaseActivity {
             // "settings_args"; it is null when the intent lacks it.
             bundle2.putString("settings_args", getIntent().getStringExtra(":settings:fragment_args_key"));
             FragmentManager fragmentManager = u();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.i(R.id.settings_sticker_fragment_container, new StickerSettingsFragment(bundle2), "Sticker");
-            transaction.d(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.settings_sticker_fragment_container, new StickerSettingsFragment(bundle2), "Sticker");
+            transaction.commit();
         }
         this.settingsContainer = (LinearLayout) findViewById(R.id.settings_welvavik_main_fragment_container);
         this.startView = findViewById(R.id.start_view);

@@ -27,7 +27,7 @@ public final class MediaSessionChangeListener implements MediaSessionManager.OnM
             return;
         }
         try {
-            List<MusicMediaData> curr = viewModel.playlistData.d();
+            List<MusicMediaData> curr = viewModel.playlistData.getValue();
             MusicMediaData data;
             // Only a first entry restored as "last played" is checked. If its package differs from
             // the new session's package, the stale playlist is emptied and the media key listener
@@ -36,7 +36,7 @@ public final class MediaSessionChangeListener implements MediaSessionManager.OnM
                 String pkg = data.lastPackageName;
                 if (pkg != null && !pkg.equalsIgnoreCase(packageName)) {
                     FaceLog.logError("WelvaVikMusicViewModel", "onMediaKeyEventSessionChanged, last played song pkg and media session pkg is different");
-                    viewModel.playlistData.g(new ArrayList<>());
+                    viewModel.playlistData.setValue(new ArrayList<>());
                     viewModel.removeMediaKeyListener();
                 }
             }

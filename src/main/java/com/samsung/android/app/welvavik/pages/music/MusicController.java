@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Tracks the playback position of the attached MediaController and publishes each MusicProgress
  * snapshot through stateLiveData. It observes MusicMediaData through onChanged.
  */
-public final class MusicController extends androidx.lifecycle.n0_2 implements Observer {
+public final class MusicController extends androidx.lifecycle.ViewModel implements Observer {
     public final MusicTaskRunnable timerTask;
     public final Handler handler;
     public MusicProgress progress;
@@ -60,7 +60,7 @@ public final class MusicController extends androidx.lifecycle.n0_2 implements Ob
         timerTask = new MusicTaskRunnable(0, this);
         progress = new MusicProgress(this);
         stateLiveData = new MutableLiveData();
-        stateLiveData.g(progress);
+        stateLiveData.setValue(progress);
         updating = new AtomicBoolean();
         updating.set(false);
         this.handler = new Handler();
@@ -227,7 +227,7 @@ public final class MusicController extends androidx.lifecycle.n0_2 implements Ob
         if (mediaController == null || playbackState == null || metadata == null) {
             FaceLog.debug(getLogTag(), "Illegal Access");
             progress = new MusicProgress(this, false, false, false, 0, 0);
-            stateLiveData.g(progress);
+            stateLiveData.setValue(progress);
             return;
         }
         boolean seekAvailable = (playbackState.getActions() & PlaybackState.ACTION_SEEK_TO) != 0;
@@ -248,7 +248,7 @@ public final class MusicController extends androidx.lifecycle.n0_2 implements Ob
         boolean playing = !(stoppedStates.contains(state) || bufferingStates.contains(state));
 
         progress = new MusicProgress(this, enabled, seekAvailable, playing, position, duration);
-        stateLiveData.g(progress);
+        stateLiveData.setValue(progress);
         updateTimer();
     }
 
@@ -262,7 +262,7 @@ public final class MusicController extends androidx.lifecycle.n0_2 implements Ob
             timerRunning = false;
             handler.removeCallbacks(timerTask);
             progress = new MusicProgress(this, false, false, false, 0, 0);
-            stateLiveData.g(progress);
+            stateLiveData.setValue(progress);
         } else {
             updateFromController(data.mediaController);
         }

@@ -116,18 +116,18 @@ public final class MusicTaskRunnable implements Runnable {
                 ResourceUtils.checkParameterNotNull("$lottieView", lottieAnimationView);
                 // The play call is made only when the view does not report itself as already
                 // playing. Otherwise the tick just logs.
-                if (lottieAnimationView.d()) {
+                if (lottieAnimationView.isAnimating()) {
                     ClockLog.logWithLevel("FacesAnimationController", "playAnimation: already playing", LogLevel.IMPORTANT);
                     return;
                 }
                 ClockLog.logInfo("FacesAnimationController", "playAnimation lottieView");
-                lottieAnimationView.f();
+                lottieAnimationView.playAnimation();
                 return;
             case 7:
                 FlowerGardenAnimationController flowerGardenAnimationController = (FlowerGardenAnimationController) this.target;
                 flowerGardenAnimationController.animationView.setAlpha(1.0f);
                 flowerGardenAnimationController.animationView.setVisibility(0);
-                flowerGardenAnimationController.animationView.j.p(1.0f, 1.0f);
+                flowerGardenAnimationController.animationView.setMinAndMaxProgress(1.0f, 1.0f);
                 LottieAnimationView animationView = flowerGardenAnimationController.animationView;
                 // The background name comes from resolveBgIndex, which must stay within bgNames.
                 String bgName = flowerGardenAnimationController.bgNames[flowerGardenAnimationController.resolveBgIndex()];

@@ -194,7 +194,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         // icon-color checks below. It is never null.
         final String previousPackageName = (ph.mediaData != null && ph.mediaData.getPackageName() != null && !ph.mediaData.isShowingLastPlayed()) ? ph.mediaData.getPackageName() : "";
         ph.mediaData = mediaData;
-        ph.mediaLiveData.g(mediaData);
+        ph.mediaLiveData.setValue(mediaData);
         FaceLog.debug(ph.getLogTag(), "[" + ph.pageType.name() + "] onChanged :: " + ((mediaData == null) ? "NULL" : mediaData.describe()));
         mediaController.updateFromController((mediaData == null) ? null : mediaData.mediaController);
         // Null data, or inactive data that is not a last-played entry, shows the no-content view.
@@ -929,7 +929,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         if (ph.isDashboard && ph.page != null) {
             ph.page.removeOnAttachStateChangeListener(ph.attachListener);
         }
-        ph.viewModel.styleFlagLiveData.h(ph.mediaObserver);
+        ph.viewModel.styleFlagLiveData.removeObserver(ph.mediaObserver);
         ph.isObserverRegistered = false;
         // The bind treats this flag as a reload request, so the next bind of this holder reloads
         // artwork and color scheme even for the same package.

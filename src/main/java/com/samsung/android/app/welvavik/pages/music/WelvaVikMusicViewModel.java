@@ -178,7 +178,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
                 WelvaVikMusicViewModel.this.lastPackage = null;
             }
             FaceLog.debug("WelvaVikMusicViewModel", "resetDataAndClear()");
-            List list = (List) WelvaVikMusicViewModel.this.playlistData.d();
+            List list = (List) WelvaVikMusicViewModel.this.playlistData.getValue();
             if (list != null && !list.isEmpty()) {
                 MusicMediaData musicMediaData = (MusicMediaData) list.get(0);
                 // Only a last-played card for the removed package triggers a refresh. It re-runs
@@ -192,7 +192,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
                         WelvaVikMusicViewModel welvaVikMusicViewModel = WelvaVikMusicViewModel.this;
                         MutableLiveData mutableLiveData = welvaVikMusicViewModel.lastPlayedData;
                         if (mutableLiveData != null) {
-                            welvaVikMusicViewModel.onMediaSessionsChanged((List) mutableLiveData.d());
+                            welvaVikMusicViewModel.onMediaSessionsChanged((List) mutableLiveData.getValue());
                         }
                     }
                 }
@@ -512,7 +512,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
                 FaceLog.debug("WelvaVikMusicViewModel", "%s is not installed clear last played data", receiverData.getPackageName());
                 MutableLiveData mutableLiveData = this.playlistData;
                 ArrayList arrayList = new ArrayList();
-                mutableLiveData.g(arrayList);
+                mutableLiveData.setValue(arrayList);
                 removeMediaKeyListener();
                 return;
             }
@@ -532,7 +532,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
                 FaceLog.debug("WelvaVikMusicViewModel", "%s is not supported.. clear last played data", receiverData.getPackageName());
                 MutableLiveData mutableLiveData2 = this.playlistData;
                 ArrayList arrayList2 = new ArrayList();
-                mutableLiveData2.g(arrayList2);
+                mutableLiveData2.setValue(arrayList2);
                 removeMediaKeyListener();
                 return;
             }
@@ -553,7 +553,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
         } else {
             list = Collections.singletonList(receiverData);
         }
-        mutableLiveData3.g(list);
+        mutableLiveData3.setValue(list);
     }
 
     /**
@@ -645,7 +645,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
         if (list == null) {
             list = new ArrayList();
         }
-        this.playlistData.g(list);
+        this.playlistData.setValue(list);
     }
 
     /**
@@ -684,6 +684,6 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
         if (z3) {
             i = 1;
         }
-        this.panelState.g(new PageTransparencyData(i, transparency, z));
+        this.panelState.setValue(new PageTransparencyData(i, transparency, z));
     }
 }
