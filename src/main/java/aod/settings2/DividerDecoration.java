@@ -50,7 +50,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = this.drawLastDivider ? recyclerView.getChildCount() : recyclerView.getChildCount() - 1;
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
-            RecyclerView.a0(this.bounds, childAt);
+            recyclerView.getDecoratedBoundsWithMargins(childAt, this.bounds);
             // translationY is added so dividers follow rows while they animate. The divider ends
             // at the row's bottom, so bottom 200 with intrinsic height 2 draws from 198 to 200.
             int bottom = this.bounds.bottom + Math.round(childAt.getTranslationY());

@@ -537,9 +537,9 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
                 if (type2 instanceof Class) {
                     return EnumSet.noneOf((Class) type2);
                 }
-                throw new com.google.gson.m_2("Invalid EnumSet type: " + ((Type) this.primary).toString());
+                throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + ((Type) this.primary).toString());
             }
-            throw new com.google.gson.m_2("Invalid EnumSet type: " + ((Type) this.primary).toString());
+            throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + ((Type) this.primary).toString());
         }
     }
 

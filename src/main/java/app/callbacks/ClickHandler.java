@@ -112,7 +112,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 2:
-                ((Preference) this.target).w(view);
+                ((Preference) this.target).performClick();
                 break;
             case 3:
                 ((SwitchPreference) this.target).b();

@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.messages.c_2;
-import m0.h_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-public final class ClockStyleAccessibilityDelegate extends c_2 {
+public final class ClockStyleAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final ClockStyleAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
@@ -19,13 +19,13 @@ public final class ClockStyleAccessibilityDelegate extends c_2 {
     }
 
     @Override
-    public final void d(View host, h_2 info) {
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         Intrinsics.checkNotNullParameter(host, "host");
-        this.a.onInitializeAccessibilityNodeInfo(host, info.a);
-        info.g(true);
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setCheckable(true);
         // Checked state follows the adapter's current clock type, not a stored flag. The holder
         // must be a ClockStyleViewHolder whose clockInfo is already set.
         boolean selected = this.adapter.getClockState().clockInfo.getClockType() == ((ClockStyleViewHolder) holder).getClockInfo().getClockType();
-        info.a.setChecked(selected);
+        info.setChecked(selected);
     }
 }

@@ -235,7 +235,7 @@ public final class MessageHandler extends Handler {
                     PreferenceScreen screen = host.preferenceHost.g;
                     if (screen != null) {
                         host.recyclerView.setAdapter(host.createAdapter(screen));
-                        screen.l();
+                        screen.onAttached();
                     }
                 }
                 break;

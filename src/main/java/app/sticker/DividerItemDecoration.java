@@ -52,7 +52,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         for (int i3 = 0; i3 < childCount; i3++) {
             View childAt = recyclerView.getChildAt(i3);
-            RecyclerView.a0(this.bounds, childAt);
+            recyclerView.getDecoratedBoundsWithMargins(childAt, this.bounds);
             // Follows translationY so the divider moves with animated rows. A bottom of 200,
             // height 2 and translation 0 give a top of 198 and a bottom of 200.
             int round = Math.round(childAt.getTranslationY()) + this.bounds.bottom;

@@ -100,11 +100,11 @@ public final class StickerDataObserver implements Observer {
                 // Cleared first so a rebuild does not append pages after those of the previous
                 // list.
                 fragment.tabAdapter.pages.clear();
-                l3.a_2 requestOptions = new l3.g_2();
-                final l3.g_2 stickerImageLoader = (l3.g_2) requestOptions.o(new x2.j_2(new x2.q_2[]{
-                        new g3.t(),
-                        new g3.w_2(fragment.context.getResources().getDimensionPixelSize(R.dimen.sticker_item_radius)),
-                }), true);
+                com.bumptech.glide.request.BaseRequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+                final com.bumptech.glide.request.RequestOptions stickerImageLoader = (com.bumptech.glide.request.RequestOptions) requestOptions.transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.Transformation[]{
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(fragment.context.getResources().getDimensionPixelSize(R.dimen.sticker_item_radius)),
+                }));
                 // loadData된 결과를 이용해서 Tab 구성 및 page 구성
                 ClockLog.logInfo("StickerTrayFragment", "initStickerPage");
                 // Pages are added in package order, so page i belongs to package i, with history

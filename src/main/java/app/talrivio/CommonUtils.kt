@@ -119,7 +119,7 @@ object CommonUtils {
         }
         // Alpha is doubled and capped at 255: 96 becomes 192, 144 becomes 255. A null list yields
         // color 0, whose alpha stays 0.
-        return e0.b_2.c(color, Math.min(Color.alpha(color) * 2, 255))
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255))
     }
 
     @JvmStatic
@@ -175,7 +175,7 @@ object CommonUtils {
     }
 
     @JvmField
-    val fallbackKey = g3.q_2()
+    val fallbackKey = object : com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter() { override fun put(bitmap: Bitmap) {} }
     @JvmField
     val PRESSED_STATE = intArrayOf(android.R.attr.state_pressed)
     @JvmField
@@ -959,11 +959,11 @@ object CommonUtils {
 
     @JvmStatic
     fun drawableToBitmapResource(
-        bitmapPool: a3.d_2,
+        bitmapPool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
         maybeAnimatable: Drawable,
         targetWidth: Int,
         targetHeight: Int,
-    ): g3.c_2? {
+    ): com.bumptech.glide.load.resource.bitmap.BitmapResource? {
         var width = targetWidth
         var height = targetHeight
         val drawable = maybeAnimatable.current
@@ -990,11 +990,11 @@ object CommonUtils {
                 if (drawable.intrinsicHeight > 0) {
                     height = drawable.intrinsicHeight
                 }
-                // Drawing happens under the lock from g3.y_2.b. finally releases it even if draw
+                // Drawing happens under the bitmap drawable lock. finally releases it even if draw
                 // throws.
-                val lock: Lock = g3.y_2.b
+                val lock: Lock = com.bumptech.glide.load.resource.bitmap.TransformationUtils.getBitmapDrawableLock()
                 lock.lock()
-                val drawn = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888)
+                val drawn = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888)
                 result = drawn
                 try {
                     val canvas = Canvas(drawn)
@@ -1017,7 +1017,7 @@ object CommonUtils {
             // Animatable drawables produce no bitmap.
             result = null
         }
-        return g3.c_2.d(result, if (isRecycleable) bitmapPool else fallbackKey)
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(result, if (isRecycleable) bitmapPool else fallbackKey)
     }
 
     // Splits SVG path data into nodes, one per command letter.

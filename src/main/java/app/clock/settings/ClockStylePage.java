@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.e2_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.clockstyle.ClockStyleAdapter;
 import app.clockstyle.ClockStyleCallback;
@@ -74,7 +74,7 @@ public final class ClockStylePage implements SettingsContainerCallback {
         int height = java.lang.Math.round(((float)heightRatio.getFloat() * screenHeight));
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, height);
         recyclerView.setLayoutParams(layoutParams);
-        ((e2_2)recyclerView.getItemAnimator()).d = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setNestedScrollingEnabled(false);
         // A value of 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which keeps the list itself out of
         // accessibility.

@@ -22,7 +22,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // Width of an equal cell, screen width divided by the span count.
         int i2 = clockListHelper.context.getResources().getDisplayMetrics().widthPixels / this.spanCount;
         // Column index, from 0 to spanCount - 1.
-        int column = RecyclerView.W(view) % this.spanCount;
+        int column = recyclerView.getChildAdapterPosition(view) % this.spanCount;
         int i4 = this.horizontalSpacing;
         int i3 = this.itemWidth;
         // Spread the remaining width evenly between columns, relative to the default equal-width cell

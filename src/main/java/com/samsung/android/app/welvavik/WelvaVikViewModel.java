@@ -469,7 +469,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         mAODStateProvider.onPluginConnected();
         // The lifecycle reaches STARTED only after media and AOD state are ready. onDestroy moves
         // it to DESTROYED.
-        mPluginLifeCycle.lifecycleRegistry.l(Lifecycle.State.STARTED);
+        mPluginLifeCycle.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
         WelvaVikCalendarManager calManager = mCalendarManager;
         Log.d("WelvaVikCalendarManager", "onPluginConnected ");
         // Flag 1 is added when the calendar is enabled. Flag 2 is added only when it is disabled
@@ -1024,7 +1024,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         pMusicPage.lastUpdate = null;
         this.mAODStateProvider.onDestroy();
         // DESTROYED is set last, after every observer and receiver is released.
-        this.mPluginLifeCycle.lifecycleRegistry.l(Lifecycle.State.DESTROYED);
+        this.mPluginLifeCycle.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Priority;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 import com.samsung.android.clockpack.plugins.clock.extension.ThemeClockExtension;
@@ -54,7 +54,7 @@ public class ThemeClockView extends DigitalHorizontalClockView implements ThemeC
     public CropGifImageView mainImageView;
     public Context context;
     public ViewGroup timeContainer;
-    public final LoadOptions requestOptions = (LoadOptions) ((LoadOptions) new LoadOptions().cacheStrategy(CacheStrategy.DEFAULT)).priority(j_2.HIGH);
+    public final LoadOptions requestOptions = (LoadOptions) ((LoadOptions) new LoadOptions().cacheStrategy(CacheStrategy.DEFAULT)).priority(Priority.HIGH);
 
     static {
         DEFAULT_FLAGS = 0;
