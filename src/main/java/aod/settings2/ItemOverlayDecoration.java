@@ -3,7 +3,6 @@ package aod.settings2;
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
 
 import app.sticker.StickerSettingsFragment;
 import settings.ShortcutSettingsHost;
@@ -11,7 +10,7 @@ import settings.ShortcutSettingsHost;
 /**
  * Draws the host's haptic helper over the list. mode decides which type host is cast to.
  */
-public final class ItemOverlayDecoration extends c1_2 {
+public final class ItemOverlayDecoration extends RecyclerView.ItemDecoration {
     public final int mode;
     public final ShortcutSettingsHost host;
 
@@ -21,8 +20,8 @@ public final class ItemOverlayDecoration extends c1_2 {
         this.host = shortcutSettingsHost;
     }
 
-    @Override // c1_2
-    public final void i(Canvas canvas, RecyclerView recyclerView) {
+    @Override // RecyclerView.ItemDecoration
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView) {
         // Mode 0 needs host to be a PackageEventReceiver and any other mode a
         // StickerSettingsFragment. Otherwise the cast throws ClassCastException.
         switch (this.mode) {
@@ -31,7 +30,7 @@ public final class ItemOverlayDecoration extends c1_2 {
                 // Draws once per attached child, taking fresh clip bounds from the canvas each
                 // time.
                 for (int i = 0; i < childCount; i++) {
-                    recyclerView.Y(recyclerView.getChildAt(i));
+                    recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                     PackageEventReceiver receiver = (PackageEventReceiver) this.host;
                     canvas.getClipBounds(receiver.hapticHelper.clipBounds);
                     receiver.hapticHelper.draw(canvas);
@@ -40,7 +39,7 @@ public final class ItemOverlayDecoration extends c1_2 {
             default:
                 int childCount2 = recyclerView.getChildCount();
                 for (int i = 0; i < childCount2; i++) {
-                    recyclerView.Y(recyclerView.getChildAt(i));
+                    recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                     StickerSettingsFragment fragment = (StickerSettingsFragment) this.host;
                     canvas.getClipBounds(fragment.hapticHelper.clipBounds);
                     fragment.hapticHelper.draw(canvas);

@@ -2,30 +2,30 @@ package app.clockstyle;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.z1;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.w_2;
-import app.messages.c_2;
-import m0.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-public final class ClockStyleAccessibilityDelegate extends c_2 {
+public final class ClockStyleAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final ClockStyleAdapter adapter;
-    public final z1 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ClockStyleAccessibilityDelegate(ClockStyleAdapter adapter, z1 holder) {
+    public ClockStyleAccessibilityDelegate(ClockStyleAdapter adapter, RecyclerView.ViewHolder holder) {
         super();
         this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
-    public final void d(View host, h_2 info) {
-        w_2.l("host", host);
-        this.a.onInitializeAccessibilityNodeInfo(host, info.a);
-        info.g(true);
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        Intrinsics.checkNotNullParameter(host, "host");
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setCheckable(true);
         // Checked state follows the adapter's current clock type, not a stored flag. The holder
         // must be a ClockStyleViewHolder whose clockInfo is already set.
         boolean selected = this.adapter.getClockState().clockInfo.getClockType() == ((ClockStyleViewHolder) holder).getClockInfo().getClockType();
-        info.a.setChecked(selected);
+        info.setChecked(selected);
     }
 }

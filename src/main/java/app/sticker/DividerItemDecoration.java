@@ -9,12 +9,11 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
 
 /**
  * Draws the theme's list divider along the bottom edge of each RecyclerView child.
  */
-public final class DividerItemDecoration extends c1_2 {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public static final int[] ATTRS = {16843284};
     public final Drawable divider;
     public final Rect bounds = new Rect();
@@ -31,7 +30,7 @@ public final class DividerItemDecoration extends c1_2 {
     }
 
     @Override
-    public final void g(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
         int childCount;
         int i;
         canvas.save();
@@ -53,7 +52,7 @@ public final class DividerItemDecoration extends c1_2 {
         }
         for (int i3 = 0; i3 < childCount; i3++) {
             View childAt = recyclerView.getChildAt(i3);
-            RecyclerView.a0(this.bounds, childAt);
+            recyclerView.getDecoratedBoundsWithMargins(childAt, this.bounds);
             // Follows translationY so the divider moves with animated rows. A bottom of 200,
             // height 2 and translation 0 give a top of 198 and a bottom of 200.
             int round = Math.round(childAt.getTranslationY()) + this.bounds.bottom;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.activity.result.c_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
 
 import app.util.ClockLog;
 import colorpicker.ColorItemRenderer;
@@ -146,7 +145,7 @@ public final class ColorCustomSettingController extends SelectorViewBuilder {
 
             RecyclerView itemContainer = v.findViewById(R.id.item_container);
             itemContainer.setLayoutManager(new GridLayoutManager(4));
-            itemContainer.l(new GridSpacingDecoration(this, itemSpacing, 4, getSelectedIndex(), getItemCount()));
+            itemContainer.addItemDecoration(new GridSpacingDecoration(this, itemSpacing, 4, getSelectedIndex(), getItemCount()));
 
             // Mode 16 is passed explicitly, so background entries render as plain colors even in
             // gradient-font mode.
@@ -177,7 +176,7 @@ public final class ColorCustomSettingController extends SelectorViewBuilder {
     }
 
     @Override
-    public final v0_2 createAdapter(OnItemSelectedListener listener) {
+    public final RecyclerView.Adapter createAdapter(OnItemSelectedListener listener) {
         return new CustomSettingAdapter(colorSelectorHelper, colorItems, dataSource.customIndex, listener);
     }
 
