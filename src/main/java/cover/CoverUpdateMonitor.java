@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import reflection.TelephonyIntentsHelper;
+import sem.SemKeyguardManager;
 
 /**
  * Listens for cover-related broadcasts and setting changes and passes them on to registered
@@ -250,7 +251,7 @@ public final class CoverUpdateMonitor {
 		if (keyguard == null) {
 			return;
 		}
-		keyguard.semSetPendingIntentAfterUnlock(pendingIntent, intent);
+		SemKeyguardManager.semSetPendingIntentAfterUnlock(keyguard, pendingIntent, intent);
 	}
 
 	/**

@@ -1,8 +1,18 @@
-// Stand-in for the vendor platform's android.app.usage.IUsageStatsWatcher, which stock Android lacks.
+// Stand-in for the vendor platform's android.app.usage.IUsageStatsWatcher, which stock Android lacks: the
+// binder interface a usage-stats watcher registers. Stock UsageStatsManager never calls it.
 package android.app.usage;
 
-public interface IUsageStatsWatcher {
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
 
-    public abstract static class Stub {
+public interface IUsageStatsWatcher extends IInterface {
+
+    /** The local side of the binder. */
+    class Stub extends Binder implements IUsageStatsWatcher {
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
     }
 }

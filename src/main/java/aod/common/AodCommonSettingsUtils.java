@@ -28,6 +28,7 @@ import app.util.TimeFormatUtils;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import settings.ClockSettings;
 import util.StringUtils;
+import sem.SemSettings;
 
 /**
  * Static helpers that read and write always-on-display state kept in system and global settings,
@@ -225,7 +226,7 @@ public abstract class AodCommonSettingsUtils {
      * Reads the setting for user 0, defaulting to 10 when absent.
      */
     public static int getCoverScreenTimeout(Context context) {
-        return Settings.System.semGetIntForUser(context.getContentResolver(), "cover_screen_timeout", 10, 0);
+        return SemSettings.System.semGetIntForUser(context.getContentResolver(), "cover_screen_timeout", 10, 0);
     }
 
     /**

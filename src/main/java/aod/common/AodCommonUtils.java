@@ -51,6 +51,9 @@ import reflection.DisplayReflection;
 import reflection.LockPatternHelper;
 import reflection.ReflectionHelper;
 import util.StringUtils;
+import sem.SemActivityManager;
+import sem.SemTextView;
+import sem.SemUserHandle;
 
 public abstract class AodCommonUtils {
     /**
@@ -263,7 +266,7 @@ public abstract class AodCommonUtils {
             ClockLog.log("AODCommonUtils", "updateLockScreenState get null context" + getCallerChain(), LogLevel.IMPORTANT);
             bool = Boolean.FALSE;
         } else {
-            bool = Boolean.valueOf(new SemLockPatternUtils(context).isLockScreenDisabled(UserHandle.semGetMyUserId()));
+            bool = Boolean.valueOf(new SemLockPatternUtils(context).isLockScreenDisabled(SemUserHandle.semGetMyUserId()));
         }
         sLockScreenDisabled = bool;
     }
@@ -311,7 +314,7 @@ public abstract class AodCommonUtils {
             }
             // EditText is a TextView but is excluded, so editable fields keep multi selection.
             if ((view instanceof TextView) && !(view instanceof EditText)) {
-                ((TextView) view).semSetMultiSelectionEnabled(false);
+                SemTextView.semSetMultiSelectionEnabled(((TextView) view), false);
             }
         }
     }
@@ -565,7 +568,7 @@ public abstract class AodCommonUtils {
 
     public static boolean isPrimaryUser() {
         // User id 0 is the system user, so secondary users and profiles return false.
-        return UserHandle.semGetMyUserId() == 0;
+        return SemUserHandle.semGetMyUserId() == 0;
     }
 
     public static boolean isDexMode(Context context) {
@@ -610,7 +613,7 @@ public abstract class AodCommonUtils {
     }
 
     public static boolean isKeyguardFlagSet(Context context) {
-        return (LockPatternHelper.getInstance().getBiometricType(ActivityManager.semGetCurrentUser(), LockPatternHelper.getInstance().createLockPatternUtils(context)) & LockPatternHelper.getInstance().fingerprintType) != 0;
+        return (LockPatternHelper.getInstance().getBiometricType(SemActivityManager.semGetCurrentUser(), LockPatternHelper.getInstance().createLockPatternUtils(context)) & LockPatternHelper.getInstance().fingerprintType) != 0;
     }
 
     public static boolean isKeyguardThemeClockEnabled(Context context, boolean z) {

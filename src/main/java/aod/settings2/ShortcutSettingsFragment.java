@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import sem.SemView;
 
 /**
  * Lists apps to pick for the left or right shortcut, as chosen by the launching intent.
@@ -166,10 +167,10 @@ public class ShortcutSettingsFragment extends ShortcutSettingsHost {
 
         View loadingView = getView().findViewById(R.id.loading_panel);
         loadingPanel = (ViewGroup) loadingView;
-        loadingPanel.semSetRoundedCorners(3);
+        SemView.semSetRoundedCorners(loadingPanel, 3);
 
         Resources resources2 = getResources();
-        loadingPanel.semSetRoundedCornerColor(3, resources2.getColor(R.color.sesl_round_and_bgcolor));
+        SemView.semSetRoundedCornerColor(loadingPanel, 3, resources2.getColor(R.color.sesl_round_and_bgcolor));
         emptyView = (TextView) getView().findViewById(android.R.id.empty);
 
         int padding = getResources().getDimensionPixelSize(R.dimen.shortcut_settings_shortcut_list_padding_start_end);

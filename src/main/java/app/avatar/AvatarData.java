@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 
 import java.io.File;
+import sem.SemUserHandle;
 
 /**
  * One avatar entry. gltfModelPath stays null for the default entry and when the model file is
@@ -21,7 +22,7 @@ public final class AvatarData {
      * This is a per-user directory: /data/overlays/sticker/<userId>/TypeD2.
      */
     public static final String OVERLAY_DIR = StringUtils.newBuilder(File.separator + "data" + File.separator + "overlays" + File.separator + "sticker" + File.separator)
-            .append(UserHandle.semGetMyUserId()).append(File.separator).append("TypeD2").toString();
+            .append(SemUserHandle.semGetMyUserId()).append(File.separator).append("TypeD2").toString();
     public String gltfModelPath = null;
 
     public AvatarData(Drawable avatarIcon) {

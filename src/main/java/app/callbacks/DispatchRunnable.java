@@ -89,6 +89,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Queue;
+import sem.SemView;
 
 /**
  * Runs one of several small tasks chosen by taskId. target and argument are cast to the types that
@@ -685,7 +686,7 @@ public final class DispatchRunnable implements Runnable {
                 if (welvavikClockView.imageRect != null) {
                     welvavikClockView.mainImage.setImageBounds(welvavikClockView.relViewWidth, welvavikClockView.imageRect);
                 }
-                welvavikClockView.mainImage.semSetHoverPopupType(0);
+                SemView.semSetHoverPopupType(welvavikClockView.mainImage, 0);
                 return;
             }
             case 15: {

@@ -21,6 +21,7 @@ import com.samsung.android.app.clockpack.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import sem.SemView;
 
 /**
  * Settings screen listing sticker packages for toggling and drag reordering.
@@ -93,8 +94,8 @@ public class StickerSettingsFragment extends g1.r_2 implements StickerSettingsLi
         this.touchHelper.j(this.stickerList);
         this.stickerList.setAdapter(this.adapter);
         this.stickerList.D0();
-        this.contentView.semSetRoundedCorners(15);
-        this.contentView.semSetRoundedCornerColor(15, o().getColor(R.color.sesl_round_and_bgcolor));
+        SemView.semSetRoundedCorners(this.contentView, 15);
+        SemView.semSetRoundedCornerColor(this.contentView, 15, o().getColor(R.color.sesl_round_and_bgcolor));
         String p = p(R.string.sticker_setting_manage_sticker_sets);
         if (h().getActionBar() != null) {
             // Locale.ROOT keeps the upper-cased title independent of the device language.

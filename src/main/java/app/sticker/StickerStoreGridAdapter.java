@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.util.ClockLog;
 
 import com.samsung.android.app.clockpack.R;
+import sem.SemView;
 
 /**
  * Grid cells for store products. Items are read from the page's products list, which bindItems
@@ -54,7 +55,7 @@ public final class StickerStoreGridAdapter extends ArrayAdapter {
         titleView.setSelected(true);
         stickerGridHolder.priceView.setText(StickerStorePage.getPriceText(stickerStorePage, product));
         stickerGridHolder.imageView.setContentDescription(product.extraText1);
-        stickerGridHolder.imageView.semSetHoverPopupType(1);
+        SemView.semSetHoverPopupType(stickerGridHolder.imageView, 1);
         return view2;
     }
 }

@@ -12,6 +12,7 @@ import app.util.ClockLog
 import app.util.LogLevel
 import com.samsung.android.clockpack.plugins.Category
 import com.samsung.android.clockpack.plugins.clock.PaletteCode
+import sem.SemActivityManager
 
 class TalriVioStorage(
     context: Context,
@@ -31,7 +32,7 @@ class TalriVioStorage(
         fun getUri(): Uri {
             // The current user id is put before the authority, so the query goes to that user's
             // provider.
-            return Uri.parse("content://" + ActivityManager.semGetCurrentUser() + "@com.samsung.android.app.aodservice.common.provider.clockattrstorage")
+            return Uri.parse("content://" + SemActivityManager.semGetCurrentUser() + "@com.samsung.android.app.aodservice.common.provider.clockattrstorage")
         }
     }
 

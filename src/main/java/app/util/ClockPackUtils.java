@@ -131,6 +131,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
+import sem.SemAccessibilityManager;
+import sem.SemDebug;
+import sem.SemPowerManager;
+import sem.SemSettings;
+import sem.SemUserHandle;
+import sem.SemWallpaperManager;
 
 /**
  * Static helpers for clock layout, color, settings and device checks. Much of the state lives in
@@ -866,7 +872,7 @@ public abstract class ClockPackUtils {
     }
 
     public static boolean isProductDev() {
-        return Debug.semIsProductDev();
+        return SemDebug.semIsProductDev();
     }
 
     /**
@@ -920,7 +926,7 @@ public abstract class ClockPackUtils {
         if (wallpaperType) {
             isRotatableWallpaper = Features.supportRotatableWallpaper && (isRotateSupported || isTablet);
         } else {
-            int r = WallpaperManager.getInstance(activity).semGetWallpaperType(
+            int r = SemWallpaperManager.semGetWallpaperType(WallpaperManager.getInstance(activity),
                     WallpaperManager.FLAG_LOCK);
             boolean transparency = r == 0 && Settings.System.getInt(activity.getContentResolver(),
                     "lockscreen_wallpaper_transparent", WallpaperManagerReflector.getInstance().transparencyDefault) ==
@@ -1970,7 +1976,7 @@ public abstract class ClockPackUtils {
             isLockScreenEnabled = Boolean.FALSE;
             return;
         }
-        int userId = UserHandle.semGetMyUserId();
+        int userId = SemUserHandle.semGetMyUserId();
         if (lockPatternUtils == null) {
             lockPatternUtils = new SemLockPatternUtils(context);
         }
@@ -2101,8 +2107,8 @@ public abstract class ClockPackUtils {
                     "servicebox_music;com.sec.android.daemonapp#weather;servicebox_calendar;servicebox_alarm;com.sec.android.app.voicenote#record;com.samsung.android.forest#screenTime;com.samsung.android.app.routines#dashboard");
             LockPatternUtilsReflector lockReflector = LockPatternUtilsReflector.getInstance();
             Object lockUtils = LockPatternUtilsReflector.getInstance().newLockPatternUtils(context);
-            lockReflector.setOwnerInfo("", UserHandle.semGetMyUserId(), lockUtils);
-            LockPatternUtilsReflector.getInstance().setOwnerInfoEnabled(LockPatternUtilsReflector.getInstance().newLockPatternUtils(context), false, UserHandle.semGetMyUserId());
+            lockReflector.setOwnerInfo("", SemUserHandle.semGetMyUserId(), lockUtils);
+            LockPatternUtilsReflector.getInstance().setOwnerInfoEnabled(LockPatternUtilsReflector.getInstance().newLockPatternUtils(context), false, SemUserHandle.semGetMyUserId());
             // Built after the provider resets; see buildLockShortcutValue.
             Settings.System.putString(context.getContentResolver(), "lock_application_shortcut", buildLockShortcutValue(context));
             Settings.System.putInt(context.getContentResolver(), "lockscreen_show_shortcut", 1);
@@ -2147,7 +2153,7 @@ public abstract class ClockPackUtils {
     }
 
     public static boolean isCoverTextDirectionDefault(Context context) {
-        int packageTextDir = Settings.System.semGetIntForUser(context.getContentResolver(),
+        int packageTextDir = SemSettings.System.semGetIntForUser(context.getContentResolver(),
                 "cover_text_direction", 0, -2);
         return packageTextDir == 0;
     }
@@ -2549,7 +2555,7 @@ public abstract class ClockPackUtils {
             ClockLog.logLevel("ClockPackSettingsUtils", "isThemeInstalled() " + e.toString(), LogLevel.IMPORTANT);
             isThemeInstalled = false;
         }
-        if (isThemeInstalled && !AodCommonUtils.isRestrictedMode(context) && UserHandle.semGetMyUserId() == 0) {
+        if (isThemeInstalled && !AodCommonUtils.isRestrictedMode(context) && SemUserHandle.semGetMyUserId() == 0) {
             switch (category) {
                 case AOD:
                     return ClockInfoManager.getInstance(context).isThemeClockAvailable(category);
@@ -2569,7 +2575,7 @@ public abstract class ClockPackUtils {
 
     public static boolean isScreenReaderEnabled(Context context) {
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        return accessibilityManager == null ? false : accessibilityManager.semIsScreenReaderEnabled();
+        return accessibilityManager == null ? false : SemAccessibilityManager.semIsScreenReaderEnabled(accessibilityManager);
     }
 
     /**
@@ -2623,13 +2629,13 @@ public abstract class ClockPackUtils {
 
     public static void wakeUp(PowerManager powerManager, int reason, String details) {
         if (powerManager != null) {
-            powerManager.semWakeUp(SystemClock.uptimeMillis(), reason, details);
+            SemPowerManager.semWakeUp(powerManager, SystemClock.uptimeMillis(), reason, details);
         }
     }
 
     public static void goToSleep(PowerManager powerManager) {
         if (powerManager != null) {
-            powerManager.semGoToSleep(SystemClock.uptimeMillis());
+            SemPowerManager.semGoToSleep(powerManager, SystemClock.uptimeMillis());
         }
     }
 

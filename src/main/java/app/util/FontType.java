@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
+import sem.SemTypeface;
 
 public enum FontType {
     ROBOTO_LIGHT("/system/fonts/Roboto-Light.ttf", "sans-serif-light", Typeface.NORMAL),
@@ -539,7 +540,7 @@ public enum FontType {
         Typeface typeface = typefaceMap.get(KEY_DEFAULT);
 
         if (typeface == null) {
-            if (Typeface.semIsDefaultFontStyle()) {
+            if (SemTypeface.semIsDefaultFontStyle()) {
                 typeface = createTypeface(context);
                 ClockLog.i(TAG, "getTypeface: SystemFont is default.", LogLevel.IMPORTANT);
                 typefaceMap.put(KEY_DEFAULT, typeface);

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import app.effect.TextEffectParams;
+import sem.SemTextView;
 
 /**
  * Collects the text effects to apply to a TextView. Only the effects whose mHas flag is set are
@@ -75,16 +76,16 @@ public final class KeyguardFontEffect {
         }
         if (mHasShadow) {
             // The shadow color is always black, whatever the params hold.
-            view.semAddOuterShadowTextEffect(mShadowParams.blurRadius, mShadowParams.shadowRadius, mShadowParams.offsetX, Color.BLACK, mShadowParams.offsetY);
+            SemTextView.semAddOuterShadowTextEffect(view, mShadowParams.blurRadius, mShadowParams.shadowRadius, mShadowParams.offsetX, Color.BLACK, mShadowParams.offsetY);
         }
         if (mHasStroke) {
-            view.semAddStrokeTextEffect(mStrokeParams.size, mStrokeParams.color, mStrokeParams.offset);
+            SemTextView.semAddStrokeTextEffect(view, mStrokeParams.size, mStrokeParams.color, mStrokeParams.offset);
         }
         if (mHasGlow) {
-            view.semAddOuterGlowTextEffect(mGlowParams.size, mGlowParams.color, mGlowParams.offset);
+            SemTextView.semAddOuterGlowTextEffect(view, mGlowParams.size, mGlowParams.color, mGlowParams.offset);
         }
         if (mHasGradient) {
-            view.semAddLinearGradientTextEffect(90.0f, mGradientParams.x, mGradientParams.colors, mGradientParams.positions, mGradientParams.offsets, mGradientParams.y);
+            SemTextView.semAddLinearGradientTextEffect(view, 90.0f, mGradientParams.x, mGradientParams.colors, mGradientParams.positions, mGradientParams.offsets, mGradientParams.y);
         }
     }
 }

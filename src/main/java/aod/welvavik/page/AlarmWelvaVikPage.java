@@ -30,6 +30,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 
 import java.util.Locale;
+import sem.SemActivityManager;
 
 /**
  * Face widget page that shows the next system alarm if it falls within seven days. The format
@@ -152,7 +153,7 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage2 {
                   + ", alarmTime = " + triggerTime + ", currentTime = " + currentTime);
             String message;
             if (beforeOneWeek) {
-               boolean is24Hour = TimeFormatHelper.getInstance().is24HourFormat(this.context, ActivityManager.semGetCurrentUser());
+               boolean is24Hour = TimeFormatHelper.getInstance().is24HourFormat(this.context, SemActivityManager.semGetCurrentUser());
                String dayText = DateFormat.format(this.getResources().getString(R.string.welvavik_alarm_page_dow_pattern), triggerTime).toString();
                String bestPattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), is24Hour ? this.format24Hour : this.format12Hour);
                String ampmText = "";

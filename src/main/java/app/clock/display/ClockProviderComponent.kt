@@ -72,6 +72,7 @@ import battery.ui.BatteryMonitor
 import battery.ui.BatteryStatus
 import cover.faceview.ViewBinder
 import outline.OutlineProvider
+import sem.SemView
 
 /**
  * Base clock view that binds the common view ids and mirrors time, date, battery and notification
@@ -300,7 +301,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
             mainImage!!.scaleType = ImageView.ScaleType.CENTER_INSIDE
             mainImage!!.setImageBitmap(bitmap)
             mainImage!!.updateCropMatrix()
-            mainImage!!.semSetHoverPopupType(0)
+            SemView.semSetHoverPopupType(mainImage!!, 0)
         }
         mainImage!!.visibility = View.VISIBLE
     }

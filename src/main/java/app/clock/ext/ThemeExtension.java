@@ -33,6 +33,7 @@ import com.samsung.android.uniform.widget.ClockTextView;
 
 import java.io.File;
 import java.util.StringTokenizer;
+import sem.SemTextView;
 
 /**
  * Loads clock theme colors, digit images and font effects from the cover service package or from
@@ -95,7 +96,7 @@ public interface ThemeExtension {
             for (TextView textView : textViews) {
                 if (textView != null) {
                     textView.setTypeface(tf);
-                    textView.semSetFontFromFile(filePath);
+                    SemTextView.semSetFontFromFile(textView, filePath);
                     if (textView instanceof ClockTextView) {
                         ((ClockTextView) textView).setThemeFont(tf, filePath);
                     }

@@ -64,6 +64,8 @@ import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import sem.SemUserHandle;
+import sem.SemView;
 
 /**
  * Base screen for choosing and customizing a clock style for one category. Subclasses supply
@@ -141,7 +143,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         pickIntent.setType("*/*");
         pickIntent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/*", "video/*"});
         // Multi-pick of up to 15 items is offered only to user 0. Other users get a single pick.
-        if (UserHandle.semGetMyUserId() == 0) {
+        if (SemUserHandle.semGetMyUserId() == 0) {
             pickIntent.putExtra("pick-max-item", 15);
             pickIntent.putExtra("multi-pick", true);
         }
@@ -335,16 +337,16 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             if (!this.clockState.getClockInfo().isSupportAnimationCustom() && !this.clockState.getClockInfo().isSupportImageColorCustom()) {
                 customTabContentsContainerHeight -= subScreenTextSize;
             }
-            customTabContentsContainer.semSetRoundedCorners(12);
+            SemView.semSetRoundedCorners(customTabContentsContainer, 12);
             Resources resources = getResources();
             Resources.Theme theme = this.activityContext.getTheme();
             int color = resources.getColor(R.color.sesl_round_and_bgcolor, theme);
-            customTabContentsContainer.semSetRoundedCornerColor(15, color);
-            scrollView.semSetRoundedCorners(15);
+            SemView.semSetRoundedCornerColor(customTabContentsContainer, 15, color);
+            SemView.semSetRoundedCorners(scrollView, 15);
             resources = getResources();
             theme = this.activityContext.getTheme();
             color = resources.getColor(R.color.sesl_round_and_bgcolor, theme);
-            scrollView.semSetRoundedCornerColor(15, color);
+            SemView.semSetRoundedCornerColor(scrollView, 15, color);
             ClockPackUtils.setHeight(customTabContentsContainer, customTabContentsContainerHeight);
             FrameLayout.LayoutParams removeButtonParams = (FrameLayout.LayoutParams) this.removeButtonContainer.getLayoutParams();
             removeButtonParams.gravity = 5;
@@ -385,16 +387,16 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             if (!this.clockState.getClockInfo().isSupportAnimationCustom() && !this.clockState.getClockInfo().isSupportImageColorCustom()) {
                 cameraCoverContainerHeight -= cameraCoverTextSize;
             }
-            cameraCoverCustomTabContentsContainer.semSetRoundedCorners(12);
+            SemView.semSetRoundedCorners(cameraCoverCustomTabContentsContainer, 12);
             Resources resources = getResources();
             Resources.Theme theme = this.activityContext.getTheme();
             int color = resources.getColor(R.color.sesl_round_and_bgcolor, theme);
-            cameraCoverCustomTabContentsContainer.semSetRoundedCornerColor(15, color);
-            cameraCoverScrollView.semSetRoundedCorners(15);
+            SemView.semSetRoundedCornerColor(cameraCoverCustomTabContentsContainer, 15, color);
+            SemView.semSetRoundedCorners(cameraCoverScrollView, 15);
             resources = getResources();
             theme = this.activityContext.getTheme();
             color = resources.getColor(R.color.sesl_round_and_bgcolor, theme);
-            cameraCoverScrollView.semSetRoundedCornerColor(15, color);
+            SemView.semSetRoundedCornerColor(cameraCoverScrollView, 15, color);
             ClockPackUtils.setHeight(cameraCoverCustomTabContentsContainer, cameraCoverContainerHeight);
             FrameLayout.LayoutParams cameraCoverRemoveButtonParams = (FrameLayout.LayoutParams) this.removeButtonContainer.getLayoutParams();
             cameraCoverRemoveButtonParams.gravity = 5;

@@ -46,6 +46,7 @@ import app.common.util.CommonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import sem.SemUserHandle;
 
 /**
  * Test mode screen. Each preference is read from its store in onCreate, refreshed in onResume, and
@@ -220,7 +221,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
             this.aodAutomationSwitch.setChecked(CoverSettingsUtils.isAodAutomationMode(hostContext));
             this.aodAutomationSwitch.setOnPreferenceChangeListener(this);
             boolean enableState = false;
-            boolean isLockScreenDisabled = new SemLockPatternUtils(hostContext).isLockScreenDisabled(UserHandle.semGetMyUserId());
+            boolean isLockScreenDisabled = new SemLockPatternUtils(hostContext).isLockScreenDisabled(SemUserHandle.semGetMyUserId());
             if (AodCommonSettingsUtils.getAodDisplayMode(hostContext) == 1) {
                 enableState = true;
             }
@@ -233,7 +234,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
             this.subLauncherAutomationSwitch.setChecked(LockWidgetRepository.isSubLauncherAutomationMode(hostContext));
             this.subLauncherAutomationSwitch.setOnPreferenceChangeListener(this);
             boolean enableState = false;
-            boolean isLockScreenDisabled = new SemLockPatternUtils(hostContext).isLockScreenDisabled(UserHandle.semGetMyUserId());
+            boolean isLockScreenDisabled = new SemLockPatternUtils(hostContext).isLockScreenDisabled(SemUserHandle.semGetMyUserId());
             if (AodCommonSettingsUtils.getAodDisplayMode(hostContext) == 1) {
                 enableState = true;
             }
@@ -512,14 +513,14 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
 
         if (this.aodAutomationSwitch != null && this.aodAutomationCategory != null) {
             this.aodAutomationSwitch.setChecked(CoverSettingsUtils.isAodAutomationMode(hostContext));
-            boolean isLockScreenDisabled = new SemLockPatternUtils(hostContext).isLockScreenDisabled(UserHandle.semGetMyUserId());
+            boolean isLockScreenDisabled = new SemLockPatternUtils(hostContext).isLockScreenDisabled(SemUserHandle.semGetMyUserId());
             boolean isAodOn = AodCommonSettingsUtils.getAodDisplayMode(hostContext) == 1;
             this.aodAutomationSwitch.setEnabled(isLockScreenDisabled && isAodOn);
         }
 
         if (this.subLauncherAutomationSwitch != null && this.subLauncherAutomationCategory != null) {
             this.subLauncherAutomationSwitch.setChecked(LockWidgetRepository.isSubLauncherAutomationMode(hostContext));
-            boolean isLockScreenDisabled = new SemLockPatternUtils(hostContext).isLockScreenDisabled(UserHandle.semGetMyUserId());
+            boolean isLockScreenDisabled = new SemLockPatternUtils(hostContext).isLockScreenDisabled(SemUserHandle.semGetMyUserId());
             boolean isAodOn = AodCommonSettingsUtils.getAodDisplayMode(hostContext) == 1;
             this.subLauncherAutomationSwitch.setEnabled(isLockScreenDisabled && isAodOn);
         }

@@ -12,6 +12,7 @@ import app.avatar.AvatarData;
 import app.avatar.AvatarDataManager;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
+import sem.SemWallpaperManager;
 
 /**
  * Loads a drawable off the main thread from a source chosen by type. The result, possibly null,
@@ -46,7 +47,7 @@ public final class WallpaperDrawableLoader extends AsyncTask {
                     // With a null uri, type 0 loads the current wallpaper for the container's
                     // category. Otherwise it decodes the content stream behind the uri.
                     if (uri == null) {
-                        drawable = this.wallpaperManager.semGetDrawable(ClockPackUtils.getWallpaperFlags(ClockContainer.categoryOf(clockContainer)));
+                        drawable = SemWallpaperManager.semGetDrawable(this.wallpaperManager, ClockPackUtils.getWallpaperFlags(ClockContainer.categoryOf(clockContainer)));
                     } else {
                         drawable = new BitmapDrawable(ClockContainer.contextOf(clockContainer).getResources(), BitmapFactory.decodeStream(ClockContainer.contextOf(clockContainer).getContentResolver().openInputStream(uri)));
                     }

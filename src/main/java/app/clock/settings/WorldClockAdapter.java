@@ -19,6 +19,7 @@ import app.util.LogLevel;
 import app.view.ViewUtils;
 
 import java.util.TimeZone;
+import sem.SemView;
 
 /**
  * Adapter for the world clock list in settings. The row layout and which buttons exist depend on
@@ -176,7 +177,7 @@ public final class WorldClockAdapter extends CityArrayAdapter {
             holder.buttonLayout = convertView.findViewById(R.id.button_layout);
             holder.plusButton = (ImageView) convertView.findViewById(R.id.plus_button);
             holder.closeButton = (ImageView) convertView.findViewById(R.id.close_button);
-            holder.closeButton.semSetHoverPopupType(1);
+            SemView.semSetHoverPopupType(holder.closeButton, 1);
             // reorderButton stays null outside AOD, so every use of it below is guarded by an AOD
             // check.
             if (WorldClockContainer.categoryOf(worldClockContainer) == Category.AOD) {
@@ -230,7 +231,7 @@ public final class WorldClockAdapter extends CityArrayAdapter {
                         holder.reorderButton.setVisibility(4);
                         holder.reorderButton.setTag(holder);
                     }
-                    holder.touchArea.semSetHoverPopupType(1);
+                    SemView.semSetHoverPopupType(holder.touchArea, 1);
                     holder.touchArea.setContentDescription(
                             WorldClockContainer.contextOf(worldClockContainer).getString(R.string.settings_custom_add_city));
                     holder.clockView.applyColor(WorldClockContainer.paletteItemOf(worldClockContainer), false);

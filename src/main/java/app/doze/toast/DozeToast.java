@@ -18,6 +18,7 @@ import app.util.ClockLog;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.uniform.feature.c_2;
 import com.samsung.android.view.SemWindowManager;
+import sem.SemLayoutParams;
 
 /**
  * Toast-like overlay window; showing and hiding run through a handler bound to the thread that
@@ -43,7 +44,7 @@ public final class DozeToast implements ToastController {
         params.type = WindowLayoutParamsClass.getInstance().typeNightClockOverlay;
         params.setTitle("AODToast");
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        params.semAddPrivateFlags(16);
+        SemLayoutParams.semAddPrivateFlags(params, 16);
         // The handler needs this thread's looper, so construction throws on a thread without one.
         Looper looper = Looper.myLooper();
         if (looper == null) {

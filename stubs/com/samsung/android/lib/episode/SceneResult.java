@@ -1,8 +1,61 @@
-// Stand-in for the vendor platform's com.samsung.android.lib.episode.SceneResult, which stock Android lacks.
+// Stand-in for the vendor backup library's com.samsung.android.lib.episode.SceneResult (not served by any
+// registry): how the restore of one key went.
 package com.samsung.android.lib.episode;
 
-public class SceneResult {
+import android.os.Bundle;
 
+public class SceneResult {
+    private final String key;
+    private final ResultType result;
+    private final ErrorType errorType;
+
+    private SceneResult(String key, ResultType result, ErrorType errorType) {
+        this.key = key;
+        this.result = result;
+        this.errorType = errorType;
+    }
+
+    Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putString("key", key);
+        bundle.putString("result", result.name());
+        bundle.putString("errorType", errorType == null ? null : errorType.name());
+        return bundle;
+    }
+
+    /** The outcome. */
+    public enum ResultType {
+        RESULT_OK,
+        RESULT_SKIP
+    }
+
+    /** Why a key was not restored. */
+    public enum ErrorType {
+        DEFAULT_VALUE
+    }
+
+    /** Builds the result of one key; it is OK unless set otherwise. */
     public static class Builder {
+        private final String key;
+        private ResultType result = ResultType.RESULT_OK;
+        private ErrorType errorType;
+
+        public Builder(String key) {
+            this.key = key;
+        }
+
+        public Builder setResult(ResultType result) {
+            this.result = result;
+            return this;
+        }
+
+        public Builder setErrorType(ErrorType errorType) {
+            this.errorType = errorType;
+            return this;
+        }
+
+        public SceneResult build() {
+            return new SceneResult(key, result, errorType);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.SemBlurInfo;
 import android.view.View;
 import android.widget.FrameLayout;
+import sem.SemView;
 
 /**
  * Drives a blur on the effect view from a ValueAnimator, with the colour curve chosen by the
@@ -30,6 +31,6 @@ public final class BlurAnimationListener implements ValueAnimator.AnimatorUpdate
         final SemBlurInfo blurInfo = builder.setColorCurve(0.0f, 8.0f, 0.0f, 255.0f,
                 WelvaVikWindowManager.getToggleAnimator(mWelvaVikWindowManager).enabled ? 1.0f : 2.0f,
                 WelvaVikWindowManager.getToggleAnimator(mWelvaVikWindowManager).enabled ? 255.0f : 178.2f).build();
-        this.mEffectView.semSetBlurInfo(blurInfo);
+        SemView.semSetBlurInfo(this.mEffectView, blurInfo);
     }
 }

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
+import sem.SemUserHandle;
 
 public class NotificationManager implements PluginNotificationController {
     private static final String TAG = "WelvaVikNotificationManager";
@@ -297,7 +298,7 @@ public class NotificationManager implements PluginNotificationController {
         for (int i = 0; i < N; i++) {
             if (mCallback.getNotificationPackageName(i).equals(mWelvaVikMusicNotificationPkg)
                     && mMediaNotificationKeyList.contains(mCallback.getEntryKey(i))
-                    && UserHandle.semGetUserId(mCallback.getNotificationUid(i)) == currentUserId) {
+                    && SemUserHandle.semGetUserId(mCallback.getNotificationUid(i)) == currentUserId) {
                 if (!mCallback.getEntryKey(i).equals(mWelvaVikMusicNotificationKey)) {
                     mWelvaVikMusicNotificationKey = mCallback.getEntryKey(i);
                     Log.d(TAG, "updateWelvaVikMusicNotificationKey() update key : "
@@ -321,7 +322,7 @@ public class NotificationManager implements PluginNotificationController {
             if (sbn.getPackageName().equals(mWelvaVikMusicNotificationPkg)
                     && mMediaNotificationKeyList.contains(sbn.getKey())
                     && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                        || UserHandle.semGetUserId(sbn.getUid()) == currentUserId)) {
+                        || SemUserHandle.semGetUserId(sbn.getUid()) == currentUserId)) {
                 // A match equal to the current key does not end this scan, so a later matching
                 // notification can still become the key.
                 if (!sbn.getKey().equals(mWelvaVikMusicNotificationKey)) {

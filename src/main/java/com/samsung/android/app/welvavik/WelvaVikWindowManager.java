@@ -18,6 +18,8 @@ import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.plugin.PluginKeyguardUpdateMonitorCallbackAdapter;
 import app.reflect.WindowLayoutParamsClass;
 import app.preview.SystemBarsHelper;
+import sem.SemLayoutParams;
+import sem.SemView;
 
 /**
  * Shows the dashboard as a full-screen window with one of three backgrounds: a separate blur
@@ -119,14 +121,14 @@ public final class WelvaVikWindowManager {
         if (supported) {
             FrameLayout frameLayout = mBackgroundLayout;
             if (frameLayout != null) {
-                frameLayout.semSetBlurInfo(null);
+                SemView.semSetBlurInfo(frameLayout, null);
             }
         } else if (isCapturedBlurSupported) {
             applyBlur(false);
         } else {
             WindowManager.LayoutParams params = mLayoutParams;
             params.dimAmount = 0.0f;
-            params.semSetScreenDimDuration(150L);
+            SemLayoutParams.semSetScreenDimDuration(params, 150L);
             mWindowManager.updateViewLayout(mFullScreenView, params);
         }
     }
@@ -170,7 +172,7 @@ public final class WelvaVikWindowManager {
         layoutParams.screenOrientation = -1;
         layoutParams.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-        layoutParams.semAddExtensionFlags(
+        SemLayoutParams.semAddExtensionFlags(layoutParams,
                 WindowLayoutParamsClass.getInstance().extensionFlagDozeMode);
 
         boolean addDim = !mSettingsHelper.isDimDisabled();
@@ -221,7 +223,7 @@ public final class WelvaVikWindowManager {
             // with a 400 ms duration.
             layoutParams.flags =
                     addDim ? (2 | layoutParams.flags) : (layoutParams.flags & -3);
-            layoutParams.semSetScreenDimDuration(400L);
+            SemLayoutParams.semSetScreenDimDuration(layoutParams, 400L);
             layoutParams.dimAmount = 0.1375f;
         }
         return true;

@@ -19,6 +19,7 @@ import text.BaseTextView;
 import app.res.AttrIds;
 
 import display.DisplayUtils;
+import sem.SemTypeface;
 
 public class ClockNonePaddingTextView extends BaseTextView {
 
@@ -52,7 +53,7 @@ public class ClockNonePaddingTextView extends BaseTextView {
         mFontWeight = context.getResources().getConfiguration().fontWeightAdjustment;
         ClockLog.i("ClockNonePaddingTextView",
                 "ClockNonePaddingTextView: mOriginalFontType = " + mOriginalFontType + ", isDefaultFontStyle() = "
-                        + Typeface.semIsDefaultFontStyle() + ", mFlipfont  = " + mFlipFont
+                        + SemTypeface.semIsDefaultFontStyle() + ", mFlipfont  = " + mFlipFont
                         + ", mFontWeight = " + mFontWeight, LogLevel.IMPORTANT);
         updateTypeface();
     }
@@ -74,7 +75,7 @@ public class ClockNonePaddingTextView extends BaseTextView {
             ClockLog.i("ClockNonePaddingTextView",
                     "updateTypeface() mFixedFontType=" + mFixedFontType, LogLevel.IMPORTANT);
             newTypeface = FontType.getTypeface(getContext(), mFixedFontType);
-        } else if (Typeface.semIsDefaultFontStyle()) {
+        } else if (SemTypeface.semIsDefaultFontStyle()) {
             int fontType = mOriginalFontType;
             ClockLog.i("ClockNonePaddingTextView",
                     "updateTypeface() mOriginalFontType=" + fontType, LogLevel.IMPORTANT);

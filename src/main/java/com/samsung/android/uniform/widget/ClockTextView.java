@@ -20,6 +20,8 @@ import app.res.AttrIds;
 import app.common.util.CommonUtils;
 
 import display.DisplayUtils;
+import sem.SemTypeface;
+import sem.SemTextView;
 
 public class ClockTextView extends TextView {
 
@@ -55,7 +57,7 @@ public class ClockTextView extends TextView {
         mFontWeight = context.getResources().getConfiguration().fontWeightAdjustment;
         ClockLog.i("ClockTextView",
                 "ClockTextView: mOriginalFontType = " + mOriginalFontType + ", isDefaultFontStyle() = "
-                        + Typeface.semIsDefaultFontStyle() + ", mFlipfont = " + mFlipFont
+                        + SemTypeface.semIsDefaultFontStyle() + ", mFlipfont = " + mFlipFont
                         + ", mFontWeight = " + mFontWeight, LogLevel.IMPORTANT);
         updateTypeface();
     }
@@ -105,7 +107,7 @@ public class ClockTextView extends TextView {
             ClockLog.i("ClockTextView",
                     "updateTypeface: theme font " + mThemeFontPath, LogLevel.IMPORTANT);
             newTypeface = mThemeTypeface;
-        } else if (Typeface.semIsDefaultFontStyle()) {
+        } else if (SemTypeface.semIsDefaultFontStyle()) {
             int fontType = mOriginalFontType;
             ClockLog.i("ClockTextView",
                     "updateTypeface() mOriginalFontType=" + fontType, LogLevel.IMPORTANT);
@@ -123,7 +125,7 @@ public class ClockTextView extends TextView {
         // Runs whatever branch chose the typeface, so a set theme path reloads its font from file
         // even over fixed or bold choices.
         if (!TextUtils.isEmpty(mThemeFontPath)) {
-            semSetFontFromFile(mThemeFontPath);
+            SemTextView.semSetFontFromFile(this, mThemeFontPath);
         }
     }
 
@@ -138,12 +140,12 @@ public class ClockTextView extends TextView {
         if (mFlipFont != newFlipfont) {
             ClockLog.i("ClockTextView",
                     "onConfigurationChanged() flipfont from [" + mFlipFont + "] -> ["
-                            + newFlipfont + "] , isDefaultFontStyle() = " + Typeface.semIsDefaultFontStyle(), LogLevel.IMPORTANT);
+                            + newFlipfont + "] , isDefaultFontStyle() = " + SemTypeface.semIsDefaultFontStyle(), LogLevel.IMPORTANT);
             mFlipFont = newFlipfont;
         } else if (mFontWeight != newFontWeight) {
             ClockLog.i("ClockTextView",
                     "onConfigurationChanged() font weight from [" + mFontWeight + "] -> ["
-                            + newFontWeight + "] , isDefaultFontStyle() = " + Typeface.semIsDefaultFontStyle(), LogLevel.IMPORTANT);
+                            + newFontWeight + "] , isDefaultFontStyle() = " + SemTypeface.semIsDefaultFontStyle(), LogLevel.IMPORTANT);
             mFontWeight = newFontWeight;
         } else if (mTypeface == getTypeface()) {
             return;

@@ -98,6 +98,7 @@ import app.category.CategoryUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import sem.SemView;
 
 public class ClockStyleSettingsChangerLayout extends LinearLayout implements View.OnClickListener, ClockSettingsTag, ClockPackMarker, ClockSettingsListener {
     public static final int DEFAULT_COLOR = Color.parseColor("#FFFFFFFF");
@@ -388,8 +389,8 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
         if (this.mCategory == Category.SUB_UI || this.mCategory == Category.CAMERA_COVER) {
             this.mClockControllerView = (RelativeLayout) findViewById(R.id.settings_subscreen_clockstyle_menu_clock_controller);
             this.mColorControllerView = (RelativeLayout) findViewById(R.id.settings_subscreen_clockstyle_text_color_controller);
-            this.mMainLayout.semSetRoundedCorners(15);
-            this.mMainLayout.semSetRoundedCornerColor(15, getResources().getColor(R.color.sesl_round_and_bgcolor));
+            SemView.semSetRoundedCorners(this.mMainLayout, 15);
+            SemView.semSetRoundedCornerColor(this.mMainLayout, 15, getResources().getColor(R.color.sesl_round_and_bgcolor));
         } else {
             this.mClockControllerView = (RelativeLayout) findViewById(R.id.settings_clockstyle_menu_clock_controller);
             this.mColorControllerView = (RelativeLayout) findViewById(R.id.settings_clockstyle_menu_color_controller);
@@ -423,8 +424,8 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
         this.mSubscreenCustomTabLayout = (LinearLayout) findViewById(R.id.subscreen_custom_tab_layout);
         this.mScrollView = (ScrollView) findViewById(R.id.clock_setting_contents);
         this.mSubscreenWallpapersLayout = (LinearLayout) findViewById(R.id.subscreen_wallpapers_layout);
-        this.mSubscreenWallpapersLayout.semSetRoundedCorners(15);
-        this.mSubscreenWallpapersLayout.semSetRoundedCornerColor(15, getResources().getColor(R.color.sesl_round_and_bgcolor));
+        SemView.semSetRoundedCorners(this.mSubscreenWallpapersLayout, 15);
+        SemView.semSetRoundedCornerColor(this.mSubscreenWallpapersLayout, 15, getResources().getColor(R.color.sesl_round_and_bgcolor));
         this.mSubscreenWallpapersLayout.setOnClickListener(new ClickListener(10, this));
         // An empty toast is created here so that showToast always has one to cancel.
         this.mToast = Toast.makeText(this.mContext, "", 0);

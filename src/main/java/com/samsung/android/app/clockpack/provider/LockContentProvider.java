@@ -85,6 +85,9 @@ import settings.TimeSettings;
 
 import widget.LockWidgetRepository;
 import altcalendar.CategoryUtils;
+import sem.SemServiceState;
+import sem.SemSettings;
+import sem.SemUserHandle;
 
 public class LockContentProvider extends AppResourceRef {
     /**
@@ -567,7 +570,7 @@ public class LockContentProvider extends AppResourceRef {
         // Only keys starting with "add_info_" are written, for the current user; any other key is
         // ignored without error.
         if (!TextUtils.isEmpty(key) && key.startsWith("add_info_")) {
-            Settings.System.semPutIntForUser(this.getContext().getContentResolver(), key, enable, UserHandle.USER_CURRENT);
+            SemSettings.System.semPutIntForUser(this.getContext().getContentResolver(), key, enable, UserHandle.USER_CURRENT);
         }
     }
 
@@ -716,7 +719,7 @@ public class LockContentProvider extends AppResourceRef {
 
         LockPatternHelper lockPatternHelper = LockPatternHelper.getInstance();
         Object lockPatternUtils = LockPatternHelper.getInstance().createLockPatternUtils(this.getContext());
-        String contactInfo = lockPatternHelper.getOwnerInfo(UserHandle.semGetMyUserId(), lockPatternUtils);
+        String contactInfo = lockPatternHelper.getOwnerInfo(SemUserHandle.semGetMyUserId(), lockPatternUtils);
         // A null owner info is stored as an empty string. applyProfile calls isEmpty on this value
         // and relies on it being non-null.
         if (contactInfo == null) {
@@ -1260,7 +1263,7 @@ public class LockContentProvider extends AppResourceRef {
                 String isMenuEnabled = "OFF";
                 // selection holds a settings key name, not an SQL clause. The result is "ON" only
                 // when that setting equals 1; a missing key reads as 0 and gives "OFF".
-                int isEnabled = Settings.System.semGetIntForUser(this.getContext().getContentResolver(), selection, 0, UserHandle.USER_CURRENT);
+                int isEnabled = SemSettings.System.semGetIntForUser(this.getContext().getContentResolver(), selection, 0, UserHandle.USER_CURRENT);
                 MatrixCursor menuCursor = new MatrixCursor(new String[]{"MENU"}, 1);
                 if (isEnabled == 1) {
                     isMenuEnabled = "ON";
@@ -1418,7 +1421,7 @@ public class LockContentProvider extends AppResourceRef {
                         } else {
                             ServiceState serviceState = telephonyManager.getServiceState();
                             if (serviceState != null) {
-                                boolean isPsOnlyRegistered = serviceState.semIsOnlyPsRegistered();
+                                boolean isPsOnlyRegistered = SemServiceState.semIsOnlyPsRegistered(serviceState);
                                 int radioTechnology = ServiceStateProbe.getInstance().getRilDataRadioTechnology(serviceState);
                                 FaceLog.logFormat("LockContentProvider",
                                         "isNetworkRoamingState isPsOnlyReg=%s radioTechType=%d",
@@ -1972,9 +1975,9 @@ public class LockContentProvider extends AppResourceRef {
         // is written even when it is empty.
         boolean contactEnabled = !profile.getContactInfo().isEmpty();
         ClockLog.i("LockContentProvider", "updateContactInfoSetting: enabled=" + contactEnabled, LogLevel.IMPORTANT);
-        LockPatternHelper.getInstance().setOwnerInfo(profile.getContactInfo(), UserHandle.semGetMyUserId(),
+        LockPatternHelper.getInstance().setOwnerInfo(profile.getContactInfo(), SemUserHandle.semGetMyUserId(),
                 LockPatternHelper.getInstance().createLockPatternUtils(getContext()));
-        LockPatternHelper.getInstance().setOwnerInfoEnabled(LockPatternHelper.getInstance().createLockPatternUtils(getContext()), contactEnabled, UserHandle.semGetMyUserId());
+        LockPatternHelper.getInstance().setOwnerInfoEnabled(LockPatternHelper.getInstance().createLockPatternUtils(getContext()), contactEnabled, SemUserHandle.semGetMyUserId());
 
         ClockLog.i("LockContentProvider", "updateEnabledWidgetsList: widgetIdList = "
                 + profile.getEnabledWidgetsIdList(), LogLevel.HIGH_IMPORTANT);

@@ -5,6 +5,7 @@ import util.StringUtils;
 import android.content.Context;
 import android.util.Log;
 import android.widget.TextView;
+import sem.SemTextView;
 
 /**
  * Helper class to apply update widget information to system ui view
@@ -28,7 +29,7 @@ public final class SystemUIUpdateStylePartVisitor implements WelvaVikWidgetViewV
         }
 
         // Existing text effects are cleared before new colors are applied.
-        view.semClearAllTextEffect();
+        SemTextView.semClearAllTextEffect(view);
 
         boolean isWhiteWallpaper = view.isWhiteWallpaper();
 
@@ -58,7 +59,7 @@ public final class SystemUIUpdateStylePartVisitor implements WelvaVikWidgetViewV
             return;
         }
 
-        view.semClearAllTextEffect();
+        SemTextView.semClearAllTextEffect(view);
 
         boolean isWhiteWallpaper = view.isWhiteWallpaper();
 

@@ -29,6 +29,7 @@ import javax.inject.Provider
 import app.util.ClockLog
 import app.util.ClockPackUtils
 import app.util.LogLevel
+import sem.SemSettings
 
 /**
  * Decides whether the screen must turn off for AOD and reacts to sub-screen page and settings
@@ -113,7 +114,7 @@ open class AODStateProvider(
             // unchanged.
             if (AodCommonSettingsUtils.getBrariRioAlways(mContext) == 1) {
                 // -2: current user
-                Settings.System.semPutIntForUser(mContext.getContentResolver(), "aod_charging_mode", 1, -2)
+                SemSettings.System.semPutIntForUser(mContext.getContentResolver(), "aod_charging_mode", 1, -2)
             }
         } else if (uri == AOD_MODE_URI) {
             // Records the current AOD enabled state as 1 or 0.

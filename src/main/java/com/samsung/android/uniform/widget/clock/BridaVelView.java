@@ -57,6 +57,7 @@ import app.callbacks.DispatchRunnable;
 import app.welvavik.anim.TouchListener;
 import crop.CropListener;
 import dispatch.CropGifCallback;
+import sem.SemView;
 
 public class BridaVelView extends DigitalHorizontalClockView implements BridaVelExtension {
     public static final int DEFAULT_STATE;
@@ -497,7 +498,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
             } else {
                 this.gifImageView.setScaledImageBitmap(bitmap);
             }
-            this.gifImageView.semSetHoverPopupType(0);
+            SemView.semSetHoverPopupType(this.gifImageView, 0);
             // The stored gray level is reapplied with each new bitmap, so a level set while the
             // view was hidden still takes effect.
             this.gifImageView.setGrayLevel(this.imageGrayLevel);

@@ -55,6 +55,7 @@ import util.StringUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
+import sem.SemTypeface;
 
 /**
  * Digital clock with hour, minute and optional seconds and AM/PM on one line. The time can be
@@ -102,7 +103,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
         // Display type and font style are cached so that onConfigurationChanged can tell when they
         // change.
         this.displayType = DisplayUtils.getInstance().getDisplayType(context.getResources().getConfiguration());
-        isDefaultFontStyle = Typeface.semIsDefaultFontStyle();
+        isDefaultFontStyle = SemTypeface.semIsDefaultFontStyle();
     }
 
     @Override
@@ -649,7 +650,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
         // The font style is re-read only when the display type changes. A font style change alone
         // is not picked up here.
         if(this.displayType != data) {
-            boolean isDefaultFontStyle = Typeface.semIsDefaultFontStyle();
+            boolean isDefaultFontStyle = SemTypeface.semIsDefaultFontStyle();
             this.displayType = data;
             if(this.isDefaultFontStyle != isDefaultFontStyle) {
                 this.isDefaultFontStyle = isDefaultFontStyle;

@@ -8,6 +8,7 @@ import app.usage.StatsMarker;
 import app.usage.UsageWatcherStub;
 
 import java.util.List;
+import sem.SemUsageStatsManager;
 
 /**
  * Registers a usage stats watcher stub for a component list through UsageStatsManager and
@@ -35,11 +36,11 @@ public class UsageStatsWatcherReflector {
         if (mIUsageStatsWatcherStub == null) {
             mIUsageStatsWatcherStub = new UsageWatcherStub();
         }
-        mUsageStatsManager.registerUsageStatsWatcher(mIUsageStatsWatcherStub, componentNameList);
+        SemUsageStatsManager.registerUsageStatsWatcher(mUsageStatsManager, mIUsageStatsWatcherStub, componentNameList);
     }
 
     public void unRegister() {
-        mUsageStatsManager.unregisterUsageStatsWatcher(mIUsageStatsWatcherStub);
+        SemUsageStatsManager.unregisterUsageStatsWatcher(mUsageStatsManager, mIUsageStatsWatcherStub);
         mIUsageStatsWatcherStub = null;
     }
 }

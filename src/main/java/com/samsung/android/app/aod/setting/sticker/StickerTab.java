@@ -19,6 +19,7 @@ import app.util.ClockLog;
 import com.samsung.android.app.clockpack.R;
 
 import java.util.ArrayList;
+import sem.SemView;
 
 /**
  * Tab strip layout: child 0 is the recent tab and the last child is the settings tab. Children in
@@ -60,7 +61,7 @@ public class StickerTab extends LinearLayout {
     public final void bindStoreButton(View view, ClickListener clickListener) {
         this.plusButton = (ImageView) view.findViewById(R.id.sticker_plus_button);
         this.plusButtonContainer = view.findViewById(R.id.sticker_plus_button_container);
-        this.plusButtonContainer.semSetHoverPopupType(1);
+        SemView.semSetHoverPopupType(this.plusButtonContainer, 1);
         this.plusButtonContainer.setOnClickListener(clickListener);
         this.indicatorScroll = (HorizontalScrollView) view.findViewById(R.id.viewpager_indicator_bar);
         this.indicatorScroll.setHorizontalScrollBarEnabled(false);

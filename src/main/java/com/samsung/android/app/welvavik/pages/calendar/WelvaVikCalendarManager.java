@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import sem.SemUserHandle;
 
 /**
  * Keeps today's event list for all registered pages. Updates are requested through the flags
@@ -281,7 +282,7 @@ public final class WelvaVikCalendarManager {
             if (lockPatternUtils == null) {
                 lockPatternUtils = new SemLockPatternUtils(context);
             }
-            int uid = UserHandle.semGetMyUserId();
+            int uid = SemUserHandle.semGetMyUserId();
             if (lockPatternUtils.isLockScreenDisabled(uid)
                     && !lockPatternUtils.isSecure(uid)) {
                 updateAllowed = false;

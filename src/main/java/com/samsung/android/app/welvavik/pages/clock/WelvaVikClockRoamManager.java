@@ -24,6 +24,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import sem.SemServiceState;
+import sem.SemTelephonyManager;
 
 /**
  * Tracks roaming state and decides whether the clock page shows a second, home-city clock. The
@@ -108,7 +110,7 @@ public final class WelvaVikClockRoamManager {
             } else {
                 ServiceState serviceState = telephonyManager2.getServiceState();
                 if (serviceState != null) {
-                    boolean semIsOnlyPsRegistered = serviceState.semIsOnlyPsRegistered();
+                    boolean semIsOnlyPsRegistered = SemServiceState.semIsOnlyPsRegistered(serviceState);
                     int rilMobileDataRadioTechnology = ServiceStateProbe.getInstance().getRilMobileDataRadioTechnology(serviceState);
                     FaceLog.debug("WelvaVikClockRoamManager", "isNetworkRoamingState isPsOnlyReg=%s radioTechType=%d", Boolean.valueOf(semIsOnlyPsRegistered), Integer.valueOf(rilMobileDataRadioTechnology));
                     // With PS-only registration on LTE, any nonzero getSprDisplayRoam value counts
@@ -214,8 +216,8 @@ public final class WelvaVikClockRoamManager {
                         // homecity_timezone=<id>, ..., sim=..., plmn=..., subId=...", is stored in
                         // prefs.
                         if (callback != null && callback.isMultiSimSupported()) {
-                            builder = CommonUtils.newBuilder(CommonUtils.newBuilder(CommonUtils.newBuilder(CommonUtils.newBuilder(str, ", sim=").append(TelephonyManager.semGetTelephonyProperty(0, TelephonyPropertiesHelper.getInstance().iccOperatorNumeric, "")).toString(), ", plmn=").append(TelephonyManager.semGetTelephonyProperty(0, TelephonyPropertiesHelper.getInstance().operatorNumeric, "")).toString(), ", sim2=").append(TelephonyManager.semGetTelephonyProperty(1, TelephonyPropertiesHelper.getInstance().iccOperatorNumeric, "")).toString(), ", plmn2=");
-                            plmn = TelephonyManager.semGetTelephonyProperty(1, TelephonyPropertiesHelper.getInstance().operatorNumeric, "");
+                            builder = CommonUtils.newBuilder(CommonUtils.newBuilder(CommonUtils.newBuilder(CommonUtils.newBuilder(str, ", sim=").append(SemTelephonyManager.semGetTelephonyProperty(0, TelephonyPropertiesHelper.getInstance().iccOperatorNumeric, "")).toString(), ", plmn=").append(SemTelephonyManager.semGetTelephonyProperty(0, TelephonyPropertiesHelper.getInstance().operatorNumeric, "")).toString(), ", sim2=").append(SemTelephonyManager.semGetTelephonyProperty(1, TelephonyPropertiesHelper.getInstance().iccOperatorNumeric, "")).toString(), ", plmn2=");
+                            plmn = SemTelephonyManager.semGetTelephonyProperty(1, TelephonyPropertiesHelper.getInstance().operatorNumeric, "");
                         } else {
                             builder = CommonUtils.newBuilder(CommonUtils.newBuilder(str, ", sim=").append(SemSystemProperties.get(TelephonyPropertiesHelper.getInstance().iccOperatorNumeric, "")).toString(), ", plmn=");
                             plmn = SemSystemProperties.get(TelephonyPropertiesHelper.getInstance().operatorNumeric, "");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.hardware.fingerprint.SemFingerprintViewListener;
 import android.os.IBinder;
+import sem.SemFingerprintManager;
 
 public class FingerprintHelper {
     private Context mContext;
@@ -69,11 +70,11 @@ public class FingerprintHelper {
         };
         // Registration happens only when semGetSensorPosition() reports 2 and a manager exists.
         // Otherwise the result is null and no callbacks arrive.
-        if (FingerprintManager.semGetSensorPosition() != 2) {
+        if (SemFingerprintManager.semGetSensorPosition() != 2) {
             return null;
         }
         FingerprintManager fingerprintManager = this.mFm;
-        return fingerprintManager != null ? fingerprintManager.semRegisterFingerprintViewListener(viewListener) : null;
+        return fingerprintManager != null ? SemFingerprintManager.semRegisterFingerprintViewListener(fingerprintManager, viewListener) : null;
     }
 
     /**
@@ -82,7 +83,7 @@ public class FingerprintHelper {
     public void semUnregisterFingerprintViewListener(IBinder token) {
         FingerprintManager fingerprintManager = this.mFm;
         if (fingerprintManager != null) {
-            fingerprintManager.semUnregisterFingerprintViewListener(token);
+            SemFingerprintManager.semUnregisterFingerprintViewListener(fingerprintManager, token);
         }
     }
 }
