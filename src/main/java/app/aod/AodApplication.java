@@ -105,7 +105,7 @@ public abstract class AodApplication
     public void onCreate() {
         initialize();
         CalviLixLogger.appContext = getApplicationContext();
-        boolean flagEnabled = FeatureFlags.isEnabled;
+        boolean flagEnabled = FeatureFlags.enabled;
         ClockLog.log("SALoggingUtils", "registerSamsungAnalytics appUiVersion = 12.1", LogPriority.IMPORTANT);
         boolean registered;
         // Analytics setup failures are logged and swallowed; startup continues with loggingEnabled
