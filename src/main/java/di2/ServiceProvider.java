@@ -14,7 +14,7 @@ import javax.inject.Provider;
 
 import music.MusicControllerRegistry;
 
-import state.AppState;
+import cover.CoverUpdateMonitor;
 
 /**
  * Maps a fixed id to a dependency taken from the app component.
@@ -62,7 +62,7 @@ public final class ServiceProvider implements Provider {
             case 9:
                 return getSettingsHelper();
             case 4: {
-                AppState state = component.getState();
+                CoverUpdateMonitor state = component.getState();
                 e_2.e(state);
                 return state;
             }

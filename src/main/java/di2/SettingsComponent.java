@@ -29,8 +29,8 @@ import helper.AodHelper;
 
 import injector.AodHelperMap;
 
-import internal.DoubleCheck;
-import internal.InstanceFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
@@ -178,8 +178,8 @@ public final class SettingsComponent implements Injector {
     public final void inject(ClockStyleSettingsChangerLayout layout) {
         // The two fields come from separate ProviderFactory instances, with index 1 and index 0
         // over the same InstanceFactory.
-        layout.subScreenSettingData = (SubHomeSettingData) controllerProvider.get();
-        layout.defaultSettingData = (SubHomeSettingData) layoutControllerProvider.get();
+        layout.mSubUiSettingData = (SubHomeSettingData) controllerProvider.get();
+        layout.mCameraCoverSettingData = (SubHomeSettingData) layoutControllerProvider.get();
         AppComponent component = module;
         e_2.e(component.getSettingsHelper());
     }
@@ -188,10 +188,10 @@ public final class SettingsComponent implements Injector {
     public final void injectSettings(Object o) {
         AodApplication app = (AodApplication) o;
         // The map stored on the application is the one built by this call.
-        app.component = createInjectorMap();
+        app.mComponent = createInjectorMap();
         SettingsHelper helper = module.getSettingsHelper();
         e_2.e(helper);
-        app.settingsHelper = helper;
+        app.mSettingsHelper = helper;
         createInjectorMap();
     }
 

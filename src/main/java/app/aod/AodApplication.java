@@ -17,20 +17,21 @@ import app.util.LogPriority;
 
 import velmeria.LockScreenSettingData;
 
-import inject.AodComponent;
-import inject.ClockApplication;
+import injector.AodHelperMap;
+import app.injection.ClockApplication;
 
 import analytics.AnalyticsConfig;
 import analytics.SaLoggingManager;
 
 import clock.style.PaletteMapper;
 
-import component.AppComponentProvider;
+import app.di.AppComponentProvider;
 
 import di2.Injector;
 import di2.SettingsComponent;
 
-import lazy.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import util.StringUtils;
 
@@ -54,10 +55,11 @@ public abstract class AodApplication
      * Volatile so the double-checked locking in inject() sees a component published by another
      * thread.
      */
-    public volatile AodComponent mComponent;
+    public volatile AodHelperMap mComponent;
 
-    public final Lazy injectorLazy = new Lazy(new i0_2(1, this));
+    public final Lazy injectorLazy = LazyKt.lazy(new i0_2(1, this));
 
+    @Override
     public final Injector getInjector() {
         return (Injector) injectorLazy.getValue();
     }
@@ -95,6 +97,12 @@ public abstract class AodApplication
     public final void initialize() {
         super.onCreate();
         inject();
+    }
+
+    @Override
+    public final AodHelperMap androidInjector() {
+        inject();
+        return this.mComponent;
     }
 
     public final Injector obtainInjector() {

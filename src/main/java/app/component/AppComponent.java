@@ -2,9 +2,11 @@ package app.component;
 
 import android.content.Context;
 
-import app.welvavik.providers.TwoArgFactory;
 import app.welvavik.wiring.MultiFactory;
-import app.state.ClockStateHolder;
+import cover.CoverUpdateMonitor;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f_2;
@@ -15,7 +17,7 @@ import javax.inject.Provider;
 
 public final class AppComponent {
     public final Context context;
-    public bd.c_2 contextFactory;
+    public InstanceFactory contextFactory;
     public Provider factoryProvider;
     public Provider glideProvider;
     public Provider glideRequestProvider;
@@ -32,27 +34,27 @@ public final class AppComponent {
      */
     public AppComponent(Context context) {
         this.context = context;
-        bd.c_2 factory = this.contextFactory = bd.c_2.a(context);
-        settingsHelperProvider = bd.a_2.a(new MultiFactory(factory, 15));
-        this.welvaVikControllerProvider = bd.a_2.a(f_2.a);
-        glideProvider = bd.a_2.a(e_2.b);
+        InstanceFactory factory = this.contextFactory = InstanceFactory.create(context);
+        settingsHelperProvider = DoubleCheck.provider(new MultiFactory(factory, 15));
+        this.welvaVikControllerProvider = DoubleCheck.provider(f_2.a);
+        glideProvider = DoubleCheck.provider(e_2.b);
         Provider controllerProvider = this.welvaVikControllerProvider;
-        factoryProvider = bd.a_2.a(new MultiFactory(controllerProvider, 27));
-        bd.c_2 factory1 = this.contextFactory;
-        stateProvider = bd.a_2.a(new MultiFactory(factory1, 17));
-        bd.c_2 factory2 = this.contextFactory;
+        factoryProvider = DoubleCheck.provider(new MultiFactory(controllerProvider, 27));
+        InstanceFactory factory1 = this.contextFactory;
+        stateProvider = DoubleCheck.provider(new MultiFactory(factory1, 17));
+        InstanceFactory factory2 = this.contextFactory;
         Provider settingsProvider = settingsHelperProvider;
-        helperProvider = bd.a_2.a(new TwoArgFactory(factory2, settingsProvider, 4));
-        bd.c_2 factory3 = this.contextFactory;
-        serviceProvider = bd.a_2.a(new MultiFactory(factory3, 28));
-        glideRequestProvider = bd.a_2.a(com.bumptech.glide.c_2.b);
-        pluginProvider = bd.a_2.a(com.bumptech.glide.d_2.c);
+        helperProvider = DoubleCheck.provider(new MultiFactory(factory2, settingsProvider, 4));
+        InstanceFactory factory3 = this.contextFactory;
+        serviceProvider = DoubleCheck.provider(new MultiFactory(factory3, 28));
+        glideRequestProvider = DoubleCheck.provider(com.bumptech.glide.c_2.b);
+        pluginProvider = DoubleCheck.provider(com.bumptech.glide.d_2.c);
     }
 
-    public final ClockStateHolder getState() {
+    public final CoverUpdateMonitor getState() {
         // Unchecked cast: a provider yielding another type throws ClassCastException here, not at
         // construction.
-        return (ClockStateHolder) this.stateProvider.get();
+        return (CoverUpdateMonitor) this.stateProvider.get();
     }
 
     public final WelvaVikController getWelvaVikController() {

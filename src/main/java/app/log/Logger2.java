@@ -2,7 +2,8 @@ package app.log;
 
 import androidx.lifecycle.i0_2;
 
-import lazy.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class Logger2 {
     public static final Logger2 INSTANCE = new Logger2();
@@ -10,5 +11,5 @@ public final class Logger2 {
      * Shared INFO-level config that TaggedLogger uses by default.
      */
     public static final LogConfig defaultConfig = new LogConfig(LogLevel.INFO);
-    public static final Lazy loggerLazy = new Lazy(new i0_2(4, INSTANCE));
+    public static final Lazy loggerLazy = LazyKt.lazy(new i0_2(4, INSTANCE));
 }

@@ -17,7 +17,6 @@ import app.category.CategoryUtils;
 import app.talrivio.TalriVioStorage;
 import app.clock.widget.ClockInfoManager;
 import app.common.util.CommonUtils;
-import app.component.InjectorOwner;
 import app.device.ClockFaceUtils;
 import app.di.AppComponentProvider;
 import app.palette2.PaletteControllerImpl;
@@ -144,7 +143,7 @@ public final class ClockState {
         // The injected states and settingsHelper are set only when the application context is an
         // AppComponentProvider, and the SUB_UI, CAMERA_COVER and LOCK_SCREEN branches read them.
         if (context.getApplicationContext() instanceof AppComponentProvider) {
-            SettingsComponent component = (SettingsComponent) ((InjectorOwner) (AppComponentProvider) context.getApplicationContext()).getInjector();
+            SettingsComponent component = (SettingsComponent) ((AppComponentProvider) context.getApplicationContext()).getInjector();
             subUiState = (SubHomeSettingData) component.controllerProvider.get();
             cameraCoverState = (SubHomeSettingData) component.layoutControllerProvider.get();
             settingsHelper = component.module.getSettingsHelper();

@@ -27,13 +27,12 @@ import velmeria.SettingItem;
 import velmeria.SubHomeSettingData;
 import app.clock.widget.ClockInfoManager;
 import app.common.util.CommonUtils;
-import app.component.AppComponentProvider;
+import app.di.AppComponentProvider;
 import app.coroutine.ClockTypeBlock;
 import app.coroutine.SubUIWallpaperUtils;
 import app.coroutine.ThemeWallpaperBlock;
 import app.device.ClockFaceUtils;
 import app.deviceinfo.DeviceInfo;
-import app.injector.InjectorHolder;
 import app.palette2.PaletteControllerImpl;
 import app.reflect2.WallpaperManagerReflector;
 import app.util.ClockLog;
@@ -68,13 +67,13 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
         // passes this check. Otherwise they stay null, and the methods below that dereference them
         // will throw.
         if (context.getApplicationContext() instanceof AppComponentProvider) {
-            SettingsComponent settingsComponent = (SettingsComponent) ((InjectorHolder) context.getApplicationContext()).getInjector();
-            SettingsHelper helper = settingsComponent.appModule.provideSettingsHelper();
+            SettingsComponent settingsComponent = (SettingsComponent) ((AppComponentProvider) context.getApplicationContext()).getInjector();
+            SettingsHelper helper = settingsComponent.module.getSettingsHelper();
             com.bumptech.glide.e_2.e(helper);
             settingsHelper = helper;
-            subUiSettingData = (SubHomeSettingData) settingsComponent.subUiSettingDataProvider.get();
-            cameraCoverSettingData = (SubHomeSettingData) settingsComponent.cameraCoverSettingDataProvider.get();
-            settingsHandler = settingsComponent.provideSubUiSettingHandler();
+            subUiSettingData = (SubHomeSettingData) settingsComponent.controllerProvider.get();
+            cameraCoverSettingData = (SubHomeSettingData) settingsComponent.layoutControllerProvider.get();
+            settingsHandler = settingsComponent.createNavigator();
         }
     }
 

@@ -32,8 +32,7 @@ import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 import com.samsung.android.sdk.clockface.ClockFaceProviderUtils;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import di2.SettingsComponent;
-import di.AppComponentProvider;
-import inject.ComponentHolder;
+import app.di.AppComponentProvider;
 import panel.PanelState;
 import util.StringUtils;
 
@@ -57,12 +56,12 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
         super(context, clockState, category);
         hostContext = context;
         if (context.getApplicationContext() instanceof AppComponentProvider) {
-            SettingsComponent settingsComponent = (SettingsComponent) ((ComponentHolder) (AppComponentProvider) context.getApplicationContext()).getInjector();
-            SettingsHelper helper = settingsComponent.settingsModule.getSettingsHelper();
+            SettingsComponent settingsComponent = (SettingsComponent) ((AppComponentProvider) context.getApplicationContext()).getInjector();
+            SettingsHelper helper = settingsComponent.module.getSettingsHelper();
             com.bumptech.glide.e_2.e(helper);
             settingsHelper = helper;
-            subUiSettingData = (SubHomeSettingData) settingsComponent.subUIControllerSettingDataProvider.get();
-            defaultSettingData = (SubHomeSettingData) settingsComponent.subUINormalSettingDataProvider.get();
+            subUiSettingData = (SubHomeSettingData) settingsComponent.controllerProvider.get();
+            defaultSettingData = (SubHomeSettingData) settingsComponent.layoutControllerProvider.get();
             wallpaperHelper = settingsComponent.createNavigator();
         }
     }

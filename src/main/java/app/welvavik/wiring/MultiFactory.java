@@ -11,6 +11,8 @@ import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.clockpack.plugins.tile.TilesDataController;
 
 import battery.ui.Animator2;
+import cover.CoverUpdateMonitor;
+import com.samsung.android.app.aodservice.common.utils.LogStore;
 import inject.DependencyFactory;
 import javax.inject.Provider;
 
@@ -28,6 +30,15 @@ public final class MultiFactory
         this.type = type;
         this.primary = primary;
         this.secondary = secondary;
+    }
+
+    /**
+     * The app component's one-input bindings: 15 the SettingsHelper, 17 the CoverUpdateMonitor,
+     * both over the application context, and 27 the LogStore, whose input is the WelvaVikController
+     * provider it does not read.
+     */
+    public MultiFactory(Provider primary, int type) {
+        this(primary, null, type);
     }
 
     @Override
@@ -67,6 +78,12 @@ public final class MultiFactory
                 AODTileStateController ctrl = new AODTileStateController(ctx, settings);
                 return ctrl;
             }
+            case 15:
+                return new SettingsHelper((Context) primary.get());
+            case 17:
+                return new CoverUpdateMonitor((Context) primary.get());
+            case 27:
+                return new LogStore();
             // Every type other than 0 to 3, including negative values, lands here.
             default: {
                 Context ctx = (Context) primary.get();
