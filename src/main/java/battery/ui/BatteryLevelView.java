@@ -75,7 +75,7 @@ public abstract class BatteryLevelView extends LinearLayout {
          if (this.textVisibilityMode == 0) {
             // The text is only shown while the setting is enabled
             this.batteryText2.setVisibility(
-                  this.settingsHelper.settingsManager.get(SettingsHelper.SETTINGS_KEY).getValue() != 0 ? 0 : 8);
+                  this.settingsHelper.getSetting(SettingsHelper.SETTINGS_KEY).getIntValue() != 0 ? 0 : 8);
          } else {
             this.batteryText2.setVisibility(DEFAULT_STYLE);
          }
@@ -171,7 +171,7 @@ public abstract class BatteryLevelView extends LinearLayout {
          if (this.textVisibilityMode == 0) {
             TextView textView = this.batteryText2;
             boolean enabled;
-            if (this.settingsHelper.settingsManager.get(SettingsHelper.SETTINGS_KEY).getValue() != 0) {
+            if (this.settingsHelper.getSetting(SettingsHelper.SETTINGS_KEY).getIntValue() != 0) {
                enabled = true;
             } else {
                enabled = false;

@@ -87,7 +87,7 @@ public final class ClockState {
     public final boolean hasPaletteOptions() {
         boolean isColorRgbNotEmpty = (mWallpaperType == 99 || mClockInfo.hasWallpaper() || mClockInfo.isSupportARCustom());
         boolean isEdge = settingsHelper.t();
-        boolean isMinimal = settingsHelper.y();
+        boolean isMinimal = settingsHelper.isMinimalBatteryUse();
         boolean isDayNightAvailable = settingsHelper.p();
         boolean isColorTheme = ClockFaceUtils.hasCmfColorCode(mContext);
         return (isColorRgbNotEmpty || isEdge || isMinimal || isDayNightAvailable) && isColorTheme;
@@ -202,7 +202,7 @@ public final class ClockState {
             // colour are used.
             if (ClockPackUtils.isMinimalBatteryUse(context))
                 mSelectedColorPosition = 0;
-            else if (settingsHelper.l() && ClockPackUtils.isColorThemeSupported(context)) {
+            else if (settingsHelper.isColorThemeEnabled() && ClockPackUtils.isColorThemeSupported(context)) {
                 mSelectedColorPosition = PaletteControllerImpl.getInstance(context).getAdaptiveColorIndex();
                 mPaletteItem = null;
             } else {

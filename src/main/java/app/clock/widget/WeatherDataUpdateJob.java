@@ -37,7 +37,7 @@ public final class WeatherDataUpdateJob extends SuspendLambda implements Functio
             Settings.System.putString(settingsHelper.context.getContentResolver(), "clock_weather_temperature", temperature);
             // The cache entry is set to the value just written, so cached reads match the system
             // setting without a new query.
-            settingsHelper.cache.getEntry("clock_weather_temperature").stringValue = temperature;
+            settingsHelper.getSetting("clock_weather_temperature").stringValue = temperature;
             int locationExists;
             if (setting.getWeatherInfo().isEnabled()) {
                 locationExists = 1;

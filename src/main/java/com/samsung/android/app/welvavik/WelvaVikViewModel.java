@@ -437,7 +437,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // The sort key is read before the observer is registered and the first updateOrder2.
         // onDestroy unregisters the same observer and callback.
         widgetOrderMonitor.sortKey = widgetOrderMonitor.settingsHelper.getSortKey();
-        widgetOrderMonitor.settingsHelper.registerObserver(widgetOrderMonitor.updateTask, WidgetOrderMonitor.orderUris);
+        widgetOrderMonitor.settingsHelper.registerCallback(widgetOrderMonitor.updateTask, WidgetOrderMonitor.orderUris);
         widgetOrderMonitor.keyguardMonitor.registerCallback(widgetOrderMonitor.monitorCallback);
         widgetOrderMonitor.updateOrder2();
         widgetOrderMonitor.widgetController.orderMonitor = widgetOrderMonitor;
@@ -557,7 +557,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         SettingsHelper settingsHelper = this.mSettingsHelper;
         writer.println("  VelmeRiaHelper");
-        HashMap values = settingsHelper.values;
+        HashMap values = settingsHelper.enabledStates;
         for (Object key : values.keySet()) {
             writer.println("    - " + (String) key + ":" + values.get(key));
         }
@@ -923,7 +923,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final void onClassLoaderDiscarded() {
         Log.d("WelvaVikViewModel", "onClassLoaderDiscarded");
         final SettingsHelper settingsHelper = this.mSettingsHelper;
-        settingsHelper.contentResolver.unregisterContentObserver(settingsHelper.observer);
+        settingsHelper.contentResolver.unregisterContentObserver(settingsHelper.settingsObserver);
         // The shared executors are shut down, so any later task submitted to them is rejected.
         SchedulerHolder.ioExecutor.shutdown();
         SchedulerHolder.computeExecutor.shutdown();
@@ -994,13 +994,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         Log.d("WidgetOrderMonitor", "onDestroy");
         // This undoes the registrations made in onPluginConnected and detaches the monitor from
         // the controller.
-        orderMonitor.settingsHelper.removeObserver(orderMonitor.updateTask);
+        orderMonitor.settingsHelper.unregisterCallback(orderMonitor.updateTask);
         orderMonitor.keyguardMonitor.removeCallback(orderMonitor.monitorCallback);
         orderMonitor.callbacks.clear();
         orderMonitor.widgetController.orderMonitor = null;
         final WelvaVikCalendarManager p = this.mCalendarManager;
         final SettingsChange pSettingsObserver = p.settingsObserver;
-        p.settingsHelper.removeObserver(pSettingsObserver);
+        p.settingsHelper.unregisterCallback(pSettingsObserver);
         final PluginKeyguardUpdateMonitorCallbackAdapter keyguardUpdateMonitorCallbackAdapter = p.bootCallback;
         p.keyguardUpdateMonitor.removeCallback(keyguardUpdateMonitorCallbackAdapter);
         final Context mContext = p.context;
@@ -1222,7 +1222,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             }
         }
 
-        remoteViewsManager.settingsHelper.listener = new RemoteViewsConsumer(remoteViewsManager, 0);
+        remoteViewsManager.settingsHelper.settingChangedListener = new RemoteViewsConsumer(remoteViewsManager, 0);
         this.mRemoteViewsManager.consumer = new EventConsumer(this, 0);
         this.mWelvaVikClockPositionAlgorithm.setClockContainerHeightSupplier(new ValueSupplier(this, 0));
         this.mWelvaVikClockPositionAlgorithm.setMediaContainerHeightSupplier(new ValueSupplier(this, 1));
@@ -1241,9 +1241,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // Registered after the dashboard exists. onDestroy does not remove this callback.
         this.mKeyguardUpdateMonitor.registerCallback(this.mKeyguardUpdateCallback);
         this.mContainerVL.isContainerVisible = this.shouldContainerVisible2("start");
-        this.mSettingsHelper.registerObserver(this.powerSavingObserver, WelvaVikViewModel.powerSavingUris);
+        this.mSettingsHelper.registerCallback(this.powerSavingObserver, WelvaVikViewModel.powerSavingUris);
 
-        this.mSettingsHelper.registerObserver(this.notificationSettingObserver, Settings.Secure.getUriFor("lock_screen_show_notifications_on_keyguard"));
+        this.mSettingsHelper.registerCallback(this.notificationSettingObserver, Settings.Secure.getUriFor("lock_screen_show_notifications_on_keyguard"));
         final WelvaVikPagesController mPagesController = this.mPagesController;
         if (mPagesController.mKeyguardUpdateMonitor != null) {
             mPagesController.mKeyguardUpdateMonitor.registerCallback(mPagesController.mKeyguardUpdateCallback);
@@ -1385,7 +1385,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // Stored first, because getMediaContainerHeight2, the lock star dozing supplier and the
         // page dispatch below all read mIsDozing.
         mIsDozing = isDozing;
-        int value = mSettingsHelper.settingsReader.getSetting("aod_mode").getValue();
+        int value = mSettingsHelper.getSetting("aod_mode").getIntValue();
         final boolean b = value == 1;
         if (b)
         {
@@ -1394,7 +1394,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             // wake-and-unlock may be skipped or no transition is prepared, and INVISIBLE
             // otherwise.
             if (isDozing) {
-                final int value2 = mSettingsHelper.settingsReader.getSetting("aod_tap_to_show_mode").getValue();
+                final int value2 = mSettingsHelper.getSetting("aod_tap_to_show_mode").getIntValue();
                 isAutoTap = (value2 == 1);
             } else {
                 isAutoTap = false;

@@ -1909,16 +1909,16 @@ public class LockContentProvider extends AppResourceRef {
         // Each notification value is written to the system setting and to settingsHelper's cache,
         // so later reads through the cache see it at once.
         settingsHelper.putSettingInt(notificationVisibility, "lock_screen_show_notifications_on_keyguard");
-        settingsHelper.settingCache.getEntry("lock_screen_show_notifications_on_keyguard").value = notificationVisibility;
+        settingsHelper.getSetting("lock_screen_show_notifications_on_keyguard").intValue = notificationVisibility;
         int notificationType = profile.getNotificationType();
         Settings.System.putInt(settingsHelper.context.getContentResolver(), "lockscreen_minimizing_notification", notificationType);
-        settingsHelper.settingCache.getEntry("lockscreen_minimizing_notification").value = notificationType;
+        settingsHelper.getSetting("lockscreen_minimizing_notification").intValue = notificationType;
         int notificationTransparency = profile.getNotificationTransparency();
         Settings.System.putInt(settingsHelper.context.getContentResolver(), "lock_noticard_opacity", notificationTransparency);
-        settingsHelper.settingCache.getEntry("lock_noticard_opacity").value = notificationTransparency;
+        settingsHelper.getSetting("lock_noticard_opacity").intValue = notificationTransparency;
         int notificationTransparencyDarkMode = profile.getNotificationTransparencyDarkMode();
         Settings.System.putInt(settingsHelper.context.getContentResolver(), "lock_noticard_opacity_dark_mode", notificationTransparencyDarkMode);
-        settingsHelper.settingCache.getEntry("lock_noticard_opacity_dark_mode").value = notificationTransparencyDarkMode;
+        settingsHelper.getSetting("lock_noticard_opacity_dark_mode").intValue = notificationTransparencyDarkMode;
 
         this.updateLockClockScale2(values);
 

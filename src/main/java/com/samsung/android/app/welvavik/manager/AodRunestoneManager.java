@@ -39,7 +39,7 @@ public final class AodRunestoneManager {
   }
 
   public final void observeContextFenceSetting(SettingsHelper settingsHelper) {
-    int value = settingsHelper.store.getItem("aod_context_fence_not_working").intValue();
+    int value = settingsHelper.getSetting("aod_context_fence_not_working").getIntValue();
     boolean fenceNotWorking = true;
     if(value != 1) {
       fenceNotWorking = false;

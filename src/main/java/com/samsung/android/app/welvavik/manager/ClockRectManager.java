@@ -68,7 +68,7 @@ public final class ClockRectManager {
         // The load is requested first, then the observer for the color areas setting is
         // registered.
         this.loader.t(this.loader.f, "load", null);
-        settingsHelper.registerUriObserver(this.uriObserver, ClockRectManager.wallpaperColorAreasUri);
+        settingsHelper.registerCallback(this.uriObserver, ClockRectManager.wallpaperColorAreasUri);
     }
 
     /**

@@ -643,7 +643,7 @@ public abstract class WelvaVikPage extends FrameLayout {
             return false;
         }
         // Any non-zero reduce_animations setting disables the transition.
-        if (this.settingsHelper.store.getItem("reduce_animations").getIntValue() != 0) {
+        if (this.settingsHelper.getSetting("reduce_animations").getIntValue() != 0) {
             Log.d(this.getTag(), "isNeedToTransition() false - reduce animation");
             return false;
         }

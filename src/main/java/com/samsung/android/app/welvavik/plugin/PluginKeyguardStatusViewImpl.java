@@ -357,7 +357,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
             viewModel.release();
             SettingsHelper settingsHelper = viewModel.settingsHelper;
             if (settingsHelper != null) {
-                settingsHelper.unregisterObserver(viewModel.settingsObserver);
+                settingsHelper.unregisterCallback(viewModel.settingsObserver);
             }
             PluginSystemUIWallpaperUtils wallpaperUtils = viewModel.wallpaperUtils;
             if (wallpaperUtils != null) {
@@ -369,7 +369,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
             }
             SettingsHelper minimizingSettingsHelper = viewModel.settingsHelper;
             if (minimizingSettingsHelper != null) {
-                minimizingSettingsHelper.unregisterObserver(viewModel.minimizingNotificationObserver);
+                minimizingSettingsHelper.unregisterCallback(viewModel.minimizingNotificationObserver);
             }
             // The receiver is only registered while listening. Unregistering one that is not
             // registered throws IllegalArgumentException, which is logged and swallowed so the
@@ -555,7 +555,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
                 }
                 SettingsHelper settingsHelper = viewModel.settingsHelper;
                 if (settingsHelper != null) {
-                    settingsHelper.registerObserver(viewModel.settingsObserver,
+                    settingsHelper.registerCallback(viewModel.settingsObserver,
                             new Uri[] {WelvaVikMusicViewModel.SETTINGS_URI});
                 }
                 PluginSystemUIWallpaperUtils wallpaperUtils = viewModel.wallpaperUtils;
@@ -568,7 +568,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
                 }
                 SettingsHelper minimizingSettingsHelper = viewModel.settingsHelper;
                 if (minimizingSettingsHelper != null) {
-                    minimizingSettingsHelper.registerObserver(viewModel.minimizingNotificationObserver,
+                    minimizingSettingsHelper.registerCallback(viewModel.minimizingNotificationObserver,
                             new Uri[] {Settings.System.getUriFor("lockscreen_minimizing_notification")});
                 }
                 IntentFilter filter = new IntentFilter();

@@ -490,7 +490,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         // A setting value of 0 selects the 0.252 ratio and anything else selects 0.290. For
         // example, a 2340 px tall screen gives about 589.7 or 678.6.
         boolean notificationMinimizing =
-                mSettingsHelper.settingStore.getSetting("lockscreen_minimizing_notification").getIntValue() == 0;
+                mSettingsHelper.getSetting("lockscreen_minimizing_notification").getIntValue() == 0;
         final float maxHeight = mDisplayValues.getScreenSize().getHeight() *
                 (notificationMinimizing ? MAX_HEIGHT_CLOCK_NOTIFICATION_DETAILS :
                         MAX_HEIGHT_CLOCK_NOTIFICATION_ICON_ONLY);
@@ -1127,7 +1127,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         // Analog clocks keep palette colors under high text contrast; every other group skips
         // them.
         boolean isNotPaletteInHighContrastFont =
-                mSettingsHelper.settingStore.getSetting(SettingsHelper.HIGH_TEXT_CONTRAST_KEY).getIntValue() == 1
+                mSettingsHelper.getSetting(SettingsHelper.HIGH_TEXT_CONTRAST_KEY).getIntValue() == 1
                         && !isAnalogClock(clockType);
         boolean isShouldUseDefaultColor = shouldUseDefaultColor();
 

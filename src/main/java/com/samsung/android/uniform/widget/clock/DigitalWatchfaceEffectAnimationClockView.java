@@ -155,10 +155,10 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
             ClockLog.log("WatchfaceEffectAnimationController", "registerAodObserver", LogLevel.IMPORTANT);
             SettingsHelper settingsHelper = controller.settingsHelper;
             Uri[] uris = {Settings.System.getUriFor("aod_show_state")};
-            settingsHelper.registerObserver(controller.aodObserver, uris);
+            settingsHelper.registerCallback(controller.aodObserver, uris);
             // The cached value is refreshed right after registering, so the controller sees the
             // current state without waiting for a change.
-            controller.settingsHelper.cache.get("aod_show_state").refresh();
+            controller.settingsHelper.getSetting("aod_show_state").loadValue(controller.settingsHelper.contentResolver);
         }
     }
 
@@ -170,7 +170,7 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
             ClockLog.log("WatchfaceEffectAnimationController", "unregisterAodObserver", LogLevel.IMPORTANT);
             // This pairs with the registration in onAttachedToWindow under the same
             // skipAodObserver condition.
-            controller.settingsHelper.unregisterObserver(controller.aodObserver);
+            controller.settingsHelper.unregisterCallback(controller.aodObserver);
         }
     }
 

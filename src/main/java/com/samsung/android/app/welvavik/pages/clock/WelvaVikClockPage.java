@@ -1009,8 +1009,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
         wakingUp = true;
         updateClockSuspendState2("attach");
         updateClockColor2();
-        settingsHelper.registerObserver(settingsObserver, CLOCK_SETTINGS_URIS);
-        settingsHelper.registerObserver(fullScreenSettingsObserver, FACE_WITHOUT_SWIPE_URIS);
+        settingsHelper.registerCallback(settingsObserver, CLOCK_SETTINGS_URIS);
+        settingsHelper.registerCallback(fullScreenSettingsObserver, FACE_WITHOUT_SWIPE_URIS);
         ViewLifecycleOwner viewLifecycleOwner = new ViewLifecycleOwner(this);
         clockPositionManager.gravityData.observe(viewLifecycleOwner, gravityChangeListener);
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
@@ -1048,8 +1048,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
         super.onDetachedFromWindow();
         wakingUp = false;
         updateClockSuspendState2("detach");
-        settingsHelper.unregisterObserver(settingsObserver);
-        settingsHelper.unregisterObserver(fullScreenSettingsObserver);
+        settingsHelper.unregisterCallback(settingsObserver);
+        settingsHelper.unregisterCallback(fullScreenSettingsObserver);
         clockPositionManager.gravityData.removeObserver(gravityChangeListener);
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         if (welvaVikViewModel != null) {

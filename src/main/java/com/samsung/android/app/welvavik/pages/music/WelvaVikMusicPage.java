@@ -220,9 +220,9 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
     private int getMusicPageBottomPadding() {
         final boolean isTablet = FeatureFlags.IS_TABLET;
         int dimensionPixelOffset = this.context.getResources().getDimensionPixelOffset(isTablet ? R.dimen.welvavik_music_page_container_nio_bottom_padding_tablet : R.dimen.welvavik_music_page_container_nio_bottom_padding);
-        // The detail padding replaces the nio padding when settingsHelper.s() is false. The tablet
+        // The detail padding replaces the nio padding when settingsHelper.isNioEnabled() is false. The tablet
         // flag picks the variant in both cases.
-        if (!this.settingsHelper.s()) {
+        if (!this.settingsHelper.isNioEnabled()) {
             dimensionPixelOffset = this.context.getResources().getDimensionPixelOffset(isTablet ? R.dimen.welvavik_music_page_container_detail_bottom_padding_tablet : R.dimen.welvavik_music_page_container_detail_bottom_padding);
         }
         return dimensionPixelOffset;
@@ -349,7 +349,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
     }
 
     /**
-     * b chooses between nio and detail margins. Callers pass settingsHelper.s(), the flag
+     * b chooses between nio and detail margins. Callers pass settingsHelper.isNioEnabled(), the flag
      * getMusicPageBottomPadding tests, so the indicator margin matches the page's bottom padding.
      */
     public final void updateIndicatorMargin(final boolean b) {
@@ -537,7 +537,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
     public final void onContentsViewAttached(final View view) {
         Log.d(this.getTag(), "initViews, mPageState = " + this.pageState + " isFullMode = " + this.isFullscreen() + " mIsExpandMode = " + this.isExpandMode);
         this.syncAdapterState();
-        this.updateIndicatorMargin(this.settingsHelper.s());
+        this.updateIndicatorMargin(this.settingsHelper.isNioEnabled());
         // Skipped while an expand animation is pending, so the scale change does not overlap the
         // height animation.
         if (!this.pendingExpandAnimation) {
@@ -653,7 +653,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             this.indicatorTabLayout.n();
             this.populateTabs();
         }
-        this.updateIndicatorMargin(this.settingsHelper.s());
+        this.updateIndicatorMargin(this.settingsHelper.isNioEnabled());
         this.updatePageLayout();
         if (!this.isFullscreen()) {
             final WelvaVikDashBoardManager dashBoardManager = this.welvaVikController.dashBoardManager;

@@ -270,7 +270,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
      */
     public final float getTransparency() {
         SettingsHelper settingsHelper = this.settingsHelper;
-        return settingsHelper.settingsCache.getItem(ThemeUtils.isNightMode(this.context.getResources().getConfiguration().uiMode) ? "welvavik_music_transparency_dark_mode" : "welvavik_music_transparency").getValue() / 100.0f;
+        return settingsHelper.getSetting(ThemeUtils.isNightMode(this.context.getResources().getConfiguration().uiMode) ? "welvavik_music_transparency_dark_mode" : "welvavik_music_transparency").getIntValue() / 100.0f;
     }
 
     /**
