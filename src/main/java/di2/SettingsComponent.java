@@ -42,7 +42,7 @@ import app.coroutine.SubUIWallpaperUtils;
 
 public final class SettingsComponent implements Injector {
     public final Context context;
-    public InstanceFactory dependencyProvider;
+    public Provider dependencyProvider;
     public final AppComponent module;
     public Provider settingsHelperProvider;
     public Provider controllerProvider;
@@ -59,7 +59,7 @@ public final class SettingsComponent implements Injector {
     public SettingsComponent(AppComponent component, AodApplication app) {
         this.module = component;
         this.context = app;
-        InstanceFactory instanceFactory = InstanceFactory.create(app);
+        Provider instanceFactory = InstanceFactory.create(app);
         // Must be assigned before p2 is built, because p2 reads this field.
         this.dependencyProvider = instanceFactory;
         Provider p = DoubleCheck.provider(new ProviderFactory(instanceFactory, 1));

@@ -15,7 +15,6 @@ import aod.settings2.ShortcutPreferenceAdapter;
 import shortcut.ShortcutSettingsMainFragment;
 import style.ClockStyleHolder;
 import style.ClockStyleState;
-import observer.SettingsObserverRegistry;
 import interpolator.InterpolatorImpl;
 import text.StringUtils;
 

@@ -13,7 +13,7 @@ import app.database.tables.SharedHolder;
 import app.palette2.PaletteControllerImpl;
 import app.util.ClockLog;
 import app.util.FeatureFlags;
-import app.util.LogPriority;
+import app.util.LogLevel;
 
 import velmeria.LockScreenSettingData;
 
@@ -114,7 +114,7 @@ public abstract class AodApplication
         initialize();
         CalviLixLogger.appContext = getApplicationContext();
         boolean flagEnabled = FeatureFlags.enabled;
-        ClockLog.log("SALoggingUtils", "registerSamsungAnalytics appUiVersion = 12.1", LogPriority.IMPORTANT);
+        ClockLog.log("SALoggingUtils", "registerSamsungAnalytics appUiVersion = 12.1", LogLevel.IMPORTANT);
         boolean registered;
         // Analytics setup failures are logged and swallowed; startup continues with loggingEnabled
         // set to false.
@@ -129,7 +129,7 @@ public abstract class AodApplication
             SamsungAnalyticsHelper.register(appContext);
             registered = true;
         } catch (Exception e) {
-            ClockLog.log("SALoggingUtils", CommonUtils.concat("registerSamsungAnalytics exception = ", e), LogPriority.IMPORTANT);
+            ClockLog.log("SALoggingUtils", CommonUtils.concatException("registerSamsungAnalytics exception = ", e), LogLevel.IMPORTANT);
             e.printStackTrace();
             registered = false;
         }

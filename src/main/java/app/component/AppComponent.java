@@ -17,7 +17,7 @@ import javax.inject.Provider;
 
 public final class AppComponent {
     public final Context context;
-    public InstanceFactory contextFactory;
+    public Provider contextFactory;
     public Provider factoryProvider;
     public Provider glideProvider;
     public Provider glideRequestProvider;
@@ -34,18 +34,18 @@ public final class AppComponent {
      */
     public AppComponent(Context context) {
         this.context = context;
-        InstanceFactory factory = this.contextFactory = InstanceFactory.create(context);
+        Provider factory = this.contextFactory = InstanceFactory.create(context);
         settingsHelperProvider = DoubleCheck.provider(new MultiFactory(factory, 15));
         this.welvaVikControllerProvider = DoubleCheck.provider(f_2.a);
         glideProvider = DoubleCheck.provider(e_2.b);
         Provider controllerProvider = this.welvaVikControllerProvider;
         factoryProvider = DoubleCheck.provider(new MultiFactory(controllerProvider, 27));
-        InstanceFactory factory1 = this.contextFactory;
+        Provider factory1 = this.contextFactory;
         stateProvider = DoubleCheck.provider(new MultiFactory(factory1, 17));
-        InstanceFactory factory2 = this.contextFactory;
+        Provider factory2 = this.contextFactory;
         Provider settingsProvider = settingsHelperProvider;
         helperProvider = DoubleCheck.provider(new MultiFactory(factory2, settingsProvider, 4));
-        InstanceFactory factory3 = this.contextFactory;
+        Provider factory3 = this.contextFactory;
         serviceProvider = DoubleCheck.provider(new MultiFactory(factory3, 28));
         glideRequestProvider = DoubleCheck.provider(com.bumptech.glide.c_2.b);
         pluginProvider = DoubleCheck.provider(com.bumptech.glide.d_2.c);

@@ -31,7 +31,7 @@ import util.concurrent.NamedThreadFactory;
  * The index fixed at construction selects what get() returns. Most cases build a new object on
  * every call. Cases 0, 3 and 4 return shared instances.
  */
-public final class ServiceFactory implements bd.b_2 {
+public final class ServiceFactory implements dagger.internal.Factory {
     public final int index;
 
     public ServiceFactory(int index) {

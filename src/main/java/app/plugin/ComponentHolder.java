@@ -6,7 +6,7 @@ import app.component.AppComponent;
 import app.cover.ProviderFactory;
 import app.provider.IndexedProvider;
 
-import bd.c_2;
+import dagger.internal.InstanceFactory;
 
 import di2.ServiceProvider;
 
@@ -22,10 +22,10 @@ public final class ComponentHolder {
      */
     public ComponentHolder(AppComponent dependencies, Context pluginContext) {
         this.dependencies = dependencies;
-        c_2 contextInstance = c_2.a(pluginContext);
+        Provider contextInstance = InstanceFactory.create(pluginContext);
         ServiceProvider serviceProvider = new ServiceProvider(dependencies, 4);
         ServiceProvider serviceProvider2 = new ServiceProvider(dependencies, 3);
         IndexedProvider indexedProvider = new IndexedProvider(serviceProvider2, 7);
-        this.provider = bd.a_2.a(new ProviderFactory(contextInstance, serviceProvider, indexedProvider, 0));
+        this.provider = dagger.internal.DoubleCheck.provider(new ProviderFactory(contextInstance, serviceProvider, indexedProvider, 0));
     }
 }

@@ -10,7 +10,7 @@ import app.component.ServiceFactory;
 import app.list.ListProvider;
 import app.state.TileState;
 import app.widget.SupplierContract;
-import inject.DependencyFactory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import cyvirio.TileDatabaseBridge;
 
@@ -19,7 +19,7 @@ import cyvirio.TileDatabaseBridge;
  * resolves each provider again.
  */
 public final class ConfigFactory
-        implements DependencyFactory {
+        implements Factory {
     public final Provider version;      // Integer
     public final Provider dataProvider; // SupplierContract
     public final Provider configProvider; // TileDatabaseBridge

@@ -22,7 +22,7 @@ import com.samsung.android.app.welvavik.manager.MusicPageShownManager;
 import com.samsung.android.app.welvavik.pages.music.MediaDataRepository;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.uniform.feature.RuneWrapper;
-import inject.ObjectFactory;
+import dagger.internal.Factory;
 import inject.ProviderWrapper;
 import scope.ScopedProvider;
 import screen.ScreenStateProvider;
@@ -37,7 +37,7 @@ import javax.inject.Provider;
  * ComplicationHostView, and any other index a MusicPageShownManager. Each call to get() constructs
  * a new object.
  */
-public final class DependencyFactory implements ObjectFactory {
+public final class DependencyFactory implements Factory {
     public final Provider complicationHostProvider;
     public final Provider contextProvider;
     public final Provider dataControllerProvider;

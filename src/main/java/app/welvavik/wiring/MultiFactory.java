@@ -13,7 +13,7 @@ import com.samsung.android.clockpack.plugins.tile.TilesDataController;
 import battery.ui.Animator2;
 import cover.CoverUpdateMonitor;
 import com.samsung.android.app.aodservice.common.utils.LogStore;
-import inject.DependencyFactory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * read.
  */
 public final class MultiFactory
-        implements DependencyFactory {
+        implements Factory {
     public final int type;
     public final Provider primary;
     public final Provider secondary;

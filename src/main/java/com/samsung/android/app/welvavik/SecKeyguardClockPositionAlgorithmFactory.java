@@ -16,14 +16,14 @@ import com.samsung.android.uniform.utils.ContextWrapper;
 
 import app.component.ServiceFactory;
 
-import factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a SecKeyguardClockPositionAlgorithm from providers. Every get() makes a new instance.
  */
-public final class SecKeyguardClockPositionAlgorithmFactory implements DependencyFactory {
+public final class SecKeyguardClockPositionAlgorithmFactory implements Factory {
     public final Provider contextProvider;
     public final Provider lockStarManagerProvider;
     public final Provider callbackProvider;
@@ -68,7 +68,7 @@ public final class SecKeyguardClockPositionAlgorithmFactory implements Dependenc
      * type fails with ClassCastException. The NIO controller is set only after construction, so
      * the constructor cannot use it.
      */
-    @Override // factory.DependencyFactory
+    @Override
     public final Object get() {
         Object result = new SecKeyguardClockPositionAlgorithm((Context) contextProvider.get(),
                 (PluginLockStarManager) lockStarManagerProvider.get(),

@@ -7,7 +7,7 @@ import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonit
 import com.samsung.android.app.aodservice.common.utils.LogStore;
 import com.samsung.android.app.welvavik.common.DisplayValues;
 
-import inject.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a new WelvaVikAttribute on each get(), pulling every dependency from its provider at
  * that moment.
  */
-public final class WelvaVikAttributeFactory implements DependencyFactory {
+public final class WelvaVikAttributeFactory implements Factory {
     public final Provider<Context> contextProvider;
     public final Provider<PluginKeyguardStatusView.Callback> callbackProvider;
     public final Provider<DisplayValues> displayValuesProvider;

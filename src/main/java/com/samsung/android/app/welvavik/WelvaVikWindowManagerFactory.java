@@ -6,14 +6,14 @@ import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 
-import factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new WelvaVikWindowManager on every get(), querying each provider again each time.
  */
-public final class WelvaVikWindowManagerFactory implements DependencyFactory {
+public final class WelvaVikWindowManagerFactory implements Factory {
     public final Provider contextProvider;
     public final Provider monitorProvider;
     public final Provider callbackProvider;

@@ -13,14 +13,14 @@ import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.uniform.feature.RuneWrapper;
 
 import app.component.ServiceFactory;
-import inject.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a WelvaVikPagesController from nine injected providers plus one fixed provider.
  */
-public final class WelvaVikPagesControllerFactory implements DependencyFactory {
+public final class WelvaVikPagesControllerFactory implements Factory {
     public final Provider instance;
     public final Provider wallpaperUtilsProvider;
     public final Provider settingsHelperProvider;

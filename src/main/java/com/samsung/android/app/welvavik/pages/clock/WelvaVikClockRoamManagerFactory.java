@@ -6,7 +6,7 @@ import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 
-import inject.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Built by the dependency graph; each call to get() creates a new WelvaVikClockRoamManager from
  * the four providers.
  */
-public final class WelvaVikClockRoamManagerFactory implements DependencyFactory {
+public final class WelvaVikClockRoamManagerFactory implements Factory {
     public final Provider contextProvider;
     public final Provider keyguardClockCallbackProvider;
     public final Provider keyguardUpdateMonitorProvider;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new MusicMediaData on every get(). The context passed in also supplies that instance's
  * PackageManager.
  */
-public final class MediaDataProvider implements bd.b_2 {
+public final class MediaDataProvider implements dagger.internal.Factory {
 
     public final Provider<Context> contextProvider;
     public final Provider<PluginKeyguardStatusView.Callback> callbackProvider;

@@ -24,7 +24,7 @@ import javax.inject.Provider;
  * Builds a WelvaVikMusicViewModel. Four dependencies go to its constructor and the rest are
  * assigned to fields afterwards, so those fields are still unset while the constructor runs.
  */
-public final class MusicViewModelProvider implements bd.b_2 {
+public final class MusicViewModelProvider implements dagger.internal.Factory {
     public final Provider<Context> contextProvider;
     public final Provider<WelvaVikClockProvider> clockProvider;
     public final Provider<KeyguardSidePadding> sidePaddingProvider;
