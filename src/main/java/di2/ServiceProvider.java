@@ -35,13 +35,13 @@ public final class ServiceProvider implements Provider {
 
     public final Context getContext() {
         Context context = module.context;
-        e_2.e(context);
+        e_2.checkComponentResult(context);
         return context;
     }
 
     public final SettingsHelper getSettingsHelper() {
         SettingsHelper helper = module.getSettingsHelper();
-        e_2.e(helper);
+        e_2.checkComponentResult(helper);
         return helper;
     }
 
@@ -63,29 +63,29 @@ public final class ServiceProvider implements Provider {
                 return getSettingsHelper();
             case 4: {
                 CoverUpdateMonitor state = component.getState();
-                e_2.e(state);
+                e_2.checkComponentResult(state);
                 return state;
             }
             case 6: {
                 WelvaVikController controller = component.getWelvaVikController();
-                e_2.e(controller);
+                e_2.checkComponentResult(controller);
                 return controller;
             }
             case 7: {
                 // In cases 7, 8 and 10 the cast throws ClassCastException if the provider yields
                 // another type.
                 LogStore store = (LogStore) component.factoryProvider.get();
-                e_2.e(store);
+                e_2.checkComponentResult(store);
                 return store;
             }
             case 8: {
                 MusicControllerRegistry registry = (MusicControllerRegistry) component.pluginProvider.get();
-                e_2.e(registry);
+                e_2.checkComponentResult(registry);
                 return registry;
             }
             case 10: {
                 SubScreenStateSource source = (SubScreenStateSource) component.glideRequestProvider.get();
-                e_2.e(source);
+                e_2.checkComponentResult(source);
                 return source;
             }
             default:

@@ -11,7 +11,6 @@ import collect.HashedFrozenMap;
 import collect.JdkFrozenMap;
 import collect.LinkedFrozenEntry;
 
-import com.bumptech.glide.c_2;
 import com.bumptech.glide.e_2;
 import com.samsung.android.app.aod.setting.CameraCoverClockStyleSettingActivity;
 import com.samsung.android.app.aod.setting.ClockStyleSettingsChangerLayout;
@@ -84,16 +83,16 @@ public final class SettingsComponent implements Injector {
         SwitchingProvider cameraCover = cameraCoverProvider;
         // The three entries are fixed. A duplicate key throws instead of overwriting.
         Map.Entry[] entries = new Map.Entry[3];
-        e_2.c(LockContentProvider.class, lock);
+        e_2.checkKeyValue(LockContentProvider.class, lock);
         AbstractMap.SimpleImmutableEntry lockEntry = new AbstractMap.SimpleImmutableEntry<>(LockContentProvider.class, lock);
         int copied = 0;
         entries[0] = lockEntry;
-        e_2.c(SubScreenClockStyleSettingActivity.class, subScreen);
+        e_2.checkKeyValue(SubScreenClockStyleSettingActivity.class, subScreen);
         entries[1] = new AbstractMap.SimpleImmutableEntry<>(SubScreenClockStyleSettingActivity.class, subScreen);
-        e_2.c(CameraCoverClockStyleSettingActivity.class, cameraCover);
+        e_2.checkKeyValue(CameraCoverClockStyleSettingActivity.class, cameraCover);
         entries[2] = new AbstractMap.SimpleImmutableEntry<>(CameraCoverClockStyleSettingActivity.class, cameraCover);
         HashedFrozenMap emptyMap = HashedFrozenMap.EMPTY;
-        c_2.g(3, 3);
+        e_2.checkNonNegative(3, "expectedSize");
         int max = Math.max(3, 2);
         // For example, max is 3 and highestOneBit gives 2. Since 3 exceeds (int) 2.4 = 2, the
         // table doubles to 4 buckets and the mask becomes 3.
@@ -119,7 +118,7 @@ public final class SettingsComponent implements Injector {
             Map.Entry entry = entries[index];
             Object key = entry.getKey();
             Object value = entry.getValue();
-            e_2.c(key, value);
+            e_2.checkKeyValue(key, value);
             // The hash is scrambled and then masked, so the bucket always lies within 0 to the
             // mask.
             int bucket = (int) (Integer.rotateLeft((int) (key.hashCode() * -862048943L), 15) * 461845907L) & tableSize;
@@ -181,7 +180,7 @@ public final class SettingsComponent implements Injector {
         layout.mSubUiSettingData = (SubHomeSettingData) controllerProvider.get();
         layout.mCameraCoverSettingData = (SubHomeSettingData) layoutControllerProvider.get();
         AppComponent component = module;
-        e_2.e(component.getSettingsHelper());
+        e_2.checkComponentResult(component.getSettingsHelper());
     }
 
     @Override
@@ -190,7 +189,7 @@ public final class SettingsComponent implements Injector {
         // The map stored on the application is the one built by this call.
         app.mComponent = createInjectorMap();
         SettingsHelper helper = module.getSettingsHelper();
-        e_2.e(helper);
+        e_2.checkComponentResult(helper);
         app.mSettingsHelper = helper;
         createInjectorMap();
     }

@@ -391,14 +391,14 @@ public abstract class AodCommonSettingsUtils {
                 editor.putInt("pref_aod_display_mode", aodDisplayMode);
                 editor.apply();
             }
-            EventLogger eventLogger = EventLogger.INSTANCE;
-            eventLogger.put("2104", Integer.toString(aodDisplayMode));
+            CalviLixLogger eventLogger = CalviLixLogger.INSTANCE;
+            eventLogger.updateStatusData("2104", Integer.toString(aodDisplayMode));
             // Exactly one of these flags is "1", matching the mode codes from getAodDisplayMode.
-            eventLogger.put("2091", aodDisplayMode == 0 ? "1" : "0");
-            eventLogger.put("2009", aodDisplayMode == 3 ? "1" : "0");
-            eventLogger.put("2005", aodDisplayMode == 1 ? "1" : "0");
-            eventLogger.put("2093", aodDisplayMode == 2 ? "1" : "0");
-            eventLogger.put("2035", aodDisplayMode == 4 ? "1" : "0");
+            eventLogger.updateStatusData("2091", aodDisplayMode == 0 ? "1" : "0");
+            eventLogger.updateStatusData("2009", aodDisplayMode == 3 ? "1" : "0");
+            eventLogger.updateStatusData("2005", aodDisplayMode == 1 ? "1" : "0");
+            eventLogger.updateStatusData("2093", aodDisplayMode == 2 ? "1" : "0");
+            eventLogger.updateStatusData("2035", aodDisplayMode == 4 ? "1" : "0");
             // Minutes are split into hour and minute; for example, 1350 gives 22 and 30.
             int startHour = getAodTime(context, true) / 60;
             int startMinute = getAodTime(context, true) % 60;
@@ -425,10 +425,10 @@ public abstract class AodCommonSettingsUtils {
             calendar.set(12, endMinute);
             sb.append(DateFormat.getTimeFormat(context).format(new Date(calendar.getTimeInMillis())));
             String timeRange = sb.toString();
-            eventLogger.put("2006", TextUtils.isEmpty(timeRange) ? "All day" : timeRange);
+            eventLogger.updateStatusData("2006", TextUtils.isEmpty(timeRange) ? "All day" : timeRange);
             // These entries keep only whole hours; for example, 1350 minutes is stored as "22".
-            eventLogger.put("2023", String.valueOf(getAodTime(context, true) / 60));
-            eventLogger.put("2024", String.valueOf(getAodTime(context, false) / 60));
+            eventLogger.updateStatusData("2023", String.valueOf(getAodTime(context, true) / 60));
+            eventLogger.updateStatusData("2024", String.valueOf(getAodTime(context, false) / 60));
         }
     }
 }

@@ -32,12 +32,12 @@ import java.util.Set;
  * key. When the key set is not yet registered, it registers all keys instead.
  */
 public final class StatusUpdateTask extends AsyncTask {
-    public final EventLogger owner;
+    public final CalviLixLogger owner;
     public final Context context;
     public final String value;
     public final String key;
 
-    public StatusUpdateTask(EventLogger eventLogger, Context context, String str, String str2) {
+    public StatusUpdateTask(CalviLixLogger eventLogger, Context context, String str, String str2) {
         this.owner = eventLogger;
         this.context = context;
         this.value = str;
@@ -56,16 +56,16 @@ public final class StatusUpdateTask extends AsyncTask {
             // this, and any other key yields null.
             if (str3 == null) {
                 if (str2.equals("1088")) {
-                    str = String.valueOf(new ClockController(EventLogger.appContext).getTimeZoneCount());
+                    str = String.valueOf(new ClockController(CalviLixLogger.appContext).getTimeZoneCount());
                 } else if (str2.equals("2061")) {
-                    str = EventLogger.getPreloadGifDetail(context, ClockInfoManager.getInstance(context).getClockInfoOrDefault(50000, Category.AOD));
+                    str = CalviLixLogger.getPreloadGifDetail(context, ClockInfoManager.getInstance(context).getClockInfoOrDefault(50000, Category.AOD));
                 } else if (str2.equals("2105")) {
                     int rotationValue = AodCommonSettingsUtils.getRotationValue();
                     // Rotation codes 5, 0 and 8 get names; any other code is reported as its
                     // digits.
                     str = rotationValue == 5 ? "portrait" : rotationValue == 0 ? "landscape" : rotationValue == 8 ? "reverse landscape" : String.valueOf(rotationValue);
                 } else if (str2.equals("9005")) {
-                    str = EventLogger.getServiceBoxCodes(context);
+                    str = CalviLixLogger.getServiceBoxCodes(context);
                 } else {
                     str = null;
                 }
@@ -113,7 +113,7 @@ public final class StatusUpdateTask extends AsyncTask {
                         str = str3;
                         break;
                     case "CVSS1530":
-                        str = EventLogger.getSubLauncherNotiType(str3);
+                        str = CalviLixLogger.getSubLauncherNotiType(str3);
                         break;
                     case "CVSS1531":
                         // Any digit value except 8 reports "On"; 8 or non-digit text reports
@@ -126,7 +126,7 @@ public final class StatusUpdateTask extends AsyncTask {
                             break;
                         }
                     case "CVSS1532":
-                        str = EventLogger.getSubLauncherClockName(context, str3);
+                        str = CalviLixLogger.getSubLauncherClockName(context, str3);
                         break;
                     case "CVSS1533":
                         // "-1" or non-digit text has no palette and reports "Not defined".
@@ -134,21 +134,21 @@ public final class StatusUpdateTask extends AsyncTask {
                             str = "Not defined";
                             break;
                         } else {
-                            str = EventLogger.getPaletteName(Integer.parseInt(str3), context, PaletteCode.PALETTE_SUB_LAUNCHER);
+                            str = CalviLixLogger.getPaletteName(Integer.parseInt(str3), context, PaletteCode.PALETTE_SUB_LAUNCHER);
                             break;
                         }
                     case "CVSS1534":
-                        str = EventLogger.getLockFontChar(context, str3);
+                        str = CalviLixLogger.getLockFontChar(context, str3);
                         break;
                     case "CVSS1540":
-                        str = EventLogger.getFrameTypeName(context, str3);
+                        str = CalviLixLogger.getFrameTypeName(context, str3);
                         break;
                     case "1011":
                     case "1012":
-                        str = EventLogger.getClockStyleDetail(context, ClockInfoManager.getInstance(context).getClockInfoOrDefault(i, Category.AOD), str2);
+                        str = CalviLixLogger.getClockStyleDetail(context, ClockInfoManager.getInstance(context).getClockInfoOrDefault(i, Category.AOD), str2);
                         break;
                     case "1021":
-                        str = EventLogger.getPaletteName(i, context, PaletteCode.PALETTE_AOD);
+                        str = CalviLixLogger.getPaletteName(i, context, PaletteCode.PALETTE_AOD);
                         break;
                     case "2015":
                         // Only 1 and 2 have their own labels. Everything else, including 0 from
@@ -213,10 +213,10 @@ public final class StatusUpdateTask extends AsyncTask {
                         }
                         break;
                     case "45012":
-                        str = EventLogger.getCoverClockType(i);
+                        str = CalviLixLogger.getCoverClockType(i);
                         break;
                     case "45019":
-                        str = EventLogger.getCoverWidgetCodes(str3);
+                        str = CalviLixLogger.getCoverWidgetCodes(str3);
                         break;
                     // Unknown keys give null, which still goes through the compare-and-store step
                     // below.
@@ -231,21 +231,21 @@ public final class StatusUpdateTask extends AsyncTask {
                 }
             }
             // Previously stored value for this key, read only while logging is enabled.
-            String sharedPreference = EventLogger.isLoggingEnabled(context) ? EventLogger.getSharedPreference(context, "pref_name_aod_sa_status", str2) : null;
-            if (EventLogger.isLoggingEnabled(context)) {
+            String sharedPreference = CalviLixLogger.isLoggingEnabled(context) ? CalviLixLogger.getSharedPreference(context, "pref_name_aod_sa_status", str2) : null;
+            if (CalviLixLogger.isLoggingEnabled(context)) {
                 boolean registered = false;
                 // Counts as registered only if this key has a stored value and the marker contains
                 // "12.1".
                 if (sharedPreference != null) {
-                    String version = EventLogger.getSharedPreference(context, "pref_name_aod_sa_status_registered", "pref_key_aod_sa_status_registered");
+                    String version = CalviLixLogger.getSharedPreference(context, "pref_name_aod_sa_status_registered", "pref_key_aod_sa_status_registered");
                     registered = (version == null ? "" : version).contains("12.1");
                 }
                 // Registration returns early, so the current value of this key is not stored on
                 // this run.
                 if (!registered) {
-                    EventLogger.updateCalviLix(context);
+                    CalviLixLogger.updateCalviLix(context);
                     // The marker below is written whether or not the keys were sent here.
-                    if (EventLogger.isLoggingEnabled(context) && EventLogger.statusReady) {
+                    if (CalviLixLogger.isLoggingEnabled(context) && CalviLixLogger.statusReady) {
                         // register every status key with the analytics service
                         y_2 statusBuilder = new y_2(5);
                         statusBuilder.a("2003");
@@ -284,7 +284,7 @@ public final class StatusUpdateTask extends AsyncTask {
                             statusBuilder.a("45012");
                             statusBuilder.a("45019");
                             // Every key already in the cover widget map is registered as well.
-                            for (String coverKey : (Set<String>) EventLogger.coverWidgetMap.keySet()) {
+                            for (String coverKey : (Set<String>) CalviLixLogger.coverWidgetMap.keySet()) {
                                 statusBuilder.a(coverKey);
                             }
                         }
@@ -305,7 +305,7 @@ public final class StatusUpdateTask extends AsyncTask {
                             statusBuilder.a("2030S");
                             statusBuilder.a("2031S");
                         }
-                        if (EventLogger.permission == null) {
+                        if (CalviLixLogger.permission == null) {
                             ClockLog.logWithCause("SALoggingUtils", "insertStatusLog : permission is null", null, LogLevel.IMPORTANT);
                         } else {
                             ClockLog.logInfo("SALoggingUtils", "set Status");
@@ -326,27 +326,27 @@ public final class StatusUpdateTask extends AsyncTask {
                             }
                         }
                     }
-                    EventLogger.setSharedPreference(context, "pref_name_aod_sa_status_registered", "pref_key_aod_sa_status_registered", "12.1");
+                    CalviLixLogger.setSharedPreference(context, "pref_name_aod_sa_status_registered", "pref_key_aod_sa_status_registered", "12.1");
                     return null;
                 }
             }
             // An unchanged value is skipped. TextUtils.equals treats two nulls as equal.
             if (TextUtils.equals(str, sharedPreference)) {
                 ClockLog.logInfo("SALogging", "updateStatusData valueStr is not changed. : " + str);
-            } else if (EventLogger.isLoggingEnabled(context)) {
+            } else if (CalviLixLogger.isLoggingEnabled(context)) {
                 // Only keys already in the map are updated, so the map never grows here.
-                if (EventLogger.coverWidgetMap.containsKey(str2)) {
-                    EventLogger.coverWidgetMap.put(str2, str);
+                if (CalviLixLogger.coverWidgetMap.containsKey(str2)) {
+                    CalviLixLogger.coverWidgetMap.put(str2, str);
                 }
                 // A change to 2003 also refreshes the AOD status.
                 if ("2003".equals(str2)) {
-                    EventLogger.updateCalviLix(context);
+                    CalviLixLogger.updateCalviLix(context);
                 }
-                EventLogger.setSharedPreference(context, "pref_name_aod_sa_status", str2, str);
+                CalviLixLogger.setSharedPreference(context, "pref_name_aod_sa_status", str2, str);
             } else {
                 // With logging disabled nothing is stored; the value is posted directly as a
                 // status log.
-                EventLogger.postLog(-1L, this.context, "insertStatusLog", (String) null, str2, str);
+                CalviLixLogger.postLog(-1L, this.context, "insertStatusLog", (String) null, str2, str);
             }
         } else {
             // Without a context the update is dropped.

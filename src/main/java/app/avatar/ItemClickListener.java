@@ -127,7 +127,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         break;
                 }
                 Context context = controller.context;
-                CalviLixLogger.sendEvent(context, screenId, eventId, CalviLixLogger.getPaletteEventDetail(position, context, paletteCode));
+                CalviLixLogger.logEventDetail(context, screenId, eventId, CalviLixLogger.getPaletteEventDetail(position, context, paletteCode));
                 // Any toast the adapter is still showing is dismissed once the click is handled.
                 Toast toast = adapter.toast;
                 if (toast != null) {

@@ -9,7 +9,6 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.welvavik.WelvaVikController;
 
@@ -36,7 +35,7 @@ public final class AppComponent {
         this.context = context;
         Provider factory = this.contextFactory = InstanceFactory.create(context);
         settingsHelperProvider = DoubleCheck.provider(new MultiFactory(factory, 15));
-        this.welvaVikControllerProvider = DoubleCheck.provider(f_2.a);
+        this.welvaVikControllerProvider = DoubleCheck.provider(new ServiceFactory(10));
         glideProvider = DoubleCheck.provider(e_2.b);
         Provider controllerProvider = this.welvaVikControllerProvider;
         factoryProvider = DoubleCheck.provider(new MultiFactory(controllerProvider, 27));
@@ -47,7 +46,7 @@ public final class AppComponent {
         helperProvider = DoubleCheck.provider(new MultiFactory(factory2, settingsProvider, 4));
         Provider factory3 = this.contextFactory;
         serviceProvider = DoubleCheck.provider(new MultiFactory(factory3, 28));
-        glideRequestProvider = DoubleCheck.provider(com.bumptech.glide.c_2.b);
+        glideRequestProvider = DoubleCheck.provider(new ServiceFactory(6));
         pluginProvider = DoubleCheck.provider(com.bumptech.glide.d_2.c);
     }
 

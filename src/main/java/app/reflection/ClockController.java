@@ -1031,7 +1031,7 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
                 AbsSettings.putStringWithoutBroadcast(SystemSettings.cache, "pref_city_info_" + index, name);
             }
         }
-        CalviLixLogger.instance.updateStatusData("1088", null);
+        CalviLixLogger.INSTANCE.updateStatusData("1088", null);
     }
 
     /**

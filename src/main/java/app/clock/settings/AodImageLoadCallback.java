@@ -63,7 +63,7 @@ public final class AodImageLoadCallback extends ClockFaceUtils {
                 // The bundled GIF is recorded by resource name, and no bitmap is stored.
                 data.setImageType(container.imageType, container.clickedGifResourceName);
                 data.saveData();
-                CalviLixLogger.instance.updateStatusData("2061", null);
+                CalviLixLogger.INSTANCE.updateStatusData("2061", null);
                 container.onFinish(0);
         }
     }

@@ -227,7 +227,7 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
                     getSubScreenSettingData().subHomeWallpaperType.setValue(wallpaperType).saveData();
                     LockContentProvider.notifySubWallpaperChange(hostContext);
                 }
-                CalviLixLogger.instance.setWallpaperInfo("45012", String.valueOf(wallpaperType));
+                CalviLixLogger.INSTANCE.updateStatusData("45012", String.valueOf(wallpaperType));
             }
             ClockLog.log("SubWorldClockSettingsContainer", "saveCurrentSetting: SubScreenWallpaperChanged!", LogLevel.HIGH_IMPORTANT);
             wallpaperChanged = true;

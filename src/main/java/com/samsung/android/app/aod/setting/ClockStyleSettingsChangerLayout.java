@@ -251,7 +251,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
                     // all four values have been saved.
                     storageContext.getContentResolver().notifyChange(Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_sub_clock_background_index"), null);
                 }
-                CalviLixLogger calviLixLogger = CalviLixLogger.instance;
+                CalviLixLogger calviLixLogger = CalviLixLogger.INSTANCE;
                 Context context = this.mContext;
                 ClockState clockState5 = this.mClockState;
                 calviLixLogger.updateStatusData("45010", CalviLixLogger.getPaletteName(clockState5.customIndex, context, clockState5.paletteCode));

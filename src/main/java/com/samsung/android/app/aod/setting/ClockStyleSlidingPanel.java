@@ -13,7 +13,7 @@ import app.compat.CompatUtils;
 import app.compat.ViewCompatHolder;
 import app.presenter.MultiTargetHandler;
 import app.scroll.ScrollerHolder;
-import calvilix.AodSaLogger;
+import aod.common.CalviLixLogger;
 import clock.view.ClockUtils;
 
 import android.content.Context;
@@ -257,7 +257,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
         } else {
             return;
         }
-        AodSaLogger.insertEventLogValue(getContext(), eventId, detailId, value);
+        CalviLixLogger.insertEventLogValue(getContext(), eventId, detailId, value);
     }
 
     /**

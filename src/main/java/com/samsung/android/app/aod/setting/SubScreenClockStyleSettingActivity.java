@@ -78,7 +78,7 @@ import app.reflect.ReflectionHelper;
 
 import app.display.DisplayUtils;
 
-import app.inject.AodHelper;
+import helper.AodHelper;
 
 import app.injection.ClockApplication;
 

@@ -304,7 +304,7 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
                     usedSpan = spanX;
                 }
                 // Counts 1 to 4 map to "b" through "e". Any other count, including 0, gives "a".
-                CalviLixLogger.instance.updateStatusData("2043S", list.size() != 1 ? list.size() != 2 ? list.size() != 3 ? list.size() != 4 ? "a" : "e" : "d" : "c" : "b");
+                CalviLixLogger.INSTANCE.updateStatusData("2043S", list.size() != 1 ? list.size() != 2 ? list.size() != 3 ? list.size() != 4 ? "a" : "e" : "d" : "c" : "b");
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);

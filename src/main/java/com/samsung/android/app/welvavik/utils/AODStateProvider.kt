@@ -117,7 +117,7 @@ open class AODStateProvider(
             }
         } else if (uri == AOD_MODE_URI) {
             // Records the current AOD enabled state as 1 or 0.
-            CalviLixLogger.getInstance().updateStatusData("2003", (if (AodCommonSettingsUtils.isAodEnabled(mContext)) 1 else 0).toString())
+            CalviLixLogger.INSTANCE.updateStatusData("2003", (if (AodCommonSettingsUtils.isAodEnabled(mContext)) 1 else 0).toString())
         }
     }
 

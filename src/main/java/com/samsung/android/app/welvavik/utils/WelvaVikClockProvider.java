@@ -1326,7 +1326,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
             addLog("updateShowWeatherInfoInternal() " + mIsShowWeatherInfo  + " -> " + isShowWeatherInfo);
             mIsShowWeatherInfo = isShowWeatherInfo;
         }
-        CalviLixLogger.instance.updateStatusData("2038S", isShowWeatherInfo ? "1" : "0");
+        CalviLixLogger.INSTANCE.updateStatusData("2038S", isShowWeatherInfo ? "1" : "0");
     }
 
     private void onClockScaleSettingChangedInternal(Uri uri) {

@@ -1,0 +1,9 @@
+// Stand-in for the analytics service's configuration (vendor usage-analytics SDK): the values the
+// app sets before registering with the service.
+package analytics;
+
+public class AnalyticsConfig {
+    public String trackingId;
+    public String version;
+    public boolean autoLogging;
+}
