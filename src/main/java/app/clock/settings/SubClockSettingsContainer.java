@@ -248,7 +248,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                             // A theme wallpaper is applied in the background instead of the regular update.
                             SubUIWallpaperUtils handler = this.settingsHandler;
                             ThemeWallpaperBlock block = new ThemeWallpaperBlock(handler, null);
-                            CoroutineUtils.launch(handler.scope, null, block, 3);
+                            CoroutineUtils.launch(handler.coroutineScope, null, block, 3);
                             break updateWallpaper;
                         }
                     }
@@ -322,7 +322,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                     int intValue = (Integer) selectedClockType.getValue();
                     int clockType = clockState.clockInfo.getClockType();
                     ClockTypeBlock block = new ClockTypeBlock(handler, intValue, clockType, null);
-                    CoroutineUtils.launch(handler.scope, null, block, 3);
+                    CoroutineUtils.launch(handler.coroutineScope, null, block, 3);
                 }
                 changed = false;
             }
