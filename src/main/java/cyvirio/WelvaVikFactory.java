@@ -18,7 +18,7 @@ import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.uniform.feature.RuneWrapper;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 import app.list.ListProvider;
 
 import javax.inject.Provider;
@@ -26,7 +26,7 @@ import javax.inject.Provider;
 /**
  * Builds one of five object types, chosen by kind. Each call to get() constructs a new instance.
  */
-public final class WelvaVikFactory implements DependencyFactory {
+public final class WelvaVikFactory implements Factory {
     public final Provider fourthProvider;
     /**
      * Values 0 to 3 select a specific type, and any other value builds a
@@ -49,7 +49,7 @@ public final class WelvaVikFactory implements DependencyFactory {
         this.fourthProvider = provider4;
     }
 
-    @Override // di.DependencyFactory
+    @Override
     public final Object get() {
         // Providers are resolved first to fourth. For example, kind 3 expects Context,
         // WelvaVikController, SettingsHelper and DisplayValues in that order.

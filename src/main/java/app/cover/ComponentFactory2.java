@@ -12,13 +12,13 @@ import com.samsung.android.app.welvavik.WeatherBroadcastReceiver;
 import javax.inject.Provider;
 
 import cover.CoverUpdateMonitor;
-import di.DependencyFactory;
+import dagger.internal.Factory;
 import widget.SubScreenSetting;
 
 /**
  * Builds one of several components, chosen by {@code kind}, from three providers.
  */
-public final class ComponentFactory2 implements DependencyFactory {
+public final class ComponentFactory2 implements Factory {
     public final int kind;
     public final Provider firstProvider;
     public final Provider secondProvider;

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.reflect2.AppWidgetManagerReflector;
 import app.component.ServiceFactory;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.bumptech.glide.f_2;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 /**
  * Dagger-style factory. Every get() resolves each provider again and returns a new supplier.
  */
-public final class AppWidgetSupplierFactory implements DependencyFactory {
+public final class AppWidgetSupplierFactory implements Factory {
 
     public final Provider contextProvider;
     public final Provider appWidgetManagerProvider;

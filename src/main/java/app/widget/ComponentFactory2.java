@@ -23,7 +23,7 @@ import javax.inject.Provider;
 
 import app.appinfo.AppResourceRef;
 import app.welvavik.wiring.BoundTileFacade;
-import app.inject.DependencyFactory;
+import dagger.internal.Factory;
 import app.scpm.ScpmManager;
 import app.tile.TileUtils;
 import velmeria.ComplicationSettingData;
@@ -32,7 +32,7 @@ import velmeria.ComplicationSettingData;
  * The kind chooses which of four types get() builds. The six providers are read in constructor
  * order, and what each one must supply depends on the kind.
  */
-public final class ComponentFactory2 implements DependencyFactory {
+public final class ComponentFactory2 implements Factory {
     public final int kind;
     public final Provider firstProvider;
     public final Provider secondProvider;

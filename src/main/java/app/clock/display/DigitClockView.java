@@ -230,15 +230,15 @@ public abstract class DigitClockView
         if ((displayState != null) && (!displayState.disabled))
         {
             SettingsHelper helper = settingsHelper;
-            SettingsEntry entry = helper.frontSettings.getEntry("time_12_24");
+            SettingsEntry entry = helper.getSetting("time_12_24");
             if (!entry.loaded)
             {
-                ContentResolver resolver = entry.owner.contentResolver;
+                ContentResolver resolver = entry.settingsHelper.contentResolver;
                 if (resolver != null) {
-                    entry.load(resolver);
+                    entry.loadValue(resolver);
                 }
             }
-            showLeadingZero = TimeFormatUtils.is24HourFormat(helper.context, entry.value);
+            showLeadingZero = TimeFormatUtils.is24HourFormat(helper.context, entry.stringValue);
         }
         else
         {
@@ -270,15 +270,15 @@ public abstract class DigitClockView
         if ((displayState != null) && (!displayState.disabled))
         {
             SettingsHelper helper = settingsHelper;
-            SettingsEntry entry = helper.frontSettings.getEntry("time_12_24");
+            SettingsEntry entry = helper.getSetting("time_12_24");
             if (!entry.loaded)
             {
-                ContentResolver resolver = entry.owner.contentResolver;
+                ContentResolver resolver = entry.settingsHelper.contentResolver;
                 if (resolver != null) {
-                    entry.load(resolver);
+                    entry.loadValue(resolver);
                 }
             }
-            showLeadingZero = TimeFormatUtils.is24HourFormat(helper.context, entry.value);
+            showLeadingZero = TimeFormatUtils.is24HourFormat(helper.context, entry.stringValue);
         }
         else
         {

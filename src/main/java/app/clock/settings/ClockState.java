@@ -86,9 +86,9 @@ public final class ClockState {
      */
     public final boolean hasPaletteOptions() {
         boolean isColorRgbNotEmpty = (mWallpaperType == 99 || mClockInfo.hasWallpaper() || mClockInfo.isSupportARCustom());
-        boolean isEdge = settingsHelper.t();
+        boolean isEdge = settingsHelper.isUltraPowerSaving();
         boolean isMinimal = settingsHelper.isMinimalBatteryUse();
-        boolean isDayNightAvailable = settingsHelper.p();
+        boolean isDayNightAvailable = settingsHelper.isEmergencyMode();
         boolean isColorTheme = ClockFaceUtils.hasCmfColorCode(mContext);
         return (isColorRgbNotEmpty || isEdge || isMinimal || isDayNightAvailable) && isColorTheme;
     }

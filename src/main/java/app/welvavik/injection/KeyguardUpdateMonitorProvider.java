@@ -5,14 +5,14 @@ import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonit
 
 import com.bumptech.glide.e_2;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Implementation of DependencyFactory
  */
-public final class KeyguardUpdateMonitorProvider implements DependencyFactory {
+public final class KeyguardUpdateMonitorProvider implements Factory {
 
     /**
      * Field containing the provider of the keyguard status view callback

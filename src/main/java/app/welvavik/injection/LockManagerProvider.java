@@ -5,7 +5,7 @@ import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 
 import com.bumptech.glide.e_2;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 import di.DependencyProvider;
 
 import javax.inject.Provider;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Implementation of DependencyFactory
  */
-public final class LockManagerProvider implements DependencyFactory {
+public final class LockManagerProvider implements Factory {
 
     /**
      * Field containing the provider of the keyguard status view callback

@@ -1251,7 +1251,7 @@ public final class WidgetTileController implements TilesDataController {
      */
     public boolean canShowTiles() {
         SettingsHelper helper = this.settingsHelper;
-        return !helper.isRestrictedMode() && !helper.isLimitedMode() && !helper.isHiddenMode();
+        return !helper.isEmergencyMode() && !helper.isUltraPowerSaving() && !helper.isMinimalBatteryUse();
     }
 
     /**

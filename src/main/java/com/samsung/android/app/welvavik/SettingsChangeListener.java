@@ -130,7 +130,7 @@ public final class SettingsChangeListener implements SettingsHelper.OnChangedCal
                 EffectAnimationController effectAnimationController = (EffectAnimationController) this.target;
                 // Only a stored value of 1 counts as showing. isShowing is only logged, and the
                 // clock is refreshed either way.
-                boolean isShowing = effectAnimationController.settings.settingsHelper.getSetting("aod_show_state").getIntValue() == 1;
+                boolean isShowing = effectAnimationController.settings.getSetting("aod_show_state").getIntValue() == 1;
                 ClockLog.i("WatchfaceEffectAnimationController", StringUtils.concat("onAodShowStateChange : isShowing=", isShowing), LogLevel.IMPORTANT);
                 effectAnimationController.getClass();
                 effectAnimationController.refreshClock(false);

@@ -33,7 +33,7 @@ import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikTransitionSynchronizer;
 import com.samsung.android.uniform.feature.RuneWrapper;
 import app.component.ServiceFactory;
-import di.DependencyFactory;
+import dagger.internal.Factory;
 import music.MusicControllerRegistry;
 
 import javax.inject.Provider;
@@ -41,7 +41,7 @@ import javax.inject.Provider;
 /**
  * Creates a new WelvaVikViewModel on every get(), calling get() on every provider each time.
  */
-public final class WelvaVikViewModelFactory implements DependencyFactory {
+public final class WelvaVikViewModelFactory implements Factory {
     public final Provider analyticsProvider;
     public final Provider analyticsSenderProvider;
     public final Provider aodStateProvider;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.welvavik.injection.LockManagerProvider;
 
 import provider.CallbackProvider;
-import provider.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetLockManager;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 /**
  * Builds a new PluginLockStarManager on each get(), pulling fresh values from every provider.
  */
-public final class PluginLockStarManagerFactory implements DependencyFactory {
+public final class PluginLockStarManagerFactory implements Factory {
     public final Provider welvaVikLockManagerProvider;
     public final Provider contextProvider;
     public final Provider mCallbackProvider;

@@ -2,7 +2,7 @@ package com.samsung.android.app.welvavik.utils;
 
 import android.content.Context;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a new AODStateProvider on every get(). Each dependency is resolved at call time, except
  * the screen state provider, which is handed over as a Provider.
  */
-public final class AODStateProviderFactory implements DependencyFactory {
+public final class AODStateProviderFactory implements Factory {
    public final Provider contextProvider;
    public final Provider clockProviderProvider;
    public final Provider callbackProvider;

@@ -2,7 +2,7 @@ package com.samsung.android.app.welvavik.utils;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new WelvaVikAnalytics on each get(). If the callback provider yields null, the
  * result silently drops every event.
  */
-public final class WelvaVikAnalyticsFactory implements DependencyFactory {
+public final class WelvaVikAnalyticsFactory implements Factory {
    public final Provider callbackProvider;
 
    public WelvaVikAnalyticsFactory(Provider callbackProvider) {

@@ -89,6 +89,8 @@ public final class SettingsHelper {
         add("System", SETTINGS_KEY, "Int", 0);
         add("Secure", HIGH_TEXT_CONTRAST_KEY, "Int", 0);
         add("System", "reduce_animations", "Int", 0);
+        add("System", "time_12_24", "String", null);
+        add("System", "aod_show_lockscreen_wallpaper", "Int", 0);
         add("System", "welvavik_music_transparency", "Int", 100);
         add("System", "welvavik_music_transparency_dark_mode", "Int", 100);
         add("System", "easy_mode_switch", "Int", 1);
@@ -366,6 +368,11 @@ public final class SettingsHelper {
             }
         }
         return pages.toArray(new String[0]);
+    }
+
+    /** The lock screen wallpaper is shown behind the always-on screen. */
+    public final boolean isAodWallpaperShown() {
+        return getInt("aod_show_lockscreen_wallpaper") == 1;
     }
 
     public final boolean isLockscreenWallpaperShown() {
