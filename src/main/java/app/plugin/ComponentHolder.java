@@ -22,7 +22,7 @@ public final class ComponentHolder {
      */
     public ComponentHolder(AppComponent dependencies, Context pluginContext) {
         this.dependencies = dependencies;
-        dagger.internal.Factory contextInstance = InstanceFactory.create(pluginContext);
+        Provider contextInstance = InstanceFactory.create(pluginContext);
         ServiceProvider serviceProvider = new ServiceProvider(dependencies, 4);
         ServiceProvider serviceProvider2 = new ServiceProvider(dependencies, 3);
         IndexedProvider indexedProvider = new IndexedProvider(serviceProvider2, 7);
