@@ -123,20 +123,20 @@ public abstract class AbsSettings {
                 final String value2 = keyValueSetting.getValue();
                 // The new value goes onto the cached item before the write, because the write
                 // receives that item. The previous value is kept for rollback.
-                keyValueSetting.valueColumn.value = value;
-                if (!sharedManager.A(keyValueSetting)) {
+                keyValueSetting.valueField.value = value;
+                if (!sharedManager.updateRecord(keyValueSetting)) {
                     ClockLog.logError(TAG, "putStringInner: couldn't update :" + s2);
                     // Restoring the old value keeps the cache matching the store after a failed
                     // update.
-                    keyValueSetting.valueColumn.value = value2;
+                    keyValueSetting.valueField.value = value2;
                     return false;
                 }
                 ClockLog.logWithLevel(TAG, "putStringInner: updated " + s.type.getSimpleName() + " / " + s2 + "=" + value, LogLevel.IMPORTANT);
             } else {
                 // No row exists for this key, so the fresh item is filled in and inserted.
-                item.keyColumn.value = s2;
-                item.valueColumn.value = value;
-                final long recordToDb = sharedManager.u(item);
+                item.keyField.value = s2;
+                item.valueField.value = value;
+                final long recordToDb = sharedManager.insertRecord(item);
                 // A result of -1 means the insert failed; the cache is left untouched.
                 if (-1L == recordToDb) {
                     ClockLog.logError(TAG, "putStringInner: couldn't inserted : " + s.type.getSimpleName() + " / " + s2 + "=" + value);
@@ -144,7 +144,7 @@ public abstract class AbsSettings {
                 }
                 // The new row is read back by key and the first match is cached, so the cache
                 // holds the stored record rather than the local item.
-                final ArrayList<DbTable> queryRecords = sharedManager.z(item, item.keyColumn.name + "=?", new String[]{s2}, null);
+                final ArrayList<DbTable> queryRecords = sharedManager.queryRecords(item, item.keyField.name + "=?", new String[]{s2}, null);
                 if (queryRecords == null) {
                     ClockLog.logError(TAG, "putStringInner: couldn't inserted :" + s.type.getSimpleName() + " / " + s2 + "=" + value);
                     return false;
@@ -154,6 +154,13 @@ public abstract class AbsSettings {
             }
             return true;
         }
+    }
+
+    /**
+     * Same write as putStringInner; this layer sends no change broadcast in either case.
+     */
+    public static boolean putStringWithoutBroadcast(SettingsCache s, final String s2, final String value) {
+        return putStringInner(s, s2, value);
     }
 
     /**
@@ -168,7 +175,7 @@ public abstract class AbsSettings {
             // The cache is cleared before querying, so a null query result leaves it empty rather
             // than stale.
             s.clear();
-            ArrayList<DbTable> records = SharedHolder.sharedManager.z(SettingsCache.createItem(s), null, null, null);
+            ArrayList<DbTable> records = SharedHolder.sharedManager.queryRecords(SettingsCache.createItem(s), null, null, null);
             if (records != null) {
                 for (DbTable dbTable : records) {
                     KeyValueSetting settingsDBItem;
@@ -192,7 +199,7 @@ public abstract class AbsSettings {
             if ((item = SettingsCache.createItem(s)) == null) {
                 return;
             }
-            final ArrayList<DbTable> queryRecords = sharedManager.z(item, item.keyColumn.columnName() + "=?", new String[]{s2}, null);
+            final ArrayList<DbTable> queryRecords = sharedManager.queryRecords(item, item.keyField.name + "=?", new String[]{s2}, null);
             if (queryRecords == null) {
                 final StringBuilder append = new StringBuilder().append("refreshInner: ").append(s2).append(" = null, isInitializing: ");
                 String s3;

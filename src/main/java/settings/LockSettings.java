@@ -15,7 +15,7 @@ public abstract class LockSettings extends AbsSettings {
     }
 
     /**
-     * This only unlocks the lock; nothing in this class acquires it.
+     * Reloads the cache from the store (see CategoryUtils.unlock).
      */
     public static final void release() {
         lock.unlock();

@@ -9,7 +9,7 @@ import app.util.ClockLog;
 
 import aod.AodHelper;
 
-import holder.ColumnHolder;
+import storage.ColumnHolder;
 
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public abstract class AbstractSettingData extends ColumnHolder {
                     // stay saved and later ones stay marked loaded.
                     throw new IllegalArgumentException("null context");
                 }
-                Class<?> valueType = settingData.valueType;
+                Class<?> valueType = settingData.type;
                 String key = settingData.key;
                 Object value = settingData.getValue();
                 try {
@@ -111,6 +111,18 @@ public abstract class AbstractSettingData extends ColumnHolder {
                 settingData.loaded = false;
             }
         }
+    }
+
+    public final void save() {
+        saveData();
+    }
+
+    public final void saveToPrefs() {
+        saveData();
+    }
+
+    public final void saveToSecurePrefs() {
+        saveData();
     }
 
     /**

@@ -38,13 +38,13 @@ public final class AodClockSettingData extends AbstractSettingData {
                 ClockInfoManager.getInstance(context).getDefaultClockType(Category.AOD));
         // Clock type carries both a sync id and an extra sync id; the palette index carries only a
         // sync id.
-        clockType.syncId = "1011";
-        clockType.extraSyncId = "1012";
+        clockType.syncKey = "1011";
+        clockType.syncAltKey = "1012";
         this.selectedClockType = clockType;
         SettingData paletteIndex = new SettingData(this, 0, Integer.class,
                 "SELECTED_PALETTE_INDEX",
                 PaletteControllerImpl.getInstance(context).getDefaultPaletteIndex(PaletteCode.PALETTE_AOD));
-        paletteIndex.syncId = "1021";
+        paletteIndex.syncKey = "1021";
         this.selectedPaletteIndex = paletteIndex;
     }
 

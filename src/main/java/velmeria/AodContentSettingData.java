@@ -18,13 +18,13 @@ public final class AodContentSettingData extends AbstractSettingData {
     public AodContentSettingData() {
         super(null);
         SettingData brightnessData = new SettingData(this, 0, Integer.class, "aod_brightness", 0);
-        brightnessData.syncId = "2102";
+        brightnessData.syncKey = "2102";
         this.brightness = brightnessData;
         SettingData brightnessValueData = new SettingData(this, 0, Integer.class, "aod_brightness_value", 3);
-        brightnessValueData.syncId = "2103";
+        brightnessValueData.syncKey = "2103";
         this.brightnessValue = brightnessValueData;
         SettingData contentToShowData = new SettingData(this, 0, Integer.class, "aod_content_to_show", 0);
-        contentToShowData.syncId = "2015";
+        contentToShowData.syncKey = "2015";
         this.contentToShow = contentToShowData;
         this.showMusicInformation = new SettingData(this, 0, Integer.class,
                 "aod_show_music_information", (AodFeatureSupport.isApiLevel32OrHigher) ? 1 : 0);

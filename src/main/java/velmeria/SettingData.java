@@ -123,7 +123,7 @@ public final class SettingData {
                 this.loaded = false;
                 // Registration comes last, so a constructor that throws, including for provider
                 // type -1, leaves no half-built entry in the owner's list.
-                this.owner.mEntries.add(this);
+                this.owner.entries.add(this);
                 return;
             }
             throw new IllegalArgumentException("primitive type " + cls + " needs default value.");
@@ -241,12 +241,12 @@ public final class SettingData {
         if (force) {
             // The last argument is true unless setValue() has run since the previous load, because
             // loadData() always clears loaded on exit.
-            AbsSettings.refreshInner2(SystemSettings.INSTANCE, this.key, !this.loaded);
+            AbsSettings.refreshInner2(SystemSettings.cache, this.key, !this.loaded);
         }
         if (Integer.class.isAssignableFrom(this.type)) {
-            result = AbsSettings.getIntInner(SystemSettings.INSTANCE, this.key, ((Integer) obj).intValue());
+            result = AbsSettings.getIntInner(SystemSettings.cache, this.key, ((Integer) obj).intValue());
         } else if (Long.class.isAssignableFrom(this.type)) {
-            result = AbsSettings.getLongInner(SystemSettings.INSTANCE, this.key, ((Long) obj).longValue());
+            result = AbsSettings.getLongInner(SystemSettings.cache, this.key, ((Long) obj).longValue());
         } else if (String.class.isAssignableFrom(this.type)) {
             String stringValue = SystemSettings.getString(this.key);
             if (stringValue != null) {
@@ -289,12 +289,12 @@ public final class SettingData {
         Object result;
         Object obj = this.value;
         if (force) {
-            AbsSettings.refreshInner2(SystemSettingsCache.INSTANCE, this.key, !this.loaded);
+            AbsSettings.refreshInner2(SystemSettingsCache.cache, this.key, !this.loaded);
         }
         if (Integer.class.isAssignableFrom(this.type)) {
-            result = AbsSettings.getIntInner(SystemSettingsCache.INSTANCE, this.key, ((Integer) obj).intValue());
+            result = AbsSettings.getIntInner(SystemSettingsCache.cache, this.key, ((Integer) obj).intValue());
         } else if (Long.class.isAssignableFrom(this.type)) {
-            result = AbsSettings.getLongInner(SystemSettingsCache.INSTANCE, this.key, ((Long) obj).longValue());
+            result = AbsSettings.getLongInner(SystemSettingsCache.cache, this.key, ((Long) obj).longValue());
         } else if (String.class.isAssignableFrom(this.type)) {
             String stringValue = SystemSettingsCache.getString(this.key);
             if (stringValue != null) {
@@ -332,12 +332,12 @@ public final class SettingData {
         Object result;
         Object obj = this.value;
         if (force) {
-            AbsSettings.refreshInner2(TimeSettings.INSTANCE, this.key, !this.loaded);
+            AbsSettings.refreshInner2(TimeSettings.cache, this.key, !this.loaded);
         }
         if (Integer.class.isAssignableFrom(this.type)) {
-            result = AbsSettings.getIntInner(TimeSettings.INSTANCE, this.key, ((Integer) obj).intValue());
+            result = AbsSettings.getIntInner(TimeSettings.cache, this.key, ((Integer) obj).intValue());
         } else if (Long.class.isAssignableFrom(this.type)) {
-            result = AbsSettings.getLongInner(TimeSettings.INSTANCE, this.key, ((Long) obj).longValue());
+            result = AbsSettings.getLongInner(TimeSettings.cache, this.key, ((Long) obj).longValue());
         } else if (String.class.isAssignableFrom(this.type)) {
             String stringValue = TimeSettings.getString(this.key);
             if (stringValue != null) {
@@ -375,14 +375,14 @@ public final class SettingData {
         Object result;
         Object obj = this.value;
         if (force) {
-            AbsSettings.refreshInner2(ClockSettings.INSTANCE, this.key, !this.loaded);
+            AbsSettings.refreshInner2(ClockSettings.cache, this.key, !this.loaded);
         }
         if (Integer.class.isAssignableFrom(this.type)) {
-            result = AbsSettings.getIntInner(ClockSettings.INSTANCE, this.key, ((Integer) obj).intValue());
+            result = AbsSettings.getIntInner(ClockSettings.cache, this.key, ((Integer) obj).intValue());
         } else if (Long.class.isAssignableFrom(this.type)) {
-            result = AbsSettings.getLongInner(ClockSettings.INSTANCE, this.key, ((Long) obj).longValue());
+            result = AbsSettings.getLongInner(ClockSettings.cache, this.key, ((Long) obj).longValue());
         } else if (String.class.isAssignableFrom(this.type)) {
-            String stringInner = AbsSettings.getStringInner(ClockSettings.INSTANCE, this.key);
+            String stringInner = AbsSettings.getStringInner(ClockSettings.cache, this.key);
             if (stringInner != null) {
                 obj = stringInner;
             }
@@ -390,7 +390,7 @@ public final class SettingData {
             return;
         } else if (Float.class.isAssignableFrom(this.type)) {
             float f = ((Float) obj).floatValue();
-            String stringInner2 = AbsSettings.getStringInner(ClockSettings.INSTANCE, this.key);
+            String stringInner2 = AbsSettings.getStringInner(ClockSettings.cache, this.key);
             if (stringInner2 != null) {
                 try {
                     f = Float.parseFloat(stringInner2);
@@ -402,7 +402,7 @@ public final class SettingData {
             return;
         } else {
             boolean flag = ((Boolean) obj).booleanValue();
-            String stringInner3 = AbsSettings.getStringInner(ClockSettings.INSTANCE, this.key);
+            String stringInner3 = AbsSettings.getStringInner(ClockSettings.cache, this.key);
             if (stringInner3 != null) {
                 try {
                     flag = Boolean.parseBoolean(stringInner3);
@@ -418,27 +418,27 @@ public final class SettingData {
         Object result;
         Object obj = this.value;
         if (force) {
-            LockSettings.INSTANCE.refresh(this.key, this.loaded ? false : true);
+            LockSettings.lock.refresh(this.key, this.loaded ? false : true);
         }
         if (Integer.class.isAssignableFrom(this.type)) {
             // LockSettings and SettingsKeys take the default first for int and long, but the key
             // first for float and boolean.
-            result = LockSettings.INSTANCE.getInt(((Integer) obj).intValue(), this.key);
+            result = LockSettings.lock.getInt(((Integer) obj).intValue(), this.key);
         } else if (Long.class.isAssignableFrom(this.type)) {
-            result = LockSettings.INSTANCE.getLong(((Long) obj).longValue(), this.key);
+            result = LockSettings.lock.getLong(((Long) obj).longValue(), this.key);
         } else if (String.class.isAssignableFrom(this.type)) {
-            String string = LockSettings.INSTANCE.getString(this.key);
+            String string = LockSettings.lock.getString(this.key);
             if (string != null) {
                 obj = string;
             }
             setValue(obj);
             return;
         } else if (Float.class.isAssignableFrom(this.type)) {
-            result = LockSettings.INSTANCE.getFloat(this.key, ((Float) obj).floatValue());
+            result = LockSettings.lock.getFloat(this.key, ((Float) obj).floatValue());
         } else if (!boolean.class.isAssignableFrom(this.type)) {
             return;
         } else {
-            result = LockSettings.INSTANCE.getBoolean(this.key, ((Boolean) obj).booleanValue());
+            result = LockSettings.lock.getBoolean(this.key, ((Boolean) obj).booleanValue());
         }
         setValue(result);
     }
@@ -447,25 +447,25 @@ public final class SettingData {
         Object result;
         Object obj = this.value;
         if (force) {
-            SettingsKeys.INSTANCE.refresh(this.key, this.loaded ? false : true);
+            SettingsKeys.lock.refresh(this.key, this.loaded ? false : true);
         }
         if (Integer.class.isAssignableFrom(this.type)) {
-            result = SettingsKeys.INSTANCE.getInt(((Integer) obj).intValue(), this.key);
+            result = SettingsKeys.lock.getInt(((Integer) obj).intValue(), this.key);
         } else if (Long.class.isAssignableFrom(this.type)) {
-            result = SettingsKeys.INSTANCE.getLong(((Long) obj).longValue(), this.key);
+            result = SettingsKeys.lock.getLong(((Long) obj).longValue(), this.key);
         } else if (String.class.isAssignableFrom(this.type)) {
-            String string = SettingsKeys.INSTANCE.getString(this.key);
+            String string = SettingsKeys.lock.getString(this.key);
             if (string != null) {
                 obj = string;
             }
             setValue(obj);
             return;
         } else if (Float.class.isAssignableFrom(this.type)) {
-            result = SettingsKeys.INSTANCE.getFloat(this.key, ((Float) obj).floatValue());
+            result = SettingsKeys.lock.getFloat(this.key, ((Float) obj).floatValue());
         } else if (!boolean.class.isAssignableFrom(this.type)) {
             return;
         } else {
-            result = SettingsKeys.INSTANCE.getBoolean(this.key, ((Boolean) obj).booleanValue());
+            result = SettingsKeys.lock.getBoolean(this.key, ((Boolean) obj).booleanValue());
         }
         setValue(result);
     }
@@ -564,15 +564,15 @@ public final class SettingData {
         // no branch writes.
         boolean saved = false;
         if (Integer.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putIntInner(SystemSettings.INSTANCE, str, ((Integer) current).intValue());
+            saved = AbsSettings.putIntInner(SystemSettings.cache, str, ((Integer) current).intValue());
         } else if (Long.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putLongInner(SystemSettings.INSTANCE, str, ((Long) current).longValue());
+            saved = AbsSettings.putLongInner(SystemSettings.cache, str, ((Long) current).longValue());
         } else if (String.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putStringInner(SystemSettings.INSTANCE, str, (String) current);
+            saved = AbsSettings.putStringInner(SystemSettings.cache, str, (String) current);
         } else if (Float.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putFloatInner(SystemSettings.INSTANCE, str, ((Float) current).floatValue());
+            saved = AbsSettings.putFloatInner(SystemSettings.cache, str, ((Float) current).floatValue());
         } else if (boolean.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putBooleanInner(SystemSettings.INSTANCE, str, ((Boolean) current).booleanValue());
+            saved = AbsSettings.putBooleanInner(SystemSettings.cache, str, ((Boolean) current).booleanValue());
         }
         return saved;
     }
@@ -582,15 +582,15 @@ public final class SettingData {
         Object current = getValue();
         boolean saved = false;
         if (Integer.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putIntInner(SystemSettingsCache.INSTANCE, str, ((Integer) current).intValue());
+            saved = AbsSettings.putIntInner(SystemSettingsCache.cache, str, ((Integer) current).intValue());
         } else if (Long.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putLongInner(SystemSettingsCache.INSTANCE, str, ((Long) current).longValue());
+            saved = AbsSettings.putLongInner(SystemSettingsCache.cache, str, ((Long) current).longValue());
         } else if (String.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putStringInner(SystemSettingsCache.INSTANCE, str, (String) current);
+            saved = AbsSettings.putStringInner(SystemSettingsCache.cache, str, (String) current);
         } else if (Float.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putFloatInner(SystemSettingsCache.INSTANCE, str, ((Float) current).floatValue());
+            saved = AbsSettings.putFloatInner(SystemSettingsCache.cache, str, ((Float) current).floatValue());
         } else if (boolean.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putBooleanInner(SystemSettingsCache.INSTANCE, str, ((Boolean) current).booleanValue());
+            saved = AbsSettings.putBooleanInner(SystemSettingsCache.cache, str, ((Boolean) current).booleanValue());
         }
         return saved;
     }
@@ -600,15 +600,15 @@ public final class SettingData {
         Object current = getValue();
         boolean saved = false;
         if (Integer.class.isAssignableFrom(this.type)) {
-            saved = LockSettings.INSTANCE.putInt(((Integer) current).intValue(), str);
+            saved = LockSettings.lock.putInt(((Integer) current).intValue(), str);
         } else if (Long.class.isAssignableFrom(this.type)) {
-            saved = LockSettings.INSTANCE.putLong(((Long) current).longValue(), str);
+            saved = LockSettings.lock.putLong(((Long) current).longValue(), str);
         } else if (String.class.isAssignableFrom(this.type)) {
-            saved = LockSettings.INSTANCE.putString(str, (String) current);
+            saved = LockSettings.lock.putString(str, (String) current);
         } else if (Float.class.isAssignableFrom(this.type)) {
-            saved = LockSettings.INSTANCE.putFloat(str, ((Float) current).floatValue());
+            saved = LockSettings.lock.putFloat(str, ((Float) current).floatValue());
         } else if (boolean.class.isAssignableFrom(this.type)) {
-            saved = LockSettings.INSTANCE.putBoolean(str, ((Boolean) current).booleanValue());
+            saved = LockSettings.lock.putBoolean(str, ((Boolean) current).booleanValue());
         }
         return saved;
     }
@@ -618,15 +618,15 @@ public final class SettingData {
         Object current = getValue();
         boolean saved = false;
         if (Integer.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putIntInner(TimeSettings.INSTANCE, str, ((Integer) current).intValue());
+            saved = AbsSettings.putIntInner(TimeSettings.cache, str, ((Integer) current).intValue());
         } else if (Long.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putLongInner(TimeSettings.INSTANCE, str, ((Long) current).longValue());
+            saved = AbsSettings.putLongInner(TimeSettings.cache, str, ((Long) current).longValue());
         } else if (String.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putStringInner(TimeSettings.INSTANCE, str, (String) current);
+            saved = AbsSettings.putStringInner(TimeSettings.cache, str, (String) current);
         } else if (Float.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putFloatInner(TimeSettings.INSTANCE, str, ((Float) current).floatValue());
+            saved = AbsSettings.putFloatInner(TimeSettings.cache, str, ((Float) current).floatValue());
         } else if (boolean.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putBooleanInner(TimeSettings.INSTANCE, str, ((Boolean) current).booleanValue());
+            saved = AbsSettings.putBooleanInner(TimeSettings.cache, str, ((Boolean) current).booleanValue());
         }
         return saved;
     }
@@ -636,15 +636,15 @@ public final class SettingData {
         Object current = getValue();
         boolean saved = false;
         if (Integer.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putIntInner(ClockSettings.INSTANCE, str, ((Integer) current).intValue());
+            saved = AbsSettings.putIntInner(ClockSettings.cache, str, ((Integer) current).intValue());
         } else if (Long.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putLongInner(ClockSettings.INSTANCE, str, ((Long) current).longValue());
+            saved = AbsSettings.putLongInner(ClockSettings.cache, str, ((Long) current).longValue());
         } else if (String.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putStringInner(ClockSettings.INSTANCE, str, (String) current);
+            saved = AbsSettings.putStringInner(ClockSettings.cache, str, (String) current);
         } else if (Float.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putFloatInner(ClockSettings.INSTANCE, str, ((Float) current).floatValue());
+            saved = AbsSettings.putFloatInner(ClockSettings.cache, str, ((Float) current).floatValue());
         } else if (boolean.class.isAssignableFrom(this.type)) {
-            saved = AbsSettings.putBooleanInner(ClockSettings.INSTANCE, str, ((Boolean) current).booleanValue());
+            saved = AbsSettings.putBooleanInner(ClockSettings.cache, str, ((Boolean) current).booleanValue());
         }
         return saved;
     }
@@ -654,15 +654,15 @@ public final class SettingData {
         Object current = getValue();
         boolean saved = false;
         if (Integer.class.isAssignableFrom(this.type)) {
-            saved = SettingsKeys.INSTANCE.putInt(((Integer) current).intValue(), str);
+            saved = SettingsKeys.lock.putInt(((Integer) current).intValue(), str);
         } else if (Long.class.isAssignableFrom(this.type)) {
-            saved = SettingsKeys.INSTANCE.putLong(((Long) current).longValue(), str);
+            saved = SettingsKeys.lock.putLong(((Long) current).longValue(), str);
         } else if (String.class.isAssignableFrom(this.type)) {
-            saved = SettingsKeys.INSTANCE.putString(str, (String) current);
+            saved = SettingsKeys.lock.putString(str, (String) current);
         } else if (Float.class.isAssignableFrom(this.type)) {
-            saved = SettingsKeys.INSTANCE.putFloat(str, ((Float) current).floatValue());
+            saved = SettingsKeys.lock.putFloat(str, ((Float) current).floatValue());
         } else if (boolean.class.isAssignableFrom(this.type)) {
-            saved = SettingsKeys.INSTANCE.putBoolean(str, ((Boolean) current).booleanValue());
+            saved = SettingsKeys.lock.putBoolean(str, ((Boolean) current).booleanValue());
         }
         return saved;
     }
@@ -719,9 +719,9 @@ public final class SettingData {
         // Non-Bitmap entries are left untouched. The constructor allows Bitmap only with provider
         // 5, which is the only caller path.
         if (Bitmap.class.isAssignableFrom(this.type)) {
-            FlagHolder flagHolder = FlagHolder.INSTANCE;
+            FlagHolder flagHolder = FlagHolder.instance;
             String str = this.key;
-            boolean useFileProvider = flagHolder.useFileProvider;
+            boolean useFileProvider = flagHolder.enabled;
             Bitmap bitmap = null;
             if (useFileProvider) {
                 File file = new File(AodHelper.getFilePath(context, str));
@@ -809,6 +809,33 @@ public final class SettingData {
         // on a null context for providers 2 to 5.
         Object current = getValue();
         return current != null ? StringUtils.newBuilder(prefix).append(current.toString()).toString() : StringUtils.concat(prefix, "null");
+    }
+
+    public final Object get() {
+        return getValue();
+    }
+
+    public final AbstractSettingData set(Object newValue) {
+        return setValue(newValue);
+    }
+
+    public final AbstractSettingData update(Object newValue) {
+        return setValue(newValue);
+    }
+
+    public final AbstractSettingData setEnabled(int newValue) {
+        return setValue(newValue);
+    }
+
+    /**
+     * Reads the value again from its store, refreshing the cached row first.
+     */
+    public final void reload() {
+        loadData(this.owner.context, true);
+    }
+
+    public final void refresh() {
+        reload();
     }
 
     /**

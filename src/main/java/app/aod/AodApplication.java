@@ -127,7 +127,7 @@ public abstract class AodApplication
         }
         CalviLixLogger.loggingEnabled = registered;
 
-        SharedHolder.INSTANCE.init(getApplicationContext(), true);
+        SharedHolder.sharedManager.initDbAdapter(getApplicationContext(), true);
         // Load setting data
         LockScreenSettingData settings = new LockScreenSettingData(this);
         settings.loadData();

@@ -176,7 +176,7 @@ public final class StickerDataObserver implements Observer {
                 ArrayList packageList = (ArrayList) viewModel.stickerPackages.getValue();
                 ArrayList historyStickers = new ArrayList();
                 // Rows come newest first by descending UID, and history keeps that order.
-                ArrayList historyRows = SharedHolder.sharedManager.query(new StickerHistoryTable(), null, null, "UID DESC");
+                ArrayList historyRows = SharedHolder.sharedManager.queryRecords(new StickerHistoryTable(), null, null, "UID DESC");
                 if (historyRows != null) {
                     ClockLog.logInfo("StickerModel", "loadHistorySticker size:" + historyRows.size());
                     ArrayList packageNames = new ArrayList();
@@ -242,7 +242,7 @@ public final class StickerDataObserver implements Observer {
                                         ClockLog.logError("StickerModel", "image is not existed : " + imagePath);
                                         // This removes the entry from the stored history for good,
                                         // not just from this list.
-                                        SharedHolder.sharedManager.delete(historyRow);
+                                        SharedHolder.sharedManager.deleteRecord(historyRow);
                                     } else {
                                         historyStickers.add(stickerData);
                                         ClockLog.logInfo("StickerModel", "loadHistorySticker :" + stickerData.toString());

@@ -110,7 +110,7 @@ public final class StickerModel {
             // An absent image is stored as null rather than as an empty buffer.
             ByteBuffer trayOnBuffer = trayOnImage != null ? ByteBuffer.wrap(trayOnImage) : null;
             byte[] trayOffImage = stickerPackageData.trayOffImage;
-            SharedHolder.manager.u(new StickerPackageTable(stickerPackageData.packageName, stickerPackageData.type, stickerPackageData.packageTitle, stickerPackageData.artistName, trayOnBuffer, trayOffImage != null ? ByteBuffer.wrap(trayOffImage) : null, stickerPackageData.version, Integer.toString(stickerPackageData.order), stickerPackageData.disabled));
+            SharedHolder.sharedManager.insertRecord(new StickerPackageTable(stickerPackageData.packageName, stickerPackageData.type, stickerPackageData.packageTitle, stickerPackageData.artistName, trayOnBuffer, trayOffImage != null ? ByteBuffer.wrap(trayOffImage) : null, stickerPackageData.version, Integer.toString(stickerPackageData.order), stickerPackageData.disabled));
         }
     }
 
@@ -119,7 +119,7 @@ public final class StickerModel {
      */
     public static StickerPackageTable getStickerPackageRecord(String packageName) {
         String[] selectionArgs = {packageName};
-        ArrayList records = SharedHolder.manager.z(new StickerPackageTable(), "package_name=?", selectionArgs, null);
+        ArrayList records = SharedHolder.sharedManager.queryRecords(new StickerPackageTable(), "package_name=?", selectionArgs, null);
         if (records != null) {
             return (StickerPackageTable) records.get(0);
         }
@@ -154,7 +154,7 @@ public final class StickerModel {
         ArrayList<StickerPackageData> packages = new ArrayList<>();
         // tab_order is text, so it is cast for sorting. Without the cast "10" would sort before
         // "2".
-        ArrayList records = SharedHolder.manager.z(new StickerPackageTable(), null, null, "cast(tab_order as integer) ASC");
+        ArrayList records = SharedHolder.sharedManager.queryRecords(new StickerPackageTable(), null, null, "cast(tab_order as integer) ASC");
         if (records != null) {
             Iterator it = records.iterator();
             while (it.hasNext()) {
@@ -228,8 +228,8 @@ public final class StickerModel {
      */
     public final void updateStickerPackageList() {
         int size;
-        l_2 sharedManager = SharedHolder.manager;
-        ArrayList records = sharedManager.z(new StickerPackageTable(), null, null, null);
+        l_2 sharedManager = SharedHolder.sharedManager;
+        ArrayList records = sharedManager.queryRecords(new StickerPackageTable(), null, null, null);
         if (records != null) {
             size = records.size();
         } else {
@@ -314,10 +314,10 @@ public final class StickerModel {
             // copies if two exist.
             if (removedList.size() > 0) {
                 for (String removedName : removedList) {
-                    l_2 currentManager = SharedHolder.manager;
-                    ArrayList found = currentManager.z(new StickerPackageTable(), "package_name=?", new String[]{removedName}, null);
+                    l_2 currentManager = SharedHolder.sharedManager;
+                    ArrayList found = currentManager.queryRecords(new StickerPackageTable(), "package_name=?", new String[]{removedName}, null);
                     if (found != null) {
-                        currentManager.m((DbTable) found.get(0));
+                        currentManager.deleteRecord((DbTable) found.get(0));
                     }
                 }
             }
@@ -325,7 +325,7 @@ public final class StickerModel {
             if (addedList.size() > 0) {
                 ArrayList<StickerPackageData> newPackages = new ArrayList<>();
                 ClockLog.logInfo("StickerModel", "getLastStickerPackageIndex");
-                ArrayList lastRecords = SharedHolder.manager.z(new StickerPackageTable(), null, null, "cast(tab_order as integer) DESC");
+                ArrayList lastRecords = SharedHolder.sharedManager.queryRecords(new StickerPackageTable(), null, null, "cast(tab_order as integer) DESC");
                 // Added provider packages go after the highest stored tab order. A highest value
                 // of "7" gives the first added package order 8 and the next one 9. With no records
                 // the count starts at 0, so the first gets 1.
@@ -371,11 +371,11 @@ public final class StickerModel {
             ClockLog.logWithLevel("StickerModel", "initiateStickerPackageList", logLevel);
             ArrayList<StickerPackageData> initialList = new ArrayList<>();
             ClockLog.logWithLevel("StickerModel", "clearDB", logLevel);
-            ArrayList allRecords = sharedManager.z(new StickerPackageTable(), null, null, null);
+            ArrayList allRecords = sharedManager.queryRecords(new StickerPackageTable(), null, null, null);
             if (allRecords != null) {
                 Iterator it = allRecords.iterator();
                 while (it.hasNext()) {
-                    SharedHolder.manager.m((DbTable) it.next());
+                    SharedHolder.sharedManager.deleteRecord((DbTable) it.next());
                 }
             }
             // The "aod" GIF tab always comes first with order 0. Each later package takes the

@@ -102,7 +102,7 @@ public final class ClockDbHelper extends SQLiteOpenHelper
             return;
         }
         
-        final Column uidField = item.uidField;
+        final Column uidField = item.uidColumn;
         final long uid = (Long) uidField.value;
         // -1 marks a row that was never stored with an id.
         if ( uid == -1L )

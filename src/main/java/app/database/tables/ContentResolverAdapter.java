@@ -95,7 +95,7 @@ public final class ContentResolverAdapter implements StorageAdapter
 	@Override
 	public final boolean updateItem(final DbTable item)
 	{
-		final Column uidField = item.uidField;
+		final Column uidField = item.uidColumn;
 		// Precondition: the uid value must be set, since a null fails on unboxing. -1 marks a row
 		// that has no id.
 		final long uid = (Long) uidField.value;
@@ -138,7 +138,7 @@ public final class ContentResolverAdapter implements StorageAdapter
             return false;
         }
         
-    	final Column uidField = item.uidField;
+    	final Column uidField = item.uidColumn;
     	final long uid = (Long) uidField.value;
     	
     	if( uid == -1L )

@@ -186,7 +186,7 @@ public final class SqliteDatabaseAdapter implements StorageAdapter {
     }
 
     @Override
-    public final synchronized boolean update(DbTable item) {
+    public final synchronized boolean updateItem(DbTable item) {
 
         boolean result = false;
 

@@ -201,7 +201,7 @@ abstract class d_2 {
     fun d(): RemoteViewCalendar? {
       var sqDB: RemoteViewCalendar? = null
       val args: Array<String> = arrayOf("month01", "0")
-      val qResults: ArrayList<*>? = SharedHolder.manager.query(RemoteViewCalendar(), "type=? AND preview=?", args, null)
+      val qResults: ArrayList<*>? = SharedHolder.sharedManager.queryRecords(RemoteViewCalendar(), "type=? AND preview=?", args, null)
       if (qResults != null) {
         // Takes only the first matching row.
         sqDB = qResults[0] as RemoteViewCalendar?

@@ -171,7 +171,7 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
             ClockLog.logError("DBManager", "update: mDBAdapter is null. please init first.");
             return false;
         }
-        return ((StorageAdapter) snapshot).update(record);
+        return ((StorageAdapter) snapshot).updateItem(record);
     }
 
     /**
@@ -560,7 +560,7 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
         // schema batch throws.
         StorageAdapter adapter = new SqliteDatabaseAdapter(helper, context);
         target = adapter;
-        adapter.applyBatch(helper.tableSchemes);
+        adapter.applyBatch(helper.tables);
     }
 
     /**
@@ -718,7 +718,7 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
      * resolver path.
      */
     public final void initDbAdapter(Context context, boolean f) {
-        FlagHolder flag = FlagHolder.INSTANCE;
+        FlagHolder flag = FlagHolder.instance;
         if (f) {
             createDbAdapter(context);
             flag.enabled = false;

@@ -94,7 +94,7 @@ public final class ClockPack implements MODManager.Listener  {
 
         this.context = context;
 
-        SharedHolder.sharedManager.initialize(context, false);
+        SharedHolder.sharedManager.initDbAdapter(context, false);
         File f = new File("/sys/class/fingerprint/fingerprint/position");
         // If the file is missing or the sensor is not in-display, the lock version fields keep
         // their earlier values.

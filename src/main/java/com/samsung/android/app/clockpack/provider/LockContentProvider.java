@@ -1144,9 +1144,9 @@ public class LockContentProvider extends AppResourceRef {
         } catch (Exception e) {
             ClockLog.logWarnWithLevel("LockContentProvider", "RuntimeException with AndroidInjector ", LogLevel.IMPORTANT);
         }
-        l_2 adapterHolder = SharedHolder.manager;
-        adapterHolder.t(this.getContext(), true);
-        this.mDBAdapter = (StorageAdapter) adapterHolder.d;
+        l_2 adapterHolder = SharedHolder.sharedManager;
+        adapterHolder.initDbAdapter(this.getContext(), true);
+        this.mDBAdapter = (StorageAdapter) adapterHolder.target;
 
         LockDataBase db = (LockDataBase) lockDataBaseHolder.lazyDatabase.getValue();
         mProfileDao = db.getLockProfileDao();

@@ -502,7 +502,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
                 + callback + ", sysui version = " + sysUiPluginVersion);
         // Shared storage, clock settings and display values are set up before the component is
         // built. The objects it provides may read them.
-        SharedHolder.sharedManager.initialize(mPluginContext, false);
+        SharedHolder.sharedManager.initDbAdapter(mPluginContext, false);
         ClockSettings.load();
         ClockPackUtils.initDisplayValues(mPluginContext);
         ComponentHolder componentHolder = ComponentRegistry.holder;
