@@ -39,10 +39,10 @@ public final class PaletteControllerImpl implements IPaletteController
                 i = -1;
                 break;
             case SUB_UI:
-                i = PaletteSet.subCustomColorIndex;
+                i = PaletteSet.subMaxIndex;
                 break;
             default:
-                i = PaletteSet.customColorIndex;
+                i = PaletteSet.lockMaxIndex;
                 break;
         }
         return i;
@@ -117,7 +117,7 @@ public final class PaletteControllerImpl implements IPaletteController
 
     @Override
     public int getAdaptiveColorIndex() {
-        return PaletteSet.adaptiveColorIndex;
+        return PaletteSet.lockMinIndex;
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class PaletteControllerImpl implements IPaletteController
                 category = Category.SUB_UI;
                 break;
             case PALETTE_SUB_FRAME:
-                return PaletteSet.subFrameCustomColorIndex;
+                return PaletteSet.subFrameMaxIndex;
             case PALETTE_SUB_LAUNCHER:
             case PALETTE_SUB_LAUNCHER_AOD:
             case PALETTE_SUB_LAUNCHER_WHITE:

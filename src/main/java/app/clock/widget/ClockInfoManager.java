@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.Gravity;
 
 import app.clock.listener.ClockInfoListener;
-import app.clockface.ClockFaceCategory;
+import app.device.ClockFaceUtils;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
@@ -267,15 +267,15 @@ public final class ClockInfoManager {
                 ClockFaceInfoManager.instance = new ClockFaceInfoManager(this.context);
             }
             ClockFaceInfoManager faceInfoManager = ClockFaceInfoManager.instance;
-            int faceCategory = ClockFaceCategory.toConfigCategory(category);
+            int faceCategory = ClockFaceUtils.getCategoryFlag(category);
             ClockFaceConfigManager configManager = faceInfoManager.configManager;
             ClockFaceConfig clockFaceConfig = configManager.getClockFaceConfig(clockType, faceCategory);
             // A face is rejected when its config is missing or its version code is above
-            // minClockFaceVersion.
-            if (clockFaceConfig == null || faceInfoManager.minClockFaceVersion < clockFaceConfig.getVersionCode()) {
+            // minVersionCode.
+            if (clockFaceConfig == null || faceInfoManager.minVersionCode < clockFaceConfig.getVersionCode()) {
                 ClockLog.logWithLevel("ClockFaceInfoManager",
                         clockFaceConfig == null ? "failed isAvailableClockFace clockFaceConfig is null"
-                        : "failed isAvailableClockFace MinClockFaceVersion + " + faceInfoManager.minClockFaceVersion + " / "
+                        : "failed isAvailableClockFace MinClockFaceVersion + " + faceInfoManager.minVersionCode + " / "
                         + clockFaceConfig.getVersionCode(), LogLevel.HIGH_IMPORTANT);
                 new Exception("failed isAvailableClockFace").printStackTrace();
                 throw new IllegalArgumentException("invalid clock type : " + clockType);
@@ -285,16 +285,16 @@ public final class ClockInfoManager {
             // types.
             switch(category) {
                 case AOD:
-                    faceList = faceInfoManager.aodClockFaceList;
+                    faceList = faceInfoManager.aodClocks;
                     break;
                 case LOCK_SCREEN:
-                    faceList = faceInfoManager.lockScreenClockFaceList;
+                    faceList = faceInfoManager.lockScreenClocks;
                     break;
                 case SUB_UI:
-                    faceList = faceInfoManager.subUiClockFaceList;
+                    faceList = faceInfoManager.subUiClocks;
                     break;
                 case SUB_LAUNCHER:
-                    faceList = faceInfoManager.subLauncherClockFaceList;
+                    faceList = faceInfoManager.subLauncherClocks;
                     break;
                 default:
                     throw new IllegalArgumentException("invalid category : " + category);
@@ -312,7 +312,7 @@ public final class ClockInfoManager {
                     break;
                 }
             }
-            if (faceInfo == null || configManager.getClockFaceConfig(clockType, ClockFaceCategory.toConfigCategory(category)) == null) {
+            if (faceInfo == null || configManager.getClockFaceConfig(clockType, ClockFaceUtils.getCategoryFlag(category)) == null) {
                 throw new IllegalArgumentException("invalid clock type : " + clockType);
             }
             clockInfo = faceInfo.clone();
