@@ -827,13 +827,6 @@ public final class SettingData {
         return setValue(newValue);
     }
 
-    /**
-     * Reads the value again from its store, refreshing the cached row first.
-     */
-    public final void reload() {
-        loadData(this.owner.context, true);
-    }
-
     public final void refresh() {
         reload();
     }

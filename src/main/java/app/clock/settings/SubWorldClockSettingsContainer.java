@@ -265,7 +265,7 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
         // World-clock cities are saved only for clock group 5 and only when the preview exists.
         if (currentSelectedClockInfo.getClockGroup() == 5 && preview != null) {
             preview.saveCurrentCities();
-            UriMatcher uriMatcher = LockContentProvider.URI_MATCHER;
+            UriMatcher uriMatcher = LockContentProvider.uriMatcher;
             hostContext.getContentResolver().notifyChange(Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_sub_world_clock"), null);
         }
         if (!isClockTypeChanged && !colorChanged) {

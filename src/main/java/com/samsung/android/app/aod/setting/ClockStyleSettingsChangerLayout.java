@@ -243,10 +243,10 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
                     ClockLog.log("TalriVioStorage", "commitToGlobal()  clockType = " + clockType3 + ", paletteStr = " + attribute + ", customColorStr=" + attribute2 + ", customIndex=" + attribute3 + ", backgroundIndex=" + attribute4, LogLevel.IMPORTANT);
                     coverSettingData.selectedPaletteIndex.setValue(attribute != null ? Integer.valueOf(Integer.parseInt(attribute)) : null).saveToSecurePrefs();
                     coverSettingData.selectedCustomColor.setValue(attribute2 != null ? Integer.valueOf(Integer.parseInt(attribute2)) : null).saveToSecurePrefs();
-                    LockContentProvider.t(storageContext);
+                    LockContentProvider.notifyLockSubPaletteInfoChange(storageContext);
                     coverSettingData.subClockCustomInfo.setValue(attribute3 != null ? Integer.valueOf(Integer.parseInt(attribute3)) : null).saveToSecurePrefs();
                     coverSettingData.selectedBackgroundIndex.setValue(attribute4 != null ? Integer.valueOf(Integer.parseInt(attribute4)) : null).saveToSecurePrefs();
-                    LockContentProvider.u(storageContext);
+                    LockContentProvider.notifyLockSubClockCustomInfoChange(storageContext);
                     // Observers of this URI are told that the background index has changed, after
                     // all four values have been saved.
                     storageContext.getContentResolver().notifyChange(Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_sub_clock_background_index"), null);

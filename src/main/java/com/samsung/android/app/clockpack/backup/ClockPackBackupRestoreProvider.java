@@ -299,7 +299,7 @@ public class ClockPackBackupRestoreProvider extends EpisodeProvider {
                         Integer value;
                         if (clockAvailable) {
                             lockScreenSettingData.lockWorldClockCityList.setValue(lockCityList).saveToSecurePrefs();
-                            LockContentProvider.notifyWorldClockCityListChanged(context);
+                            LockContentProvider.notifyLockWorldClockCityListChange(context);
                             value = clockType;
                         } else {
                             value = defaultClockInfo.getClockType();
@@ -309,8 +309,8 @@ public class ClockPackBackupRestoreProvider extends EpisodeProvider {
                         int clockVisibility2 = scene.getAttributeInt("lockClockVisibility", 0);
                         lockScreenSettingData.lockClockVisibility.setValue(clockVisibility2).saveToSecurePrefs();
 
-                        LockContentProvider.notifyClockVisibilityChanged(context);
-                        LockContentProvider.notifyLockClockChanged(context, true);
+                        LockContentProvider.notifyLockClockVisibilityChange(context);
+                        LockContentProvider.notifyLockClockTypeRefresh(context, true);
 
                         float scaleRate2 = scene.getAttributeFloat("lockClockScaleRate", 1.0F);
                         int gravity = scene.getAttributeInt("lockClockGravity", 0);
@@ -319,13 +319,13 @@ public class ClockPackBackupRestoreProvider extends EpisodeProvider {
 
                         lockScreenSettingData.lockClockScaleRate.setValue(scaleRate2).saveToSecurePrefs();
 
-                        LockContentProvider.notifyClockScaleChanged(context);
+                        LockContentProvider.notifyLockClockScaleChange(context);
 
                         lockScreenSettingData.clockGravity.setValue(gravity).saveToSecurePrefs();
                         lockScreenSettingData.clockHorizontalMarginRatio.setValue(marginRatio).saveToSecurePrefs();
                         lockScreenSettingData.clockBottomMarginRatio.setValue(bottomMarginRatio).saveToSecurePrefs();
 
-                        LockContentProvider.notifyClockPositionChanged(context);
+                        LockContentProvider.notifyLockClockGravityMarginChange(context);
 
                         StringBuilder logMessageStringBuilder = new StringBuilder();
                         logMessageStringBuilder.append("lockClockType = " + clockType + " / ");
@@ -372,7 +372,7 @@ public class ClockPackBackupRestoreProvider extends EpisodeProvider {
                         }
 
                         lockClockColorscreenSettingData.selectedPaletteIndex.setValue(paletteIndex).saveToSecurePrefs();
-                        LockContentProvider.notifyClockColorChanged(context);
+                        LockContentProvider.notifyLockPaletteInfoChange(context);
 
                         break;
                     case "/AOD/ClockFont":

@@ -1,10 +1,10 @@
 package com.samsung.android.app.clockpack.db;
 
+import androidx.room.RoomDatabase;
+
 import lockprofile.DbHelper;
 
-import clock.style.b0_2;
-
-public abstract class LockDataBase extends b0_2 {
+public abstract class LockDataBase extends RoomDatabase {
 
     /**
      * LockDataBase_Impl returns one shared DbHelper per database instance.

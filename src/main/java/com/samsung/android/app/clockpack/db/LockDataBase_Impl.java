@@ -1,6 +1,13 @@
 package com.samsung.android.app.clockpack.db;
 
-import android.content.Context;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -12,55 +19,76 @@ import java.util.Set;
 import lockprofile.DbHelper;
 import lockprofile.LockProfileConverters;
 
-import v1.d_2;
-
-import clock.style.c_2;
-import clock.style.d0_2;
-import clock.style.l_2;
-
 import app.talrivio.DatabaseCallback;
 
-public final class LockDataBase_Impl extends LockDataBase {
+public final class LockDataBase_Impl extends LockDataBase implements DatabaseCallback.Host {
 
     public volatile DbHelper lockProfileDao;
 
     @Override
-    public final l_2 c() {
-        HashMap hashMap = new HashMap(0);
-        HashMap hashMap2 = new HashMap(0);
-        return new l_2(this, hashMap, hashMap2, "lock_profiles");
+    protected final InvalidationTracker createInvalidationTracker() {
+        HashMap<String, String> shadowTables = new HashMap<>(0);
+        HashMap<String, Set<String>> viewTables = new HashMap<>(0);
+        return new InvalidationTracker(this, shadowTables, viewTables, "lock_profiles");
     }
 
     @Override
-    public final d_2 d(c_2 config) {
-        d0_2 openHelper = new d0_2(config, new DatabaseCallback(this, 1), "8c0356ca3fb01968ea453eaf9c6caeb6", "5f68d13d80ebba1ce12edd3db31c1426");
-        String str = config.c;
-        Context context = config.b;
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(config, new DatabaseCallback(this, 1), "8c0356ca3fb01968ea453eaf9c6caeb6", "5f68d13d80ebba1ce12edd3db31c1426");
         // A null context fails fast with IllegalArgumentException before any configuration is
         // built.
-        if (context != null) {
-            v1.b_2 configuration = new v1.b_2(context, str, openHelper, false, false);
-            return config.a.g(configuration);
+        if (config.context != null) {
+            SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                    .name(config.name).callback(openHelper).build();
+            return config.sqliteOpenHelperFactory.create(configuration);
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
 
     @Override
-    public final List e() {
-        return Arrays.asList(new com.bumptech.glide.d_2[0]);
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `lock_profiles`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
-    public final Set f() {
-        return new HashSet();
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> specs) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Map g() {
-        HashMap hashMap = new HashMap();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return new HashSet<>();
+    }
+
+    @Override
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<>();
         // Maps DbHelper to the converter classes it needs, here only LockProfileConverters.
-        hashMap.put(DbHelper.class, Arrays.asList(new Class[]{LockProfileConverters.class}));
+        hashMap.put(DbHelper.class, Arrays.<Class<?>>asList(LockProfileConverters.class));
         return hashMap;
+    }
+
+    @Override
+    public final void onDatabaseOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    @Override
+    public final List<? extends RoomDatabase.Callback> getDatabaseCallbacks() {
+        return mCallbacks;
     }
 
     @Override

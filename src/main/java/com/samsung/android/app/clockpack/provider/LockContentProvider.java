@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.aod.AodApplication;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
@@ -71,7 +72,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import profile.DbHelper;
+import lockprofile.DbHelper;
 import profile.LockDataBaseHolder;
 import profile.ProfileParser;
 
@@ -260,10 +261,10 @@ public class LockContentProvider extends AppResourceRef {
         SettingData pkgNameSetting = null;
         switch(code) {
             case LOCK_SETTING_THEME_CLOCK_PACKAGE_CODE:
-                pkgNameSetting = lockSetting.themeClockPackage;
+                pkgNameSetting = lockSetting.lockThemeClockPackage;
                 break;
             case LOCK_SETTING_THEME_CLOCK_TRIAL_PACKAGE_CODE:
-                pkgNameSetting = lockSetting.themeClockTrialPackage;
+                pkgNameSetting = lockSetting.lockThemeClockTrialPackage;
                 break;
             default:
                 return "";
@@ -273,6 +274,15 @@ public class LockContentProvider extends AppResourceRef {
 
     public LockContentProvider() {
         this.mDBAdapter = null;
+    }
+
+    /**
+     * The settings helper is the application's; the profile database is opened on first use.
+     */
+    @Override
+    public void injectMembers(AodApplication application) {
+        this.settingsHelper = application.mSettingsHelper;
+        this.lockDataBaseHolder = new LockDataBaseHolder(application);
     }
 
     public static void notifyLockClockTypeChange(Context context) {
@@ -349,12 +359,12 @@ public class LockContentProvider extends AppResourceRef {
         lockSetting.loadData();
         switch(code){
             case LOCK_SETTING_THEME_CLOCK_PACKAGE_CODE:{
-                lockSetting.themeClockPackage.setValue(packageName).saveToSecurePrefs();
+                lockSetting.lockThemeClockPackage.setValue(packageName).saveToSecurePrefs();
                 notifyLockThemeClockPackageChange(context);
             }
             break;
             case LOCK_SETTING_THEME_CLOCK_TRIAL_PACKAGE_CODE: {
-                lockSetting.themeClockTrialPackage.setValue(packageName).saveToSecurePrefs();
+                lockSetting.lockThemeClockTrialPackage.setValue(packageName).saveToSecurePrefs();
                 notifyLockThemeClockTrialPackageChange(context);
             }
             break;
@@ -374,10 +384,10 @@ public class LockContentProvider extends AppResourceRef {
         // the other to 0 or to an empty path.
         int clockFontType = CommonUtils.getIntOr(values, "lock_clock_font_type", 0);
         LockScreenSettingData settingDataCtrl = new LockScreenSettingData(this.getContext());
-        settingDataCtrl.clockFontType.setValue(clockFontType).saveToSecurePrefs();
+        settingDataCtrl.lockClockFontType.setValue(clockFontType).saveToSecurePrefs();
 
         String clockFontPath = CommonUtils.getStringOr(values, "lock_clock_font_path", "");
-        settingDataCtrl.clockFontPath.setValue(clockFontPath).saveToSecurePrefs();
+        settingDataCtrl.lockClockFontPath.setValue(clockFontPath).saveToSecurePrefs();
 
         ClockLog.i(LOG_TAG, "updateLockClockFontType() : " + clockFontType + " fontPath: " + clockFontPath, LogLevel.IMPORTANT);
         LockContentProvider.notifyLockClockFontTypeChange(this.getContext());
@@ -399,7 +409,7 @@ public class LockContentProvider extends AppResourceRef {
         final Float scale = Float.parseFloat(clockScale);
         if(scale != -1.0F) {
             LockScreenSettingData settingDataCtrl = new LockScreenSettingData(this.getContext());
-            settingDataCtrl.clockScaleRate.setValue(scale).saveToSecurePrefs();
+            settingDataCtrl.lockClockScaleRate.setValue(scale).saveToSecurePrefs();
             LockContentProvider.notifyLockClockScaleChange(this.getContext());
         }
     }
@@ -501,7 +511,7 @@ public class LockContentProvider extends AppResourceRef {
         Integer clockVisibility = CommonUtils.getIntOr(values, "lock_clock_visibility", 0);
         ClockLog.i(LOG_TAG, "updateLockClockVisibility() : " + clockVisibility, LogLevel.IMPORTANT);
         LockScreenSettingData settingDataCtrl = new LockScreenSettingData(this.getContext());
-        settingDataCtrl.clockVisibility.setValue(clockVisibility).saveToSecurePrefs();
+        settingDataCtrl.lockClockVisibility.setValue(clockVisibility).saveToSecurePrefs();
         LockContentProvider.notifyLockClockVisibilityChange(this.getContext());
     }
 
@@ -529,7 +539,7 @@ public class LockContentProvider extends AppResourceRef {
         LockScreenSettingData lockSettingData = new LockScreenSettingData(this.getContext());
         lockSettingData.loadData();
 
-        SettingData adaptiveColorSetting = lockSettingData.adaptiveColor;
+        SettingData adaptiveColorSetting = lockSettingData.lockAdaptiveColor;
         // With adaptive color on, only the adaptive flag changes. The palette index and custom
         // color keep their stored values.
         if (lockAdaptiveColor) {
@@ -675,8 +685,8 @@ public class LockContentProvider extends AppResourceRef {
 
         profile.setProfileId("0");
         profile.setClockType((Integer) settings.selectedClockType.getValue());
-        profile.setWorldClockList((String) settings.worldClockCityList.getValue());
-        profile.setClockScaleRate((Float) settings.clockScaleRate.getValue());
+        profile.setWorldClockList((String) settings.lockWorldClockCityList.getValue());
+        profile.setClockScaleRate((Float) settings.lockClockScaleRate.getValue());
 
         SettingData mPaletteIndex = settings.selectedPaletteIndex;
 
@@ -688,12 +698,12 @@ public class LockContentProvider extends AppResourceRef {
         profile.setPaletteType(setPaletteType);
         profile.setPaletteIndex((Integer) mPaletteIndex.getValue());
 
-        boolean isAdaptiveColorOn = (Integer) settings.adaptiveColor.getValue() == 1;
+        boolean isAdaptiveColorOn = (Integer) settings.lockAdaptiveColor.getValue() == 1;
         profile.setAdaptiveColor(isAdaptiveColorOn);
         profile.setCustomColor((Integer) settings.selectedCustomColor.getValue());
-        profile.setFontType((Integer) settings.clockFontType.getValue());
-        profile.setClockFontPath((String) settings.clockFontPath.getValue());
-        profile.setClockVisibility((Integer) settings.clockVisibility.getValue());
+        profile.setFontType((Integer) settings.lockClockFontType.getValue());
+        profile.setClockFontPath((String) settings.lockClockFontPath.getValue());
+        profile.setClockVisibility((Integer) settings.lockClockVisibility.getValue());
 
         boolean notificationVisibility = settingsHelper.isNotificationShown();
         profile.setNotificationVisibility(notificationVisibility ? 1 : 0);
@@ -727,7 +737,7 @@ public class LockContentProvider extends AppResourceRef {
         profile.setClockGravity((Integer) settings.clockGravity.getValue());
         profile.setClockBottomMarginRatio((Float) settings.clockBottomMarginRatio.getValue());
         profile.setClockHorizontalMarginRatio((Float) settings.clockHorizontalMarginRatio.getValue());
-        profile.setShowWeatherInfo((Integer) settings.showWeatherInfo.getValue());
+        profile.setShowWeatherInfo((Integer) settings.clockShowWeatherInfo.getValue());
 
         ClockLog.i("LockContentProvider", "makeDefaultProfile: profile=" + profile, LogLevel.IMPORTANT);
 
@@ -1345,7 +1355,7 @@ public class LockContentProvider extends AppResourceRef {
             case SUBSCREEN_AR_CUSTOM_CLOCK_PACKAGE_CODE:
                 // The AR package is always read from mainSettings, whichever screen features are
                 // present.
-                final String subAreCustomPackageCode = (String) mainSettings.arCustomClockPackage.getValue();
+                final String subAreCustomPackageCode = (String) mainSettings.subScreenArCustomClockPackage.getValue();
                 lockContentTypeCursor = new MatrixCursor(new String[]{"AR_CLOCK_PACKAGE_NAME"}, 1);
                 lockContentTypeCursor.addRow(new String[]{subAreCustomPackageCode});
                 ClockLog.i("LockContentProvider", "SETTING_SUBSCREEN_AR_CUSTOM_CLOCK_PACKAGE_URI packageName = " + subAreCustomPackageCode,
@@ -1353,7 +1363,7 @@ public class LockContentProvider extends AppResourceRef {
                 );
                 return lockContentTypeCursor;
             case LOCK_SETTING_CLOCK_SCALE_CODE:
-                float clockScale = (Float) lockSetting.clockScaleRate.getValue();
+                float clockScale = (Float) lockSetting.lockClockScaleRate.getValue();
                 ClockLog.i("LockContentProvider", "LOCK_SETTING_CLOCK_SCALE scale = " + clockScale,
                         LogLevel.IMPORTANT
                 );
@@ -1387,17 +1397,17 @@ public class LockContentProvider extends AppResourceRef {
                 // column list. A column never added stays null.
                 final MatrixCursor.RowBuilder builder = lockContentTypeCursor.newRow();
                 builder.add("lock_clock_type", lockSetting.selectedClockType.getValue());
-                builder.add("lock_clock_scale", lockSetting.clockScaleRate.getValue());
+                builder.add("lock_clock_scale", lockSetting.lockClockScaleRate.getValue());
 
                 // addPaletteRows fills infoType through colorWhite, the same seven names as
                 // PALETTE_INFO_COLUMN_NAMES.
                 this.addPaletteRows(lockSetting, context, projection, builder);
-                builder.add("lock_clock_font_type", lockSetting.clockFontType.getValue());
-                builder.add("lock_clock_font_path", lockSetting.clockFontPath.getValue());
-                builder.add("lock_clock_visibility", lockSetting.clockVisibility.getValue());
+                builder.add("lock_clock_font_type", lockSetting.lockClockFontType.getValue());
+                builder.add("lock_clock_font_path", lockSetting.lockClockFontPath.getValue());
+                builder.add("lock_clock_visibility", lockSetting.lockClockVisibility.getValue());
 
-                builder.add("lock_theme_clock_trial_package", lockSetting.themeClockTrialPackage.getValue());
-                builder.add("lock_theme_clock_package", lockSetting.themeClockPackage.getValue());
+                builder.add("lock_theme_clock_trial_package", lockSetting.lockThemeClockTrialPackage.getValue());
+                builder.add("lock_theme_clock_package", lockSetting.lockThemeClockPackage.getValue());
                 boolean isDualClockEnabled = this.settingsHelper.isDualClockEnabled();
                 boolean isDualClockHidden = this.settingsHelper.isDualClockHidden();
 
@@ -1518,12 +1528,12 @@ public class LockContentProvider extends AppResourceRef {
                 builder.add("lock_clock_gravity", lockSetting.clockGravity.getValue());
                 builder.add("lock_clock_horizontal_margin_ratio", lockSetting.clockHorizontalMarginRatio.getValue());
                 builder.add("lock_clock_bottom_margin_ratio", lockSetting.clockBottomMarginRatio.getValue());
-                builder.add("lock_clock_show_weather_info", lockSetting.showWeatherInfo.getValue());
-                builder.add("lock_world_clock_city_list", lockSetting.worldClockCityList.getValue());
+                builder.add("lock_clock_show_weather_info", lockSetting.clockShowWeatherInfo.getValue());
+                builder.add("lock_world_clock_city_list", lockSetting.lockWorldClockCityList.getValue());
                 return lockContentTypeCursor;
             }
             case LOCK_SETTING_CLOCK_FONT_TYPE_CODE:
-                int fontType = (Integer) lockSetting.clockFontType.getValue();
+                int fontType = (Integer) lockSetting.lockClockFontType.getValue();
                 lockFontTypeCursor = new MatrixCursor(new String[]{"lock_clock_font_type"}, 1);
                 lockFontTypeCursor.addRow(new String[]{String.valueOf(fontType)});
                 ClockLog.i("LockContentProvider", "LOCK_SETTING_CLOCK_FONT_TYPE_CODE fontType = " + fontType,
@@ -1531,7 +1541,7 @@ public class LockContentProvider extends AppResourceRef {
                 );
                 return lockFontTypeCursor;
             case LOCK_SETTING_CLOCK_VISIBILITY_CODE:
-                int clockVisibility = (Integer) lockSetting.clockVisibility.getValue();
+                int clockVisibility = (Integer) lockSetting.lockClockVisibility.getValue();
                 lockFontTypeCursor = new MatrixCursor(new String[]{"lock_clock_visibility"}, 1);
                 lockFontTypeCursor.addRow(new String[]{String.valueOf(clockVisibility)});
                 ClockLog.i("LockContentProvider", "LOCK_SETTING_CLOCK_VISIBILITY_CODE clockVisibility = " + clockVisibility,
@@ -1539,7 +1549,7 @@ public class LockContentProvider extends AppResourceRef {
                 );
                 return lockFontTypeCursor;
             case LOCK_SETTING_CLOCK_RECENT_COLOR_LIST_CODE:
-                SettingData recentColorList = lockSetting.recentColorList;
+                SettingData recentColorList = lockSetting.recentlyUsedColors;
                 result = (String) recentColorList.getValue();
                 lockFontTypeCursor = new MatrixCursor(new String[]{"lock_clock_recent_color_list"}, 1);
                 lockFontTypeCursor.addRow(new String[]{result});
@@ -1797,7 +1807,7 @@ public class LockContentProvider extends AppResourceRef {
         );
         PaletteControllerImpl paletteController1 = PaletteControllerImpl.getInstance(this.getContext());
         int defaultIndexForCategory = paletteController1.getCategoryIndex(Category.LOCK_SCREEN);
-        SettingData mLockAdaptiveColor = lockSetting.adaptiveColor;
+        SettingData mLockAdaptiveColor = lockSetting.lockAdaptiveColor;
 
         // The index is split by the category index. Below it, the index selects a predefined
         // palette entry. At or above it, the stored custom color is reported. For example, with a
@@ -1930,7 +1940,7 @@ public class LockContentProvider extends AppResourceRef {
 
         ClockLog.logInfo("LockContentProvider", "updateWorldClockCityList: " + profile.getWorldClockList());
         LockScreenSettingData settingDataCtrl = new LockScreenSettingData(getContext());
-        settingDataCtrl.worldClockCityList.setValue(profile.getWorldClockList());
+        settingDataCtrl.lockWorldClockCityList.setValue(profile.getWorldClockList());
         settingDataCtrl.saveData();
         LockContentProvider.notifyLockWorldClockCityListChange(this.getContext());
 
@@ -1955,7 +1965,7 @@ public class LockContentProvider extends AppResourceRef {
 
         ClockLog.i("LockContentProvider", "updateLockShowWeatherInfo: showWeatherInfo=" + profile.getShowWeatherInfo(), LogLevel.IMPORTANT);
         LockScreenSettingData settingDataCtrl2 = new LockScreenSettingData(this.getContext());
-        settingDataCtrl2.showWeatherInfo.setValue(profile.getShowWeatherInfo());
+        settingDataCtrl2.clockShowWeatherInfo.setValue(profile.getShowWeatherInfo());
         settingDataCtrl2.saveData();
         LockContentProvider.notifyLockClockShowWeatherInfoChange(this.getContext());
 
@@ -1979,7 +1989,7 @@ public class LockContentProvider extends AppResourceRef {
         ClockLog.i("LockContentProvider", "updateEnabledWidgetsList: widgetIdList = "
                 + profile.getEnabledWidgetsIdList(), LogLevel.HIGH_IMPORTANT);
         ComplicationSettingData complicationSettingData = new ComplicationSettingData(this.getContext());
-        SettingData mComplicationEnabledIdList = complicationSettingData.enabledIdList;
+        SettingData mComplicationEnabledIdList = complicationSettingData.enabledComplicationWidgetsIdList;
         mComplicationEnabledIdList.reload();
         // The enabled widget id list is saved and notified only when it differs from the stored
         // one, so applying an unchanged profile sends no complication notification.
