@@ -556,14 +556,14 @@ public final class ClockInfoManager {
                 }
                 ClockLog.logInfo("LockCalendarHelper", "isSupportVersion: versioncode = " + versionCode);
                 boolean isSupportVersion = versionCode >= 1250115000;
-                if(!isSupportVersion || !AodCommonUtils.isPackageEnabled(this.context, paramVal)) {
+                if(!isSupportVersion || !AodCommonUtils.isEnabledPackage(this.context, paramVal)) {
                     result = true;
                 }
                 break;
             }
             case 50002:
             case 50014: {
-                result = !AodCommonUtils.isPackageEnabled(this.context, paramVal);
+                result = !AodCommonUtils.isEnabledPackage(this.context, paramVal);
                 break;
             }
             default: {

@@ -26,7 +26,7 @@ import app.util.LogLevel;
 import helper.CommonUtils;
 import app.device.ClockFaceUtils;
 import app.clock.widget.ClockInfoManager;
-import database.AlternateCalendar;
+import app.database.tables.AlternateCalendar;
 import app.database.tables.CameraCoverSettings;
 import app.database.tables.ComplicationWidgetSettings;
 import app.database.tables.LockSettingsTable;
@@ -438,7 +438,7 @@ public class LockContentProvider extends AppResourceRef {
 
         ClockInfoManager clockInfoManager = ClockInfoManager.getInstance(this.getContext());
         ClockInfo clockInfo = clockInfoManager.getClockInfo(clockType, Category.LOCK_SCREEN);
-        boolean isInvalidClockTypeForPackage = clockInfoManager.isInvalidClockType(clockType);
+        boolean isInvalidClockTypeForPackage = clockInfoManager.isAvailableForPackage(clockType);
         if(isInvalidClockTypeForPackage) {
             ClockLog.i(LOG_TAG, "updateLockClockType: invalid clock type(" + clockType + ")", LogLevel.IMPORTANT);
             clockType = clockInfoManager.getDefaultClockType(Category.LOCK_SCREEN);
