@@ -2,10 +2,9 @@ package com.samsung.android.app.aod.setting;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import app.callbacks.CallbackActivity;
+import app.callbacks.BaseActivity;
 import app.clock.settings.TestModeSettingFragment;
 
 import aod.common.AodCommonUtils;
@@ -19,7 +18,7 @@ import velmeria.SettingData;
  * Test hook that applies one setting from intent extras and finishes, or shows the test mode
  * fragment when no extra is given.
  */
-public class TestModeSettingActivity extends CallbackActivity {
+public class TestModeSettingActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -50,9 +49,8 @@ public class TestModeSettingActivity extends CallbackActivity {
         } else {
             // No test extra given: show the test mode settings screen
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-            fragmentTransaction.i(16908290, new TestModeSettingFragment(), "TestModeSettingFragment");
-            fragmentTransaction.d(false);
+            supportFragmentManager.beginTransaction()
+                    .replace(16908290, new TestModeSettingFragment(), "TestModeSettingFragment").commit();
         }
     }
 }

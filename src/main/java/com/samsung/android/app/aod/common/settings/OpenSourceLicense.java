@@ -7,17 +7,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import constants.ShortcutConstants;
-
 import app.util.ClockLog;
 
-import compat.ColorHelper;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import com.samsung.android.app.clockpack.R;
 
-import base.BaseActivity;
-
-import app.device.ClockFaceUtils;
+import app.callbacks.BaseActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,12 +36,12 @@ public class OpenSourceLicense extends BaseActivity {
     public TextView mTextViewTitle;
 
     /**
-     * Reads the whole "NOTICE" asset as UTF-8 in one read sized by available(). If the asset
+     * Reads the whole "text/NOTICE.txt" asset as UTF-8 in one read sized by available(). If the asset
      * cannot be opened or read, the error is logged and an empty string is returned.
      */
     public final String readNoticeText() {
         String text = "";
-        try (InputStream is = this.getAssets().open("NOTICE")) {
+        try (InputStream is = this.getAssets().open("text/NOTICE.txt")) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer, 0, size);
@@ -62,10 +59,10 @@ public class OpenSourceLicense extends BaseActivity {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         getWindow().setAttributes(lp);
 
-        ClockFaceUtils clockFaceUtils = getClockFaceUtils();
-		if (clockFaceUtils != null) {
+        ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
 			// Always passes true here, whereas the shortcut screens pass their showHomeAsUp value.
-			clockFaceUtils.setSuspended(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
         if (FeatureFlags.IS_NSR) {
@@ -101,11 +98,9 @@ public class OpenSourceLicense extends BaseActivity {
             mWebView = (WebView) findViewById(R.id.license_web_view);
             if (mWebView != null) {
                 try {
-                    // Reads the shared constant; the value itself is unused
-                    Object lock = ShortcutConstants.LOCK;
                     // Drops the alpha byte so only RGB goes into the CSS color, e.g. 0xFF333333
                     // becomes 0x333333, written as "#333333".
-                    int color = (ColorHelper.getColor(this, R.color.open_source_licenses_text_color)) & 0x00FFFFFF;
+                    int color = (ContextCompat.getColor(this, R.color.open_source_licenses_text_color)) & 0x00FFFFFF;
 			        String strHex = "#" + Integer.toHexString(color);
                     // The notice sits inside <pre> so its line breaks and spacing are kept. The
                     // inline-block div centers the block while the text inside stays left-aligned.

@@ -26,7 +26,7 @@ import app.util.LogLevel;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.app.clockpack.R;
 
-import base.BaseActivity;
+import app.callbacks.BaseActivity;
 
 import aod.common.AodCommonUtils;
 import aod.common.ExclusiveFeatureType;

@@ -29,7 +29,7 @@ import com.samsung.android.app.clockpack.R;
 import com.samsung.android.util.SemLog;
 
 import app.callbacks.ClickHandler;
-import base.BaseActivity;
+import app.callbacks.BaseActivity;
 
 import aod.common.AodCommonUtils;
 import aod.common.ExclusiveFeatureType;
