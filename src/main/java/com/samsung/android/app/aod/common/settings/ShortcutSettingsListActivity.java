@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import listeners.ClickListener;
@@ -31,9 +31,7 @@ import app.callbacks.BaseActivity;
 import aod.common.AodCommonUtils;
 import aod.common.ExclusiveFeatureType;
 
-import fragments.ShortcutSettingsFragment;
-
-import app.device.ClockFaceUtils;
+import aod.settings2.ShortcutSettingsFragment;
 
 import settings.SystemSettings;
 
@@ -133,10 +131,8 @@ public class ShortcutSettingsListActivity extends BaseActivity {
             // Null when the launching intent has no such extra.
             bundle.putString("settings_args", getIntent().getStringExtra(":settings:fragment_args_key"));
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
             ShortcutSettingsFragment fragment = new ShortcutSettingsFragment(bundle);
-            transaction.i(R.id.settings_shortcut_list_fragment_container, fragment, "ShortcutList");
-            transaction.d(false);
+            fragmentManager.beginTransaction().replace(R.id.settings_shortcut_list_fragment_container, fragment, "ShortcutList").commit();
         }
 
         subAppbarContainer = findViewById(R.id.sub_appbar_container);
@@ -220,10 +216,10 @@ public class ShortcutSettingsListActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ClockFaceUtils clockFaceUtils = getClockFaceUtils();
-        if (clockFaceUtils != null) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
             // Receives showHomeAsUp rather than a fixed value.
-            clockFaceUtils.setSuspended(showHomeAsUp);
+            actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }
 
         subAppbarSwitch.setFocusable(true);

@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import listeners.CompoundButtonListener;
@@ -34,9 +34,7 @@ import app.callbacks.BaseActivity;
 import aod.common.AodCommonUtils;
 import aod.common.ExclusiveFeatureType;
 
-import fragments.ShortcutSettingsMainFragment;
-
-import app.device.ClockFaceUtils;
+import aod.settings2.ShortcutSettingsMainFragment;
 
 import settings.SystemSettings;
 
@@ -168,10 +166,8 @@ public class ShortcutSettingsMainActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("settings_args", getIntent().getStringExtra(":settings:fragment_args_key"));
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
             ShortcutSettingsMainFragment fragment = new ShortcutSettingsMainFragment(bundle);
-            transaction.i(R.id.settings_shortcut_main_fragment_container, fragment, "ShortcutMain");
-            transaction.d(false);
+            fragmentManager.beginTransaction().replace(R.id.settings_shortcut_main_fragment_container, fragment, "ShortcutMain").commit();
         }
 
         subAppbarRipple = findViewById(R.id.sub_appbar_ripple);
@@ -231,10 +227,10 @@ public class ShortcutSettingsMainActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ClockFaceUtils clockFaceUtils = getClockFaceUtils();
-        if (clockFaceUtils != null) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
             // Receives showHomeAsUp rather than a fixed value.
-            clockFaceUtils.setSuspended(showHomeAsUp);
+            actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }
 
         subAppbarSwitch.setFocusable(true);

@@ -8,11 +8,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-
-import app.device.ClockFaceUtils;
 
 import app.sticker.StickerRecyclerAdapter;
 import app.sticker.StickerSettingsFragment;
@@ -49,7 +47,7 @@ public class StickerSettingsActivity extends AodBaseActivity {
         ClockLog.logError("StickerSettingsActivity", "setEditMode:" + z);
         this.editMode = z;
         // Assumes the "Sticker" fragment is already attached; onCreate adds it with that tag.
-        StickerRecyclerAdapter recyclerAdapter = ((StickerSettingsFragment) u().D("Sticker")).recyclerAdapter;
+        StickerRecyclerAdapter recyclerAdapter = ((StickerSettingsFragment) getSupportFragmentManager().findFragmentByTag("Sticker")).recyclerAdapter;
         boolean adapterEditMode = this.editMode;
         ClockLog.logInfo("StickerRecyclerAdapter", "setEditMode:" + adapterEditMode);
         recyclerAdapter.editMode = adapterEditMode;
@@ -97,10 +95,8 @@ public class StickerSettingsActivity extends AodBaseActivity {
             // Passes the ":settings:fragment_args_key" extra on to the fragment as
             // "settings_args"; it is null when the intent lacks it.
             bundle2.putString("settings_args", getIntent().getStringExtra(":settings:fragment_args_key"));
-            FragmentManager fragmentManager = u();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.i(R.id.settings_sticker_fragment_container, new StickerSettingsFragment(bundle2), "Sticker");
-            transaction.d(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.settings_sticker_fragment_container, new StickerSettingsFragment(bundle2), "Sticker").commit();
         }
         this.settingsContainer = (LinearLayout) findViewById(R.id.settings_welvavik_main_fragment_container);
         this.startView = findViewById(R.id.start_view);
@@ -177,11 +173,11 @@ public class StickerSettingsActivity extends AodBaseActivity {
         super.onResume();
         SystemSettings.refresh();
         ClockLog.logWithLevel("StickerSettingsActivity", "SetDisplayHomeAsUpEnabled = " + this.displayHomeAsUp, LogLevel.IMPORTANT);
-        z(this.toolbar);
-        ClockFaceUtils clockFaceUtils = x();
-        if (clockFaceUtils != null) {
-            // displayHomeAsUp is a final true, so setSuspended always receives true.
-            clockFaceUtils.setSuspended(this.displayHomeAsUp);
+        setSupportActionBar(this.toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            // displayHomeAsUp is a final true, so setDisplayHomeAsUpEnabled always receives true.
+            actionBar.setDisplayHomeAsUpEnabled(this.displayHomeAsUp);
         }
         CalviLixLogger.logScreen(getBaseContext(), "204");
     }
