@@ -44,7 +44,7 @@ public class TestModeSettingActivity extends BaseActivity {
             CoverSettingsUtils.setCoverLanguage(this, intExtra3);
             finish();
         } else if (intExtra4 != -1) {
-            CoverSettingsUtils.setLocaleTestMode(this, intExtra4);
+            CoverSettingsUtils.setCalendarTestMode(this, intExtra4);
             finish();
         } else {
             // No test extra given: show the test mode settings screen
