@@ -16,7 +16,7 @@ import shortcut.ShortcutSettingsMainFragment;
 import style.ClockStyleHolder;
 import style.ClockStyleState;
 import interpolator.InterpolatorImpl;
-import text.StringUtils;
+import util.StringUtils;
 
 import android.content.ContentResolver;
 import android.net.Uri;

@@ -92,7 +92,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import outline.OutlineProvider
 import reflect.KotlinClassRef
-import reflection.ReflectionHelper
+import app.reflection.ReflectionHelper
+import app.reflect2.SemWallpaperColorsItemReflector
 import app.reflect2.SemWallpaperColorsReflector
 import app.reflect2.WallpaperManagerReflector
 import resources.ResourceLoader
@@ -299,6 +300,23 @@ abstract class ClockFaceUtils {
         /**
          * Throws the wrapped exception if the given result value is a failure.
          */
+        // Other names under which callers reach the helpers of this class.
+        @JvmStatic fun throwIfFailed(value: Any?) = throwOnFailure(value)
+        @JvmStatic fun toFailure(exception: Throwable): ResultFailure = createFailure(exception)
+        @JvmStatic fun reportUnhandledError(error: Throwable?) = onError(error)
+        @JvmStatic fun closeFinally(closeable: Closeable?, cause: Throwable?) = closeSuppressed(closeable, cause)
+        @JvmStatic fun isFloatConversion(c: Char): Boolean = isNumericFormatChar(c)
+        @JvmStatic fun isIntegerConversion(c: Char): Boolean = isIntegerFormatChar(c)
+        @JvmStatic fun calculateAdaptiveTextColor(context: Context): Int = calcTextColor(context)
+        @JvmStatic fun isWhiteWallpaper(context: Context?): Boolean = isLockScreenTextLight(context)
+        @JvmStatic fun isWhiteWallpaper(context: Context, areaType: Int): Boolean = isLockScreenFontColorLight(context, areaType)
+        @JvmStatic fun saveClockScale(context: Context, targetScaleRate: Float) = setClockScaleRate(context, targetScaleRate)
+        @JvmStatic fun getKeyguardWallpaperDrawable(context: Context?, landscape: Boolean): BitmapDrawable? = getKeyguardImageWallpaperBitmap(context, landscape)
+        @JvmStatic fun getWelvaVikLabel(context: Context, widgetId: String, infoType: Int): String? = getWelvaVikInfo(context, widgetId, infoType)
+        @JvmStatic fun findChildrenByName(node: XmlNode, name: String): ArrayList<XmlNode> = findChildren(node, name)
+        @JvmStatic fun parseAppState(json: String): State = parseState(json)
+        @JvmStatic fun acquireDrawWakeLock(duration: Int, context: Context, category: Category, isSuspended: Boolean) = acquireDrawWakeLockIfNeeded(duration, context, category, isSuspended)
+
         @JvmStatic
         fun throwOnFailure(value: Any?) {
             // Values that are not a ResultFailure, including null, pass silently.
@@ -868,7 +886,7 @@ abstract class ClockFaceUtils {
         fun isLockScreenFontColorLight(context: Context, areaType: Int): Boolean {
             val palette = ClockPackUtils.getPaletteCodeOf(Category.LOCK_SCREEN)
             val fontColor = ClockPackUtils.getClockFontColorRgb(context, palette, areaType)
-            val reflectionHelper: ReflectionHelper = ReflectionHelper.getInstance()
+            val reflectionHelper: ReflectionHelper = SemWallpaperColorsItemReflector.getInstance()
             val clockFontColor = reflectionHelper.invoke("getFontColor", fontColor)
             val lightColor: Int = ObjectConverter.toInt(clockFontColor)
             // A reflected result of 1 means the font colour is light. Anything else, including a
@@ -1469,7 +1487,7 @@ abstract class ClockFaceUtils {
                 ClockPackUtils.getPaletteCodeOf(category),
                 getWelvaVikAreaSize(context)
             )
-            val hsvValue = ReflectionHelper.getInstance().invoke("getHSV", fontColor)
+            val hsvValue = SemWallpaperColorsItemReflector.getInstance().invoke("getHSV", fontColor)
             if (hsvValue != null) {
                 hsv = hsvValue as FloatArray
             }
