@@ -2,6 +2,7 @@ package com.samsung.android.app.aod.setting;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.BaseActivity;
@@ -49,8 +50,9 @@ public class TestModeSettingActivity extends BaseActivity {
         } else {
             // No test extra given: show the test mode settings screen
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            supportFragmentManager.beginTransaction()
-                    .replace(16908290, new TestModeSettingFragment(), "TestModeSettingFragment").commit();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.replace(16908290, new TestModeSettingFragment(), "TestModeSettingFragment");
+            fragmentTransaction.commit();
         }
     }
 }

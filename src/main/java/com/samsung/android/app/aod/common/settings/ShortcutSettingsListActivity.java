@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import listeners.ClickListener;
@@ -131,8 +132,10 @@ public class ShortcutSettingsListActivity extends BaseActivity {
             // Null when the launching intent has no such extra.
             bundle.putString("settings_args", getIntent().getStringExtra(":settings:fragment_args_key"));
             FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             ShortcutSettingsFragment fragment = new ShortcutSettingsFragment(bundle);
-            fragmentManager.beginTransaction().replace(R.id.settings_shortcut_list_fragment_container, fragment, "ShortcutList").commit();
+            transaction.replace(R.id.settings_shortcut_list_fragment_container, fragment, "ShortcutList");
+            transaction.commit();
         }
 
         subAppbarContainer = findViewById(R.id.sub_appbar_container);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import listeners.CompoundButtonListener;
@@ -166,8 +167,10 @@ public class ShortcutSettingsMainActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("settings_args", getIntent().getStringExtra(":settings:fragment_args_key"));
             FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             ShortcutSettingsMainFragment fragment = new ShortcutSettingsMainFragment(bundle);
-            fragmentManager.beginTransaction().replace(R.id.settings_shortcut_main_fragment_container, fragment, "ShortcutMain").commit();
+            transaction.replace(R.id.settings_shortcut_main_fragment_container, fragment, "ShortcutMain");
+            transaction.commit();
         }
 
         subAppbarRipple = findViewById(R.id.sub_appbar_ripple);

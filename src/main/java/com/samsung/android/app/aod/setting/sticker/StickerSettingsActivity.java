@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.sticker.StickerRecyclerAdapter;
@@ -96,7 +97,9 @@ public class StickerSettingsActivity extends AodBaseActivity {
             // "settings_args"; it is null when the intent lacks it.
             bundle2.putString("settings_args", getIntent().getStringExtra(":settings:fragment_args_key"));
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.beginTransaction().replace(R.id.settings_sticker_fragment_container, new StickerSettingsFragment(bundle2), "Sticker").commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.settings_sticker_fragment_container, new StickerSettingsFragment(bundle2), "Sticker");
+            transaction.commit();
         }
         this.settingsContainer = (LinearLayout) findViewById(R.id.settings_welvavik_main_fragment_container);
         this.startView = findViewById(R.id.start_view);
