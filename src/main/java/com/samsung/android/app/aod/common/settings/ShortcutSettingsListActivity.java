@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
@@ -26,14 +27,12 @@ import app.util.LogLevel;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.app.clockpack.R;
 
-import base.BaseActivity;
+import app.callbacks.BaseActivity;
 
 import aod.common.AodCommonUtils;
 import aod.common.ExclusiveFeatureType;
 
-import fragments.ShortcutSettingsFragment;
-
-import app.device.ClockFaceUtils;
+import aod.settings2.ShortcutSettingsFragment;
 
 import settings.SystemSettings;
 
@@ -220,10 +219,10 @@ public class ShortcutSettingsListActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ClockFaceUtils clockFaceUtils = getClockFaceUtils();
-        if (clockFaceUtils != null) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
             // Receives showHomeAsUp rather than a fixed value.
-            clockFaceUtils.setSuspended(showHomeAsUp);
+            actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }
 
         subAppbarSwitch.setFocusable(true);
