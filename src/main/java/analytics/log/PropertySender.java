@@ -84,7 +84,7 @@ public final class PropertySender
                     final ContentValues values = new ContentValues();
                     values.put("tcType", 0);
                     values.put("tid", this.config.trackingId);
-                    values.put("logType", com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.UIX.a());
+                    values.put("logType", com.samsung.context.sdk.samsunganalytics.internal.sender.LogCategory.UIX.getAbbrev());
                     values.put("timeStamp", timeStamp);
                     values.put("agree", agree);
                     values.put("body", c_2.D(map, DepthMode.ONE_DEPTH));
@@ -210,7 +210,7 @@ public final class PropertySender
                             final ContentValues values = new ContentValues();
                             values.put("tcType", 0);
                             values.put("tid", this.config.trackingId);
-                            values.put("logType", com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.UIX.a());
+                            values.put("logType", com.samsung.context.sdk.samsunganalytics.internal.sender.LogCategory.UIX.getAbbrev());
                             values.put("timeStamp", timeStamp);
                             values.put("agree", this.config.userAgreement.isAgreed() ? 1 : 0);
                             if (!c_2.A(this.context)) {

@@ -44,8 +44,8 @@ import com.google.gson.internal.ObjectConstructor;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.clockpack.plugins.clock.extension.BridaVelViewListener;
 import com.samsung.android.uniform.widget.clock.BridaVelView;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.a_2;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.c_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.LogCategory;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.LogData;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -665,12 +665,12 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
     /**
      * _id is assigned by the table's AUTOINCREMENT column.
      */
-    public final void insertLog(c_2 sendRequest) {
+    public final void insertLog(LogData sendRequest) {
         SQLiteDatabase writableDatabase = ((LogDatabaseHelper) this.primary).getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("timestamp", Long.valueOf(sendRequest.b));
-        contentValues.put("data", sendRequest.c);
-        contentValues.put("logtype", sendRequest.d.a());
+        contentValues.put("timestamp", Long.valueOf(sendRequest.timestamp));
+        contentValues.put("data", sendRequest.value);
+        contentValues.put("logtype", sendRequest.category.getAbbrev());
         writableDatabase.insert("logs_v2", null, contentValues);
     }
 
@@ -715,11 +715,11 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
         ((Queue) this.secondary).clear();
         Cursor rawQuery = ((LogDatabaseHelper) this.primary).getReadableDatabase().rawQuery(str, null);
         while (rawQuery.moveToNext()) {
-            c_2 sendRequest = new c_2();
-            sendRequest.a = rawQuery.getString(rawQuery.getColumnIndex("_id"));
-            sendRequest.c = rawQuery.getString(rawQuery.getColumnIndex("data"));
-            sendRequest.b = rawQuery.getLong(rawQuery.getColumnIndex("timestamp"));
-            sendRequest.d = rawQuery.getString(rawQuery.getColumnIndex("logtype")).equals(a_2.DEVICE.a()) ? a_2.DEVICE : a_2.UIX;
+            LogData sendRequest = new LogData();
+            sendRequest.tag = rawQuery.getString(rawQuery.getColumnIndex("_id"));
+            sendRequest.value = rawQuery.getString(rawQuery.getColumnIndex("data"));
+            sendRequest.timestamp = rawQuery.getLong(rawQuery.getColumnIndex("timestamp"));
+            sendRequest.category = rawQuery.getString(rawQuery.getColumnIndex("logtype")).equals(LogCategory.DEVICE.getAbbrev()) ? LogCategory.DEVICE : LogCategory.UIX;
             ((Queue) this.secondary).add(sendRequest);
         }
         rawQuery.close();

@@ -320,7 +320,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
     constructor(
         callback: LogClient?,
         listener: AnalyticsConfiguration?,
-        item: com.samsung.context.sdk.samsunganalytics.internal.sender.c_2?
+        item: com.samsung.context.sdk.samsunganalytics.internal.sender.LogData?
     ) {
         this.kind = 23
         this.secondary = item
@@ -733,9 +733,9 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
                 try {
                     (tertiary as LogClient as LogClientImpl).sendLog(
                         (primary as AnalyticsConfiguration).trackingId,
-                        (secondary as com.samsung.context.sdk.samsunganalytics.internal.sender.c_2).d.a(),
-                        (secondary as com.samsung.context.sdk.samsunganalytics.internal.sender.c_2).b,
-                        (secondary as com.samsung.context.sdk.samsunganalytics.internal.sender.c_2).c
+                        (secondary as com.samsung.context.sdk.samsunganalytics.internal.sender.LogData).category.abbrev,
+                        (secondary as com.samsung.context.sdk.samsunganalytics.internal.sender.LogData).timestamp,
+                        (secondary as com.samsung.context.sdk.samsunganalytics.internal.sender.LogData).value
                     )
                 } catch (e: Exception) {
                     ResourceUtils.logError("failed to send log" + e.message)

@@ -2,7 +2,7 @@ package com.samsung.android.rubin.sdk.common;
 
 import android.net.Uri;
 
-import app.util.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface UsingUri {
         static {
             // NOT_USING_URI gives "no Uri" a non-null value, the shared Uri.EMPTY constant.
             Uri uri = Uri.EMPTY;
-            w_2.k("EMPTY", uri);
+            Intrinsics.checkNotNullExpressionValue(uri, "EMPTY");
             NOT_USING_URI = uri;
         }
 

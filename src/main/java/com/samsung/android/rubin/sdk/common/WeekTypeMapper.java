@@ -1,6 +1,6 @@
 package com.samsung.android.rubin.sdk.common;
 
-import app.util.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a contract string into a WeekType; how unmatched strings map is decided by
@@ -9,7 +9,7 @@ import app.util.w_2;
 public final class WeekTypeMapper implements ContractMapperInterface<String, WeekType> {
     @Override // com.samsung.android.rubin.sdk.common.ContractMapperInterface
     public WeekType map(String from) {
-        w_2.l("from", from);
+        Intrinsics.checkNotNullParameter(from, "from");
         return WeekType.Companion.fromString(from);
     }
 

@@ -1,6 +1,6 @@
 package com.samsung.android.rubin.sdk.common.result;
 
-import app.util.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiResultKt {
     /**
@@ -8,7 +8,7 @@ public final class ApiResultKt {
      * the caller asked for.
      */
     public static final <ResponseData, ResultCode> ApiResult.ERROR<ResponseData, ResultCode> notSupportedError(RunestoneApiResultCode<ResultCode> targetCode) {
-        w_2.l("targetCode", targetCode);
+        Intrinsics.checkNotNullParameter(targetCode, "targetCode");
         return new ApiResult.ERROR<>(targetCode.getResultNotSupportedRunestoneVersion());
     }
 }

@@ -12,11 +12,11 @@ enum class CommonCode {
             throw NotImplementedError() //TODO : need to be implemented if used
         }
 
-        override val resultNotAllowedPackage: CommonCode = RESULT_NOT_ALLOWED_PACKAGE
-        override val resultNotDefinedError: CommonCode = RESULT_NOT_DEFINED_ERROR
-        override val resultNotSupportedRunestoneVersion: CommonCode = RESULT_NOT_SUPPORTED_RUNESTONE_VERSION
-        override val resultRunestoneNotAvailable: CommonCode = RESULT_RUNESTONE_NOT_AVAILABLE
-        override val resultSuccess: CommonCode = RESULT_SUCCESS
+        override fun getResultNotAllowedPackage(): CommonCode = RESULT_NOT_ALLOWED_PACKAGE
+        override fun getResultNotDefinedError(): CommonCode = RESULT_NOT_DEFINED_ERROR
+        override fun getResultNotSupportedRunestoneVersion(): CommonCode = RESULT_NOT_SUPPORTED_RUNESTONE_VERSION
+        override fun getResultRunestoneNotAvailable(): CommonCode = RESULT_RUNESTONE_NOT_AVAILABLE
+        override fun getResultSuccess(): CommonCode = RESULT_SUCCESS
     }
 
 }

@@ -1,10 +1,10 @@
 package com.samsung.android.rubin.sdk.common.result;
 
-import androidx.fragment.app.u_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import app.util.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sd.j_2;
+import kotlin.Unit;
 
 /**
  * Maps raw contract codes and CommonCode values onto a module's own result type T.
@@ -29,9 +29,13 @@ public interface RunestoneApiResultCode<T> {
 
     T getResultSuccess();
 
-    T mapToCode(CommonCode commonCode);
+    default T mapToCode(CommonCode commonCode) {
+        return DefaultImpls.mapToCode(this, commonCode);
+    }
 
-    ApiResult<j_2, T> toApiResult(int code);
+    default ApiResult<Unit, T> toApiResult(int code) {
+        return DefaultImpls.toApiResult(this, code);
+    }
 
     public static final class Companion {
         public static final int NOT_RUNESTONE_API_RETURN = -1;
@@ -43,7 +47,7 @@ public interface RunestoneApiResultCode<T> {
 
     public static final class DefaultImpls {
         public static <T> T mapToCode(RunestoneApiResultCode<T> runestoneApiResultCode, CommonCode commonCode) {
-            w_2.l("commonCode", commonCode);
+            Intrinsics.checkNotNullParameter(commonCode, "commonCode");
             // Each CommonCode maps to the getter of the same name; the default branch throws, so a
             // CommonCode without a case here fails at runtime.
             switch (commonCode) {
@@ -58,15 +62,15 @@ public interface RunestoneApiResultCode<T> {
                 case RESULT_NOT_SUPPORTED_RUNESTONE_VERSION:
                     return runestoneApiResultCode.getResultNotSupportedRunestoneVersion();
                 default:
-                    throw new u_2(0);
+                    throw new NoWhenBranchMatchedException();
             }
         }
 
-        public static <T> ApiResult<j_2, T> toApiResult(RunestoneApiResultCode<T> runestoneApiResultCode, int code) {
+        public static <T> ApiResult<Unit, T> toApiResult(RunestoneApiResultCode<T> runestoneApiResultCode, int code) {
             T resultCode = runestoneApiResultCode.fromContractCode(code);
-            // Only a mapped code equal to getResultSuccess gives SUCCESS, which holds j_2.a and
+            // Only a mapped code equal to getResultSuccess gives SUCCESS, which holds Unit.INSTANCE and
             // this mapper; any other mapped value becomes an ERROR holding it.
-            return w_2.g(resultCode, runestoneApiResultCode.getResultSuccess()) ? new ApiResult.SUCCESS<>(j_2.a, runestoneApiResultCode) : new ApiResult.ERROR<>(resultCode);
+            return Intrinsics.areEqual(resultCode, runestoneApiResultCode.getResultSuccess()) ? new ApiResult.SUCCESS<>(Unit.INSTANCE, runestoneApiResultCode) : new ApiResult.ERROR<>(resultCode);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.samsung.android.rubin.sdk.common.servicelocator;
 
-import ae.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Looper;
 
-import app.util.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.samsung.android.rubin.sdk.common.RunestoneLogger;
 
@@ -15,35 +15,35 @@ import com.samsung.android.rubin.sdk.common.RunestoneLogger;
  * to yield a RunestoneLogger, the others a Context; any other type throws ClassCastException.
  */
 public final class InjectorKt {
-    public static final void d(a_2 provider, String msg) {
-        w_2.l("<this>", provider);
-        w_2.l("msg", msg);
+    public static final void d(Function0 provider, String msg) {
+        Intrinsics.checkNotNullParameter(provider, "<this>");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         ((RunestoneLogger) provider.invoke()).d(msg);
     }
 
-    public static final void e(a_2 provider, String msg) {
-        w_2.l("<this>", provider);
-        w_2.l("msg", msg);
+    public static final void e(Function0 provider, String msg) {
+        Intrinsics.checkNotNullParameter(provider, "<this>");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         ((RunestoneLogger) provider.invoke()).e(msg);
     }
 
-    public static final void i(a_2 provider, String msg) {
-        w_2.l("<this>", provider);
-        w_2.l("msg", msg);
+    public static final void i(Function0 provider, String msg) {
+        Intrinsics.checkNotNullParameter(provider, "<this>");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         ((RunestoneLogger) provider.invoke()).i(msg);
     }
 
-    public static final ContentResolver getContentResolver(a_2 provider) {
-        w_2.l("<this>", provider);
+    public static final ContentResolver getContentResolver(Function0 provider) {
+        Intrinsics.checkNotNullParameter(provider, "<this>");
         ContentResolver contentResolver = ((Context) provider.invoke()).getContentResolver();
-        w_2.k("this().contentResolver", contentResolver);
+        Intrinsics.checkNotNullExpressionValue(contentResolver, "this().contentResolver");
         return contentResolver;
     }
 
-    public static final Looper getMainLooper(a_2 provider) {
-        w_2.l("<this>", provider);
+    public static final Looper getMainLooper(Function0 provider) {
+        Intrinsics.checkNotNullParameter(provider, "<this>");
         Looper mainLooper = ((Context) provider.invoke()).getMainLooper();
-        w_2.k("this().mainLooper", mainLooper);
+        Intrinsics.checkNotNullExpressionValue(mainLooper, "this().mainLooper");
         return mainLooper;
     }
 }

@@ -1,6 +1,6 @@
 package com.samsung.android.rubin.sdk.common.servicelocator;
 
-import app.util.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checked exception, so callers must catch or declare it; the message goes straight to Exception.
@@ -8,6 +8,6 @@ import app.util.w_2;
 public final class NotRegisteredException extends Exception {
     public NotRegisteredException(String str) {
         super(str);
-        w_2.l("msg", str);
+        Intrinsics.checkNotNullParameter(str, "msg");
     }
 }

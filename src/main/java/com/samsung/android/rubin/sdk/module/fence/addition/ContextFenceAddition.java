@@ -4,11 +4,11 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult;
 import com.samsung.android.rubin.sdk.module.fence.FenceResultCode;
 import com.samsung.android.rubin.sdk.module.fence.model.ContextFenceRequest;
 
-import sd.j_2;
+import kotlin.Unit;
 
 /**
  * Registers a fence from a request; the outcome's result code is a FenceResultCode.
  */
 public interface ContextFenceAddition {
-    ApiResult<j_2, FenceResultCode> addContextFence(ContextFenceRequest request);
+    ApiResult<Unit, FenceResultCode> addContextFence(ContextFenceRequest request);
 }

@@ -12,15 +12,15 @@ import com.samsung.android.rubin.sdk.common.servicelocator.d
 import com.samsung.android.rubin.sdk.common.servicelocator.inject
 import com.samsung.android.rubin.sdk.module.generalcollection.CollectionResultCode
 import com.samsung.android.rubin.sdk.module.generalcollection.model.MultiCollectionLog
-import he.d0_2
-import he.t
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONArray
 import org.json.JSONObject
 import app.rubin.RubinCollectionUris
-import ud.i_2
+import kotlin.coroutines.CoroutineContext
 
 @RequireRunestone(version = "3.0")
-internal class V30BatchCollection : BatchCollection, t {
+internal class V30BatchCollection : BatchCollection, CoroutineScope {
 
     companion object {
         /**
@@ -128,6 +128,6 @@ internal class V30BatchCollection : BatchCollection, t {
         return jsonObject
     }
 
-    override val coroutineContext: i_2
-        get() = (d0_2.a + pendingJobs)
+    override val coroutineContext: CoroutineContext
+        get() = (Dispatchers.Default + pendingJobs)
 }

@@ -8,7 +8,7 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 
 object GeneralQuery {
 
@@ -102,18 +102,18 @@ object GeneralQuery {
         try {
             // Passed as plain text, e.g. "_id ASC".
             val sortOrder = "$sortColumn $order"
-            val cursor = ctx.getContentResolver()
+            val cursor = getContentResolver(ctx)
                 .query(uri, null, selection, selectionArgs, sortOrder)
-            logger().DBG("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
+            logger().d("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
             // A null cursor leaves records empty, so the result is a success with an empty list.
             cursor?.convertCursorToMapList()?.forEach {
                 records.add(it.convertMapToObject())
             }.also { cursor?.close() }
         } catch (e: Exception) {
-            logger().ERR("${e.printStackTrace()}")
-            return ApiError(CommonCode.API_EXCEPTION, e)
+            logger().e("${e.printStackTrace()}")
+            return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
         }
-        return ApiSuccess(records)
+        return ApiResult.SUCCESS(records, CommonCode)
     }
 
     @SuppressLint("Recycle")
@@ -121,31 +121,31 @@ object GeneralQuery {
         // No selection or sort order, so every row comes back in the provider's default order.
         val records = ArrayList<T>()
         try {
-            val cursor = ctx.getContentResolver().query(uri, null, null, null, null)
-            logger().DBG("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
+            val cursor = getContentResolver(ctx).query(uri, null, null, null, null)
+            logger().d("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
             cursor?.convertCursorToMapList()?.forEach {
                 records.add(it.convertMapToObject())
             }.also { cursor?.close() }
         } catch (e: Exception) {
-            return ApiError(CommonCode.API_EXCEPTION, e)
+            return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
         }
-        return ApiSuccess(records)
+        return ApiResult.SUCCESS(records, CommonCode)
     }
 
     @SuppressLint("Recycle")
     inline fun <reified T> readSingleRecord(uri: Uri): ApiResult<T, CommonCode> {
         try {
-            val cursor = ctx.getContentResolver().query(uri, null, null, null, null)
-            logger().DBG("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
+            val cursor = getContentResolver(ctx).query(uri, null, null, null, null)
+            logger().d("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
             cursor?.convertCursorToMap()?.let {
-                return ApiSuccess(it.convertMapToObject())
+                return ApiResult.SUCCESS(it.convertMapToObject(), CommonCode)
             }.also { cursor?.close() }
         } catch (e: Exception) {
-            return ApiError(CommonCode.API_EXCEPTION, e)
+            return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
         }
         // Reached when the cursor is null or yields no row: an error result, unlike readRecords,
         // which returns an empty list.
-        return ApiError(CommonCode.API_EXCEPTION, NoSuchElementException())
+        return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
     }
 
     /**
@@ -162,17 +162,17 @@ object GeneralQuery {
     ): ApiResult<T, CommonCode> {
         try {
             val sortOrder = "$sortColumn $order"
-            val cursor = ctx.getContentResolver()
+            val cursor = getContentResolver(ctx)
                 .query(uri, null, selection, selectionArgs, sortOrder)
-            logger().DBG("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
+            logger().d("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
             cursor?.convertCursorToMap()?.let {
-                return ApiSuccess(it.convertMapToObject())
+                return ApiResult.SUCCESS(it.convertMapToObject(), CommonCode)
             }.also { cursor?.close() }
         } catch (e: Exception) {
-            logger().ERR("${e.printStackTrace()}")
-            return ApiError(CommonCode.API_EXCEPTION, e)
+            logger().e("${e.printStackTrace()}")
+            return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
         }
-        return ApiError(CommonCode.API_EXCEPTION, NoSuchElementException())
+        return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
     }
 
     @Suppress("TooGenericExceptionCaught")
@@ -186,16 +186,16 @@ object GeneralQuery {
             // "LIMIT 1" rides on the sort order, e.g. "_id DESC LIMIT 1", so at most one row is
             // requested.
             val sortOrder = "$sortColumn $order LIMIT 1"
-            val cursor = ctx.getContentResolver()
+            val cursor = getContentResolver(ctx)
                 .query(uri, null, null, null, sortOrder)
-            logger().DBG("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
+            logger().d("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
             cursor?.convertCursorToMap()?.let {
-                return ApiSuccess(it.convertMapToObject())
+                return ApiResult.SUCCESS(it.convertMapToObject(), CommonCode)
             }.also { cursor?.close() }
         } catch (e: Exception) {
-            logger().ERR("${e.printStackTrace()}")
-            return ApiError(CommonCode.API_EXCEPTION, e)
+            logger().e("${e.printStackTrace()}")
+            return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
         }
-        return ApiError(CommonCode.API_EXCEPTION, NoSuchElementException())
+        return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
     }
 }
