@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.d
 
 /**
  * This class offers functionality to query the currently installed [RUNESTONE_PACKAGE].
@@ -53,9 +52,9 @@ class RunestoneVersion(context: Context) {
             // message differs.
             when (e) {
                 is PackageManager.NameNotFoundException -> {
-                    logger.d("Runestone package not found!!")
+                    logger().d("Runestone package not found!!")
                 }
-                else -> logger.d("Undefined exception caught!!")
+                else -> logger().d("Undefined exception caught!!")
             }
         }
         // The value is computed once per instance, so a later install or update is not seen by
@@ -76,9 +75,9 @@ class RunestoneVersion(context: Context) {
         } catch (e: Exception) {
             when (e) {
                 is PackageManager.NameNotFoundException -> {
-                    logger.d("Runestone package not found!!")
+                    logger().d("Runestone package not found!!")
                 }
-                else -> logger.d("Undefined exception caught!!")
+                else -> logger().d("Undefined exception caught!!")
             }
         }
         appVersionCode

@@ -4,7 +4,6 @@ import android.content.Context
 import com.samsung.android.rubin.sdk.common.condition.ChinaConditionRepository
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
 import rubin.RubinStateUris
 
 /**
@@ -76,7 +75,7 @@ interface SupportedRunestoneApi {
                         }
                     }
                     // A null bundle, or one without the key, takes the fallback branch below.
-                    val bundle = contextInjector.getContentResolver().call(RubinStateUris.stateUri, "isFeatureSupportDeviceRunestone", it, null)
+                    val bundle = contextInjector().contentResolver.call(RubinStateUris.stateUri, "isFeatureSupportDeviceRunestone", it, null)
                     if (bundle?.containsKey("feature_support_device_runestone") == true) {
                         bundle.getBoolean("feature_support_device_runestone", false)
                     } else {

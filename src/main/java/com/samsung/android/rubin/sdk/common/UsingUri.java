@@ -12,6 +12,8 @@ import java.util.List;
 public interface UsingUri {
     public static final Companion Companion = UsingUri.Companion.$$INSTANCE;
 
+    Uri NOT_USING_URI = Companion.getNOT_USING_URI();
+
     List<Uri> getUris();
 
     public static final class Companion {

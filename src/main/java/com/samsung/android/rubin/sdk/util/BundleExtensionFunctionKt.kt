@@ -6,7 +6,6 @@ import com.samsung.android.rubin.sdk.common.ContractMapperInterface
 import com.samsung.android.rubin.sdk.common.RunestoneLogger
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.e
 
 import java.lang.reflect.Field
 import java.lang.reflect.ParameterizedType
@@ -129,7 +128,7 @@ internal inline fun <reified T> parseBundle(bundle: Bundle): T {
             }.onFailure {
                 // Logs the raw entry and its runtime class, then rethrows, so the first failing
                 // field aborts the parse.
-                logger.e("parse result fail at $key = ${bundle.get(key)} (${bundle.get(key)?.let { value -> value::class.java }})")
+                logger().e("parse result fail at $key = ${bundle.get(key)} (${bundle.get(key)?.let { value -> value::class.java }})")
                 throw it
             }
         }

@@ -118,7 +118,7 @@ internal inline fun <reified T, ResultCode> parseCursor(
         }
     )
     // A null or empty cursor yields SUCCESS with an empty list.
-    return error ?: ApiResult.SUCCESS(result)
+    return error ?: ApiResult.SUCCESS(result, resultCode)
 }
 
 internal inline fun <reified T, ResultCode> parseCursorForSingleResult(
@@ -154,5 +154,5 @@ internal inline fun <reified T, ResultCode> parseCursorForSingleResult(
     )
     // Every row is parsed but only the first is returned. With no rows the result is
     // SUCCESS(null).
-    return error ?: ApiResult.SUCCESS(result.firstOrNull())
+    return error ?: ApiResult.SUCCESS(result.firstOrNull(), resultCode)
 }

@@ -3,7 +3,7 @@ package com.samsung.android.rubin.sdk.module.fence
 import com.samsung.android.rubin.sdk.common.RunestoneLogger
 import com.samsung.android.rubin.sdk.common.result.RunestoneApiResultCode
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.e
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.e
 
 @Suppress("UNUSED_PARAMETER")
 enum class FenceResultCode(private val contractCode: Int) {
@@ -54,10 +54,10 @@ enum class FenceResultCode(private val contractCode: Int) {
         /**
          * Contract code 1 is the success value that SUCCESS results carry for fence calls.
          */
-        override val resultSuccess: FenceResultCode = CONTEXT_FENCE_OPERATION_COMPLETED
-        override val resultNotAllowedPackage: FenceResultCode = RESULT_NOT_ALLOWED_PACKAGE
-        override val resultRunestoneNotAvailable: FenceResultCode = RESULT_RUNESTONE_NOT_AVAILABLE
-        override val resultNotDefinedError: FenceResultCode = RESULT_NOT_DEFINED_ERROR
-        override val resultNotSupportedRunestoneVersion: FenceResultCode = RESULT_NOT_SUPPORTED_RUNESTONE_VERSION
+        override fun getResultSuccess(): FenceResultCode = CONTEXT_FENCE_OPERATION_COMPLETED
+        override fun getResultNotAllowedPackage(): FenceResultCode = RESULT_NOT_ALLOWED_PACKAGE
+        override fun getResultRunestoneNotAvailable(): FenceResultCode = RESULT_RUNESTONE_NOT_AVAILABLE
+        override fun getResultNotDefinedError(): FenceResultCode = RESULT_NOT_DEFINED_ERROR
+        override fun getResultNotSupportedRunestoneVersion(): FenceResultCode = RESULT_NOT_SUPPORTED_RUNESTONE_VERSION
     }
 }

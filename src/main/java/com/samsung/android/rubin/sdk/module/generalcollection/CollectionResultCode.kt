@@ -4,7 +4,6 @@ import com.samsung.android.rubin.sdk.common.RunestoneLogger
 import com.samsung.android.rubin.sdk.common.result.RunestoneApiResultCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.e
 
 /**
  * CollectionResultCode
@@ -31,16 +30,11 @@ enum class CollectionResultCode constructor(private val contractCode: Int) {
 
     companion object : RunestoneApiResultCode<CollectionResultCode> {
 
-        override val resultSuccess: CollectionResultCode
-            get() = RESULT_SUCCESS
-        override val resultNotAllowedPackage: CollectionResultCode
-            get() = RESULT_NOT_ALLOWED_PACKAGE
-        override val resultRunestoneNotAvailable: CollectionResultCode
-            get() = RESULT_RUNESTONE_NOT_AVAILABLE
-        override val resultNotDefinedError: CollectionResultCode
-            get() = RESULT_NOT_DEFINED_ERROR
-        override val resultNotSupportedRunestoneVersion: CollectionResultCode
-            get() = RESULT_NOT_SUPPORTED_RUNESTONE_VERSION
+        override fun getResultSuccess(): CollectionResultCode = RESULT_SUCCESS
+        override fun getResultNotAllowedPackage(): CollectionResultCode = RESULT_NOT_ALLOWED_PACKAGE
+        override fun getResultRunestoneNotAvailable(): CollectionResultCode = RESULT_RUNESTONE_NOT_AVAILABLE
+        override fun getResultNotDefinedError(): CollectionResultCode = RESULT_NOT_DEFINED_ERROR
+        override fun getResultNotSupportedRunestoneVersion(): CollectionResultCode = RESULT_NOT_SUPPORTED_RUNESTONE_VERSION
 
         override fun fromContractCode(contractCode: Int): CollectionResultCode {
             var resultCode: CollectionResultCode? =
@@ -60,7 +54,7 @@ enum class CollectionResultCode constructor(private val contractCode: Int) {
                         throw NotRegisteredException(e.message ?: "")
                     }
                 }
-                logger.e("NOT DEFINED CONTRACT CODE : $contractCode")
+                logger().e("NOT DEFINED CONTRACT CODE : $contractCode")
             }
             return resultCode
         }
