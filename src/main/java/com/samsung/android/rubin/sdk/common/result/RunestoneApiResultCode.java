@@ -1,6 +1,6 @@
 package com.samsung.android.rubin.sdk.common.result;
 
-import androidx.fragment.app.u_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,9 +29,13 @@ public interface RunestoneApiResultCode<T> {
 
     T getResultSuccess();
 
-    T mapToCode(CommonCode commonCode);
+    default T mapToCode(CommonCode commonCode) {
+        return DefaultImpls.mapToCode(this, commonCode);
+    }
 
-    ApiResult<Unit, T> toApiResult(int code);
+    default ApiResult<Unit, T> toApiResult(int code) {
+        return DefaultImpls.toApiResult(this, code);
+    }
 
     public static final class Companion {
         public static final int NOT_RUNESTONE_API_RETURN = -1;
@@ -58,7 +62,7 @@ public interface RunestoneApiResultCode<T> {
                 case RESULT_NOT_SUPPORTED_RUNESTONE_VERSION:
                     return runestoneApiResultCode.getResultNotSupportedRunestoneVersion();
                 default:
-                    throw new u_2(0);
+                    throw new NoWhenBranchMatchedException();
             }
         }
 
