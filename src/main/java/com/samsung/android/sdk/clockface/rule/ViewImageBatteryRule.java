@@ -1,6 +1,6 @@
 package com.samsung.android.sdk.clockface.rule;
 
-import android.content.Intent;
+import android.os.BatteryManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -39,7 +39,7 @@ public class ViewImageBatteryRule extends AbsViewBatteryRule<ImageView> {
       case CHARGING_ICON:
         // The icon shows only while the status is charging. Full, discharging and other statuses
         // hide it.
-        if (mCurrentStatus.get() == Intent.BATTERY_STATUS_CHARGING) {
+        if (mCurrentStatus.get() == BatteryManager.BATTERY_STATUS_CHARGING) {
           target.setVisibility(View.VISIBLE);
         } else {
           target.setVisibility(View.GONE);

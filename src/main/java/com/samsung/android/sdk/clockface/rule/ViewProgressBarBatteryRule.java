@@ -1,6 +1,6 @@
 package com.samsung.android.sdk.clockface.rule;
 
-import android.content.Intent;
+import android.os.BatteryManager;
 import android.content.res.ColorStateList;
 import android.widget.ProgressBar;
 
@@ -30,7 +30,7 @@ public class ViewProgressBarBatteryRule extends AbsViewBatteryRule<ProgressBar> 
     target.setProgress(currentLevel);
     // Charging color, when non-zero, wins over the low-battery color, which wins over the progress
     // color. Zero means unset, so a fully transparent charging color cannot be chosen.
-    if (mChargingBatteryColor.get() != 0 && currentStatus == Intent.BATTERY_STATUS_CHARGING) {
+    if (mChargingBatteryColor.get() != 0 && currentStatus == BatteryManager.BATTERY_STATUS_CHARGING) {
       showColor = mChargingBatteryColor;
     } else if (lowBatteryLevel > 0 && currentLevel <= lowBatteryLevel) {
       showColor = mLowBatteryColor;
