@@ -22,7 +22,7 @@ import cover.faceview.ViewBinder;
 
 /**
  * Shows the battery as an icon and percentage text. With batteryLevel at -1 it follows live status
- * from screenObserver; otherwise it shows the fixed level.
+ * from statusSource; otherwise it shows the fixed level.
  */
 public abstract class BatteryLevelView extends LinearLayout {
    public static final int DEFAULT_STYLE = 0;
@@ -32,7 +32,7 @@ public abstract class BatteryLevelView extends LinearLayout {
     */
    public int batteryLevel = -1;
    public BatteryListener listener;
-   public ScreenObserver screenObserver;
+   public Animator2 statusSource;
    public ImageView shadowImage;
    public SettingsHelper settingsHelper;
    /**
@@ -44,7 +44,7 @@ public abstract class BatteryLevelView extends LinearLayout {
 
    public BatteryLevelView(Context context, AttributeSet attrs) {
       super(context, attrs, DEFAULT_STYLE, 0);
-      TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.batteryLevelViewAttrs);
+      TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BatteryLevelView);
 
       try {
          this.textVisibilityMode = array.getInt(0, -1);
@@ -62,7 +62,7 @@ public abstract class BatteryLevelView extends LinearLayout {
          // Icon and text are each skipped while unbound; bindViews fills them in onFinishInflate.
          iconView.setBatteryLevel(status.level);
          this.batteryIcon.setPlugged(status.plugged);
-         this.batteryIcon.setBatteryStatus(status.batteryStatus);
+         this.batteryIcon.setBatteryStatus(status.status);
          this.batteryIcon.setVisibility(DEFAULT_STYLE);
          this.batteryIcon.invalidate();
       }
@@ -87,7 +87,7 @@ public abstract class BatteryLevelView extends LinearLayout {
 
          // The charging description is set only while plugged with batteryStatus 2. Otherwise any
          // earlier description is cleared.
-         if (status.plugged && status.batteryStatus == 2) {
+         if (status.plugged && status.status == 2) {
             percentText = this.getResources().getString(R.string.common_battery_charging_percent, new Object[]{level});
             CharSequence previous = this.batteryText2.getContentDescription();
             if (previous == null || !percentText.equals(previous.toString())) {
@@ -119,7 +119,7 @@ public abstract class BatteryLevelView extends LinearLayout {
          if (this.batteryLevel == -1) {
             if (this.listener == null) {
                this.listener = new BatteryListener(0, this);
-               this.screenObserver.registerListen(this.listener);
+               this.statusSource.addListener(this.listener);
             }
 
             this.refreshFromSource();
@@ -128,7 +128,7 @@ public abstract class BatteryLevelView extends LinearLayout {
 
          BatteryListener current = this.listener;
          if (current != null) {
-            this.screenObserver.unregisterListen(current);
+            this.statusSource.removeListener(current);
             this.listener = null;
          }
       } else if (this.batteryLevel == -1) {
@@ -146,12 +146,12 @@ public abstract class BatteryLevelView extends LinearLayout {
       this.shadowImage = (ImageView)this.findViewById(R.id.common_sub_ui_battery_icon_shadow_image);
    }
 
-   public abstract void give(int value);
+   public abstract void onLevelChanged(int value);
 
    public final void refreshFromSource() {
       // Refresh runs before getSync, so the status read follows it.
-      this.screenObserver.refresh();
-      this.updateFromStatus(this.screenObserver.getSync());
+      this.statusSource.refresh();
+      this.updateFromStatus(this.statusSource.getStatus());
    }
 
    public final void updateTextWithLevel() {
@@ -212,7 +212,7 @@ public abstract class BatteryLevelView extends LinearLayout {
       // Nulling the listener lets the next attach register again.
       BatteryListener current = this.listener;
       if (current != null) {
-         this.screenObserver.unregisterListen(current);
+         this.statusSource.removeListener(current);
          this.listener = null;
       }
 

@@ -13,7 +13,7 @@ import app.util.LogLevel;
 import app.util.StringUtils;
 import battery.ui.Animator2;
 import battery.ui.BatteryStatus;
-import battery.ui.BatteryUpdateListener;
+import battery.ui.BatteryListener;
 import cover.faceview.ViewBinder;
 
 /**
@@ -26,7 +26,7 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
     public int character;
     public int characterCount;
     public boolean hasUnreadNoti;
-    public final BatteryUpdateListener refreshTask = new BatteryUpdateListener(5, this);
+    public final BatteryListener refreshTask = new BatteryListener(5, this);
     /**
      * -1 means no preview choice; setExtraData sets it, and a missing key resets it to -1.
      */

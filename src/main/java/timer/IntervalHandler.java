@@ -1,0 +1,8 @@
+package timer;
+
+/**
+ * Told when a CountdownTimer has run its whole count.
+ */
+public interface IntervalHandler {
+    void onFinish();
+}
