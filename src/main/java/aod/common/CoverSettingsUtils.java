@@ -135,6 +135,18 @@ public abstract class CoverSettingsUtils {
         return false;
     }
 
+    /**
+     * True while AOD test mode emulates any cover (clear view, stripe, stripe pebble or wallet).
+     */
+    public static boolean isCoverFeatureT(Context context) {
+        if (!ClockPackUtils.isAodTestModeOnly(context)) {
+            return false;
+        }
+        AodTestSettingData data = new AodTestSettingData();
+        return ((Integer) data.clearViewCoverTestMode.getValue()) == 1 || ((Integer) data.stripeCoverTestMode.getValue()) == 1
+                || ((Integer) data.stripePebbleCoverTestMode.getValue()) == 1 || ((Integer) data.sViewWalletCoverTestMode.getValue()) == 1;
+    }
+
     public static boolean isUrduTestMode(Context context) {
         if (!ClockPackUtils.isAodTestModeOnly(context)) {
             return false;

@@ -16,8 +16,6 @@ import app.mellera.MelleRaPositionControllerImpl;
 import app.mellera.ViewPositionParams;
 import app.mellera.ZigZagPositionController;
 import app.messages.MessageHandler;
-import app.timer.CountdownTimer;
-import app.timer.IntervalHandler;
 import app.util.BuildUtils;
 import app.util.ClockLog;
 import app.util.LogLevel;
@@ -35,6 +33,11 @@ import com.samsung.android.view.SemWindowManager;
 
 import util.StringUtils;
 
+import cover.faceview.ViewBinder;
+
+import timer.CountdownTimer;
+import timer.IntervalHandler;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,7 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * message 101 is the cover timer.
  */
 public final class BrariRioManager {
-    public static final boolean DEBUG_MODE = BuildUtils.DEBUG;
+    public static final boolean DEBUG_MODE = BuildUtils.isDebugBuild;
     private static final int MSG_TICK_TIMER = 101;
 
     public static final BrariRioManager INSTANCE = new BrariRioManager();
@@ -69,13 +72,9 @@ public final class BrariRioManager {
     public boolean hidePending;
 
     public BrariRioManager() {
-        // The battery sources are filled only if the component graph is already built. Otherwise
-        // they stay null, and the text getters return "".
-        ComponentHolder.INSTANCE.invokeIfBuilt(componentHubComponent -> {
-            batteryData = componentHubComponent.getBatteryData();
-            chargingData = componentHubComponent.getChargingData();
-            protectionData = componentHubComponent.getBatteryListener();
-        });
+        // The battery monitor and context are filled only if the component graph is already built.
+        // chargingData stays null until the first battery update, and the text getters return "".
+        ComponentHolder.instance.invokeIfBuilt(new ViewBinder(9, this));
         hideTimer = new CountdownTimer(context, "HIDE_CHARGING_INFO_TIMER", 5, new IntervalHandler() {
             @Override
             public void onFinish() {
@@ -99,11 +98,11 @@ public final class BrariRioManager {
         // Snapshot before mutating so the transition checks below compare the previous values with
         // the new ones.
         BrariRio oldState = newState.clone();
-        newState.charging = batteryStatus.plugged && batteryStatus.chargingStatus == 2;
-        newState.fullyCharged = batteryStatus.chargingStatus == 5;
+        newState.charging = batteryStatus.plugged && batteryStatus.status == 2;
+        newState.fullyCharged = batteryStatus.status == 5;
         newState.batteryProtectMode = batteryStatus.batteryProtectMode;
-        newState.batteryLevel = batteryStatus.batteryLevel;
-        newState.batteryProtectModeType = batteryStatus.protectModeType;
+        newState.batteryLevel = batteryStatus.level;
+        newState.protectModeType = batteryStatus.protectModeType;
         if (oldState != null) {
             // The detail period starts only on the edge from hidden to shown, not on every update
             // while charging. If neither of the low two bits of timerFlags is set, it is deferred
@@ -133,7 +132,7 @@ public final class BrariRioManager {
                     if (hideTimer.started) {
                         ClockLog.log(hideTimer.getTag(), "start: already started", level);
                     } else {
-                        hideTimer.start();
+                        hideTimer.startTimer();
                         hideTimer.started = true;
                     }
                 } else {
@@ -161,8 +160,8 @@ public final class BrariRioManager {
         try {
             // Hand the new state to every registered view and ask it to refresh
             for (BrariRioHolder stateListener : listeners) {
-                stateListener.view.info = newState;
-                Handler updateHandler = stateListener.view.updateRunnable;
+                stateListener.view.brariRio = newState;
+                Handler updateHandler = stateListener.view.messageHandler;
                 // Remove-then-send collapses bursts of updates into one pending refresh per view.
                 updateHandler.removeMessages(100);
                 updateHandler.sendEmptyMessage(100);
@@ -183,7 +182,7 @@ public final class BrariRioManager {
      * build on a T cover gets a zero size.
      */
     public static Point getBrariRioSize(Context context) {
-        if (AodDebugProperties.isAodDebugEnabled && CoverSettingsUtils.isCoverFeatureT(context)) {
+        if (AodDebugProperties.isDebugEnabled && CoverSettingsUtils.isCoverFeatureT(context)) {
             return new Point(0, 0);
         }
 
@@ -238,8 +237,8 @@ public final class BrariRioManager {
     public final String getRemainingTimeText(Context context) {
         return chargingData == null ? "" : (chargingData.adaptiveResumed ?
             context.getString(R.string.kg_power_charging_adaptive_protection_resumed) + "\n" +
-        formatRemainingTime(context, chargingData.remainingTime) :
-                formatRemainingTime(context, chargingData.remainingTime));
+        formatRemainingTime(context, chargingData.chargingTime) :
+                formatRemainingTime(context, chargingData.chargingTime));
     }
 
     /**
@@ -301,10 +300,10 @@ public final class BrariRioManager {
         if (chargingData == null) return "";
 
         if (showTime) {
-            int chargeType = chargingData.chargerType;
-            int state = chargingData.chargingStatus;
-            int batteryLevel = chargingData.batteryLevel;
-            long remainingTime = chargingData.remainingTime;
+            int chargeType = chargingData.chargingType;
+            int state = chargingData.status;
+            int batteryLevel = chargingData.level;
+            long remainingTime = chargingData.chargingTime;
             int badge = chargingData.chargeSpeed;
             boolean isProtectedFully = chargingData.batteryProtectMode;
             int protectionType = chargingData.protectModeType;
@@ -397,9 +396,9 @@ public final class BrariRioManager {
                 }
             }
         } else {
-            int chargeType = chargingData.chargerType;
-            int state = chargingData.chargingStatus;
-            long remainingTime = chargingData.remainingTime;
+            int chargeType = chargingData.chargingType;
+            int state = chargingData.status;
+            long remainingTime = chargingData.chargingTime;
             int badge = chargingData.chargeSpeed;
             boolean isProtectedFully = chargingData.batteryProtectMode;
 
