@@ -9,7 +9,7 @@ import android.util.Log;
 import app.util.ResourceUtils;
 import app.watch.data.DataField;
 import app.watch.data.DataFieldRegistry;
-import app.watch.data.DataSource2;
+import com.samsung.watchface.data.common.DataSource;
 import app.watch.data.DataValue2;
 
 import element.ElementBase;
@@ -212,7 +212,7 @@ public final class IcuSkeletonProperty extends ClickTarget {
                     }
                 }
                 else {
-                    this.emojiCompat.b(new DataSource2(this.skeletonKey), this);
+                    this.emojiCompat.b(new DataSource(this.skeletonKey), this);
                 }
                 // The timezone field is skipped in editor mode.
                 if(this.context.runMode != RunMode.EDITOR) {
@@ -266,8 +266,8 @@ public final class IcuSkeletonProperty extends ClickTarget {
     }
 
     @Override  // watch.property.ClickTarget
-    public final void onNotify(DataSource2 source, DataValue2 value) {
-        String field = source.key;
+    public final void onNotify(DataSource source, DataValue2 value) {
+        String field = source.getId();
         Log.d("Watch:IcuSkeletonProperty", (new StringBuilder("icu, notify by ")).append(field).append(" with ").append(value.getValue()).toString());
         if (field.equals(DataField.TIMEZONE_ID.getKey())) {
             // Rebuilds only when the default zone actually changed. setLocale also reformats the

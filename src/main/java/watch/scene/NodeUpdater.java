@@ -1,7 +1,7 @@
 package watch.scene;
 
 import app.watch.data.DataListener;
-import app.watch.data.DataSource2;
+import com.samsung.watchface.data.common.DataSource;
 import app.watch.data.DataValue2;
 import component.Component2;
 import complication.ComplicationHolder;
@@ -58,10 +58,10 @@ public final class NodeUpdater implements DataListener
     }
 
     @Override
-    public final void onValueChanged(final DataSource2 dataSource, final DataValue2 value) {
+    public final void onValueChanged(final DataSource dataSource, final DataValue2 value) {
         // Drops the first 14 characters of the key to get the element id. A key shorter than 14
         // characters throws.
-        final String substring = dataSource.key.substring(14);
+        final String substring = dataSource.getId().substring(14);
         for (final ElementBase element : (Set<ElementBase>) this.childMap.keySet()) {
             // Every element with this id is rebuilt, not only the first one found.
             if (element.id.equals(substring)) {

@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.emoji2.text.q_2;
 
 import app.dataprovider.DataSubscriber;
-import app.watch.data.DataSource2;
+import com.samsung.watchface.data.common.DataSource;
 import app.watch.data.DataValue2;
 
 import com.samsung.watchfacestudio.controller.action.IntentAction;
@@ -44,7 +44,7 @@ public final class PropertyUpdateAction extends DataSubscriber
     public final int kind;
     public final Object target;
     
-    public PropertyUpdateAction(final q_2 dispatcher, final DataSource2 dataSource, final Object target, final int kind) {
+    public PropertyUpdateAction(final q_2 dispatcher, final DataSource dataSource, final Object target, final int kind) {
         super(dispatcher, dataSource);
         this.kind = kind;
         this.target = target;
@@ -59,7 +59,7 @@ public final class PropertyUpdateAction extends DataSubscriber
     /**
      * Fixed to kind 6, so the action receives the pending intent.
      */
-    public PropertyUpdateAction(final IntentAction action, final q_2 dispatcher, final DataSource2 dataSource) {
+    public PropertyUpdateAction(final IntentAction action, final q_2 dispatcher, final DataSource dataSource) {
         super(dispatcher, dataSource);
         this.kind = 6;
         this.target = action;

@@ -1,5 +1,7 @@
 package app.watch.data;
 
+import com.samsung.watchface.data.common.DataSource;
+
 import java.util.HashMap;
 
 public abstract class DataFieldRegistry {
@@ -8,8 +10,8 @@ public abstract class DataFieldRegistry {
 
     public static boolean initialized = false;
 
-    public static DataSource2 createField(DataField field) {
-        return new DataSource2(field.getKey());
+    public static DataSource createField(DataField field) {
+        return new DataSource(field.getKey());
     }
 
     /**

@@ -6,7 +6,7 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 
 /**
- * Command 0 stops only when d() is true and then calls onAnimationStopped. Command 1 makes the
+ * Command 0 stops only while the view is animating and then calls onAnimationStopped. Command 1 makes the
  * view fully visible and starts from the start progress. Any other value runs the pending refresh.
  */
 public final class AnimationCommandTask implements Runnable {
@@ -23,13 +23,13 @@ public final class AnimationCommandTask implements Runnable {
         JsonAnimationController controller = this.controller;
         switch (command) {
         case 0:
-            if (controller.animationView.d()) {
+            if (controller.animationView.isAnimating()) {
                 ClockLog.log(
                     "WatchfaceJSONAnimationController",
                     "stopAnimation: ",
                     LogLevel.IMPORTANT
                 );
-                controller.animationView.a();
+                controller.animationView.cancelAnimation();
                 controller.onAnimationStopped();
                 break;
             }
@@ -39,8 +39,8 @@ public final class AnimationCommandTask implements Runnable {
             controller.animationView.setVisibility(View.VISIBLE);
             float startProgress = controller.getStartProgress();
             float startProgress2 = controller.getStartProgress();
-            controller.animationView.j.p(startProgress, startProgress2);
-            controller.animationView.f();
+            controller.animationView.setMinAndMaxProgress(startProgress, startProgress2);
+            controller.animationView.playAnimation();
             break;
         default:
             // needRefresh is set by resetAnimation and cleared by showAnimationView.

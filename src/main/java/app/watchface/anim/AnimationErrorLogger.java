@@ -1,13 +1,13 @@
 package app.watchface.anim;
 
-import app.async.ResultCallback;
+import com.airbnb.lottie.LottieListener;
 import app.util.ClockLog;
 import app.util.ResourceUtils;
 
 /**
  * Logs a failed result under a tag chosen by id: 0, 1, or any other value.
  */
-public final class AnimationErrorLogger implements ResultCallback {
+public final class AnimationErrorLogger implements LottieListener<Throwable> {
    public final int id;
 
    public AnimationErrorLogger(int id) {
@@ -15,10 +15,9 @@ public final class AnimationErrorLogger implements ResultCallback {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void onResult(Throwable result) {
       switch(this.id) {
          case 0:
-            // result must be a Throwable; any other type throws ClassCastException.
             Throwable throwable = (Throwable)result;
             ResourceUtils.checkParameterNotNull("result", throwable);
             ClockLog.logWarn("FacesAnimationController", "onResult: failed " + throwable.getMessage());

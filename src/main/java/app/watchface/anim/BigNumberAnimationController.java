@@ -177,7 +177,7 @@ public final class BigNumberAnimationController extends JsonAnimationController 
         ClockLog.log("WatchfaceBigNumberAnimationController", "getColorFilter: " + String.format("%X", Integer.valueOf(customColors[colorIndex])), LogLevel.IMPORTANT);
         ColorFilter colorFilter = (ColorFilter) this.colorFilters.get(colorIndex);
         androidx.activity.result.c_2 callback = new androidx.activity.result.c_2(colorFilter);
-        lottieAnimationView.j.a(keyPath, property, callback);
+        lottieAnimationView.addValueCallback(keyPath, property, callback);
         ClockLog.log("WatchfaceBigNumberAnimationController", "setColorFilterIfNeeded: set color index = " + getColorIndex(), LogLevel.IMPORTANT);
     }
 }

@@ -1,6 +1,8 @@
 package app.watchface.anim;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 import app.util.ResourceUtils;
 
@@ -8,11 +10,16 @@ import app.util.ResourceUtils;
  * Splits two two-digit values into tens and ones, and swaps a digit image only when that digit
  * changed.
  */
-public final class DigitUpdater {
+public final class DigitUpdater implements LottieOnCompositionLoadedListener {
    public final FacesAnimationController controller;
 
    public DigitUpdater(FacesAnimationController controller) {
       this.controller = controller;
+   }
+
+   @Override
+   public final void onCompositionLoaded(LottieComposition composition) {
+      updateDigits();
    }
 
    public final void updateDigits() {
@@ -21,13 +28,13 @@ public final class DigitUpdater {
       // Example: pendingIndex 47 gives 4 for image_1 and 7 for image_0; values above 99 give tens
       // above 9.
       int pendingIndex = controller.pendingIndex / 10;
-      if (pendingIndex != controller.secondHand) {
+      if (pendingIndex != controller.lastFaceIndex) {
          // The cached digit is stored before the view check, so it updates even when the view is
          // null.
-         controller.secondHand = pendingIndex;
+         controller.lastFaceIndex = pendingIndex;
          LottieAnimationView secondLottie = controller.secondLottieView;
          if (secondLottie != null) {
-            secondLottie.i("image_1", controller.loadFaceBitmap(pendingIndex));
+            secondLottie.updateBitmap("image_1", controller.loadFaceBitmap(pendingIndex));
          }
       }
 
@@ -36,7 +43,7 @@ public final class DigitUpdater {
          controller.savedIndex = pendingIndex;
          LottieAnimationView secondLottie = controller.secondLottieView;
          if (secondLottie != null) {
-            secondLottie.i("image_0", controller.loadFaceBitmap(pendingIndex));
+            secondLottie.updateBitmap("image_0", controller.loadFaceBitmap(pendingIndex));
          }
       }
 
@@ -46,16 +53,16 @@ public final class DigitUpdater {
          controller.selectedIndex = pendingIndex;
          LottieAnimationView secondLottie = controller.secondLottieView;
          if (secondLottie != null) {
-            secondLottie.i("image_3", controller.loadFaceBitmap(pendingIndex));
+            secondLottie.updateBitmap("image_3", controller.loadFaceBitmap(pendingIndex));
          }
       }
 
       pendingIndex = controller.lastColorIndex % 10;
-      if (pendingIndex != controller.lastDigit2) {
-         controller.lastDigit2 = pendingIndex;
+      if (pendingIndex != controller.lastPreviewIndex) {
+         controller.lastPreviewIndex = pendingIndex;
          LottieAnimationView secondLottie = controller.secondLottieView;
          if (secondLottie != null) {
-            secondLottie.i("image_2", controller.loadFaceBitmap(pendingIndex));
+            secondLottie.updateBitmap("image_2", controller.loadFaceBitmap(pendingIndex));
          }
       }
 

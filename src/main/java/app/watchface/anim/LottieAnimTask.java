@@ -22,8 +22,8 @@ public final class LottieAnimTask implements Runnable {
         boolean isPlaying = false;
         FacesAnimationController controller = this.target;
         LottieAnimationView animView;
-        // Within each group, ids map to views in the order first, third, second: 0 to 2 call a()
-        // only while d() is true, 4 to 6 call e(), 7, 8 and any other id call g(); 3 sets up digit
+        // Within each group, ids map to views in the order first, third, second: 0 to 2 cancel
+        // only while animating, 4 to 6 pause, 7, 8 and any other id resume; 3 sets up digit
         // updates.
         switch(taskId) {
             case 0:
@@ -33,14 +33,14 @@ public final class LottieAnimTask implements Runnable {
                 isPlaying = false;
                 // A null view skips the action quietly; no task throws for a missing view.
                 if (animView != null) {
-                    isPlaying = animView.d();
+                    isPlaying = animView.isAnimating();
                 }
 
                 if (isPlaying) {
                     // The field is read again here rather than reusing animView.
                     animView = controller.firstLottieView;
                     if (animView != null) {
-                        animView.a();
+                        animView.cancelAnimation();
                     }
                 }
                 break;
@@ -49,13 +49,13 @@ public final class LottieAnimTask implements Runnable {
                 animView = controller.thirdLottieView;
                 isPlaying = false;
                 if (animView != null) {
-                    isPlaying = animView.d();
+                    isPlaying = animView.isAnimating();
                 }
 
                 if (isPlaying) {
                     animView = controller.thirdLottieView;
                     if (animView != null) {
-                        animView.a();
+                        animView.cancelAnimation();
                     }
                 }
                 break;
@@ -64,13 +64,13 @@ public final class LottieAnimTask implements Runnable {
                 animView = controller.secondLottieView;
                 isPlaying = false;
                 if (animView != null) {
-                    isPlaying = animView.d();
+                    isPlaying = animView.isAnimating();
                 }
 
                 if (isPlaying) {
                     animView = controller.secondLottieView;
                     if (animView != null) {
-                        animView.a();
+                        animView.cancelAnimation();
                     }
                 }
                 break;
@@ -82,46 +82,46 @@ public final class LottieAnimTask implements Runnable {
                 if (animView != null) {
                     DigitUpdater updater = new DigitUpdater(controller);
                     // Update right away when the view already has its content, and register for later loads.
-                    if (animView.x != null) {
+                    if (animView.getComposition() != null) {
                         updater.updateDigits();
                     }
                     // Each run of id 3 adds another updater.
-                    animView.u.add(updater);
+                    animView.addLottieOnCompositionLoadedListener(updater);
                 }
                 break;
             case 4:
                 ResourceUtils.checkParameterNotNull("this$0", controller);
                 animView = controller.firstLottieView;
                 if (animView != null) {
-                    animView.e();
+                    animView.pauseAnimation();
                 }
                 break;
             case 5:
                 ResourceUtils.checkParameterNotNull("this$0", controller);
                 animView = controller.thirdLottieView;
                 if (animView != null) {
-                    animView.e();
+                    animView.pauseAnimation();
                 }
                 break;
             case 6:
                 ResourceUtils.checkParameterNotNull("this$0", controller);
                 animView = controller.secondLottieView;
                 if (animView != null) {
-                    animView.e();
+                    animView.pauseAnimation();
                 }
                 break;
             case 7:
                 ResourceUtils.checkParameterNotNull("this$0", controller);
                 animView = controller.firstLottieView;
                 if (animView != null) {
-                    animView.g();
+                    animView.resumeAnimation();
                 }
                 break;
             case 8:
                 ResourceUtils.checkParameterNotNull("this$0", controller);
                 animView = controller.thirdLottieView;
                 if (animView != null) {
-                    animView.g();
+                    animView.resumeAnimation();
                 }
                 break;
             // Ids above 8, and negative ids, land here and act on the second view.
@@ -129,7 +129,7 @@ public final class LottieAnimTask implements Runnable {
                 ResourceUtils.checkParameterNotNull("this$0", controller);
                 animView = controller.secondLottieView;
                 if (animView != null) {
-                    animView.g();
+                    animView.resumeAnimation();
                 }
         }
 

@@ -5,8 +5,8 @@ import app.util.LogLevel;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Runs later through the view's post queue. It only logs when d() is true; otherwise it may set
- * the start progress and then calls f().
+ * Runs later through the view's post queue. It only logs while already animating; otherwise it may set
+ * the start progress and then plays.
  */
 public final class PlayAnimationTask implements Runnable {
     public final JsonAnimationController controller;
@@ -19,7 +19,7 @@ public final class PlayAnimationTask implements Runnable {
     @Override
     public final void run() {
         JsonAnimationController controller = this.controller;
-        if (controller.animationView.d()) {
+        if (controller.animationView.isAnimating()) {
             ClockLog.log(
                 "WatchfaceJSONAnimationController",
                 "playAnimation: already playing",
@@ -37,9 +37,9 @@ public final class PlayAnimationTask implements Runnable {
                 float startProgress = controller.getStartProgress();
                 float startProgress2 = controller.getStartProgress();
                 // The same start progress (1.0 by default) is passed as both arguments.
-                animationView.j.p(startProgress, startProgress2);
+                animationView.setMinAndMaxProgress(startProgress, startProgress2);
             }
-            controller.animationView.f();
+            controller.animationView.playAnimation();
         }
     }
 }
