@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.samsung.android.app.aod.setting.LockScreenClockStyleSettingActivity;
 import com.samsung.android.uniform.feature.FeatureFlags;
 
-import anim.FadeInterpolator;
+import app.anim.FadeInterpolator;
 import app.device.ClockFaceUtils;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;

@@ -60,7 +60,7 @@ public abstract class AbsClockAnimationController {
 
     public final boolean isPreviewBlocked() {
         // Blocked when either settings flag is set.
-        return !settings.p() && !settings.t() ? false : true;
+        return !settings.isEmergencyMode() && !settings.isUltraPowerSaving() ? false : true;
     }
 
     public final void startFadeAnimation(View view, boolean show, AnimatorListenerAdapter listener, boolean noAnimation) {

@@ -57,7 +57,7 @@ public final class ArEmojiAnimationController extends Mp4AnimationController {
             // container; higher indices only hide the thumbnail.
             if (this.mCustomIndex < 1) {
                 this.playVideoView2(true);
-                this.mThumbnailContainer.setVisibility(0);
+                this.thumbnailContainer.setVisibility(0);
             }   else {
                 this.hideThumbnail(true);
             }
@@ -65,7 +65,7 @@ public final class ArEmojiAnimationController extends Mp4AnimationController {
             this.hideThumbnail(false);
         }   else if (this.mCustomIndex < 1) {
             this.playVideoView2(false);
-            this.startFadeAnimation(this.mThumbnailContainer, true, null, false);
+            this.startFadeAnimation(this.thumbnailContainer, true, null, false);
         }
     }
 }

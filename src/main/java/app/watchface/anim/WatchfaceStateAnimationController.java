@@ -167,7 +167,7 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
     }
 
     @Override
-    public final void setHasUnreadNoti(boolean hasUnreadNoti) {
+    public final void onImageOnlyMode(boolean hasUnreadNoti) {
         ClockLog.log("WatchfaceStateAnimationController", StringUtils.concatBoolean("setHasUnreadNoti: ", hasUnreadNoti), LogLevel.IMPORTANT);
         this.hasUnreadNoti = hasUnreadNoti;
         // A change in notification state can switch the animation at once.

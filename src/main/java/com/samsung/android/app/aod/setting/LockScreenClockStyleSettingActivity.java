@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import anim.FadeInterpolator;
+import app.anim.FadeInterpolator;
 
 import app.clock.settings.AbsClockSettingsContainer;
 import app.clock.settings.ClockState;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.clock.settings.ClockAnimatorListener;
-import interpolator.FadeInterpolator;
+import app.anim.FadeInterpolator;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
