@@ -11,7 +11,7 @@ import com.samsung.android.clockpack.plugins.Category;
 import app.anim.FadeInterpolator;
 import app.common.util.CommonUtils;
 import app.component.ComponentHolder;
-import app.datetime.DateTimeInfo;
+import datetime.DateTimeInfo;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import util.StringUtils;

@@ -16,7 +16,7 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import keypath.LayerKeyPath;
 import property.AnimationProperties;
-import time.DateTimeInfo;
+import datetime.DateTimeInfo;
 import util.StringUtils;
 
 import java.util.ArrayList;

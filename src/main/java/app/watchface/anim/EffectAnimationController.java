@@ -14,7 +14,7 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import animation2.AnimationStyle;
 import render.ClockRenderer;
-import time.DateTimeInfo;
+import datetime.DateTimeInfo;
 
 /**
  * Draws hour and minute either through the ClockView renderer animation (state 1) or through
