@@ -14,8 +14,9 @@ import com.samsung.android.clockpack.plugins.Category;
 import app.common.util.CommonUtils;
 import app.util.ClockLog;
 import app.util.LogLevel;
-import keypath.LayerKeyPath;
-import property.AnimationProperties;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import datetime.DateTimeInfo;
 import util.StringUtils;
 
@@ -171,12 +172,12 @@ public final class BigNumberAnimationController extends JsonAnimationController 
             return;
         }
         // "**" matches every layer below "Shape Layer 1", so the filter tints the whole shape.
-        LayerKeyPath keyPath = new LayerKeyPath("Shape Layer 1", "**");
-        ColorFilter property = AnimationProperties.COLOR_FILTER;
+        KeyPath keyPath = new KeyPath("Shape Layer 1", "**");
+        ColorFilter property = LottieProperty.COLOR_FILTER;
         int colorIndex = getColorIndex();
         ClockLog.log("WatchfaceBigNumberAnimationController", "getColorFilter: " + String.format("%X", Integer.valueOf(customColors[colorIndex])), LogLevel.IMPORTANT);
         ColorFilter colorFilter = (ColorFilter) this.colorFilters.get(colorIndex);
-        androidx.activity.result.c_2 callback = new androidx.activity.result.c_2(colorFilter);
+        LottieValueCallback<ColorFilter> callback = new LottieValueCallback<>(colorFilter);
         lottieAnimationView.addValueCallback(keyPath, property, callback);
         ClockLog.log("WatchfaceBigNumberAnimationController", "setColorFilterIfNeeded: set color index = " + getColorIndex(), LogLevel.IMPORTANT);
     }

@@ -96,8 +96,8 @@ public final class FlowerGardenAnimationController extends WatchfaceStateAnimati
             this.animationView.setVisibility(View.VISIBLE);
             // The background drawable is looked up by the resolved character, so bgNames must
             // follow the same order as the characters.
-            String bgName = this.bgNames[getResolvedCharacterIndex()];
-            Drawable drawable = this.helper.loadDrawable(bgName);
+            String bgName = this.bgNames[resolveCharacterIndex()];
+            Drawable drawable = this.helper.getDrawable(bgName);
             Drawable mutated;
             Drawable.ConstantState constantState;
             Drawable copy;

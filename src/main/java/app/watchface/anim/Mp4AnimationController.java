@@ -38,7 +38,7 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
         startFadeAnimation(thumbnailContainer, false, new androidx.appcompat.widget.e_2(16, this), immediately);
     }
 
-    public void initVideoResources(Context context, Category category, int category2, TypedArray typedArray) {
+    public void initResources(Context context, Category category, int category2, TypedArray typedArray) {
         this.context = context;
         this.categoryInfo = category;
         this.category = category2;

@@ -39,12 +39,12 @@ public class AnalogWatchfaceGradientFontClockView extends AnalogClockView implem
 
     public AnalogWatchfaceGradientFontClockView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
-        // initVideoResources reads the attributes, so it must run before recycle() in the finally
+        // initResources reads the attributes, so it must run before recycle() in the finally
         // block.
         TypedArray attributes = context.obtainStyledAttributes(attrs, AttrIds.clockViewAttrs, 0, 0);
         try {
             this.controller = (GradientFontAnimationController) ClockStyleFactory.create(attributes, this.suspended);
-            this.controller.initVideoResources(context, this.category, this.clockType, attributes);
+            this.controller.initResources(context, this.category, this.clockType, attributes);
         } finally {
             attributes.recycle();
         }
