@@ -1,6 +1,6 @@
 package reflection;
 
-import reflectionbase.ReflectionHelper;
+import app.reflection.ReflectionHelper;
 
 public final class LocalePickerHelper extends ReflectionHelper {
     public static LocalePickerHelper instance;
@@ -18,5 +18,13 @@ public final class LocalePickerHelper extends ReflectionHelper {
     @Override
     public String getClassName() {
         return "com.android.internal.app.LocalePicker";
+    }
+
+    /**
+     * The object updateLocale is called on. LocalePicker.updateLocale is static, so the given
+     * target, which may be null, is passed through.
+     */
+    public final Object getLocaleSource(Object target) {
+        return target;
     }
 }
