@@ -44,7 +44,7 @@ public abstract class BatteryLevelView extends LinearLayout {
 
    public BatteryLevelView(Context context, AttributeSet attrs) {
       super(context, attrs, DEFAULT_STYLE, 0);
-      TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BatteryLevelView);
+      TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.batteryLevelViewAttrs);
 
       try {
          this.textVisibilityMode = array.getInt(0, -1);
