@@ -6,7 +6,7 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 
 /**
- * Command 0 stops only when d() is true and then calls onAnimationStopped. Command 1 makes the
+ * Command 0 stops only while the view is animating and then calls onAnimationStopped. Command 1 makes the
  * view fully visible and starts from the start progress. Any other value runs the pending refresh.
  */
 public final class AnimationCommandTask implements Runnable {

@@ -22,8 +22,8 @@ public final class LottieAnimTask implements Runnable {
         boolean isPlaying = false;
         FacesAnimationController controller = this.target;
         LottieAnimationView animView;
-        // Within each group, ids map to views in the order first, third, second: 0 to 2 call a()
-        // only while d() is true, 4 to 6 call e(), 7, 8 and any other id call g(); 3 sets up digit
+        // Within each group, ids map to views in the order first, third, second: 0 to 2 cancel
+        // only while animating, 4 to 6 pause, 7, 8 and any other id resume; 3 sets up digit
         // updates.
         switch(taskId) {
             case 0:

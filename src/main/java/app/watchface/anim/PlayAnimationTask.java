@@ -5,8 +5,8 @@ import app.util.LogLevel;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Runs later through the view's post queue. It only logs when d() is true; otherwise it may set
- * the start progress and then calls f().
+ * Runs later through the view's post queue. It only logs while already animating; otherwise it may set
+ * the start progress and then plays.
  */
 public final class PlayAnimationTask implements Runnable {
     public final JsonAnimationController controller;

@@ -13,7 +13,7 @@ import app.util.LogLevel;
 import util.StringUtils;
 import battery.ui.Animator2;
 import battery.ui.BatteryStatus;
-import battery.ui.BatteryUpdateListener;
+import battery.ui.BatteryListener;
 import cover.faceview.ViewBinder;
 
 /**
@@ -26,7 +26,7 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
     public int character;
     public int characterCount;
     public boolean hasUnreadNoti;
-    public final BatteryUpdateListener refreshTask = new BatteryUpdateListener(5, this);
+    public final BatteryListener refreshTask = new BatteryListener(5, this);
     /**
      * -1 means no preview choice; setExtraData sets it, and a missing key resets it to -1.
      */
@@ -36,7 +36,7 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
 
     public WatchfaceStateAnimationController(boolean suspend) {
         super(suspend);
-        ComponentHolder.instance.register(new ViewBinder(20, this));
+        ComponentHolder.instance.invokeIfBuilt(new ViewBinder(20, this));
         ClockLog.log("WatchfaceStateAnimationController", "WatchfaceStateAnimationController: ", LogLevel.IMPORTANT);
     }
 
@@ -167,7 +167,7 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
     }
 
     @Override
-    public final void setHasUnreadNoti(boolean hasUnreadNoti) {
+    public final void onImageOnlyMode(boolean hasUnreadNoti) {
         ClockLog.log("WatchfaceStateAnimationController", StringUtils.concatBoolean("setHasUnreadNoti: ", hasUnreadNoti), LogLevel.IMPORTANT);
         this.hasUnreadNoti = hasUnreadNoti;
         // A change in notification state can switch the animation at once.
