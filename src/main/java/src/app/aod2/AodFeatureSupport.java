@@ -114,7 +114,8 @@ public abstract class AodFeatureSupport {
             }
         }
         ClockPackUtils.getSystemProperty("ro.boot.hardware", "").contains("qcom");
-        BridaVelController bridaVelController = FeatureFlags.featureOptions;
+        BridaVelController bridaVelController = new BridaVelController();
+        bridaVelController.parseSettings(FeatureFlags.featureTags);
         if (!bridaVelController.getBoolean("-setas")) {
             bridaVelController.getBoolean("fhd_limit");
         }

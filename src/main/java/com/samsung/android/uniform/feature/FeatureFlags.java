@@ -1,24 +1,17 @@
 package com.samsung.android.uniform.feature;
 
-import app.bridavel.BridaVelController;
-import app.util.ClockPackUtils;
-
 /**
  * The device's feature set, fixed when the class loads. The device is a plain phone of this
  * program's kind: a bar-type handset that has a lock screen and an always-on screen and runs the
  * clock pack, with no sub screen, cover screen, fold, tablet or large-screen layout, no live-clock
- * hardware and no region-specific option. The always-on option list comes from the device's
- * floating feature, as AodFeatureSupport reads it too.
+ * hardware, no region-specific option and no vendor always-on item list.
  */
 public final class FeatureFlags {
-    /** The always-on item list ("aodversion", "cameralightsensor", "notaptoshow=true", ...). */
-    public static final String featureTags = ClockPackUtils.getFloatingStringOrEmpty("SEC_FLOATING_FEATURE_FRAMEWORK_CONFIG_AOD_ITEM");
-    /** The same list parsed into options: "key=value", or a bare key that reads as true. */
-    public static final BridaVelController featureOptions = new BridaVelController();
-
-    static {
-        featureOptions.parseSettings(featureTags);
-    }
+    /**
+     * The always-on item list ("aodversion", "cameralightsensor", "notaptoshow=true", ...); none on
+     * this device. AodFeatureSupport parses it into options.
+     */
+    public static final String featureTags = "";
 
     // The program and its screens
     public static final boolean IS_CLOCK_PACK = true;
