@@ -4,7 +4,7 @@ import app.util.ClockLog;
 
 import cover.faceview.ViewBinder;
 
-import sd.j_2;
+import kotlin.Unit;
 
 public abstract class ComponentHolderBase {
 
@@ -16,10 +16,10 @@ public abstract class ComponentHolderBase {
      */
     public final void invokeIfBuilt(ViewBinder binderMethod) {
         Object component = this.component;
-        j_2 unit;
+        Unit unit;
         if (component != null) {
             binderMethod.invoke(component);
-            unit = j_2.a;
+            unit = Unit.INSTANCE;
         } else {
             unit = null;
         }

@@ -31,7 +31,7 @@ public abstract class AbsClockAnimationController {
     public boolean suspended = false;
 
     public AbsClockAnimationController(boolean suspended) {
-        ComponentHolder.instance.register(new ViewBinder(19, this));
+        ComponentHolder.instance.invokeIfBuilt(new ViewBinder(19, this));
         this.suspended = suspended;
     }
 

@@ -36,7 +36,7 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
 
     public WatchfaceStateAnimationController(boolean suspend) {
         super(suspend);
-        ComponentHolder.instance.register(new ViewBinder(20, this));
+        ComponentHolder.instance.invokeIfBuilt(new ViewBinder(20, this));
         ClockLog.log("WatchfaceStateAnimationController", "WatchfaceStateAnimationController: ", LogLevel.IMPORTANT);
     }
 

@@ -16,7 +16,6 @@ import android.view.ViewParent;
 import androidx.lifecycle.MutableLiveData;
 
 import app.component.AppComponent;
-import component.AppComponentHolder;
 import app.component.ComponentHolder;
 import app.welvavik.injection.WelvaVikComponent;
 import app.welvavik.injection.PluginMarker;
@@ -511,7 +510,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
         // The host callback is wrapped in a version-checking proxy. All components get the proxy,
         // not the raw callback.
         Callback reflectionAwareCallback = (Callback) new VersionCheckingProxy<>(Callback.class, callback, new WelvaVikSupplier(2, callback)).get();
-        AppComponent appComponent = AppComponentHolder.instance.getComponent(sysuiContext);
+        AppComponent appComponent = ComponentHolder.instance.getComponent(sysuiContext);
         // The component is stored in the registry holder before the fields below are read from it.
         componentHolder.component = new WelvaVikComponent(appComponent, pluginContext, reflectionAwareCallback);
         ClockLog.logWithLevel(ComponentRegistry.class.getSimpleName(),

@@ -123,7 +123,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
         packageEventReceiver = new DispatchReceiver(10, this);
         responseCallback = new l_2(23, this);
 
-        ComponentHolder.instance.execute(new ViewBinder(12, this));
+        ComponentHolder.instance.invokeIfBuilt(new ViewBinder(12, this));
         clockFaceConfigManager = new ClockFaceConfigManager(context);
     }
 

@@ -192,7 +192,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             com.bumptech.glide.e_2.f(keyguardStatusCallback);
             statusCallback = keyguardStatusCallback;
             AppComponent appComponent = welvaVikComponent.appComponent;
-            SettingsHelper settingsHelper_c = appComponent.settingsHelper();
+            SettingsHelper settingsHelper_c = appComponent.getSettingsHelper();
             com.bumptech.glide.e_2.e(settingsHelper_c);
             settingsHelper = settingsHelper_c;
             lockStarManager = welvaVikComponent.pluginFactory.get();
@@ -202,7 +202,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             PluginKeyguardUpdateMonitor keyguardUpdateMonitor = statusView.getKeyguardUpdateMonitor();
             com.bumptech.glide.e_2.f(keyguardUpdateMonitor);
             this.keyguardUpdateMonitor = keyguardUpdateMonitor;
-            WelvaVikController welvaVikController_c = appComponent.welvaVikController();
+            WelvaVikController welvaVikController_c = appComponent.getWelvaVikController();
             com.bumptech.glide.e_2.e(welvaVikController_c);
             welvaVikController = welvaVikController_c;
             PluginKnoxStateMonitor knoxStateMonitor = statusView.getKnoxStateMonitor();
