@@ -1,6 +1,6 @@
 package com.samsung.android.app.aod.setting
 
-import aod.common.CalviLixLogger
+import calvilix.AodSaLogger
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.ContentProviderClient
@@ -861,7 +861,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
         }
         if (intent != null && TextUtils.equals(intent.getStringExtra(
                 "clockstyle_entry_from_category"), "true")) {
-            CalviLixLogger.logEvent(activityContext, "4400", "4407")
+            AodSaLogger.insertEventLog(activityContext, "4400", "4407")
         }
         // themeSeq is read reflectively from the Configuration. A changed value means the theme
         // moved on while paused, so the wallpaper type is read again and the palette is
