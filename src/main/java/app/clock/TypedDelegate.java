@@ -69,7 +69,7 @@ import menu.MenuCallback;
 import menu.MenuItemBase;
 import menu.SubMenuBase;
 
-import power.AodHelper;
+import helper.AodHelper;
 
 import watchface.WatchfaceOptions;
 

@@ -32,7 +32,7 @@ import com.samsung.android.sdk.cover.ScoverManager;
 import cover.CoverUpdateMonitor;
 import cover.faceview.CoverViewBase;
 
-import aod.AodHelper;
+import helper.AodHelper;
 
 import popup.CoverAnimator;
 
