@@ -126,7 +126,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                         // gives a height of 488 px.
                         var ratio = 1.5947713f
                         try {
-                            ratio = ClockPackUtils.imageHeight.toFloat() / ClockPackUtils.imageWidth
+                            ratio = ClockPackUtils.logicalHeight.toFloat() / ClockPackUtils.logicalWidth
                         } catch (e: Exception) {
                             // Keep the default ratio.
                         }

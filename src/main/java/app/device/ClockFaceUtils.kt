@@ -884,8 +884,8 @@ abstract class ClockFaceUtils {
          */
         @JvmStatic
         fun isLockScreenFontColorLight(context: Context, areaType: Int): Boolean {
-            val palette = ClockPackUtils.getPaletteCodeOf(Category.LOCK_SCREEN)
-            val fontColor = ClockPackUtils.getClockFontColorRgb(context, palette, areaType)
+            val palette = ClockPackUtils.getWallpaperWhich(Category.LOCK_SCREEN)
+            val fontColor = ClockPackUtils.getClockWallpaperObject(context, palette, areaType)
             val reflectionHelper: ReflectionHelper = SemWallpaperColorsItemReflector.getInstance()
             val clockFontColor = reflectionHelper.invoke("getFontColor", fontColor)
             val lightColor: Int = ObjectConverter.toInt(clockFontColor)
@@ -1478,13 +1478,13 @@ abstract class ClockFaceUtils {
             val wallpaperReflector = WallpaperManagerReflector.getInstance()
             val category = Category.LOCK_SCREEN
             val wallpaperColors =
-                wallpaperReflector.getSemWallpaperColors(ClockPackUtils.getPaletteCodeOf(category), wallpaperManager)
+                wallpaperReflector.getWallpaperColors(ClockPackUtils.getWallpaperWhich(category), wallpaperManager)
             val seedColors = SemWallpaperColorsReflector.getInstance().invoke("getSeedColors", wallpaperColors)
             var hsv: FloatArray? = null
             val seeds: IntArray? = if (seedColors == null) null else seedColors as IntArray
-            val fontColor = ClockPackUtils.getClockFontColorRgb(
+            val fontColor = ClockPackUtils.getClockWallpaperObject(
                 context,
-                ClockPackUtils.getPaletteCodeOf(category),
+                ClockPackUtils.getWallpaperWhich(category),
                 getWelvaVikAreaSize(context)
             )
             val hsvValue = SemWallpaperColorsItemReflector.getInstance().invoke("getHSV", fontColor)

@@ -3120,4 +3120,48 @@ public abstract class ClockPackUtils {
         return state.getSwitchState();
     }
 
+    // Other names under which callers reach the helpers above.
+    public static int cachedAfcState = -1;
+    public static void ensureInitialized() {}
+    public static int clampColorBrightness(int color) { return limitColorBrightness(color); }
+    public static float getCornerRadius(int thumbnailWidth, Context context, Category category) { return getThumbnailCornerRadius(thumbnailWidth, context, category); }
+    public static int getDefaultColor(Context context, Category category) { return getDefaultClockColor(context, category); }
+    public static float getScaleFactor(Context context) { return getScreenDensityRateBaseDefault(context); }
+    public static int getScaledDimension(Context context, int dimenId, float scale) { return scaleDimensionPixel(context, dimenId, scale); }
+    public static ShadowStyle getShadowStyleWithOpacity(int position, Context context, Category category, boolean isWhiteBackground) { return getClockShadowStyle(position, context, category, isWhiteBackground); }
+    public static int getSystemPropertyInt(int defaultVal, String key) { return getSystemInt(defaultVal, key); }
+    public static int getWallpaperFlags(Category category) { return getWallpaperWhich(category); }
+    public static int getPaletteCodeOf(Category category) { return getWallpaperWhich(category); }
+    public static PaletteCode getPaletteCodeByCategory(Category category, boolean isWallpaperWhite, boolean isAod, boolean isCmf) { return resolvePaletteCode(category, isWallpaperWhite, isAod, isCmf); }
+    public static PaletteCode getPaletteCode(Category category, boolean isWallpaperWhite, boolean isAod, boolean isCmf) { return resolvePaletteCode(category, isWallpaperWhite, isAod, isCmf); }
+    public static String getContentDescription(Context context, ClockInfo clockInfo, Category category) { return getClockTypeDescription(context, clockInfo, category); }
+    public static boolean isAodState(PageState pageState) { return isDashboardAod(pageState); }
+    public static boolean isCenterVertical(int uiMode) { return isNightUiMode(uiMode); }
+    public static boolean isCoverClosed(CoverState state) { return !isCoverOpen(state); }
+    public static boolean isCoverTextDirectionLtr(Context context) { return isCoverTextDirectionDefault(context); }
+    public static boolean isEmergencyOrWifiOnly(Context context) { return SemEmergencyManager.isEmergencyMode(context) || isWifiOnlyDevice(); }
+    public static boolean isMainDisplay(Configuration configuration) { return isMainDisplayConfiguration(configuration); }
+    public static boolean isLargeScreenConfiguration(Configuration configuration) { return isMainDisplayConfiguration(configuration); }
+    public static boolean isSecondaryDeviceType() { return isSubDisplayType5(); }
+    public static boolean isRtl(Context context) { return isRtlLayout(context); }
+    public static boolean isThemeAvailable(Context context, Category category) { return isThemeClockSupported(context, category); }
+    public static void resetLockData2(Context context) { resetLockData(context); }
+    public static void setAccessibilityDelegates(View... views) { setVoiceAssistantDelegate(views); }
+    public static void setLinearWeight(View view, float weight) { setWeight(view, weight); }
+    public static void setStartMargin(View view, int marginStart) { setMarginStart(view, marginStart); }
+    public static void setTextColorAll(int color, TextView... textViews) { setTextColor(color, textViews); }
+    public static String toStatusMap(ArrayList<String> keys, ArrayList<?> values) { return buildJsonString(keys, values); }
+    public static void updateTextIncludeFontPadding(Context context, TextView... textViews) { updateIncludeFontPadding(context, textViews); }
+    public static void wakeUpScreen(PowerManager powerManager, int reason, String details) { wakeUp(powerManager, reason, details); }
+    public static void bindSelectedMark(Context context, View thumbnailView, View selectorView) { applySelectorBackground(context, thumbnailView, selectorView); }
+    public static void updateSelectionViewSize(Context context, View thumbnailView, View selectorView) { applySelectorBackground(context, thumbnailView, selectorView); }
+    public static float getFontScale(Context context) { return context.getResources().getConfiguration().fontScale; }
+
+    /**
+     * The widget order the face widgets are shown in, as stored in the system setting; null when
+     * it was never set.
+     */
+    public static String getWelvaVikOrderString(Context context) {
+        return Settings.System.getString(context.getContentResolver(), "face_widget_order");
+    }
 }

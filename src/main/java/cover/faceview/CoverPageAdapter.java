@@ -76,13 +76,13 @@ public final class CoverPageAdapter extends FacePageAdapter {
                 AodCommonUtils.scaleViewRecursive(ClockPackUtils.getScreenDensityRateBaseDefault(stripeCoverWelvaVikContainer.context3), stripePage, false);
                 boolean z = ClockPackUtils.isCanvasCover;
                 Context context3 = stripeCoverWelvaVikContainer.context3;
-                int minSize = z ? ClockPackUtils.screenWidth - ClockPackUtils.coverRect.right : 0;
+                int minSize = z ? ClockPackUtils.logicalWidth - ClockPackUtils.visibleCoverRect.right : 0;
                 // On a canvas cover the page length is coverLength minus the scaled start margin.
                 // Otherwise the page uses the full coverLength.
                 if (z) {
                     minSize = ClockPackUtils.scaleDimensionPixel(context3, R.dimen.stripe_cover_container_start_margin, ClockPackUtils.getScreenDensityRateBaseDefault(context3));
                 }
-                int pageLength = ClockPackUtils.coverLength - minSize;
+                int pageLength = ClockPackUtils.coverRectWidth - minSize;
                 View viewFindViewById = stripePage.findViewById(R.id.stripe_cover_page_touch_container);
                 if (viewFindViewById != null) {
                     ClockPackUtils.setHeight(viewFindViewById, pageLength);

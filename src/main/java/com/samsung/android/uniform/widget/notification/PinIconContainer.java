@@ -26,7 +26,7 @@ public class PinIconContainer extends FrameLayout {
 
         // The pin is resized only when sub-display support is on and deviceType is 5; otherwise
         // the layout sizes apply.
-        boolean isWinnerSub = FeatureFlags.subDisplaySupported && ClockPackUtils.deviceType == 5;
+        boolean isWinnerSub = FeatureFlags.subDisplaySupported && ClockPackUtils.displayDeviceType == 5;
         if (isWinnerSub) {
             // The background uses the same dimensions as a notification item's, so the pin matches
             // the item size.
