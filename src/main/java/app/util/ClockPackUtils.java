@@ -3156,6 +3156,7 @@ public abstract class ClockPackUtils {
     public static void bindSelectedMark(Context context, View thumbnailView, View selectorView) { applySelectorBackground(context, thumbnailView, selectorView); }
     public static void updateSelectionViewSize(Context context, View thumbnailView, View selectorView) { applySelectorBackground(context, thumbnailView, selectorView); }
     public static float getFontScale(Context context) { return context.getResources().getConfiguration().fontScale; }
+    public static boolean canLaunchCalendar(Context context) { return AodCommonUtils.isCalendarInstalled(context); }
 
     /**
      * The widget order the face widgets are shown in, as stored in the system setting; null when
