@@ -90,10 +90,10 @@ public final class LoadShortcutTask extends AsyncTask {
     public final void addSeparators() {
         ShortcutSettingsFragment f= (ShortcutSettingsFragment) owner;
         f.appPickerView.L0(0);
-        AppListItem noUnlockNeededSeparator = new AppListItem("separator", "noUnlockSeparator", f.o().getString(R.string.shortcut_settings_no_unlock_needed));
+        AppListItem noUnlockNeededSeparator = new AppListItem("separator", "noUnlockSeparator", f.getResources().getString(R.string.shortcut_settings_no_unlock_needed));
         f.cache.put(Integer.valueOf(0), noUnlockNeededSeparator);
         f.appPickerView.L0(f.pageIndex);
-        AppListItem unlockNeededSeparator = new AppListItem("separator", "unlockSeparator", f.o().getString(R.string.shortcut_settings_unlock_required));
+        AppListItem unlockNeededSeparator = new AppListItem("separator", "unlockSeparator", f.getResources().getString(R.string.shortcut_settings_unlock_required));
         f.cache.put(Integer.valueOf(f.pageIndex), unlockNeededSeparator);
     }
 
@@ -151,7 +151,7 @@ public final class LoadShortcutTask extends AsyncTask {
                 // Here source creation is inside the try as well, so a bad resolver or URI also
                 // yields null.
                 try {
-                    ImageDecoder.Source source = ImageDecoder.createSource(f.h().getContentResolver(), Uri.parse(uriStr));
+                    ImageDecoder.Source source = ImageDecoder.createSource(f.getActivity().getContentResolver(), Uri.parse(uriStr));
                     Bitmap decodedBitmap = ImageDecoder.decodeBitmap(source);
                     if (decodedBitmap == null) {
                         ClockLog.i("ShortcutSettingsMainPrefFragment", "plugin wallpaper type null", LogLevel.IMPORTANT);
@@ -261,7 +261,7 @@ public final class LoadShortcutTask extends AsyncTask {
                 f.cache.clear();
                 ArrayList<AppListItem> noUnlockNeededItems = new ArrayList<>();
                 ArrayList<AppListItem> unlockNeededItems = new ArrayList<>();
-                final Context context = f.h();
+                final Context context = f.getActivity();
                 String leftApp = null;
                 String rightApp = null;
                 // With no context the task returns null, and onPostExecute then skips binding.
@@ -296,7 +296,7 @@ public final class LoadShortcutTask extends AsyncTask {
                 if (info != null) {
                     ris.add(info);
                 }
-                Context mContext = f.l();
+                Context mContext = f.getContext();
                 boolean isNewOSVersion = SdkVersion.isNewOsVersion;
                 Map<String, String> fullLabelMap = new HashMap<>();
                 Cursor cursor = null;
@@ -391,7 +391,7 @@ public final class LoadShortcutTask extends AsyncTask {
                 // offered.
                 if (f.packageManager.hasSystemFeature("android.hardware.camera.flash")) {
                     AppListItem appListItem = new AppListItem("NoUnlockNeeded", "Flashlight", f.p(R.string.shortcut_settings_flashlight_app_label));
-                    appListItem.icon = f.o().getDrawable(R.drawable.sec_lock_flash_off_list);
+                    appListItem.icon = f.getResources().getDrawable(R.drawable.sec_lock_flash_off_list);
                     if ("NoUnlockNeeded/Flashlight".equals(rightApp) || "NoUnlockNeeded/Flashlight".equals(leftApp)) {
                         appListItem.active = false;
                     }
@@ -402,7 +402,7 @@ public final class LoadShortcutTask extends AsyncTask {
                     noUnlockNeededItems.add(appListItem);
                 }
                 AppListItem aai1 = new AppListItem("NoUnlockNeeded", "Dnd", f.p(R.string.shortcut_settings_dnd_app_label));
-                aai1.icon = f.o().getDrawable(R.drawable.sec_lock_do_not_disturb_off_list);
+                aai1.icon = f.getResources().getDrawable(R.drawable.sec_lock_do_not_disturb_off_list);
                 aai1.componentName = new ComponentName("NoUnlockNeeded/Dnd", "Dnd");
                 if ("NoUnlockNeeded/Dnd".equals(rightApp) || "NoUnlockNeeded/Dnd".equals(leftApp)) {
                     aai1.active = false;
@@ -467,7 +467,7 @@ public final class LoadShortcutTask extends AsyncTask {
                 if (result != null) {
                     try {
                         ClockLog.i("ShortcutSettingsListPrefFragment", "LoadAppListTask onPostExecute: packages size=" + result.size(), LogLevel.IMPORTANT);
-                        if (f.h() != null) {
+                        if (f.getActivity() != null) {
                             f.appPickerView.N0(7, 0, result);
                             f.appPickerView.C0(false);
                             addSeparators();

@@ -505,10 +505,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
 
     @Override
     public final void onResume() {
-        // Setting mCalled takes the place of calling super.onResume(). The fragment framework
-        // checks this flag after onResume returns and throws SuperNotCalledException if it is
-        // still false.
-        mCalled = true;
+        super.onResume();
 
         if (this.aodAutomationSwitch != null && this.aodAutomationCategory != null) {
             this.aodAutomationSwitch.setChecked(CoverSettingsUtils.isAodAutomationMode(hostContext));

@@ -70,14 +70,14 @@ public final class WidgetTileController implements TilesDataController {
     public TileStorage tileStore;
     public final Object stateLock;
     public final Object callbackLock;
-    public final s.b_2 tilesById;
-    public final s.b_2 tilesByWidgetId;
-    public final s.b_2 stopListeningTimers;
+    public final androidx.collection.ArrayMap tilesById;
+    public final androidx.collection.ArrayMap tilesByWidgetId;
+    public final androidx.collection.ArrayMap stopListeningTimers;
     public final java.util.ArrayList widgetTileList;
     public final TileUpdateHandler updateListener;
     public final Handler handler;
-    public final s.b_2 initializedTypes;
-    public final s.b_2 dataChangedCallbacks;
+    public final androidx.collection.ArrayMap initializedTypes;
+    public final androidx.collection.ArrayMap dataChangedCallbacks;
     public final TileConfigurationStore tileRegistry;
     public final HostWrapper hostWrapper;
     public final SettingsHelper settingsHelper;
@@ -103,12 +103,12 @@ public final class WidgetTileController implements TilesDataController {
 
         this.stateLock = new Object();
         this.callbackLock = new Object();
-        this.tilesById = new s.b_2();
-        this.tilesByWidgetId = new s.b_2();
+        this.tilesById = new androidx.collection.ArrayMap();
+        this.tilesByWidgetId = new androidx.collection.ArrayMap();
         this.widgetTileList = new java.util.ArrayList();
-        this.dataChangedCallbacks = new s.b_2();
-        this.initializedTypes = new s.b_2();
-        this.stopListeningTimers = new s.b_2();
+        this.dataChangedCallbacks = new androidx.collection.ArrayMap();
+        this.initializedTypes = new androidx.collection.ArrayMap();
+        this.stopListeningTimers = new androidx.collection.ArrayMap();
         this.updateListener = new TileUpdateHandler(this);
         this.hostWrapper = hostWrapper;
         this.handler = handler;
@@ -209,7 +209,7 @@ public final class WidgetTileController implements TilesDataController {
      * Cancels the queued stop runnable and forgets it. No-op when none is pending.
      */
     public void clearStopListeningTimer(int tileType) {
-        s.j_2 timers = this.stopListeningTimers;
+        androidx.collection.SimpleArrayMap timers = this.stopListeningTimers;
         Runnable timer = (Runnable) timers.getOrDefault(tileType, null);
         if (timer != null) {
             FaceLog.debug("TilesDataController", CommonUtils.concatInt("clearStopAppWidgetListeningTimer tileType=", tileType));
@@ -357,7 +357,7 @@ public final class WidgetTileController implements TilesDataController {
         // Example: holders {1,2,3}, providers {1,3,4} adds 4 and removes 2. A provider at an
         // existing id that is not equal replaces that holder. When getPredefinedTiles returns
         // null, every filtered holder is removed.
-        s.b_2 tiles = this.tilesById;
+        androidx.collection.ArrayMap tiles = this.tilesById;
         List removedTiles = (List) tiles.values().stream()
                 .filter(new TileFilter(16))
                 .filter(new TileTypePredicate(tileType))
@@ -502,7 +502,7 @@ public final class WidgetTileController implements TilesDataController {
     public final void startListeningTimer(int tileType) {
         // Any pending stop timer is cancelled first, so at most one is queued per type. 10000 ms
         // is a 10 second delay.
-        s.j_2 timers = this.stopListeningTimers;
+        androidx.collection.SimpleArrayMap timers = this.stopListeningTimers;
         Runnable existing = (Runnable) timers.getOrDefault(tileType, null);
         final Handler handler = this.handler;
         if (existing != null) {
@@ -668,7 +668,7 @@ public final class WidgetTileController implements TilesDataController {
         // A holder already mapped to this widget id wins over the tile id. If the widget id is not
         // among the host's bound ids, a fresh id is allocated and bound, and everything after this
         // uses the fresh id instead of the argument.
-        s.j_2 tilesByWidgetMap = this.tilesByWidgetId;
+        androidx.collection.SimpleArrayMap tilesByWidgetMap = this.tilesByWidgetId;
         Integer widgetKey = widgetId;
         AppWidgetProviderInfo providerInfo = null;
         TileHolder storedHolder = (TileHolder) tilesByWidgetMap.getOrDefault(widgetKey, null);
@@ -741,7 +741,7 @@ public final class WidgetTileController implements TilesDataController {
                 }
             }
             else {
-                s.j_2 primaryCallback = dataChangedCallbacks;
+                androidx.collection.SimpleArrayMap primaryCallback = dataChangedCallbacks;
                 WeakReference[] newObject = {new WeakReference<>(callback)};
                 com.bumptech.glide.e_2.d(1, "arraySize");
                 // Capacity is 5 + 1 = 6. That is inside the int range, so neither clamp branch
@@ -987,7 +987,7 @@ public final class WidgetTileController implements TilesDataController {
         // requested twice.
         TileConfigurationStore registry = this.tileRegistry;
         List visibleTiles = registry.getVisibleTiles(i);
-        s.j_2 tiles = this.tilesById;
+        androidx.collection.SimpleArrayMap tiles = this.tilesById;
         if (visibleTiles != null) {
             Iterator iterator = visibleTiles.iterator();
             while (iterator.hasNext()) {
@@ -1157,7 +1157,7 @@ public final class WidgetTileController implements TilesDataController {
     public int enableTileByForce(int tileType, int tileId, int widgetId) {
         // Integer.MIN_VALUE is returned when no holder exists or its kind differs from tileType.
         TileHolder tileHolder;
-        final s.j_2 tilesMap = this.tilesById;
+        final androidx.collection.SimpleArrayMap tilesMap = this.tilesById;
         tileHolder = (TileHolder) tilesMap.getOrDefault(tileId, null);
         if (tileHolder != null) {
             final AbstractTileItem item = tileHolder.provider;
@@ -1421,7 +1421,7 @@ public final class WidgetTileController implements TilesDataController {
         // contents. The result is null when neither the widget id nor the tile id is known. The
         // view update happens after the lock is released.
         synchronized (stateLock) {
-            s.j_2 tiles = this.tilesById;
+            androidx.collection.SimpleArrayMap tiles = this.tilesById;
             Integer tileKey = content.tileId;
             widgetContent = null;
             TileHolder value = (TileHolder) tiles.getOrDefault(tileKey, null);
@@ -1459,7 +1459,7 @@ public final class WidgetTileController implements TilesDataController {
         int widgetId;
         WakeLockHolder dataProvider = (WakeLockHolder) this.hostWrapper;
         dataProvider.updateHostIds(targetWidgetIds, palleteId);
-        s.j_2 tilesByWidgetId = this.tilesByWidgetId;
+        androidx.collection.SimpleArrayMap tilesByWidgetId = this.tilesByWidgetId;
 
         int length = targetWidgetIds.length;
         int i = 0;
@@ -1617,7 +1617,7 @@ public final class WidgetTileController implements TilesDataController {
     public void updateAppWidgetColor(int widgetId, int color) {
         // Only the first view of the holder's content is recolored. Nothing happens without a
         // holder or a view.
-        s.j_2 tilesByWidgetIdMap = this.tilesByWidgetId;
+        androidx.collection.SimpleArrayMap tilesByWidgetIdMap = this.tilesByWidgetId;
 
         if (tilesByWidgetIdMap.getOrDefault(widgetId, null) != null) {
 

@@ -1,11 +1,11 @@
 package com.samsung.android.rubin.sdk.common;
 
-import app.clock.h_2;
+import kotlin.jvm.internal.SpreadBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.talrivio.a_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Holds one flat list of the contexts from every Tpo category, built once when the class loads.
@@ -15,45 +15,45 @@ public final class TpoKt {
 
     // Collects the contexts of every Tpo category into one list
     static {
-        h_2 builder = new h_2((Object) null);
+        SpreadBuilder builder = new SpreadBuilder(0);
         // List order follows call order: Unknown's contexts come first and Smombie's last, each
         // category in its own enum order.
-        builder.e(Tpo.Unknown.values());
-        builder.e(Tpo.SleepTime.values());
-        builder.e(Tpo.CommutingTime.values());
-        builder.e(Tpo.UpcomingEvent.values());
-        builder.e(Tpo.CurrentPlace.values());
-        builder.e(Tpo.DailyLiving.values());
-        builder.e(Tpo.CountryInfo.values());
-        builder.e(Tpo.ExercisePlace.values());
-        builder.e(Tpo.DestinationPrediction.values());
-        builder.e(Tpo.Driving.values());
-        builder.e(Tpo.Transporting.values());
-        builder.e(Tpo.Commuting.values());
-        builder.e(Tpo.Wakeup.values());
-        builder.e(Tpo.Trip.values());
-        builder.e(Tpo.Refreshing.values());
-        builder.e(Tpo.MusicListening.values());
-        builder.e(Tpo.Working.values());
-        builder.e(Tpo.Studying.values());
-        builder.e(Tpo.OnlineShopping.values());
-        builder.e(Tpo.Presence.values());
-        builder.e(Tpo.Exercising.values());
-        builder.e(Tpo.Eating.values());
-        builder.e(Tpo.Cooking.values());
-        builder.e(Tpo.WatchingSport.values());
-        builder.e(Tpo.Gardening.values());
-        builder.e(Tpo.CaringPets.values());
-        builder.e(Tpo.CaringChildren.values());
-        builder.e(Tpo.PlayingGames.values());
-        builder.e(Tpo.Relaxing.values());
-        builder.e(Tpo.Nightlife.values());
-        builder.e(Tpo.Walking.values());
-        builder.e(Tpo.Smombie.values());
+        builder.addSpread(Tpo.Unknown.values());
+        builder.addSpread(Tpo.SleepTime.values());
+        builder.addSpread(Tpo.CommutingTime.values());
+        builder.addSpread(Tpo.UpcomingEvent.values());
+        builder.addSpread(Tpo.CurrentPlace.values());
+        builder.addSpread(Tpo.DailyLiving.values());
+        builder.addSpread(Tpo.CountryInfo.values());
+        builder.addSpread(Tpo.ExercisePlace.values());
+        builder.addSpread(Tpo.DestinationPrediction.values());
+        builder.addSpread(Tpo.Driving.values());
+        builder.addSpread(Tpo.Transporting.values());
+        builder.addSpread(Tpo.Commuting.values());
+        builder.addSpread(Tpo.Wakeup.values());
+        builder.addSpread(Tpo.Trip.values());
+        builder.addSpread(Tpo.Refreshing.values());
+        builder.addSpread(Tpo.MusicListening.values());
+        builder.addSpread(Tpo.Working.values());
+        builder.addSpread(Tpo.Studying.values());
+        builder.addSpread(Tpo.OnlineShopping.values());
+        builder.addSpread(Tpo.Presence.values());
+        builder.addSpread(Tpo.Exercising.values());
+        builder.addSpread(Tpo.Eating.values());
+        builder.addSpread(Tpo.Cooking.values());
+        builder.addSpread(Tpo.WatchingSport.values());
+        builder.addSpread(Tpo.Gardening.values());
+        builder.addSpread(Tpo.CaringPets.values());
+        builder.addSpread(Tpo.CaringChildren.values());
+        builder.addSpread(Tpo.PlayingGames.values());
+        builder.addSpread(Tpo.Relaxing.values());
+        builder.addSpread(Tpo.Nightlife.values());
+        builder.addSpread(Tpo.Walking.values());
+        builder.addSpread(Tpo.Smombie.values());
         // Sizing the array to the collected count lets toArray fill it in place instead of
         // allocating another.
-        TpoContext[] contexts = new TpoContext[((ArrayList) builder.d).size()];
-        allTpo = a_2.a0(((ArrayList) builder.d).toArray(contexts));
+        TpoContext[] contexts = new TpoContext[builder.size()];
+        allTpo = ArraysKt.asList((TpoContext[]) builder.toArray(contexts));
     }
 
     /**

@@ -17,7 +17,6 @@ import com.samsung.android.app.clockpack.R;
 
 import base.BaseActivity;
 
-import app.device.ClockFaceUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -62,10 +61,10 @@ public class OpenSourceLicense extends BaseActivity {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         getWindow().setAttributes(lp);
 
-        ClockFaceUtils clockFaceUtils = getClockFaceUtils();
+        androidx.appcompat.app.ActionBar clockFaceUtils = getSupportActionBar();
 		if (clockFaceUtils != null) {
 			// Always passes true here, whereas the shortcut screens pass their showHomeAsUp value.
-			clockFaceUtils.setSuspended(true);
+			clockFaceUtils.setDisplayHomeAsUpEnabled(true);
 		}
 
         if (FeatureFlags.IS_NSR) {

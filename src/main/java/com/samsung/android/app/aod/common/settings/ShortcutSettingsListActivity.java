@@ -33,7 +33,6 @@ import aod.common.ExclusiveFeatureType;
 
 import fragments.ShortcutSettingsFragment;
 
-import app.device.ClockFaceUtils;
 
 import settings.SystemSettings;
 
@@ -220,10 +219,10 @@ public class ShortcutSettingsListActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ClockFaceUtils clockFaceUtils = getClockFaceUtils();
+        androidx.appcompat.app.ActionBar clockFaceUtils = getSupportActionBar();
         if (clockFaceUtils != null) {
             // Receives showHomeAsUp rather than a fixed value.
-            clockFaceUtils.setSuspended(showHomeAsUp);
+            clockFaceUtils.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }
 
         subAppbarSwitch.setFocusable(true);

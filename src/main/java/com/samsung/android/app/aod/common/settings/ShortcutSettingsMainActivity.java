@@ -36,7 +36,6 @@ import aod.common.ExclusiveFeatureType;
 
 import fragments.ShortcutSettingsMainFragment;
 
-import app.device.ClockFaceUtils;
 
 import settings.SystemSettings;
 
@@ -231,10 +230,10 @@ public class ShortcutSettingsMainActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ClockFaceUtils clockFaceUtils = getClockFaceUtils();
+        androidx.appcompat.app.ActionBar clockFaceUtils = getSupportActionBar();
         if (clockFaceUtils != null) {
             // Receives showHomeAsUp rather than a fixed value.
-            clockFaceUtils.setSuspended(showHomeAsUp);
+            clockFaceUtils.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }
 
         subAppbarSwitch.setFocusable(true);

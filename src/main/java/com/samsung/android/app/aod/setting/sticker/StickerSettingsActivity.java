@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import app.device.ClockFaceUtils;
 
 import app.sticker.StickerRecyclerAdapter;
 import app.sticker.StickerSettingsFragment;
@@ -49,7 +48,7 @@ public class StickerSettingsActivity extends AodBaseActivity {
         ClockLog.logError("StickerSettingsActivity", "setEditMode:" + z);
         this.editMode = z;
         // Assumes the "Sticker" fragment is already attached; onCreate adds it with that tag.
-        StickerRecyclerAdapter recyclerAdapter = ((StickerSettingsFragment) u().D("Sticker")).recyclerAdapter;
+        StickerRecyclerAdapter recyclerAdapter = ((StickerSettingsFragment) getSupportFragmentManager().findFragmentByTag("Sticker")).recyclerAdapter;
         boolean adapterEditMode = this.editMode;
         ClockLog.logInfo("StickerRecyclerAdapter", "setEditMode:" + adapterEditMode);
         recyclerAdapter.editMode = adapterEditMode;
@@ -97,7 +96,7 @@ public class StickerSettingsActivity extends AodBaseActivity {
             // Passes the ":settings:fragment_args_key" extra on to the fragment as
             // "settings_args"; it is null when the intent lacks it.
             bundle2.putString("settings_args", getIntent().getStringExtra(":settings:fragment_args_key"));
-            FragmentManager fragmentManager = u();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.settings_sticker_fragment_container, new StickerSettingsFragment(bundle2), "Sticker");
             transaction.commit();
@@ -177,11 +176,11 @@ public class StickerSettingsActivity extends AodBaseActivity {
         super.onResume();
         SystemSettings.refresh();
         ClockLog.logWithLevel("StickerSettingsActivity", "SetDisplayHomeAsUpEnabled = " + this.displayHomeAsUp, LogLevel.IMPORTANT);
-        z(this.toolbar);
-        ClockFaceUtils clockFaceUtils = x();
+        setSupportActionBar(this.toolbar);
+        androidx.appcompat.app.ActionBar clockFaceUtils = getSupportActionBar();
         if (clockFaceUtils != null) {
-            // displayHomeAsUp is a final true, so setSuspended always receives true.
-            clockFaceUtils.setSuspended(this.displayHomeAsUp);
+            // displayHomeAsUp is a final true, so setDisplayHomeAsUpEnabled always receives true.
+            clockFaceUtils.setDisplayHomeAsUpEnabled(this.displayHomeAsUp);
         }
         CalviLixLogger.logScreen(getBaseContext(), "204");
     }
