@@ -7,16 +7,16 @@ import app.loader.SizedKey;
 
 import java.util.ArrayDeque;
 
-import model.ModelCache;
+import com.bumptech.glide.load.model.ModelCache;
 import cache.AvatarRepository;
 
-import options.EngineOptions;
-import options.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Option;
 
 public final class HttpUrlLoader implements ModelLoader {
 
     public static final Option targetOption =
-            Option.of("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout",
+            Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout",
                     Integer.valueOf(2500));
 
     public final ModelCache modelCache;
@@ -33,7 +33,7 @@ public final class HttpUrlLoader implements ModelLoader {
     }
 
     @Override
-    public final LoadData buildLoadData(Object model, int width, int height, EngineOptions options) {
+    public final LoadData buildLoadData(Object model, int width, int height, Options options) {
         DbItem dbItem = (DbItem) model;
         if (this.modelCache != null) {
             // The lookup key goes back to the shared pool right after get, under the pool's lock.

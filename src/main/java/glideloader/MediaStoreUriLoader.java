@@ -9,7 +9,7 @@ import app.loader.ModelLoader;
 
 import keys.Value;
 
-import options.EngineOptions;
+import com.bumptech.glide.load.Options;
 
 public final class MediaStoreUriLoader implements ModelLoader {
 
@@ -34,7 +34,7 @@ public final class MediaStoreUriLoader implements ModelLoader {
     }
 
     @Override
-    public final LoadData buildLoadData(Object object, int width, int height, EngineOptions options) {
+    public final LoadData buildLoadData(Object object, int width, int height, Options options) {
         Uri uri = (Uri) object;
         // The URI wrapped in Value is the key. Size and options pass through unchanged to the
         // loading step.

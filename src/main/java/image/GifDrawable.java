@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import decoding.FrameDecoder;
 import decoding.GifFrameDecoder;
-import decoding.GifHeader;
-import decoding.GifHeaderParser;
+import com.bumptech.glide.gifdecoder.GifHeader;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import app.bridavel.BridaVelController;
 
 import java.io.ByteArrayOutputStream;
@@ -187,18 +187,12 @@ public class GifDrawable extends BaseImageDrawable {
         GifHeaderParser parser = new GifHeaderParser();
         // With no data, the parser is forced to status 2, so the status check below throws instead
         // of parsing.
-        if (data != null) {
-            parser.setData(ByteBuffer.wrap(data));
-        } else {
-            parser.rawData = null;
-            parser.header.status = 2;
-        }
+        parser.setData(data);
         GifHeader header = parser.parseHeader();
         // Only the parsed header is kept; the parser's buffers are dropped.
-        parser.rawData = null;
-        parser.header = null;
+        parser.clear();
 
-        int i_status = header.status;
+        int i_status = header.getStatus();
 
         if (i_status != 0) {
             throw new RuntimeException("Illegal status: " + i_status);

@@ -27,7 +27,7 @@ import com.samsung.android.app.aod.setting.ClockStyleSettingsChangerLayout;
 
 import aod.common.CalviLixLogger;
 import aod.common.ExclusiveFeatureType;
-import menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import app.clock.settings.ClockStyleSettingActivity;
 import app.clock.settings.ContentTab;
 import app.sticker.EmojiStickerPage;

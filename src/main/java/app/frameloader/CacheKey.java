@@ -3,8 +3,8 @@ package app.frameloader;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import keys.Value;
-import loading.Key;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Wraps another key together with an int. Two keys match only when both the wrapped key and the
@@ -14,7 +14,7 @@ public final class CacheKey implements Key {
     public final Key key;
     public final int width;
 
-    public CacheKey(int width, Value key) {
+    public CacheKey(int width, ObjectKey key) {
         this.key = key;
         this.width = width;
     }

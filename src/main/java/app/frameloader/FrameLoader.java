@@ -9,16 +9,16 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import diskcache.DiskCacheStrategy;
-import imageutil.BitmapUtil;
-import keys.Value;
-import loading.Option;
-import request.ImageLoadListener2;
-import transform.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Loads animation frames one at a time through Glide and hands each finished frame to the
@@ -44,24 +44,21 @@ public final class FrameLoader {
     public int frameWidth;
 
     static {
-        CACHE_STRATEGY = Option.create("com.bumptech.glide.integration.webp.decoder.WebpFrameLoader.CacheStrategy", CacheStrategy.DEFAULT_STRATEGY);
+        CACHE_STRATEGY = Option.memory("com.bumptech.glide.integration.webp.decoder.WebpFrameLoader.CacheStrategy", CacheStrategy.DEFAULT_STRATEGY);
     }
 
     public FrameLoader(Glide glide, FrameState frameState, int width, int height, Transformation transformation, Bitmap first) {
 
-        BitmapPool bitmapPool = glide.bitmapPool;
-        ContextWrapper context = glide.glideContext;
+        BitmapPool bitmapPool = glide.getBitmapPool();
+        Context context = glide.getContext();
 
-        RequestManager requestManager = Glide.with(context.getBaseContext());
-        RequestManager requestManager2 = Glide.with(context.getBaseContext());
+        RequestManager requestManager = Glide.with(context);
+        RequestManager requestManager2 = Glide.with(context);
         requestManager2.getClass();
-
-        Context appContext = requestManager2.context;
-        Glide glide1 = requestManager2.glide;
 
         // Frames decode as bitmaps with no disk cache and no animation, overridden to width x
         // height, so every request asks for the same size.
-        RequestBuilder requestBuilder = (new RequestBuilder(glide1, requestManager2, Bitmap.class, appContext)).apply(RequestManager.DECODE_TYPE_BITMAP).apply(ImageLoadListener2.withDiskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().disallowCache(true).override(width, height));
+        RequestBuilder requestBuilder = requestManager2.asBitmap().apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).dontAnimate().skipMemoryCache(true).override(width, height));
 
         callbacks = new ArrayList();
         isRunning = false;
@@ -81,9 +78,9 @@ public final class FrameLoader {
 
         // apply returns a builder, which is stored again so the transformation sits on top of the
         // base options.
-        this.requestBuilder = requestBuilder.apply((new ImageLoadListener2()).transform(transformation, true));
+        this.requestBuilder = requestBuilder.apply((new RequestOptions()).transform(transformation));
         // Byte size and dimensions are read from the first frame only.
-        bitmapByteSize = BitmapUtil.getBitmapByteSize(first);
+        bitmapByteSize = Util.getBitmapByteSize(first);
         frameWidth = first.getWidth();
         frameHeight = first.getHeight();
     }
@@ -171,10 +168,10 @@ public final class FrameLoader {
                 this.nextFrame = new FrameRequest(this.handler, frameIndex, requestTime);
                 // The frame index is part of the signature, so each frame gets its own cache
                 // entry.
-                CacheKey cachekey = new CacheKey(frameIndex, new Value(frameState));
+                CacheKey cachekey = new CacheKey(frameIndex, new ObjectKey(frameState));
 
                 // The memory cache is disallowed when the frame state's strategy is CACHE_NONE.
-                ImageLoadListener2 imageLoadListener = (ImageLoadListener2) ((ImageLoadListener2) (new ImageLoadListener2()).signature(cachekey)).disallowCache(frameState.config.strategy == CacheControl.CACHE_NONE);
+                RequestOptions imageLoadListener = (RequestOptions) ((RequestOptions) (new RequestOptions()).signature(cachekey)).skipMemoryCache(frameState.config.strategy == CacheControl.CACHE_NONE);
                 RequestBuilder requestBuilder = this.requestBuilder.apply(imageLoadListener).load(frameState);
 
                 requestBuilder.v(nextFrame, requestBuilder);

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.load.EngineOptions;
-import app.load.Key;
-import app.pool.Pool;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Key;
+import androidx.core.util.Pools.Pool;
 
 /**
  * Kind 0 merges a list of loaders into one MultiFetcher. Kind 1 turns an Integer resource id into
@@ -56,7 +56,7 @@ public final class CompositeModelLoader implements ModelLoader {
     }
 
     @Override
-    public final LoadData buildLoadData(Object model, int width, int height, EngineOptions options) {
+    public final LoadData buildLoadData(Object model, int width, int height, Options options) {
         switch (this.kind) {
             case 0:
                 List<ModelLoader> list = (List<ModelLoader>) this.loaders;

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.common.LockWidgetRepository;
-import app.load.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * The alternate key list is always the empty list. Only the source key identifies the data.

@@ -1,6 +1,6 @@
 package app.loader;
 
-import app.load.EngineOptions;
+import com.bumptech.glide.load.Options;
 
 /**
  * buildLoadData may return null to decline a model that handles accepted.
@@ -8,5 +8,5 @@ import app.load.EngineOptions;
 public interface ModelLoader {
      boolean handles(Object obj);
 
-     LoadData buildLoadData(Object model, int width, int height, EngineOptions options);
+     LoadData buildLoadData(Object model, int width, int height, Options options);
 }

@@ -9,9 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.common.LockWidgetRepository;
-import app.engine.LoadError;
-import app.load.DataSource;
-import app.pool.Pool;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import androidx.core.util.Pools.Pool;
 
 /**
  * Tries the fetchers in list order. The first one to deliver non-null data wins, and failures or
@@ -45,7 +45,7 @@ public final class MultiFetcher implements DataFetcher, DataCallback {
     }
 
     /**
-     * After the last fetcher, a single LoadError is reported. It gets a copy of the exceptions
+     * After the last fetcher, a single GlideException is reported. It gets a copy of the exceptions
      * because cleanup hands the pooled list back.
      */
     public final void startNextFetcher() {
@@ -57,7 +57,7 @@ public final class MultiFetcher implements DataFetcher, DataCallback {
             loadData(this.priority, this.callback);
         } else {
             LockWidgetRepository.checkNotNull(this.exceptions);
-            this.callback.onLoadFailed(new LoadError("Fetch failed", new ArrayList(this.exceptions)));
+            this.callback.onLoadFailed(new GlideException("Fetch failed", new ArrayList(this.exceptions)));
         }
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.decode.VideoFrameOption;
 import app.key.Value;
-import app.load.EngineOptions;
+import com.bumptech.glide.load.Options;
 import app.thumbnail.ImageThumbnailOpener;
 import app.thumbnail.ThumbnailFetcher;
 import app.thumbnail.VideoThumbnailOpener;
@@ -55,7 +55,7 @@ public final class UriLoader implements ModelLoader {
     }
 
     @Override
-    public final LoadData buildLoadData(Object model, int width, int height, EngineOptions options) {
+    public final LoadData buildLoadData(Object model, int width, int height, Options options) {
         switch (this.kind) {
             case 0:
                 return createLoadData((Uri) model, width, height, options);
@@ -66,7 +66,7 @@ public final class UriLoader implements ModelLoader {
         }
     }
 
-    public final LoadData createLoadData(Uri uri, int width, int height, EngineOptions options) {
+    public final LoadData createLoadData(Uri uri, int width, int height, Options options) {
         boolean z = true;
         int i = this.kind;
         Context context = this.context;

@@ -23,11 +23,11 @@ import com.samsung.android.app.clockpack.R;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import key.Key;
-import request.ImageLoadListener2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
 import signature.AppVersionSignature;
 import signature.UiModeKey;
-import signature.Value;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * getView indexes page.stickers, while the row count comes from the list the adapter holds. Both
@@ -67,7 +67,7 @@ public final class StickerGridAdapter extends ArrayAdapter {
         String imageType = stickerViewHolder.stickerData.imageType;
         Context context = stickerGridPage.context;
         RequestBuilder requestBuilder;
-        ImageLoadListener2 options;
+        RequestOptions options;
         if (imageType == "type_preset") {
             // Preset stickers are bundled raw resources named preload_gif_<index>
             imageView.setBackgroundResource(R.drawable.settings_clockpack_sticker_rounded_rect);
@@ -113,7 +113,7 @@ public final class StickerGridAdapter extends ArrayAdapter {
                     Log.e("AppVersionSignature", "Cannot resolve info for" + builderContext.getPackageName(), e);
                 }
                 String version = info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
-                versionKey = new Value(version);
+                versionKey = new ObjectKey(version);
                 Key existingKey = (Key) keysByPackage.putIfAbsent(packageName, versionKey);
                 if (existingKey != null) {
                     versionKey = existingKey;
@@ -123,7 +123,7 @@ public final class StickerGridAdapter extends ArrayAdapter {
             // keys.
             int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
             UiModeKey uiModeKey = new UiModeKey(nightMode, versionKey);
-            requestBuilder = resourceBuilder.apply((ImageLoadListener2) new ImageLoadListener2().signature(uiModeKey));
+            requestBuilder = resourceBuilder.apply((RequestOptions) new RequestOptions().signature(uiModeKey));
             // Presets use baseOptions. Path images use transformOptions, which differ in their
             // disk cache strategy.
             options = stickerGridPage.baseOptions;

@@ -13,34 +13,34 @@ import app.messages.ViewTransitions;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.samsung.android.app.clockpack.R;
 
 import java.util.ArrayList;
 
-import request.ImageLoadListener2;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class StickerGridPage extends StickerPageItem {
     public final StickerGridAdapter adapter;
     public final boolean aremojiInstalled;
-    public final ImageLoadListener2 baseOptions;
+    public final RequestOptions baseOptions;
     public final Context context;
     public final boolean avatarSticker;
     public GridView gridView;
     public ArrayList<StickerData> stickers = new ArrayList<>();
-    public final ImageLoadListener2 transformOptions;
+    public final RequestOptions transformOptions;
 
     /**
      * Builds the page for one sticker package id. transformOptions are derived from the given
      * options with a different disk cache strategy.
      */
-    public StickerGridPage(Context context, String id, ImageLoadListener2 options) {
+    public StickerGridPage(Context context, String id, RequestOptions options) {
         super(id);
         boolean aremojiInstalled = true;
         this.context = context;
         baseOptions = options;
-        this.transformOptions = (ImageLoadListener2) ((ImageLoadListener2) options.clone()).diskCacheStrategy(DiskCacheStrategy.b);
+        this.transformOptions = (RequestOptions) ((RequestOptions) options.clone()).diskCacheStrategy(DiskCacheStrategy.NONE);
         // Ids starting with "avatarsticker" mark avatar pages. A null id counts as not an avatar
         // page.
         avatarSticker = (id != null && id.startsWith("avatarsticker"));

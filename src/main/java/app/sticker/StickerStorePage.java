@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.samsung.android.app.clockpack.R;
 
-import app.image.ImageLoadListener2;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.ClockLog;
 
 import java.util.ArrayList;
@@ -31,11 +31,11 @@ public final class StickerStorePage extends StickerPageItem {
     public View emptyView;
     public TextView emptyText;
     public Button networkButton;
-    public final ImageLoadListener2 requestManager;
+    public final RequestOptions requestManager;
     public final boolean showNetworkSettings;
     public ArrayList products = new ArrayList();
 
-    public StickerStorePage(Context context2, ImageLoadListener2 requestManager2) {
+    public StickerStorePage(Context context2, RequestOptions requestManager2) {
         super("store");
         this.context = context2;
         this.requestManager = requestManager2;
@@ -50,7 +50,7 @@ public final class StickerStorePage extends StickerPageItem {
         return stickerStorePage.context;
     }
 
-    public static ImageLoadListener2 requestManagerOf(StickerStorePage stickerStorePage) {
+    public static RequestOptions requestManagerOf(StickerStorePage stickerStorePage) {
         return stickerStorePage.requestManager;
     }
 

@@ -36,7 +36,7 @@ import app.welvavik.wiring.TileInfo;
 
 import com.samsung.android.uniform.feature.FeatureFlags;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import text.StringExtensions;
 

@@ -1,13 +1,13 @@
 package convert.registry;
 
-import options.EngineOptions;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ValueConverter {
 
     /**
      * Returns the converted resource. Options are supplied on each call.
      */
-    Resource convert(Resource resource, EngineOptions options);
+    Resource convert(Resource resource, Options options);
 }

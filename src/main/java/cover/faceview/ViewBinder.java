@@ -46,7 +46,7 @@ import battery.ui.Animator2;
 import battery.ui.BatteryLevelView;
 import cover.CoverUpdateMonitor;
 import helpers.WakeupHelper;
-import runtime.Unit;
+import kotlin.Unit;
 import time.ClockTicker;
 import time.DateTimeManager;
 

@@ -2,9 +2,9 @@ package app.clock.display;
 
 import app.common.util.CommonUtils;
 import app.image.anim.FrameCallback;
-import app.image.load.LoadError;
-import app.image.request.ImageLoadListener;
-import app.bridavel.GifAnimation;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
@@ -17,7 +17,7 @@ import com.samsung.android.uniform.widget.clock.ThemeClockView;
  * kind picks the expected view: 0 ClockFaceCustomView, 1 BridaVelView, any other ThemeClockView.
  * A view of another type fails with ClassCastException at the cast.
  */
-public final class ClockFaceImageListener implements ImageLoadListener {
+public final class ClockFaceImageListener implements RequestListener {
     public final int kind;
     public final AbsClockView clockView;
 
@@ -27,14 +27,14 @@ public final class ClockFaceImageListener implements ImageLoadListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, boolean isFirstResource) {
+    public final boolean onResourceReady(Object obj, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         switch (this.kind) {
             case 0:
-                if (obj instanceof GifAnimation) {
+                if (obj instanceof GifDrawable) {
                     ClockFaceCustomView clockFaceCustomView = (ClockFaceCustomView) this.clockView;
                     clockFaceCustomView.setVisibility(0);
-                    clockFaceCustomView.gifDrawable = (GifAnimation) obj;
-                    int frameCount = clockFaceCustomView.gifDrawable.state.frameLoader.decoder.getFrameCount();
+                    clockFaceCustomView.gifDrawable = (GifDrawable) obj;
+                    int frameCount = clockFaceCustomView.gifDrawable.getFrameCount();
                     ClockLog.logWithLevel(clockFaceCustomView.tag, CommonUtils.concatInt(" frameCount = ", frameCount), LogLevel.IMPORTANT);
                     // Short GIFs loop twice and longer ones once: 60 frames play 120 frames in
                     // all, while 95 or more play a single pass.
@@ -48,9 +48,9 @@ public final class ClockFaceImageListener implements ImageLoadListener {
                 }
                 return false;
             case 1:
-                if (obj instanceof GifAnimation) {
-                    GifAnimation gifAnimation = (GifAnimation) obj;
-                    int frameCount = gifAnimation.state.frameLoader.decoder.getFrameCount();
+                if (obj instanceof GifDrawable) {
+                    GifDrawable gifAnimation = (GifDrawable) obj;
+                    int frameCount = gifAnimation.getFrameCount();
                     ClockLog.logWithLevel(((BridaVelView) this.clockView).tag, CommonUtils.concatInt(" frameCount = ", frameCount), LogLevel.IMPORTANT);
                     if (frameCount < 95) {
                         gifAnimation.setLoopCount(2);
@@ -61,9 +61,9 @@ public final class ClockFaceImageListener implements ImageLoadListener {
                 }
                 return false;
             default:
-                if (obj instanceof GifAnimation) {
-                    GifAnimation gifAnimation = (GifAnimation) obj;
-                    int frameCount = gifAnimation.state.frameLoader.decoder.getFrameCount();
+                if (obj instanceof GifDrawable) {
+                    GifDrawable gifAnimation = (GifDrawable) obj;
+                    int frameCount = gifAnimation.getFrameCount();
                     ClockLog.logWithLevel(((ThemeClockView) this.clockView).tag, CommonUtils.concatInt(" frameCount = ", frameCount), LogLevel.IMPORTANT);
                     gifAnimation.setLoopCount(frameCount < 95 ? 2 : 1);
                     gifAnimation.registerAnimationCallback(new FrameCallback(3, this));
@@ -73,13 +73,13 @@ public final class ClockFaceImageListener implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadFailed(LoadError loadError) {
+    public final boolean onLoadFailed(GlideException loadError, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         switch (this.kind) {
             case 0:
                 ((ClockFaceCustomView) this.clockView).setVisibility(0);
-                return;
+                return false;
             default:
-                return;
+                return false;
         }
     }
 }

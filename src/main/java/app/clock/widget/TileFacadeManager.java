@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.collections.CollectionUtils;
 import app.welvavik.wiring.BoundTileFacade;
-import app.runtime.Unit;
+import kotlin.Unit;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ResourceUtils;

@@ -2,11 +2,10 @@ package app.clock.widget;
 
 import android.provider.Settings;
 
-import app.continuation.Continuation;
-import app.device.ClockFaceUtils;
-import app.function.Function2;
-import app.lambda.SuspendLambda;
-import app.runtime.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
@@ -21,12 +20,12 @@ import java.util.ArrayList;
  * Copies the current weather state into Settings.System and the settings cache, then notifies the
  * data listeners.
  */
-public final class WeatherDataUpdateJob extends SuspendLambda implements Function2 {
+public final class WeatherDataUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SubScreenSetting subScreenSetting;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ClockFaceUtils.throwIfFailed(result);
+        kotlin.ResultKt.throwOnFailure(result);
         SubScreenSetting setting = this.subScreenSetting;
         SettingsHelper settingsHelper = setting.settingsHelper;
         ArrayList listeners = setting.dataListeners;
@@ -74,7 +73,7 @@ public final class WeatherDataUpdateJob extends SuspendLambda implements Functio
     }
 
     public WeatherDataUpdateJob(SubScreenSetting subScreenSetting, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.subScreenSetting = subScreenSetting;
     }
 }

@@ -5,13 +5,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.continuation.Continuation;
-import app.coroutines.CoroutineScope;
-import app.coroutines.DispatcherHolder;
-import app.device.ClockFaceUtils;
-import app.function.Function2;
-import app.lambda.SuspendLambda;
-import app.runtime.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ResourceUtils;
@@ -20,13 +18,13 @@ import app.util.ResourceUtils;
  * Reads the weather settings, then the current weather row for the favorite location. From these
  * it sets the day/night icon and finally launches WeatherDataUpdateJob.
  */
-public final class WeatherRefreshJob extends SuspendLambda implements Function2 {
+public final class WeatherRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object coroutineScope;
     public final SubScreenSetting subScreenSetting;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ClockFaceUtils.throwIfFailed(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.coroutineScope;
         ClockLog.log("WeatherManager", "refreshWeatherInfo() start", LogLevel.IMPORTANT);
         Uri settingUri = SubScreenSetting.settingUri;
@@ -55,10 +53,10 @@ public final class WeatherRefreshJob extends SuspendLambda implements Function2 
                         state = TextUtils.isEmpty(setting.favoriteLocationKey) ? 1 : 2;
                     }
                 } catch (Throwable t) {
-                    ClockFaceUtils.closeFinally(cursor, t);
+                    kotlin.io.CloseableKt.closeFinally(cursor, t);
                     throw t;
                 }
-                ClockFaceUtils.closeFinally(cursor, null);
+                kotlin.io.CloseableKt.closeFinally(cursor, null);
                 settingState = state;
             }
         } catch (Exception e) {
@@ -105,10 +103,10 @@ public final class WeatherRefreshJob extends SuspendLambda implements Function2 
                                     + setting.sunriseTime + ", sunsetTime = " + sunsetTime, LogLevel.IMPORTANT);
                         }
                     } catch (Throwable t) {
-                        ClockFaceUtils.closeFinally(cursor, t);
+                        kotlin.io.CloseableKt.closeFinally(cursor, t);
                         throw t;
                     }
-                    ClockFaceUtils.closeFinally(cursor, null);
+                    kotlin.io.CloseableKt.closeFinally(cursor, null);
                 }
             } catch (Exception e) {
                 ClockLog.logException("WeatherManager", "step 2 : refreshWeatherDB failed = " + e.getMessage(), null,
@@ -195,9 +193,9 @@ public final class WeatherRefreshJob extends SuspendLambda implements Function2 
                     + ", convertedIconNum = " + setting.convertedIconNum, LogLevel.IMPORTANT);
         }
 
-        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         // Launched in every state, so listeners are notified even after a reset.
-        ResourceUtils.launchCoroutine(scope, kotlinx.coroutines.Dispatchers.getMain(), new WeatherDataUpdateJob(setting, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new WeatherDataUpdateJob(setting, null));
         return Unit.INSTANCE;
     }
 
@@ -219,7 +217,7 @@ public final class WeatherRefreshJob extends SuspendLambda implements Function2 
     }
 
     public WeatherRefreshJob(SubScreenSetting subScreenSetting, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.subScreenSetting = subScreenSetting;
     }
 }

@@ -1,13 +1,13 @@
 package app.watchface.anim;
 
-import app.async.ResultCallback;
+import com.airbnb.lottie.LottieListener;
 import app.util.ClockLog;
 import app.util.ResourceUtils;
 
 /**
  * Logs a failed result under a tag chosen by id: 0, 1, or any other value.
  */
-public final class AnimationErrorLogger implements ResultCallback {
+public final class AnimationErrorLogger implements LottieListener {
    public final int id;
 
    public AnimationErrorLogger(int id) {

@@ -38,8 +38,8 @@ import app.util.LogLevel;
 import app.util.NullChecks;
 import app.welvavik.wiring.TileTaskRunnable;
 import constraint.ConstraintSetBuilder;
-import imagecache.CachePolicy;
-import imageload.ImageLoadListener2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import lazy.LazyValue;
 import util.StringUtils;
 
@@ -405,7 +405,7 @@ public final class FacesAnimationController extends JsonAnimationController {
                     if (name != null) {
                         RequestManager requestManager = Glide.with(faceContext);
                         Drawable resDrawable = Drawable.createFromResourceStream(faceContext.getResources(), typedValue, getBitmapCache().getInputStream(name), name);
-                        requestManager.asDrawable().load(resDrawable).apply(ImageLoadListener2.withCacheStrategy(CachePolicy.DEFAULT)).listener(new ImageLoadListener(this, currentIndex, webpView)).into(webpView);
+                        requestManager.asDrawable().load(resDrawable).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).listener(new ImageLoadCallback(this, currentIndex, webpView)).into(webpView);
                     }
                 }
             } catch (Exception e) {

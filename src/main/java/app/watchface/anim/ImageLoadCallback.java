@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.image.ImageLoadListener;
-import app.loader.LoadError;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
 import app.util.ClockLog;
 import app.util.StringUtils;
 
@@ -13,7 +13,7 @@ import app.util.StringUtils;
  * Shows a loaded image only if it still belongs to the current index and the controller is not
  * suspended; stale loads are only logged.
  */
-public final class ImageLoadCallback implements ImageLoadListener {
+public final class ImageLoadCallback implements RequestListener {
    public final int index;
    public final FacesAnimationController controller;
    public final ImageView image;
@@ -25,7 +25,7 @@ public final class ImageLoadCallback implements ImageLoadListener {
    }
 
    @Override
-   public final boolean onResourceReady(Object resource, boolean isFirstResource) {
+   public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
       ClockLog.logInfo("FacesAnimationController", "onResourceReady() " + isFirstResource + ", " + (Drawable)resource);
       FacesAnimationController controller = this.controller;
       int currentIndex = controller.getCurrentIndex();
@@ -67,7 +67,8 @@ public final class ImageLoadCallback implements ImageLoadListener {
    }
 
    @Override
-   public final void onLoadFailed(LoadError error) {
+   public final boolean onLoadFailed(GlideException error, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
       ClockLog.logInfo("FacesAnimationController", "onLoadFailed() : " + error);
+      return false;
    }
 }

@@ -12,7 +12,7 @@ import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.uniform.feature.RuneWrapper;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * Builds a new KeyguardClockPositionManager on every get call from the injected providers.
  */
 public final class ClockPositionManagerFactory
-implements InstanceFactory {
+implements Factory {
     public final Provider contextProvider;
     public final Provider settingsHelperProvider;
     public final Provider lockStarManagerProvider;

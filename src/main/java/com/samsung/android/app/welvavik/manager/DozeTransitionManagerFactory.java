@@ -11,7 +11,7 @@ import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.uniform.feature.RuneWrapper;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 import app.welvavik.wiring.BoundTileFacade;
 
 import javax.inject.Provider;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * Builds a new KeyguardDozeTransitionManager on every get call.
  */
 public final class DozeTransitionManagerFactory
-implements InstanceFactory {
+implements Factory {
     public final Provider clockPositionManagerProvider;
     public final Provider clockProviderProvider;
     public final Provider contextProvider;

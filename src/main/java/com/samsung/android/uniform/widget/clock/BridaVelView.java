@@ -38,11 +38,11 @@ import java.nio.file.Paths;
 
 import layout.LayoutListener;
 
-import imageload.ImageLoadListener2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.component.ComponentHolder;
 
-import keys.Value;
+import com.bumptech.glide.signature.ObjectKey;
 
 import cover.faceview.ViewBinder;
 
@@ -85,7 +85,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
     /**
      * Keyed by the construction time in milliseconds.
      */
-    public final ImageLoadListener2 timestampHolder = (ImageLoadListener2) new ImageLoadListener2().withKey(new Value(String.valueOf(System.currentTimeMillis())));
+    public final RequestOptions timestampHolder = (RequestOptions) new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis())));
     public Bitmap cachedBitmap = null;
 
     static {

@@ -43,7 +43,7 @@ import app.clock.widget.ClockFaceMessenger;
 import app.clock.widget.ClockInfoManager;
 import app.component.ComponentHolder;
 import app.device.ClockFaceUtils;
-import app.bridavel.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.messages.WelvaVikWindowState;
 import app.palette2.PaletteControllerImpl;
 import app.reflection.ClockController;
@@ -55,7 +55,7 @@ import app.watchface.WatchFaceFormatUtils;
 import battery.ui.Animator2;
 import battery.ui.BatteryListener;
 import battery.ui.BatteryStatus;
-import cache.IsDozingSupplier;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import complication.ComplicationHolder;
 import complication.ComplicationRenderer;
 import complication.ComplicationUtils;
@@ -63,7 +63,7 @@ import cover.faceview.ViewBinder;
 import dwfinfo.WatchFaceInfo;
 import dwfrender.WatchFaceRenderer;
 import frame.AmbientHandler;
-import imageload.ImageLoadListener2;
+import com.bumptech.glide.request.RequestOptions;
 import settings.ClockSettings;
 import styleconfig.ComplicationConfig;
 import styleconfig.ComplicationOption;
@@ -151,8 +151,8 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     public ImageView weatherIcon;
     public LinearLayout weatherContainer;
     public TextView weatherTemperature;
-    public final ImageLoadListener2 requestOptions = new ImageLoadListener2()
-            .diskCacheStrategy(IsDozingSupplier.DEFAULT).priority(Priority.HIGH);
+    public final RequestOptions requestOptions = new RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(Priority.HIGH);
     public Bitmap firstFrameImage = null;
     public GifDrawable gifDrawable;
     public int animatedFrameIndex = 0;
@@ -1121,7 +1121,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                 try {
                     com.bumptech.glide.Glide.with( appContext ).load(animatedData)
                             .thumbnail(com.bumptech.glide.Glide.with( getContext() ).asDrawable().load(firstFrameImage)
-                                    .apply(ImageLoadListener2.diskCacheStrategyOf(IsDozingSupplier.DEFAULT)))
+                                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)))
                             .apply(requestOptions).listener(gifRequestListener).into(animatedImageView);
                 } catch (Exception exception) {
                     ClockLog.logWithLevel(tag, concatException("playAnimatedImage exception = ", exception), IMPORTANT);

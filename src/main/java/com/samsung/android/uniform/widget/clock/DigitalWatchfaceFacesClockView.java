@@ -38,7 +38,7 @@ import com.samsung.android.clockpack.plugins.Category;
 
 import cover.faceview.ViewBinder;
 
-import render.RenderMode;
+import com.airbnb.lottie.RenderMode;
 
 import datetime.DateTimeInfo;
 

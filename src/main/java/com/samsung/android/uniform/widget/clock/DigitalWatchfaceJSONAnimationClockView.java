@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
 
-import render.RenderMode;
+import com.airbnb.lottie.RenderMode;
 
 /**
  * Digital clock whose main Lottie view is driven by a JsonAnimationController built from the

@@ -29,9 +29,9 @@ import cover.faceview.ViewBinder;
 
 import java.io.FileInputStream;
 
-import options.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Clock drawn over a theme image, which is either a still bitmap or an animated GIF. contentMode
@@ -54,7 +54,7 @@ public class ThemeClockView extends DigitalHorizontalClockView implements ThemeC
     public CropGifImageView mainImageView;
     public Context context;
     public ViewGroup timeContainer;
-    public final LoadOptions requestOptions = (LoadOptions) ((LoadOptions) new LoadOptions().cacheStrategy(CacheStrategy.DEFAULT)).priority(Priority.HIGH);
+    public final RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).priority(Priority.HIGH);
 
     static {
         DEFAULT_FLAGS = 0;

@@ -1,6 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.event;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 
