@@ -6,7 +6,6 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import tiles.WakeLockHolder;
 import com.samsung.android.app.welvavik.utils.FaceLog;
-import collection.TileKeySet;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -66,10 +65,10 @@ public final class ComplicationTileUpdater implements Consumer {
                     FaceLog.logInfo("TilesDataController", "onComplicationTileUpdate  start parsing " + arrayList3.size());
                     arrayList.clear();
                     arrayList3.forEach(new TileAddUnmatchedConsumer(tilesOfType, arrayList, 1));
-                    FaceLog.logInfo("TilesDataController", "onComplicationTileUpdate  mTileByWidgetId size  " + tileUpdateHandler.controller.tilesByWidgetId.size);
+                    FaceLog.logInfo("TilesDataController", "onComplicationTileUpdate  mTileByWidgetId size  " + tileUpdateHandler.controller.tilesByWidgetId.size());
                     // Removes cached tiles whose widget id is no longer enabled. The removal goes
                     // through the key-set iterator, so the map can change during the loop.
-                    TileKeySet tileWidgetMap = (TileKeySet) tileUpdateHandler.controller.tilesByWidgetId.keySet();
+                    java.util.Set tileWidgetMap = tileUpdateHandler.controller.tilesByWidgetId.keySet();
                     Iterator it = tileWidgetMap.iterator();
                     while (it.hasNext()) {
                         if (!arrayList2.contains(((Integer) it.next()).intValue())) {

@@ -89,7 +89,7 @@ import app.avatar.CustomClockPickerView;
 
 import windowinsets.EventDispatcher;
 
-import app.tabs.Tab;
+import com.google.android.material.tabs.TabLayout.Tab;
 import app.tabs.TabSelectionHandler;
 
 import panel.PanelState;
@@ -448,8 +448,8 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
             TabLayout tabLayout = (TabLayout) this.mCustomTabLayout.findViewById(R.id.subscreen_clockstyle_tabmenu);
             this.mTabLayout = tabLayout;
             tabLayout.p();
-            this.mTabLayout.o(this.mTabLayout.k(0), true);
-            this.mTabLayout.c(new TabSelectionHandler(1, this));
+            this.mTabLayout.selectTab(this.mTabLayout.getTabAt(0), true);
+            this.mTabLayout.addOnTabSelectedListener(new TabSelectionHandler(1, this));
         }
         // mClockInfo is assigned only in this branch. Without it, updateClockPreview just sets its
         // flag.
@@ -533,7 +533,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
         this.mColorControllerView.setVisibility(z2 ? 8 : 0);
         this.mCustomClockController = (RelativeLayout) findViewById(R.id.settings_subscreen_clockstyle_menu_custom_clock_controller);
         if (z2) {
-            Tab k2 = this.mTabLayout.k(0);
+            Tab k2 = this.mTabLayout.getTabAt(0);
             // Within this branch at least one custom kind is supported, so one of the three titles
             // is always chosen here. Clock type 100008 takes precedence over the others.
             int i2 = clockInfo.getClockType() == 100008 ? R.string.settings_subscreen_custom_setting_background
@@ -545,7 +545,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
                 throw new IllegalArgumentException("Tab not attached to a TabLayout");
             }
             k2.setText(parent.getResources().getText(i2));
-            this.mTabLayout.o(k2, true);
+            this.mTabLayout.selectTab(k2, true);
         }
         View clockTabLayout = this.mClockTabLayout;
         if (clockTabLayout != null) {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.preference.Preference;
 
-import recycler.ItemViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import app.res.AttrIds;
 
@@ -58,9 +58,9 @@ public class ShortcutPreviewPreference extends Preference {
 
         a.recycle();
 
-        View inflatedView = LayoutInflater.from(c).inflate(layoutResId, null, false);
+        View inflatedView = LayoutInflater.from(getContext()).inflate(layoutResId, null, false);
 
-        G = com.samsung.android.app.clockpack.R.layout.layout_preference_frame;
+        setLayoutResource(com.samsung.android.app.clockpack.R.layout.layout_preference_frame);
 
         view = inflatedView;
 
@@ -71,7 +71,7 @@ public class ShortcutPreviewPreference extends Preference {
     }
 
     @Override
-    public final void n(ItemViewHolder holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         FrameLayout preferenceFrameLayout = (FrameLayout) holder.itemView;
 
         // A View can have only one parent, and addView throws if it already has one. Clearing the

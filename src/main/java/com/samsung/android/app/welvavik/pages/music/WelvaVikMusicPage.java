@@ -312,10 +312,10 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             this.viewPager.setAdapter(this.adapter);
             this.viewPager.setPageTransformer(this.getMarginPageTransformer());
             final PageChangeCallback callback = this.getPageChangeCallback();
-            ((List) this.viewPager.e.b).add(callback);
+            this.viewPager.registerOnPageChangeCallback(callback);
         }
         if (this.indicatorTabLayout != null) {
-            this.indicatorTabLayout.c(this.getTabSelectedListener());
+            this.indicatorTabLayout.addOnTabSelectedListener(this.getTabSelectedListener());
         }
     }
 
@@ -341,11 +341,11 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         for (int i = 0; i < this.mediaDataList.size(); ++i) {
             final Tab tab = this.indicatorTabLayout.newTab();
             tab.tabView.setBackground(this.context.getDrawable(this.getIndicatorDrawableId()));
-            this.indicatorTabLayout.d(tab, this.indicatorTabLayout.f.isEmpty());
+            this.indicatorTabLayout.addTab(tab, this.indicatorTabLayout.getTabCount() == 0);
         }
         // Selects the tab of the current page, shifting by one outside fullscreen. Example:
         // non-fullscreen pager on item 2 selects tab 1.
-        this.indicatorTabLayout.o(this.indicatorTabLayout.getTabAt((this.isFullscreen() ? this.viewPager.getCurrentItem() : (this.viewPager.getCurrentItem() - 1))), true);
+        this.indicatorTabLayout.selectTab(this.indicatorTabLayout.getTabAt((this.isFullscreen() ? this.viewPager.getCurrentItem() : (this.viewPager.getCurrentItem() - 1))), true);
     }
 
     /**
@@ -624,7 +624,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             this.viewPager.setAdapter(null);
             this.viewPager.setPageTransformer(null);
             final PageChangeCallback callback = this.getPageChangeCallback();
-            ((List) this.viewPager.e.b).remove(callback);
+            this.viewPager.unregisterOnPageChangeCallback(callback);
             this.viewPager = null;
         }
         if (this.indicatorTabLayout != null) {
@@ -650,7 +650,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         this.viewPager.setAdapter(this.adapter);
         this.syncAdapterState();
         if (this.indicatorTabLayout != null) {
-            this.indicatorTabLayout.n();
+            this.indicatorTabLayout.removeAllTabs();
             this.populateTabs();
         }
         this.updateIndicatorMargin(this.settingsHelper.s());
@@ -840,7 +840,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         this.mediaDataList.addAll(list);
         if (this.indicatorTabLayout != null) {
             // Tabs are cleared on every update and rebuilt only when two or more entries remain.
-            this.indicatorTabLayout.n();
+            this.indicatorTabLayout.removeAllTabs();
         }
         if (this.mediaDataList != null && !this.mediaDataList.isEmpty()) {
             Log.d(this.getTag(), "onChanged, mediaData, mediaData size = " + this.mediaDataList.size());
