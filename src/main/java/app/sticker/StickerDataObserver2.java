@@ -81,7 +81,7 @@ public final class StickerDataObserver2 implements Observer {
     }
 
     @Override
-    public final void t(Object obj) {
+    public final void onChanged(Object obj) {
         // Both kinds take the same path, and onDataChanged does the dispatch.
         switch (this.kind) {
             case 0:

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.g3_2;
 /**
  * Saved button state that adds a checked flag to the superclass state.
  */
-public final class CheckedSavedState extends s0.b_2 {
+public final class CheckedSavedState extends androidx.customview.view.AbsSavedState {
     public static final Parcelable.Creator<CheckedSavedState> CREATOR = new g3_2(8);
     public boolean checked;
 
@@ -28,9 +28,9 @@ public final class CheckedSavedState extends s0.b_2 {
         super(parcelable);
     }
 
-    @Override // s0.b_2
+    @Override // androidx.customview.view.AbsSavedState
     public final void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.c, i);
+        super.writeToParcel(parcel, i);
         parcel.writeInt(this.checked ? 1 : 0);
     }
 }

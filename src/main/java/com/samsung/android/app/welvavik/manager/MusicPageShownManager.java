@@ -249,7 +249,7 @@ public final class MusicPageShownManager implements Observer {
     }
 
     @Override
-    public final void t(Object value) {
+    public final void onChanged(Object value) {
         List list = (List) value;
         FaceLog.debug(TAG, "onChanged");
 
