@@ -9,10 +9,10 @@ import com.samsung.android.app.clockpack.R;
 import java.util.WeakHashMap;
 
 import anim.DragScrollInterpolator;
-import app.messages.ElevationCompat;
+import androidx.core.view.ViewCompat;
 import app.messages.ViewHelper;
 
-public final class ItemTouchHelper {
+public final class ItemTouchHelper extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
     public final ItemTouchStateListener callback;
     public static final DragScrollInterpolator distanceInterpolator = new DragScrollInterpolator(2);
     public static final DragScrollInterpolator timeInterpolator = new DragScrollInterpolator(1);
@@ -33,7 +33,7 @@ public final class ItemTouchHelper {
         if (origElevation instanceof Float) {
             float origElevation2 = ((Float) origElevation).floatValue();
             WeakHashMap weakHashMap = ViewHelper.viewMap;
-            ElevationCompat.setElevation(view, origElevation2);
+            ViewCompat.setElevation(view, origElevation2);
         }
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         view.setTranslationX(0.0f);
@@ -53,21 +53,21 @@ public final class ItemTouchHelper {
             // first selected frame, so later frames never overwrite it with the raised value.
             if (selected && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
                 WeakHashMap weakHashMap = ViewHelper.viewMap;
-                float originalElevation = ElevationCompat.getElevation(view);
+                float originalElevation = ViewCompat.getElevation(view);
                 int childCount = recyclerView.getChildCount();
                 float highestElevation = 0.0f;
                 for (int i = 0; i < childCount; i++) {
                     View child = recyclerView.getChildAt(i);
                     if (child != view) {
                         WeakHashMap weakHashMap2 = ViewHelper.viewMap;
-                        float childElevation = ElevationCompat.getElevation(child);
+                        float childElevation = ViewCompat.getElevation(child);
                         if (childElevation > highestElevation) {
                             highestElevation = childElevation;
                         }
                     }
                 }
                 // Lift the dragged item above every other child
-                ElevationCompat.setElevation(view, 1.0f + highestElevation);
+                ViewCompat.setElevation(view, 1.0f + highestElevation);
                 view.setTag(R.id.item_touch_helper_previous_elevation, Float.valueOf(originalElevation));
             }
             view.setTranslationX(dX);
@@ -98,6 +98,28 @@ public final class ItemTouchHelper {
             return y > 0 ? 1 : -1;
         }
         return customScrollTo;
+    }
+
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Items are dragged up and down; there is no swipe.
+        return makeMovementFlags(3, 0);
+    }
+
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+        this.callback.onItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        notifyActionState(actionState);
     }
 
     public final void notifyActionState(int actionState) {

@@ -28,7 +28,7 @@ import java.util.Locale;
 public class StickerSettingsFragment extends androidx.preference.PreferenceFragmentCompat implements StickerSettingsListener {
     public RecyclerView stickerList;
     public View contentView;
-    public androidx.recyclerview.widget.b0_2 touchHelper;
+    public androidx.recyclerview.widget.ItemTouchHelper touchHelper;
     public StickerSettingsViewModel viewModel;
     public StickerRecyclerAdapter adapter;
     public androidx.fragment.app.FragmentActivity activity;
@@ -89,7 +89,7 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
         this.stickerList.setLayoutManager(linearLayoutManager);
         this.stickerList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The touch helper wraps the same adapter that receives the move callbacks.
-        this.touchHelper = new androidx.recyclerview.widget.b0_2(new ItemTouchHelper(this.adapter));
+        this.touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new ItemTouchHelper(this.adapter));
         this.touchHelper.attachToRecyclerView(this.stickerList);
         this.stickerList.setAdapter(this.adapter);
         this.stickerList.D0();
