@@ -53,7 +53,7 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
         setHasOptionsMenu(true);
         // The repository must be set before updateStickerPackageList runs, and the adapter needs
         // the view model, so this order stays.
-        this.viewModel = (StickerSettingsViewModel) new androidx.activity.result.c_2(this).i(StickerSettingsViewModel.class);
+        this.viewModel = (StickerSettingsViewModel) new androidx.lifecycle.ViewModelProvider(this).get(StickerSettingsViewModel.class);
         StickerSettingsViewModel stickerSettingsViewModel = this.viewModel;
         androidx.fragment.app.FragmentActivity fragmentActivity = this.activity;
         stickerSettingsViewModel.repository = new StickerModel(fragmentActivity);

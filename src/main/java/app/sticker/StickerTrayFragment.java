@@ -75,7 +75,7 @@ public class StickerTrayFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.context = getContext();
-        this.viewModel = (StickerTrayViewModel) new androidx.activity.result.c_2(this).i(StickerTrayViewModel.class);
+        this.viewModel = (StickerTrayViewModel) new androidx.lifecycle.ViewModelProvider(this).get(StickerTrayViewModel.class);
         ClockLog.logInfo("StickerTrayFragment", "onCreate");
         StickerModel stickerModel = this.stickerModel;
 
