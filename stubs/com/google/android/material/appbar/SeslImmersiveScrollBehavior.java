@@ -9,7 +9,7 @@ import android.view.WindowInsetsAnimationController;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public class SeslImmersiveScrollBehavior extends AppBarLayout.Behavior {
+public class SeslImmersiveScrollBehavior extends CoordinatorLayout.Behavior<AppBarLayout> {
     /** The app bar. */
     public AppBarLayout D;
     /** The coordinator that holds it. */
