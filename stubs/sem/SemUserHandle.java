@@ -5,6 +5,9 @@ package sem;
 import android.os.UserHandle;
 
 public final class SemUserHandle {
+    /** The current user, as the stock (hidden) UserHandle.CURRENT. */
+    public static final UserHandle SEM_CURRENT = UserHandle.CURRENT;
+
     private SemUserHandle() {
     }
 

@@ -34,6 +34,7 @@ import java.util.HashSet;
 
 import reflection.TelephonyIntentsHelper;
 import sem.SemKeyguardManager;
+import sem.SemUserHandle;
 
 /**
  * Listens for cover-related broadcasts and setting changes and passes them on to registered
@@ -270,13 +271,13 @@ public final class CoverUpdateMonitor {
 			intentFilter.addAction(str);
 		}
 		// Receivers are registered for the current user.
-		DeviceInfo.getInstance().registerReceiver(context, receiver, UserHandle.SEM_CURRENT, intentFilter, null);
+		DeviceInfo.getInstance().registerReceiver(context, receiver, SemUserHandle.SEM_CURRENT, intentFilter, null);
 		IntentFilter intentFilter2 = new IntentFilter();
 		for (String str2 : delayedActions) {
 			intentFilter2.addAction(str2);
 		}
 		DeviceInfo.getInstance()
-				.registerReceiver(context, timeoutReceiver, UserHandle.SEM_CURRENT, intentFilter2,
+				.registerReceiver(context, timeoutReceiver, SemUserHandle.SEM_CURRENT, intentFilter2,
 						"com.android.systemui.permission.SELF");
 		ContentResolver contentResolver = context.getContentResolver();
 		for (Uri uri2 : settingsUris) {

@@ -34,6 +34,7 @@ import com.samsung.android.app.clockpack.R;
 import com.samsung.android.uniform.feature.FeatureFlags;
 
 import java.io.Serializable;
+import sem.SemConfiguration;
 
 /**
  * Settings screen for the two lock screen shortcuts; it shows a preview and, for each side, a
@@ -344,7 +345,7 @@ public class ShortcutSettingsMainFragment extends g1.r_2 implements g1.l_2 {
         ImageView preview = (ImageView) previewPreference.findViewInLayout(R.id.shortcut_preview);
 
         Resources res = l().getResources();
-        int displayType = res.getConfiguration().semDisplayDeviceType;
+        int displayType = SemConfiguration.semDisplayDeviceType(res.getConfiguration());
         // The dual-display sizing applies only when the feature flag is set and the device type is
         // not 5.
         boolean subDisplayMode = (displayType == 5);

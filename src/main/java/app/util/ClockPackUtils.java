@@ -137,6 +137,8 @@ import sem.SemPowerManager;
 import sem.SemSettings;
 import sem.SemUserHandle;
 import sem.SemWallpaperManager;
+import sem.SemBuild;
+import sem.SemConfiguration;
 
 /**
  * Static helpers for clock layout, color, settings and device checks. Much of the state lives in
@@ -1243,7 +1245,7 @@ public abstract class ClockPackUtils {
      * Reads the given configuration directly rather than the cache.
      */
     public static boolean isMainDisplayConfiguration(Configuration configuration) {
-        return configuration.semDisplayDeviceType == 0;
+        return SemConfiguration.semDisplayDeviceType(configuration) == 0;
     }
 
     /**
@@ -2524,7 +2526,7 @@ public abstract class ClockPackUtils {
     }
 
     public static int getPlatformVersion() {
-        return Build.VERSION.SEM_PLATFORM_INT;
+        return SemBuild.VERSION.SEM_PLATFORM_INT;
     }
 
     /**
@@ -2977,7 +2979,7 @@ public abstract class ClockPackUtils {
     }
 
     public static boolean isDesktopModeEnabled(Context context) {
-        return context.getResources().getConfiguration().semDesktopModeEnabled == 1;
+        return SemConfiguration.semDesktopModeEnabled(context.getResources().getConfiguration()) == 1;
     }
 
     /**

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
+import sem.SemUserHandle;
 
 /**
  * Requests remote views from widget packages and tracks each pending request by WelvaVikKey. The
@@ -72,7 +73,7 @@ public final class RemoteViewsManager {
                 intent.addFlags(32);
                 intent.setPackage(packageName);
                 intent.putExtra("isShow", isShow);
-                remoteViewsManager.context.sendBroadcastAsUser(intent, UserHandle.SEM_CURRENT, "com.samsung.android.app.aodservice.permission.SERVICEBOX_REMOTEVIEWS");
+                remoteViewsManager.context.sendBroadcastAsUser(intent, SemUserHandle.SEM_CURRENT, "com.samsung.android.app.aodservice.permission.SERVICEBOX_REMOTEVIEWS");
             }
             // Added even when empty, so an empty name is logged only once per call.
             sentPackages.add(packageName);
@@ -132,7 +133,7 @@ public final class RemoteViewsManager {
             FaceLog.debug("WelvaVikRemoteViewsManager", "sendRequestRemoteViewsBroadcastToPkg(" + welvaVikKey + "), ");
             // Sent while still holding the lock, after the entry is stored, so a response cannot
             // be handled before its pending task exists.
-            DeviceInfo.getInstance().sendBroadcast(this.context, intent, UserHandle.SEM_CURRENT);
+            DeviceInfo.getInstance().sendBroadcast(this.context, intent, SemUserHandle.SEM_CURRENT);
             return;
         }
     }
