@@ -6,6 +6,8 @@ package sem;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import java.io.File;
+
 public final class SemTextView {
     private SemTextView() {
     }
@@ -35,7 +37,13 @@ public final class SemTextView {
     public static void semSetMultiSelectionEnabled(TextView view, boolean enabled) {
     }
 
-    public static void semSetFontFromFile(TextView view, String path) {
-        view.setTypeface(Typeface.createFromFile(path));
+    /** Uses the font file as the view's typeface; a missing file leaves the typeface as it is. */
+    public static boolean semSetFontFromFile(TextView view, String path) {
+        File file = new File(path);
+        if (!file.isFile()) {
+            return false;
+        }
+        view.setTypeface(Typeface.createFromFile(file));
+        return true;
     }
 }
