@@ -339,7 +339,7 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
         this.previewListener = listener;
         // A null listener clears the field without the call below.
         if (listener != null)
-            ((com.bumptech.glide.manager.l_2) listener).w(true);
+            ((com.bumptech.glide.manager.l_2) listener).setApplyButtonEnabled(true);
     }
 
     public void setWallpaperKey(long j) {

@@ -187,7 +187,7 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
             ClockLog.logInfo("ClockPackSettingsUtils", "setSystemSettings: " + e.toString());
         }
         AodClockSettingData settingsData = new AodClockSettingData(getContext());
-        settingsData.load();
+        settingsData.loadData();
         settingsData.selectedClockType.setValue(Integer.valueOf(this.settings.clockInfo.getClockType()));
         // With high text contrast on, the selected color is neither applied nor stored.
         if (!ClockPackUtils.isHighTextContrastEnabled(getContext())) {
@@ -200,7 +200,7 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
             AodHelper.notifySettingsChanged(getContext(), this.settingsHelper);
         }
         if (this.previewListener != null) {
-            ((com.bumptech.glide.manager.l_2) this.previewListener).x(this.category);
+            ((com.bumptech.glide.manager.l_2) this.previewListener).onApplyCompleted(this.category);
         }
         // Returns true on every call, whether or not anything changed.
         return true;

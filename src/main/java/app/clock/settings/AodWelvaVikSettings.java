@@ -151,7 +151,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
     @Override
     public final void updateApplyButtonState() {
         if (this.previewListener != null) {
-            ((com.bumptech.glide.manager.l_2) this.previewListener).w(true);
+            ((com.bumptech.glide.manager.l_2) this.previewListener).setApplyButtonEnabled(true);
         }
     }
 
@@ -212,7 +212,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
                 AodClockSettingData settingsData = new AodClockSettingData(getContext());
                 // Stored values are loaded first, so fields not set here keep their saved values
                 // on save.
-                settingsData.load();
+                settingsData.loadData();
                 settingsData.selectedClockType.setValue(Integer.valueOf(clockInfo.getClockType()));
                 int colorPos = getSelectedColorPos();
                 // While high text contrast is on, the palette index is left as stored, except for

@@ -133,7 +133,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
         if (clockParams != null) {
             clockPage = (AODWelvaVikClockPage) View.inflate(getContext(), R.layout.common_layout_face_widget_clock_page, null);
             AodContentSettingData contentSettingData = new AodContentSettingData(getContext());
-            Bitmap bitmap = (Bitmap) contentSettingData.bitmapImage.get();
+            Bitmap bitmap = (Bitmap) contentSettingData.showMusicInformation.get();
             clockParams.setBitmap(bitmap);
 
             clockParams.grayLevel = contentSettingData.getGrayLevel();
@@ -330,7 +330,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
         PreviewToActivityListener listener = previewListener;
         if (listener != null) {
             boolean enabled = bridaVelView != null && !bridaVelView.isEmptyContent();
-            ((com.bumptech.glide.manager.l_2) listener).w(enabled);
+            ((com.bumptech.glide.manager.l_2) listener).setApplyButtonEnabled(enabled);
         } else {
             ClockLog.logWithLevel(TAG, "updateApplyButtonState mPreviewToActivityListener is null", LogLevel.IMPORTANT);
         }
@@ -393,7 +393,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
         if (listener == null) {
             ClockLog.logWithLevel(TAG, "mPreviewToActivityListener is NULL", LogLevel.IMPORTANT);
         } else {
-            ((com.bumptech.glide.manager.l_2) listener).x(category);
+            ((com.bumptech.glide.manager.l_2) listener).onApplyCompleted(category);
         }
 
     }
@@ -428,7 +428,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
             SolterexImageType it = imageType;
             if (it.equals(SolterexImageType.IMAGE_STILL_IMAGE_TYPE) || it.equals(SolterexImageType.IMAGE_SOLTEREX_TYPE)) {
                 bridaVelView.setImageGrayLevel(contentSettingData.getGrayLevel());
-                bridaVelView.updateBitmapImage((Bitmap) contentSettingData.bitmapImage.get());
+                bridaVelView.updateBitmapImage((Bitmap) contentSettingData.showMusicInformation.get());
             } else if (it == SolterexImageType.IMAGE_GIF_CUSTOM_TYPE) {
                 String absolutePath = getContext().getFilesDir().getAbsolutePath() + "/custom_gif_image.gif";
                 ClockLog.logWithLevel(TAG, "imageLoadingFromSavedData customGifFilePath = " + absolutePath, LogLevel.IMPORTANT);

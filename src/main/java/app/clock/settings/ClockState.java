@@ -216,14 +216,14 @@ public final class ClockState {
             mSelectedColorPosition = (Integer) subUiState.selectedPaletteIndex.getValue();
             // mWallpaperType is read before hasPaletteOptions runs in the palette lookup, since
             // that check compares it with 99.
-            mWallpaperType = (Integer) subUiState.wallpaperType.getValue();
+            mWallpaperType = (Integer) subUiState.subHomeWallpaperType.getValue();
             mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) subUiState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, mClockInfo, mPreviewDrawable, hasPaletteOptions()), mSelectedColorPosition);
             arCustomClockPackageName = (String) subUiState.subScreenArCustomClockPackage.getValue();
         } else if (category == CAMERA_COVER) {
             SystemSettingsCache.refresh();
             mClockInfo = getRefreshedClockInfo(context, category);
             mSelectedColorPosition = (Integer) cameraCoverState.selectedPaletteIndex.getValue();
-            mWallpaperType = (Integer) cameraCoverState.wallpaperType.getValue();
+            mWallpaperType = (Integer) cameraCoverState.subHomeWallpaperType.getValue();
             mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) cameraCoverState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, mClockInfo, mPreviewDrawable, hasPaletteOptions()), mSelectedColorPosition);
         }
         mContext = context;

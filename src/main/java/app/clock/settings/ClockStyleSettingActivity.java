@@ -785,7 +785,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
                             LogLevel.IMPORTANT);
                     applyListener = container.applyListener;
                     if (applyListener != null) {
-                        ((com.bumptech.glide.manager.l_2) applyListener).x(category);
+                        ((com.bumptech.glide.manager.l_2) applyListener).onApplyCompleted(category);
                     }
                 }
             }
@@ -794,7 +794,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
                     LogLevel.IMPORTANT);
             applyListener = container.applyListener;
             if (applyListener != null) {
-                ((com.bumptech.glide.manager.l_2) applyListener).x(category);
+                ((com.bumptech.glide.manager.l_2) applyListener).onApplyCompleted(category);
             }
         }
         if (needsAodRefresh) {

@@ -129,7 +129,7 @@ public final class ClockThumbnailFactory {
                         }
                     }
                 } else if (SolterexImageType.IMAGE_GIF_PRELOAD_TYPE.equals(imageType)) {
-                    String name = settingData.getPreloadGifName();
+                    String name = settingData.getImageArgument();
                     if (!TextUtils.isEmpty(name)) {
                         // getIdentifier returns 0 when no raw resource has that name. A failed
                         // decode is only logged, and the state keeps its previous image.
@@ -140,7 +140,7 @@ public final class ClockThumbnailFactory {
                         } else {
                             // The image path takes the form type@name, for example
                             // IMAGE_GIF_PRELOAD_TYPE@name.
-                            pluginState.setImagePath(imageType.name() + "@" + settingData.getPreloadGifName());
+                            pluginState.setImagePath(imageType.name() + "@" + settingData.getImageArgument());
                             pluginState.setImage(gifBitmap);
                             if (!pluginState.animatedImage) {
                                 pluginState.animatedImage = true;
@@ -151,7 +151,7 @@ public final class ClockThumbnailFactory {
                     }
                 }
             } else {
-                bitmap = (Bitmap) settingData.stillImage.getValue();
+                bitmap = (Bitmap) settingData.showMusicInformation.getValue();
                 pluginState.setImage(bitmap);
             }
         } else if (clockGroup == 4) {

@@ -204,7 +204,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
     @Override
     public final void onPageShown() {
         if (previewListener != null) {
-            ((l_2) previewListener).w(true);
+            ((l_2) previewListener).setApplyButtonEnabled(true);
         }
     }
 

@@ -22,8 +22,8 @@ import com.samsung.android.sdk.clockface.ClockFaceProviderUtils;
 import com.samsung.android.uniform.widget.clock.AbsClockView;
 import com.samsung.android.uniform.widget.welvavik.AODWelvaVikClockPage;
 
+import velmeria.AbstractSettingData;
 import velmeria.SettingData;
-import velmeria.SettingItem;
 import velmeria.SubHomeSettingData;
 import app.clock.widget.ClockInfoManager;
 import app.common.util.CommonUtils;
@@ -95,7 +95,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putLong("key", (Long) subUiSettingData.wallpaperKey.getValue());
+        bundle.putLong("key", (Long) subUiSettingData.subHomeWallpaperKey.getValue());
         ContentProviderClient client = AbsClockSettingsContainer.getResourceUri(context);
         // A failed provider call is only logged. The key is still reset below, so a retry never
         // happens from here.
@@ -241,9 +241,9 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                     // theme wallpaper type to 0. This way the regular update below runs instead of
                     // the theme path.
                     if (clockState.updateFlag) {
-                        StringUtils.setAndSave(0, getSubScreenSettingData().themeWallpaperType);
+                        StringUtils.setAndSave(0, getSubScreenSettingData().subHomeThemeWallpaperType);
                     } else if (!clockState.clockInfo.isSupportARCustom()) {
-                        SettingItem themeWallpaperType = getSubScreenSettingData().themeWallpaperType;
+                        SettingData themeWallpaperType = getSubScreenSettingData().subHomeThemeWallpaperType;
                         themeWallpaperType.reload();
                         if (((Integer) themeWallpaperType.getValue()).intValue() != 0) {
                             // A theme wallpaper is applied in the background instead of the regular update.
@@ -255,7 +255,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                     }
                     // The type is re-read because it may just have been reset. A value of 0 means
                     // no theme wallpaper, so the preview drawable is cached.
-                    SettingItem themeWallpaperType = getSubScreenSettingData().themeWallpaperType;
+                    SettingData themeWallpaperType = getSubScreenSettingData().subHomeThemeWallpaperType;
                     themeWallpaperType.reload();
                     if (((Integer) themeWallpaperType.getValue()).intValue() == 0) {
                         this.settingsHandler.renderDrawableToCache(clockState.previewDrawable);
@@ -274,7 +274,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                                 if (!supportARCustom) {
                                     SubUIWallpaperUtils.setWallpaperFromPath(instance, str, wallpaperFlags);
                                 }
-                                getSubScreenSettingData().myWallpaperPath.setValue(str).saveToSecurePrefs();
+                                getSubScreenSettingData().subHomeMyWallpaperPath.setValue(str).saveToSecurePrefs();
                                 wallpaperApplied = true;
                                 break;
                             // Types 1 to 6 go through the dressroom call, which may report
@@ -297,8 +297,8 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                             WallpaperManagerReflector.getInstance().clearWallpaper(wallpaperFlags, DeviceInfo.getInstance().getDeviceType(context), instance);
                         }
                         this.settingsHandler.clearCoverWallpaper();
-                        getSubScreenSettingData().wallpaperBitmap.setValue(SubUIWallpaperUtils.createBlackBitmap());
-                        getSubScreenSettingData().wallpaperKey.setValue(0L).saveToSecurePrefs();
+                        getSubScreenSettingData().subHomeWallpaperBitmap.setValue(SubUIWallpaperUtils.createBlackBitmap());
+                        getSubScreenSettingData().subHomeWallpaperKey.setValue(0L).saveToSecurePrefs();
                         wallpaperApplied = true;
                         showWallpaper = false;
                     }
@@ -306,7 +306,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                     // The status log below runs either way.
                     if (wallpaperApplied) {
                         getSubScreenSettingData().subUiShowWallpaper.setValue(showWallpaper).saveToSecurePrefs();
-                        getSubScreenSettingData().wallpaperType.setValue(wallpaperType).saveToSecurePrefs();
+                        getSubScreenSettingData().subHomeWallpaperType.setValue(wallpaperType).saveToSecurePrefs();
                         LockContentProvider.notifySubWallpaperChange(context);
                     }
                     CalviLixLogger.INSTANCE.updateStatusData("45012", String.valueOf(wallpaperType));
@@ -318,7 +318,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                 // type to a background block. The result stays false.
                 if (!supportARCustom) {
                     SubUIWallpaperUtils handler = this.settingsHandler;
-                    SettingItem selectedClockType = getSubScreenSettingData().selectedClockType;
+                    SettingData selectedClockType = getSubScreenSettingData().selectedClockType;
                     selectedClockType.reload();
                     int intValue = (Integer) selectedClockType.getValue();
                     int clockType = clockState.clockInfo.getClockType();
@@ -347,7 +347,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
             }
             // This AR comparison only feeds the log; nothing is saved.
             if (clockInfo.isSupportARCustom()) {
-                SettingItem arCustomClock = getSubScreenSettingData().arCustomClock;
+                SettingData arCustomClock = getSubScreenSettingData().subScreenArCustomClockPackage;
                 arCustomClock.reload();
                 String value = (String) arCustomClock.getValue();
                 sb.append(",arPackage=");
@@ -366,11 +366,11 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
             // A style change saves the type and custom index and notifies each. It also votes up
             // group 8 faces and records the font code when one exists.
             if (clockStyleChanged) {
-                SettingItem selectedClockType = getSubScreenSettingData().selectedClockType;
+                SettingData selectedClockType = getSubScreenSettingData().selectedClockType;
                 selectedClockType.reload();
                 selectedClockType.setValue(clockInfo.getClockType()).saveToSecurePrefs();
                 LockContentProvider.notifyLockSubClockTypeChange(getContext());
-                SettingItem subClockCustomInfo = getSubScreenSettingData().subClockCustomInfo;
+                SettingData subClockCustomInfo = getSubScreenSettingData().subClockCustomInfo;
                 subClockCustomInfo.reload();
                 StringUtils.setAndSave(clockState.customIndex, subClockCustomInfo);
                 CalviLixLogger statusLogger = CalviLixLogger.INSTANCE;
@@ -387,7 +387,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
             // The colour is applied before the background check, so its saves happen even when
             // only the background differs.
             boolean applySelectedColor = applySelectedColor(selectedColorPos);
-            SettingItem selectedBackgroundIndex = getSubScreenSettingData().selectedBackgroundIndex;
+            SettingData selectedBackgroundIndex = getSubScreenSettingData().selectedBackgroundIndex;
             selectedBackgroundIndex.reload();
             int intValue = (Integer) selectedBackgroundIndex.getValue();
             ClockLog.logInfo("SubClockSettingsContainer", StringUtils.buildMessage("updateClockBackground: currentBackgroundIndex = ", intValue, ", mClockState.getBackgroundIndex() = ").append(clockState.backgroundIndex).toString());
@@ -440,20 +440,20 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
         // Nothing happens when no preview listener is attached.
         PreviewToActivityListener mActivityListener = this.previewListener;
         if (mActivityListener != null) {
-            ((com.bumptech.glide.manager.l_2) mActivityListener).w(true);
+            ((com.bumptech.glide.manager.l_2) mActivityListener).setApplyButtonEnabled(true);
         }
     }
 
     @Override
     public final boolean applySelectedColor(int selectedColor) {
         getSubScreenSettingData().loadData();
-        SettingData subScreenSettingData;
+        AbstractSettingData subScreenSettingData;
         boolean changed;
-        if (((Integer) getSubScreenSettingData().subUiSelectedColor.getValue()).intValue() != selectedColor) {
-            getSubScreenSettingData().subUiSelectedColor.setValue(selectedColor);
+        if (((Integer) getSubScreenSettingData().selectedPaletteIndex.getValue()).intValue() != selectedColor) {
+            getSubScreenSettingData().selectedPaletteIndex.setValue(selectedColor);
             if (selectedColor == PaletteControllerImpl.getInstance(getContext()).getCategoryIndex(Category.SUB_UI)) {
                 if (getSelectedPaletteItem() != null) {
-                    getSubScreenSettingData().subUICustomColor.setValue(getSelectedPaletteItem().getColor());
+                    getSubScreenSettingData().selectedCustomColor.setValue(getSelectedPaletteItem().getColor());
                 }
             }
             subScreenSettingData = getSubScreenSettingData();
@@ -463,7 +463,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
         } else {
             if (selectedColor == PaletteControllerImpl.getInstance(getContext()).getCategoryIndex(Category.SUB_UI)) {
                 if (getSelectedPaletteItem() != null) {
-                    subScreenSettingData = getSubScreenSettingData().subUICustomColor.setValue(getSelectedPaletteItem().getColor());
+                    subScreenSettingData = getSubScreenSettingData().selectedCustomColor.setValue(getSelectedPaletteItem().getColor());
                     subScreenSettingData.saveToSecurePrefs();
                     LockContentProvider.notifyLockSubPaletteInfoChange(getContext());
                     changed = true;
@@ -485,7 +485,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
             AbsClockView clockView;
             Boolean flag;
             if (!state.updateFlag) {
-                SettingItem themeWallpaperType = getSubScreenSettingData().themeWallpaperType;
+                SettingData themeWallpaperType = getSubScreenSettingData().subHomeThemeWallpaperType;
                 themeWallpaperType.reload();
                 if (((Integer) themeWallpaperType.getValue()).intValue() != 0) {
                     clockView = clockPage.getClockView();

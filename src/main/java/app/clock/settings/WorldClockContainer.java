@@ -286,7 +286,7 @@ public final class WorldClockContainer extends FrameLayout {
      */
     public final void updateActivityListener() {
         if (mPreviewListener != null) {
-            ((l_2) mPreviewListener).w(mCategory == SUB_UI || mCategory == CAMERA_COVER ? mCityArray.get(1).getTimeZoneID() != null : mCityArray.size() > 2);
+            ((l_2) mPreviewListener).setApplyButtonEnabled(mCategory == SUB_UI || mCategory == CAMERA_COVER ? mCityArray.get(1).getTimeZoneID() != null : mCityArray.size() > 2);
         }
     }
 

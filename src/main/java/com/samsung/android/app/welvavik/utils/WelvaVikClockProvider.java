@@ -597,7 +597,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
     private int getAODClockTypeInternal() {
         AodClockSettingData aodClockSettingData =
                 new AodClockSettingData(mContext);
-        SettingData aodClockTypeSetting = aodClockSettingData.aodSelClockType;
+        SettingData aodClockTypeSetting = aodClockSettingData.selectedClockType;
         aodClockTypeSetting.refresh();
         int type = (Integer) aodClockTypeSetting.getValue();
         addLog("  getAODClockTypeInternal() = " + type);
@@ -606,7 +606,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
 
     private boolean isShowWeatherInfoInternal() {
         LockScreenSettingData settingData = new LockScreenSettingData(mContext);
-        SettingData showWeatherSetting = settingData.lockClockShowWeatherInfo;
+        SettingData showWeatherSetting = settingData.clockShowWeatherInfo;
         showWeatherSetting.refresh();
         // Only a stored 1 counts as showing weather info.
         boolean isShowWeatherInfo = (Integer) showWeatherSetting.getValue() == 1;
@@ -1424,7 +1424,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         // The settings are reloaded before the default is written, so the write starts from
         // current stored values.
         final LockScreenSettingData ssd = new LockScreenSettingData(mContext);
-        ssd.reload();
+        ssd.loadData();
         InlineHelpers.setIntValue(defaultClockType, ssd.selectedClockType);
 
         // Forces a refresh straight away so callbacks see the default type without waiting for the

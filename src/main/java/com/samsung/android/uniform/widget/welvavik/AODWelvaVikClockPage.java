@@ -307,13 +307,13 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
 
     private int getAODClockFontTypeInternal() {
         // A new settings object is created and read on every call.
-        int value = (Integer) new LockScreenSettingData(this.getContext()).clockFontType.getValue();
+        int value = (Integer) new LockScreenSettingData(this.getContext()).lockClockFontType.getValue();
         ClockLog.info(TAG, "getClockFontTypeInternal: " + value);
         return value;
     }
 
     private String getAODClockFontPathInternal() {
-        String value = (String) new LockScreenSettingData(this.getContext()).clockFontPath.getValue();
+        String value = (String) new LockScreenSettingData(this.getContext()).lockClockFontPath.getValue();
         ClockLog.info(TAG, "getClockFontPathInternal: " + value);
         return value;
     }
