@@ -2552,7 +2552,7 @@ public abstract class ClockPackUtils {
         if (isThemeInstalled && !AodCommonUtils.isRestrictedMode(context) && UserHandle.semGetMyUserId() == 0) {
             switch (category) {
                 case AOD:
-                    return ClockInfoManager.getInstance(context).isThemeClockAvailable(category);
+                    return ClockInfoManager.getInstance(context).hasGroupSevenClock(category);
                 case LOCK_SCREEN:
                     return !TextUtils.isEmpty(getActiveThemePackage(context)) && ClockUtils.isLockThemeSupported(context)
                             && !isMinimalBatteryUse(context);

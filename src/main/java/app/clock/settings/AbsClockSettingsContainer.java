@@ -297,9 +297,9 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
         clockSettingData.loadData();
         boolean z = false;
         boolean z2 = position == PaletteControllerImpl.getInstance(getContext()).getCategoryIndex(Category.AOD);
-        SettingData<Integer> seing = clockSettingData.selectedPaletteIndex;
+        SettingData seing = clockSettingData.selectedPaletteIndex;
         int intValue = ((Integer) seing.getValue()).intValue();
-        SettingData<Integer> pos = clockSettingData.selectedCustomColor;
+        SettingData pos = clockSettingData.selectedCustomColor;
         if (intValue != position) {
             seing.setValue(position);
             if (z2 && getSelectedPaletteItem() != null) {

@@ -14,6 +14,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 import app.util.ParamChecks;
+import app.welvavik.keyguard.WallpaperResourceReader;
 
 import aod.common.AodCommonUtils;
 
@@ -69,6 +70,10 @@ public final class ClockInfoManager {
     public int subLauncherXmlRes;
     public int subLauncherIndex;
     public final ArrayList subUiList = new ArrayList();
+    /**
+     * Created on first use by UfClockProvider and kept for later wallpaper lookups.
+     */
+    public WallpaperResourceReader wallpaperResourceReader;
     public int subUiXmlRes;
     public int subUiIndex;
 

@@ -99,7 +99,7 @@ public final class WelvaVikController {
       if (model != null) {
          gravity = model.getClockGravity(model.lastLockClockType, false);
       } else {
-         gravity = ClockInfoManager.getGravity(2);
+         gravity = ClockInfoManager.getGravityForClockType(2);
       }
 
       return gravity;

@@ -108,7 +108,7 @@ public class UfClockProvider extends Service implements ClockProvider {
             throw new IllegalArgumentException("Not Supported category("+category+")");
         }
         return ClockInfoManager.getInstance(pluginContext)
-                .findClockInfo(clockType, Category.getCategory(category)).getClockGroup();
+                .getClockInfoOrDefault(clockType, Category.getCategory(category)).getClockGroup();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class UfClockProvider extends Service implements ClockProvider {
             throw new IllegalArgumentException("Not Supported category("+category+")");
         }
         return ClockInfoManager.getInstance(pluginContext)
-                .findClockInfo(clockType, Category.getCategory(category)).getName();
+                .getClockInfoOrDefault(clockType, Category.getCategory(category)).getName();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class UfClockProvider extends Service implements ClockProvider {
         // findClockInfo is consulted only for these three categories; any other category returns
         // false without a lookup.
         if (category == Category.AOD || category == Category.LOCK_SCREEN || category == Category.SUB_LAUNCHER) {
-            int settingGroup = clockInfoManager.findClockInfo(clockType, category).getSettingGroup();
+            int settingGroup = clockInfoManager.getClockInfoOrDefault(clockType, category).getSettingGroup();
             // face clocks only support weather in the 40000 range
             if (settingGroup != 5 && settingGroup != 6 && clockType != 50002 && clockType != 50014
                     && clockType != 21

@@ -64,7 +64,7 @@ public class AODClockStyleSettingActivity extends ClockStyleSettingActivity {
         ClockInfoManager instance = ClockInfoManager.getInstance(this.activityContext);
         ClockInfo clockInfo = this.clockState.clockInfo;
         boolean z = false;
-        if (instance.isClockAvailable(clockInfo.getClockType(), Category.AOD) && !instance.isRestrictedClock(clockInfo.getClockType())) {
+        if (instance.isClockAvailable(clockInfo.getClockType(), Category.AOD) && !instance.isAvailableForPackage(clockInfo.getClockType())) {
             z = true;
         }
         if (!z) {

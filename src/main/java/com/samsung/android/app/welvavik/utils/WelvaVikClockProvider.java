@@ -264,7 +264,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
                             ClockInfoManager.getInstance(getContext(WelvaVikClockProvider.this));
                     // Only packages that ClockInfoManager lists as clock packages trigger a
                     // re-check of the selected clock type.
-                    if (!clockInfoManager.packageNames.containsValue(pkgName)) {
+                    if (!clockInfoManager.mPkgMap.containsValue(pkgName)) {
                         return;
                     }
                     verifyClockType(WelvaVikClockProvider.this);
@@ -284,7 +284,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
                         ClockInfoManager clockInfoManager =
                                 ClockInfoManager.getInstance(
                                         getContext(WelvaVikClockProvider.this));
-                        if (clockInfoManager.packageNames.containsValue(pkgName)) {
+                        if (clockInfoManager.mPkgMap.containsValue(pkgName)) {
                             verifyClockType(WelvaVikClockProvider.this);
                         }
                     }
@@ -869,7 +869,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
     public boolean isStartAlignClock(int types) {
         // Anything other than Gravity.CENTER counts as start-aligned. That includes
         // CENTER_HORIZONTAL alone, which lacks the vertical bit of CENTER.
-        return ClockInfoManager.getGravity(types) != Gravity.CENTER;
+        return ClockInfoManager.getGravityForClockType(types) != Gravity.CENTER;
     }
 
     @Override

@@ -276,7 +276,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             ClockInfo clockInfo = ClockInfoManager.getInstance(view.getContext()).getDefaultClockInfo(view.getCategory());
             ClockLog.logWithLevel(view.tag, "changeToDefaultClockType category = " + view.getCategory()
                     + " type = " + clockInfo.getClockType(), IMPORTANT);
-            ClockSettings.changeClockType(clockInfo.getClockType(), view.getContext(), view.getCategory());
+            ClockSettings.applyClockType(clockInfo.getClockType(), view.getContext(), view.getCategory());
             view.defaultClockTypePending = false;
         }
     }

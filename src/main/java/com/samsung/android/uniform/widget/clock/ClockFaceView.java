@@ -141,7 +141,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
      */
     public static void changeToDefaultClockType(ClockFaceView view) {
         if (view.needsDefaultClockType) {
-            ClockInfo info = ClockInfoManager.getInstance(view.getContext()).getClockInfo(view.getCategory());
+            ClockInfo info = ClockInfoManager.getInstance(view.getContext()).getDefaultClockInfo(view.getCategory());
             ClockLog.i(view.tag,
                     "changeToDefaultClockType category = " + view.getCategory() + " type = " + info.getClockType(),
                     LogLevel.IMPORTANT);
