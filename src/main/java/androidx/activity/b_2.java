@@ -208,26 +208,26 @@ public final class b_2 implements Runnable {
 				boolean debugFlag = SettingsHelper.DEBUG;
 				long parseStart = SystemClock.uptimeMillis();
 				com.bumptech.glide.manager.l_2 settingsMap = settingsHelper.settingsMap;
-				Iterator iterator = ((AbstractMap) (ConcurrentHashMap) settingsMap.d).keySet().iterator();
+				Iterator iterator = ((AbstractMap) (ConcurrentHashMap) settingsMap.target).keySet().iterator();
 				while (iterator.hasNext()) {
 					String key = (String) iterator.next();
-					((SettingsEntry) ((ConcurrentHashMap) settingsMap.d).get(key)).loaded = false;
+					((SettingsEntry) ((ConcurrentHashMap) settingsMap.target).get(key)).loaded = false;
 				}
-				iterator = ((AbstractMap) (ConcurrentHashMap) settingsMap.d).keySet().iterator();
+				iterator = ((AbstractMap) (ConcurrentHashMap) settingsMap.target).keySet().iterator();
 				while (iterator.hasNext()) {
 					String key = (String) iterator.next();
-					if (!((SettingsEntry) ((ConcurrentHashMap) settingsMap.d).get(key)).loaded) {
-						((SettingsEntry) ((ConcurrentHashMap) settingsMap.d).get(key)).loadValue(settingsHelper.resolver);
+					if (!((SettingsEntry) ((ConcurrentHashMap) settingsMap.target).get(key)).loaded) {
+						((SettingsEntry) ((ConcurrentHashMap) settingsMap.target).get(key)).loadValue(settingsHelper.resolver);
 					}
 				}
 				// Elapsed times use uptimeMillis, which wall-clock changes do not affect; the
 				// timer restarts for the observer phase.
 				ClockLog.log("VelmeRiaHelper", "readSettingsDB() COMPLETED elapsed= " + (SystemClock.uptimeMillis() - parseStart), LogLevel.IMPORTANT);
 				parseStart = SystemClock.uptimeMillis();
-				iterator = ((AbstractMap) (ConcurrentHashMap) settingsMap.d).keySet().iterator();
+				iterator = ((AbstractMap) (ConcurrentHashMap) settingsMap.target).keySet().iterator();
 				while (iterator.hasNext()) {
 					String key = (String) iterator.next();
-					SettingsEntry entry = (SettingsEntry) ((ConcurrentHashMap) settingsMap.d).get(key);
+					SettingsEntry entry = (SettingsEntry) ((ConcurrentHashMap) settingsMap.target).get(key);
 					SettingsObserverRegistry.getInstance().registerObserver(entry.settingsHelper.resolver, entry.getUriFor(entry.settingKey), false, entry.settingsHelper.settingsObserver, -2);
 				}
 				ClockLog.log("VelmeRiaHelper", "registerSettingsObserver() COMPLETED elapsed= " + (SystemClock.uptimeMillis() - parseStart), LogLevel.IMPORTANT);

@@ -79,7 +79,7 @@ public final class BatteryComplicationProvider extends ComplicationProvider {
                     data.icon = payment3.icon;
                     break;
                 case MONOCHROMATIC_IMAGE:
-                    Icon ambientIcon = iconLoader.o(true);
+                    Icon ambientIcon = iconLoader.createBatteryIcon(true);
                     ComplicationIcon icon4 = new ComplicationIcon(ambientIcon, ambientIcon,1);
                     PaymentCard monoText = new PaymentCard( text, null);
                     PaymentBase payment4 = new MonoImagePayment(icon4, monoText);
@@ -106,8 +106,8 @@ public final class BatteryComplicationProvider extends ComplicationProvider {
                     case RANGED_VALUE:
                         PaymentCard statusCard1 = helper.batteryText(formatted);
                         PaymentBase payment1 = new RangedPayment(f * 100f, statusCard1);
-                        Icon icon1 = iconLoader.o(false);
-                        Icon ambientIcon1 = iconLoader.o(true);
+                        Icon icon1 = iconLoader.createBatteryIcon(false);
+                        Icon ambientIcon1 = iconLoader.createBatteryIcon(true);
                         payment1.icon = new ComplicationIcon(icon1, ambientIcon1, 1);
                         PaymentCard textBody1 = new PaymentCard( formatted, null);
                         // Replaces the card passed to the constructor with the bare percentage, so
@@ -120,8 +120,8 @@ public final class BatteryComplicationProvider extends ComplicationProvider {
                         PaymentCard textCard = new PaymentCard( formatted, null);
                         PaymentCard statusCard2 = helper.batteryText(formatted);
                         ShortTextPayment payment2 = new ShortTextPayment(textCard, statusCard2);
-                        Icon icon2 = iconLoader.o(false);
-                        Icon ambientIcon2 = iconLoader.o(true);
+                        Icon icon2 = iconLoader.createBatteryIcon(false);
+                        Icon ambientIcon2 = iconLoader.createBatteryIcon(true);
                         payment2.icon = new ComplicationIcon(icon2, ambientIcon2, 1);
                         data = payment2.build();
                         break;
@@ -129,8 +129,8 @@ public final class BatteryComplicationProvider extends ComplicationProvider {
                         PaymentCard statusCard3 = helper.batteryText(formatted);
                         PaymentCard statusCard4 = helper.batteryText(formatted);
                         PaymentBase payment3 = new LongTextPayment(statusCard3, statusCard4);
-                        Icon icon3 = iconLoader.o(false);
-                        Icon ambientIcon3 = iconLoader.o(true);
+                        Icon icon3 = iconLoader.createBatteryIcon(false);
+                        Icon ambientIcon3 = iconLoader.createBatteryIcon(true);
                         payment3.icon = new ComplicationIcon(icon3, ambientIcon3, 1);
                         data = new LongTextData(payment3.template(Complication.Type.LONG_TEXT));
                         data.icon = payment3.icon;

@@ -38,18 +38,18 @@ public final class BatteryIconHelper {
         // above, none of the three drawable pairs is used.
         if (value < 0.3f) {
             loader.getClass();
-            icon = loader.q(
+            icon = loader.createIconWithResource(
                     ambientDrawableId);
         } else if (value < 0.5f) {
             loader.getClass();
-            icon = loader.q(
+            icon = loader.createIconWithResource(
                     ambient ? R.drawable.ic_battery_50_burn_protect_vector : R.drawable.ic_battery_50_vector);
         } else if (value < 0.9f) {
             loader.getClass();
-            icon = loader.q(
+            icon = loader.createIconWithResource(
                     ambient ? R.drawable.ic_battery_90_burn_protect_vector : R.drawable.ic_battery_90_vector);
         } else {
-            icon = loader.o(ambient);
+            icon = loader.createBatteryIcon(ambient);
         }
 
         return icon;

@@ -128,8 +128,8 @@ public final class PageChangeListener implements androidx.viewpager.widget.g_2 {
                 PagerChangeListener pagerChangeListener = vp.pagerChangeListener;
                 if (pagerChangeListener != null) {
                     com.bumptech.glide.manager.l_2 listener = (com.bumptech.glide.manager.l_2) pagerChangeListener;
-                    ((WelvaVikContainerBase) listener.d).onPageScrolled(positionOffset, position);
-                    WelvaVikContainerBase container = (WelvaVikContainerBase) listener.d;
+                    ((WelvaVikContainerBase) listener.target).onPageScrolled(positionOffset, position);
+                    WelvaVikContainerBase container = (WelvaVikContainerBase) listener.target;
                     CoverPageIndicator pageIndicator = container.pageIndicator;
                     if (pageIndicator != null) {
                         // Wraps the position into the indicator range: position 5 with pageCount 3

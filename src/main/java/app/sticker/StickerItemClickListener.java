@@ -64,10 +64,10 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                             String path = stickerData.path;
                             l_2 callback = (l_2) bridaVelSettingsListener;
                             ClockLog.logInfo("AODBridaVelSettingsContainer", "onSelectGif");
-                            BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) callback.d;
+                            BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) callback.target;
                             int defaultValue = BridaVelSettingsContainer.DEFAULT_VALUE;
                             bridaVelSettingsContainer.showPreloadedGif(path);
-                            ClockState clockState = ((BridaVelSettingsContainer) callback.d).settings;
+                            ClockState clockState = ((BridaVelSettingsContainer) callback.target).settings;
                             clockState.modified = true;
                             clockState.imageType = "type_preset";
                         } else {
@@ -76,11 +76,11 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                             String imageType = stickerData.imageType;
                             l_2 callback2 = (l_2) bridaVelSettingsListener2;
                             ClockLog.logError("AODBridaVelSettingsContainer", "onSelectSticker : " + path);
-                            BridaVelSettingsContainer bridaVelSettingsContainer2 = (BridaVelSettingsContainer) callback2.d;
+                            BridaVelSettingsContainer bridaVelSettingsContainer2 = (BridaVelSettingsContainer) callback2.target;
                             Uri uri = Uri.parse(path);
                             int defaultValue = BridaVelSettingsContainer.DEFAULT_VALUE;
                             bridaVelSettingsContainer2.executeImageGetterTask(uri);
-                            ClockState clockState2 = ((BridaVelSettingsContainer) callback2.d).settings;
+                            ClockState clockState2 = ((BridaVelSettingsContainer) callback2.target).settings;
                             clockState2.imageUri = path;
                             clockState2.modified = true;
                             clockState2.imageType = imageType;

@@ -2422,7 +2422,7 @@ public abstract class ClockPackUtils {
         ClockLog.logLevel("CommonUtils", BuilderUtils.concatInt("getAODPaletteItem: ", paletteIndex), LogLevel.IMPORTANT);
 
         PaletteItem paletteItem;
-        if (paletteIndex == PaletteControllerImpl.getInstance(context).getCustomPaletteIndex(Category.AOD)) {
+        if (paletteIndex == PaletteControllerImpl.getInstance(context).getCategoryIndex(Category.AOD)) {
             SettingItem customColorItem = new AodClockSettings(context).customColor;
             customColorItem.load();
             int customColor = (Integer) customColorItem.get();

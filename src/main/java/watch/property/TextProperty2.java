@@ -23,7 +23,7 @@ public final class TextProperty2 extends ClickTarget {
             paint.textApplied = true;
             paint.holder = this.holder;
             // Casts holder.d to SceneContext, so any other value throws ClassCastException.
-            paint.resolvedText = ((SceneContext)this.holder.d).textResolver.resolve(this.text);
+            paint.resolvedText = ((SceneContext)this.holder.target).textResolver.resolve(this.text);
         }
     }
 

@@ -941,7 +941,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             }
         }
         if (this.stickerCenterHolder != null) {
-            StickerModel stickerModel = (StickerModel)this.stickerCenterHolder.d;
+            StickerModel stickerModel = (StickerModel)this.stickerCenterHolder.target;
             ServiceBinder serviceBinder = stickerModel.serviceBinder;
             if (serviceBinder != null) {
                 try {

@@ -79,6 +79,47 @@ public class PaletteItem implements Cloneable {
         return mPositions;
     }
 
+    /**
+     * The colours as exactly count entries: missing ones repeat the last colour, extra ones are
+     * dropped. A solid item gives count copies of its colour.
+     */
+    public int[] getColors(int count) {
+        int[] colors = new int[count];
+        for (int i = 0; i < count; i++) {
+            colors[i] = mColors[Math.min(i, mColors.length - 1)];
+        }
+        return colors;
+    }
+
+    /**
+     * The positions as exactly count entries; when the item has another number of stops, they
+     * are spread evenly from 0 to 1.
+     */
+    public float[] getPositions(int count) {
+        if (mPositions.length == count) {
+            return mPositions.clone();
+        }
+        float[] positions = new float[count];
+        for (int i = 0; i < count; i++) {
+            positions[i] = count > 1 ? (float) i / (count - 1) : 0.0f;
+        }
+        return positions;
+    }
+
+    /**
+     * The number of colours: 1 for a solid item.
+     */
+    public int length() {
+        return mColors.length;
+    }
+
+    /**
+     * Replaces every colour of the item by color.
+     */
+    public void setColor(int color) {
+        Arrays.fill(mColors, color);
+    }
+
     public int getDescription() {
         return mDescription;
     }
