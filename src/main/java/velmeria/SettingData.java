@@ -20,7 +20,6 @@ import app.database.tables.FlagHolder;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
-import provider.ProviderPaths;
 
 import helper.AodHelper;
 
@@ -29,8 +28,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Map;
-import java.util.Set;
 
 import settings.AbsSettings;
 import settings.ClockSettings;
@@ -725,44 +722,9 @@ public final class SettingData {
             Bitmap bitmap = null;
             if (useFileProvider) {
                 File file = new File(AodHelper.getFilePath(context, str));
-                ProviderPaths paths = FileProvider.a(context, "com.samsung.android.app.aodservice.fileprovider");
-                String canonicalPath;
-                try {
-                    // The canonical form resolves ".", ".." and symbolic links, so the root match
-                    // below compares real locations.
-                    canonicalPath = file.getCanonicalPath();
-                } catch (IOException e) {
-                    // This exception, like the no-root one below, is caught and logged by
-                    // loadData() before setValue() runs, so the previous bitmap stays in place.
-                    throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-                }
-                // pick the configured root with the longest path that contains the file
-                Map.Entry root = null;
-                // roots maps a name to a directory. When roots are nested, the longest matching
-                // path wins, so the file resolves against its innermost root.
-                for (Map.Entry candidate : (Set<Map.Entry>) paths.roots.entrySet()) {
-                    String candidatePath = ((File) candidate.getValue()).getPath();
-                    if (canonicalPath.startsWith(candidatePath)
-                            && (root == null || candidatePath.length() > ((File) root.getValue()).getPath().length())) {
-                        root = candidate;
-                    }
-                }
-                if (root == null) {
-                    throw new IllegalArgumentException(StringUtils.plus("Failed to find configured root that contains ",
-                            canonicalPath));
-                }
-                String rootPath = ((File) root.getValue()).getPath();
-                boolean endsWithSlash = rootPath.endsWith("/");
-                int rootLength = rootPath.length();
-                // The separator after the root is skipped unless the root already ends with one.
-                // Root "/a/files" (length 8) and file "/a/files/bg/x.png" give substring(9) =
-                // "bg/x.png"; root "/a/files/" (length 9) gives the same.
-                String relativePath = canonicalPath.substring(!endsWithSlash ? rootLength + 1 : rootLength);
-                // The root name and relative path are encoded separately, with "/" kept literal in
-                // the path. Root name "imgs" gives "imgs/bg/x.png", and a space in a file name
-                // becomes "%20".
-                String encodedPath = Uri.encode((String) root.getKey()) + "/" + Uri.encode(relativePath, "/");
-                Uri uri = new Uri.Builder().scheme("content").authority(paths.authority).encodedPath(encodedPath).build();
+                // The file is served by the settings app's FileProvider, which maps it to a
+                // content Uri under the configured root that contains it.
+                Uri uri = FileProvider.getUriForFile(context, "com.samsung.android.app.aodservice.fileprovider", file);
                 try {
                     long currentTimeMillis = System.currentTimeMillis();
                     InputStream openInputStream = context.getContentResolver().openInputStream(uri);
