@@ -118,13 +118,13 @@ public final class ClockThumbnailViewCache {
         // category.
         this.thumbnailLoader = new ClockThumbnailFactory(i, context, clockState, category);
         this.clockStateTag = getClockState().customIndex;
-        SettingData wallpaperSetting = new SubHomeSettingData(context, 6).themeWallpaperSetting;
+        SettingData wallpaperSetting = new SubHomeSettingData(context, 6).subHomeThemeWallpaperType;
         wallpaperSetting.reload();
         Integer enableTransparency = (Integer) wallpaperSetting.getValue();
         // A missing setting counts as enabled; only an explicit 0 turns it off.
         boolean idiom = (enableTransparency == null) || enableTransparency.intValue() != 0;
         if (this.category == Category.SUB_UI) {
-            SettingData wallpaperSetting2 = new SubHomeSettingData(context, 6).themeWallpaperSetting;
+            SettingData wallpaperSetting2 = new SubHomeSettingData(context, 6).subHomeThemeWallpaperType;
             wallpaperSetting2.reload();
             Integer subScreenValue = (Integer) wallpaperSetting2.getValue();
         }
@@ -177,7 +177,7 @@ public final class ClockThumbnailViewCache {
         // indexOfValue compares by reference, so a clockInfo not held in the list gives -1, which
         // is still passed on.
         int position = clocksInfoList.indexOfValue(clockInfo);
-        SettingData wallpaperSetting = new SubHomeSettingData(context, 6).themeWallpaperSetting;
+        SettingData wallpaperSetting = new SubHomeSettingData(context, 6).subHomeThemeWallpaperType;
         wallpaperSetting.reload();
         Integer enableTransparency = (Integer) wallpaperSetting.getValue();
         boolean idiom = (enableTransparency == null) || enableTransparency.intValue() != 0;

@@ -37,7 +37,7 @@ import reader.DecodeException;
 import reader.SourceFile;
 import reader.SourceStream;
 import repository.LockWidgetRepository;
-import settings.StringSetting;
+import velmeria.SettingData;
 import velmeria.SubHomeSettingData;
 import text.StringUtils;
 import app.util.ClockLog;
@@ -105,7 +105,7 @@ public abstract class c_2 {
    }
 
    public static boolean hasSubClockThemePackage(Context context) {
-      StringSetting setting = (new SubHomeSettingData(context, 6)).setting;
+      SettingData setting = (new SubHomeSettingData(context, 6)).subHomeClockThemePackage;
       setting.reload();
       return !TextUtils.isEmpty((CharSequence)setting.getValue());
    }
@@ -177,7 +177,7 @@ public abstract class c_2 {
       SubHomeSettingData settingData = new SubHomeSettingData(context, 6);
       settingData.loadData();
       boolean empty = TextUtils.isEmpty(packageName);
-      StringSetting setting = settingData.setting;
+      SettingData setting = settingData.subHomeClockThemePackage;
       if (empty) {
          if (TextUtils.isEmpty((CharSequence)setting.getValue())) {
             return;
