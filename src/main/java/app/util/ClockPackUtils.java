@@ -2430,7 +2430,7 @@ public abstract class ClockPackUtils {
         ClockLog.logLevel("CommonUtils", CommonUtils.concatInt("getAODPaletteItem: ", paletteIndex), LogLevel.IMPORTANT);
 
         PaletteItem paletteItem;
-        if (paletteIndex == PaletteControllerImpl.getInstance(context).getCustomPaletteIndex(Category.AOD)) {
+        if (paletteIndex == PaletteControllerImpl.getInstance(context).getCategoryIndex(Category.AOD)) {
             SettingItem customColorItem = new AodClockSettings(context).customColor;
             customColorItem.load();
             int customColor = (Integer) customColorItem.get();
@@ -2560,7 +2560,7 @@ public abstract class ClockPackUtils {
         if (isThemeInstalled && !AodCommonUtils.isRestrictedMode(context) && SemUserHandle.semGetMyUserId() == 0) {
             switch (category) {
                 case AOD:
-                    return ClockInfoManager.getInstance(context).isThemeClockAvailable(category);
+                    return ClockInfoManager.getInstance(context).hasGroupSevenClock(category);
                 case LOCK_SCREEN:
                     return !TextUtils.isEmpty(getActiveThemePackage(context)) && ClockUtils.isLockThemeSupported(context)
                             && !isMinimalBatteryUse(context);
