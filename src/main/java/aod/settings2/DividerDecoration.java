@@ -7,14 +7,13 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
 
 /**
  * Draws the theme's listDivider below the list's children.
  */
-public final class DividerDecoration extends c1_2 {
+public final class DividerDecoration extends RecyclerView.ItemDecoration {
     public static final int[] DIVIDER_ATTRS = {android.R.attr.listDivider};
     public final Rect bounds = new Rect();
     public final Drawable divider;
@@ -23,7 +22,7 @@ public final class DividerDecoration extends c1_2 {
     /**
      * Reads android:attr/listDivider from the activity theme. A missing attribute is only logged.
      */
-    public DividerDecoration(y_2 activity) {
+    public DividerDecoration(FragmentActivity activity) {
         TypedArray obtainStyledAttributes = activity.obtainStyledAttributes(DIVIDER_ATTRS);
         this.divider = obtainStyledAttributes.getDrawable(0);
         if (this.divider == null) {
@@ -32,8 +31,8 @@ public final class DividerDecoration extends c1_2 {
         obtainStyledAttributes.recycle();
     }
 
-    @Override // c1_2
-    public final void g(Canvas canvas, RecyclerView recyclerView) {
+    @Override // RecyclerView.ItemDecoration
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
         int right;
         int left;
         canvas.save();
@@ -51,7 +50,7 @@ public final class DividerDecoration extends c1_2 {
         int childCount = this.drawLastDivider ? recyclerView.getChildCount() : recyclerView.getChildCount() - 1;
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
-            RecyclerView.a0(this.bounds, childAt);
+            recyclerView.getDecoratedBoundsWithMargins(childAt, this.bounds);
             // translationY is added so dividers follow rows while they animate. The divider ends
             // at the row's bottom, so bottom 200 with intrinsic height 2 draws from 198 to 200.
             int bottom = this.bounds.bottom + Math.round(childAt.getTranslationY());
