@@ -18,7 +18,7 @@ import androidx.apppickerview.widget.AppPickerView;
 import aod.common.AodCommonUtils;
 import apppicker.PendingTask;
 import com.samsung.android.app.clockpack.R;
-import fragments.ShortcutSettingsHost;
+import androidx.preference.PreferenceFragmentCompat;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -29,7 +29,7 @@ import sem.SemView;
 /**
  * Lists apps to pick for the left or right shortcut, as chosen by the launching intent.
  */
-public class ShortcutSettingsFragment extends ShortcutSettingsHost {
+public class ShortcutSettingsFragment extends PreferenceFragmentCompat {
     public static final int DEFAULT_VALUE = 0;
     public ShortcutConfig shortcutConfig;
     public int pageIndex = 0;
@@ -65,7 +65,7 @@ public class ShortcutSettingsFragment extends ShortcutSettingsHost {
 
     @Override
     public final void onDestroy() {
-        called = true;
+        super.onDestroy();
         executor.shutdownNow();
     }
 
@@ -82,7 +82,7 @@ public class ShortcutSettingsFragment extends ShortcutSettingsHost {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // 0 is VISIBLE and 8 is GONE. The list and the empty view are always opposite, following
         // the enabled state read when the view was created.
         appPickerView.setVisibility(hasShortcut ? 0 : 8);
@@ -90,7 +90,7 @@ public class ShortcutSettingsFragment extends ShortcutSettingsHost {
     }
 
     @Override
-    public final void onCreateContent() {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     }
 
     /**

@@ -21,6 +21,7 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.samsung.android.app.clockpack.R;
@@ -38,8 +39,6 @@ import display.brightness.AodBrightnessManager;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
-import prefs.PreferenceChangeHandler;
-import prefs.ShortcutSettingsHost;
 import settingstore.SettingValueWriter;
 import sublauncher.LockWidgetRepository;
 import app.common.util.CommonUtils;
@@ -53,7 +52,7 @@ import sem.SemUserHandle;
  * written back in onPreferenceChange, which dispatches on the preference key. The keys come from
  * string resources, so they match the keys in the XML.
  */
-public class TestModeSettingFragment extends ShortcutSettingsHost implements PreferenceChangeHandler {
+public class TestModeSettingFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
 
     public FragmentActivity hostContext;
 
@@ -506,10 +505,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
 
     @Override
     public final void onResume() {
-        // Setting mCalled takes the place of calling super.onResume(). The fragment framework
-        // checks this flag after onResume returns and throws SuperNotCalledException if it is
-        // still false.
-        mCalled = true;
+        super.onResume();
 
         if (this.aodAutomationSwitch != null && this.aodAutomationCategory != null) {
             this.aodAutomationSwitch.setChecked(CoverSettingsUtils.isAodAutomationMode(hostContext));
@@ -718,7 +714,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Serializable newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         int newLang;
         String key = preference.mKey;
         int selector;
@@ -1079,7 +1075,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
      * Left empty because the preferences are built in onCreate and refreshed in onResume.
      */
     @Override
-    public final void initPreferences() {}
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {}
 
     /**
      * Adds both moving range edits to the list category when enabled and removes them otherwise.

@@ -48,7 +48,7 @@ public class StickerSettingsActivity extends AodBaseActivity {
         ClockLog.logError("StickerSettingsActivity", "setEditMode:" + z);
         this.editMode = z;
         // Assumes the "Sticker" fragment is already attached; onCreate adds it with that tag.
-        StickerRecyclerAdapter recyclerAdapter = ((StickerSettingsFragment) getSupportFragmentManager().findFragmentByTag("Sticker")).recyclerAdapter;
+        StickerRecyclerAdapter recyclerAdapter = ((StickerSettingsFragment) getSupportFragmentManager().findFragmentByTag("Sticker")).adapter;
         boolean adapterEditMode = this.editMode;
         ClockLog.logInfo("StickerRecyclerAdapter", "setEditMode:" + adapterEditMode);
         recyclerAdapter.editMode = adapterEditMode;
