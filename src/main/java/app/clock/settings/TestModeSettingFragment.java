@@ -217,7 +217,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
         // can change while the screen is hidden.
         if (this.aodAutomationSwitch != null && this.aodAutomationCategory != null) {
             this.aodAutomationCategory.addPreference(this.aodAutomationSwitch);
-            this.aodAutomationSwitch.setChecked(CoverSettingsUtils.isAodAutomationMode(hostContext));
+            this.aodAutomationSwitch.setChecked(CoverSettingsUtils.isAutomationMode(hostContext));
             this.aodAutomationSwitch.setOnPreferenceChangeListener(this);
             boolean enableState = false;
             boolean isLockScreenDisabled = new SemLockPatternUtils(hostContext).isLockScreenDisabled(SemUserHandle.semGetMyUserId());
@@ -255,13 +255,13 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             this.gravityValues.add(String.valueOf(17));
             this.gravityValues.add(String.valueOf(8388613));
             this.gravityList.setEntries((CharSequence[]) this.gravityLabels.toArray(new CharSequence[this.gravityLabels.size()]));
-            this.gravityList.mEntryValues = (CharSequence[]) this.gravityValues.toArray(new CharSequence[this.gravityValues.size()]);
-            this.gravityList.mOnChangeListener = this;
+            this.gravityList.setEntryValues((CharSequence[]) this.gravityValues.toArray(new CharSequence[this.gravityValues.size()]));
+            this.gravityList.setOnPreferenceChangeListener(this);
         }
 
         this.imageOnlySwitch = (SwitchPreferenceCompat) findPreference(this.imageOnlyModeKey);
         if (this.imageOnlySwitch != null && this.listCategory != null) {
-            this.imageOnlySwitch.mOnChangeListener = this;
+            this.imageOnlySwitch.setOnPreferenceChangeListener(this);
             this.imageOnlySwitch.setChecked(CoverSettingsUtils.isImageOnlyMode(hostContext));
         }
 
@@ -269,92 +269,91 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
         // keys must exist in either XML.
         this.movingRangeWidthEdit = (EditTextPreference) findPreference(this.movingRangeWidthKey);
         this.movingRangeHeightEdit = (EditTextPreference) findPreference(this.movingRangeHeightKey);
-        // Assigning mOnChangeListener routes edits to onPreferenceChange, the same as
-        // setOnPreferenceChangeListener.
-        this.movingRangeWidthEdit.mOnChangeListener = this;
+        // setOnPreferenceChangeListener routes edits to onPreferenceChange.
+        this.movingRangeWidthEdit.setOnPreferenceChangeListener(this);
         this.movingRangeWidthEdit.setText(Integer.toString(CoverSettingsUtils.getMovingRangeWidth(hostContext)));
-        this.movingRangeHeightEdit.mOnChangeListener = this;
+        this.movingRangeHeightEdit.setOnPreferenceChangeListener(this);
         this.movingRangeHeightEdit.setText(Integer.toString(CoverSettingsUtils.getMovingRangeHeight(hostContext)));
 
         // The moving range edits are looked up before this block because setMovingRangeVisible
         // needs them. They are shown only while position control is on.
         this.imageOnlyPositionSwitch = (SwitchPreferenceCompat) findPreference(this.imageOnlyPositionControlKey);
         if (this.imageOnlyPositionSwitch != null && this.listCategory != null) {
-            this.imageOnlyPositionSwitch.mOnChangeListener = this;
+            this.imageOnlyPositionSwitch.setOnPreferenceChangeListener(this);
             this.imageOnlyPositionSwitch.setChecked(CoverSettingsUtils.isImageOnlyPositionControlMode(hostContext));
-            setMovingRangeVisible(this.imageOnlyPositionSwitch.mChecked);
+            setMovingRangeVisible(this.imageOnlyPositionSwitch.isChecked());
         }
 
         this.imageOprSwitch = (SwitchPreferenceCompat) findPreference(this.imageOprModeKey);
         if (this.imageOprSwitch != null && this.listCategory != null) {
-            this.imageOprSwitch.mOnChangeListener = this;
+            this.imageOprSwitch.setOnPreferenceChangeListener(this);
             this.imageOprSwitch.setChecked(CoverSettingsUtils.isImageOprMode(hostContext));
         }
 
         this.aodScreenCaptureSwitch = (SwitchPreferenceCompat) findPreference(this.aodScreenCaptureModeKey);
         if (this.aodScreenCaptureSwitch != null && this.listCategory != null) {
-            this.aodScreenCaptureSwitch.mOnChangeListener = this;
-            this.aodScreenCaptureSwitch.setChecked(CoverSettingsUtils.isAodScreenCaptureMode(hostContext));
+            this.aodScreenCaptureSwitch.setOnPreferenceChangeListener(this);
+            this.aodScreenCaptureSwitch.setChecked(CoverSettingsUtils.isScreenCaptureMode(hostContext));
         }
 
         this.subLauncherCaptureSwitch = (SwitchPreferenceCompat) findPreference(this.subLauncherCaptureModeKey);
         if (this.subLauncherCaptureSwitch != null && this.listCategory != null) {
-            this.subLauncherCaptureSwitch.mOnChangeListener = this;
+            this.subLauncherCaptureSwitch.setOnPreferenceChangeListener(this);
             this.subLauncherCaptureSwitch.setChecked(LockWidgetRepository.isSubLauncherCaptureMode(hostContext));
         }
 
         this.lunarSwitch = (SwitchPreferenceCompat) findPreference(this.lunarModeKey);
         if (this.lunarSwitch != null && this.calendarCategory != null) {
             this.calendarCategory.addPreference(this.lunarSwitch);
-            this.lunarSwitch.mOnChangeListener = this;
+            this.lunarSwitch.setOnPreferenceChangeListener(this);
             this.lunarSwitch.setChecked(ClockPackUtils.isAodLunarTestMode(hostContext));
         }
         this.hijriSwitch = (SwitchPreferenceCompat) findPreference(this.hijriModeKey);
         if (this.hijriSwitch != null && this.calendarCategory != null) {
             this.calendarCategory.addPreference(this.hijriSwitch);
-            this.hijriSwitch.mOnChangeListener = this;
+            this.hijriSwitch.setOnPreferenceChangeListener(this);
             this.hijriSwitch.setChecked(ClockPackUtils.isAodHijriTestMode(hostContext));
         }
         this.persianSwitch = (SwitchPreferenceCompat) findPreference(this.persianModeKey);
         if (this.persianSwitch != null && this.calendarCategory != null) {
             this.calendarCategory.addPreference(this.persianSwitch);
-            this.persianSwitch.mOnChangeListener = this;
+            this.persianSwitch.setOnPreferenceChangeListener(this);
             this.persianSwitch.setChecked(ClockPackUtils.isAodPersianTestMode(hostContext));
         }
 
         this.roamingSwitch = (SwitchPreferenceCompat) findPreference(this.aodRoamingModeKey);
         if (this.roamingSwitch != null && this.listCategory != null) {
-            this.roamingSwitch.mOnChangeListener = this;
-            this.roamingSwitch.setChecked(CoverSettingsUtils.isAodRoamingMode(hostContext));
+            this.roamingSwitch.setOnPreferenceChangeListener(this);
+            this.roamingSwitch.setChecked(CoverSettingsUtils.isRoamingTestMode(hostContext));
         }
 
         this.arabicSwitch = (SwitchPreferenceCompat) findPreference(this.arabicModeKey);
         if (this.arabicSwitch != null && this.languageCategory != null) {
             this.languageCategory.addPreference(this.arabicSwitch);
-            this.arabicSwitch.setChecked(CoverSettingsUtils.isAodArabicMode(hostContext));
-            this.arabicSwitch.mOnChangeListener = this;
+            this.arabicSwitch.setChecked(CoverSettingsUtils.isArabicTestMode(hostContext));
+            this.arabicSwitch.setOnPreferenceChangeListener(this);
         }
         this.myanmarSwitch = (SwitchPreferenceCompat) findPreference(this.myanmarModeKey);
         if (this.myanmarSwitch != null && this.languageCategory != null) {
             this.languageCategory.addPreference(this.myanmarSwitch);
-            this.myanmarSwitch.setChecked(CoverSettingsUtils.isAodMyanmarMode(hostContext));
-            this.myanmarSwitch.mOnChangeListener = this;
+            this.myanmarSwitch.setChecked(CoverSettingsUtils.isMyanmarTestMode(hostContext));
+            this.myanmarSwitch.setOnPreferenceChangeListener(this);
         }
         this.urduSwitch = (SwitchPreferenceCompat) findPreference(this.urduModeKey);
         if (this.urduSwitch != null && this.languageCategory != null) {
             this.languageCategory.addPreference(this.urduSwitch);
-            this.urduSwitch.setChecked(CoverSettingsUtils.isAodUrduMode(hostContext));
-            this.urduSwitch.mOnChangeListener = this;
+            this.urduSwitch.setChecked(CoverSettingsUtils.isUrduTestMode(hostContext));
+            this.urduSwitch.setOnPreferenceChangeListener(this);
         }
 
         this.landscapeSwitch = (SwitchPreferenceCompat) findPreference(this.landscapeModeKey);
         if (this.landscapeSwitch != null && this.listCategory != null) {
-            this.landscapeSwitch.mOnChangeListener = this;
+            this.landscapeSwitch.setOnPreferenceChangeListener(this);
             // The landscape switch is shown only where landscape is supported. The listener is
             // attached in both cases.
             if (AodFeatureSupport.isLandscapeSupported(hostContext)) {
                 this.listCategory.addPreference(this.landscapeSwitch);
-                this.landscapeSwitch.setChecked(CoverSettingsUtils.isAodLandscapeMode(hostContext));
+                this.landscapeSwitch.setChecked(CoverSettingsUtils.isLandscapeTestMode(hostContext));
             } else {
                 this.listCategory.removePreference(this.landscapeSwitch);
             }
@@ -362,14 +361,14 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
 
         this.fontSwitch = (SwitchPreferenceCompat) findPreference(this.fontModeKey);
         if (this.fontSwitch != null && this.listCategory != null) {
-            this.fontSwitch.mOnChangeListener = this;
+            this.fontSwitch.setOnPreferenceChangeListener(this);
             this.fontSwitch.setChecked(ClockPackUtils.isAodBoldFontTestMode(hostContext));
         }
 
         this.fixPositionSwitch = (SwitchPreferenceCompat) findPreference(this.fixPositionModeKey);
         if (this.fixPositionSwitch != null && this.listCategory != null) {
-            this.fixPositionSwitch.mOnChangeListener = this;
-            this.fixPositionSwitch.setChecked(CoverSettingsUtils.isAodFixPositionMode(hostContext));
+            this.fixPositionSwitch.setOnPreferenceChangeListener(this);
+            this.fixPositionSwitch.setChecked(CoverSettingsUtils.isPositionFixMode(hostContext));
         }
 
         this.stripeCoverSwitch = (SwitchPreferenceCompat) findPreference(this.stripeCoverModeKey);
@@ -377,10 +376,10 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             // A cover switch stays in the category only when hasCoverFeature reports its index;
             // otherwise it is removed. The listener is attached in both cases.
             boolean isSupport = CoverSettingsUtils.hasCoverFeature(hostContext, 11);
-            this.stripeCoverSwitch.mOnChangeListener = this;
+            this.stripeCoverSwitch.setOnPreferenceChangeListener(this);
             if (isSupport) {
                 this.coverCategory.addPreference(this.stripeCoverSwitch);
-                this.stripeCoverSwitch.setChecked(CoverSettingsUtils.isStripeCoverMode(hostContext));
+                this.stripeCoverSwitch.setChecked(CoverSettingsUtils.isStripeCoverTestMode(hostContext));
             } else {
                 this.coverCategory.removePreference(this.stripeCoverSwitch);
             }
@@ -388,30 +387,30 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
         this.stripePebbleCoverSwitch = (SwitchPreferenceCompat) findPreference(this.stripePebbleCoverModeKey);
         if (this.stripePebbleCoverSwitch != null && this.coverCategory != null) {
             boolean isSupport = CoverSettingsUtils.hasCoverFeature(hostContext, 12);
-            this.stripePebbleCoverSwitch.mOnChangeListener = this;
+            this.stripePebbleCoverSwitch.setOnPreferenceChangeListener(this);
             if (isSupport) {
                 this.coverCategory.addPreference(this.stripePebbleCoverSwitch);
-                this.stripePebbleCoverSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverMode(hostContext));
+                this.stripePebbleCoverSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverTestMode(hostContext));
             } else {
                 this.coverCategory.removePreference(this.stripePebbleCoverSwitch);
             }
         }
         this.sViewWalletSwitch = (SwitchPreferenceCompat) findPreference(this.sViewWalletCoverModeKey);
         if (this.sViewWalletSwitch != null && this.coverCategory != null) {
-            this.sViewWalletSwitch.mOnChangeListener = this;
+            this.sViewWalletSwitch.setOnPreferenceChangeListener(this);
             if (CoverSettingsUtils.hasCoverFeature(hostContext, 13)) {
                 this.coverCategory.addPreference(this.sViewWalletSwitch);
-                this.sViewWalletSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverMode(hostContext));
+                this.sViewWalletSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverTestMode(hostContext));
             } else {
                 this.coverCategory.removePreference(this.sViewWalletSwitch);
             }
         }
         this.clearViewSwitch = (SwitchPreferenceCompat) findPreference(this.clearViewCoverModeKey);
         if (this.clearViewSwitch != null && this.coverCategory != null) {
-            this.clearViewSwitch.mOnChangeListener = this;
+            this.clearViewSwitch.setOnPreferenceChangeListener(this);
             if (CoverSettingsUtils.hasCoverFeature(hostContext, 10)) {
                 this.coverCategory.addPreference(this.clearViewSwitch);
-                this.clearViewSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverMode(hostContext));
+                this.clearViewSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverTestMode(hostContext));
             } else {
                 this.coverCategory.removePreference(this.clearViewSwitch);
             }
@@ -420,27 +419,27 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
         if (this.starCategory != null && this.starMainSwitch != null) {
             this.starCategory.addPreference(this.starMainSwitch);
             this.starMainSwitch.setChecked(ClockFaceUtils.isAodStarMainEnabled(getContext()));
-            this.starMainSwitch.mOnChangeListener = this;
+            this.starMainSwitch.setOnPreferenceChangeListener(this);
         }
 
         this.starClockSwitch = (SwitchPreferenceCompat) findPreference(this.starClockAreaKey);
         if (this.starCategory != null && this.starClockSwitch != null) {
             this.starCategory.addPreference(this.starClockSwitch);
             this.starClockSwitch.setChecked(ClockFaceUtils.isAodStarClockEnabled(getContext()));
-            this.starClockSwitch.mOnChangeListener = this;
+            this.starClockSwitch.setOnPreferenceChangeListener(this);
         }
         this.starAdditionalInfoSwitch = (SwitchPreferenceCompat) findPreference(this.starAdditionalInfoAreaKey);
         if (this.starCategory != null && this.starAdditionalInfoSwitch != null) {
             this.starCategory.addPreference(this.starAdditionalInfoSwitch);
             this.starAdditionalInfoSwitch.setChecked(ClockFaceUtils.isAodStarAdditionalInfoEnabled(getContext()));
-            this.starAdditionalInfoSwitch.mOnChangeListener = this;
+            this.starAdditionalInfoSwitch.setOnPreferenceChangeListener(this);
         }
 
         this.starNotiSwitch = (SwitchPreferenceCompat) findPreference(this.starNotiAreaKey);
         if (this.starCategory != null && this.starNotiSwitch != null) {
             this.starCategory.addPreference(this.starNotiSwitch);
             this.starNotiSwitch.setChecked(ClockFaceUtils.isAodStarNotiEnabled(getContext()));
-            this.starNotiSwitch.mOnChangeListener = this;
+            this.starNotiSwitch.setOnPreferenceChangeListener(this);
         }
         this.starChargingDropDown = (DropDownPreference) findPreference(this.starChargingAreaStateKey);
         if (this.starCategory != null && this.starChargingDropDown != null) {
@@ -457,20 +456,20 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             this.chargingValues.add(String.valueOf(2));
 
             this.starChargingDropDown.setEntries((CharSequence[]) this.chargingLabels.toArray(new CharSequence[this.chargingLabels.size()]));
-            this.starChargingDropDown.mEntryValues = (CharSequence[]) this.chargingValues.toArray(new CharSequence[this.chargingValues.size()]);
-            this.starChargingDropDown.mOnChangeListener = this;
+            this.starChargingDropDown.setEntryValues((CharSequence[]) this.chargingValues.toArray(new CharSequence[this.chargingValues.size()]));
+            this.starChargingDropDown.setOnPreferenceChangeListener(this);
         }
         this.starClockChargingSwitch = (SwitchPreferenceCompat) findPreference(this.starClockChargingAreaKey);
         if (this.starCategory != null && this.starClockChargingSwitch != null) {
             this.starCategory.addPreference(this.starClockChargingSwitch);
             this.starClockChargingSwitch.setChecked(ClockFaceUtils.isAodStarBrariRioEnabled(getContext()));
-            this.starClockChargingSwitch.mOnChangeListener = this;
+            this.starClockChargingSwitch.setOnPreferenceChangeListener(this);
         }
         this.starClockScaleEdit = (EditTextPreference) findPreference(this.starClockScaleKey);
         if (this.starCategory != null && this.starClockScaleEdit != null) {
             this.starCategory.addPreference(this.starClockScaleEdit);
             this.starClockScaleEdit.setText(Float.toString(ClockFaceUtils.getClockScale(getContext())));
-            this.starClockScaleEdit.mOnChangeListener = this;
+            this.starClockScaleEdit.setOnPreferenceChangeListener(this);
         }
 
         this.brightnessLuxEdit = (EditTextPreference) findPreference(this.brightnessHysteresisLuxKey);
@@ -479,7 +478,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             // The initial lux text is a fixed 3000.0, not read from storage, so it never reflects
             // an earlier edit.
             this.brightnessLuxEdit.setText(Float.toString(3000.0f));
-            this.brightnessLuxEdit.mOnChangeListener = this;
+            this.brightnessLuxEdit.setOnPreferenceChangeListener(this);
         }
         this.brightnessHysteresisSwitch = (SwitchPreferenceCompat) findPreference(this.brightnessHysteresisEnabledKey);
         if (this.brightnessHysteresisCategory != null && this.brightnessHysteresisSwitch != null) {
@@ -490,7 +489,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             // aod_brightness_test_mode is 1. A missing setting reads as 0, so the switch then
             // starts off.
             switchPreferenceCompat.setChecked((!ClockPackUtils.isAodTestModeOnly(context) || Settings.System.getInt(context.getContentResolver(), "aod_brightness_test_mode", 0) != 1) ? false : true);
-            this.brightnessHysteresisSwitch.mOnChangeListener = this;
+            this.brightnessHysteresisSwitch.setOnPreferenceChangeListener(this);
         }
 
         this.wallpaperDimEdit = (EditTextPreference) findPreference(this.wallpaperDimKey);
@@ -498,7 +497,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             this.brightnessHysteresisCategory.addPreference(this.wallpaperDimEdit);
             // The initial dim text is a fixed 0.7, not read back from the system setting.
             this.wallpaperDimEdit.setText(Float.toString(0.7f));
-            this.wallpaperDimEdit.mOnChangeListener = this;
+            this.wallpaperDimEdit.setOnPreferenceChangeListener(this);
             this.wallpaperDimEdit.setSummary("0: no dim, 1: fully dim");
         }
     }
@@ -508,7 +507,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
         super.onResume();
 
         if (this.aodAutomationSwitch != null && this.aodAutomationCategory != null) {
-            this.aodAutomationSwitch.setChecked(CoverSettingsUtils.isAodAutomationMode(hostContext));
+            this.aodAutomationSwitch.setChecked(CoverSettingsUtils.isAutomationMode(hostContext));
             boolean isLockScreenDisabled = new SemLockPatternUtils(hostContext).isLockScreenDisabled(SemUserHandle.semGetMyUserId());
             boolean isAodOn = AodCommonSettingsUtils.getAodDisplayMode(hostContext) == 1;
             this.aodAutomationSwitch.setEnabled(isLockScreenDisabled && isAodOn);
@@ -556,7 +555,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
         }
 
         if (this.aodScreenCaptureSwitch != null && this.listCategory != null) {
-            this.aodScreenCaptureSwitch.setChecked(CoverSettingsUtils.isAodScreenCaptureMode(this.hostContext));
+            this.aodScreenCaptureSwitch.setChecked(CoverSettingsUtils.isScreenCaptureMode(this.hostContext));
         }
 
         if (this.subLauncherCaptureSwitch != null && this.listCategory != null) {
@@ -568,7 +567,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
         }
         if (this.imageOnlyPositionSwitch != null && this.listCategory != null) {
             this.imageOnlyPositionSwitch.setChecked(CoverSettingsUtils.isImageOnlyPositionControlMode(hostContext));
-            setMovingRangeVisible(this.imageOnlyPositionSwitch.mChecked);
+            setMovingRangeVisible(this.imageOnlyPositionSwitch.isChecked());
         }
         if (this.movingRangeWidthEdit != null && this.listCategory != null) {
             this.movingRangeWidthEdit.setText(Integer.toString(CoverSettingsUtils.getMovingRangeWidth(hostContext)));
@@ -587,30 +586,30 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
         boolean isCalendarSet = ClockPackUtils.isAodPersianTestMode(hostContext)
                 || ClockPackUtils.isAodHijriTestMode(hostContext)
                 || ClockPackUtils.isAodLunarTestMode(hostContext);
-        boolean isLanguageSet = CoverSettingsUtils.isAodArabicMode(hostContext)
-                || CoverSettingsUtils.isAodMyanmarMode(hostContext)
-                || CoverSettingsUtils.isAodUrduMode(hostContext);
+        boolean isLanguageSet = CoverSettingsUtils.isArabicTestMode(hostContext)
+                || CoverSettingsUtils.isMyanmarTestMode(hostContext)
+                || CoverSettingsUtils.isUrduTestMode(hostContext);
 
         // Languages and calendars exclude each other. A language switch is enabled only when no
         // other language and no calendar is set, and a calendar switch only when no other calendar
         // and no language is set. These enabled states are computed only in onResume, so after a
         // change in onPreferenceChange they update only when the screen resumes again.
         if (this.arabicSwitch != null && this.languageCategory != null) {
-            this.arabicSwitch.setChecked(CoverSettingsUtils.isAodArabicMode(hostContext));
-            this.arabicSwitch.setEnabled(!CoverSettingsUtils.isAodMyanmarMode(hostContext)
-                    && !CoverSettingsUtils.isAodUrduMode(hostContext)
+            this.arabicSwitch.setChecked(CoverSettingsUtils.isArabicTestMode(hostContext));
+            this.arabicSwitch.setEnabled(!CoverSettingsUtils.isMyanmarTestMode(hostContext)
+                    && !CoverSettingsUtils.isUrduTestMode(hostContext)
                     && !isCalendarSet);
         }
         if (this.myanmarSwitch != null && this.languageCategory != null) {
-            this.myanmarSwitch.setChecked(CoverSettingsUtils.isAodMyanmarMode(hostContext));
-            this.myanmarSwitch.setEnabled(!CoverSettingsUtils.isAodArabicMode(hostContext)
-                    && !CoverSettingsUtils.isAodUrduMode(hostContext)
+            this.myanmarSwitch.setChecked(CoverSettingsUtils.isMyanmarTestMode(hostContext));
+            this.myanmarSwitch.setEnabled(!CoverSettingsUtils.isArabicTestMode(hostContext)
+                    && !CoverSettingsUtils.isUrduTestMode(hostContext)
                     && !isCalendarSet);
         }
         if (this.urduSwitch != null && this.languageCategory != null) {
-            this.urduSwitch.setChecked(CoverSettingsUtils.isAodUrduMode(hostContext));
-            this.urduSwitch.setEnabled(!CoverSettingsUtils.isAodMyanmarMode(hostContext)
-                    && !CoverSettingsUtils.isAodArabicMode(hostContext)
+            this.urduSwitch.setChecked(CoverSettingsUtils.isUrduTestMode(hostContext));
+            this.urduSwitch.setEnabled(!CoverSettingsUtils.isMyanmarTestMode(hostContext)
+                    && !CoverSettingsUtils.isArabicTestMode(hostContext)
                     && !isCalendarSet);
         }
 
@@ -634,7 +633,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
         }
 
         if (this.roamingSwitch != null && this.listCategory != null) {
-            this.roamingSwitch.setChecked(CoverSettingsUtils.isAodRoamingMode(hostContext));
+            this.roamingSwitch.setChecked(CoverSettingsUtils.isRoamingTestMode(hostContext));
         }
 
         if (this.fontSwitch != null && this.listCategory != null) {
@@ -642,18 +641,18 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
         }
 
         if (this.fixPositionSwitch != null && this.listCategory != null) {
-            this.fixPositionSwitch.setChecked(CoverSettingsUtils.isAodFixPositionMode(hostContext));
+            this.fixPositionSwitch.setChecked(CoverSettingsUtils.isPositionFixMode(hostContext));
         }
 
         if (this.landscapeSwitch != null && this.listCategory != null) {
-            this.landscapeSwitch.setChecked(CoverSettingsUtils.isAodLandscapeMode(this.hostContext));
+            this.landscapeSwitch.setChecked(CoverSettingsUtils.isLandscapeTestMode(this.hostContext));
         }
 
         if (this.stripeCoverSwitch != null && this.coverCategory != null) {
-            this.stripeCoverSwitch.setChecked(CoverSettingsUtils.isStripeCoverMode(hostContext));
+            this.stripeCoverSwitch.setChecked(CoverSettingsUtils.isStripeCoverTestMode(hostContext));
         }
         if (this.stripePebbleCoverSwitch != null && this.coverCategory != null) {
-            this.stripePebbleCoverSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverMode(hostContext));
+            this.stripePebbleCoverSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverTestMode(hostContext));
         }
         if (this.sViewWalletSwitch != null && this.coverCategory != null) {
             // These two switches read their test values directly. Each is checked only in
@@ -716,7 +715,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         int newLang;
-        String key = preference.mKey;
+        String key = preference.getKey();
         int selector;
         int index;
         if (TextUtils.equals(this.aodGravityTypeKey, key)) {
@@ -859,7 +858,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                 isCoverSetting = true;
             }
             if (!isCoverSetting) {
-                // Calendars use the same single-value scheme through setLocaleTestMode: lunar
+                // Calendars use the same single-value scheme through setCalendarTestMode: lunar
                 // writes 4, hijri 5 and persian 6. Turning any of them off writes 0.
                 if (TextUtils.equals(this.lunarModeKey, key)) {
                     if (enabled != 0) {
@@ -867,7 +866,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                     } else {
                         selector = 0;
                     }
-                    CoverSettingsUtils.setLocaleTestMode(this.hostContext, selector);
+                    CoverSettingsUtils.setCalendarTestMode(this.hostContext, selector);
                     isCoverSetting = true;
                 } else if (TextUtils.equals(this.hijriModeKey, key)) {
                     if (enabled != 0) {
@@ -875,7 +874,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                     } else {
                         selector = 0;
                     }
-                    CoverSettingsUtils.setLocaleTestMode(this.hostContext, selector);
+                    CoverSettingsUtils.setCalendarTestMode(this.hostContext, selector);
                     isCoverSetting = true;
                 } else if (TextUtils.equals(this.persianModeKey, key)) {
                     if (enabled != 0) {
@@ -883,7 +882,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                     } else {
                         selector = 0;
                     }
-                    CoverSettingsUtils.setLocaleTestMode(this.hostContext, selector);
+                    CoverSettingsUtils.setCalendarTestMode(this.hostContext, selector);
                     isCoverSetting = true;
                 }
             }
@@ -919,7 +918,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                 // Turning the aod automation switch on stores the mode, prepares and starts a new
                 // AutoTestController, and returns. Turning it off falls through to stop() below.
                 if (TextUtils.equals(this.aodAutomationModeKey, key)) {
-                    CoverSettingsUtils.setAodAutomationMode(enabled);
+                    CoverSettingsUtils.setAutomationMode(enabled);
                     autoTestController = new AutoTestController(this.hostContext);
                     if (enabled != 0) {
                         autoTestController.prepare();
@@ -943,7 +942,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                         return true;
                     }
                     if (TextUtils.equals(this.aodScreenCaptureModeKey, key)) {
-                        CoverSettingsUtils.setAodScreenCaptureMode(enabled);
+                        CoverSettingsUtils.setScreenCaptureMode(enabled);
                         return true;
                     }
                     if (TextUtils.equals(this.subLauncherCaptureModeKey, key)) {
@@ -953,12 +952,12 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                     // Roaming is written to both the AOD setting and the sub launcher, so the two
                     // are set together.
                     if (TextUtils.equals(this.aodRoamingModeKey, key)) {
-                        CoverSettingsUtils.setAodRoamingMode(enabled);
+                        CoverSettingsUtils.setRoamingTestMode(enabled);
                         LockWidgetRepository.setSubLauncherRoamingMode(this.hostContext, enabled);
                         return true;
                     }
                     if (TextUtils.equals(this.landscapeModeKey, key)) {
-                        CoverSettingsUtils.setAodLandscapeMode(enabled);
+                        CoverSettingsUtils.setLandscapeTestMode(enabled);
                         return true;
                     }
                     if (TextUtils.equals(this.fontModeKey, key)) {
@@ -980,7 +979,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                                 Context context = (Context) wakeCycleController.context;
                                 LockWidgetRepository.setSubLauncherRoamingMode(context, 0);
                                 LockWidgetRepository.setSubLauncherTestOption(context, 0);
-                                CoverSettingsUtils.setLocaleTestMode(context, 0);
+                                CoverSettingsUtils.setCalendarTestMode(context, 0);
                                 ClockPackUtils.sleepMillis(5000);
                                 wakeCycleController.powerManager = (PowerManager) context.getSystemService("power");
                                 ((HandlerThread) wakeCycleController.handlerThread).start();
@@ -1056,7 +1055,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                         }
                         return true;
                     }
-                    CoverSettingsUtils.setAodAutomationMode(enabled);
+                    CoverSettingsUtils.setAutomationMode(enabled);
                     autoTestController = new AutoTestController(this.hostContext);
                     if (enabled != 0) {
                         autoTestController.prepare();
