@@ -39,7 +39,7 @@ import display.brightness.AodBrightnessManager;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
-import settingstore.SettingValueWriter;
+import util.StringUtils;
 import sublauncher.LockWidgetRepository;
 import app.common.util.CommonUtils;
 
@@ -725,7 +725,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             // of its own and reaches index 1 through default.
             int newGravity = Integer.parseInt((String) newValue);
             ClockLog.logInfo("TestModeSettingFragment", "onPreferenceChange: " + key + ", newValue : " + newGravity);
-            SettingValueWriter.putValue(newGravity, new AodTestSettingData().gravityType);
+            StringUtils.setSettingValue(newGravity, new AodTestSettingData().gravityType);
             switch (newGravity) {
                 case 8388611:
                     gravityIndex = 0;
@@ -778,7 +778,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                 // The text is parsed as a whole number and stored as an int, for example "120" as
                 // 120.
                 int newRange = Integer.parseInt(value);
-                SettingValueWriter.putValue(newRange, new AodTestSettingData().movingRangeWidth);
+                StringUtils.setSettingValue(newRange, new AodTestSettingData().movingRangeWidth);
             }
             return true;
         } else if (TextUtils.equals(this.movingRangeHeightKey, key)) {
@@ -786,7 +786,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                 String value = (String) newValue;
                 ClockLog.logInfo("TestModeSettingFragment", "onPreferenceChange: " + key + ", newValue : " + value);
                 int newRange = Integer.parseInt(value);
-                SettingValueWriter.putValue(newRange, new AodTestSettingData().movingRangeHeight);
+                StringUtils.setSettingValue(newRange, new AodTestSettingData().movingRangeHeight);
             }
             return true;
         } else if (TextUtils.equals(this.brightnessHysteresisLuxKey, key)) {
@@ -927,7 +927,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                     }
                 } else {
                     if (TextUtils.equals(this.imageOnlyModeKey, key)) {
-                        SettingValueWriter.putValue(enabled, new AodTestSettingData().imageOnlyMode);
+                        StringUtils.setSettingValue(enabled, new AodTestSettingData().imageOnlyMode);
                         return true;
                     }
                     if (TextUtils.equals(this.imageOnlyPositionControlKey, key)) {
@@ -938,7 +938,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                         return true;
                     }
                     if (TextUtils.equals(this.imageOprModeKey, key)) {
-                        SettingValueWriter.putValue(enabled, new AodTestSettingData().imageOprMode);
+                        StringUtils.setSettingValue(enabled, new AodTestSettingData().imageOprMode);
                         return true;
                     }
                     if (TextUtils.equals(this.aodScreenCaptureModeKey, key)) {
@@ -1040,7 +1040,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                             return true;
                         }
                         if (TextUtils.equals(this.fixPositionModeKey, key)) {
-                            SettingValueWriter.putValue(enabled, new AodTestSettingData().positionFixMode);
+                            StringUtils.setSettingValue(enabled, new AodTestSettingData().positionFixMode);
                             return true;
                         }
                         // The brightness test flag is written only in test-mode-only. Otherwise
