@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import app.callbacks.FeatureCallback;
+import app.callbacks.BaseActivity;
 import util.StringUtils;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
@@ -115,7 +115,7 @@ public enum ExclusiveFeatureType {
      * Reads only the cached flags, so callers must refresh first. A null callback returns false
      * even when a flag is set.
      */
-    public static boolean isAnyEnabled(FeatureCallback context) {
+    public static boolean isAnyEnabled(BaseActivity context) {
         boolean ret = false;
         String log = "enabled Exclusivefeature : ";
         if (context == null) {
