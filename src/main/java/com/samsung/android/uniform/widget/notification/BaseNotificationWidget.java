@@ -12,7 +12,7 @@ import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.utils.ActionRunnable;
 import com.samsung.android.knox.SemPersonaManager;
 import com.samsung.android.uniform.plugins.notification.AODNotificationManager;
-import persona.PersonaUtils;
+import persona.PersonaManager;
 import device.DeviceInfo;
 import sem.SemUserHandle;
 
@@ -57,10 +57,10 @@ public abstract class BaseNotificationWidget implements AlphaWidget {
     /** Returns 0 for a normal user, 1 for a secure folder and 2 for another Knox user. */
     public final int getPersonaType(StatusBarNotification sbn) {
         SemPersonaManager personaManager = context.getSystemService(SemPersonaManager.class);
-        if (!PersonaUtils.getInstance().isKnoxId(SemUserHandle.semGetIdentifier(sbn.getUser()), personaManager)) {
+        if (!PersonaManager.getInstance().isKnoxId(SemUserHandle.semGetIdentifier(sbn.getUser()), personaManager)) {
             return 0;
         }
-        return PersonaUtils.getInstance().isSecureFolderId(SemUserHandle.semGetIdentifier(sbn.getUser()), personaManager) ? 1 : 2;
+        return PersonaManager.getInstance().isSecureFolderId(SemUserHandle.semGetIdentifier(sbn.getUser()), personaManager) ? 1 : 2;
     }
 
     public final void hideNotifications() {
