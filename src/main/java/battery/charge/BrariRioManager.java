@@ -1,6 +1,7 @@
 package battery.charge;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 
 import app.component.ComponentHolder;
-import app.device.ClockFaceUtils;
 import app.mellera.MelleRaPositionController;
 import app.mellera.MelleRaPositionControllerImpl;
 import app.mellera.ViewPositionParams;
@@ -187,7 +187,7 @@ public final class BrariRioManager {
         }
 
         int width, height;
-        if (!FeatureFlags.isTablet && ClockFaceUtils.isLandscape(context)) {
+        if (!FeatureFlags.isTablet && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             width = 240;
             height = 8;
         } else if (FeatureFlags.hasLargeCover) {

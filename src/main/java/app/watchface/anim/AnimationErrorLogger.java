@@ -1,8 +1,9 @@
 package app.watchface.anim;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.airbnb.lottie.LottieListener;
 import app.util.ClockLog;
-import app.util.ResourceUtils;
 
 /**
  * Logs a failed result under a tag chosen by id: 0, 1, or any other value.
@@ -19,7 +20,7 @@ public final class AnimationErrorLogger implements LottieListener<Throwable> {
       switch(this.id) {
          case 0:
             Throwable throwable = (Throwable)result;
-            ResourceUtils.checkParameterNotNull("result", throwable);
+            Intrinsics.checkNotNullParameter(throwable, "result");
             ClockLog.logWarn("FacesAnimationController", "onResult: failed " + throwable.getMessage());
             return;
          case 1:

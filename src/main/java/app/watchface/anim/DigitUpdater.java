@@ -1,10 +1,11 @@
 package app.watchface.anim;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
-import app.util.ResourceUtils;
 
 /**
  * Splits two two-digit values into tens and ones, and swaps a digit image only when that digit
@@ -24,7 +25,7 @@ public final class DigitUpdater implements LottieOnCompositionLoadedListener {
 
    public final void updateDigits() {
       FacesAnimationController controller = this.controller;
-      ResourceUtils.checkParameterNotNull("this$0", controller);
+      Intrinsics.checkNotNullParameter(controller, "this$0");
       // Example: pendingIndex 47 gives 4 for image_1 and 7 for image_0; values above 99 give tens
       // above 9.
       int pendingIndex = controller.pendingIndex / 10;

@@ -1,5 +1,7 @@
 package app.watchface.anim;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -35,7 +37,6 @@ import app.welvavik.keyguard.WallpaperResourceReader;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
-import app.util.NullChecks;
 import app.welvavik.wiring.TileTaskRunnable;
 import constraint.ConstraintSetBuilder;
 import imagecache.CachePolicy;
@@ -203,8 +204,8 @@ public final class FacesAnimationController extends JsonAnimationController {
 
     @Override
     public final void initResources(Context context, Category category, int category2, TypedArray typedArray) {
-        NullChecks.checkParameterNotNull("context", context);
-        NullChecks.checkParameterNotNull("category", category);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(category, "category");
         super.initResources(context, category, category2, typedArray);
         this.appContext = context;
         ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("initResources: ", this.category), LogLevel.IMPORTANT);
@@ -668,7 +669,7 @@ public final class FacesAnimationController extends JsonAnimationController {
 
     @Override
     public final Bundle getExtraData(Bundle in) {
-        NullChecks.checkParameterNotNull("in", in);
+        Intrinsics.checkNotNullParameter(in, "in");
         // Saved so that setExtraData can restore the same face as a preview index.
         in.putInt("faces_clock_image_index", getCurrentIndex());
         ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("getExtraData: ", getCurrentIndex()), LogLevel.IMPORTANT);
@@ -677,7 +678,7 @@ public final class FacesAnimationController extends JsonAnimationController {
 
     @Override
     public final void setExtraData(Bundle in) {
-        NullChecks.checkParameterNotNull("in", in);
+        Intrinsics.checkNotNullParameter(in, "in");
         // A missing key gives -1, which clears the preview so colorIndex is used.
         int extraIndex = in.getInt("faces_clock_image_index", -1);
         this.previewIndex = extraIndex;
@@ -723,7 +724,7 @@ public final class FacesAnimationController extends JsonAnimationController {
             } else {
                 num = null;
             }
-            NullChecks.checkNotNull(num);
+            Intrinsics.checkNotNull(num);
             this.colorIndex = num;
         }
         ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("refreshColorIndex: ", this.colorIndex), LogLevel.IMPORTANT);

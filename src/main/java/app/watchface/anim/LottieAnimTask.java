@@ -1,8 +1,9 @@
 package app.watchface.anim;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.util.ResourceUtils;
 
 /**
  * One Runnable for ten actions on the controller's three Lottie views, chosen by taskId.
@@ -28,7 +29,7 @@ public final class LottieAnimTask implements Runnable {
         switch(taskId) {
             case 0:
                 // The controller is checked before any of its fields are read.
-                ResourceUtils.checkParameterNotNull("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 animView = controller.firstLottieView;
                 isPlaying = false;
                 // A null view skips the action quietly; no task throws for a missing view.
@@ -45,7 +46,7 @@ public final class LottieAnimTask implements Runnable {
                 }
                 break;
             case 1:
-                ResourceUtils.checkParameterNotNull("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 animView = controller.thirdLottieView;
                 isPlaying = false;
                 if (animView != null) {
@@ -60,7 +61,7 @@ public final class LottieAnimTask implements Runnable {
                 }
                 break;
             case 2:
-                ResourceUtils.checkParameterNotNull("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 animView = controller.secondLottieView;
                 isPlaying = false;
                 if (animView != null) {
@@ -75,7 +76,7 @@ public final class LottieAnimTask implements Runnable {
                 }
                 break;
             case 3:
-                ResourceUtils.checkParameterNotNull("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 animView = controller.secondLottieView;
                 // Digit updates apply only to the second view; with no view, no updater is
                 // created.
@@ -90,35 +91,35 @@ public final class LottieAnimTask implements Runnable {
                 }
                 break;
             case 4:
-                ResourceUtils.checkParameterNotNull("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 animView = controller.firstLottieView;
                 if (animView != null) {
                     animView.pauseAnimation();
                 }
                 break;
             case 5:
-                ResourceUtils.checkParameterNotNull("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 animView = controller.thirdLottieView;
                 if (animView != null) {
                     animView.pauseAnimation();
                 }
                 break;
             case 6:
-                ResourceUtils.checkParameterNotNull("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 animView = controller.secondLottieView;
                 if (animView != null) {
                     animView.pauseAnimation();
                 }
                 break;
             case 7:
-                ResourceUtils.checkParameterNotNull("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 animView = controller.firstLottieView;
                 if (animView != null) {
                     animView.resumeAnimation();
                 }
                 break;
             case 8:
-                ResourceUtils.checkParameterNotNull("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 animView = controller.thirdLottieView;
                 if (animView != null) {
                     animView.resumeAnimation();
@@ -126,7 +127,7 @@ public final class LottieAnimTask implements Runnable {
                 break;
             // Ids above 8, and negative ids, land here and act on the second view.
             default:
-                ResourceUtils.checkParameterNotNull("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 animView = controller.secondLottieView;
                 if (animView != null) {
                     animView.resumeAnimation();

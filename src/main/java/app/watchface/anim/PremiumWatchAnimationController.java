@@ -1,5 +1,7 @@
 package app.watchface.anim;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -10,7 +12,6 @@ import com.samsung.android.clockpack.plugins.Category;
 
 import app.util.ClockLog;
 import app.util.LogLevel;
-import app.util.NullChecks;
 
 /**
  * Single-entry watch face. Extra data always reports index 0, and the JSON name is the first list
@@ -21,7 +22,7 @@ public final class PremiumWatchAnimationController extends JsonAnimationControll
 
     @Override
     public final Bundle getExtraData(Bundle in) {
-        NullChecks.checkParameterNotNull("in", in);
+        Intrinsics.checkNotNullParameter(in, "in");
         in.putInt("premium_watch_index", 0);
         ClockLog.logAt("PremiumWatchAnimationController", "getExtraData: 0", LogLevel.IMPORTANT);
         return in;
@@ -38,7 +39,7 @@ public final class PremiumWatchAnimationController extends JsonAnimationControll
     public final String getJsonResName() {
         // Requires a non-empty list loaded by initResources.
         String suffixRes = animationNames[0];
-        NullChecks.checkNotNullSuffix("mAnimationArray[DEFAULT_INDEX]", suffixRes);
+        Intrinsics.checkNotNullExpressionValue(suffixRes, "mAnimationArray[DEFAULT_INDEX]");
         return suffixRes;
     }
 
