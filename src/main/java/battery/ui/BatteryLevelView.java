@@ -241,12 +241,12 @@ public abstract class BatteryLevelView extends LinearLayout {
    }
 
    public void setCategory(Category category) {
-      ClockPackUtils.setTextColorAll(ClockPackUtils.getDefaultClockColor(this.getContext(), category), this.batteryText2);
+      ClockPackUtils.setTextColor(ClockPackUtils.getDefaultClockColor(this.getContext(), category), this.batteryText2);
       this.batteryIcon.setCategory(category);
    }
 
    public void setMarginStart(int margin) {
-      ClockPackUtils.setStartMargin(this.batteryText2, margin);
+      ClockPackUtils.setMarginStart(this.batteryText2, margin);
    }
 
    public void setPaddingStart(int padding) {

@@ -513,7 +513,7 @@ public final class FacesAnimationController extends JsonAnimationController {
                     if (textColor != null) {
                         int color = textColor.intValue();
                         ClockPackUtils.setImageTint(color, this.backgroundView);
-                        ClockPackUtils.setTextColorAll(color, this.titleView, this.subtitleView);
+                        ClockPackUtils.setTextColor(color, this.titleView, this.subtitleView);
                     }
                 }
                 int currentIndex2 = getCurrentIndex();

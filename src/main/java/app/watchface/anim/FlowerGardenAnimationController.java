@@ -68,7 +68,7 @@ public final class FlowerGardenAnimationController extends WatchfaceStateAnimati
             // While suspended, text and tint use the value clamped with 204.
             color2 = ClockPackUtils.clampColorValue(color2, 204);
         }
-        ClockPackUtils.setTextColorAll(color2, this.titleView, this.subtitleView);
+        ClockPackUtils.setTextColor(color2, this.titleView, this.subtitleView);
         ClockPackUtils.setImageTint(color2, this.backgroundView);
     }
 
