@@ -129,7 +129,7 @@ public abstract class AodApplication
             SamsungAnalyticsHelper.register(appContext);
             registered = true;
         } catch (Exception e) {
-            ClockLog.log("SALoggingUtils", CommonUtils.concat("registerSamsungAnalytics exception = ", e), LogLevel.IMPORTANT);
+            ClockLog.log("SALoggingUtils", CommonUtils.concatException("registerSamsungAnalytics exception = ", e), LogLevel.IMPORTANT);
             e.printStackTrace();
             registered = false;
         }
