@@ -14,6 +14,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 import app.util.ParamChecks;
+import app.welvavik.keyguard.WallpaperResourceReader;
 
 import aod.common.AodCommonUtils;
 
@@ -69,6 +70,10 @@ public final class ClockInfoManager {
     public int subLauncherXmlRes;
     public int subLauncherIndex;
     public final ArrayList subUiList = new ArrayList();
+    /**
+     * Created on first use by UfClockProvider and kept for later wallpaper lookups.
+     */
+    public WallpaperResourceReader wallpaperResourceReader;
     public int subUiXmlRes;
     public int subUiIndex;
 
@@ -556,14 +561,14 @@ public final class ClockInfoManager {
                 }
                 ClockLog.logInfo("LockCalendarHelper", "isSupportVersion: versioncode = " + versionCode);
                 boolean isSupportVersion = versionCode >= 1250115000;
-                if(!isSupportVersion || !AodCommonUtils.isPackageEnabled(this.context, paramVal)) {
+                if(!isSupportVersion || !AodCommonUtils.isEnabledPackage(this.context, paramVal)) {
                     result = true;
                 }
                 break;
             }
             case 50002:
             case 50014: {
-                result = !AodCommonUtils.isPackageEnabled(this.context, paramVal);
+                result = !AodCommonUtils.isEnabledPackage(this.context, paramVal);
                 break;
             }
             default: {

@@ -264,7 +264,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
                             ClockInfoManager.getInstance(getContext(WelvaVikClockProvider.this));
                     // Only packages that ClockInfoManager lists as clock packages trigger a
                     // re-check of the selected clock type.
-                    if (!clockInfoManager.packageNames.containsValue(pkgName)) {
+                    if (!clockInfoManager.mPkgMap.containsValue(pkgName)) {
                         return;
                     }
                     verifyClockType(WelvaVikClockProvider.this);
@@ -284,7 +284,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
                         ClockInfoManager clockInfoManager =
                                 ClockInfoManager.getInstance(
                                         getContext(WelvaVikClockProvider.this));
-                        if (clockInfoManager.packageNames.containsValue(pkgName)) {
+                        if (clockInfoManager.mPkgMap.containsValue(pkgName)) {
                             verifyClockType(WelvaVikClockProvider.this);
                         }
                     }
@@ -597,7 +597,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
     private int getAODClockTypeInternal() {
         AodClockSettingData aodClockSettingData =
                 new AodClockSettingData(mContext);
-        SettingData aodClockTypeSetting = aodClockSettingData.aodSelClockType;
+        SettingData aodClockTypeSetting = aodClockSettingData.selectedClockType;
         aodClockTypeSetting.refresh();
         int type = (Integer) aodClockTypeSetting.getValue();
         addLog("  getAODClockTypeInternal() = " + type);
@@ -606,7 +606,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
 
     private boolean isShowWeatherInfoInternal() {
         LockScreenSettingData settingData = new LockScreenSettingData(mContext);
-        SettingData showWeatherSetting = settingData.lockClockShowWeatherInfo;
+        SettingData showWeatherSetting = settingData.clockShowWeatherInfo;
         showWeatherSetting.refresh();
         // Only a stored 1 counts as showing weather info.
         boolean isShowWeatherInfo = (Integer) showWeatherSetting.getValue() == 1;
@@ -869,7 +869,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
     public boolean isStartAlignClock(int types) {
         // Anything other than Gravity.CENTER counts as start-aligned. That includes
         // CENTER_HORIZONTAL alone, which lacks the vertical bit of CENTER.
-        return ClockInfoManager.getGravity(types) != Gravity.CENTER;
+        return ClockInfoManager.getGravityForClockType(types) != Gravity.CENTER;
     }
 
     @Override
@@ -1424,7 +1424,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         // The settings are reloaded before the default is written, so the write starts from
         // current stored values.
         final LockScreenSettingData ssd = new LockScreenSettingData(mContext);
-        ssd.reload();
+        ssd.loadData();
         InlineHelpers.setIntValue(defaultClockType, ssd.selectedClockType);
 
         // Forces a refresh straight away so callbacks see the default type without waiting for the
