@@ -68,7 +68,7 @@ import app.util.TextMatch
 import app.util.ViewScaler
 import app.view.AttachStateCompat
 import battery.ui.BatteryListener
-import battery.ui.BatteryMonitor
+import battery.ui.Animator2
 import battery.ui.BatteryStatus
 import cover.faceview.ViewBinder
 import outline.OutlineProvider
@@ -154,7 +154,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
     @JvmField
     var mShortcutRunnable: Runnable? = null
 
-    lateinit var batteryMonitor: BatteryMonitor
+    lateinit var batteryMonitor: Animator2
 
     @JvmField
     var batteryListener: BatteryListener? = null
@@ -442,7 +442,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         // reading.
         updateDozeDateTime(true)
         batteryMonitor.refresh()
-        updateBatteryInfo(batteryMonitor.currentStatus())
+        updateBatteryInfo(batteryMonitor.getStatus())
     }
 
     /**
@@ -730,7 +730,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         if (batteryText != null && batteryListener == null) {
             val listener = BatteryListener(2, this)
             batteryListener = listener
-            batteryMonitor.addBatteryListener(listener)
+            batteryMonitor.addListener(listener)
         }
         updateModuleVisibility()
     }
@@ -743,7 +743,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         if (batteryText != null) {
             val listener = batteryListener
             if (listener != null) {
-                batteryMonitor.removeBatteryListener(listener)
+                batteryMonitor.removeListener(listener)
                 batteryListener = null
             }
         }
@@ -820,7 +820,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         batteryText = viewGroup.findViewById(R.id.common_battery_text)
         if (batteryText != null) {
             batteryMonitor.refresh()
-            updateBatteryInfo(batteryMonitor.currentStatus())
+            updateBatteryInfo(batteryMonitor.getStatus())
         }
 
         analogClockFaceView = viewGroup.findViewById(R.id.common_analog_clock_face_view)
@@ -917,7 +917,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
 
             // For battery
             batteryMonitor.refresh()
-            updateBatteryInfo(batteryMonitor.currentStatus())
+            updateBatteryInfo(batteryMonitor.getStatus())
 
             val controller = this.mTransitionController
             if (controller != null) {

@@ -1291,7 +1291,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         // The status is fetched from the monitor only when none is held yet. Later values arrive
         // through updateBatteryInfo.
         if (batteryInfo == null) {
-            batteryMonitor.update();
+            batteryMonitor.refresh();
             batteryInfo = batteryMonitor.getStatus();
         }
         updateBatteryInfo(batteryInfo);
