@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -167,6 +168,10 @@ public class RunComponent {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             CharSequence text = ((TextView) view).getText();
             System.out.println("Text: " + (text.length() > 300 ? text.subSequence(0, 300) + "..." : text));
+        }
+        if (view instanceof WebView && Shadows.shadowOf((WebView) view).getLastLoadData() != null) {
+            String html = Uri.decode(Shadows.shadowOf((WebView) view).getLastLoadData().data);
+            System.out.println("WebView: " + (html.length() > 600 ? html.substring(0, 600) + "..." : html));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
