@@ -5,16 +5,17 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-rm -rf "$t/app-src" "$t/generated-sources/r"
+rm -rf "$t/app-src" "$t/generated-sources/r" "$t/classes"
 mkdir -p "$t/classes" "$t/generated-sources/r" "$t/aar-x"
 res=() pkgs=()
 for a in "$t"/aar/*.aar; do
   n=$(basename "$a" .aar); d="$t/aar-x/$n"
   if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$t/classes" -x 'META-INF/*'; done
   fi
+  # The app's classes are compiled anew each build, so no class of a file now left out stays behind.
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
+  for j in "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$t/classes" -x 'META-INF/*'; fi; done
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
