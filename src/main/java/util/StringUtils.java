@@ -7,11 +7,9 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
-import velmeria.SettingData;
-
 /**
  * String building helpers shared by the log messages of the whole app, plus the few small
- * setting and null-check helpers that callers reach through the same name.
+ * null-check helpers that callers reach through the same name.
  */
 public final class StringUtils {
 
@@ -121,12 +119,4 @@ public final class StringUtils {
     public static CharSequence trim(CharSequence text) {
         return StringsKt.trim(text);
     }
-
-    /**
-     * Sets the setting's value and writes it to the store its provider type names.
-     */
-    public static void setSettingValue(Object value, SettingData setting) { setting.setValue(value).saveData(); }
-    public static void setAndSave(Object value, SettingData setting) { setting.setValue(value).saveData(); }
-    public static void putInt(int value, SettingData setting) { setting.setValue(value).saveData(); }
-    public static void updateClockVersion(int version, SettingData setting) { setting.setValue(version).saveData(); }
 }

@@ -349,7 +349,7 @@ public abstract class AodCommonSettingsUtils {
         if (rotation == -1) {
             ClockLog.logWithLevel("AODCommonSettingsUtils", "setRotationValue -1. return", LogLevel.IMPORTANT);
         } else {
-            StringUtils.setSettingValue(rotation, new AodContentSettingData().rotationValue);
+            new AodContentSettingData().rotationValue.setValue(rotation).saveData();
         }
     }
 

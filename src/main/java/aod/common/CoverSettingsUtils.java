@@ -229,15 +229,15 @@ public abstract class CoverSettingsUtils {
             rotation = 5;
         }
         AodCommonSettingsUtils.setRotationValue(rotation);
-        StringUtils.setSettingValue(value, new AodTestSettingData().landscapeTestMode);
+        new AodTestSettingData().landscapeTestMode.setValue(value).saveData();
     }
 
     public static void setRoamingTestMode(int value) {
-        StringUtils.setSettingValue(value, new AodTestSettingData().roamingTestMode);
+        new AodTestSettingData().roamingTestMode.setValue(value).saveData();
     }
 
     public static void setScreenCaptureMode(int value) {
-        StringUtils.setSettingValue(value, new AodTestSettingData().screenCaptureMode);
+        new AodTestSettingData().screenCaptureMode.setValue(value).saveData();
     }
 
     /**
@@ -272,7 +272,7 @@ public abstract class CoverSettingsUtils {
     }
 
     public static void setAutomationMode(int value) {
-        StringUtils.setSettingValue(value, new AodTestSettingData().automationMode);
+        new AodTestSettingData().automationMode.setValue(value).saveData();
     }
 
     /**
@@ -307,7 +307,7 @@ public abstract class CoverSettingsUtils {
             AodTestSettingData aodTestSettingData5 = new AodTestSettingData();
             settingData = aodTestSettingData5.clearViewCoverTestMode;
         }
-        StringUtils.setSettingValue(value, settingData);
+        settingData.setValue(value).saveData();
     }
 
     /**
@@ -349,6 +349,6 @@ public abstract class CoverSettingsUtils {
             settingData = aodTestSettingData3.urduTestMode;
         }
         // This final write clears whichever language flag the chosen branch left untouched.
-        StringUtils.setSettingValue(resetValue, settingData);
+        settingData.setValue(resetValue).saveData();
     }
 }

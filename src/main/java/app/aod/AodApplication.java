@@ -167,7 +167,7 @@ public abstract class AodApplication
         // Any stored version that differs from the target, including a negative one, is
         // overwritten.
         if (currentClockVersion < 0 || currentClockVersion != newClockVersion) {
-            StringUtils.updateClockVersion(newClockVersion, settings.clockVersion);
+            settings.clockVersion.setValue(newClockVersion).saveData();
         }
 
         // A stored clock type that is unavailable for this category falls back to the default

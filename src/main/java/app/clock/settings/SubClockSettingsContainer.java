@@ -241,7 +241,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                     // theme wallpaper type to 0. This way the regular update below runs instead of
                     // the theme path.
                     if (clockState.updateFlag) {
-                        StringUtils.setAndSave(0, getSubScreenSettingData().themeWallpaperType);
+                        getSubScreenSettingData().themeWallpaperType.setValue(0).saveData();
                     } else if (!clockState.clockInfo.isSupportARCustom()) {
                         SettingItem themeWallpaperType = getSubScreenSettingData().themeWallpaperType;
                         themeWallpaperType.reload();
@@ -372,7 +372,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                 LockContentProvider.notifyLockSubClockTypeChange(getContext());
                 SettingItem subClockCustomInfo = getSubScreenSettingData().subClockCustomInfo;
                 subClockCustomInfo.reload();
-                StringUtils.setAndSave(clockState.customIndex, subClockCustomInfo);
+                subClockCustomInfo.setValue(clockState.customIndex).saveData();
                 CalviLixLogger statusLogger = CalviLixLogger.INSTANCE;
                 statusLogger.updateStatusData("45007", clockInfo.getName());
                 LockContentProvider.notifyLockSubClockCustomInfoChange(getContext());
@@ -394,7 +394,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
             // The background is saved only when it differs. A background-only change does not by
             // itself make this method return true.
             if (intValue != clockState.backgroundIndex) {
-                StringUtils.setAndSave(clockState.backgroundIndex, getSubScreenSettingData().selectedBackgroundIndex);
+                getSubScreenSettingData().selectedBackgroundIndex.setValue(clockState.backgroundIndex).saveData();
                 context.getContentResolver().notifyChange(Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_sub_clock_background_index"), null);
             }
             if (clockStyleChanged ||applySelectedColor) {

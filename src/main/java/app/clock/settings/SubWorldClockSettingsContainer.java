@@ -160,7 +160,7 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
             saveWallpaper:
             {
                 if (settings.updateFlag) {
-                    StringUtils.putInt(0, getSubScreenSettingData().subHomeThemeWallpaperType);
+                    getSubScreenSettingData().subHomeThemeWallpaperType.setValue(0).saveData();
                 } else {
                     SettingData themeWallpaperType = getSubScreenSettingData().subHomeThemeWallpaperType;
                     // Reloaded so the theme type is read from storage rather than a cached value.
