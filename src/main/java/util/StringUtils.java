@@ -1,5 +1,7 @@
 package util;
 
+import android.content.IntentFilter;
+
 import app.util.ClockLog;
 
 import java.util.List;
@@ -118,5 +120,16 @@ public final class StringUtils {
 
     public static CharSequence trim(CharSequence text) {
         return StringsKt.trim(text);
+    }
+
+    /**
+     * A filter for the action on data of that scheme and authority (host, then port; a null port
+     * matches any).
+     */
+    public static IntentFilter createIntentFilter(String action, String scheme, String host, String port) {
+        IntentFilter filter = new IntentFilter(action);
+        filter.addDataScheme(scheme);
+        filter.addDataAuthority(host, port);
+        return filter;
     }
 }
