@@ -105,7 +105,7 @@ import app.settings.SystemSettings
 import supplier.ValueSupplier
 import tags.ClockTag
 import text.TextUtil
-import utils.CommonUtils
+import app.talrivio.CommonUtils
 import app.clock.widget.WakeLockManager
 import app.watch.data.ZoneData
 import xml.XmlNode

@@ -1296,6 +1296,9 @@ object CommonUtils {
     // Other names under which callers reach the helpers of this object.
     @JvmStatic fun invokeMethod(obj: Any?, method: Method?, vararg arguments: Any?): Any? = invokeReflect(obj, method, *arguments)
     @JvmStatic fun toPaintAlign(attrValueAlign: String): Paint.Align = parseAlign(attrValueAlign)
+    @JvmStatic fun isEmpty(str: String?): Boolean = isNullOrEmpty(str)
+    @JvmStatic fun getMethod(className: String?, methodName: String, vararg parameterTypes: Class<*>?): Method? = getPublicMethodByName(className, methodName, *parameterTypes)
+    @JvmStatic fun getField(className: String, fieldName: String): Field? = getPublicFieldByName(className, fieldName)
     @JvmStatic fun <T> listOf(vararg elements: T): List<T> = elements.listOf()
     @JvmStatic fun <T> toList(elements: Array<out T>): List<T> = elements.listOf()
 

@@ -88,7 +88,7 @@ import rescompat.ResourceCache
 import rescompat.ResourceDrawables
 import sentinel.Sentinel
 import sources.SourcePath
-import strings.Concat
+import util.StringUtils
 import support.SupportUtils
 import text.TextHost
 import textparts.BitmapFontPart
@@ -308,7 +308,7 @@ abstract class ResourceUtils {
             }
             Logger.info(
                 "SysUIResourceUtils",
-                Concat.withBoolean(
+                StringUtils.withFlag(
                     "isKeyguardThemeBridaVelEnabled: ",
                     enabled
                 ),
@@ -438,7 +438,7 @@ abstract class ResourceUtils {
                 } catch (e1: Exception) {
                     Logger.debug(
                         "SysUIResourceUtils",
-                        Concat.builderOf("getColor: ", color, " has ").append(e1.cause).toString()
+                        StringUtils.builderOf("getColor: ", color, " has ").append(e1.cause).toString()
                     )
                     0
                 }
@@ -691,7 +691,7 @@ abstract class ResourceUtils {
         @JvmStatic
         fun throwUninitializedProperty(name: String) {
             // Example message: "lateinit property view has not been initialized".
-            val message = Concat.concat3("lateinit property ", name, " has not been initialized")
+            val message = StringUtils.concat("lateinit property ", name, " has not been initialized")
             val rethrow = UninitializedPropertyException(message)
             trimStackTrace(ResourceUtils::class.java.name, rethrow)
             throw rethrow
@@ -774,6 +774,7 @@ abstract class ResourceUtils {
         }
         @JvmStatic fun getNotificationService(): AODNotificationManager = getNotificationManager()
         @JvmStatic fun getULocale(locales: List<Any?>, calendar: String?): ULocale = resolveLocale(locales, calendar)
+        @JvmStatic fun throwUninitialized(name: String) = throwUninitializedProperty(name)
 
         @JvmStatic
         fun formatUtcOffset(zone: TimeZone, time: Long, useCurrentOffset: Boolean): String {
@@ -1375,7 +1376,7 @@ abstract class ResourceUtils {
                 } catch (e1: Exception) {
                     Logger.debug(
                         "SysUIResourceUtils",
-                        Concat.builderOf("getDrawable: ", name, " has ").append(e1.cause).toString()
+                        StringUtils.builderOf("getDrawable: ", name, " has ").append(e1.cause).toString()
                     )
                 }
                 return drawable
@@ -1419,7 +1420,7 @@ abstract class ResourceUtils {
                             // The agreement must be "D" or "S". With "D", a deviceId must not be
                             // set.
                             if ("D" != serviceAgree && "S" != serviceAgree) {
-                                Concat.concat2("Undefined agreement: ", serviceAgree)
+                                StringUtils.concat2("Undefined agreement: ", serviceAgree)
                             } else if ("D" == serviceAgree && !serviceBundle.getString(
                                     "deviceId",
                                     ""

@@ -19,7 +19,7 @@ import app.util.LogLevel;
 import app.base.NullChecks;
 import app.reflection.ReflectionHelper;
 import app.scpm.ScpmManager;
-import app.text.Strings;
+import util.StringUtils;
 import app.tile.TileUtils;
 
 /**
@@ -135,7 +135,7 @@ public final class TilePolicy {
             }
         }
         catch (Exception ex) {
-            final String message = Strings.concat("isAllowNonPlatformKeyApp : ", ex.getMessage());
+            final String message = StringUtils.concat("isAllowNonPlatformKeyApp : ", ex.getMessage());
             ClockLog.logError(this.tag, message);
         }
         // Matches if any allowed digest equals any computed one. An empty digest list never

@@ -62,7 +62,7 @@ import pool.ByteArrayPool;
 
 import pooling.PoolingListenerHolder;
 
-import reflection.CommonUtils;
+import app.talrivio.CommonUtils;
 
 import app.rx.RxActions;
 

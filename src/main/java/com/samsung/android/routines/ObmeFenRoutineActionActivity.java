@@ -1,6 +1,6 @@
 package com.samsung.android.routines;
 
-import app.clock.util.CommonUtils;
+import app.util.ResourceUtils;
 
 import app.aod.settings2.AodViewModel;
 import app.aod.settings2.AodRadioListener;
@@ -26,14 +26,14 @@ public final class ObmeFenRoutineActionActivity extends VelmeRiaActivityBase {
         // Fails if called before viewModel is assigned. throw null ends the path even if the
         // helper returns.
         if (aodViewModel == null) {
-            CommonUtils.throwUninitialized("viewModel");
+            ResourceUtils.throwUninitialized("viewModel");
             throw null;
         }
         // The model is updated before the visuals.
         aodViewModel.aodEnabledLive.set(isEnabled);
         SettingsBinding binding2 = this.binding;
         if (binding2 == null) {
-            CommonUtils.throwUninitialized("binding");
+            ResourceUtils.throwUninitialized("binding");
             throw null;
         }
         // Only dims the groups to half alpha. It does not disable input.

@@ -22,7 +22,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 
-import helper.CommonUtils;
+import app.talrivio.CommonUtils;
 import app.device.ClockFaceUtils;
 import app.clock.widget.ClockInfoManager;
 import database.AlternateCalendar;

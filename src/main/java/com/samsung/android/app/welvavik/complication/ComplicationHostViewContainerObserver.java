@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
 
-import app.clock.util.CommonUtils;
+import app.util.ResourceUtils;
 
 /**
  * Shows the host container on the lock screen and hides it while AOD is enabled.
@@ -13,14 +13,14 @@ public final class ComplicationHostViewContainerObserver implements Observer {
     public final ViewGroup container;
 
     public ComplicationHostViewContainerObserver(ViewGroup viewGroup) {
-        CommonUtils.checkParameterNotNull("container", viewGroup);
+        ResourceUtils.checkParameterNotNull("container", viewGroup);
         this.container = viewGroup;
     }
 
     @Override
     public final void onChanged(Object obj) {
         ComplicationLiveData complicationLiveData = (ComplicationLiveData) obj;
-        CommonUtils.checkParameterNotNull("t", complicationLiveData);
+        ResourceUtils.checkParameterNotNull("t", complicationLiveData);
         // While lock star is enabled, the current visibility is left untouched.
         if (complicationLiveData.lockStarEnabled) {
             return;

@@ -14,7 +14,7 @@ import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.uniform.feature.RuneWrapper;
 import com.samsung.android.uniform.feature.FeatureFlags;
 
-import app.clock.util.CommonUtils;
+import app.util.ResourceUtils;
 
 /**
  * Drives complication visibility from AOD and lock star state. Most work happens only when
@@ -35,9 +35,9 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
     }
 
     public ComplicationViewModel(PluginLockStarManager pluginLockStarManager, ComplicationHostViewContainer complicationHostViewContainer, RuneWrapper runeWrapper) {
-        CommonUtils.checkParameterNotNull("pluginLockStarManager", pluginLockStarManager);
-        CommonUtils.checkParameterNotNull("complicationHostViewContainer", complicationHostViewContainer);
-        CommonUtils.checkParameterNotNull("runeWrapper", runeWrapper);
+        ResourceUtils.checkParameterNotNull("pluginLockStarManager", pluginLockStarManager);
+        ResourceUtils.checkParameterNotNull("complicationHostViewContainer", complicationHostViewContainer);
+        ResourceUtils.checkParameterNotNull("runeWrapper", runeWrapper);
         this.pluginLockStarManager = pluginLockStarManager;
         this.complicationHostViewContainer = complicationHostViewContainer;
         this.runeWrapper = runeWrapper;
@@ -47,7 +47,7 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
     }
 
     public final void create(View root) {
-        CommonUtils.checkParameterNotNull("root", root);
+        ResourceUtils.checkParameterNotNull("root", root);
         // If the root lacks the container, any previously set container is kept.
         View viewFindViewById = root.findViewById(R.id.keyguard_complication_container);
         if (viewFindViewById != null) {

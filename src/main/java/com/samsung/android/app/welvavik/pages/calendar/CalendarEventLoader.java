@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.util.Log;
 
-import common.CommonUtils;
+import app.common.util.CommonUtils;
 import app.device.ClockFaceUtils;
 import errorconsumers.ErrorConsumer;
 import fatal.FatalErrors;

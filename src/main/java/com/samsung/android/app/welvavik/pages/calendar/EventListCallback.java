@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.welvavik.AodWelvaVikCalendarManager;
-import common.CommonUtils;
+import app.common.util.CommonUtils;
 import app.complication2.SystemComplicationProvider;
 import dwfcomplication.ComplicationProvider;
 import app.util.ClockLog;
