@@ -1,5 +1,7 @@
 package util;
 
+import android.content.IntentFilter;
+
 import app.util.ClockLog;
 
 import java.util.List;
@@ -7,11 +9,9 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
-import velmeria.SettingData;
-
 /**
  * String building helpers shared by the log messages of the whole app, plus the few small
- * setting and null-check helpers that callers reach through the same name.
+ * null-check helpers that callers reach through the same name.
  */
 public final class StringUtils {
 
@@ -123,10 +123,13 @@ public final class StringUtils {
     }
 
     /**
-     * Sets the setting's value and writes it to the store its provider type names.
+     * A filter for the action on data of that scheme and authority (host, then port; a null port
+     * matches any).
      */
-    public static void setSettingValue(Object value, SettingData setting) { setting.setValue(value).saveData(); }
-    public static void setAndSave(Object value, SettingData setting) { setting.setValue(value).saveData(); }
-    public static void putInt(int value, SettingData setting) { setting.setValue(value).saveData(); }
-    public static void updateClockVersion(int version, SettingData setting) { setting.setValue(version).saveData(); }
+    public static IntentFilter createIntentFilter(String action, String scheme, String host, String port) {
+        IntentFilter filter = new IntentFilter(action);
+        filter.addDataScheme(scheme);
+        filter.addDataAuthority(host, port);
+        return filter;
+    }
 }
