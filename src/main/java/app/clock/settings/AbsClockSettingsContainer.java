@@ -297,9 +297,9 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
         clockSettingData.loadData();
         boolean z = false;
         boolean z2 = position == PaletteControllerImpl.getInstance(getContext()).getCategoryIndex(Category.AOD);
-        SettingData<Integer> seing = clockSettingData.selectedPaletteIndex;
+        SettingData seing = clockSettingData.selectedPaletteIndex;
         int intValue = ((Integer) seing.getValue()).intValue();
-        SettingData<Integer> pos = clockSettingData.selectedCustomColor;
+        SettingData pos = clockSettingData.selectedCustomColor;
         if (intValue != position) {
             seing.setValue(position);
             if (z2 && getSelectedPaletteItem() != null) {
@@ -339,7 +339,7 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
         this.previewListener = listener;
         // A null listener clears the field without the call below.
         if (listener != null)
-            ((com.bumptech.glide.manager.l_2) listener).w(true);
+            ((com.bumptech.glide.manager.l_2) listener).setApplyButtonEnabled(true);
     }
 
     public void setWallpaperKey(long j) {

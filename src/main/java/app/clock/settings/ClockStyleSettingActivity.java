@@ -787,7 +787,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
                             LogLevel.IMPORTANT);
                     applyListener = container.applyListener;
                     if (applyListener != null) {
-                        ((com.bumptech.glide.manager.l_2) applyListener).x(category);
+                        ((com.bumptech.glide.manager.l_2) applyListener).onApplyCompleted(category);
                     }
                 }
             }
@@ -796,7 +796,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
                     LogLevel.IMPORTANT);
             applyListener = container.applyListener;
             if (applyListener != null) {
-                ((com.bumptech.glide.manager.l_2) applyListener).x(category);
+                ((com.bumptech.glide.manager.l_2) applyListener).onApplyCompleted(category);
             }
         }
         if (needsAodRefresh) {
@@ -943,7 +943,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             }
         }
         if (this.stickerCenterHolder != null) {
-            StickerModel stickerModel = (StickerModel)this.stickerCenterHolder.d;
+            StickerModel stickerModel = (StickerModel)this.stickerCenterHolder.target;
             ServiceBinder serviceBinder = stickerModel.serviceBinder;
             if (serviceBinder != null) {
                 try {

@@ -43,7 +43,7 @@ import app.clock.widget.ClockFaceMessenger;
 import app.clock.widget.ClockInfoManager;
 import app.component.ComponentHolder;
 import app.device.ClockFaceUtils;
-import app.bridavel.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.messages.WelvaVikWindowState;
 import app.palette2.PaletteControllerImpl;
 import app.reflection.ClockController;
@@ -55,7 +55,7 @@ import app.watchface.WatchFaceFormatUtils;
 import battery.ui.Animator2;
 import battery.ui.BatteryListener;
 import battery.ui.BatteryStatus;
-import cache.IsDozingSupplier;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import complication.ComplicationHolder;
 import complication.ComplicationRenderer;
 import complication.ComplicationUtils;
@@ -63,7 +63,7 @@ import cover.faceview.ViewBinder;
 import dwfinfo.WatchFaceInfo;
 import dwfrender.WatchFaceRenderer;
 import frame.AmbientHandler;
-import imageload.ImageLoadListener2;
+import com.bumptech.glide.request.RequestOptions;
 import settings.ClockSettings;
 import styleconfig.ComplicationConfig;
 import styleconfig.ComplicationOption;
@@ -151,8 +151,8 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     public ImageView weatherIcon;
     public LinearLayout weatherContainer;
     public TextView weatherTemperature;
-    public final ImageLoadListener2 requestOptions = new ImageLoadListener2()
-            .diskCacheStrategy(IsDozingSupplier.DEFAULT).priority(Priority.HIGH);
+    public final RequestOptions requestOptions = new RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(Priority.HIGH);
     public Bitmap firstFrameImage = null;
     public GifDrawable gifDrawable;
     public int animatedFrameIndex = 0;
@@ -276,7 +276,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             ClockInfo clockInfo = ClockInfoManager.getInstance(view.getContext()).getDefaultClockInfo(view.getCategory());
             ClockLog.logWithLevel(view.tag, "changeToDefaultClockType category = " + view.getCategory()
                     + " type = " + clockInfo.getClockType(), IMPORTANT);
-            ClockSettings.changeClockType(clockInfo.getClockType(), view.getContext(), view.getCategory());
+            ClockSettings.applyClockType(clockInfo.getClockType(), view.getContext(), view.getCategory());
             view.defaultClockTypePending = false;
         }
     }
@@ -1121,7 +1121,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                 try {
                     com.bumptech.glide.Glide.with( appContext ).load(animatedData)
                             .thumbnail(com.bumptech.glide.Glide.with( getContext() ).asDrawable().load(firstFrameImage)
-                                    .apply(ImageLoadListener2.diskCacheStrategyOf(IsDozingSupplier.DEFAULT)))
+                                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)))
                             .apply(requestOptions).listener(gifRequestListener).into(animatedImageView);
                 } catch (Exception exception) {
                     ClockLog.logWithLevel(tag, concatException("playAnimatedImage exception = ", exception), IMPORTANT);
@@ -1291,7 +1291,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         // The status is fetched from the monitor only when none is held yet. Later values arrive
         // through updateBatteryInfo.
         if (batteryInfo == null) {
-            batteryMonitor.update();
+            batteryMonitor.refresh();
             batteryInfo = batteryMonitor.getStatus();
         }
         updateBatteryInfo(batteryInfo);

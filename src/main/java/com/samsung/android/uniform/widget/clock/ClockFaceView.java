@@ -28,7 +28,7 @@ import app.clock.ext.ScaleModeExtension;
 import app.component.ComponentHolder;
 import app.callbacks.DispatchReceiver;
 import messages.FaceWidgetWindowState;
-import battery.BatteryMonitor;
+import battery.ui.Animator2;
 import battery.ui.BatteryListener;
 import battery.ui.BatteryStatus;
 import cover.faceview.ViewBinder;
@@ -90,7 +90,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
     public final ArrayList timeActions;
     public final ArrayList colorActions;
     public final ArrayList batteryActions;
-    public BatteryMonitor batteryManager;
+    public Animator2 batteryManager;
     public BatteryStatus batteryInfo;
     public BatteryListener batteryListener;
     public BatteryRequestData batteryRequestData;
@@ -123,7 +123,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
         packageEventReceiver = new DispatchReceiver(10, this);
         responseCallback = new l_2(23, this);
 
-        ComponentHolder.instance.execute(new ViewBinder(12, this));
+        ComponentHolder.instance.invokeIfBuilt(new ViewBinder(12, this));
         clockFaceConfigManager = new ClockFaceConfigManager(context);
     }
 
@@ -141,7 +141,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
      */
     public static void changeToDefaultClockType(ClockFaceView view) {
         if (view.needsDefaultClockType) {
-            ClockInfo info = ClockInfoManager.getInstance(view.getContext()).getClockInfo(view.getCategory());
+            ClockInfo info = ClockInfoManager.getInstance(view.getContext()).getDefaultClockInfo(view.getCategory());
             ClockLog.i(view.tag,
                     "changeToDefaultClockType category = " + view.getCategory() + " type = " + info.getClockType(),
                     LogLevel.IMPORTANT);
