@@ -10,10 +10,10 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.util.SemLog;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
 
 import app.callbacks.BaseActivity;
 import app.callbacks.DispatchReceiver;
@@ -225,7 +225,7 @@ public abstract class AodBaseActivity extends BaseActivity {
         } catch (ActivityNotFoundException e) {
             // Clearing the flag keeps a missing target from blocking later launches.
             this.activityStarting = false;
-            b_2.s(getApplicationContext(), R.string.settings_pin_to_aod_toast_package_uninstalled, 1).show();
+            Toast.makeText(getApplicationContext(), R.string.settings_pin_to_aod_toast_package_uninstalled, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -246,7 +246,7 @@ public abstract class AodBaseActivity extends BaseActivity {
             }
         } catch (ActivityNotFoundException e) {
             this.resultStarting = false;
-            b_2.s(getApplicationContext(), R.string.settings_pin_to_aod_toast_package_uninstalled, 1).show();
+            Toast.makeText(getApplicationContext(), R.string.settings_pin_to_aod_toast_package_uninstalled, Toast.LENGTH_LONG).show();
         }
     }
 }
