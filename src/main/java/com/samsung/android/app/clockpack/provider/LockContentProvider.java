@@ -1279,7 +1279,7 @@ public class LockContentProvider extends AppResourceRef {
                 return menuCursor;
             case CLOCK_PACK_SETTINGS_ENABLED_CODE:
                 boolean aodLockSettingEnabled = AodCommonSettingsUtils.isLockSettingUnavailable(this.getContext());
-                boolean aodEnabled = AodCommonSettingsUtils.isAodSettingUnavailable(this.getContext());
+                boolean aodEnabled = AodCommonSettingsUtils.isAodBlocked(this.getContext());
                 // State is 0 only when both the lock settings and the AOD settings are
                 // unavailable; otherwise it is 1.
                 int state = aodLockSettingEnabled && aodEnabled ? 0 : 1;
