@@ -1,7 +1,6 @@
 package base;
 
 import android.content.ContentProvider;
-import android.content.Context;
 
 import app.aod.AodApplication;
 
@@ -13,13 +12,14 @@ public abstract class AppResourceRef extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        Context application = getContext().getApplicationContext();
-        if (!(application instanceof AodApplication)) {
-            throw new RuntimeException(application.getClass().getCanonicalName() + " does not implement AodApplication");
+        AodApplication app = (AodApplication) getContext().getApplicationContext();
+        // The fields are filled even when the component fails to build, so a subclass that
+        // catches the failure can go on; the failure itself still reaches the caller.
+        try {
+            app.inject();
+        } finally {
+            injectMembers(app);
         }
-        AodApplication app = (AodApplication) application;
-        app.inject();
-        injectMembers(app);
         return true;
     }
 
