@@ -277,12 +277,16 @@ public class LockContentProvider extends AppResourceRef {
     }
 
     /**
-     * The settings helper is the application's; the profile database is opened on first use.
+     * The settings helper is the application's; the profile database is opened on first use. The
+     * sub-screen settings live in the sub-screen table (store 6), the cover ones in the camera
+     * cover table (store 7).
      */
     @Override
     public void injectMembers(AodApplication application) {
         this.settingsHelper = application.mSettingsHelper;
         this.lockDataBaseHolder = new LockDataBaseHolder(application);
+        this.mainSettings = new SubHomeSettingData(application, 6);
+        this.fallbackSettings = new SubHomeSettingData(application, 7);
     }
 
     public static void notifyLockClockTypeChange(Context context) {
