@@ -55,6 +55,8 @@ public class RunComponent {
             runProvider(app, (ProviderInfo) info, args);
         } else if (isReceiver(app, info)) {
             runReceiver(app, info, args);
+        } else if (android.app.Service.class.isAssignableFrom(Class.forName(info.name))) {
+            runPlugin(app, info);
         } else {
             runActivity(app, info, args);
         }
@@ -146,6 +148,34 @@ public class RunComponent {
             next = Shadows.shadowOf(app).getNextStartedActivity();
         }
         View root = activity.getWindow().getDecorView();
+        draw(root, cls.getSimpleName());
+        printTexts(root, "");
+    }
+
+    /**
+     * The system UI's part for a plug-in: creates the plug-in service, hands it the host's and its own
+     * context through onCreate(Context, Context), then draws each view it offers through a getter.
+     */
+    @SuppressWarnings("unchecked")
+    private static void runPlugin(Application app, ComponentInfo info) throws Exception {
+        Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(info.name);
+        android.app.Service plugin = Robolectric.buildService(cls).create().get();
+        plugin.getClass().getMethod("onCreate", Context.class, Context.class).invoke(plugin, app, app);
+        ShadowLooper.idleMainLooper();
+        System.out.println("Plug-in: " + info.name + " created");
+        for (java.lang.reflect.Method m : cls.getMethods()) {
+            if (m.getParameterCount() == 0 && m.getName().startsWith("get") && View.class.isAssignableFrom(m.getReturnType())) {
+                View view = (View) m.invoke(plugin);
+                System.out.println(m.getName() + ": " + view);
+                if (view != null) {
+                    draw(view, cls.getSimpleName() + "-" + m.getName());
+                    printTexts(view, "");
+                }
+            }
+        }
+    }
+
+    private static void draw(View root, String name) throws Exception {
         int width = 1080;
         int height = 2340;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -153,12 +183,11 @@ public class RunComponent {
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/run/" + cls.getSimpleName() + ".png");
+        File png = new File("target/run/" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Drawn: " + png.getPath());
-        printTexts(root, "");
     }
 
     private static void printTexts(View view, String indent) {
