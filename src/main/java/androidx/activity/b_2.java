@@ -342,7 +342,7 @@ public final class b_2 implements Runnable {
 					pageShownManager.lastPlayedPackage = null;
 					pageShownManager.pauseStartTime = 0L;
 					pageShownManager.updateMusicPageShown("Media Pause Time out", false);
-					pageShownManager.pausedLiveData.setValue(Boolean.FALSE);
+					pageShownManager.pausedLiveData.postValue(Boolean.FALSE);
 				}
 				break;
 

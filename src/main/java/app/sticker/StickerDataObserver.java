@@ -279,7 +279,7 @@ public final class StickerDataObserver implements Observer {
                 // historySticker 데이터 불러오기 완료
                 // historySticker LiveData에 옵저버 부착
                 MutableLiveData historyLiveData = viewModel.historyStickers;
-                historyLiveData.postValue(historyStickers);
+                historyLiveData.setValue(historyStickers);
                 historyLiveData.observe(fragment, new StickerDataObserver2(this, 0));
 
                 // sticker 데이터 불러오기 시작
@@ -387,7 +387,7 @@ public final class StickerDataObserver implements Observer {
                 }
 
                 MutableLiveData stickerDataLiveData = viewModel2.stickerData;
-                stickerDataLiveData.postValue(stickerContents);
+                stickerDataLiveData.setValue(stickerContents);
                 stickerDataLiveData.observe(fragment, new StickerDataObserver2(this, 1));
                 return;
             default:

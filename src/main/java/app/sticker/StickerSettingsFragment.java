@@ -63,8 +63,8 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
         // attached.
         ArrayList<StickerPackageData> loadStickerPackages = StickerModel.loadStickerPackages(false, false);
         MutableLiveData<ArrayList<StickerPackageData>> stickerData = stickerSettingsViewModel.stickerData;
-        stickerData.postValue(loadStickerPackages);
-        stickerData.e(this, new ObserverCollector(0,  this));
+        stickerData.setValue(loadStickerPackages);
+        stickerData.observe(this, new ObserverCollector(0,  this));
     }
 
     @Override

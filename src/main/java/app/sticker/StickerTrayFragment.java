@@ -103,7 +103,7 @@ public class StickerTrayFragment extends Fragment {
         loadStickerPackages.add(0, sticker);
 
         MutableLiveData packages = stickerTrayViewModel.stickerPackages;
-        packages.postValue(loadStickerPackages);
+        packages.setValue(loadStickerPackages);
         // Kind 0 makes the observer rebuild the tray whenever the package names or their order
         // change.
         packages.observe(this, new StickerDataObserver(this, 0));
@@ -147,7 +147,7 @@ public class StickerTrayFragment extends Fragment {
         s.type = "history";
         loadStickerPackages.add(0, s);
 
-        stickerTrayViewModel.stickerPackages.i(loadStickerPackages);
+        stickerTrayViewModel.stickerPackages.setValue(loadStickerPackages);
     }
 
     public final void setSelectedTab(int position) {

@@ -266,7 +266,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                         state.index = 0;
                         // The reset state is published before the views are removed, so observers
                         // see the dashboard as closed.
-                        dashViewModel.stateLiveData.i(state);
+                        dashViewModel.stateLiveData.setValue(state);
                         dashView.removeAllViews();
                     }
                     DashBoardListHelper listHelper = dashView.listHelper;
@@ -409,7 +409,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         mRuneWrapper = runeWrapper;
         mContainersLiveData = new MutableLiveData<>();
         mContainerVL = new WelvaVikContainerLiveData();
-        mContainersLiveData.g(mContainerVL);
+        mContainersLiveData.postValue(mContainerVL);
     }
 
     @Override
@@ -851,7 +851,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final void notifyContainerChanged() {
         // The same instance is published every time, so observers must read its fields again. The
         // object identity never changes.
-        mContainersLiveData.g(this.mContainerVL);
+        mContainersLiveData.postValue(this.mContainerVL);
     }
 
     public final void sendRequestRemoteViews(final PageLocation pageLocation) {
@@ -1273,7 +1273,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         final WelvaVikMusicPageShownManager mMusicPageShownManager = this.mMusicPageShownManager;
         final ValueSupplier booleanSupplier = new ValueSupplier(this, 4);
         WelvaVikLog.info("WelvaVikMusicPageShownManager", "Init Media Controllers");
-        mMusicPageShownManager.musicPage.liveData.f(mMusicPageShownManager);
+        mMusicPageShownManager.musicPage.liveData.observeForever(mMusicPageShownManager);
         mMusicPageShownManager.visibilitySupplier = booleanSupplier;
         this.mWelvaVikClockProvider.setClockAttributeChangedCallback(new ClockAttributeListener(this));
         boolean b;

@@ -62,7 +62,7 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
             }
             this.data.locked = true;
             this.data.aodEnabled = false;
-            this.liveData.postValue(this.data);
+            this.liveData.setValue(this.data);
         }
     }
 
@@ -93,7 +93,7 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
         ComplicationLiveData complicationLiveData = this.data;
         complicationLiveData.lockStarEnabled = z;
         // The same data object is published again with only lockStarEnabled changed.
-        this.liveData.setValue(complicationLiveData);
+        this.liveData.postValue(complicationLiveData);
     }
 
     public final void requestAODState(boolean z, boolean z2) {
@@ -109,7 +109,7 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
             complicationLiveData.aodEnabled = z;
             // locked is always the opposite of aodEnabled after this call.
             complicationLiveData.locked = !z;
-            this.liveData.postValue(complicationLiveData);
+            this.liveData.setValue(complicationLiveData);
         }
     }
 

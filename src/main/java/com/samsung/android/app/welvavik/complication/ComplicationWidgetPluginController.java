@@ -273,7 +273,7 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
                 }
                 viewGroup.setPadding(0, i, 0, 0);
                 // The count covers every visible tile, including ones that do not fit below.
-                this.tileCount.setValue(Integer.valueOf(list.size()));
+                this.tileCount.postValue(Integer.valueOf(list.size()));
                 int usedSpan = 0;
                 for (ITileContent itemTile : list) {
                     Log.i(this.TAG, "content set " + itemTile.getComponentName() + " h=" + itemTile.getTargetCellHeight() + " w=" + itemTile.getTargetCellWidth());

@@ -66,7 +66,7 @@ public final class DashBoardAnimatorListener extends AnimatorListenerAdapter {
                 dashBoardShowCloseState.enabled = false;
                 // The observer posts closeEndAction only for a disabled state in phase 2.
                 dashBoardShowCloseState.closeEndAction = new androidx.activity.b_2(22, this);
-                welvaVikDashBoardViewModel.dashState.postValue(dashBoardShowCloseState);
+                welvaVikDashBoardViewModel.dashState.setValue(dashBoardShowCloseState);
                 // The dismissal callback is optional and receives null.
                 Consumer consumer = welvaVikDashBoardViewModel.onDismissed;
                 if (consumer != null) {
@@ -110,7 +110,7 @@ public final class DashBoardAnimatorListener extends AnimatorListenerAdapter {
                 // The complication state is shown at full alpha as the dashboard starts showing.
                 DashBoardState dashBoardState = welvaVikDashBoardViewModel.complicationController;
                 dashBoardState.alpha = 1.0f;
-                welvaVikDashBoardViewModel.complicationLiveData.postValue(dashBoardState);
+                welvaVikDashBoardViewModel.complicationLiveData.setValue(dashBoardState);
                 welvaVikDashBoardViewModel.animating = true;
                 return;
             case 1:

@@ -208,7 +208,7 @@ public final class DashBoardView extends LinearLayout {
             dashBoardState.enabled = false;
             dashBoardState.closeEndAction = null;
             dashBoardState.state = 0;
-            viewModel.dashBoardLiveData.i(dashBoardState);
+            viewModel.dashBoardLiveData.setValue(dashBoardState);
             removeAllViews();
         } else {
             Log.d("WelvaVikDashBoard", "reset child count 0");
@@ -417,11 +417,11 @@ public final class DashBoardView extends LinearLayout {
         viewModel.updateDimBackground();
         viewModel.updatePadding();
         style.needReorder = false;
-        viewModel.styleLiveData.i(style);
+        viewModel.styleLiveData.setValue(style);
         viewModel.updateSettingVisibility();
         NotiButtonState settingState = viewModel.settingState;
         settingState.alpha = viewModel.context.getResources().getDimensionPixelSize(R.dimen.dashboard_setting_text_size);
-        viewModel.settingLiveData.i(settingState);
+        viewModel.settingLiveData.setValue(settingState);
         Log.d("WelvaVikDashBoardViewModel", "show() - 1/7");
         ShowCloseState dashBoardState = viewModel.dashBoardState;
         dashBoardState.state = 1;
@@ -434,7 +434,7 @@ public final class DashBoardView extends LinearLayout {
         if (isSetPageState) {
             dashBoardState.preDrawCondition = new PageStateSupplier(1, viewModel);
         }
-        viewModel.dashBoardLiveData.i(dashBoardState);
+        viewModel.dashBoardLiveData.setValue(dashBoardState);
 
         // A second page-state change, this time from the dashboard state, follows the first one.
         viewModel.pagesController.setPageState2(PageState.DASHBOARD, WelvaVikDashBoardViewModel.FULLSCREEN_PAGE, true, new PageAction(20));
@@ -466,7 +466,7 @@ public final class DashBoardView extends LinearLayout {
         dashBoardState.enabled = false;
         dashBoardState.closeEndAction = null;
         dashBoardState.state = 0;
-        viewModel.dashBoardLiveData.i(dashBoardState);
+        viewModel.dashBoardLiveData.setValue(dashBoardState);
 
         WelvaVikDashBoardViewModel viewModel2 = this.viewModel;
         Log.d("WelvaVikDashBoardViewModel", "onDetachedFromWindow() mIsFullscreenModeEnabled = " + viewModel2.fullScreenEnabled);
@@ -479,7 +479,7 @@ public final class DashBoardView extends LinearLayout {
         DashBoardStyle style = viewModel2.dashBoardStyle;
         style.isDisabled = true;
         style.needReorder = false;
-        viewModel2.styleLiveData.i(style);
+        viewModel2.styleLiveData.setValue(style);
 
         // Runs the one-shot close runnable so a detach without close2 still completes it; showing
         // is cleared last so the next attach runs the show sequence.

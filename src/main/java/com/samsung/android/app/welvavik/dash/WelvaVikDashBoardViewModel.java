@@ -135,7 +135,7 @@ public final class WelvaVikDashBoardViewModel extends ViewModel {
             dashBoardShowCloseState.hideListener = new DashBoardAnimatorListener(welvaVikDashBoardViewModel, 1);
         }
         dashBoardShowCloseState.overlayEnabled = !welvaVikDashBoardViewModel.pagesController.getPage(PageLocation.LOCKSCREEN, "servicebox_clock").isVisible();
-        welvaVikDashBoardViewModel.dashState.postValue(dashBoardShowCloseState);
+        welvaVikDashBoardViewModel.dashState.setValue(dashBoardShowCloseState);
     }
 
     /**
@@ -233,7 +233,7 @@ public final class WelvaVikDashBoardViewModel extends ViewModel {
             if ((i2 & PageLocations.BACKGROUND) != 0) {
                 updateWallpaperDim();
                 // The whole state object is republished, not just the dim value.
-                complicationLiveData.postValue(complicationController);
+                complicationLiveData.setValue(complicationController);
             }
         }
     };
@@ -247,7 +247,7 @@ public final class WelvaVikDashBoardViewModel extends ViewModel {
         DashBoardState dashBoardState2 = this.complicationController;
         dashBoardState2.needReorder = z;
         dashBoardState2.pagesOrder = this.welvaVikController.getOrder();
-        this.complicationLiveData.postValue(this.complicationController);
+        this.complicationLiveData.setValue(this.complicationController);
     }
 
     public final DashBoardSettingStyle settingVisibility = new DashBoardSettingStyle();

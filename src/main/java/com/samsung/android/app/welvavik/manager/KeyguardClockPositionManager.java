@@ -483,7 +483,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
                 // clockPositionLiveData, so observers holding it also see the new ratio.
                 item.maxClockBottomRatio = res;
 
-                this.clockPositionLiveData.setValue(item);
+                this.clockPositionLiveData.postValue(item);
             }
         }
     }
@@ -523,7 +523,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
         // differs, so repeated callbacks with unchanged settings notify nobody.
         if (!ResourceUtils.areEqual(clockPositionInternal, clockPositionItem)) {
             clockPositionItem = clockPositionInternal;
-            clockPositionLiveData.setValue(clockPositionInternal);
+            clockPositionLiveData.postValue(clockPositionInternal);
         }
     }
 

@@ -30,7 +30,7 @@ public final class KeyguardWeatherManager implements IWeatherManager.Listener {
         this.clockProvider.registerWelvaVikClockCallback(this.callback);
         if (this.clockProvider.isShowWeatherInfo()) {
             this.weatherManager.registerListener(this);
-            this.weatherInfoLiveData.g(this.weatherManager.getWeatherInfo());
+            this.weatherInfoLiveData.postValue(this.weatherManager.getWeatherInfo());
         }
     }
 
@@ -40,7 +40,7 @@ public final class KeyguardWeatherManager implements IWeatherManager.Listener {
         ResourceUtils.checkParameterNotNull("weatherInfo", weatherInfo);
         LogLevel logLevel = LogLevel.IMPORTANT;
         ClockLog.log("KeyguardWeatherManager", "onWeatherInfoUpdated() " + weatherInfo, logLevel);
-        this.weatherInfoLiveData.g(weatherInfo);
+        this.weatherInfoLiveData.postValue(weatherInfo);
     }
 
     public KeyguardWeatherManager(WelvaVikClockProvider welvaVikClockProvider, Context context) {
@@ -50,7 +50,7 @@ public final class KeyguardWeatherManager implements IWeatherManager.Listener {
         IWeatherManager manager = welvaVikClockProvider.getWeatherManager();
         this.weatherManager = manager;
         MutableLiveData mutableLiveData = new MutableLiveData();
-        mutableLiveData.i(manager.getWeatherInfo());
+        mutableLiveData.setValue(manager.getWeatherInfo());
         this.weatherInfoLiveData = mutableLiveData;
         new LockScreenSettingData(context);
         // Type 0 routes clock callbacks back to this manager.

@@ -77,7 +77,7 @@ public final class MusicPageShownManager implements Observer {
         // Arguments are (shown, reattach, smooth), the same order used when publishing below.
         MusicPanelState defaultState = new MusicPanelState(false, true, false);
 
-        shownLiveData.i(defaultState);
+        shownLiveData.setValue(defaultState);
         shownLiveData.observeForever(new EventDispatcher(10, callback));
 
         // Must be constructed on a thread with a Looper; the timer runs on that thread.
@@ -122,7 +122,7 @@ public final class MusicPageShownManager implements Observer {
 
             lastPlayedPackage = packageName;
             updateMusicPageShown("Now playing", false);
-            pausedLiveData.setValue(true);
+            pausedLiveData.postValue(true);
             return;
         }
 
@@ -166,7 +166,7 @@ public final class MusicPageShownManager implements Observer {
                     handler.removeCallbacks(pauseTimerTask);
                     lastPlayedPackage = null;
                     pauseStartTime = 0;
-                    pausedLiveData.setValue(false);
+                    pausedLiveData.postValue(false);
                     timedOut = true;
                 }
             }
@@ -244,7 +244,7 @@ public final class MusicPageShownManager implements Observer {
                 // Only a hide caused by a swipe is animated smoothly.
                 smooth = reason.equals("musicPanelSwipe");
             }
-            stateLiveData.i(new MusicPanelState(show, reattach, smooth));
+            stateLiveData.setValue(new MusicPanelState(show, reattach, smooth));
         }
     }
 
@@ -278,7 +278,7 @@ public final class MusicPageShownManager implements Observer {
             }
             lastPlayedPackage = null;
             updateMusicPageShown("clear", false);
-            pausedLiveData.setValue(false);
+            pausedLiveData.postValue(false);
             return;
         }
 

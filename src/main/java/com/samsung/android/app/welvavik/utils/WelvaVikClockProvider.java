@@ -1596,7 +1596,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
     public void refreshClockDateColor(int color) {
         ClockLog.logError(TAG, "refreshClockDateColor: " + Integer.toHexString(color), LogLevel.IMPORTANT);
         mClockDateColor = color;
-        mClockDateColorLiveData.postValue(Integer.valueOf(mClockDateColor));
+        mClockDateColorLiveData.setValue(Integer.valueOf(mClockDateColor));
         dispatchCallback(new CallbackDispatcher(19));
     }
 

@@ -64,6 +64,6 @@ public final class MediaDataRepository {
             first = null;
         }
         FaceLog.debug("WelvaVikMediaDataRepository", "[publish] " + (first != null ? first.toString() : null));
-        this.liveData.setValue(this.mediaItems);
+        this.liveData.postValue(this.mediaItems);
     }
 }

@@ -36,7 +36,7 @@ public final class MediaSessionChangeListener implements MediaSessionManager.OnM
                 String pkg = data.lastPackageName;
                 if (pkg != null && !pkg.equalsIgnoreCase(packageName)) {
                     FaceLog.logError("WelvaVikMusicViewModel", "onMediaKeyEventSessionChanged, last played song pkg and media session pkg is different");
-                    viewModel.playlistData.setValue(new ArrayList<>());
+                    viewModel.playlistData.postValue(new ArrayList<>());
                     viewModel.removeMediaKeyListener();
                 }
             }

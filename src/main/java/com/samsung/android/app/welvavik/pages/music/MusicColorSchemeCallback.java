@@ -40,6 +40,6 @@ public final class MusicColorSchemeCallback implements PluginFaceWidgetColorSche
     @Override
     public void onChanged(Object o) {
         // Observed values must be Integer; any other type throws ClassCastException.
-        model.styleFlagLiveData.setValue((Integer) o);
+        model.styleFlagLiveData.postValue((Integer) o);
     }
 }

@@ -60,7 +60,7 @@ public final class MusicController extends androidx.lifecycle.ViewModel implemen
         timerTask = new MusicTaskRunnable(0, this);
         progress = new MusicProgress(this);
         stateLiveData = new MutableLiveData();
-        stateLiveData.setValue(progress);
+        stateLiveData.postValue(progress);
         updating = new AtomicBoolean();
         updating.set(false);
         this.handler = new Handler();
@@ -227,7 +227,7 @@ public final class MusicController extends androidx.lifecycle.ViewModel implemen
         if (mediaController == null || playbackState == null || metadata == null) {
             FaceLog.debug(getLogTag(), "Illegal Access");
             progress = new MusicProgress(this, false, false, false, 0, 0);
-            stateLiveData.setValue(progress);
+            stateLiveData.postValue(progress);
             return;
         }
         boolean seekAvailable = (playbackState.getActions() & PlaybackState.ACTION_SEEK_TO) != 0;
@@ -248,7 +248,7 @@ public final class MusicController extends androidx.lifecycle.ViewModel implemen
         boolean playing = !(stoppedStates.contains(state) || bufferingStates.contains(state));
 
         progress = new MusicProgress(this, enabled, seekAvailable, playing, position, duration);
-        stateLiveData.setValue(progress);
+        stateLiveData.postValue(progress);
         updateTimer();
     }
 
@@ -262,7 +262,7 @@ public final class MusicController extends androidx.lifecycle.ViewModel implemen
             timerRunning = false;
             handler.removeCallbacks(timerTask);
             progress = new MusicProgress(this, false, false, false, 0, 0);
-            stateLiveData.setValue(progress);
+            stateLiveData.postValue(progress);
         } else {
             updateFromController(data.mediaController);
         }

@@ -46,7 +46,7 @@ public final class MusicSettingsChangedCallback implements SettingsHelper.OnChan
             // The value is read back through settingsHelper rather than taken from the URI, so it
             // reflects the stored setting.
             Boolean settings = viewModel2.settingsHelper.isMinimizingNotificationEnabled();
-            viewModel2.colorLiveData.setValue(settings);
+            viewModel2.colorLiveData.postValue(settings);
         }
     }
 }

@@ -75,7 +75,7 @@ public final class MusicTaskRunnable implements Runnable {
                 int computePosition = (int) viewModel.computePosition(viewModel.playbackState, duration);
                 final MusicProgress copyWith = MusicProgress.copyWith(liveState, isPlaying, computePosition, duration);
                 viewModel.liveState = copyWith;
-                viewModel.stateLiveData.g(copyWith);
+                viewModel.stateLiveData.postValue(copyWith);
                 // Reposts itself every 100 ms while timerRunning is set. Clearing the flag ends
                 // the loop after the current tick.
                 if (viewModel.timerRunning) {

@@ -34,7 +34,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
         MusicProgress liveData = playbackSeekViewModel2.liveState;
         MusicProgress musicProgress = MusicProgress.copyWith(liveData, liveData.isPlaying, i, liveData.getDuration());
         playbackSeekViewModel2.liveState = musicProgress;
-        playbackSeekViewModel2.stateLiveData.g(musicProgress);
+        playbackSeekViewModel2.stateLiveData.postValue(musicProgress);
     }
 
     @Override

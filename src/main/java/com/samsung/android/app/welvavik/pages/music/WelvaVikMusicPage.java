@@ -735,7 +735,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
                 }
                 // Republishes the same list so observers redraw with the new labels. It runs only
                 // when the list is non-empty.
-                playlistData.setValue(list);
+                playlistData.postValue(list);
             }
         }
         // Only the first locale is compared. Changes further down the list do not trigger

@@ -194,7 +194,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         // icon-color checks below. It is never null.
         final String previousPackageName = (ph.mediaData != null && ph.mediaData.getPackageName() != null && !ph.mediaData.isShowingLastPlayed()) ? ph.mediaData.getPackageName() : "";
         ph.mediaData = mediaData;
-        ph.mediaLiveData.setValue(mediaData);
+        ph.mediaLiveData.postValue(mediaData);
         FaceLog.debug(ph.getLogTag(), "[" + ph.pageType.name() + "] onChanged :: " + ((mediaData == null) ? "NULL" : mediaData.describe()));
         mediaController.updateFromController((mediaData == null) ? null : mediaData.mediaController);
         // Null data, or inactive data that is not a last-played entry, shows the no-content view.
@@ -920,7 +920,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         final PlaybackSeekViewModel mediaController = ph.mediaController;
         // Tears down this holder's observers and stops the seek timer. The pending timerTask is
         // removed and the controller is cleared.
-        mediaController.stateLiveData.h(ph.getPageBinder());
+        mediaController.stateLiveData.removeObserver(ph.getPageBinder());
         mediaController.setController(null);
         mediaController.timerRunning = false;
         mediaController.handler.removeCallbacks(mediaController.timerTask);

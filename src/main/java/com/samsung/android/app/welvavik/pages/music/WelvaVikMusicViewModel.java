@@ -512,7 +512,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
                 FaceLog.debug("WelvaVikMusicViewModel", "%s is not installed clear last played data", receiverData.getPackageName());
                 MutableLiveData mutableLiveData = this.playlistData;
                 ArrayList arrayList = new ArrayList();
-                mutableLiveData.setValue(arrayList);
+                mutableLiveData.postValue(arrayList);
                 removeMediaKeyListener();
                 return;
             }
@@ -532,7 +532,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
                 FaceLog.debug("WelvaVikMusicViewModel", "%s is not supported.. clear last played data", receiverData.getPackageName());
                 MutableLiveData mutableLiveData2 = this.playlistData;
                 ArrayList arrayList2 = new ArrayList();
-                mutableLiveData2.setValue(arrayList2);
+                mutableLiveData2.postValue(arrayList2);
                 removeMediaKeyListener();
                 return;
             }
@@ -553,7 +553,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
         } else {
             list = Collections.singletonList(receiverData);
         }
-        mutableLiveData3.setValue(list);
+        mutableLiveData3.postValue(list);
     }
 
     /**
@@ -645,7 +645,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
         if (list == null) {
             list = new ArrayList();
         }
-        this.playlistData.setValue(list);
+        this.playlistData.postValue(list);
     }
 
     /**
@@ -684,6 +684,6 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
         if (z3) {
             i = 1;
         }
-        this.panelState.setValue(new PageTransparencyData(i, transparency, z));
+        this.panelState.postValue(new PageTransparencyData(i, transparency, z));
     }
 }
