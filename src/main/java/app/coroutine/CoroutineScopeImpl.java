@@ -3,8 +3,6 @@ package app.coroutine;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.Dispatchers;
-
 import kotlin.coroutines.CoroutineContext;
 
 public final class CoroutineScopeImpl implements CoroutineScope {
@@ -12,7 +10,7 @@ public final class CoroutineScopeImpl implements CoroutineScope {
     public final CoroutineContext coroutineContext;
 
     /**
-     * Kind 0 always uses the fixed context j_2.a, whatever the caller would want.
+     * Kind 0 always uses the main dispatcher, whatever the caller would want.
      */
     public CoroutineScopeImpl() {
         kind = 0;
