@@ -173,8 +173,8 @@ public abstract class AboutSettingBase extends BaseActivity {
         updateManager = UpdateDialogs.instance;
         getWindow().getDecorView().setBackgroundColor(getColor(R.color.about_page_update_window_background_color));
 
-        ClockFaceUtils actionBar = getClockActionBar();
-        if (actionBar != null) actionBar.setSuspended(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
         // When true, the screen opens directly in the "new version available" state. It runs no
         // automatic check here or in onResume.
@@ -272,17 +272,17 @@ public abstract class AboutSettingBase extends BaseActivity {
         String title = getString(R.string.settings_lock_screen);
         if (appTitle != null) appTitle.setText(title);
 
-        ClockFaceUtils actionBar2 = getClockActionBar();
+        androidx.appcompat.app.ActionBar actionBar2 = getSupportActionBar();
         // Everything except the custom action bar is set up by this point.
         if (actionBar2 == null) return;
         LayoutInflater inflater = LayoutInflater.from(this);
         View actionBarLayout = inflater.inflate(R.layout.settings_clockpack_about_setting_custom_action_bar, null);
-        actionBar2.attachView(actionBarLayout);
+        actionBar2.setCustomView(actionBarLayout);
         View infoContainer = actionBarLayout.findViewById(R.id.actionbar_app_info_container);
         x4_2.a(infoContainer, getBaseContext().getString(R.string.settings_about_page_app_info));
         infoContainer.setOnClickListener(new ActionClickListener(8, this));
-        actionBar2.onRefresh();
-        actionBar2.setSuspended(true);
+        actionBar2.setDisplayShowCustomEnabled(true);
+        actionBar2.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

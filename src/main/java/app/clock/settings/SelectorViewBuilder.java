@@ -44,7 +44,7 @@ public abstract class SelectorViewBuilder {
 
         int spanCount = getSpanCount();
         RecyclerView recyclerView = (RecyclerView) outerLayout.findViewById(R.id.item_container);
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
         recyclerView.setLayoutManager(layoutManager);
 
         GridSpacingDecoration decoration = new GridSpacingDecoration(

@@ -38,7 +38,7 @@ import display.brightness.AodBrightnessManager;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
-import prefs.PreferenceChangeHandler;
+import androidx.preference.Preference.OnPreferenceChangeListener;
 import prefs.ShortcutSettingsHost;
 import settingstore.SettingValueWriter;
 import sublauncher.LockWidgetRepository;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * written back in onPreferenceChange, which dispatches on the preference key. The keys come from
  * string resources, so they match the keys in the XML.
  */
-public class TestModeSettingFragment extends ShortcutSettingsHost implements PreferenceChangeHandler {
+public class TestModeSettingFragment extends ShortcutSettingsHost implements OnPreferenceChangeListener {
 
     public FragmentActivity hostContext;
 
@@ -255,13 +255,13 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
             this.gravityValues.add(String.valueOf(17));
             this.gravityValues.add(String.valueOf(8388613));
             this.gravityList.setEntries((CharSequence[]) this.gravityLabels.toArray(new CharSequence[this.gravityLabels.size()]));
-            this.gravityList.mEntryValues = (CharSequence[]) this.gravityValues.toArray(new CharSequence[this.gravityValues.size()]);
-            this.gravityList.mOnChangeListener = this;
+            this.gravityList.setEntryValues((CharSequence[]) this.gravityValues.toArray(new CharSequence[this.gravityValues.size()]));
+            this.gravityList.setOnPreferenceChangeListener(this);
         }
 
         this.imageOnlySwitch = (SwitchPreferenceCompat) findPreference(this.imageOnlyModeKey);
         if (this.imageOnlySwitch != null && this.listCategory != null) {
-            this.imageOnlySwitch.mOnChangeListener = this;
+            this.imageOnlySwitch.setOnPreferenceChangeListener(this);
             this.imageOnlySwitch.setChecked(CoverSettingsUtils.isImageOnlyMode(hostContext));
         }
 
@@ -269,62 +269,60 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
         // keys must exist in either XML.
         this.movingRangeWidthEdit = (EditTextPreference) findPreference(this.movingRangeWidthKey);
         this.movingRangeHeightEdit = (EditTextPreference) findPreference(this.movingRangeHeightKey);
-        // Assigning mOnChangeListener routes edits to onPreferenceChange, the same as
-        // setOnPreferenceChangeListener.
-        this.movingRangeWidthEdit.mOnChangeListener = this;
+        this.movingRangeWidthEdit.setOnPreferenceChangeListener(this);
         this.movingRangeWidthEdit.setText(Integer.toString(CoverSettingsUtils.getMovingRangeWidth(hostContext)));
-        this.movingRangeHeightEdit.mOnChangeListener = this;
+        this.movingRangeHeightEdit.setOnPreferenceChangeListener(this);
         this.movingRangeHeightEdit.setText(Integer.toString(CoverSettingsUtils.getMovingRangeHeight(hostContext)));
 
         // The moving range edits are looked up before this block because setMovingRangeVisible
         // needs them. They are shown only while position control is on.
         this.imageOnlyPositionSwitch = (SwitchPreferenceCompat) findPreference(this.imageOnlyPositionControlKey);
         if (this.imageOnlyPositionSwitch != null && this.listCategory != null) {
-            this.imageOnlyPositionSwitch.mOnChangeListener = this;
+            this.imageOnlyPositionSwitch.setOnPreferenceChangeListener(this);
             this.imageOnlyPositionSwitch.setChecked(CoverSettingsUtils.isImageOnlyPositionControlMode(hostContext));
-            setMovingRangeVisible(this.imageOnlyPositionSwitch.mChecked);
+            setMovingRangeVisible(this.imageOnlyPositionSwitch.isChecked());
         }
 
         this.imageOprSwitch = (SwitchPreferenceCompat) findPreference(this.imageOprModeKey);
         if (this.imageOprSwitch != null && this.listCategory != null) {
-            this.imageOprSwitch.mOnChangeListener = this;
+            this.imageOprSwitch.setOnPreferenceChangeListener(this);
             this.imageOprSwitch.setChecked(CoverSettingsUtils.isImageOprMode(hostContext));
         }
 
         this.aodScreenCaptureSwitch = (SwitchPreferenceCompat) findPreference(this.aodScreenCaptureModeKey);
         if (this.aodScreenCaptureSwitch != null && this.listCategory != null) {
-            this.aodScreenCaptureSwitch.mOnChangeListener = this;
+            this.aodScreenCaptureSwitch.setOnPreferenceChangeListener(this);
             this.aodScreenCaptureSwitch.setChecked(CoverSettingsUtils.isAodScreenCaptureMode(hostContext));
         }
 
         this.subLauncherCaptureSwitch = (SwitchPreferenceCompat) findPreference(this.subLauncherCaptureModeKey);
         if (this.subLauncherCaptureSwitch != null && this.listCategory != null) {
-            this.subLauncherCaptureSwitch.mOnChangeListener = this;
+            this.subLauncherCaptureSwitch.setOnPreferenceChangeListener(this);
             this.subLauncherCaptureSwitch.setChecked(LockWidgetRepository.isSubLauncherCaptureMode(hostContext));
         }
 
         this.lunarSwitch = (SwitchPreferenceCompat) findPreference(this.lunarModeKey);
         if (this.lunarSwitch != null && this.calendarCategory != null) {
             this.calendarCategory.addPreference(this.lunarSwitch);
-            this.lunarSwitch.mOnChangeListener = this;
+            this.lunarSwitch.setOnPreferenceChangeListener(this);
             this.lunarSwitch.setChecked(ClockPackUtils.isAodLunarTestMode(hostContext));
         }
         this.hijriSwitch = (SwitchPreferenceCompat) findPreference(this.hijriModeKey);
         if (this.hijriSwitch != null && this.calendarCategory != null) {
             this.calendarCategory.addPreference(this.hijriSwitch);
-            this.hijriSwitch.mOnChangeListener = this;
+            this.hijriSwitch.setOnPreferenceChangeListener(this);
             this.hijriSwitch.setChecked(ClockPackUtils.isAodHijriTestMode(hostContext));
         }
         this.persianSwitch = (SwitchPreferenceCompat) findPreference(this.persianModeKey);
         if (this.persianSwitch != null && this.calendarCategory != null) {
             this.calendarCategory.addPreference(this.persianSwitch);
-            this.persianSwitch.mOnChangeListener = this;
+            this.persianSwitch.setOnPreferenceChangeListener(this);
             this.persianSwitch.setChecked(ClockPackUtils.isAodPersianTestMode(hostContext));
         }
 
         this.roamingSwitch = (SwitchPreferenceCompat) findPreference(this.aodRoamingModeKey);
         if (this.roamingSwitch != null && this.listCategory != null) {
-            this.roamingSwitch.mOnChangeListener = this;
+            this.roamingSwitch.setOnPreferenceChangeListener(this);
             this.roamingSwitch.setChecked(CoverSettingsUtils.isAodRoamingMode(hostContext));
         }
 
@@ -332,24 +330,24 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
         if (this.arabicSwitch != null && this.languageCategory != null) {
             this.languageCategory.addPreference(this.arabicSwitch);
             this.arabicSwitch.setChecked(CoverSettingsUtils.isAodArabicMode(hostContext));
-            this.arabicSwitch.mOnChangeListener = this;
+            this.arabicSwitch.setOnPreferenceChangeListener(this);
         }
         this.myanmarSwitch = (SwitchPreferenceCompat) findPreference(this.myanmarModeKey);
         if (this.myanmarSwitch != null && this.languageCategory != null) {
             this.languageCategory.addPreference(this.myanmarSwitch);
             this.myanmarSwitch.setChecked(CoverSettingsUtils.isAodMyanmarMode(hostContext));
-            this.myanmarSwitch.mOnChangeListener = this;
+            this.myanmarSwitch.setOnPreferenceChangeListener(this);
         }
         this.urduSwitch = (SwitchPreferenceCompat) findPreference(this.urduModeKey);
         if (this.urduSwitch != null && this.languageCategory != null) {
             this.languageCategory.addPreference(this.urduSwitch);
             this.urduSwitch.setChecked(CoverSettingsUtils.isAodUrduMode(hostContext));
-            this.urduSwitch.mOnChangeListener = this;
+            this.urduSwitch.setOnPreferenceChangeListener(this);
         }
 
         this.landscapeSwitch = (SwitchPreferenceCompat) findPreference(this.landscapeModeKey);
         if (this.landscapeSwitch != null && this.listCategory != null) {
-            this.landscapeSwitch.mOnChangeListener = this;
+            this.landscapeSwitch.setOnPreferenceChangeListener(this);
             // The landscape switch is shown only where landscape is supported. The listener is
             // attached in both cases.
             if (AodFeatureSupport.isLandscapeSupported(hostContext)) {
@@ -362,13 +360,13 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
 
         this.fontSwitch = (SwitchPreferenceCompat) findPreference(this.fontModeKey);
         if (this.fontSwitch != null && this.listCategory != null) {
-            this.fontSwitch.mOnChangeListener = this;
+            this.fontSwitch.setOnPreferenceChangeListener(this);
             this.fontSwitch.setChecked(ClockPackUtils.isAodBoldFontTestMode(hostContext));
         }
 
         this.fixPositionSwitch = (SwitchPreferenceCompat) findPreference(this.fixPositionModeKey);
         if (this.fixPositionSwitch != null && this.listCategory != null) {
-            this.fixPositionSwitch.mOnChangeListener = this;
+            this.fixPositionSwitch.setOnPreferenceChangeListener(this);
             this.fixPositionSwitch.setChecked(CoverSettingsUtils.isAodFixPositionMode(hostContext));
         }
 
@@ -377,7 +375,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
             // A cover switch stays in the category only when hasCoverFeature reports its index;
             // otherwise it is removed. The listener is attached in both cases.
             boolean isSupport = CoverSettingsUtils.hasCoverFeature(hostContext, 11);
-            this.stripeCoverSwitch.mOnChangeListener = this;
+            this.stripeCoverSwitch.setOnPreferenceChangeListener(this);
             if (isSupport) {
                 this.coverCategory.addPreference(this.stripeCoverSwitch);
                 this.stripeCoverSwitch.setChecked(CoverSettingsUtils.isStripeCoverMode(hostContext));
@@ -388,7 +386,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
         this.stripePebbleCoverSwitch = (SwitchPreferenceCompat) findPreference(this.stripePebbleCoverModeKey);
         if (this.stripePebbleCoverSwitch != null && this.coverCategory != null) {
             boolean isSupport = CoverSettingsUtils.hasCoverFeature(hostContext, 12);
-            this.stripePebbleCoverSwitch.mOnChangeListener = this;
+            this.stripePebbleCoverSwitch.setOnPreferenceChangeListener(this);
             if (isSupport) {
                 this.coverCategory.addPreference(this.stripePebbleCoverSwitch);
                 this.stripePebbleCoverSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverMode(hostContext));
@@ -398,7 +396,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
         }
         this.sViewWalletSwitch = (SwitchPreferenceCompat) findPreference(this.sViewWalletCoverModeKey);
         if (this.sViewWalletSwitch != null && this.coverCategory != null) {
-            this.sViewWalletSwitch.mOnChangeListener = this;
+            this.sViewWalletSwitch.setOnPreferenceChangeListener(this);
             if (CoverSettingsUtils.hasCoverFeature(hostContext, 13)) {
                 this.coverCategory.addPreference(this.sViewWalletSwitch);
                 this.sViewWalletSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverMode(hostContext));
@@ -408,7 +406,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
         }
         this.clearViewSwitch = (SwitchPreferenceCompat) findPreference(this.clearViewCoverModeKey);
         if (this.clearViewSwitch != null && this.coverCategory != null) {
-            this.clearViewSwitch.mOnChangeListener = this;
+            this.clearViewSwitch.setOnPreferenceChangeListener(this);
             if (CoverSettingsUtils.hasCoverFeature(hostContext, 10)) {
                 this.coverCategory.addPreference(this.clearViewSwitch);
                 this.clearViewSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverMode(hostContext));
@@ -420,27 +418,27 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
         if (this.starCategory != null && this.starMainSwitch != null) {
             this.starCategory.addPreference(this.starMainSwitch);
             this.starMainSwitch.setChecked(ClockFaceUtils.isAodStarMainEnabled(getContext()));
-            this.starMainSwitch.mOnChangeListener = this;
+            this.starMainSwitch.setOnPreferenceChangeListener(this);
         }
 
         this.starClockSwitch = (SwitchPreferenceCompat) findPreference(this.starClockAreaKey);
         if (this.starCategory != null && this.starClockSwitch != null) {
             this.starCategory.addPreference(this.starClockSwitch);
             this.starClockSwitch.setChecked(ClockFaceUtils.isAodStarClockEnabled(getContext()));
-            this.starClockSwitch.mOnChangeListener = this;
+            this.starClockSwitch.setOnPreferenceChangeListener(this);
         }
         this.starAdditionalInfoSwitch = (SwitchPreferenceCompat) findPreference(this.starAdditionalInfoAreaKey);
         if (this.starCategory != null && this.starAdditionalInfoSwitch != null) {
             this.starCategory.addPreference(this.starAdditionalInfoSwitch);
             this.starAdditionalInfoSwitch.setChecked(ClockFaceUtils.isAodStarAdditionalInfoEnabled(getContext()));
-            this.starAdditionalInfoSwitch.mOnChangeListener = this;
+            this.starAdditionalInfoSwitch.setOnPreferenceChangeListener(this);
         }
 
         this.starNotiSwitch = (SwitchPreferenceCompat) findPreference(this.starNotiAreaKey);
         if (this.starCategory != null && this.starNotiSwitch != null) {
             this.starCategory.addPreference(this.starNotiSwitch);
             this.starNotiSwitch.setChecked(ClockFaceUtils.isAodStarNotiEnabled(getContext()));
-            this.starNotiSwitch.mOnChangeListener = this;
+            this.starNotiSwitch.setOnPreferenceChangeListener(this);
         }
         this.starChargingDropDown = (DropDownPreference) findPreference(this.starChargingAreaStateKey);
         if (this.starCategory != null && this.starChargingDropDown != null) {
@@ -457,20 +455,20 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
             this.chargingValues.add(String.valueOf(2));
 
             this.starChargingDropDown.setEntries((CharSequence[]) this.chargingLabels.toArray(new CharSequence[this.chargingLabels.size()]));
-            this.starChargingDropDown.mEntryValues = (CharSequence[]) this.chargingValues.toArray(new CharSequence[this.chargingValues.size()]);
-            this.starChargingDropDown.mOnChangeListener = this;
+            this.starChargingDropDown.setEntryValues((CharSequence[]) this.chargingValues.toArray(new CharSequence[this.chargingValues.size()]));
+            this.starChargingDropDown.setOnPreferenceChangeListener(this);
         }
         this.starClockChargingSwitch = (SwitchPreferenceCompat) findPreference(this.starClockChargingAreaKey);
         if (this.starCategory != null && this.starClockChargingSwitch != null) {
             this.starCategory.addPreference(this.starClockChargingSwitch);
             this.starClockChargingSwitch.setChecked(ClockFaceUtils.isAodStarBrariRioEnabled(getContext()));
-            this.starClockChargingSwitch.mOnChangeListener = this;
+            this.starClockChargingSwitch.setOnPreferenceChangeListener(this);
         }
         this.starClockScaleEdit = (EditTextPreference) findPreference(this.starClockScaleKey);
         if (this.starCategory != null && this.starClockScaleEdit != null) {
             this.starCategory.addPreference(this.starClockScaleEdit);
             this.starClockScaleEdit.setText(Float.toString(ClockFaceUtils.getClockScale(getContext())));
-            this.starClockScaleEdit.mOnChangeListener = this;
+            this.starClockScaleEdit.setOnPreferenceChangeListener(this);
         }
 
         this.brightnessLuxEdit = (EditTextPreference) findPreference(this.brightnessHysteresisLuxKey);
@@ -479,7 +477,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
             // The initial lux text is a fixed 3000.0, not read from storage, so it never reflects
             // an earlier edit.
             this.brightnessLuxEdit.setText(Float.toString(3000.0f));
-            this.brightnessLuxEdit.mOnChangeListener = this;
+            this.brightnessLuxEdit.setOnPreferenceChangeListener(this);
         }
         this.brightnessHysteresisSwitch = (SwitchPreferenceCompat) findPreference(this.brightnessHysteresisEnabledKey);
         if (this.brightnessHysteresisCategory != null && this.brightnessHysteresisSwitch != null) {
@@ -490,7 +488,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
             // aod_brightness_test_mode is 1. A missing setting reads as 0, so the switch then
             // starts off.
             switchPreferenceCompat.setChecked((!ClockPackUtils.isAodTestModeOnly(context) || Settings.System.getInt(context.getContentResolver(), "aod_brightness_test_mode", 0) != 1) ? false : true);
-            this.brightnessHysteresisSwitch.mOnChangeListener = this;
+            this.brightnessHysteresisSwitch.setOnPreferenceChangeListener(this);
         }
 
         this.wallpaperDimEdit = (EditTextPreference) findPreference(this.wallpaperDimKey);
@@ -498,7 +496,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
             this.brightnessHysteresisCategory.addPreference(this.wallpaperDimEdit);
             // The initial dim text is a fixed 0.7, not read back from the system setting.
             this.wallpaperDimEdit.setText(Float.toString(0.7f));
-            this.wallpaperDimEdit.mOnChangeListener = this;
+            this.wallpaperDimEdit.setOnPreferenceChangeListener(this);
             this.wallpaperDimEdit.setSummary("0: no dim, 1: fully dim");
         }
     }
@@ -568,7 +566,7 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
         }
         if (this.imageOnlyPositionSwitch != null && this.listCategory != null) {
             this.imageOnlyPositionSwitch.setChecked(CoverSettingsUtils.isImageOnlyPositionControlMode(hostContext));
-            setMovingRangeVisible(this.imageOnlyPositionSwitch.mChecked);
+            setMovingRangeVisible(this.imageOnlyPositionSwitch.isChecked());
         }
         if (this.movingRangeWidthEdit != null && this.listCategory != null) {
             this.movingRangeWidthEdit.setText(Integer.toString(CoverSettingsUtils.getMovingRangeWidth(hostContext)));
@@ -714,9 +712,9 @@ public class TestModeSettingFragment extends ShortcutSettingsHost implements Pre
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Serializable newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         int newLang;
-        String key = preference.mKey;
+        String key = preference.getKey();
         int selector;
         int index;
         if (TextUtils.equals(this.aodGravityTypeKey, key)) {

@@ -5,6 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout.Tab;
+
 import com.samsung.android.app.aod.setting.ClockStyleSettingsChangerLayout;
 import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicPage;
 
@@ -15,7 +18,7 @@ import app.util.LogLevel;
  * The type fixes the host class: 0 expects a ViewPager, 1 a ClockStyleSettingsChangerLayout,
  * anything else a WelvaVikMusicPage. A different host fails the cast with ClassCastException.
  */
-public final class TabSelectionHandler implements ExtendedTabListener {
+public final class TabSelectionHandler implements TabLayout.OnTabSelectedListener {
     public final int type;
     public final ViewGroup host;
 
@@ -25,7 +28,7 @@ public final class TabSelectionHandler implements ExtendedTabListener {
     }
 
     @Override
-    public final void onTabLoaded() {
+    public final void onTabReselected(Tab tab) {
     }
 
     @Override
@@ -34,10 +37,10 @@ public final class TabSelectionHandler implements ExtendedTabListener {
         ViewGroup viewGroup = this.host;
         switch (i) {
             case 0:
-                ((ViewPager) viewGroup).setCurrentItem(tab.position);
+                ((ViewPager) viewGroup).setCurrentItem(tab.getPosition());
                 return;
             case 1:
-                int i2 = tab.position;
+                int i2 = tab.getPosition();
                 ClockStyleSettingsChangerLayout clockStyleSettingsChangerLayout = (ClockStyleSettingsChangerLayout) viewGroup;
                 int i3 = ClockStyleSettingsChangerLayout.DEFAULT_COLOR;
                 clockStyleSettingsChangerLayout.getClass();
@@ -70,8 +73,8 @@ public final class TabSelectionHandler implements ExtendedTabListener {
     }
 
     @Override
-    public final void onTabUpdated() {
-        // Only the music page reacts to updates, by redrawing its indicator.
+    public final void onTabUnselected(Tab tab) {
+        // Only the music page reacts to an unselected tab, by redrawing its indicator.
         int i = this.type;
         ViewGroup viewGroup = this.host;
         switch (i) {

@@ -237,7 +237,7 @@ public final class DashBoardView extends LinearLayout {
             RecyclerView r = pagesViewHolder.recyclerView;
             if (r != null) {
                 r.setAdapter(pagesViewHolder.pageAdapter);
-                pagesViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                pagesViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(r.getContext(), 1, false));
             }
         }
 

@@ -248,7 +248,7 @@ public final class WelvaVikDashBoardView extends LinearLayout {
         RecyclerView recyclerView = observer.pagesContainer;
         if (recyclerView != null) {
             recyclerView.setAdapter(observer.pageAdapter);
-            observer.pagesContainer.setLayoutManager(new LinearLayoutManager(1));
+            observer.pagesContainer.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         }
         DashBoardStatesObserver statesObserver = this.statesObserver;
         // These references point into the inflated tree and must be replaced on every inflation.

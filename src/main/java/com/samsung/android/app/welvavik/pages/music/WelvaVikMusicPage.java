@@ -45,7 +45,7 @@ import cover.faceview.ViewBinder;
 import listeners.ClickListener;
 import locator.ComponentRegistry;
 import app.sticker.ObserverCollector;
-import app.tabs.ExtendedTabListener;
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 import com.google.android.material.tabs.TabLayout.Tab;
 import app.tabs.TabSelectionHandler;
 import app.util.ClockPackUtils;
@@ -263,7 +263,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         return this.context.getResources().getDimensionPixelOffset(R.dimen.welvavik_music_page_height_small) + this.getMusicPageBottomPadding();
     }
 
-    private ExtendedTabListener getTabSelectedListener() {
+    private OnTabSelectedListener getTabSelectedListener() {
         // Cached for the same reason as the page change callback: recreateViews removes it by
         // identity.
         if (this.tabSelectedListener == null) {
@@ -628,7 +628,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             this.viewPager = null;
         }
         if (this.indicatorTabLayout != null) {
-            this.indicatorTabLayout.H.remove(this.getTabSelectedListener());
+            this.indicatorTabLayout.removeOnTabSelectedListener(this.getTabSelectedListener());
             this.indicatorTabLayout = null;
         }
         if (!this.isFullscreen()) {
