@@ -50,9 +50,9 @@ public final class ItemClickListener implements View.OnClickListener {
                     adapter.listener.onItemSelected(ColorSupplier.CUSTOM_INDEX, position - 1);
                     c_2.A(layout, true);
                     int old = adapter.selected;
-                    // The previous position is sent with a "marking" payload. ClockStyleAdapter.j
+                    // The previous position is sent with a "marking" payload. ClockStyleAdapter.onBindViewHolder
                     // treats any non-empty payload as a selection-only refresh.
-                    adapter.c.d(old, 1, "marking");
+                    adapter.notifyItemChanged(old, "marking");
                     // The stored position is updated only after the old one has been read.
                     adapter.selected = position;
                 }
@@ -64,7 +64,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     adapter.itemClickListener.onItemSelected(ColorSupplier.CUSTOM_INDEX, position - 1);
                     c_2.A(layout, true);
                     int old = adapter.selectedPos;
-                    adapter.c.d(old, 1, "marking");
+                    adapter.notifyItemChanged(old, "marking");
                     adapter.selectedPos = position;
                 }
                 break;
@@ -75,7 +75,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     adapter.listener.onItemAction(position, EditAction.SELECT);
                     c_2.A(layout, true);
                     int old = adapter.selectedPosition;
-                    adapter.c.d(old, 1, "marking");
+                    adapter.notifyItemChanged(old, "marking");
                     adapter.selectedPosition = position;
                 }
                 break;

@@ -93,7 +93,7 @@ public final class DashBoardObserver implements Observer {
             if (!pageIds.equals(list)) {
                 pageIds.clear();
                 pageIds.addAll(list);
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 FaceLog.log("WelvaVikDashBoardPageRecyclerAdapter", "updateData data=" + pageIds);
             } else {
                 FaceLog.log("WelvaVikDashBoardPageRecyclerAdapter", "updateData - it is same and skips : pageOrder= " + pagesOrder);

@@ -178,7 +178,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         final WelvaVikMusicPageAdapter adapter = page.adapter;
         if (adapter != null) {
             adapter.transparencyData = musicPageTransparencyData;
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -676,7 +676,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         final WelvaVikMusicPageAdapter adapter = this.adapter;
         if (adapter != null) {
             // The adapter is refreshed before the base class handles the theme change.
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
         super.onThemeChanged(b);
     }
@@ -780,7 +780,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         if (adapter != null) {
             // The adapter's isPanelVisible receives the dozing flag.
             adapter.isPanelVisible = isDozing;
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
         this.updatePageLayout();
         // Adapter state is synced only when leaving doze.
@@ -802,7 +802,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             this.onContentsViewAttached(null);
             final WelvaVikMusicPageAdapter adapter = this.adapter;
             if (adapter != null) {
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
             this.viewModel.refresh(true);
             if (!this.isFullscreen()) {
