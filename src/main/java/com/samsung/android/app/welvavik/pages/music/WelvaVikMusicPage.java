@@ -45,7 +45,7 @@ import cover.faceview.ViewBinder;
 import listeners.ClickListener;
 import locator.ComponentRegistry;
 import app.sticker.ObserverCollector;
-import app.tabs.ExtendedTabListener;
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 import com.google.android.material.tabs.TabLayout.Tab;
 import app.tabs.TabSelectionHandler;
 import app.util.ClockPackUtils;
@@ -178,7 +178,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         final WelvaVikMusicPageAdapter adapter = page.adapter;
         if (adapter != null) {
             adapter.transparencyData = musicPageTransparencyData;
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -263,7 +263,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         return this.context.getResources().getDimensionPixelOffset(R.dimen.welvavik_music_page_height_small) + this.getMusicPageBottomPadding();
     }
 
-    private ExtendedTabListener getTabSelectedListener() {
+    private OnTabSelectedListener getTabSelectedListener() {
         // Cached for the same reason as the page change callback: recreateViews removes it by
         // identity.
         if (this.tabSelectedListener == null) {
@@ -628,7 +628,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             this.viewPager = null;
         }
         if (this.indicatorTabLayout != null) {
-            this.indicatorTabLayout.H.remove(this.getTabSelectedListener());
+            this.indicatorTabLayout.removeOnTabSelectedListener(this.getTabSelectedListener());
             this.indicatorTabLayout = null;
         }
         if (!this.isFullscreen()) {
@@ -676,7 +676,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         final WelvaVikMusicPageAdapter adapter = this.adapter;
         if (adapter != null) {
             // The adapter is refreshed before the base class handles the theme change.
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
         super.onThemeChanged(b);
     }
@@ -735,7 +735,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
                 }
                 // Republishes the same list so observers redraw with the new labels. It runs only
                 // when the list is non-empty.
-                playlistData.setValue(list);
+                playlistData.postValue(list);
             }
         }
         // Only the first locale is compared. Changes further down the list do not trigger
@@ -780,7 +780,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         if (adapter != null) {
             // The adapter's isPanelVisible receives the dozing flag.
             adapter.isPanelVisible = isDozing;
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
         this.updatePageLayout();
         // Adapter state is synced only when leaving doze.
@@ -802,7 +802,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             this.onContentsViewAttached(null);
             final WelvaVikMusicPageAdapter adapter = this.adapter;
             if (adapter != null) {
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
             this.viewModel.refresh(true);
             if (!this.isFullscreen()) {
