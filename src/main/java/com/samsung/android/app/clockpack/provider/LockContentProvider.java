@@ -280,12 +280,16 @@ public class LockContentProvider extends AppResourceRef {
     }
 
     /**
-     * The settings helper is the application's; the profile database is opened on first use.
+     * The settings helper is the application's; the profile database is opened on first use. The
+     * sub-screen settings live in the sub-screen table (store 6), the cover ones in the camera
+     * cover table (store 7).
      */
     @Override
     public void injectMembers(AodApplication application) {
         this.settingsHelper = application.mSettingsHelper;
         this.lockDataBaseHolder = new LockDataBaseHolder(application);
+        this.mainSettings = new SubHomeSettingData(application, 6);
+        this.fallbackSettings = new SubHomeSettingData(application, 7);
     }
 
     public static void notifyLockClockTypeChange(Context context) {
@@ -1282,7 +1286,7 @@ public class LockContentProvider extends AppResourceRef {
                 return menuCursor;
             case CLOCK_PACK_SETTINGS_ENABLED_CODE:
                 boolean aodLockSettingEnabled = AodCommonSettingsUtils.isLockSettingUnavailable(this.getContext());
-                boolean aodEnabled = AodCommonSettingsUtils.isAodSettingUnavailable(this.getContext());
+                boolean aodEnabled = AodCommonSettingsUtils.isAodBlocked(this.getContext());
                 // State is 0 only when both the lock settings and the AOD settings are
                 // unavailable; otherwise it is 1.
                 int state = aodLockSettingEnabled && aodEnabled ? 0 : 1;
