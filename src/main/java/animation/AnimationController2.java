@@ -16,7 +16,7 @@ import watchface.animation.FrameTimer2;
 
 import app.watch.data.DataFieldRegistry;
 import app.watch.data.DataListener;
-import app.watch.data.DataSource2;
+import com.samsung.watchface.data.common.DataSource;
 import app.watch.data.DataValue2;
 import app.watch.data.TimeField;
 
@@ -230,7 +230,7 @@ public final class AnimationController2 implements DataListener, ActionHandler, 
      * Events start playback only from STOP while playable. Running or paused animations ignore
      * them.
      */
-    @Override public final void onValueChanged(DataSource2 src, DataValue2 val) { if (canPlay() && state == PlaybackState2.STOP) onPlay(); }
+    @Override public final void onValueChanged(DataSource src, DataValue2 val) { if (canPlay() && state == PlaybackState2.STOP) onPlay(); }
     @Override public final void onTrigger() { if (canPlay() && state == PlaybackState2.STOP) onPlay(); }
 
     @Override public final void onFrameUpdate(long time) {

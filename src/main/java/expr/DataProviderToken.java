@@ -1,13 +1,13 @@
 package expr;
 
 import androidx.emoji2.text.q_2;
-import app.watch.data.DataSource2;
+import com.samsung.watchface.data.common.DataSource;
 import app.watch.data.ZoneData;
 
 public final class DataProviderToken extends Token2 {
     public final static String TAG = "Watch:" + DataProviderToken.class.getSimpleName();
 
-    public final DataSource2 source;
+    public final DataSource source;
     public final q_2 provider;
     public final ZoneData options;
 
@@ -18,7 +18,7 @@ public final class DataProviderToken extends Token2 {
         // expression.
         int indexOpen = expression.indexOf("[");
         int indexClose = expression.lastIndexOf("]");
-        source = new DataSource2(
+        source = new DataSource(
                 indexOpen < indexClose ? expression.substring(indexOpen + 1, indexClose) :
                         expression);
         this.provider = provider;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.watch.data.DataSource2;
+import com.samsung.watchface.data.common.DataSource;
 import app.watch.data.DataValue2;
 import app.watch.data.DataListener;
 
@@ -20,7 +20,7 @@ import app.watch.source.SourceManager;
  * Subscribes to one or more data sources and caches the latest value in data.
  */
 public abstract class DataSubscriber implements DataListener {
-    public final ArrayList<DataSource2> keys = new ArrayList<>();
+    public final ArrayList<DataSource> keys = new ArrayList<>();
     public DataValue2 data = null;
     public ActionRequest source = null;
     public final q_2 manager;
@@ -30,17 +30,17 @@ public abstract class DataSubscriber implements DataListener {
      * through onSourceUnused; invalid sources are only logged.
      */
     public final void clearSources() {
-        for (DataSource2 source : keys) {
+        for (DataSource source : keys) {
             SourceManager p = manager.d(source);
-            if (!p.isValidSource(source.name)) {
-                Log.i("Watch:DataProvider", String.format("wrong source[%s]", source.name));
+            if (!p.isValidSource(source.getId())) {
+                Log.i("Watch:DataProvider", String.format("wrong source[%s]", source.getId()));
             } else {
-                List<DataListener> list = (List<DataListener>) p.listeners.get(source.name);
+                List<DataListener> list = (List<DataListener>) p.listeners.get(source.getId());
                 if (list != null) {
                     list.remove(this);
                     if (list.size() == 0) {
-                        p.listeners.remove(source.name);
-                        p.onSourceUnused(source.name);
+                        p.listeners.remove(source.getId());
+                        p.onSourceUnused(source.getId());
                     }
                 }
             }
@@ -53,7 +53,7 @@ public abstract class DataSubscriber implements DataListener {
     public DataSubscriber(q_2 manager, ActionRequest req) {
         this.manager = manager;
         this.clearSources();
-        for (DataSource2 r : (HashSet<DataSource2>) req.sources) {
+        for (DataSource r : (HashSet<DataSource>) req.sources) {
             this.manager.b(r, this);
             this.keys.add(r);
         }
@@ -62,7 +62,7 @@ public abstract class DataSubscriber implements DataListener {
         this.data = source.currentValue();
     }
 
-    public DataSubscriber(q_2 manager, DataSource2 dsc) {
+    public DataSubscriber(q_2 manager, DataSource dsc) {
         this.manager = manager;
         this.clearSources();
         this.manager.b(dsc, this);
@@ -70,7 +70,7 @@ public abstract class DataSubscriber implements DataListener {
     }
 
     @Override
-    public final void onValueChanged(DataSource2 dsc, DataValue2 value) {
+    public final void onValueChanged(DataSource dsc, DataValue2 value) {
         if (this.source != null)
             value = this.source.currentValue();
         this.data = value;

@@ -13,7 +13,7 @@ import app.plugin.provider.FallbackPluginProvider;
 import app.util.ClockLog;
 import app.util.ResourceUtils;
 import app.watch.data.DataField;
-import app.watch.data.DataValue;
+import app.watch.data.DataValue2;
 
 import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt;
 import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery;
@@ -164,15 +164,15 @@ public abstract class CommonUtils {
      * HashMap.put replaces any value already stored for field.
      */
     public static void putFloatValue(float value, HashMap map, DataField field) {
-        map.put(field, new DataValue(value));
+        map.put(field, new DataValue2(value));
     }
 
     public static void putIntValue(int value, HashMap map, DataField field) {
-        map.put(field, new DataValue(value));
+        map.put(field, new DataValue2(value));
     }
 
     public static void putStringValue(String value, HashMap map, DataField field) {
-        map.put(field, new DataValue(value));
+        map.put(field, new DataValue2(value));
     }
 
     // Other names under which callers reach the string helpers above.
