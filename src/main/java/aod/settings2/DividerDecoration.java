@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -22,7 +22,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Reads android:attr/listDivider from the activity theme. A missing attribute is only logged.
      */
-    public DividerDecoration(y_2 activity) {
+    public DividerDecoration(FragmentActivity activity) {
         TypedArray obtainStyledAttributes = activity.obtainStyledAttributes(DIVIDER_ATTRS);
         this.divider = obtainStyledAttributes.getDrawable(0);
         if (this.divider == null) {
@@ -50,7 +50,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = this.drawLastDivider ? recyclerView.getChildCount() : recyclerView.getChildCount() - 1;
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
-            RecyclerView.a0(this.bounds, childAt);
+            recyclerView.getDecoratedBoundsWithMargins(childAt, this.bounds);
             // translationY is added so dividers follow rows while they animate. The divider ends
             // at the row's bottom, so bottom 200 with intrinsic height 2 draws from 198 to 200.
             int bottom = this.bounds.bottom + Math.round(childAt.getTranslationY());

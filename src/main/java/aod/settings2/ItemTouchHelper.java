@@ -9,10 +9,10 @@ import com.samsung.android.app.clockpack.R;
 import java.util.WeakHashMap;
 
 import anim.DragScrollInterpolator;
-import app.messages.ElevationCompat;
+import androidx.core.view.ViewCompat;
 import app.messages.ViewHelper;
 
-public final class ItemTouchHelper {
+public final class ItemTouchHelper extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
     public final ItemTouchStateListener callback;
     public static final DragScrollInterpolator distanceInterpolator = new DragScrollInterpolator(2);
     public static final DragScrollInterpolator timeInterpolator = new DragScrollInterpolator(1);
@@ -28,12 +28,12 @@ public final class ItemTouchHelper {
      * tag makes the next drag save it again.
      */
     public static void clearView(RecyclerView.ViewHolder viewHolder) {
-        View view = viewHolder.a;
+        View view = viewHolder.itemView;
         Object origElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (origElevation instanceof Float) {
             float origElevation2 = ((Float) origElevation).floatValue();
             WeakHashMap weakHashMap = ViewHelper.viewMap;
-            ElevationCompat.setElevation(view, origElevation2);
+            ViewCompat.setElevation(view, origElevation2);
         }
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         view.setTranslationX(0.0f);
@@ -45,29 +45,29 @@ public final class ItemTouchHelper {
      * the last translation is kept, e.g. top 100 with dY -120 gives -20, so that frame is skipped.
      */
     public static void onChildDraw(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean selected) {
-        float top = viewHolder.a.getTop() + dY;
-        View view = viewHolder.a;
+        float top = viewHolder.itemView.getTop() + dY;
+        View view = viewHolder.itemView;
         float bottom = view.getHeight() + top;
         if (top >= 0.0f && bottom <= recyclerView.getHeight()) {
             // The tag also marks "already lifted". The original elevation is saved only on the
             // first selected frame, so later frames never overwrite it with the raised value.
             if (selected && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
                 WeakHashMap weakHashMap = ViewHelper.viewMap;
-                float originalElevation = ElevationCompat.getElevation(view);
+                float originalElevation = ViewCompat.getElevation(view);
                 int childCount = recyclerView.getChildCount();
                 float highestElevation = 0.0f;
                 for (int i = 0; i < childCount; i++) {
                     View child = recyclerView.getChildAt(i);
                     if (child != view) {
                         WeakHashMap weakHashMap2 = ViewHelper.viewMap;
-                        float childElevation = ElevationCompat.getElevation(child);
+                        float childElevation = ViewCompat.getElevation(child);
                         if (childElevation > highestElevation) {
                             highestElevation = childElevation;
                         }
                     }
                 }
                 // Lift the dragged item above every other child
-                ElevationCompat.setElevation(view, 1.0f + highestElevation);
+                ViewCompat.setElevation(view, 1.0f + highestElevation);
                 view.setTag(R.id.item_touch_helper_previous_elevation, Float.valueOf(originalElevation));
             }
             view.setTranslationX(dX);
@@ -98,6 +98,28 @@ public final class ItemTouchHelper {
             return y > 0 ? 1 : -1;
         }
         return customScrollTo;
+    }
+
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Items are dragged up and down; there is no swipe.
+        return makeMovementFlags(3, 0);
+    }
+
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+        this.callback.onItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        notifyActionState(actionState);
     }
 
     public final void notifyActionState(int actionState) {

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Forwards pager events to a TabLayout that is held weakly, so this listener does not keep the
  * layout alive.
  */
-public final class TabLayoutPageListener implements androidx.viewpager.widget.g_2 {
+public final class TabLayoutPageListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public int previousScrollState;
     public int scrollState;
     public final WeakReference tabLayoutRef;
@@ -18,7 +18,7 @@ public final class TabLayoutPageListener implements androidx.viewpager.widget.g_
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         // The last two states are kept so the page and scroll callbacks can tell whether state 2
         // followed 0 or followed 1.
         this.previousScrollState = this.scrollState;
@@ -26,25 +26,25 @@ public final class TabLayoutPageListener implements androidx.viewpager.widget.g_
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         TabLayout tabLayout = (TabLayout) this.tabLayoutRef.get();
         // Skipped when the layout is gone, the page is already selected, or the index is past the
         // last tab.
         if (tabLayout != null && tabLayout.getSelectedTabPosition() != i && i < tabLayout.getTabCount()) {
             int i2 = this.scrollState;
             // The flag is true in state 0, or in state 2 entered straight from 0.
-            tabLayout.o(tabLayout.k(i), i2 == 0 || (i2 == 2 && this.previousScrollState == 0));
+            tabLayout.o(tabLayout.getTabAt(i), i2 == 0 || (i2 == 2 && this.previousScrollState == 0));
         }
     }
 
     @Override
-    public final void c(int i, float f) {
+    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
         TabLayout tabLayout = (TabLayout) this.tabLayoutRef.get();
         if (tabLayout != null) {
             int i2 = this.scrollState;
             // The third argument is false only in state 2 not preceded by 1. The fourth is false
             // only in state 2 preceded by 0.
-            tabLayout.r(i, f, i2 != 2 || this.previousScrollState == 1, (i2 == 2 && this.previousScrollState == 0) ? false : true);
+            tabLayout.setScrollPosition(i, f, i2 != 2 || this.previousScrollState == 1, (i2 == 2 && this.previousScrollState == 0) ? false : true);
         }
     }
 }
