@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import app.callbacks.CallbackActivity;
+import app.callbacks.BaseActivity;
 import app.clock.settings.TestModeSettingFragment;
 
 import aod.common.AodCommonUtils;
@@ -19,7 +19,7 @@ import velmeria.SettingData;
  * Test hook that applies one setting from intent extras and finishes, or shows the test mode
  * fragment when no extra is given.
  */
-public class TestModeSettingActivity extends CallbackActivity {
+public class TestModeSettingActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -45,7 +45,7 @@ public class TestModeSettingActivity extends CallbackActivity {
             CoverSettingsUtils.setCoverLanguage(this, intExtra3);
             finish();
         } else if (intExtra4 != -1) {
-            CoverSettingsUtils.setLocaleTestMode(this, intExtra4);
+            CoverSettingsUtils.setCalendarTestMode(this, intExtra4);
             finish();
         } else {
             // No test extra given: show the test mode settings screen

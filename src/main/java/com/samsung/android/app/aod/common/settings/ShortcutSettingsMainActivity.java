@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
@@ -29,13 +30,12 @@ import com.samsung.android.app.clockpack.R;
 import com.samsung.android.util.SemLog;
 
 import app.callbacks.ClickHandler;
-import base.BaseActivity;
+import app.callbacks.BaseActivity;
 
 import aod.common.AodCommonUtils;
 import aod.common.ExclusiveFeatureType;
 
-import fragments.ShortcutSettingsMainFragment;
-
+import aod.settings2.ShortcutSettingsMainFragment;
 
 import settings.SystemSettings;
 
@@ -230,10 +230,10 @@ public class ShortcutSettingsMainActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        androidx.appcompat.app.ActionBar clockFaceUtils = getSupportActionBar();
-        if (clockFaceUtils != null) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
             // Receives showHomeAsUp rather than a fixed value.
-            clockFaceUtils.setDisplayHomeAsUpEnabled(showHomeAsUp);
+            actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }
 
         subAppbarSwitch.setFocusable(true);

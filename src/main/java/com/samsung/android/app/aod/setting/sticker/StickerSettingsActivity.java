@@ -8,10 +8,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-
 
 import app.sticker.StickerRecyclerAdapter;
 import app.sticker.StickerSettingsFragment;
@@ -48,7 +48,7 @@ public class StickerSettingsActivity extends AodBaseActivity {
         ClockLog.logError("StickerSettingsActivity", "setEditMode:" + z);
         this.editMode = z;
         // Assumes the "Sticker" fragment is already attached; onCreate adds it with that tag.
-        StickerRecyclerAdapter recyclerAdapter = ((StickerSettingsFragment) getSupportFragmentManager().findFragmentByTag("Sticker")).recyclerAdapter;
+        StickerRecyclerAdapter recyclerAdapter = ((StickerSettingsFragment) getSupportFragmentManager().findFragmentByTag("Sticker")).adapter;
         boolean adapterEditMode = this.editMode;
         ClockLog.logInfo("StickerRecyclerAdapter", "setEditMode:" + adapterEditMode);
         recyclerAdapter.editMode = adapterEditMode;
@@ -177,10 +177,10 @@ public class StickerSettingsActivity extends AodBaseActivity {
         SystemSettings.refresh();
         ClockLog.logWithLevel("StickerSettingsActivity", "SetDisplayHomeAsUpEnabled = " + this.displayHomeAsUp, LogLevel.IMPORTANT);
         setSupportActionBar(this.toolbar);
-        androidx.appcompat.app.ActionBar clockFaceUtils = getSupportActionBar();
-        if (clockFaceUtils != null) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
             // displayHomeAsUp is a final true, so setDisplayHomeAsUpEnabled always receives true.
-            clockFaceUtils.setDisplayHomeAsUpEnabled(this.displayHomeAsUp);
+            actionBar.setDisplayHomeAsUpEnabled(this.displayHomeAsUp);
         }
         CalviLixLogger.logScreen(getBaseContext(), "204");
     }
