@@ -16,7 +16,7 @@ import java.lang.reflect.Type
  * mapper allows bundling, and passes it through the mapper. A missing key throws
  * IllegalArgumentException.
  */
-internal fun <T> Bundle.get(key: String, clazz: Class<T>, field: Field, cmi: ContractMapperInterface<Any, Any>? = null): Any {
+internal fun <T> Bundle.get(key: String, clazz: Class<T>, field: Field, cmi: ContractMapperInterface<*, *>? = null): Any {
     val keySet = keySet()
     if (keySet.contains(key).not()) throw IllegalArgumentException("Not exist key : $key")
 
@@ -60,7 +60,8 @@ internal fun <T> Bundle.get(key: String, clazz: Class<T>, field: Field, cmi: Con
             // Without bundling enabled the raw value is returned unmapped, matching the
             // clazz-based read above.
             if (cmi.isEnableToBundle()) {
-                cmi.map(value)
+                @Suppress("UNCHECKED_CAST")
+                (cmi as ContractMapperInterface<Any?, Any?>).map(value)
             } else {
                 value
             }

@@ -20,7 +20,7 @@ const val UNKNOWN_TIMESTAMP: Long = -1L
 const val UNKNOWN: String = "UNKNOWN"
 
 
-internal fun <T> Cursor.get(key: String, clazz: Class<T>, cmi: ContractMapperInterface<Any, Any>? = null): Any? {
+internal fun <T> Cursor.get(key: String, clazz: Class<T>, cmi: ContractMapperInterface<*, *>? = null): Any? {
     val targetIndex = getColumnIndex(key)
     // getColumnIndex returns a negative index for an unknown column name.
     if (targetIndex < 0) throw IllegalArgumentException("Key not exist : [$key]")
@@ -49,7 +49,8 @@ internal fun <T> Cursor.get(key: String, clazz: Class<T>, cmi: ContractMapperInt
         // the mapper is skipped, and null is returned.
         if (isNull(targetIndex).not()) {
             cmi?.let {
-                return@run cmi.map(this)
+                @Suppress("UNCHECKED_CAST")
+                return@run (cmi as ContractMapperInterface<Any?, Any?>).map(this)
             } ?: this
         } else {
             null

@@ -32,7 +32,7 @@ internal class V30BatchCollection : BatchCollection, CoroutineScope {
     private val ctx by inject<Context>()
     private val logger by inject<RunestoneLogger>()
     private val pendingJobs = e_2.a()
-    override val uris: List<Uri> = listOf(RubinCollectionUris.COLLECTION_URI)
+    override fun getUris(): List<Uri> = listOf(RubinCollectionUris.COLLECTION_URI)
 
     override fun submitLogBulk(
         token: String,

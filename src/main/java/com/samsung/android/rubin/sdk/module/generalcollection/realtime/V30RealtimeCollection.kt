@@ -10,7 +10,7 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
 import com.samsung.android.rubin.sdk.common.servicelocator.d
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.generalcollection.CollectionResultCode
 import com.samsung.android.rubin.sdk.module.generalcollection.model.SingleCollectionLog
 import kotlin.LazyThreadSafetyMode
@@ -152,7 +152,7 @@ internal class V30RealtimeCollection : RealtimeCollection,
         }
     }
 
-    override val uris: List<Uri> = listOf(RubinCollectionUris.COLLECTION_URI)
+    override fun getUris(): List<Uri> = listOf(RubinCollectionUris.COLLECTION_URI)
 
     /**
      * Launched coroutines are children of pendingJobs, which lets cancelChildren and cancel reach
@@ -173,7 +173,7 @@ internal class V30RealtimeCollection : RealtimeCollection,
                     putString("body", array.toString())
                 }
 
-                val respond = ctx.getContentResolver().call(
+                val respond = getContentResolver(ctx).call(
                     RubinCollectionUris.COLLECTION_URI, "realtime_collect", null, bundle
                 )?.getInt("result") ?: 9
 

@@ -9,7 +9,7 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
 import com.samsung.android.rubin.sdk.common.servicelocator.d
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.generalpreference.lr.model.GeneralLRLog
 import contract.GeneralLRContract
@@ -53,7 +53,7 @@ internal class V30GeneralLRInsertion(private val model: String) : GeneralLRInser
         }
     }
 
-    override val uris: List<Uri> = listOf(GeneralLRContract.CONTENT_URI)
+    override fun getUris(): List<Uri> = listOf(GeneralLRContract.CONTENT_URI)
 
     /**
      * Tasks that is listening to insertion request
@@ -137,7 +137,7 @@ internal class V30GeneralLRInsertion(private val model: String) : GeneralLRInser
             putParcelableArrayList("extra_labels", ArrayList(original))
         }
         // call() may return null, which the fallback below handles.
-        val result = ctx.getContentResolver().call(
+        val result = getContentResolver(ctx).call(
             GeneralLRContract.CONTENT_URI,
             "insert",
             null,

@@ -13,7 +13,7 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.model.AppGroup
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
@@ -45,16 +45,16 @@ internal class V22AppGroupModule : AppGroupModule {
         }
     }
 
-    override val uris: List<Uri> = listOf(AppsContract.appGroupByPackageNameUri)
+    override fun getUris(): List<Uri> = listOf(AppsContract.appGroupByPackageNameUri)
 
     override fun getAppGroup(): ApiResult<List<AppGroup>, CommonCode> {
-        val cursor = ctxProvider.getContentResolver().query(AppsContract.appGroupUri, null, null, null, null)
+        val cursor = getContentResolver(ctxProvider).query(AppsContract.appGroupUri, null, null, null, null)
         return cursor.readAppGroups()
     }
 
     override fun getAppGroupByPackageName(packageName: String): ApiResult<List<AppGroup>, CommonCode> {
         val uri = Uri.withAppendedPath(AppsContract.appGroupByPackageNameUri, packageName)
-        return ctxProvider.getContentResolver().query(uri, null, null, null, null).readAppGroups()
+        return getContentResolver(ctxProvider).query(uri, null, null, null, null).readAppGroups()
     }
 
     // Maps every cursor row onto a new AppGroup through the fields' contract annotations

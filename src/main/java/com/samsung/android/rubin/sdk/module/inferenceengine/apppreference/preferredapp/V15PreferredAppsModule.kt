@@ -15,7 +15,7 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.model.App
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
@@ -59,7 +59,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
     override fun getApps(): ApiResult<List<App>, CommonCode> {
         // The same three columns are projected by every App query here, so any ContractKey key
         // outside them reaches cursor.get with no matching column.
-        val cursor = ctx.getContentResolver().query(AppsContract.appsUri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
+        val cursor = getContentResolver(ctx).query(AppsContract.appsUri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
         val log = logger()
         val resultList = mutableListOf<App>()
         // declaredFields holds only fields declared on App itself, not inherited ones, so only
@@ -141,7 +141,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
     }
 
     override fun getApps(projection: String): ApiResult<List<String>, CommonCode> {
-        val cursor = ctx.getContentResolver().query(
+        val cursor = getContentResolver(ctx).query(
             AppsContract.appsUri,
             arrayOf(projection),
             null,
@@ -179,7 +179,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
     @Throws(NoSuchMethodException::class)
     override fun getAppsAllCondition(): ApiResult<List<App>, CommonCode> {
         // Same row mapping as getApps, read from allConditionsUri instead of appsUri.
-        val cursor = ctx.getContentResolver().query(AppsContract.allConditionsUri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
+        val cursor = getContentResolver(ctx).query(AppsContract.allConditionsUri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
         val log = logger()
         val resultList = mutableListOf<App>()
         val fields = App::class.java.declaredFields
@@ -232,7 +232,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
         // ContentUris.withAppendedId adds the id as one more path segment, for example appsUri
         // with 42 becomes appsUri/42.
         val uri = ContentUris.withAppendedId(AppsContract.appsUri, id)
-        val cursor = ctx.getContentResolver().query(uri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
+        val cursor = getContentResolver(ctx).query(uri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
         val log = logger()
         val resultList = mutableListOf<App>()
         val fields = App::class.java.declaredFields
@@ -285,7 +285,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
         // withAppendedPath encodes packageName as a single path segment, so characters such as '/'
         // do not add further segments.
         val uri = Uri.withAppendedPath(AppsContract.appByPackageNameUri, packageName)
-        val cursor = ctx.getContentResolver().query(uri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
+        val cursor = getContentResolver(ctx).query(uri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
         val log = logger()
         val resultList = mutableListOf<App>()
         val fields = App::class.java.declaredFields
@@ -338,7 +338,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
         // The id is appended to timeRangeUri as a path segment in the same way as in getAppsById,
         // so it selects a row under the time-range path.
         val uri = ContentUris.withAppendedId(AppsContract.timeRangeUri, id)
-        val cursor = ctx.getContentResolver().query(uri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
+        val cursor = getContentResolver(ctx).query(uri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
         val log = logger()
         val resultList = mutableListOf<App>()
         val fields = App::class.java.declaredFields
@@ -391,7 +391,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
         // tpoContext is encoded as a single path segment under tpoContextUri, as in
         // getAppsByPackageName.
         val uri = Uri.withAppendedPath(AppsContract.tpoContextUri, tpoContext)
-        val cursor = ctx.getContentResolver().query(uri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
+        val cursor = getContentResolver(ctx).query(uri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
         val log = logger()
         val resultList = mutableListOf<App>()
         val fields = App::class.java.declaredFields
@@ -442,7 +442,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
     @Throws(NoSuchMethodException::class)
     override fun getAppsRecommendation(): ApiResult<List<App>, CommonCode> {
         // Same row mapping as getApps, read from appByRecommendationUri.
-        val cursor = ctx.getContentResolver().query(AppsContract.appByRecommendationUri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
+        val cursor = getContentResolver(ctx).query(AppsContract.appByRecommendationUri, arrayOf("package_name", "confidence", "is_confident"), null, null, null)
         val log = logger()
         val resultList = mutableListOf<App>()
         val fields = App::class.java.declaredFields

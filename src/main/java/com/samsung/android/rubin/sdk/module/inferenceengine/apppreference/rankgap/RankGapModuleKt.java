@@ -2,14 +2,14 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.rankg
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class RankGapModuleKt {
 
     /**
      * Built once when the class loads, and V22RankGapModule is its only entry.
      */
-    private final static List<Class<? extends RankGapModule>> rankGapModules = CommonUtils.toSingletonList(V22RankGapModule.class);
+    private final static List<Class<? extends RankGapModule>> rankGapModules = CollectionsKt.listOf(V22RankGapModule.class);
     /**
      * Every call returns that same list instance.
      */

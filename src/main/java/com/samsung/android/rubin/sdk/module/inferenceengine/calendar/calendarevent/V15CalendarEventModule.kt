@@ -16,12 +16,12 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.model.AmPm
 import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.model.CalendarCategory
 import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.model.CalendarCategoryMapper
 import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.model.CalendarEvent
-import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.model.toSdkAmPm
+import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.model.AmPmKt.toSdkAmPm
 import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
@@ -44,7 +44,7 @@ internal class V15CalendarEventModule : CalendarEventModule {
         }
     }
 
-    private val uris: List<Uri> = listOf(CalendarEventContract.CONTENT_URI)
+    private val uris: List<Uri> = listOf(CalendarEventContract.calendarEventUri)
 
     override fun getUris(): List<Uri> {
         return uris
@@ -53,7 +53,7 @@ internal class V15CalendarEventModule : CalendarEventModule {
     override fun getCalendarEvents(): ApiResult<List<CalendarEvent>, CommonCode> {
         val query = GeneralQuery
         val cursor = getContentResolver(query.ctx)
-            .query(CalendarEventContract.CONTENT_URI, null, null, null, null)
+            .query(CalendarEventContract.calendarEventUri, null, null, null, null)
         val logger = query.logger()
         val code = CommonCode
         val list = ArrayList<CalendarEvent>()
@@ -117,7 +117,7 @@ internal class V15CalendarEventModule : CalendarEventModule {
         // example, 100..200 keeps an event at 150..200 but drops one at 150..201. Rows come back
         // in ascending _id order.
         val cursor = getContentResolver(query.ctx)
-            .query(CalendarEventContract.CONTENT_URI, null, "starttime >= ? AND endtime <= ?", selArgs, "_id ASC")
+            .query(CalendarEventContract.calendarEventUri, null, "starttime >= ? AND endtime <= ?", selArgs, "_id ASC")
         val logger = query.logger()
         val code = CommonCode
         val list = ArrayList<CalendarEvent>()
@@ -175,7 +175,7 @@ internal class V15CalendarEventModule : CalendarEventModule {
 
             val result = context.contentResolver
                 .call(
-                    CalendarEventPatternContract.CONTENT_URI,
+                    CalendarEventPatternContract.contentUri,
                     "am_pm",
                     null,
                     queryData
@@ -194,7 +194,7 @@ internal class V15CalendarEventModule : CalendarEventModule {
             } ?: MeridiemType.ND
         }
 
-        return ApiResult.SUCCESS(amPm.toSdkAmPm(), CommonCode)
+        return ApiResult.SUCCESS(toSdkAmPm(amPm), CommonCode)
     }
 
     override fun getCategory(title: String): ApiResult<CalendarCategory, CommonCode> {
@@ -210,7 +210,7 @@ internal class V15CalendarEventModule : CalendarEventModule {
             queryData.putString("title", title)
             context.contentResolver
                 .call(
-                    CalendarEventPatternContract.CONTENT_URI,
+                    CalendarEventPatternContract.contentUri,
                     "get_category",
                     null,
                     queryData

@@ -2,14 +2,14 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.commuting.commuting
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class CommutingPatternModuleKt {
 
     /**
      * A single-entry list built once at class load, holding V15CommutingPatternModule.
      */
-    private final static List<Class<? extends CommutingPatternModule>> commutingPatternModules = CommonUtils.toSingletonList(V15CommutingPatternModule.class);
+    private final static List<Class<? extends CommutingPatternModule>> commutingPatternModules = CollectionsKt.listOf(V15CommutingPatternModule.class);
     public final static List<Class<? extends CommutingPatternModule>> getCommutingPatternModules() {
         return commutingPatternModules;
     }

@@ -2,14 +2,14 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.cooking.cookingtime
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class CookingEventModuleKt {
 
     /**
      * A single-entry list built once at class load, holding V26CookingEventModule.
      */
-    private final static List<Class<? extends CookingEventModule>> cookingEventModules = CommonUtils.toSingletonList(V26CookingEventModule.class);
+    private final static List<Class<? extends CookingEventModule>> cookingEventModules = CollectionsKt.listOf(V26CookingEventModule.class);
     public final static List<Class<? extends CookingEventModule>> getCookingEventModules() {
         return cookingEventModules;
     }

@@ -20,7 +20,7 @@ import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.result.RunestoneApiResultCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.cooking.model.CookingEvent
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
@@ -50,7 +50,7 @@ class V26CookingEventModule : CookingEventModule {
             }
         }
     }
-    override val uris: List<Uri> = listOf(CookingEventContract.CONTENT_URI)
+    override fun getUris(): List<Uri> = listOf(CookingEventContract.CONTENT_URI)
 
     override fun getCookingEvents(): ApiResult<List<CookingEvent>, CommonCode> {
         return getCookingEvents(0L, 0L)
@@ -71,7 +71,7 @@ class V26CookingEventModule : CookingEventModule {
         } else {
             Pair(null, null)
         }
-        cursor = ctx.getContentResolver().query(
+        cursor = getContentResolver(ctx).query(
             CookingEventContract.CONTENT_URI,
             null,
             selection,

@@ -18,7 +18,7 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
 import com.samsung.android.rubin.sdk.module.inferenceengine.driving.model.DrivingEvent
 import com.samsung.android.rubin.sdk.util.get

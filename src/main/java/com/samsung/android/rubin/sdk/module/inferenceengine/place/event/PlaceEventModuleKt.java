@@ -2,7 +2,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.place.event;
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class PlaceEventModuleKt {
     public static final String COUNTRY_EVENT_COMMAND_LAST = "LAST";
@@ -10,7 +10,7 @@ public final class PlaceEventModuleKt {
      * Only one implementation is listed; a newer place event module must be added here to be
      * offered.
      */
-    private static final List<Class<? extends PlaceEventModule>> placeEventModules = CommonUtils.toSingletonList(
+    private static final List<Class<? extends PlaceEventModule>> placeEventModules = CollectionsKt.listOf(
             V10PlaceEventModule.class);
 
     public static final List<Class<? extends PlaceEventModule>> getPlaceEventModules() {

@@ -16,7 +16,7 @@ import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.result.RunestoneApiResultCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.CountryEvent
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.CurrentPlaceEvent
@@ -44,7 +44,7 @@ internal class V10PlaceEventModule : PlaceEventModule {
         }
     }
 
-    override val uris: List<Uri> = listOf(
+    override fun getUris(): List<Uri> = listOf(
         CurrentPlaceEventContract.CONTENT_URI,
         DailyLivingAreaEventContract.CONTENT_URI,
         CountryEventContract.CONTENT_URI,

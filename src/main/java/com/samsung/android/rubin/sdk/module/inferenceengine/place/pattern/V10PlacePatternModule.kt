@@ -22,7 +22,7 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.AnalyzedPlace
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.AnalyzedWifi
@@ -42,7 +42,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
      * These four URIs are the ones queried by this version; Wi-Fi and country mapping have none
      * here.
      */
-    override val uris: List<Uri> = listOf(
+    override fun getUris(): List<Uri> = listOf(
         PlaceContract.CONTENT_URI,
         CarContract.CONTENT_URI,
         DailyLivingAreaContract.CONTENT_URI,
@@ -65,7 +65,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
     }
 
     override fun getAnalyzedPlaces(): ApiResult<List<AnalyzedPlace>, CommonCode> {
-        val cursor = GeneralQuery.ctx.getContentResolver()
+        val cursor = getContentResolver(GeneralQuery.ctx)
             .query(PlaceContract.CONTENT_URI, null, null, null, null)
 
         return cursor?.use { it ->
@@ -96,7 +96,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
         // The category is matched by its toString() form against place_category and bound as an
         // argument, not spliced into the SQL.
         val selections = arrayOf(placeCategory.toString())
-        val contentResolver = GeneralQuery.ctx.getContentResolver()
+        val contentResolver = getContentResolver(GeneralQuery.ctx)
         // Rows come back in ascending _id order, so the list order is stable across calls.
         val cursor = contentResolver.query(PlaceContract.CONTENT_URI, null, "place_category = ?", selections, "_id ASC")
 
@@ -129,7 +129,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
     }
 
     override fun getAnalyzedCars(): ApiResult<List<Car>, CommonCode> {
-        val cursor = GeneralQuery.ctx.getContentResolver()
+        val cursor = getContentResolver(GeneralQuery.ctx)
             .query(CarContract.CONTENT_URI, null, null, null, null)
 
         return cursor?.use { it ->
@@ -148,7 +148,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
     }
 
     override fun getDailyLivingAreas(): ApiResult<List<DailyLivingArea>, CommonCode> {
-        val cursor = GeneralQuery.ctx.getContentResolver()
+        val cursor = getContentResolver(GeneralQuery.ctx)
             .query(DailyLivingAreaContract.CONTENT_URI, null, null, null, null)
 
         return cursor?.use { it ->
@@ -171,7 +171,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
         placeCategory: PlaceCategory
     ): ApiResult<List<ReferencePlace>, CommonCode> {
         val selections = arrayOf(placeCategory.toString())
-        val contentResolver = GeneralQuery.ctx.getContentResolver()
+        val contentResolver = getContentResolver(GeneralQuery.ctx)
         val cursor = contentResolver.query(
             ReferencePlaceContract.CONTENT_URI,
             null,
@@ -196,7 +196,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
     }
 
     override fun getReferencePlaces(): ApiResult<List<ReferencePlace>, CommonCode> {
-        val cursor = GeneralQuery.ctx.getContentResolver()
+        val cursor = getContentResolver(GeneralQuery.ctx)
             .query(ReferencePlaceContract.CONTENT_URI, null, null, null, null)
 
         return cursor?.use { it ->

@@ -36,7 +36,7 @@ import java.util.List;
 
 import collection.AlphaWidget;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.device.ClockFaceUtils;
 
@@ -52,7 +52,7 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
         // still-null uris field during construction.
         List baseUris = super.getUris();
         // The Wi-Fi URI is put ahead of the inherited URIs, so getUris reports both.
-        this.uris = AlphaWidget.concat(CommonUtils.toSingletonList(WifiContract.wifiUri), baseUris);
+        this.uris = AlphaWidget.concat(CollectionsKt.listOf(WifiContract.wifiUri), baseUris);
     }
 
     @Override

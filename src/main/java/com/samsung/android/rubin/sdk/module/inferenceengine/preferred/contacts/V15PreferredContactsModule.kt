@@ -20,7 +20,7 @@ import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.result.RunestoneApiResultCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredContact
 import com.samsung.android.rubin.sdk.util.get
@@ -42,7 +42,7 @@ internal class V15PreferredContactsModule : PreferredContactsModule {
         }
     }
 
-    override val uris: List<Uri> =
+    override fun getUris(): List<Uri> =
         listOf(
             ContactsContract.contactsUri,
             ContactsContract.contactsByContactsIdUri,

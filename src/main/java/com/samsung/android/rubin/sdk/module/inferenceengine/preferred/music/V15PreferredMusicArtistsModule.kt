@@ -46,7 +46,7 @@ class V15PreferredMusicArtistsModule: PreferredMusicArtistsModule {
         }
     }
 
-    override val uris: List<Uri> = listOf(
+    override fun getUris(): List<Uri> = listOf(
         MusicArtistsContract.CONTENT_URI,
         MusicArtistsContract.ALL_CONDITIONS_CONTENT_URI,
         MusicArtistsContract.timeRangeUri,

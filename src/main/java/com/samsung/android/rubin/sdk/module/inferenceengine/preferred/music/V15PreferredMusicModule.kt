@@ -44,7 +44,7 @@ internal class V15PreferredMusicModule : PreferredMusicModule {
     /**
      * These are the four contract URIs this module reads from, one for each query family.
      */
-    override val uris: List<Uri> = listOf(
+    override fun getUris(): List<Uri> = listOf(
         MusicContract.musicsUri,
         MusicContract.allConditionsUri,
         MusicContract.timeRangeUri,

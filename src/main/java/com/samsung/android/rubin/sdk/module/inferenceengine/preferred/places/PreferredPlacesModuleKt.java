@@ -2,7 +2,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.places;
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class PreferredPlacesModuleKt {
 
@@ -10,7 +10,7 @@ public final class PreferredPlacesModuleKt {
 	 * Only one implementation class is listed. getPreferredPlacesModules returns this same list
 	 * instance.
 	 */
-	private static final List<Class<? extends PreferredPlacesModule>> preferredPlacesModules = CommonUtils.toSingletonList(V10PreferredPlacesModule.class);
+	private static final List<Class<? extends PreferredPlacesModule>> preferredPlacesModules = CollectionsKt.listOf(V10PreferredPlacesModule.class);
 
 	public static final List<Class<? extends PreferredPlacesModule>> getPreferredPlacesModules() {
 		return preferredPlacesModules;

@@ -27,7 +27,7 @@ import com.samsung.android.rubin.sdk.util.isAvailable
 
 @RequireRunestone(version = "1.0")
 internal class V10PreferredPlacesModule : PreferredPlacesModule {
-    override val uris: List<Uri> = listOf(
+    override fun getUris(): List<Uri> = listOf(
         PlacesContract.placesUri,
         PlacesContract.allConditionsUri,
         PlacesContract.timeRangeUri,

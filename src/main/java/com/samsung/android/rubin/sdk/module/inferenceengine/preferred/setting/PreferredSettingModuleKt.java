@@ -2,7 +2,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.setting;
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class PreferredSettingModuleKt {
 
@@ -10,7 +10,7 @@ public final class PreferredSettingModuleKt {
 	 * Only one implementation class is listed. getPreferredSettingModules returns this same list
 	 * instance.
 	 */
-	private static final List<Class<? extends PreferredSettingModule>> preferredSettingModules = CommonUtils.toSingletonList(V15PreferredSettingModule.class);
+	private static final List<Class<? extends PreferredSettingModule>> preferredSettingModules = CollectionsKt.listOf(V15PreferredSettingModule.class);
 
 	public static final List<Class<? extends PreferredSettingModule>> getPreferredSettingModules() {
 		return preferredSettingModules;

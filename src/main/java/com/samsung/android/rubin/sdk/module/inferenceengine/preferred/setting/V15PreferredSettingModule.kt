@@ -43,7 +43,7 @@ internal class V15PreferredSettingModule : PreferredSettingModule {
   /**
    * The five endpoints this module queries, kept in the same order as the query methods below.
    */
-  override val uris: List<Uri> = listOf(
+  override fun getUris(): List<Uri> = listOf(
     SettingsContract.CONTENT_URI,
     SettingsContract.settingsBySettingIdUri,
     SettingsContract.ALL_CONDITIONS_CONTENT_URI,

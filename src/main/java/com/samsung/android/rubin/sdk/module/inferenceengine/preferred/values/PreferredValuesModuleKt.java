@@ -2,7 +2,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.values;
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class PreferredValuesModuleKt {
 
@@ -10,7 +10,7 @@ public final class PreferredValuesModuleKt {
 	 * Only one implementation class is listed. getPreferredValuesModules returns this same list
 	 * instance.
 	 */
-	private static final List<Class<? extends PreferredValuesModule>> preferredValuesModules = CommonUtils.toSingletonList(V15PreferredValuesModule.class);
+	private static final List<Class<? extends PreferredValuesModule>> preferredValuesModules = CollectionsKt.listOf(V15PreferredValuesModule.class);
 
 	public static final List<Class<? extends PreferredValuesModule>> getPreferredValuesModules() {
 		return preferredValuesModules;

@@ -40,7 +40,7 @@ class V15PreferredValuesModule: PreferredValuesModule {
         }
     }
 
-    override val uris: List<Uri> = listOf(
+    override fun getUris(): List<Uri> = listOf(
         ValuesContract.valuesUri,
         ValuesContract.valuesByValuesIdUri,
         ValuesContract.allConditionsUri,

@@ -2,7 +2,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.webs;
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class PreferredWebsModuleKt {
 
@@ -10,7 +10,7 @@ public final class PreferredWebsModuleKt {
 	 * Only one implementation class is listed. getPreferredWebsModules returns this same list
 	 * instance.
 	 */
-	private static final List<Class<? extends PreferredWebsModule>> preferredWebsModules = CommonUtils.toSingletonList(V15PreferredWebsModule.class);
+	private static final List<Class<? extends PreferredWebsModule>> preferredWebsModules = CollectionsKt.listOf(V15PreferredWebsModule.class);
 
 	public static final List<Class<? extends PreferredWebsModule>> getPreferredWebsModules() {
 		return preferredWebsModules;

@@ -59,7 +59,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
     /**
      * All nine contract URIs this module reads, built once when the module is created.
      */
-    override val uris: List<Uri> =
+    override fun getUris(): List<Uri> =
                 listOf(
                     CONTENT_URI, ALL_CONDITIONS_CONTENT_URI, TIMERANGE_CONTENT_URI, TPO_CONTENT_URI, MOST_VISIT_CONTENT_URI,
                     DOMAINS_URI, DOMAINS_ALL_CONDITIONS_CONTENT_URI, DOMAINS_TIMERANGE_CONTENT_URI, DOMAINS_TPO_CONTENT_URI

@@ -2,7 +2,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.event;
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class RefreshingEventModuleKt {
 
@@ -10,7 +10,7 @@ public final class RefreshingEventModuleKt {
 	 * Two implementation classes are kept in declaration order, V16 before V24. Callers receive
 	 * this same instance.
 	 */
-	private static final List<Class<? extends RefreshingEventModule>> refreshingEventModules = CommonUtils.toList(new Class[] {
+	private static final List<Class<? extends RefreshingEventModule>> refreshingEventModules = CollectionsKt.listOf(new Class[] {
 			V16RefreshingEventModule.class,
 			V24RefreshingEventModule.class });
 

@@ -2,14 +2,14 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.set
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class SettingsModuleKt {
    private static final List<Class<? extends SettingsModule>> settingsModules;
 
    static {
       // The list is built once when the class loads, and every getSettingsModules call shares it.
-      settingsModules = CommonUtils.toSingletonList(V30SettingsModule.class);
+      settingsModules = CollectionsKt.listOf(V30SettingsModule.class);
    }
 
    public static final List<Class<? extends SettingsModule>> getSettingsModules() {

@@ -2,7 +2,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.sfi
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class SFinderModuleKt {
    private static final List<Class<? extends SFinderModule>> sFinderModules;
@@ -10,7 +10,7 @@ public final class SFinderModuleKt {
    static {
       // The list is built once at class load, and every getSFinderModules call returns this same
       // list.
-      sFinderModules = CommonUtils.toSingletonList(V30SFinderModule.class);
+      sFinderModules = CollectionsKt.listOf(V30SFinderModule.class);
    }
 
    public static final List<Class<? extends SFinderModule>> getSFinderModules() {

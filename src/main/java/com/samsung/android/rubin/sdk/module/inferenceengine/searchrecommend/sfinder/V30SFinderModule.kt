@@ -14,7 +14,7 @@ import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
 import com.samsung.android.rubin.sdk.common.servicelocator.e
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.model.SFinderCategory
 import com.samsung.android.rubin.sdk.util.get
 import contract.SFinderContract
@@ -45,7 +45,7 @@ internal class V30SFinderModule : SFinderModule {
         }
     }
 
-    override val uris: List<Uri> = listOf(SFinderContract.uri)
+    override fun getUris(): List<Uri> = listOf(SFinderContract.uri)
 
     private fun queryCategories(keyword: String): SFinderCategory? {
 

@@ -2,7 +2,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.sleep.sleeppattern;
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class SleepPatternModuleKt {
    private static final List<Class<? extends SleepPatternModule>> sleepPatternModules;
@@ -10,7 +10,7 @@ public final class SleepPatternModuleKt {
    static {
       // The list is built once at class load, and every getSleepPatternModules call returns this
       // same list.
-      sleepPatternModules = CommonUtils.toSingletonList(V15SleepPatternModule.class);
+      sleepPatternModules = CollectionsKt.listOf(V15SleepPatternModule.class);
    }
 
    public static final List<Class<? extends SleepPatternModule>> getSleepPatternModules() {

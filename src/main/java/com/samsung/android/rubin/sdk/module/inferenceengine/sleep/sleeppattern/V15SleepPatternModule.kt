@@ -14,7 +14,7 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.model.SleepPattern
 import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.model.SleepTimeStats
 import com.samsung.android.rubin.sdk.util.get
@@ -57,7 +57,7 @@ class V15SleepPatternModule : SleepPatternModule {
     override fun getSleepPatterns(): ApiResult<List<SleepPattern>, CommonCode> {
         // Null projection, selection and sort order mean every column, in provider order; a null
         // cursor is handled below.
-        ctx.getContentResolver().query(
+        getContentResolver(ctx).query(
             SleepPatternInfoContract.sleepPatternInfoUri,
             null,
             null,
@@ -130,7 +130,7 @@ class V15SleepPatternModule : SleepPatternModule {
     }
 
 
-    override val uris: List<Uri> = listOf(
+    override fun getUris(): List<Uri> = listOf(
         SleepTimeStatsContract.sleepTimeStatsUri,
         SleepPatternInfoContract.sleepPatternInfoUri
     )
@@ -139,7 +139,7 @@ class V15SleepPatternModule : SleepPatternModule {
     override fun getSleepTimeStats(): ApiResult<List<SleepTimeStats>, CommonCode> {
         // Rows are requested sorted by start_time, so the list keeps that order; parsing otherwise
         // matches getSleepPatterns.
-        ctx.getContentResolver().query(
+        getContentResolver(ctx).query(
             SleepTimeStatsContract.sleepTimeStatsUri,
             null,
             null,

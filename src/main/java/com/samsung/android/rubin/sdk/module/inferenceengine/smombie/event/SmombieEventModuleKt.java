@@ -2,7 +2,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.smombie.event;
 
 import java.util.List;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class SmombieEventModuleKt {
    private static final List<Class<? extends SmombieEventModule>> smombieEventModules;
@@ -10,7 +10,7 @@ public final class SmombieEventModuleKt {
    static {
       // The list is built once at class load, and every getSmombieEventModules call returns this
       // same list.
-      smombieEventModules = CommonUtils.toSingletonList(V34SmombieEventModule.class);
+      smombieEventModules = CollectionsKt.listOf(V34SmombieEventModule.class);
    }
 
    public static final List<Class<? extends SmombieEventModule>> getSmombieEventModules() {

@@ -14,7 +14,7 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
 import com.samsung.android.rubin.sdk.module.inferenceengine.smombie.model.SmombieEvent
 import com.samsung.android.rubin.sdk.util.get
@@ -45,7 +45,7 @@ class V34SmombieEventModule : SmombieEventModule {
      * Only the base content URI is exposed, even though single events and time ranges are read
      * from paths below it.
      */
-    override val uris: List<Uri> = listOf(SmombieUris.CONTENT_URI)
+    override fun getUris(): List<Uri> = listOf(SmombieUris.CONTENT_URI)
 
     /**
      * NoSuchMethodException comes from getConstructor when SmombieEvent has no public no-argument

@@ -13,7 +13,7 @@ import com.samsung.android.rubin.sdk.common.RunestoneBroadcastReceiver
 import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
 import com.samsung.android.rubin.sdk.module.inferenceengine.trip.model.TripEvent
 import com.samsung.android.rubin.sdk.module.inferenceengine.trip.model.TripLocation
@@ -40,7 +40,7 @@ internal class V10TripEventModule : TripEventModule {
     override fun getTripEvents(): ApiResult<List<TripEvent>, CommonCode> {
         // A null projection asks for all columns, so every ContractKey column can be looked up by
         // name.
-        val queryCursor = GeneralQuery.ctx.getContentResolver().query(TripEvent2.contentUri, null, null, null, null)
+        val queryCursor = getContentResolver(GeneralQuery.ctx).query(TripEvent2.contentUri, null, null, null, null)
         val logger = GeneralQuery.logger()
         val array = ArrayList<TripEvent>()
         // declaredFields covers only fields declared on TripEvent itself, not inherited ones.
@@ -102,7 +102,7 @@ internal class V10TripEventModule : TripEventModule {
     override fun getTripEvents(startTime: Long): ApiResult<List<TripEvent>, CommonCode> {
         // start_time is bound as a string argument and compared with >=. For example, startTime
         // 1000 includes a trip starting at 1000. Rows come back in _id order.
-        val queryCursor = GeneralQuery.ctx.getContentResolver().query(
+        val queryCursor = getContentResolver(GeneralQuery.ctx).query(
             TripEvent2.contentUri,
             null,
             "start_time >= ?",
@@ -157,7 +157,7 @@ internal class V10TripEventModule : TripEventModule {
 
     @Throws(NoSuchMethodException::class)
     override fun getLastTripEvent(): ApiResult<TripEvent, CommonCode> {
-        val queryCursor = GeneralQuery.ctx.getContentResolver().query(
+        val queryCursor = getContentResolver(GeneralQuery.ctx).query(
             TripEvent2.contentUri,
             null,
             null,
@@ -234,7 +234,7 @@ internal class V10TripEventModule : TripEventModule {
 
     @Throws(NoSuchMethodException::class)
     override fun getTripLocations(tripId: Long): ApiResult<List<TripLocation>, CommonCode> {
-        val queryCursor = GeneralQuery.ctx.getContentResolver().query(
+        val queryCursor = getContentResolver(GeneralQuery.ctx).query(
             Uri.withAppendedPath(TripLocation2.contentUri, tripId.toString()),
             null,
             null,

@@ -22,7 +22,7 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
-import com.samsung.android.rubin.sdk.common.servicelocator.getContentResolver
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.userprofile.model.PeriodType
 import com.samsung.android.rubin.sdk.module.inferenceengine.userprofile.model.UserProfile
 import com.samsung.android.rubin.sdk.util.get
@@ -91,7 +91,7 @@ internal class V15UserProfileModule: UserProfileModule{
         val selectionAfterWhere: String? = null
         val uri = Uri.withAppendedPath(UserProfileContract.categoryGlobUri, category)
         // Here a null cursor is an error, while query() treats it as an empty success.
-        val cursor = ctx.getContentResolver().query(uri, projectionArray, selectionAfterWhere, selectionArgs, null)
+        val cursor = getContentResolver(ctx).query(uri, projectionArray, selectionAfterWhere, selectionArgs, null)
                 ?: return ApiResult.ERROR(CommonCode.resultNotDefinedError)
         val list = mutableListOf<String>()
         cursor.use {
@@ -117,7 +117,7 @@ internal class V15UserProfileModule: UserProfileModule{
 
     private fun query(uri: Uri): ApiResult<List<UserProfile>, CommonCode> {
         // A null cursor skips the loop and returns an empty SUCCESS list.
-        val cursor = ctx.getContentResolver().query(uri, null, null, null, null)
+        val cursor = getContentResolver(ctx).query(uri, null, null, null, null)
         val log = logger()
         val list = mutableListOf<UserProfile>()
         // Fields and the no-arg constructor are looked up once and reused for every row.
