@@ -1,6 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.commuting.commutingtime;
 
-import callback.EventCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 
@@ -17,8 +18,8 @@ import java.util.List;
  * exception. The two list getters may throw NoSuchMethodException.
  */
 public interface CommutingTimeModule extends UsingUri {
-    ApiResult<BroadcastReceiver, CommonCode> registerCommutingEventListener(EventCallback callback);
+    ApiResult<BroadcastReceiver, CommonCode> registerCommutingEventListener(Function0<Unit> callback);
     ApiResult<List<CommutingEvent>, CommonCode> getCommutingEvents() throws NoSuchMethodException;
-    ApiResult<BroadcastReceiver, CommonCode> registerCommutingTimeEventListener(EventCallback callback);
+    ApiResult<BroadcastReceiver, CommonCode> registerCommutingTimeEventListener(Function0<Unit> callback);
     ApiResult<List<CommutingTimeEvent>, CommonCode> getCommutingTimeEvents() throws NoSuchMethodException;
 }

@@ -1,6 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.cooking.cookingtime;
 
-import callback.EventCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * may throw NoSuchMethodException.
  */
 public interface CookingEventModule extends UsingUri {
-    ApiResult<BroadcastReceiver, CommonCode> registerListener(EventCallback callback);
+    ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0<Unit> callback);
     ApiResult<List<CookingEvent>, CommonCode> getCookingEvents() throws NoSuchMethodException;
     ApiResult<List<CookingEvent>, CommonCode> getCookingEvents(long startTime, long endTime) throws NoSuchMethodException;
 }

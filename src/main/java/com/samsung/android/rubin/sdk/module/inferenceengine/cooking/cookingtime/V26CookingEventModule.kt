@@ -25,7 +25,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.cooking.model.Cookin
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
 
-import contract.CookingEventContract
+import app.context.event.CookingEvent2
 
 @RequireRunestone(version = "2.6")
 class V26CookingEventModule : CookingEventModule {
@@ -50,7 +50,7 @@ class V26CookingEventModule : CookingEventModule {
             }
         }
     }
-    override fun getUris(): List<Uri> = listOf(CookingEventContract.CONTENT_URI)
+    override fun getUris(): List<Uri> = listOf(CookingEvent2.contentUri)
 
     override fun getCookingEvents(): ApiResult<List<CookingEvent>, CommonCode> {
         return getCookingEvents(0L, 0L)
@@ -72,7 +72,7 @@ class V26CookingEventModule : CookingEventModule {
             Pair(null, null)
         }
         cursor = getContentResolver(ctx).query(
-            CookingEventContract.CONTENT_URI,
+            CookingEvent2.contentUri,
             null,
             selection,
             selectionArgs,
@@ -80,14 +80,14 @@ class V26CookingEventModule : CookingEventModule {
         )
 
         val log = loggerProvider()
-        val code: RunestoneApiResultCode = CommonCode
+        val code: RunestoneApiResultCode<CommonCode> = CommonCode
         val result = arrayListOf<CookingEvent>()
         val cookingEventFields = CookingEvent::class.java.declaredFields
         // Reflection needs a public no-argument constructor, which exists because every
         // CookingEvent parameter has a default.
         val constructor = CookingEvent::class.java.getConstructor()
         cursor?.use { cursorNotNull ->
-            if (cursorNotNull.isAvailable) {
+            if (cursorNotNull.isAvailable()) {
                 log.d("Cursor count: ${cursorNotNull.count}")
                 // The do-while reads the current row before advancing, so the row the cursor
                 // already sits on is not skipped.
@@ -101,7 +101,7 @@ class V26CookingEventModule : CookingEventModule {
                             val mapperClass =
                                 field.getAnnotation(ContractMapper::class.java)?.value?.java
 
-                            val mapper: ContractMapperInterface? =
+                            val mapper: ContractMapperInterface<*, *>? =
                                 mapperClass?.getConstructor()?.newInstance()
 
                             // Fields without a key, or whose column reads as null, keep their

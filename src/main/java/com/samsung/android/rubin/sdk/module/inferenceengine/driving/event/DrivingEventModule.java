@@ -1,6 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.driving.event;
 
-import callback.ReceiveCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * CommonCode.
  */
 public interface DrivingEventModule extends UsingUri {
-    ApiResult<BroadcastReceiver, CommonCode> registerListener(ReceiveCallback l);
+    ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0<Unit> l);
 
     /**
      * The seconds overload takes a time span; the no-argument overload leaves the span to the

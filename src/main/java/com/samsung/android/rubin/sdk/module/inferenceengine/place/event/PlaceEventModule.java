@@ -1,6 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.place.event;
 
-import callback.ReceiveCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * history read and a latest-event read.
  */
 public interface PlaceEventModule extends UsingUri {
-    ApiResult<BroadcastReceiver, CommonCode> registerListener(ReceiveCallback l);
+    ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0<Unit> l);
 
     /**
      * Each event type has three reads: one taking seconds, one without arguments, and one

@@ -1,6 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.place.pattern;
 
-import callback.ReceiveCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 
@@ -26,17 +27,17 @@ public interface PlacePatternModule extends UsingUri {
      * Each register method returns the BroadcastReceiver it registered, so the caller keeps it to
      * unregister later.
      */
-    ApiResult<BroadcastReceiver, CommonCode> registerDailyLivingAreaListener(ReceiveCallback l);
+    ApiResult<BroadcastReceiver, CommonCode> registerDailyLivingAreaListener(Function0<Unit> l);
 
-    ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedWifiListener(ReceiveCallback l);
+    ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedWifiListener(Function0<Unit> l);
 
-    ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedPlaceListener(ReceiveCallback l);
+    ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedPlaceListener(Function0<Unit> l);
 
-    ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedCarListener(ReceiveCallback l);
+    ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedCarListener(Function0<Unit> l);
 
-    ApiResult<BroadcastReceiver, CommonCode> registerReferencePlaceListener(ReceiveCallback l);
+    ApiResult<BroadcastReceiver, CommonCode> registerReferencePlaceListener(Function0<Unit> l);
 
-    ApiResult<BroadcastReceiver, CommonCode> registerCountryMappingListener(ReceiveCallback l);
+    ApiResult<BroadcastReceiver, CommonCode> registerCountryMappingListener(Function0<Unit> l);
 
     ApiResult<List<DailyLivingArea>, CommonCode> getDailyLivingAreas() throws NoSuchMethodException;
 

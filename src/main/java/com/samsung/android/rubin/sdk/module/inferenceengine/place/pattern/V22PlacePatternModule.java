@@ -12,7 +12,8 @@ import android.net.Uri;
 
 import app.util.ResourceUtils;
 
-import callback.ReceiveCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.samsung.android.rubin.sdk.common.ContractKey;
 import com.samsung.android.rubin.sdk.common.ContractMapper;
@@ -216,7 +217,7 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
     }
 
     @Override
-    public ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedWifiListener(ReceiveCallback l) {
+    public ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedWifiListener(Function0<Unit> l) {
         // Matches provider-change broadcasts on the content scheme for the placepattern authority;
         // the path filter below narrows them to Wi-Fi.
         IntentFilter intentFilter = StringUtils.createIntentFilter(

@@ -1,6 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.contacts;
 
-import callback.ListenerCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 
@@ -37,5 +38,5 @@ public interface PreferredContactsModule extends UsingUri {
      * The registered BroadcastReceiver comes back inside the result. Unlike the getters, this
      * declares no checked exception.
      */
-    ApiResult<BroadcastReceiver, CommonCode> registerListener(ListenerCallback listener);
+    ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0<Unit> listener);
 }

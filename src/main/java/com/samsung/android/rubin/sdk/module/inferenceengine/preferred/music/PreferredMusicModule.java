@@ -1,6 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.music;
 
-import callback.ListenerCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 
@@ -32,5 +33,5 @@ public interface PreferredMusicModule extends UsingUri {
     /**
      * Returns the receiver in the result. Unlike the getters, it declares no checked exception.
      */
-    ApiResult<BroadcastReceiver, CommonCode> registerListener(ListenerCallback listener);
+    ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0<Unit> listener);
 }

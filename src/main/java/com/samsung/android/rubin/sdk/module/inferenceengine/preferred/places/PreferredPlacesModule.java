@@ -1,6 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.places;
 
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 
@@ -20,7 +21,7 @@ public interface PreferredPlacesModule extends UsingUri {
 	/**
 	 * The receiver set up for onAvailable is handed back inside the result.
 	 */
-	ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0 onAvailable);
+	ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0<Unit> onAvailable);
 
 	ApiResult<List<PreferredPlace>, CommonCode> getPreferredPlaces() throws NoSuchMethodException;
 

@@ -1,6 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.setting;
 
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public interface PreferredSettingModule extends UsingUri {
 
-	ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0 onAvailable);
+	ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0<Unit> onAvailable);
 
 	ApiResult<List<PreferredSetting>, CommonCode> getPreferredSetting() throws NoSuchMethodException;
 

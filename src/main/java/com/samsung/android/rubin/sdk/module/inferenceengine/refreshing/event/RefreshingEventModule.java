@@ -1,6 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.event;
 
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public interface RefreshingEventModule extends UsingUri {
 
-	ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0 onAvailable);
+	ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0<Unit> onAvailable);
 
 	ApiResult<List<RefreshingEvent>, CommonCode> getRefreshingEvents() throws NoSuchMethodException;
 
