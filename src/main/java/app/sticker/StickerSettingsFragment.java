@@ -29,7 +29,7 @@ import sem.SemView;
 public class StickerSettingsFragment extends androidx.preference.PreferenceFragmentCompat implements StickerSettingsListener {
     public RecyclerView stickerList;
     public View contentView;
-    public androidx.recyclerview.widget.b0_2 touchHelper;
+    public androidx.recyclerview.widget.ItemTouchHelper touchHelper;
     public StickerSettingsViewModel viewModel;
     public StickerRecyclerAdapter adapter;
     public androidx.fragment.app.FragmentActivity activity;
@@ -54,7 +54,7 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
         setHasOptionsMenu(true);
         // The repository must be set before updateStickerPackageList runs, and the adapter needs
         // the view model, so this order stays.
-        this.viewModel = (StickerSettingsViewModel) new androidx.activity.result.c_2(this).i(StickerSettingsViewModel.class);
+        this.viewModel = (StickerSettingsViewModel) new androidx.lifecycle.ViewModelProvider(this).get(StickerSettingsViewModel.class);
         StickerSettingsViewModel stickerSettingsViewModel = this.viewModel;
         androidx.fragment.app.FragmentActivity fragmentActivity = this.activity;
         stickerSettingsViewModel.repository = new StickerModel(fragmentActivity);
@@ -64,8 +64,8 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
         // attached.
         ArrayList<StickerPackageData> loadStickerPackages = StickerModel.loadStickerPackages(false, false);
         MutableLiveData<ArrayList<StickerPackageData>> stickerData = stickerSettingsViewModel.stickerData;
-        stickerData.postValue(loadStickerPackages);
-        stickerData.e(this, new ObserverCollector(0,  this));
+        stickerData.setValue(loadStickerPackages);
+        stickerData.observe(this, new ObserverCollector(0,  this));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
         this.stickerList.setLayoutManager(linearLayoutManager);
         this.stickerList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The touch helper wraps the same adapter that receives the move callbacks.
-        this.touchHelper = new androidx.recyclerview.widget.b0_2(new ItemTouchHelper(this.adapter));
+        this.touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new ItemTouchHelper(this.adapter));
         this.touchHelper.attachToRecyclerView(this.stickerList);
         this.stickerList.setAdapter(this.adapter);
         this.stickerList.D0();

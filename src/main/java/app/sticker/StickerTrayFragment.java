@@ -75,7 +75,7 @@ public class StickerTrayFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.context = getContext();
-        this.viewModel = (StickerTrayViewModel) new androidx.activity.result.c_2(this).i(StickerTrayViewModel.class);
+        this.viewModel = (StickerTrayViewModel) new androidx.lifecycle.ViewModelProvider(this).get(StickerTrayViewModel.class);
         ClockLog.logInfo("StickerTrayFragment", "onCreate");
         StickerModel stickerModel = this.stickerModel;
 
@@ -103,7 +103,7 @@ public class StickerTrayFragment extends Fragment {
         loadStickerPackages.add(0, sticker);
 
         MutableLiveData packages = stickerTrayViewModel.stickerPackages;
-        packages.postValue(loadStickerPackages);
+        packages.setValue(loadStickerPackages);
         // Kind 0 makes the observer rebuild the tray whenever the package names or their order
         // change.
         packages.observe(this, new StickerDataObserver(this, 0));
@@ -147,7 +147,7 @@ public class StickerTrayFragment extends Fragment {
         s.type = "history";
         loadStickerPackages.add(0, s);
 
-        stickerTrayViewModel.stickerPackages.i(loadStickerPackages);
+        stickerTrayViewModel.stickerPackages.setValue(loadStickerPackages);
     }
 
     public final void setSelectedTab(int position) {
