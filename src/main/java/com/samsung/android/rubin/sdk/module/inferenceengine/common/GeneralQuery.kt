@@ -2,6 +2,7 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.common
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.database.Cursor
 import android.net.Uri
 import com.samsung.android.rubin.sdk.common.RunestoneLogger
 import com.samsung.android.rubin.sdk.common.result.ApiResult
@@ -35,6 +36,18 @@ object GeneralQuery {
             }
         }
     }
+
+    /**
+     * The provider's rows for uri through the registered Context's resolver; null when the
+     * provider gives no cursor.
+     */
+    fun query(
+        uri: Uri,
+        projection: Array<String>? = null,
+        selection: String? = null,
+        selectionArgs: Array<String>? = null,
+        sortOrder: String? = null
+    ): Cursor? = getContentResolver(ctx).query(uri, projection, selection, selectionArgs, sortOrder)
 
     /**
      * Each pair is (value, column). Pairs with a null value are skipped, so null means no filter.

@@ -26,7 +26,7 @@ import com.samsung.android.rubin.sdk.util.isAvailable
 import app.context.event.RefreshingEvent2
 
 @RequireRunestone(version = "1.6")
-class V16RefreshingEventModule : RefreshingEventModule {
+open class V16RefreshingEventModule : RefreshingEventModule {
     // Resolves the registered Context from the service locator each time it is invoked
     private val ctx: () -> Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         {
@@ -39,11 +39,11 @@ class V16RefreshingEventModule : RefreshingEventModule {
             }
         }
     }
-    private val uris = listOf(RefreshingEvent2.CONTENT_URI)
+    private val uris = listOf(RefreshingEvent2.contentUri)
 
     @Throws(NoSuchMethodException::class)
     override fun getRefreshingEvents(): ApiResult<List<RefreshingEvent>, CommonCode> {
-        val cursor = GeneralQuery.queryCursor(RefreshingEvent2.CONTENT_URI, null, null, null, null)
+        val cursor = GeneralQuery.query(RefreshingEvent2.contentUri, null, null, null, null)
         return cursor.parseEvents(GeneralQuery.logger())
     }
 
@@ -63,10 +63,10 @@ class V16RefreshingEventModule : RefreshingEventModule {
     override fun getRefreshingEvents(id: Long): ApiResult<List<RefreshingEvent>, CommonCode> {
         // For example, id 42 queries CONTENT_URI/42.
         val uri = Uri.withAppendedPath(
-            RefreshingEvent2.CONTENT_URI,
+            RefreshingEvent2.contentUri,
             id.toString()
         )
-        val cursor = GeneralQuery.queryCursor(uri, null, null, null, null)
+        val cursor = GeneralQuery.query(uri, null, null, null, null)
         return cursor.parseEvents(GeneralQuery.logger())
     }
 
@@ -95,13 +95,13 @@ class V16RefreshingEventModule : RefreshingEventModule {
                                 field.getAnnotation(ContractMapper::class.java)
                             // A new mapper instance is built for each annotated field on every
                             // row.
-                            val mapper = contractMapperAnnotation?.value?.getConstructor()
-                                ?.newInstance() as ContractMapperInterface?
+                            val mapper = contractMapperAnnotation?.value?.java?.getConstructor()
+                                ?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKeyAnnotation != null) {
                                 try {
                                     // A null value leaves the field at its constructor default
                                     // rather than setting null.
-                                    it.get<Any?>(
+                                    it.get(
                                         contractKeyAnnotation.key,
                                         field.type,
                                         mapper

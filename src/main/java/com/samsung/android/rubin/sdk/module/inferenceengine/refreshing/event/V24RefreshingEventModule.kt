@@ -21,7 +21,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.model.Ref
 import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.model.SpecificRefreshingEvent
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
-import contract.SpecificRefreshingEventContract
+import app.context.event.SpecificRefreshingEvent2
 
 @RequireRunestone(version = "2.4")
 class V24RefreshingEventModule : V16RefreshingEventModule() {
@@ -42,11 +42,11 @@ class V24RefreshingEventModule : V16RefreshingEventModule() {
     /**
      * Built once at construction: this module's contract URI first, followed by the parent's URIs.
      */
-    private val uris: List<Uri> = listOf(SpecificRefreshingEventContract.CONTENT_URI) + super.getUris()
+    private val uris: List<Uri> = listOf(SpecificRefreshingEvent2.specificRefreshingUri) + super.getUris()
 
     override fun getSpecificRefreshingEvents(): ApiResult<List<SpecificRefreshingEvent>, CommonCode> {
         GeneralQuery.apply {
-            val cursor = query(uri = SpecificRefreshingEventContract.CONTENT_URI)
+            val cursor = query(uri = SpecificRefreshingEvent2.specificRefreshingUri)
             val logger = logger()
             val code = CommonCode
             val list = ArrayList<SpecificRefreshingEvent>()
@@ -72,7 +72,7 @@ class V24RefreshingEventModule : V16RefreshingEventModule() {
                                 // A new mapper instance is built for every annotated field on
                                 // every row.
                                 val mapper = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                                    ?.getConstructor()?.newInstance() as ContractMapperInterface<*>?
+                                    ?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                                 if (contractKey != null) {
                                     try {
                                         // A null value leaves the field at its constructor default
@@ -110,7 +110,7 @@ class V24RefreshingEventModule : V16RefreshingEventModule() {
         GeneralQuery.apply {
             // The concept ID becomes a decimal path segment, for example 42 gives CONTENT_URI/42.
             val cursor = query(
-                uri = Uri.withAppendedPath(SpecificRefreshingEventContract.CONTENT_URI, conceptId.toString()),
+                uri = Uri.withAppendedPath(SpecificRefreshingEvent2.specificRefreshingUri, conceptId.toString()),
             )
             val logger = logger()
             val code = CommonCode
@@ -128,7 +128,7 @@ class V24RefreshingEventModule : V16RefreshingEventModule() {
                                 field.isAccessible = true
                                 val contractKey = field.getAnnotation(ContractKey::class.java)
                                 val mapper = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                                    ?.getConstructor()?.newInstance() as ContractMapperInterface<*>?
+                                    ?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                                 if (contractKey != null) {
                                     try {
                                         it.get(contractKey.key, field.type, mapper)?.let { value ->
@@ -160,7 +160,7 @@ class V24RefreshingEventModule : V16RefreshingEventModule() {
             // Uses the same base URI as the concept ID lookup, so only the segment text,
             // category.toString(), separates the two queries.
             val cursor = query(
-                uri = Uri.withAppendedPath(SpecificRefreshingEventContract.CONTENT_URI, category.toString()),
+                uri = Uri.withAppendedPath(SpecificRefreshingEvent2.specificRefreshingUri, category.toString()),
             )
             val logger = logger()
             val code = CommonCode
@@ -178,7 +178,7 @@ class V24RefreshingEventModule : V16RefreshingEventModule() {
                                 field.isAccessible = true
                                 val contractKey = field.getAnnotation(ContractKey::class.java)
                                 val mapper = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                                    ?.getConstructor()?.newInstance() as ContractMapperInterface<*>?
+                                    ?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                                 if (contractKey != null) {
                                     try {
                                         it.get(contractKey.key, field.type, mapper)?.let { value ->

@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns a comma-separated string of category names into a list with one entry per piece, in input
@@ -23,7 +23,7 @@ public final class RefreshingCategoriesMapper implements ContractMapperInterface
 	public List<RefreshingCategory> map(String from) {
 		ResourceUtils.checkParameterNotNull("from", from);
 		Iterable parts = StringUtils.split(from, new String[] { "," });
-		Collection<RefreshingCategory> categories = new ArrayList<>(CollectionUtils.sizeOf(parts));
+		Collection<RefreshingCategory> categories = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
 		Iterator iterator = parts.iterator();
 		while (iterator.hasNext()) {
 			String value = (String) iterator.next();
