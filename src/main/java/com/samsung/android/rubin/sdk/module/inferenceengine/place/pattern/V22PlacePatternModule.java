@@ -12,7 +12,8 @@ import android.net.Uri;
 
 import app.util.ResourceUtils;
 
-import callback.ReceiveCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.samsung.android.rubin.sdk.common.ContractKey;
 import com.samsung.android.rubin.sdk.common.ContractMapper;
@@ -36,7 +37,7 @@ import java.util.List;
 
 import collection.AlphaWidget;
 
-import app.talrivio.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.device.ClockFaceUtils;
 
@@ -52,7 +53,7 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
         // still-null uris field during construction.
         List baseUris = super.getUris();
         // The Wi-Fi URI is put ahead of the inherited URIs, so getUris reports both.
-        this.uris = AlphaWidget.concat(CommonUtils.toSingletonList(WifiContract.wifiUri), baseUris);
+        this.uris = AlphaWidget.concat(CollectionsKt.listOf(WifiContract.wifiUri), baseUris);
     }
 
     @Override
@@ -216,7 +217,7 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
     }
 
     @Override
-    public ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedWifiListener(ReceiveCallback l) {
+    public ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedWifiListener(Function0<Unit> l) {
         // Matches provider-change broadcasts on the content scheme for the placepattern authority;
         // the path filter below narrows them to Wi-Fi.
         IntentFilter intentFilter = StringUtils.createIntentFilter(
