@@ -1,0 +1,77 @@
+package com.samsung.android.sdk.clockface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.samsung.android.sdk.clockface.request.BaseRequestData;
+import com.samsung.android.sdk.clockface.utils.ClockFaceFontVariationParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClockFaceLibraryTest {
+
+    /** The clock-face app's side, as far as these calls reach it. */
+    public static class FakeClockFaceApp extends ContentProvider {
+        static final List<String> calls = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"type"});
+            c.addRow(new Object[]{60012});
+            c.addRow(new Object[]{40003});
+            return c;
+        }
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            calls.add(method + ":" + extras.getInt("type") + "/" + extras.getInt("category"));
+            return null;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void requestSurvivesEncodingAndDecoding() {
+        String encoded = new ClockFaceRequest(60012, 2, 1, 0, 5).getEncodedData();
+        BaseRequestData base = new ClockFaceRequest(encoded).getBaseRequestData();
+        assertEquals(60012, base.getClockFaceType());
+        assertEquals(2, base.getCategory());
+        assertNull(new ClockFaceRequest(encoded).getBatteryRequestData());
+    }
+
+    @Test
+    public void votesGoToTheClockFaceAppOnlyForClockFaceTypes() {
+        FakeClockFaceApp.calls.clear();
+        Robolectric.setupContentProvider(FakeClockFaceApp.class, "com.samsung.android.app.clockface.provider");
+        ClockFaceProviderUtils.voteUpClockFace(RuntimeEnvironment.getApplication(), 60012, 2);
+        ClockFaceProviderUtils.voteUpClockFace(RuntimeEnvironment.getApplication(), 123, 2);
+        assertEquals(Arrays.asList("vote_up:60012/2"), FakeClockFaceApp.calls);
+        assertEquals(Arrays.asList(60012, 40003),
+                ClockFaceProviderUtils.getAvailableClockFaceTypes(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void fontVariationsSkipShortItems() {
+        List<ClockFaceFontInfo.Variation> variations =
+                ClockFaceFontVariationParser.getVariations("wght,100,900,9;wdth,50;ital,0,1,2");
+        assertEquals(2, variations.size());
+        assertEquals("ital,0.0,1.0,2", ClockFaceFontVariationParser.variationToString(variations.get(1)));
+    }
+}
