@@ -3,7 +3,6 @@ package app.plugin;
 import android.content.Context;
 
 import app.component.AppComponent;
-import app.component.ComponentFactory;
 import app.component.ComponentHolderBase;
 import app.util.ClockLog;
 import app.util.LogLevel;
@@ -18,13 +17,13 @@ public final class ComponentFactory2 extends ComponentHolderBase {
     }
 
     /**
-     * Both contexts must be non-null. Each call builds a new app component and replaces the held
-     * component; results returned earlier are not updated.
+     * Both contexts must be non-null. The app component is the process-wide one, built on the
+     * first call; each call builds a new plug-in component over it and replaces the held one.
      */
     public final ComponentHolder buildComponent(Context sysUiContext, Context pluginContext) {
         ResourceUtils.checkParameterNotNull("sysUiContext", sysUiContext);
         ResourceUtils.checkParameterNotNull("pluginContext", pluginContext);
-        AppComponent appComponent = ComponentFactory.INSTANCE.buildComponent(sysUiContext);
+        AppComponent appComponent = app.component.ComponentHolder.instance.getComponent(sysUiContext);
         component = new ComponentHolder(appComponent, pluginContext);
         String tag = ComponentFactory2.class.getSimpleName();
         ClockLog.i(tag, "build component", LogLevel.IMPORTANT);
