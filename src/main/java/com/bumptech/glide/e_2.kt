@@ -139,6 +139,42 @@ abstract class e_2 {
             }
         }
 
+        // The one-letter names under which the callers reach the helpers of this class.
+        @JvmStatic fun d(n: Int, name: String?) = checkNonNegative(n, name)
+        @JvmStatic fun e(result: Any?) = checkComponentResult(result)
+        @JvmStatic fun f(result: Any?) = checkProvidesResult(result)
+        @JvmStatic fun h(radix: Int) = checkRadix(radix)
+        @JvmStatic fun i(path: String?, format: String, sceneContext: SceneContext?, size: Size) =
+            createImageDrawable(path, format, sceneContext, size)
+        @JvmStatic fun k(dimen: Float) = scaleByDensity(dimen)
+        @JvmStatic fun l(context: Context, dp: Int) = dpToPx(context, dp)
+        @JvmStatic fun b(type: Type?) = canonicalize(type)
+        @JvmStatic fun n(a: Type?, b: Type?) = typesEqual(a, b)
+        @JvmStatic fun o(context: Context?) = getAvatarString(context)
+        @JvmStatic fun p(context: Context?, attr: Int, defaultColor: Int) = resolveColorOr(context, attr, defaultColor)
+        @JvmStatic fun q(view: View, attr: Int) = resolveViewColor(view, attr)
+        @JvmStatic fun r(context: Context) = getPrimaryLocale(context)
+        @JvmStatic fun t(context: Context?, packageName: String?) = getSignatureHash(context, packageName)
+        @JvmStatic fun u(type: Type?) = getRawType(type)
+        @JvmStatic fun w(set: Set<*>) = hashSetElements(set)
+        @JvmStatic fun x(c: Char) = isArabicDigit(c)
+        @JvmStatic fun z(view: View) = isRtl(view)
+        @JvmStatic fun A(category: Category) = isLockScreenWithFlag(category)
+        @JvmStatic fun B(locale: Locale?) = isSupportedLocale(locale)
+        @JvmStatic fun C(c: Char) = isMyanmarDigit(c)
+        @JvmStatic fun D(category: Category) = isSubLauncher(category)
+        @JvmStatic fun E(category: Category) = isSubUiOrCover(category)
+        @JvmStatic fun F(category: Category) = isAodOrLockOrSubLauncher(category)
+        @JvmStatic fun G(category: Category) = isLockScreen(category)
+        @JvmStatic fun H(category: Category) = isSubOrLockScreen(category)
+        @JvmStatic fun I(category: Category) = isSubUiOrSubLauncher(category)
+        @JvmStatic fun J(date: String?) = isToday(date)
+        @JvmStatic fun K(background: Int, alphaFactor: Float, foreground: Int) = withAlpha(background, alphaFactor, foreground)
+        @JvmStatic fun L(bottom: Int, top: Int) = blendColor(bottom, top)
+        @JvmStatic fun S(gravity: Int, margin: Int, offset: Int, linearLayout: LinearLayout?, viewGroup: ViewGroup?, type: Int) =
+            applyGroupMargins(gravity, margin, offset, linearLayout, viewGroup, type)
+        @JvmStatic fun V(type: Type) = typeName(type)
+
         @JvmStatic
         fun checkNotPrimitive(type: Type?) {
             // Rejects primitive classes such as int; every other Type passes.

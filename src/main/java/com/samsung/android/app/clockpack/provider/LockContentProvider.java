@@ -40,7 +40,7 @@ import app.telephony.ServiceStateProbe;
 import app.palette2.PaletteControllerImpl;
 
 import aod.common.AodCommonSettingsUtils;
-import aod.TestModeUtils;
+import aod.common.CoverSettingsUtils;
 import velmeria.ComplicationSettingData;
 import velmeria.LockScreenSettingData;
 import velmeria.SettingData;
@@ -1282,7 +1282,7 @@ public class LockContentProvider extends AppResourceRef {
                 return menuCursor;
             case CLOCK_PACK_SETTINGS_ENABLED_CODE:
                 boolean aodLockSettingEnabled = AodCommonSettingsUtils.isLockSettingUnavailable(this.getContext());
-                boolean aodEnabled = AodCommonSettingsUtils.isAodSettingUnavailable(this.getContext());
+                boolean aodEnabled = AodCommonSettingsUtils.isAodBlocked(this.getContext());
                 // State is 0 only when both the lock settings and the AOD settings are
                 // unavailable; otherwise it is 1.
                 int state = aodLockSettingEnabled && aodEnabled ? 0 : 1;
@@ -1416,7 +1416,7 @@ public class LockContentProvider extends AppResourceRef {
 
                 boolean isNetworkRoaming;
                 // Roaming test mode forces roaming to true without touching telephony.
-                if (TestModeUtils.isRoamingTestEnabled(getContext())) {
+                if (CoverSettingsUtils.isRoamingTestMode(getContext())) {
                     ClockLog.i("LockContentProvider", "getNetWorkRoamingState: test enabled", LogLevel.IMPORTANT);
                     isNetworkRoaming = true;
                 } else {
@@ -1433,7 +1433,7 @@ public class LockContentProvider extends AppResourceRef {
                             if (serviceState != null) {
                                 boolean isPsOnlyRegistered = SemServiceState.semIsOnlyPsRegistered(serviceState);
                                 int radioTechnology = ServiceStateProbe.getInstance().getRilDataRadioTechnology(serviceState);
-                                FaceLog.logFormat("LockContentProvider",
+                                FaceLog.debug("LockContentProvider",
                                         "isNetworkRoamingState isPsOnlyReg=%s radioTechType=%d",
                                         isPsOnlyRegistered, radioTechnology);
                                 // A packet-only registration on a packet-only radio technology
@@ -1454,7 +1454,7 @@ public class LockContentProvider extends AppResourceRef {
                                     } else {
                                         isNetworkRoaming = false;
                                     }
-                                    FaceLog.logFormat("LockContentProvider",
+                                    FaceLog.debug("LockContentProvider",
                                             "isNetworkRoamingState id=%s vrs=%d drs=%d vrt=%d drt=%d",
                                             networkSpecifier, voiceRegState, dataRegState,
                                             ServiceStateProbe.getInstance().getVoiceRoamingType(serviceState),
@@ -1495,7 +1495,7 @@ public class LockContentProvider extends AppResourceRef {
                             if (serviceState != null) {
                                 int voiceRoamingType = ServiceStateProbe.getInstance().getVoiceRoamingType(serviceState);
                                 int dataRoamingType = ServiceStateProbe.getInstance().getDataRoamingType(serviceState);
-                                FaceLog.logFormat("WelvaVikClockPage",
+                                FaceLog.debug("WelvaVikClockPage",
                                         "isDomesticRoaming subId=%s, vrt=%d, drt=%d",
                                         telephonyManager.getNetworkSpecifier(), voiceRoamingType, dataRoamingType);
                                 isDomesticRoaming = voiceRoamingType == ServiceStateProbe.getInstance().roamingTypeDomestic
