@@ -1,6 +1,5 @@
 package com.bumptech.glide
 
-import a3.HandlerKeys
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
@@ -14,22 +13,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.util.ClockLog
-import bb.SaLoggingManager
-import c0.ColorResources
+import analytics.SaLoggingManager
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.ViewCompat
 import com.samsung.android.clockpack.plugins.Category
 import com.samsung.android.uniform.feature.FeatureFlags
 import dd.a_2
 import dd.f_2
-import e0.ColorBlender
-import eb.LockWidgetRepository
+import com.google.android.material.resources.MaterialAttributes
 import app.callbacks.IndexedHandler
-import he.AodHelper
-import he.EventLogger
-import he.IsDozingSupplier
-import he.ItemDecoration
-import ie.ExceptionHandlerImpl
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import app.device.ClockFaceUtils
-import app.messages.m0_2
 import app.component.SharedCallback
 import app.reflection.ClockController
 import rx.ops.DelayObservable
@@ -40,13 +37,13 @@ import image.GifDrawable
 import image.ImageFormat
 import image.LottieDrawable
 import image.WebpDrawable
-import ob.SceneContext
+import scene.SceneContext
 import app.solterex.SolterexQueryTask
 import rd.SchedulerRegistry
-import sc.NullMarker
+import symbols.NullMarker
 import app.talrivio.CommonUtils
-import ud.ContextMerger
-import ud.EmptyContext
+import com.google.gson.internal.`$Gson$Types`
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.CoroutineContext
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
@@ -89,6 +86,9 @@ abstract class e_2 {
         @JvmField val sharedCallback16 = SharedCallback(16)
 
         @JvmField val defaultResultHolder = androidx.activity.result.c_2(null, null, null, 25)
+
+        // Per-thread scratch array for the XYZ conversion of isLightColor.
+        private val xyzBuffer = ThreadLocal<DoubleArray>()
 
         // Composites top over bottom using integer alpha arithmetic.
         @JvmStatic
@@ -178,7 +178,7 @@ abstract class e_2 {
         @JvmStatic
         fun checkNotPrimitive(type: Type?) {
             // Rejects primitive classes such as int; every other Type passes.
-            CommonUtils.checkArgument(type !is Class<*> || !type.isPrimitive)
+            require(type !is Class<*> || !type.isPrimitive)
         }
 
         @JvmStatic
@@ -373,7 +373,7 @@ abstract class e_2 {
                         null
                     } else {
                         try {
-                            packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0]
+                            packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures!![0]
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
@@ -413,7 +413,7 @@ abstract class e_2 {
             }
             if (type is ParameterizedType) {
                 val rawType = type.rawType
-                CommonUtils.checkArgument(rawType is Class<*>)
+                require(rawType is Class<*>)
                 return rawType as Class<*>
             } else if (type is GenericArrayType) {
                 // A zero-length array is built just to obtain the array class, e.g. a generic
@@ -438,13 +438,13 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun handleCoroutineException(context: CoroutineContext, th: Throwable?) {
+        fun handleCoroutineException(context: CoroutineContext, th: Throwable) {
             var error = th
             try {
                 // A failing lookup or cast is caught below and handled like a failing handler.
-                val handler = context.getElement(HandlerKeys.EXCEPTION_HANDLER) as EventLogger?
+                val handler = context[CoroutineExceptionHandler]
                 if (handler != null) {
-                    (handler as ExceptionHandlerImpl).handleException(context, error)
+                    handler.handleException(context, error)
                     return
                 }
             } catch (handlerError: Throwable) {
@@ -455,13 +455,19 @@ abstract class e_2 {
                         "Exception while trying to handle coroutine exception",
                         handlerError
                     )
-                    AodHelper.addSuppressed(runtimeException, error)
+                    runtimeException.addSuppressed(error)
                     error = runtimeException
                 }
-                IsDozingSupplier.handleUncaught(context, error)
+                handleUncaught(error)
                 return
             }
-            IsDozingSupplier.handleUncaught(context, error)
+            handleUncaught(error)
+        }
+
+        // With no handler in the context, the error goes to the current thread's uncaught handler.
+        private fun handleUncaught(error: Throwable) {
+            val thread = Thread.currentThread()
+            thread.uncaughtExceptionHandler?.uncaughtException(thread, error)
         }
 
         @JvmStatic
@@ -478,7 +484,7 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun createItemDecoration(): ItemDecoration = ItemDecoration(null)
+        fun createItemDecoration(): CompletableJob = Job(null)
 
         @JvmStatic
         fun canonicalize(type: Type?): Type? {
@@ -486,24 +492,22 @@ abstract class e_2 {
                 val cls = type
                 // Array classes are rebuilt around their canonicalized component type; non-array
                 // classes are returned as is.
-                return if (cls.isArray) com.google.gson.internal.a_2(canonicalize(cls.componentType)) else cls
+                return if (cls.isArray) `$Gson$Types`.arrayOf(canonicalize(cls.componentType)) else cls
             }
             if (type is ParameterizedType) {
                 val parameterizedType = type
-                return com.google.gson.internal.b_2(
+                return `$Gson$Types`.newParameterizedTypeWithOwner(
                     parameterizedType.ownerType,
                     parameterizedType.rawType,
                     *parameterizedType.actualTypeArguments
                 )
             }
             if (type is GenericArrayType) {
-                return com.google.gson.internal.a_2(type.genericComponentType)
+                return `$Gson$Types`.arrayOf(type.genericComponentType)
             }
             return if (type is WildcardType) {
                 val wildcardType = type
-                com.google.gson.internal.c_2(
-                    wildcardType.upperBounds, wildcardType.lowerBounds
-                )
+                `$Gson$Types`.canonicalize(wildcardType)
             } else type
         }
 
@@ -552,7 +556,7 @@ abstract class e_2 {
                 val componentType = cls.componentType
                 val resolveType =
                     resolveType(context, contextRawType, componentType)
-                return if (componentType !== resolveType) com.google.gson.internal.a_2(
+                return if (componentType !== resolveType) `$Gson$Types`.arrayOf(
                     resolveType
                 ) else cls
             }
@@ -561,7 +565,7 @@ abstract class e_2 {
                 val genericComponentType = genericArrayType.genericComponentType
                 val resolveType2 =
                     resolveType(context, contextRawType, genericComponentType)
-                return if (genericComponentType !== resolveType2) com.google.gson.internal.a_2(
+                return if (genericComponentType !== resolveType2) `$Gson$Types`.arrayOf(
                     resolveType2
                 ) else genericArrayType
             }
@@ -590,7 +594,7 @@ abstract class e_2 {
                     }
                     i++
                 }
-                return if (changed) com.google.gson.internal.b_2(
+                return if (changed) `$Gson$Types`.newParameterizedTypeWithOwner(
                     resolveType3,
                     parameterizedType.rawType,
                     *actualTypeArguments
@@ -606,16 +610,12 @@ abstract class e_2 {
                     val resolveType5 =
                         resolveType(context, contextRawType, lowerBounds[0])
                     if (resolveType5 !== lowerBounds[0]) {
-                        return com.google.gson.internal.c_2(
-                            arrayOf<Type>(Any::class.java), arrayOf(resolveType5)
-                        )
+                        return `$Gson$Types`.supertypeOf(resolveType5)
                     }
                 } else if (upperBounds.size == 1) {
                     val resolveType6 = resolveType(context, contextRawType, upperBounds[0])
                     if (resolveType6 !== upperBounds[0]) {
-                        return com.google.gson.internal.c_2(
-                            arrayOf(resolveType6), emptyTypes
-                        )
+                        return `$Gson$Types`.subtypeOf(resolveType6)
                     }
                 }
             }
@@ -627,8 +627,7 @@ abstract class e_2 {
         fun isLightColor(color: Int): Boolean {
             // A value of 0 returns false at once without computing anything. Alpha is ignored.
             if (color != 0) {
-                val xyzBuffer = ColorBlender.xyzBuffer
-                var outXyz = xyzBuffer.get() as DoubleArray?
+                                var outXyz = xyzBuffer.get() as DoubleArray?
                 if (outXyz == null) {
                     outXyz = DoubleArray(3)
                     xyzBuffer.set(outXyz)
@@ -679,16 +678,16 @@ abstract class e_2 {
             base: CoroutineContext?,
             context: CoroutineContext
         ): CoroutineContext? =
-            if (context !== EmptyContext.INSTANCE) context.accumulate(base, ContextMerger.INSTANCE) as CoroutineContext else base
+            if (context !== EmptyCoroutineContext) (base?.plus(context) ?: context) else base
 
         @JvmStatic
         fun resolveColorOr(context: Context?, attr: Int, defaultColor: Int): Int {
-            val value = LockWidgetRepository.resolveAttribute(context, attr)
+            val value = if (context != null) MaterialAttributes.resolve(context, attr) else null
             if (value != null) {
                 val resourceId = value.resourceId
                 // A resource reference is resolved through resources; an inline value is returned
                 // from the raw data.
-                return if (resourceId != 0) ColorResources.resolveColor(context, resourceId) else value.data
+                return if (resourceId != 0) ContextCompat.getColor(context!!, resourceId) else value.data
             }
             // Returned when the attribute is not defined in the current theme.
             return defaultColor
@@ -698,7 +697,7 @@ abstract class e_2 {
         fun withAlpha(background: Int, alphaFactor: Float, foreground: Int): Int {
             return blendColor(
                 background,
-                ColorBlender.replaceAlpha(foreground, Math.round(Color.alpha(foreground).toFloat() * alphaFactor))
+                ColorUtils.setAlphaComponent(foreground, Math.round(Color.alpha(foreground).toFloat() * alphaFactor))
             )
         }
 
@@ -798,7 +797,7 @@ abstract class e_2 {
 
         @JvmStatic
         fun isRtl(view: View): Boolean {
-            return m0_2.d(view) == 1
+            return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL
         }
 
         // Gravity values: 1 = center horizontal, 8388611 = start, 8388613 = end, 8388661 = top|end.
@@ -863,15 +862,14 @@ abstract class e_2 {
         @JvmStatic
         fun resolveViewColor(view: View, attr: Int): Int {
             val context = view.context
-            val value = LockWidgetRepository.resolveAttributeOrThrow(
-                view.context,
-                view.javaClass.canonicalName,
-                attr
+            val value = MaterialAttributes.resolve(context, attr) ?: throw IllegalArgumentException(
+                "${view.javaClass.canonicalName} requires a value for the " +
+                        "${context.resources.getResourceName(attr)} attribute to be set in your app theme."
             )
             val resourceId = value.resourceId
             // A resource reference goes through resources; otherwise the raw data is the color.
             // The lookup throws when the attribute is missing.
-            return if (resourceId != 0) ColorResources.resolveColor(context, resourceId) else value.data
+            return if (resourceId != 0) ContextCompat.getColor(context, resourceId) else value.data
         }
     }
 
