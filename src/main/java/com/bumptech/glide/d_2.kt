@@ -24,20 +24,20 @@ import androidx.databinding.l_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import apps.AppUtils
-import callbacks.IntCallbackRunnable
+import aod.common.AodCommonUtils
+import runnables.IntCallbackRunnable
 import com.samsung.android.app.clockpack.R
 import app.component.ServiceFactory
-import database.LockWidgetDBItem
+import app.database.tables.LockWidgetTable
 import app.database.tables.RemoteViewCalendar
 import app.database.tables.SharedHolder
 import app.callbacks.DispatchRunnable
-import lockwidget.LockWidgetRepository
+import widget.LockWidgetRepository
 import app.util.ClockLog
 import app.util.LogLevel
-import pool.ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import app.talrivio.CommonUtils
-import streams.ResettableInputStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import util.StringUtils
 import java.io.IOException
 import java.io.InputStream
@@ -56,13 +56,14 @@ abstract class d_2 {
     Handler(Looper.getMainLooper()).post(DispatchRunnable(this, 3, typeface))
   }
 
-  abstract fun r(value: Int)
+  // Each subclass overrides the callbacks of its own role; the others do nothing.
+  open fun r(value: Int) {}
 
-  abstract fun s(typeface: Typeface?)
+  open fun s(typeface: Typeface?) {}
 
-  abstract fun t(bindId: Int, value: Any?, binding: l_2?)
+  open fun t(bindId: Int, value: Any?, binding: l_2?) {}
 
-  abstract fun j()
+  open fun j() {}
 
   companion object {
     @JvmField
@@ -237,7 +238,7 @@ abstract class d_2 {
 
     @JvmStatic
     fun f(widgetName: String?, isDark: Boolean): Bitmap? {
-      val sqDB: LockWidgetDBItem? = LockWidgetRepository.findItem(widgetName)
+      val sqDB: LockWidgetTable? = LockWidgetRepository.findItem(widgetName)
       var dstBitmap: Bitmap? = null
       if (sqDB == null) {
         ClockLog.logError("LockCalendarHelper", "getMonthBitmap(" + widgetName + ") LockWidgetDBItem is null")
@@ -321,14 +322,14 @@ abstract class d_2 {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun i(`is`: InputStream?, byteArrayPool: ByteArrayPool): com.bumptech.glide.integration.webp.e_2 {
+    fun i(`is`: InputStream?, byteArrayPool: ArrayPool): com.bumptech.glide.integration.webp.e_2 {
       if (`is` == null) {
         return com.bumptech.glide.integration.webp.e_2.NONE_WEBP
       } else {
         var webpIs: InputStream = `is`
         if (!`is`.markSupported()) {
           // Streams without mark support are wrapped so that mark and reset below still work.
-          webpIs = ResettableInputStream(webpIs, byteArrayPool)
+          webpIs = RecyclableBufferedInputStream(webpIs, byteArrayPool)
         }
 
         // The mark limit must cover every byte h reads, or reset would fail. Resetting in finally
@@ -375,7 +376,7 @@ abstract class d_2 {
     @JvmStatic
     fun m(widgetName: String?): Boolean {
       ClockLog.logInfo("LockCalendarHelper", "isNeedToUpdateCalendarImage(" + widgetName + ")")
-      val sqDB: LockWidgetDBItem? = LockWidgetRepository.findItem(widgetName)
+      val sqDB: LockWidgetTable? = LockWidgetRepository.findItem(widgetName)
       if (sqDB == null) {
         ClockLog.logError("LockCalendarHelper", "isNeedToUpdateWelvaVikCalendarImage LockWidgetDBItem is null")
         return true
@@ -429,6 +430,10 @@ abstract class d_2 {
       // false.
       return if (imageType != com.bumptech.glide.integration.webp.e_2.WEBP_SIMPLE && imageType != com.bumptech.glide.integration.webp.e_2.WEBP_LOSSLESS && imageType != com.bumptech.glide.integration.webp.e_2.WEBP_LOSSLESS_WITH_ALPHA && imageType != com.bumptech.glide.integration.webp.e_2.WEBP_EXTENDED && imageType != com.bumptech.glide.integration.webp.e_2.WEBP_EXTENDED_WITH_ALPHA) false else true
     }
+
+    // The name under which the bounds checks reach q.
+    @JvmStatic
+    fun lenientFormat(template: String, vararg args: Any?): String = q(template, *args)
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -490,7 +495,7 @@ abstract class d_2 {
 
     @JvmStatic
     fun u(context: Context) {
-      if (!AppUtils.isCalendarInstalled(context)) {
+      if (!AodCommonUtils.isCalendarInstalled(context)) {
         ClockLog.logWithLevel("AODCalendarHelper", "requestImage: calendar is not installed", LogLevel.IMPORTANT)
       } else {
         ClockLog.logWithLevel("AODCalendarHelper", "requestImage", LogLevel.IMPORTANT)

@@ -1,0 +1,30 @@
+package runnables;
+
+import com.bumptech.glide.d_2;
+
+/**
+ * Delivers an int to its target when run, on whatever thread it is posted to. Kind 0: the value
+ * reaches the font callback's r.
+ */
+public final class IntCallbackRunnable implements Runnable {
+    public final int value;
+    public final int kind;
+    public final Object target;
+
+    public IntCallbackRunnable(int value, int kind, Object target) {
+        this.value = value;
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                ((d_2) target).r(value);
+                break;
+            default:
+                throw new IllegalStateException("unknown kind " + kind);
+        }
+    }
+}
