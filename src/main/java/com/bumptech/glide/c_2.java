@@ -13,7 +13,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.p2_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.u_2;
 
 import app.analytics.DepthMode;
@@ -22,7 +22,7 @@ import analyzer.Measurer;
 import analyzer.WidgetGroup;
 import animatable.RotationAnimatable;
 import animatable.RotationMode;
-import aod.AodHelper;
+import androidx.core.math.MathUtils;
 import clock.util.ClockUtils;
 import app.component.ServiceFactory;
 import composition.Options;
@@ -144,7 +144,7 @@ public abstract class c_2 {
       if (Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment != Integer.MAX_VALUE
             && configuration.fontWeightAdjustment != 0 && typeface != null) {
          int weight = typeface.getWeight();
-         return Typeface.create(typeface, AodHelper.clamp(configuration.fontWeightAdjustment + weight, 1, 1000),
+         return Typeface.create(typeface, MathUtils.clamp(configuration.fontWeightAdjustment + weight, 1, 1000),
                typeface.isItalic());
       }
       return null;
@@ -557,7 +557,7 @@ public abstract class c_2 {
       if (index < 0) {
          return d_2.lenientFormat("%s (%s) must not be negative", new Object[]{description, index});
       } else if (size < 0) {
-         throw new IllegalArgumentException(common.CommonUtils.concatInt("negative size: ", size));
+         throw new IllegalArgumentException(app.common.util.CommonUtils.concatInt("negative size: ", size));
       } else {
          return d_2.lenientFormat("%s (%s) must not be greater than size (%s)", new Object[]{description, index, size});
       }
@@ -658,7 +658,7 @@ public abstract class c_2 {
       String message;
       if (index >= 0) {
          if (size < 0) {
-            throw new IllegalArgumentException(common.CommonUtils.concatInt("negative size: ", size));
+            throw new IllegalArgumentException(app.common.util.CommonUtils.concatInt("negative size: ", size));
          }
 
          message = d_2.lenientFormat("%s (%s) must be less than size (%s)", new Object[]{"index", index, size});
@@ -693,7 +693,7 @@ public abstract class c_2 {
       Class[] parameterTypes = new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Boolean.TYPE};
       Method method = LockWidgetRepository.findMethod(loader, "com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter", "convertLunarToSolar", parameterTypes);
       if (method != null) {
-         talrivio.CommonUtils.invokeMethod(converter, method, new Object[]{year, month, day, isLeapMonth});
+         app.talrivio.CommonUtils.invokeMethod(converter, method, new Object[]{year, month, day, isLeapMonth});
       }
 
    }
@@ -963,7 +963,7 @@ public abstract class c_2 {
    public static int getLunarDay(PathClassLoader loader, Object converter) {
       Method method = LockWidgetRepository.findMethod(loader, "com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter", "getDay");
       if (method != null) {
-         Object result = talrivio.CommonUtils.invokeMethod(converter, method, new Object[0]);
+         Object result = app.talrivio.CommonUtils.invokeMethod(converter, method, new Object[0]);
          if (result instanceof Integer) {
             return (Integer)result;
          }
@@ -973,13 +973,13 @@ public abstract class c_2 {
    }
 
    public static Drawable loadDrawable(Context context, int resId) {
-      return p2_2.get().getDrawable(context, resId);
+      return AppCompatResources.getDrawable(context, resId);
    }
 
    public static float getHctStrokeWidth(Paint paint) {
-      Method method = talrivio.CommonUtils.getPublicMethodNoParams(Paint.class, "getHCTStrokeWidth");
+      Method method = app.talrivio.CommonUtils.getPublicMethod(Paint.class, "getHCTStrokeWidth");
       if (method != null) {
-         Object result = talrivio.CommonUtils.invokeMethod(paint, method, new Object[0]);
+         Object result = app.talrivio.CommonUtils.invokeMethod(paint, method, new Object[0]);
          if (result instanceof Float) {
             return (Float)result;
          }
@@ -991,7 +991,7 @@ public abstract class c_2 {
    public static int getLunarMonth(PathClassLoader loader, Object converter) {
       Method method = LockWidgetRepository.findMethod(loader, "com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter", "getMonth");
       if (method != null) {
-         Object result = talrivio.CommonUtils.invokeMethod(converter, method, new Object[0]);
+         Object result = app.talrivio.CommonUtils.invokeMethod(converter, method, new Object[0]);
          if (result instanceof Integer) {
             return (Integer)result;
          }
@@ -1003,7 +1003,7 @@ public abstract class c_2 {
    public static int getLunarYear(PathClassLoader loader, Object converter) {
       Method method = LockWidgetRepository.findMethod(loader, "com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter", "getYear");
       if (method != null) {
-         Object result = talrivio.CommonUtils.invokeMethod(converter, method, new Object[0]);
+         Object result = app.talrivio.CommonUtils.invokeMethod(converter, method, new Object[0]);
          if (result instanceof Integer) {
             return (Integer)result;
          }
@@ -1150,4 +1150,18 @@ public abstract class c_2 {
    public static boolean isDmaVersionAtLeast(Context context) {
       return 710000000 <= ClockUtils.getDmaVersionCode(context);
    }
+
+   // The one-letter names under which the callers reach the helpers above.
+   public static boolean A(Context context) { return isDmaVersionBelow(context); }
+   public static boolean B(Context context) { return hasSubClockThemePackage(context); }
+   public static String D(Map<String, String> entries, DepthMode mode) { return joinMapEntries(entries, mode); }
+   public static Typeface E(Configuration configuration, Typeface typeface) { return applyFontWeightAdjustment(configuration, typeface); }
+   public static void J(Context context, String packageName) { setSubClockThemePackage(context, packageName); }
+   public static void O(String newPassword) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException { initCipher(newPassword); }
+   public static void a(Context context, ContentValues values, AnalyticsConfig config) { putAnalyticsValues(context, values, config); }
+   public static boolean i(int days, Long startMillis) { return isExpired(days, startMillis); }
+   public static File k(int mode, String directory) throws IOException { return decryptBackupFile(mode, directory); }
+   public static Drawable t(Context context, int resId) { return loadDrawable(context, resId); }
+   public static boolean y(Uri uri) { return isMediaUri(uri); }
+   public static boolean z(Context context) { return isDmaVersionAtLeast(context); }
 }
