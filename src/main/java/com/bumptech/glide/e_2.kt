@@ -27,7 +27,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import app.device.ClockFaceUtils
-import app.component.SharedCallback
+import app.component.ServiceFactory
 import app.reflection.ClockController
 import rx.ops.DelayObservable
 import rx.ops.MappedObservable
@@ -71,19 +71,19 @@ abstract class e_2 {
 
         @JvmField val emptyTypes: Array<Type> = emptyArray()
 
-        @JvmField val sharedCallback9 = SharedCallback(9)
+        @JvmField val sharedCallback9 = ServiceFactory(9)
 
         @JvmField val NONE = NullMarker("NONE")
 
         @JvmField val PENDING = NullMarker("PENDING")
 
-        @JvmField val sharedCallback2 = SharedCallback(2)
+        @JvmField val sharedCallback2 = ServiceFactory(2)
 
         @JvmField val indexedHandler1 = IndexedHandler(1)
 
         @JvmField val indexedHandler2 = IndexedHandler(2)
 
-        @JvmField val sharedCallback16 = SharedCallback(16)
+        @JvmField val sharedCallback16 = ServiceFactory(16)
 
         @JvmField val defaultResultHolder = androidx.activity.result.c_2(null, null, null, 25)
 
