@@ -27,4 +27,15 @@ public abstract class ComponentHolderBase {
             ClockLog.logWarn(getClass().getSimpleName(), "Did not build component");
         }
     }
+
+    /**
+     * The names under which views hand over their binders.
+     */
+    public final void register(ViewBinder binderMethod) {
+        invokeIfBuilt(binderMethod);
+    }
+
+    public final void execute(ViewBinder binderMethod) {
+        invokeIfBuilt(binderMethod);
+    }
 }

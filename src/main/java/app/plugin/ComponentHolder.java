@@ -14,7 +14,7 @@ import javax.inject.Provider;
 
 public final class ComponentHolder {
     public final AppComponent dependencies;
-    public Provider provider;
+    public Provider coverExProvider;
 
     /**
      * Services come from the app component built on the system UI context. The plugin context is
@@ -26,6 +26,6 @@ public final class ComponentHolder {
         ServiceProvider serviceProvider = new ServiceProvider(dependencies, 4);
         ServiceProvider serviceProvider2 = new ServiceProvider(dependencies, 3);
         IndexedProvider indexedProvider = new IndexedProvider(serviceProvider2, 7);
-        this.provider = dagger.internal.DoubleCheck.provider(new ComponentFactory2(contextInstance, serviceProvider, indexedProvider, 0));
+        this.coverExProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory2(contextInstance, serviceProvider, indexedProvider, 0));
     }
 }

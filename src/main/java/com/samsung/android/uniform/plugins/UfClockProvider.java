@@ -69,12 +69,12 @@ public class UfClockProvider extends Service implements ClockProvider {
         ComponentHolder componentHolder = ComponentHolder.INSTANCE;
         // The setting component lives in a process-wide holder and is built only once. A second
         // provider instance reuses it until onDestroyInternal clears it.
-        if(componentHolder.settingComponent == null) {
+        if(componentHolder.component == null) {
             ClockLog.logAtLevel("UfClockProvider", "onCreate: build SettingComponent ", LogLevel.IMPORTANT);
-            componentHolder.buildSettingComponent(this.context);
+            componentHolder.getComponent(this.context);
         }
         try {
-            ComponentFactory2.INSTANCE.buildClockProviderComponent(this.pluginContext).inject(this);
+            ComponentFactory2.INSTANCE.build(this.pluginContext).injectMembers(this);
         } catch (Exception e) {
             ClockLog.logError("UfClockProvider", "buildClockProviderComponent: error "+e);
             e.printStackTrace();
@@ -428,7 +428,7 @@ public class UfClockProvider extends Service implements ClockProvider {
 
         // Cleared last so the next createComponent sees a null setting component and builds fresh
         // components.
-        ComponentFactory2.INSTANCE.clockProviderComponent = null;
-        ComponentHolder.INSTANCE.settingComponent = null;
+        ComponentFactory2.INSTANCE.component = null;
+        ComponentHolder.INSTANCE.component = null;
     }
 }
