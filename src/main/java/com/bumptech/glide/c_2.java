@@ -95,6 +95,9 @@ public abstract class c_2 {
    public static byte[] salt;
    public static Cipher cipher;
    public static final ServiceFactory serviceFactory5 = new ServiceFactory(5);
+   // The name under which the lock-widget component passes this factory as the configuration
+   // store's version (an Integer).
+   public static final ServiceFactory k = serviceFactory5;
    public static final int[] EMPTY_INT_ARRAY = new int[0];
    public static final long[] EMPTY_LONG_ARRAY = new long[0];
    public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];

@@ -85,6 +85,10 @@ abstract class e_2 {
 
         @JvmField val sharedCallback16 = ServiceFactory(16)
 
+        // The name under which the clock component passes this factory as the configuration
+        // store's version (an Integer).
+        @JvmField val i = sharedCallback16
+
         @JvmField val defaultResultHolder = androidx.activity.result.c_2(null, null, null, 25)
 
         // Per-thread scratch array for the XYZ conversion of isLightColor.

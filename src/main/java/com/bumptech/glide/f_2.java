@@ -102,6 +102,7 @@ import styles.Styleables;
 
 import app.clock.ext.ThemeResources;
 
+import app.component.ServiceFactory;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ScreenPosition;
@@ -111,11 +112,11 @@ public abstract class f_2 {
     public static String f = "";
     /** Diagnostic logger, created by {@link #E(Context, String)}. */
     public static sc.a_2 g;
-    public static final l5.c_2 a = new l5.c_2(10);
+    public static final ServiceFactory a = new ServiceFactory(10);
     public static final sc.a_2 b = new sc.a_2("REMOVED_TASK");
     public static final sc.a_2 c = new sc.a_2("CLOSED_EMPTY");
     public static final sc.a_2 d = new sc.a_2("NO_DECISION");
-    public static final l5.c_2 e = new l5.c_2(3);
+    public static final ServiceFactory e = new ServiceFactory(3);
 
     public f_2() {}
 
