@@ -1,6 +1,5 @@
 package com.bumptech.glide
 
-import a3.HandlerKeys
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
@@ -14,23 +13,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.util.ClockLog
-import bb.SaLoggingManager
-import c0.ColorResources
+import analytics.SaLoggingManager
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.ViewCompat
 import com.samsung.android.clockpack.plugins.Category
 import com.samsung.android.uniform.feature.FeatureFlags
 import dd.a_2
 import dd.f_2
-import e0.ColorBlender
-import eb.LockWidgetRepository
+import com.google.android.material.resources.MaterialAttributes
 import app.callbacks.IndexedHandler
-import he.AodHelper
-import he.EventLogger
-import he.IsDozingSupplier
-import he.ItemDecoration
-import ie.ExceptionHandlerImpl
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import app.device.ClockFaceUtils
-import app.messages.m0_2
-import app.component.SharedCallback
+import app.component.ServiceFactory
 import app.reflection.ClockController
 import rx.ops.DelayObservable
 import rx.ops.MappedObservable
@@ -40,13 +37,13 @@ import image.GifDrawable
 import image.ImageFormat
 import image.LottieDrawable
 import image.WebpDrawable
-import ob.SceneContext
+import scene.SceneContext
 import app.solterex.SolterexQueryTask
 import rd.SchedulerRegistry
-import sc.NullMarker
+import symbols.NullMarker
 import app.talrivio.CommonUtils
-import ud.ContextMerger
-import ud.EmptyContext
+import com.google.gson.internal.`$Gson$Types`
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.CoroutineContext
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
@@ -74,21 +71,28 @@ abstract class e_2 {
 
         @JvmField val emptyTypes: Array<Type> = emptyArray()
 
-        @JvmField val sharedCallback9 = SharedCallback(9)
+        @JvmField val sharedCallback9 = ServiceFactory(9)
 
         @JvmField val NONE = NullMarker("NONE")
 
         @JvmField val PENDING = NullMarker("PENDING")
 
-        @JvmField val sharedCallback2 = SharedCallback(2)
+        @JvmField val sharedCallback2 = ServiceFactory(2)
 
         @JvmField val indexedHandler1 = IndexedHandler(1)
 
         @JvmField val indexedHandler2 = IndexedHandler(2)
 
-        @JvmField val sharedCallback16 = SharedCallback(16)
+        @JvmField val sharedCallback16 = ServiceFactory(16)
+
+        // The name under which the clock component passes this factory as the configuration
+        // store's version (an Integer).
+        @JvmField val i = sharedCallback16
 
         @JvmField val defaultResultHolder = androidx.activity.result.c_2(null, null, null, 25)
+
+        // Per-thread scratch array for the XYZ conversion of isLightColor.
+        private val xyzBuffer = ThreadLocal<DoubleArray>()
 
         // Composites top over bottom using integer alpha arithmetic.
         @JvmStatic
@@ -139,10 +143,46 @@ abstract class e_2 {
             }
         }
 
+        // The one-letter names under which the callers reach the helpers of this class.
+        @JvmStatic fun d(n: Int, name: String?) = checkNonNegative(n, name)
+        @JvmStatic fun e(result: Any?) = checkComponentResult(result)
+        @JvmStatic fun f(result: Any?) = checkProvidesResult(result)
+        @JvmStatic fun h(radix: Int) = checkRadix(radix)
+        @JvmStatic fun i(path: String?, format: String, sceneContext: SceneContext?, size: Size) =
+            createImageDrawable(path, format, sceneContext, size)
+        @JvmStatic fun k(dimen: Float) = scaleByDensity(dimen)
+        @JvmStatic fun l(context: Context, dp: Int) = dpToPx(context, dp)
+        @JvmStatic fun b(type: Type?) = canonicalize(type)
+        @JvmStatic fun n(a: Type?, b: Type?) = typesEqual(a, b)
+        @JvmStatic fun o(context: Context?) = getAvatarString(context)
+        @JvmStatic fun p(context: Context?, attr: Int, defaultColor: Int) = resolveColorOr(context, attr, defaultColor)
+        @JvmStatic fun q(view: View, attr: Int) = resolveViewColor(view, attr)
+        @JvmStatic fun r(context: Context) = getPrimaryLocale(context)
+        @JvmStatic fun t(context: Context?, packageName: String?) = getSignatureHash(context, packageName)
+        @JvmStatic fun u(type: Type?) = getRawType(type)
+        @JvmStatic fun w(set: Set<*>) = hashSetElements(set)
+        @JvmStatic fun x(c: Char) = isArabicDigit(c)
+        @JvmStatic fun z(view: View) = isRtl(view)
+        @JvmStatic fun A(category: Category) = isLockScreenWithFlag(category)
+        @JvmStatic fun B(locale: Locale?) = isSupportedLocale(locale)
+        @JvmStatic fun C(c: Char) = isMyanmarDigit(c)
+        @JvmStatic fun D(category: Category) = isSubLauncher(category)
+        @JvmStatic fun E(category: Category) = isSubUiOrCover(category)
+        @JvmStatic fun F(category: Category) = isAodOrLockOrSubLauncher(category)
+        @JvmStatic fun G(category: Category) = isLockScreen(category)
+        @JvmStatic fun H(category: Category) = isSubOrLockScreen(category)
+        @JvmStatic fun I(category: Category) = isSubUiOrSubLauncher(category)
+        @JvmStatic fun J(date: String?) = isToday(date)
+        @JvmStatic fun K(background: Int, alphaFactor: Float, foreground: Int) = withAlpha(background, alphaFactor, foreground)
+        @JvmStatic fun L(bottom: Int, top: Int) = blendColor(bottom, top)
+        @JvmStatic fun S(gravity: Int, margin: Int, offset: Int, linearLayout: LinearLayout?, viewGroup: ViewGroup?, type: Int) =
+            applyGroupMargins(gravity, margin, offset, linearLayout, viewGroup, type)
+        @JvmStatic fun V(type: Type) = typeName(type)
+
         @JvmStatic
         fun checkNotPrimitive(type: Type?) {
             // Rejects primitive classes such as int; every other Type passes.
-            CommonUtils.checkArgument(type !is Class<*> || !type.isPrimitive)
+            require(type !is Class<*> || !type.isPrimitive)
         }
 
         @JvmStatic
@@ -337,7 +377,7 @@ abstract class e_2 {
                         null
                     } else {
                         try {
-                            packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0]
+                            packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures!![0]
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
@@ -377,7 +417,7 @@ abstract class e_2 {
             }
             if (type is ParameterizedType) {
                 val rawType = type.rawType
-                CommonUtils.checkArgument(rawType is Class<*>)
+                require(rawType is Class<*>)
                 return rawType as Class<*>
             } else if (type is GenericArrayType) {
                 // A zero-length array is built just to obtain the array class, e.g. a generic
@@ -402,13 +442,13 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun handleCoroutineException(context: CoroutineContext, th: Throwable?) {
+        fun handleCoroutineException(context: CoroutineContext, th: Throwable) {
             var error = th
             try {
                 // A failing lookup or cast is caught below and handled like a failing handler.
-                val handler = context.getElement(HandlerKeys.EXCEPTION_HANDLER) as EventLogger?
+                val handler = context[CoroutineExceptionHandler]
                 if (handler != null) {
-                    (handler as ExceptionHandlerImpl).handleException(context, error)
+                    handler.handleException(context, error)
                     return
                 }
             } catch (handlerError: Throwable) {
@@ -419,13 +459,19 @@ abstract class e_2 {
                         "Exception while trying to handle coroutine exception",
                         handlerError
                     )
-                    AodHelper.addSuppressed(runtimeException, error)
+                    runtimeException.addSuppressed(error)
                     error = runtimeException
                 }
-                IsDozingSupplier.handleUncaught(context, error)
+                handleUncaught(error)
                 return
             }
-            IsDozingSupplier.handleUncaught(context, error)
+            handleUncaught(error)
+        }
+
+        // With no handler in the context, the error goes to the current thread's uncaught handler.
+        private fun handleUncaught(error: Throwable) {
+            val thread = Thread.currentThread()
+            thread.uncaughtExceptionHandler?.uncaughtException(thread, error)
         }
 
         @JvmStatic
@@ -442,7 +488,7 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun createItemDecoration(): ItemDecoration = ItemDecoration(null)
+        fun createItemDecoration(): CompletableJob = Job(null)
 
         @JvmStatic
         fun canonicalize(type: Type?): Type? {
@@ -450,24 +496,22 @@ abstract class e_2 {
                 val cls = type
                 // Array classes are rebuilt around their canonicalized component type; non-array
                 // classes are returned as is.
-                return if (cls.isArray) com.google.gson.internal.a_2(canonicalize(cls.componentType)) else cls
+                return if (cls.isArray) `$Gson$Types`.arrayOf(canonicalize(cls.componentType)) else cls
             }
             if (type is ParameterizedType) {
                 val parameterizedType = type
-                return com.google.gson.internal.b_2(
+                return `$Gson$Types`.newParameterizedTypeWithOwner(
                     parameterizedType.ownerType,
                     parameterizedType.rawType,
                     *parameterizedType.actualTypeArguments
                 )
             }
             if (type is GenericArrayType) {
-                return com.google.gson.internal.a_2(type.genericComponentType)
+                return `$Gson$Types`.arrayOf(type.genericComponentType)
             }
             return if (type is WildcardType) {
                 val wildcardType = type
-                com.google.gson.internal.c_2(
-                    wildcardType.upperBounds, wildcardType.lowerBounds
-                )
+                `$Gson$Types`.canonicalize(wildcardType)
             } else type
         }
 
@@ -516,7 +560,7 @@ abstract class e_2 {
                 val componentType = cls.componentType
                 val resolveType =
                     resolveType(context, contextRawType, componentType)
-                return if (componentType !== resolveType) com.google.gson.internal.a_2(
+                return if (componentType !== resolveType) `$Gson$Types`.arrayOf(
                     resolveType
                 ) else cls
             }
@@ -525,7 +569,7 @@ abstract class e_2 {
                 val genericComponentType = genericArrayType.genericComponentType
                 val resolveType2 =
                     resolveType(context, contextRawType, genericComponentType)
-                return if (genericComponentType !== resolveType2) com.google.gson.internal.a_2(
+                return if (genericComponentType !== resolveType2) `$Gson$Types`.arrayOf(
                     resolveType2
                 ) else genericArrayType
             }
@@ -554,7 +598,7 @@ abstract class e_2 {
                     }
                     i++
                 }
-                return if (changed) com.google.gson.internal.b_2(
+                return if (changed) `$Gson$Types`.newParameterizedTypeWithOwner(
                     resolveType3,
                     parameterizedType.rawType,
                     *actualTypeArguments
@@ -570,16 +614,12 @@ abstract class e_2 {
                     val resolveType5 =
                         resolveType(context, contextRawType, lowerBounds[0])
                     if (resolveType5 !== lowerBounds[0]) {
-                        return com.google.gson.internal.c_2(
-                            arrayOf<Type>(Any::class.java), arrayOf(resolveType5)
-                        )
+                        return `$Gson$Types`.supertypeOf(resolveType5)
                     }
                 } else if (upperBounds.size == 1) {
                     val resolveType6 = resolveType(context, contextRawType, upperBounds[0])
                     if (resolveType6 !== upperBounds[0]) {
-                        return com.google.gson.internal.c_2(
-                            arrayOf(resolveType6), emptyTypes
-                        )
+                        return `$Gson$Types`.subtypeOf(resolveType6)
                     }
                 }
             }
@@ -591,8 +631,7 @@ abstract class e_2 {
         fun isLightColor(color: Int): Boolean {
             // A value of 0 returns false at once without computing anything. Alpha is ignored.
             if (color != 0) {
-                val xyzBuffer = ColorBlender.xyzBuffer
-                var outXyz = xyzBuffer.get() as DoubleArray?
+                                var outXyz = xyzBuffer.get() as DoubleArray?
                 if (outXyz == null) {
                     outXyz = DoubleArray(3)
                     xyzBuffer.set(outXyz)
@@ -643,16 +682,16 @@ abstract class e_2 {
             base: CoroutineContext?,
             context: CoroutineContext
         ): CoroutineContext? =
-            if (context !== EmptyContext.INSTANCE) context.accumulate(base, ContextMerger.INSTANCE) as CoroutineContext else base
+            if (context !== EmptyCoroutineContext) (base?.plus(context) ?: context) else base
 
         @JvmStatic
         fun resolveColorOr(context: Context?, attr: Int, defaultColor: Int): Int {
-            val value = LockWidgetRepository.resolveAttribute(context, attr)
+            val value = if (context != null) MaterialAttributes.resolve(context, attr) else null
             if (value != null) {
                 val resourceId = value.resourceId
                 // A resource reference is resolved through resources; an inline value is returned
                 // from the raw data.
-                return if (resourceId != 0) ColorResources.resolveColor(context, resourceId) else value.data
+                return if (resourceId != 0) ContextCompat.getColor(context!!, resourceId) else value.data
             }
             // Returned when the attribute is not defined in the current theme.
             return defaultColor
@@ -662,7 +701,7 @@ abstract class e_2 {
         fun withAlpha(background: Int, alphaFactor: Float, foreground: Int): Int {
             return blendColor(
                 background,
-                ColorBlender.replaceAlpha(foreground, Math.round(Color.alpha(foreground).toFloat() * alphaFactor))
+                ColorUtils.setAlphaComponent(foreground, Math.round(Color.alpha(foreground).toFloat() * alphaFactor))
             )
         }
 
@@ -762,7 +801,7 @@ abstract class e_2 {
 
         @JvmStatic
         fun isRtl(view: View): Boolean {
-            return m0_2.d(view) == 1
+            return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL
         }
 
         // Gravity values: 1 = center horizontal, 8388611 = start, 8388613 = end, 8388661 = top|end.
@@ -827,15 +866,14 @@ abstract class e_2 {
         @JvmStatic
         fun resolveViewColor(view: View, attr: Int): Int {
             val context = view.context
-            val value = LockWidgetRepository.resolveAttributeOrThrow(
-                view.context,
-                view.javaClass.canonicalName,
-                attr
+            val value = MaterialAttributes.resolve(context, attr) ?: throw IllegalArgumentException(
+                "${view.javaClass.canonicalName} requires a value for the " +
+                        "${context.resources.getResourceName(attr)} attribute to be set in your app theme."
             )
             val resourceId = value.resourceId
             // A resource reference goes through resources; otherwise the raw data is the color.
             // The lookup throws when the attribute is missing.
-            return if (resourceId != 0) ColorResources.resolveColor(context, resourceId) else value.data
+            return if (resourceId != 0) ContextCompat.getColor(context, resourceId) else value.data
         }
     }
 

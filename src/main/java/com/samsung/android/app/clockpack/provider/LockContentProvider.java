@@ -40,7 +40,7 @@ import app.telephony.ServiceStateProbe;
 import app.palette2.PaletteControllerImpl;
 
 import aod.common.AodCommonSettingsUtils;
-import aod.TestModeUtils;
+import aod.common.CoverSettingsUtils;
 import velmeria.ComplicationSettingData;
 import velmeria.LockScreenSettingData;
 import velmeria.SettingData;
@@ -1420,7 +1420,7 @@ public class LockContentProvider extends AppResourceRef {
 
                 boolean isNetworkRoaming;
                 // Roaming test mode forces roaming to true without touching telephony.
-                if (TestModeUtils.isRoamingTestEnabled(getContext())) {
+                if (CoverSettingsUtils.isRoamingTestMode(getContext())) {
                     ClockLog.i("LockContentProvider", "getNetWorkRoamingState: test enabled", LogLevel.IMPORTANT);
                     isNetworkRoaming = true;
                 } else {
@@ -1437,7 +1437,7 @@ public class LockContentProvider extends AppResourceRef {
                             if (serviceState != null) {
                                 boolean isPsOnlyRegistered = SemServiceState.semIsOnlyPsRegistered(serviceState);
                                 int radioTechnology = ServiceStateProbe.getInstance().getRilDataRadioTechnology(serviceState);
-                                FaceLog.logFormat("LockContentProvider",
+                                FaceLog.debug("LockContentProvider",
                                         "isNetworkRoamingState isPsOnlyReg=%s radioTechType=%d",
                                         isPsOnlyRegistered, radioTechnology);
                                 // A packet-only registration on a packet-only radio technology
@@ -1458,7 +1458,7 @@ public class LockContentProvider extends AppResourceRef {
                                     } else {
                                         isNetworkRoaming = false;
                                     }
-                                    FaceLog.logFormat("LockContentProvider",
+                                    FaceLog.debug("LockContentProvider",
                                             "isNetworkRoamingState id=%s vrs=%d drs=%d vrt=%d drt=%d",
                                             networkSpecifier, voiceRegState, dataRegState,
                                             ServiceStateProbe.getInstance().getVoiceRoamingType(serviceState),
@@ -1499,7 +1499,7 @@ public class LockContentProvider extends AppResourceRef {
                             if (serviceState != null) {
                                 int voiceRoamingType = ServiceStateProbe.getInstance().getVoiceRoamingType(serviceState);
                                 int dataRoamingType = ServiceStateProbe.getInstance().getDataRoamingType(serviceState);
-                                FaceLog.logFormat("WelvaVikClockPage",
+                                FaceLog.debug("WelvaVikClockPage",
                                         "isDomesticRoaming subId=%s, vrt=%d, drt=%d",
                                         telephonyManager.getNetworkSpecifier(), voiceRoamingType, dataRoamingType);
                                 isDomesticRoaming = voiceRoamingType == ServiceStateProbe.getInstance().roamingTypeDomestic
