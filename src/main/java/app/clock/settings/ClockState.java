@@ -50,7 +50,7 @@ public final class ClockState {
     public final Object mLock = new Object();
     public final Category mCategory;
     public final Context mContext;
-    public final ArrayList<ClockSettingsListener> mListeners = new ArrayList<ClockSettingsListener>();
+    public final ArrayList<ClockSettingsListener> listeners = new ArrayList<ClockSettingsListener>();
     /**
      * Shared by all instances. The first instance whose category supports attributes creates it
      * with its own context and category, and later instances reuse it whatever their category.
@@ -58,34 +58,34 @@ public final class ClockState {
     public static TalriVioStorage settingsStore;
     public SettingsHelper settingsHelper;
     public String arCustomClockPackageName;
-    public int mSelectedColorPosition;
-    public ClockInfo mClockInfo;
-    public PaletteCode mPaletteCode;
-    public Drawable mPreviewDrawable;
-    public PaletteItem mPaletteItem;
-    public String mImageFilePath;
-    public String mVideoFilePath;
-    public Rect mVideoRect;
-    public CityArray mCityArray = new CityArray();
-    public int mEdgeClockPosition = 0;
-    public boolean mIsSolterexButtonEnabled = false;
-    public int mScaledHeightOfCardView;
-    public int mWallpaperType;
-    public boolean mNeedToUpdateWallpaper = false;
-    public boolean mIsFromStickerTray = false;
-    public String mStickerType;
-    public int mCustomIndex = -1;
-    public int mBackgroundIndex = 0;
+    public int selectedColorPosition;
+    public ClockInfo clockInfo;
+    public PaletteCode paletteCode;
+    public Drawable previewDrawable;
+    public PaletteItem paletteItem;
+    public String imageFilePath;
+    public String videoFilePath;
+    public Rect videoRect;
+    public CityArray cityArray = new CityArray();
+    public int edgeClockPosition = 0;
+    public boolean solterexButtonEnabled = false;
+    public int scaledHeightOfCardView;
+    public int wallpaperType;
+    public boolean needToUpdateWallpaper = false;
+    public boolean fromStickerTray = false;
+    public String stickerType;
+    public int customIndex = -1;
+    public int backgroundIndex = 0;
     public SubHomeSettingData subUiState;
     public SubHomeSettingData cameraCoverState;
-    public boolean mUpdateFlag = false;
+    public boolean updateFlag = false;
 
     /**
      * True only when a CMF colour code exists and at least one other condition holds. All checks
      * are evaluated every time, since none short-circuits.
      */
     public final boolean hasPaletteOptions() {
-        boolean isColorRgbNotEmpty = (mWallpaperType == 99 || mClockInfo.hasWallpaper() || mClockInfo.isSupportARCustom());
+        boolean isColorRgbNotEmpty = (wallpaperType == 99 || clockInfo.hasWallpaper() || clockInfo.isSupportARCustom());
         boolean isEdge = settingsHelper.isUltraPowerSaving();
         boolean isMinimal = settingsHelper.isMinimalBatteryUse();
         boolean isDayNightAvailable = settingsHelper.isEmergencyMode();
@@ -104,39 +104,39 @@ public final class ClockState {
             return;
         }
         settingsStore.load(false);
-        int mClockType = mClockInfo.getClockType();
+        int mClockType = clockInfo.getClockType();
         String loadTempSelectedPaletteIndex = settingsStore.getAttribute("palette_index", mClockType, Integer.toString(0));
         String loadTempSelectedCustomColor = settingsStore.getAttribute("palette_custom_color", mClockType, Integer.toString(Color.TRANSPARENT));
         String loadTempCustomIndex = settingsStore.getAttribute("custom_index", mClockType, Integer.toString(mClockType == 100009 ? 1 : -1));
         String loadTempBackgroundIndex = settingsStore.getAttribute("background_index", mClockType, Integer.toString(0));
 
         boolean isChanged = false;
-        final StringBuilder log = new StringBuilder("loadTalriVio:clockType=").append(mClockInfo.getClockType());
+        final StringBuilder log = new StringBuilder("loadTalriVio:clockType=").append(clockInfo.getClockType());
         // The comparisons must run before the fields are overwritten below; only changed values
         // are logged.
-        if (Integer.parseInt(loadTempSelectedPaletteIndex) != mSelectedColorPosition) {
+        if (Integer.parseInt(loadTempSelectedPaletteIndex) != selectedColorPosition) {
             isChanged = true;
             log.append(",paletteIndex=").append(loadTempSelectedPaletteIndex);
         }
-        if (Integer.parseInt(loadTempBackgroundIndex) != mBackgroundIndex) {
+        if (Integer.parseInt(loadTempBackgroundIndex) != backgroundIndex) {
             isChanged = true;
             log.append(",backgroundIndex=").append(loadTempBackgroundIndex);
         }
-        if (Integer.parseInt(loadTempCustomIndex) != mCustomIndex) {
+        if (Integer.parseInt(loadTempCustomIndex) != customIndex) {
             isChanged = true;
             log.append(",customIndex=").append(loadTempCustomIndex);
         }
         if (isChanged)
             ClockLog.logWithLevel(TAG, log.toString(), IMPORTANT);
 
-        mSelectedColorPosition = Integer.parseInt(loadTempSelectedPaletteIndex);
+        selectedColorPosition = Integer.parseInt(loadTempSelectedPaletteIndex);
         int tempSelectedCustomColor = Integer.parseInt(loadTempSelectedCustomColor);
-        mCustomIndex = Integer.parseInt(loadTempCustomIndex);
-        mBackgroundIndex = Integer.parseInt(loadTempBackgroundIndex);
+        customIndex = Integer.parseInt(loadTempCustomIndex);
+        backgroundIndex = Integer.parseInt(loadTempBackgroundIndex);
 
         // Reads the stored custom colour when the index equals the category index; otherwise looks
         // up the palette by mPaletteCode.
-        mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(mContext).getCategoryIndex(mCategory) ? new PaletteItem(tempSelectedCustomColor) : PaletteControllerImpl.getInstance(mContext).getPaletteItem(mPaletteCode, mSelectedColorPosition);
+        paletteItem = selectedColorPosition == PaletteControllerImpl.getInstance(mContext).getCategoryIndex(mCategory) ? new PaletteItem(tempSelectedCustomColor) : PaletteControllerImpl.getInstance(mContext).getPaletteItem(paletteCode, selectedColorPosition);
     }
 
     public ClockState(Context context, Category category) {
@@ -162,21 +162,21 @@ public final class ClockState {
             SystemSettings.refresh();
             AodClockSettingData velmeRia = new AodClockSettingData(context);
             velmeRia.loadData();
-            mClockInfo = getRefreshedClockInfo(context, category);
-            mSelectedColorPosition = (Integer) velmeRia.selectedPaletteIndex.getValue();
-            mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) velmeRia.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(PaletteCode.PALETTE_AOD, mSelectedColorPosition);
+            clockInfo = getRefreshedClockInfo(context, category);
+            selectedColorPosition = (Integer) velmeRia.selectedPaletteIndex.getValue();
+            paletteItem = selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) velmeRia.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(PaletteCode.PALETTE_AOD, selectedColorPosition);
             int clockCount;
-            if (mClockInfo == null) {
+            if (clockInfo == null) {
                 ClockLog.logWithThrowable("ClockPackSettingsUtils", "isAvailableClock - clockInfo is null.", null, IMPORTANT);
             } else {
-                if (mClockInfo.getClockGroup() == 5) {
+                if (clockInfo.getClockGroup() == 5) {
                     // Counts the cities kept in the store, not this state's mCityArray.
                     clockCount = new ClockController(context).getCityArray().size();
                     if (clockCount >= 2)
                         isValidClockInfo = true;
                     else
                         ClockLog.logWithLevel("ClockPackSettingsUtils", "isAvailableClock - world clock, city count is less than 2.", IMPORTANT);
-                } else if (mClockInfo.getClockGroup() == 3) {
+                } else if (clockInfo.getClockGroup() == 3) {
                     SolterexImageType solterexImageType = new AodContentSettingData(context).getImageType();
                     if (!SolterexImageType.IMAGE_EMPTY.equals(solterexImageType)) {
                         isValidClockInfo = true;
@@ -187,43 +187,43 @@ public final class ClockState {
                     isValidClockInfo = true;
             }
             if (!isValidClockInfo) {
-                ClockLog.logWithLevel("ClockState", "ClockState - set default. clockType was " + mClockInfo.getName(), IMPORTANT);
-                mClockInfo = clockInfoManager.getDefaultClockInfo(category);
-                Integer clockType = mClockInfo.getClockType();
+                ClockLog.logWithLevel("ClockState", "ClockState - set default. clockType was " + clockInfo.getName(), IMPORTANT);
+                clockInfo = clockInfoManager.getDefaultClockInfo(category);
+                Integer clockType = clockInfo.getClockType();
                 velmeRia.selectedClockType.setValue(clockType).saveToSecurePrefs();
                 AodCommonUtils.notifyAodClockTypeChanged(context);
             }
         } else if (category == LOCK_SCREEN) {
             ClockSettings.load();
             LockScreenSettingData lockScreenSettings = new LockScreenSettingData(context);
-            mClockInfo = getRefreshedClockInfo(context, category);
+            clockInfo = getRefreshedClockInfo(context, category);
             // Precedence: minimal battery use forces index 0 and leaves mPaletteItem unset; next
             // comes the adaptive colour index with no palette item; otherwise the stored index and
             // colour are used.
             if (ClockPackUtils.isMinimalBatteryUse(context))
-                mSelectedColorPosition = 0;
+                selectedColorPosition = 0;
             else if (settingsHelper.isColorThemeEnabled() && ClockPackUtils.isColorThemeSupported(context)) {
-                mSelectedColorPosition = PaletteControllerImpl.getInstance(context).getAdaptiveColorIndex();
-                mPaletteItem = null;
+                selectedColorPosition = PaletteControllerImpl.getInstance(context).getAdaptiveColorIndex();
+                paletteItem = null;
             } else {
-                mSelectedColorPosition = (Integer) lockScreenSettings.selectedPaletteIndex.getValue();
-                mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) lockScreenSettings.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockFaceUtils.isLockScreenTextLight(context) ? PaletteCode.PALETTE_LOCK_WHITE : PaletteCode.PALETTE_LOCK, mSelectedColorPosition);
+                selectedColorPosition = (Integer) lockScreenSettings.selectedPaletteIndex.getValue();
+                paletteItem = selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) lockScreenSettings.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockFaceUtils.isLockScreenTextLight(context) ? PaletteCode.PALETTE_LOCK_WHITE : PaletteCode.PALETTE_LOCK, selectedColorPosition);
             }
         } else if (category == SUB_UI) {
             TimeSettings.refresh();
-            mClockInfo = getRefreshedClockInfo(context, category);
-            mSelectedColorPosition = (Integer) subUiState.selectedPaletteIndex.getValue();
+            clockInfo = getRefreshedClockInfo(context, category);
+            selectedColorPosition = (Integer) subUiState.selectedPaletteIndex.getValue();
             // mWallpaperType is read before hasPaletteOptions runs in the palette lookup, since
             // that check compares it with 99.
-            mWallpaperType = (Integer) subUiState.subHomeWallpaperType.getValue();
-            mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) subUiState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, mClockInfo, mPreviewDrawable, hasPaletteOptions()), mSelectedColorPosition);
+            wallpaperType = (Integer) subUiState.subHomeWallpaperType.getValue();
+            paletteItem = selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) subUiState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, clockInfo, previewDrawable, hasPaletteOptions()), selectedColorPosition);
             arCustomClockPackageName = (String) subUiState.subScreenArCustomClockPackage.getValue();
         } else if (category == CAMERA_COVER) {
             SystemSettingsCache.refresh();
-            mClockInfo = getRefreshedClockInfo(context, category);
-            mSelectedColorPosition = (Integer) cameraCoverState.selectedPaletteIndex.getValue();
-            mWallpaperType = (Integer) cameraCoverState.subHomeWallpaperType.getValue();
-            mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) cameraCoverState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, mClockInfo, mPreviewDrawable, hasPaletteOptions()), mSelectedColorPosition);
+            clockInfo = getRefreshedClockInfo(context, category);
+            selectedColorPosition = (Integer) cameraCoverState.selectedPaletteIndex.getValue();
+            wallpaperType = (Integer) cameraCoverState.subHomeWallpaperType.getValue();
+            paletteItem = selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) cameraCoverState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, clockInfo, previewDrawable, hasPaletteOptions()), selectedColorPosition);
         }
         mContext = context;
         mCategory = category;
@@ -264,32 +264,32 @@ public final class ClockState {
         final StringBuilder stateString = new StringBuilder();
         stateString.append("ClockState{hash=").append(hashCode());
         stateString.append("mCategory=").append(mCategory);
-        stateString.append(", mSelectedColorPosition=").append(mSelectedColorPosition);
-        stateString.append(", mClockInfo=").append(mClockInfo);
-        stateString.append(", mPaletteCode=").append(mPaletteCode);
-        stateString.append(", mPaletteItem=").append(mPaletteItem);
-        stateString.append(", mImageFilePath='").append(mImageFilePath).append('\'');
-        stateString.append(", mVideoFilePath='").append(mVideoFilePath).append('\'');
-        stateString.append(", mVideoRect=").append(mVideoRect);
-        stateString.append(", mCityArray=").append(mCityArray);
-        stateString.append(", mEdgeClockPosition=").append(mEdgeClockPosition);
-        stateString.append(", mIsSolterexButtonEnabled=").append(mIsSolterexButtonEnabled);
-        stateString.append(", mScaledHeightOfCardView=").append(mScaledHeightOfCardView);
-        stateString.append(", mWallpaperType=").append(mWallpaperType);
-        stateString.append(", mNeedToUpdateWallpaper=").append(mNeedToUpdateWallpaper);
-        stateString.append(", mIsFromStickerTray=").append(mIsFromStickerTray);
-        stateString.append(", mStickerType='").append(mStickerType).append('\'');
-        stateString.append(", mCustomIndex=").append(mCustomIndex);
+        stateString.append(", mSelectedColorPosition=").append(selectedColorPosition);
+        stateString.append(", mClockInfo=").append(clockInfo);
+        stateString.append(", mPaletteCode=").append(paletteCode);
+        stateString.append(", mPaletteItem=").append(paletteItem);
+        stateString.append(", mImageFilePath='").append(imageFilePath).append('\'');
+        stateString.append(", mVideoFilePath='").append(videoFilePath).append('\'');
+        stateString.append(", mVideoRect=").append(videoRect);
+        stateString.append(", mCityArray=").append(cityArray);
+        stateString.append(", mEdgeClockPosition=").append(edgeClockPosition);
+        stateString.append(", mIsSolterexButtonEnabled=").append(solterexButtonEnabled);
+        stateString.append(", mScaledHeightOfCardView=").append(scaledHeightOfCardView);
+        stateString.append(", mWallpaperType=").append(wallpaperType);
+        stateString.append(", mNeedToUpdateWallpaper=").append(needToUpdateWallpaper);
+        stateString.append(", mIsFromStickerTray=").append(fromStickerTray);
+        stateString.append(", mStickerType='").append(stickerType).append('\'');
+        stateString.append(", mCustomIndex=").append(customIndex);
         stateString.append(", mARCustomClockPackageName='");
         return CommonUtils.appendToBuilder(stateString, arCustomClockPackageName, "'}");
     }
 
     public final int getSelectedColorPosition() {
-        return mSelectedColorPosition;
+        return selectedColorPosition;
     }
 
     public final ClockInfo getClockInfo() {
-        return mClockInfo;
+        return clockInfo;
     }
 
     public final String getArCustomClockPackageName() {
@@ -302,7 +302,7 @@ public final class ClockState {
      */
     public final CityArray getCityArray() {
         synchronized (mLock) {
-            return mCityArray;
+            return cityArray;
         }
     }
 
@@ -311,18 +311,18 @@ public final class ClockState {
      * is the one selected on SUB_UI or CAMERA_COVER, else -1; other categories keep -2.
      */
     public final void adjustCustomIndex(int index, Category category) {
-        mCustomIndex = index;
-        if (mCustomIndex == -2 && (mClockInfo.getClockGroup() == 13 || mClockInfo.getClockGroup() == 14)) {
+        customIndex = index;
+        if (customIndex == -2 && (clockInfo.getClockGroup() == 13 || clockInfo.getClockGroup() == 14)) {
             if (category == SUB_UI) {
-                if (mClockInfo.getClockType() == ((Integer) subUiState.selectedClockType.getValue()).intValue())
-                    mCustomIndex = (Integer) subUiState.subClockCustomInfo.getValue();
+                if (clockInfo.getClockType() == ((Integer) subUiState.selectedClockType.getValue()).intValue())
+                    customIndex = (Integer) subUiState.subClockCustomInfo.getValue();
                 else
-                    mCustomIndex = -1;
+                    customIndex = -1;
             } else if (category == CAMERA_COVER) {
-                if (mClockInfo.getClockType() == ((Integer) cameraCoverState.selectedClockType.getValue()).intValue())
-                    mCustomIndex = (Integer) cameraCoverState.subClockCustomInfo.getValue();
+                if (clockInfo.getClockType() == ((Integer) cameraCoverState.selectedClockType.getValue()).intValue())
+                    customIndex = (Integer) cameraCoverState.subClockCustomInfo.getValue();
                 else
-                    mCustomIndex = -1;
+                    customIndex = -1;
             }
         }
     }
@@ -331,23 +331,23 @@ public final class ClockState {
      * The size is re-read each pass, so listeners added during notification are called too.
      */
     public final void notifyListeners() {
-        for (int i = 0; i < mListeners.size(); i++)
-            mListeners.get(i).onPreviewReady();
+        for (int i = 0; i < listeners.size(); i++)
+            listeners.get(i).onPreviewReady();
     }
 
     public final void addListener(ClockSettingsListener listener) {
-        mListeners.add(listener);
+        listeners.add(listener);
     }
 
     public final void setScaledHeight(int height) {
-        mScaledHeightOfCardView = height;
+        scaledHeightOfCardView = height;
     }
 
     /**
      * Leaves a custom-colour item untouched; only palette-indexed items are looked up again.
      */
     public final void refreshPaletteItem() {
-        if (mSelectedColorPosition != PaletteControllerImpl.getInstance(mContext).getCategoryIndex(mCategory))
-            mPaletteItem = PaletteControllerImpl.getInstance(mContext).getPaletteItem(mPaletteCode, mSelectedColorPosition);
+        if (selectedColorPosition != PaletteControllerImpl.getInstance(mContext).getCategoryIndex(mCategory))
+            paletteItem = PaletteControllerImpl.getInstance(mContext).getPaletteItem(paletteCode, selectedColorPosition);
     }
 }

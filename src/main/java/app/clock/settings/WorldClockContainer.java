@@ -247,7 +247,7 @@ public final class WorldClockContainer extends FrameLayout {
         mPaletteItem = paletteItem;
         // True only for PALETTE_SUB_WHITE; it is applied to the text and battery view only for
         // SUB_UI and CAMERA_COVER.
-        boolean useHighAlpha = mClockState.mPaletteCode == PaletteCode.PALETTE_SUB_WHITE;
+        boolean useHighAlpha = mClockState.paletteCode == PaletteCode.PALETTE_SUB_WHITE;
         if (mAdapter != null) {
             int itemCount = mAdapter.getCount();
             for (int i = 0; i < itemCount; i++) {
@@ -306,7 +306,7 @@ public final class WorldClockContainer extends FrameLayout {
         ClockState clockState = mClockState;
         CityArray validCity = getValidCity();
         synchronized (clockState.mLock) {
-            clockState.mCityArray = validCity;
+            clockState.cityArray = validCity;
         }
         super.onDetachedFromWindow();
         // Unregistering a receiver that is not registered throws IllegalArgumentException, for

@@ -42,7 +42,7 @@ import aod.settings.SettingsEntry;
 import aod.settings2.AboutSettingBase;
 import battery.charge.BrariRio;
 import battery.charge.BrariRioCallback;
-import power.AodHelper;
+import helper.AodHelper;
 import presenter.ContentPresenter;
 import provider.DeviceInfo;
 import watchface.ElementBase;
@@ -54,22 +54,17 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
-import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.gson.internal.bind.TreeTypeAdapter;
 import com.samsung.android.app.aod.setting.ClockStyleSettingsChangerLayout;
 import com.samsung.android.app.aod.setting.ClockStyleSlidingPanel;
@@ -83,21 +78,13 @@ import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.widget.clock.ClockFaceView;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
-
-import app.messages.d1_2;
-import app.messages.d2_2;
-import app.messages.f2_2;
-import app.messages.l0_2;
-import app.messages.m0_2;
-import app.messages.w_2;
 
 /**
  * One class serving many callback roles. kind chooses the role and target holds the object that
  * role acts on, so each method casts target to its own type.
  */
-public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, UpdateListener, BridaVelSettingsListener, PreviewToActivityListener, PagerChangeListener, BrariRioCallback, com.samsung.android.app.welvavik.utils.TransitionListener, ClockFaceListener, androidx.viewpager.widget.h_2, LogCallback, NodeVisitor {
+public final class l_2 implements o_2, UpdateListener, BridaVelSettingsListener, PreviewToActivityListener, PagerChangeListener, BrariRioCallback, com.samsung.android.app.welvavik.utils.TransitionListener, ClockFaceListener, androidx.viewpager.widget.ViewPager.PageTransformer, LogCallback, NodeVisitor {
     // Selects which of the merged callback roles this instance plays
     public int kind;
     public Object target;
@@ -119,18 +106,6 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
     public l_2(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Both values lie within 0 to 1, so the clamps leave 0.1 and 0.6 as they are. target is not
-     * set by this constructor.
-     */
-    public l_2(SwipeDismissBehavior behavior) {
-        kind = 7;
-        behavior.getClass();
-        behavior.e = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-        behavior.f = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-        behavior.c = 0;
     }
 
     public l_2(TreeTypeAdapter adapter) {
@@ -222,7 +197,7 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
     @Override
     public final void onPrepare() {
         if (!((WelvaVikDashBoardViewModel) target).updateMonitor.isKeyguardVisible()) {
-            ((WelvaVikDashBoardViewModel) target).close2(true);
+            ((WelvaVikDashBoardViewModel) target).close(true);
             return;
         }
 
@@ -318,7 +293,7 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
                                 clockFaceView.remoteViewRootView = view;
                                 if (clockFaceView.scalePending) {
                                     clockFaceView.scalePending = false;
-                                    clockFaceView.applyScaleMode(clockFaceView.pendingScaleMode, clockFaceView.scale2);
+                                    clockFaceView.applyScaleMode(clockFaceView.pendingScaleMode, clockFaceView.scale);
                                     ClockPackUtils.setViewGravity(view, 81);
                                 }
                                 float f = clockFaceView.getScale();
@@ -337,7 +312,7 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
                         try {
                             Object clockHolder;
                             Object snapshot5 = clockHolder = target;
-                            Bitmap bitmap = ClockFaceView.createThumbnail((ClockFaceView) clockHolder,
+                            Bitmap bitmap = ClockFaceView.createThumbnailBitmap((ClockFaceView) clockHolder,
                                     ((ClockFaceView) snapshot5).getContext().getApplicationContext(), view);
                             ClockLog.logWithLevel(((ClockFaceView) target).tag, "thumbnail bitmap size = " + bitmap.getWidth() + " * " + bitmap.getHeight(), LogLevel.IMPORTANT);
                             ImageView imageView = new ImageView(((ClockFaceView) target).getContext().getApplicationContext());
@@ -355,59 +330,6 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
         }
     }
 
-    /**
-     * Runs when the swipe ends. t(view) decides whether the view is dismissed. If so, the view is
-     * pushed one full width sideways and made transparent.
-     */
-    @Override
-    public final boolean e(View view) {
-        boolean dismissed = ((SwipeDismissBehavior) target).t(view);
-        if (dismissed) {
-            boolean isRtl;
-            WeakHashMap viewTags = d1_2.a;
-            if (m0_2.d(view) == 1) {
-                isRtl = true;
-            } else {
-                isRtl = false;
-            }
-            int swipeDirection = ((SwipeDismissBehavior) target).c;
-            boolean forward;
-            // c of 0 combined with m0_2.d(view) == 1, or c of 1 otherwise, moves the view left.
-            // For a width of 300 the offset is -300 in those cases and +300 in the rest.
-            if (swipeDirection == 0 && isRtl) {
-                forward = true;
-            } else {
-                if (swipeDirection == 1 && isRtl == false) {
-                    forward = true;
-                } else {
-                    forward = false;
-                }
-            }
-            int width = view.getWidth();
-            if (forward) {
-                width = -width;
-            }
-            view.offsetLeftAndRight(width);
-            view.setAlpha(0.0f);
-            ((SwipeDismissBehavior) target).getClass();
-            return true;
-        }
-        return false;
-    }
-
-    /**
-     * Always returns false, so the menu item is never consumed here.
-     */
-    @Override
-    public final boolean f(l.n_2 menu, MenuItem item) {
-        g4.n_2 holder = (g4.n_2) target;
-        int menuId = g4.n_2.i;
-        holder.getClass();
-        g4.n_2 handleHolder = (g4.n_2) target;
-        handleHolder.getClass();
-        return false;
-    }
-
     @Override
     public final void runAfter(Runnable r) {
         Log.d("WelvaVikDashBoardViewModel", "show() - 6/7 : Transition End");
@@ -419,7 +341,7 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
 
     @Override
     public final void onHide() {
-        ClockLog.logWithLevel(((SViewWalletCoverClockPageContainer) target).logTag, "onHide: ", LogLevel.IMPORTANT);
+        ClockLog.logWithLevel(((SViewWalletCoverClockPageContainer) target).tag, "onHide: ", LogLevel.IMPORTANT);
         SViewWalletCoverClockPageContainer container = (SViewWalletCoverClockPageContainer) target;
         container.hideBrariRioView();
     }
@@ -513,7 +435,7 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
      */
     @Override
     public final void onRefresh() {
-        ClockLog.logWithLevel(((SViewWalletCoverClockPageContainer) target).logTag, "onTimerExpired: ", LogLevel.IMPORTANT);
+        ClockLog.logWithLevel(((SViewWalletCoverClockPageContainer) target).tag, "onTimerExpired: ", LogLevel.IMPORTANT);
         SViewWalletCoverClockPageContainer container = (SViewWalletCoverClockPageContainer) target;
         container.hideBrariRioView();
     }
@@ -605,34 +527,34 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
             z = false;
         }
         if (z) {
-            ClockLog.logWithLevel(((SViewWalletCoverClockPageContainer) target).logTag, "onShow: already showing", LogLevel.IMPORTANT);
+            ClockLog.logWithLevel(((SViewWalletCoverClockPageContainer) target).tag, "onShow: already showing", LogLevel.IMPORTANT);
             return;
         }
-        boolean isScreenOff = !AodHelper.isInteractive((PowerManager) ((SViewWalletCoverClockPageContainer) target).context.getSystemService("power"));
+        boolean isScreenOff = !AodHelper.isInteractive((PowerManager) ((SViewWalletCoverClockPageContainer) target).getContext().getSystemService("power"));
         boolean isCoverOpen2 = !ClockPackUtils.isCoverClosed(((SViewWalletCoverClockPageContainer) target).coverState);
-        String logTag = ((SViewWalletCoverClockPageContainer) target).logTag;
+        String logTag = ((SViewWalletCoverClockPageContainer) target).tag;
         StringBuilder builder = new StringBuilder();
         builder.append("onShow: isScreenOff = ");
         builder.append(isScreenOff);
         builder.append(", isCoverClose = ");
         builder.append(isCoverOpen2);
         builder.append(", state = ");
-        BrariRio brariRio = ((SViewWalletCoverClockPageContainer) target).timer.brariRio;
-        String state = brariRio == null ? null : brariRio.state;
+        BrariRio brariRio = ((SViewWalletCoverClockPageContainer) target).brariRioManager.chargingState;
+        String state = brariRio == null ? null : String.valueOf(brariRio.state);
         ClockLog.logWithLevel(logTag, builder.append(state).toString(), LogLevel.IMPORTANT);
-        // isCoverOpen2 is true when the cover is not closed. Once the timer reports its last state
-        // the info is hidden rather than shown again.
+        // isCoverOpen2 is true when the cover is not closed. Once the charging state has nothing
+        // left to show (none, or hidden when fully charged) the info is hidden rather than shown.
         if (isCoverOpen2) {
-            if (!((SViewWalletCoverClockPageContainer) target).timer.isLastState()) {
+            if (((SViewWalletCoverClockPageContainer) target).brariRioManager.hasBrariRioState()) {
                 SViewWalletCoverClockPageContainer container = (SViewWalletCoverClockPageContainer) target;
-                ClockLog.logWithLevel(container.logTag, "showBrariRioView: ", LogLevel.IMPORTANT);
+                ClockLog.logWithLevel(container.tag, "showBrariRioView: ", LogLevel.IMPORTANT);
                 View chargingContainerView = container.brariRioContainer;
                 if (chargingContainerView != null) {
                     // Charging info replaces the battery and date-battery views, so those are
                     // hidden while it shows.
                     chargingContainerView.setVisibility(View.VISIBLE);
                 }
-                View batteryView = container.batteryInfoView;
+                View batteryView = container.batteryLevelView;
                 if (batteryView != null) {
                     batteryView.setVisibility(View.GONE);
                 }
@@ -640,19 +562,11 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
                 if (dateBatteryView != null) {
                     dateBatteryView.setVisibility(View.GONE);
                 }
-                ((SViewWalletCoverClockPageContainer) target).timer.showBrariRio();
+                ((SViewWalletCoverClockPageContainer) target).brariRioManager.startCoverTimer();
             } else {
-                ClockLog.logWithLevel(((SViewWalletCoverClockPageContainer) target).logTag, "it reach to last state. so hide charging info ", LogLevel.IMPORTANT);
+                ClockLog.logWithLevel(((SViewWalletCoverClockPageContainer) target).tag, "it reach to last state. so hide charging info ", LogLevel.IMPORTANT);
                 ((SViewWalletCoverClockPageContainer) target).hideBrariRioView();
             }
-        }
-    }
-
-    @Override
-    public final void p(Typeface typeface) {
-        f4.c_2 fontHolder = (f4.c_2) target;
-        if (fontHolder.o(typeface)) {
-            fontHolder.i(false);
         }
     }
 
@@ -661,55 +575,6 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
      */
     public final Icon createIconWithResource(int i) {
         return Icon.createWithResource(((BatteryComplicationProvider) target).context, i);
-    }
-
-    /**
-     * The stored insets are updated and the immersive behaviour refreshed only when the mask 7 or
-     * mask 64 insets changed.
-     */
-    @Override
-    public final f2_2 r(View view, f2_2 insets) {
-        int insetFlags = AppBarLayout.Q;
-        d2_2 windowInsets = insets.a;
-        e0.d_2 systemInsets = windowInsets.f(7);
-        e0.d_2 tappableInsets = windowInsets.f(64);
-        if (!tappableInsets.equals(((AppBarLayout) target).O) || !systemInsets.equals(((AppBarLayout) target).P)) {
-            Log.d("AppBarLayout", "[onApplyWindowInsets] sysInsets : " + systemInsets + ", tappableInsets : " + tappableInsets);
-            if (AppBarLayout.a((AppBarLayout) target) != null) {
-                SeslImmersiveScrollBehavior behavior = AppBarLayout.a((AppBarLayout) target);
-                if (behavior.D != null) {
-                    behavior.O();
-                    behavior.a0();
-                    behavior.D.f(behavior.t());
-                }
-            }
-            ((AppBarLayout) target).P = systemInsets;
-            ((AppBarLayout) target).O = tappableInsets;
-        }
-        AppBarLayout layout = (AppBarLayout) target;
-        layout.getClass();
-        WeakHashMap viewTags = d1_2.a;
-        f2_2 windowInsets2;
-        // Insets are kept only when l0_2.b(layout) is true, otherwise null. Layout is requested
-        // only when the kept value changes.
-        if (l0_2.b(layout)) {
-            windowInsets2 = insets;
-        } else {
-            windowInsets2 = null;
-        }
-        if (!k0.c_2.a(layout.i, windowInsets2)) {
-            layout.i = windowInsets2;
-            // Drawing stays enabled only while t is set and there is a positive top inset.
-            layout.setWillNotDraw(!(layout.t != null && layout.getTopInset() > 0));
-
-            layout.requestLayout();
-        }
-        // The insets are returned unchanged, so children still receive them.
-        return insets;
-    }
-
-    @Override
-    public final void s(l.n_2 menu) {
     }
 
     /**
@@ -754,10 +619,19 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
     public final String toString() {
         switch (kind) {
             case 0:
-                return super.toString() + "{fragment=" + ((m_2) target) + "}";
+                return super.toString() + "{fragment=" + target + "}";
             default:
                 return super.toString();
         }
+    }
+
+    /**
+     * Kind 25: the pager's alpha transition. A page fades out as it moves off centre, fully
+     * transparent one page width away.
+     */
+    @Override
+    public final void transformPage(View page, float position) {
+        page.setAlpha(Math.max(0.0f, 1.0f - Math.abs(position)));
     }
 
     /**
@@ -776,6 +650,7 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
     /**
      * A missing setting reads as 0, so agreement is true only for an explicit 1.
      */
+    @Override
     public final boolean hasErrorLogAgreement() {
         return Settings.System.getInt(((SaLoggingClient) target).context.getContentResolver(), "samsung_errorlog_agree", 0) == 1;
     }
@@ -869,10 +744,10 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
         Object layout = target;
 
         int paletteColor;
-        if (((ClockStyleSettingsChangerLayout) layout).category == Category.AOD ? true : false) {
-            paletteColor = ((ClockStyleSettingsChangerLayout) layout).lastSelectedColor;
+        if (((ClockStyleSettingsChangerLayout) layout).mCategory == Category.AOD ? true : false) {
+            paletteColor = ((ClockStyleSettingsChangerLayout) layout).mLastSelectedColor;
         } else {
-            paletteColor = ((ClockStyleSettingsChangerLayout) layout).lockPickerColor;
+            paletteColor = ((ClockStyleSettingsChangerLayout) layout).mLockPickerColor;
         }
         if (paletteColor != category) {
             category = paletteColor;
@@ -883,7 +758,7 @@ public final class l_2 implements o_2, w_2, m0.u_2, f4.g_2, i4.a_2, l.l_2, Updat
         if (settingsChangerLayout.setRecentColor2(category)) {
             settingsChangerLayout = (ClockStyleSettingsChangerLayout) target;
             int eventCode;
-            switch (settingsChangerLayout.category) {
+            switch (settingsChangerLayout.mCategory) {
                 case AOD:
                     eventCode = 0xB;
                     break;
