@@ -2,8 +2,13 @@ package helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.PowerManager;
 import android.os.SystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.injection.ClockApplication;
 
@@ -36,6 +41,23 @@ public final class AodHelper {
     public static void userActivity(PowerManager powerManager) {
         if (powerManager != null) {
             powerManager.userActivity(SystemClock.uptimeMillis(), false);
+        }
+    }
+
+    /** The file in the app's files folder that holds the image setting named key. */
+    public static String getFilePath(Context context, String key) {
+        return new File(context.getFilesDir(), key).getAbsolutePath();
+    }
+
+    /** Writes the image setting named key as a PNG file; false when it cannot be written. */
+    public static boolean saveBitmap(Context context, Bitmap bitmap, String key) {
+        if (bitmap == null) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(getFilePath(context, key))) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return false;
         }
     }
 }

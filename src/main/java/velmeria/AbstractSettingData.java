@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 
 import app.util.ClockLog;
 
-import aod.AodHelper;
+import helper.AodHelper;
 
 import storage.ColumnHolder;
 

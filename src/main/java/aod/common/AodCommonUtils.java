@@ -566,6 +566,12 @@ public abstract class AodCommonUtils {
         }
     }
 
+    /** Whether the app runs in a restricted profile, where theme and AR-emoji clocks are not offered. */
+    public static boolean isRestrictedMode(Context context) {
+        android.os.UserManager userManager = (android.os.UserManager) context.getSystemService(Context.USER_SERVICE);
+        return userManager != null && userManager.isRestrictedProfile();
+    }
+
     public static boolean isPrimaryUser() {
         // User id 0 is the system user, so secondary users and profiles return false.
         return SemUserHandle.semGetMyUserId() == 0;

@@ -13,7 +13,6 @@ import app.device.ClockFaceUtils;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
-import app.util.ParamChecks;
 import app.welvavik.keyguard.WallpaperResourceReader;
 
 import aod.common.AodCommonUtils;
@@ -545,12 +544,12 @@ public final class ClockInfoManager {
         switch(clockId) {
             case 16: {
                 // True unless AR emoji is supported and AodCommonUtils reports a restricted state.
-                result = !(FeatureFlags.SUPPORT_AR_EMOJI && AodCommonUtils.isRestricted());
+                result = !(FeatureFlags.SUPPORT_AR_EMOJI && AodCommonUtils.isRestrictedMode(this.context));
                 break;
             }
             case 50001: {
-                ParamChecks.checkParameterNotNull("context", this.context);
-                ParamChecks.checkParameterNotNull("packageName", paramVal);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramVal, "packageName");
                 int versionCode;
                 try {
                     versionCode = this.context.getPackageManager().getPackageInfo(paramVal, PackageManager.GET_ACTIVITIES).versionCode;

@@ -530,7 +530,7 @@ public final class l_2 implements o_2, UpdateListener, BridaVelSettingsListener,
             ClockLog.logWithLevel(((SViewWalletCoverClockPageContainer) target).tag, "onShow: already showing", LogLevel.IMPORTANT);
             return;
         }
-        boolean isScreenOff = !AodHelper.isInteractive((PowerManager) ((SViewWalletCoverClockPageContainer) target).getContext().getSystemService("power"));
+        boolean isScreenOff = !AodHelper.isScreenOn((PowerManager) ((SViewWalletCoverClockPageContainer) target).getContext().getSystemService("power"));
         boolean isCoverOpen2 = !ClockPackUtils.isCoverClosed(((SViewWalletCoverClockPageContainer) target).coverState);
         String logTag = ((SViewWalletCoverClockPageContainer) target).tag;
         StringBuilder builder = new StringBuilder();
