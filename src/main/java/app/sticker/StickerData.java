@@ -29,6 +29,12 @@ public final class StickerData {
     public String extraText1;
     public String extraText2;
     public String extraText3;
+    // A store listing's item: its icon, product name, price as text and formatted, and app id
+    public Uri iconUri;
+    public String productName;
+    public String price;
+    public String formattedPrice;
+    public String appId;
 
     public final Uri getImageUri() {
         return imageUri;

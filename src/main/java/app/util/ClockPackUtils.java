@@ -67,29 +67,22 @@ import app.systemapi.HqmManagerStubHelper;
 import app.systemapi.ServiceManagerHelper;
 import app.telephony.ServiceStateProbe;
 import app.telephony.TelephonyManagerProbe;
-import aod.AodHelper;
+import helper.AodHelper;
 import aod.common.AodCommonSettingsUtils;
 import aod.common.AodCommonUtils;
 import aod.common.CoverSettingsUtils;
 import clock.util.ClockUtils;
-import collections.EmptyLists;
-import collections.ListUtils;
-import colorutil.ColorHelper;
-import lockreflect.LockPatternUtilsReflector;
-import lockutil.LockScreenUtils;
+import reflection.LockPatternHelper;
+import app.device.ClockFaceUtils;
 import app.palette2.PaletteControllerImpl;
-import prefs.AodClockSettings;
-import prefs.AodModeSettings;
-import prefs.LockClockSettings;
-import prefs.LockExtraSettings;
-import prefs.SettingItem;
-import prefs.SubClockSettings;
+import velmeria.AodClockSettingData;
+import velmeria.LockScreenSettingData;
+import velmeria.SettingData;
+import velmeria.SubHomeSettingData;
 import app.reflection.ReflectionHelper;
 import app.common.util.CommonUtils;
 import stub.StubReflector;
-import sysreflect.ConfigurationReflector;
-import sysreflect.UserContextReflector;
-import text.search.RegexSplitter;
+import sem.SemConfiguration;
 import util.StringUtils;
 
 import com.samsung.android.app.clockpack.R;
@@ -107,8 +100,8 @@ import com.samsung.android.desktopmode.SemDesktopModeState;
 import com.samsung.android.emergencymode.SemEmergencyManager;
 import com.samsung.android.feature.SemCscFeature;
 import com.samsung.android.feature.SemFloatingFeature;
-import com.samsung.android.uniform.feature.DebugFeatures;
-import com.samsung.android.uniform.feature.Features;
+import com.samsung.android.uniform.feature.AodDebugFlags;
+import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.util.SemLog;
 import com.samsung.android.view.SemWindowManager;
 import com.samsung.android.widget.SemLockPatternUtils;
@@ -213,7 +206,7 @@ public abstract class ClockPackUtils {
         } else if ((589 <= lcdWidth) && (411 < lcdHeight)) {
             return false;
         } else if ((480 <= lcdWidth)) {
-            if (LockScreenUtils.isNarrowScreen(context)) {
+            if (FeatureFlags.isNarrowScreen) {
                 return true;
             } else {
                 return false;
@@ -248,7 +241,7 @@ public abstract class ClockPackUtils {
             float resolutionScale = sReferenceWidth / logicalScreenWidth;
             float scaledDpi = resolutionScale * currentDpi;
 
-            if (Features.isFoldable) {
+            if (FeatureFlags.isFoldable) {
                 densityRate = STANDARD_DPI / currentDpi;
             } else {
                 densityRate = REFERENCE_DPI / scaledDpi;
@@ -302,18 +295,18 @@ public abstract class ClockPackUtils {
      * display in portrait uses 420..540.
      */
     public static float calcDensityScale(Context context, float currentDpi) {
-        boolean isFoldable = Features.isFoldable;
+        boolean isFoldable = FeatureFlags.isFoldable;
         float referenceDpi;
         if (isFoldable) {
             // Any display type other than 0 has no band: the rate is 0.85 for display type 5 in
             // landscape on a non-flip foldable, and 1 otherwise.
             if (!isDeviceTypeZero()) {
-                if (isFoldable && !Features.isFlip && isSubDisplayType5() && isLandscape) {
+                if (isFoldable && !FeatureFlags.isFlipModel && isSubDisplayType5() && isLandscape) {
                     return 0.85f;
                 }
                 return 1.0f;
             }
-            boolean isFlip = Features.isFlip;
+            boolean isFlip = FeatureFlags.isFlipModel;
             if (isFlip) {
                 referenceDpi = 460.0f;
                 if (!(currentDpi > 460.0f)) {
@@ -327,7 +320,7 @@ public abstract class ClockPackUtils {
                 if (isLandscape) {
                     if (isFoldable && !isFlip && isDeviceTypeZero() && isLandscape) {
                         // only makes sure the shared sensor helper exists
-                        synchronized (SensorHelper.LOCK) {
+                        synchronized (SensorHelper.lock) {
                             if (SensorHelper.instance == null) {
                                 SensorHelper.instance = new SensorHelper(context);
                             }
@@ -500,12 +493,12 @@ public abstract class ClockPackUtils {
         if (context == null) {
             return;
         }
-        String language = com.bumptech.glide.e_2.r(context).getLanguage();
+        String language = com.bumptech.glide.e_2.getPrimaryLocale(context).getLanguage();
         // scripts with tall glyphs need the extra font padding
         boolean includeFontPadding = "ar".equals(language) || "fa".equals(language) || "ur".equals(language)
                 || "mr".equals(language) || "gu".equals(language) || "bn".equals(language)
                 || "hi".equals(language) || "pa".equals(language) || "my".equals(language);
-        if (DebugFeatures.debugLogEnabled) {
+        if (AodDebugFlags.enabled) {
             ClockLog.logLevel("CommonUtils", "updateTextViewIncludeFontPadding() " + language + ", " + includeFontPadding, LogLevel.IMPORTANT);
         }
         for (TextView textView : textViews) {
@@ -516,7 +509,7 @@ public abstract class ClockPackUtils {
     }
 
     public static float getClockScale(Context context) {
-        return LockScreenUtils.isNarrowScreen(context) ? 1.0923077f : 1.1846154f;
+        return FeatureFlags.isNarrowScreen ? 1.0923077f : 1.1846154f;
     }
 
     /**
@@ -771,20 +764,20 @@ public abstract class ClockPackUtils {
 
 
         if (category == Category.AOD) {
-            AodClockSettings settings = new AodClockSettings(context);
-            clockType = (Integer) settings.clockType.get();
-            paletteIndex = ((Integer) settings.paletteIndex.get());
+            AodClockSettingData settings = new AodClockSettingData(context);
+            clockType = (Integer) settings.selectedClockType.get();
+            paletteIndex = ((Integer) settings.selectedPaletteIndex.get());
             hasTheme = AodHelper.hasAodThemeClock(context);
 
         } else if (category == Category.LOCK_SCREEN) {
-            LockClockSettings settings = new LockClockSettings(context);
-            clockType = (Integer) settings.clockType.get();
-            paletteIndex = ((Integer) settings.paletteIndex.get());
-            hasTheme = ClockUtils.hasLockThemeClock(context);
+            LockScreenSettingData settings = new LockScreenSettingData(context);
+            clockType = (Integer) settings.selectedClockType.get();
+            paletteIndex = ((Integer) settings.selectedPaletteIndex.get());
+            hasTheme = ClockUtils.hasLockThemePackage(context);
         } else if (category == Category.SUB_UI) {
-            SubClockSettings settings = new SubClockSettings(context, 6);
-            clockType = (Integer) settings.clockType.get();
-            hasTheme = com.bumptech.glide.c_2.B(context);
+            SubHomeSettingData settings = new SubHomeSettingData(context, 6);
+            clockType = (Integer) settings.selectedClockType.get();
+            hasTheme = com.bumptech.glide.c_2.hasSubClockThemePackage(context);
         }
 
         boolean isClockChanged = !ccm.getClockInfo(clockType, category).equals(newClockInfo) || paletteIndex != newPaletteIndex;
@@ -824,7 +817,7 @@ public abstract class ClockPackUtils {
             standardVerticalScreenSize = Math.round(standardVerticalScreenSize * 0.65f);
             // On a narrow screen, a forced-down clock is either flipped to the top (180 degrees)
             // or left at the bottom, and the rest of the layout is skipped.
-            if (LockScreenUtils.isNarrowScreen(context)) {
+            if (FeatureFlags.isNarrowScreen) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mainLayout.getLayoutParams();
                 int rotationAngle;
                 if (clockNeedToRotateLeft) {
@@ -921,12 +914,12 @@ public abstract class ClockPackUtils {
         }
 
         boolean isRotatableWallpaper = false;
-        boolean isTablet = Features.isTablet;
+        boolean isTablet = FeatureFlags.isTablet;
         boolean isRotateSupported = getFloatingString("SEC_FLOATING_FEATURE_LOCKSCREEN_CONFIG_WALLPAPER_STYLE").contains("ROTATABLE");
         boolean wallpaperType = isLockWallpaperTypeSet(activity);
 
         if (wallpaperType) {
-            isRotatableWallpaper = Features.supportRotatableWallpaper && (isRotateSupported || isTablet);
+            isRotatableWallpaper = FeatureFlags.supportRotatableWallpaper && (isRotateSupported || isTablet);
         } else {
             int r = SemWallpaperManager.semGetWallpaperType(WallpaperManager.getInstance(activity),
                     WallpaperManager.FLAG_LOCK);
@@ -939,7 +932,7 @@ public abstract class ClockPackUtils {
     }
 
     public static boolean isDesktopDisplayType101(Context context) {
-        if (!Features.isTablet) {
+        if (!FeatureFlags.isTablet) {
             return false;
         }
 
@@ -965,7 +958,7 @@ public abstract class ClockPackUtils {
      * The forceRoaming debug flag wins over everything, even a null context.
      */
     public static boolean isNetworkRoaming(Context context) {
-        if (DebugFeatures.forceRoaming) {
+        if (AodDebugFlags.roaming) {
             return true;
         }
         boolean isRoaming = false;
@@ -982,7 +975,7 @@ public abstract class ClockPackUtils {
         // display roam state on a packet-only LTE registration decides alone, with 1 meaning
         // roaming. Otherwise voice roaming is used when voice registration is 0, data roaming when
         // only data registration is 0, and the result is false when neither is.
-        if (Features.checkVoiceOnlyRoaming) {
+        if (FeatureFlags.checkVoiceOnlyRoaming) {
             Object serviceStateObj = TelephonyManagerProbe.getInstance().invokeMethod("getServiceState", tm);
             ServiceState serviceState = serviceStateObj == null ? null : (ServiceState) serviceStateObj;
             if (serviceState != null) {
@@ -1031,7 +1024,7 @@ public abstract class ClockPackUtils {
      * network roaming.
      */
     public static boolean isRoamingState(Context context) {
-        if (CoverSettingsUtils.useDualClockSettingOnly(context)) {
+        if (FeatureFlags.useDualClockSettingOnly) {
             boolean isRoaming = Settings.System.getInt(
                     context.getContentResolver(),
                     "dualclock_menu_settings",
@@ -1066,7 +1059,7 @@ public abstract class ClockPackUtils {
         // domestic roaming type from the service state, then network operator, then SIM operator.
         // Any match returns false.
         if (isDualClockSetting && isHomeTimeZoneExist && !isEasyUxOn && isNetworkRoaming) {
-            String featureStr = Features.roamingConfig;
+            String featureStr = FeatureFlags.roamingConfig;
             boolean isIgnoreNationalRoaming = false;
             if (featureStr.contains("IgnoreNationalRoamingWithoutMNC")) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -1234,11 +1227,11 @@ public abstract class ClockPackUtils {
      * non-foldables.
      */
     public static boolean isSubDisplayType5() {
-        return Features.isFoldable && displayDeviceType == 5;
+        return FeatureFlags.isFoldable && displayDeviceType == 5;
     }
 
     public static boolean isDeviceTypeZero() {
-        return Features.isFoldable && displayDeviceType == 0;
+        return FeatureFlags.isFoldable && displayDeviceType == 0;
     }
 
     /**
@@ -1360,7 +1353,7 @@ public abstract class ClockPackUtils {
         logicalHeight = windowManager.getCurrentWindowMetrics().getBounds().height();
         logicalWidth = windowManager.getCurrentWindowMetrics().getBounds().width();
 
-        displayDeviceType = ReflectionHelper.asInt(ConfigurationReflector.getInstance().getFieldValue("semDisplayDeviceType", context.getResources().getConfiguration()));
+        displayDeviceType = SemConfiguration.semDisplayDeviceType(context.getResources().getConfiguration());
         int currentOrientation = context.getResources().getConfiguration().orientation;
         isLandscape = currentOrientation == Configuration.ORIENTATION_LANDSCAPE;
 
@@ -1374,10 +1367,10 @@ public abstract class ClockPackUtils {
      * checked first.
      */
     public static float getReferenceWidth() {
-        if (Features.isFlip) {
+        if (FeatureFlags.isFlipModel) {
             return 1536.0f;
         }
-        if (Features.isFoldable) {
+        if (FeatureFlags.isFoldable) {
             return 1768.0f;
         }
         return 1440.0f;
@@ -1424,7 +1417,7 @@ public abstract class ClockPackUtils {
         // makes this false.
         isCanvasCover = coverRectWidth == stripeCover1RootWidth || coverRectWidth == stripeCover2RootWidth;
 
-        boolean isPebbleOnly = CoverSettingsUtils.isPebbleCover(context);
+        boolean isPebbleOnly = CoverSettingsUtils.isStripePebbleCoverTestMode(context);
         // A cover rect that does not start at the top also counts as a pebble stripe cover.
         isPebbleStripeCover = isPebbleOnly || visibleCoverRect.top != 0;
 
@@ -1669,7 +1662,7 @@ public abstract class ClockPackUtils {
                 }
                 dpmReflector = DevicePolicyManagerReflector.instance;
             }
-            int userId = UserContextReflector.getInstance().getUserId(context);
+            int userId = context.getUserId();
             // flag 4 hides secure notifications on the keyguard
             isSecureNotificationEnabled = (ReflectionHelper.asInt(dpmReflector.invokeWithTypes(dpm, "getKeyguardDisabledFeatures",
                     new Class[]{ComponentName.class, int.class}, null, Integer.valueOf(userId))) & 4) == 0;
@@ -1818,7 +1811,7 @@ public abstract class ClockPackUtils {
      * status bars.
      */
     public static int getContentHeight(Context context) {
-        if (isSmallScreenDevice(context) && !Features.useLogicalContentHeight) {
+        if (isSmallScreenDevice(context) && !FeatureFlags.useLogicalContentHeight) {
             return context.getResources().getDisplayMetrics().heightPixels;
         }
 
@@ -1951,10 +1944,8 @@ public abstract class ClockPackUtils {
             if (isAodEnabled == null) {
                 updateAodEnabledState(context);
             }
-            SettingItem obmeFenItem = new AodModeSettings().obmeFen;
-            obmeFenItem.load();
-            int iObmeFen = (Integer) obmeFenItem.get();
-            boolean isFirstSettingsObmeFen = AodCommonSettingsUtils.getAodSetting(context) == 1;
+            int iObmeFen = AodCommonSettingsUtils.getAodDisplayMode(context);
+            boolean isFirstSettingsObmeFen = AodCommonSettingsUtils.getObmeFen(context) == 1;
             boolean isSecondSettingsObmeFen = iObmeFen == 0 || iObmeFen == 1;
             ClockLog.logLevel("CoverUtils", "isAODClockEnabled: (" + isFirstSettingsObmeFen + "/" + isSecondSettingsObmeFen + ")", LogLevel.IMPORTANT);
             if (isFirstSettingsObmeFen && isSecondSettingsObmeFen) {
@@ -1974,7 +1965,7 @@ public abstract class ClockPackUtils {
     public static void updateLockEnabledState(Context context) {
         ClockLog.logLevel("CoverUtils", "updateLockEnabledState", LogLevel.IMPORTANT);
         if (context == null) {
-            ClockLog.logLevel("CoverUtils", "updateLockEnabledState get null context" + AodCommonUtils.getCallers(), LogLevel.IMPORTANT);
+            ClockLog.logLevel("CoverUtils", "updateLockEnabledState get null context" + Debug.getCallers(5), LogLevel.IMPORTANT);
             isLockScreenEnabled = Boolean.FALSE;
             return;
         }
@@ -1988,15 +1979,13 @@ public abstract class ClockPackUtils {
 
     public static void updateAodEnabledState(Context context) {
         if (context == null) {
-            ClockLog.logLevel("CoverUtils", "updateAODEnabledState get null context" + AodCommonUtils.getCallers(), LogLevel.IMPORTANT);
+            ClockLog.logLevel("CoverUtils", "updateAODEnabledState get null context" + Debug.getCallers(5), LogLevel.IMPORTANT);
             isAodEnabled = Boolean.FALSE;
             return;
         }
         ClockLog.logLevel("CoverUtils", "updateAODEnabledState", LogLevel.IMPORTANT);
-        SettingItem obmeFenItem = new AodModeSettings().obmeFen;
-        obmeFenItem.load();
-        int iObmeFen = (Integer) obmeFenItem.get();
-        boolean isFirstSettingsObmeFen = AodCommonSettingsUtils.getAodSetting(context) == 1;
+        int iObmeFen = AodCommonSettingsUtils.getAodDisplayMode(context);
+        boolean isFirstSettingsObmeFen = AodCommonSettingsUtils.getObmeFen(context) == 1;
         boolean isSecondSettingsObmeFen = iObmeFen == 0 || iObmeFen == 1;
         isAodEnabled = isFirstSettingsObmeFen && isSecondSettingsObmeFen;
         ClockLog.logLevel("CoverUtils", "updateAODEnabledState: " + isAodEnabled + "(" + isFirstSettingsObmeFen + "/" + isSecondSettingsObmeFen + ")", LogLevel.IMPORTANT);
@@ -2008,8 +1997,8 @@ public abstract class ClockPackUtils {
      * right app is always the camera.
      */
     public static final String buildLockShortcutValue(Context context) {
-        Checks.checkParameterNotNull("context", context);
-        String packageName = com.samsung.android.uniform.feature.Features.isTablet
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        String packageName = com.samsung.android.uniform.feature.FeatureFlags.isTablet
                 ? context.getPackageManager().hasSystemFeature("com.sec.feature.spen_usp")
                 && isPackageInstalled(context, "com.samsung.android.app.notes")
                 ? "com.samsung.android.app.notes/com.samsung.android.app.notes.memolist.MemoListActivity"
@@ -2018,20 +2007,20 @@ public abstract class ClockPackUtils {
                 : "com.android.chrome/com.google.android.apps.chrome.Main"
                 : "com.samsung.android.dialer/com.samsung.android.dialer.DialtactsActivity";
         String CscConfig = SemCscFeature.getInstance().getString("CscFeature_Setting_ConfigDefAppShortcutForLockScreen");
-        Checks.checkNotNullExpression("getInstance().getString(\u2026ppShortcutForLockScreen\")", CscConfig);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(CscConfig, "getInstance().getString(\u2026ppShortcutForLockScreen\")");
         StringBuilder buildValue;
         if (TextUtils.isEmpty(CscConfig)) {
             buildValue = new StringBuilder("1;");
         } else {
             // Trailing empty fields are cut before counting, so "a;b;;" counts as two fields.
-            List arr = new RegexSplitter(";").split(CscConfig);
+            List arr = new kotlin.text.Regex(";").split(CscConfig, 0);
             // drop trailing empty entries
-            Collection trimmed = EmptyLists.INSTANCE;
+            Collection trimmed = java.util.Collections.emptyList();
             if (!arr.isEmpty()) {
                 ListIterator it = arr.listIterator(arr.size());
                 while (it.hasPrevious()) {
                     if (((String) it.previous()).length() != 0) {
-                        trimmed = ListUtils.take(arr, it.nextIndex() + 1);
+                        trimmed = kotlin.collections.CollectionsKt.take(arr, it.nextIndex() + 1);
                         break;
                     }
                 }
@@ -2040,7 +2029,7 @@ public abstract class ClockPackUtils {
             // Four or more fields return the configuration as given. On tablets with the memo
             // activity as the fourth field, the two apps swap: "1;A;1;M" becomes "1;M;1;A;".
             if (lockScreenShortcutConfig.length >= 4) {
-                if (Features.isTablet && Checks.areEqual("com.samsung.android.app.notes/com.samsung.android.app.notes.memolist.MemoListActivity", lockScreenShortcutConfig[3])) {
+                if (FeatureFlags.isTablet && kotlin.jvm.internal.Intrinsics.areEqual("com.samsung.android.app.notes/com.samsung.android.app.notes.memolist.MemoListActivity", lockScreenShortcutConfig[3])) {
                     CscConfig = "1;" + lockScreenShortcutConfig[3] + ";1;" + lockScreenShortcutConfig[1] + ";";
                 }
                 return CscConfig;
@@ -2053,8 +2042,8 @@ public abstract class ClockPackUtils {
     }
 
     /**
-     * Resets lock screen data to defaults. Clock settings are committed in one edit before the
-     * providers are reset. notifyLockDataReset comes after all writes, so listeners see the final
+     * Resets lock screen data to defaults. Clock settings are saved in one pass before the theme
+     * clock is cleared. The change notifications come after all writes, so listeners see the final
      * state. Any exception stops the remaining steps and is only logged, which can leave a partial
      * reset.
      */
@@ -2065,71 +2054,43 @@ public abstract class ClockPackUtils {
         }
         ClockLog.logLevel("ResetUtils", "resetLockData: ", LogLevel.IMPORTANT);
         try {
-            LockClockSettings settings = new LockClockSettings(context);
-            settings.beginEdit();
+            // The lock clock's stored settings go back to their first-run values in one save.
+            LockScreenSettingData settings = new LockScreenSettingData(context);
             ClockInfo defaultClockInfo = ClockInfoManager.getInstance(context).getDefaultClockInfo(Category.LOCK_SCREEN);
-            settings.clockType.set(defaultClockInfo.getClockType());
-            settings.paletteIndex.set(0);
-            settings.customColor.set(-328966);
-            settings.customColorData.set("");
-            settings.clockVisible.set(1);
-            settings.offsetX.set(0);
-            settings.offsetY.set(0);
-            settings.clockScale.set(1.0f);
-            settings.fontPath.set("");
-            settings.rotation.set(0);
-            settings.translationX.set(0.0f);
-            settings.translationY.set(0.0f);
-            settings.layoutStyle.set(0);
-            settings.commit();
-            LockContentProvider.resetClockData(context);
-            LockContentProvider.resetWallpaperData(context);
-            LockContentProvider.resetNotificationData(context);
-            LockContentProvider.resetShortcutData(context);
-            LockContentProvider.resetWelvaVikData(context);
-            LockContentProvider.resetDualClockData(context);
-            LockContentProvider.resetLockStyleData(context);
-            LockContentProvider.resetTextData(context);
-            LockContentProvider.resetEditorData(context, true);
-            ClockUtils.resetLockSettings(context);
+            settings.selectedClockType.set(defaultClockInfo.getClockType());
+            settings.selectedPaletteIndex.set(0);
+            settings.selectedCustomColor.set(-328966);
+            settings.lockClockVisibility.set(0);
+            settings.lockClockScaleRate.set(1.0f);
+            settings.lockClockFontPath.set("");
+            settings.saveData();
+            ClockUtils.resetAllLockThemes(context);
             Settings.System.putInt(context.getContentResolver(), "lock_editor_support_touch_hold", 1);
             Settings.System.putString(context.getContentResolver(), "homecity_timezone", "");
-            String[] widgetKeys = LockScreenUtils.getWelvaVikKeys(context);
-            Checks.checkNotNullExpression("list", widgetKeys);
+            String[] widgetKeys = ClockFaceUtils.getWelvaVikOrder(context);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(widgetKeys, "list");
             for (String widgetKey : widgetKeys) {
                 boolean isDefaultOn = Arrays.asList(new String[]{"servicebox_alarm",
                         "com.sec.android.app.voicenote#record", "com.samsung.android.app.routines#dashboard"})
                         .contains(widgetKey);
                 // Music and the three listed widgets default to on; every other widget is turned
                 // off.
-                int enabled = !Checks.areEqual(widgetKey, "servicebox_music") && !isDefaultOn ? 0 : 1;
-                Settings.System.putInt(context.getContentResolver(), LockScreenUtils.getWelvaVikSettingKey(context, widgetKey, 1), enabled);
+                int enabled = !kotlin.jvm.internal.Intrinsics.areEqual(widgetKey, "servicebox_music") && !isDefaultOn ? 0 : 1;
+                Settings.System.putInt(context.getContentResolver(), ClockFaceUtils.getWelvaVikInfo(context, widgetKey, 1), enabled);
             }
             Settings.System.putString(context.getContentResolver(), "face_widget_order",
                     "servicebox_music;com.sec.android.daemonapp#weather;servicebox_calendar;servicebox_alarm;com.sec.android.app.voicenote#record;com.samsung.android.forest#screenTime;com.samsung.android.app.routines#dashboard");
-            LockPatternUtilsReflector lockReflector = LockPatternUtilsReflector.getInstance();
-            Object lockUtils = LockPatternUtilsReflector.getInstance().newLockPatternUtils(context);
+            LockPatternHelper lockReflector = LockPatternHelper.getInstance();
+            Object lockUtils = LockPatternHelper.getInstance().createLockPatternUtils(context);
             lockReflector.setOwnerInfo("", SemUserHandle.semGetMyUserId(), lockUtils);
-            LockPatternUtilsReflector.getInstance().setOwnerInfoEnabled(LockPatternUtilsReflector.getInstance().newLockPatternUtils(context), false, SemUserHandle.semGetMyUserId());
-            // Built after the provider resets; see buildLockShortcutValue.
+            LockPatternHelper.getInstance().setOwnerInfoEnabled(LockPatternHelper.getInstance().createLockPatternUtils(context), false, SemUserHandle.semGetMyUserId());
+            // Built after the settings resets; see buildLockShortcutValue.
             Settings.System.putString(context.getContentResolver(), "lock_application_shortcut", buildLockShortcutValue(context));
             Settings.System.putInt(context.getContentResolver(), "lockscreen_show_shortcut", 1);
-            LockExtraSettings extraSettings = new LockExtraSettings(context);
-            extraSettings.beginEdit();
-            SettingItem backgroundItem = extraSettings.getBackgroundItem();
-            if (backgroundItem != null) {
-                backgroundItem.set("");
-            }
-            SettingItem effectItem = extraSettings.getEffectItem();
-            if (effectItem != null) {
-                effectItem.set("");
-            }
-            SettingItem filterItem = extraSettings.getFilterItem();
-            if (filterItem != null) {
-                filterItem.set("");
-            }
-            extraSettings.commit();
-            LockContentProvider.notifyLockDataReset(context);
+            LockContentProvider.notifyLockClockTypeChange(context);
+            LockContentProvider.notifyLockPaletteInfoChange(context);
+            LockContentProvider.notifyLockClockVisibilityChange(context);
+            LockContentProvider.notifyLockClockScaleChange(context);
             com.bumptech.glide.d_2.w(context);
         } catch (Exception e) {
             ClockLog.logError("ResetUtils", "resetLockData() : Exception = " + e);
@@ -2175,8 +2136,8 @@ public abstract class ClockPackUtils {
         } else if (category == Category.S_VIEW_WALLET_COVER) {
             colorId = isCoverFullyOpen() ? R.color.common_default_s_view_wallet_open_clock_color : R.color.common_default_s_view_wallet_clock_color;
         } else {
-            colorId = com.bumptech.glide.e_2.E(category) ? R.color.common_sub_ui_text_color :
-                    (LockScreenUtils.isWhiteWallpaper(context) ? R.color.common_default_lock_clock_invert_color : R.color.common_default_lock_clock_color);
+            colorId = com.bumptech.glide.e_2.isSubUiOrCover(category) ? R.color.common_sub_ui_text_color :
+                    (ClockFaceUtils.isWhiteWallpaper(context) ? R.color.common_default_lock_clock_invert_color : R.color.common_default_lock_clock_color);
         }
         return context.getColor(colorId);
     }
@@ -2189,7 +2150,7 @@ public abstract class ClockPackUtils {
         int colorId;
         switch (category) {
             case LOCK_SCREEN:
-                if (LockScreenUtils.isWhiteWallpaper(context)) {
+                if (ClockFaceUtils.isWhiteWallpaper(context)) {
                     colorId = R.color.common_default_lock_clock_invert_color;
                 } else {
                     colorId = R.color.common_default_lock_clock_color;
@@ -2270,7 +2231,7 @@ public abstract class ClockPackUtils {
         if (colorsItem != null) {
             int shadowColor = shadowStyle.shadowColor;
             Object shadowOpacity = SemWallpaperColorsItemReflector.getInstance().invokeMethod("getShadowOpacity", colorsItem);
-            shadowStyle.shadowColor = ColorHelper.withAlpha(shadowColor, (int) ((shadowOpacity == null ? 0.0f : ((Float) shadowOpacity).floatValue()) * 255.0f));
+            shadowStyle.shadowColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, (int) ((shadowOpacity == null ? 0.0f : ((Float) shadowOpacity).floatValue()) * 255.0f));
             Object shadowSize = SemWallpaperColorsItemReflector.getInstance().invokeMethod("getShadowSize", colorsItem);
             shadowStyle.shadowRadius = shadowSize != null ? ((Float) shadowSize).floatValue() : 0.0f;
         }
@@ -2303,7 +2264,7 @@ public abstract class ClockPackUtils {
                 return !TextUtils.isEmpty(themePackage) && isTransparent;
             }
             case LOCK_SCREEN:
-                return LockScreenUtils.isThemeWallpaper(context);
+                return !TextUtils.isEmpty(getActiveThemePackage(context));
             default:
                 return false;
         }
@@ -2332,8 +2293,8 @@ public abstract class ClockPackUtils {
                 return 33;
             default: {
                 int lockFlag;
-                if (!Features.useMainLockFlag) {
-                    if (!Features.isFoldable) {
+                if (!FeatureFlags.useMainLockFlag) {
+                    if (!FeatureFlags.isFoldable) {
                         return 2;
                     }
                     if (SemWindowManager.getInstance().isFolded()) {
@@ -2415,9 +2376,9 @@ public abstract class ClockPackUtils {
     public static PaletteCode getPaletteCode(Context context, Category category, ClockInfo currentClockInfo, Drawable wallpaperDrawable, boolean useCmfPalette) {
         PaletteCode paletteCode;
         if (category == Category.SUB_UI || category == Category.CAMERA_COVER) {
-            paletteCode = resolvePaletteCode(category, WallpaperColorUtils.isWhiteWallpaper(context, wallpaperDrawable, category, currentClockInfo), false, useCmfPalette);
+            paletteCode = resolvePaletteCode(category, WallpaperColorUtils.isWhiteWallpaperFor(context, wallpaperDrawable, category, currentClockInfo), false, useCmfPalette);
         } else {
-            paletteCode = resolvePaletteCode(category, LockScreenUtils.isWhiteWallpaper(context), false, false);
+            paletteCode = resolvePaletteCode(category, ClockFaceUtils.isWhiteWallpaper(context), false, false);
         }
         return paletteCode;
     }
@@ -2431,8 +2392,8 @@ public abstract class ClockPackUtils {
 
         PaletteItem paletteItem;
         if (paletteIndex == PaletteControllerImpl.getInstance(context).getCategoryIndex(Category.AOD)) {
-            SettingItem customColorItem = new AodClockSettings(context).customColor;
-            customColorItem.load();
+            SettingData customColorItem = new AodClockSettingData(context).selectedCustomColor;
+            customColorItem.reload();
             int customColor = (Integer) customColorItem.get();
             paletteItem = new PaletteItem(customColor);
         } else {
@@ -2562,7 +2523,7 @@ public abstract class ClockPackUtils {
                 case AOD:
                     return ClockInfoManager.getInstance(context).hasGroupSevenClock(category);
                 case LOCK_SCREEN:
-                    return !TextUtils.isEmpty(getActiveThemePackage(context)) && ClockUtils.isLockThemeSupported(context)
+                    return !TextUtils.isEmpty(getActiveThemePackage(context)) && ClockInfoManager.getInstance(context).hasGroupSevenClock(category)
                             && !isMinimalBatteryUse(context);
                 default:
                     return false;
@@ -2605,7 +2566,7 @@ public abstract class ClockPackUtils {
         if (isVoiceAssistant) {
             for (View view : views) {
                 if (view != null) {
-                    view.setAccessibilityDelegate(new ClockAccessibilityDelegate());
+                    view.setAccessibilityDelegate(new EmptyAccessibilityDelegate());
                 }
             }
         }

@@ -84,6 +84,9 @@ public final class FeatureFlags {
     public static final boolean evenSideMarginPrimary = false;
     public static final boolean evenSideMarginSecondary = false;
     public static final boolean supportsIrrotationalWallpaper = false;
+    public static final boolean supportRotatableWallpaper = false;
+    public static final boolean useLogicalContentHeight = false;
+    public static final boolean useMainLockFlag = false;
 
     // Sub screen, cover screen and their launcher: none on this device
     public static final boolean SUPPORT_SUB_SCREEN = false;
@@ -175,6 +178,10 @@ public final class FeatureFlags {
     public static final String roamingConfig = ROAMING_POLICY;
     public static final boolean USE_SERVICE_STATE_ROAMING = false;
     public static final boolean serviceStateRoaming = USE_SERVICE_STATE_ROAMING;
+    // Roaming: no voice-only roaming check, and dual clock follows the full roaming rules rather
+    // than the menu setting alone
+    public static final boolean checkVoiceOnlyRoaming = false;
+    public static final boolean useDualClockSettingOnly = false;
 
     // Framework option letters read through RuneWrapper
     public static final boolean qSupported = false;
