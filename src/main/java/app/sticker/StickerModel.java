@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 
-import app.database.DbHelper;
+import app.database.tables.ClockDbHelper;
 import app.database.tables.Column;
 import app.database.tables.DbTable;
 import app.database.tables.SharedHolder;
@@ -38,7 +38,7 @@ public final class StickerModel {
     public static final String[] resourceColumns = {"FILE_NAME", "PREVIEW_IMAGE", "CONTENT_DESCRIPTION"};
     public final Context context;
     public final ContentResolver contentResolver;
-    public DbHelper helper;
+    public ClockDbHelper helper;
     /**
      * Stays 0 when the provider app is not installed or carries no metadata bundle.
      */
@@ -47,7 +47,7 @@ public final class StickerModel {
     public StickerModel(Context context) {
         this.context = context;
         this.contentResolver = context.getContentResolver();
-        this.helper = new DbHelper(context, 4);
+        this.helper = new ClockDbHelper(context);
         try {
             PackageManager packageManager = context.getPackageManager();
             // Flag 128 is PackageManager.GET_META_DATA. Without it metaData is null and the
@@ -166,7 +166,7 @@ public final class StickerModel {
                     // Starts disabled and is enabled only when the stored flag is not "1" and the
                     // title check below allows it.
                     boolean disabled = true;
-                    Column titleColumn = stickerPackageTable.title;
+                    Column titleColumn = stickerPackageTable.contentName;
                     if (!"1".equals(stickerPackageTable.disabled.value)) {
                         String title = (String) titleColumn.value;
                         // Only the AR Emoji package stays disabled when AR Emoji is not available
@@ -181,7 +181,7 @@ public final class StickerModel {
                         stickerPackageData.packageName = packageName;
                         stickerPackageData.type = (String) stickerPackageTable.type.value;
                         stickerPackageData.packageTitle = (String) titleColumn.value;
-                        stickerPackageData.artistName = (String) stickerPackageTable.artistName.value;
+                        stickerPackageData.artistName = (String) stickerPackageTable.cpName.value;
                         // tab_order must hold a decimal integer string, otherwise parseInt throws
                         // NumberFormatException.
                         stickerPackageData.order = Integer.parseInt((String) stickerPackageTable.tabOrder.value);
