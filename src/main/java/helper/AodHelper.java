@@ -60,11 +60,4 @@ public final class AodHelper {
             return false;
         }
     }
-
-    /** Whether an AOD theme clock is selected (a stored theme clock type other than 0). */
-    public static boolean hasAodThemeClock(Context context) {
-        velmeria.SettingData themeClockType = new velmeria.AodClockSettingData(context).selectedThemeClockType;
-        themeClockType.reload();
-        return ((Integer) themeClockType.getValue()).intValue() != 0;
-    }
 }

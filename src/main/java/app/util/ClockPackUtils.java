@@ -67,7 +67,6 @@ import app.systemapi.HqmManagerStubHelper;
 import app.systemapi.ServiceManagerHelper;
 import app.telephony.ServiceStateProbe;
 import app.telephony.TelephonyManagerProbe;
-import helper.AodHelper;
 import aod.common.AodCommonSettingsUtils;
 import aod.common.AodCommonUtils;
 import aod.common.CoverSettingsUtils;
@@ -767,7 +766,10 @@ public abstract class ClockPackUtils {
             AodClockSettingData settings = new AodClockSettingData(context);
             clockType = (Integer) settings.selectedClockType.get();
             paletteIndex = ((Integer) settings.selectedPaletteIndex.get());
-            hasTheme = AodHelper.hasAodThemeClock(context);
+            // An AOD theme clock is selected when its stored type is not 0.
+            SettingData themeClockType = settings.selectedThemeClockType;
+            themeClockType.reload();
+            hasTheme = ((Integer) themeClockType.getValue()).intValue() != 0;
 
         } else if (category == Category.LOCK_SCREEN) {
             LockScreenSettingData settings = new LockScreenSettingData(context);
