@@ -132,7 +132,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
      * createRequestBundle last encoded.
      */
     public static void sendClockFaceRequest(ClockFaceView view) {
-        view.getClockFaceMessenger().requestClockFaceInfo2(view.requestBundle, view.responseCallback);
+        view.getClockFaceMessenger().requestClockFaceInfo(view.requestBundle, view.responseCallback);
     }
 
     /**
@@ -267,7 +267,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
         try {
             Bundle bundle = createRequestBundle();
             boolean requested = getClockFaceMessenger()
-                .requestClockFaceInfo2(bundle, responseCallback);
+                .requestClockFaceInfo(bundle, responseCallback);
             if (!requested) {
                 ClockLog.i(tag, "failed onClockFaceUpdateRequest",
                     LogLevel.IMPORTANT);
@@ -355,7 +355,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
         if (faceClockType > 0 && requestBundle != null && updatePeriod != null && updatePeriod.isDue()) {
             try {
                 Bundle bundle = createRequestBundle();
-                getClockFaceMessenger().requestClockFaceInfo2(bundle, responseCallback);
+                getClockFaceMessenger().requestClockFaceInfo(bundle, responseCallback);
             } catch (Exception e) {
                 String tag = this.tag;
                 String str = "onTimeChanged exception = ";
