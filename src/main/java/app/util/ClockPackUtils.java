@@ -99,7 +99,7 @@ import com.samsung.android.desktopmode.SemDesktopModeState;
 import com.samsung.android.emergencymode.SemEmergencyManager;
 import com.samsung.android.feature.SemCscFeature;
 import com.samsung.android.feature.SemFloatingFeature;
-import com.samsung.android.uniform.feature.AodDebugFlags;
+import com.samsung.android.uniform.feature.AodDebugProperties;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.util.SemLog;
 import com.samsung.android.view.SemWindowManager;
@@ -497,7 +497,7 @@ public abstract class ClockPackUtils {
         boolean includeFontPadding = "ar".equals(language) || "fa".equals(language) || "ur".equals(language)
                 || "mr".equals(language) || "gu".equals(language) || "bn".equals(language)
                 || "hi".equals(language) || "pa".equals(language) || "my".equals(language);
-        if (AodDebugFlags.enabled) {
+        if (AodDebugProperties.isDebugEnabled) {
             ClockLog.logLevel("CommonUtils", "updateTextViewIncludeFontPadding() " + language + ", " + includeFontPadding, LogLevel.IMPORTANT);
         }
         for (TextView textView : textViews) {
@@ -960,7 +960,7 @@ public abstract class ClockPackUtils {
      * The forceRoaming debug flag wins over everything, even a null context.
      */
     public static boolean isNetworkRoaming(Context context) {
-        if (AodDebugFlags.roaming) {
+        if (AodDebugProperties.isRoaming) {
             return true;
         }
         boolean isRoaming = false;

@@ -2,7 +2,7 @@ package com.samsung.android.uniform.feature;
 
 import android.os.SemSystemProperties;
 
-import app.clock.util.DebugFlags;
+import app.util.BuildUtils;
 
 /**
  * Values are fixed once, when the class loads, so a changed property takes effect only in a new
@@ -29,7 +29,7 @@ public abstract class AodDebugFlags {
 
     static {
         // Debug properties are only read on debug builds; otherwise the defaults apply.
-        boolean debug = DebugFlags.debug;
+        boolean debug = BuildUtils.isDebugBuild;
 
         // Outside debug builds no property is read, and every flag is false or 0.
         tickInterval = debug ? SemSystemProperties.getInt("debug.aod.tick_interval", 0) : 0;
