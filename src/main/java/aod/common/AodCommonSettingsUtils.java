@@ -328,7 +328,7 @@ public abstract class AodCommonSettingsUtils {
      * 1, so it counts as enabled.
      */
     public static boolean isTapToShowEnabled(Context context) {
-        boolean supported = AodFeatureSupport.isTapToShowSupported;
+        boolean supported = AodFeatureSupport.supportsTapToShow;
         boolean tapToShow = false;
         if (supported) {
             int mode;
@@ -359,7 +359,7 @@ public abstract class AodCommonSettingsUtils {
      * then resolves to 0.
      */
     public static void setTapToShow(Context context) {
-        if (!AodFeatureSupport.isTapToShowSupported) {
+        if (!AodFeatureSupport.supportsTapToShow) {
             ClockLog.logWithLevel("AODCommonSettingsUtils",
                     "setTapToShow : Tap To Show is not supported", LogLevel.IMPORTANT);
             return;
