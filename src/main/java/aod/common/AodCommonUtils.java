@@ -47,7 +47,7 @@ import com.samsung.android.uniform.widget.CropGifImageView;
 import com.samsung.android.widget.SemLockPatternUtils;
 import helper.AodHelper;
 import navigation.NavigationModeSettings;
-import reflection.DisplayReflection;
+import app.reflect.DisplayConstants;
 import reflection.LockPatternHelper;
 import app.reflection.ReflectionHelper;
 import util.StringUtils;
@@ -500,7 +500,7 @@ public abstract class AodCommonUtils {
                 boolean isTheme = (isDexMode || isMinimalBatteryUse || isEmergencyMode || !isFlipCoverThemeSupported) ? false : true;
                 // With z set, the second test repeats isFlipCoverThemeSupported, which is already
                 // part of isTheme, so the result equals isTheme.
-                boolean isCoverThemeSupported = isTheme && (z ? isFlipCoverThemeSupported : com.bumptech.glide.c_2.B(context));
+                boolean isCoverThemeSupported = isTheme && (z ? isFlipCoverThemeSupported : com.bumptech.glide.c_2.hasSubClockThemePackage(context));
                 ClockLog.log("AODCommonUtils", "isCoverThemeClockEnabled: isDexMode = " + isDexMode + ", isMBU = " + isMinimalBatteryUse + ", isEmer = " + isEmergencyMode + ", isTheme = " + isTheme + ", isCoverThemeClockEnabled = " + isCoverThemeSupported, LogLevel.IMPORTANT);
                 boolean isBridaVel = com.bumptech.glide.f_2.F(context);
                 if (isCoverThemeSupported) {
@@ -508,7 +508,9 @@ public abstract class AodCommonUtils {
                 }
             }
         } else if (category == Category.AOD) {
-            int themeClockType = AodHelper.getThemeClockType(context);
+            velmeria.SettingData themeClockSetting = new velmeria.AodClockSettingData(context).selectedThemeClockType;
+            themeClockSetting.reload();
+            int themeClockType = ((Integer) themeClockSetting.getValue()).intValue();
             ClockLog.log("AODCommonUtils", CommonUtils.concatInt("getThemeClockInfo: ", themeClockType), LogLevel.IMPORTANT);
             // A theme clock type of 0 means no AOD theme clock, so the id stays -1 and null is
             // returned.
@@ -658,20 +660,20 @@ public abstract class AodCommonUtils {
         } else {
             boolean z2 = false;
             for (int i = 0; i < displays.length; i++) {
-                Object type = DisplayReflection.getInstance().invokeMethod("getType", displays[i]);
+                Object type = DisplayConstants.getInstance().invokeMethod("getType", displays[i]);
                 int displayType = type == null ? -1 : ((Integer) type).intValue();
                 // Internal displays never count. External and Wi-Fi displays mark a mirror, while
                 // unknown and overlay displays are only logged.
-                if (displayType != DisplayReflection.getInstance().typeInternal) {
-                    if (displayType == DisplayReflection.getInstance().typeExternal) {
+                if (displayType != DisplayConstants.getInstance().typeInternal) {
+                    if (displayType == DisplayConstants.getInstance().typeExternal) {
                         stringBuilder.append("[EXTERNAL] ");
                         z2 = true;
-                    } else if (displayType == DisplayReflection.getInstance().typeWifi) {
+                    } else if (displayType == DisplayConstants.getInstance().typeWifi) {
                         stringBuilder.append("[WIFI] ");
                         z2 = true;
-                    } else if (displayType == DisplayReflection.getInstance().typeUnknown) {
+                    } else if (displayType == DisplayConstants.getInstance().typeUnknown) {
                         stringBuilder.append("[UNKNOWN] ");
-                    } else if (displayType == DisplayReflection.getInstance().typeOverlay) {
+                    } else if (displayType == DisplayConstants.getInstance().typeOverlay) {
                         stringBuilder.append("[OVERLAY] ");
                     }
                 }
