@@ -1,6 +1,8 @@
+// The coroutine helpers below call members kotlin and kotlinx-coroutines publish for their own inlined code.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.device
 
-import actionview.OverlayRenderer
 import android.animation.ObjectAnimator
 import android.animation.StateListAnimator
 import android.app.WallpaperManager
@@ -26,63 +28,24 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import aod.common.ActionConsumer
-import base.Checks
 import app.util.ClockLog
 import app.util.ClockPackUtils
-import base.ColorUtils
 import app.util.HeaderDecodedListener
 import app.util.LogLevel
-import welnetix.ChObject
-import welnetix.Parameter
-import welnetix.State
+import app.welnetix.model.Note as ChObject
+import app.welnetix.model.Profile as Parameter
+import app.welnetix.model.Request as State
 import collect.CollectingConsumer
 import com.bumptech.glide.e_2
 import com.samsung.android.app.clockpack.R
 import com.samsung.android.app.welvavik.utils.LocalHolidayProvider
 import com.samsung.android.clockpack.plugins.Category
 import com.samsung.android.uniform.feature.FeatureFlags
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
 import common.DispatchingConsumer
-import common.PackageUtils
-import common.TimeoutBlock
 import container.ImageContainer
-import convert.ObjectConverter
-import coroutinecontext.ContextFoldOperations
-import coroutinecontext.ElementBase
-import coroutinecontext.EmptyExecutionContext
-import coroutinecontext.ExecutionContext
-import coroutinecontext.ExecutionContextKey
-import coroutinecontext.SuspendContinuation
-import coroutineframe.StackFrame
-import coroutines.CoroutineTimeoutException
-import coroutines.DefaultDelay
-import coroutines.DefaultJob
-import coroutines.FailedState
-import coroutines.FrameBoundary
-import coroutines.HandleDisposer
-import coroutines.ThreadContextMarker
-import coroutines.ThrowableUtils
-import coroutines.TimeoutCoroutine
-import coroutines.TimeoutOrNullContinuation
-import coroutines.TimeoutScheduler
-import coroutines.UndispatchedFrame
 import effects.MaskEffect
-import errors.ErrorUtils
-import exceptions.CompositeErrorException
-import exceptions.MissingErrorHandlerException
-import exceptions.UndeliverableErrorException
-import folding.CopyingFoldOperation
-import functions.NoArgFunction
-import functions.OneArgFunction
-import functions.TwoArgFunction
 import image.AnimatedImage
 import image.SequenceImage
-import intrinsics.SuspendState
-import keys.ContextKeys
-import kotlin.jvm.internal.FunctionBase
-import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.c_2
-import kotlinx.coroutines.internal.o_2
 import layer.Layer
 import layer.LayerGroup
 import layer.LayerNode
@@ -91,20 +54,12 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import outline.OutlineProvider
-import reflect.KotlinClassRef
 import app.reflection.ReflectionHelper
 import app.reflect2.SemWallpaperColorsItemReflector
 import app.reflect2.SemWallpaperColorsReflector
 import app.reflect2.WallpaperManagerReflector
 import resources.ResourceLoader
-import result.ResultFailure
-import rxfunctions.ClockFaceCallback
-import scheduler.TaskScheduler
-import scope.ContextScopeImpl
 import app.settings.SystemSettings
-import supplier.ValueSupplier
-import tags.ClockTag
-import text.TextUtil
 import app.talrivio.CommonUtils
 import app.clock.widget.WakeLockManager
 import app.watch.data.ZoneData
@@ -127,6 +82,27 @@ import java.util.Objects
 import java.util.StringTokenizer
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import androidx.core.graphics.ColorUtils
+import io.reactivex.Scheduler
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.util.ExceptionHelper
+import io.reactivex.plugins.RxJavaPlugins
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.TypeIntrinsics
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CopyableThreadContextElement
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.updateUndispatchedCompletion
+import kotlinx.coroutines.withTimeoutOrNull
+import java.util.concurrent.Callable
 
 /**
  * The open members default to not loading, no pending changes, unsupported, and no overlay
@@ -138,21 +114,21 @@ abstract class ClockFaceUtils {
 
     constructor(ignored: Int)
 
-    abstract fun setFrameIndex(mFilterFrame: Int)
+    open fun onFrameChanged(mFilterFrame: Int) {}
 
-    abstract fun setFilterFrame(updatedDoodleOnCoverScreen: Typeface, coverScreen: Boolean)
+    open fun applyTypeface(updatedDoodleOnCoverScreen: Typeface, coverScreen: Boolean) {}
 
-    abstract fun setBitmapFrame(updatedTextOnScreen: Bitmap, screenWidth: Int, screenHeight: Int)
+    open fun drawBitmap(updatedTextOnScreen: Bitmap, screenWidth: Int, screenHeight: Int) {}
 
-    abstract fun getFrameCount(): Int
+    open fun getFrameCount(): Int = 0
 
-    abstract fun getContext(): Context
+    open fun getContext(): Context? = null
 
     open fun isLoading(): Boolean {
         return false
     }
 
-    abstract fun onKeyEventAction(keyCode: Int, event: KeyEvent): Boolean
+    open fun onKeyEventAction(keyCode: Int, event: KeyEvent): Boolean = false
 
     open fun onKeyEvent(event: KeyEvent): Boolean {
         return false
@@ -170,7 +146,7 @@ abstract class ClockFaceUtils {
         return false
     }
 
-    open fun createOverlayRenderer(callback: ActionConsumer?): OverlayRenderer? {
+    open fun createOverlayRenderer(callback: ActionConsumer?): View? {
         return null
     }
 
@@ -178,26 +154,27 @@ abstract class ClockFaceUtils {
         return false
     }
 
-    abstract fun isActive(): Boolean
+    open fun isActive(): Boolean = false
 
-    abstract fun setAlwaysOn(active: Boolean)
+    open fun setAlwaysOn(active: Boolean) {}
 
-    abstract fun attachView(v: View)
+    open fun attachView(v: View) {}
 
-    abstract fun setDimmed(dimmed: Boolean)
+    open fun setDimmed(dimmed: Boolean) {}
 
-    abstract fun setSuspended(blocking: Boolean)
+    open fun setSuspended(blocking: Boolean) {}
 
-    abstract fun onRefresh()
+    open fun onRefresh() {}
 
-    abstract fun setTouchEnabled(enabled: Boolean)
+    open fun setTouchEnabled(enabled: Boolean) {}
 
-    abstract fun setLabelText(text: CharSequence)
+    open fun setLabelText(text: CharSequence) {}
 
     companion object {
-        @JvmField
-        @Volatile
-        var mainCallback: ClockFaceCallback? = null
+        @JvmStatic
+        var mainCallback: Consumer<in Throwable>?
+            get() = RxJavaPlugins.getErrorHandler()
+            set(value) = RxJavaPlugins.setErrorHandler(value)
         const val DEFAULT_INDEX = 0
 
         @JvmField
@@ -302,7 +279,8 @@ abstract class ClockFaceUtils {
          */
         // Other names under which callers reach the helpers of this class.
         @JvmStatic fun throwIfFailed(value: Any?) = throwOnFailure(value)
-        @JvmStatic fun toFailure(exception: Throwable): ResultFailure = createFailure(exception)
+        @JvmStatic fun toFailure(exception: Throwable): Any = createFailure(exception)
+        @JvmStatic fun attachResumeValue(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): Any? = saveThreadContextInFrame(continuation, context, oldValue)
         @JvmStatic fun reportUnhandledError(error: Throwable?) = onError(error)
         @JvmStatic fun closeFinally(closeable: Closeable?, cause: Throwable?) = closeSuppressed(closeable, cause)
         @JvmStatic fun isFloatConversion(c: Char): Boolean = isNumericFormatChar(c)
@@ -318,253 +296,116 @@ abstract class ClockFaceUtils {
         @JvmStatic fun acquireDrawWakeLock(duration: Int, context: Context, category: Category, isSuspended: Boolean) = acquireDrawWakeLockIfNeeded(duration, context, category, isSuspended)
 
         @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun throwOnFailure(value: Any?) {
-            // Values that are not a ResultFailure, including null, pass silently.
-            if (value is ResultFailure) {
-                throw value.exception
-            }
+            // Values that are not a Result failure, including null, pass silently.
+            kotlin.Result<Any?>(value).getOrThrow()
         }
 
         @JvmStatic
-        fun createFailure(exception: Throwable): ResultFailure {
-            return ResultFailure(exception)
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        fun createFailure(exception: Throwable): Any {
+            return kotlin.createFailure(exception)
         }
 
         /**
-         * Walks the caller frames of the continuation and stores the context/value pair
-         * in the first undispatched frame found before a frame boundary.
+         * Stores the context/value pair in the first undispatched coroutine frame of the
+         * continuation's callers.
          */
         @JvmStatic
-        fun saveThreadContextInFrame(
-            continuation: SuspendContinuation?,
-            context: ExecutionContext,
-            oldValue: Any?
-        ): UndispatchedFrame? {
-            if (continuation !is StackFrame) {
-                return null
-            }
-            // Without a ThreadContextMarker in the context, no frame is searched and null is
-            // returned.
-            if (context.get(ThreadContextMarker.KEY) == null) {
-                return null
-            }
-            var frame: StackFrame = continuation
-            var undispatched: UndispatchedFrame? = null
-            // The walk starts at the caller, never at the continuation itself. It stops at a
-            // FrameBoundary, at the top of the chain or at the first UndispatchedFrame.
-            while (frame !is FrameBoundary) {
-                frame = frame.callerFrame ?: break
-                if (frame is UndispatchedFrame) {
-                    undispatched = frame
-                    break
-                }
-            }
-            if (undispatched != null) {
-                // The pair replaces anything the frame held before.
-                undispatched.savedContext.set(Pair(context, oldValue))
-            }
-            return undispatched
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        fun saveThreadContextInFrame(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): Any? {
+            return continuation.updateUndispatchedCompletion(context, oldValue)
         }
 
         /**
          * Runs the block with a timeout, resuming the given continuation; returns null when
-         * this call's own timeout fires. Label 0 starts the block, label 1 resumes it.
+         * the timeout fires.
          */
         @JvmStatic
         fun runWithTimeoutOrNull(
             timeMillis: Long,
-            block: TimeoutBlock?,
-            continuation: SuspendContinuation
+            block: (suspend CoroutineScope.() -> Any?)?,
+            continuation: Continuation<Any?>
         ): Any? {
-            val frame: TimeoutOrNullContinuation
-            // A set sign bit in label marks a frame that is being resumed. The bit is cleared and
-            // the same frame reused. Any other continuation is wrapped in a new frame.
-            if (continuation is TimeoutOrNullContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
-                continuation.label -= Int.MIN_VALUE
-                frame = continuation
-            } else {
-                frame = TimeoutOrNullContinuation(continuation)
-            }
-            var result: Any? = frame.result
-            val suspended = SuspendState.COROUTINE_SUSPENDED
-            when (frame.label) {
-                0 -> {
-                    throwOnFailure(result)
-                    // A non-positive timeout returns null at once, without scheduling anything or
-                    // running the block.
-                    if (timeMillis <= 0L) {
-                        return null
-                    }
-                    // The ref holds this call's own timeout coroutine, so the catch below can tell
-                    // its own timeout apart from one raised by a nested or outer timeout.
-                    val timeoutRef = Ref.ObjectRef<Any?>()
-                    try {
-                        frame.timeoutRef = timeoutRef
-                        // The label is set to 1 before the block starts, so a later resume
-                        // continues in branch 1 instead of restarting.
-                        frame.label = 1
-                        val coroutine = TimeoutCoroutine(timeMillis, frame)
-                        timeoutRef.element = coroutine
-                        result = startTimeoutCoroutine(coroutine, block)
-                        if (result === suspended) {
-                            probeSuspended(frame)
-                        }
-                        return result
-                    } catch (e: CoroutineTimeoutException) {
-                        // Only this call's own timeout becomes null. Timeouts of other coroutines
-                        // propagate unchanged.
-                        if (e.coroutine !== timeoutRef.element) {
-                            throw e
-                        }
-                        return null
-                    }
-                }
-                1 -> {
-                    val timeoutRef = frame.timeoutRef
-                    try {
-                        // A failure delivered on resume is rethrown here, so the same identity
-                        // check applies as on the first run.
-                        throwOnFailure(result)
-                        return result
-                    } catch (e: CoroutineTimeoutException) {
-                        if (e.coroutine !== timeoutRef.element) {
-                            throw e
-                        }
-                        return null
-                    }
-                }
-                else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-            }
+            return suspend { withTimeoutOrNull(timeMillis, block!!) }.startCoroutineUninterceptedOrReturn(continuation)
         }
 
         /**
          * Hook called when a coroutine frame suspends; does nothing.
          */
         @JvmStatic
-        fun probeSuspended(frame: SuspendContinuation) {
-        }
-
-        /**
-         * Schedules the timeout of the coroutine and runs the block in it.
-         */
-        @JvmStatic
-        fun startTimeoutCoroutine(coroutine: TimeoutCoroutine, block: TimeoutBlock?): Any? {
-            val interceptor = coroutine.continuation.context.get(ContextKeys.interceptorKey)
-            // A dispatcher that can schedule timeouts itself is used. Otherwise DefaultDelay
-            // schedules the timeout.
-            val scheduler: TimeoutScheduler? = if (interceptor is TimeoutScheduler) interceptor else null
-            val handle = (scheduler ?: DefaultDelay.INSTANCE)
-                .scheduleTimeout(coroutine.timeMillis, coroutine, coroutine.timeoutContext)
-            // The timeout handle is disposed when the coroutine completes, so the timer cannot
-            // fire after the block has finished.
-            coroutine.invokeOnCompletion(false, true, HandleDisposer(0, handle))
-            var result: Any?
-            try {
-                ensureTwoArgFunction(block)
-                result = block!!.invoke(coroutine, coroutine)
-            } catch (e: Throwable) {
-                result = FailedState(e, false)
-            }
-            var returned: Any? = SuspendState.COROUTINE_SUSPENDED
-            // A suspended block returns COROUTINE_SUSPENDED unchanged, and completion happens
-            // later.
-            if (result !== returned) {
-                val state = coroutine.makeCompletingOnce(result)
-                if (state !== b_2.g) {
-                    if (state is FailedState) {
-                        val cause = state.cause
-                        // A failure whose cause is not this coroutine's own timeout is rethrown as
-                        // is.
-                        if (cause !is CoroutineTimeoutException || cause.coroutine !== coroutine) {
-                            throw cause
-                        }
-                        // When the coroutine timed out but the block itself failed, the block's
-                        // own cause is thrown instead of the timeout.
-                        if (result is FailedState) {
-                            throw result.cause
-                        }
-                    } else {
-                        result = b_2.M(state)
-                    }
-                    returned = result
-                }
-            }
-            return returned
+        fun probeSuspended(frame: Continuation<*>) {
         }
 
         /**
          * Throws a ClassCastException unless the function takes two arguments.
          */
         @JvmStatic
-        fun ensureTwoArgFunction(function: TwoArgFunction<*, *, *>?) {
-            // FunctionBase reports its own arity, NoArgFunction counts as 0 and OneArgFunction as
-            // 1, and anything else is taken as 2. A null function passes.
-            if (function != null && (if (function is FunctionBase<*>) function.arity
-                else if (function is NoArgFunction<*>) 0
-                else if (function is OneArgFunction<*, *>) 1
-                else 2) != 2
-            ) {
-                val message = function.javaClass.name + " cannot be cast to kotlin.jvm.functions.Function2"
-                val exception = ClassCastException(message)
-                // The stack trace is trimmed to frames from this class before throwing.
-                Checks.sanitizeStackTrace(ClockFaceUtils::class.java.name, exception)
-                throw exception
-            }
+        fun ensureTwoArgFunction(function: Any?) {
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2)
         }
 
         @JvmStatic
-        fun createScope(context: ExecutionContext): ContextScopeImpl {
-            // A DefaultJob is added only when the context has none, so every scope has a job.
-            return ContextScopeImpl(
-                if (context.get(ContextKeys.jobKey) == null) context.plus(DefaultJob(null)) else context
-            )
+        fun createScope(context: CoroutineContext): CoroutineScope {
+            return CoroutineScope(context)
         }
 
         @JvmStatic
-        fun removeElement(element: ElementBase, key: ExecutionContextKey): ExecutionContext {
-            // An element is a context of one, so removing its own key leaves the empty context and
-            // any other key leaves it unchanged.
-            return if (element.key == key) EmptyExecutionContext.INSTANCE else element
+        fun removeElement(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext {
+            return element.minusKey(key)
         }
 
         @JvmStatic
-        fun getElement(element: ElementBase, key: ExecutionContextKey): ElementBase? {
-            return if (element.key != key) null else element
+        @Suppress("UNCHECKED_CAST")
+        fun getElement(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext.Element? {
+            return element[key as CoroutineContext.Key<CoroutineContext.Element>]
         }
 
         @JvmStatic
-        fun plusContext(element: ElementBase, context: ExecutionContext): ExecutionContext {
-            return e_2.Q(element, context)
+        fun plusContext(element: CoroutineContext.Element, context: CoroutineContext): CoroutineContext {
+            return element.plus(context)
         }
 
         /**
          * Combines two contexts, folding their copyable elements when either has any.
          */
         @JvmStatic
+        @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+        @Suppress("UNCHECKED_CAST")
         fun combineContexts(
-            context: ExecutionContext,
-            addedContext: ExecutionContext,
+            context: CoroutineContext,
+            addedContext: CoroutineContext,
             isNewCoroutine: Boolean
-        ): ExecutionContext {
-            val hasCopyable = context.fold(false, ContextFoldOperations.CONTAINS_COPYABLE) as Boolean
-            val addedHasCopyable = addedContext.fold(false, ContextFoldOperations.CONTAINS_COPYABLE) as Boolean
+        ): CoroutineContext {
+            val hasCopyable = context.fold(false) { found, e -> found || e is CopyableThreadContextElement<*> }
+            val addedHasCopyable = addedContext.fold(false) { found, e -> found || e is CopyableThreadContextElement<*> }
             // When neither side has copyable elements, the contexts are simply added.
             if (!hasCopyable && !addedHasCopyable) {
                 return context.plus(addedContext)
             }
             // leftover starts as the whole added context, and the fold below may consume matching
             // elements from it.
-            val leftover = Ref.ObjectRef<Any?>()
-            leftover.element = addedContext
-            val empty = EmptyExecutionContext.INSTANCE
-            val folded = context.fold(empty, CopyingFoldOperation(leftover, isNewCoroutine, 1)) as ExecutionContext
+            var leftover = addedContext
+            val folded = context.fold<CoroutineContext>(EmptyCoroutineContext) { result, element ->
+                if (element !is CopyableThreadContextElement<*>) return@fold result + element
+                val newElement = leftover[element.key]
+                if (newElement == null) {
+                    result + if (isNewCoroutine) element.copyForChild() else element
+                } else {
+                    leftover = leftover.minusKey(element.key)
+                    result + (element as CopyableThreadContextElement<Any?>).mergeForChild(newElement)
+                }
+            }
             if (addedHasCopyable) {
                 // Elements left in the added context are copied only when it had copyable ones.
-                leftover.element = (leftover.element as ExecutionContext).fold(empty, ContextFoldOperations.COPY_ELEMENTS)
+                leftover = leftover.fold<CoroutineContext>(EmptyCoroutineContext) { result, element ->
+                    result + if (element is CopyableThreadContextElement<*>) element.copyForChild() else element
+                }
             }
             // Folded elements come first, so elements remaining in leftover take their place on
             // equal keys.
-            return folded.plus(leftover.element as ExecutionContext)
+            return folded.plus(leftover)
         }
 
         /**
@@ -633,7 +474,7 @@ abstract class ClockFaceUtils {
                 var bis: BufferedInputStream? = null
                 try {
                     val filePath = source.path
-                    Log.d(ClockTag.TAG, filePath)
+                    Log.d("ClockFaceUtils", filePath)
                     // The entry name is only the last '/' segment of the path, so "a/b/face.xml"
                     // is stored as "face.xml" and the archive is flat.
                     var path = StringTokenizer(filePath, "/")
@@ -670,27 +511,10 @@ abstract class ClockFaceUtils {
          * Returns the boxed class for a primitive class, or the class itself otherwise.
          */
         @JvmStatic
-        fun toBoxedClass(kotlinClass: KotlinClassRef): Class<*> {
-            var type: Class<*> = (kotlinClass as c_2).a()
-            // Non-primitive classes are returned as they are. Each primitive, including void, maps
-            // to its wrapper class.
-            if (!type.isPrimitive) {
-                return type
-            }
-            when (type.name) {
-                "double" -> type = java.lang.Double::class.java
-                "int" -> type = java.lang.Integer::class.java
-                "byte" -> type = java.lang.Byte::class.java
-                "char" -> type = java.lang.Character::class.java
-                "long" -> type = java.lang.Long::class.java
-                "void" -> type = java.lang.Void::class.java
-                "boolean" -> type = java.lang.Boolean::class.java
-                "float" -> type = java.lang.Float::class.java
-                "short" -> type = java.lang.Short::class.java
-                else -> {
-                }
-            }
-            return type
+        fun toBoxedClass(kotlinClass: KClass<*>): Class<*> {
+            // Each primitive, including void, maps to its wrapper class; other classes are
+            // returned as they are.
+            return kotlinClass.javaObjectType
         }
 
         @JvmStatic
@@ -748,16 +572,16 @@ abstract class ClockFaceUtils {
         @JvmStatic
         fun getWelvaVikAreaSize(context: Context?): Int {
             if (context == null) {
-                return SemWallpaperColorsReflector.getInstance().defaultAreaType
+                return SemWallpaperColorsReflector.getInstance().positionTop
             }
             // An unset setting reads as 1. Values other than 2 and 3 use the default area type.
             return when (Settings.Secure.getInt(
                 context.contentResolver,
                 "lockstar_welvavik_area", 1
             )) {
-                2 -> SemWallpaperColorsReflector.getInstance().areaTypeForSetting2
-                3 -> SemWallpaperColorsReflector.getInstance().areaTypeForSetting3
-                else -> SemWallpaperColorsReflector.getInstance().defaultAreaType
+                2 -> SemWallpaperColorsReflector.getInstance().positionMiddle
+                3 -> SemWallpaperColorsReflector.getInstance().positionBottom
+                else -> SemWallpaperColorsReflector.getInstance().positionTop
             }
         }
 
@@ -888,7 +712,7 @@ abstract class ClockFaceUtils {
             val fontColor = ClockPackUtils.getClockWallpaperObject(context, palette, areaType)
             val reflectionHelper: ReflectionHelper = SemWallpaperColorsItemReflector.getInstance()
             val clockFontColor = reflectionHelper.invoke("getFontColor", fontColor)
-            val lightColor: Int = ObjectConverter.toInt(clockFontColor)
+            val lightColor: Int = ReflectionHelper.toInt(clockFontColor)
             // A reflected result of 1 means the font colour is light. Anything else, including a
             // failed call, counts as dark.
             return lightColor == 1
@@ -944,7 +768,7 @@ abstract class ClockFaceUtils {
                 // Ensures the wake lock manager is initialized.
                 WakeLockManager.getInstance()
                 // duration is the timeout in milliseconds.
-                WakeLockManager.getWakeLock(context, "Clockface_Draw").acquire(duration.toLong())
+                WakeLockManager.getOrCreateWakeLock(context, "Clockface_Draw").acquire(duration.toLong())
             }
         }
 
@@ -954,43 +778,9 @@ abstract class ClockFaceUtils {
          */
         @JvmStatic
         fun onError(error: Throwable?) {
-            // The handler is read once, so a concurrent change cannot split one delivery between
-            // two handlers.
-            val handler = mainCallback
-            val delivered: Throwable
-            // A null error is replaced by a NullPointerException so that something is always
-            // delivered.
-            if (error == null) {
-                // Forces initialization of the error helper.
-                ErrorUtils.initToken
-                delivered = NullPointerException(
-                    "onError called with a null Throwable." + " Null values are generally not allowed in 3.x operators and sources."
-                )
-            } else if (!(error is MissingErrorHandlerException || error is IllegalStateException
-                        || error is NullPointerException || error is IllegalArgumentException
-                        || error is CompositeErrorException)
-            ) {
-                // Errors outside the listed types are wrapped in UndeliverableErrorException. The
-                // listed ones are delivered as they are.
-                delivered = UndeliverableErrorException(error)
-            } else {
-                delivered = error
-            }
-            if (handler != null) {
-                try {
-                    handler.accept(delivered)
-                    return
-                } catch (e: Throwable) {
-                    // When the handler itself throws, its exception goes to the uncaught handler
-                    // and the delivered error follows it there too.
-                    e.printStackTrace()
-                    val thread = Thread.currentThread()
-                    thread.uncaughtExceptionHandler.uncaughtException(thread, e)
-                }
-            }
-            delivered.printStackTrace()
-            val thread = Thread.currentThread()
-            thread.uncaughtExceptionHandler.uncaughtException(thread, delivered)
+            RxJavaPlugins.onError(
+                error ?: NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.")
+            )
         }
 
         @JvmStatic
@@ -1035,15 +825,15 @@ abstract class ClockFaceUtils {
         }
 
         @JvmStatic
-        fun getSchedulerFromSupplier(supplier: ValueSupplier): TaskScheduler {
+        fun getSchedulerFromSupplier(supplier: Callable<Scheduler>): Scheduler {
             try {
-                val scheduler = supplier.get()
+                val scheduler = supplier.call()
                 // A null scheduler becomes a NullPointerException, which is then wrapped or
                 // rethrown like any other supplier error.
                 Objects.requireNonNull(scheduler, "Scheduler Supplier result can't be null")
-                return scheduler as TaskScheduler
+                return scheduler
             } catch (e: Throwable) {
-                throw ErrorUtils.wrapOrThrow(e)
+                throw ExceptionHelper.wrapOrThrow(e)
             }
         }
 
@@ -1053,7 +843,7 @@ abstract class ClockFaceUtils {
             // glGetError returns one error flag per call, 0 meaning no error. For example, error
             // 0x502 on op "draw" logs "draw: glError 0x502".
             if (error != 0) {
-                Checks.logError("a", TextUtil.newBuilder(op, ": glError 0x").append(Integer.toHexString(error)).toString())
+                Log.e("a", op + ": glError 0x" + Integer.toHexString(error))
             }
         }
 
@@ -1082,29 +872,29 @@ abstract class ClockFaceUtils {
                     val parameterObject = parameterArray.getJSONObject(i)
                     val parameter = Parameter()
                     if (parameterObject.has("slotType")) {
-                        parameter.slotType = parameterObject.getString("slotType")
+                        parameter.title = parameterObject.getString("slotType")
                     } else {
-                        parameter.slotType = ""
+                        parameter.title = ""
                     }
                     if (parameterObject.has("slotName")) {
-                        parameter.slotName = parameterObject.getString("slotName")
+                        parameter.subtitle = parameterObject.getString("slotName")
                     } else {
-                        parameter.slotName = ""
+                        parameter.subtitle = ""
                     }
                     if (parameterObject.has("slotValue")) {
-                        parameter.slotValue = parameterObject.getString("slotValue")
+                        parameter.text = parameterObject.getString("slotValue")
                     } else {
-                        parameter.slotValue = ""
+                        parameter.text = ""
                     }
                     if (parameterObject.has("slotValueType")) {
-                        parameter.slotValueType = parameterObject.getString("slotValueType")
+                        parameter.url = parameterObject.getString("slotValueType")
                     } else {
-                        parameter.slotValueType = ""
+                        parameter.url = ""
                     }
                     if (parameterObject.has("CH_ObjectType")) {
-                        parameter.chObjectType = parameterObject.getString("CH_ObjectType")
+                        parameter.iconUrl = parameterObject.getString("CH_ObjectType")
                     } else {
-                        parameter.chObjectType = ""
+                        parameter.iconUrl = ""
                     }
                     if (parameterObject.has("CH_Objects")) {
                         val chObjects = ArrayList<ChObject>()
@@ -1113,39 +903,39 @@ abstract class ClockFaceUtils {
                             val chJson = chArray.getJSONObject(j)
                             val chObject = ChObject()
                             if (chJson.has("CH_Type")) {
-                                chObject.chType = chJson.getString("CH_Type")
+                                chObject.label = chJson.getString("CH_Type")
                             } else {
-                                chObject.chType = ""
+                                chObject.label = ""
                             }
                             if (chJson.has("CH_Value")) {
-                                chObject.chValue = chJson.getString("CH_Value")
+                                chObject.detail = chJson.getString("CH_Value")
                             } else {
-                                chObject.chValue = ""
+                                chObject.detail = ""
                             }
                             if (chJson.has("CH_ValueType")) {
-                                chObject.chValueType = chJson.getString("CH_ValueType")
+                                chObject.value = chJson.getString("CH_ValueType")
                             } else {
-                                chObject.chValueType = ""
+                                chObject.value = ""
                             }
                             chObjects.add(chObject)
                         }
-                        parameter.chObjects = chObjects
+                        parameter.options = chObjects
                     } else {
                         // An absent CH_Objects gives null, while a present but empty array gives
                         // an empty list.
-                        parameter.chObjects = null
+                        parameter.options = null
                     }
                     if (parameterObject.has("parameterName")) {
-                        parameter.parameterName = parameterObject.getString("parameterName")
+                        parameter.footer = parameterObject.getString("parameterName")
                     } else {
-                        parameter.parameterName = ""
+                        parameter.footer = ""
                     }
                     if (parameterObject.has("parameterType")) {
-                        parameter.parameterType = parameterObject.getString("parameterType")
+                        parameter.badge = parameterObject.getString("parameterType")
                     } else {
-                        parameter.parameterType = ""
+                        parameter.badge = ""
                     }
-                    parameter.isMandatory =
+                    parameter.enabled =
                         if (parameterObject.has("isMandatory")) parameterObject.getBoolean("isMandatory") else false
                     parameters.add(parameter)
                 }
@@ -1325,7 +1115,7 @@ abstract class ClockFaceUtils {
             // cache null.
             if (TextUtils.isEmpty(cmfColorCode)) {
                 cmfColorCode =
-                    if (context != null) SystemSettings.getInstance().getStringForUser(
+                    if (context != null) SystemSettings.getInstance().getString(
                         context.contentResolver,
                         "cmf_color_code",
                         0
@@ -1409,7 +1199,7 @@ abstract class ClockFaceUtils {
                     labelResId = R.string.welvavik_music_app_name_default
                 }
                 "servicebox_calendar" -> {
-                    if (!PackageUtils.isPackageInstalled(context, "com.samsung.android.calendar")) {
+                    if (!ClockPackUtils.isPackageInstalled(context, "com.samsung.android.calendar")) {
                         return null
                     }
                     if (infoType != 0) {
@@ -1496,7 +1286,7 @@ abstract class ClockFaceUtils {
                 val areaColor = Color.HSVToColor(hsv)
                 val startTime = System.nanoTime()
                 val fullHsl = FloatArray(3)
-                ColorUtils.colorToHsl(fullColor, fullHsl)
+                ColorUtils.colorToHSL(fullColor, fullHsl)
                 val saturation = fullHsl[1]
                 // A seed with saturation at or below 0.01 counts as grey. Grey seeds get a fixed
                 // hue of 120 and a tone saturation of 0.05, so their tones are nearly neutral.
@@ -1506,7 +1296,7 @@ abstract class ClockFaceUtils {
                 // 0.7 and 0.6 gives 0.8.
                 val toneSaturation = if (isGray) 0.05f else Math.min(saturation + 0.3f, 0.8f)
                 val areaHsl = FloatArray(3)
-                ColorUtils.colorToHsl(areaColor, areaHsl)
+                ColorUtils.colorToHSL(areaColor, areaHsl)
                 // Hue is rounded to whole degrees and saturation and lightness to whole percents,
                 // because the thresholds below are integers.
                 val areaHue = Math.round(areaHsl[0])
@@ -1535,7 +1325,7 @@ abstract class ClockFaceUtils {
                             break
                         }
                         found = Math.max(candidate, 0.0f)
-                        val color = ColorUtils.hslToColor(hue, toneSaturation, found)
+                        val color = ColorUtils.HSLToColor(floatArrayOf(hue, toneSaturation, found))
                         val red = Color.red(color)
                         val green = Color.green(color)
                         val blue = Color.blue(color)
@@ -1567,21 +1357,20 @@ abstract class ClockFaceUtils {
                         // weighted 0.2126, 0.7152 and 0.0722.
                         val yValue = (0.0722 * linearBlue + (0.7152 * linearGreen + 0.2126 * linearRed)) * 100.0
                         val zValue = (linearBlue * 0.9505 + (linearGreen * 0.1192 + linearRed * 0.0193)) * 100.0
-                        ColorUtils.labPivot(
-                            (0.1805 * linearBlue + (0.3576 * linearGreen + 0.4124 * linearRed)) * 100.0 / 95.047
+                        val lab = DoubleArray(3)
+                        ColorUtils.XYZToLAB(
+                            (0.1805 * linearBlue + (0.3576 * linearGreen + 0.4124 * linearRed)) * 100.0, yValue, zValue, lab
                         )
-                        val pivotY = ColorUtils.labPivot(yValue / 100.0)
-                        ColorUtils.labPivot(zValue / 108.883)
                         // This is L* = 116·f(Y) − 16, floored at 0. The first lightness whose L*
                         // is at or below the target wins. For target 100 and lightness 1.0
                         // (white), the search stops immediately.
-                        if (Math.max(0.0, pivotY * 116.0 - 16.0) <= target) {
+                        if (lab[0] <= target) {
                             break
                         }
                         step++
                         candidate = lightness - step * 0.001f
                     }
-                    tones[index] = ColorUtils.hslToColor(hue, toneSaturation, found)
+                    tones[index] = ColorUtils.HSLToColor(floatArrayOf(hue, toneSaturation, found))
                     index++
                     lightness = found
                 }
@@ -1635,7 +1424,7 @@ abstract class ClockFaceUtils {
                 // are never chosen.
                 val toneColor = tones[toneIndex]
                 val adjusted = FloatArray(3)
-                ColorUtils.colorToHsl(toneColor, adjusted)
+                ColorUtils.colorToHSL(toneColor, adjusted)
                 // Adding 360 before the modulo keeps a negative shift in range. For example, hue 5
                 // with offset −10 gives (5 − 10 + 360) % 360 = 355.
                 val adjustedHue = (adjusted[0] + offsets[0] + 360.0f) % 360.0f
@@ -1709,7 +1498,7 @@ abstract class ClockFaceUtils {
                         red = 0
                     }
                 }
-                val rgb = Color.rgb(ColorUtils.clampChannel(red), ColorUtils.clampChannel(green), ColorUtils.clampChannel(blue))
+                val rgb = Color.rgb(red.coerceIn(0, 255), green.coerceIn(0, 255), blue.coerceIn(0, 255))
                 // The elapsed time is measured in nanoseconds and logged in milliseconds (divided
                 // by 1e6).
                 val elapsed = System.nanoTime() - startTime
@@ -1781,7 +1570,7 @@ abstract class ClockFaceUtils {
                     try {
                         closeable.close()
                     } catch (suppressed: Throwable) {
-                        ThrowableUtils.addSuppressed(cause, suppressed)
+                        cause.addSuppressed(suppressed)
                     }
                 }
             }
@@ -1888,8 +1677,6 @@ abstract class ClockFaceUtils {
 
         @JvmStatic
         fun getSystemLongProperty(key: String, defValue: Long, minValue: Long, maxValue: Long): Long {
-            // Forces initialization of the system properties holder.
-            o_2.a
             var option: String? = null
             try {
                 // A SecurityException while reading the property is treated like an absent
@@ -1898,7 +1685,6 @@ abstract class ClockFaceUtils {
             } catch (e: java.lang.SecurityException) {
             }
             if (option != null) {
-                e_2.h(10)
                 // Parses a base 10 long, yielding null on any malformed or overflowing value.
                 val parsed: Long? = run parse@{
                     val length = option.length
