@@ -6,6 +6,7 @@ package app.device
 import android.animation.ObjectAnimator
 import android.animation.StateListAnimator
 import android.app.WallpaperManager
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.SharedPreferences
@@ -25,6 +26,7 @@ import android.util.Log
 import android.util.Size
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.ImageView
 import aod.common.ActionConsumer
@@ -44,8 +46,8 @@ import com.samsung.android.uniform.feature.FeatureFlags
 import common.DispatchingConsumer
 import container.ImageContainer
 import effects.MaskEffect
-import image.AnimatedImage
-import image.SequenceImage
+import image.BaseImageDrawable as AnimatedImage
+import image.FrameListDrawable as SequenceImage
 import layer.Layer
 import layer.LayerGroup
 import layer.LayerNode
@@ -58,12 +60,12 @@ import app.reflection.ReflectionHelper
 import app.reflect2.SemWallpaperColorsItemReflector
 import app.reflect2.SemWallpaperColorsReflector
 import app.reflect2.WallpaperManagerReflector
-import resources.ResourceLoader
+import scene.SceneContext as ResourceLoader
 import app.settings.SystemSettings
 import app.talrivio.CommonUtils
 import app.clock.widget.WakeLockManager
 import app.watch.data.ZoneData
-import xml.XmlNode
+import component.Component2 as XmlNode
 import xml.XmlTypedNode
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -693,6 +695,15 @@ abstract class ClockFaceUtils {
             return c == 'X' || c == 'd' || c == 'o' || c == 'x'
         }
 
+        /**
+         * True when the window the context shows in has its status and navigation bars hidden.
+         */
+        @JvmStatic
+        fun isSystemBarsHidden(context: Context): Boolean {
+            val insets = (context as? Activity)?.window?.decorView?.rootWindowInsets ?: return false
+            return !insets.isVisible(WindowInsets.Type.systemBars())
+        }
+
         @JvmStatic
         fun isLandscape(context: Context): Boolean {
             // 2 is Configuration.ORIENTATION_LANDSCAPE.
@@ -818,8 +829,8 @@ abstract class ClockFaceUtils {
             // A missing loopCount means a single pass.
             val loopCount = node.attribute("loopCount").asInt(1)
             val image = SequenceImage(list[0] as String, size.width, size.height, loader)
-            image.loopCount = loopCount
-            image.frames = ArrayList(list)
+            image.framesPerPath = loopCount
+            image.framePaths = ArrayList(list)
             image.setThumbnail(thumbnail)
             return image
         }
