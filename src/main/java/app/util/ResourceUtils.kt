@@ -19,93 +19,72 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import anim.Animation
+import watchface.animation.Animation2 as Animation
 import binding.Binding
 import builders.ExpressionBinding
 import builders.PartBuilders
 import callbacks.Receiver
-import circular.CircleTextRenderer
-import circular.EllipseTextRenderer
-import collectors.FirstValueCollector
+import app.circletext.ArcTextRenderer as CircleTextRenderer
+import app.circletext.EllipticTextRenderer2 as EllipseTextRenderer
 import com.samsung.android.uniform.plugins.welvavik.AODWelvaVikManager
 import com.samsung.android.uniform.plugins.notification.AODNotificationManager
 import app.talrivio.CommonUtils
-import compat.SyncLock
-import compatapi.DrawableApi
-import continuations.CreatableContinuation
-import continuations.InterceptableContinuation
-import core.NothingValueException
-import core.UninitializedPropertyException
-import core.UnitValue
-import coroutines.EmptyExecContext
-import coroutines.ExecContext
-import coroutines.FoldOperations
-import coroutines.Resumable
-import draw.ArcPart
-import draw.CirclePart
-import draw.ColorPart
-import draw.DashPart
-import draw.GradientPart
-import draw.LinePart
-import draw.PathPart
-import draw.RectPart
+import app.clock.shape.ArcShape as ArcPart
+import app.clock.shape.RadialShape as CirclePart
+import app.clock.shape.ColorEffect as ColorPart
+import app.clock.shape.DashEffect as DashPart
+import app.clock.shape.ShaderEffect as GradientPart
+import app.clock.shape.LineShape as LinePart
+import app.clock.shape.BaseShape as PathPart
+import app.clock.shape.LinearRectShape as RectPart
 import drawing.DrawTarget
 import expr.Expression
-import filters.MatchFilter
-import functions.Callable1
-import functions.Callable2
-import intrinsics.RestrictedStartContinuation
-import intrinsics.StartContinuation
-import intrinsics.SuspendState
 import java.lang.reflect.Method
 import java.util.Arrays
 import java.util.Collections
 import java.util.LinkedList
-import jobs.BaseJob
-import jobs.CancellableJob
-import jobs.DispatchTask
-import jobs.DispatchedJob
-import jobs.Dispatcher
-import jobs.DispatcherPool
-import jobs.FailedResult
-import jobs.JobHandle
-import jobs.LazyJob
-import jobs.Scope
-import jobs.StandaloneJob
-import jobs.StartMode
-import jobs.ThreadState
-import jobs.UndispatchedJob
-import keys.ContextKey
-import loader.ImageLoader
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import markup.Element
 import markup.TextNode
 import parsing.ParseContext
 import parsing.ParseMode
 import parts.Part
-import pool.ObjectPool
 import render.TextRenderer
-import rescompat.ResourceCache
-import rescompat.ResourceDrawables
-import sentinel.Sentinel
 import sources.SourcePath
 import util.StringUtils
+import app.theme.ThemeVariantUtils
 import support.SupportUtils
 import text.TextHost
-import textparts.BitmapFontPart
-import textparts.ColorTextPart
-import textparts.CountingNumberPart
-import textparts.EffectPart
-import textparts.FontPart
-import textparts.IcuSkeletonPart
-import textparts.InlineImagePart
-import textparts.NumberPart
+import watch.property.TextProperty2 as BitmapFontPart
+import watch.property.TextColorProperty as ColorTextPart
+import watch.property.AmbientAwareElement as CountingNumberPart
+import watch.property.EffectsProperty as EffectPart
+import watch.property.FontProperty2 as FontPart
+import watch.property.IcuSkeletonProperty as IcuSkeletonPart
+import watch.property.InlineImageProperty as InlineImagePart
+import watch.property.NumberProperty as NumberPart
 import watch.property.ShadowEffect
-import textparts.SimpleTextPart
-import textparts.StrokeEffect
-import textparts.TemplatePart
+import watch.property.TransformProperty as SimpleTextPart
+import watch.property.PaintEffect as StrokeEffect
+import watch.property.TemplateProperty2 as TemplatePart
 import textparts.TextPartBase
 import app.clock.ext.ThemeResources
-import themes.ThemedContextWrapper
 
 abstract class ResourceUtils {
     companion object {
@@ -122,14 +101,10 @@ abstract class ResourceUtils {
         var welvaVikManager: AODWelvaVikManager? = null
 
         @JvmField
-        var imageLoader: ImageLoader? = null
+        var imageLoader: Any? = null
 
         @JvmField
-        val objectPool = ObjectPool(17)
-
-        // Marks that no flow value has been collected yet.
-        @JvmField
-        val nullMarker = Sentinel("NULL")
+        val objectPool = app.component.ServiceFactory(17)
 
         /**
          * Returns an immutable one-entry map of the first entry in iteration order. An empty map
@@ -144,37 +119,16 @@ abstract class ResourceUtils {
         @JvmStatic
         fun createCoroutine(
             receiver: Any?,
-            completion: Resumable,
-            block: Callable2
-        ): Resumable {
-            // A block that can build its own continuation is asked to do so. Otherwise it is
-            // wrapped, and the wrapper kind depends on whether the completion carries the empty
-            // context.
-            return if (block is CreatableContinuation) {
-                block.create(receiver, completion)
-            } else {
-                val context = completion.context
-                if (context === EmptyExecContext.INSTANCE) {
-                    RestrictedStartContinuation(receiver, completion, block)
-                } else {
-                    StartContinuation(completion, context, block, receiver)
-                }
-            }
+            completion: Continuation<Any?>,
+            block: suspend Any?.() -> Any?
+        ): Continuation<Unit> {
+            return block.createCoroutineUnintercepted(receiver, completion)
         }
 
         @JvmStatic
-        fun interceptContinuation(continuation: Resumable): Resumable {
-            // Returns the input unchanged when it is not interceptable or when intercepted()
-            // yields null, so callers always get a usable continuation.
-            var result = continuation
-            val impl = if (continuation is InterceptableContinuation) continuation else null
-            if (impl != null) {
-                val intercepted = impl.intercepted()
-                if (intercepted != null) {
-                    result = intercepted
-                }
-            }
-            return result
+        fun interceptContinuation(continuation: Continuation<Unit>): Continuation<Unit> {
+            // Returns the input unchanged when it is not interceptable.
+            return continuation.intercepted()
         }
 
         @JvmStatic
@@ -195,8 +149,8 @@ abstract class ResourceUtils {
                 // After one NoClassDefFoundError this flag stays false, so later calls go straight
                 // to the framework loader below. It is volatile so other threads see the change.
                 if (glideAvailable) {
-                    return com.bumptech.glide.c_2.t(
-                        if (theme != null) ThemedContextWrapper(targetContext, theme) else targetContext,
+                    return AppCompatResources.getDrawable(
+                        if (theme != null) ContextThemeWrapper(targetContext, theme) else targetContext,
                         resId
                     )
                 }
@@ -209,16 +163,14 @@ abstract class ResourceUtils {
                 if (context.packageName == targetContext.packageName) {
                     throw e1
                 }
-                val lock = SyncLock.LOCK
-                return DrawableApi.getDrawable(targetContext, resId)
+                return ContextCompat.getDrawable(targetContext, resId)
             } catch (e1: Resources.NotFoundException) {
                 // fall back to the framework loader below
             }
             // With no explicit theme, the target context's own theme is used.
             val resolvedTheme = theme ?: targetContext.theme
             val resources = targetContext.resources
-            val typedValue = ResourceCache.TYPED_VALUE
-            return ResourceDrawables.getDrawable(resources, resId, resolvedTheme)
+            return ResourcesCompat.getDrawable(resources, resId, resolvedTheme)
         }
 
         @JvmStatic
@@ -250,7 +202,7 @@ abstract class ResourceUtils {
                                 digitBitmap.height + " * " + digitBitmap.width
                     }
                 }
-                Logger.debug("SysUIResourceUtils", message)
+                ClockLog.debug("SysUIResourceUtils", message)
                 return false
             }
             return true
@@ -280,7 +232,7 @@ abstract class ResourceUtils {
             // overlaid.
             val whiteOverlaid = isDigitArrayOverlaid(context, themeResources.getDigitList(false))
             val blackOverlaid = isDigitArrayOverlaid(context, themeResources.getDigitList(true))
-            Logger.info(
+            ClockLog.info(
                 "SysUIResourceUtils",
                 "isImageDigitOverlaid: wc = $whiteOverlaid, bc = $blackOverlaid",
                 LogLevel.IMPORTANT
@@ -301,12 +253,12 @@ abstract class ResourceUtils {
                 val resources: Resources = packageManager.getResourcesForApplication("com.android.systemui")
                 enabled = resources.getBoolean(resources.getIdentifier("theme_use_image_clock", "bool", "com.android.systemui"))
             } catch (e1: Exception) {
-                Logger.debug(
+                ClockLog.debug(
                     "SysUIResourceUtils",
                     "isKeyguardThemeBridaVelEnabled: " + e1.cause
                 )
             }
-            Logger.info(
+            ClockLog.info(
                 "SysUIResourceUtils",
                 StringUtils.withFlag(
                     "isKeyguardThemeBridaVelEnabled: ",
@@ -331,7 +283,7 @@ abstract class ResourceUtils {
                 // and turned into null.
                 context.getSharedPreferences(str, 0)
             } catch (e: IllegalStateException) {
-                Logger.error(
+                ClockLog.error(
                     "CommonPreferenceUtils",
                     "getSharedPreferences IllegalStateException $e",
                     null,
@@ -412,16 +364,16 @@ abstract class ResourceUtils {
         @JvmStatic
         fun getKeyguardThemeClockDateColor2(context: Context?): Int {
             if (context == null) {
-                Logger.debug("SysUIResourceUtils", "getKeyguardThemeClockDateColor: context is null")
+                ClockLog.debug("SysUIResourceUtils", "getKeyguardThemeClockDateColor: context is null")
                 return 16448250
             }
             // The "_black" suffix is used only when the black variant is preferred and not
             // suppressed.
             val color = "theme_clock_date_color" +
-                    (if (!SupportUtils.isBlackVariantSuppressed(context) && SupportUtils.prefersBlackVariant(context)) "_black" else "")
+                    (if (!ThemeVariantUtils.isBlackVariantSuppressed(context) && ThemeVariantUtils.isBlackVariantPreferred(context)) "_black" else "")
             val rgb: Int
             if (TextUtils.isEmpty(color)) {
-                Logger.debug("SysUIResourceUtils", "getColor: null false | " + TextUtils.isEmpty(color))
+                ClockLog.debug("SysUIResourceUtils", "getColor: null false | " + TextUtils.isEmpty(color))
                 rgb = Color.rgb(250, 250, 250)
             } else {
                 val packageManager = context.packageManager
@@ -436,14 +388,14 @@ abstract class ResourceUtils {
                         ), null
                     )
                 } catch (e1: Exception) {
-                    Logger.debug(
+                    ClockLog.debug(
                         "SysUIResourceUtils",
                         StringUtils.builderOf("getColor: ", color, " has ").append(e1.cause).toString()
                     )
                     0
                 }
             }
-            Logger.info(
+            ClockLog.info(
                 "SysUIResourceUtils",
                 "getKeyguardThemeClockDateColor()" + Color.valueOf(rgb),
                 LogLevel.IMPORTANT
@@ -488,191 +440,33 @@ abstract class ResourceUtils {
         }
 
         @JvmStatic
-        fun launchCoroutine(scope: Scope, dispatcher: Dispatcher, block: Callable2, mask: Int) {
-            var context: ExecContext = dispatcher
+        fun launchCoroutine(scope: CoroutineScope, dispatcher: CoroutineDispatcher, block: suspend CoroutineScope.() -> Unit, mask: Int) {
+            var context: CoroutineContext = dispatcher
             // Bit 1 of mask replaces the given dispatcher with the empty context before merging.
             if (mask and 1 != 0) {
-                context = EmptyExecContext.INSTANCE
+                context = EmptyCoroutineContext
             }
-            // Bit 2 of mask selects StartMode.DEFAULT. Without it, start stays null.
-            val start: StartMode? = if (mask and 2 != 0) StartMode.DEFAULT else null
-            var newContext = SupportUtils.combineContexts(scope.coroutineContext, context, true)
-            val defaultDispatcher = DispatcherPool.DEFAULT
-            // A default dispatcher is added when the merged context has no interceptor, so the
-            // coroutine always has somewhere to run.
-            if (newContext !== defaultDispatcher && newContext.get(ContextKey.INTERCEPTOR) == null) {
-                newContext = newContext.plus(defaultDispatcher)
-            }
-            val mode = start!!
-            // A LAZY start keeps the block in the job to run later. Every other mode uses a job
-            // that is started below.
-            val coroutine: BaseJob = if (mode == StartMode.LAZY) {
-                LazyJob(newContext, block)
-            } else {
-                StandaloneJob(newContext, true)
-            }
-            val unit = UnitValue.INSTANCE
-            when (mode.ordinal) {
-                0 -> {
-                    // If starting fails, the job is completed with the failure and the error is
-                    // also rethrown, so both the job and the caller see it.
-                    try {
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.A(
-                            interceptContinuation(createCoroutine(coroutine, coroutine, block)), unit, null
-                        )
-                    } catch (th: Throwable) {
-                        coroutine.resumeWith(SupportUtils.failure(th))
-                        throw th
-                    }
-                }
-                // Ordinal 2 resumes the new continuation directly with Unit.
-                2 -> interceptContinuation(createCoroutine(coroutine, coroutine, block)).resumeWith(unit)
-                3 -> {
-                    // Runs the block in the caller's thread until its first suspension.
-                    val result: Any? = try {
-                        val boundContext = coroutine.boundContext
-                        // The thread-local context is switched for the call and restored in
-                        // finally, even when the block throws.
-                        val saved = ThreadState.update(boundContext, null)
-                        try {
-                            SupportUtils.checkFunction(block)
-                            block.invoke(coroutine, coroutine)
-                        } finally {
-                            ThreadState.restore(boundContext, saved)
-                        }
-                    } catch (th: Throwable) {
-                        SupportUtils.failure(th)
-                    }
-                    // A suspended block resumes the job itself later. Any other result, including
-                    // a captured failure, completes the job now.
-                    if (result !== SuspendState.COROUTINE_SUSPENDED) {
-                        coroutine.resumeWith(result)
-                    }
-                }
-                // Ordinal 1 starts nothing here.
-                1 -> {
-                }
-                else -> throw androidx.fragment.app.u_2(0)
-            }
+            // Bit 2 of mask selects CoroutineStart.DEFAULT, which is also the start without it.
+            scope.launch(context, CoroutineStart.DEFAULT, block)
         }
 
         @JvmStatic
-        fun withCoroutineContext(
-            context: Dispatcher,
-            block: Callable2,
-            continuation: Resumable
+        suspend fun withCoroutineContext(
+            context: CoroutineDispatcher,
+            block: suspend CoroutineScope.() -> Any?
         ): Any? {
-            val parentContext = continuation.context
-            // A copyable context is merged with combineContexts. Otherwise it is simply added to
-            // the caller's context.
-            val newContext: ExecContext =
-                if (!(context.fold(false, FoldOperations.COPYABLE_CHECK) as Boolean)) parentContext.plus(context)
-                else SupportUtils.combineContexts(parentContext, context, false)
-            val job = newContext.get(ContextKey.JOB) as JobHandle?
-            if (job != null && !job.isActive()) {
-                throw (job as CancellableJob).cancellationException()
-            }
-            val result: Any?
-            if (newContext === parentContext) {
-                val scopeCoroutine = kotlinx.coroutines.internal.n_2(continuation, newContext)
-                result = startUndispatched(scopeCoroutine, scopeCoroutine, block)
-            } else {
-                val key = ContextKey.INTERCEPTOR
-                // The interceptor is the same, so no dispatch is needed. The block runs on this
-                // thread with the new context bound, and the old one is restored afterwards.
-                if (areEqual(newContext.get(key), parentContext.get(key))) {
-                    val undispatched = UndispatchedJob(continuation, newContext)
-                    val saved = ThreadState.update(newContext, null)
-                    try {
-                        result = startUndispatched(undispatched, undispatched, block)
-                    } finally {
-                        ThreadState.restore(newContext, saved)
-                    }
-                } else {
-                    // A different interceptor means dispatching. The result is then either read
-                    // from the job or the call suspends.
-                    val dispatched = DispatchedJob(continuation, newContext)
-                    try {
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.A(
-                            interceptContinuation(createCoroutine(dispatched, dispatched, block)),
-                            UnitValue.INSTANCE, null
-                        )
-                    } catch (th: Throwable) {
-                        dispatched.resumeWith(SupportUtils.failure(th))
-                        throw th
-                    }
-                    result = dispatched.resultOrSuspend()
-                }
-            }
-            // The suspension is reported for the caller's continuation before the marker is
-            // returned.
-            if (result === SuspendState.COROUTINE_SUSPENDED) {
-                SupportUtils.probeSuspended(continuation)
-            }
-            return result
-        }
-
-        @JvmStatic
-        fun resumeWithContext(task: DispatchTask, delegate: Resumable, undispatched: Boolean) {
-            // The state is taken once and is then either a failure or a success value.
-            val state = task.takeState()
-            val exception = task.exceptionOf(state)
-            val result = if (exception != null) SupportUtils.failure(exception) else task.successOf(state)
-            if (undispatched) {
-                val dispatched = delegate as kotlinx.coroutines.internal.b_2
-                val continuation = dispatched.g
-                val coroutineContext = continuation.context
-                // The dispatched continuation's context is bound on this thread while it resumes.
-                val saved = ThreadState.update(coroutineContext, dispatched.i)
-                var completion: UndispatchedJob? = null
-                if (saved !== ThreadState.NO_ELEMENTS) {
-                    completion = SupportUtils.undispatchedCompletion(
-                        continuation,
-                        coroutineContext,
-                        saved
-                    )
-                }
-                try {
-                    dispatched.g.resumeWith(result)
-                } finally {
-                    // The saved thread state is restored unless a completion exists and reports
-                    // that it keeps the context.
-                    if (completion == null || completion.clearContext()) {
-                        ThreadState.restore(coroutineContext, saved)
-                    }
-                }
-            } else {
-                delegate.resumeWith(result)
-            }
+            return withContext(context, block)
         }
 
         @JvmStatic
         fun startUndispatched(
-            coroutine: kotlinx.coroutines.internal.n_2,
-            receiver: kotlinx.coroutines.internal.n_2,
-            block: Callable2
+            coroutine: Continuation<Any?>,
+            receiver: Any?,
+            block: suspend Any?.() -> Any?
         ): Any? {
-            // Exceptions from the block are captured as a failed result instead of escaping here.
-            // They are rethrown below once the coroutine state has been updated.
-            val result: Any? = try {
-                SupportUtils.checkFunction(block)
-                block.invoke(receiver, coroutine)
-            } catch (th: Throwable) {
-                FailedResult(th, false)
-            }
-            // The suspension marker is returned unchanged, and the coroutine finishes later.
-            var outcome: Any? = SuspendState.COROUTINE_SUSPENDED
-            if (result !== outcome) {
-                val state = coroutine.B(result)
-                if (state !== com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.g) {
-                    if (state is FailedResult) {
-                        // A failed final state is rethrown to the caller with its original cause.
-                        throw state.cause
-                    }
-                    outcome = com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.M(state)
-                }
-            }
-            return outcome
+            // Runs the block on this thread until its first suspension; returns its result, or
+            // the suspension marker. A failure of the block is thrown to the caller.
+            return block.startCoroutineUninterceptedOrReturn(receiver, coroutine)
         }
 
         @JvmStatic
@@ -681,9 +475,10 @@ abstract class ResourceUtils {
         }
 
         @JvmStatic
+        @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
         fun throwUnreachable() {
             // The frames of this class are cut off, so the trace starts at the caller.
-            val rethrow = NothingValueException()
+            val rethrow = kotlin.KotlinNothingValueException()
             trimStackTrace(ResourceUtils::class.java.name, rethrow)
             throw rethrow
         }
@@ -692,7 +487,7 @@ abstract class ResourceUtils {
         fun throwUninitializedProperty(name: String) {
             // Example message: "lateinit property view has not been initialized".
             val message = StringUtils.concat("lateinit property ", name, " has not been initialized")
-            val rethrow = UninitializedPropertyException(message)
+            val rethrow = UninitializedPropertyAccessException(message)
             trimStackTrace(ResourceUtils::class.java.name, rethrow)
             throw rethrow
         }
@@ -715,17 +510,9 @@ abstract class ResourceUtils {
         }
 
         @JvmStatic
-        suspend fun firstOrThrow(flow: kotlinx.coroutines.flow.e_2): Any? {
-            val result = kotlin.jvm.internal.n_2()
-            // The sentinel tells "nothing collected" apart from a collected null, so a flow that
-            // emits null returns null instead of throwing.
-            result.c = nullMarker
-            flow.b(FirstValueCollector(0, result))
-            val value = result.c
-            if (value === nullMarker) {
-                throw NoSuchElementException("Flow is empty")
-            }
-            return value
+        suspend fun firstOrThrow(flow: Flow<Any?>): Any? {
+            // A flow that emits null returns null; an empty flow throws NoSuchElementException.
+            return flow.first()
         }
 
         @JvmStatic
@@ -820,7 +607,7 @@ abstract class ResourceUtils {
         }
 
         @JvmStatic
-        fun appendElement(builder: StringBuilder, element: Any?, transform: Callable1?) {
+        fun appendElement(builder: StringBuilder, element: Any?, transform: ((Any?) -> CharSequence?)?) {
             var value = element
             val sequence: CharSequence?
             if (transform != null) {
@@ -919,7 +706,7 @@ abstract class ResourceUtils {
             if (locales.size != 0) {
                 // The first entry is cast eagerly, so it must be a String even when a match is
                 // found.
-                localeName = locales.stream().filter(MatchFilter(localeName, 17)).findFirst()
+                localeName = locales.stream().filter { it == localeName }.findFirst()
                     .orElse(locales[0] as String) as String
             }
             // A calendar is added as a keyword. Example: "th_TH" with "buddhist" gives
@@ -1374,14 +1161,14 @@ abstract class ResourceUtils {
                         resourcesForApplication.getIdentifier(name, "drawable", "com.android.systemui"), null
                     )
                 } catch (e1: Exception) {
-                    Logger.debug(
+                    ClockLog.debug(
                         "SysUIResourceUtils",
                         StringUtils.builderOf("getDrawable: ", name, " has ").append(e1.cause).toString()
                     )
                 }
                 return drawable
             }
-            Logger.debug(
+            ClockLog.debug(
                 "SysUIResourceUtils",
                 StringBuilder("getDrawable: null ").append(context == null).append(" | ")
                     .append(TextUtils.isEmpty(name)).toString()
