@@ -35,12 +35,16 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import app.component.ServiceFactory
 import app.util.ClockLog
-import app.util.DebugLog
+import androidx.constraintlayout.solver.LinearSystem
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor
+import androidx.constraintlayout.solver.widgets.ConstraintWidget
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer
 import app.util.LogLevel
 import binding.ImageSourceObserver
 import com.samsung.android.app.clockpack.R
 import definition.Component
-import e0.g_2
+import androidx.core.graphics.PathParser
+import androidx.core.graphics.PathParser.PathDataNode
 import expression.SourceExpression
 import face.FaceContext
 import image.DynamicImageSource
@@ -71,10 +75,11 @@ import part.ImagePart
 // Flow/collection helpers
 
 // Emits the value and then aborts the surrounding flow collection.
+@Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 suspend fun <T> collectFlow(collector: FlowCollector<T>, value: T) {
     collector.emit(value)
     // Throwing is what stops the collection, so this function never returns normally.
-    throw je.a_2(collector)
+    throw kotlinx.coroutines.flow.internal.AbortFlowException(collector)
 }
 
 @JvmName("normalizeList")
@@ -149,14 +154,14 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun canInterpolatePaths(from: Array<g_2>?, to: Array<g_2>?): Boolean {
+    fun canInterpolatePaths(from: Array<PathDataNode>?, to: Array<PathDataNode>?): Boolean {
         if (from == null || to == null) return false
         if (from.size != to.size) return false
 
         for (i1 in from.indices) {
             // Each pair must agree on a and on the length of b. Null on either side, or a length
             // mismatch, gives false.
-            if (from[i1].a != to[i1].a || from[i1].b.size != to[i1].b.size) {
+            if (from[i1].mType != to[i1].mType || from[i1].mParams.size != to[i1].mParams.size) {
                 return false
             }
         }
@@ -167,11 +172,9 @@ object CommonUtils {
 
 
     @JvmStatic
-    fun deepCopyPathData(pathData: Array<g_2>?): Array<g_2>? {
-        if (pathData == null) return null
-        // Null in, null out. Every element goes through the g_2 constructor with the source
-        // element.
-        return Array(pathData.size) { i -> g_2(pathData[i]) }
+    fun deepCopyPathData(pathData: Array<PathDataNode>?): Array<PathDataNode>? {
+        // Null in, null out. Every element is copied from the source element.
+        return PathParser.deepCopyNodes(pathData)
     }
 
     @JvmField
@@ -295,7 +298,7 @@ object CommonUtils {
             val number = BigInteger(1, digest)
             String.format(Locale.US, "%064x", number)
         } catch (e4: NoSuchAlgorithmException) {
-            DebugLog.log("failed to hash : " + e4.message)
+            app.util.ResourceUtils.logWingDebug("failed to hash : " + e4.message)
             null
         }
     }
@@ -386,7 +389,7 @@ object CommonUtils {
         val pathData = parsePathData(str)
         if (pathData != null) {
             try {
-                g_2.b(pathData, path)
+                PathDataNode.nodesToPath(pathData, path)
                 return path
             } catch (e: RuntimeException) {
                 throw RuntimeException("Error in parsing " + str, e)
@@ -468,57 +471,40 @@ object CommonUtils {
 
     // Fixes the position of MATCH_PARENT children directly in the solver when the parent is not WRAP_CONTENT.
     @JvmStatic
-    fun applyMatchParent(parent: v.i_2, system: u.d_2, widget: v.h_2) {
-        // j and k are reset to -1 and only become 2 for an axis pinned below.
-        widget.j = -1
-        widget.k = -1
-        val parentHorizontal = parent.M[0]
-        val wrapContent = v.g_2.WRAP_CONTENT
-        val behaviours = widget.M
+    fun applyMatchParent(parent: ConstraintWidgetContainer, system: LinearSystem, widget: ConstraintWidget) {
+        // The resolutions are reset to -1 and only become 2 for an axis pinned below.
+        widget.mHorizontalResolution = -1
+        widget.mVerticalResolution = -1
+        val wrapContent = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
+        val matchParent = ConstraintWidget.DimensionBehaviour.MATCH_PARENT
         // The two axes are handled independently; each is pinned only when the parent is not
-        // WRAP_CONTENT on that axis. Example: k() 1080, B.g 16 and D.g 24 give rightEdge 1056, S
-        // 16 and O 1040, raised to V if smaller.
-        if (parentHorizontal != wrapContent && behaviours[0] == v.g_2.MATCH_PARENT) {
-            val left = widget.B
-            val leftMargin = left.g
-            val parentWidth = parent.k()
-            val right = widget.D
-            val rightEdge = parentWidth - right.g
-            left.i = system.l(left)
-            right.i = system.l(right)
-            system.d(left.i, leftMargin)
-            system.d(right.i, rightEdge)
-            widget.j = 2
-            widget.S = leftMargin
-            widget.O = rightEdge - leftMargin
-            val minWidth = widget.V
-            if (widget.O < minWidth) {
-                widget.O = minWidth
-            }
+        // WRAP_CONTENT on that axis. Example: width 1080, left margin 16 and right margin 24 give
+        // x 16 and width 1040, raised to the minimum width if smaller.
+        if (parent.horizontalDimensionBehaviour != wrapContent && widget.horizontalDimensionBehaviour == matchParent) {
+            val left = widget.getAnchor(ConstraintAnchor.Type.LEFT)
+            val leftMargin = left.mMargin
+            val right = widget.getAnchor(ConstraintAnchor.Type.RIGHT)
+            val rightEdge = parent.width - right.mMargin
+            system.addEquality(system.createObjectVariable(left), leftMargin)
+            system.addEquality(system.createObjectVariable(right), rightEdge)
+            widget.mHorizontalResolution = 2
+            widget.setHorizontalDimension(leftMargin, rightEdge)
         }
-        if (parent.M[1] != wrapContent && behaviours[1] == v.g_2.MATCH_PARENT) {
-            val top = widget.C
-            val topMargin = top.g
-            val parentHeight = parent.i()
-            val bottom = widget.E
-            val bottomEdge = parentHeight - bottom.g
-            top.i = system.l(top)
-            bottom.i = system.l(bottom)
-            system.d(top.i, topMargin)
-            system.d(bottom.i, bottomEdge)
-            // The baseline is pinned too, at U plus the top margin, when U > 0 or a0 is 8.
-            if (widget.U > 0 || widget.a0 == 8) {
-                val baseline = widget.F
-                baseline.i = system.l(baseline)
-                system.d(baseline.i, widget.U + topMargin)
+        if (parent.verticalDimensionBehaviour != wrapContent && widget.verticalDimensionBehaviour == matchParent) {
+            val top = widget.getAnchor(ConstraintAnchor.Type.TOP)
+            val topMargin = top.mMargin
+            val bottom = widget.getAnchor(ConstraintAnchor.Type.BOTTOM)
+            val bottomEdge = parent.height - bottom.mMargin
+            system.addEquality(system.createObjectVariable(top), topMargin)
+            system.addEquality(system.createObjectVariable(bottom), bottomEdge)
+            // The baseline is pinned too, at the baseline distance plus the top margin, when that
+            // distance is > 0 or the widget is GONE.
+            if (widget.baselineDistance > 0 || widget.visibility == ConstraintWidget.GONE) {
+                val baseline = widget.getAnchor(ConstraintAnchor.Type.BASELINE)
+                system.addEquality(system.createObjectVariable(baseline), widget.baselineDistance + topMargin)
             }
-            widget.k = 2
-            widget.T = topMargin
-            widget.P = bottomEdge - topMargin
-            val minHeight = widget.W
-            if (widget.P < minHeight) {
-                widget.P = minHeight
-            }
+            widget.mVerticalResolution = 2
+            widget.setVerticalDimension(topMargin, bottomEdge)
         }
     }
 
@@ -585,8 +571,9 @@ object CommonUtils {
 
     @JvmStatic
     fun getParentActivityIntent(sourceActivity: Activity): Intent? {
-        // A non-null result from b0.h_2.a is used as is; the manifest lookup runs only otherwise.
-        val parentIntent = b0.h_2.a(sourceActivity)
+        // A non-null result from Activity.getParentActivityIntent is used as is; the manifest
+        // lookup runs only otherwise.
+        val parentIntent = sourceActivity.parentActivityIntent
         if (parentIntent != null) {
             return parentIntent
         }
@@ -1022,122 +1009,9 @@ object CommonUtils {
 
     // Splits SVG path data into nodes, one per command letter.
     @JvmStatic
-    fun parsePathData(value: String?): Array<g_2>? {
-        if (value == null) {
-            return null
-        }
-        val pathNodeList = ArrayList<g_2>()
-        var start = 0
-        var end = 1
-        var valueIndex = 0
-        while (end < value.length) {
-            while (end < value.length) {
-                val charAt = value[end]
-                // The two products are <= 0 only for a character in 'A'..'Z' or 'a'..'z'. Any such
-                // letter except e/E starts the next command. e/E stay inside numbers as exponents.
-                if (((charAt - 'Z') * (charAt - 'A') <= 0 || (charAt - 'z') * (charAt - 'a') <= 0) && charAt != 'e' && charAt != 'E') {
-                    break
-                }
-                end++
-            }
-            // Trims every character <= ' ', control characters included.
-            val trimmed = value.substring(start, end).trim { it <= ' ' }
-            if (trimmed.isNotEmpty()) {
-                // z/Z closes the path and takes no numbers.
-                val vals = if (trimmed[0] != 'z' && trimmed[0] != 'Z') {
-                    try {
-                        // Sized by the segment length, an upper bound because every number uses at
-                        // least one character. It is cut to the real count by copyFloatArray
-                        // below.
-                        val values = FloatArray(trimmed.length)
-                        val length = trimmed.length
-                        var beginStringIndex = 1
-                        var foundSeparator = false
-                        while (beginStringIndex < length) {
-                            var endsWithNegOrDot = false
-                            var hasPoint = false
-                            var isExponential = false
-                            var current = beginStringIndex
-                            // Finds the end of the next number.
-                            while (current < trimmed.length) {
-                                val ch = trimmed[current]
-                                if (ch != ' ') {
-                                    if (ch == 'E' || ch == 'e') {
-                                        isExponential = true
-                                    } else {
-                                        when (ch) {
-                                            ',' -> {
-                                                foundSeparator = true
-                                            }
-                                            '-' -> {
-                                                // A '-' that is not first and not right after e/E
-                                                // starts a new number. "30-40" gives 30 and -40,
-                                                // while "1e-5" stays one value.
-                                                if (current != beginStringIndex && !isExponential) {
-                                                    endsWithNegOrDot = true
-                                                    foundSeparator = true
-                                                }
-                                            }
-                                            '.' -> {
-                                                // A second '.' starts a new number: "0.5.5" gives
-                                                // 0.5 and .5.
-                                                if (!hasPoint) {
-                                                    hasPoint = true
-                                                } else {
-                                                    endsWithNegOrDot = true
-                                                    foundSeparator = true
-                                                }
-                                            }
-                                            else -> {
-                                            }
-                                        }
-                                        isExponential = false
-                                    }
-                                } else {
-                                    foundSeparator = true
-                                    isExponential = false
-                                }
-                                if (foundSeparator) {
-                                    break
-                                }
-                                current++
-                            }
-                            if (beginStringIndex < current) {
-                                values[valueIndex] = trimmed.substring(beginStringIndex, current).toFloat()
-                                valueIndex++
-                            }
-                            // When a '-' or '.' split the numbers, that character belongs to the
-                            // next number, so it is not skipped. Commas and spaces are skipped.
-                            if (!endsWithNegOrDot) {
-                                current++
-                            }
-                            beginStringIndex = current
-                            foundSeparator = false
-                        }
-
-                        copyFloatArray(values, valueIndex)
-                    } catch (e: NumberFormatException) {
-                        throw RuntimeException("error in parsing \"$trimmed\"", e)
-                    }
-                } else {
-                    FloatArray(0)
-                }
-                pathNodeList.add(g_2(trimmed[0], vals))
-            }
-
-            valueIndex = 0
-            start = end
-            end++
-        }
-
-        // A command letter in the last position is never reached by the loop, since its end index
-        // equals the length. It is added here with no values: "M10,20L30-40z" yields M[10,20],
-        // L[30,-40], z[]. A one-character input such as "z" takes the same path.
-        if (end - start == 1 && start < value.length) {
-            pathNodeList.add(g_2(value[start], FloatArray(0)))
-        }
-
-        return pathNodeList.toTypedArray()
+    fun parsePathData(value: String?): Array<PathDataNode>? {
+        // "M10,20L30-40z" yields M[10,20], L[30,-40], z[]; a parse failure throws RuntimeException.
+        return PathParser.createNodesFromPathData(value)
     }
 
     @JvmStatic
