@@ -1175,6 +1175,8 @@ object CommonUtils {
     @JvmStatic fun getField(className: String, fieldName: String): Field? = getPublicFieldByName(className, fieldName)
     @JvmStatic fun <T> listOf(vararg elements: T): List<T> = elements.listOf()
     @JvmStatic fun <T> toList(elements: Array<out T>): List<T> = elements.listOf()
+    // The installed Runestone app's version name, "0.0.0.0" when it is not installed.
+    @JvmStatic fun getRunestoneVersionName(context: Context): String = com.samsung.android.rubin.sdk.common.RunestoneVersion(context).appVersion
 
     @JvmStatic
     fun invokeReflect(obj: Any?, method: Method?, vararg arguments: Any?): Any? {
