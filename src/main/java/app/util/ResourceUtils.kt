@@ -65,7 +65,7 @@ import markup.TextNode
 import parsing.ParseContext
 import parsing.ParseMode
 import parts.Part
-import render.TextRenderer
+import app.clock.settings.TextRenderer2 as TextRenderer
 import sources.SourcePath
 import util.StringUtils
 import app.theme.ThemeVariantUtils
