@@ -23,7 +23,7 @@ public abstract class AodDebugProperties {
     static {
         // On non-debug builds no property is read, and every field keeps its default: false, or 0
         // for the two ints.
-        boolean debug = BuildUtils.DEBUG;
+        boolean debug = BuildUtils.isDebugBuild;
         tickInterval = (debug ? SemSystemProperties.getInt("debug.aod.tick_interval", 0) : 0);
         if (debug) {
             SemSystemProperties.getInt("debug.aod.start_delayed", 0);

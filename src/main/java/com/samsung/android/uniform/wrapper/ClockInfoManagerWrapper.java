@@ -2,7 +2,7 @@ package com.samsung.android.uniform.wrapper;
 
 import android.content.Context;
 
-import app.clock.helper.ClockInfoManager;
+import app.clock.widget.ClockInfoManager;
 
 /**
  * Looks up the manager once, at construction, and keeps it.

@@ -271,49 +271,49 @@ public class AnalogClockFaceView extends View implements ClockLayer, Scalable {
                     switch (componentType) {
                         case CLOCK_BG:
                             value = a.getInt(18, 2);
-                            info.getShadowInfo().lightStyle = value;
+                            info.getShadowInfo().plainMode = value;
                             value = a.getInt(0, 0);
-                            info.getShadowInfo().darkStyle = value;
+                            info.getShadowInfo().glowMode = value;
                             value = a.getInt(1, 255);
                             info.getShadowInfo().alpha = value;
                             break;
                         case CLOCK_BG_OVERLAY:
                             value = a.getInt(11, 2);
-                            info.getStyle().lightStyle = value;
+                            info.getStyle().plainMode = value;
                             value = a.getInt(6, 0);
-                            info.getStyle().darkStyle = value;
+                            info.getStyle().glowMode = value;
                             value = a.getInt(8, 255);
                             info.getStyle().alpha = value;
                             float shadowRadius = a.getFloat(4, 30f);
-                            info.getStyle().shadowRadius = shadowRadius;
+                            info.getStyle().radius = shadowRadius;
                             value = a.getInt(7, 0);
-                            info.getStyle().shadowOpacity = value;
+                            info.getStyle().replaceColor = value;
                             break;
                         case HOUR_HAND:
                             value = a.getInt(31, 0);
-                            info.getFrameParams().length = value;
+                            info.getFrameParams().lightMode = value;
                             value = a.getInt(26, 0);
-                            info.getFrameParams().width = value;
+                            info.getFrameParams().darkMode = value;
                             break;
                         case MINUTE_HAND:
                             value = a.getInt(46, 0);
-                            info.getHandParams().length = value;
+                            info.getHandParams().lightMode = value;
                             value = a.getInt(41, 0);
-                            info.getHandParams().width = value;
+                            info.getHandParams().darkMode = value;
                             break;
                         case SECOND_HAND:
                             value = a.getInt(74, 0);
-                            info.getPinParams().length = value;
+                            info.getPinParams().lightMode = value;
                             value = a.getInt(70, 0);
-                            info.getPinParams().width = value;
+                            info.getPinParams().darkMode = value;
                             break;
                         case PIN_HEAD:
                             boolean mirrored = a.getBoolean(58, false);
-                            info.getGlowParams().mirrored = mirrored;
+                            info.getGlowParams().enabled = mirrored;
                             value = a.getInt(61, 0);
-                            info.getGlowParams().length = value;
+                            info.getGlowParams().lightMode = value;
                             value = a.getInt(61, 0);
-                            info.getGlowParams().width = value;
+                            info.getGlowParams().darkMode = value;
                             break;
                     }
                     layerInfoList.add(info);

@@ -30,8 +30,8 @@ public final class AodAnalogClockView extends GradientBitmapLayer {
     public AodAnalogClockView(final ClockComponentInfo info, final ClockLayer layer) {
         super(info, layer);
         // All three flags come from the glow params of the component info.
-        hideOutsideAod = info.getGlowParams().sum;
-        lightMode = info.getGlowParams().xOffset;
-        darkMode = info.getGlowParams().yOffset;
+        hideOutsideAod = info.getGlowParams().enabled;
+        lightMode = info.getGlowParams().lightMode;
+        darkMode = info.getGlowParams().darkMode;
     }
 }

@@ -95,8 +95,8 @@ public abstract class BaseClockDecor implements ClockLayer
      * draws.
      */
     @Override
-    public final void draw(final Context context, final Canvas canvas, final OffsetPoint offsetPoint) {
-        this.parent.draw(context, canvas, offsetPoint);
+    public final void drawLayers(final Context context, final Canvas canvas, final OffsetPoint offsetPoint) {
+        this.parent.drawLayers(context, canvas, offsetPoint);
         if (!this.info.visible) {
             return;
         }
@@ -139,8 +139,8 @@ public abstract class BaseClockDecor implements ClockLayer
     }
     
     @Override
-    public final boolean hasComponent(final ComponentType2 componentType2) {
-        return this.info.type == componentType2 || (this.parent != null && this.parent.hasComponent(componentType2));
+    public final boolean hasPaletteItem(final ComponentType2 componentType2) {
+        return this.info.type == componentType2 || (this.parent != null && this.parent.hasPaletteItem(componentType2));
     }
     
     /**
@@ -205,12 +205,12 @@ public abstract class BaseClockDecor implements ClockLayer
      * Only the first layer whose type matches changes; the search stops there.
      */
     @Override
-    public final void setComponentVisible(final boolean visible, final ComponentType2 componentType2) {
+    public final void applyLayerEnabled(final boolean visible, final ComponentType2 componentType2) {
         if (this.info.type == componentType2) {
             this.info.visible = visible;
         }
         else if (this.parent != null) {
-            this.parent.setComponentVisible(visible, componentType2);
+            this.parent.applyLayerEnabled(visible, componentType2);
         }
     }
     

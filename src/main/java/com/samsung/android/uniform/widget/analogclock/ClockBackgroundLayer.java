@@ -24,8 +24,8 @@ public final class ClockBackgroundLayer extends BaseClockDecor {
 
     public ClockBackgroundLayer(ClockComponentInfo info, ClockLayer parent) {
         super(info, parent);
-        lightMode = info.getShadowInfo().lightStyle;
-        darkMode = info.getShadowInfo().darkStyle;
+        lightMode = info.getShadowInfo().plainMode;
+        darkMode = info.getShadowInfo().glowMode;
         alpha = info.getShadowInfo().alpha;
     }
 

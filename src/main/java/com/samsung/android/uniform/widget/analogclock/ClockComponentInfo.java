@@ -13,7 +13,6 @@ import app.messages.WelvaVikWindowState;
 import app.util.ClockLog;
 import app.util.Scalable;
 
-import aod.settings2.ShortcutConfig;
 
 /**
  * Drawables, unscaled size and style of one clock part read from a TypedArray, plus cached glow
@@ -34,7 +33,7 @@ public final class ClockComponentInfo implements Scalable
     public float rotation;
     public float scale;
     public BitmapDrawable shadowBitmap;
-    public ShortcutConfig shadowInfo;
+    public GradientStyle shadowInfo;
     public int shadowX;
     public int shadowY;
     public GradientStyle style;
@@ -79,9 +78,9 @@ public final class ClockComponentInfo implements Scalable
         ClockLog.logInfo("AnalogClockComponentInfo", "AnalogClockComponentInfo: " + type.name());
     }
     
-    public final ShortcutConfig getShadowInfo() {
+    public final GradientStyle getShadowInfo() {
         if (this.shadowInfo == null) {
-            this.shadowInfo = new ShortcutConfig();
+            this.shadowInfo = new GradientStyle();
         }
         return this.shadowInfo;
     }

@@ -367,7 +367,7 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 			analogClockFaceView.setLayerEnabled(bl, ClockComponentType.SECOND_HAND);
 			analogClockFaceView = this.faceView;
 			ClockComponentType componentType = ClockComponentType.SECOND_HAND_SHADOW;
-			boolean hasShadow = analogClockFaceView.layer != null ? analogClockFaceView.layer.hasComponent(componentType) : false;
+			boolean hasShadow = analogClockFaceView.layer != null ? analogClockFaceView.layer.hasPaletteItem(componentType) : false;
 			if (hasShadow) {
 				this.faceView.setLayerEnabled(!this.dozing, componentType);
 			}
