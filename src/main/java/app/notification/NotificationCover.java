@@ -31,7 +31,7 @@ import com.samsung.android.uniform.widget.notification.BaseNotificationWidget;
 import cover.CoverUpdateMonitor;
 import cover.faceview.ViewBinder;
 import app.plugin.ComponentFactory2;
-import animator.CoverAnimator;
+import animation.CoverAnimator;
 
 import java.util.List;
 

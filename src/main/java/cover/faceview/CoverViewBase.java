@@ -55,7 +55,7 @@ public abstract class CoverViewBase extends FrameLayout {
 		delayedTimeoutIntent = null;
 		this.context = context;
 
-		ComponentFactory2.INSTANCE.register(new ViewBinder(1, this));
+		ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(1, this));
 	}
 
 	private PendingIntent getDelayedTimeoutPendingIntent() {

@@ -88,7 +88,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 	 */
 	public WelvaVikContainerBase(Context context, AttributeSet attrs) {
 		super(context, attrs, DEFAULT_INDEX);
-		ComponentFactory2.INSTANCE.register(new ViewBinder(0, this));
+		ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(0, this));
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.welvaVikContainerAttrs, DEFAULT_INDEX, DEFAULT_INDEX);
 		try {
 			// Falls back to cover type 8 when the attribute is absent. Several branches below

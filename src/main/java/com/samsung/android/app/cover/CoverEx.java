@@ -34,7 +34,7 @@ import cover.faceview.CoverViewBase;
 
 import helper.AodHelper;
 
-import popup.CoverAnimator;
+import animation.CoverAnimator;
 
 /**
  * Per-attach state for the cover screen: the root group handed in on attach, the inflated face

@@ -17,7 +17,7 @@ import app.util.ClockPackUtils;
 import app.util.LogLevel;
 import app.util.ResourceUtils;
 
-import di.ComponentFactory;
+import app.plugin.ComponentFactory2;
 import app.reflect2.PendingIntentReflector;
 
 import com.android.systemui.plugins.annotations.Requires;
@@ -36,7 +36,7 @@ import java.io.PrintWriter;
 import app.reflection.ReflectionHelper;
 import display.DisplayUtils;
 
-import popup.CoverAnimator;
+import animation.CoverAnimator;
 
 /**
  * Declares PluginViewCover version 1, matching getVersion(). Every callback does nothing while
@@ -222,7 +222,7 @@ public class PluginViewCoverImpl extends Service implements PluginViewCover {
     public void onCreate(Context pluginContext, Context appContext) {
         ClockLog.log("PluginViewCoverImpl", "onCreate()", LogLevel.IMPORTANT);
         try {
-            CoverEx coverEx = (CoverEx) ComponentFactory.INSTANCE.buildComponent(pluginContext, appContext).coverExProvider.get();
+            CoverEx coverEx = (CoverEx) ComponentFactory2.INSTANCE.buildComponent(pluginContext, appContext).provider.get();
             PluginCoverAttacher.attachCover(this, coverEx);
         } catch (Exception e) {
             ClockLog.logError("PluginViewCoverImpl", "onCreate: " + e.getMessage());

@@ -14,7 +14,7 @@ import app.util.LogLevel;
 import aod.welvavik.page.AlarmWelvaVikPage;
 import fendedex.PluginEntry;
 import cover.CoverUpdateMonitor;
-import cover.animation.CoverAnimator;
+import animation.CoverAnimator;
 import cover.faceview.ViewBinder;
 import cover2.CoverStateListener;
 
@@ -60,7 +60,7 @@ public class CoverAlarmPageContainer extends AlarmWelvaVikPage implements CoverS
     public final void onFinishInflate()
     {
         super.onFinishInflate();
-        ComponentFactory2.INSTANCE.register(new ViewBinder(2, this));
+        ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(2, this));
         touchContainer = findViewById(R.id.cover_alarm_page_touch_container);
         popupHelper = new CoverAnimator(getContext(), pageType, R.string.clear_cover_open_cover_popup_view_to_use_app);
     }

@@ -13,7 +13,7 @@ import app.util.LogLevel;
 import aod.welvavik.page.EventWelvaVikPage;
 import fendedex.PluginEntry;
 import cover.CoverUpdateMonitor;
-import cover.animation.CoverAnimator;
+import animation.CoverAnimator;
 import cover.faceview.ViewBinder;
 import cover2.CoverStateListener;
 
@@ -41,7 +41,7 @@ public class CoverEventPageContainer extends EventWelvaVikPage implements CoverS
     {
         super(context, attrs);
 
-        ComponentFactory2.INSTANCE.register(new ViewBinder(3, this));
+        ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(3, this));
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.coverPageAttrs);
         try

@@ -25,7 +25,7 @@ import app.plugin.ComponentFactory2;
 import aod.welvavik.page.MusicWelvaVikPage;
 import fendedex.PluginEntry;
 import cover.CoverUpdateMonitor;
-import cover.animation.CoverAnimator;
+import animation.CoverAnimator;
 import cover.faceview.ViewBinder;
 import cover2.CoverStateListener;
 import music.MusicContentManager;
@@ -60,7 +60,7 @@ public class CoverMusicPageContainer extends MusicWelvaVikPage implements CoverS
     {
         super(context, attrs);
 
-        ComponentFactory2.INSTANCE.register(new ViewBinder(4, this));
+        ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(4, this));
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.coverPageAttrs);
         try
