@@ -15,8 +15,6 @@ import settings.SystemSettings;
 
 import app.common.util.CommonUtils;
 
-import container.FaceWidgetContainer;
-
 import cover.CoverCallback;
 
 import cover.faceview.CoverViewBase;
@@ -145,7 +143,7 @@ public final class CoverEventListener extends CoverCallback {
         // the cover closed.
         if (coverViewBase.delayedTimeoutSent && coverViewBase.coverUiVisible && !AodCommonUtils.isMirrorDisplayExist(coverViewBase.getContext()) && !AodCommonUtils.isStateBlocked(coverViewBase.coverInfo.state)) {
             if (!coverViewBase.hasWindowFocus()) {
-                FaceWidgetContainer welvaVikContainer = coverViewBase.getWelvaVikContainer();
+                WelvaVikContainerBase welvaVikContainer = coverViewBase.getWelvaVikContainer();
                 if (welvaVikContainer != null && welvaVikContainer.isCoverClosed()) {
                     ClockPackUtils.goToSleep(coverViewBase.powerManager);
                 }

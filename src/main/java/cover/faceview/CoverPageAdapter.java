@@ -43,7 +43,7 @@ public final class CoverPageAdapter extends FacePageAdapter {
             case 0:
                 final Object page = super.createPage(viewGroup, i);
                 WelvaVikPage2 clearPage = (WelvaVikPage2) page;
-                AodCommonUtils.scaleViewRecursive(ClockPackUtils.getScreenDensityRateBaseDefault(((ClearCoverWelvaVikContainer) welvaVikContainerBase).context2), clearPage, false);
+                AodCommonUtils.scaleViewRecursive(ClockPackUtils.getScreenDensityRateBaseDefault(((ClearCoverWelvaVikContainer) welvaVikContainerBase).context), clearPage, false);
                 return page;
             case 1:
                 Object objF = super.createPage(viewGroup, i);
@@ -65,7 +65,7 @@ public final class CoverPageAdapter extends FacePageAdapter {
                     StripeCoverWelvaVikContainer rotatedContainer = (StripeCoverWelvaVikContainer) welvaVikContainerBase;
                     // Left-to-right covers turn the content 90 degrees. Otherwise it turns 270
                     // degrees and also takes the bottom-to-top margin.
-                    if (ClockPackUtils.isCoverTextDirectionLtr(rotatedContainer.context3)) {
+                    if (ClockPackUtils.isCoverTextDirectionLtr(rotatedContainer.context)) {
                         childAt.setRotation(90.0f);
                     } else {
                         childAt.setRotation(270.0f);
@@ -73,9 +73,9 @@ public final class CoverPageAdapter extends FacePageAdapter {
                     }
                 }
                 final StripeCoverWelvaVikContainer stripeCoverWelvaVikContainer = (StripeCoverWelvaVikContainer) welvaVikContainerBase;
-                AodCommonUtils.scaleViewRecursive(ClockPackUtils.getScreenDensityRateBaseDefault(stripeCoverWelvaVikContainer.context3), stripePage, false);
+                AodCommonUtils.scaleViewRecursive(ClockPackUtils.getScreenDensityRateBaseDefault(stripeCoverWelvaVikContainer.context), stripePage, false);
                 boolean z = ClockPackUtils.isCanvasCover;
-                Context context3 = stripeCoverWelvaVikContainer.context3;
+                Context context3 = stripeCoverWelvaVikContainer.context;
                 int minSize = z ? ClockPackUtils.logicalWidth - ClockPackUtils.visibleCoverRect.right : 0;
                 // On a canvas cover the page length is coverLength minus the scaled start margin.
                 // Otherwise the page uses the full coverLength.

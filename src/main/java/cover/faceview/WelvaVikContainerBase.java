@@ -106,7 +106,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		int i = viewPager.getCurrentItem();
 		PageItem pageItem = pageAdapter.getPageItemAt(i);
 		if (pageItem != null) {
-			String key = pageItem.pageParams.key;
+			String key = pageItem.pageParams.label;
 			return "clone".equals(key) ? "servicebox_clock" : key;
 		}
 		return null;
@@ -368,7 +368,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		int i = pageList.size() - 1;
 		while (i >= 0) {
 			PageItem pageItem = (PageItem) pageList.get(i);
-			if (key.equals(pageItem.pageParams.key)) {
+			if (key.equals(pageItem.pageParams.label)) {
 				ClockLog.log("CoverWelvaVikContainer", "setCurrentPage: key=" + key + " id=" + i, LogLevel.IMPORTANT);
 				viewPager.setItemByForce(i, animate);
 				return;

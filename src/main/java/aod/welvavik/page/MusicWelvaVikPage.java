@@ -78,7 +78,7 @@ public abstract class MusicWelvaVikPage extends WelvaVikPage2 {
          }
 
          // Clears the change flags on the entry and its models once this page has consumed them.
-         pluginEntry.changeFlags = 0;
+         pluginEntry.flags = 0;
          BaseModel model = pluginEntry.changes;
          if(model != null) {
             model.flags = 0;

@@ -196,8 +196,8 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
       PageItem pageItem = pageAdapter.getPageItemAt(position);
       boolean isSupportClockPage;
       if (pageItem != null
-          && ("servicebox_clock".equals(pageItem.pageParams.pageKey)
-              || "clone".equals(pageItem.pageParams.pageKey))) isSupportClockPage = true;
+          && ("servicebox_clock".equals(pageItem.pageParams.label)
+              || "clone".equals(pageItem.pageParams.label))) isSupportClockPage = true;
       else isSupportClockPage = false;
       // The additional clock is shown only while the cover is open and the page is neither
       // "servicebox_clock" nor "clone". It is also hidden while scrolling away from the
@@ -311,7 +311,7 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
   }
 
   @Override
-  public final void onRefreshPage() {
+  public final void refreshPages() {
     pageAdapter.notifyPagesHidden();
   }
 
@@ -328,7 +328,7 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
   }
 
   @Override
-  public final void updateViewLayout() {}
+  public final void updateWelvaVikLayout() {}
 
   public final void setNotificationContainerVisibility(final boolean visible, final boolean force) {
     ClockLog.logInfo(

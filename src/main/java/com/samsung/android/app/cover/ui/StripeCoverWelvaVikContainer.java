@@ -162,7 +162,7 @@ public class StripeCoverWelvaVikContainer extends WelvaVikContainerBase {
       ViewPositionParams indicatorParams =
           new ViewPositionParams("STRIPE_COVER_INDICATOR", 48, 24);
       indicatorParams.gravity = Gravity.LEFT | Gravity.TOP;
-      indicatorParams.changeDuration = 0;
+      indicatorParams.durationMs = 0;
       indicatorPositionController =
           new ZigZagPositionController(pageIndicator, indicatorParams);
     }
@@ -190,13 +190,13 @@ public class StripeCoverWelvaVikContainer extends WelvaVikContainerBase {
             ViewPositionParams topParams =
                 new ViewPositionParams(StringUtils.concat("STRIPE_COVER_TOP_", pageKey), 144, 48);
             topParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-            topParams.changeDuration = 0;
+            topParams.durationMs = 0;
             ZigZagPositionController controller =
                 new ZigZagPositionController(topDrawingContainer, topParams);
             ViewPositionParams bottomParams =
                 new ViewPositionParams(StringUtils.concat("STRIPE_COVER_BOTTOM_", pageKey), 128, 48);
             bottomParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-            bottomParams.changeDuration = 0;
+            bottomParams.durationMs = 0;
             ZigZagPositionController controller2 =
                 new ZigZagPositionController(bottomDrawingContainer, bottomParams);
             topPositionControllers.put(pageKey, controller);
@@ -226,7 +226,7 @@ public class StripeCoverWelvaVikContainer extends WelvaVikContainerBase {
   public final void updatePageViews() {}
 
   @Override
-  public final void updateViewLayout() {
+  public final void updateWelvaVikLayout() {
     int indicatorStartX = 0;
     if (indicatorPositionController != null) {
       int width = indicatorPositionController.range.width();

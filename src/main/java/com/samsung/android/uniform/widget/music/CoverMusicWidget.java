@@ -109,6 +109,6 @@ public class CoverMusicWidget extends BaseMusicWidget {
         // null, shows it.
         showMusicInfo = category != Category.LOCK_SCREEN;
 
-        ClockLog.i(TAG, "setCategory: " + this.category + " | " + showMusicInfo, LogLevel.IMPORTANT);
+        ClockLog.i(tag, "setCategory: " + this.category + " | " + showMusicInfo, LogLevel.IMPORTANT);
     }
 }

@@ -100,7 +100,7 @@ public class ClearCoverView extends CoverViewBase
             BrariRioManager.INSTANCE.brariRioView = null;
             ViewPositionParams params = new ViewPositionParams("CLEAR_COVER", 100, 580);
             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            params.duration = 0;
+            params.durationMs = 0;
             brariRioView = new ZigZagPositionController(welvaVikBody, params);
             brariRioController = BrariRioManager.INSTANCE
                     .getOrCreateView(getContext(), containerView.getBrariRioPositionTargetView());

@@ -42,8 +42,7 @@ public class StripeCoverView extends CoverViewBase {
                     i = ClockPackUtils.windowMinSize - ClockPackUtils.visibleCoverRect.right;
                     if (ClockPackUtils.isCanvasCover) {
                         Context context = this.context;
-                        i = ClockPackUtils.getScreenDensityRateBaseDefault(context);
-                        i = ClockPackUtils.scaleDimensionPixel(context, R.dimen.stripe_cover_container_start_margin, i);
+                        i = ClockPackUtils.scaleDimensionPixel(context, R.dimen.stripe_cover_container_start_margin, ClockPackUtils.getScreenDensityRateBaseDefault(context));
                     }
                 } else {
                     i = 0;
@@ -69,7 +68,7 @@ public class StripeCoverView extends CoverViewBase {
         // Must run before the lookup below, because cover_face_widget_container comes from the
         // layout inflated here.
         from.inflate(i, this.baseContainer);
-        this.coverCoverWelvaVikContainer = (WelvaVikContainerBase) this.baseContainer.findViewById(R.id.cover_face_widget_container);
+        this.containerView = (WelvaVikContainerBase) this.baseContainer.findViewById(R.id.cover_face_widget_container);
         // Widgets are hidden first, then refreshed against the new container.
         hideFaceWidgets();
         refreshFaceWidgets();
@@ -80,6 +79,6 @@ public class StripeCoverView extends CoverViewBase {
         super.setCoverUiVisibility(z);
         // coverCoverWelvaVikContainer is set in onFinishInflate, so this relies on inflation
         // having finished.
-        this.coverCoverWelvaVikContainer.onCoverVisibilityChanged(z);
+        this.containerView.onCoverVisibilityChanged(z);
     }
 }

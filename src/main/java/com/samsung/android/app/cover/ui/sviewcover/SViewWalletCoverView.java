@@ -39,7 +39,7 @@ public class SViewWalletCoverView extends CoverViewBase {
         }
         from.inflate(i, this.baseContainer);
         // Found in the layout just inflated, so the order of the two calls matters.
-        this.coverCoverWelvaVikContainer = (WelvaVikContainerBase) this.baseContainer.findViewById(R.id.cover_face_widget_container);
+        this.containerView = (WelvaVikContainerBase) this.baseContainer.findViewById(R.id.cover_face_widget_container);
         hideFaceWidgets();
     }
 
@@ -47,6 +47,6 @@ public class SViewWalletCoverView extends CoverViewBase {
     public final void setCoverUiVisibility(boolean z) {
         super.setCoverUiVisibility(z);
         // Relies on onFinishInflate having set coverCoverWelvaVikContainer.
-        this.coverCoverWelvaVikContainer.onCoverVisibilityChanged(z);
+        this.containerView.onCoverVisibilityChanged(z);
     }
 }
