@@ -120,7 +120,7 @@ public final class CoverUpdateMonitor {
 	/**
 	 * Entries whose referent has been collected are skipped but not removed.
 	 */
-	public static void notifySettingsChanged(CoverUpdateMonitor coverUpdateMonitor, Uri uri) {
+	public static void handleUriChanged(CoverUpdateMonitor coverUpdateMonitor, Uri uri) {
 		synchronized (coverUpdateMonitor.callbacks) {
 			for (int i = 0; i < coverUpdateMonitor.callbacks.size(); i++) {
 				CoverCallback callback = coverUpdateMonitor.callbacks
@@ -134,7 +134,7 @@ public final class CoverUpdateMonitor {
 		}
 	}
 
-	public static void notifyPowerSaveChanged(CoverUpdateMonitor coverUpdateMonitor, boolean enabled) {
+	public static void handleSwitchChanged(CoverUpdateMonitor coverUpdateMonitor, boolean enabled) {
 		synchronized (coverUpdateMonitor.callbacks) {
 			for (int i = 0; i < coverUpdateMonitor.callbacks.size(); i++) {
 				CoverCallback callback = coverUpdateMonitor.callbacks.get(i).get();
@@ -147,7 +147,7 @@ public final class CoverUpdateMonitor {
 		}
 	}
 
-	public static void notifyStarted(CoverUpdateMonitor coverUpdateMonitor, int i) {
+	public static void handleValueChanged(CoverUpdateMonitor coverUpdateMonitor, int i) {
 		synchronized (coverUpdateMonitor.callbacks) {
 			for (int i2 = 0; i2 < coverUpdateMonitor.callbacks.size(); i2++) {
 				CoverCallback callback = coverUpdateMonitor.callbacks.get(i2).get();
@@ -160,7 +160,7 @@ public final class CoverUpdateMonitor {
 		}
 	}
 
-	public static void notifyCoverState(CoverUpdateMonitor coverUpdateMonitor, CoverState coverState) {
+	public static void handleCoverStateChanged(CoverUpdateMonitor coverUpdateMonitor, CoverState coverState) {
 		synchronized (coverUpdateMonitor.callbacks) {
 			for (int i = 0; i < coverUpdateMonitor.callbacks.size(); i++) {
 				CoverCallback callback = coverUpdateMonitor.callbacks
@@ -174,7 +174,7 @@ public final class CoverUpdateMonitor {
 		}
 	}
 
-	public static void notifyTimeout(CoverUpdateMonitor coverUpdateMonitor, int i) {
+	public static void handleIntegerUpdate(CoverUpdateMonitor coverUpdateMonitor, int i) {
 		synchronized (coverUpdateMonitor.callbacks) {
 			for (int i2 = 0; i2 < coverUpdateMonitor.callbacks.size(); i2++) {
 				CoverCallback callback = coverUpdateMonitor.callbacks.get(i2).get();
@@ -191,7 +191,7 @@ public final class CoverUpdateMonitor {
 	 * Recomputes the roaming state. Callbacks get onCoverUpdated only when it differs from the
 	 * last value, which starts as false.
 	 */
-	public static void notifyPowerSaveState(CoverUpdateMonitor coverUpdateMonitor) {
+	public static void handleRefresh(CoverUpdateMonitor coverUpdateMonitor) {
 		boolean isNetworkRoaming = ClockPackUtils.isNetworkRoaming(coverUpdateMonitor.context);
 		if (coverUpdateMonitor.networkRoaming != isNetworkRoaming) {
 			coverUpdateMonitor.networkRoaming = isNetworkRoaming;

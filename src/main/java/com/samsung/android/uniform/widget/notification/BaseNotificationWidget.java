@@ -13,7 +13,7 @@ import com.samsung.android.app.welvavik.utils.ActionRunnable;
 import com.samsung.android.knox.SemPersonaManager;
 import com.samsung.android.uniform.plugins.notification.AODNotificationManager;
 import persona.PersonaManager;
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 import sem.SemUserHandle;
 
 /**
