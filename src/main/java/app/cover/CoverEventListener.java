@@ -16,6 +16,7 @@ import settings.SystemSettings;
 import app.common.util.CommonUtils;
 
 import cover.CoverCallback;
+import cover2.CoverStateListener;
 
 import cover.faceview.CoverViewBase;
 import cover.faceview.WelvaVikContainerBase;
@@ -143,7 +144,7 @@ public final class CoverEventListener extends CoverCallback {
         // the cover closed.
         if (coverViewBase.delayedTimeoutSent && coverViewBase.coverUiVisible && !AodCommonUtils.isMirrorDisplayExist(coverViewBase.getContext()) && !AodCommonUtils.isStateBlocked(coverViewBase.coverInfo.state)) {
             if (!coverViewBase.hasWindowFocus()) {
-                WelvaVikContainerBase welvaVikContainer = coverViewBase.getWelvaVikContainer();
+                CoverStateListener welvaVikContainer = coverViewBase.getWelvaVikContainer();
                 if (welvaVikContainer != null && welvaVikContainer.isCoverClosed()) {
                     ClockPackUtils.goToSleep(coverViewBase.powerManager);
                 }

@@ -32,7 +32,7 @@ public final class CoverPageAdapter extends FacePageAdapter {
     }
 
     @Override
-    public final Object instantiateItem(int i, ViewGroup viewGroup) {
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
         // pageType 0 expects a ClearCoverWelvaVikContainer, 1 a
         // SViewWalletCoverWelvaVikContainer, and any other value a
         // StripeCoverWelvaVikContainer. A mismatch throws ClassCastException. createPage must
@@ -41,12 +41,12 @@ public final class CoverPageAdapter extends FacePageAdapter {
         final WelvaVikContainerBase welvaVikContainerBase = this.container;
         switch (i2) {
             case 0:
-                final Object page = super.createPage(viewGroup, i);
+                final Object page = super.instantiateItem((View) viewGroup, i);
                 WelvaVikPage2 clearPage = (WelvaVikPage2) page;
                 AodCommonUtils.scaleViewRecursive(ClockPackUtils.getScreenDensityRateBaseDefault(((ClearCoverWelvaVikContainer) welvaVikContainerBase).context), clearPage, false);
                 return page;
             case 1:
-                Object objF = super.createPage(viewGroup, i);
+                Object objF = super.instantiateItem((View) viewGroup, i);
                 WelvaVikPage2 walletPage = (WelvaVikPage2) objF;
                 final SViewWalletCoverWelvaVikContainer sViewWalletCoverWelvaVikContainer = (SViewWalletCoverWelvaVikContainer) welvaVikContainerBase;
                 AodCommonUtils.scaleViewRecursive(ClockPackUtils.getScreenDensityRateBaseDefault(sViewWalletCoverWelvaVikContainer.coverContext), walletPage, false);
@@ -57,7 +57,7 @@ public final class CoverPageAdapter extends FacePageAdapter {
                 }
                 return objF;
             default:
-                Object objF2 = super.createPage(viewGroup, i);
+                Object objF2 = super.instantiateItem((View) viewGroup, i);
                 WelvaVikPage2 stripePage = (WelvaVikPage2) objF2;
                 View childAt = stripePage.getChildAt(0);
                 // A page with no first child gets neither rotation nor bottom margin.

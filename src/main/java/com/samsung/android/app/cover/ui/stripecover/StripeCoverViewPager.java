@@ -8,6 +8,8 @@ import app.util.ClockPackUtils;
 
 import com.samsung.android.uniform.widget.welvavik.AODWelvaVikViewPager;
 
+import sem.SemViewPager;
+
 public class StripeCoverViewPager extends AODWelvaVikViewPager {
     public float lastPositionOffset = 0.0f;
 
@@ -21,9 +23,9 @@ public class StripeCoverViewPager extends AODWelvaVikViewPager {
         } else {
             // Integer division, e.g. 2160 / 1080 = 2 doubles the slop.
             int width = getWidth() / widthOfSize;
-            seslSetTouchSlop(seslGetTouchSlop() * width);
+            SemViewPager.seslSetTouchSlop(this, SemViewPager.seslGetTouchSlop(this) * width);
         }
-        seslSetTouchSlopRatio(10.0f);
+        SemViewPager.seslSetTouchSlopRatio(this, 10.0f);
     }
 
     @Override

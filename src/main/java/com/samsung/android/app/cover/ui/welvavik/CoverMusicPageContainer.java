@@ -170,7 +170,7 @@ public class CoverMusicPageContainer extends MusicWelvaVikPage implements CoverS
                 // is available, the plain intent is used.
                 if (noMusicContainer.getVisibility() == View.VISIBLE)
                 {
-                    MusicContentManager musicContentManager = SharedMusicState.INSTANCE;
+                    MusicContentManager musicContentManager = SharedMusicState.instance;
                     Context context = getContext();
                     Intent intent = new Intent("android.intent.action.MUSIC_PLAYER");
                     // The package manager is cached on the shared music state, so later lookups
@@ -186,7 +186,7 @@ public class CoverMusicPageContainer extends MusicWelvaVikPage implements CoverS
                         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
                         if (list == null || list.size() == 0)
                         {
-                            FaceLog.warning("MusicContentManager", "No apps for INTENT_ACTION_MUSIC_PLAYER");
+                            FaceLog.logWarning("MusicContentManager", "No apps for INTENT_ACTION_MUSIC_PLAYER");
                             noMusicApps = true;
                         }
                     }
@@ -208,7 +208,7 @@ public class CoverMusicPageContainer extends MusicWelvaVikPage implements CoverS
             // The launch order is: the session's activity intent, then the launch intent for
             // appName if it resolves for the current user, then the launch intent of the media
             // button receiver package, and finally the generic MUSIC_PLAYER action.
-            MusicContentManager musicContentManager = SharedMusicState.INSTANCE;
+            MusicContentManager musicContentManager = SharedMusicState.instance;
             PendingIntent activityIntent = musicContentManager.activityIntent;
             if (activityIntent != null)
             {
@@ -252,7 +252,7 @@ public class CoverMusicPageContainer extends MusicWelvaVikPage implements CoverS
                     // not resolve.
                     if (launchIntent == null)
                     {
-                        String packageName = musicContentManager.getMediaButtonReceiverPackageName2(context);
+                        String packageName = musicContentManager.getMediaButtonReceiverPackageName(context);
                         if (!TextUtils.isEmpty(packageName))
                         {
                             if (musicContentManager.packageManager == null)
@@ -306,10 +306,10 @@ public class CoverMusicPageContainer extends MusicWelvaVikPage implements CoverS
                 // The icon is refreshed whatever visibility is passed. With a known app, the icon
                 // comes from the media button receiver package. A failed lookup is logged and the
                 // previous icon kept.
-                String name = SharedMusicState.INSTANCE.appName;
+                String name = SharedMusicState.instance.appName;
                 if (!TextUtils.isEmpty(name))
                 {
-                    String packageName = SharedMusicState.INSTANCE.getMediaButtonReceiverPackageName2(getContext());
+                    String packageName = SharedMusicState.instance.getMediaButtonReceiverPackageName(getContext());
                     try
                     {
                         Drawable drawable = getContext().getPackageManager().getApplicationIcon(packageName);
@@ -328,7 +328,7 @@ public class CoverMusicPageContainer extends MusicWelvaVikPage implements CoverS
         }
         else
         {
-            defaultNoMusicView.setVisibility(visibility);
+            noMusicView.setVisibility(visibility);
         }
     }
 }
