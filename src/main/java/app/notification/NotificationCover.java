@@ -53,7 +53,7 @@ public final class NotificationCover extends BaseNotificationWidget {
         updateHandler = new UpdateHandler(this);
         coverState = new CoverState();
 
-        ComponentFactory2.INSTANCE.register(new ViewBinder(5, this));
+        ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(5, this));
 
         coverAnimator = new CoverAnimator(
                 context,
@@ -162,7 +162,7 @@ public final class NotificationCover extends BaseNotificationWidget {
                                     }
 
                                     if (color != 0) {
-                                        item.setIconWithTint(notificationIcon, color);
+                                        item.setIconAndColor(notificationIcon, color);
                                     } else {
                                         item.setIcon(notificationIcon);
                                     }

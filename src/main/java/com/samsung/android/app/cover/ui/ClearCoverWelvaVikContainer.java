@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
-import util.NotificationManager;
+import app.util.ResourceUtils;
 
 import app.notification.NotificationCover;
 
@@ -51,6 +51,7 @@ import com.samsung.android.uniform.widget.notification.NotificationContainer;
 import com.samsung.android.uniform.widget.notification.WidgetStyle;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -117,7 +118,8 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
   public List<String> getPageKeyOrderList() {
     // Copies the page keys in their stored order and drops any key containing the given package
     // name. The manager's own list is left untouched.
-    List pageKeys = pageOrderManager.getPageKeys();
+    String order = Settings.System.getString(context.getContentResolver(), "face_widgets_cover");
+    List pageKeys = order == null || order.isEmpty() ? new ArrayList() : Arrays.asList(order.split(";"));
     ArrayList<String> list = new ArrayList<String>();
     int size = pageKeys.size();
     for (int index = 0; index < size; index++) {
@@ -213,7 +215,7 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
 
   @Override
   public final boolean isCoverClosed() {
-    return widgetController.notificationView.updateContainerVisibility();
+    return widgetController.coverAnimator.isPopupVisible();
   }
 
   @Override
@@ -228,7 +230,7 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
       boolean isNotificationEnabled = ClockPackUtils.isNotificationEnabled(getContext());
       setNotificationContainerVisibility(isNotificationEnabled, false);
       if (isNotificationEnabled) {
-        NotificationManager.getInstance().requestVisibleNotifications();
+        ResourceUtils.getNotificationManager().requestVisibleNotifications();
       }
     }
   }
@@ -258,7 +260,7 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
     // listening.
     widgetController =
         new NotificationCover(getContext(), notificationContainer, coverType);
-    widgetController.setCategory(getCategory());
+    widgetController.setCategory2(getCategory());
     // Forced, because notificationVisible starts as true; otherwise an enabled setting would skip
     // the initial fade-in.
     setNotificationContainerVisibility(ClockPackUtils.isNotificationEnabled(getContext()), true);
@@ -318,7 +320,7 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
   @Override
   public final void updatePageViews() {
     if (brariRioView != null) {
-      BrariRioManager manager = BrariRioManager.sInstance;
+      BrariRioManager manager = BrariRioManager.INSTANCE;
       brariRioView.getContext();
       manager.batteryInfoReader.update();
       // The battery reader is updated before it is read, and the result is stored on the manager

@@ -32,8 +32,8 @@ public class BottomBrariRioView extends BrariRioView {
         if (brariRio == null) {
             return;
         }
-        ClockLog.logInfo(this.tag, "updateContents: " + brariRio.displayMode, LogLevel.IMPORTANT);
-        switch (brariRio.displayMode) {
+        ClockLog.logInfo(this.tag, "updateContents: " + brariRio.state, LogLevel.IMPORTANT);
+        switch (brariRio.state) {
             case DETAIL_TEXT_AND_REMAIN_TIME:
                 // Detail text is shown unless the battery is at 100 with protect mode type 3 or 4.
                 // In that case the battery view is used if the feature is supported, otherwise the

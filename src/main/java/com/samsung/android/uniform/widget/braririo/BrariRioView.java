@@ -127,7 +127,7 @@ public class BrariRioView extends FrameLayout {
             chargingText = BrariRioManager.INSTANCE.getChargingText(getContext(), true);
             // The fully charged color is used only at level 100 with no protected mode and protect
             // type 0. Other protected states use the charge color.
-            if (!this.brariRio.batteryProtectedMode && this.brariRio.batteryLevel == 100 && this.brariRio.protectModeType == 0) {
+            if (!this.brariRio.batteryProtectMode && this.brariRio.batteryLevel == 100 && this.brariRio.protectModeType == 0) {
                 this.batteryInfoContainer.onLevelChanged(this.fullyChargedColor);
             } else {
                 this.batteryInfoContainer.onLevelChanged(this.chargeColor);
@@ -223,8 +223,8 @@ public class BrariRioView extends FrameLayout {
         if (brariRio == null) {
             return;
         }
-        ClockLog.logInfo("BrariRioView", "updateContents: " + brariRio.displayMode, LogLevel.IMPORTANT);
-        switch (brariRio.displayMode) {
+        ClockLog.logInfo("BrariRioView", "updateContents: " + brariRio.state, LogLevel.IMPORTANT);
+        switch (brariRio.state) {
             case BATTERY_AND_REMAIN_TIME:
                 if (FeatureFlags.isSupported()) {
                     updateBatteryInfo();
@@ -269,7 +269,7 @@ public class BrariRioView extends FrameLayout {
                     ClockLog.log("BrariRioManager", "registerListener : already registered");
                 } else {
                     listeners.add(listener);
-                    if (BrariRioManager.DEBUG) {
+                    if (BrariRioManager.DEBUG_MODE) {
                         ClockLog.logInfo("BrariRioManager", "registerListener: " + listener, LogLevel.IMPORTANT);
                     }
                 }
@@ -303,7 +303,7 @@ public class BrariRioView extends FrameLayout {
                     ClockLog.log("BrariRioManager", "unregisterListener : not existed");
                 } else {
                     listeners.remove(listener);
-                    if (BrariRioManager.DEBUG) {
+                    if (BrariRioManager.DEBUG_MODE) {
                         ClockLog.logInfo("BrariRioManager", "unregisterListener: " + listener, LogLevel.IMPORTANT);
                     }
                 }

@@ -40,8 +40,8 @@ public class SubUiBrariRioView extends BrariRioView {
         if (brariRio == null) {
             return;
         }
-        ClockLog.logInfo(this.tag, "updateContents: " + brariRio.displayMode, LogLevel.IMPORTANT);
-        switch (brariRio.displayMode) {
+        ClockLog.logInfo(this.tag, "updateContents: " + brariRio.state, LogLevel.IMPORTANT);
+        switch (brariRio.state) {
             // Both modes are handled alike. Only the indication text differs, and only while not
             // full.
             case DETAIL_TEXT_AND_REMAIN_TIME:
@@ -50,7 +50,7 @@ public class SubUiBrariRioView extends BrariRioView {
                 if (brariRio.isFullyChargedOrProtected()) {
                     remainingTime = BrariRioManager.INSTANCE.getChargingText(getContext(), true);
                     // Protected mode keeps the charge color even when full.
-                    if (brariRio.batteryProtectedMode) {
+                    if (brariRio.batteryProtectMode) {
                         this.batteryInfoContainer.onLevelChanged(this.chargeColor);
                     } else {
                         this.batteryInfoContainer.onLevelChanged(this.fullyChargedColor);
@@ -59,7 +59,7 @@ public class SubUiBrariRioView extends BrariRioView {
                     remainingTime = BrariRioManager.INSTANCE.getRemainingTimeText(getContext());
                     // While full or protected, the indication text is left as it was.
                     if (this.indicationText != null) {
-                        if (brariRio.displayMode == ChargingDisplayMode.DETAIL_TEXT_AND_REMAIN_TIME) {
+                        if (brariRio.state == ChargingDisplayMode.DETAIL_TEXT_AND_REMAIN_TIME) {
                             this.indicationText.setText(BrariRioManager.INSTANCE.getChargingText(getContext(), false));
                             this.indicationText.setVisibility(0);
                         } else {

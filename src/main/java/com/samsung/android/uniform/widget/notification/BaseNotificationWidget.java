@@ -6,7 +6,7 @@ import android.service.notification.StatusBarNotification;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import util.AodNotificationProvider;
+import app.util.ResourceUtils;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.utils.ActionRunnable;
@@ -37,7 +37,7 @@ public abstract class BaseNotificationWidget implements AlphaWidget {
         this.container = container;
         this.handler = new Handler();
         this.systemService = context.getSystemService(DeviceInfo.getInstance().personaServiceName);
-        this.notificationManager = AodNotificationProvider.getNotificationManager();
+        this.notificationManager = ResourceUtils.getNotificationManager();
         // maxCount, the container limit and the items array length are all 4 and must change
         // together.
         this.maxCount = 4;
@@ -83,7 +83,7 @@ public abstract class BaseNotificationWidget implements AlphaWidget {
     }
 
     public final void startListening() {
-        AodNotificationProvider.getNotificationManager().registerListener(statusBarListener);
+        ResourceUtils.getNotificationManager().registerListener(statusBarListener);
         // Removing before posting keeps repeated calls to one pending refresh, run 100 ms after
         // the last call.
         this.handler.removeCallbacks(refreshTask);

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import reflection.ContrastColorUtils;
-import controller.NotificationController;
+import app.notification.NotificationCover;
 import app.typeinfo.IconType;
 import app.reflection.ReflectionHelper;
 import app.util.ClockLog;
@@ -50,7 +50,7 @@ public class NotificationItem extends FrameLayout implements View.OnClickListene
     public int iconColor = -5785922;
     public Icon icon;
 
-    public NotificationItemClickListener clickListener;
+    public AlphaWidget clickListener;
 
     public WidgetStyle uiType = WidgetStyle.NORMAL_CLOCK_HIGH;
 
@@ -305,10 +305,10 @@ public class NotificationItem extends FrameLayout implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        // The listener is cast to NotificationController, so any other implementation throws
+        // The listener is cast to NotificationCover, so any other implementation throws
         // ClassCastException. The pending action is stored before request() is called.
         if (clickListener != null) {
-            NotificationController controller = (NotificationController) clickListener;
+            NotificationCover controller = (NotificationCover) clickListener;
             ClockLog.i(controller.tag, "onNotiItemClicked: " + displayMode, LogLevel.IMPORTANT);
             controller.pendingAction = new androidx.activity.result.c_2(controller, displayMode,
                     statusBarNotification);
@@ -357,7 +357,7 @@ public class NotificationItem extends FrameLayout implements View.OnClickListene
     /**
      * A null listener removes the click handler from this item.
      */
-    public void setNotiItemClickListener(NotificationItemClickListener notiClickListener) {
+    public void setNotiItemClickListener(AlphaWidget notiClickListener) {
         this.clickListener = notiClickListener;
         if (notiClickListener != null) {
             this.setOnClickListener(this);

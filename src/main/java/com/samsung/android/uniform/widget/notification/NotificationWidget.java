@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import util.AodNotificationProvider;
+import app.util.ResourceUtils;
 
 import com.samsung.android.app.welvavik.utils.ActionRunnable;
 import com.samsung.android.uniform.plugins.notification.NotificationListener;
@@ -182,12 +182,12 @@ public abstract class NotificationWidget {
      * next change.
      */
     public void startListeningNotification() {
-        AodNotificationProvider.getNotificationManager().registerListener(this.mNotificationListener);
+        ResourceUtils.getNotificationManager().registerListener(this.mNotificationListener);
         requestNotification();
     }
 
     public void stopListeningNotification() {
-        AodNotificationProvider.getNotificationManager().unregisterListener(this.mNotificationListener);
+        ResourceUtils.getNotificationManager().unregisterListener(this.mNotificationListener);
     }
 
     public void requestNotification() {

@@ -7,7 +7,7 @@ import android.service.notification.StatusBarNotification;
 
 import app.notification.NotificationCover;
 import app.util.ClockLog;
-import util.ComponentBinding;
+import app.util.ClockPackUtils;
 import app.util.LogLevel;
 
 import com.samsung.android.uniform.plugins.notification.NotificationListener;
@@ -31,7 +31,7 @@ public final class StatusBarListener implements NotificationListener {
         NotificationCover cover = (NotificationCover) widget;
         if (sbns == null) {
             cover.getClass();
-        } else if (!ComponentBinding.isCoverClosed(cover.coverState)) {
+        } else if (!ClockPackUtils.isCoverClosed(cover.coverState)) {
             Handler updateHandler = cover.updateHandler;
             // Message 0 carries the array and count under "statusBarNotifications" and
             // "noticount".

@@ -83,9 +83,9 @@ public class ClearCoverView extends CoverViewBase
         super.setCoverUiVisibility(isShow);
         ClockLog.logInfo("ClearCoverView", "onChangeCoverUIVisibility isShow = " + isShow);
         BrariRioManager brariRioManager = BrariRioManager.INSTANCE;
-        brariRioManager.showBatteryInfo = isShow;
+        brariRioManager.batteryVisible = isShow;
         ClockLog.logWithLevel("BrariRioManager", "setShowBatteryInfo: " + isShow, LogLevel.IMPORTANT);
-        brariRioManager.updateBatteryInfo(brariRioManager.batteryInfo);
+        brariRioManager.updateBrariRio(brariRioManager.chargingData);
     }
 
     @Override

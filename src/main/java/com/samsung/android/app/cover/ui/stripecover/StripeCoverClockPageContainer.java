@@ -53,7 +53,7 @@ public class StripeCoverClockPageContainer extends AODWelvaVikClockPage implemen
     public final void hideBrariRioView() {
         ClockLog.i(this.tag, "hideBrariRioView: ", LogLevel.IMPORTANT);
         // Bit 0 of the flags is set while the charging info timer is running
-        if (this.brariRioManager.hasBrariRioState() && (this.brariRioManager.flags & 1) != 0) {
+        if (this.brariRioManager.hasBrariRioState() && (this.brariRioManager.timerState & 1) != 0) {
             ClockLog.i(this.tag, "hideBrariRioView: Timer is still working", LogLevel.IMPORTANT);
             return;
         }
@@ -85,7 +85,7 @@ public class StripeCoverClockPageContainer extends AODWelvaVikClockPage implemen
     @Override
     public final boolean isCoverClosed() {
         // False until onFinishInflate has created the notification cover.
-        return this.notificationCover != null && this.notificationCover.controller.isCoverClosed();
+        return this.notificationCover != null && this.notificationCover.coverAnimator.isPopupVisible();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class StripeCoverClockPageContainer extends AODWelvaVikClockPage implemen
         NotificationContainer notificationContainer = findViewById(R.id.notification_widget);
         notificationContainer.applyUiType(WidgetStyle.STRIPE_COVER);
         this.notificationCover = new NotificationCover(getContext(), notificationContainer, 15);
-        this.notificationCover.applyCategory(getCategory());
+        this.notificationCover.setCategory2(getCategory());
         ViewGroup viewGroup = findViewById(R.id.stripe_cover_page_touch_container);
         // The pebble variant gets no touch padding. The gap goes at the bottom for left-to-right
         // cover text and at the top otherwise.

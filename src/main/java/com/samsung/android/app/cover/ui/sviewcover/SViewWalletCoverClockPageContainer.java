@@ -54,7 +54,7 @@ public class SViewWalletCoverClockPageContainer extends AODWelvaVikClockPage imp
     public final void hideBrariRioView() {
         ClockLog.i(this.tag, "hideBrariRioView: ", LogLevel.IMPORTANT);
         // Bit 0 of the flags is set while the charging info timer is running
-        if (this.brariRioManager.hasBrariRioState() && (this.brariRioManager.flags & 1) != 0) {
+        if (this.brariRioManager.hasBrariRioState() && (this.brariRioManager.timerState & 1) != 0) {
             ClockLog.i(this.tag, "hideBrariRioView: Timer is still working", LogLevel.IMPORTANT);
             return;
         }
@@ -81,7 +81,7 @@ public class SViewWalletCoverClockPageContainer extends AODWelvaVikClockPage imp
 
     @Override
     public final boolean isCoverClosed() {
-        return this.notificationCover != null && this.notificationCover.controller.isCoverClosed();
+        return this.notificationCover != null && this.notificationCover.coverAnimator.isPopupVisible();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SViewWalletCoverClockPageContainer extends AODWelvaVikClockPage imp
         NotificationContainer notificationContainer = findViewById(R.id.notification_widget);
         notificationContainer.applyUiType(WidgetStyle.MINI_COVER);
         this.notificationCover = new NotificationCover(getContext(), notificationContainer, 16);
-        this.notificationCover.applyCategory(getCategory());
+        this.notificationCover.setCategory2(getCategory());
         LinearLayout chargingAndBatteryContainer = findViewById(R.id.sview_wallet_cover_charging_and_battery_container);
         if (chargingAndBatteryContainer != null) {
             // The combined charging and battery container is visible only when roaming.
