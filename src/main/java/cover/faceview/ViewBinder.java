@@ -1,6 +1,6 @@
 package cover.faceview;
 
-import functions.FloatCallback;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 
@@ -51,7 +51,7 @@ import time.ClockTicker;
 import time.DateTimeManager;
 
 // Injects dependencies from the given component into the target selected by id.
-public final class ViewBinder implements FloatCallback {
+public final class ViewBinder implements Function1 {
     /**
      * Selects the branch in invoke and is fixed at construction.
      */
@@ -232,7 +232,7 @@ public final class ViewBinder implements FloatCallback {
                 clockProviderComponent.getClass();
                 // ClockComponent is used only for its appComponent, and every dependency in this
                 // branch comes from that parent.
-                AppComponent appComponent6 = clockComponent.appComponent;
+                AppComponent appComponent6 = clockComponent.dataModule;
                 Animator2 animator2 = (Animator2) appComponent6.helperProvider.get();
                 com.bumptech.glide.e_2.e(animator2);
                 clockProviderComponent.batteryMonitor = animator2;
@@ -271,7 +271,7 @@ public final class ViewBinder implements FloatCallback {
                 ClockComponent clockComponent2 = (ClockComponent) obj;
                 int i12 = DigitalWatchfaceFacesClockView.DEFAULT_INDEX;
                 digitalWatchfaceFacesClockView.getClass();
-                AppComponent appComponent10 = clockComponent2.appComponent;
+                AppComponent appComponent10 = clockComponent2.dataModule;
                 SettingsHelper settingsHelper3 = appComponent10.getSettingsHelper();
                 com.bumptech.glide.e_2.e(settingsHelper3);
                 digitalWatchfaceFacesClockView.settingsHelper = settingsHelper3;
@@ -296,7 +296,7 @@ public final class ViewBinder implements FloatCallback {
                 ClockComponent clockComponent3 = (ClockComponent) obj;
                 int i14 = InformativeCustomClockView.DEFAULT_TILE_ID;
                 informativeCustomClockView.getClass();
-                AppComponent appComponent12 = clockComponent3.appComponent;
+                AppComponent appComponent12 = clockComponent3.dataModule;
                 Animator2 animator22 = (Animator2) appComponent12.helperProvider.get();
                 com.bumptech.glide.e_2.e(animator22);
                 informativeCustomClockView.batteryMonitor = animator22;

@@ -193,7 +193,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 				PageLocation pageLocation = WelvaVikPage2.toPageEnum(category);
 				WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
 				if (welvaVikViewModel != null) {
-					welvaVikViewModel.sendRemoteViewsRequest(pageLocation);
+					welvaVikViewModel.sendRequestRemoteViews(pageLocation);
 				}
 			}
 			ClockPackUtils.updateLockEnabledState(getContext());

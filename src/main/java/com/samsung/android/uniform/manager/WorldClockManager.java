@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import app.util.LogLevel;
 import app.util.ClockLog;
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.samsung.android.app.clockpack.R;
@@ -15,7 +15,7 @@ import com.samsung.android.clockpack.plugins.clock.util.city.City;
 import com.samsung.android.clockpack.plugins.clock.util.city.CityArray;
 import com.samsung.android.clockpack.plugins.clock.util.city.IWorldClockManager;
 
-import text.Splitter;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ public final class WorldClockManager implements IWorldClockManager {
     public final HashMap<String, City> citiesByKey;
 
     public WorldClockManager(Context context) {
-        NullChecks.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.cities = new ArrayList<>();
         this.citiesById = new SparseArray<>();
@@ -43,13 +43,13 @@ public final class WorldClockManager implements IWorldClockManager {
         // The arrays are parallel. City i takes time_zone_list[i], and
         // city_country_mapping_table[i] is an index into Countries.
         String[] cityNames = context.getResources().getStringArray(R.array.Cities);
-        NullChecks.checkNotNullExpressionValue("context.resources.getStringArray(R.array.Cities)", cityNames);
+        Intrinsics.checkNotNullExpressionValue(cityNames, "context.resources.getStringArray(R.array.Cities)");
         String[] countries = context.getResources().getStringArray(R.array.Countries);
-        NullChecks.checkNotNullExpressionValue("context.resources.getStr\u2026gArray(R.array.Countries)", countries);
+        Intrinsics.checkNotNullExpressionValue(countries, "context.resources.getStr\u2026gArray(R.array.Countries)");
         String[] timeZoneIds = context.getResources().getStringArray(R.array.time_zone_list);
-        NullChecks.checkNotNullExpressionValue("context.resources.getStr\u2026y(R.array.time_zone_list)", timeZoneIds);
+        Intrinsics.checkNotNullExpressionValue(timeZoneIds, "context.resources.getStr\u2026y(R.array.time_zone_list)");
         int[] countryMapping = context.getResources().getIntArray(R.array.city_country_mapping_table);
-        NullChecks.checkNotNullExpressionValue("context.resources.getInt\u2026ty_country_mapping_table)", countryMapping);
+        Intrinsics.checkNotNullExpressionValue(countryMapping, "context.resources.getInt\u2026ty_country_mapping_table)");
         try {
             int length = cityNames.length;
             int index = 0;
@@ -76,13 +76,13 @@ public final class WorldClockManager implements IWorldClockManager {
      */
     public static String cityKey(City city) {
         String name = city.name;
-        NullChecks.checkNotNullExpressionValue("country", city.country);
+        Intrinsics.checkNotNullExpressionValue(city.country, "country");
         return name + CommonUtils.concat(", ", city.country);
     }
 
     @Override
     public final CityArray getCityArray(String array) {
-        NullChecks.checkParameterNotNull("list", array);
+        Intrinsics.checkNotNullParameter(array, "list");
         CityArray cityArray = new CityArray();
         Gson gson = new Gson();
         cityArray.add(this.getHomeCity());
@@ -94,17 +94,17 @@ public final class WorldClockManager implements IWorldClockManager {
         }
 
         if (notEmpty) {
-            Iterator iterator = Splitter.split(array, new String[]{";"}).iterator();
+            Iterator iterator = StringsKt.split(array, new String[]{";"}, false, 0).iterator();
 
             while (iterator.hasNext()) {
                 // From the stored JSON only uniqueID decides the rest: the name comes from the
                 // current Cities resource, and the zone from the built-in city with that id.
-                City city = (City) gson.c(City.class, (String) iterator.next());
+                City city = gson.fromJson((String) iterator.next(), City.class);
                 // An id with no built-in city fails the non-null check inside getCityByUniqueId.
                 City cityByUniqueId = getCityByUniqueId(city.uniqueID);
                 int arrayId = city.uniqueID;
                 String cityName = context.getResources().getStringArray(R.array.Cities)[arrayId];
-                NullChecks.checkNotNullExpressionValue("context.resources.getStr\u2026Array(R.array.Cities)[id]", cityName);
+                Intrinsics.checkNotNullExpressionValue(cityName, "context.resources.getStr\u2026Array(R.array.Cities)[id]");
                 city.name = cityName;
                 city.setTimeZone(cityByUniqueId.getTimeZone());
                 city.timeZoneID = cityByUniqueId.timeZoneID;
@@ -121,7 +121,7 @@ public final class WorldClockManager implements IWorldClockManager {
         ClockLog.info("WorldClockManager", "getCityByUniqueId: uniqueId=" + uniqueId);
         City city = this.citiesById.get(uniqueId);
         ClockLog.info("WorldClockManager", "getCityByUniqueId: city=" + city);
-        NullChecks.checkNotNullExpressionValue("cityList[uniqueId].also \u2026yByUniqueId: city=$it\") }", city);
+        Intrinsics.checkNotNullExpressionValue(city, "cityList[uniqueId].also \u2026yByUniqueId: city=$it\") }");
         return city;
     }
 
@@ -188,7 +188,7 @@ public final class WorldClockManager implements IWorldClockManager {
         // Exact id match is tried first, so Asia/Calcutta now matches cities listed as
         // Asia/Kolkata.
         for (City city : this.cities) {
-            if (NullChecks.areEqual(city.timeZoneID, timeZone.getID())) {
+            if (Intrinsics.areEqual(city.timeZoneID, timeZone.getID())) {
                 matches.add(city);
             }
         }
@@ -206,11 +206,11 @@ public final class WorldClockManager implements IWorldClockManager {
         // equal to matches.get(0) is returned, or null when there is none.
         for (City city : matches) {
             // For Europe/Kiev the first matching city is skipped
-            if (NullChecks.areEqual(timeZone.getID(), "Europe/Kiev")) {
+            if (Intrinsics.areEqual(timeZone.getID(), "Europe/Kiev")) {
                 if (matches.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
-                if (NullChecks.areEqual(matches.get(0), city)) {
+                if (Intrinsics.areEqual(matches.get(0), city)) {
                     continue;
                 }
             }
