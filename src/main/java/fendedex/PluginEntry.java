@@ -11,7 +11,7 @@ import presenter.PluginPresenter;
  */
 public final class PluginEntry extends BaseModel {
 
-    public PluginPresenter activePresenter;
+    public PluginPresenter presenter;
 
     public PluginSize size;
 

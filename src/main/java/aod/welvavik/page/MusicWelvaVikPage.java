@@ -120,9 +120,9 @@ public abstract class MusicWelvaVikPage extends WelvaVikPage2 {
       CoverMusicWidget widget = this.musicWidget;
       // Stripe covers show a third text line, so that line gets the color too.
       if(widget.category != Category.STRIPE_COVER) {
-         ClockPackUtils.setTextColorAll(color, widget.primaryTextView, widget.secondaryTextView);
+         ClockPackUtils.setTextColorAll(color, widget.titleView, widget.artistView);
       } else {
-         ClockPackUtils.setTextColorAll(color, widget.primaryTextView, widget.secondaryTextView, widget.tertiaryTextView);
+         ClockPackUtils.setTextColorAll(color, widget.titleView, widget.artistView, widget.appNameView);
       }
    }
 
@@ -165,11 +165,11 @@ public abstract class MusicWelvaVikPage extends WelvaVikPage2 {
          }
 
          ClockPackUtils.setViewGravity(widget, gravity);
-         ClockPackUtils.setViewGravity(widget.topView, gravity | 48);
-         ClockPackUtils.setViewGravity(widget.bottomView, gravity | 80);
-         ClockPackUtils.setViewGravity(widget.secondaryTextView, gravity);
-         ClockPackUtils.setViewGravity(widget.tertiaryTextView, gravity);
-         ClockPackUtils.setViewGravity(widget.primaryTextView, gravity);
+         ClockPackUtils.setViewGravity(widget.musicInfoContainer, gravity | 48);
+         ClockPackUtils.setViewGravity(widget.buttonContainer, gravity | 80);
+         ClockPackUtils.setViewGravity(widget.artistView, gravity);
+         ClockPackUtils.setViewGravity(widget.appNameView, gravity);
+         ClockPackUtils.setViewGravity(widget.titleView, gravity);
          TextView textView = this.noMusicView;
          int textGravity;
          if(centered) {

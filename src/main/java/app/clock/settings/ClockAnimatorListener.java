@@ -3,7 +3,7 @@ package app.clock.settings;
 import android.animation.Animator;
 import android.view.ViewGroup;
 
-import app.presenter.PluginPresenter;
+import presenter.PluginPresenter;
 import app.widget.PreviewView;
 import com.samsung.android.uniform.widget.notification.NotificationContainer;
 import com.samsung.android.uniform.widget.notification.WidgetStyle;

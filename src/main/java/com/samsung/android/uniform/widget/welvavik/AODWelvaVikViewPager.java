@@ -77,7 +77,7 @@ public class AODWelvaVikViewPager extends ViewPager {
         int currentItem = getCurrentItem();
         PagerAdapter adapter = getAdapter();
         if (adapter != null && adapter instanceof FacePageAdapter) {
-            WelvaVikPage2 page = ((FacePageAdapter) adapter).getPage(currentItem);
+            WelvaVikPage2 page = ((FacePageAdapter) adapter).getPageAt(currentItem);
             if (page == null) {
                 return null;
             }

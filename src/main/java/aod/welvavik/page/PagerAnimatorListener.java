@@ -1,0 +1,7 @@
+package aod.welvavik.page;
+
+/**
+ * Marks a listener for a face widget pager's page animations.
+ */
+public interface PagerAnimatorListener {
+}
