@@ -49,7 +49,7 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
     }
 
     @Override
-    public final void onShow() {
+    public final void onStart() {
         // Nothing is known about the clock until page params have been applied, so showing before
         // that does nothing.
         if (pageParams == null) {
@@ -71,7 +71,7 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
     }
 
     @Override
-    public final void onHide() {
+    public final void onStop() {
         if (pageParams == null) {
             return;
         }
@@ -92,7 +92,7 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
     }
 
     @Override
-    public final void onRecycle() {
+    public final void onRelease() {
     }
 
     @Override
@@ -152,12 +152,12 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
         }
 
         // visibility
-        if (refresh || changes.isChanged(1)) {
+        if (refresh || changes.hasChange(1)) {
             clockView.suspend(!changes.visible);
         }
 
         // Image
-        if (refresh || changes.isChanged(8)) {
+        if (refresh || changes.hasChange(8)) {
             if (clockView instanceof BridaVelExtension) {
                 ((BridaVelExtension) clockView).setImageGrayLevel(changes.scale);
                 ((BridaVelExtension) clockView).updateBitmapImage(changes.bitmap);
@@ -165,7 +165,7 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
         }
 
         // GIF
-        if (refresh || changes.isChanged(16)) {
+        if (refresh || changes.hasChange(16)) {
             if (clockView instanceof BridaVelExtension) {
                 if (changes.labelText != null) {
                     ((BridaVelExtension) clockView).updateGifFilePath(changes.labelText);
@@ -174,7 +174,7 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
         }
 
         // Animation
-        if (refresh || changes.isChanged(512)) {
+        if (refresh || changes.hasChange(512)) {
             if (clockView instanceof Animatable) {
                 Animatable animation = ((Animatable) clockView);
                 animation.setRepeatMode(changes.selected);
@@ -185,7 +185,7 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
         }
 
         // Cities
-        if (refresh || changes.isChanged(64)) {
+        if (refresh || changes.hasChange(64)) {
             if (clockView instanceof WorldClockExtension) {
                 ((WorldClockExtension) clockView).setCities(changes.cityArray);
                 // For AOD clocks the font is applied again after the cities are set.
@@ -196,7 +196,7 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
         }
 
         // Options
-        if (refresh || changes.isChanged(128)) {
+        if (refresh || changes.hasChange(128)) {
             if (clockView instanceof ThemeClockExtension) {
                 ((ThemeClockExtension) clockView).setThemeTextColor(changes.variant);
                 ((ThemeClockExtension) clockView).setImageGrayLevel(changes.scale);
@@ -209,7 +209,7 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
         }
 
         // Palette
-        if ((refresh || changes.isChanged(4)) && 
+        if ((refresh || changes.hasChange(4)) && 
                 ClockPackUtils.isContrastAdjustable(getContext(), info.getClockGroup())) {
             // Reached only for contrast-adjustable clock groups; theme clocks never take the
             // plugin palette.
@@ -221,7 +221,7 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
         }
 
         // VeltaZoState
-        if (refresh || changes.isChanged(256)) {
+        if (refresh || changes.hasChange(256)) {
             VeltaZoState state = changes.veltaZoType;
             if (clockView instanceof VeltaZoStateListener) {
                 // On a non-clone page, READY becomes NONE and each hardware live-clock state
@@ -241,15 +241,15 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
             }
         }
 
-        if ((refresh || changes.isChanged(1024)) && changes.showAnimation) {
+        if ((refresh || changes.hasChange(1024)) && changes.showAnimation) {
             clockView.getClass();
         }
-        if ((refresh || changes.isChanged(2048)) && changes.tickEnabled) {
+        if ((refresh || changes.hasChange(2048)) && changes.tickEnabled) {
             clockView.onPaletteChanged();
         }
 
         // Preview
-        if (refresh || changes.isChanged(4096)) {
+        if (refresh || changes.hasChange(4096)) {
             if (clockView instanceof PreviewExtension) {
                 if (changes.loadedOnce) {
                     ((PreviewExtension) clockView).setPreviewMode(true);
@@ -260,21 +260,21 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
             }
         }
 
-        if (create || changes.isChanged(32)) {
+        if (create || changes.hasChange(32)) {
             if (contentContainer != null) {
                 contentContainer.setGravity(changes.gravity);
             }
         }
 
         // Finish
-        data.pendingFlags = 0;
+        data.flags = 0;
         // Pending flags are cleared on the entry, its changes and its size, so the next apply only
         // acts on newer changes.
         if (data.changes != null) {
-            data.changes.pendingFlags = 0;
+            data.changes.flags = 0;
         }
         if (data.size != null) {
-            data.size.pendingFlags = 0;
+            data.size.flags = 0;
         }
     }
 
