@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 import cover.CoverUpdateMonitor;
 import dagger.internal.Factory;
-import widget.SubScreenSetting;
+import app.clock.widget.SubScreenSetting;
 
 /**
  * Builds one of several components, chosen by {@code kind}, from three providers.

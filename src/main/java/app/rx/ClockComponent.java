@@ -118,9 +118,9 @@ public final class ClockComponent {
      * Each cast fails if a provider yields an object of a different type than the target field.
      */
     public final void injectMembers(UfClockProvider provider) {
-        provider.uiManager = (TileFacadeManager) uiProvider.get();
-        provider.presenter = (FrameManager) presenterProvider.get();
+        provider.tileFacadeManager = (TileFacadeManager) uiProvider.get();
+        provider.frameManager = (FrameManager) presenterProvider.get();
         provider.worldClockManager = (WorldClockManager) worldClockProvider.get();
-        provider.subscreenSetting = (SubScreenSetting) styleProvider.get();
+        provider.subScreenSetting = (SubScreenSetting) styleProvider.get();
     }
 }

@@ -19,7 +19,7 @@ public final class ComponentFactory2 extends ComponentHolderBase {
      */
     public final ClockComponent build(Context context) {
         ResourceUtils.checkParameterNotNull("pluginContext", context);
-        Object appComponent = ComponentHolder.INSTANCE.component;
+        Object appComponent = ComponentHolder.instance.component;
         ResourceUtils.checkNotNullNoMessage(appComponent);
         component = new ClockComponent((AppComponent) appComponent, context);
         ClockLog.i(ComponentFactory2.class.getSimpleName(), "build component", LogLevel.IMPORTANT);

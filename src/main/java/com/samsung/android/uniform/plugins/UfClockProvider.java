@@ -19,7 +19,7 @@ import app.rx.ComponentFactory2;
 import app.component.ComponentHolder;
 import app.clock.widget.ClockInfoManager;
 import app.clock.widget.FrameManager;
-import clock.SubScreenSetting;
+import app.clock.widget.SubScreenSetting;
 import app.clock.widget.TileFacadeManager;
 import app.welvavik.keyguard.WallpaperResourceReader;
 import app.palette2.PaletteControllerImpl;
@@ -66,15 +66,15 @@ public class UfClockProvider extends Service implements ClockProvider {
         this.pluginContext = pluginContext;
 
         ClockLog.logAtLevel("UfClockProvider", "onCreateComponent: "+this, LogLevel.IMPORTANT);
-        ComponentHolder componentHolder = ComponentHolder.INSTANCE;
+        ComponentHolder componentHolder = ComponentHolder.instance;
         // The setting component lives in a process-wide holder and is built only once. A second
         // provider instance reuses it until onDestroyInternal clears it.
-        if(componentHolder.settingComponent == null) {
+        if(componentHolder.component == null) {
             ClockLog.logAtLevel("UfClockProvider", "onCreate: build SettingComponent ", LogLevel.IMPORTANT);
-            componentHolder.buildSettingComponent(this.context);
+            componentHolder.getComponent(this.context);
         }
         try {
-            ComponentFactory2.INSTANCE.buildClockProviderComponent(this.pluginContext).inject(this);
+            ComponentFactory2.INSTANCE.build(this.pluginContext).injectMembers(this);
         } catch (Exception e) {
             ClockLog.logError("UfClockProvider", "buildClockProviderComponent: error "+e);
             e.printStackTrace();
@@ -428,7 +428,7 @@ public class UfClockProvider extends Service implements ClockProvider {
 
         // Cleared last so the next createComponent sees a null setting component and builds fresh
         // components.
-        ComponentFactory2.INSTANCE.clockProviderComponent = null;
-        ComponentHolder.INSTANCE.settingComponent = null;
+        ComponentFactory2.INSTANCE.component = null;
+        ComponentHolder.instance.component = null;
     }
 }

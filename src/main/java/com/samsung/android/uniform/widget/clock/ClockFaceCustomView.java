@@ -179,7 +179,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         super(context, attributeSet, 0, 0);
         updateMinimumHeight();
 
-        ComponentHolder.INSTANCE.invokeIfBuilt(new ViewBinder(11, this));
+        ComponentHolder.instance.invokeIfBuilt(new ViewBinder(11, this));
         this.clockFaceConfigManager = new ClockFaceConfigManager(context);
         deviceDensityRate = getContext().getResources().getDisplayMetrics().density;
         // The construction time is the starting stamp, so the first comparison in

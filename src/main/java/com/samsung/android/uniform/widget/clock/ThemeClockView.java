@@ -66,7 +66,7 @@ public class ThemeClockView extends DigitalHorizontalClockView implements ThemeC
 
     public ThemeClockView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, 0, 0);
-        ComponentHolder.INSTANCE.execute(new ViewBinder(17, this));
+        ComponentHolder.instance.invokeIfBuilt(new ViewBinder(17, this));
     }
 
     @Override
