@@ -313,13 +313,13 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
                 if ((textView instanceof ClockTextView)) {
                     ClockTextView clockTextView = (ClockTextView) textView;
                     ClockLog.log("ClockTextView", "fixTypeface: " + typeface, LogLevel.IMPORTANT);
-                    clockTextView.fixedTypeface = typeface;
-                    clockTextView.applyFont();
+                    clockTextView.mFixedTypeface = typeface;
+                    clockTextView.updateTypeface();
                 } else if ((textView instanceof ClockNonePaddingTextView)) {
                     ClockNonePaddingTextView nonePaddingTextView = (ClockNonePaddingTextView) textView;
                     ClockLog.log("ClockNonePaddingTextView", "fixTypeface: " + typeface, LogLevel.IMPORTANT);
-                    nonePaddingTextView.fixedTypeface = typeface;
-                    nonePaddingTextView.applyFont();
+                    nonePaddingTextView.mFixedTypeface = typeface;
+                    nonePaddingTextView.updateTypeface();
                 }
             }
         }
@@ -343,9 +343,9 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
                     ClockLog.log("ClockNonePaddingTextView", "fixFontType: " + i6, LogLevel.IMPORTANT);
                     // The fixed typeface is cleared so that the fixed font type is not overridden
                     // by it.
-                    nonePaddingTextView.fixedTypeface = null;
-                    nonePaddingTextView.fixedFontType = i6;
-                    nonePaddingTextView.applyFont();
+                    nonePaddingTextView.mFixedTypeface = null;
+                    nonePaddingTextView.mFixedFontType = i6;
+                    nonePaddingTextView.updateTypeface();
                 }
             }
         }
