@@ -58,6 +58,11 @@ public final class FeatureFlags {
     public static final boolean isFoldable = IS_FOLDABLE;
     public static final boolean IS_FOLD = IS_FOLDABLE;
     public static final boolean isFold = IS_FOLDABLE;
+    public static final boolean isFlip = false;
+    /** Lock screen flags are not split between a main and a cover display. */
+    public static final boolean useMainLockFlag = false;
+    public static final boolean useLogicalContentHeight = false;
+    public static final boolean supportRotatableWallpaper = false;
     public static final boolean isFoldSupported = IS_FOLDABLE;
     public static final boolean isFolded = false;
     public static final boolean isFlipModel = false;
@@ -175,6 +180,11 @@ public final class FeatureFlags {
     public static final String roamingConfig = ROAMING_POLICY;
     public static final boolean USE_SERVICE_STATE_ROAMING = false;
     public static final boolean serviceStateRoaming = USE_SERVICE_STATE_ROAMING;
+    /** Roaming is not judged from voice service alone. */
+    public static final boolean checkVoiceOnlyRoaming = false;
+    /** Debug switches; off on a user build. */
+    public static final boolean forceRoaming = false;
+    public static final boolean debugLogEnabled = false;
 
     // Framework option letters read through RuneWrapper
     public static final boolean qSupported = false;
