@@ -409,8 +409,8 @@ public final class MessageHandler extends Handler {
                     case 1004: {
                         // The pending intent is cleared only when the cover was actually shown. If
                         // not, it stays for a later attempt.
-                        if (cover.isCoverShowable2(false)) {
-                            cover.show2();
+                        if (cover.isCoverShowable(false)) {
+                            cover.show();
                             cover.mPendingIntent = null;
                             cover.mPendingIntentIsActivity = false;
                         }
@@ -542,7 +542,7 @@ public final class MessageHandler extends Handler {
                     case 100:
                         ClockLog.log("BrariRioView", "handleMessage: MSG_SHOW_CHARGING_INFO", LogLevel.IMPORTANT);
                         BrariRioView infoView = (BrariRioView) this.target;
-                        infoView.updateContents(infoView.contents);
+                        infoView.updateContents(infoView.brariRio);
                         break;
                 }
                 break;
