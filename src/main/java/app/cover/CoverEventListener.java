@@ -15,9 +15,8 @@ import settings.SystemSettings;
 
 import app.common.util.CommonUtils;
 
-import container.FaceWidgetContainer;
-
 import cover.CoverCallback;
+import cover2.CoverStateListener;
 
 import cover.faceview.CoverViewBase;
 import cover.faceview.WelvaVikContainerBase;
@@ -145,7 +144,7 @@ public final class CoverEventListener extends CoverCallback {
         // the cover closed.
         if (coverViewBase.delayedTimeoutSent && coverViewBase.coverUiVisible && !AodCommonUtils.isMirrorDisplayExist(coverViewBase.getContext()) && !AodCommonUtils.isStateBlocked(coverViewBase.coverInfo.state)) {
             if (!coverViewBase.hasWindowFocus()) {
-                FaceWidgetContainer welvaVikContainer = coverViewBase.getWelvaVikContainer();
+                CoverStateListener welvaVikContainer = coverViewBase.getWelvaVikContainer();
                 if (welvaVikContainer != null && welvaVikContainer.isCoverClosed()) {
                     ClockPackUtils.goToSleep(coverViewBase.powerManager);
                 }

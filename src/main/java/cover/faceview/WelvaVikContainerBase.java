@@ -88,7 +88,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 	 */
 	public WelvaVikContainerBase(Context context, AttributeSet attrs) {
 		super(context, attrs, DEFAULT_INDEX);
-		ComponentFactory2.INSTANCE.register(new ViewBinder(0, this));
+		ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(0, this));
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.welvaVikContainerAttrs, DEFAULT_INDEX, DEFAULT_INDEX);
 		try {
 			// Falls back to cover type 8 when the attribute is absent. Several branches below
@@ -106,7 +106,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		int i = viewPager.getCurrentItem();
 		PageItem pageItem = pageAdapter.getPageItemAt(i);
 		if (pageItem != null) {
-			String key = pageItem.pageParams.key;
+			String key = pageItem.pageParams.label;
 			return "clone".equals(key) ? "servicebox_clock" : key;
 		}
 		return null;
@@ -193,7 +193,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 				PageLocation pageLocation = WelvaVikPage2.toPageEnum(category);
 				WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
 				if (welvaVikViewModel != null) {
-					welvaVikViewModel.sendRemoteViewsRequest(pageLocation);
+					welvaVikViewModel.sendRequestRemoteViews(pageLocation);
 				}
 			}
 			ClockPackUtils.updateLockEnabledState(getContext());
@@ -368,7 +368,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		int i = pageList.size() - 1;
 		while (i >= 0) {
 			PageItem pageItem = (PageItem) pageList.get(i);
-			if (key.equals(pageItem.pageParams.key)) {
+			if (key.equals(pageItem.pageParams.label)) {
 				ClockLog.log("CoverWelvaVikContainer", "setCurrentPage: key=" + key + " id=" + i, LogLevel.IMPORTANT);
 				viewPager.setItemByForce(i, animate);
 				return;

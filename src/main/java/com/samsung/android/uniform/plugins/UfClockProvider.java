@@ -19,7 +19,7 @@ import app.rx.ComponentFactory2;
 import app.component.ComponentHolder;
 import app.clock.widget.ClockInfoManager;
 import app.clock.widget.FrameManager;
-import clock.SubScreenSetting;
+import app.clock.widget.SubScreenSetting;
 import app.clock.widget.TileFacadeManager;
 import app.welvavik.keyguard.WallpaperResourceReader;
 import app.palette2.PaletteControllerImpl;
@@ -66,7 +66,7 @@ public class UfClockProvider extends Service implements ClockProvider {
         this.pluginContext = pluginContext;
 
         ClockLog.logAtLevel("UfClockProvider", "onCreateComponent: "+this, LogLevel.IMPORTANT);
-        ComponentHolder componentHolder = ComponentHolder.INSTANCE;
+        ComponentHolder componentHolder = ComponentHolder.instance;
         // The setting component lives in a process-wide holder and is built only once. A second
         // provider instance reuses it until onDestroyInternal clears it.
         if(componentHolder.component == null) {

@@ -36,7 +36,7 @@ import java.io.PrintWriter;
 import app.reflection.ReflectionHelper;
 import display.DisplayUtils;
 
-import popup.CoverAnimator;
+import animation.CoverAnimator;
 
 /**
  * Declares PluginViewCover version 1, matching getVersion(). Every callback does nothing while
