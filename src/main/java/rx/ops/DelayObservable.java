@@ -2,8 +2,8 @@ package rx.ops;
 
 import java.util.concurrent.TimeUnit;
 
-import app.rx.core.Scheduler;
-import app.rx.core.Subscriber;
+import io.reactivex.Scheduler;
+import io.reactivex.CompletableObserver;
 
 import com.bumptech.glide.e_2;
 
@@ -28,7 +28,7 @@ public final class DelayObservable extends e_2 {
     }
 
     @Override
-    public void U(Subscriber observer) {
+    public void U(CompletableObserver observer) {
         // Each subscriber gets its own observer.
         DelayObserver o = new DelayObserver(observer, time, unit, scheduler, delayError);
         source.T(o);

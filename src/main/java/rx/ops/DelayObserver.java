@@ -3,19 +3,19 @@ package rx.ops;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx.core.Scheduler;
-import app.rx.core.Subscriber;
-import app.rx.disposable.DisposableHelper;
-import app.rx.disposables.Disposable;
+import io.reactivex.Scheduler;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the upstream disposable, later swapped for the scheduled terminal task, so dispose()
  * cancels whichever one is current.
  */
 public final class DelayObserver extends AtomicReference<Disposable>
-        implements Subscriber, Runnable, Disposable {
+        implements CompletableObserver, Runnable, Disposable {
 
-    public final Subscriber downstream;
+    public final CompletableObserver downstream;
     public final long delay;
     public final TimeUnit unit;
     public final Scheduler scheduler;
@@ -23,7 +23,7 @@ public final class DelayObserver extends AtomicReference<Disposable>
 
     public Throwable error;
 
-    public DelayObserver(Subscriber downstream, long delay, TimeUnit unit, Scheduler scheduler, boolean delayError) {
+    public DelayObserver(CompletableObserver downstream, long delay, TimeUnit unit, Scheduler scheduler, boolean delayError) {
         this.downstream = downstream;
         this.delay = delay;
         this.unit = unit;
@@ -46,17 +46,22 @@ public final class DelayObserver extends AtomicReference<Disposable>
         // Errors are delivered with zero delay unless delayError is set, but they still go through
         // the scheduler.
         long delay = delayError ? this.delay : 0L;
-        DisposableHelper.replace(this, scheduler.scheduleDelayed(this, delay, unit));
+        DisposableHelper.replace(this, scheduler.scheduleDirect(this, delay, unit));
     }
 
     @Override
     public void onComplete() {
-        DisposableHelper.replace(this, scheduler.scheduleDelayed(this, delay, unit));
+        DisposableHelper.replace(this, scheduler.scheduleDirect(this, delay, unit));
     }
 
     @Override
     public void dispose() {
         DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return DisposableHelper.isDisposed(get());
     }
 
     @Override

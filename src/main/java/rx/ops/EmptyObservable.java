@@ -1,7 +1,7 @@
 package rx.ops;
 
-import app.rx.core.Subscriber;
-import app.rx.disposable.EmptyDisposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 import com.bumptech.glide.e_2;
 
@@ -10,7 +10,7 @@ public final class EmptyObservable extends e_2 {
     public static final EmptyObservable INSTANCE = new EmptyObservable();
 
     @Override
-    public void U(Subscriber observer) {
+    public void U(CompletableObserver observer) {
         // onSubscribe must come before onComplete. This completes at once, with no items.
         observer.onSubscribe(EmptyDisposable.INSTANCE);
         observer.onComplete();

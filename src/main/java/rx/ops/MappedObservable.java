@@ -1,9 +1,9 @@
 package rx.ops;
 
-import app.rx.core.Scheduler;
-import app.rx.core.Subscriber;
-import app.rx.disposable.DisposableHelper;
-import app.rx.disposables.SequentialDisposable;
+import io.reactivex.Scheduler;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 import com.bumptech.glide.e_2;
 
@@ -23,7 +23,7 @@ public final class MappedObservable extends e_2 {
     }
 
     @Override
-    public void U(Subscriber observer) {
+    public void U(CompletableObserver observer) {
         switch (mode) {
             case 0:
                 source.T(new MultiModeObserver(observer, mapper));
@@ -33,7 +33,7 @@ public final class MappedObservable extends e_2 {
                 // Downstream gets the observer before the task is scheduled, so it can cancel the
                 // pending subscribe.
                 observer.onSubscribe(os);
-                DisposableHelper.replace(((SequentialDisposable) os.target), mapper.schedule(os));
+                DisposableHelper.replace(((SequentialDisposable) os.target), mapper.scheduleDirect(os));
                 break;
 
         }

@@ -2,11 +2,11 @@ package rx.ops;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx.core.Scheduler;
-import app.rx.core.Subscriber;
-import app.rx.disposable.DisposableHelper;
-import app.rx.disposables.Disposable;
-import app.rx.disposables.SequentialDisposable;
+import io.reactivex.Scheduler;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 import com.bumptech.glide.e_2;
 
@@ -14,21 +14,21 @@ import com.bumptech.glide.e_2;
  * In mode 1, target is a SequentialDisposable and value is the source, which run() subscribes to.
  * In mode 0, target is a Scheduler and value holds a pending error for run().
  */
-public final class MultiModeObserver extends AtomicReference<Disposable> implements Subscriber, Disposable, Runnable {
+public final class MultiModeObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
 
-    public final Subscriber downstream;
+    public final CompletableObserver downstream;
     public final Object target;
     public Object value;
     public final int mode;
 
-    public MultiModeObserver(e_2 source, Subscriber downstream) {
+    public MultiModeObserver(e_2 source, CompletableObserver downstream) {
         this.mode = 1;
         this.downstream = downstream;
         this.value = source;
         this.target = new SequentialDisposable();
     }
 
-    public MultiModeObserver(Subscriber downstream, Scheduler scheduler) {
+    public MultiModeObserver(CompletableObserver downstream, Scheduler scheduler) {
         this.mode = 0;
         this.downstream = downstream;
         this.target = scheduler;
@@ -60,7 +60,7 @@ public final class MultiModeObserver extends AtomicReference<Disposable> impleme
             case 0:
                 // The error must be stored before scheduling so run() can see it.
                 value = e;
-                DisposableHelper.replace(this, ((Scheduler)target).schedule(this));
+                DisposableHelper.replace(this, ((Scheduler)target).scheduleDirect(this));
                 break;
         }
     }
@@ -79,13 +79,18 @@ public final class MultiModeObserver extends AtomicReference<Disposable> impleme
     }
 
     @Override
+    public boolean isDisposed() {
+        return DisposableHelper.isDisposed(get());
+    }
+
+    @Override
     public void onComplete() {
         switch (mode) {
             case 1:
                 downstream.onComplete();
                 break;
             case 0:
-                DisposableHelper.replace(this, ((Scheduler)target).schedule(this));
+                DisposableHelper.replace(this, ((Scheduler)target).scheduleDirect(this));
                 break;
         }
     }

@@ -2,14 +2,14 @@ package rx.ops;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx.core.Subscriber;
-import app.rx.core.Subscription;
-import app.rx.disposable.DisposableHelper;
-import app.rx.disposables.Disposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
 
 /**
- * index picks the action in run(). With 0, target is a Subscriber and gets onComplete. With any
- * other value, target is a Subscription and gets onSuccess(0L).
+ * index picks the action in run(). With 0, target is a CompletableObserver and gets onComplete. With any
+ * other value, target is a SingleObserver and gets onSuccess(0L).
  */
 public final class ScheduledTask extends AtomicReference<Disposable> implements Disposable, Runnable {
 
@@ -28,15 +28,20 @@ public final class ScheduledTask extends AtomicReference<Disposable> implements 
     }
 
     @Override
+    public boolean isDisposed() {
+        return DisposableHelper.isDisposed(get());
+    }
+
+    @Override
     public void run() {
         int i = index;
         Object t = this.target;
         switch (i) {
             case 0:
-                ((Subscriber) t).onComplete();
+                ((CompletableObserver) t).onComplete();
                 break;
             default:
-                ((Subscription) t).onSuccess(0L);
+                ((SingleObserver) t).onSuccess(0L);
                 break;
         }
     }

@@ -2,10 +2,10 @@ package rx.ops;
 
 import java.util.concurrent.TimeUnit;
 
-import app.rx.core.Scheduler;
-import app.rx.core.Subscriber;
-import app.rx.disposable.DisposableHelper;
-import app.rx.disposables.Disposable;
+import io.reactivex.Scheduler;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
 
 import com.bumptech.glide.e_2;
 
@@ -18,7 +18,7 @@ public final class TimerObservable extends e_2 {
     public final Scheduler scheduler;
 
     @Override
-    public void U(Subscriber observer) {
+    public void U(CompletableObserver observer) {
         ScheduledTask task;
 
             task = new ScheduledTask(0, observer);
@@ -27,7 +27,7 @@ public final class TimerObservable extends e_2 {
         // fires.
         observer.onSubscribe(task);
         // The scheduler's handle is stored in the task, so disposing the task cancels the timer.
-        Disposable d = scheduler.scheduleDelayed(task, delay, unit);
+        Disposable d = scheduler.scheduleDirect(task, delay, unit);
         switch (0) {
             case 1:
                 DisposableHelper.replace(task,d);

@@ -19,8 +19,9 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.ViewCompat
 import com.samsung.android.clockpack.plugins.Category
 import com.samsung.android.uniform.feature.FeatureFlags
-import dd.a_2
-import dd.f_2
+import io.reactivex.CompletableObserver
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import com.google.android.material.resources.MaterialAttributes
 import app.callbacks.IndexedHandler
 import kotlinx.coroutines.CompletableJob
@@ -39,7 +40,6 @@ import image.LottieDrawable
 import image.WebpDrawable
 import scene.SceneContext
 import app.solterex.SolterexQueryTask
-import rd.SchedulerRegistry
 import symbols.NullMarker
 import app.talrivio.CommonUtils
 import com.google.gson.internal.`$Gson$Types`
@@ -152,6 +152,7 @@ abstract class e_2 {
             createImageDrawable(path, format, sceneContext, size)
         @JvmStatic fun k(dimen: Float) = scaleByDensity(dimen)
         @JvmStatic fun l(context: Context, dp: Int) = dpToPx(context, dp)
+        @JvmStatic fun a() = createItemDecoration()
         @JvmStatic fun b(type: Type?) = canonicalize(type)
         @JvmStatic fun n(a: Type?, b: Type?) = typesEqual(a, b)
         @JvmStatic fun o(context: Context?) = getAvatarString(context)
@@ -877,18 +878,18 @@ abstract class e_2 {
         }
     }
 
-    fun observeWith(scheduler: f_2): MappedObservable {
+    fun observeWith(scheduler: Scheduler): MappedObservable {
         return MappedObservable(this, scheduler, 0)
     }
 
-    abstract fun onError(error: Throwable)
+    open fun onError(error: Throwable) {}
 
-    abstract fun onSubscribe(clockController: ClockController)
+    open fun onSubscribe(clockController: ClockController) {}
 
-    fun subscribe(subscriber: a_2) {
+    fun subscribe(subscriber: CompletableObserver) {
         Objects.requireNonNull(subscriber, "observer is null")
         try {
-            subscribeActual(subscriber)
+            U(subscriber)
         } catch (e: NullPointerException) {
             throw e
         } catch (error: Throwable) {
@@ -902,10 +903,13 @@ abstract class e_2 {
         }
     }
 
-    abstract fun subscribeActual(subscriber: a_2)
+    // The names under which the operators in rx.ops and their callers reach subscribe and subscribeActual.
+    fun T(subscriber: CompletableObserver) = subscribe(subscriber)
+
+    abstract fun U(subscriber: CompletableObserver)
 
     fun delay(time: Long, timeUnit: TimeUnit): DelayObservable {
-        val scheduler = SchedulerRegistry.defaultScheduler
+        val scheduler = Schedulers.computation()
         // The time unit is checked before the scheduler, so a null unit is reported first.
         Objects.requireNonNull(timeUnit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
