@@ -39,24 +39,35 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.emoji2.text.t;
-import androidx.fragment.app.u_2;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.v1_2;
+import androidx.core.content.res.ComplexColorCompat;
+import androidx.core.content.res.TypedArrayUtils;
+import androidx.core.os.BuildCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.util.Preconditions;
+import androidx.core.view.ViewCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import actions.ActionRequest;
 
-import app.util.w_2;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 import com.samsung.android.clockpack.plugins.clock.ShadowStyle;
 import com.samsung.android.uniform.widget.analogclock.OffsetPoint;
 
-import he.b1_2;
-import he.c1_2;
-import he.t0_2;
-import he.u0_2;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+
+import diagmon.DiagMonLogger;
+
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -78,9 +89,14 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.UnsafeLazyImpl;
 
-import app.messages.d1_2;
-import app.messages.r0_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+
 
 import markup.Component2;
 import markup.TextNode;
@@ -98,7 +114,7 @@ import scene.SceneContext;
 
 import util.StringUtils;
 
-import styles.Styleables;
+import app.res.AttrIds;
 
 import app.clock.ext.ThemeResources;
 
@@ -111,11 +127,11 @@ public abstract class f_2 {
     /** Source handed to the diagnostic logger before each message. */
     public static String f = "";
     /** Diagnostic logger, created by {@link #E(Context, String)}. */
-    public static sc.a_2 g;
+    public static DiagMonLogger g;
     public static final ServiceFactory a = new ServiceFactory(10);
-    public static final sc.a_2 b = new sc.a_2("REMOVED_TASK");
-    public static final sc.a_2 c = new sc.a_2("CLOSED_EMPTY");
-    public static final sc.a_2 d = new sc.a_2("NO_DECISION");
+    public static final symbols.NullMarker b = new symbols.NullMarker("REMOVED_TASK");
+    public static final symbols.NullMarker c = new symbols.NullMarker("CLOSED_EMPTY");
+    public static final symbols.NullMarker d = new symbols.NullMarker("NO_DECISION");
     public static final ServiceFactory e = new ServiceFactory(3);
 
     public f_2() {}
@@ -179,7 +195,7 @@ public abstract class f_2 {
      * logger's b is appended to the tag. Any exception falls back to an error log.
      */
     public static void D(String msg) {
-        sc.a_2 diagnosticLogger = f_2.g;
+        DiagMonLogger diagnosticLogger = f_2.g;
         if (diagnosticLogger == null) {
             Log.i("DIAGMON_SDK", msg);
             return;
@@ -201,7 +217,7 @@ public abstract class f_2 {
         try {
             if (g == null && context != null && !TextUtils.isEmpty(str)) {
                 f = str;
-                g = new sc.a_2();
+                g = new DiagMonLogger();
             }
         } catch (Exception e3) {
             Log.e("DIAGMON_SDK", e3.getMessage());
@@ -293,23 +309,23 @@ public abstract class f_2 {
         return wc || bc;
     }
 
-    public static final Lazy J(sd.c_2 mode, kotlin.jvm.functions.Function0 initializer) {
+    public static final Lazy J(LazyThreadSafetyMode mode, kotlin.jvm.functions.Function0 initializer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mode, "mode");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initializer, "initializer");
         Lazy lazy;
         // An unknown mode throws.
         switch (mode) {
             case SYNCHRONIZED:
-                lazy = new sd.h_2(initializer);
+                lazy = LazyKt.lazy(initializer);
                 break;
             case PUBLICATION:
-                lazy = new sd.g_2(initializer);
+                lazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, initializer);
                 break;
             case NONE:
-                lazy = new sd.k_2(initializer);
+                lazy = new UnsafeLazyImpl(initializer);
                 break;
             default:
-                throw new u_2(0);
+                throw new NoWhenBranchMatchedException();
         }
         return lazy;
     }
@@ -321,7 +337,7 @@ public abstract class f_2 {
 
     public static ShadowStyle L(Context context, int styleRes) {
         ShadowStyle style = new ShadowStyle();
-        TypedArray array = context.obtainStyledAttributes(styleRes, Styleables.SHADOW_STYLE);
+        TypedArray array = context.obtainStyledAttributes(styleRes, AttrIds.ATTRS_01010161);
         try {
             style.shadowRadius = array.getFloat(3, 0.0F);
             style.shadowDx = array.getFloat(1, 0.0F);
@@ -346,10 +362,10 @@ public abstract class f_2 {
     public static float O(EdgeEffect edgeEffect, float f3, float f4) {
         // On the older path the edge effect is still pulled, and the full distance f3 is reported
         // as consumed.
-        if (Build.VERSION.SDK_INT >= 31 && w_2.J()) {
-            return p0.e_2.c(edgeEffect, f3, f4);
+        if (Build.VERSION.SDK_INT >= 31 && BuildCompat.isAtLeastR()) {
+            return edgeEffect.onPullDistance(f3, f4);
         }
-        p0.d_2.a(edgeEffect, f3, f4);
+        edgeEffect.onPull(f3, f4);
 
         return f3;
     }
@@ -421,9 +437,9 @@ public abstract class f_2 {
     }
 
     public static final Object Q(Object state) {
-        // Values wrapped in he.n_2 are unwrapped through its field a. All other values pass
+        // Values wrapped in an incomplete-state box are unwrapped. All other values pass
         // through unchanged.
-        return state instanceof he.n_2 ? j9.a_2.l(((he.n_2) state).a) : state;
+        return kotlinx.coroutines.JobSupportKt.unboxState(state);
     }
 
     public static void R(Context context, TextView textView, long j3, long j4) {
@@ -638,24 +654,20 @@ public abstract class f_2 {
         }
     }
 
-    public static void V(View view, l4.g_2 shapeDrawable) {
-        d4.a_2 overlayProvider = shapeDrawable.c.b;
+    public static void V(View view, MaterialShapeDrawable shapeDrawable) {
         // Runs only when the overlay provider is enabled. The drawable is refreshed only when the
         // summed ancestor elevation changes.
-        if (overlayProvider != null && overlayProvider.a) {
+        if (shapeDrawable.isElevationOverlayEnabled()) {
             ViewParent viewParent = view.getParent();
 
             float elevation = 0.0f;
             // sum the elevation of all ancestor views
             for (; viewParent instanceof View; viewParent = viewParent.getParent()) {
                 View parentView = (View) viewParent;
-                WeakHashMap viewMap = d1_2.a;
-                elevation += r0_2.i(parentView);
+                elevation += ViewCompat.getElevation(parentView);
             }
-            l4.f_2 state = shapeDrawable.c;
-            if (state.m != elevation) {
-                state.m = elevation;
-                shapeDrawable.n();
+            if (shapeDrawable.getParentAbsoluteElevation() != elevation) {
+                shapeDrawable.setParentAbsoluteElevation(elevation);
             }
         }
     }
@@ -700,7 +712,7 @@ public abstract class f_2 {
     }
 
     public static void Z(String msg) {
-        sc.a_2 diagnosticLogger = f_2.g;
+        DiagMonLogger diagnosticLogger = f_2.g;
         if (diagnosticLogger == null) {
             Log.w("DIAGMON_SDK", msg);
             return;
@@ -750,74 +762,72 @@ public abstract class f_2 {
     }
 
     public static final void c(kotlin.coroutines.CoroutineContext coroutineContext, CancellationException cancellationException) {
-        t0_2 jobElement = (t0_2) coroutineContext.i(a3.e_2.h);
+        Job jobElement = coroutineContext.get(Job.Key);
         if (jobElement != null) {
-            c1_2 jobImpl = (c1_2) jobElement;
+            JobSupport jobImpl = (JobSupport) jobElement;
             // A null cause is replaced by a default exception built from the job. A context
             // without a job is left alone.
-            jobImpl.g(cancellationException == null ? new u0_2(jobImpl.j(), null, jobImpl) : cancellationException);
+            jobImpl.cancel(cancellationException);
         }
     }
 
-    public static void d(he.l_2 job) {
-        c1_2 jobImpl = (c1_2) job;
-        b1_2 childSequence = new b1_2(jobImpl, null);
-        fe.c_2 childIterator = new fe.c_2();
+    public static void d(Job job) {
+        JobSupport jobImpl = (JobSupport) job;
+        Iterator<Job> childIterator = jobImpl.getChildren().iterator();
         // Each child job is cancelled with its own default exception.
-        childIterator.f = w_2.n(childIterator, childIterator, childSequence);
         while (childIterator.hasNext()) {
-            c1_2 jobImpl2 = (c1_2) childIterator.next();
-            jobImpl2.g(new u0_2(jobImpl2.j(), null, jobImpl2));
+            JobSupport jobImpl2 = (JobSupport) childIterator.next();
+            jobImpl2.cancel((CancellationException) null);
         }
     }
 
-    public static int e(v1_2 state, l0_2 orientation, View view, View view2, f1_2 layoutManager, boolean z) {
+    public static int e(RecyclerView.State state, OrientationHelper orientation, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z) {
         // With no children, no items, or a missing edge view, the result is 0.
-        if (layoutManager.x() == 0 || state.b() == 0 || view == null || view2 == null) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
         if (!z) {
             // Without smoothing, this is the count of positions from view to view2 inclusive.
             // Example: 10 and 14 give 5.
-            return Math.abs(f1_2.G(view) - f1_2.G(view2)) + 1;
+            return Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1;
         }
-        return Math.min(orientation.i(), orientation.b(view2) - orientation.d(view));
+        return Math.min(orientation.getTotalSpace(), orientation.getDecoratedEnd(view2) - orientation.getDecoratedStart(view));
     }
 
-    public static int f(v1_2 state, l0_2 orientation, View view, View view2, f1_2 layoutManager, boolean z, boolean z2) {
-        if (layoutManager.x() == 0 || state.b() == 0 || view == null || view2 == null) {
+    public static int f(RecyclerView.State state, OrientationHelper orientation, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z, boolean z2) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
-        int min = Math.min(f1_2.G(view), f1_2.G(view2));
-        int max = Math.max(f1_2.G(view), f1_2.G(view2));
+        int min = Math.min(layoutManager.getPosition(view), layoutManager.getPosition(view2));
+        int max = Math.max(layoutManager.getPosition(view), layoutManager.getPosition(view2));
         // Counts items before the first visible one, or after the last when z2 is set. Example: 50
         // items with max 44 gives 5.
-        int itemsBefore = z2 ? Math.max(0, (state.b() - max) - 1) : Math.max(0, min);
+        int itemsBefore = z2 ? Math.max(0, (state.getItemCount() - max) - 1) : Math.max(0, min);
         if (!z) {
             return itemsBefore;
         }
         // The span divided by the position count gives a per-item size. Example: 500 over 5
         // positions is 100, times 10 items is 1000, plus the start correction.
         return Math.round(itemsBefore
-                * ((float) Math.abs(orientation.b(view2) - orientation.d(view)) / (Math.abs(f1_2.G(view) - f1_2.G(view2)) + 1))
-                + (orientation.h() - orientation.d(view)));
+                * ((float) Math.abs(orientation.getDecoratedEnd(view2) - orientation.getDecoratedStart(view)) / (Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1))
+                + (orientation.getStartAfterPadding() - orientation.getDecoratedStart(view)));
     }
 
-    public static int g(v1_2 state, l0_2 orientation, View view, View view2, f1_2 layoutManager, boolean z) {
-        if (layoutManager.x() == 0 || state.b() == 0 || view == null || view2 == null) {
+    public static int g(RecyclerView.State state, OrientationHelper orientation, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
         if (!z) {
-            return state.b();
+            return state.getItemCount();
         }
         // Example: a span of 500 over 5 positions is 100, times 50 items gives 5000.
-        return (int) ((float) (orientation.b(view2) - orientation.d(view)) / (Math.abs(f1_2.G(view) - f1_2.G(view2)) + 1) * state.b());
+        return (int) ((float) (orientation.getDecoratedEnd(view2) - orientation.getDecoratedStart(view)) / (Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1) * state.getItemCount());
     }
 
-    public static androidx.emoji2.text.k_2 h(Context context) {
-        androidx.appcompat.widget.u_2 fontRequest;
+    public static FontRequestEmojiCompatConfig h(Context context) {
+        FontRequest fontRequest;
         PackageManager packageManager = context.getPackageManager();
-        he.w_2.g(packageManager, "Package manager required to locate emoji font provider");
+        Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         ProviderInfo providerInfo = null;
         // The first provider from a system app wins. Order follows what
         // queryIntentContentProviders returns.
@@ -845,7 +855,7 @@ public abstract class f_2 {
                     arrayList.add(signature.toByteArray());
                 }
                 List certificates = Collections.singletonList(arrayList);
-                fontRequest = new androidx.appcompat.widget.u_2(authority, packageName, "emojicompat-emoji-font", certificates);
+                fontRequest = new FontRequest(authority, packageName, "emojicompat-emoji-font", certificates);
             } catch (PackageManager.NameNotFoundException e3) {
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e3);
                 fontRequest = null;
@@ -854,26 +864,26 @@ public abstract class f_2 {
             fontRequest = null;
         }
         // This returns null when no system provider exists or its package cannot be found.
-        return fontRequest != null ? new androidx.emoji2.text.k_2(context, fontRequest) : null;
+        return fontRequest != null ? new FontRequestEmojiCompatConfig(context, fontRequest) : null;
     }
 
-    public static w_2 i(int cornerFamily) {
-        // 1 selects d_2. Every other value, including 0, selects i_2.
+    public static CornerTreatment i(int cornerFamily) {
+        // 1 selects the cut corner. Every other value, including 0, selects the rounded one.
         if (cornerFamily != 0) {
             if (cornerFamily != 1) {
-                return new l4.i_2();
+                return new RoundedCornerTreatment();
             }
-            return new l4.d_2();
+            return new CutCornerTreatment();
         }
-        return new l4.i_2();
+        return new RoundedCornerTreatment();
     }
 
-    public static l4.e_2 j() {
-        return new l4.e_2(0);
+    public static EdgeTreatment j() {
+        return new EdgeTreatment();
     }
 
     public static void k(String msg) {
-        sc.a_2 diagnosticLogger = f_2.g;
+        DiagMonLogger diagnosticLogger = f_2.g;
         if (diagnosticLogger == null) {
             Log.d("DIAGMON_SDK", msg);
             return;
@@ -915,7 +925,7 @@ public abstract class f_2 {
     }
 
     public static void m(String msg) {
-        sc.a_2 diagnosticLogger = f_2.g;
+        DiagMonLogger diagnosticLogger = f_2.g;
         if (diagnosticLogger == null) {
             Log.e("DIAGMON_SDK", msg);
             return;
@@ -1024,10 +1034,10 @@ public abstract class f_2 {
     }
 
     public static float q(EdgeEffect edgeEffect) {
-        if (Build.VERSION.SDK_INT >= 31 && w_2.J()) {
-            return p0.e_2.b(edgeEffect);
+        if (Build.VERSION.SDK_INT >= 31 && BuildCompat.isAtLeastR()) {
+            return edgeEffect.getDistance();
         }
-        // Below API 31, or when w_2.J() is false, the distance is always 0.
+        // Below API 31, the distance is always 0.
         return 0.0F;
     }
 
@@ -1136,32 +1146,10 @@ public abstract class f_2 {
         return new BitmapDrawable(context.getResources(), bitmapDrawable);
     }
 
-    public static d0.c_2 v(TypedArray typedArray, XmlPullParser parser, Resources.Theme theme, String s, int index) {
-        if (C(parser, s)) {
-            TypedValue value = new TypedValue();
-            // An attribute missing from the parser always yields a wrapper with color 0.
-            typedArray.getValue(index, value);
-            int type = value.type;
-            // plain color values
-            if (type >= 28 && type <= 31) {
-                int data = value.data;
-                return new d0.c_2(null, null, data);
-            }
-            Resources resources = typedArray.getResources();
-            int resourceId = typedArray.getResourceId(index, 0);
-            d0.c_2 complexColor;
-            try {
-                // Resources that fail to inflate are logged and fall back to color 0.
-                complexColor = d0.c_2.a(resources, resourceId, theme);
-            } catch (Exception e) {
-                Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e);
-                complexColor = null;
-            }
-            if (complexColor != null) {
-                return complexColor;
-            }
-        }
-        return new d0.c_2(null, null, 0);
+    public static ComplexColorCompat v(TypedArray typedArray, XmlPullParser parser, Resources.Theme theme, String s, int index) {
+        // Plain color values and color resources both give a wrapper; an attribute missing from
+        // the parser, or a resource that fails to inflate, gives color 0.
+        return TypedArrayUtils.getNamedComplexColor(typedArray, parser, theme, s, index, 0);
     }
 
     public static float w(TypedArray typedArray, XmlPullParser r2, String s, int index, float f2) {
@@ -1245,13 +1233,16 @@ public abstract class f_2 {
      * Implementations receive a class already checked by a() when called through this helper's
      * callers, and may throw reflection errors unchanged.
      */
-    public abstract Object M(Class cls) throws IllegalAccessException, InvocationTargetException;
+    public Object M(Class cls) throws IllegalAccessException, InvocationTargetException {
+        // Only the allocating role overrides this; the others create nothing.
+        return null;
+    }
 
     /**
      * A null observer fails with NullPointerException. A NullPointerException from Y passes
      * through as is.
      */
-    public void X(dd.c_2 observer) {
+    public void X(Observer observer) {
         try {
             Objects.requireNonNull(observer, "observer is null");
 
@@ -1264,8 +1255,8 @@ public abstract class f_2 {
 
                 // Any other throwable is first passed to both handlers, then wrapped as the cause
                 // of a NullPointerException, since only that type may leave here.
-                u5.a_2.j0(th);
-                j9.a_2.b0(th);
+                Exceptions.throwIfFatal(th);
+                RxJavaPlugins.onError(th);
                 Throwable actuallyNot = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                 actuallyNot.initCause(th);
                 throw actuallyNot;
@@ -1277,7 +1268,7 @@ public abstract class f_2 {
         }
     }
 
-    public abstract void Y(dd.c_2 observer);
+    public void Y(Observer observer) {}
 
     /** Throws any throwable without declaring it. */
     @SuppressWarnings("unchecked")

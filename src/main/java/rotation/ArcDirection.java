@@ -1,0 +1,10 @@
+package rotation;
+
+/**
+ * The way an arc turns from its start angle to its end angle: clockwise sweeps are positive,
+ * counter-clockwise ones negative (f_2.B).
+ */
+public enum ArcDirection {
+    CLOCKWISE,
+    COUNTER_CLOCKWISE
+}
