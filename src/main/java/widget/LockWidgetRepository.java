@@ -7,6 +7,7 @@ import app.database.tables.SharedHolder;
 
 import com.bumptech.glide.manager.l_2;
 
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
@@ -58,6 +59,18 @@ public final class LockWidgetRepository {
             manager.updateRecord(row);
         } else {
             manager.insertRecord(row);
+        }
+    }
+
+    /**
+     * The public method named of the class named, loaded through loader, or null when the class
+     * or the method is not there (the calendar's lunar converter on devices without it).
+     */
+    public static Method findMethod(ClassLoader loader, String className, String name, Class<?>... parameterTypes) {
+        try {
+            return loader.loadClass(className).getMethod(name, parameterTypes);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

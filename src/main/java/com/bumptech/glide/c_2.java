@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.fragment.app.u_2;
 
 import app.analytics.DepthMode;
 import analyzer.AppResourceRef;
@@ -27,7 +26,6 @@ import clock.util.ClockUtils;
 import app.component.ServiceFactory;
 import composition.Options;
 import config.AnalyticsConfig;
-import display.Density;
 import model.AnimatableValue;
 import parser.Cropping;
 import parser.Decoder;
@@ -36,7 +34,7 @@ import parser.Scaling;
 import reader.DecodeException;
 import reader.SourceFile;
 import reader.SourceStream;
-import repository.LockWidgetRepository;
+import widget.LockWidgetRepository;
 import velmeria.SettingData;
 import velmeria.SubHomeSettingData;
 import util.StringUtils;
@@ -52,6 +50,8 @@ import widgets.SizeMode;
 import widgets.Widget;
 
 import com.samsung.android.app.clockpack.provider.LockContentProvider;
+
+import com.airbnb.lottie.utils.Utils;
 
 import dalvik.system.PathClassLoader;
 
@@ -160,7 +160,7 @@ public abstract class c_2 {
    public static AnimatableValue loadAnimatableValue(SourceFile source, Options options, boolean scaled) throws DecodeException {
       float scale;
       if (scaled) {
-         scale = Density.getScale();
+         scale = Utils.dpScale();
       } else {
          scale = 1.0F;
       }
@@ -173,7 +173,7 @@ public abstract class c_2 {
    }
 
    public static RotationAnimatable loadRotationScaled(SourceStream stream, Options options) throws DecodeException {
-      return new RotationAnimatable(Decoder.decode(stream, options, Density.getScale(), Cropping.CROP, true), 3);
+      return new RotationAnimatable(Decoder.decode(stream, options, Utils.dpScale(), Cropping.CROP, true), 3);
    }
 
    public static void setSubClockThemePackage(Context context, String packageName) {
@@ -332,7 +332,7 @@ public abstract class c_2 {
 
    public static void failIfNotUserBuild(String message) {
       if (!Build.TYPE.equals("user")) {
-         throw new u_2(message, 5);
+         throw new IllegalStateException(message);
       } else {
          ResourceUtils.logError(message);
       }

@@ -1065,14 +1065,14 @@ public abstract class f_2 {
         Object value = null;
         if (Build.VERSION.SDK_INT >= 29) {
             // The lookup differs by API level. A failed lookup or a non-Integer value yields 0.
-            Method declaredMethodByName = u5.a_2.E("com.samsung.android.widget.SemHoverPopupWindow", "hidden_TYPE_NONE");
+            Method declaredMethodByName = app.talrivio.CommonUtils.getDeclaredMethodByName("com.samsung.android.widget.SemHoverPopupWindow", "hidden_TYPE_NONE");
             if (declaredMethodByName != null) {
-                value = u5.a_2.R(null, declaredMethodByName);
+                value = app.talrivio.CommonUtils.invokeReflect(null, declaredMethodByName);
             }
         } else {
-            Field publicFieldByName = u5.a_2.H("com.samsung.android.widget.SemHoverPopupWindow", "TYPE_NONE");
+            Field publicFieldByName = app.talrivio.CommonUtils.getPublicFieldByName("com.samsung.android.widget.SemHoverPopupWindow", "TYPE_NONE");
             if (publicFieldByName != null) {
-                value = u5.a_2.s(null, publicFieldByName);
+                value = app.talrivio.CommonUtils.getFieldValue(null, publicFieldByName);
             }
         }
         if (value instanceof Integer) {
