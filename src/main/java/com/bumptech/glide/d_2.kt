@@ -35,6 +35,7 @@ import app.callbacks.DispatchRunnable
 import widget.LockWidgetRepository
 import app.util.ClockLog
 import app.util.LogLevel
+import com.bumptech.glide.integration.webp.WebpHeaderParser
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import app.talrivio.CommonUtils
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
@@ -280,40 +281,40 @@ abstract class d_2 {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun h(reader: com.bumptech.glide.integration.webp.c_2): com.bumptech.glide.integration.webp.e_2 {
+    fun h(reader: WebpHeaderParser.Reader): WebpHeaderParser.WebpImageType {
       // Each chunk tag is read as two 16-bit halves combined into one big-endian int; first "RIFF"
-      if ((((reader.b() shl 16) and 0xffff.inv()) or (reader.b() and 0xffff)) != 1380533830) {
-        return com.bumptech.glide.integration.webp.e_2.NONE_WEBP
+      if ((((reader.getUInt16() shl 16) and 0xffff.inv()) or (reader.getUInt16() and 0xffff)) != 1380533830) {
+        return WebpHeaderParser.WebpImageType.NONE_WEBP
       } else {
         // Skips the 4-byte field between the RIFF and WEBP tags.
-        reader.a(4L)
+        reader.skip(4L)
         // "WEBP"
-        if ((((reader.b() shl 16) and 0xffff.inv()) or (reader.b() and 0xffff)) != 1464156752) {
-          return com.bumptech.glide.integration.webp.e_2.NONE_WEBP
+        if ((((reader.getUInt16() shl 16) and 0xffff.inv()) or (reader.getUInt16() and 0xffff)) != 1464156752) {
+          return WebpHeaderParser.WebpImageType.NONE_WEBP
         } else {
-          val type: Int = ((reader.b() shl 16) and 0xffff.inv()) or (reader.b() and 0xffff)
+          val type: Int = ((reader.getUInt16() shl 16) and 0xffff.inv()) or (reader.getUInt16() and 0xffff)
           if (type == 1448097824) {
             // "VP8 "
-            return com.bumptech.glide.integration.webp.e_2.WEBP_SIMPLE
+            return WebpHeaderParser.WebpImageType.WEBP_SIMPLE
           } else if (type == 1448097868) {
             // "VP8L"
-            reader.a(4L)
+            reader.skip(4L)
             // Only the flag bit with value 8 separates lossless with alpha from plain lossless.
-            return if ((reader.e() and 8) != 0) com.bumptech.glide.integration.webp.e_2.WEBP_LOSSLESS_WITH_ALPHA else com.bumptech.glide.integration.webp.e_2.WEBP_LOSSLESS
+            return if ((reader.getByte() and 8) != 0) WebpHeaderParser.WebpImageType.WEBP_LOSSLESS_WITH_ALPHA else WebpHeaderParser.WebpImageType.WEBP_LOSSLESS
           } else if (type != 1448097880) {
-            return com.bumptech.glide.integration.webp.e_2.NONE_WEBP
+            return WebpHeaderParser.WebpImageType.NONE_WEBP
           } else {
             // "VP8X"
-            reader.a(4L)
+            reader.skip(4L)
             // The animation bit (value 2) is checked before the alpha bit (value 16), so an
             // animated file with alpha is reported as animated.
-            val flag: Int = reader.e()
+            val flag: Int = reader.getByte()
             if ((flag and 2) != 0) {
-              return com.bumptech.glide.integration.webp.e_2.WEBP_EXTENDED_ANIMATED
+              return WebpHeaderParser.WebpImageType.WEBP_EXTENDED_ANIMATED
             } else if ((flag and 16) != 0) {
-              return com.bumptech.glide.integration.webp.e_2.WEBP_EXTENDED_WITH_ALPHA
+              return WebpHeaderParser.WebpImageType.WEBP_EXTENDED_WITH_ALPHA
             } else {
-              return com.bumptech.glide.integration.webp.e_2.WEBP_EXTENDED
+              return WebpHeaderParser.WebpImageType.WEBP_EXTENDED
             }
           }
         }
@@ -322,9 +323,9 @@ abstract class d_2 {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun i(`is`: InputStream?, byteArrayPool: ArrayPool): com.bumptech.glide.integration.webp.e_2 {
+    fun i(`is`: InputStream?, byteArrayPool: ArrayPool): WebpHeaderParser.WebpImageType {
       if (`is` == null) {
-        return com.bumptech.glide.integration.webp.e_2.NONE_WEBP
+        return WebpHeaderParser.WebpImageType.NONE_WEBP
       } else {
         var webpIs: InputStream = `is`
         if (!`is`.markSupported()) {
@@ -338,7 +339,7 @@ abstract class d_2 {
         webpIs.mark(21)
 
         try {
-          return h(com.bumptech.glide.integration.webp.d_2(webpIs, 0))
+          return h(WebpHeaderParser.StreamReader(webpIs))
         } finally {
           webpIs.reset()
         }
@@ -425,10 +426,10 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun p(imageType: com.bumptech.glide.integration.webp.e_2?): Boolean {
+    fun p(imageType: WebpHeaderParser.WebpImageType?): Boolean {
       // True for every listed still-image type. WEBP_EXTENDED_ANIMATED, NONE_WEBP and null give
       // false.
-      return if (imageType != com.bumptech.glide.integration.webp.e_2.WEBP_SIMPLE && imageType != com.bumptech.glide.integration.webp.e_2.WEBP_LOSSLESS && imageType != com.bumptech.glide.integration.webp.e_2.WEBP_LOSSLESS_WITH_ALPHA && imageType != com.bumptech.glide.integration.webp.e_2.WEBP_EXTENDED && imageType != com.bumptech.glide.integration.webp.e_2.WEBP_EXTENDED_WITH_ALPHA) false else true
+      return if (imageType != WebpHeaderParser.WebpImageType.WEBP_SIMPLE && imageType != WebpHeaderParser.WebpImageType.WEBP_LOSSLESS && imageType != WebpHeaderParser.WebpImageType.WEBP_LOSSLESS_WITH_ALPHA && imageType != WebpHeaderParser.WebpImageType.WEBP_EXTENDED && imageType != WebpHeaderParser.WebpImageType.WEBP_EXTENDED_WITH_ALPHA) false else true
     }
 
     // The name under which the bounds checks reach q.
