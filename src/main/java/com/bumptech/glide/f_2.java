@@ -38,7 +38,7 @@ import android.widget.EdgeEffect;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.t;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 import androidx.core.content.res.ComplexColorCompat;
 import androidx.core.content.res.TypedArrayUtils;
 import androidx.core.os.BuildCompat;
@@ -370,21 +370,22 @@ public abstract class f_2 {
         return f3;
     }
 
-    public static v0.b_2 P(final MappedByteBuffer mappedByteBuffer) throws IOException {
+    public static MetadataList P(final MappedByteBuffer mappedByteBuffer) throws IOException {
         // A duplicate shares the bytes but has its own position and order, so the caller's mapped
         // buffer is left untouched.
         final ByteBuffer duplicate = mappedByteBuffer.duplicate();
         int entry = 0;
-        final t reader = new t(0, duplicate);
-        reader.f(4);
-        final ByteBuffer buffer = reader.a;
+        // The directory is read straight from the duplicate: skips move its position, and the
+        // offsets are unsigned 32-bit values.
+        final ByteBuffer buffer = duplicate;
+        skip(buffer, 4);
         final int tableCount = buffer.getShort() & 0xFFFF;
         // More than 100 tables is treated as a corrupt header, and reading stops before the loop
         // walks past the directory.
         if (tableCount > 100) {
             throw new IOException("Cannot read metadata.");
         }
-        reader.f(6);
+        skip(buffer, 6);
         int table = 0;
         long metaOffset;
         while (true) {
@@ -393,9 +394,9 @@ public abstract class f_2 {
                 break;
             }
             final int tag = buffer.getInt();
-            reader.f(4);
-            metaOffset = reader.e();
-            reader.f(4);
+            skip(buffer, 4);
+            metaOffset = buffer.getInt() & 0xFFFFFFFFL;
+            skip(buffer, 4);
             // "meta" table
             if (1835365473 == tag) {
                 break;
@@ -405,35 +406,36 @@ public abstract class f_2 {
         // If no "meta" table or no matching entry exists, the method falls through to the same
         // IOException.
         if (metaOffset != -1L) {
-            reader.f((int) (metaOffset - buffer.position()));
-            reader.f(12);
-            final long entryCount = reader.e();
+            skip(buffer, (int) (metaOffset - buffer.position()));
+            skip(buffer, 12);
+            final long entryCount = buffer.getInt() & 0xFFFFFFFFL;
             while (entry < entryCount) {
                 final int tag = buffer.getInt();
-                final long dataOffset = reader.e();
-                reader.e();
+                final long dataOffset = buffer.getInt() & 0xFFFFFFFFL;
+                buffer.getInt();
                 // "Emji" or "emji" entry
                 if (1164798569 != tag && 1701669481 != tag) {
                     entry++;
                     continue;
                 }
                 ((Buffer) duplicate).position((int) (dataOffset + metaOffset));
-                final v0.b_2 emojiMetadata = new v0.b_2();
+                final MetadataList emojiMetadata = new MetadataList();
                 // The metadata block is little-endian, while the table directory above is read in
                 // the buffer's default big-endian order.
                 duplicate.order(ByteOrder.LITTLE_ENDIAN);
-                // The root sits at the offset stored at the entry start, measured from that start.
-                // Field c is then the root minus the signed value stored at the root.
+                // The root sits at the offset stored at the entry start, measured from that start;
+                // the list table is read from there.
                 final int rootOffset = duplicate.getInt(duplicate.position());
                 final int position = duplicate.position() + rootOffset;
-                emojiMetadata.b = duplicate;
-                emojiMetadata.a = position;
-                final int tableOffset = emojiMetadata.c = position - duplicate.getInt(position);
-                emojiMetadata.d = emojiMetadata.b.getShort(tableOffset);
+                emojiMetadata.__init(position, duplicate);
                 return emojiMetadata;
             }
         }
         throw new IOException("Cannot read metadata.");
+    }
+
+    private static void skip(ByteBuffer buffer, int count) {
+        ((Buffer) buffer).position(buffer.position() + count);
     }
 
     public static final Object Q(Object state) {
