@@ -6,4 +6,7 @@ public class AnalyticsConfig {
     public String trackingId;
     public String version;
     public boolean autoLogging;
+    /** The device's analytics id and when it was issued, sent with the common app data (c_2). */
+    public String uniqueId;
+    public long timestamp;
 }

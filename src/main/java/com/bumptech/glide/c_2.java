@@ -25,7 +25,7 @@ import androidx.core.math.MathUtils;
 import clock.util.ClockUtils;
 import app.component.ServiceFactory;
 import composition.Options;
-import config.AnalyticsConfig;
+import analytics.AnalyticsConfig;
 import model.AnimatableValue;
 import parser.Cropping;
 import parser.Decoder;

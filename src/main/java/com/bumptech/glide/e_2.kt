@@ -144,6 +144,7 @@ abstract class e_2 {
         }
 
         // The one-letter names under which the callers reach the helpers of this class.
+        @JvmStatic fun c(key: Any?, value: Any?) = checkKeyValue(key, value)
         @JvmStatic fun d(n: Int, name: String?) = checkNonNegative(n, name)
         @JvmStatic fun e(result: Any?) = checkComponentResult(result)
         @JvmStatic fun f(result: Any?) = checkProvidesResult(result)
