@@ -362,7 +362,7 @@ public final class AvatarDataManager {
         }
     }
 
-    public void updateAvatarDataList(ComponentBinding state, String packageName) {
+    public void updateAvatarDataList(PackageAction state, String packageName) {
         boolean z = findAvatarData(packageName) != null;
         ClockLog.info("AvatarDataManager", "updateAvatarDataList: state = " + state + ", packageName = " + packageName, LogLevel.IMPORTANT);
         int ordinal = state.ordinal();

@@ -211,7 +211,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                 if (tempView != null) {
                     val context = clockHolder.context
                     tempView.contentDescription = ClockPackUtils.getContentDescription(context, clockHolder.clockInfo, category)
-                    ViewCompat.setAccessibilityDelegate(tempView, ThumbnailAccessibilityDelegate(this, holder))
+                    ViewCompat.setAccessibilityDelegate(tempView, ClockStyleAccessibilityDelegate(this, holder))
                     var thumbnailDrawable = wallpaper
                     ClockLog.logInfo("ClockThumbnailViewHolder", "setClockInfo ${clockHolder.clockInfo.clockType}")
                     clockHolder.shortcutIcon.setImageDrawable(null)
@@ -538,7 +538,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
         // The clock state is captured when the load starts. A later change to clockState does not
         // affect this load.
         val newClockState = clockState
-        val wallpaperAction = WallpaperUpdateAction(newClockState, category, context) { newWallpaper ->
+        val wallpaperAction = CategoryIconLoader(newClockState, category, context) { newWallpaper ->
             wallpaper = newWallpaper
             notifyDataSetChanged()
         }

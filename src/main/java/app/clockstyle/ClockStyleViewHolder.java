@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 
-import app.clock.settings.ClockSource;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +31,7 @@ public final class ClockStyleViewHolder extends RecyclerView.ViewHolder {
     public final Context context;
     public final View thumbnailFrame;
     public final View root;
-    public ClockSource clockState;
+    public ClockState clockState;
     public static final int DEFAULT_INDEX = 0;
 
     /**

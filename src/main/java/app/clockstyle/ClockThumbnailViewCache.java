@@ -12,7 +12,6 @@ import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 import velmeria.SettingData;
 import velmeria.SubHomeSettingData;
 import app.category.CategoryUtils;
-import app.clock.settings.ClockSource;
 import app.clock.settings.ClockThumbnailFactory;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
@@ -25,7 +24,7 @@ import kotlinx.coroutines.Dispatchers;
  */
 public final class ClockThumbnailViewCache {
     public Category category;
-    public ClockSource clockState;
+    public ClockState clockState;
     public int clockStateTag;
     public SparseArray clocksInfoList;
     public final SparseArray thumbnails = new SparseArray();
@@ -70,8 +69,8 @@ public final class ClockThumbnailViewCache {
      * Builds a new state with the same context and category and copies each field by reference, so
      * objects such as cities and previewDrawable are shared with the source.
      */
-    public static final ClockSource copyClockState(ClockThumbnailViewCache cache, ClockInfo clockInfo, ClockSource clockSource) {
-        ClockSource clockState = new ClockSource(clockSource.context, clockSource.category);
+    public static final ClockState copyClockState(ClockThumbnailViewCache cache, ClockInfo clockInfo, ClockState clockSource) {
+        ClockState clockState = new ClockState(clockSource.context, clockSource.category);
         clockState.selectedColorPosition = clockSource.selectedColorPosition;
         clockState.paletteCode = clockSource.paletteCode;
         clockState.paletteItem = clockSource.paletteItem;
@@ -100,8 +99,8 @@ public final class ClockThumbnailViewCache {
     /**
      * If d0 returns, throw null raises NullPointerException, so this never returns null.
      */
-    public final ClockSource getClockState() {
-        ClockSource clockSource = this.clockState;
+    public final ClockState getClockState() {
+        ClockState clockSource = this.clockState;
         if (clockSource == null) {
             Intrinsics.throwUninitializedPropertyAccessException("clockState");
             throw null;
@@ -113,7 +112,7 @@ public final class ClockThumbnailViewCache {
         Intrinsics.checkNotNullParameter(context, "context");
         Category category = this.category;
         int i = this.position;
-        ClockSource clockState = getClockState();
+        ClockState clockState = getClockState();
         // The loader is rebuilt on every call, so it picks up the current position, state and
         // category.
         this.thumbnailLoader = new ClockThumbnailFactory(i, context, clockState, category);
@@ -147,7 +146,7 @@ public final class ClockThumbnailViewCache {
                 clockStyleCallback.invoke(i2);
             } else {
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                ThumbnailBlock revision = new ThumbnailBlock(this, i2, context, idiom, clockStyleCallback, null);
+                PositionedLayoutLoader revision = new PositionedLayoutLoader(this, i2, context, idiom, clockStyleCallback, null);
                 // Present entries are handed to a block launched on scope, which is given the
                 // callback.
                 kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, revision);
@@ -183,7 +182,7 @@ public final class ClockThumbnailViewCache {
         boolean idiom = (enableTransparency == null) || enableTransparency.intValue() != 0;
         ClockLog.i("ClockThumbnailViewCache", "make: position=" + position + ", clockInfo=" + clockInfo);
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        EventLogger continuation = new EventLogger(this, clockInfo, idiom, context, position, onDone, null);
+        ClockLayoutLoader continuation = new ClockLayoutLoader(this, clockInfo, idiom, context, position, onDone, null);
         kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, continuation);
     }
 }

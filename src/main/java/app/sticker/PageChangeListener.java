@@ -9,6 +9,7 @@ import app.task.TopStickerLoadTask;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import aod.welvavik.page.PagerChangeListener;
+import com.samsung.android.app.aod.setting.sticker.StickerTab;
 import cover.faceview.WelvaVikContainerBase;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
         switch (kind) {
             case 0:
                 StickerTrayFragment frag = (StickerTrayFragment) obj;
-                ViewPagerIndicator viewPagerIndicator = frag.tabLayout;
+                StickerTab viewPagerIndicator = frag.tabLayout;
                 ArrayList<StickerPackageData> stickerPackages = frag.stickerPackages;
                 View view = frag.rootView;
                 viewPagerIndicator.updateTabs(stickerPackages, view, position);

@@ -110,7 +110,7 @@ public final class StickerDataObserver implements Observer {
                 // Pages are added in package order, so page i belongs to package i, with history
                 // at index 0.
                 for (StickerPackageData sticker : (ArrayList<StickerPackageData>) fragment.stickerPackages) {
-                    StickerPage page;
+                    StickerPageItem page;
                     String name = sticker.packageName;
                     switch (name) {
                         case "aremoji":
@@ -394,7 +394,7 @@ public final class StickerDataObserver implements Observer {
                 ClockLog.i("StickerTrayFragment", "onChanged top stickerData", LogLevel.IMPORTANT);
                 // For any other kind, the store page gets its own copy of the list along with its
                 // size; if there is no store page, the data is dropped.
-                StickerPage storePage = fragment.tabAdapter.getPage("store");
+                StickerPageItem storePage = fragment.tabAdapter.getPage("store");
                 if (storePage != null) {
                     storePage.setStickers(new ArrayList(items));
                     storePage.setStickerCount(items.size());

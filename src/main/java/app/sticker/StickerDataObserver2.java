@@ -69,7 +69,7 @@ public final class StickerDataObserver2 implements Observer {
                     // and unknown pages are skipped.
                     if (pageData.size() > 0) {
                         String packageName = ((StickerData) pageData.get(0)).packageName;
-                        StickerTrayPageAdapter adapter = fragment2.tabAdapter;
+                        StickerPagerAdapter adapter = fragment2.tabAdapter;
                         StickerPageItem page = adapter.findPage(packageName);
                         if (page != null) {
                             page.bindItems(pageData);

@@ -61,7 +61,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
 
     public final com.bumptech.glide.manager.l_2 previewListener2;
 
-    public BridaVelSettingsContainer(Context ctx, ClockSource source, Category category) {
+    public BridaVelSettingsContainer(Context ctx, ClockState source, Category category) {
         super(ctx, source, category);
         mImageType = SolterexImageType.IMAGE_STILL_IMAGE_TYPE;
         isUpdatedContent = false;
@@ -272,7 +272,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
                     new ImageAnalyzer(new AodImageLoadCallback(this, 1)).startAnalysis(gifSampleBitmap);
                     // Source listeners are notified only after analysis of the custom GIF
                     // thumbnail has started.
-                    ClockSource clockSource = settings;
+                    ClockState clockSource = settings;
                     for (int i = 0; i < clockSource.listeners.size(); i++) {
                         ArrayList listeners = clockSource.listeners;
                         ((ClockSourceListener) listeners.get(i)).onSourceChanged();
@@ -358,7 +358,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
             AodClockSettingData clockSettingData = new AodClockSettingData(getContext());
             clockSettingData.loadData();
 
-            ClockSource clockSettings = settings;
+            ClockState clockSettings = settings;
             Integer selectedClockType = clockSettings.clockInfo.getClockType();
             clockSettingData.selectedClockType.set(selectedClockType);
 

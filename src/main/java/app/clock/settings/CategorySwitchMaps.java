@@ -29,25 +29,25 @@ public abstract class CategorySwitchMaps {
             CATEGORY[Category.CAMERA_COVER.ordinal()] = 3;
         } catch (NoSuchFieldError unused) {
         }
-        IMAGE_SOURCE_TYPE = new int[ImageSourceType.values().length];
+        IMAGE_SOURCE_TYPE = new int[ContentTab.values().length];
         try {
-            IMAGE_SOURCE_TYPE[ImageSourceType.STICKERS.ordinal()] = 1;
+            IMAGE_SOURCE_TYPE[ContentTab.STICKERS.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            IMAGE_SOURCE_TYPE[ImageSourceType.AR_EMOJI.ordinal()] = 2;
+            IMAGE_SOURCE_TYPE[ContentTab.AR_EMOJI.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            IMAGE_SOURCE_TYPE[ImageSourceType.SOLTEREX.ordinal()] = 3;
+            IMAGE_SOURCE_TYPE[ContentTab.SOLTEREX.ordinal()] = 3;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            IMAGE_SOURCE_TYPE[ImageSourceType.GALLERY.ordinal()] = 4;
+            IMAGE_SOURCE_TYPE[ContentTab.GALLERY.ordinal()] = 4;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            IMAGE_SOURCE_TYPE[ImageSourceType.THEMES.ordinal()] = 5;
+            IMAGE_SOURCE_TYPE[ContentTab.THEMES.ordinal()] = 5;
         } catch (NoSuchFieldError unused) {
         }
         PREVIEW_TAB = new int[PreviewTab.values().length];

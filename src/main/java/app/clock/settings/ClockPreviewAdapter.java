@@ -70,7 +70,7 @@ public final class ClockPreviewAdapter extends SelectorViewBuilder {
     }
 
     @Override
-    public final RecyclerView.Adapter createAdapter(final AlphaColorSupplier alphaColorSupplier) {
+    public final RecyclerView.Adapter createAdapter(final OnItemSelectedListener alphaColorSupplier) {
         // The item count is one more than the custom animation array size.
         return new ClockStyleAdapter(this.pageAdapter, this.dataSource.clockInfo.getCustomAnimationArraySize() + 1, this.dataSource.customIndex, alphaColorSupplier);
     }

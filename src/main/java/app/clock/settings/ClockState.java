@@ -43,14 +43,14 @@ import settings.TimeSettings;
 import java.util.ArrayList;
 
 /**
- * Per-category clock settings loaded once in the constructor; mLock guards mCityArray.
+ * Per-category clock settings loaded once in the constructor; this.lock guards this.cityArray.
  */
 public final class ClockState {
     private static final String TAG = "ClockState";
-    public final Object mLock = new Object();
-    public final Category mCategory;
-    public final Context mContext;
-    public final ArrayList<ClockSettingsListener> mListeners = new ArrayList<ClockSettingsListener>();
+    public final Object lock = new Object();
+    public final Category category;
+    public final Context context;
+    public final ArrayList<ClockSettingsListener> listeners = new ArrayList<ClockSettingsListener>();
     /**
      * Shared by all instances. The first instance whose category supports attributes creates it
      * with its own context and category, and later instances reuse it whatever their category.
@@ -58,38 +58,38 @@ public final class ClockState {
     public static TalriVioStorage settingsStore;
     public SettingsHelper settingsHelper;
     public String arCustomClockPackageName;
-    public int mSelectedColorPosition;
-    public ClockInfo mClockInfo;
-    public PaletteCode mPaletteCode;
-    public Drawable mPreviewDrawable;
-    public PaletteItem mPaletteItem;
-    public String mImageFilePath;
-    public String mVideoFilePath;
-    public Rect mVideoRect;
-    public CityArray mCityArray = new CityArray();
-    public int mEdgeClockPosition = 0;
-    public boolean mIsSolterexButtonEnabled = false;
-    public int mScaledHeightOfCardView;
-    public int mWallpaperType;
-    public boolean mNeedToUpdateWallpaper = false;
-    public boolean mIsFromStickerTray = false;
-    public String mStickerType;
-    public int mCustomIndex = -1;
-    public int mBackgroundIndex = 0;
+    public int selectedColorPosition;
+    public ClockInfo clockInfo;
+    public PaletteCode paletteCode;
+    public Drawable previewDrawable;
+    public PaletteItem paletteItem;
+    public String imageFilePath;
+    public String videoFilePath;
+    public Rect videoRect;
+    public CityArray cityArray = new CityArray();
+    public int edgeClockPosition = 0;
+    public boolean isSolterexButtonEnabled = false;
+    public int scaledHeightOfCardView;
+    public int wallpaperType;
+    public boolean needToUpdateWallpaper = false;
+    public boolean isFromStickerTray = false;
+    public String stickerType;
+    public int customIndex = -1;
+    public int backgroundIndex = 0;
     public SubHomeSettingData subUiState;
     public SubHomeSettingData cameraCoverState;
-    public boolean mUpdateFlag = false;
+    public boolean updateFlag = false;
 
     /**
      * True only when a CMF colour code exists and at least one other condition holds. All checks
      * are evaluated every time, since none short-circuits.
      */
     public final boolean hasPaletteOptions() {
-        boolean isColorRgbNotEmpty = (mWallpaperType == 99 || mClockInfo.hasWallpaper() || mClockInfo.isSupportARCustom());
+        boolean isColorRgbNotEmpty = (this.wallpaperType == 99 || this.clockInfo.hasWallpaper() || this.clockInfo.isSupportARCustom());
         boolean isEdge = settingsHelper.isUltraPowerSaving();
         boolean isMinimal = settingsHelper.isMinimalBatteryUse();
         boolean isDayNightAvailable = settingsHelper.isEmergencyMode();
-        boolean isColorTheme = ClockFaceUtils.hasCmfColorCode(mContext);
+        boolean isColorTheme = ClockFaceUtils.hasCmfColorCode(this.context);
         return (isColorRgbNotEmpty || isEdge || isMinimal || isDayNightAvailable) && isColorTheme;
     }
 
@@ -100,43 +100,43 @@ public final class ClockState {
      * NumberFormatException.
      */
     public final void loadClockAttributes() {
-        if (!CategoryUtils.supportsAttributes(mCategory)) {
+        if (!CategoryUtils.supportsAttributes(this.category)) {
             return;
         }
         settingsStore.load(false);
-        int mClockType = mClockInfo.getClockType();
+        int mClockType = this.clockInfo.getClockType();
         String loadTempSelectedPaletteIndex = settingsStore.getAttribute("palette_index", mClockType, Integer.toString(0));
         String loadTempSelectedCustomColor = settingsStore.getAttribute("palette_custom_color", mClockType, Integer.toString(Color.TRANSPARENT));
         String loadTempCustomIndex = settingsStore.getAttribute("custom_index", mClockType, Integer.toString(mClockType == 100009 ? 1 : -1));
         String loadTempBackgroundIndex = settingsStore.getAttribute("background_index", mClockType, Integer.toString(0));
 
         boolean isChanged = false;
-        final StringBuilder log = new StringBuilder("loadTalriVio:clockType=").append(mClockInfo.getClockType());
+        final StringBuilder log = new StringBuilder("loadTalriVio:clockType=").append(this.clockInfo.getClockType());
         // The comparisons must run before the fields are overwritten below; only changed values
         // are logged.
-        if (Integer.parseInt(loadTempSelectedPaletteIndex) != mSelectedColorPosition) {
+        if (Integer.parseInt(loadTempSelectedPaletteIndex) != this.selectedColorPosition) {
             isChanged = true;
             log.append(",paletteIndex=").append(loadTempSelectedPaletteIndex);
         }
-        if (Integer.parseInt(loadTempBackgroundIndex) != mBackgroundIndex) {
+        if (Integer.parseInt(loadTempBackgroundIndex) != this.backgroundIndex) {
             isChanged = true;
             log.append(",backgroundIndex=").append(loadTempBackgroundIndex);
         }
-        if (Integer.parseInt(loadTempCustomIndex) != mCustomIndex) {
+        if (Integer.parseInt(loadTempCustomIndex) != this.customIndex) {
             isChanged = true;
             log.append(",customIndex=").append(loadTempCustomIndex);
         }
         if (isChanged)
             ClockLog.logWithLevel(TAG, log.toString(), IMPORTANT);
 
-        mSelectedColorPosition = Integer.parseInt(loadTempSelectedPaletteIndex);
+        this.selectedColorPosition = Integer.parseInt(loadTempSelectedPaletteIndex);
         int tempSelectedCustomColor = Integer.parseInt(loadTempSelectedCustomColor);
-        mCustomIndex = Integer.parseInt(loadTempCustomIndex);
-        mBackgroundIndex = Integer.parseInt(loadTempBackgroundIndex);
+        this.customIndex = Integer.parseInt(loadTempCustomIndex);
+        this.backgroundIndex = Integer.parseInt(loadTempBackgroundIndex);
 
         // Reads the stored custom colour when the index equals the category index; otherwise looks
-        // up the palette by mPaletteCode.
-        mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(mContext).getCategoryIndex(mCategory) ? new PaletteItem(tempSelectedCustomColor) : PaletteControllerImpl.getInstance(mContext).getPaletteItem(mPaletteCode, mSelectedColorPosition);
+        // up the palette by this.paletteCode.
+        this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(this.context).getCategoryIndex(this.category) ? new PaletteItem(tempSelectedCustomColor) : PaletteControllerImpl.getInstance(this.context).getPaletteItem(this.paletteCode, this.selectedColorPosition);
     }
 
     public ClockState(Context context, Category category) {
@@ -162,21 +162,21 @@ public final class ClockState {
             SystemSettings.refresh();
             AodClockSettingData velmeRia = new AodClockSettingData(context);
             velmeRia.loadData();
-            mClockInfo = getRefreshedClockInfo(context, category);
-            mSelectedColorPosition = (Integer) velmeRia.selectedPaletteIndex.getValue();
-            mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) velmeRia.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(PaletteCode.PALETTE_AOD, mSelectedColorPosition);
+            this.clockInfo = getRefreshedClockInfo(context, category);
+            this.selectedColorPosition = (Integer) velmeRia.selectedPaletteIndex.getValue();
+            this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) velmeRia.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(PaletteCode.PALETTE_AOD, this.selectedColorPosition);
             int clockCount;
-            if (mClockInfo == null) {
+            if (this.clockInfo == null) {
                 ClockLog.logWithThrowable("ClockPackSettingsUtils", "isAvailableClock - clockInfo is null.", null, IMPORTANT);
             } else {
-                if (mClockInfo.getClockGroup() == 5) {
-                    // Counts the cities kept in the store, not this state's mCityArray.
+                if (this.clockInfo.getClockGroup() == 5) {
+                    // Counts the cities kept in the store, not this state's this.cityArray.
                     clockCount = new ClockController(context).getCityArray().size();
                     if (clockCount >= 2)
                         isValidClockInfo = true;
                     else
                         ClockLog.logWithLevel("ClockPackSettingsUtils", "isAvailableClock - world clock, city count is less than 2.", IMPORTANT);
-                } else if (mClockInfo.getClockGroup() == 3) {
+                } else if (this.clockInfo.getClockGroup() == 3) {
                     SolterexImageType solterexImageType = new AodContentSettingData(context).getImageType();
                     if (!SolterexImageType.IMAGE_EMPTY.equals(solterexImageType)) {
                         isValidClockInfo = true;
@@ -187,46 +187,46 @@ public final class ClockState {
                     isValidClockInfo = true;
             }
             if (!isValidClockInfo) {
-                ClockLog.logWithLevel("ClockState", "ClockState - set default. clockType was " + mClockInfo.getName(), IMPORTANT);
-                mClockInfo = clockInfoManager.getDefaultClockInfo(category);
-                Integer clockType = mClockInfo.getClockType();
+                ClockLog.logWithLevel("ClockState", "ClockState - set default. clockType was " + this.clockInfo.getName(), IMPORTANT);
+                this.clockInfo = clockInfoManager.getDefaultClockInfo(category);
+                Integer clockType = this.clockInfo.getClockType();
                 velmeRia.selectedClockType.setValue(clockType).saveToSecurePrefs();
                 AodCommonUtils.notifyAodClockTypeChanged(context);
             }
         } else if (category == LOCK_SCREEN) {
             ClockSettings.load();
             LockScreenSettingData lockScreenSettings = new LockScreenSettingData(context);
-            mClockInfo = getRefreshedClockInfo(context, category);
-            // Precedence: minimal battery use forces index 0 and leaves mPaletteItem unset; next
+            this.clockInfo = getRefreshedClockInfo(context, category);
+            // Precedence: minimal battery use forces index 0 and leaves this.paletteItem unset; next
             // comes the adaptive colour index with no palette item; otherwise the stored index and
             // colour are used.
             if (ClockPackUtils.isMinimalBatteryUse(context))
-                mSelectedColorPosition = 0;
+                this.selectedColorPosition = 0;
             else if (settingsHelper.isColorThemeEnabled() && ClockPackUtils.isColorThemeSupported(context)) {
-                mSelectedColorPosition = PaletteControllerImpl.getInstance(context).getAdaptiveColorIndex();
-                mPaletteItem = null;
+                this.selectedColorPosition = PaletteControllerImpl.getInstance(context).getAdaptiveColorIndex();
+                this.paletteItem = null;
             } else {
-                mSelectedColorPosition = (Integer) lockScreenSettings.selectedPaletteIndex.getValue();
-                mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) lockScreenSettings.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockFaceUtils.isLockScreenTextLight(context) ? PaletteCode.PALETTE_LOCK_WHITE : PaletteCode.PALETTE_LOCK, mSelectedColorPosition);
+                this.selectedColorPosition = (Integer) lockScreenSettings.selectedPaletteIndex.getValue();
+                this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) lockScreenSettings.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockFaceUtils.isLockScreenTextLight(context) ? PaletteCode.PALETTE_LOCK_WHITE : PaletteCode.PALETTE_LOCK, this.selectedColorPosition);
             }
         } else if (category == SUB_UI) {
             TimeSettings.refresh();
-            mClockInfo = getRefreshedClockInfo(context, category);
-            mSelectedColorPosition = (Integer) subUiState.selectedPaletteIndex.getValue();
-            // mWallpaperType is read before hasPaletteOptions runs in the palette lookup, since
+            this.clockInfo = getRefreshedClockInfo(context, category);
+            this.selectedColorPosition = (Integer) subUiState.selectedPaletteIndex.getValue();
+            // this.wallpaperType is read before hasPaletteOptions runs in the palette lookup, since
             // that check compares it with 99.
-            mWallpaperType = (Integer) subUiState.subHomeWallpaperType.getValue();
-            mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) subUiState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, mClockInfo, mPreviewDrawable, hasPaletteOptions()), mSelectedColorPosition);
+            this.wallpaperType = (Integer) subUiState.subHomeWallpaperType.getValue();
+            this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) subUiState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, this.clockInfo, this.previewDrawable, hasPaletteOptions()), this.selectedColorPosition);
             arCustomClockPackageName = (String) subUiState.subScreenArCustomClockPackage.getValue();
         } else if (category == CAMERA_COVER) {
             SystemSettingsCache.refresh();
-            mClockInfo = getRefreshedClockInfo(context, category);
-            mSelectedColorPosition = (Integer) cameraCoverState.selectedPaletteIndex.getValue();
-            mWallpaperType = (Integer) cameraCoverState.subHomeWallpaperType.getValue();
-            mPaletteItem = mSelectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) cameraCoverState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, mClockInfo, mPreviewDrawable, hasPaletteOptions()), mSelectedColorPosition);
+            this.clockInfo = getRefreshedClockInfo(context, category);
+            this.selectedColorPosition = (Integer) cameraCoverState.selectedPaletteIndex.getValue();
+            this.wallpaperType = (Integer) cameraCoverState.subHomeWallpaperType.getValue();
+            this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) cameraCoverState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, this.clockInfo, this.previewDrawable, hasPaletteOptions()), this.selectedColorPosition);
         }
-        mContext = context;
-        mCategory = category;
+        this.context = context;
+        this.category = category;
     }
 
     /**
@@ -263,33 +263,33 @@ public final class ClockState {
     public final String toString() {
         final StringBuilder stateString = new StringBuilder();
         stateString.append("ClockState{hash=").append(hashCode());
-        stateString.append("mCategory=").append(mCategory);
-        stateString.append(", mSelectedColorPosition=").append(mSelectedColorPosition);
-        stateString.append(", mClockInfo=").append(mClockInfo);
-        stateString.append(", mPaletteCode=").append(mPaletteCode);
-        stateString.append(", mPaletteItem=").append(mPaletteItem);
-        stateString.append(", mImageFilePath='").append(mImageFilePath).append('\'');
-        stateString.append(", mVideoFilePath='").append(mVideoFilePath).append('\'');
-        stateString.append(", mVideoRect=").append(mVideoRect);
-        stateString.append(", mCityArray=").append(mCityArray);
-        stateString.append(", mEdgeClockPosition=").append(mEdgeClockPosition);
-        stateString.append(", mIsSolterexButtonEnabled=").append(mIsSolterexButtonEnabled);
-        stateString.append(", mScaledHeightOfCardView=").append(mScaledHeightOfCardView);
-        stateString.append(", mWallpaperType=").append(mWallpaperType);
-        stateString.append(", mNeedToUpdateWallpaper=").append(mNeedToUpdateWallpaper);
-        stateString.append(", mIsFromStickerTray=").append(mIsFromStickerTray);
-        stateString.append(", mStickerType='").append(mStickerType).append('\'');
-        stateString.append(", mCustomIndex=").append(mCustomIndex);
+        stateString.append("this.category=").append(this.category);
+        stateString.append(", this.selectedColorPosition=").append(this.selectedColorPosition);
+        stateString.append(", this.clockInfo=").append(this.clockInfo);
+        stateString.append(", this.paletteCode=").append(this.paletteCode);
+        stateString.append(", this.paletteItem=").append(this.paletteItem);
+        stateString.append(", this.imageFilePath='").append(this.imageFilePath).append('\'');
+        stateString.append(", this.videoFilePath='").append(this.videoFilePath).append('\'');
+        stateString.append(", this.videoRect=").append(this.videoRect);
+        stateString.append(", this.cityArray=").append(this.cityArray);
+        stateString.append(", this.edgeClockPosition=").append(this.edgeClockPosition);
+        stateString.append(", this.isSolterexButtonEnabled=").append(this.isSolterexButtonEnabled);
+        stateString.append(", this.scaledHeightOfCardView=").append(this.scaledHeightOfCardView);
+        stateString.append(", this.wallpaperType=").append(this.wallpaperType);
+        stateString.append(", this.needToUpdateWallpaper=").append(this.needToUpdateWallpaper);
+        stateString.append(", this.isFromStickerTray=").append(this.isFromStickerTray);
+        stateString.append(", this.stickerType='").append(this.stickerType).append('\'');
+        stateString.append(", this.customIndex=").append(this.customIndex);
         stateString.append(", mARCustomClockPackageName='");
         return CommonUtils.appendToBuilder(stateString, arCustomClockPackageName, "'}");
     }
 
     public final int getSelectedColorPosition() {
-        return mSelectedColorPosition;
+        return this.selectedColorPosition;
     }
 
     public final ClockInfo getClockInfo() {
-        return mClockInfo;
+        return this.clockInfo;
     }
 
     public final String getArCustomClockPackageName() {
@@ -301,8 +301,8 @@ public final class ClockState {
      * returned, so callers that mutate it change this state.
      */
     public final CityArray getCityArray() {
-        synchronized (mLock) {
-            return mCityArray;
+        synchronized (this.lock) {
+            return this.cityArray;
         }
     }
 
@@ -311,18 +311,18 @@ public final class ClockState {
      * is the one selected on SUB_UI or CAMERA_COVER, else -1; other categories keep -2.
      */
     public final void adjustCustomIndex(int index, Category category) {
-        mCustomIndex = index;
-        if (mCustomIndex == -2 && (mClockInfo.getClockGroup() == 13 || mClockInfo.getClockGroup() == 14)) {
+        this.customIndex = index;
+        if (this.customIndex == -2 && (this.clockInfo.getClockGroup() == 13 || this.clockInfo.getClockGroup() == 14)) {
             if (category == SUB_UI) {
-                if (mClockInfo.getClockType() == ((Integer) subUiState.selectedClockType.getValue()).intValue())
-                    mCustomIndex = (Integer) subUiState.subClockCustomInfo.getValue();
+                if (this.clockInfo.getClockType() == ((Integer) subUiState.selectedClockType.getValue()).intValue())
+                    this.customIndex = (Integer) subUiState.subClockCustomInfo.getValue();
                 else
-                    mCustomIndex = -1;
+                    this.customIndex = -1;
             } else if (category == CAMERA_COVER) {
-                if (mClockInfo.getClockType() == ((Integer) cameraCoverState.selectedClockType.getValue()).intValue())
-                    mCustomIndex = (Integer) cameraCoverState.subClockCustomInfo.getValue();
+                if (this.clockInfo.getClockType() == ((Integer) cameraCoverState.selectedClockType.getValue()).intValue())
+                    this.customIndex = (Integer) cameraCoverState.subClockCustomInfo.getValue();
                 else
-                    mCustomIndex = -1;
+                    this.customIndex = -1;
             }
         }
     }
@@ -331,23 +331,23 @@ public final class ClockState {
      * The size is re-read each pass, so listeners added during notification are called too.
      */
     public final void notifyListeners() {
-        for (int i = 0; i < mListeners.size(); i++)
-            mListeners.get(i).onPreviewReady();
+        for (int i = 0; i < this.listeners.size(); i++)
+            this.listeners.get(i).onPreviewReady();
     }
 
     public final void addListener(ClockSettingsListener listener) {
-        mListeners.add(listener);
+        this.listeners.add(listener);
     }
 
     public final void setScaledHeight(int height) {
-        mScaledHeightOfCardView = height;
+        this.scaledHeightOfCardView = height;
     }
 
     /**
      * Leaves a custom-colour item untouched; only palette-indexed items are looked up again.
      */
     public final void refreshPaletteItem() {
-        if (mSelectedColorPosition != PaletteControllerImpl.getInstance(mContext).getCategoryIndex(mCategory))
-            mPaletteItem = PaletteControllerImpl.getInstance(mContext).getPaletteItem(mPaletteCode, mSelectedColorPosition);
+        if (this.selectedColorPosition != PaletteControllerImpl.getInstance(this.context).getCategoryIndex(this.category))
+            this.paletteItem = PaletteControllerImpl.getInstance(this.context).getPaletteItem(this.paletteCode, this.selectedColorPosition);
     }
 }

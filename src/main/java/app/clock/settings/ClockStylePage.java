@@ -30,19 +30,19 @@ public final class ClockStylePage implements SettingsContainerCallback {
     public ClockStyleAdapter clockAdapter;
     public boolean editable;
     public ClockState listener;
-    public ClockMenuCallback menuCallback = null;
+    public ClockPackMarker menuCallback = null;
     public boolean pendingRefresh = false;
     public int position;
     public boolean foldedLayout = false;
  
-    public ClockStylePage(Context context, ClockMenuCallback menuCallback,
+    public ClockStylePage(Context context, ClockPackMarker menuCallback,
                         ClockState clockState, Category category,
                         int position, boolean editable) {
         // The constructor sets every field through createView and discards the returned view.
         this.createView(context, menuCallback, clockState, category, position, editable);
     }
  
-    public View createView(Context context, ClockMenuCallback menuCallback, ClockState clockState, Category category, int position, boolean editable) {
+    public View createView(Context context, ClockPackMarker menuCallback, ClockState clockState, Category category, int position, boolean editable) {
         this.context = context;
         this.category = category;
         this.listener = clockState;

@@ -127,8 +127,8 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
 
     public PanelState panelState = PanelState.EXPANDED;
 
-    public final SettingsReceiver packageEventReceiver = new SettingsReceiver(this, 0);
-    public final SettingsReceiver remoteViewsReceiver = new SettingsReceiver(this, 1);
+    public final PackageEventReceiver packageEventReceiver = new PackageEventReceiver(this, 0);
+    public final PackageEventReceiver remoteViewsReceiver = new PackageEventReceiver(this, 1);
     public final com.bumptech.glide.manager.l_2 previewToActivityListener = new com.bumptech.glide.manager.l_2(11, this);
 
     /** Builds a gallery pick intent for images and videos. */
@@ -265,7 +265,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         this.slidingPanel = (ClockStyleSlidingPanel)findViewById(R.id.sliding_panel_layout);
         ClockStyleSlidingPanel clockStyleSlidingPanel = this.slidingPanel;
         if (clockStyleSlidingPanel != null) {
-            SlidingPanelListener slidingPanelListener = new SlidingPanelListener(this);
+            PanelStateListener slidingPanelListener = new PanelStateListener(this);
             synchronized (clockStyleSlidingPanel.panelSlideListeners) {
                 clockStyleSlidingPanel.panelSlideListeners.add(slidingPanelListener);
             }

@@ -57,7 +57,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ScreenStateHandler) this.target).handleState(0);
                 return;
             case 1:
-                ((ClockContainer) this.target).callback.onResult(null);
+                ((SubClockPreviewController) this.target).callback.onResult(null);
                 return;
             case 2:
                 WakeLockHolder wakeLockHolder = (WakeLockHolder) this.target;

@@ -12,13 +12,13 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public boolean isRtl = false;
     public final int itemWidth;
     public final int spanCount;
-    public final ClockListHelper helper;
+    public final SelectorViewBuilder helper;
     public final int verticalSpacing;
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        ClockListHelper clockListHelper = this.helper;
+        SelectorViewBuilder clockListHelper = this.helper;
         // Width of an equal cell, screen width divided by the span count.
         int i2 = clockListHelper.context.getResources().getDisplayMetrics().widthPixels / this.spanCount;
         // Column index, from 0 to spanCount - 1.
@@ -38,7 +38,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         rect.bottom += this.verticalSpacing;
     }
 
-    public GridSpacingDecoration(ClockListHelper clockListHelper, PreviewItemSpec previewItemSpec, int i, int i2, int i3) {
+    public GridSpacingDecoration(SelectorViewBuilder clockListHelper, PreviewItemSpec previewItemSpec, int i, int i2, int i3) {
         this.helper = clockListHelper;
         this.spanCount = i;
         this.horizontalSpacing = i2;

@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                     // If position 1, it is index 0
                     // If position 2, it is index 1
-                    adapter.listener.onItemSelected(ColorSupplier.CUSTOM_INDEX, position - 1);
+                    adapter.listener.onItemSelected(PreviewTab.CUSTOM_INDEX, position - 1);
                     c_2.A(layout, true);
                     int old = adapter.selected;
                     // The previous position is sent with a "marking" payload. ClockStyleAdapter.j
@@ -61,7 +61,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 {
                     CustomSettingAdapter adapter = (CustomSettingAdapter)target;
                     ViewGroup layout = (ViewGroup)extra;
-                    adapter.itemClickListener.onItemSelected(ColorSupplier.CUSTOM_INDEX, position - 1);
+                    adapter.itemClickListener.onItemSelected(PreviewTab.CUSTOM_INDEX, position - 1);
                     c_2.A(layout, true);
                     int old = adapter.selectedPos;
                     adapter.c.d(old, 1, "marking");

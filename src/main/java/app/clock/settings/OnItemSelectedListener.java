@@ -4,5 +4,5 @@ package app.clock.settings;
  * Custom entries report their adapter position minus one as the index.
  */
 public interface OnItemSelectedListener {
-    void onItemSelected(ColorSupplier type, int index);
+    void onItemSelected(PreviewTab type, int index);
 }

@@ -23,7 +23,7 @@ public abstract class SelectorViewBuilder {
     public RecyclerView.Adapter adapter;
     public ItemDecoration itemDecoration;
 
-    public SelectorViewBuilder(Context context, ClockState dataSource, Category category, ItemFactory listener) {
+    public SelectorViewBuilder(Context context, ClockState dataSource, Category category, OnItemSelectedListener listener) {
         this.context = context;
         this.dataSource = dataSource;
         this.category = category;

@@ -8,9 +8,9 @@ import android.view.View;
 public final class SettingsClickHandler implements View.OnClickListener {
 
     public final int type;
-    public final ClockContainer container;
+    public final SubClockPreviewController container;
 
-    public SettingsClickHandler(ClockContainer clockContainer, int i) {
+    public SettingsClickHandler(SubClockPreviewController clockContainer, int i) {
         this.type = i;
         this.container = clockContainer;
     }

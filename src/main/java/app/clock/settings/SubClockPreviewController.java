@@ -46,7 +46,7 @@ public final class SubClockPreviewController {
     public ImageView imageView;
     public boolean initialized;
     public int wallpaperType;
-    public LoadStatus status;
+    public LoadState status;
     public VideoRenderer videoRenderer;
     public FrameLayout videoContainer;
 
@@ -59,7 +59,7 @@ public final class SubClockPreviewController {
         this.initialized = false;
         HashMap cache = new HashMap();
         this.drawableCache = cache;
-        this.status = LoadStatus.INIT;
+        this.status = LoadState.INIT;
         this.context = context;
         this.category = category;
         this.container = container;
@@ -293,7 +293,7 @@ public final class SubClockPreviewController {
         builder.append(force);
         builder.append(",needCallback=");
         builder.append(needCallback);
-        if (this.status == LoadStatus.INIT) {
+        if (this.status == LoadState.INIT) {
             builder.append(": INIT status.");
             force = true;
         }
@@ -308,7 +308,7 @@ public final class SubClockPreviewController {
                 return false;
             }
 
-            if (this.status == LoadStatus.LOADING) {
+            if (this.status == LoadState.LOADING) {
                 builder.append(": wallpaper is loading");
                 level = LogLevel.IMPORTANT;
                 ClockLog.logInfo("SubClockPreviewController", builder.toString(), level);
@@ -327,8 +327,8 @@ public final class SubClockPreviewController {
             runningTask.cancel(true);
         }
 
-        if (this.status == LoadStatus.LOADING) {
-            this.status = LoadStatus.INIT;
+        if (this.status == LoadState.LOADING) {
+            this.status = LoadState.INIT;
         }
 
         // Brings the view for this type to the top. Types 0–4 get a new GIF view; 5–6 and 7 move
@@ -392,7 +392,7 @@ public final class SubClockPreviewController {
                 ClockLog.logInfo("SubClockPreviewController", builder.toString(), loadLevel);
                 // Status is LOADING before the loader starts. In emergency or Wi-Fi-only mode no
                 // loader starts, yet the method still returns true.
-                this.status = LoadStatus.LOADING;
+                this.status = LoadState.LOADING;
                 final TextRenderer2 loadCallback = new TextRenderer2(this, source, type, rect, needCallback);
                 WallpaperDrawableLoader previousTask = this.loadTask;
                 if (previousTask != null) {

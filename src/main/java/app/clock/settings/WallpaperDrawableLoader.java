@@ -21,12 +21,12 @@ import sem.SemWallpaperManager;
 public final class WallpaperDrawableLoader extends AsyncTask {
 
     public final int type;
-    public final ClockContainer container;
+    public final SubClockPreviewController container;
     public final WallpaperManager wallpaperManager;
     public final ClockState settings;
     public final WallpaperLoadCallback callback;
 
-    public WallpaperDrawableLoader(ClockContainer clockContainer, int i, WallpaperManager wallpaperManager, ClockState clockState, PreviewWallpaperCallback wallpaperLoadCallback) {
+    public WallpaperDrawableLoader(SubClockPreviewController clockContainer, int i, WallpaperManager wallpaperManager, ClockState clockState, WallpaperLoadCallback wallpaperLoadCallback) {
         this.container = clockContainer;
         this.type = i;
         this.wallpaperManager = wallpaperManager;
@@ -40,16 +40,16 @@ public final class WallpaperDrawableLoader extends AsyncTask {
         // Only the first element is read, and the params must be a Uri[].
         Uri uri = ((Uri[]) objArr)[0];
         Drawable drawable = null;
-        ClockContainer clockContainer = this.container;
+        SubClockPreviewController clockContainer = this.container;
         switch (this.type) {
             case 0:
                 try {
                     // With a null uri, type 0 loads the current wallpaper for the container's
                     // category. Otherwise it decodes the content stream behind the uri.
                     if (uri == null) {
-                        drawable = SemWallpaperManager.semGetDrawable(this.wallpaperManager, ClockPackUtils.getWallpaperFlags(ClockContainer.categoryOf(clockContainer)));
+                        drawable = SemWallpaperManager.semGetDrawable(this.wallpaperManager, ClockPackUtils.getWallpaperFlags(SubClockPreviewController.getCategory(clockContainer)));
                     } else {
-                        drawable = new BitmapDrawable(ClockContainer.contextOf(clockContainer).getResources(), BitmapFactory.decodeStream(ClockContainer.contextOf(clockContainer).getContentResolver().openInputStream(uri)));
+                        drawable = new BitmapDrawable(SubClockPreviewController.getContext(clockContainer).getResources(), BitmapFactory.decodeStream(SubClockPreviewController.getContext(clockContainer).getContentResolver().openInputStream(uri)));
                     }
                 } catch (Exception e) {
                     str = "doInBackground: e = ";
@@ -63,9 +63,9 @@ public final class WallpaperDrawableLoader extends AsyncTask {
                     // Types 1 and 2 fall back to the listener's default drawable. A non-null uri
                     // is used as a file path.
                     if (uri == null) {
-                        drawable = ClockContainer.listenerOf(clockContainer).getDefaultDrawable();
+                        drawable = SubClockPreviewController.getListener(clockContainer).getDefaultDrawable();
                     } else {
-                        drawable = new BitmapDrawable(ClockContainer.contextOf(clockContainer).getResources(), BitmapFactory.decodeFile(uri.toString()));
+                        drawable = new BitmapDrawable(SubClockPreviewController.getContext(clockContainer).getResources(), BitmapFactory.decodeFile(uri.toString()));
                     }
                 } catch (Exception e2) {
                     str = "doInBackground: e = ";
@@ -82,9 +82,9 @@ public final class WallpaperDrawableLoader extends AsyncTask {
             case 6:
                 // Types 5 and 6 have no null check or exception handling, so uri must be a
                 // non-null file path.
-                return new BitmapDrawable(ClockContainer.contextOf(clockContainer).getResources(), BitmapFactory.decodeFile(uri.toString()));
+                return new BitmapDrawable(SubClockPreviewController.getContext(clockContainer).getResources(), BitmapFactory.decodeFile(uri.toString()));
             case 7:
-                AvatarDataManager instance = AvatarDataManager.getInstance(ClockContainer.contextOf(clockContainer));
+                AvatarDataManager instance = AvatarDataManager.getInstance(SubClockPreviewController.getContext(clockContainer));
                 String arCustomClockPackageName = this.settings.getArCustomClockPackageName();
                 // Type 7 ignores the uri and takes the icon of the avatar matching the package
                 // name. An empty name, "default_package" or no match gives null.

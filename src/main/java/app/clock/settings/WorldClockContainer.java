@@ -247,7 +247,7 @@ public final class WorldClockContainer extends FrameLayout {
         mPaletteItem = paletteItem;
         // True only for PALETTE_SUB_WHITE; it is applied to the text and battery view only for
         // SUB_UI and CAMERA_COVER.
-        boolean useHighAlpha = mClockState.mPaletteCode == PaletteCode.PALETTE_SUB_WHITE;
+        boolean useHighAlpha = mClockState.paletteCode == PaletteCode.PALETTE_SUB_WHITE;
         if (mAdapter != null) {
             int itemCount = mAdapter.getCount();
             for (int i = 0; i < itemCount; i++) {
@@ -305,8 +305,8 @@ public final class WorldClockContainer extends FrameLayout {
         // saveCurrentCities is what persists.
         ClockState clockState = mClockState;
         CityArray validCity = getValidCity();
-        synchronized (clockState.mLock) {
-            clockState.mCityArray = validCity;
+        synchronized (clockState.lock) {
+            clockState.cityArray = validCity;
         }
         super.onDetachedFromWindow();
         // Unregistering a receiver that is not registered throws IllegalArgumentException, for
