@@ -25,7 +25,7 @@ import com.samsung.android.uniform.widget.clock.EdgeClockView;
 import constraint.ConstraintSetBuilder;
 import helper.AodHelper;
 import listeners.IndexedClickListener;
-import panel.PanelState;
+import app.panel.PanelState;
 
 /**
  * Settings container for the edge clock preview, with a position button in the footer.

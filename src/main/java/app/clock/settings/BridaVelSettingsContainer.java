@@ -210,7 +210,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
-    public PreviewListener getPreviewListener() {
+    public BridaVelSettingsListener getPreviewListener() {
         return previewListener2;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import com.samsung.android.app.aod.setting.ClockStyleSettingsChangerLayout;
-import slidingpanel.PanelState;
+import app.panel.PanelState;
 
 /**
  * Key listener for one palette grid item. It never consumes the event because it always returns

@@ -257,7 +257,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
     @Override
     public final void onClockColorChanged() {
         if (this.clockSettingsContainer != null) {
-            this.clockSettingsContainer.applyPalette(this.clockState.selectedColorPosition, this.clockState.paletteItem);
+            this.clockSettingsContainer.updatePreviewLayout(this.clockState.selectedColorPosition, this.clockState.paletteItem);
         }
     }
 
@@ -479,12 +479,12 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             this.clockSettingsContainer.setClipToPadding(false);
             AbsClockSettingsContainer clockStylePreview = this.clockSettingsContainer;
             ClockState clockState = this.clockState;
-            // The palette is applied before onAttached and onLayoutReady, so the new container
+            // The palette is applied before the listener update and showPreviewLayout, so the new container
             // starts with the current colour selection.
-            clockStylePreview.applyPalette(clockState.selectedColorPosition, clockState.paletteItem);
-            this.clockSettingsContainer.onAttached();
-            this.clockSettingsContainer.onLayoutReady();
-            this.clockSettingsContainer.setPanelState(this.panelState);
+            clockStylePreview.updatePreviewLayout(clockState.selectedColorPosition, clockState.paletteItem);
+            this.clockSettingsContainer.onDetach();
+            this.clockSettingsContainer.showPreviewLayout();
+            this.clockSettingsContainer.onSettingsEvent(this.panelState);
             // The sticker tray and its pager keep the preview listener of the container just
             // replaced, so both are pointed at the new one.
             StickerTrayFragment stickerTrayFragment = this.stickerTrayFragment;
@@ -756,7 +756,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
                     this.settingsChangerLayout.updateClockPreview();
                 }
             }
-            this.clockSettingsContainer.handleActivityResult(requestCode, resultCode, data);
+            this.clockSettingsContainer.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -768,12 +768,12 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         }
 
         // This is read before the apply listener is notified and is used after it.
-        boolean needsAodRefresh = container.needsAodRefresh();
+        boolean needsAodRefresh = container.saveSettings();
 
         Category category = container.category;
-        ApplyListener applyListener;
+        PreviewToActivityListener applyListener;
         if (category == Category.AOD) {
-            ClockState containerState = container.clockState;
+            ClockState containerState = container.settings;
             if (containerState != null) {
                 ArrayList<String> statusKeys = new ArrayList<>();
                 statusKeys.add("DACC");
@@ -785,7 +785,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
                     ClockLog.logWithLevel("AbsClockSettingsContainer",
                             "applyButtonClicked Category.AOD && NOT GROUP_IMAGE_CLOCK => onApplyCompleted",
                             LogLevel.IMPORTANT);
-                    applyListener = container.applyListener;
+                    applyListener = container.previewListener;
                     if (applyListener != null) {
                         ((com.bumptech.glide.manager.l_2) applyListener).onApplyCompleted(category);
                     }
@@ -794,7 +794,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         } else if (category == Category.LOCK_SCREEN || category == Category.SUB_UI || category == Category.CAMERA_COVER) {
             ClockLog.logWithLevel("AbsClockSettingsContainer", "applyButtonClicked Category." + category.name() + " => onApplyCompleted",
                     LogLevel.IMPORTANT);
-            applyListener = container.applyListener;
+            applyListener = container.previewListener;
             if (applyListener != null) {
                 ((com.bumptech.glide.manager.l_2) applyListener).onApplyCompleted(category);
             }

@@ -2,7 +2,7 @@ package app.clock.settings;
 
 import app.util.ClockLog;
 import app.util.LogLevel;
-import panel.PanelState;
+import app.panel.PanelState;
 
 public final class PanelStateListener {
     public final ClockStyleSettingActivity container;

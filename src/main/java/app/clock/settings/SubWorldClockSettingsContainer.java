@@ -33,7 +33,7 @@ import com.samsung.android.sdk.clockface.ClockFaceProviderUtils;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import di2.SettingsComponent;
 import app.di.AppComponentProvider;
-import panel.PanelState;
+import app.panel.PanelState;
 import util.StringUtils;
 
 /**
