@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 
+import app.clock.settings.ClockState;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

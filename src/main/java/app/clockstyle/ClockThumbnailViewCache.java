@@ -12,6 +12,7 @@ import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 import velmeria.SettingData;
 import velmeria.SubHomeSettingData;
 import app.category.CategoryUtils;
+import app.clock.settings.ClockState;
 import app.clock.settings.ClockThumbnailFactory;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;

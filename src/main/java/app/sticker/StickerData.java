@@ -23,6 +23,7 @@ public final class StickerData {
 
     public String packageName;
     public String packageTitle;
+    public String packageInfo;
     public Uri imageUri;
     public Bitmap previewImage;
     public String contentDescription;

@@ -99,7 +99,7 @@ public final class StickerDataObserver implements Observer {
                 ClockLog.logInfo("StickerTrayFragment", "initTabLayout");
                 // Cleared first so a rebuild does not append pages after those of the previous
                 // list.
-                fragment.tabAdapter.pages.clear();
+                fragment.tabAdapter.items.clear();
                 com.bumptech.glide.request.BaseRequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
                 final com.bumptech.glide.request.RequestOptions stickerImageLoader = (com.bumptech.glide.request.RequestOptions) requestOptions.transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.Transformation[]{
                         new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
@@ -126,15 +126,15 @@ public final class StickerDataObserver implements Observer {
                             page = new StickerGridPage(fragment.context, sticker.packageName, stickerImageLoader);
                             break;
                     }
-                    fragment.tabAdapter.pages.add(page);
+                    fragment.tabAdapter.items.add(page);
                 }
                 // The store page always comes last, giving one page more than there are packages.
                 // With 3 packages there are 4 pages and lastTabIndex is 3.
-                fragment.tabAdapter.pages.add(new StickerStorePage(fragment.context, stickerImageLoader));
+                fragment.tabAdapter.items.add(new StickerStorePage(fragment.context, stickerImageLoader));
 
                 // Tab 및 ViewPager 구성 완료
                 fragment.viewPager.setAdapter(fragment.tabAdapter);
-                fragment.lastTabIndex = fragment.tabAdapter.getPageCount() - 1;
+                fragment.lastTabIndex = fragment.tabAdapter.getCount() - 1;
                 StickerTab tabLayout = fragment.tabLayout;
                 Context context = fragment.context;
                 ViewPager viewPager = fragment.viewPager;
@@ -329,7 +329,7 @@ public final class StickerDataObserver implements Observer {
                             // contentDescription counts the returned URIs from 0, in order.
                             for (Uri uri : (ArrayList<Uri>) uris) {
                                 StickerData stickerData = new StickerData();
-                                stickerData.stickerType = "type_solterex";
+                                stickerData.type = "type_solterex";
                                 stickerData.imageType = "type_solterex";
                                 stickerData.packageName = packageData.packageName;
                                 stickerData.packageTitle = packageData.packageTitle;
@@ -371,7 +371,7 @@ public final class StickerDataObserver implements Observer {
                                         // form.
                                         stickerData.imagePath = contentPath + "LG" + "/#" + fileName;
                                         stickerData.previewImage = bitmap;
-                                        stickerData.stickerType = packageData.type;
+                                        stickerData.type = packageData.type;
                                         stickerData.imageType = "type_sticker";
                                         stickerData.contentDescription = cursor.getString(cursor.getColumnIndex("CONTENT_DESCRIPTION"));
                                         loadStickerContents.add(stickerData);
@@ -394,10 +394,10 @@ public final class StickerDataObserver implements Observer {
                 ClockLog.i("StickerTrayFragment", "onChanged top stickerData", LogLevel.IMPORTANT);
                 // For any other kind, the store page gets its own copy of the list along with its
                 // size; if there is no store page, the data is dropped.
-                StickerPageItem storePage = fragment.tabAdapter.getPage("store");
+                StickerPageItem storePage = fragment.tabAdapter.findItemByTitle("store");
                 if (storePage != null) {
-                    storePage.setStickers(new ArrayList(items));
-                    storePage.setStickerCount(items.size());
+                    storePage.bindItems(new ArrayList(items));
+                    storePage.onPositionChanged(items.size());
                     return;
                 }
                 return;

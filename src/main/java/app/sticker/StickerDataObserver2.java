@@ -28,7 +28,7 @@ public final class StickerDataObserver2 implements Observer {
             case 0:
                 ClockLog.logWithLevel("StickerTrayFragment", "onChanged historyStickerData", LogLevel.IMPORTANT);
                 StickerTrayFragment fragment = tray.fragment;
-                StickerPageItem historyTab = (StickerPageItem) fragment.tabAdapter.pages.get(0);
+                StickerPageItem historyTab = (StickerPageItem) fragment.tabAdapter.items.get(0);
                 historyTab.bindItems(arrayList);
                 // Empty history sets initialTabType to 1. For stickerType 0 it selects the first
                 // package whose name starts with "aod"; if none does, the previous
@@ -70,7 +70,7 @@ public final class StickerDataObserver2 implements Observer {
                     if (pageData.size() > 0) {
                         String packageName = ((StickerData) pageData.get(0)).packageName;
                         StickerPagerAdapter adapter = fragment2.tabAdapter;
-                        StickerPageItem page = adapter.findPage(packageName);
+                        StickerPageItem page = adapter.findItemByTitle(packageName);
                         if (page != null) {
                             page.bindItems(pageData);
                         }

@@ -45,7 +45,7 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                 Context context = stickerPagerAdapter.context;
                 // Content ids starting with "avatarsticker" are not applied to the clock preview.
                 // They go to the branch that calls d_2.A instead.
-                if (TextUtils.isEmpty(stickerData.contentId) || !stickerData.contentId.startsWith("avatarsticker")) {
+                if (TextUtils.isEmpty(stickerData.contentDescription) || !stickerData.contentDescription.startsWith("avatarsticker")) {
                     ColorPaletteListener colorPaletteListener = stickerPagerAdapter.colorPaletteListener;
                     if (colorPaletteListener != null) {
                         // colorPaletteListener must be a ClockStyleSettingActivity, or this cast
@@ -55,13 +55,13 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                         clockStyleSettingActivity.settingsChangerLayout.refreshLayout();
                     }
                     if (stickerPagerAdapter.bridaVelSettingsListener != null) {
-                        ClockLog.logInfo("StickerPagerAdapter", "onItemClick imageId:" + stickerData.imageId + ", imageType: " + stickerData.imageType + " type:" + stickerData.type);
+                        ClockLog.logInfo("StickerPagerAdapter", "onItemClick imageId:" + stickerData.originalImageId + ", imageType: " + stickerData.imageType + " type:" + stickerData.type);
                         // A non-negative imageId is shown by path as a preloaded GIF with type
                         // "type_preset". A negative one is loaded from the path parsed as a URI
                         // and keeps the sticker's own image type and path.
-                        if (stickerData.imageId >= 0) {
+                        if (stickerData.originalImageId >= 0) {
                             BridaVelSettingsListener bridaVelSettingsListener = stickerPagerAdapter.bridaVelSettingsListener;
-                            String path = stickerData.path;
+                            String path = stickerData.imagePath;
                             l_2 callback = (l_2) bridaVelSettingsListener;
                             ClockLog.logInfo("AODBridaVelSettingsContainer", "onSelectGif");
                             BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) callback.target;
@@ -72,7 +72,7 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                             clockState.imageType = "type_preset";
                         } else {
                             BridaVelSettingsListener bridaVelSettingsListener2 = stickerPagerAdapter.bridaVelSettingsListener;
-                            String path = stickerData.path;
+                            String path = stickerData.imagePath;
                             String imageType = stickerData.imageType;
                             l_2 callback2 = (l_2) bridaVelSettingsListener2;
                             ClockLog.logError("AODBridaVelSettingsContainer", "onSelectSticker : " + path);
@@ -86,9 +86,9 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                             clockState2.imageType = imageType;
                         }
                     }
-                    CalviLixLogger.logEventDetail(context, "102", "1004", stickerData.title + " , " + stickerData.contentId);
+                    CalviLixLogger.logEventDetail(context, "102", "1004", stickerData.packageTitle + " , " + stickerData.contentDescription);
                 } else {
-                    String contentId = stickerData.contentId;
+                    String contentId = stickerData.contentDescription;
                     ClockLog.logInfo("StickerPagerAdapter", "updateAREmoji() : " + contentId);
                     try {
                         PackageManager packageManager = context.getPackageManager();

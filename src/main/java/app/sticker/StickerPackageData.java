@@ -11,6 +11,7 @@ public final class StickerPackageData {
     public boolean disabled;
     public String packageName;
     public String packageTitle;
+    public String packageInfo;
     public String packageThumbRes;
     public String artistName;
     public String type;

@@ -15,7 +15,7 @@ public abstract class StickerPageItem {
         this.title = title;
     }
 
-    public abstract void bindItems(ArrayList arrayList);
+    public abstract void bindItems(ArrayList<StickerData> arrayList);
 
     public abstract View createView(ViewGroup viewGroup, StickerItemClickListener stickerItemClickListener);
 

@@ -147,7 +147,7 @@ public class StickerTrayFragment extends Fragment {
         s.type = "history";
         loadStickerPackages.add(0, s);
 
-        stickerTrayViewModel.stickerPackages.i(loadStickerPackages);
+        stickerTrayViewModel.stickerPackages.setValue(loadStickerPackages);
     }
 
     public final void setSelectedTab(int position) {
