@@ -97,7 +97,7 @@ public final class CustomClockPickerView extends SelectorViewBuilder {
     @Override // app.clock.settings.SelectorViewBuilder
     public final RecyclerView.Adapter createAdapter(OnItemSelectedListener callback) {
         // The initial selection is the index of the avatar package currently in use.
-        return new CustomClockAdapter(this.avatarAdapter, this.avatars, this.avatarRepository.indexOfAvatarData(this.dataSource.avatarPackageName), this.ready, new SettingsCallbackAdapter(this, callback));
+        return new CustomClockAdapter(this.avatarAdapter, this.avatars, this.avatarRepository.indexOfAvatarData(this.dataSource.arCustomClockPackageName), this.ready, new SettingsCallbackAdapter(this, callback));
     }
 
     @Override // app.clock.settings.SelectorViewBuilder

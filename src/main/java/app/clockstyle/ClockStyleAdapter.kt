@@ -269,7 +269,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                                 val arDrawable: Drawable? = if (clockHolder.clockInfo.clockType != 16) {
                                     null
                                 } else {
-                                    val packageName = clockHolder.clockState.avatarPackageName
+                                    val packageName = clockHolder.clockState.arCustomClockPackageName
                                     if (!TextUtils.isEmpty(packageName) && "default_package" != packageName) {
                                         val avatarManager = AvatarDataManager.getInstance(context)
                                         var avatarData = avatarManager.getAvatarData(packageName)

@@ -79,7 +79,7 @@ public final class ClockThumbnailViewCache {
         clockState.videoFilePath = clockSource.videoFilePath;
         clockState.videoRect = clockSource.videoRect;
         clockState.previewDrawable = clockSource.previewDrawable;
-        clockState.cities = clockSource.cities;
+        clockState.cityArray = clockSource.cityArray;
         clockState.edgeClockPosition = clockSource.edgeClockPosition;
         clockState.solterexButtonEnabled = clockSource.solterexButtonEnabled;
         clockState.scaledHeightOfCardView = clockSource.scaledHeightOfCardView;

@@ -68,8 +68,8 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                             int defaultValue = BridaVelSettingsContainer.DEFAULT_VALUE;
                             bridaVelSettingsContainer.showPreloadedGif(path);
                             ClockState clockState = ((BridaVelSettingsContainer) callback.target).settings;
-                            clockState.modified = true;
-                            clockState.imageType = "type_preset";
+                            clockState.fromStickerTray = true;
+                            clockState.stickerType = "type_preset";
                         } else {
                             BridaVelSettingsListener bridaVelSettingsListener2 = stickerPagerAdapter.bridaVelSettingsListener;
                             String path = stickerData.imagePath;
@@ -81,9 +81,9 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                             int defaultValue = BridaVelSettingsContainer.DEFAULT_VALUE;
                             bridaVelSettingsContainer2.executeImageGetterTask(uri);
                             ClockState clockState2 = ((BridaVelSettingsContainer) callback2.target).settings;
-                            clockState2.imageUri = path;
-                            clockState2.modified = true;
-                            clockState2.imageType = imageType;
+                            clockState2.imageFilePath = path;
+                            clockState2.fromStickerTray = true;
+                            clockState2.stickerType = imageType;
                         }
                     }
                     CalviLixLogger.logEventDetail(context, "102", "1004", stickerData.packageTitle + " , " + stickerData.contentDescription);

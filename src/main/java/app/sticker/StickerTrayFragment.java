@@ -1,6 +1,6 @@
 package app.sticker;
 
-import settings.ColorAnimatorFactory;
+import app.clock.settings.ColorPaletteListener;
 import app.clock.settings.BridaVelSettingsListener;
 
 import android.content.Context;
@@ -45,7 +45,7 @@ public class StickerTrayFragment extends Fragment {
     public StickerTab tabLayout;
     public View rootView;
     public BridaVelSettingsListener sizeConfig;
-    public ColorAnimatorFactory tabListener;
+    public ColorPaletteListener tabListener;
 
     public int initialTabType = 0;
     public int stickerType;
@@ -148,6 +148,17 @@ public class StickerTrayFragment extends Fragment {
         loadStickerPackages.add(0, s);
 
         stickerTrayViewModel.stickerPackages.setValue(loadStickerPackages);
+    }
+
+    /**
+     * Takes a new sticker type into account: the tab is recomputed now when the packages are
+     * already loaded, else on their next delivery.
+     */
+    public final void refreshStickers() {
+        this.viewPagerUpdatePending = true;
+        if (this.attached && !this.stickerPackages.isEmpty()) {
+            updateViewPagerPosition();
+        }
     }
 
     public final void setSelectedTab(int position) {

@@ -143,7 +143,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
         // With the flag set, groups 4 and 9 use 10% of the preview height as top margin. For
         // example, a height of 1200 gives 120.
         if (FeatureFlags.REDUCED_TOP_MARGIN && (getClockInfo().getClockGroup() == 4 || getClockInfo().getClockGroup() == 9)) {
-            return (int) (this.settings.previewHeight * 0.1f);
+            return (int) (this.settings.scaledHeightOfCardView * 0.1f);
         }
         return super.getTopMargin();
     }

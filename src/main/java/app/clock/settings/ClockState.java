@@ -68,11 +68,11 @@ public final class ClockState {
     public Rect videoRect;
     public CityArray cityArray = new CityArray();
     public int edgeClockPosition = 0;
-    public boolean isSolterexButtonEnabled = false;
+    public boolean solterexButtonEnabled = false;
     public int scaledHeightOfCardView;
     public int wallpaperType;
     public boolean needToUpdateWallpaper = false;
-    public boolean isFromStickerTray = false;
+    public boolean fromStickerTray = false;
     public String stickerType;
     public int customIndex = -1;
     public int backgroundIndex = 0;
@@ -273,11 +273,11 @@ public final class ClockState {
         stateString.append(", this.videoRect=").append(this.videoRect);
         stateString.append(", this.cityArray=").append(this.cityArray);
         stateString.append(", this.edgeClockPosition=").append(this.edgeClockPosition);
-        stateString.append(", this.isSolterexButtonEnabled=").append(this.isSolterexButtonEnabled);
+        stateString.append(", this.solterexButtonEnabled=").append(this.solterexButtonEnabled);
         stateString.append(", this.scaledHeightOfCardView=").append(this.scaledHeightOfCardView);
         stateString.append(", this.wallpaperType=").append(this.wallpaperType);
         stateString.append(", this.needToUpdateWallpaper=").append(this.needToUpdateWallpaper);
-        stateString.append(", this.isFromStickerTray=").append(this.isFromStickerTray);
+        stateString.append(", this.fromStickerTray=").append(this.fromStickerTray);
         stateString.append(", this.stickerType='").append(this.stickerType).append('\'');
         stateString.append(", this.customIndex=").append(this.customIndex);
         stateString.append(", mARCustomClockPackageName='");

@@ -266,8 +266,8 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         ClockStyleSlidingPanel clockStyleSlidingPanel = this.slidingPanel;
         if (clockStyleSlidingPanel != null) {
             PanelStateListener slidingPanelListener = new PanelStateListener(this);
-            synchronized (clockStyleSlidingPanel.panelSlideListeners) {
-                clockStyleSlidingPanel.panelSlideListeners.add(slidingPanelListener);
+            synchronized (clockStyleSlidingPanel.panelStateListeners) {
+                clockStyleSlidingPanel.panelStateListeners.add(slidingPanelListener);
             }
             if (this.category == Category.SUB_UI || this.category == Category.CAMERA_COVER) {
                 this.slidingPanel.setTouchEnabled(false);
@@ -491,11 +491,11 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             if (stickerTrayFragment != null) {
                 BridaVelSettingsListener previewListener = this.clockSettingsContainer.getPreviewListener();
                 ClockLog.logInfo("StickerTrayFragment", "setPreviewListener : " + previewListener);
-                stickerTrayFragment.previewListener = previewListener;
-                StickerPagerAdapter pagerAdapter = stickerTrayFragment.pagerAdapter;
+                stickerTrayFragment.sizeConfig = previewListener;
+                StickerPagerAdapter pagerAdapter = stickerTrayFragment.tabAdapter;
                 if (pagerAdapter != null) {
                     ClockLog.logInfo("StickerPagerAdapter", "setPreviewListener : " + previewListener);
-                    pagerAdapter.previewListener = previewListener;
+                    pagerAdapter.bridaVelSettingsListener = previewListener;
                 }
             }
         }
@@ -604,13 +604,13 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         // other categories return above.
         BridaVelSettingsListener previewListener = this.clockSettingsContainer.getPreviewListener();
         ClockLog.logWithLevel("StickerTrayFragment", "show mAttached:" + fragment.attached, LogLevel.IMPORTANT);
-        fragment.previewListener = previewListener;
-        fragment.hostActivity = this;
+        fragment.sizeConfig = previewListener;
+        fragment.tabListener = this;
         fragment.stickerType = stickerType;
         // The listener, host and sticker type are set before refreshing, so the refresh uses them.
         fragment.refreshStickers();
         if (fragment.attached) {
-            fragment.selectTab(fragment.selectedTab);
+            fragment.setSelectedTab(fragment.viewPagerPosition);
         }
     }
 
@@ -670,7 +670,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
 
             this.settingsChangerLayout = (ClockStyleSettingsChangerLayout) findViewById(R.id.clockstyle_dialog);
             if (this.settingsChangerLayout != null) {
-                this.settingsChangerLayout.setClockState(this, this.category, this.clockState, this.settingsVisible);
+                this.settingsChangerLayout.initialize(this, this.category, this.clockState, this.settingsVisible);
                 this.settingsChangerLayout.showLayout(!this.hasCustomization);
             } else {
                 ClockLog.logError("ClockPackSettingActivity", "ClockPackSetting mClockStyleSettingsChangerLayout is null");
@@ -692,7 +692,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             if (this.slidingPanel != null) {
                 if (this.slidingPanel.getPanelState() == PanelState.COLLAPSED) {
                     this.slidingPanel.setPanelState(PanelState.EXPANDED);
-                    this.slidingPanel.setPanelOffset(0, 1.0f, true);
+                    this.slidingPanel.applySlideAnimation(1.0f, 0, true);
                     return true;
                 } else if (this.slidingPanel.getPanelState() == PanelState.EXPANDED) {
                     View view = this.stickerTrayContainer;
@@ -831,7 +831,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             if (this.panelState == PanelState.COLLAPSED) {
                 newPanelOffset = 0;
             }
-            this.slidingPanel.setPanelOffset(this.cardViewWidth, newPanelOffset, false);
+            this.slidingPanel.applySlideAnimation(newPanelOffset, this.cardViewWidth, false);
         }
     }
 
@@ -885,7 +885,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
 
         // Resuming always shows the panel expanded, without animation.
         if (this.slidingPanel != null && this.slidingPanel.getPanelState() != PanelState.EXPANDED) {
-            this.slidingPanel.skipAnimation = true;
+            this.slidingPanel.needsLayout = true;
             this.slidingPanel.setPanelState(PanelState.EXPANDED);
         }
 
@@ -937,7 +937,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         }
         ClockStyleSettingsChangerLayout layout = this.settingsChangerLayout;
         if (layout != null) {
-            ClockState layoutClockState = layout.clockState;
+            ClockState layoutClockState = layout.mClockState;
             if (layoutClockState != null) {
                 layoutClockState.listeners.remove(layout);
             }
@@ -963,7 +963,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         // Only trim levels of 60 and above are passed on, and only when the changer layout has a
         // context.
         if (level >= 60 && settingsChangerLayout != null) {
-            Context context = this.settingsChangerLayout.context;
+            Context context = this.settingsChangerLayout.mContext;
             if (context == null) {
                 ClockLog.logWithException("ClockStyleSettingsChangerLayout", "onTrimMemory Context is null", null, LogLevel.IMPORTANT);
             } else {
@@ -1020,7 +1020,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         ClockLog.logInfo("ClockPackSettingActivity", "updateClockStyleSettingsChangerLayoutByClockState");
         ClockStyleSettingsChangerLayout layout = this.settingsChangerLayout;
         if (layout != null) {
-            Category layoutCategory = layout.category;
+            Category layoutCategory = layout.mCategory;
             // Only sub screen layouts rebuild their content view from the clock state.
             if (layoutCategory == Category.SUB_UI || layoutCategory == Category.CAMERA_COVER) {
                 ViewGroup contentContainer = layout.subScreenContentContainer;

@@ -42,7 +42,7 @@ public final class ImageGetterTask extends AsyncTask {
         // reports as a load failure.
         if (uri != null && uri.getScheme() != null) {
             try {
-                boolean isGif = CommonUtils.isGifUri(this.context, this.sourceUri, this.settingsContainer.settings.imageSource == "type_sticker");
+                boolean isGif = CommonUtils.isGifUri(this.context, this.sourceUri, "type_sticker".equals(this.settingsContainer.settings.stickerType));
                 // A Solterex image type is kept as is. Only other types are reclassified here.
                 if (!this.settingsContainer.imageType.equals(SolterexImageType.IMAGE_SOLTEREX_TYPE)) {
                     // Avatar sticker GIFs are decoded once as a check. If the stream opens but

@@ -4,7 +4,7 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import app.panel.PanelState;
 
-public final class PanelStateListener {
+public final class PanelStateListener implements app.aod.settings.PanelStateForwarder {
     public final ClockStyleSettingActivity container;
 
     public PanelStateListener(ClockStyleSettingActivity activity) {
@@ -15,12 +15,13 @@ public final class PanelStateListener {
      * The new state is forwarded to the current container when one exists. The activity records
      * the state even when there is no container.
      */
+    @Override
     public final void onPanelStateChanged(PanelState newPanelState) {
         ClockLog.logWithLevel("ClockPackSettingActivity", "onPanelStateChanged : " + newPanelState, LogLevel.IMPORTANT);
         ClockStyleSettingActivity activity = this.container;
         AbsClockSettingsContainer settingsContainer = activity.clockSettingsContainer;
         if (settingsContainer != null) {
-            settingsContainer.onPanelStateChanged(newPanelState);
+            settingsContainer.onSettingsEvent(newPanelState);
         }
         activity.panelState = newPanelState;
     }

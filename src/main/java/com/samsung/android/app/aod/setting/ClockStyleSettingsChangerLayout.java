@@ -92,7 +92,7 @@ import windowinsets.EventDispatcher;
 import com.google.android.material.tabs.TabLayout.Tab;
 import app.tabs.TabSelectionHandler;
 
-import panel.PanelState;
+import app.panel.PanelState;
 
 import app.category.CategoryUtils;
 

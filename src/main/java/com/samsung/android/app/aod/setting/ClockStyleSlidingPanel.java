@@ -1,6 +1,6 @@
 package com.samsung.android.app.aod.setting;
 
-import app.aod.panel.PanelState;
+import app.panel.PanelState;
 import app.aod.settings.PanelClickListener;
 import app.aod.settings.PanelDragHelper;
 import app.aod.settings.PanelStateForwarder;
