@@ -29,12 +29,12 @@ public final class PreviewUpdateTask implements Runnable {
         SubClockPreviewController owner = this.owner;
         int index = this.index;
 
-        // This is assigned before setWallpaperDrawable2 runs, so the type is already current
+        // This is assigned before setWallpaperDrawable runs, so the type is already current
         // during that call.
         owner.wallpaperType = index;
 
         Drawable drawable = this.drawable;
         boolean highlight = this.highlight;
-        SubClockPreviewController.setWallpaperDrawable2(owner, this.source, this.bounds, drawable, highlight);
+        SubClockPreviewController.setWallpaperDrawable(owner, this.source, this.bounds, drawable, highlight);
     }
 }

@@ -21,7 +21,7 @@ public abstract class SelectorViewBuilder {
     public final Category category;
     public final OnItemSelectedListener listener;
     public RecyclerView.Adapter adapter;
-    public ItemDecoration itemDecoration;
+    public PreviewItemSpec itemDecoration;
 
     public SelectorViewBuilder(Context context, ClockState dataSource, Category category, OnItemSelectedListener listener) {
         this.context = context;
@@ -44,7 +44,7 @@ public abstract class SelectorViewBuilder {
 
         int spanCount = getSpanCount();
         RecyclerView recyclerView = (RecyclerView) outerLayout.findViewById(R.id.item_container);
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
         recyclerView.setLayoutManager(layoutManager);
 
         GridSpacingDecoration decoration = new GridSpacingDecoration(
@@ -64,7 +64,7 @@ public abstract class SelectorViewBuilder {
         return outerLayout;
     }
 
-    public abstract ItemDecoration createItemDecoration();
+    public abstract PreviewItemSpec createItemDecoration();
 
     public void onClear() {
     }

@@ -80,7 +80,7 @@ public class TextRenderer2 implements WallpaperLoadCallback {
         ctrl.drawableCache.put(ctrl.wallpaperType, drawable2);
         // Marked LOADED only after the drawable is cached, and before it is applied.
         ctrl.status = LoadState.LOADED;
-        SubClockPreviewController.setWallpaperDrawable2(ctrl, this.source, (Rect)this.anchor, (Drawable) drawable, this.ellipsize);
+        SubClockPreviewController.setWallpaperDrawable(ctrl, this.source, (Rect)this.anchor, (Drawable) drawable, this.ellipsize);
     }
 
     public void reset() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-import app.collections.MapUtils;
+import kotlin.collections.MapsKt;
 import app.util.ClockLog;
 import app.util.ResourceUtils;
 
@@ -36,9 +36,9 @@ public final class FrameManager implements IFrameManager {
         // GRAPHICAL ids start at 1000 and ALPHABET ids at 2000, so graphical index 3 becomes id
         // 1003. A type holding more than 1000 frames would produce ids that overlap the next
         // range.
-        this.frameStartIds = MapUtils.hashMapOf(new Pair[]{new Pair(FrameType.GRAPHICAL, Integer.valueOf(1000)),
+        this.frameStartIds = MapsKt.hashMapOf(new Pair[]{new Pair(FrameType.GRAPHICAL, Integer.valueOf(1000)),
                 new Pair(FrameType.ALPHABET, Integer.valueOf(2000))});
-        this.frameArrayIds = MapUtils.hashMapOf(new Pair[]{new Pair(FrameType.GRAPHICAL,
+        this.frameArrayIds = MapsKt.hashMapOf(new Pair[]{new Pair(FrameType.GRAPHICAL,
                 Integer.valueOf(R.array.graphical_frame_drawable_list)), new Pair(FrameType.ALPHABET,
                 Integer.valueOf(R.array.alphabet_frame_drawable_list))});
         this.frameInfosByCategory = new HashMap();

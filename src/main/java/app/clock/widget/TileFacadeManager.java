@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.collections.CollectionUtils;
 import app.welvavik.wiring.BoundTileFacade;
 import kotlin.Unit;
 import app.util.ClockLog;
@@ -43,7 +42,7 @@ public final class TileFacadeManager {
                 }
             }
 
-            new ArrayList(CollectionUtils.sizeOrDefault(matches));
+            new ArrayList(matches.size());
             Iterator iterator = matches.iterator();
             if (iterator.hasNext()) {
                 tileContent = (ITileContent) iterator.next();
@@ -83,7 +82,7 @@ public final class TileFacadeManager {
                 }
             }
 
-            ArrayList results = new ArrayList(CollectionUtils.sizeOrDefault(matches));
+            ArrayList results = new ArrayList(matches.size());
             for (Object element : matches) {
                 ITileContent tileContent = (ITileContent) element;
                 ClockLog.log("TileFacadeManager", " setContainer " + widgetId + " , " + tileContent.getTile() + " , "
