@@ -56,7 +56,7 @@ public final class CustomClockPickerView extends SelectorViewBuilder {
         intentFilter.addAction("samsung.stickercenter.intent.PROCESS_COMPLETE");
         // Flag 2 is Context.RECEIVER_EXPORTED, so the broadcast may come from another app.
         context.registerReceiver(this.receiver, intentFilter, 2);
-        this.avatarAdapter = new c_2(context, createPreviewItemSpec(), new BridaVelController(context, 10, arrayList), 18);
+        this.avatarAdapter = new c_2(context, createItemDecoration(), new BridaVelController(context, 10, arrayList), 18);
         // This value is passed to CustomClockAdapter as its editable flag.
         this.ready = z;
     }
@@ -69,7 +69,7 @@ public final class CustomClockPickerView extends SelectorViewBuilder {
     }
 
     @Override // app.clock.settings.SelectorViewBuilder
-    public final int getBottomMargin() {
+    public final int getItemCount() {
         Resources resources = this.context.getResources();
         TypedValue typedValue = new TypedValue();
         resources.getValue(R.dimen.setting_subscreen_ar_custom_clock_container_bottom_margin, typedValue, true);
@@ -78,7 +78,7 @@ public final class CustomClockPickerView extends SelectorViewBuilder {
     }
 
     @Override // app.clock.settings.SelectorViewBuilder
-    public final int getHorizontalMargin() {
+    public final int getSelectedIndex() {
         Resources resources = this.context.getResources();
         TypedValue typedValue = new TypedValue();
         resources.getValue(R.dimen.setting_subscreen_ar_custom_clock_container_horizontal_margin, typedValue, true);
@@ -101,7 +101,7 @@ public final class CustomClockPickerView extends SelectorViewBuilder {
     }
 
     @Override // app.clock.settings.SelectorViewBuilder
-    public final PreviewItemSpec createPreviewItemSpec() {
+    public final PreviewItemSpec createItemDecoration() {
         Context context = this.context;
         Resources resources = context.getResources();
         TypedValue typedValue = new TypedValue();
