@@ -49,7 +49,7 @@ public final class CustomClockPickerView extends SelectorViewBuilder {
         this.receiver = new DispatchReceiver(4, this);
         AvatarDataManager avatarManager = AvatarDataManager.getInstance(context);
         this.avatarRepository = avatarManager;
-        avatarManager.loadAvatars();
+        avatarManager.reloadAvatarDataList();
         ArrayList arrayList = avatarManager.avatarDataList;
         this.avatars = arrayList;
         IntentFilter intentFilter = new IntentFilter();

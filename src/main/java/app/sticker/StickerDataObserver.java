@@ -344,7 +344,7 @@ public final class StickerDataObserver implements Observer {
                             // A null package name counts as not an avatar package.
                             boolean isAvatarSticker = packageName != null && packageName.startsWith(PACKAGE_NAME_AVATAR_STICKER);
                             String contentPath = "content://com.samsung.android.stickercenter.provider/sticker/" + packageData.type + "/" + packageData.packageName + "/";
-                            try (Cursor cursor = contentModel.contentResolver.query(Uri.parse(contentPath + "*"), StickerModel.CONTENT_PROJECTION, null, null,
+                            try (Cursor cursor = contentModel.contentResolver.query(Uri.parse(contentPath + "*"), StickerModel.resourceColumns, null, null,
                                     isAvatarSticker ? "_id DESC" : null)) {
                                 // A null cursor leaves the list empty, but the package still gets
                                 // its entry.

@@ -41,7 +41,7 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
             case 0:
                 StickerPagerAdapter stickerPagerAdapter = (StickerPagerAdapter) this.target;
                 // Every clicked view must carry a StickerViewHolder as its tag.
-                StickerData stickerData = ((StickerViewHolder) view.getTag()).data;
+                StickerData stickerData = ((StickerViewHolder) view.getTag()).stickerData;
                 Context context = stickerPagerAdapter.context;
                 // Content ids starting with "avatarsticker" are not applied to the clock preview.
                 // They go to the branch that calls d_2.A instead.
@@ -65,7 +65,7 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                             l_2 callback = (l_2) bridaVelSettingsListener;
                             ClockLog.logInfo("AODBridaVelSettingsContainer", "onSelectGif");
                             BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) callback.target;
-                            int defaultValue = BridaVelSettingsContainer.DEFAULT_VALUE;
+                            int defaultValue = BridaVelSettingsContainer.DEFAULT_STATE;
                             bridaVelSettingsContainer.showPreloadedGif(path);
                             ClockState clockState = ((BridaVelSettingsContainer) callback.target).settings;
                             clockState.fromStickerTray = true;
@@ -78,7 +78,7 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                             ClockLog.logError("AODBridaVelSettingsContainer", "onSelectSticker : " + path);
                             BridaVelSettingsContainer bridaVelSettingsContainer2 = (BridaVelSettingsContainer) callback2.target;
                             Uri uri = Uri.parse(path);
-                            int defaultValue = BridaVelSettingsContainer.DEFAULT_VALUE;
+                            int defaultValue = BridaVelSettingsContainer.DEFAULT_STATE;
                             bridaVelSettingsContainer2.executeImageGetterTask(uri);
                             ClockState clockState2 = ((BridaVelSettingsContainer) callback2.target).settings;
                             clockState2.imageFilePath = path;

@@ -31,7 +31,7 @@ public final class AodImageLoadCallback extends ClockFaceUtils {
                 BridaVelSettingsContainer.setGrayLevelToSettingData(container, r, s);
                 AodContentSettingData contentData = new AodContentSettingData(container.getContext());
                 // A still image has no GIF resource name, so null is passed here.
-                contentData.setImageType(container.imageType, null);
+                contentData.setImageType(container.mImageType, null);
                 contentData.showMusicInformation.setValue(clickedBitmap);
                 if (FeatureFlags.SAVE_IMAGE_FILE_PATH) {
                     contentData.rotationValue.setValue(container.settings.imageFilePath);
@@ -61,7 +61,7 @@ public final class AodImageLoadCallback extends ClockFaceUtils {
                 BridaVelSettingsContainer.setGrayLevelToSettingData(container, r, s);
                 AodContentSettingData data = new AodContentSettingData(container.getContext());
                 // The bundled GIF is recorded by resource name, and no bitmap is stored.
-                data.setImageType(container.imageType, container.clickedGifResourceName);
+                data.setImageType(container.mImageType, container.clickedGifResourceName);
                 data.saveData();
                 CalviLixLogger.INSTANCE.updateStatusData("2061", null);
                 container.onFinish(0);

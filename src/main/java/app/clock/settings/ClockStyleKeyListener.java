@@ -31,10 +31,10 @@ public final class ClockStyleKeyListener implements View.OnKeyListener {
             // Enter on any other item does nothing. Only the already selected position hides the
             // panel.
             if (position == selectedItemId) {
-                ClockStyleSettingsChangerLayout changerLayout = (ClockStyleSettingsChangerLayout) owner.state.layout;
+                ClockStyleSettingsChangerLayout changerLayout = (ClockStyleSettingsChangerLayout) owner.state.listener;
                 changerLayout.getClass();
                 ClockLog.logWithLevel("ClockStyleSettingsChangerLayout", "hideDialog", LogLevel.IMPORTANT);
-                ClockStyleSettingActivity x = (ClockStyleSettingActivity) changerLayout.callback;
+                ClockStyleSettingActivity x = (ClockStyleSettingActivity) changerLayout.mCallback;
                 if (x.slidingPanel != null) {
                     ClockLog.logInfo("ClockPackSettingActivity", "hideSlidingPanel");
                     x.slidingPanel.setPanelState(PanelState.COLLAPSED);

@@ -144,8 +144,8 @@ public final class ColorCustomSettingController extends SelectorViewBuilder {
             v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             RecyclerView itemContainer = v.findViewById(R.id.item_container);
-            itemContainer.setLayoutManager(new GridLayoutManager(4));
-            itemContainer.addItemDecoration(new GridSpacingDecoration(this, itemSpacing, 4, getSelectedIndex(), getItemCount()));
+            itemContainer.setLayoutManager(new GridLayoutManager(context, 4));
+            itemContainer.addItemDecoration(new GridSpacingDecoration(this, createItemDecoration(), 4, getSelectedIndex(), getItemCount()));
 
             // Mode 16 is passed explicitly, so background entries render as plain colors even in
             // gradient-font mode.

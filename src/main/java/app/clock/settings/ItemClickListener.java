@@ -52,7 +52,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     int old = adapter.selected;
                     // The previous position is sent with a "marking" payload. ClockStyleAdapter.j
                     // treats any non-empty payload as a selection-only refresh.
-                    adapter.c.d(old, 1, "marking");
+                    adapter.notifyItemRangeChanged(old, 1, "marking");
                     // The stored position is updated only after the old one has been read.
                     adapter.selected = position;
                 }
@@ -61,10 +61,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 {
                     CustomSettingAdapter adapter = (CustomSettingAdapter)target;
                     ViewGroup layout = (ViewGroup)extra;
-                    adapter.itemClickListener.onItemSelected(PreviewTab.CUSTOM_INDEX, position - 1);
+                    adapter.listener.onItemSelected(PreviewTab.CUSTOM_INDEX, position - 1);
                     c_2.A(layout, true);
                     int old = adapter.selectedPos;
-                    adapter.c.d(old, 1, "marking");
+                    adapter.notifyItemRangeChanged(old, 1, "marking");
                     adapter.selectedPos = position;
                 }
                 break;
@@ -72,10 +72,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 {
                     CustomClockAdapter adapter = (CustomClockAdapter)target;
                     ViewGroup layout = (ViewGroup)extra;
-                    adapter.listener.onItemAction(position, EditAction.SELECT);
+                    adapter.listener.onItemClicked(position, EditAction.SELECT);
                     c_2.A(layout, true);
                     int old = adapter.selectedPosition;
-                    adapter.c.d(old, 1, "marking");
+                    adapter.notifyItemRangeChanged(old, 1, "marking");
                     adapter.selectedPosition = position;
                 }
                 break;

@@ -19,13 +19,13 @@ public final class PanelButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both branches call onButtonClick, so the type value never changes the outcome.
+        // Both branches toggle the panel, so the type value never changes the outcome.
         switch (branch) {
             case 0:
-                ClockStyleSlidingPanel.onButtonClick(panel);
+                ClockStyleSlidingPanel.togglePanel(panel);
                 break;
             default:
-                ClockStyleSlidingPanel.onButtonClick(panel);
+                ClockStyleSlidingPanel.togglePanel(panel);
                 break;
         }
     }

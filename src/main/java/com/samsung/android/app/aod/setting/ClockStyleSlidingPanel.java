@@ -1,7 +1,7 @@
 package com.samsung.android.app.aod.setting;
 
 import app.panel.PanelState;
-import app.aod.settings.PanelClickListener;
+import app.clock.settings.PanelButtonListener;
 import app.aod.settings.PanelDragHelper;
 import app.aod.settings.PanelStateForwarder;
 import app.aod.settings.SlidingPanelScrollListener;
@@ -910,7 +910,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
             this.dragView.setClickable(true);
             this.dragView.setFocusable(false);
             this.dragView.setFocusableInTouchMode(false);
-            this.dragView.setOnClickListener(new PanelClickListener(this, 0));
+            this.dragView.setOnClickListener(new PanelButtonListener(this, 0));
         }
     }
 
@@ -998,7 +998,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
             this.touchView.setClickable(true);
             this.touchView.setFocusable(false);
             this.touchView.setFocusableInTouchMode(false);
-            this.touchView.setOnClickListener(new PanelClickListener(this, 1));
+            this.touchView.setOnClickListener(new PanelButtonListener(this, 1));
         }
     }
 
