@@ -41,7 +41,7 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void onPanelStateChanged(PanelState newPanelState) {
+    public final void onSettingsEvent(PanelState newPanelState) {
         ClockLog.logInfo("AODEdgeClockSettingsContainer", "onPanelStateChanged mPanelExpanded: " + this.panelExpanded + " , newPanelState:" + newPanelState);
         // States other than EXPANDED and COLLAPSED keep the current value. The footer constraints
         // are rebuilt only when the expanded state actually changes.
@@ -69,7 +69,7 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void addClockPage() {
+    public final void setupPreview() {
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         this.previewContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         this.previewLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
@@ -113,14 +113,14 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void refreshPage() {
+    public final void onSettingsResume() {
         if (this.edgeClockView != null && ClockPackUtils.isContrastAdjustable(getContext(), 6)) {
             this.edgeClockView.refreshPaletteOnAnimation(true);
         }
     }
 
     @Override
-    public final void refreshPalette() {
+    public final void onSettingsPause() {
         if (this.edgeClockView != null && ClockPackUtils.isContrastAdjustable(getContext(), 6)) {
             this.edgeClockView.updatePaletteAndPrimaryColor(ClockPackUtils.getAodPaletteItem(getSelectedColorPos(), getContext(), PaletteCode.PALETTE_AOD));
         }
@@ -163,18 +163,18 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void updateApplyButtonState() {
+    public final void onDetach() {
     }
 
     @Override
-    public final void applyPalette(int position, PaletteItem newPalette) {
+    public final void updatePreviewLayout(int position, PaletteItem newPalette) {
         if (this.edgeClockView != null && ClockPackUtils.isContrastAdjustable(getContext(), 6)) {
             this.edgeClockView.updatePaletteOnAnimation(newPalette, true);
         }
     }
 
     @Override
-    public final boolean saveCurrentSetting() {
+    public final boolean saveSettings() {
         ClockLog.logWithLevel("AODEdgeClockSettingsContainer", "saveCurrentSetting", LogLevel.IMPORTANT);
         Context context = getContext();
         int edgeClockPosition = this.settings.edgeClockPosition;

@@ -34,7 +34,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void addClockPage() {
+    public final void setupPreview() {
         ClockInfo clockInfo = getClockInfo();
         int colorPos = getSelectedColorPos();
         // The clock info and the page state are required. If either is null, building the page
@@ -149,14 +149,14 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void updateApplyButtonState() {
+    public final void onDetach() {
         if (this.previewListener != null) {
             ((com.bumptech.glide.manager.l_2) this.previewListener).setApplyButtonEnabled(true);
         }
     }
 
     @Override
-    public final void applyPalette(int position, PaletteItem newPalette) {
+    public final void updatePreviewLayout(int position, PaletteItem newPalette) {
         // Every link in the chain may be null. The palette is applied only when all links exist,
         // and the params are then set back on the page.
         if (this.facePage != null) {
@@ -172,7 +172,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void refreshPage() {
+    public final void onSettingsResume() {
         // Starts animation and moves a suspended live clock to activated. Other live clock states
         // are left unchanged.
         if (this.facePage != null && this.facePage.getPageParams() != null && this.facePage.getPageParams().changes != null) {
@@ -191,7 +191,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final boolean saveCurrentSetting() {
+    public final boolean saveSettings() {
         ClockInfo clockInfo = getClockInfo();
         String message;
         // Null clock info and group 7 are logged and return false without writing anything.

@@ -111,7 +111,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
 
 
     @Override
-    public final void initPreview() {
+    public final void setupPreview() {
         previewLayout.setOrientation(LinearLayout.VERTICAL);
 
         // The footer is placed below the preview container only when its parent is a
@@ -228,7 +228,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final boolean saveCurrentSetting() {
+    public final boolean saveSettings() {
         if (getClockInfo() == null) {
             ClockLog.logWithLevel(TAG, "saveCurrentSetting is skipped  because clock info is null", LogLevel.IMPORTANT);
             return false;
@@ -326,6 +326,10 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
+    public final void onDetach() {
+        updateApplyButtonState();
+    }
+
     public final void updateApplyButtonState() {
         PreviewToActivityListener listener = previewListener;
         if (listener != null) {
@@ -337,7 +341,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void onPaletteItemSelected(int position, PaletteItem clockColor) {
+    public final void updatePreviewLayout(int position, PaletteItem clockColor) {
         PluginEntry pageParams;
         PluginState clockParams;
         if (clockPage != null && (pageParams = clockPage.getPageParams()) != null && (clockParams = pageParams.pluginState) != null) {

@@ -38,7 +38,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void initPage() {
+    public final void setupPreview() {
         // Builds the preview with the currently selected color. Clocks that are not centered are
         // anchored to the start edge.
         clockPage = (AODWelvaVikClockPage) View.inflate(getContext(), R.layout.common_layout_face_widget_clock_page, null);
@@ -76,7 +76,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
         if (pluginState.info.getClockGroup() == 8) {
             pluginState.markLoadedOnce();
         }
-        applyProperPaletteItem(pluginState, getSelectedColorPos());
+        setProperPaletteItem(pluginState, getSelectedColorPos());
         entry.setState(pluginState);
         return entry;
     }
@@ -91,7 +91,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final boolean saveCurrentSetting() {
+    public final boolean saveSettings() {
         boolean isAod;
 
         ClockInfo currentSelectedClockInfo = getClockInfo();
@@ -161,7 +161,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void applyProperPaletteItem(PluginState pluginState, int selectedColorPosition) {
+    public final void setProperPaletteItem(PluginState pluginState, int selectedColorPosition) {
         ClockLog.logInfo("LockClockSettingsContainer", "setProperPaletteItem: " + selectedColorPosition, LogLevel.IMPORTANT);
 
         boolean isThemeClock = false;
@@ -195,14 +195,14 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void hideThenPost() {
+    public final void showPreviewLayout() {
         contentLayout.setVisibility(4);
         // Content is hidden now, and the posted runnable runs later on the UI thread.
         contentLayout.post(new androidx.activity.b_2(14, this));
     }
 
     @Override
-    public final void onPageShown() {
+    public final void onDetach() {
         if (previewListener != null) {
             ((l_2) previewListener).setApplyButtonEnabled(true);
         }
@@ -243,7 +243,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void applyPaletteItem(final int position, final PaletteItem paletteItem) {
+    public final void updatePreviewLayout(final int position, final PaletteItem paletteItem) {
         if (clockPage != null) {
             PluginEntry pluginEntry = clockPage.getPageParams();
             if (pluginEntry != null) {

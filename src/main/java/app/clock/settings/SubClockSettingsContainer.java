@@ -108,7 +108,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void addPageView() {
+    public final void setupPreview() {
         // The page is inflated without a parent, given its params, and only then attached to
         // previewLayout.
         this.clockPage = (AODWelvaVikClockPage) View.inflate(getContext(), R.layout.common_layout_face_widget_clock_page, null);
@@ -184,7 +184,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                 state.extras = bundle;
                 // The palette is applied after the extras are set, and setState writes the edited
                 // state back to the entry.
-                applyPaletteItem(state, getSelectedColorPos());
+                setProperPaletteItem(state, getSelectedColorPos());
                 createPaletteItemWidget.setState(state);
                 return createPaletteItemWidget;
             case 16:
@@ -192,19 +192,19 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                 break;
             default:
                 state.extras = bundle;
-                applyPaletteItem(state, getSelectedColorPos());
+                setProperPaletteItem(state, getSelectedColorPos());
                 createPaletteItemWidget.setState(state);
                 return createPaletteItemWidget;
         }
         bundle.putInt(str, customIndex);
         state.extras = bundle;
-        applyPaletteItem(state, getSelectedColorPos());
+        setProperPaletteItem(state, getSelectedColorPos());
         createPaletteItemWidget.setState(state);
         return createPaletteItemWidget;
     }
 
     @Override
-    public final boolean saveCurrentSetting2() {
+    public final boolean saveSettings() {
         StringBuilder sb = new StringBuilder("saveCurrentSetting() : ");
         ClockInfo clockInfo = getClockInfo();
         boolean hasClockInfo;
@@ -418,7 +418,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void onPreviewHide() {
+    public final void showPreviewLayout() {
         // The content is hidden first. Minimum heights are reset to 0 and the clock view height
         // set to -2 (WRAP_CONTENT), so the preview can shrink on the next show.
         this.contentLayout.setVisibility(View.INVISIBLE);
@@ -435,7 +435,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void pauseRequests() {
+    public final void onDetach() {
         // Nothing happens when no preview listener is attached.
         PreviewToActivityListener mActivityListener = this.previewListener;
         if (mActivityListener != null) {
@@ -477,7 +477,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void updatePreviewColor(int pos, PaletteItem paletteItem) {
+    public final void updatePreviewLayout(int pos, PaletteItem paletteItem) {
         if (this.clockPage != null) {
             ClockState state =settings;
             ClockLog.logWithLevel("SubClockSettingsContainer", "updatePreviewLayout: paletteCode = " + state.paletteCode.name(), LogLevel.IMPORTANT);

@@ -95,7 +95,7 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
     }
 
     @Override
-    public final void setUpPreview() {
+    public final void setupPreview() {
         // The palette item is pushed without animation (false). updatePreviewLayout passes true.
         preview = new WorldClockContainer(getContext(), settings, category);
         if (ClockPackUtils.isContrastAdjustable(getContext(), 5)) {
@@ -108,7 +108,7 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
     }
 
     @Override
-    public final void onSettingChanged(PanelState panelState) {
+    public final void onSettingsEvent(PanelState panelState) {
         // Assumes setUpPreview or updatePreviewLayout has already created preview. There is no
         // null check here or in onPause and onResume.
         preview.onPanelStateChanged(panelState);
@@ -128,12 +128,12 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
     }
 
     @Override
-    public final void onPause() {
+    public final void onSettingsResume() {
         preview.refreshPaletteOnAnimation();
     }
 
     @Override
-    public final void onResume() {
+    public final void onSettingsPause() {
         preview.updatePaletteAndPrimaryColor();
     }
 
@@ -142,7 +142,7 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
      * branch ran.
      */
     @Override
-    public final boolean saveCurrentSetting() {
+    public final boolean saveSettings() {
         boolean changed = true;
         boolean wallpaperChanged;
 
@@ -279,7 +279,7 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
     }
 
     @Override
-    public final void onStop() {
+    public final void onDetach() {
         if (preview != null) {
             preview.updateActivityListener();
         }
