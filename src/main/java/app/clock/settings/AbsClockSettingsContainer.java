@@ -200,7 +200,7 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
     public PluginEntry createPaletteItemWidget(int i) {
         Category category = Category.AOD;
         PluginEntry pluginEntry = new PluginEntry(R.layout.common_layout_face_widget_clock_page, "servicebox_clock", category, true);
-        pluginEntry.presenter = this.animatorListener;
+        pluginEntry.activePresenter = this.animatorListener;
         // The third argument is true only when this container's category is AOD.
         PluginState pluginState = new PluginState(this.settings.clockInfo, this.category, this.category == category, null);
         pluginState.clearFirstLoad();
@@ -209,12 +209,12 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
         // value. Flag 4 is marked only on the first switch to animating; flag 32 only when gravity
         // differs.
         if (!pluginState.animating) {
-            pluginState.markChanged(4);
+            pluginState.notifyChange(4);
         }
         pluginState.animating = true;
         int clockGravity = ClockInfoManager.getClockGravity(pluginState.info);
         if (pluginState.gravity != clockGravity) {
-            pluginState.markChanged(32);
+            pluginState.notifyChange(32);
         }
         pluginState.gravity = clockGravity;
         pluginEntry.setState(pluginState);

@@ -58,15 +58,15 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
             // Flag 4 is added only when animating actually turns off. Flag 256 is added whenever
             // the live clock type is assigned.
             if (state.animating) {
-                state.addFlag(4);
+                state.notifyChange(4);
             }
             state.animating = false;
             VeltaZoState veltaZoState = VeltaZoState.LIVE_CLOCK_SW_SUSPENDED;
-            state.addFlag(256);
+            state.notifyChange(256);
             state.veltaZoType = veltaZoState;
         } else if (clockInfo.getCategory() == Category.AOD) {
             VeltaZoState veltaZoState2 = VeltaZoState.LIVE_CLOCK_DISABLED;
-            state.addFlag(256);
+            state.notifyChange(256);
             state.veltaZoType = veltaZoState2;
         }
         // The state is completed before inflation, so the page receives the final values.
@@ -114,7 +114,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
         // ticks and is marked loaded. Other groups tick unless the type is 11.
         if (pageState.info.getClockGroup() == 8) {
             if (!pageState.tickEnabled) {
-                pageState.addFlag(2048);
+                pageState.notifyChange(2048);
             }
             pageState.tickEnabled = true;
             pageState.markLoadedOnce();
@@ -122,7 +122,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
             boolean isLunar = pageState.info.getClockType() == 11;
             if (!isLunar) {
                 if (!pageState.tickEnabled) {
-                    pageState.addFlag(2048);
+                    pageState.notifyChange(2048);
                 }
                 pageState.tickEnabled = true;
             }
@@ -178,12 +178,12 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
         if (this.facePage != null && this.facePage.getPageParams() != null && this.facePage.getPageParams().changes != null) {
             PluginState pageState = this.facePage.getPageParams().changes;
             if (!pageState.animating) {
-                pageState.addFlag(4);
+                pageState.notifyChange(4);
             }
             pageState.animating = true;
             if (pageState.veltaZoType == VeltaZoState.LIVE_CLOCK_SW_SUSPENDED) {
                 VeltaZoState veltaZoState = VeltaZoState.LIVE_CLOCK_SW_ACTIVATED;
-                pageState.addFlag(256);
+                pageState.notifyChange(256);
                 pageState.veltaZoType = veltaZoState;
             }
             this.facePage.setPageParams(this.facePage.getPageParams());

@@ -129,7 +129,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
         // The clock page is inflated only when the plugin entry has a state. It starts from the
         // saved bitmap and gray level, with the selected palette applied.
         PluginEntry pageParams = createPaletteItemWidget(getSelectedColorPos());
-        PluginState clockParams = pageParams.pluginState;
+        PluginState clockParams = pageParams.changes;
         if (clockParams != null) {
             clockPage = (AODWelvaVikClockPage) View.inflate(getContext(), R.layout.common_layout_face_widget_clock_page, null);
             AodContentSettingData contentSettingData = new AodContentSettingData(getContext());
@@ -137,7 +137,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
             clockParams.setBitmap(bitmap);
 
             clockParams.grayLevel = contentSettingData.getGrayLevel();
-            applyPaletteToClockState(clockParams, getSelectedColorPos());
+            setProperPaletteItem(clockParams, getSelectedColorPos());
             pageParams.setState(clockParams);
             clockPage.setPageParams(pageParams);
             previewLayout.addView(clockPage);
@@ -344,7 +344,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
     public final void updatePreviewLayout(int position, PaletteItem clockColor) {
         PluginEntry pageParams;
         PluginState clockParams;
-        if (clockPage != null && (pageParams = clockPage.getPageParams()) != null && (clockParams = pageParams.pluginState) != null) {
+        if (clockPage != null && (pageParams = clockPage.getPageParams()) != null && (clockParams = pageParams.changes) != null) {
             clockParams.setPalette(clockColor);
             clockPage.setPageParams(pageParams);
         }

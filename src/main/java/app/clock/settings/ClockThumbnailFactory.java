@@ -122,10 +122,10 @@ public final class ClockThumbnailFactory {
                             pluginState.setImage(gifBitmap);
                             if (!pluginState.animatedImage) {
                                 pluginState.animatedImage = true;
-                                pluginState.addChangeFlag(512);
+                                pluginState.notifyChange(512);
                             }
                             pluginState.setImagePath(path);
-                            pluginState.addChangeFlag(512);
+                            pluginState.notifyChange(512);
                         }
                     }
                 } else if (SolterexImageType.IMAGE_GIF_PRELOAD_TYPE.equals(imageType)) {
@@ -144,9 +144,9 @@ public final class ClockThumbnailFactory {
                             pluginState.setImage(gifBitmap);
                             if (!pluginState.animatedImage) {
                                 pluginState.animatedImage = true;
-                                pluginState.addChangeFlag(512);
+                                pluginState.notifyChange(512);
                             }
-                            pluginState.addChangeFlag(512);
+                            pluginState.notifyChange(512);
                         }
                     }
                 }
@@ -175,13 +175,13 @@ public final class ClockThumbnailFactory {
             // This is an identity comparison. Any different array instance raises flag 64, even
             // when its cities are equal.
             if (pluginState.cities != cities) {
-                pluginState.addChangeFlag(64);
+                pluginState.notifyChange(64);
             }
             pluginState.cities = cities;
             // Flag 4096 is raised only while dynamicContent is still false. Only the request is
             // recorded here, not dynamicContent itself.
             if (!pluginState.dynamicContent) {
-                pluginState.addChangeFlag(4096);
+                pluginState.notifyChange(4096);
             }
             pluginState.dynamicContentRequested = true;
         } else if (clockGroup == 7) {
@@ -192,7 +192,7 @@ public final class ClockThumbnailFactory {
         } else if (clockGroup == 9) {
             pluginState.prepareExtraData();
             if (!pluginState.dynamicContent) {
-                pluginState.addChangeFlag(4096);
+                pluginState.notifyChange(4096);
             }
             pluginState.dynamicContentRequested = true;
         }
@@ -200,7 +200,7 @@ public final class ClockThumbnailFactory {
         // never cleared here.
         if (pluginState.clockInfo.getClockType() == 6) {
             if (!pluginState.specialClockType) {
-                pluginState.addChangeFlag(1024);
+                pluginState.notifyChange(1024);
             }
             pluginState.specialClockType = true;
         }
@@ -307,21 +307,21 @@ public final class ClockThumbnailFactory {
                 // Thumbnails are hidden and non-interactive. The visibility flag is raised only
                 // when visible actually changes from true.
                 if (pluginState.visible) {
-                    pluginState.addChangeFlag(1);
+                    pluginState.notifyChange(1);
                 }
                 pluginState.visible = false;
                 pluginState.markLoadedOnce();
                 pluginState.interactive = false;
                 int gravity = ClockInfoManager.getClockGravity(clockInfo);
                 if (pluginState.gravity != gravity) {
-                    pluginState.addChangeFlag(32);
+                    pluginState.notifyChange(32);
                 }
                 pluginState.gravity = gravity;
                 if (clockInfo.getCategory() == Category.AOD) {
                     // Flag 256 is raised on every AOD thumbnail, whether or not the live clock
                     // type changed.
                     VeltaZoState veltaZoState = AodCommonUtils.isSupportVeltaZo((Context)this.context, clockInfo, FeatureFlags.veltaZoFlag) ? VeltaZoState.LIVE_CLOCK_NONE : VeltaZoState.LIVE_CLOCK_DISABLED;
-                    pluginState.addChangeFlag(256);
+                    pluginState.notifyChange(256);
                     pluginState.veltaZoType = veltaZoState;
                 }
                 // applyPalette and fillParams are synchronized on this as well. Java monitors are

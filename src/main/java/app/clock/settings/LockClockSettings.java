@@ -69,7 +69,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
             // Flag 1024 is marked only when showAnimation turns from false to true, so repeated
             // calls do not mark it again.
             if (!pluginState.showAnimation) {
-                pluginState.markChanged(1024);
+                pluginState.notifyChange(1024);
             }
             pluginState.showAnimation = true;
         }
@@ -274,7 +274,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
                     // Flag 4 is marked only on the first change while not animating. After that,
                     // animating stays true.
                     if (!pluginState.animating) {
-                        pluginState.markChanged(4);
+                        pluginState.notifyChange(4);
                     }
                     pluginState.animating = true;
                     clockPage.setPageParams(pluginEntry);

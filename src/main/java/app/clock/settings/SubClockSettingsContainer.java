@@ -125,7 +125,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
     public final PluginEntry createPaletteItemWidget(int colorPos) {
         PluginEntry createPaletteItemWidget = super.createPaletteItemWidget(colorPos);
         ClockLog.logWithLevel("SubClockSettingsContainer", CommonUtils.concatInt("makeWelvaVikPageParams: lock", colorPos), LogLevel.IMPORTANT);
-        PluginState state = createPaletteItemWidget.state;
+        PluginState state = createPaletteItemWidget.changes;
         state.clearFirstLoad();
         if (ClockFaceUtils.isLandscape(getContext())) {
             state.offsetY = 2;
@@ -135,7 +135,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
         // then forced on either way.
         if (info.getClockType() == 6) {
             if (!state.showAnimation) {
-                state.setFlag(1024);
+                state.notifyChange(1024);
             }
             state.showAnimation = true;
         }
