@@ -56,7 +56,7 @@ public final class WorldClockAdapter extends CityArrayAdapter {
         worldClockViewHolder.addLayout.setVisibility(8);
         worldClockViewHolder.plusButton.setVisibility(8);
         WorldClockContainer worldClockContainer = this.container;
-        if (worldClockContainer.category == Category.AOD) {
+        if (worldClockContainer.mCategory == Category.AOD) {
             // On AOD, the current-location row and sub-screen rows keep the reorder button's space
             // but hide it.
             worldClockViewHolder.reorderButton.setVisibility((z || z2) ? 4 : 0);
@@ -64,7 +64,7 @@ public final class WorldClockAdapter extends CityArrayAdapter {
         worldClockViewHolder.clockView.setVisibility(0);
         // On the camera cover, the current-location row removes the close button entirely.
         // Elsewhere it stays invisible so the row width stays the same.
-        if (worldClockContainer.category == Category.CAMERA_COVER) {
+        if (worldClockContainer.mCategory == Category.CAMERA_COVER) {
             worldClockViewHolder.closeButton.setVisibility(!z ? 0 : 8);
         } else {
             worldClockViewHolder.closeButton.setVisibility(true ^ z ? 0 : 4);
@@ -120,7 +120,7 @@ public final class WorldClockAdapter extends CityArrayAdapter {
         City city = (City) getItem(i);
         if (city != null) {
             // A city with a null name is the empty add slot. A missing city gives -1.
-            return city.getName() == null ? 2 : this.container.category == Category.SUB_UI ? 3 : 1;
+            return city.getName() == null ? 2 : this.container.mCategory == Category.SUB_UI ? 3 : 1;
         }
         return -1;
     }
@@ -140,9 +140,9 @@ public final class WorldClockAdapter extends CityArrayAdapter {
         WorldClockContainer worldClockContainer = this.container;
         WorldClockViewHolder holder;
         if (convertView == null) {
-            int layoutId = WorldClockContainer.categoryOf(worldClockContainer) == Category.SUB_UI
+            int layoutId = worldClockContainer.mCategory == Category.SUB_UI
                     ? R.layout.settings_subscreen_world_clock_item
-                    : WorldClockContainer.categoryOf(worldClockContainer) == Category.CAMERA_COVER
+                    : worldClockContainer.mCategory == Category.CAMERA_COVER
                     ? R.layout.settings_cameracover_world_clock_item
                     : R.layout.settings_aod_world_clock_item;
             convertView = this.inflater.inflate(layoutId, null, false);
@@ -154,13 +154,13 @@ public final class WorldClockAdapter extends CityArrayAdapter {
             holder.addLayout = convertView.findViewById(R.id.settings_city_add_layout);
             holder.homeDivider = (ImageView) convertView.findViewById(R.id.settings_divider_home);
             holder.dualDivider = (ImageView) convertView.findViewById(R.id.settings_dual_clock_bottom_divider);
-            if (WorldClockContainer.paletteItemOf(worldClockContainer) != null) {
-                holder.homeDivider.setColorFilter(WorldClockContainer.paletteItemOf(worldClockContainer).getColor());
-                holder.dualDivider.setColorFilter(WorldClockContainer.paletteItemOf(worldClockContainer).getColor());
+            if (worldClockContainer.mPaletteItem != null) {
+                holder.homeDivider.setColorFilter(worldClockContainer.mPaletteItem.getColor());
+                holder.dualDivider.setColorFilter(worldClockContainer.mPaletteItem.getColor());
             }
             // These divider choices are made only when a row is inflated. A recycled row keeps the
             // state from the position it was first built for.
-            if (WorldClockContainer.categoryOf(worldClockContainer) == Category.CAMERA_COVER) {
+            if (worldClockContainer.mCategory == Category.CAMERA_COVER) {
                 if (position == 1) {
                     convertView.findViewById(R.id.settings_dual_clock_bottom_divider).setVisibility(4);
                 } else {
@@ -180,11 +180,11 @@ public final class WorldClockAdapter extends CityArrayAdapter {
             SemView.semSetHoverPopupType(holder.closeButton, 1);
             // reorderButton stays null outside AOD, so every use of it below is guarded by an AOD
             // check.
-            if (WorldClockContainer.categoryOf(worldClockContainer) == Category.AOD) {
+            if (worldClockContainer.mCategory == Category.AOD) {
                 holder.reorderButton = (ImageView) convertView.findViewById(R.id.reorder_button);
             }
             holder.clockView = (CityClockView) convertView.findViewById(R.id.settings_city_layout);
-            holder.clockView.setCategory(WorldClockContainer.categoryOf(worldClockContainer));
+            holder.clockView.setCategory(worldClockContainer.mCategory);
             // The font scale is stored in the holder so later reuse can rescale by a ratio instead
             // of from scratch.
             ViewUtils.scaleView(convertView, scale);
@@ -221,29 +221,29 @@ public final class WorldClockAdapter extends CityArrayAdapter {
                 if (viewType == 2) {
                     holder.plusButton.setOnClickListener(clickListener);
                     holder.addLayout.setVisibility(0);
-                    if (WorldClockContainer.categoryOf(worldClockContainer) == Category.AOD) {
+                    if (worldClockContainer.mCategory == Category.AOD) {
                         holder.touchArea.setBackgroundResource(R.drawable.settings_world_clock_background_selector);
                     }
                     holder.clockView.setVisibility(4);
                     holder.closeButton.setVisibility(8);
                     holder.plusButton.setVisibility(0);
-                    if (WorldClockContainer.categoryOf(worldClockContainer) == Category.AOD) {
+                    if (worldClockContainer.mCategory == Category.AOD) {
                         holder.reorderButton.setVisibility(4);
                         holder.reorderButton.setTag(holder);
                     }
                     SemView.semSetHoverPopupType(holder.touchArea, 1);
                     holder.touchArea.setContentDescription(
-                            WorldClockContainer.contextOf(worldClockContainer).getString(R.string.settings_custom_add_city));
-                    holder.clockView.applyColor(WorldClockContainer.paletteItemOf(worldClockContainer), false);
+                            worldClockContainer.mHostContext.getString(R.string.settings_custom_add_city));
+                    holder.clockView.applyColor(worldClockContainer.mPaletteItem, false);
                     return convertView;
                 }
                 if (viewType != 3) {
-                    holder.clockView.applyColor(WorldClockContainer.paletteItemOf(worldClockContainer), false);
+                    holder.clockView.applyColor(worldClockContainer.mPaletteItem, false);
                     return convertView;
                 }
             }
             // Types 1 and 3 both get here, but only type 1 gets the AOD background selector.
-            if (worldClockContainer.category == Category.AOD) {
+            if (worldClockContainer.mCategory == Category.AOD) {
                 if (viewType == 1) {
                     holder.touchArea.setBackgroundResource(R.drawable.settings_world_clock_background_selector);
                 }
@@ -256,7 +256,7 @@ public final class WorldClockAdapter extends CityArrayAdapter {
             holder.closeButton.setOnClickListener(new WorldClockClickListener(this, 1));
         }
         updateItemView(holder, city, viewType);
-        holder.clockView.applyColor(WorldClockContainer.paletteItemOf(worldClockContainer), false);
+        holder.clockView.applyColor(worldClockContainer.mPaletteItem, false);
         return convertView;
     }
 

@@ -29,13 +29,13 @@ public final class WorldClockClickListener implements View.OnClickListener {
         switch (actionIndex) {
             case 0: {
                 WorldClockContainer worldContainer = adapter.container;
-                DndGridView gridView = worldContainer.gridView;
+                DndGridView gridView = worldContainer.mGridView;
                 int index = gridView.itemViews.indexOf(view);
                 // A view missing from the grid is treated as the last city slot.
                 if (index == -1) {
-                    index = worldContainer.cities.size() - 1;
+                    index = worldContainer.mCityArray.size() - 1;
                 }
-                worldContainer.colorIndex = index;
+                worldContainer.mColorIndex = index;
                 Intent intent = new Intent();
                 boolean worldClockActivityStarted = true;
                 Context context = null;
@@ -69,11 +69,11 @@ public final class WorldClockClickListener implements View.OnClickListener {
                     int result = intent.getExtras().getInt("homezone");
                     String screenID;
                     String eventID;
-                    if (worldContainer.category == Category.SUB_UI) {
+                    if (worldContainer.mCategory == Category.SUB_UI) {
                         context = worldContainer.getContext();
                         screenID = "505";
                         eventID = "45013";
-                    } else if (result < worldContainer.cities.size() && worldContainer.cities.get(result) != null && ((City) worldContainer.cities.get(result)).name != null) {
+                    } else if (result < worldContainer.mCityArray.size() && worldContainer.mCityArray.get(result) != null && ((City) worldContainer.mCityArray.get(result)).name != null) {
                         context = worldContainer.getContext();
                         screenID = "110";
                         eventID = "1088";
@@ -97,14 +97,14 @@ public final class WorldClockClickListener implements View.OnClickListener {
                 if (viewHolder.city != null) {
                     adapter.setNotifyOnChange(true);
                     WorldClockContainer worldContainer2 = adapter.container;
-                    DndGridView gridView2 = worldContainer2.gridView;
+                    DndGridView gridView2 = worldContainer2.mGridView;
                     View cell = viewHolder.itemView;
                     int index = gridView2.itemViews.indexOf(cell);
-                    worldContainer2.cities.remove(index);
+                    worldContainer2.mCityArray.remove(index);
                     Category category = Category.SUB_UI;
                     String screenID;
                     String eventID;
-                    if (worldContainer2.category == category) {
+                    if (worldContainer2.mCategory == category) {
                         screenID = "505";
                         eventID = "45014";
                     } else {
@@ -113,11 +113,11 @@ public final class WorldClockClickListener implements View.OnClickListener {
                     }
                     CalviLixLogger.logEvent(adapter.getContext(), screenID, eventID);
                     // Keep one empty slot for adding a city
-                    if (!worldContainer2.placeholderAdded) {
-                        worldContainer2.cities.add(new City());
-                        worldContainer2.placeholderAdded = true;
+                    if (!worldContainer2.mAddedEmptyCity) {
+                        worldContainer2.mCityArray.add(new City());
+                        worldContainer2.mAddedEmptyCity = true;
                     }
-                    worldContainer2.adapter.notifyDataSetChanged();
+                    worldContainer2.mAdapter.notifyDataSetChanged();
                 }
                 return;
             }
