@@ -119,7 +119,7 @@ public final class ClockThumbnailFactory {
                         if (gifBitmap == null) {
                             ClockLog.logWithLevel("ClockThumbnailFactory", "IMAGE_GIF_CUSTOM_TYPE bitmap is null = " + path, LogLevel.IMPORTANT);
                         } else {
-                            pluginState.setImage(gifBitmap);
+                            pluginState.setBitmap(gifBitmap);
                             if (!pluginState.animatedImage) {
                                 pluginState.animatedImage = true;
                                 pluginState.notifyChange(512);
@@ -141,7 +141,7 @@ public final class ClockThumbnailFactory {
                             // The image path takes the form type@name, for example
                             // IMAGE_GIF_PRELOAD_TYPE@name.
                             pluginState.setImagePath(imageType.name() + "@" + settingData.getImageArgument());
-                            pluginState.setImage(gifBitmap);
+                            pluginState.setBitmap(gifBitmap);
                             if (!pluginState.animatedImage) {
                                 pluginState.animatedImage = true;
                                 pluginState.notifyChange(512);
@@ -152,11 +152,11 @@ public final class ClockThumbnailFactory {
                 }
             } else {
                 bitmap = (Bitmap) settingData.showMusicInformation.getValue();
-                pluginState.setImage(bitmap);
+                pluginState.setBitmap(bitmap);
             }
         } else if (clockGroup == 4) {
             bitmap = com.bumptech.glide.d_2.e();
-            pluginState.setImage(bitmap);
+            pluginState.setBitmap(bitmap);
         } else if (clockGroup == 5) {
             CityDataHelper cityHelper = new CityDataHelper((Context) this.context, (Category) this.category);
             CityArray cities = cityHelper.getSelectedCities();
@@ -174,10 +174,10 @@ public final class ClockThumbnailFactory {
             }
             // This is an identity comparison. Any different array instance raises flag 64, even
             // when its cities are equal.
-            if (pluginState.cities != cities) {
+            if (pluginState.cityArray != cities) {
                 pluginState.notifyChange(64);
             }
-            pluginState.cities = cities;
+            pluginState.cityArray = cities;
             // Flag 4096 is raised only while dynamicContent is still false. Only the request is
             // recorded here, not dynamicContent itself.
             if (!pluginState.dynamicContent) {
@@ -198,7 +198,7 @@ public final class ClockThumbnailFactory {
         }
         // This reads the state's own clockInfo, not the parameter. Once set, specialClockType is
         // never cleared here.
-        if (pluginState.clockInfo.getClockType() == 6) {
+        if (pluginState.info.getClockType() == 6) {
             if (!pluginState.specialClockType) {
                 pluginState.notifyChange(1024);
             }
@@ -241,9 +241,9 @@ public final class ClockThumbnailFactory {
         } else {
             boolean hasWallpaper = clockInfo.hasWallpaper() || clockInfo.isSupportARCustom();
             // An emergency or Wi-Fi only state, a clock wallpaper or AR custom support, or
-            // cityArray 99 all count as a black wallpaper. The CMF colour is used only when the
+            // wallpaper type 99 all count as a black wallpaper. The CMF colour is used only when the
             // device also has a CMF colour code.
-            boolean blackWallpaper = ClockPackUtils.isEmergencyOrWifiOnly((Context)this.context) || hasWallpaper || clockState.cityArray == 99;
+            boolean blackWallpaper = ClockPackUtils.isEmergencyOrWifiOnly((Context)this.context) || hasWallpaper || clockState.wallpaperType == 99;
             boolean hasCmfColorCode = ClockFaceUtils.hasCmfColorCode((Context)this.context);
             boolean useCmfColor = blackWallpaper && hasCmfColorCode;
             // The white wallpaper check runs only when the clock brings no wallpaper of its own.
