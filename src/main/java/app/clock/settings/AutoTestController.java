@@ -30,7 +30,7 @@ import app.util.ClockPackUtils;
 public final class AutoTestController {
     public final Context context;
     public final HandlerThread handlerThread = new HandlerThread("AutoTest");
-    public SubScreenSetting autoTestHandler;
+    public AnimTextHandler autoTestHandler;
 
     public PowerManager powerManager;
     public boolean clockTestEnabled = false;
@@ -121,7 +121,7 @@ public final class AutoTestController {
     public final void startTestThread() {
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         handlerThread.start();
-        autoTestHandler = new SubScreenSetting(this, handlerThread.getLooper());
+        autoTestHandler = new AnimTextHandler(this, handlerThread.getLooper());
         Message obtainMessage = autoTestHandler.obtainMessage(100);
         autoTestHandler.sendMessage(obtainMessage);
     }

@@ -921,8 +921,8 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                     CoverSettingsUtils.setAutomationMode(enabled);
                     autoTestController = new AutoTestController(this.hostContext);
                     if (enabled != 0) {
-                        autoTestController.prepare();
-                        autoTestController.start();
+                        autoTestController.resetTestState();
+                        autoTestController.startTestThread();
                         return true;
                     }
                 } else {
@@ -1058,8 +1058,8 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                     CoverSettingsUtils.setAutomationMode(enabled);
                     autoTestController = new AutoTestController(this.hostContext);
                     if (enabled != 0) {
-                        autoTestController.prepare();
-                        autoTestController.start();
+                        autoTestController.resetTestState();
+                        autoTestController.startTestThread();
                         return true;
                     }
                 }
