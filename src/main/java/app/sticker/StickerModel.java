@@ -40,6 +40,10 @@ public final class StickerModel {
     public final ContentResolver contentResolver;
     public DbHelper helper;
     /**
+     * The sticker-centre service connection, unbound by the clock-style screen when it closes.
+     */
+    public app.service.ServiceBinder serviceBinder;
+    /**
      * Stays 0 when the provider app is not installed or carries no metadata bundle.
      */
     public int providerVersion = 0;
