@@ -19,14 +19,14 @@ public final class ClockStyleColorListener implements OnItemSelectedListener, an
         Object[] objArr = new Object[1];
         objArr[0] = ClockStyleSettingsChangerLayout.toHexColor(color);
         ClockLog.log("ClockStyleSettingsChangerLayout", String.format("onColorChanged: %s", objArr), LogLevel.IMPORTANT);
-        if (this.swap.category == Category.AOD) {
+        if (this.swap.mCategory == Category.AOD) {
             int clampColorBrightness = ClockPackUtils.clampColorBrightness(color);
             ClockLog.log("ClockStyleSettingsChangerLayout", String.format("onColorChanged: tone downed > %s",
                     ClockStyleSettingsChangerLayout.toHexColor(clampColorBrightness)), LogLevel.IMPORTANT);
-            this.swap.lastSelectedColor = clampColorBrightness;
+            this.swap.mLastSelectedColor = clampColorBrightness;
             return;
         }
-        this.swap.lockPickerColor = color;
+        this.swap.mLockPickerColor = color;
     }
 
     @Override // app.clock.settings.OnItemSelectedListener
@@ -39,19 +39,19 @@ public final class ClockStyleColorListener implements OnItemSelectedListener, an
             case 0:
                 // -1 always saves and notifies. Any other index equal to the current one does
                 // nothing.
-                if (i2 != -1 && layout.clockState.customIndex == i2) {
+                if (i2 != -1 && layout.mClockState.customIndex == i2) {
                     z = false;
                     break;
                 }
-                layout.clockState.saveCustomIndex(i2, layout.category);
+                layout.mClockState.saveCustomIndex(i2, layout.mCategory);
                 break;
             case 1:
-                if (i2 != -1 && layout.clockState.backgroundIndex == i2) {
+                if (i2 != -1 && layout.mClockState.backgroundIndex == i2) {
                     z = false;
                     break;
                 }
                 // Unlike the custom index, this is assigned directly with no save call.
-                layout.clockState.backgroundIndex = i2;
+                layout.mClockState.backgroundIndex = i2;
                 break;
             default:
                 z = false;
@@ -59,7 +59,7 @@ public final class ClockStyleColorListener implements OnItemSelectedListener, an
         }
         // Listeners and palette adapters refresh only when an index was written.
         if (z) {
-            layout.clockState.notifyListeners();
+            layout.mClockState.notifyListeners();
             layout.updatePaletteAdapters();
         }
     }

@@ -44,7 +44,7 @@ public final class ImageGetterTask extends AsyncTask {
             try {
                 boolean isGif = CommonUtils.isGifUri(this.context, this.sourceUri, "type_sticker".equals(this.settingsContainer.settings.stickerType));
                 // A Solterex image type is kept as is. Only other types are reclassified here.
-                if (!this.settingsContainer.imageType.equals(SolterexImageType.IMAGE_SOLTEREX_TYPE)) {
+                if (!this.settingsContainer.mImageType.equals(SolterexImageType.IMAGE_SOLTEREX_TYPE)) {
                     // Avatar sticker GIFs are decoded once as a check. If the stream opens but
                     // does not decode as a Movie, the image is treated as still. Content URIs go
                     // through the resolver, and other URIs are opened as a file path.
@@ -65,17 +65,17 @@ public final class ImageGetterTask extends AsyncTask {
                         // detected as GIF.
                         if (this.sourceUri.toString().contains("content://secmedia/gallery/picker")) {
                             ClockLog.logWithLevel("AODBridaVelSettingsContainer", "cloud image uri = " + this.sourceUri, LogLevel.IMPORTANT);
-                            this.settingsContainer.imageType = SolterexImageType.IMAGE_STILL_IMAGE_TYPE;
+                            this.settingsContainer.mImageType = SolterexImageType.IMAGE_STILL_IMAGE_TYPE;
                             this.settingsContainer.gifImageFileUri = null;
                         } else {
-                            this.settingsContainer.imageType = SolterexImageType.IMAGE_GIF_CUSTOM_TYPE;
+                            this.settingsContainer.mImageType = SolterexImageType.IMAGE_GIF_CUSTOM_TYPE;
                             this.settingsContainer.gifImageFileUri = this.sourceUri;
                         }
                     } else {
-                        this.settingsContainer.imageType = SolterexImageType.IMAGE_STILL_IMAGE_TYPE;
+                        this.settingsContainer.mImageType = SolterexImageType.IMAGE_STILL_IMAGE_TYPE;
                     }
                 }
-                ClockLog.logWithLevel("AODBridaVelSettingsContainer", "SourceUri = " + this.sourceUri + " isGif = " + isGif + " ContentType = " + this.settingsContainer.imageType, LogLevel.IMPORTANT);
+                ClockLog.logWithLevel("AODBridaVelSettingsContainer", "SourceUri = " + this.sourceUri + " isGif = " + isGif + " ContentType = " + this.settingsContainer.mImageType, LogLevel.IMPORTANT);
                 decodeFile = CommonUtils.getImageThumbnail(this.context, this.sourceUri);
             } catch (Exception e) {
                 ClockLog.logWithLevel("AODBridaVelSettingsContainer", MessageUtils.append("imageGetterAsyncTask exception : ", e), LogLevel.IMPORTANT);
@@ -110,7 +110,7 @@ public final class ImageGetterTask extends AsyncTask {
         } else {
             // GIF content is shown from the stored URI. The decoded bitmap is used only for still
             // images.
-            if (this.settingsContainer.imageType.equals(SolterexImageType.IMAGE_GIF_CUSTOM_TYPE)) {
+            if (this.settingsContainer.mImageType.equals(SolterexImageType.IMAGE_GIF_CUSTOM_TYPE)) {
                 ClockLog.logWithLevel("AODBridaVelSettingsContainer", "GIFImageFileUri = " + this.settingsContainer.gifImageFileUri + " /  uri = " + this.sourceUri, LogLevel.IMPORTANT);
                 awtiv.updateGifUri(this.settingsContainer.gifImageFileUri);
             } else {
