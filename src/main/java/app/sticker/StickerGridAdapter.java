@@ -25,8 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.request.RequestOptions;
-import signature.AppVersionSignature;
-import signature.UiModeKey;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 import com.bumptech.glide.signature.ObjectKey;
 
 /**
@@ -100,30 +99,9 @@ public final class StickerGridAdapter extends ArrayAdapter {
             Integer resource = resourceId;
             RequestBuilder baseBuilder = requestManager.asDrawable();
             RequestBuilder resourceBuilder = baseBuilder.load(resource);
-            Context builderContext = context;
-            String packageName = builderContext.getPackageName();
-            // Resource loads are signed with the app version and the night mode bits
-            ConcurrentHashMap keysByPackage = AppVersionSignature.keysByPackage;
-            Key versionKey = (Key) keysByPackage.get(packageName);
-            if (versionKey == null) {
-                PackageInfo info = null;
-                try {
-                    info = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + builderContext.getPackageName(), e);
-                }
-                String version = info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
-                versionKey = new ObjectKey(version);
-                Key existingKey = (Key) keysByPackage.putIfAbsent(packageName, versionKey);
-                if (existingKey != null) {
-                    versionKey = existingKey;
-                }
-            }
-            // 0x30 is the night-mode mask of uiMode, so light and dark mode get separate cache
-            // keys.
-            int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
-            UiModeKey uiModeKey = new UiModeKey(nightMode, versionKey);
-            requestBuilder = resourceBuilder.apply((RequestOptions) new RequestOptions().signature(uiModeKey));
+            // Resource loads are signed with the app version and the night-mode bits, so light and
+            // dark mode get separate cache keys.
+            requestBuilder = resourceBuilder.apply(new RequestOptions().signature(AndroidResourceSignature.obtain(context)));
             // Presets use baseOptions. Path images use transformOptions, which differ in their
             // disk cache strategy.
             options = stickerGridPage.baseOptions;

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import app.messages.ViewTransitions;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
@@ -85,7 +84,7 @@ public final class StickerGridPage extends StickerPageItem {
         emptyView.findViewById(R.id.tv_no_stickers).setVisibility(View.VISIBLE);
         emptyView.findViewById(R.id.bt_network_settings).setVisibility(View.GONE);
         gridView.setEmptyView(emptyView);
-        ViewTransitions.setTransitionGroup(this.gridView, true);
+        this.gridView.setTransitionGroup(true);
         return view;
     }
 
