@@ -619,7 +619,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             startActivityForResult(activityIntent, requestCode);
         } catch (ActivityNotFoundException e) {
             ClockLog.logWithException("ClockPackSettingActivity", "startActivityForResult ActivityNotFoundException " + e, null, LogLevel.IMPORTANT);
-            com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.s(this.activityContext,
+            android.widget.Toast.makeText(this.activityContext,
                     R.string.settings_pin_to_aod_toast_package_uninstalled, 1).show();
         }
     }
