@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.activity.e_2;
-import androidx.appcompat.widget.y_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
@@ -130,7 +129,7 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
             int i2 = i + 1;
             String[] split = stringArray[i].split(",");
             i = i2 + 1;
-            y_2 intsAttributes = new y_2(1);
+            int[] intsAttributes = new int[3];
             String[] split2 = stringArray[i2].split(",");
             // Only value entries with exactly three parts are parsed. For example, "24dp" at
             // density 2.75 gives 66, and "0.05" with height 2400 gives 120. A malformed number
@@ -140,11 +139,11 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
                 for (String str : split2) {
                     String trim = str.trim().toLowerCase();
                     if (trim.endsWith("dp")) {
-                        intsAttributes.a[i3] = (int) (Integer.parseInt(trim.substring(0, trim.length() - 2)) * resources.getDisplayMetrics().density);
+                        intsAttributes[i3] = (int) (Integer.parseInt(trim.substring(0, trim.length() - 2)) * resources.getDisplayMetrics().density);
                     } else if (trim.endsWith("px")) {
-                        intsAttributes.a[i3] = Integer.parseInt(trim.substring(0, trim.length() - 2));
+                        intsAttributes[i3] = Integer.parseInt(trim.substring(0, trim.length() - 2));
                     } else {
-                        intsAttributes.a[i3] = (int) (Float.parseFloat(trim) * ClockPackUtils.getLogicalSize().getHeight());
+                        intsAttributes[i3] = (int) (Float.parseFloat(trim) * ClockPackUtils.getLogicalSize().getHeight());
                     }
                     i3++;
                 }
@@ -157,7 +156,7 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
                 if (Integer.parseInt(split[i4].trim()) == getClockInfo().getClockType()) {
                     // The third value goes through getSidePadding, which adds the status bar
                     // height and scales the sum.
-                    return getSidePadding(intsAttributes.a[2]);
+                    return getSidePadding(intsAttributes[2]);
                 }
                 i4++;
             }
