@@ -58,32 +58,32 @@ public final class ItemClickListener implements View.OnClickListener {
                 String message = "palette item clicked : " + position;
                 LogLevel level = LogLevel.IMPORTANT;
                 ClockLog.log("ClockPaletteController", message, level);
-                PalettePickerController controller = adapter.controller;
+                PalettePickerController controller = adapter.state;
                 String error;
-                if (controller.selectorListener == null) {
+                if (controller.listener == null) {
                     error = "onItemSelected mOnPaletteSelectorListener is null";
                     ClockLog.log("ClockPaletteController", error, level);
                 } else {
-                    PaletteGridAdapter gridAdapter = controller.gridAdapter;
+                    PaletteGridAdapter gridAdapter = controller.adapter;
                     if (gridAdapter != null) {
-                        int lastSelectedPosition = gridAdapter.selectedPosition;
+                        int lastSelectedPosition = gridAdapter.selectedPos;
                         int adaptiveColorIndex = PaletteControllerImpl.getInstance(controller.context).getAdaptiveColorIndex();
                         ClockLog.log("ClockPaletteController",
                                 StringUtils.concat("onItemSelected lastSelectedPos = ", lastSelectedPosition, " position = ", position,
                                 " adaptiveColorIndex = ").append(adaptiveColorIndex).toString(), level);
                         // Clicking the item that is already selected does nothing, unless it is
                         // the reselectable position, which is applied again.
-                        if (lastSelectedPosition == position && position != controller.reselectablePosition) {
+                        if (lastSelectedPosition == position && position != controller.lockIndex) {
                             ClockLog.logInfo("ClockPaletteController", "onItemClick : skip same item " + position);
                         } else {
-                            PaletteGridAdapter selectedAdapter = controller.gridAdapter;
+                            PaletteGridAdapter selectedAdapter = controller.adapter;
                             // Selection state is updated before the listener is called, so the
                             // listener sees the new position.
-                            selectedAdapter.selectedPosition = position;
-                            selectedAdapter.itemClicked = true;
-                            PaletteItem item = (PaletteItem) controller.paletteItems.get(position);
+                            selectedAdapter.selectedPos = position;
+                            selectedAdapter.animateSelection = true;
+                            PaletteItem item = (PaletteItem) controller.items.get(position);
                             // With an adaptive color entry at position 0, the palette index is shifted by one
-                            if (PalettePickerController.hasAdaptiveColorItem(controller.paletteConfig)) {
+                            if (PalettePickerController.isLockPalette(controller.paletteCode)) {
                                 // Position 0 is the adaptive entry, so the index keeps the value
                                 // read from PaletteControllerImpl. Position 3 gives index 2.
                                 if (position != 0) {
@@ -92,10 +92,10 @@ public final class ItemClickListener implements View.OnClickListener {
                             } else {
                                 adaptiveColorIndex = position;
                             }
-                            ((ClockStyleSettingsChangerLayout) controller.selectorListener).onPaletteItemSelected(adaptiveColorIndex, item);
+                            ((ClockStyleSettingsChangerLayout) controller.listener).onPaletteSelected(adaptiveColorIndex, item);
                             // Rebinds the whole grid so the old and new selection highlights both
                             // update.
-                            controller.gridAdapter.notifyDataSetChanged();
+                            controller.adapter.notifyDataSetChanged();
                         }
                     } else {
                         error = "onItemSelected mPaletteGridViewAdapter is null";
