@@ -41,11 +41,11 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
             case 0:
                 StickerPagerAdapter stickerPagerAdapter = (StickerPagerAdapter) this.target;
                 // Every clicked view must carry a StickerViewHolder as its tag.
-                StickerData stickerData = ((StickerViewHolder) view.getTag()).data;
+                StickerData stickerData = ((StickerViewHolder) view.getTag()).stickerData;
                 Context context = stickerPagerAdapter.context;
                 // Content ids starting with "avatarsticker" are not applied to the clock preview.
                 // They go to the branch that calls d_2.A instead.
-                if (TextUtils.isEmpty(stickerData.contentId) || !stickerData.contentId.startsWith("avatarsticker")) {
+                if (TextUtils.isEmpty(stickerData.contentDescription) || !stickerData.contentDescription.startsWith("avatarsticker")) {
                     ColorPaletteListener colorPaletteListener = stickerPagerAdapter.colorPaletteListener;
                     if (colorPaletteListener != null) {
                         // colorPaletteListener must be a ClockStyleSettingActivity, or this cast
@@ -55,40 +55,40 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                         clockStyleSettingActivity.settingsChangerLayout.refreshLayout();
                     }
                     if (stickerPagerAdapter.bridaVelSettingsListener != null) {
-                        ClockLog.logInfo("StickerPagerAdapter", "onItemClick imageId:" + stickerData.imageId + ", imageType: " + stickerData.imageType + " type:" + stickerData.type);
+                        ClockLog.logInfo("StickerPagerAdapter", "onItemClick imageId:" + stickerData.originalImageId + ", imageType: " + stickerData.imageType + " type:" + stickerData.type);
                         // A non-negative imageId is shown by path as a preloaded GIF with type
                         // "type_preset". A negative one is loaded from the path parsed as a URI
                         // and keeps the sticker's own image type and path.
-                        if (stickerData.imageId >= 0) {
+                        if (stickerData.originalImageId >= 0) {
                             BridaVelSettingsListener bridaVelSettingsListener = stickerPagerAdapter.bridaVelSettingsListener;
-                            String path = stickerData.path;
+                            String path = stickerData.imagePath;
                             l_2 callback = (l_2) bridaVelSettingsListener;
                             ClockLog.logInfo("AODBridaVelSettingsContainer", "onSelectGif");
                             BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) callback.target;
-                            int defaultValue = BridaVelSettingsContainer.DEFAULT_VALUE;
+                            int defaultValue = BridaVelSettingsContainer.DEFAULT_STATE;
                             bridaVelSettingsContainer.showPreloadedGif(path);
                             ClockState clockState = ((BridaVelSettingsContainer) callback.target).settings;
-                            clockState.modified = true;
-                            clockState.imageType = "type_preset";
+                            clockState.fromStickerTray = true;
+                            clockState.stickerType = "type_preset";
                         } else {
                             BridaVelSettingsListener bridaVelSettingsListener2 = stickerPagerAdapter.bridaVelSettingsListener;
-                            String path = stickerData.path;
+                            String path = stickerData.imagePath;
                             String imageType = stickerData.imageType;
                             l_2 callback2 = (l_2) bridaVelSettingsListener2;
                             ClockLog.logError("AODBridaVelSettingsContainer", "onSelectSticker : " + path);
                             BridaVelSettingsContainer bridaVelSettingsContainer2 = (BridaVelSettingsContainer) callback2.target;
                             Uri uri = Uri.parse(path);
-                            int defaultValue = BridaVelSettingsContainer.DEFAULT_VALUE;
+                            int defaultValue = BridaVelSettingsContainer.DEFAULT_STATE;
                             bridaVelSettingsContainer2.executeImageGetterTask(uri);
                             ClockState clockState2 = ((BridaVelSettingsContainer) callback2.target).settings;
-                            clockState2.imageUri = path;
-                            clockState2.modified = true;
-                            clockState2.imageType = imageType;
+                            clockState2.imageFilePath = path;
+                            clockState2.fromStickerTray = true;
+                            clockState2.stickerType = imageType;
                         }
                     }
-                    CalviLixLogger.logEventDetail(context, "102", "1004", stickerData.title + " , " + stickerData.contentId);
+                    CalviLixLogger.logEventDetail(context, "102", "1004", stickerData.packageTitle + " , " + stickerData.contentDescription);
                 } else {
-                    String contentId = stickerData.contentId;
+                    String contentId = stickerData.contentDescription;
                     ClockLog.logInfo("StickerPagerAdapter", "updateAREmoji() : " + contentId);
                     try {
                         PackageManager packageManager = context.getPackageManager();

@@ -34,7 +34,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void addClockPage() {
+    public final void setupPreview() {
         ClockInfo clockInfo = getClockInfo();
         int colorPos = getSelectedColorPos();
         // The clock info and the page state are required. If either is null, building the page
@@ -58,15 +58,15 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
             // Flag 4 is added only when animating actually turns off. Flag 256 is added whenever
             // the live clock type is assigned.
             if (state.animating) {
-                state.addFlag(4);
+                state.notifyChange(4);
             }
             state.animating = false;
             VeltaZoState veltaZoState = VeltaZoState.LIVE_CLOCK_SW_SUSPENDED;
-            state.addFlag(256);
+            state.notifyChange(256);
             state.veltaZoType = veltaZoState;
         } else if (clockInfo.getCategory() == Category.AOD) {
             VeltaZoState veltaZoState2 = VeltaZoState.LIVE_CLOCK_DISABLED;
-            state.addFlag(256);
+            state.notifyChange(256);
             state.veltaZoType = veltaZoState2;
         }
         // The state is completed before inflation, so the page receives the final values.
@@ -114,7 +114,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
         // ticks and is marked loaded. Other groups tick unless the type is 11.
         if (pageState.info.getClockGroup() == 8) {
             if (!pageState.tickEnabled) {
-                pageState.addFlag(2048);
+                pageState.notifyChange(2048);
             }
             pageState.tickEnabled = true;
             pageState.markLoadedOnce();
@@ -122,7 +122,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
             boolean isLunar = pageState.info.getClockType() == 11;
             if (!isLunar) {
                 if (!pageState.tickEnabled) {
-                    pageState.addFlag(2048);
+                    pageState.notifyChange(2048);
                 }
                 pageState.tickEnabled = true;
             }
@@ -143,20 +143,20 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
         // With the flag set, groups 4 and 9 use 10% of the preview height as top margin. For
         // example, a height of 1200 gives 120.
         if (FeatureFlags.REDUCED_TOP_MARGIN && (getClockInfo().getClockGroup() == 4 || getClockInfo().getClockGroup() == 9)) {
-            return (int) (this.settings.previewHeight * 0.1f);
+            return (int) (this.settings.scaledHeightOfCardView * 0.1f);
         }
         return super.getTopMargin();
     }
 
     @Override
-    public final void updateApplyButtonState() {
+    public final void onDetach() {
         if (this.previewListener != null) {
             ((com.bumptech.glide.manager.l_2) this.previewListener).setApplyButtonEnabled(true);
         }
     }
 
     @Override
-    public final void applyPalette(int position, PaletteItem newPalette) {
+    public final void updatePreviewLayout(int position, PaletteItem newPalette) {
         // Every link in the chain may be null. The palette is applied only when all links exist,
         // and the params are then set back on the page.
         if (this.facePage != null) {
@@ -172,18 +172,18 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void refreshPage() {
+    public final void onSettingsResume() {
         // Starts animation and moves a suspended live clock to activated. Other live clock states
         // are left unchanged.
         if (this.facePage != null && this.facePage.getPageParams() != null && this.facePage.getPageParams().changes != null) {
             PluginState pageState = this.facePage.getPageParams().changes;
             if (!pageState.animating) {
-                pageState.addFlag(4);
+                pageState.notifyChange(4);
             }
             pageState.animating = true;
             if (pageState.veltaZoType == VeltaZoState.LIVE_CLOCK_SW_SUSPENDED) {
                 VeltaZoState veltaZoState = VeltaZoState.LIVE_CLOCK_SW_ACTIVATED;
-                pageState.addFlag(256);
+                pageState.notifyChange(256);
                 pageState.veltaZoType = veltaZoState;
             }
             this.facePage.setPageParams(this.facePage.getPageParams());
@@ -191,7 +191,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final boolean saveCurrentSetting() {
+    public final boolean saveSettings() {
         ClockInfo clockInfo = getClockInfo();
         String message;
         // Null clock info and group 7 are logged and return false without writing anything.

@@ -61,7 +61,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
 
     public final com.bumptech.glide.manager.l_2 previewListener2;
 
-    public BridaVelSettingsContainer(Context ctx, ClockSource source, Category category) {
+    public BridaVelSettingsContainer(Context ctx, ClockState source, Category category) {
         super(ctx, source, category);
         mImageType = SolterexImageType.IMAGE_STILL_IMAGE_TYPE;
         isUpdatedContent = false;
@@ -111,7 +111,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
 
 
     @Override
-    public final void initPreview() {
+    public final void setupPreview() {
         previewLayout.setOrientation(LinearLayout.VERTICAL);
 
         // The footer is placed below the preview container only when its parent is a
@@ -129,7 +129,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
         // The clock page is inflated only when the plugin entry has a state. It starts from the
         // saved bitmap and gray level, with the selected palette applied.
         PluginEntry pageParams = createPaletteItemWidget(getSelectedColorPos());
-        PluginState clockParams = pageParams.pluginState;
+        PluginState clockParams = pageParams.changes;
         if (clockParams != null) {
             clockPage = (AODWelvaVikClockPage) View.inflate(getContext(), R.layout.common_layout_face_widget_clock_page, null);
             AodContentSettingData contentSettingData = new AodContentSettingData(getContext());
@@ -137,7 +137,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
             clockParams.setBitmap(bitmap);
 
             clockParams.grayLevel = contentSettingData.getGrayLevel();
-            applyPaletteToClockState(clockParams, getSelectedColorPos());
+            setProperPaletteItem(clockParams, getSelectedColorPos());
             pageParams.setState(clockParams);
             clockPage.setPageParams(pageParams);
             previewLayout.addView(clockPage);
@@ -210,7 +210,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
-    public PreviewListener getPreviewListener() {
+    public BridaVelSettingsListener getPreviewListener() {
         return previewListener2;
     }
 
@@ -228,7 +228,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final boolean saveCurrentSetting() {
+    public final boolean saveSettings() {
         if (getClockInfo() == null) {
             ClockLog.logWithLevel(TAG, "saveCurrentSetting is skipped  because clock info is null", LogLevel.IMPORTANT);
             return false;
@@ -272,7 +272,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
                     new ImageAnalyzer(new AodImageLoadCallback(this, 1)).startAnalysis(gifSampleBitmap);
                     // Source listeners are notified only after analysis of the custom GIF
                     // thumbnail has started.
-                    ClockSource clockSource = settings;
+                    ClockState clockSource = settings;
                     for (int i = 0; i < clockSource.listeners.size(); i++) {
                         ArrayList listeners = clockSource.listeners;
                         ((ClockSourceListener) listeners.get(i)).onSourceChanged();
@@ -326,6 +326,10 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
+    public final void onDetach() {
+        updateApplyButtonState();
+    }
+
     public final void updateApplyButtonState() {
         PreviewToActivityListener listener = previewListener;
         if (listener != null) {
@@ -337,10 +341,10 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
     }
 
     @Override
-    public final void onPaletteItemSelected(int position, PaletteItem clockColor) {
+    public final void updatePreviewLayout(int position, PaletteItem clockColor) {
         PluginEntry pageParams;
         PluginState clockParams;
-        if (clockPage != null && (pageParams = clockPage.getPageParams()) != null && (clockParams = pageParams.pluginState) != null) {
+        if (clockPage != null && (pageParams = clockPage.getPageParams()) != null && (clockParams = pageParams.changes) != null) {
             clockParams.setPalette(clockColor);
             clockPage.setPageParams(pageParams);
         }
@@ -358,7 +362,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
             AodClockSettingData clockSettingData = new AodClockSettingData(getContext());
             clockSettingData.loadData();
 
-            ClockSource clockSettings = settings;
+            ClockState clockSettings = settings;
             Integer selectedClockType = clockSettings.clockInfo.getClockType();
             clockSettingData.selectedClockType.set(selectedClockType);
 

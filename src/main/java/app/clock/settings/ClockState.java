@@ -43,13 +43,13 @@ import settings.TimeSettings;
 import java.util.ArrayList;
 
 /**
- * Per-category clock settings loaded once in the constructor; mLock guards mCityArray.
+ * Per-category clock settings loaded once in the constructor; this.lock guards this.cityArray.
  */
 public final class ClockState {
     private static final String TAG = "ClockState";
-    public final Object mLock = new Object();
-    public final Category mCategory;
-    public final Context mContext;
+    public final Object lock = new Object();
+    public final Category category;
+    public final Context context;
     public final ArrayList<ClockSettingsListener> listeners = new ArrayList<ClockSettingsListener>();
     /**
      * Shared by all instances. The first instance whose category supports attributes creates it
@@ -85,11 +85,11 @@ public final class ClockState {
      * are evaluated every time, since none short-circuits.
      */
     public final boolean hasPaletteOptions() {
-        boolean isColorRgbNotEmpty = (wallpaperType == 99 || clockInfo.hasWallpaper() || clockInfo.isSupportARCustom());
+        boolean isColorRgbNotEmpty = (this.wallpaperType == 99 || this.clockInfo.hasWallpaper() || this.clockInfo.isSupportARCustom());
         boolean isEdge = settingsHelper.isUltraPowerSaving();
         boolean isMinimal = settingsHelper.isMinimalBatteryUse();
         boolean isDayNightAvailable = settingsHelper.isEmergencyMode();
-        boolean isColorTheme = ClockFaceUtils.hasCmfColorCode(mContext);
+        boolean isColorTheme = ClockFaceUtils.hasCmfColorCode(this.context);
         return (isColorRgbNotEmpty || isEdge || isMinimal || isDayNightAvailable) && isColorTheme;
     }
 
@@ -100,43 +100,43 @@ public final class ClockState {
      * NumberFormatException.
      */
     public final void loadClockAttributes() {
-        if (!CategoryUtils.supportsAttributes(mCategory)) {
+        if (!CategoryUtils.supportsAttributes(this.category)) {
             return;
         }
         settingsStore.load(false);
-        int mClockType = clockInfo.getClockType();
+        int mClockType = this.clockInfo.getClockType();
         String loadTempSelectedPaletteIndex = settingsStore.getAttribute("palette_index", mClockType, Integer.toString(0));
         String loadTempSelectedCustomColor = settingsStore.getAttribute("palette_custom_color", mClockType, Integer.toString(Color.TRANSPARENT));
         String loadTempCustomIndex = settingsStore.getAttribute("custom_index", mClockType, Integer.toString(mClockType == 100009 ? 1 : -1));
         String loadTempBackgroundIndex = settingsStore.getAttribute("background_index", mClockType, Integer.toString(0));
 
         boolean isChanged = false;
-        final StringBuilder log = new StringBuilder("loadTalriVio:clockType=").append(clockInfo.getClockType());
+        final StringBuilder log = new StringBuilder("loadTalriVio:clockType=").append(this.clockInfo.getClockType());
         // The comparisons must run before the fields are overwritten below; only changed values
         // are logged.
-        if (Integer.parseInt(loadTempSelectedPaletteIndex) != selectedColorPosition) {
+        if (Integer.parseInt(loadTempSelectedPaletteIndex) != this.selectedColorPosition) {
             isChanged = true;
             log.append(",paletteIndex=").append(loadTempSelectedPaletteIndex);
         }
-        if (Integer.parseInt(loadTempBackgroundIndex) != backgroundIndex) {
+        if (Integer.parseInt(loadTempBackgroundIndex) != this.backgroundIndex) {
             isChanged = true;
             log.append(",backgroundIndex=").append(loadTempBackgroundIndex);
         }
-        if (Integer.parseInt(loadTempCustomIndex) != customIndex) {
+        if (Integer.parseInt(loadTempCustomIndex) != this.customIndex) {
             isChanged = true;
             log.append(",customIndex=").append(loadTempCustomIndex);
         }
         if (isChanged)
             ClockLog.logWithLevel(TAG, log.toString(), IMPORTANT);
 
-        selectedColorPosition = Integer.parseInt(loadTempSelectedPaletteIndex);
+        this.selectedColorPosition = Integer.parseInt(loadTempSelectedPaletteIndex);
         int tempSelectedCustomColor = Integer.parseInt(loadTempSelectedCustomColor);
-        customIndex = Integer.parseInt(loadTempCustomIndex);
-        backgroundIndex = Integer.parseInt(loadTempBackgroundIndex);
+        this.customIndex = Integer.parseInt(loadTempCustomIndex);
+        this.backgroundIndex = Integer.parseInt(loadTempBackgroundIndex);
 
         // Reads the stored custom colour when the index equals the category index; otherwise looks
-        // up the palette by mPaletteCode.
-        paletteItem = selectedColorPosition == PaletteControllerImpl.getInstance(mContext).getCategoryIndex(mCategory) ? new PaletteItem(tempSelectedCustomColor) : PaletteControllerImpl.getInstance(mContext).getPaletteItem(paletteCode, selectedColorPosition);
+        // up the palette by this.paletteCode.
+        this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(this.context).getCategoryIndex(this.category) ? new PaletteItem(tempSelectedCustomColor) : PaletteControllerImpl.getInstance(this.context).getPaletteItem(this.paletteCode, this.selectedColorPosition);
     }
 
     public ClockState(Context context, Category category) {
@@ -162,21 +162,21 @@ public final class ClockState {
             SystemSettings.refresh();
             AodClockSettingData velmeRia = new AodClockSettingData(context);
             velmeRia.loadData();
-            clockInfo = getRefreshedClockInfo(context, category);
-            selectedColorPosition = (Integer) velmeRia.selectedPaletteIndex.getValue();
-            paletteItem = selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) velmeRia.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(PaletteCode.PALETTE_AOD, selectedColorPosition);
+            this.clockInfo = getRefreshedClockInfo(context, category);
+            this.selectedColorPosition = (Integer) velmeRia.selectedPaletteIndex.getValue();
+            this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) velmeRia.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(PaletteCode.PALETTE_AOD, this.selectedColorPosition);
             int clockCount;
-            if (clockInfo == null) {
+            if (this.clockInfo == null) {
                 ClockLog.logWithThrowable("ClockPackSettingsUtils", "isAvailableClock - clockInfo is null.", null, IMPORTANT);
             } else {
-                if (clockInfo.getClockGroup() == 5) {
-                    // Counts the cities kept in the store, not this state's mCityArray.
+                if (this.clockInfo.getClockGroup() == 5) {
+                    // Counts the cities kept in the store, not this state's this.cityArray.
                     clockCount = new ClockController(context).getCityArray().size();
                     if (clockCount >= 2)
                         isValidClockInfo = true;
                     else
                         ClockLog.logWithLevel("ClockPackSettingsUtils", "isAvailableClock - world clock, city count is less than 2.", IMPORTANT);
-                } else if (clockInfo.getClockGroup() == 3) {
+                } else if (this.clockInfo.getClockGroup() == 3) {
                     SolterexImageType solterexImageType = new AodContentSettingData(context).getImageType();
                     if (!SolterexImageType.IMAGE_EMPTY.equals(solterexImageType)) {
                         isValidClockInfo = true;
@@ -187,46 +187,46 @@ public final class ClockState {
                     isValidClockInfo = true;
             }
             if (!isValidClockInfo) {
-                ClockLog.logWithLevel("ClockState", "ClockState - set default. clockType was " + clockInfo.getName(), IMPORTANT);
-                clockInfo = clockInfoManager.getDefaultClockInfo(category);
-                Integer clockType = clockInfo.getClockType();
+                ClockLog.logWithLevel("ClockState", "ClockState - set default. clockType was " + this.clockInfo.getName(), IMPORTANT);
+                this.clockInfo = clockInfoManager.getDefaultClockInfo(category);
+                Integer clockType = this.clockInfo.getClockType();
                 velmeRia.selectedClockType.setValue(clockType).saveToSecurePrefs();
                 AodCommonUtils.notifyAodClockTypeChanged(context);
             }
         } else if (category == LOCK_SCREEN) {
             ClockSettings.load();
             LockScreenSettingData lockScreenSettings = new LockScreenSettingData(context);
-            clockInfo = getRefreshedClockInfo(context, category);
-            // Precedence: minimal battery use forces index 0 and leaves mPaletteItem unset; next
+            this.clockInfo = getRefreshedClockInfo(context, category);
+            // Precedence: minimal battery use forces index 0 and leaves this.paletteItem unset; next
             // comes the adaptive colour index with no palette item; otherwise the stored index and
             // colour are used.
             if (ClockPackUtils.isMinimalBatteryUse(context))
-                selectedColorPosition = 0;
+                this.selectedColorPosition = 0;
             else if (settingsHelper.isColorThemeEnabled() && ClockPackUtils.isColorThemeSupported(context)) {
-                selectedColorPosition = PaletteControllerImpl.getInstance(context).getAdaptiveColorIndex();
-                paletteItem = null;
+                this.selectedColorPosition = PaletteControllerImpl.getInstance(context).getAdaptiveColorIndex();
+                this.paletteItem = null;
             } else {
-                selectedColorPosition = (Integer) lockScreenSettings.selectedPaletteIndex.getValue();
-                paletteItem = selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) lockScreenSettings.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockFaceUtils.isLockScreenTextLight(context) ? PaletteCode.PALETTE_LOCK_WHITE : PaletteCode.PALETTE_LOCK, selectedColorPosition);
+                this.selectedColorPosition = (Integer) lockScreenSettings.selectedPaletteIndex.getValue();
+                this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) lockScreenSettings.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockFaceUtils.isLockScreenTextLight(context) ? PaletteCode.PALETTE_LOCK_WHITE : PaletteCode.PALETTE_LOCK, this.selectedColorPosition);
             }
         } else if (category == SUB_UI) {
             TimeSettings.refresh();
-            clockInfo = getRefreshedClockInfo(context, category);
-            selectedColorPosition = (Integer) subUiState.selectedPaletteIndex.getValue();
-            // mWallpaperType is read before hasPaletteOptions runs in the palette lookup, since
+            this.clockInfo = getRefreshedClockInfo(context, category);
+            this.selectedColorPosition = (Integer) subUiState.selectedPaletteIndex.getValue();
+            // this.wallpaperType is read before hasPaletteOptions runs in the palette lookup, since
             // that check compares it with 99.
-            wallpaperType = (Integer) subUiState.subHomeWallpaperType.getValue();
-            paletteItem = selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) subUiState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, clockInfo, previewDrawable, hasPaletteOptions()), selectedColorPosition);
+            this.wallpaperType = (Integer) subUiState.subHomeWallpaperType.getValue();
+            this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) subUiState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, this.clockInfo, this.previewDrawable, hasPaletteOptions()), this.selectedColorPosition);
             arCustomClockPackageName = (String) subUiState.subScreenArCustomClockPackage.getValue();
         } else if (category == CAMERA_COVER) {
             SystemSettingsCache.refresh();
-            clockInfo = getRefreshedClockInfo(context, category);
-            selectedColorPosition = (Integer) cameraCoverState.selectedPaletteIndex.getValue();
-            wallpaperType = (Integer) cameraCoverState.subHomeWallpaperType.getValue();
-            paletteItem = selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) cameraCoverState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, clockInfo, previewDrawable, hasPaletteOptions()), selectedColorPosition);
+            this.clockInfo = getRefreshedClockInfo(context, category);
+            this.selectedColorPosition = (Integer) cameraCoverState.selectedPaletteIndex.getValue();
+            this.wallpaperType = (Integer) cameraCoverState.subHomeWallpaperType.getValue();
+            this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) cameraCoverState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, this.clockInfo, this.previewDrawable, hasPaletteOptions()), this.selectedColorPosition);
         }
-        mContext = context;
-        mCategory = category;
+        this.context = context;
+        this.category = category;
     }
 
     /**
@@ -263,33 +263,33 @@ public final class ClockState {
     public final String toString() {
         final StringBuilder stateString = new StringBuilder();
         stateString.append("ClockState{hash=").append(hashCode());
-        stateString.append("mCategory=").append(mCategory);
-        stateString.append(", mSelectedColorPosition=").append(selectedColorPosition);
-        stateString.append(", mClockInfo=").append(clockInfo);
-        stateString.append(", mPaletteCode=").append(paletteCode);
-        stateString.append(", mPaletteItem=").append(paletteItem);
-        stateString.append(", mImageFilePath='").append(imageFilePath).append('\'');
-        stateString.append(", mVideoFilePath='").append(videoFilePath).append('\'');
-        stateString.append(", mVideoRect=").append(videoRect);
-        stateString.append(", mCityArray=").append(cityArray);
-        stateString.append(", mEdgeClockPosition=").append(edgeClockPosition);
-        stateString.append(", mIsSolterexButtonEnabled=").append(solterexButtonEnabled);
-        stateString.append(", mScaledHeightOfCardView=").append(scaledHeightOfCardView);
-        stateString.append(", mWallpaperType=").append(wallpaperType);
-        stateString.append(", mNeedToUpdateWallpaper=").append(needToUpdateWallpaper);
-        stateString.append(", mIsFromStickerTray=").append(fromStickerTray);
-        stateString.append(", mStickerType='").append(stickerType).append('\'');
-        stateString.append(", mCustomIndex=").append(customIndex);
+        stateString.append("this.category=").append(this.category);
+        stateString.append(", this.selectedColorPosition=").append(this.selectedColorPosition);
+        stateString.append(", this.clockInfo=").append(this.clockInfo);
+        stateString.append(", this.paletteCode=").append(this.paletteCode);
+        stateString.append(", this.paletteItem=").append(this.paletteItem);
+        stateString.append(", this.imageFilePath='").append(this.imageFilePath).append('\'');
+        stateString.append(", this.videoFilePath='").append(this.videoFilePath).append('\'');
+        stateString.append(", this.videoRect=").append(this.videoRect);
+        stateString.append(", this.cityArray=").append(this.cityArray);
+        stateString.append(", this.edgeClockPosition=").append(this.edgeClockPosition);
+        stateString.append(", this.solterexButtonEnabled=").append(this.solterexButtonEnabled);
+        stateString.append(", this.scaledHeightOfCardView=").append(this.scaledHeightOfCardView);
+        stateString.append(", this.wallpaperType=").append(this.wallpaperType);
+        stateString.append(", this.needToUpdateWallpaper=").append(this.needToUpdateWallpaper);
+        stateString.append(", this.fromStickerTray=").append(this.fromStickerTray);
+        stateString.append(", this.stickerType='").append(this.stickerType).append('\'');
+        stateString.append(", this.customIndex=").append(this.customIndex);
         stateString.append(", mARCustomClockPackageName='");
         return CommonUtils.appendToBuilder(stateString, arCustomClockPackageName, "'}");
     }
 
     public final int getSelectedColorPosition() {
-        return selectedColorPosition;
+        return this.selectedColorPosition;
     }
 
     public final ClockInfo getClockInfo() {
-        return clockInfo;
+        return this.clockInfo;
     }
 
     public final String getArCustomClockPackageName() {
@@ -301,8 +301,8 @@ public final class ClockState {
      * returned, so callers that mutate it change this state.
      */
     public final CityArray getCityArray() {
-        synchronized (mLock) {
-            return cityArray;
+        synchronized (this.lock) {
+            return this.cityArray;
         }
     }
 
@@ -311,18 +311,18 @@ public final class ClockState {
      * is the one selected on SUB_UI or CAMERA_COVER, else -1; other categories keep -2.
      */
     public final void adjustCustomIndex(int index, Category category) {
-        customIndex = index;
-        if (customIndex == -2 && (clockInfo.getClockGroup() == 13 || clockInfo.getClockGroup() == 14)) {
+        this.customIndex = index;
+        if (this.customIndex == -2 && (this.clockInfo.getClockGroup() == 13 || this.clockInfo.getClockGroup() == 14)) {
             if (category == SUB_UI) {
-                if (clockInfo.getClockType() == ((Integer) subUiState.selectedClockType.getValue()).intValue())
-                    customIndex = (Integer) subUiState.subClockCustomInfo.getValue();
+                if (this.clockInfo.getClockType() == ((Integer) subUiState.selectedClockType.getValue()).intValue())
+                    this.customIndex = (Integer) subUiState.subClockCustomInfo.getValue();
                 else
-                    customIndex = -1;
+                    this.customIndex = -1;
             } else if (category == CAMERA_COVER) {
-                if (clockInfo.getClockType() == ((Integer) cameraCoverState.selectedClockType.getValue()).intValue())
-                    customIndex = (Integer) cameraCoverState.subClockCustomInfo.getValue();
+                if (this.clockInfo.getClockType() == ((Integer) cameraCoverState.selectedClockType.getValue()).intValue())
+                    this.customIndex = (Integer) cameraCoverState.subClockCustomInfo.getValue();
                 else
-                    customIndex = -1;
+                    this.customIndex = -1;
             }
         }
     }
@@ -331,23 +331,23 @@ public final class ClockState {
      * The size is re-read each pass, so listeners added during notification are called too.
      */
     public final void notifyListeners() {
-        for (int i = 0; i < listeners.size(); i++)
-            listeners.get(i).onPreviewReady();
+        for (int i = 0; i < this.listeners.size(); i++)
+            this.listeners.get(i).onPreviewReady();
     }
 
     public final void addListener(ClockSettingsListener listener) {
-        listeners.add(listener);
+        this.listeners.add(listener);
     }
 
     public final void setScaledHeight(int height) {
-        scaledHeightOfCardView = height;
+        this.scaledHeightOfCardView = height;
     }
 
     /**
      * Leaves a custom-colour item untouched; only palette-indexed items are looked up again.
      */
     public final void refreshPaletteItem() {
-        if (selectedColorPosition != PaletteControllerImpl.getInstance(mContext).getCategoryIndex(mCategory))
-            paletteItem = PaletteControllerImpl.getInstance(mContext).getPaletteItem(paletteCode, selectedColorPosition);
+        if (this.selectedColorPosition != PaletteControllerImpl.getInstance(this.context).getCategoryIndex(this.category))
+            this.paletteItem = PaletteControllerImpl.getInstance(this.context).getPaletteItem(this.paletteCode, this.selectedColorPosition);
     }
 }

@@ -127,8 +127,8 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
 
     public PanelState panelState = PanelState.EXPANDED;
 
-    public final SettingsReceiver packageEventReceiver = new SettingsReceiver(this, 0);
-    public final SettingsReceiver remoteViewsReceiver = new SettingsReceiver(this, 1);
+    public final PackageEventReceiver packageEventReceiver = new PackageEventReceiver(this, 0);
+    public final PackageEventReceiver remoteViewsReceiver = new PackageEventReceiver(this, 1);
     public final com.bumptech.glide.manager.l_2 previewToActivityListener = new com.bumptech.glide.manager.l_2(11, this);
 
     /** Builds a gallery pick intent for images and videos. */
@@ -257,7 +257,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
     @Override
     public final void onClockColorChanged() {
         if (this.clockSettingsContainer != null) {
-            this.clockSettingsContainer.applyPalette(this.clockState.selectedColorPosition, this.clockState.paletteItem);
+            this.clockSettingsContainer.updatePreviewLayout(this.clockState.selectedColorPosition, this.clockState.paletteItem);
         }
     }
 
@@ -265,9 +265,9 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         this.slidingPanel = (ClockStyleSlidingPanel)findViewById(R.id.sliding_panel_layout);
         ClockStyleSlidingPanel clockStyleSlidingPanel = this.slidingPanel;
         if (clockStyleSlidingPanel != null) {
-            SlidingPanelListener slidingPanelListener = new SlidingPanelListener(this);
-            synchronized (clockStyleSlidingPanel.panelSlideListeners) {
-                clockStyleSlidingPanel.panelSlideListeners.add(slidingPanelListener);
+            PanelStateListener slidingPanelListener = new PanelStateListener(this);
+            synchronized (clockStyleSlidingPanel.panelStateListeners) {
+                clockStyleSlidingPanel.panelStateListeners.add(slidingPanelListener);
             }
             if (this.category == Category.SUB_UI || this.category == Category.CAMERA_COVER) {
                 this.slidingPanel.setTouchEnabled(false);
@@ -479,23 +479,23 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             this.clockSettingsContainer.setClipToPadding(false);
             AbsClockSettingsContainer clockStylePreview = this.clockSettingsContainer;
             ClockState clockState = this.clockState;
-            // The palette is applied before onAttached and onLayoutReady, so the new container
+            // The palette is applied before the listener update and showPreviewLayout, so the new container
             // starts with the current colour selection.
-            clockStylePreview.applyPalette(clockState.selectedColorPosition, clockState.paletteItem);
-            this.clockSettingsContainer.onAttached();
-            this.clockSettingsContainer.onLayoutReady();
-            this.clockSettingsContainer.setPanelState(this.panelState);
+            clockStylePreview.updatePreviewLayout(clockState.selectedColorPosition, clockState.paletteItem);
+            this.clockSettingsContainer.onDetach();
+            this.clockSettingsContainer.showPreviewLayout();
+            this.clockSettingsContainer.onSettingsEvent(this.panelState);
             // The sticker tray and its pager keep the preview listener of the container just
             // replaced, so both are pointed at the new one.
             StickerTrayFragment stickerTrayFragment = this.stickerTrayFragment;
             if (stickerTrayFragment != null) {
                 BridaVelSettingsListener previewListener = this.clockSettingsContainer.getPreviewListener();
                 ClockLog.logInfo("StickerTrayFragment", "setPreviewListener : " + previewListener);
-                stickerTrayFragment.previewListener = previewListener;
-                StickerPagerAdapter pagerAdapter = stickerTrayFragment.pagerAdapter;
+                stickerTrayFragment.sizeConfig = previewListener;
+                StickerPagerAdapter pagerAdapter = stickerTrayFragment.tabAdapter;
                 if (pagerAdapter != null) {
                     ClockLog.logInfo("StickerPagerAdapter", "setPreviewListener : " + previewListener);
-                    pagerAdapter.previewListener = previewListener;
+                    pagerAdapter.bridaVelSettingsListener = previewListener;
                 }
             }
         }
@@ -604,13 +604,13 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         // other categories return above.
         BridaVelSettingsListener previewListener = this.clockSettingsContainer.getPreviewListener();
         ClockLog.logWithLevel("StickerTrayFragment", "show mAttached:" + fragment.attached, LogLevel.IMPORTANT);
-        fragment.previewListener = previewListener;
-        fragment.hostActivity = this;
+        fragment.sizeConfig = previewListener;
+        fragment.tabListener = this;
         fragment.stickerType = stickerType;
         // The listener, host and sticker type are set before refreshing, so the refresh uses them.
         fragment.refreshStickers();
         if (fragment.attached) {
-            fragment.selectTab(fragment.selectedTab);
+            fragment.setSelectedTab(fragment.viewPagerPosition);
         }
     }
 
@@ -619,7 +619,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             startActivityForResult(activityIntent, requestCode);
         } catch (ActivityNotFoundException e) {
             ClockLog.logWithException("ClockPackSettingActivity", "startActivityForResult ActivityNotFoundException " + e, null, LogLevel.IMPORTANT);
-            com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.s(this.activityContext,
+            android.widget.Toast.makeText(this.activityContext,
                     R.string.settings_pin_to_aod_toast_package_uninstalled, 1).show();
         }
     }
@@ -670,7 +670,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
 
             this.settingsChangerLayout = (ClockStyleSettingsChangerLayout) findViewById(R.id.clockstyle_dialog);
             if (this.settingsChangerLayout != null) {
-                this.settingsChangerLayout.setClockState(this, this.category, this.clockState, this.settingsVisible);
+                this.settingsChangerLayout.initialize(this, this.category, this.clockState, this.settingsVisible);
                 this.settingsChangerLayout.showLayout(!this.hasCustomization);
             } else {
                 ClockLog.logError("ClockPackSettingActivity", "ClockPackSetting mClockStyleSettingsChangerLayout is null");
@@ -692,7 +692,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             if (this.slidingPanel != null) {
                 if (this.slidingPanel.getPanelState() == PanelState.COLLAPSED) {
                     this.slidingPanel.setPanelState(PanelState.EXPANDED);
-                    this.slidingPanel.setPanelOffset(0, 1.0f, true);
+                    this.slidingPanel.applySlideAnimation(1.0f, 0, true);
                     return true;
                 } else if (this.slidingPanel.getPanelState() == PanelState.EXPANDED) {
                     View view = this.stickerTrayContainer;
@@ -756,7 +756,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
                     this.settingsChangerLayout.updateClockPreview();
                 }
             }
-            this.clockSettingsContainer.handleActivityResult(requestCode, resultCode, data);
+            this.clockSettingsContainer.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -768,12 +768,12 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         }
 
         // This is read before the apply listener is notified and is used after it.
-        boolean needsAodRefresh = container.needsAodRefresh();
+        boolean needsAodRefresh = container.saveSettings();
 
         Category category = container.category;
-        ApplyListener applyListener;
+        PreviewToActivityListener applyListener;
         if (category == Category.AOD) {
-            ClockState containerState = container.clockState;
+            ClockState containerState = container.settings;
             if (containerState != null) {
                 ArrayList<String> statusKeys = new ArrayList<>();
                 statusKeys.add("DACC");
@@ -785,7 +785,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
                     ClockLog.logWithLevel("AbsClockSettingsContainer",
                             "applyButtonClicked Category.AOD && NOT GROUP_IMAGE_CLOCK => onApplyCompleted",
                             LogLevel.IMPORTANT);
-                    applyListener = container.applyListener;
+                    applyListener = container.previewListener;
                     if (applyListener != null) {
                         ((com.bumptech.glide.manager.l_2) applyListener).onApplyCompleted(category);
                     }
@@ -794,7 +794,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         } else if (category == Category.LOCK_SCREEN || category == Category.SUB_UI || category == Category.CAMERA_COVER) {
             ClockLog.logWithLevel("AbsClockSettingsContainer", "applyButtonClicked Category." + category.name() + " => onApplyCompleted",
                     LogLevel.IMPORTANT);
-            applyListener = container.applyListener;
+            applyListener = container.previewListener;
             if (applyListener != null) {
                 ((com.bumptech.glide.manager.l_2) applyListener).onApplyCompleted(category);
             }
@@ -831,7 +831,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             if (this.panelState == PanelState.COLLAPSED) {
                 newPanelOffset = 0;
             }
-            this.slidingPanel.setPanelOffset(this.cardViewWidth, newPanelOffset, false);
+            this.slidingPanel.applySlideAnimation(newPanelOffset, this.cardViewWidth, false);
         }
     }
 
@@ -885,7 +885,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
 
         // Resuming always shows the panel expanded, without animation.
         if (this.slidingPanel != null && this.slidingPanel.getPanelState() != PanelState.EXPANDED) {
-            this.slidingPanel.skipAnimation = true;
+            this.slidingPanel.needsLayout = true;
             this.slidingPanel.setPanelState(PanelState.EXPANDED);
         }
 
@@ -937,7 +937,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         }
         ClockStyleSettingsChangerLayout layout = this.settingsChangerLayout;
         if (layout != null) {
-            ClockState layoutClockState = layout.clockState;
+            ClockState layoutClockState = layout.mClockState;
             if (layoutClockState != null) {
                 layoutClockState.listeners.remove(layout);
             }
@@ -963,7 +963,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         // Only trim levels of 60 and above are passed on, and only when the changer layout has a
         // context.
         if (level >= 60 && settingsChangerLayout != null) {
-            Context context = this.settingsChangerLayout.context;
+            Context context = this.settingsChangerLayout.mContext;
             if (context == null) {
                 ClockLog.logWithException("ClockStyleSettingsChangerLayout", "onTrimMemory Context is null", null, LogLevel.IMPORTANT);
             } else {
@@ -1020,7 +1020,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         ClockLog.logInfo("ClockPackSettingActivity", "updateClockStyleSettingsChangerLayoutByClockState");
         ClockStyleSettingsChangerLayout layout = this.settingsChangerLayout;
         if (layout != null) {
-            Category layoutCategory = layout.category;
+            Category layoutCategory = layout.mCategory;
             // Only sub screen layouts rebuild their content view from the clock state.
             if (layoutCategory == Category.SUB_UI || layoutCategory == Category.CAMERA_COVER) {
                 ViewGroup contentContainer = layout.subScreenContentContainer;

@@ -119,13 +119,13 @@ public final class ClockThumbnailFactory {
                         if (gifBitmap == null) {
                             ClockLog.logWithLevel("ClockThumbnailFactory", "IMAGE_GIF_CUSTOM_TYPE bitmap is null = " + path, LogLevel.IMPORTANT);
                         } else {
-                            pluginState.setImage(gifBitmap);
+                            pluginState.setBitmap(gifBitmap);
                             if (!pluginState.animatedImage) {
                                 pluginState.animatedImage = true;
-                                pluginState.addChangeFlag(512);
+                                pluginState.notifyChange(512);
                             }
                             pluginState.setImagePath(path);
-                            pluginState.addChangeFlag(512);
+                            pluginState.notifyChange(512);
                         }
                     }
                 } else if (SolterexImageType.IMAGE_GIF_PRELOAD_TYPE.equals(imageType)) {
@@ -141,22 +141,22 @@ public final class ClockThumbnailFactory {
                             // The image path takes the form type@name, for example
                             // IMAGE_GIF_PRELOAD_TYPE@name.
                             pluginState.setImagePath(imageType.name() + "@" + settingData.getImageArgument());
-                            pluginState.setImage(gifBitmap);
+                            pluginState.setBitmap(gifBitmap);
                             if (!pluginState.animatedImage) {
                                 pluginState.animatedImage = true;
-                                pluginState.addChangeFlag(512);
+                                pluginState.notifyChange(512);
                             }
-                            pluginState.addChangeFlag(512);
+                            pluginState.notifyChange(512);
                         }
                     }
                 }
             } else {
                 bitmap = (Bitmap) settingData.showMusicInformation.getValue();
-                pluginState.setImage(bitmap);
+                pluginState.setBitmap(bitmap);
             }
         } else if (clockGroup == 4) {
             bitmap = com.bumptech.glide.d_2.e();
-            pluginState.setImage(bitmap);
+            pluginState.setBitmap(bitmap);
         } else if (clockGroup == 5) {
             CityDataHelper cityHelper = new CityDataHelper((Context) this.context, (Category) this.category);
             CityArray cities = cityHelper.getSelectedCities();
@@ -174,14 +174,14 @@ public final class ClockThumbnailFactory {
             }
             // This is an identity comparison. Any different array instance raises flag 64, even
             // when its cities are equal.
-            if (pluginState.cities != cities) {
-                pluginState.addChangeFlag(64);
+            if (pluginState.cityArray != cities) {
+                pluginState.notifyChange(64);
             }
-            pluginState.cities = cities;
+            pluginState.cityArray = cities;
             // Flag 4096 is raised only while dynamicContent is still false. Only the request is
             // recorded here, not dynamicContent itself.
             if (!pluginState.dynamicContent) {
-                pluginState.addChangeFlag(4096);
+                pluginState.notifyChange(4096);
             }
             pluginState.dynamicContentRequested = true;
         } else if (clockGroup == 7) {
@@ -192,15 +192,15 @@ public final class ClockThumbnailFactory {
         } else if (clockGroup == 9) {
             pluginState.prepareExtraData();
             if (!pluginState.dynamicContent) {
-                pluginState.addChangeFlag(4096);
+                pluginState.notifyChange(4096);
             }
             pluginState.dynamicContentRequested = true;
         }
         // This reads the state's own clockInfo, not the parameter. Once set, specialClockType is
         // never cleared here.
-        if (pluginState.clockInfo.getClockType() == 6) {
+        if (pluginState.info.getClockType() == 6) {
             if (!pluginState.specialClockType) {
-                pluginState.addChangeFlag(1024);
+                pluginState.notifyChange(1024);
             }
             pluginState.specialClockType = true;
         }
@@ -241,9 +241,9 @@ public final class ClockThumbnailFactory {
         } else {
             boolean hasWallpaper = clockInfo.hasWallpaper() || clockInfo.isSupportARCustom();
             // An emergency or Wi-Fi only state, a clock wallpaper or AR custom support, or
-            // cityArray 99 all count as a black wallpaper. The CMF colour is used only when the
+            // wallpaper type 99 all count as a black wallpaper. The CMF colour is used only when the
             // device also has a CMF colour code.
-            boolean blackWallpaper = ClockPackUtils.isEmergencyOrWifiOnly((Context)this.context) || hasWallpaper || clockState.cityArray == 99;
+            boolean blackWallpaper = ClockPackUtils.isEmergencyOrWifiOnly((Context)this.context) || hasWallpaper || clockState.wallpaperType == 99;
             boolean hasCmfColorCode = ClockFaceUtils.hasCmfColorCode((Context)this.context);
             boolean useCmfColor = blackWallpaper && hasCmfColorCode;
             // The white wallpaper check runs only when the clock brings no wallpaper of its own.
@@ -307,21 +307,21 @@ public final class ClockThumbnailFactory {
                 // Thumbnails are hidden and non-interactive. The visibility flag is raised only
                 // when visible actually changes from true.
                 if (pluginState.visible) {
-                    pluginState.addChangeFlag(1);
+                    pluginState.notifyChange(1);
                 }
                 pluginState.visible = false;
                 pluginState.markLoadedOnce();
                 pluginState.interactive = false;
                 int gravity = ClockInfoManager.getClockGravity(clockInfo);
                 if (pluginState.gravity != gravity) {
-                    pluginState.addChangeFlag(32);
+                    pluginState.notifyChange(32);
                 }
                 pluginState.gravity = gravity;
                 if (clockInfo.getCategory() == Category.AOD) {
                     // Flag 256 is raised on every AOD thumbnail, whether or not the live clock
                     // type changed.
                     VeltaZoState veltaZoState = AodCommonUtils.isSupportVeltaZo((Context)this.context, clockInfo, FeatureFlags.veltaZoFlag) ? VeltaZoState.LIVE_CLOCK_NONE : VeltaZoState.LIVE_CLOCK_DISABLED;
-                    pluginState.addChangeFlag(256);
+                    pluginState.notifyChange(256);
                     pluginState.veltaZoType = veltaZoState;
                 }
                 // applyPalette and fillParams are synchronized on this as well. Java monitors are

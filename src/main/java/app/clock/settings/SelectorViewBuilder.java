@@ -21,9 +21,9 @@ public abstract class SelectorViewBuilder {
     public final Category category;
     public final OnItemSelectedListener listener;
     public RecyclerView.Adapter adapter;
-    public ItemDecoration itemDecoration;
+    public PreviewItemSpec itemDecoration;
 
-    public SelectorViewBuilder(Context context, ClockState dataSource, Category category, ItemFactory listener) {
+    public SelectorViewBuilder(Context context, ClockState dataSource, Category category, OnItemSelectedListener listener) {
         this.context = context;
         this.dataSource = dataSource;
         this.category = category;
@@ -64,7 +64,7 @@ public abstract class SelectorViewBuilder {
         return outerLayout;
     }
 
-    public abstract ItemDecoration createItemDecoration();
+    public abstract PreviewItemSpec createItemDecoration();
 
     public void onClear() {
     }

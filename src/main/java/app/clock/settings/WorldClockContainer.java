@@ -305,7 +305,7 @@ public final class WorldClockContainer extends FrameLayout {
         // saveCurrentCities is what persists.
         ClockState clockState = mClockState;
         CityArray validCity = getValidCity();
-        synchronized (clockState.mLock) {
+        synchronized (clockState.lock) {
             clockState.cityArray = validCity;
         }
         super.onDetachedFromWindow();
