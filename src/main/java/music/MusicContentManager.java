@@ -106,7 +106,7 @@ public final class MusicContentManager {
             PluginMarker pluginMarker = (PluginMarker) ComponentRegistry.holder.instance;
             if (pluginMarker != null) {
                 WelvaVikController controller = ((WelvaVikComponent) pluginMarker).getPowerManager.getController();
-                com.bumptech.glide.e_2.e(controller);
+                dagger.internal.Preconditions.checkNotNull(controller);
                 this.controller = controller;
                 Dispatcher dispatcher = new Dispatcher(12, this);
                 // Duplicate prevention relies on Dispatcher equality, since a new instance is made

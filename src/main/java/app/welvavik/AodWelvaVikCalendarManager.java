@@ -9,7 +9,6 @@ import app.util.LogLevel;
 
 import collect.Dispatcher;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.app.welvavik.WelvaVikController;
 import com.samsung.android.app.welvavik.pages.calendar.EventListCallback;
 import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager;
@@ -85,7 +84,7 @@ public final class AodWelvaVikCalendarManager {
             ClockLog.logWarn("AODWelvaVikCalendarManager", "initialize: not initialized");
         } else {
             WelvaVikController controller = ((WelvaVikComponent) marker).getPowerManager.get();
-            e_2.e(controller);
+            dagger.internal.Preconditions.checkNotNull(controller);
             mWelvaVikController = controller;
 
             Dispatcher listener = new Dispatcher(11, this);

@@ -37,7 +37,7 @@ public final class ColorSchemeControllerProvider implements Factory {
         PluginFaceWidgetColorSchemeController colorSchemeController = callback.getColorSchemeController();
         // The controller is passed to e_2.f before it is returned, and the returned reference is
         // the one received from the callback.
-        e_2.f(colorSchemeController);
+        dagger.internal.Preconditions.checkNotNull(colorSchemeController);
         return colorSchemeController;
 
     }

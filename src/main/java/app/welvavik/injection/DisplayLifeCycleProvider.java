@@ -37,7 +37,7 @@ public final class DisplayLifeCycleProvider implements Factory {
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginDisplayLifeCycle displayLifeCycle = callback.getDisplayLifeCycle();
         // The life cycle object is handed to e_2.f and then returned as the same reference.
-        e_2.f(displayLifeCycle);
+        dagger.internal.Preconditions.checkNotNull(displayLifeCycle);
         return displayLifeCycle;
     }
 

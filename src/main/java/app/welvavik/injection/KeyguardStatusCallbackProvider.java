@@ -37,7 +37,7 @@ public final class KeyguardStatusCallbackProvider implements Factory {
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginKeyguardStatusCallback statusCallback = callback.getKeyguardStatusCallback();
         // The status callback is handed to e_2.f and returned as the same reference.
-        e_2.f(statusCallback);
+        dagger.internal.Preconditions.checkNotNull(statusCallback);
         return statusCallback;
     }
 

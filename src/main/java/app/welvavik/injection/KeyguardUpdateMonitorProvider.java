@@ -37,7 +37,7 @@ public final class KeyguardUpdateMonitorProvider implements Factory {
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginKeyguardUpdateMonitor keyguardUpdateMonitor = callback.getKeyguardUpdateMonitor();
         // The update monitor is passed to e_2.f and then returned as received from the callback.
-        e_2.f(keyguardUpdateMonitor);
+        dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
         return keyguardUpdateMonitor;
     }
 

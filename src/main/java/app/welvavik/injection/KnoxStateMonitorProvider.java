@@ -37,7 +37,7 @@ public final class KnoxStateMonitorProvider implements Factory {
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginKnoxStateMonitor knoxStateMonitor = callback.getKnoxStateMonitor();
         // The Knox monitor goes through e_2.f and is returned as the same reference.
-        e_2.f(knoxStateMonitor);
+        dagger.internal.Preconditions.checkNotNull(knoxStateMonitor);
         return knoxStateMonitor;
     }
 

@@ -38,7 +38,7 @@ public final class LockManagerProvider implements Factory {
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginFaceWidgetLockManager pluginLockManager = callback.getPluginLockManager();
         // The lock manager goes through e_2.f and is then returned without being replaced.
-        e_2.f(pluginLockManager);
+        dagger.internal.Preconditions.checkNotNull(pluginLockManager);
         return pluginLockManager;
     }
 

@@ -37,7 +37,7 @@ public final class NotificationControllerCallbackProvider implements Factory {
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginNotificationController.Callback notificationControllerCallback = callback.getNotificationControllerCallback();
         // The notification callback is handed to e_2.f and then returned unchanged.
-        e_2.f(notificationControllerCallback);
+        dagger.internal.Preconditions.checkNotNull(notificationControllerCallback);
         return notificationControllerCallback;
     }
 

@@ -37,7 +37,7 @@ public final class WallpaperUtilsProvider implements Factory {
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginSystemUIWallpaperUtils wallpaperUtils = callback.getWallpaperUtils();
         // The wallpaper utils object passes through e_2.f and is returned as the same reference.
-        e_2.f(wallpaperUtils);
+        dagger.internal.Preconditions.checkNotNull(wallpaperUtils);
         return wallpaperUtils;
     }
 

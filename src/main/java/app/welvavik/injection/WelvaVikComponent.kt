@@ -134,14 +134,14 @@ class WelvaVikComponent(component: AppComponent, context: Context, callback: Plu
             // the callback returns at that moment; the value goes through e_2.f before it is
             // returned.
             val res = callback.displayLifeCycle
-            e_2.f(res)
+            dagger.internal.Preconditions.checkNotNull(res)
             return res
         }
     override val powerManager: PowerManager
         get() {
             // Uses the app component's context, not the context given to this constructor.
             val res = component.context
-            e_2.e(res)
+            dagger.internal.Preconditions.checkNotNull(res)
             // "power" is the POWER_SERVICE key. The non-null cast throws if the service is missing
             // or has another type, so this getter never returns null.
             return res.getSystemService("power") as PowerManager

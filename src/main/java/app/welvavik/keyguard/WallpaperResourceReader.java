@@ -10,7 +10,7 @@ import app.common.util.CommonUtils;
 import app.device.ClockFaceUtils;
 import app.util.ClockLog;
 import app.util.LogLevel;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.ResourceFactory;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public final class WallpaperResourceReader {
     public final LazyValue resources;
 
     public WallpaperResourceReader(Context context) {
-        ResourceUtils.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         LazyValue lazyValue = new LazyValue(new ResourceFactory(context, 3));
         this.cacheDir = lazyValue;
         this.resources = new LazyValue(new ResourceLoader(context, 0, this));
@@ -43,7 +43,7 @@ public final class WallpaperResourceReader {
      * is, without comparing its content.
      */
     public final File getCacheFile(String str) {
-        ResourceUtils.checkParameterNotNull("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         File cacheDir2 = new File((File) this.cacheDir.getValue(), str);
         if (cacheDir2.exists()) {
             ClockLog.log("ExternalFileReader", CommonUtils.concat("getResourceAsCacheFile: exists (", str, ")"), LogLevel.IMPORTANT);
@@ -103,7 +103,7 @@ public final class WallpaperResourceReader {
      * decoding succeeds.
      */
     public final Bitmap getBitmap(String str) {
-        ResourceUtils.checkParameterNotNull("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         try {
             InputStream inputStream = getInputStream(str);
             if (inputStream != null) {
@@ -130,7 +130,7 @@ public final class WallpaperResourceReader {
 
     public final Drawable getDrawable(String str) {
 
-        ResourceUtils.checkParameterNotNull("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         try {
             Resources resource = (Resources) this.resources.getValue();
             // No resources available: returns null without logging.
@@ -139,7 +139,7 @@ public final class WallpaperResourceReader {
             }
             // Locale.ROOT keeps the lowercased name independent of the device locale.
             String concat = str.toLowerCase(Locale.ROOT);
-            ResourceUtils.checkNotNullSuffix("this as java.lang.String).toLowerCase(Locale.ROOT)", concat);
+            Intrinsics.checkNotNullExpressionValue(concat, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             int identifier = resource.getIdentifier(concat, "raw", this.packageName);
             // getIdentifier returns 0 when no raw resource has this name.
             if (identifier == 0) {
@@ -159,14 +159,14 @@ public final class WallpaperResourceReader {
      * on error.
      */
     public final InputStream getInputStream(String str) {
-        ResourceUtils.checkParameterNotNull("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         try {
             Resources resource = (Resources) this.resources.getValue();
             if (resource == null) {
                 return null;
             }
             String concat = str.toLowerCase(Locale.ROOT);
-            ResourceUtils.checkNotNullSuffix("this as java.lang.String).toLowerCase(Locale.ROOT)", concat);
+            Intrinsics.checkNotNullExpressionValue(concat, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             int identifier = resource.getIdentifier(concat, "raw", this.packageName);
             if (identifier == 0) {
                 ClockLog.log("ExternalFileReader", "getResourceInputStream: invalid ID (" + str + ")", LogLevel.IMPORTANT);

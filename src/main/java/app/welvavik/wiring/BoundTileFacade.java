@@ -3,7 +3,7 @@ package app.welvavik.wiring;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 import com.samsung.android.clockpack.plugins.tile.ITileContent;
 import com.samsung.android.clockpack.plugins.tile.ITileFacade;
 import com.samsung.android.clockpack.plugins.tile.TilesDataController;
@@ -25,7 +25,7 @@ public final class BoundTileFacade
      * The controller must be non-null. tileType is stored as given, with no range check.
      */
     public BoundTileFacade(TilesDataController tilesDataController, int tileType) {
-        ResourceUtils.checkParameterNotNull("tilesDataController", tilesDataController);
+        Intrinsics.checkNotNullParameter(tilesDataController, "tilesDataController");
         this.tilesDataController = tilesDataController;
         this.tileType = tileType;
     }
@@ -36,7 +36,7 @@ public final class BoundTileFacade
     @Override
     public final void changeHostIds(int[] widgetIds, int hostId) {
         // Null arguments are rejected here, before the controller is reached.
-        ResourceUtils.checkParameterNotNull("widgetIds", widgetIds);
+        Intrinsics.checkNotNullParameter(widgetIds, "widgetIds");
         tilesDataController.changeHostIds(widgetIds, hostId);
     }
 
@@ -45,8 +45,8 @@ public final class BoundTileFacade
 
     @Override
     public final void clearComplicationTiles(String orgList, String widgetList) {
-        ResourceUtils.checkParameterNotNull("orgList", orgList);
-        ResourceUtils.checkParameterNotNull("widgetList", widgetList);
+        Intrinsics.checkNotNullParameter(orgList, "orgList");
+        Intrinsics.checkNotNullParameter(widgetList, "widgetList");
         tilesDataController.clearComplicationTiles(orgList, widgetList);
     }
 
@@ -123,7 +123,7 @@ public final class BoundTileFacade
         List<ITileContent> contents = tilesDataController.getVisibleTileContents(tileType);
         // A null list from the controller throws here, so callers never receive null. The string
         // is only the message text.
-        ResourceUtils.checkNotNullSuffix("tilesDataController.getV\u2026bleTileContents(tileType)", contents);
+        Intrinsics.checkNotNullExpressionValue(contents, "tilesDataController.getV\u2026bleTileContents(tileType)");
         return contents;
     }
 
@@ -195,7 +195,7 @@ public final class BoundTileFacade
 
     @Override
     public final void registerDataChangedCallback(TilesDataController.OnDataChangedCallback callback) {
-        ResourceUtils.checkParameterNotNull("callback", callback);
+        Intrinsics.checkNotNullParameter(callback, "callback");
         tilesDataController.registerDataChangedCallback(tileType, callback);
     }
 
@@ -224,7 +224,7 @@ public final class BoundTileFacade
 
     @Override
     public final void unregisterDataChangedCallback(TilesDataController.OnDataChangedCallback callback) {
-        ResourceUtils.checkParameterNotNull("callback", callback);
+        Intrinsics.checkNotNullParameter(callback, "callback");
         tilesDataController.unregisterDataChangedCallback(tileType, callback);
     }
 
@@ -240,7 +240,7 @@ public final class BoundTileFacade
 
     @Override
     public final void updatePackageChangeData(int action, String packageName) {
-        ResourceUtils.checkParameterNotNull("packageName", packageName);
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         tilesDataController.updatePackageChangeData(tileType, action, packageName);
     }
 
@@ -255,7 +255,7 @@ public final class BoundTileFacade
     @Override
     public final void updateWidgetOption(int widgetId, Bundle options) {
         // The null-check message uses the label "option", not the parameter name.
-        ResourceUtils.checkParameterNotNull("option", options);
+        Intrinsics.checkNotNullParameter(options, "option");
         tilesDataController.updateAppWidgetOption(tileType, widgetId, options);
     }
 }

@@ -1,7 +1,7 @@
 package app.welvavik.wiring;
 
 import app.sticker.StickerTypePredicate;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.watchface.anim.FacesAnimationController;
 import collect.FontMapFunction;
 import com.airbnb.lottie.LottieAnimationView;
@@ -44,8 +44,8 @@ public final class TileTaskRunnable implements Runnable {
             default:
                 FacesAnimationController this$0 = (FacesAnimationController) this.parameter1;
                 LottieAnimationView lottieView = (LottieAnimationView) this.parameter3;
-                ResourceUtils.checkParameterNotNull("this$0", this$0);
-                ResourceUtils.checkParameterNotNull("$lottieView", lottieView);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(lottieView, "$lottieView");
                 // id indexes ballAnimationNames. A null array or entry skips the update, and an
                 // out-of-range id throws ArrayIndexOutOfBoundsException.
                 String[] names = this$0.ballAnimationNames;

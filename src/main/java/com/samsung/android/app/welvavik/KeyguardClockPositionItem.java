@@ -3,6 +3,7 @@ package com.samsung.android.app.welvavik;
 import app.common.util.CommonUtils;
 import util.StringUtils;
 import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equals compares all five fields, with floats compared through
@@ -37,9 +38,9 @@ public final class KeyguardClockPositionItem {
         KeyguardClockPositionItem item = (KeyguardClockPositionItem) other;
         if (clockType != item.clockType) return false;
         if (gravity != item.gravity) return false;
-        if (!ResourceUtils.areEqual(horizontalMarginRatio, item.horizontalMarginRatio)) return false;
-        if (!ResourceUtils.areEqual(bottomYMarginRatio, item.bottomYMarginRatio)) return false;
-        if (!ResourceUtils.areEqual(maxClockBottomRatio, item.maxClockBottomRatio)) return false;
+        if (!Intrinsics.areEqual(horizontalMarginRatio, item.horizontalMarginRatio)) return false;
+        if (!Intrinsics.areEqual(bottomYMarginRatio, item.bottomYMarginRatio)) return false;
+        if (!Intrinsics.areEqual(maxClockBottomRatio, item.maxClockBottomRatio)) return false;
         return true;
     }
 

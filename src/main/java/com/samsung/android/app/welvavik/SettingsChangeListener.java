@@ -7,7 +7,7 @@ import android.util.Log;
 import app.watchface.anim.EffectAnimationController;
 import app.util.ClockLog;
 import app.util.LogLevel;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 import category.CategoryUtils;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.welvavik.common.WidgetOrderMonitor;
@@ -58,7 +58,7 @@ public final class SettingsChangeListener implements SettingsHelper.OnChangedCal
                 return;
             case 2:
                 ClockRectManager clockRectManager = (ClockRectManager) this.target;
-                ResourceUtils.checkParameterNotNull("this$0", clockRectManager);
+                Intrinsics.checkNotNullParameter(clockRectManager, "this$0");
                 androidx.activity.result.c_2 taggedHolder = clockRectManager.loader;
                 // Reload the custom areas by reflection
                 taggedHolder.t(taggedHolder.f, "load", null);
@@ -122,7 +122,7 @@ public final class SettingsChangeListener implements SettingsHelper.OnChangedCal
                 return;
             case 6:
                 AODTileStateController aODTileStateController = (AODTileStateController) this.target;
-                ResourceUtils.checkParameterNotNull("this$0", aODTileStateController);
+                Intrinsics.checkNotNullParameter(aODTileStateController, "this$0");
                 ClockLog.i("AODTileStateController", "onChanged: AOD MODE is changed", LogLevel.IMPORTANT);
                 CategoryUtils.updateCategory(aODTileStateController.context);
                 return;

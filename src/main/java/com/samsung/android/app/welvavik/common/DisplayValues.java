@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DisplayValues {
 
@@ -21,7 +21,7 @@ public final class DisplayValues {
      * size is read once here and changes only when updateScreenSize runs again.
      */
     public DisplayValues(final WindowManager wm) {
-        ResourceUtils.checkParameterNotNull("wm", wm);
+        Intrinsics.checkNotNullParameter(wm, "wm");
         this.windowManager = wm;
         logTag = "DisplayValues";
         screenDensityRate = 1f;
@@ -39,7 +39,7 @@ public final class DisplayValues {
      * returned unchanged when display metrics are unavailable.
      */
     public final float getScreenDensityRate(final android.content.Context context) {
-        ResourceUtils.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         android.content.res.Resources res = context.getResources();
         android.util.DisplayMetrics dm = res != null ? res.getDisplayMetrics() : null;
         if (dm == null) {

@@ -14,7 +14,6 @@ import android.widget.Button;
 import com.android.systemui.plugins.keyguardstatusview.PluginLockStarStateCallback;
 import com.android.systemui.plugins.keyguardstatusview.PluginSystemUIWallpaperUtils;
 import com.android.systemui.plugins.keyguardstatusview.PluginSystemUIWidgetCallback;
-import com.bumptech.glide.e_2;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 
@@ -133,10 +132,10 @@ public class SystemUIButton extends Button implements PluginSystemUIWidgetCallba
                 PluginComponent pluginComponent = (PluginComponent) component;
                 mPluginLockManager = (PluginLockStarManager) pluginComponent.pluginFactory.get();
                 PluginSystemUIWallpaperUtils wallpaperUtils = pluginComponent.displayLifeCycle.getWallpaperUtils();
-                e_2.f(wallpaperUtils);
+                dagger.internal.Preconditions.checkNotNull(wallpaperUtils);
                 mPluginWallpaperUtils = wallpaperUtils;
                 SettingsHelper helper = pluginComponent.powerManager.provideSettingsHelper();
-                e_2.e(helper);
+                dagger.internal.Preconditions.checkNotNull(helper);
                 mSettingsHelper = helper;
             }
         }

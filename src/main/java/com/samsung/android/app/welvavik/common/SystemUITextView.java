@@ -22,7 +22,6 @@ import locator.ComponentRegistry;
 import com.android.systemui.plugins.keyguardstatusview.PluginLockStarStateCallback;
 import com.android.systemui.plugins.keyguardstatusview.PluginSystemUIWallpaperUtils;
 import com.android.systemui.plugins.keyguardstatusview.PluginSystemUIWidgetCallback;
-import com.bumptech.glide.e_2;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 
@@ -92,10 +91,10 @@ public class SystemUITextView extends TextView implements PluginSystemUIWidgetCa
             WelvaVikComponent component = (WelvaVikComponent) marker;
             mPluginLockManager = (PluginLockStarManager) component.lockStarManagerProvider.get();
             PluginSystemUIWallpaperUtils wallpaperUtils = component.systemUiPlugin.getWallpaperUtils();
-            e_2.f(wallpaperUtils);
+            dagger.internal.Preconditions.checkNotNull(wallpaperUtils);
             mPluginWallpaperUtils = wallpaperUtils;
             SettingsHelper settingsHelper = component.settingsComponent.getSettingsHelper();
-            e_2.e(settingsHelper);
+            dagger.internal.Preconditions.checkNotNull(settingsHelper);
             mSettingsHelper = settingsHelper;
         }
         mContext = context;

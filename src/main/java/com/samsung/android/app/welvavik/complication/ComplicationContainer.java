@@ -5,14 +5,14 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.samsung.android.uniform.solution.tsp.TouchAction;
 
 public final class ComplicationContainer extends FrameLayout {
     public ComplicationContainer(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        ResourceUtils.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**

@@ -15,7 +15,7 @@ import com.samsung.android.clockpack.plugins.tile.ITileContent;
 
 import app.tiles.BoundTileFacade;
 import app.ui.graphics.GraphicUtils;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -28,10 +28,10 @@ public final class ComplicationHostViewContainer extends LinearLayout {
 
     public ComplicationHostViewContainer(Context context, ComplicationWidgetPluginController complicationWidgetPluginController, KeyguardClockPositionManager keyguardClockPositionManager, KeyguardSidePadding keyguardSidePadding) {
         super(context);
-        ResourceUtils.checkParameterNotNull("context", context);
-        ResourceUtils.checkParameterNotNull("complicationWidgetPluginController", complicationWidgetPluginController);
-        ResourceUtils.checkParameterNotNull("keyguardClockPositionManager", keyguardClockPositionManager);
-        ResourceUtils.checkParameterNotNull("keyguardSidePadding", keyguardSidePadding);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(complicationWidgetPluginController, "complicationWidgetPluginController");
+        Intrinsics.checkNotNullParameter(keyguardClockPositionManager, "keyguardClockPositionManager");
+        Intrinsics.checkNotNullParameter(keyguardSidePadding, "keyguardSidePadding");
         this.pluginController = complicationWidgetPluginController;
         // 0 is HORIZONTAL, -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL.
         setOrientation(0);
@@ -66,7 +66,7 @@ public final class ComplicationHostViewContainer extends LinearLayout {
             for (ITileContent content : (Iterable<ITileContent>) availableTileContents) {
                 Log.i(tag, "component name " + content.getComponentName());
                 String componentName = content.getComponentName();
-                ResourceUtils.checkParameterNotNull("componentName", componentName);
+                Intrinsics.checkNotNullParameter(componentName, "componentName");
                 tileFacade.tileController.enableTile(tileFacade.tileHost, componentName);
                 controller.componentNames.add(content.getComponentName());
             }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
 
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the host container on the lock screen and hides it while AOD is enabled.
@@ -13,14 +13,14 @@ public final class ComplicationHostViewContainerObserver implements Observer {
     public final ViewGroup container;
 
     public ComplicationHostViewContainerObserver(ViewGroup viewGroup) {
-        ResourceUtils.checkParameterNotNull("container", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         this.container = viewGroup;
     }
 
     @Override
     public final void onChanged(Object obj) {
         ComplicationLiveData complicationLiveData = (ComplicationLiveData) obj;
-        ResourceUtils.checkParameterNotNull("t", complicationLiveData);
+        Intrinsics.checkNotNullParameter(complicationLiveData, "t");
         // While lock star is enabled, the current visibility is left untouched.
         if (complicationLiveData.lockStarEnabled) {
             return;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.Observer;
 
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 
@@ -25,7 +25,7 @@ public final class ComplicationObserver implements Observer {
         ComplicationHostView view = this.controller;
         switch (i) {
             case 0:
-                ResourceUtils.checkParameterNotNull("this$0", view);
+                Intrinsics.checkNotNullParameter(view, "this$0");
                 boolean isCentered = view.isPenInputAvailable();
                 KeyguardClockPositionManager keyguardClockPositionManager = view.positionManager;
                 // The result of isPenInputAvailable is passed to isCentered. A centered clock
@@ -46,7 +46,7 @@ public final class ComplicationObserver implements Observer {
                 view.updatePosition();
                 return;
             default:
-                ResourceUtils.checkParameterNotNull("this$0", view);
+                Intrinsics.checkNotNullParameter(view, "this$0");
                 view.updatePosition();
                 return;
         }

@@ -3,7 +3,7 @@ package com.samsung.android.app.welvavik.complication;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
@@ -27,10 +27,10 @@ public final class ComplicationViewController {
             RuneWrapper runeWrapper2,
             KeyguardClockPositionManager keyguardClockPositionManager,
             RectFactory rectFactory2) {
-        ResourceUtils.checkParameterNotNull("complicationHostViewContainer", complicationHostView);
-        ResourceUtils.checkParameterNotNull("runeWrapper", runeWrapper2);
-        ResourceUtils.checkParameterNotNull("positionManager", keyguardClockPositionManager);
-        ResourceUtils.checkParameterNotNull("rectFactory", rectFactory2);
+        Intrinsics.checkNotNullParameter(complicationHostView, "complicationHostViewContainer");
+        Intrinsics.checkNotNullParameter(runeWrapper2, "runeWrapper");
+        Intrinsics.checkNotNullParameter(keyguardClockPositionManager, "positionManager");
+        Intrinsics.checkNotNullParameter(rectFactory2, "rectFactory");
         this.hostContainer = complicationHostView;
         this.runeWrapper = runeWrapper2;
         this.positionManager = keyguardClockPositionManager;

@@ -14,7 +14,7 @@ import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.uniform.feature.RuneWrapper;
 import com.samsung.android.uniform.feature.FeatureFlags;
 
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives complication visibility from AOD and lock star state. Most work happens only when
@@ -35,9 +35,9 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
     }
 
     public ComplicationViewModel(PluginLockStarManager pluginLockStarManager, ComplicationHostViewContainer complicationHostViewContainer, RuneWrapper runeWrapper) {
-        ResourceUtils.checkParameterNotNull("pluginLockStarManager", pluginLockStarManager);
-        ResourceUtils.checkParameterNotNull("complicationHostViewContainer", complicationHostViewContainer);
-        ResourceUtils.checkParameterNotNull("runeWrapper", runeWrapper);
+        Intrinsics.checkNotNullParameter(pluginLockStarManager, "pluginLockStarManager");
+        Intrinsics.checkNotNullParameter(complicationHostViewContainer, "complicationHostViewContainer");
+        Intrinsics.checkNotNullParameter(runeWrapper, "runeWrapper");
         this.pluginLockStarManager = pluginLockStarManager;
         this.complicationHostViewContainer = complicationHostViewContainer;
         this.runeWrapper = runeWrapper;
@@ -47,7 +47,7 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
     }
 
     public final void create(View root) {
-        ResourceUtils.checkParameterNotNull("root", root);
+        Intrinsics.checkNotNullParameter(root, "root");
         // If the root lacks the container, any previously set container is kept.
         View viewFindViewById = root.findViewById(R.id.keyguard_complication_container);
         if (viewFindViewById != null) {

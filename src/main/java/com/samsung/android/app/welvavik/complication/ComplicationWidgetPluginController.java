@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.welvavik.wiring.BoundTileFacade;
 import app.messages.ChildViewIterator;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import aod.common.CalviLixLogger;
 import velmeria.ComplicationSettingData;
@@ -70,12 +70,12 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
             ComplicationSettingData complicationSettingData,
             WelvaVikClockProvider welvaVikClockProvider,
             DisplayValues displayValues, RuneWrapper runeWrapper) {
-        ResourceUtils.checkParameterNotNull("tileFacade", tileFacade);
-        ResourceUtils.checkParameterNotNull("updateMonitor", updateMonitor);
-        ResourceUtils.checkParameterNotNull("complicationSettingData", complicationSettingData);
-        ResourceUtils.checkParameterNotNull("welvaVikClockProvider", welvaVikClockProvider);
-        ResourceUtils.checkParameterNotNull("displayValues", displayValues);
-        ResourceUtils.checkParameterNotNull("runeWrapper", runeWrapper);
+        Intrinsics.checkNotNullParameter(tileFacade, "tileFacade");
+        Intrinsics.checkNotNullParameter(updateMonitor, "updateMonitor");
+        Intrinsics.checkNotNullParameter(complicationSettingData, "complicationSettingData");
+        Intrinsics.checkNotNullParameter(welvaVikClockProvider, "welvaVikClockProvider");
+        Intrinsics.checkNotNullParameter(displayValues, "displayValues");
+        Intrinsics.checkNotNullParameter(runeWrapper, "runeWrapper");
         this.tileFacade = tileFacade;
         this.updateMonitor = updateMonitor;
         this.complicationSettingData = complicationSettingData;
@@ -88,7 +88,7 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
         this.callback = new PluginKeyguardUpdateMonitorCallbackAdapter() {
             @Override
             public void onPackageAdded(String packageName) {
-                ResourceUtils.checkParameterNotNull("packageName", packageName);
+                Intrinsics.checkNotNullParameter(packageName, "packageName");
                 ComplicationWidgetPluginController.this.runeWrapper.getClass();
                 if (FeatureFlags.SUPPORT_COMPLICATION_WIDGET) {
                     ComplicationWidgetPluginController.this.tileFacade.updatePackageChangeData(1, packageName);
@@ -97,7 +97,7 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
 
             @Override
             public void onPackageChanged(String packageName) {
-                ResourceUtils.checkParameterNotNull("packageName", packageName);
+                Intrinsics.checkNotNullParameter(packageName, "packageName");
                 ComplicationWidgetPluginController.this.runeWrapper.getClass();
                 if (FeatureFlags.SUPPORT_COMPLICATION_WIDGET) {
                     ComplicationWidgetPluginController.this.tileFacade.updatePackageChangeData(3, packageName);
@@ -117,7 +117,7 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
 
             @Override
             public void onPackageRemoved(String packageName, boolean replacing) {
-                ResourceUtils.checkParameterNotNull("packageName", packageName);
+                Intrinsics.checkNotNullParameter(packageName, "packageName");
                 // A package being replaced is not reported; only a real removal is.
                 if (replacing) {
                     return;
@@ -192,10 +192,10 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
                 // The color setter is looked up by name at runtime. If no method matches, no
                 // widget is recolored and nothing fails.
                 Method[] declaredMethods = AppWidgetHostView.class.getDeclaredMethods();
-                ResourceUtils.checkNotNullSuffix("AppWidgetHostView::class.java.declaredMethods", declaredMethods);
+                Intrinsics.checkNotNullExpressionValue(declaredMethods, "AppWidgetHostView::class.java.declaredMethods");
                 for (Method method : declaredMethods) {
                     System.out.println((Object) ("test " + method));
-                    if (ResourceUtils.areEqual(method.getName(), "hidden_semSetComplicationColor")) {
+                    if (Intrinsics.areEqual(method.getName(), "hidden_semSetComplicationColor")) {
                         method.setAccessible(true);
                         Iterator children = new ChildViewIterator(0, this.container);
                         while (children.hasNext()) {
@@ -291,9 +291,9 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
                     viewGroup.addView(cellView);
                     itemTile.setContainer(0, cellView);
                     Method[] declaredMethods = AppWidgetHostView.class.getDeclaredMethods();
-                    ResourceUtils.checkNotNullSuffix("AppWidgetHostView::class.java.declaredMethods", declaredMethods);
+                    Intrinsics.checkNotNullExpressionValue(declaredMethods, "AppWidgetHostView::class.java.declaredMethods");
                     for (Method method : declaredMethods) {
-                        if (ResourceUtils.areEqual(method.getName(), "hidden_semSetComplicationColor")) {
+                        if (Intrinsics.areEqual(method.getName(), "hidden_semSetComplicationColor")) {
                             method.setAccessible(true);
                             // A new tile gets the current color right away instead of waiting for
                             // the next color change.

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import app.util.ClockLog;
 import app.util.LogLevel;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.WelvaVikController;
@@ -48,10 +48,10 @@ public final class ClockRectManager {
             DisplayValues displayValues) {
         // All arguments are checked before any field is set or any manager, loader or observer is
         // created.
-        ResourceUtils.checkParameterNotNull("context", context);
-        ResourceUtils.checkParameterNotNull("welvaVikController", welvaVikController);
-        ResourceUtils.checkParameterNotNull("settingsHelper", settingsHelper);
-        ResourceUtils.checkParameterNotNull("displayValues", displayValues);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(welvaVikController, "welvaVikController");
+        Intrinsics.checkNotNullParameter(settingsHelper, "settingsHelper");
+        Intrinsics.checkNotNullParameter(displayValues, "displayValues");
         this.context = context;
         this.welvaVikController = welvaVikController;
         this.settingsHelper = settingsHelper;

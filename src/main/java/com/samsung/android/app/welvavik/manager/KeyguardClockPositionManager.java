@@ -33,7 +33,7 @@ import app.device.ClockFaceUtils;
 import function.NoArgFunction;
 import helper.AodHelper;
 import app.util.ClockPackUtils;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -105,7 +105,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
 
     public final void updateLayoutX(LinearLayout layout, DefaultGravityGetter gravityGetter,
             int offset, int minPadding, int resId, NoArgFunction lockStarX) {
-        ResourceUtils.checkParameterNotNull("lockStarNIOX", lockStarX);
+        Intrinsics.checkNotNullParameter(lockStarX, "lockStarNIOX");
         PluginLockStarManager lockStarManager = this.lockStarManager;
         // When lock star is on, a resource id is given and the position is not synchronized with
         // "Notification", the X comes from lockStarX and none of the layout math below runs.
@@ -116,7 +116,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
             ConstantIntSupplier minPaddingSupplier = new ConstantIntSupplier(minPadding);
             int sidePaddingPx = this.sidePaddingPx;
             Configuration configuration = layout.getContext().getResources().getConfiguration();
-            ResourceUtils.checkNotNullSuffix("nio.context.resources.configuration", configuration);
+            Intrinsics.checkNotNullExpressionValue(configuration, "nio.context.resources.configuration");
             boolean isLandscape = configuration.orientation == 2;
             int invisibleWidePadding = this.sidePaddingPx;
             welvaVikController.getClass();
@@ -203,7 +203,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
     public final Pair getHorizontalPadding() {
         KeyguardClockPositionItem item = clockPositionItem;
         int width = this.displayValues.getScreenSize().getWidth();
-        ResourceUtils.checkParameterNotNull("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
 
         int rightPadding = 0;
         int gravity = item.gravity;
@@ -296,7 +296,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
             runeWrapper.getClass();
             if (FeatureFlags.IS_FOLDABLE) {
                 Configuration configuration = this.context.getResources().getConfiguration();
-                ResourceUtils.checkNotNullSuffix("context.resources.configuration", configuration);
+                Intrinsics.checkNotNullExpressionValue(configuration, "context.resources.configuration");
                 if (ClockPackUtils.isMainDisplay(configuration)) {
                     return true;
                 }
@@ -320,7 +320,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
             hiddenClockRatio = ClockFaceUtils.isLandscape(ctx) ? 0.223f : 0.269f;
         } else if (FeatureFlags.IS_FOLDABLE) {
             Configuration configuration = ctx.getResources().getConfiguration();
-            ResourceUtils.checkNotNullSuffix("context.resources.configuration", configuration);
+            Intrinsics.checkNotNullExpressionValue(configuration, "context.resources.configuration");
 
             if (ClockPackUtils.isMainDisplay(configuration)) {
                 size = displayValues.screenHeight;
@@ -419,16 +419,15 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
                                         LogStore logStore, WelvaVikController welvaVikController,
                                         RuneWrapper runeWrapper, ComplicationSettingData complicationWidgetSettingData,
                                         KeyguardSidePadding keyguardSidePadding) {
-        ResourceUtils.checkParameterNotNull("context", context);
-        ResourceUtils.checkParameterNotNull("settingsHelper", settingsHelper);
-        ResourceUtils.checkParameterNotNull("lockStarManager", lockStarManager);
-        ResourceUtils.checkParameterNotNull("displayValues", displayValues);
-        ResourceUtils.checkParameterNotNull("logStore", logStore);
-        ResourceUtils.checkParameterNotNull("welvaVikController", welvaVikController);
-        ResourceUtils.checkParameterNotNull("runeWrapper", runeWrapper);
-        ResourceUtils.checkParameterNotNull("complicationWidgetSettingData",
-                complicationWidgetSettingData);
-        ResourceUtils.checkParameterNotNull("keyguardSidePadding", keyguardSidePadding);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(settingsHelper, "settingsHelper");
+        Intrinsics.checkNotNullParameter(lockStarManager, "lockStarManager");
+        Intrinsics.checkNotNullParameter(displayValues, "displayValues");
+        Intrinsics.checkNotNullParameter(logStore, "logStore");
+        Intrinsics.checkNotNullParameter(welvaVikController, "welvaVikController");
+        Intrinsics.checkNotNullParameter(runeWrapper, "runeWrapper");
+        Intrinsics.checkNotNullParameter(complicationWidgetSettingData, "complicationWidgetSettingData");
+        Intrinsics.checkNotNullParameter(keyguardSidePadding, "keyguardSidePadding");
         this.context = context;
         this.settingsHelper = settingsHelper;
         this.lockStarManager = lockStarManager;
@@ -450,11 +449,11 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
 
     @Override
     public final void onChanged(Uri uri) {
-        ResourceUtils.checkParameterNotNull("uri", uri);
+        Intrinsics.checkNotNullParameter(uri, "uri");
         Log.d("KeyguardClockPosition", "onChanged " + uri);
         Uri[] clockPositionUris = KeyguardClockPositionManager.clockPositionUris;
         // Any URI other than index 0 is handled as a complication list change, whatever its value.
-        if (ResourceUtils.areEqual(uri, clockPositionUris[0])) {
+        if (Intrinsics.areEqual(uri, clockPositionUris[0])) {
             updateClockPosition();
         } else {
             SettingData cw = complicationWidgetSettingData.enabledComplicationWidgetsIdList;
@@ -498,22 +497,22 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
         SettingData selectedClockTypeSetting = sl.selectedClockType;
         selectedClockTypeSetting.reload();
         Object clockPosition = selectedClockTypeSetting.getValue();
-        ResourceUtils.checkNotNullSuffix("it.LockSelectedClockType.refresh().get()", clockPosition);
+        Intrinsics.checkNotNullExpressionValue(clockPosition, "it.LockSelectedClockType.refresh().get()");
         int intValue = ((Number)clockPosition).intValue();
         SettingData gravitySetting = sl.clockGravity;
         gravitySetting.reload();
         Object gravity = gravitySetting.getValue();
-        ResourceUtils.checkNotNullSuffix("it.LockClockGravity.refresh().get()", gravity);
+        Intrinsics.checkNotNullExpressionValue(gravity, "it.LockClockGravity.refresh().get()");
         int gravityLocal = ((Number)gravity).intValue();
         SettingData horizontalMarginRatioSetting = sl.clockHorizontalMarginRatio;
         horizontalMarginRatioSetting.reload();
         Object horizontalMarginRatio = horizontalMarginRatioSetting.getValue();
-        ResourceUtils.checkNotNullSuffix("it.LockClockHorizontalMarginRatio.refresh().get()", horizontalMarginRatio);
+        Intrinsics.checkNotNullExpressionValue(horizontalMarginRatio, "it.LockClockHorizontalMarginRatio.refresh().get()");
         float horizontalMarginRatioValue = ((Number)horizontalMarginRatio).floatValue();
         SettingData bottomMarginRatioSetting = sl.clockBottomMarginRatio;
         bottomMarginRatioSetting.reload();
         Object bottomyMarginRatio = bottomMarginRatioSetting.getValue();
-        ResourceUtils.checkNotNullSuffix("it.LockClockBottomMarginRatio.refresh().get()", bottomyMarginRatio);
+        Intrinsics.checkNotNullExpressionValue(bottomyMarginRatio, "it.LockClockBottomMarginRatio.refresh().get()");
         float bottomyMarginRatioValue = ((Number)bottomyMarginRatio).floatValue();
 
         float maxBottomRatio = getTopRatio();
@@ -521,7 +520,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
         logStore.postLogMessage("KeyguardClockPosition", "  clockPositionInternal = " + clockPositionInternal);
         // The new item replaces the current one and reaches clockPositionLiveData only when it
         // differs, so repeated callbacks with unchanged settings notify nobody.
-        if (!ResourceUtils.areEqual(clockPositionInternal, clockPositionItem)) {
+        if (!Intrinsics.areEqual(clockPositionInternal, clockPositionItem)) {
             clockPositionItem = clockPositionInternal;
             clockPositionLiveData.setValue(clockPositionInternal);
         }

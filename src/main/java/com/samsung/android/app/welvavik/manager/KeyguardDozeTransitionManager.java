@@ -25,7 +25,7 @@ import aod.common.AodCommonSettingsUtils;
 import app.welvavik.wiring.BoundTileFacade;
 import app.util.ClockLog;
 import app.util.LogLevel;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 import windowinsets.EventDispatcher;
 
 import java.util.Arrays;
@@ -58,17 +58,17 @@ public final class KeyguardDozeTransitionManager implements SettingsHelper.OnCha
                                          DisplayValues displayValues, WelvaVikClockProvider clockProvider,
                                          WelvaVikController welvaVikController, BoundTileFacade tileFacade,
                                          WelvaVikClockRoamManager clockRoamManager, PluginLockStarManager lockStarManager) {
-        ResourceUtils.checkParameterNotNull("context", context);
-        ResourceUtils.checkParameterNotNull("pluginLifeCycle", pluginLifeCycle);
-        ResourceUtils.checkParameterNotNull("settingsHelper", settingsHelper);
-        ResourceUtils.checkParameterNotNull("clockPositionManager", clockPositionManager);
-        ResourceUtils.checkParameterNotNull("runeWrapper", runeWrapper);
-        ResourceUtils.checkParameterNotNull("displayValues", displayValues);
-        ResourceUtils.checkParameterNotNull("clockProvider", clockProvider);
-        ResourceUtils.checkParameterNotNull("welvaVikController", welvaVikController);
-        ResourceUtils.checkParameterNotNull("tileFacade", tileFacade);
-        ResourceUtils.checkParameterNotNull("clockRoamManager", clockRoamManager);
-        ResourceUtils.checkParameterNotNull("lockStarManager", lockStarManager);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pluginLifeCycle, "pluginLifeCycle");
+        Intrinsics.checkNotNullParameter(settingsHelper, "settingsHelper");
+        Intrinsics.checkNotNullParameter(clockPositionManager, "clockPositionManager");
+        Intrinsics.checkNotNullParameter(runeWrapper, "runeWrapper");
+        Intrinsics.checkNotNullParameter(displayValues, "displayValues");
+        Intrinsics.checkNotNullParameter(clockProvider, "clockProvider");
+        Intrinsics.checkNotNullParameter(welvaVikController, "welvaVikController");
+        Intrinsics.checkNotNullParameter(tileFacade, "tileFacade");
+        Intrinsics.checkNotNullParameter(clockRoamManager, "clockRoamManager");
+        Intrinsics.checkNotNullParameter(lockStarManager, "lockStarManager");
         this.context = context;
         this.pluginLifeCycle = pluginLifeCycle;
         this.settingsHelper = settingsHelper;

@@ -10,7 +10,7 @@ import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 
 import app.util.ClockLog;
 import app.util.LogLevel;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +40,7 @@ public final class KeyguardProfileTransitionManager implements SettingsHelper.On
 
     @Override
     public final void onUriChanged(Uri uri) {
-        if (ResourceUtils.areEqual(uri, Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_profile_change_start"))) {
+        if (Intrinsics.areEqual(uri, Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_profile_change_start"))) {
             ClockLog.log("KeyguardProfileTransitionManager", "PROFILE_CHANGE_START", LogLevel.IMPORTANT);
             ClockLog.log("KeyguardProfileTransitionManager", "hideViews:", LogLevel.IMPORTANT);
             this.isChanging = true;
@@ -51,7 +51,7 @@ public final class KeyguardProfileTransitionManager implements SettingsHelper.On
             while (it.hasNext()) {
                 ((View) it.next()).setAlpha(0.0f);
             }
-        } else if (ResourceUtils.areEqual(uri, Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_profile_change_finish"))) {
+        } else if (Intrinsics.areEqual(uri, Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_profile_change_finish"))) {
             ClockLog.log("KeyguardProfileTransitionManager", "PROFILE_CHANGE_FINISH", LogLevel.IMPORTANT);
             ClockLog.log("KeyguardProfileTransitionManager", "startFadeInAnimatorSet:", LogLevel.IMPORTANT);
             this.animatorSet.cancel();
@@ -78,28 +78,28 @@ public final class KeyguardProfileTransitionManager implements SettingsHelper.On
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        ResourceUtils.checkParameterNotNull("animation", animator);
+        Intrinsics.checkNotNullParameter(animator, "animation");
         this.isChanging = false;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ResourceUtils.checkParameterNotNull("animation", animator);
+        Intrinsics.checkNotNullParameter(animator, "animation");
         this.isChanging = false;
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        ResourceUtils.checkParameterNotNull("animation", animator);
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        ResourceUtils.checkParameterNotNull("animation", animator);
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     public KeyguardProfileTransitionManager(SettingsHelper settingsHelper) {
-        ResourceUtils.checkParameterNotNull("settingsHelper", settingsHelper);
+        Intrinsics.checkNotNullParameter(settingsHelper, "settingsHelper");
         this.settingsHelper = settingsHelper;
     }
 }

@@ -11,7 +11,7 @@ import com.samsung.android.clockpack.plugins.clock.WeatherInfo;
 import velmeria.LockScreenSettingData;
 import app.util.ClockLog;
 import app.util.LogLevel;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes weather info through weatherInfoLiveData and listens to the weather manager only while
@@ -37,15 +37,15 @@ public final class KeyguardWeatherManager implements IWeatherManager.Listener {
     @Override
     public final void onWeatherInfoUpdated(WeatherInfo weatherInfo) {
         // weatherInfo must not be null.
-        ResourceUtils.checkParameterNotNull("weatherInfo", weatherInfo);
+        Intrinsics.checkNotNullParameter(weatherInfo, "weatherInfo");
         LogLevel logLevel = LogLevel.IMPORTANT;
         ClockLog.log("KeyguardWeatherManager", "onWeatherInfoUpdated() " + weatherInfo, logLevel);
         this.weatherInfoLiveData.g(weatherInfo);
     }
 
     public KeyguardWeatherManager(WelvaVikClockProvider welvaVikClockProvider, Context context) {
-        ResourceUtils.checkParameterNotNull("clockProvider", welvaVikClockProvider);
-        ResourceUtils.checkParameterNotNull("context", context);
+        Intrinsics.checkNotNullParameter(welvaVikClockProvider, "clockProvider");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.clockProvider = welvaVikClockProvider;
         IWeatherManager manager = welvaVikClockProvider.getWeatherManager();
         this.weatherManager = manager;

@@ -2,7 +2,7 @@ package com.samsung.android.app.welvavik.nio;
 
 import android.view.View;
 
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.samsung.android.uniform.widget.notification.NotificationIconsOnlyContainer;
 
@@ -13,7 +13,7 @@ public final class NioAttachListener implements View.OnAttachStateChangeListener
 
     @Override
     public final void onViewAttachedToWindow(View v) {
-        ResourceUtils.checkParameterNotNull("view", v);
+        Intrinsics.checkNotNullParameter(v, "view");
         // Unregisters itself on the first attach, so the layout params update runs once rather
         // than on every reattach.
         container.removeOnAttachStateChangeListener(this);
@@ -24,7 +24,7 @@ public final class NioAttachListener implements View.OnAttachStateChangeListener
     public final void onViewDetachedFromWindow(View v) {
         // Detaching does nothing beyond the null check, and the listener stays registered until an
         // attach happens.
-        ResourceUtils.checkParameterNotNull("view", v);
+        Intrinsics.checkNotNullParameter(v, "view");
     }
 
     public NioAttachListener(WelvaVikKeyguardNIOController welvaVikKeyguardNIOController, NotificationIconsOnlyContainer notificationIconsOnlyContainer) {

@@ -36,7 +36,7 @@ import app.widget2.LazyValueSupplier;
 
 import lazy.SupplierLazy;
 
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -131,17 +131,17 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
     }
 
     public static final void onIconContainerClicked(WelvaVikKeyguardNIOController welvaVikKeyguardNIOController, View view) {
-        ResourceUtils.checkParameterNotNull("this$0", welvaVikKeyguardNIOController);
+        Intrinsics.checkNotNullParameter(welvaVikKeyguardNIOController, "this$0");
         welvaVikKeyguardNIOController.notificationCallback.onClick();
     }
 
     public static final void onClockPositionItemChanged(WelvaVikKeyguardNIOController welvaVikKeyguardNIOController, KeyguardClockPositionItem keyguardClockPositionItem) {
-        ResourceUtils.checkParameterNotNull("this$0", welvaVikKeyguardNIOController);
+        Intrinsics.checkNotNullParameter(welvaVikKeyguardNIOController, "this$0");
         welvaVikKeyguardNIOController.updateNIOLayoutParams();
     }
 
     public static final void onUpdateUiRunnable(WelvaVikKeyguardNIOController welvaVikKeyguardNIOController) {
-        ResourceUtils.checkParameterNotNull("this$0", welvaVikKeyguardNIOController);
+        Intrinsics.checkNotNullParameter(welvaVikKeyguardNIOController, "this$0");
         welvaVikKeyguardNIOController.updateView();
     }
 
@@ -149,7 +149,7 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
      * Clears the animating flag so later QS alpha updates apply directly.
      */
     public static final void onShowingAnimationEnd(WelvaVikKeyguardNIOController welvaVikKeyguardNIOController) {
-        ResourceUtils.checkParameterNotNull("this$0", welvaVikKeyguardNIOController);
+        Intrinsics.checkNotNullParameter(welvaVikKeyguardNIOController, "this$0");
         welvaVikKeyguardNIOController.isAlphaAnimating = false;
     }
 
@@ -196,7 +196,7 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
     }
 
     public final boolean isIconsOnlyInterceptTouchEvent(MotionEvent motionEvent) {
-        ResourceUtils.checkParameterNotNull("event", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         if (isIconContainerVisibility()) {
             NotificationIconsOnlyContainer notificationIconsOnlyContainer = this.container;
             if (notificationIconsOnlyContainer != null ? notificationIconsOnlyContainer.onInterceptTouchEvent(motionEvent) : false) {
@@ -211,7 +211,7 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
      * container fully visible.
      */
     public final boolean isIconsOnlyTouchEvent(MotionEvent motionEvent) {
-        ResourceUtils.checkParameterNotNull("event", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         if (isIconContainerVisibility() && this.tracking) {
             NotificationIconsOnlyContainer notificationIconsOnlyContainer = this.container;
             if (notificationIconsOnlyContainer != null ? notificationIconsOnlyContainer.onTouchEvent(motionEvent) : false) {
@@ -282,7 +282,7 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
         NotificationIconsOnlyContainer notificationIconsOnlyContainer = this.container;
         if (!(notificationIconsOnlyContainer == null || (rootWindowInsets = notificationIconsOnlyContainer.getRootWindowInsets()) == null || (displayCutout = rootWindowInsets.getDisplayCutout()) == null)) {
             List<Rect> boundingRects = displayCutout.getBoundingRects();
-            ResourceUtils.checkNotNullWithMessage("it.boundingRects", boundingRects);
+            Intrinsics.checkNotNull(boundingRects, "it.boundingRects");
             Iterator<Rect> it = boundingRects.iterator();
             if (it.hasNext()) {
                 Rect rect = it.next();
@@ -587,12 +587,12 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
             PluginLockStarManager pluginLockStarManager,
             DisplayValues displayValues) {
         super(context);
-        ResourceUtils.checkParameterNotNull("context", context);
-        ResourceUtils.checkParameterNotNull("welvaVikSidePadding", welvaVikSidePadding);
-        ResourceUtils.checkParameterNotNull("notificationCallback", notificationCallback);
-        ResourceUtils.checkParameterNotNull("clockPositionManager", clockPositionManager);
-        ResourceUtils.checkParameterNotNull("pluginLockStarManager", pluginLockStarManager);
-        ResourceUtils.checkParameterNotNull("displayValues", displayValues);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(welvaVikSidePadding, "welvaVikSidePadding");
+        Intrinsics.checkNotNullParameter(notificationCallback, "notificationCallback");
+        Intrinsics.checkNotNullParameter(clockPositionManager, "clockPositionManager");
+        Intrinsics.checkNotNullParameter(pluginLockStarManager, "pluginLockStarManager");
+        Intrinsics.checkNotNullParameter(displayValues, "displayValues");
         this.context = context;
         this.welvaVikSidePadding = welvaVikSidePadding;
         this.notificationCallback = notificationCallback;

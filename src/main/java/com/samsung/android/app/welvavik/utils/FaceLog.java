@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.util2.DefaultValueFactory;
 import app.util.ClockPackUtils;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 import lazy.LazyValue;
 
 import java.util.Arrays;
@@ -22,8 +22,8 @@ public abstract class FaceLog {
         Collections.synchronizedMap(new IntLongLruCache());
         // Reads the debug level properties; the comparison results are not kept.
         String debugLog = ClockPackUtils.getSystemProperty((String) debugLevel.getValue(), ClockPackUtils.getSystemProperty((String) bootDebugLevel.getValue(), ""));
-        if (!ResourceUtils.areEqual("0x494d", debugLog)) {
-            ResourceUtils.areEqual("0x4948", debugLog);
+        if (!Intrinsics.areEqual("0x494d", debugLog)) {
+            Intrinsics.areEqual("0x4948", debugLog);
         }
     }
 
@@ -31,16 +31,16 @@ public abstract class FaceLog {
      * Each logger rejects a null tag, message or args array, then logs the text built by format.
      */
     public static final void debug(String tag, String str, Object... args) {
-        ResourceUtils.checkParameterNotNull("tag", tag);
-        ResourceUtils.checkParameterNotNull("msg", str);
-        ResourceUtils.checkParameterNotNull("args", args);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(args, "args");
         Log.d(tag, format(str, Arrays.copyOf(args, args.length)));
     }
 
     public static final void logError(String tag, String str, Object... args) {
-        ResourceUtils.checkParameterNotNull("tag", tag);
-        ResourceUtils.checkParameterNotNull("msg", str);
-        ResourceUtils.checkParameterNotNull("args", args);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(args, "args");
         Log.e(tag, format(str, Arrays.copyOf(args, args.length)));
     }
 
@@ -50,28 +50,28 @@ public abstract class FaceLog {
      * where the device locale uses a comma.
      */
     public static final String format(String str, Object... args) {
-        ResourceUtils.checkParameterNotNull("args", args);
+        Intrinsics.checkNotNullParameter(args, "args");
         if (str == null) {
             return "";
         }
         if (!(args.length == 0)) {
             str = String.format(Locale.US, str, Arrays.copyOf(args, args.length));
-            ResourceUtils.checkNotNullExpressionValue("format(locale, format, *args)", str);
+            Intrinsics.checkNotNullExpressionValue(str, "format(locale, format, *args)");
         }
         return str;
     }
 
     public static final void logInfo(String tag, String str, Object... args) {
-        ResourceUtils.checkParameterNotNull("tag", tag);
-        ResourceUtils.checkParameterNotNull("msg", str);
-        ResourceUtils.checkParameterNotNull("args", args);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(args, "args");
         Log.i(tag, format(str, Arrays.copyOf(args, args.length)));
     }
 
     public static final void logWarning(String tag, String str, Object... args) {
-        ResourceUtils.checkParameterNotNull("tag", tag);
-        ResourceUtils.checkParameterNotNull("msg", str);
-        ResourceUtils.checkParameterNotNull("args", args);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(args, "args");
         Log.w(tag, format(str, Arrays.copyOf(args, args.length)));
     }
 }

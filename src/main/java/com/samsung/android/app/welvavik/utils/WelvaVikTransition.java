@@ -88,7 +88,7 @@ public final class WelvaVikTransition {
             FaceWidgetComponentImpl componentImpl = (FaceWidgetComponentImpl) component;
             this.host = (WelvaVikTransitionSynchronizer) componentImpl.transitionSynchronizerProvider.get();
             LogStore store = (LogStore) componentImpl.appComponent.logStoreProvider.get();
-            com.bumptech.glide.e_2.e(store);
+            dagger.internal.Preconditions.checkNotNull(store);
             this.logStore = store;
             this.displayValues = (DisplayValues) componentImpl.displayValuesProvider.get();
         }

@@ -189,24 +189,24 @@ public class WelvaVikClockPage extends WelvaVikPage {
             WelvaVikComponent welvaVikComponent = (WelvaVikComponent) pluginMarker;
             statusViewCallback = welvaVikComponent.statusView;
             PluginKeyguardStatusCallback keyguardStatusCallback = statusViewCallback.getKeyguardStatusCallback();
-            com.bumptech.glide.e_2.f(keyguardStatusCallback);
+            dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             statusCallback = keyguardStatusCallback;
             AppComponent appComponent = welvaVikComponent.appComponent;
             SettingsHelper settingsHelper_c = appComponent.getSettingsHelper();
-            com.bumptech.glide.e_2.e(settingsHelper_c);
+            dagger.internal.Preconditions.checkNotNull(settingsHelper_c);
             settingsHelper = settingsHelper_c;
             lockStarManager = welvaVikComponent.pluginFactory.get();
             displayLifeCycle = welvaVikComponent.getDisplayLifeCycle();
             analytics = welvaVikComponent.analyticsLazy.get();
             PluginKeyguardStatusView.Callback statusView = welvaVikComponent.statusView;
             PluginKeyguardUpdateMonitor keyguardUpdateMonitor = statusView.getKeyguardUpdateMonitor();
-            com.bumptech.glide.e_2.f(keyguardUpdateMonitor);
+            dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
             this.keyguardUpdateMonitor = keyguardUpdateMonitor;
             WelvaVikController welvaVikController_c = appComponent.getWelvaVikController();
-            com.bumptech.glide.e_2.e(welvaVikController_c);
+            dagger.internal.Preconditions.checkNotNull(welvaVikController_c);
             welvaVikController = welvaVikController_c;
             PluginKnoxStateMonitor knoxStateMonitor = statusView.getKnoxStateMonitor();
-            com.bumptech.glide.e_2.f(knoxStateMonitor);
+            dagger.internal.Preconditions.checkNotNull(knoxStateMonitor);
             this.knoxStateMonitor = knoxStateMonitor;
             sidePadding = welvaVikComponent.sidePaddingProvider.get();
             wakeupHelper = new WakeupHelper();
@@ -221,7 +221,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             weatherManager = welvaVikComponent.colorFactory.get();
             dozeTransitionManager = welvaVikComponent.controllerProvider.get();
             PluginKnoxStateMonitor knoxStateMonitor1 = statusView.getKnoxStateMonitor();
-            com.bumptech.glide.e_2.f(knoxStateMonitor1);
+            dagger.internal.Preconditions.checkNotNull(knoxStateMonitor1);
             knoxStateMonitor2 = knoxStateMonitor1;
             lockStarManager2 = welvaVikComponent.pluginFactory.get();
         }

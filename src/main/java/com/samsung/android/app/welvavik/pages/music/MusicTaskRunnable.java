@@ -31,6 +31,7 @@ import watchface.animation.UiTimer2;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 import viewer.WatchfaceViewer;
 import app.watchface.WatchFaceView;
 import widget.WeatherInfoWidget;
@@ -113,7 +114,7 @@ public final class MusicTaskRunnable implements Runnable {
                 return;
             case 6:
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) this.target;
-                ResourceUtils.checkParameterNotNull("$lottieView", lottieAnimationView);
+                Intrinsics.checkNotNullParameter(lottieAnimationView, "$lottieView");
                 // The play call is made only when the view does not report itself as already
                 // playing. Otherwise the tick just logs.
                 if (lottieAnimationView.isAnimating()) {
