@@ -3,7 +3,7 @@ package app.util2
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
-import app.clock.time.DateFormatHelper
+import datetime.DateFormatHelper
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 

@@ -5,7 +5,8 @@ import android.util.Log;
 import app.util2.DefaultValueFactory;
 import app.util.ClockPackUtils;
 import kotlin.jvm.internal.Intrinsics;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,9 +17,9 @@ public abstract class FaceLog {
 
     static {
         DEBUG_LEVEL_NONE = 0;
-        new LazyValue(DefaultValueFactory.APP_DEBUG_LOG);
-        LazyValue debugLevel = new LazyValue(DefaultValueFactory.DEBUG_LEVEL);
-        LazyValue bootDebugLevel = new LazyValue(DefaultValueFactory.BOOT_DEBUG_LEVEL);
+        LazyKt.lazy(DefaultValueFactory.APP_DEBUG_LOG);
+        Lazy debugLevel = LazyKt.lazy(DefaultValueFactory.DEBUG_LEVEL);
+        Lazy bootDebugLevel = LazyKt.lazy(DefaultValueFactory.BOOT_DEBUG_LEVEL);
         Collections.synchronizedMap(new IntLongLruCache());
         // Reads the debug level properties; the comparison results are not kept.
         String debugLog = ClockPackUtils.getSystemProperty((String) debugLevel.getValue(), ClockPackUtils.getSystemProperty((String) bootDebugLevel.getValue(), ""));
@@ -74,4 +75,15 @@ public abstract class FaceLog {
         Intrinsics.checkNotNullParameter(args, "args");
         Log.w(tag, format(str, Arrays.copyOf(args, args.length)));
     }
+
+    /** Callers name the loggers log/d, info and error, and the formatter format2. */
+    public static final void log(String tag, String str, Object... args) { debug(tag, str, args); }
+
+    public static final void d(String tag, String str, Object... args) { debug(tag, str, args); }
+
+    public static final void info(String tag, String str, Object... args) { logInfo(tag, str, args); }
+
+    public static final void error(String tag, String str, Object... args) { logError(tag, str, args); }
+
+    public static final String format2(String str, Object... args) { return format(str, args); }
 }
