@@ -3,7 +3,6 @@ package app.welvavik.injection;
 import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetColorSchemeController;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 
-import com.bumptech.glide.e_2;
 
 import dagger.internal.Factory;
 
@@ -35,7 +34,7 @@ public final class ColorSchemeControllerProvider implements Factory {
         // Nothing is cached here, so every get() asks the provider for the callback again.
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginFaceWidgetColorSchemeController colorSchemeController = callback.getColorSchemeController();
-        // The controller is passed to e_2.f before it is returned, and the returned reference is
+        // The controller is passed to Preconditions.checkNotNull before it is returned, and the returned reference is
         // the one received from the callback.
         dagger.internal.Preconditions.checkNotNull(colorSchemeController);
         return colorSchemeController;

@@ -3,7 +3,6 @@ package app.welvavik.injection;
 import com.android.systemui.plugins.keyguardstatusview.PluginDisplayLifeCycle;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 
-import com.bumptech.glide.e_2;
 
 import dagger.internal.Factory;
 
@@ -36,7 +35,7 @@ public final class DisplayLifeCycleProvider implements Factory {
         // the provider supplies another type.
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginDisplayLifeCycle displayLifeCycle = callback.getDisplayLifeCycle();
-        // The life cycle object is handed to e_2.f and then returned as the same reference.
+        // The life cycle object is handed to Preconditions.checkNotNull and then returned as the same reference.
         dagger.internal.Preconditions.checkNotNull(displayLifeCycle);
         return displayLifeCycle;
     }

@@ -3,7 +3,6 @@ package app.welvavik.injection;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusCallback;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 
-import com.bumptech.glide.e_2;
 
 import dagger.internal.Factory;
 
@@ -36,7 +35,7 @@ public final class KeyguardStatusCallbackProvider implements Factory {
         // ClassCastException.
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginKeyguardStatusCallback statusCallback = callback.getKeyguardStatusCallback();
-        // The status callback is handed to e_2.f and returned as the same reference.
+        // The status callback is handed to Preconditions.checkNotNull and returned as the same reference.
         dagger.internal.Preconditions.checkNotNull(statusCallback);
         return statusCallback;
     }

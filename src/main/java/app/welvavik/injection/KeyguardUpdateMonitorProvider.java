@@ -3,7 +3,6 @@ package app.welvavik.injection;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;
 
-import com.bumptech.glide.e_2;
 
 import dagger.internal.Factory;
 
@@ -36,7 +35,7 @@ public final class KeyguardUpdateMonitorProvider implements Factory {
         // again.
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginKeyguardUpdateMonitor keyguardUpdateMonitor = callback.getKeyguardUpdateMonitor();
-        // The update monitor is passed to e_2.f and then returned as received from the callback.
+        // The update monitor is passed to Preconditions.checkNotNull and then returned as received from the callback.
         dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
         return keyguardUpdateMonitor;
     }

@@ -3,7 +3,6 @@ package app.welvavik.injection;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.android.systemui.plugins.keyguardstatusview.PluginKnoxStateMonitor;
 
-import com.bumptech.glide.e_2;
 
 import dagger.internal.Factory;
 
@@ -36,7 +35,7 @@ public final class KnoxStateMonitorProvider implements Factory {
         // another type.
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginKnoxStateMonitor knoxStateMonitor = callback.getKnoxStateMonitor();
-        // The Knox monitor goes through e_2.f and is returned as the same reference.
+        // The Knox monitor goes through Preconditions.checkNotNull and is returned as the same reference.
         dagger.internal.Preconditions.checkNotNull(knoxStateMonitor);
         return knoxStateMonitor;
     }

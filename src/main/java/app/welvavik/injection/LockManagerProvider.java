@@ -3,7 +3,6 @@ package app.welvavik.injection;
 import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetLockManager;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 
-import com.bumptech.glide.e_2;
 
 import dagger.internal.Factory;
 import di.DependencyProvider;
@@ -37,7 +36,7 @@ public final class LockManagerProvider implements Factory {
 
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginFaceWidgetLockManager pluginLockManager = callback.getPluginLockManager();
-        // The lock manager goes through e_2.f and is then returned without being replaced.
+        // The lock manager goes through Preconditions.checkNotNull and is then returned without being replaced.
         dagger.internal.Preconditions.checkNotNull(pluginLockManager);
         return pluginLockManager;
     }

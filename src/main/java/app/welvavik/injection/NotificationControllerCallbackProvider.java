@@ -3,7 +3,6 @@ package app.welvavik.injection;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.android.systemui.plugins.keyguardstatusview.PluginNotificationController;
 
-import com.bumptech.glide.e_2;
 
 import dagger.internal.Factory;
 
@@ -36,7 +35,7 @@ public final class NotificationControllerCallbackProvider implements Factory {
         // PluginNotificationController.Callback, not the outer callback.
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginNotificationController.Callback notificationControllerCallback = callback.getNotificationControllerCallback();
-        // The notification callback is handed to e_2.f and then returned unchanged.
+        // The notification callback is handed to Preconditions.checkNotNull and then returned unchanged.
         dagger.internal.Preconditions.checkNotNull(notificationControllerCallback);
         return notificationControllerCallback;
     }

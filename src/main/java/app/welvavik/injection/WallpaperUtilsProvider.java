@@ -3,7 +3,6 @@ package app.welvavik.injection;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.android.systemui.plugins.keyguardstatusview.PluginSystemUIWallpaperUtils;
 
-import com.bumptech.glide.e_2;
 
 import dagger.internal.Factory;
 
@@ -36,7 +35,7 @@ public final class WallpaperUtilsProvider implements Factory {
         // of another type fails the cast.
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginSystemUIWallpaperUtils wallpaperUtils = callback.getWallpaperUtils();
-        // The wallpaper utils object passes through e_2.f and is returned as the same reference.
+        // The wallpaper utils object passes through Preconditions.checkNotNull and is returned as the same reference.
         dagger.internal.Preconditions.checkNotNull(wallpaperUtils);
         return wallpaperUtils;
     }

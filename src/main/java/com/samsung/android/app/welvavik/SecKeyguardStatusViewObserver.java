@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Trace;
 import android.view.View;
 import android.view.ViewGroup;

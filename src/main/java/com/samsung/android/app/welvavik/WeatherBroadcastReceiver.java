@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

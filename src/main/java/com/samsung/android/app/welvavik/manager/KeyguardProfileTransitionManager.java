@@ -39,7 +39,7 @@ public final class KeyguardProfileTransitionManager implements SettingsHelper.On
     }
 
     @Override
-    public final void onUriChanged(Uri uri) {
+    public final void onChanged(Uri uri) {
         if (Intrinsics.areEqual(uri, Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_profile_change_start"))) {
             ClockLog.log("KeyguardProfileTransitionManager", "PROFILE_CHANGE_START", LogLevel.IMPORTANT);
             ClockLog.log("KeyguardProfileTransitionManager", "hideViews:", LogLevel.IMPORTANT);

@@ -669,7 +669,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
             attr.add(mClockProvider.getClockName(mLockClockTypeInternal, 2));
             ClockPackUtils.sendHqmParam(ClockPackUtils.buildJsonString(tag, attr));
         }
-        mWelvaVikAnalytics.saveToPreferences(mContext,
+        WelvaVikAnalytics.addSALogging(mContext,
                 "9008",
                 mClockProvider.getClockName(mLockClockTypeInternal, 2));
     }
@@ -695,18 +695,18 @@ public class WelvaVikClockProvider implements PluginClockProvider {
                 break;
         }
         String clockName = mClockProvider.getClockName(mLockClockTypeInternal, 2);
-        mWelvaVikAnalytics.saveToPreferences(mContext,
+        WelvaVikAnalytics.addSALogging(mContext,
                 "9010F", clockName + ", " + gravity);
     }
 
     private void setSALogClockColor() {
         // Predefined colors are logged one-based, so index 0 is logged as "Color 1".
         if (mPaletteInfo[PALETTE_INFO_TYPE] == PALETTE_TYPE_PRE_DEFINE) {
-            mWelvaVikAnalytics.saveToPreferences(mContext,
+            WelvaVikAnalytics.addSALogging(mContext,
                     "9009",
                     "Color " + (mPaletteInfo[PALETTE_INFO_INDEX_OR_COLOR] + 1));
         } else if (mPaletteInfo[PALETTE_INFO_TYPE] == PALETTE_TYPE_CUSTOM) {
-            mWelvaVikAnalytics.saveToPreferences(mContext,
+            WelvaVikAnalytics.addSALogging(mContext,
                     "9009",
                     "Color picker");
         }
@@ -720,7 +720,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         for (int id = 0; id < fontIds.length; id++) {
             if (fontIds[id] == mClockFontType) {
                 String value = id == 0 ? "a" : String.valueOf((char)('a' + id));
-                mWelvaVikAnalytics.saveToPreferences(mContext,
+                WelvaVikAnalytics.addSALogging(mContext,
                         "9008F", value);
             }
         }

@@ -232,7 +232,7 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
     public final void logClick(String detail) {
         // The feature id depends only on whether the page is in the AOD dashboard state.
         String feature = pageState == PageState.DASHBOARD_AOD ? "304" : "107";
-        analytics.sendEventLog(feature, detail);
+        analytics.logEvent(feature, detail);
     }
 
     /**

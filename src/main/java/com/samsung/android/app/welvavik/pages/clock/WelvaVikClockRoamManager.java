@@ -92,9 +92,9 @@ public final class WelvaVikClockRoamManager {
     public final boolean isNetworkRoaming() {
         boolean z;
         Context context = this.context;
-        // Cover feature K forces true before any telephony lookup, whatever the real network
+        // The roaming test mode forces true before any telephony lookup, whatever the real network
         // state.
-        if (CoverSettingsUtils.isCoverFeatureK(context)) {
+        if (CoverSettingsUtils.isRoamingTestMode(context)) {
             ClockLog.i("WelvaVikClockRoamManager", "isNetworkRoamingState: test enabled ", LogLevel.IMPORTANT);
             return true;
         }

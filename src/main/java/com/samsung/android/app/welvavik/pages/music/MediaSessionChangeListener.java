@@ -27,7 +27,7 @@ public final class MediaSessionChangeListener implements MediaSessionManager.OnM
             return;
         }
         try {
-            List<MusicMediaData> curr = viewModel.playlistData.getValue();
+            List<MusicMediaData> curr = (List<MusicMediaData>) viewModel.playlistData.getValue();
             MusicMediaData data;
             // Only a first entry restored as "last played" is checked. If its package differs from
             // the new session's package, the stale playlist is emptied and the media key listener

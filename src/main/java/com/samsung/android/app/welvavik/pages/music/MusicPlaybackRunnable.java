@@ -33,7 +33,7 @@ public final class MusicPlaybackRunnable implements Runnable {
             // Runs 2000 ms after a play request. If the controller reports state 3 or 6, nothing
             // happens.
             case 0:
-                String[] strArr = WelvaVikMusicViewModel.STATIC_STRINGS;
+                String[] strArr = WelvaVikMusicViewModel.ignoredPackages;
                 welvaVikMusicViewModel.getClass();
                 FaceLog.debug("WelvaVikMusicViewModel", "KEY EVENT TIME OUT.");
                 MediaController mediaController = welvaVikMusicViewModel.currentController;

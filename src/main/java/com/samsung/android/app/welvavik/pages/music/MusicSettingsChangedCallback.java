@@ -21,7 +21,7 @@ public final class MusicSettingsChangedCallback implements SettingsHelper.OnChan
     }
 
     @Override
-    public final void onSettingChanged(Uri uri) {
+    public final void onChanged(Uri uri) {
         if (kind == 0) {
             final WelvaVikMusicViewModel viewModel = model;
             String[] ignored = WelvaVikMusicViewModel.ignoredPackages;

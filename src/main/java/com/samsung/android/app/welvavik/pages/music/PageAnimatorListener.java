@@ -72,7 +72,7 @@ public final class PageAnimatorListener extends AnimatorListenerAdapter {
                     }
                     callback2.removeMediaData(arrayList);
                 }
-                this.page.analytics.sendEvent("106", "1057");
+                this.page.analytics.logEvent("106", "1057");
                 this.page.welvaVikController.setContainerOffset(0, 0, false);
                 return;
             default:

@@ -130,7 +130,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
     public static void logPageEvent(final WelvaVikMusicPage page) {
         page.viewModel.onClick(page, null);
         // Event "1074" is reported under the screen id of the current page state.
-        page.analytics.b(page.getScreenId(), "1074");
+        page.analytics.logEvent(page.getScreenId(), "1074");
     }
 
     public static void onExpandPrefChanged(final WelvaVikMusicPage page, final Boolean b) {
