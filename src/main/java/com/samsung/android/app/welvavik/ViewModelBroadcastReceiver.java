@@ -136,7 +136,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                         float dimensionPixelSize = welvaVikDashBoardViewModel2.context.getResources().getDimensionPixelSize(R.dimen.dashboard_setting_text_size);
                         DashBoardSettingStyle dashBoardSettingStyle = welvaVikDashBoardViewModel2.settingVisibility;
                         dashBoardSettingStyle.textSize = dimensionPixelSize;
-                        welvaVikDashBoardViewModel2.visibilityLiveData.setStyle(dashBoardSettingStyle);
+                        welvaVikDashBoardViewModel2.visibilityLiveData.setValue(dashBoardSettingStyle);
                     }
                     Context appContext = this.viewModel.context;
                     com.bumptech.glide.d_2.w(appContext);

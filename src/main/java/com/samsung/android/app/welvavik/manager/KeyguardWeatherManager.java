@@ -30,7 +30,7 @@ public final class KeyguardWeatherManager implements IWeatherManager.Listener {
         this.clockProvider.registerWelvaVikClockCallback(this.callback);
         if (this.clockProvider.isShowWeatherInfo()) {
             this.weatherManager.registerListener(this);
-            this.weatherInfoLiveData.g(this.weatherManager.getWeatherInfo());
+            this.weatherInfoLiveData.setValue(this.weatherManager.getWeatherInfo());
         }
     }
 
@@ -40,7 +40,7 @@ public final class KeyguardWeatherManager implements IWeatherManager.Listener {
         Intrinsics.checkNotNullParameter(weatherInfo, "weatherInfo");
         LogLevel logLevel = LogLevel.IMPORTANT;
         ClockLog.log("KeyguardWeatherManager", "onWeatherInfoUpdated() " + weatherInfo, logLevel);
-        this.weatherInfoLiveData.g(weatherInfo);
+        this.weatherInfoLiveData.setValue(weatherInfo);
     }
 
     public KeyguardWeatherManager(WelvaVikClockProvider welvaVikClockProvider, Context context) {
@@ -50,7 +50,7 @@ public final class KeyguardWeatherManager implements IWeatherManager.Listener {
         IWeatherManager manager = welvaVikClockProvider.getWeatherManager();
         this.weatherManager = manager;
         MutableLiveData mutableLiveData = new MutableLiveData();
-        mutableLiveData.i(manager.getWeatherInfo());
+        mutableLiveData.postValue(manager.getWeatherInfo());
         this.weatherInfoLiveData = mutableLiveData;
         new LockScreenSettingData(context);
         // Type 0 routes clock callbacks back to this manager.
