@@ -5,7 +5,6 @@ import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 
 
 import dagger.internal.Factory;
-import di.DependencyProvider;
 
 import javax.inject.Provider;
 
@@ -22,9 +21,7 @@ public final class LockManagerProvider implements Factory {
     /**
      * Constructs an instance of LockManagerProvider
      */
-    public LockManagerProvider(DependencyProvider provider) {
-        // Unlike the sibling factories, this constructor accepts only a DependencyProvider, yet
-        // the field stores it as a plain Provider.
+    public LockManagerProvider(Provider provider) {
         this.provider = provider;
     }
 

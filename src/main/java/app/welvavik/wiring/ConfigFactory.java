@@ -2,7 +2,6 @@ package app.welvavik.wiring;
 
 import android.content.pm.PackageManager;
 
-import com.bumptech.glide.d_2;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.uniform.feature.RuneWrapper;
 
@@ -30,7 +29,7 @@ public final class ConfigFactory
     public final Provider stateProvider; // TileState
 
     /**
-     * runeWrapper is not a parameter. It is always taken from d_2.b below, so callers cannot
+     * runeWrapper is not a parameter. It is always a new ServiceFactory(1) below, so callers cannot
      * supply it.
      */
     public ConfigFactory(ServiceFactory version,
@@ -40,7 +39,7 @@ public final class ConfigFactory
                           Provider packageManager,
                           Provider settingsHelper,
                           Provider stateProvider) {
-        ServiceFactory pool = d_2.b;
+        ServiceFactory pool = new ServiceFactory(1);
         this.version = version;
         this.dataProvider = dataProvider;
         this.configProvider = configProvider;

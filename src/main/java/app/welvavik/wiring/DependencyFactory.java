@@ -1,5 +1,6 @@
 package app.welvavik.wiring;
 
+import app.component.ServiceFactory;
 import android.app.KeyguardManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -63,21 +64,21 @@ public final class DependencyFactory implements Factory {
     }
 
     /**
-     * The index is 1, so get() builds a WakeLockHolder. d_2.b goes into the fourth slot, which
+     * The index is 1, so get() builds a WakeLockHolder. A ServiceFactory(1) goes into the fourth slot, which
      * that case reads as the RuneWrapper, and the caller's fourth to sixth providers move one slot
      * later.
      */
     public static DependencyFactory create__curatedHostView_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
-        Provider provider7 = com.bumptech.glide.d_2.b;
+        Provider provider7 = new ServiceFactory(1);
         return new DependencyFactory(provider, provider2, provider3, provider7, provider4, provider5, provider6, 1);
     }
 
     /**
-     * The index is 0. d_2.b goes into the sixth slot, which that case reads as the RuneWrapper,
+     * The index is 0. A ServiceFactory(1) goes into the sixth slot, which that case reads as the RuneWrapper,
      * and the caller's sixth provider moves to the last slot for the TileStore.
      */
     public static DependencyFactory create__widgetTileController_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
-        Provider provider7 = com.bumptech.glide.d_2.b;
+        Provider provider7 = new ServiceFactory(1);
         return new DependencyFactory(provider, provider2, provider3, provider4, provider5, provider7, provider6, 0);
     }
 

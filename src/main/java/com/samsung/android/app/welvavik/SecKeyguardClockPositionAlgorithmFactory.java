@@ -45,8 +45,8 @@ public final class SecKeyguardClockPositionAlgorithmFactory implements Factory {
     public SecKeyguardClockPositionAlgorithmFactory(Provider contextProvider, Provider lockStarManagerProvider, Provider callbackProvider, Provider clockProviderProvider, Provider attributeProvider, Provider controllerProvider, Provider lifeCycleProvider, Provider monitorProvider, Provider logStoreProvider, Provider clockPositionManagerProvider, Provider dozeManagerProvider, Provider nioControllerProvider) {
         // These two shared ServiceFactory instances are fixed here, so every algorithm built gets
         // them, whatever the caller supplies.
-        ServiceFactory smallPool = com.bumptech.glide.d_2.b;
-        ServiceFactory objectPool = ba.w_2.a;
+        ServiceFactory smallPool = new ServiceFactory(1);
+        ServiceFactory objectPool = new ServiceFactory(17);
         this.contextProvider = contextProvider;
         this.lockStarManagerProvider = lockStarManagerProvider;
         this.callbackProvider = callbackProvider;

@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik;
 
+import app.util.ResourceUtils;
 import kotlin.jvm.internal.Intrinsics;
 import android.os.Trace;
 import android.view.View;
@@ -237,7 +238,7 @@ public final class SecKeyguardStatusViewObserver implements Observer {
         // check it, unlike the steps above.
         if (positionChanged) {
             welvaVikPagesController.refreshViews(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
-            ba.w_2.z().onLockPositionChanged();
+            ResourceUtils.getWelvaVikManager().onLockPositionChanged();
         }
     }
 }

@@ -90,7 +90,7 @@ public final class WelvaVikViewModelFactory implements Factory {
     public WelvaVikViewModelFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11, Provider provider12, Provider provider13, Provider provider14, Provider provider15, Provider provider16, Provider provider17, Provider provider18, Provider provider19, Provider provider20, Provider provider21, Provider provider22, Provider provider23, Provider provider24, Provider provider25, Provider provider26, Provider provider27, Provider provider28, Provider provider29, Provider provider30, Provider provider31, Provider provider32, Provider provider33, Provider provider34, Provider provider35, Provider provider36) {
         // If either static field is still null when this runs, get() later throws
         // NullPointerException.
-        ServiceFactory serviceFactory = com.bumptech.glide.d_2.b;
+        ServiceFactory serviceFactory = new ServiceFactory(1);
         ServiceFactory serviceFactory2 = com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.o;
         this.contextProvider = provider;
         this.runeWrapperProvider = serviceFactory;

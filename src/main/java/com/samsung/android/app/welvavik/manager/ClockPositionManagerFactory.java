@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik.manager;
 
+import app.component.ServiceFactory;
 import android.content.Context;
 
 import velmeria.ComplicationSettingData;
@@ -40,7 +41,7 @@ implements Factory {
         this.controllerProvider = controllerProvider;
         // The rune wrapper provider is fixed here instead of taken from the constructor. So eight
         // providers are passed in, but nine are used.
-        this.runeWrapperProvider = com.bumptech.glide.d_2.b;
+        this.runeWrapperProvider = new ServiceFactory(1);
         this.resourceProvider = resourceProvider;
         this.sidePaddingProvider = sidePaddingProvider;
     }

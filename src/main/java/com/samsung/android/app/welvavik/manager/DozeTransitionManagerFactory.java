@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik.manager;
 
+import app.component.ServiceFactory;
 import android.content.Context;
 
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
@@ -43,7 +44,7 @@ implements Factory {
         this.settingsHelperProvider = settingsHelperProvider;
         this.clockPositionManagerProvider = clockPositionManagerProvider;
         // Fixed instead of passed in, so ten providers are passed in and eleven are used.
-        this.runeWrapperProvider = com.bumptech.glide.d_2.b;
+        this.runeWrapperProvider = new ServiceFactory(1);
         this.displayValuesProvider = displayValuesProvider;
         this.clockProviderProvider = clockProviderProvider;
         this.controllerProvider = controllerProvider;

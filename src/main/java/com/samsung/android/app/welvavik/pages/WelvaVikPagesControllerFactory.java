@@ -35,7 +35,7 @@ public final class WelvaVikPagesControllerFactory implements Factory {
     public WelvaVikPagesControllerFactory(Provider contextProvider, Provider controllerProvider, Provider callbackProvider, Provider updateMonitorProvider, Provider wallpaperUtilsProvider, Provider clockProviderProvider, Provider lockStarManagerProvider, Provider calendarManagerProvider, Provider settingsHelperProvider) {
         // This provider is not a constructor argument. It is read from a static field, and get()
         // casts what it returns to RuneWrapper.
-        ServiceFactory systemuiLogger = com.bumptech.glide.d_2.b;
+        ServiceFactory systemuiLogger = new ServiceFactory(1);
         this.contextProvider = contextProvider;
         this.controllerProvider = controllerProvider;
         this.callbackProvider = callbackProvider;

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.welvavik.injection.LockManagerProvider;
 
-import provider.CallbackProvider;
 import dagger.internal.Factory;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetLockManager;
@@ -21,7 +20,7 @@ public final class PluginLockStarManagerFactory implements Factory {
     public final Provider mCallbackProvider;
     public final Provider overrideCallbackProvider;
 
-    public PluginLockStarManagerFactory(LockManagerProvider lockManagerProvider, Provider contextProvider2, CallbackProvider callbackProvider, CallbackProvider callbackProvider2) {
+    public PluginLockStarManagerFactory(LockManagerProvider lockManagerProvider, Provider contextProvider2, Provider callbackProvider, Provider callbackProvider2) {
         this.welvaVikLockManagerProvider = lockManagerProvider;
         this.contextProvider = contextProvider2;
         this.mCallbackProvider = callbackProvider;

@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik.utils;
 
+import app.component.ServiceFactory;
 import android.content.Context;
 
 import dagger.internal.Factory;
@@ -47,7 +48,7 @@ public final class AODStateProviderFactory implements Factory {
       this.tileStateControllerProvider = tileStateControllerProvider;
       // Not injected: this provider is read from a static field, so every factory instance shares
       // it.
-      this.runeWrapperProvider = com.bumptech.glide.d_2.b;
+      this.runeWrapperProvider = new ServiceFactory(1);
    }
 
    @Override

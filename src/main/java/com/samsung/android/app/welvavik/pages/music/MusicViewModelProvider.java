@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik.pages.music;
 
+import app.component.ServiceFactory;
 import android.content.Context;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginDisplayLifeCycle;
@@ -66,7 +67,7 @@ public final class MusicViewModelProvider implements dagger.internal.Factory {
                                            Provider<WelvaVikPluginLifeCycle> pluginLifeCycleProvider,
                                            Provider<KeyguardSidePadding> sidePaddingProvider) {
         // runeProvider does not come from the arguments. It is taken from this static field.
-        Provider factory = com.bumptech.glide.d_2.b;
+        Provider factory = new ServiceFactory(1);
         this.contextProvider = contextProvider;
         this.monitorProvider = updateMonitorProvider;
         this.lockStarProvider = lockStarManagerProvider;
