@@ -1,4 +1,4 @@
-package com.samsung.android.app.facewidget.nio
+package com.samsung.android.app.welvavik.nio
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 

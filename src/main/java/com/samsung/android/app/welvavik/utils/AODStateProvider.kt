@@ -1,4 +1,4 @@
-package com.samsung.android.app.facewidget.utils
+package com.samsung.android.app.welvavik.utils
 
 import android.content.Context
 import android.content.IntentFilter
@@ -16,8 +16,8 @@ import com.android.systemui.plugins.keyguardstatusview.PluginAODStateProvider
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView
 import com.samsung.android.app.aodservice.common.source.SubScreenStateSource
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper
-import com.samsung.android.app.facewidget.WelvaVikController
-import com.samsung.android.app.facewidget.SettingsChangeListener
+import com.samsung.android.app.welvavik.WelvaVikController
+import com.samsung.android.app.welvavik.SettingsChangeListener
 import com.samsung.android.clockpack.plugins.Category
 import com.samsung.android.uniform.feature.FeatureFlags
 import com.samsung.android.uniform.feature.RuneWrapper

@@ -1,12 +1,12 @@
-package com.samsung.android.app.facewidget.pages.music
+package com.samsung.android.app.welvavik.pages.music
 
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
-import com.samsung.android.app.facewidget.pages.music.audiovisseekbar.AudioVisSeekBarProgressDrawable
+import com.samsung.android.app.welvavik.pages.music.audiovisseekbar.AudioVisSeekBarProgressDrawable
 import kotlin.jvm.internal.Lambda
 
 class AccentColorApplier(
-    private val host: com.samsung.android.app.facewidget.pages.music.MusicPageColorizer,
+    private val host: com.samsung.android.app.welvavik.pages.music.MusicPageColorizer,
     val kind: Int,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 

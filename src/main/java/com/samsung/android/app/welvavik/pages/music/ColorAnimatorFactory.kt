@@ -1,4 +1,4 @@
-package com.samsung.android.app.facewidget.pages.music
+package com.samsung.android.app.welvavik.pages.music
 
 import kotlin.jvm.internal.Lambda
 

@@ -1,4 +1,4 @@
-package com.samsung.android.app.facewidget.pages.music
+package com.samsung.android.app.welvavik.pages.music
 
 import android.graphics.Color
 import androidx.lifecycle.h0_2
@@ -6,7 +6,7 @@ import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetColorSche
 import kotlin.jvm.internal.Lambda
 
 class ScrimColorMapper(
-    val owner: com.samsung.android.app.facewidget.pages.music.MusicPageColorizer,
+    val owner: com.samsung.android.app.welvavik.pages.music.MusicPageColorizer,
     transform: h0_2,
     val alpha: Float,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
