@@ -263,10 +263,10 @@ public class KeyguardSidePadding implements PluginKeyguardSidePadding {
         // the computed padding.
         if (mPluginLockManager.lockStarEnabled && !mPluginLockManager.isPositionSynchronized(
                 "Music")) {
-            ComplicationPosition clockState = mPluginLockManager.clockState;
-            if ((isLandscape ? clockState.musicEndPaddingLand : clockState.musicEndPaddingPort)
+            ComplicationPosition clockState = mPluginLockManager.mClockState;
+            if ((isLandscape ? clockState.musicEndPaddingLand : clockState.musicEndPadding)
                     != -1) {
-                return isLandscape ? clockState.musicEndPaddingLand : clockState.musicEndPaddingPort;
+                return isLandscape ? clockState.musicEndPaddingLand : clockState.musicEndPadding;
             }
         }
         return getMusicSidePadding();
@@ -306,10 +306,10 @@ public class KeyguardSidePadding implements PluginKeyguardSidePadding {
     public int getMusicSideStartPadding(boolean isLandscape) {
         if (mPluginLockManager.lockStarEnabled && !mPluginLockManager.isPositionSynchronized(
                 "Music")) {
-            ComplicationPosition clockState = mPluginLockManager.clockState;
-            if ((isLandscape ? clockState.musicStartPaddingLand : clockState.musicStartPaddingPort)
+            ComplicationPosition clockState = mPluginLockManager.mClockState;
+            if ((isLandscape ? clockState.musicStartPaddingLand : clockState.musicStartPadding)
                     != -1) {
-                return isLandscape ? clockState.musicStartPaddingLand : clockState.musicStartPaddingPort;
+                return isLandscape ? clockState.musicStartPaddingLand : clockState.musicStartPadding;
             }
         }
         return getMusicSidePadding();

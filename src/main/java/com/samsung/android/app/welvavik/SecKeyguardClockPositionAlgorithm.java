@@ -300,8 +300,8 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         // screen or below the status bar.
         if (mPluginLockManager != null && mPluginLockManager.lockStarEnabled) {
             boolean isLandscape = isLandscape();
-            int pluginLockClockY = isLandscape ? mPluginLockManager.clockState.landscapeClockY
-                    : mPluginLockManager.clockState.portraitClockY;
+            int pluginLockClockY = isLandscape ? mPluginLockManager.mClockState.clockTopPaddingLand
+                    : mPluginLockManager.mClockState.clockTopPadding;
             // -1 means the plugin has no y for this orientation, so the computed y stays.
             if (pluginLockClockY != -1) {
                 clockInfo += ", pluginLock y = " + pluginLockClockY;
@@ -335,12 +335,12 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         // synchronized.
         if (mPluginLockManager != null && mPluginLockManager.lockStarEnabled &&
                 !mPluginLockManager.isPositionSynchronized("Music")) {
-            int pluginLockMusicPanelY = isLandscape ? mPluginLockManager.clockState.landscapeMusicY
-                    : mPluginLockManager.clockState.portraitMusicY;
+            int pluginLockMusicPanelY = isLandscape ? mPluginLockManager.mClockState.musicTopPaddingLand
+                    : mPluginLockManager.mClockState.musicTopPadding;
             // A negative plugin y keeps the default spot below the clock and complication.
             if (pluginLockMusicPanelY >= 0) {
-                mediaPanelPoint.y = isLandscape ? mPluginLockManager.clockState.landscapeMusicY
-                        : mPluginLockManager.clockState.portraitMusicY;
+                mediaPanelPoint.y = isLandscape ? mPluginLockManager.mClockState.musicTopPaddingLand
+                        : mPluginLockManager.mClockState.musicTopPadding;
             }
         }
 

@@ -49,7 +49,7 @@ import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikMusicPageShownManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikRemoteViewsManager;
-import com.samsung.android.app.welvavik.manager.IsDozingSupplier;
+import com.samsung.android.app.welvavik.manager.WelvaVikSupplier;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 import com.samsung.android.app.welvavik.manager.LockStarStateManager;
 import com.samsung.android.app.welvavik.manager.RemoteViewsConsumer;
@@ -578,7 +578,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         LockStarStateManager lockStarStateManager = mKeyguardStateController;
         writer.println("    LockStarStateManager:");
         writer.println("        mClockScale = " + lockStarStateManager.scaleFactor);
-        writer.println("        isLockstarEnabled = " + lockStarStateManager.lockStarManager.enabled);
+        writer.println("        isLockstarEnabled = " + lockStarStateManager.lockStarManager.lockStarEnabled);
         writer.println("        mShowFullScreenInProgress = " + mWelvaVikDashBoardManager.dashboardShown);
         writer.println("        mWelvaVikMusicPageShown = " + mMusicPageShownManager.shownState);
         WelvaVikClockRectManager welvaVikClockRectManager = mClockRectManager;
@@ -886,10 +886,10 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         else {
             final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
-            if (mKeyguardStateController.lockStarManager.enabled) {
+            if (mKeyguardStateController.lockStarManager.lockStarEnabled) {
                 final boolean landscape = this.isLandscape();
                 final PluginLockStarManager lockStarManager = mKeyguardStateController.lockStarManager;
-                if (lockStarManager.enabled) {
+                if (lockStarManager.lockStarEnabled) {
                     final LockStarParams params = lockStarManager.params;
                     final int n = landscape ? params.landscapeVisibility : params.portraitVisibility;
                     if (n != -1) {
@@ -1302,7 +1302,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         final LockStarStateManager keyguardStateController = this.mKeyguardStateController;
 
         keyguardStateController.lockStarManager.registerCallback(keyguardStateController.lockStarStateCallback);
-        keyguardStateController.lockStarManager.dozingSupplier = new IsDozingSupplier(0, keyguardStateController);
+        keyguardStateController.lockStarManager.mClockStateSupplier = new WelvaVikSupplier(0, keyguardStateController);
         this.mKeyguardStateController.marginSupplier = new ValueSupplier(this, 5);
         this.mKeyguardStateController.ratioSupplier = new ValueSupplier(this, 6);
         this.mKeyguardStateController.clockCallback = new EventConsumer(this, 1);
@@ -1550,7 +1550,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         boolean b2 = false;
         // The lock star scale is used only when positive. A zero or negative value leaves the
         // factor at the 1.0 just assigned.
-        if (lockStarManager.enabled) {
+        if (lockStarManager.lockStarEnabled) {
             final LockStarParams params = lockStarManager.params;
             final float n = landscape ? params.landscapeScale : params.portraitScale;
             if (n > 0.0f) {

@@ -351,10 +351,10 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
             boolean hasLockStarPosition;
 
             if (lockStar.lockStarEnabled) {
-                boolean isLandscape = ClockFaceUtils.isLandscape(lockStar.context);
+                boolean isLandscape = ClockFaceUtils.isLandscape(lockStar.mContext);
 
-                ComplicationPosition clockState = lockStar.clockState;
-                hasLockStarPosition = (isLandscape ? clockState.landscapePosition : clockState.portraitPosition) != -1;
+                ComplicationPosition clockState = lockStar.mClockState;
+                hasLockStarPosition = (isLandscape ? clockState.clockGravityLand : clockState.clockGravity) != -1;
             } else {
                 hasLockStarPosition = false;
             }

@@ -146,7 +146,7 @@ public final class LockStarStateManager {
         FaceLog.debug("LockStarStateManager",
                 "getGravity() isLockStarEnabled() = " + lockStarEnabled + ", isDynamicClockEnabled() = false");
 
-        final ComplicationPosition position = lockStarManager.complicationPosition;
+        final ComplicationPosition position = lockStarManager.mClockState;
         final int pluginLockGravity = isLandscape
                 ? position.landscapeGravity
                 : position.portraitGravity;

@@ -176,8 +176,8 @@ public final class MusicPageShownManager implements Observer {
                 // A null supplier means the portrait visibility is used; a non-zero visibility
                 // hides the panel.
                 boolean useAlternate = stateSupplier != null && (Boolean) stateSupplier.get();
-                ComplicationPosition position = lockStarManager.complicationPosition;
-                if ((useAlternate ? position.landscapeMusicPanelVisibility : position.musicPanelVisibility) != 0) {
+                ComplicationPosition position = lockStarManager.mClockState;
+                if ((useAlternate ? position.musicVisibilityLand : position.musicVisibility) != 0) {
                     FaceLog.debug(TAG, "LockStar enabled and music panel invisible setting");
                     hiddenByLockStar = true;
                 }

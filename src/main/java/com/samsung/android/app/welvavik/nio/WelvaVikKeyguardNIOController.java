@@ -192,7 +192,7 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
         this.isCenterAlignClockType = isCenterAlignClockType;
         // The plugin margin replaces the default Y only when the plugin manager is enabled and its
         // data is available.
-        this.iconY = (this.pluginLockStarManager.isEnabled && getNotificationCallback().isPluginLockDataAvailable()) ? getNotificationCallback().getPluginLockDataMarginTop() : defaultIconY;
+        this.iconY = (this.pluginLockStarManager.lockStarEnabled && getNotificationCallback().isPluginLockDataAvailable()) ? getNotificationCallback().getPluginLockDataMarginTop() : defaultIconY;
     }
 
     public final boolean isIconsOnlyInterceptTouchEvent(MotionEvent motionEvent) {

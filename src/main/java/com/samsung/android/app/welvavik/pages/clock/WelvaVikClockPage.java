@@ -154,7 +154,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         public void onClockChanged(Bundle data) {
             // The callback is ignored while lock star is disabled. Otherwise a forced rebuild is
             // posted to the main looper instead of running inside the callback.
-            if (!lockStarManager2.enabled) {
+            if (!lockStarManager2.lockStarEnabled) {
                 return;
             }
             updateReason = "lockstar";
@@ -505,10 +505,10 @@ public class WelvaVikClockPage extends WelvaVikPage {
         int horizontalSidePadding = sidePadding.getClockSidePadding(isLandscape);
         manager.getClass();
         PluginLockStarManager pluginLockStarManager = manager.lockStarManager;
-        if (pluginLockStarManager.enabled) {
-            ComplicationPosition complicationPosition = pluginLockStarManager.positions;
-            int clockStartPadding = isLandscape ? complicationPosition.landStartPadding : complicationPosition.portStartPadding;
-            int clockEndPadding = isLandscape ? complicationPosition.landEndPadding : complicationPosition.portEndPadding;
+        if (pluginLockStarManager.lockStarEnabled) {
+            ComplicationPosition complicationPosition = pluginLockStarManager.mClockState;
+            int clockStartPadding = isLandscape ? complicationPosition.clockStartPaddingLand : complicationPosition.clockStartPadding;
+            int clockEndPadding = isLandscape ? complicationPosition.clockEndPaddingLand : complicationPosition.clockEndPadding;
             String logMessage = "clock applied lock star pos( " + clockStartPadding + ", " + clockEndPadding + " )";
 
 
@@ -651,9 +651,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // If a modifier is missing, is not a Consumer, or throws, the problem is logged and
         // skipped. NoSuchMethodError is listed separately because it is an Error, not an
         // Exception.
-        if (lockStarManager.pluginCallback.getSystemUIPluginVersion() > 1042 && lockStarManager.enabled) {
+        if (lockStarManager.mCallback.getSystemUIPluginVersion() > 1042 && lockStarManager.lockStarEnabled) {
             try {
-                Consumer clockViewParent = (Consumer) lockStarManager.plugin.getModifier("clockViewParent");
+                Consumer clockViewParent = (Consumer) lockStarManager.welvaVikLockManager.getModifier("clockViewParent");
                 clockViewParent.accept(view);
             } catch (NoSuchMethodError | Exception e) {
                 e.printStackTrace();
@@ -669,9 +669,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
         ViewGroup viewGroup2 = (ViewGroup) view.getParent();
         viewGroup.addView(viewGroup2);
         PluginLockStarManager lockStarManager2 = this.lockStarManager2;
-        if (lockStarManager2.pluginCallback.getSystemUIPluginVersion() > 1042 && lockStarManager2.enabled && viewGroup2 != null) {
+        if (lockStarManager2.mCallback.getSystemUIPluginVersion() > 1042 && lockStarManager2.lockStarEnabled && viewGroup2 != null) {
             try {
-                Consumer animationStarting = (Consumer) lockStarManager2.plugin.getModifier("animationStarting");
+                Consumer animationStarting = (Consumer) lockStarManager2.welvaVikLockManager.getModifier("animationStarting");
                 animationStarting.accept(viewGroup2);
             } catch (NoSuchMethodError | Exception e2) {
                 e2.printStackTrace();
@@ -744,11 +744,11 @@ public class WelvaVikClockPage extends WelvaVikPage {
                         absClockView.setClockGravity(clockPositionManager.positionInfo.gravity);
                     }
                     PluginLockStarManager pluginLockStarManager = lockStarManager2;
-                    if (pluginLockStarManager.enabled) {
+                    if (pluginLockStarManager.lockStarEnabled) {
                         boolean isLandscape = isLandscape();
-                        ComplicationPosition complicationPosition = pluginLockStarManager.positions;
-                        absClockView.setClockGravity(isLandscape ? complicationPosition.landGravity : complicationPosition.portGravity);
-                        lockStarManager2.applyClockView(absClockView);
+                        ComplicationPosition complicationPosition = pluginLockStarManager.mClockState;
+                        absClockView.setClockGravity(isLandscape ? complicationPosition.clockGravityLand : complicationPosition.clockGravity);
+                        lockStarManager2.applyClockViewGravity(absClockView);
                     }
                 }
                 clockView = absClockView;
@@ -796,7 +796,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     public final boolean shouldSkipTransition() {
         // Transitions are skipped unless the lock clock type is a face type or lock star is
         // enabled.
-        return !this.clockFaceType && !this.lockStarManager.enabled;
+        return !this.clockFaceType && !this.lockStarManager.lockStarEnabled;
     }
 
     @Override
@@ -889,10 +889,10 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (!isSetVisible) {
             Log.d(getTag(), "isNeedToTransition() false - clock disabled");
             return false;
-        } else if (!lockStarManager2.isTransitionSupported() && lockStarManager.enabled) {
+        } else if (!lockStarManager2.isClockAnimationEnabled() && lockStarManager.lockStarEnabled) {
             Log.d(getTag(), "isNeedToTransition() false - lockstar enbled");
             return false;
-        } else if (!lockStarManager2.isTransitionSupported() && clockFaceType) {
+        } else if (!lockStarManager2.isClockAnimationEnabled() && clockFaceType) {
             Log.d(getTag(), "isNeedToTransition() false - clock face type");
             return false;
         } else {
@@ -952,10 +952,10 @@ public class WelvaVikClockPage extends WelvaVikPage {
             // Precedence is the lock star gravity unless it is -1, then the position manager
             // gravity, then the type default. A gravity of 0 is never passed to the clock view,
             // but it still reaches the layout params below.
-            if (lockStarManager2.enabled) {
+            if (lockStarManager2.lockStarEnabled) {
                 boolean isLandscape = isLandscape();
-                ComplicationPosition complicationPosition = lockStarManager2.positions;
-                int clockGravity = isLandscape ? complicationPosition.landGravity : complicationPosition.portGravity;
+                ComplicationPosition complicationPosition = lockStarManager2.mClockState;
+                int clockGravity = isLandscape ? complicationPosition.clockGravityLand : complicationPosition.clockGravity;
                 if (clockGravity != -1) {
                     Log.d(getTag(), "onGravityChanged() apply LockStar clock gravity = " + clockGravity);
                     gravity = clockGravity;
@@ -966,7 +966,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 if (!(absClockView == null || gravity == 0)) {
                     absClockView.setClockGravity(gravity);
                 }
-                lockStarManager2.applyClockView(clockView);
+                lockStarManager2.applyClockViewGravity(clockView);
             } else {
                 if (clockPositionManager.hasClockGravity(true)) {
                     gravity = clockPositionManager.positionInfo.gravity;
@@ -1017,7 +1017,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (welvaVikViewModel != null) {
             welvaVikViewModel.layoutState.data.observe(viewLifecycleOwner, viewModelListener);
         }
-        lockStarManager2.registerCallback(lockStarCallback);
+        lockStarManager2.addCallback(lockStarCallback);
         weatherManager.weatherInfo.observe(viewLifecycleOwner, weatherInfoListener);
     }
 
@@ -1055,7 +1055,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (welvaVikViewModel != null) {
             welvaVikViewModel.layoutState.data.removeObserver(viewModelListener);
         }
-        lockStarManager2.unregisterCallback(lockStarCallback);
+        lockStarManager2.removeCallback(lockStarCallback);
         weatherManager.weatherInfo.removeObserver(weatherInfoListener);
         if (clockView != null && !isFullscreen() && !isDashboardState()) {
             ClockLog.log(getTag(), "onDetachedFromWindow: remove LayoutChangeListener", LogLevel.IMPORTANT);

@@ -883,8 +883,8 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                         boolean isLandscape = welvaVikViewModel.isLandscape();
                         PluginLockStarManager pluginLockStarManager = lockStarStateManager.lockStarManager;
                         if (pluginLockStarManager.lockStarEnabled && !pluginLockStarManager.isPositionSynchronized("Music")) {
-                            ComplicationPosition complicationPosition = lockStarStateManager.lockStarManager.clockState;
-                            i = isLandscape ? complicationPosition.landscapeGravity : complicationPosition.portraitGravity;
+                            ComplicationPosition complicationPosition = lockStarStateManager.lockStarManager.mClockState;
+                            i = isLandscape ? complicationPosition.musicGravityLand : complicationPosition.musicGravity;
                         }
                     }
                 }
