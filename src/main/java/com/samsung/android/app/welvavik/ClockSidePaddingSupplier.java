@@ -16,6 +16,6 @@ public final class ClockSidePaddingSupplier implements ValueProducer {
     @Override
     public final Object invoke() {
         WelvaVikViewModel welvaVikViewModel = this.viewModel;
-        return Integer.valueOf(welvaVikViewModel.sidePadding.getClockSidePadding(welvaVikViewModel.isLandscape()));
+        return Integer.valueOf(welvaVikViewModel.mKeyguardSidePadding.getClockSidePadding(welvaVikViewModel.isLandscape()));
     }
 }

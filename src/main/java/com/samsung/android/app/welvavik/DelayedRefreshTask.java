@@ -22,7 +22,7 @@ public final class DelayedRefreshTask implements TaskAction {
 
         switch (id) {
             case 0:
-                this.viewModel.musicPageShownManager.updateMusicPageShown("configuration", true);
+                this.viewModel.mMusicPageShownManager.updateMusicPageShown("configuration", true);
                 break;
 
             default:

@@ -53,13 +53,13 @@ public final class EventConsumer implements Consumer {
                 WelvaVikLog.log("WelvaVikViewModel", "updateLockStar");
                 welvaVikViewModel.updateClipLayoutVisibility(PageState.NONE);
                 welvaVikViewModel.updateLockClockScale(welvaVikViewModel.isLandscape(),
-                        welvaVikViewModel.isMainDisplay);
+                        welvaVikViewModel.mIsMainDisplay);
                 welvaVikViewModel.updateGravity2(welvaVikViewModel.gravity, false);
                 welvaVikViewModel.refreshInfoParameters("lockstar");
-                WelvaVikClockRectManager clockRectManager = welvaVikViewModel.clockRectManager;
+                WelvaVikClockRectManager clockRectManager = welvaVikViewModel.mClockRectManager;
                 // Stored override areas are removed only while lock star is enabled. The container
                 // is notified either way.
-                if (welvaVikViewModel.lockStarStateManager.lockStarManager.lockStarEnabled) {
+                if (welvaVikViewModel.mKeyguardStateController.lockStarManager.lockStarEnabled) {
                     androidx.activity.result.c_2 areaStore = new androidx.activity.result.c_2(clockRectManager.context, 22);
                     int areaType;
                     // SUPPORT_CLOCK_AREA takes precedence over the alternate clock area.
@@ -98,7 +98,7 @@ public final class EventConsumer implements Consumer {
                 welvaVikViewModel.notifyContainerChanged();
                 return;
             case 2:
-                MusicPageShownManager musicPageShownManager = welvaVikViewModel.musicPageShownManager;
+                MusicPageShownManager musicPageShownManager = welvaVikViewModel.mMusicPageShownManager;
                 // The object must be a String; it is passed as the reason.
                 musicPageShownManager.updateMusicPageShownState2((String) obj, true);
                 return;

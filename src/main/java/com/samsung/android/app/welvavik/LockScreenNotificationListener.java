@@ -18,11 +18,11 @@ public final class LockScreenNotificationListener implements SettingsHelper.OnCh
         // Callbacks for any other URI are ignored.
         if (uri.equals(Settings.Secure.getUriFor("lock_screen_show_notifications_on_keyguard"))) {
             WelvaVikViewModel welvaVikViewModel = this.viewModel;
-            FaceLog.debug("WelvaVikViewModel", "isShowNotificationOnLockScreen = " + welvaVikViewModel.settingsHelper.isShowNotificationOnLockScreen());
+            FaceLog.debug("WelvaVikViewModel", "isShowNotificationOnLockScreen = " + welvaVikViewModel.mSettingsHelper.isShowNotificationOnLockScreen());
             // Turning the setting on changes nothing; only turning it off calls
             // setExpandState(true, 0). The setting is read twice, once for the log and once for
             // this check.
-            if (welvaVikViewModel.settingsHelper.isShowNotificationOnLockScreen()) {
+            if (welvaVikViewModel.mSettingsHelper.isShowNotificationOnLockScreen()) {
                 return;
             }
             welvaVikViewModel.setExpandState(true, 0);

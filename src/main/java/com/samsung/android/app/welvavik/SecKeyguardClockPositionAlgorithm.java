@@ -642,7 +642,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         } else {
             WelvaVikViewModel model = mWelvaVikController.viewModel;
             // While dozing without animation, the container keeps its base y with no AOD offset.
-            if (model != null && model.isDozing) {
+            if (model != null && model.mIsDozing) {
                 clockContainerY = clockContainerPoint.y;
             } else {
                 clockContainerY = getPositionWithDarkAmount(clockContainerPoint.y,
@@ -769,7 +769,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         int clockType = 0;
         WelvaVikViewModel model = dozeTransitionManager.mWelvaVikController.viewModel;
         if (model != null) {
-            clockType = model.currentClockType;
+            clockType = model.mCurrentClockType;
         }
 
         float screenHeight = dozeTransitionManager.mDisplayValues.screenHeight;

@@ -110,9 +110,9 @@ public class SecKeyguardStatusView extends FrameLayout {
         this.viewModel.bindStatusView(this);
         // Neither observer is removed in onDetachedFromWindow. Their lifetime rests on the
         // ViewLifecycleOwner built around this view.
-        this.viewModel.containerLiveData.observe(new ViewLifecycleOwner(this), new SecKeyguardStatusViewObserver(this, this.viewModel.pagesController, this.callback, this.clockPositionManager));
+        this.viewModel.containerLiveData.observe(new ViewLifecycleOwner(this), new SecKeyguardStatusViewObserver(this, this.viewModel.mPagesController, this.callback, this.clockPositionManager));
         WelvaVikViewModel welvaVikViewModel = this.viewModel;
-        this.viewModel.musicPageShownManager.shownLiveData.observe(new ViewLifecycleOwner(this), new MusicPageShownObserver(this, welvaVikViewModel.pagesController, welvaVikViewModel.controller));
+        this.viewModel.mMusicPageShownManager.shownLiveData.observe(new ViewLifecycleOwner(this), new MusicPageShownObserver(this, welvaVikViewModel.mPagesController, welvaVikViewModel.mController));
         BrariRioManager brariRioManager = BrariRioManager.INSTANCE;
         ClockLog.logWithLevel("BrariRioManager", "init: ", LogLevel.IMPORTANT);
         // The current battery info is read and applied once here, so charging state is set before
@@ -156,7 +156,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             // instead of the framework's object.
             Configuration configuration2 = new Configuration(configuration);
             FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged");
-            welvaVikViewModel.displayValues.updateScreenSize();
+            welvaVikViewModel.mDisplayValues.updateScreenSize();
             welvaVikViewModel.loadDimens();
             boolean keyguardActive = welvaVikViewModel.isKeyguardActive();
             WelvaVikContainerLiveData welvaVikContainerLiveData = welvaVikViewModel.containerState;
@@ -179,12 +179,12 @@ public class SecKeyguardStatusView extends FrameLayout {
             // rescaled, and a delayed refresh is requested.
             if ((oldOrientation == configuration2.orientation ? 1 : 0) == 0) {
                 FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged setOrientation");
-                welvaVikViewModel.clockProvider.updateClockScale(welvaVikViewModel.clockScale, welvaVikViewModel.isLandscape());
+                welvaVikViewModel.mWelvaVikClockProvider.updateClockScale(welvaVikViewModel.mClockScale, welvaVikViewModel.isLandscape());
                 welvaVikViewModel.updateLockClockScale(configuration2.orientation == 2, welvaVikViewModel.clockVisibleFlag);
                 // Complications get the doze flag only when doze is enabled and the feature is
                 // supported.
                 welvaVikViewModel.complicationManager.onOrientationChanged(configuration2.orientation == 2, welvaVikViewModel.clockVisibleFlag, welvaVikViewModel.dozeEnabled && FeatureChecker.isSupported());
-                WelvaVikPagesController orientationPagesController = welvaVikViewModel.pagesController;
+                WelvaVikPagesController orientationPagesController = welvaVikViewModel.mPagesController;
                 int orientation = configuration2.orientation;
                 orientationPagesController.addLog("setOrientation() orientation = " + orientationPagesController.orientation + " -> " + orientation);
                 Trace.beginSection("WelvaVikPagesController.#setOrientation " + orientation);
@@ -199,9 +199,9 @@ public class SecKeyguardStatusView extends FrameLayout {
             // scale, size, density or ui mode recomputes the content width.
             if ((oldFontScale == configuration2.fontScale && oldScreenLayout == configuration2.screenLayout && oldScreenWidthDp == configuration2.screenWidthDp && oldScreenHeightDp == configuration2.screenHeightDp && oldSmallestScreenWidthDp == configuration2.smallestScreenWidthDp && oldDensityDpi == configuration2.densityDpi && oldUiMode == configuration2.uiMode ? 1 : 0) == 0) {
                 welvaVikViewModel.updateContentWidth();
-                welvaVikViewModel.nioController.initView();
+                welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
-            Display display = DeviceInfo.getInstance().getDisplay(welvaVikViewModel.context);
+            Display display = DeviceInfo.getInstance().getDisplay(welvaVikViewModel.mContext);
             // Rotation is tracked apart from orientation. Turning from 0 to 180 degrees keeps the
             // orientation but changes the rotation, and it still needs a width update and a
             // delayed refresh.
@@ -212,7 +212,7 @@ public class SecKeyguardStatusView extends FrameLayout {
                     welvaVikContainerLiveData.rotation = rotation;
                 }
                 welvaVikViewModel.updateContentWidth();
-                welvaVikViewModel.nioController.initView();
+                welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
                 needsDelayedRefresh = true;
             }
             // Container visibility is recomputed on every configuration change that is not
@@ -221,14 +221,14 @@ public class SecKeyguardStatusView extends FrameLayout {
             // This runs when darkMode disagrees with isCenterVertical for the new uiMode. The flag
             // is flipped at the end, so a repeat call with the same uiMode does nothing.
             if (welvaVikViewModel.darkMode != ClockPackUtils.isCenterVertical(configuration2.uiMode)) {
-                welvaVikViewModel.pagesController.refreshViewsByReason(WelvaVikEventType.UI_MODE_CHANGED);
-                WelvaVikPagesController darkModePagesController = welvaVikViewModel.pagesController;
+                welvaVikViewModel.mPagesController.refreshViewsByReason(WelvaVikEventType.UI_MODE_CHANGED);
+                WelvaVikPagesController darkModePagesController = welvaVikViewModel.mPagesController;
                 darkModePagesController.addLog("onDarkModeChanged()");
                 Trace.beginSection("WelvaVikPagesController.#onDarkModeChanged");
                 darkModePagesController.forEachPage(new PageActionConsumer(8));
                 Trace.endSection();
-                if (welvaVikViewModel.dashBoardManager.dashBoardView != null) {
-                    WelvaVikDashBoardViewModel welvaVikDashBoardViewModel = welvaVikViewModel.dashBoardManager.dashBoardView.viewModel;
+                if (welvaVikViewModel.mWelvaVikDashBoardManager.dashBoardView != null) {
+                    WelvaVikDashBoardViewModel welvaVikDashBoardViewModel = welvaVikViewModel.mWelvaVikDashBoardManager.dashBoardView.viewModel;
                     // The dashboard reads uiMode from its own context resources, not from
                     // configuration2.
                     boolean isCenterVertical = ClockPackUtils.isCenterVertical(welvaVikDashBoardViewModel.context.getResources().getConfiguration().uiMode);
@@ -238,17 +238,17 @@ public class SecKeyguardStatusView extends FrameLayout {
                 }
                 welvaVikViewModel.updatePageLocation(PageLocation.LOCKSCREEN);
                 welvaVikViewModel.darkMode = welvaVikViewModel.darkMode ? false : true;
-                welvaVikViewModel.nioController.initView();
+                welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
             // Layout direction 1 is RTL, and it is compared with the direction of the previously
             // stored configuration.
             if (wasRtl != (configuration2.getLayoutDirection() == 1)) {
-                WelvaVikPagesController welvaVikPagesController = welvaVikViewModel.pagesController;
+                WelvaVikPagesController welvaVikPagesController = welvaVikViewModel.mPagesController;
                 welvaVikPagesController.addLog("onRTLChanged()");
                 Trace.beginSection("WelvaVikPagesController.#onRTLChanged");
                 welvaVikPagesController.animatableViews.values().stream().flatMap(new PageItemMapper(3)).filter(new PageFilter(2)).forEach(new PageActionConsumer(11));
                 Trace.endSection();
-                welvaVikViewModel.nioController.initView();
+                welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
             // This value is read by field name through reflection. Any change reloads the theme of
             // every page.
@@ -257,12 +257,12 @@ public class SecKeyguardStatusView extends FrameLayout {
             if (welvaVikViewModel.themeSeq != themeSeq) {
                 FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged theme seq is changed " + welvaVikViewModel.themeSeq + " -> " + themeSeq);
                 welvaVikViewModel.themeSeq = themeSeq;
-                WelvaVikPagesController themePagesController = welvaVikViewModel.pagesController;
+                WelvaVikPagesController themePagesController = welvaVikViewModel.mPagesController;
                 themePagesController.addLog("onOpenThemeChanged()");
                 Trace.beginSection("WelvaVikPagesController.#onOpenThemeChanged");
                 themePagesController.forEachPage(new PageActionConsumer(10));
                 Trace.endSection();
-                welvaVikViewModel.nioController.initView();
+                welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
             welvaVikViewModel.updateInfoParameters(configuration2.orientation, "updateConfig");
             FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged set " + welvaVikContainerLiveData);
@@ -280,11 +280,11 @@ public class SecKeyguardStatusView extends FrameLayout {
                 delayedObservable.T(refreshTask);
                 // The task is kept so the next configuration change can dispose it.
                 welvaVikViewModel.pendingRefreshTask = refreshTask;
-                welvaVikViewModel.nioController.initView();
+                welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             } else {
                 // needsDelayedRefresh is always false in this branch, so the update runs at once
                 // with false.
-                welvaVikViewModel.musicPageShownManager.updateMusicPageShown("configuration", needsDelayedRefresh);
+                welvaVikViewModel.mMusicPageShownManager.updateMusicPageShown("configuration", needsDelayedRefresh);
             }
             // keyguardActive was sampled before the update. While it is active, containerState is
             // posted directly.
@@ -308,12 +308,12 @@ public class SecKeyguardStatusView extends FrameLayout {
         FaceLog.debug("SecKeyguardStatusView", "onDetachedFromWindow");
         WelvaVikViewModel welvaVikViewModel = this.viewModel;
         FaceLog.debug("WelvaVikViewModel", "Stop. WelvaVikViewModel");
-        welvaVikViewModel.controller.setActive(false);
-        welvaVikViewModel.controller.attachedView = null;
+        welvaVikViewModel.mController.setActive(false);
+        welvaVikViewModel.mController.attachedView = null;
         welvaVikViewModel.bindStatusView(null);
-        welvaVikViewModel.updateMonitor.removeCallback(welvaVikViewModel.updateMonitorCallback);
+        welvaVikViewModel.mKeyguardUpdateMonitor.removeCallback(welvaVikViewModel.updateMonitorCallback);
 
-        WelvaVikDashBoardManager dashBoardManager = welvaVikViewModel.dashBoardManager;
+        WelvaVikDashBoardManager dashBoardManager = welvaVikViewModel.mWelvaVikDashBoardManager;
         // The dashboard listeners exist only when a dashboard view was created. The window
         // callback and the controller callback are cleared in either case.
         if (dashBoardManager.dashBoardView != null) {
@@ -331,7 +331,7 @@ public class SecKeyguardStatusView extends FrameLayout {
         welvaVikViewModel.stateController.removeListener(welvaVikViewModel.stateListener);
         welvaVikViewModel.stateController.removeListener(welvaVikViewModel.stateChangeListener);
 
-        WelvaVikPagesController pagesController = welvaVikViewModel.pagesController;
+        WelvaVikPagesController pagesController = welvaVikViewModel.mPagesController;
         // updateMonitor and wallpaperUtils may be null, and then that callback is skipped.
         if (pagesController.updateMonitor != null) {
             pagesController.updateMonitor.removeCallback(pagesController.updateMonitorCallback);
@@ -353,19 +353,19 @@ public class SecKeyguardStatusView extends FrameLayout {
             }
         }
 
-        Context context = welvaVikViewModel.context;
+        Context context = welvaVikViewModel.mContext;
         // Both receivers must be registered at this point, because unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
         context.unregisterReceiver(welvaVikViewModel.systemReceiver);
         context.unregisterReceiver(welvaVikViewModel.configReceiver);
-        LockStarStateManager lockStarStateManager = welvaVikViewModel.lockStarStateManager;
+        LockStarStateManager lockStarStateManager = welvaVikViewModel.mKeyguardStateController;
         lockStarStateManager.pluginManager.removeListener(lockStarStateManager.pluginListener);
         if (FeatureFlags.SUPPORT_BROADCAST_HELPER) {
             BroadcastHelper broadcastHelper = BroadcastHelper.getInstance(context);
             broadcastHelper.context.unregisterReceiver(broadcastHelper.receiver);
         }
 
-        MusicPageShownManager musicPageShownManager = welvaVikViewModel.musicPageShownManager;
+        MusicPageShownManager musicPageShownManager = welvaVikViewModel.mMusicPageShownManager;
         // Music state is reset only when a handler exists, which clears the last shown time and
         // any pending timeout.
         if (musicPageShownManager.handler != null) {
@@ -374,10 +374,10 @@ public class SecKeyguardStatusView extends FrameLayout {
             musicPageShownManager.shownStateLiveData.setValue(Boolean.FALSE);
         }
 
-        ClockRectManager clockRectManager = welvaVikViewModel.clockRectManager;
+        ClockRectManager clockRectManager = welvaVikViewModel.mClockRectManager;
         clockRectManager.stateController.removeListener(clockRectManager.stateListener);
-        welvaVikViewModel.nioController.stop();
-        KeyguardClockPositionManager keyguardClockPositionManager = welvaVikViewModel.keyguardClockPositionManager;
+        welvaVikViewModel.mWelvaVikKeyguardNIOController.stop();
+        KeyguardClockPositionManager keyguardClockPositionManager = welvaVikViewModel.mKeyguardClockPositionManager;
         keyguardClockPositionManager.stateController.removeListener(keyguardClockPositionManager);
 
         ComplicationViewController complicationManager = welvaVikViewModel.complicationManager;

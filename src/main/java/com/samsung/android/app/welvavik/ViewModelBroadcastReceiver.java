@@ -51,7 +51,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
         switch (this.id) {
             case 0:
                 WelvaVikViewModel welvaVikViewModel = this.viewModel;
-                RemoteViewsManager remoteViewsManager = welvaVikViewModel.remoteViewsManager;
+                RemoteViewsManager remoteViewsManager = welvaVikViewModel.mRemoteViewsManager;
                 remoteViewsManager.getClass();
                 RemoteInfo remoteInfo = new RemoteInfo(intent);
                 // Keys come from the views map's key set, so each one reaches the consumer at most
@@ -102,7 +102,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                 }
                 // The dashboard is refreshed only once its view exists. The flag is reset before
                 // the pages are reordered.
-                WelvaVikDashBoardView welvaVikDashBoardView = welvaVikViewModel.dashBoardManager.dashBoardView;
+                WelvaVikDashBoardView welvaVikDashBoardView = welvaVikViewModel.mWelvaVikDashBoardManager.dashBoardView;
                 if (welvaVikDashBoardView != null) {
                     WelvaVikDashBoardViewModel welvaVikDashBoardViewModel = welvaVikDashBoardView.viewModel;
                     welvaVikDashBoardViewModel.complicationController.rectFactory = false;
@@ -117,7 +117,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                 if ("android.intent.action.USER_PRESENT".equals(action)) {
                     FaceLog.info("WelvaVikViewModel", "Go to the clock page due to unlocking");
                 } else if ("android.intent.action.LOCALE_CHANGED".equals(action)) {
-                    WelvaVikPagesController welvaVikPagesController3 = this.viewModel.pagesController;
+                    WelvaVikPagesController welvaVikPagesController3 = this.viewModel.mPagesController;
                     welvaVikPagesController3.getClass();
                     // Pages are refreshed for the new locale, using the current page state as the
                     // filter.
@@ -128,7 +128,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                             .filter(new PageFilter(8)).filter(new IndexedPredicate(5, pageState))
                             .forEach(new PageActionConsumer(12));
                     Trace.endSection();
-                    WelvaVikDashBoardView welvaVikDashBoardView2 = this.viewModel.dashBoardManager.dashBoardView;
+                    WelvaVikDashBoardView welvaVikDashBoardView2 = this.viewModel.mWelvaVikDashBoardManager.dashBoardView;
                     if (welvaVikDashBoardView2 != null) {
                         WelvaVikDashBoardViewModel welvaVikDashBoardViewModel2 = welvaVikDashBoardView2.viewModel;
                         // The text size is reread after a locale change so a locale-specific
@@ -138,21 +138,21 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                         dashBoardSettingStyle.textSize = dimensionPixelSize;
                         welvaVikDashBoardViewModel2.visibilityLiveData.setValue(dashBoardSettingStyle);
                     }
-                    Context appContext = this.viewModel.context;
+                    Context appContext = this.viewModel.mContext;
                     com.bumptech.glide.d_2.w(appContext);
                     WelvaVikViewModel welvaVikViewModel2 = this.viewModel;
-                    welvaVikViewModel2.runeWrapper.getClass();
+                    welvaVikViewModel2.mRuneWrapper.getClass();
                     // The second call runs only when calendar images are not supported.
                     if (!FeatureFlags.isCalendarImageSupported) {
                         com.bumptech.glide.d_2.u(appContext);
                     }
                 } else if ("com.samsung.android.intent.action.RESPONSE_RESTORE_SETTINGS".equals(action)) {
-                    RemoteViewsManager remoteViewsManager2 = this.viewModel.remoteViewsManager;
+                    RemoteViewsManager remoteViewsManager2 = this.viewModel.mRemoteViewsManager;
                     // Reloading after a restore lets hasMetadata reflect the restored settings.
                     remoteViewsManager2.metadataParser.reload();
                 } else if (TelephonyIntentsHelper.getInstance().actionDefaultVoiceSubscriptionChanged.equals(action) || TelephonyIntentsHelper.getInstance().actionDefaultDataSubscriptionChanged.equals(action)) {
-                    this.viewModel.roamManager.refreshCarrierInfo();
-                    WelvaVikPagesController welvaVikPagesController2 = this.viewModel.pagesController;
+                    this.viewModel.mClockRoamManager.refreshCarrierInfo();
+                    WelvaVikPagesController welvaVikPagesController2 = this.viewModel.mPagesController;
                     WelvaVikEventType welvaVikEventType = WelvaVikEventType.CLOCK_STYLE_CHANGED;
                     welvaVikPagesController2.refreshViewsByReason(welvaVikEventType);
                 }

@@ -26,7 +26,7 @@ public final class ViewModelTask implements Task {
         WelvaVikViewModel welvaVikViewModel = this.viewModel;
         switch (i) {
             case 0:
-                MusicPageShownManager musicPageShownManager = welvaVikViewModel.musicPageShownManager;
+                MusicPageShownManager musicPageShownManager = welvaVikViewModel.mMusicPageShownManager;
                 // true matches the layoutChanged value that caused the deferral.
                 musicPageShownManager.updateMusicPageShownState2("configuration", true);
                 return;

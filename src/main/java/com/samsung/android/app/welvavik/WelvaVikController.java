@@ -56,7 +56,7 @@ public final class WelvaVikController {
       WelvaVikViewModel model = this.viewModel;
       WelvaVikCalendarManager manager;
       if (model != null) {
-         manager = model.calendarManager;
+         manager = model.mCalendarManager;
       } else {
          manager = null;
       }
@@ -68,7 +68,7 @@ public final class WelvaVikController {
       WelvaVikViewModel model = this.viewModel;
       Rect rect;
       if (model != null) {
-         int padding = model.sidePadding.getClockSidePadding();
+         int padding = model.mKeyguardSidePadding.getClockSidePadding();
          rect = new Rect(padding, 0, padding, 0);
       } else {
          rect = new Rect();
@@ -81,7 +81,7 @@ public final class WelvaVikController {
       WelvaVikViewModel model = this.viewModel;
       float scale;
       if (model != null) {
-         scale = model.clockScale;
+         scale = model.mClockScale;
       } else {
          scale = 1.0F;
       }
@@ -97,7 +97,7 @@ public final class WelvaVikController {
       WelvaVikViewModel model = this.viewModel;
       int gravity;
       if (model != null) {
-         gravity = model.getClockGravity(model.lastLockClockType, false);
+         gravity = model.getClockGravity(model.mLastClockType, false);
       } else {
          gravity = ClockInfoManager.getGravityForClockType(2);
       }
@@ -114,9 +114,9 @@ public final class WelvaVikController {
       if (model != null) {
          StringBuilder builder = new StringBuilder();
          builder.append("isEditModeAnimating: ");
-         builder.append(model.isEditMode);
+         builder.append(model.mIsEditMode);
          ClockLog.log("WelvaVikViewModel", builder.toString(), LogLevel.IMPORTANT);
-         animating = model.isEditMode;
+         animating = model.mIsEditMode;
       } else {
          animating = false;
       }
@@ -128,7 +128,7 @@ public final class WelvaVikController {
       WelvaVikViewModel model = this.viewModel;
       boolean interactive;
       if (model != null) {
-         interactive = model.lockStarStateManager.lockState.isInteractive();
+         interactive = model.mKeyguardStateController.lockState.isInteractive();
       } else {
          // With no view model the widget counts as interactive.
          interactive = true;
@@ -141,7 +141,7 @@ public final class WelvaVikController {
       WelvaVikViewModel model = this.viewModel;
       boolean previewing;
       if (model != null) {
-         previewing = model.lockStarStateManager.lockState.previewing;
+         previewing = model.mKeyguardStateController.lockState.previewing;
       } else {
          previewing = false;
       }
@@ -163,7 +163,7 @@ public final class WelvaVikController {
       WelvaVikViewModel model = this.viewModel;
       boolean visible = false;
       if (model != null) {
-         View container = model.musicContainer;
+         View container = model.mMusicContainer;
          // 0 is View.VISIBLE. INVISIBLE and GONE both count as not visible.
          if (container != null && container.getVisibility() == 0) {
             visible = true;
@@ -196,7 +196,7 @@ public final class WelvaVikController {
          model.sourceContainerHeight = model.getContainerHeight();
          Log.d("WelvaVikViewModel", "captureSourceContainerHeight() " + model.sourceContainerHeight + ", " + model.offsetX);
          model.containerHeightCaptured = true;
-         model.clockController.setAODPositionApplied(model.pagesController.aodPositionState.isApplied());
+         model.clockController.setAODPositionApplied(model.mPagesController.aodPositionState.isApplied());
          if (model.containerStateEnabled) {
             ContainerState state = model.containerState;
             state.phase = 4;
@@ -241,7 +241,7 @@ public final class WelvaVikController {
    public final View getRemoteViews(PageLocation location, String name) {
       WelvaVikViewModel model = this.viewModel;
       if (model != null) {
-         PageItem item = (PageItem)model.pagesController.pages.get(name);
+         PageItem item = (PageItem)model.mPagesController.pages.get(name);
          if (item instanceof RemoteViewsItem) {
             RemoteViewsItem remoteViewsItem = (RemoteViewsItem)item;
             StringBuilder builder = new StringBuilder();
@@ -252,11 +252,11 @@ public final class WelvaVikController {
             Log.d("WelvaVikRemoteViewsItem", message);
             RemoteViews views = (RemoteViews)remoteViewsItem.info.viewsByLocation.get(location);
             if (views != null) {
-               return views.apply(model.context, null);
+               return views.apply(model.mContext, null);
             }
          }
 
-         return model.pagesController.getPageView(location, name);
+         return model.mPagesController.getPageView(location, name);
       } else {
          return null;
       }
@@ -269,7 +269,7 @@ public final class WelvaVikController {
    public final void setContainerOffset(int offsetX, int offsetY, boolean offsetEnabled) {
       WelvaVikViewModel model = this.viewModel;
       if (model != null) {
-         if (model.musicContainer.getVisibility() == 0) {
+         if (model.mMusicContainer.getVisibility() == 0) {
             model.offsetX = offsetX;
             model.offsetY = offsetY;
             model.offsetEnabled = offsetEnabled;

@@ -141,50 +141,50 @@ public final class WelvaVikViewModelFactory implements Factory {
         WelvaVikViewModel welvaVikViewModel = new WelvaVikViewModel(context, runeWrapper);
         // Each cast must match what its provider yields. A mismatch throws ClassCastException
         // here, before the view model is returned.
-        welvaVikViewModel.statusViewCallback = (PluginKeyguardStatusView.Callback) this.keyguardStatusCallbackProvider.get();
-        welvaVikViewModel.lockStarStateManager = (LockStarStateManager) this.lockStarStateManagerProvider.get();
-        welvaVikViewModel.keyguardUpdateMonitor = (PluginKeyguardUpdateMonitor) this.keyguardUpdateMonitorProvider.get();
-        welvaVikViewModel.pagesController = (WelvaVikPagesController) this.pagesControllerProvider.get();
+        welvaVikViewModel.mKeyguardStatusViewCallback = (PluginKeyguardStatusView.Callback) this.keyguardStatusCallbackProvider.get();
+        welvaVikViewModel.mKeyguardStateController = (LockStarStateManager) this.lockStarStateManagerProvider.get();
+        welvaVikViewModel.mKeyguardUpdateMonitor = (PluginKeyguardUpdateMonitor) this.keyguardUpdateMonitorProvider.get();
+        welvaVikViewModel.mPagesController = (WelvaVikPagesController) this.pagesControllerProvider.get();
         // roamManager and clockRoamManager both hold a WelvaVikClockRoamManager but come from
         // different providers (provider6 and provider33), so they may be different instances.
-        welvaVikViewModel.roamManager = (WelvaVikClockRoamManager) this.clockRoamManagerProvider.get();
-        welvaVikViewModel.attribute = (WelvaVikAttribute) this.attributeProvider.get();
-        welvaVikViewModel.windowManager = (WelvaVikWindowManager) this.windowManagerProvider.get();
-        welvaVikViewModel.calendarManager = (WelvaVikCalendarManager) this.calendarManagerProvider.get();
-        welvaVikViewModel.clockProvider = (WelvaVikClockProvider) this.clockProviderProvider.get();
-        welvaVikViewModel.sidePadding = (KeyguardSidePadding) this.sidePaddingProvider.get();
-        welvaVikViewModel.knoxStateMonitor = (PluginKnoxStateMonitor) this.knoxStateMonitorProvider.get();
+        welvaVikViewModel.mClockRoamManager = (WelvaVikClockRoamManager) this.clockRoamManagerProvider.get();
+        welvaVikViewModel.mWelvaVikAttribute = (WelvaVikAttribute) this.attributeProvider.get();
+        welvaVikViewModel.mWelvaVikWindowManager = (WelvaVikWindowManager) this.windowManagerProvider.get();
+        welvaVikViewModel.mCalendarManager = (WelvaVikCalendarManager) this.calendarManagerProvider.get();
+        welvaVikViewModel.mWelvaVikClockProvider = (WelvaVikClockProvider) this.clockProviderProvider.get();
+        welvaVikViewModel.mKeyguardSidePadding = (KeyguardSidePadding) this.sidePaddingProvider.get();
+        welvaVikViewModel.mKnoxStateMonitor = (PluginKnoxStateMonitor) this.knoxStateMonitorProvider.get();
         welvaVikViewModel.keyguardStateCallback = (PluginKeyguardStatusCallback) this.statusCallbackProvider.get();
-        welvaVikViewModel.settingsHelper = (SettingsHelper) this.settingsHelperProvider.get();
-        welvaVikViewModel.controller = (WelvaVikController) this.controllerProvider.get();
-        welvaVikViewModel.clockPositionAlgorithm = (SecKeyguardClockPositionAlgorithm) this.clockPositionAlgorithmProvider.get();
+        welvaVikViewModel.mSettingsHelper = (SettingsHelper) this.settingsHelperProvider.get();
+        welvaVikViewModel.mController = (WelvaVikController) this.controllerProvider.get();
+        welvaVikViewModel.mWelvaVikClockPositionAlgorithm = (SecKeyguardClockPositionAlgorithm) this.clockPositionAlgorithmProvider.get();
         // utilsProvider supplies the transition synchronizer. Several fields below are likewise
         // named for something other than what they supply.
         welvaVikViewModel.transitionSynchronizer = (WelvaVikTransitionSynchronizer) this.utilsProvider.get();
-        welvaVikViewModel.logStore = (LogStore) this.logStoreProvider.get();
-        welvaVikViewModel.aodStateProvider = (AODStateProvider) this.aodStateProvider.get();
+        welvaVikViewModel.mLogStore = (LogStore) this.logStoreProvider.get();
+        welvaVikViewModel.mAODStateProvider = (AODStateProvider) this.mAODStateProvider.get();
         // sideProviderCallback supplies the music controller registry, dashBoardViewModelProvider
         // the music page shown manager, and keyManagerProvider the remote views manager.
         welvaVikViewModel.musicControllerRegistry = (MusicControllerRegistry) this.sideProviderCallback.get();
-        welvaVikViewModel.dashBoardManager = (WelvaVikDashBoardManager) this.dashBoardManagerProvider.get();
-        welvaVikViewModel.musicPageShownManager = (MusicPageShownManager) this.dashBoardViewModelProvider.get();
-        welvaVikViewModel.remoteViewsManager = (RemoteViewsManager) this.keyManagerProvider.get();
-        welvaVikViewModel.pluginLifeCycle = (WelvaVikPluginLifeCycle) this.pluginLifeCycleProvider.get();
-        welvaVikViewModel.clockRectManager = (ClockRectManager) this.clockRectProvider.get();
+        welvaVikViewModel.mWelvaVikDashBoardManager = (WelvaVikDashBoardManager) this.dashBoardManagerProvider.get();
+        welvaVikViewModel.mMusicPageShownManager = (MusicPageShownManager) this.dashBoardViewModelProvider.get();
+        welvaVikViewModel.mRemoteViewsManager = (RemoteViewsManager) this.keyManagerProvider.get();
+        welvaVikViewModel.mPluginLifeCycle = (WelvaVikPluginLifeCycle) this.pluginLifeCycleProvider.get();
+        welvaVikViewModel.mClockRectManager = (ClockRectManager) this.clockRectProvider.get();
         welvaVikViewModel.complicationManager = (ComplicationViewController) this.complicationProvider.get();
-        welvaVikViewModel.nioController = (WelvaVikKeyguardNIOController) this.nioControllerProvider.get();
-        welvaVikViewModel.displayValues = (DisplayValues) this.displayValuesProvider.get();
-        welvaVikViewModel.clockPositionManager = (KeyguardClockPositionManager) this.clockPositionManagerProvider.get();
+        welvaVikViewModel.mWelvaVikKeyguardNIOController = (WelvaVikKeyguardNIOController) this.nioControllerProvider.get();
+        welvaVikViewModel.mDisplayValues = (DisplayValues) this.displayValuesProvider.get();
+        welvaVikViewModel.mKeyguardClockPositionManager = (KeyguardClockPositionManager) this.clockPositionManagerProvider.get();
         AnalyticsClient analyticsClient = (AnalyticsClient) this.analyticsProvider.get();
         // lifeCycleManagerProvider supplies the weather manager, pagesStateProvider the profile
         // transition manager, and clockStateProvider the runestone manager.
         welvaVikViewModel.weatherManager = (KeyguardWeatherManager) this.lifeCycleManagerProvider.get();
         welvaVikViewModel.dozeTransitionManager = (KeyguardDozeTransitionManager) this.dozeTransitionProvider.get();
         welvaVikViewModel.profileTransitionManager = (KeyguardProfileTransitionManager) this.pagesStateProvider.get();
-        welvaVikViewModel.clockRoamManager = (WelvaVikClockRoamManager) this.roamManagerProvider.get();
+        welvaVikViewModel.mClockRoamManager = (WelvaVikClockRoamManager) this.roamManagerProvider.get();
         welvaVikViewModel.analytics = (WelvaVikAnalytics) this.analyticsSenderProvider.get();
         welvaVikViewModel.aodRunestoneManager = (AodRunestoneManager) this.clockStateProvider.get();
-        welvaVikViewModel.powerManager = (PowerManager) this.powerManagerProvider.get();
+        welvaVikViewModel.mPowerManager = (PowerManager) this.powerManagerProvider.get();
         // Returned as Object, so callers cast it to WelvaVikViewModel.
         return welvaVikViewModel;
     }

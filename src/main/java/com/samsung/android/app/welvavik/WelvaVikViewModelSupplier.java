@@ -33,17 +33,17 @@ public final class WelvaVikViewModelSupplier implements Supplier {
                 WelvaVikViewModel welvaVikViewModel3 = this.viewModel;
                 // The gap is absolute and truncated toward zero: music at y=120.7 and clock at
                 // y=40.2 give 80.
-                return Integer.valueOf((int) Math.abs(welvaVikViewModel3.musicContainer.getY() - welvaVikViewModel3.clockContainer.getY()));
+                return Integer.valueOf((int) Math.abs(welvaVikViewModel3.mMusicContainer.getY() - welvaVikViewModel3.mClockContainer.getY()));
             case 3:
                 WelvaVikViewModel welvaVikViewModel4 = this.viewModel;
-                welvaVikViewModel4.runeWrapper.getClass();
+                welvaVikViewModel4.mRuneWrapper.getClass();
                 // Zero unless the feature is on and the container exists, has children and is not
                 // GONE (8). An INVISIBLE container still reports its measured height.
                 return Integer.valueOf(FeatureFlags.hasComplicationContainer && welvaVikViewModel4.complicationContainer != null && welvaVikViewModel4.complicationContainer.getChildCount() > 0 && welvaVikViewModel4.complicationContainer.getVisibility() != 8 ? welvaVikViewModel4.complicationContainer.getMeasuredHeight() : 0);
             case 4:
                 WelvaVikViewModel welvaVikViewModel5 = this.viewModel;
                 // -1 means no transition is running.
-                return Float.valueOf(welvaVikViewModel5.isTransitioning ? welvaVikViewModel5.transitionProgress : -1.0f);
+                return Float.valueOf(welvaVikViewModel5.mIsTransitioning ? welvaVikViewModel5.transitionProgress : -1.0f);
             case 5:
                 WelvaVikViewModel welvaVikViewModel6 = this.viewModel;
                 isLandscape = welvaVikViewModel6.isLandscape();

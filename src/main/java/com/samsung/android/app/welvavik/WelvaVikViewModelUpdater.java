@@ -52,12 +52,12 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                 // refreshed and before the state is posted.
                 welvaVikViewModel2.updateClipLayoutVisibility(PageState.NONE);
                 welvaVikViewModel2.updateLockClockScale(welvaVikViewModel2.isLandscape(), welvaVikViewModel2.clockScaleFlag);
-                welvaVikViewModel2.updateGravity2(welvaVikViewModel2.lastLockClockType, false);
+                welvaVikViewModel2.updateGravity2(welvaVikViewModel2.mLastClockType, false);
                 welvaVikViewModel2.refreshInfoParameters("lockstar");
-                ClockRectManager clockRectManager = welvaVikViewModel2.clockRectManager;
+                ClockRectManager clockRectManager = welvaVikViewModel2.mClockRectManager;
                 clockRectManager.getClass();
                 // Stored override areas are removed only while lock star is enabled.
-                if (welvaVikViewModel2.lockStarStateManager.lockStarManager.enabled) {
+                if (welvaVikViewModel2.mKeyguardStateController.lockStarManager.enabled) {
                     androidx.activity.result.c_2 taggedHolder = new androidx.activity.result.c_2(clockRectManager.context, 21);
                     int deviceType;
                     // The primary check runs first, so it wins over the secondary one: primary
@@ -95,7 +95,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                 welvaVikViewModel2.postContainerState();
                 return;
             case 2:
-                this.viewModel.musicPageShownManager.updateMusicPageShown((String) obj, true);
+                this.viewModel.mMusicPageShownManager.updateMusicPageShown((String) obj, true);
                 return;
             default:
                 WelvaVikViewModel welvaVikViewModel3 = this.viewModel;

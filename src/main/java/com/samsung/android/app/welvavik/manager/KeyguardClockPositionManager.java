@@ -255,7 +255,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
     public final boolean isPageShowing() {
         if (isWelvaVikShown) {
             WelvaVikViewModel viewModel = welvaVikController.viewModel;
-            if ((viewModel != null ? viewModel.pagesController.pageState : PageState.NONE).isAod()) {
+            if ((viewModel != null ? viewModel.mPagesController.pageState : PageState.NONE).isAod()) {
                 return true;
             }
         }

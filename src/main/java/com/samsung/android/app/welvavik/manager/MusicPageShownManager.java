@@ -211,7 +211,7 @@ public final class MusicPageShownManager implements Observer {
                         } else if (!keyguardMonitor.isKeyguardVisible()) {
                             FaceLog.debug(TAG, "Keyguard is not visible");
                         } else if (welvaVikController.viewModel != null
-                                && welvaVikController.viewModel.dozing) {
+                                && welvaVikController.viewModel.mIsDozing) {
                             FaceLog.debug(TAG, "Dozing");
                         } else if (welvaVikController.isReady()) {
                             show = TextUtils.equals(lastPlayedPackage, currentMediaData.getPackageName());
@@ -244,7 +244,7 @@ public final class MusicPageShownManager implements Observer {
                 // Only a hide caused by a swipe is animated smoothly.
                 smooth = reason.equals("musicPanelSwipe");
             }
-            stateLiveData.i(new MusicPanelState(show, reattach, smooth));
+            stateLiveData.postValue(new MusicPanelState(show, reattach, smooth));
         }
     }
 

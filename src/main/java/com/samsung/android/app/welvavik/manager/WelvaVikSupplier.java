@@ -58,7 +58,7 @@ public final class WelvaVikSupplier implements Supplier {
                 position.setScale(scale, true);
                 WelvaVikViewModel viewModel = manager.viewModelHolder.viewModel;
                 // Without a view model, the mode is derived from display state 0.
-                int mode = ModeConverter.toMode(viewModel != null ? viewModel.displayState : 0);
+                int mode = ModeConverter.toMode(viewModel != null ? viewModel.mDisplayState : 0);
                 position.topMargin = manager.getTopMargin(mode, false);
                 position.landscapeTopMargin = manager.getTopMargin(mode, true);
                 Supplier paddingSupplier = manager.extraPaddingSupplier;

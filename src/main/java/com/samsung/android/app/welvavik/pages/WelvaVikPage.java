@@ -259,7 +259,7 @@ public abstract class WelvaVikPage extends FrameLayout {
                 final WelvaVikViewModel viewModel = welvaVikController.viewModel;
                 Rect clipRect;
                 if (viewModel != null) {
-                    clipRect = viewModel.pagesController.getClipRect(packageName);
+                    clipRect = viewModel.mPagesController.getClipRect(packageName);
                 } else {
                     clipRect = null;
                 }
@@ -271,7 +271,7 @@ public abstract class WelvaVikPage extends FrameLayout {
                 final WelvaVikViewModel viewModel2 = welvaVikController2.viewModel;
                 Rect clipRect2;
                 if (viewModel2 != null) {
-                    clipRect2 = viewModel2.pagesController.getClipRect(packageName2);
+                    clipRect2 = viewModel2.mPagesController.getClipRect(packageName2);
                 }
                 else {
                     clipRect2 = null;
@@ -636,7 +636,7 @@ public abstract class WelvaVikPage extends FrameLayout {
         boolean covered = false;
         if (this.welvaVikController != null) {
             final WelvaVikViewModel viewModel = this.welvaVikController.viewModel;
-            covered = viewModel != null && viewModel.covered;
+            covered = viewModel != null && viewModel.mIsCovered;
         }
         if (covered) {
             Log.d(this.getTag(), "isNeedToTransition() false - covered");

@@ -225,7 +225,7 @@ public final class PluginLockStarManager {
         // is also skipped.
         if (manager.mClockState.clockScale > 0.0f) {
             ClockLog.logWithLevel("PluginLockStarManager", "resetLockStarState: save scale to " + manager.mClockState.clockScale, LogLevel.IMPORTANT);
-            new LockScreenSettingData(manager.mContext).lockClockScaleRate.setValue(manager.mClockState.clockScale).apply();
+            new LockScreenSettingData(manager.mContext).lockClockScaleRate.setValue(manager.mClockState.clockScale).saveData();
             // Both portrait and landscape are cleared, although only the portrait value was saved.
             manager.mClockState.setClockScale(-1.0f, false);
             manager.mClockState.setClockScale(-1.0f, true);
@@ -234,7 +234,7 @@ public final class PluginLockStarManager {
         // which is saved here.
         if (manager.mClockState.clockVisibility >= 0) {
             ClockLog.logWithLevel("PluginLockStarManager", CommonUtils.concatInt("resetLockStarState: save visibility to ", manager.mClockState.clockVisibility), LogLevel.IMPORTANT);
-            new LockScreenSettingData(manager.mContext).lockClockVisibility.setValue(manager.mClockState.clockVisibility).apply();
+            new LockScreenSettingData(manager.mContext).lockClockVisibility.setValue(manager.mClockState.clockVisibility).saveData();
             // The notification follows the settings write, so readers see the new visibility.
             LockContentProvider.notifyLockClockVisibilityChange(manager.mContext);
             manager.mClockState.setClockVisibility(-1, false);

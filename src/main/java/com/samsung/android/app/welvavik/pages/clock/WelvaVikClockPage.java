@@ -392,9 +392,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
                         // lastLockClockType only follows types chosen outside AOD. clockFaceType
                         // below is therefore based on the lock clock, with type 2 used when there
                         // is no view model.
-                        boolean isLockClock = viewModel.pagesController.currentState == PageState.AOD;
+                        boolean isLockClock = viewModel.mPagesController.currentState == PageState.AOD;
                         if (!isLockClock) {
-                            viewModel.lastLockClockType = clockType;
+                            viewModel.mLastClockType = clockType;
                         }
                         viewModel.updateClockType(clockType, isLockClock);
                         viewModel.requestUpdate("clock type");
@@ -404,7 +404,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 ResourceUtils.getWelvaVikManager().onLockPositionChanged();
             }
             WelvaVikViewModel viewModel2 = welvaVikController.viewModel;
-            this.clockFaceType = ClockInfoManager.isClockFaceType(viewModel2 != null ? viewModel2.lastLockClockType : 2);
+            this.clockFaceType = ClockInfoManager.isClockFaceType(viewModel2 != null ? viewModel2.mLastClockType : 2);
             // This pairs with the add in onContentsViewAttached, under the same
             // fullscreen/dashboard condition. Removing the listener from the outgoing view keeps
             // it off a view that is about to be replaced.
@@ -938,7 +938,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         WelvaVikController controller = this.welvaVikController;
         WelvaVikViewModel viewModel = controller.viewModel;
         // A missing view model counts as the dashboard VI not running.
-        if (viewModel != null ? viewModel.dashboardViRunning : false) {
+        if (viewModel != null ? viewModel.mIsDashBoardVIRunning : false) {
             Log.d(getTag(), "onGravityChanged() skip. DashBoard VI is running");
             return;
         } else if (pageState == PageState.AOD && transition != null) {
@@ -1096,13 +1096,13 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (aodStateChanging) {
             WelvaVikViewModel viewModel = welvaVikController.viewModel;
             if (viewModel != null) {
-                Log.i("WelvaVikViewModel", "onClockTransitionEnded() " + viewModel.pagesController.currentState + ", isKeyguardVisible= " + viewModel.isKeyguardVisible());
-                boolean isAodType = viewModel.pagesController.currentState.isAodType();
+                Log.i("WelvaVikViewModel", "onClockTransitionEnded() " + viewModel.mPagesController.currentState + ", isKeyguardVisible= " + viewModel.isKeyguardVisible());
+                boolean isAodType = viewModel.mPagesController.currentState.isAodType();
                 viewModel.positionController.setAODPositionApplied(isAodType);
                 int i = viewModel.isKeyguardVisible() ? View.VISIBLE : View.GONE;
                 WelvaVikContainerLiveData welvaVikContainerLiveData = viewModel.container;
                 welvaVikContainerLiveData.targetVisibility = i;
-                viewModel.pagesController.updateState(viewModel.pendingPageState);
+                viewModel.mPagesController.updateState(viewModel.pendingPageState);
                 viewModel.clockTransitionListener.onClockTransitionEnded();
                 ComplicationViewController complicationViewController = viewModel.complicationController;
                 View hostView = complicationViewController.hostView;

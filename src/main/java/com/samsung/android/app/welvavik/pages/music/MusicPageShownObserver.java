@@ -58,10 +58,10 @@ public final class MusicPageShownObserver implements Observer {
         LinearLayout linearLayout = container;
         if (linearLayout != null) {
             Log.d("WelvaVikMusicPageShownObserver", "onChanged() " + musicPanelState);
-            // Defaults to GONE. A visible state ends up shown at the bottom only when aod is set,
+            // Defaults to GONE. A reattached page ends up visible at the bottom only when shown is set,
             // otherwise it is still set to GONE.
             int i = 8;
-            if (musicPanelState.visible) {
+            if (musicPanelState.reattach) {
                 // On fullscreen-AOD devices, while the widget controller is not ready, a wake lock
                 // is held for 300 ms.
                 if (FeatureFlags.SUPPORTS_FULLSCREEN_AOD && !widgetController.isReady()) {
@@ -78,16 +78,16 @@ public final class MusicPageShownObserver implements Observer {
                 linearLayout.setAlpha(1.0f);
                 linearLayout.setScaleX(1.0f);
                 linearLayout.setScaleY(1.0f);
-                if (musicPanelState.aod) {
+                if (musicPanelState.shown) {
                     i = 0;
                 }
-            } else if (musicPanelState.aod || !musicPanelState.skipAnimation) {
+            } else if (musicPanelState.shown || musicPanelState.smooth) {
                 AnimatorSet animatorSet = this.animatorSet;
-                // Enters this branch when not in aod, when the container is already VISIBLE and
-                // not hiding, or while a show is running. Inside, only a non-aod state that is not
+                // Enters this branch when not shown, when the container is already VISIBLE and
+                // not hiding, or while a show is running. Inside, only a hidden state that is not
                 // already hiding starts the hide. Every other case returns with no change.
-                if (!musicPanelState.aod || (linearLayout.getVisibility() == 0 && !hiding) || showAnimating) {
-                    if (!musicPanelState.aod && !hiding) {
+                if (!musicPanelState.shown || (linearLayout.getVisibility() == 0 && !hiding) || showAnimating) {
+                    if (!musicPanelState.shown && !hiding) {
                         Log.d("WelvaVikMusicPageShownObserver", "onChanged() hiding animation");
                         hiding = true;
                         if (showAnimating) {
@@ -139,7 +139,7 @@ public final class MusicPageShownObserver implements Observer {
                 }
                 return;
             } else {
-                // Not visible, not aod, and skipAnimation set: the container is hidden at once
+                // Not reattached, not shown, and not smooth: the container is hidden at once
                 // below.
                 if (FeatureFlags.SUPPORTS_FULLSCREEN_AOD && !widgetController.isReady()) {
                     Log.d("WelvaVikMusicPageShownObserver", "hide immediately aod music info for supporting fullscreen AOD model");

@@ -695,7 +695,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         final ViewLifecycleOwner viewLifecycleOwner = new ViewLifecycleOwner(this);
         final WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.musicPageShownManager.stateLiveData.observe(viewLifecycleOwner, this.colorSchemeObserver);
+            welvaVikViewModel.mMusicPageShownManager.stateLiveData.observe(viewLifecycleOwner, this.colorSchemeObserver);
         }
         if (!this.isFullscreen()) {
             final WelvaVikDashBoardManager dashBoardManager = this.welvaVikController.dashBoardManager;
@@ -758,7 +758,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         this.viewModel.visibilityLiveData.removeObserver(this.modeObserver);
         final WelvaVikViewModel welvaVikViewModel = this.welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.musicPageShownManager.stateLiveData.removeObserver(this.colorSchemeObserver);
+            welvaVikViewModel.mMusicPageShownManager.stateLiveData.removeObserver(this.colorSchemeObserver);
         }
     }
 

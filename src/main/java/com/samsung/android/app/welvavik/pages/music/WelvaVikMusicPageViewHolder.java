@@ -878,8 +878,8 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                         // Without a view model the clock type value is passed as the gravity.
                         i = welvaVikController.getClockType();
                     } else if (welvaVikViewModel.containerState.mode == 0) {
-                        LockStarStateManager lockStarStateManager = welvaVikViewModel.lockStarStateManager;
-                        i = welvaVikViewModel.getClockGravity(welvaVikViewModel.lastLockClockType, false);
+                        LockStarStateManager lockStarStateManager = welvaVikViewModel.mKeyguardStateController;
+                        i = welvaVikViewModel.getClockGravity(welvaVikViewModel.mLastClockType, false);
                         boolean isLandscape = welvaVikViewModel.isLandscape();
                         PluginLockStarManager pluginLockStarManager = lockStarStateManager.lockStarManager;
                         if (pluginLockStarManager.lockStarEnabled && !pluginLockStarManager.isPositionSynchronized("Music")) {

@@ -596,7 +596,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
         boolean z;
         WelvaVikViewModel welvaVikViewModel = this.welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            z = welvaVikViewModel.isDozing;
+            z = welvaVikViewModel.mIsDozing;
         } else {
             z = false;
         }
