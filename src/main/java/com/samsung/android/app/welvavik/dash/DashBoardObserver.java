@@ -14,7 +14,7 @@ import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
 import com.samsung.android.app.welvavik.pages.PageLocation;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 
-import app.welvavik.wiring.IndexedPredicate;
+import com.samsung.android.app.welvavik.pages.PageItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -88,12 +88,16 @@ public final class DashBoardObserver implements Observer {
         if (pagesContainer != null && (pagesContainer.getChildCount() != this.state.pagesOrder.size() || this.state.needReorder)) {
             PageAdapter adapter = this.pageAdapter;
             Collection pagesOrder = this.state.pagesOrder;
-            List list = (List) pagesOrder.stream().filter(new IndexedPredicate(2, adapter)).collect(Collectors.toList());
+            // Keeps the ids of pages the adapter can show: known to the pages controller and supported.
+            List list = (List) pagesOrder.stream().filter(id -> {
+                PageItem item = (PageItem) adapter.pagesController.pageItems.get(id);
+                return item != null && item.isSupported();
+            }).collect(Collectors.toList());
             ArrayList pageIds = adapter.pageIds;
             if (!pageIds.equals(list)) {
                 pageIds.clear();
                 pageIds.addAll(list);
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 FaceLog.log("WelvaVikDashBoardPageRecyclerAdapter", "updateData data=" + pageIds);
             } else {
                 FaceLog.log("WelvaVikDashBoardPageRecyclerAdapter", "updateData - it is same and skips : pageOrder= " + pagesOrder);

@@ -52,8 +52,8 @@ public final class PageAdapter extends RecyclerView.Adapter {
         View view;
         // Unknown or unsupported ids bind as an empty frame. Padding and minimum height are set
         // only when a view is present.
-        if (pagesController.pageMap.containsKey(pageId)
-                && (pageItem = (PageItem) pagesController.pageMap.get(pageId)) != null && pageItem.isSupported()) {
+        if (pagesController.pageItems.containsKey(pageId)
+                && (pageItem = (PageItem) pagesController.pageItems.get(pageId)) != null && pageItem.isSupported()) {
             view = pageItem.getView(location, state);
         } else {
             view = null;

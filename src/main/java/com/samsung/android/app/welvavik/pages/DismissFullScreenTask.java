@@ -37,7 +37,7 @@ public final class DismissFullScreenTask implements Runnable {
                             FaceLog.d("WelvaVikDashboardManager", "dismissWelvaVikFullScreen");
                             WelvaVikDashBoardView view = manager.dashBoardView;
                             if (view != null) {
-                                view.dismiss(true);
+                                view.close(true);
                             }
                         }
                         return;
@@ -55,7 +55,7 @@ public final class DismissFullScreenTask implements Runnable {
                             FaceLog.d("WelvaVikDashboardManager", "dismissWelvaVikFullScreen");
                             WelvaVikDashBoardView view = manager.dashBoardView;
                             if (view != null) {
-                                view.dismiss(true);
+                                view.close(true);
                             }
                         }
                         return;

@@ -11,7 +11,6 @@ import android.os.Parcelable;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.g0_2;
 
 import com.samsung.android.app.clockpack.R;
 
@@ -22,7 +21,17 @@ import java.text.SimpleDateFormat;
  * readFromCursor leaves unset.
  */
 public class CalendarEvent2 implements Parcelable, Comparable {
-    public static final Creator<CalendarEvent2> CREATOR = new g0_2(12);
+    public static final Creator<CalendarEvent2> CREATOR = new Creator<CalendarEvent2>() {
+        @Override
+        public CalendarEvent2 createFromParcel(Parcel parcel) {
+            return new CalendarEvent2(parcel);
+        }
+
+        @Override
+        public CalendarEvent2[] newArray(int size) {
+            return new CalendarEvent2[size];
+        }
+    };
 
     public long id = -1;
 

@@ -4,13 +4,22 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.g0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class CalendarEventList implements Parcelable {
-    public static final Creator<CalendarEventList> CREATOR = new g0_2(13);
+    public static final Creator<CalendarEventList> CREATOR = new Creator<CalendarEventList>() {
+        @Override
+        public CalendarEventList createFromParcel(Parcel parcel) {
+            return new CalendarEventList(parcel);
+        }
+
+        @Override
+        public CalendarEventList[] newArray(int size) {
+            return new CalendarEventList[size];
+        }
+    };
 
     public final ArrayList events;
 

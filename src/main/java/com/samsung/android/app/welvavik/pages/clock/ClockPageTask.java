@@ -19,10 +19,10 @@ public final class ClockPageTask implements Runnable {
         WelvaVikClockPage welvaVikClockPage = this.page;
         switch (i) {
             case 0:
-                welvaVikClockPage.welvaVikController.restartTimer();
+                welvaVikClockPage.welvaVikController.captureSourceContainerHeight2();
                 return;
             case 1:
-                welvaVikClockPage.welvaVikController.onPauseTimerTick();
+                welvaVikClockPage.welvaVikController.captureTargetContainerHeight2();
                 return;
             default:
                 welvaVikClockPage.attachContentsView2();
