@@ -634,7 +634,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             // A height at least as tall as the display is not taken as the real clock height. The
             // container is instead measured with unspecified specs (0, 0) and its measured height
             // is used.
-            if ((measuredHeight = this.mClockContainer.getHeight()) >= this.mDisplayValues.getSize().getHeight()) {
+            if ((measuredHeight = this.mClockContainer.getHeight()) >= this.mDisplayValues.getScreenSize().getHeight()) {
                 this.mClockContainer.measure(0, 0);
                 measuredHeight = this.mClockContainer.getMeasuredHeight();
             }
@@ -745,7 +745,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final void loadDimens2() {
         WelvaVikAttribute attribute = this.mWelvaVikAttribute;
         Resources resources = this.mContext.getResources();
-        Size size = this.mDisplayValues.getSize();
+        Size size = this.mDisplayValues.getScreenSize();
         attribute.resources = resources;
         // The map is cleared first so that types dropped from the new resource array do not keep
         // stale dimensions.

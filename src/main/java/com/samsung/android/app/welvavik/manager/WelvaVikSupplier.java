@@ -102,9 +102,9 @@ public final class WelvaVikSupplier implements Supplier {
                     DisplayValues landscapeDisplay = manager.displayValues;
                     // The width is the display side minus side padding on both edges. On a
                     // 2560x1600 display with padding 100, landscape gets 2360 and portrait 1400.
-                    position.setMusicPageWidth(Math.max(landscapeDisplay.height, landscapeDisplay.width) - manager.clockPaddingProvider.getClockSidePadding(true) * 2, true);
+                    position.setMusicPageWidth(Math.max(landscapeDisplay.screenHeight, landscapeDisplay.screenWidth) - manager.clockPaddingProvider.getClockSidePadding(true) * 2, true);
                     DisplayValues portraitDisplay = manager.displayValues;
-                    position.setMusicPageWidth(Math.min(portraitDisplay.height, portraitDisplay.width) - manager.clockPaddingProvider.getClockSidePadding(false) * 2, false);
+                    position.setMusicPageWidth(Math.min(portraitDisplay.screenHeight, portraitDisplay.screenWidth) - manager.clockPaddingProvider.getClockSidePadding(false) * 2, false);
                     position.landscapeMusicPageHeight = (int) context.getResources().getDimension(R.dimen.welvavik_music_page_height_tablet);
                     position.musicPageHeight = (int) context.getResources().getDimension(R.dimen.welvavik_music_page_height_tablet);
                     position.landscapeMusicPagePadding = manager.clockPaddingProvider.getClockSidePadding(true);

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.DisplayCutout;
 import android.view.MotionEvent;
@@ -13,7 +14,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewPropertyAnimator;
 import android.view.WindowInsets;
 
-import listeners.ClickListener;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginLockStarStateCallback;
 import com.android.systemui.plugins.keyguardstatusview.PluginNotificationController;
@@ -23,18 +23,15 @@ import com.samsung.android.app.welvavik.KeyguardSidePadding;
 import com.samsung.android.app.welvavik.common.DeviceUtils;
 import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.app.welvavik.common.ViewLifecycleOwner;
-import com.samsung.android.app.welvavik.manager.EventDispatcher;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.uniform.feature.FeatureFlags;
-import com.samsung.android.uniform.widget.notification.BridaVelSettingsContainer;
+import com.samsung.android.uniform.widget.notification.NotificationWidget;
 import com.samsung.android.uniform.widget.notification.NotificationIconsOnlyContainer;
 
 import calvilix.ClockColorUtils;
 
-import app.widget2.LazyValueSupplier;
 
-import lazy.SupplierLazy;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,20 +40,16 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import viewcompat.ViewCompatHelper;
-import viewcompat.ViewCompatHolder;
 
-import niosupport.AppWidgetTile;
-import niosupport.LayoutAttachListener;
-import niosupport.NioTouchHandler;
-import niosupport.OrientationCallback;
 
 /**
  * Drives the keyguard notification-icons-only container: its visibility, its position from the
  * clock or plugin lock data, its QS-expansion alpha, and touch forwarding.
  */
-public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContainer implements PluginLockStarStateCallback {
+public final class WelvaVikKeyguardNIOController extends NotificationWidget implements PluginLockStarStateCallback {
     public static final Companion Companion = new Companion();
     public static final String TAG = "WelvaVikKeyguardNIOController";
     private final static long ALPHA_ANIMATION_DURATION = 200L;
@@ -179,7 +172,7 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
             // Alpha is reset to 0 so the fade always starts from fully transparent, whatever alpha
             // the container had before.
             notificationIconsOnlyContainer5.setAlpha(0.0f);
-            notificationIconsOnlyContainer5.animate().alpha(1.0f).setDuration(ALPHA_ANIMATION_DURATION).withEndAction(new AppWidgetTile(this, 1));
+            notificationIconsOnlyContainer5.animate().alpha(1.0f).setDuration(ALPHA_ANIMATION_DURATION).withEndAction(() -> onShowingAnimationEnd(this));
         }
     }
 
@@ -302,7 +295,7 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
         this.touchSlop = ViewConfiguration.get(this.context).getScaledTouchSlop();
         NotificationIconsOnlyContainer notificationIconsOnlyContainer = this.container;
         if (notificationIconsOnlyContainer != null) {
-            notificationIconsOnlyContainer.setOnTouchHandler(new NioTouchHandler(this));
+            notificationIconsOnlyContainer.setOnTouchHandler(new NioControllerHolder(this));
             notificationIconsOnlyContainer.setVisibility(8);
             notificationIconsOnlyContainer.setOnClickListener(this.clickListener);
             notificationIconsOnlyContainer.setClickable(true);
@@ -367,7 +360,7 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
         }
         View view = this.container;
         if (view != null) {
-            return view.getX() <= ((float) (this.displayValues.getSize().getWidth() / 2)) ? 8388611 : 8388613;
+            return view.getX() <= ((float) (this.displayValues.getScreenSize().getWidth() / 2)) ? 8388611 : 8388613;
         }
         return 8388611;
     }
@@ -397,13 +390,13 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
                 int pluginLockDataGravity = getNotificationCallback().getPluginLockDataGravity();
                 switch (getNotificationCallback().getPluginLockDataGravity()) {
                     case 17:
-                        positionX = (this.displayValues.getSize().getWidth() - container.getWidth()) / 2;
+                        positionX = (this.displayValues.getScreenSize().getWidth() - container.getWidth()) / 2;
                         break;
                     case 8388611:
                         positionX = getNotificationCallback().getPluginLockDataPaddingStart() - getRipplePadding();
                         break;
                     case 8388613:
-                        positionX = (this.displayValues.getSize().getWidth() - ((container.getWidth() + getNotificationCallback().getPluginLockDataPaddingEnd()) - getRipplePadding()));
+                        positionX = (this.displayValues.getScreenSize().getWidth() - ((container.getWidth() + getNotificationCallback().getPluginLockDataPaddingEnd()) - getRipplePadding()));
                         break;
                     default:
                         positionX = 0;
@@ -417,7 +410,7 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
             int defaultPositionX2 = getDefaultPositionX();
             int ripplePadding2 = getRipplePadding();
             int clockSidePadding2 = this.welvaVikSidePadding.getClockSidePadding();
-            Uri[] uriArr = KeyguardClockPositionManager.settingsUris;
+            Uri[] uriArr = KeyguardClockPositionManager.clockPositionUris;
             // Without plugin data the plugin gravity is passed as 0 and the default X is used for
             // both X arguments.
             keyguardClockPositionManager2.positionNotificationIcons(container, defaultGravity2, defaultPositionX2, ripplePadding2, clockSidePadding2, 0, defaultPositionX2);
@@ -560,18 +553,30 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
             notificationIconsOnlyContainer.setNotificationCallback(this.notificationCallback);
             notificationIconsOnlyContainer.setPluginLockManager(this.pluginLockStarManager);
             initView();
-            this.clockPositionManager.positionLiveData.observe(new ViewLifecycleOwner(notificationIconsOnlyContainer), new EventDispatcher(1, this));
+            this.clockPositionManager.clockPositionLiveData.observe(new ViewLifecycleOwner(notificationIconsOnlyContainer), item -> onClockPositionItemChanged(this, (KeyguardClockPositionItem) item));
             // The orientation callback is registered only for the wide layout.
             if (this.clockPositionManager.isWideLayout()) {
-                notificationIconsOnlyContainer.setOnOrientationChanged(new OrientationCallback(0, this));
+                notificationIconsOnlyContainer.setOnOrientationChanged(isLandscape -> {
+                    updateNIOLayoutParams();
+                    return Unit.INSTANCE;
+                });
             }
-            WeakHashMap animatorMap = ViewCompatHelper.animatorMap;
             // Layout needs the attached width and insets. An unattached container gets its layout
             // applied from the attach listener instead.
-            if (ViewCompatHolder.isAttachedToWindow(notificationIconsOnlyContainer)) {
+            if (notificationIconsOnlyContainer.isAttachedToWindow()) {
                 updateNIOLayoutParams();
             } else {
-                notificationIconsOnlyContainer.addOnAttachStateChangeListener(new LayoutAttachListener(this, notificationIconsOnlyContainer));
+                notificationIconsOnlyContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View view) {
+                        view.removeOnAttachStateChangeListener(this);
+                        updateNIOLayoutParams();
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View view) {
+                    }
+                });
             }
         }
     }
@@ -600,9 +605,9 @@ public final class WelvaVikKeyguardNIOController extends BridaVelSettingsContain
         this.pluginLockStarManager = pluginLockStarManager;
         this.displayValues = displayValues;
         // The handler is created lazily on first use.
-        this.clickListener = new ClickListener(17, this);
-        this.mainHandler$delegate = new SupplierLazy(LazyValueSupplier.INSTANCE);
-        this.updateUIRunnable = new AppWidgetTile(this, 0);
+        this.clickListener = view -> onIconContainerClicked(this, view);
+        this.mainHandler$delegate = LazyKt.lazy(() -> new Handler(Looper.getMainLooper()));
+        this.updateUIRunnable = () -> onUpdateUiRunnable(this);
         // Icons start fully opaque and with a notification type above NOTI_TYPE_DETAIL, so they
         // can show before the first notificationTypeChanged or QS update.
         this.alphaByQsExpansion = 1.0f;

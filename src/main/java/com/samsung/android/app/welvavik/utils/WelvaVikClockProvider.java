@@ -429,8 +429,8 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         DisplayValues displayValues = mClockPositionManager.displayValues;
         // the shorter display side in portrait, the longer one in landscape
         int displayWidth = isLandscape
-                ? Math.max(displayValues.width, displayValues.height)
-                : Math.min(displayValues.width, displayValues.height);
+                ? Math.max(displayValues.screenWidth, displayValues.screenHeight)
+                : Math.min(displayValues.screenWidth, displayValues.screenHeight);
         float maxWidth = displayWidth
                 - ((Number) mClockPositionManager.horizontalPaddingProvider.invoke()).intValue() * 2;
 
@@ -449,8 +449,8 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         }
 
         int displayHeight = isLandscape
-                ? Math.min(displayValues.width, displayValues.height)
-                : Math.max(displayValues.width, displayValues.height);
+                ? Math.min(displayValues.screenWidth, displayValues.screenHeight)
+                : Math.max(displayValues.screenWidth, displayValues.screenHeight);
         Context positionContext = mClockPositionManager.context;
         // ratio of the display height the clock may take
         float heightRatio;
