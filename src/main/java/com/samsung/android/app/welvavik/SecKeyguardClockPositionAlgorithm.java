@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik;
 
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -760,7 +761,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
     private boolean isSimpleAodTransition() {
         KeyguardDozeTransitionManager dozeTransitionManager = mDozeTransitionManager;
         return dozeTransitionManager.mIsSimpleAod
-                && !com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.q(dozeTransitionManager.mContext);
+                && !SenderUtils.isLandscape(dozeTransitionManager.mContext);
     }
 
     private Point getSimpleAodTransitionPoint(int clockY, int clockContainerHeight) {
@@ -775,8 +776,8 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         float screenHeight = dozeTransitionManager.mDisplayValues.screenHeight;
         // Target clock position ratio of the screen height for each clock type
         float ratio;
-        // b_2.q selects between two ratio tables, keyed by the same clock types.
-        if (com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.q(dozeTransitionManager.mContext)) {
+        // isLandscape selects between two ratio tables, keyed by the same clock types.
+        if (SenderUtils.isLandscape(dozeTransitionManager.mContext)) {
             switch (clockType) {
                 case 1:
                     ratio = 0.119f;

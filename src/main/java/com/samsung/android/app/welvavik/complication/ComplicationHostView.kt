@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik.complication
 
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Rect
@@ -16,7 +17,6 @@ import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager
 import com.samsung.android.uniform.feature.FeatureFlags
 import com.samsung.android.uniform.feature.RuneWrapper
 import com.samsung.android.uniform.solution.tsp.TouchAction
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
 import app.systemapi.PowerManagerHelper
 import kotlin.math.min
 import ui.AodHelper
@@ -55,7 +55,7 @@ class ComplicationHostView(
         ).apply {
             // This gravity is only the starting point; updatePosition later moves the view by
             // setting x.
-            gravity = if (positionManager.isCentered(b_2.q(context)))
+            gravity = if (positionManager.isCentered(SenderUtils.isLandscape(context)))
                 positionManager.welvaVikController.getGravity()
             else positionManager.clockPositionItem.gravity
         }
@@ -84,7 +84,7 @@ class ComplicationHostView(
      */
     fun isPenInputAvailable(): Boolean {
         return (FeatureFlags.SUPPORT_SECONDARY_LAYOUT || FeatureFlags.SUPPORT_FLEXIBLE_LAYOUT) &&
-                b_2.q(context)
+                SenderUtils.isLandscape(context)
     }
 
     fun updatePosition() {
@@ -202,8 +202,8 @@ class ComplicationHostView(
                 clockGravity == Gravity.CENTER_HORIZONTAL ->
                     ((parentWidth - width) / 2) + x1
 
-                b_2.r(clockGravity) && !rtl ||
-                        b_2.o(clockGravity) && rtl ->
+                SenderUtils.isGravityStart(clockGravity) && !rtl ||
+                        SenderUtils.isGravityEnd(clockGravity) && rtl ->
                     min(x1 - widgetPadding, parentWidth - width)
 
                 else -> (parentWidth - width - x1 + widgetPadding).coerceAtLeast(0)

@@ -23,7 +23,7 @@ import com.samsung.android.app.welvavik.plugin.ComplicationPosition;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import velmeria.ComplicationSettingData;
 import velmeria.LockScreenSettingData;
@@ -172,8 +172,8 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
                 if (alignment == Gravity.CENTER_HORIZONTAL) {
                     int widthDiff = (deviceWidth - layout.getWidth()) / 2;
                     newX = widthDiff + horizontalMarginPx + invisibleWidePaddingWide;
-                } else if (b_2.r(alignment) && !isRtlLayout
-                        || b_2.o(alignment) && isRtlLayout) {
+                } else if (SenderUtils.isGravityStart(alignment) && !isRtlLayout
+                        || SenderUtils.isGravityEnd(alignment) && isRtlLayout) {
                     // Capped at deviceWidth − width, so the layout never runs past the right edge.
                     int startX = horizontalMarginPx - offset;
                     newX = deviceWidth - layout.getWidth();
@@ -215,13 +215,13 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
             float ratio = item.horizontalMarginRatio;
             int hor = AodHelper.roundToInt(width * ratio);
             int leftPadding;
-            if (!b_2.o(gravity)) {
+            if (!SenderUtils.isGravityEnd(gravity)) {
                 // For CENTER_HORIZONTAL (1), the signed margin is doubled on one side so the clock
                 // shifts by hor. For example, width 1080 and ratio 0.1 give hor 108, so left is
                 // 216 and right is 0. A negative hor pads the right side instead.
                 if (gravity == 1 && hor > 0) {
                     leftPadding = Math.abs(hor) * 2;
-                } else if (b_2.r(gravity)) {
+                } else if (SenderUtils.isGravityStart(gravity)) {
                     leftPadding = Math.abs(hor);
                 } else {
                     leftPadding = 0;
@@ -230,10 +230,10 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
                 leftPadding = 0;
             }
 
-            if (!b_2.r(gravity)) {
+            if (!SenderUtils.isGravityStart(gravity)) {
                 if (gravity == 1 && hor < 0) {
                     rightPadding = Math.abs(hor) * 2;
-                } else if (b_2.o(gravity)) {
+                } else if (SenderUtils.isGravityEnd(gravity)) {
                     rightPadding = Math.abs(hor);
                 }
             }
@@ -400,15 +400,15 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
     }
 
     /**
-     * The default is screenWidth − 2x, for example 1080 − 80 = 1000. For a non-centered b_2.r or
-     * b_2.o gravity without lock star, the result is screenWidth − round(ratio × width) − x, for
+     * The default is screenWidth − 2x, for example 1080 − 80 = 1000. For a non-centered isGravityStart or
+     * isGravityEnd gravity without lock star, the result is screenWidth − round(ratio × width) − x, for
      * example 1080 − 54 − 40 = 986.
      */
     public final int computeClockX(int x, boolean isLandscape) {
         DisplayValues displayValues = this.displayValues;
         int marginRefSc = displayValues.screenWidth - x * 2;
-        return !this.lockStarManager.lockStarEnabled && !this.isCentered(isLandscape) && (b_2.r(
-                this.clockPositionItem.gravity) || b_2.o(
+        return !this.lockStarManager.lockStarEnabled && !this.isCentered(isLandscape) && (SenderUtils.isGravityStart(
+                this.clockPositionItem.gravity) || SenderUtils.isGravityEnd(
                 this.clockPositionItem.gravity)) ? displayValues.screenWidth - AodHelper.roundToInt(
                 this.clockPositionItem.horizontalMarginRatio * displayValues.getScreenSize().getWidth()) - x
                 : marginRefSc;

@@ -19,7 +19,7 @@ import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.clockpack.plugins.tile.TilesDataController;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import aod.common.AodCommonSettingsUtils;
 import app.welvavik.wiring.BoundTileFacade;
@@ -116,10 +116,10 @@ public final class KeyguardDozeTransitionManager implements SettingsHelper.OnCha
                     alignment = item.gravity;
                 }
 
-                // A b_2.r alignment keeps pivot X at 0. A b_2.o alignment pivots at the right
+                // A start alignment keeps pivot X at 0. An end alignment pivots at the right
                 // edge. Anything else pivots at the centre.
-                if (!b_2.r(alignment)) {
-                    if (b_2.o(alignment)) {
+                if (!SenderUtils.isGravityStart(alignment)) {
+                    if (SenderUtils.isGravityEnd(alignment)) {
                         idx = view.getWidth();
                     } else {
                         idx = view.getWidth() / 2;
@@ -146,8 +146,8 @@ public final class KeyguardDozeTransitionManager implements SettingsHelper.OnCha
 
     // Scale applied to the lock ambient view for the given state
     public static float getAnimationScale(KeyguardDozeTransitionManager manager, int state) {
-        // The branches below follow what b_2.q returns for the context.
-        boolean isLandscape = b_2.q(manager.context);
+        // The branches below follow whether the context is in landscape.
+        boolean isLandscape = SenderUtils.isLandscape(manager.context);
         manager.getClass();
 
         // States 1 and 2 scale the same in both branches. States 11, 10000, 10002 and 50001

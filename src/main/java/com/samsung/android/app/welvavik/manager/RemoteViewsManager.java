@@ -21,7 +21,7 @@ import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikMetadataParser;
 import com.samsung.android.app.welvavik.pages.remoteview.RemoteInfo;
 import com.samsung.android.app.welvavik.pages.remoteview.RemoteViewsItem;
 import com.samsung.android.app.welvavik.utils.FaceLog;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 import device.DeviceInfo;
 import schedulers.SchedulerProvider;
 import sorting.ItemComparator;

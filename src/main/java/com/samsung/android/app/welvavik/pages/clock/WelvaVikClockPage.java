@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik.pages.clock;
 
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -533,7 +534,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             // when the check on clockPosition holds, the end side otherwise. Example: the pair (0,
             // 40) with side padding 24 becomes start 24, end 40 in the first case and start 0, end
             // 40 in the second.
-            if (com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.r(clockPosition)) {
+            if (SenderUtils.isGravityStart(clockPosition)) {
                 int startPadding = ((Number) clockSidePadding.getFirst()).intValue();
                 if (startPadding < horizontalSidePadding) {
                     startPadding = horizontalSidePadding;
@@ -1172,7 +1173,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             // check false, and a page that is not fullscreen.
             if (FeatureFlags.SUPPORT_LOCK_AMBIENT
                     && dozeTransitionManager.scaleEnabled
-                    && !com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.q(dozeTransitionManager.dozeState)
+                    && !SenderUtils.isLandscape(dozeTransitionManager.dozeState)
                     && !isFullscreen()) {
                 KeyguardDozeTransitionManager dozeTransitionManager = this.dozeTransitionManager;
                 AbsClockView absClockView = clockView;
