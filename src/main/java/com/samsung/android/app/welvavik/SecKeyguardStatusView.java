@@ -333,8 +333,8 @@ public class SecKeyguardStatusView extends FrameLayout {
 
         WelvaVikPagesController pagesController = welvaVikViewModel.mPagesController;
         // updateMonitor and wallpaperUtils may be null, and then that callback is skipped.
-        if (pagesController.updateMonitor != null) {
-            pagesController.updateMonitor.removeCallback(pagesController.updateMonitorCallback);
+        if (pagesController.keyguardUpdateMonitor != null) {
+            pagesController.keyguardUpdateMonitor.removeCallback(pagesController.keyguardUpdateCallback);
         }
         if (pagesController.wallpaperUtils != null) {
             pagesController.wallpaperUtils.removeCallback(pagesController.wallpaperCallback);

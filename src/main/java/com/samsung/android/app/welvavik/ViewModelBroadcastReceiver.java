@@ -122,7 +122,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                     // Pages are refreshed for the new locale, using the current page state as the
                     // filter.
                     PageState pageState = this.viewModel.pageState;
-                    welvaVikPagesController3.log("updatePagesView() pageState = " + pageState);
+                    welvaVikPagesController3.addLog("updatePagesView() pageState = " + pageState);
                     Trace.beginSection("WelvaVikPagesController.#updatePagesView");
                     welvaVikPagesController3.pageItems.values().stream().flatMap(new PageItemMapper(7))
                             .filter(new PageFilter(8)).filter(new IndexedPredicate(5, pageState))

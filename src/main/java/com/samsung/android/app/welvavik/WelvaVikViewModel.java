@@ -953,7 +953,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.loadDimens2();
         this.refreshInfoParameters("density");
         final WelvaVikPagesController mPagesController = this.mPagesController;
-        mPagesController.addHistory("onDensityOrFontScaleChanged()");
+        mPagesController.addLog("onDensityOrFontScaleChanged()");
         Trace.beginSection("WelvaVikPagesController.#onDensityOrFontScaleChanged");
         mPagesController.forEachPage(new PageActionConsumer(5));
         Trace.endSection();
@@ -1137,7 +1137,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.updateClipLayoutVisibility(PageState.NONE);
         final WelvaVikPagesController mPagesController = this.mPagesController;
         Trace.beginSection("WelvaVikPagesController.#onUpdateLockscreenHiddenItems");
-        mPagesController.addHistory("onUpdateLockscreenHiddenItems()");
+        mPagesController.addLog("onUpdateLockscreenHiddenItems()");
         mPagesController.forEachPage(new PageActionConsumer(1));
         Trace.endSection();
 
@@ -1245,8 +1245,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
         this.mSettingsHelper.registerCallback(this.notificationSettingObserver, Settings.Secure.getUriFor("lock_screen_show_notifications_on_keyguard"));
         final WelvaVikPagesController mPagesController = this.mPagesController;
-        if (mPagesController.mKeyguardUpdateMonitor != null) {
-            mPagesController.mKeyguardUpdateMonitor.registerCallback(mPagesController.mKeyguardUpdateCallback);
+        if (mPagesController.keyguardUpdateMonitor != null) {
+            mPagesController.keyguardUpdateMonitor.registerCallback(mPagesController.mKeyguardUpdateCallback);
         }
         mPagesController.mWelvaVikClockProvider.registerInternalClockCallback(mPagesController.mInternalClockCallback);
         if (mPagesController.wallpaperUtils != null) {
@@ -1457,7 +1457,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (this.mIsTouchEnabled != mIsTouchEnabled) {
             this.mIsTouchEnabled = mIsTouchEnabled;
             final WelvaVikPagesController mPagesController = this.mPagesController;
-            mPagesController.addHistory("setTouchEnabled() enabled = " + mIsTouchEnabled);
+            mPagesController.addLog("setTouchEnabled() enabled = " + mIsTouchEnabled);
             Trace.beginSection("WelvaVikPagesController.#setTouchEnabled " + mIsTouchEnabled);
             mPagesController.forEachPageItem(new PageItemFunction(0), new DispatchConsumer(1, mIsTouchEnabled));
             Trace.endSection();

@@ -426,7 +426,7 @@ public final class DashBoardView extends LinearLayout {
         ShowCloseState dashBoardState = viewModel.dashBoardState;
         dashBoardState.state = 1;
         WelvaVikPagesController pagesController = viewModel.pagesController;
-        PageState currentState = pagesController.currentPageState;
+        PageState currentState = pagesController.pageState;
         PageAction pageAction = new PageAction(19);
         boolean isSetPageState = pagesController.setPageState2(currentState, WelvaVikDashBoardViewModel.FULLSCREEN_PAGE, true, pageAction);
         // The pre-draw condition is set only when the page state actually changed, and it must be

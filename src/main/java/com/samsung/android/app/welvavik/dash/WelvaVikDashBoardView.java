@@ -402,7 +402,7 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             DashBoardPagesState pagesState = model.pagesState;
             pagesState.showState = 1;
             WelvaVikPagesController controller = model.pagesController;
-            PageState currentPageState = controller.currentPageState;
+            PageState currentPageState = controller.pageState;
             IndexedAction pageAction = new IndexedAction(19);
             PageLocation location = WelvaVikDashBoardViewModel.DASHBOARD_LOCATION;
             // If moving the current page state changes anything, a show callback is attached and

@@ -82,7 +82,7 @@ public final class LockStarStateManager {
                             logListener.accept("lockstar " + (enabled ? "onEnabled()" : "onDisabled()"));
                         if (Objects.nonNull(clockChangeListener)) clockChangeListener.accept(null);
                         WelvaVikPagesController controller = pagesController;
-                        controller.log("setLockStarEnabled() enabled = " + enabled);
+                        controller.addLog("setLockStarEnabled() enabled = " + enabled);
                         Trace.beginSection("WelvaVikPagesController.#setLockStarEnabled " + enabled);
                         PluginSystemUIWallpaperUtils wallpaperUtils = controller.wallpaperUtils;
                         // With no wallpaper utils, only the log and the trace section run.

@@ -259,7 +259,7 @@ public abstract class WelvaVikPage extends FrameLayout {
                 final WelvaVikViewModel viewModel = welvaVikController.viewModel;
                 Rect clipRect;
                 if (viewModel != null) {
-                    clipRect = viewModel.mPagesController.getClipRect(packageName);
+                    clipRect = viewModel.mPagesController.getContentsPosition(packageName);
                 } else {
                     clipRect = null;
                 }
@@ -271,7 +271,7 @@ public abstract class WelvaVikPage extends FrameLayout {
                 final WelvaVikViewModel viewModel2 = welvaVikController2.viewModel;
                 Rect clipRect2;
                 if (viewModel2 != null) {
-                    clipRect2 = viewModel2.mPagesController.getClipRect(packageName2);
+                    clipRect2 = viewModel2.mPagesController.getContentsPosition(packageName2);
                 }
                 else {
                     clipRect2 = null;

@@ -362,7 +362,7 @@ public final class WelvaVikCalendarManager {
         }
 
         // A new load starts only when no task exists or the previous subscription is disposed.
-        // Each start increments requestToken, and a failed start passes that token to the error
+        // Each start increments requestTime, and a failed start passes that token to the error
         // handler.
         if (loadTask == null || (loadTask.subscription != null && loadTask.subscription.isDisposed())) {
             loadState.cancellationSignal = new CancellationSignal();
@@ -370,7 +370,7 @@ public final class WelvaVikCalendarManager {
             loadState.queryTime = endMs;
             loadState.eventTime = localStart;
             loadState.lastUpdateTime = localEnd;
-            loadState.requestToken++;
+            loadState.requestTime++;
 
             try {
                 CalendarQueryState queryState = new CalendarQueryState(loadState);
@@ -384,7 +384,7 @@ public final class WelvaVikCalendarManager {
                 loadTask.subscribe();
             } catch (Throwable e) {
                 e.printStackTrace();
-                errorHandler.accept(loadState.requestToken);
+                errorHandler.accept(loadState.requestTime);
             }
         } else {
             // A load is still running: stop it and schedule a fresh update

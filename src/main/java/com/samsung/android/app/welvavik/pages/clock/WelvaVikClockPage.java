@@ -393,7 +393,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                         // lastLockClockType only follows types chosen outside AOD. clockFaceType
                         // below is therefore based on the lock clock, with type 2 used when there
                         // is no view model.
-                        boolean isLockClock = viewModel.mPagesController.currentState == PageState.AOD;
+                        boolean isLockClock = viewModel.mPagesController.pageState == PageState.AOD;
                         if (!isLockClock) {
                             viewModel.mLastClockType = clockType;
                         }
@@ -1097,8 +1097,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (aodStateChanging) {
             WelvaVikViewModel viewModel = welvaVikController.viewModel;
             if (viewModel != null) {
-                Log.i("WelvaVikViewModel", "onClockTransitionEnded() " + viewModel.mPagesController.currentState + ", isKeyguardVisible= " + viewModel.isKeyguardVisible());
-                boolean isAodType = viewModel.mPagesController.currentState.isAodType();
+                Log.i("WelvaVikViewModel", "onClockTransitionEnded() " + viewModel.mPagesController.pageState + ", isKeyguardVisible= " + viewModel.isKeyguardVisible());
+                boolean isAodType = viewModel.mPagesController.pageState.isAodType();
                 viewModel.positionController.setAODPositionApplied(isAodType);
                 int i = viewModel.isKeyguardVisible() ? View.VISIBLE : View.GONE;
                 WelvaVikContainerLiveData welvaVikContainerLiveData = viewModel.container;
