@@ -19,7 +19,6 @@ import java.util.stream.Stream;
 
 import app.welvavik.wiring.DispatchConsumer;
 import app.sticker.StickerTypePredicate;
-import collect.Dispatcher;
 
 /**
  * Page item for one package's remote views. consumers maps a PageLocation to a
@@ -86,8 +85,9 @@ public final class RemoteViewsItem extends PageItem {
             }
             // Assigned before dispatching so the pages receive the new info.
             this.info = remoteInfo;
-            Stream stream = pages.values().stream().filter(new StickerTypePredicate(28)).filter(new InstancePredicate(1, WelvaVikRemoteViewsPage.class));
-            stream.map(new InstanceCaster(1, WelvaVikRemoteViewsPage.class)).forEach(new Dispatcher(7, this.info));
+            Stream stream = pagesByLocation.values().stream().filter(new StickerTypePredicate(28)).filter(new InstancePredicate(1, WelvaVikRemoteViewsPage.class));
+            final RemoteInfo newInfo = this.info;
+            stream.map(new InstanceCaster(1, WelvaVikRemoteViewsPage.class)).forEach(page -> ((WelvaVikRemoteViewsPage) page).setInfo(newInfo));
             RemoteInfo newView = this.info;
             // Only keys in the old map are compared. A placeholder info has an empty map, so the
             // first real info notifies no consumer.
@@ -116,6 +116,6 @@ public final class RemoteViewsItem extends PageItem {
 
     @Override
     public final String toString() {
-        return FaceLog.format2("%s [%s, %s] %s", "WelvaVikRemoteViewsItem", packageName, this.info, super.toString());
+        return FaceLog.format2("%s [%s, %s] %s", "WelvaVikRemoteViewsItem", name, this.info, super.toString());
     }
 }

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import app.common.util.CommonUtils;
 import app.settings.SystemSettings;
-import app.task.ScheduledTask;
+import rx.ops.ScheduledTask;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;
@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.welvavik.plugin.PluginKeyguardUpdateMonitorCallbackAdapter;
 import com.samsung.android.app.welvavik.utils.FaceLog;
-import app.typetoken.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -42,8 +42,8 @@ public final class WelvaVikMetadataParser {
      * Type of Map<String, WelvaVikExecutableInfo>, passed to Gson so that each value is built as
      * a WelvaVikExecutableInfo.
      */
-    public static final Type PAGE_MAP_TYPE = new a_2<Map<String, WelvaVikExecutableInfo>>() {
-    }.b;
+    public static final Type PAGE_MAP_TYPE = new TypeToken<Map<String, WelvaVikExecutableInfo>>() {
+    }.getType();
     public ScheduledTask configHelper;
     public final Context context;
     public Gson gson;

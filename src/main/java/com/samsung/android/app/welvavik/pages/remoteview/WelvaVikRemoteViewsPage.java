@@ -28,11 +28,11 @@ public class WelvaVikRemoteViewsPage extends WelvaVikPage {
     }
 
     @Override
-    public final void attachContentsView() {
+    public final void updateContentsView() {
         // Content is attached only for a fullscreen page in dashboard state. Otherwise nothing is
         // attached.
         if (isFullscreen() && isDashboardState()) {
-            super.attachContentsView();
+            super.updateContentsView();
         }
     }
 
