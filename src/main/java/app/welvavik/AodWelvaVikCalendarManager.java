@@ -23,15 +23,16 @@ import locator.ComponentRegistry;
  */
 public final class AodWelvaVikCalendarManager {
     public static AodWelvaVikCalendarManager sInstance;
-    public Context mContext;
+    public Context context;
     public WelvaVikController mWelvaVikController;
-    public final ArrayList mEventList = new ArrayList<>();
-    public final Object mLock = new Object();
+    public final ArrayList eventListeners = new ArrayList<>();
+    public final Object lock = new Object();
     public int mRetryCount = 0;
-    public final ArrayList mPendingEvents = new ArrayList<>();
-    public final ArrayList mCachedEvents = new ArrayList<>();
-    public final ArrayList mVisibleEvents = new ArrayList<>();
-    public final ArrayList mSortedEvents = new ArrayList<>();
+    // Rebuilt together under lock: index i of each list is the same event.
+    public final ArrayList eventTimes = new ArrayList<>();
+    public final ArrayList eventTitles = new ArrayList<>();
+    public final ArrayList eventIntents = new ArrayList<>();
+    public final ArrayList eventColors = new ArrayList<>();
     public final EventListCallback mCalendarEventListener = new EventListCallback(2, this);
 
     public AodWelvaVikCalendarManager() {

@@ -52,22 +52,22 @@ public final class EventListCallback implements CalendarObserver {
                     synchronized (aodWelvaVikCalendarManager.lock) {
                         // The four lists are rebuilt together under the lock, so index i in each
                         // refers to the same event: next-time text, title, view intent and color.
-                        aodWelvaVikCalendarManager.dataListeners.clear();
-                        aodWelvaVikCalendarManager.updateListeners.clear();
-                        aodWelvaVikCalendarManager.pendingListeners.clear();
-                        aodWelvaVikCalendarManager.removedListeners.clear();
+                        aodWelvaVikCalendarManager.eventTimes.clear();
+                        aodWelvaVikCalendarManager.eventTitles.clear();
+                        aodWelvaVikCalendarManager.eventIntents.clear();
+                        aodWelvaVikCalendarManager.eventColors.clear();
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
                             CalendarEvent2 calendarEvent2 = (CalendarEvent2) it.next();
-                            aodWelvaVikCalendarManager.dataListeners.add(calendarEvent2.getNextTimeText(context));
-                            aodWelvaVikCalendarManager.updateListeners.add(calendarEvent2.getDisplayTitle(context));
-                            aodWelvaVikCalendarManager.pendingListeners.add(calendarEvent2.createViewIntent());
-                            aodWelvaVikCalendarManager.removedListeners.add(Integer.valueOf(calendarEvent2.displayColor));
+                            aodWelvaVikCalendarManager.eventTimes.add(calendarEvent2.getNextTimeText(context));
+                            aodWelvaVikCalendarManager.eventTitles.add(calendarEvent2.getDisplayTitle(context));
+                            aodWelvaVikCalendarManager.eventIntents.add(calendarEvent2.createViewIntent());
+                            aodWelvaVikCalendarManager.eventColors.add(Integer.valueOf(calendarEvent2.displayColor));
                         }
                         ClockLog.i("AODWelvaVikCalendarManager",
-                                "updateCalendarData: size [" + aodWelvaVikCalendarManager.dataListeners.size() + ", "
-                                + aodWelvaVikCalendarManager.updateListeners.size() + ", "
-                                + aodWelvaVikCalendarManager.pendingListeners.size() + "]", LogLevel.IMPORTANT);
+                                "updateCalendarData: size [" + aodWelvaVikCalendarManager.eventTimes.size() + ", "
+                                + aodWelvaVikCalendarManager.eventTitles.size() + ", "
+                                + aodWelvaVikCalendarManager.eventIntents.size() + "]", LogLevel.IMPORTANT);
                     }
                     // The widget refresh runs after the data lock is released and is posted to
                     // each widget rather than run inline.
