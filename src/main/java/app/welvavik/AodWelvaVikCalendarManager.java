@@ -7,7 +7,7 @@ import app.welvavik.injection.PluginMarker;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
-import collect.Dispatcher;
+import java.util.function.Consumer;
 
 import com.samsung.android.app.welvavik.WelvaVikController;
 import com.samsung.android.app.welvavik.pages.calendar.EventListCallback;
@@ -88,7 +88,15 @@ public final class AodWelvaVikCalendarManager {
             dagger.internal.Preconditions.checkNotNull(controller);
             mWelvaVikController = controller;
 
-            Dispatcher listener = new Dispatcher(11, this);
+            // Follows the face widget's enabled state: enabled registers for calendar events,
+            // disabled unregisters.
+            Consumer<Boolean> listener = enabled -> {
+                if (enabled) {
+                    addEventChangedListener();
+                } else {
+                    removeEventChangedListener();
+                }
+            };
             // The check and the add happen under the controller's lock, so two threads locking on
             // it can't both add.
             synchronized (controller) {
