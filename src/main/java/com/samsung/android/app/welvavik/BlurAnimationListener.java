@@ -29,8 +29,8 @@ public final class BlurAnimationListener implements ValueAnimator.AnimatorUpdate
         // Only the last two colour-curve values depend on the toggle: 1.0 and 255 when enabled,
         // 2.0 and 178.2 otherwise.
         final SemBlurInfo blurInfo = builder.setColorCurve(0.0f, 8.0f, 0.0f, 255.0f,
-                WelvaVikWindowManager.getToggleAnimator(mWelvaVikWindowManager).enabled ? 1.0f : 2.0f,
-                WelvaVikWindowManager.getToggleAnimator(mWelvaVikWindowManager).enabled ? 255.0f : 178.2f).build();
+                WelvaVikWindowManager.getBlurAnimator(mWelvaVikWindowManager).enabled ? 1.0f : 2.0f,
+                WelvaVikWindowManager.getBlurAnimator(mWelvaVikWindowManager).enabled ? 255.0f : 178.2f).build();
         SemView.semSetBlurInfo(this.mEffectView, blurInfo);
     }
 }

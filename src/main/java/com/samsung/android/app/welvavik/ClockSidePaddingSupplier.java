@@ -1,12 +1,12 @@
 package com.samsung.android.app.welvavik;
 
-import functions.ValueProducer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The padding is read on every call, so it follows the current orientation rather than the one at
  * creation.
  */
-public final class ClockSidePaddingSupplier implements ValueProducer {
+public final class ClockSidePaddingSupplier implements Function0 {
     public final WelvaVikViewModel viewModel;
 
     public ClockSidePaddingSupplier(WelvaVikViewModel welvaVikViewModel) {

@@ -48,7 +48,7 @@ public final class ComplicationViewController {
         PluginKeyguardUpdateMonitor updateMonitor = controller.updateMonitor;
         updateMonitor.registerCallback(controller.callback);
         if (updateMonitor.isUserUnlocked()) {
-            controller.onUserUnlocked();
+            controller.callback.onUserUnlocked();
         }
     }
 

@@ -30,7 +30,7 @@ public final class CalendarManagerConsumer implements Consumer {
                     Log.d("WelvaVikCalendarManager",
                             "WelvaVikCalendarProvider isn't ready yet. Try to reload after 10000ms.");
                     Handler handler = welvaVikCalendarManager.handler;
-                    Runnable reloadRunnable = welvaVikCalendarManager.reloadRunnable;
+                    Runnable reloadRunnable = welvaVikCalendarManager.updateRunnable;
                     // Removing before posting keeps at most one pending reload, so repeated
                     // failures never stack runnables on the handler.
                     handler.removeCallbacks(reloadRunnable);

@@ -69,6 +69,8 @@ public final class WelvaVikCalendarManager {
      */
     public int flags = 0;
     public int pendingFlags = 0;
+    // Reload attempts made while the calendar provider was not ready (CalendarManagerConsumer).
+    public int reloadRetryCount = 0;
     public final CalendarQueryState loadState = new CalendarQueryState();
     public ArrayList events;
     public CalendarEventLoader loadTask;
