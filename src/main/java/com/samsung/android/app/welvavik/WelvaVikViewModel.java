@@ -1237,7 +1237,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         dashBoardManager.dashboard.addOnAttachStateChangeListener(dashBoardManager.refreshTask);
         WelvaVikWindowManager windowManager = dashBoardManager.windowManager;
         windowManager.updateMonitor.registerCallback(windowManager.keyguardCallback);
-        dashBoardManager.welvaVikController.controller = dashBoardManager;
+        dashBoardManager.welvaVikController.dashBoardManager = dashBoardManager;
         // Registered after the dashboard exists. onDestroy does not remove this callback.
         this.mKeyguardUpdateMonitor.registerCallback(this.mKeyguardUpdateCallback);
         this.mContainerVL.isContainerVisible = this.shouldContainerVisible2("start");

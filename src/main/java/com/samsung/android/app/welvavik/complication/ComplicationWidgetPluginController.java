@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.lifecycle.MutableLiveData;
 
 import app.welvavik.wiring.BoundTileFacade;
-import app.messages.ChildViewIterator;
 import kotlin.jvm.internal.Intrinsics;
 
 import aod.common.CalviLixLogger;
@@ -197,7 +196,11 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
                     System.out.println((Object) ("test " + method));
                     if (Intrinsics.areEqual(method.getName(), "hidden_semSetComplicationColor")) {
                         method.setAccessible(true);
-                        Iterator children = new ChildViewIterator(0, this.container);
+                        ArrayList<View> childViews = new ArrayList<>();
+                        for (int i = 0; i < this.container.getChildCount(); i++) {
+                            childViews.add(this.container.getChildAt(i));
+                        }
+                        Iterator children = childViews.iterator();
                         while (children.hasNext()) {
                             View next = (View) children.next();
                             // Only each cell's first child, the hosted widget view, gets the

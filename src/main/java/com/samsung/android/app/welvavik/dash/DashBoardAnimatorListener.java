@@ -56,7 +56,7 @@ public final class DashBoardAnimatorListener extends AnimatorListenerAdapter {
                 Log.d("WelvaVikDashBoardViewModel", "close() - 6/7 FullScreenMode End");
                 // Undoes the closing flags set in onAnimationStart. When the view model is null,
                 // it still goes on to disable the dashboard.
-                WelvaVikViewModel welvaVikViewModel = welvaVikDashBoardViewModel.welvaVikController.welvaVikViewModel;
+                WelvaVikViewModel welvaVikViewModel = welvaVikDashBoardViewModel.welvaVikController.viewModel;
                 if (welvaVikViewModel != null) {
                     welvaVikViewModel.dashBoardClosing = false;
                     welvaVikViewModel.viewState.dashBoardClosing = false;
@@ -119,7 +119,7 @@ public final class DashBoardAnimatorListener extends AnimatorListenerAdapter {
                 return;
             default:
                 Log.d("WelvaVikDashBoardViewModel", "close() - 3/7 FullScreenMode Start");
-                WelvaVikViewModel welvaVikViewModel = welvaVikDashBoardViewModel.welvaVikController.welvaVikViewModel;
+                WelvaVikViewModel welvaVikViewModel = welvaVikDashBoardViewModel.welvaVikController.viewModel;
                 if (welvaVikViewModel != null) {
                     welvaVikViewModel.dashBoardClosing = true;
                     welvaVikViewModel.viewState.dashBoardClosing = true;
