@@ -9,15 +9,15 @@ import com.samsung.android.app.welvavik.utils.FaceLog;
  * Keeps the view model's playbackState and its progress timer in step with the session.
  */
 public final class MusicPlaybackCallback extends MediaController.Callback {
-    public final PlaybackSeekViewModel viewModel;
+    public final MusicController viewModel;
 
-    public MusicPlaybackCallback(PlaybackSeekViewModel playbackSeekViewModel) {
+    public MusicPlaybackCallback(MusicController playbackSeekViewModel) {
         this.viewModel = playbackSeekViewModel;
     }
 
     @Override
     public final void onPlaybackStateChanged(PlaybackState playbackState) {
-        PlaybackSeekViewModel playbackSeekViewModel = this.viewModel;
+        MusicController playbackSeekViewModel = this.viewModel;
         // The state is stored before the null check, so a null state is kept too. The progress
         // tick then treats playback as not playing.
         playbackSeekViewModel.playbackState = playbackState;
@@ -38,7 +38,7 @@ public final class MusicPlaybackCallback extends MediaController.Callback {
 
     @Override
     public final void onSessionDestroyed() {
-        PlaybackSeekViewModel playbackSeekViewModel = this.viewModel;
+        MusicController playbackSeekViewModel = this.viewModel;
         playbackSeekViewModel.setController(null);
         playbackSeekViewModel.timerRunning = false;
         playbackSeekViewModel.handler.removeCallbacks(playbackSeekViewModel.timerTask);

@@ -11,7 +11,7 @@ import java.util.Objects;
 public final class MusicProgress {
     public int duration;
 
-    public final PlaybackSeekViewModel owner;
+    public final MusicController owner;
     public int elapsedTime;
 
     public boolean enabled;
@@ -19,11 +19,11 @@ public final class MusicProgress {
 
     public boolean seekAvailable;
 
-    public MusicProgress(PlaybackSeekViewModel playbackSeekViewModel) {
+    public MusicProgress(MusicController playbackSeekViewModel) {
         this.owner = playbackSeekViewModel;
     }
 
-    public MusicProgress(PlaybackSeekViewModel playbackSeekViewModel, boolean z, boolean z2, boolean z3, int i, int i2) {
+    public MusicProgress(MusicController playbackSeekViewModel, boolean z, boolean z2, boolean z3, int i, int i2) {
         this.owner = playbackSeekViewModel;
         this.enabled = z;
         this.seekAvailable = z2;
@@ -76,7 +76,7 @@ public final class MusicProgress {
         sb.append(", isScrubbing = ");
         // The scrubbing flag is read live from the owner when printing, not taken from the
         // snapshot, and the owner must be non-null.
-        PlaybackSeekViewModel playbackSeekViewModel = this.owner;
+        MusicController playbackSeekViewModel = this.owner;
         sb.append(playbackSeekViewModel.updating.get());
         sb.append(", elapsedTime=");
         sb.append(this.elapsedTime);

@@ -62,20 +62,20 @@ public final class MusicTaskRunnable implements Runnable {
                 // Progress tick. A null, stopped or buffering state counts as not playing.
                 // liveState is rebuilt with the computed position and the same duration, then
                 // published.
-                PlaybackSeekViewModel viewModel = (PlaybackSeekViewModel) this.target;
-                final int duration = viewModel.liveState.getDuration();
+                MusicController viewModel = (MusicController) this.target;
+                final int duration = viewModel.progress.getDuration();
                 boolean isPlaying = false;
                 PlaybackState playbackState = viewModel.playbackState;
                 if (playbackState != null) {
                     int state = playbackState.getState();
-                    if (!PlaybackSeekViewModel.stoppedStates.contains(state) && !PlaybackSeekViewModel.bufferingStates.contains(state)) {
+                    if (!MusicController.stoppedStates.contains(state) && !MusicController.bufferingStates.contains(state)) {
                         isPlaying = true;
                     }
                 }
-                MusicProgress liveState = viewModel.liveState;
+                MusicProgress liveState = viewModel.progress;
                 int computePosition = (int) viewModel.computePosition(viewModel.playbackState, duration);
                 final MusicProgress copyWith = MusicProgress.copyWith(liveState, isPlaying, computePosition, duration);
-                viewModel.liveState = copyWith;
+                viewModel.progress = copyWith;
                 viewModel.stateLiveData.g(copyWith);
                 // Reposts itself every 100 ms while timerRunning is set. Clearing the flag ends
                 // the loop after the current tick.

@@ -7,22 +7,22 @@ import android.widget.SeekBar;
  * target may be null.
  */
 public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final PlaybackSeekViewModel controller;
-    public final PlaybackSeekViewModel target;
+    public final MusicController controller;
+    public final MusicController target;
 
-    public ProgressSeekBarListener(PlaybackSeekViewModel playbackSeekViewModel, PlaybackSeekViewModel playbackSeekViewModel2) {
+    public ProgressSeekBarListener(MusicController playbackSeekViewModel, MusicController playbackSeekViewModel2) {
         this.controller = playbackSeekViewModel;
         this.target = playbackSeekViewModel2;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        PlaybackSeekViewModel playbackSeekViewModel;
+        MusicController playbackSeekViewModel;
         // Only user drags count, so progress set by the timer or by code never triggers a seek.
         if (!z) {
             return;
         }
-        PlaybackSeekViewModel playbackSeekViewModel2 = this.controller;
+        MusicController playbackSeekViewModel2 = this.controller;
         // Ignores changes outside a touch drag and changes made while there is no target.
         if (!playbackSeekViewModel2.updating.get() || (playbackSeekViewModel = this.target) == null) {
             return;
@@ -30,17 +30,17 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
         // Seeks as the thumb moves and publishes the new position right away, so the shown time
         // follows the finger.
         playbackSeekViewModel.pendingPosition = i;
-        PlaybackSeekViewModel.seekTo2(playbackSeekViewModel, i);
-        MusicProgress liveData = playbackSeekViewModel2.liveState;
+        MusicController.seekTo2(playbackSeekViewModel, i);
+        MusicProgress liveData = playbackSeekViewModel2.progress;
         MusicProgress musicProgress = MusicProgress.copyWith(liveData, liveData.isPlaying, i, liveData.getDuration());
-        playbackSeekViewModel2.liveState = musicProgress;
+        playbackSeekViewModel2.progress = musicProgress;
         playbackSeekViewModel2.stateLiveData.g(musicProgress);
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Stops the progress timer during the drag so its ticks do not move the thumb back.
-        PlaybackSeekViewModel playbackSeekViewModel = this.controller;
+        MusicController playbackSeekViewModel = this.controller;
         playbackSeekViewModel.updating.set(true);
         playbackSeekViewModel.timerRunning = false;
         playbackSeekViewModel.handler.removeCallbacks(playbackSeekViewModel.timerTask);
@@ -51,9 +51,9 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
         // The flag is cleared before the final seek to the released position. The timer is not
         // restarted here.
         this.controller.updating.set(false);
-        PlaybackSeekViewModel playbackSeekViewModel = this.target;
+        MusicController playbackSeekViewModel = this.target;
         if (playbackSeekViewModel != null) {
-            PlaybackSeekViewModel.seekTo2(playbackSeekViewModel, seekBar.getProgress());
+            MusicController.seekTo2(playbackSeekViewModel, seekBar.getProgress());
         }
     }
 }

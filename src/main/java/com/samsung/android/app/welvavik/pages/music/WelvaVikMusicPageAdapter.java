@@ -115,7 +115,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         // update.
         ph.updateDisplayState(this.mPageType, this.mIsFullMode, this.mIsDashboard, this.mNeedsRebind, this.mIsAodShowing, this.mIsPanelVisible);
         ph.variant = position;
-        final PlaybackSeekViewModel mediaController = ph.mediaController;
+        final MusicController mediaController = ph.mediaController;
         if (mediaController != null) {
             mediaController.sessionIndex = position;
         }
@@ -917,7 +917,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         final WelvaVikMusicPageViewHolder ph = (WelvaVikMusicPageViewHolder) viewHolder;
         Log.d(this.getLogTag(), "onViewDetachedFromWindow, mPageState = " + this.mPageType + " mIsFullMode = " + this.mIsFullMode);
         FaceLog.debug(ph.getLogTag(), "removeObserver, mIsObserverRegistered = " + ph.isObserverRegistered);
-        final PlaybackSeekViewModel mediaController = ph.mediaController;
+        final MusicController mediaController = ph.mediaController;
         // Tears down this holder's observers and stops the seek timer. The pending timerTask is
         // removed and the controller is cleared.
         mediaController.stateLiveData.h(ph.getPageBinder());

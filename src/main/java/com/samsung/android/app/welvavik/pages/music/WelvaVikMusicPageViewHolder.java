@@ -222,7 +222,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public LinearLayout nextButtonContainer;
     public final PluginDisplayLifeCycle displayLifeCycle;
-    public final PlaybackSeekViewModel mediaController;
+    public final MusicController mediaController;
     public boolean artworkChanged = false;
     public TextView artistView;
     public ImageView playButton;
@@ -283,7 +283,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         this.analytics = analytics;
         this.viewModel = viewModel;
         this.displayLifeCycle = displayLifeCycle;
-        this.mediaController = new PlaybackSeekViewModel();
+        this.mediaController = new MusicController();
         this.mediaLiveData = new MutableLiveData();
         this.colorSchemeUpdater = new MusicPageColorizer(context, this);
         this.sidePadding = sidePadding;
@@ -479,11 +479,11 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
      */
     public final MusicProgressView getPageBinder() {
         if (this.binder == null) {
-            PlaybackSeekViewModel playbackSeekViewModel = this.mediaController;
-            if (playbackSeekViewModel.seekListener == null) {
-                playbackSeekViewModel.seekListener = new PlaybackSeekListener(playbackSeekViewModel, playbackSeekViewModel);
+            MusicController playbackSeekViewModel = this.mediaController;
+            if (playbackSeekViewModel.cachedState == null) {
+                playbackSeekViewModel.cachedState = new ProgressSeekBarListener(playbackSeekViewModel, playbackSeekViewModel);
             }
-            this.binder = new MusicProgressView(this.context, this.view, playbackSeekViewModel.seekListener, this.page, this.viewModel);
+            this.binder = new MusicProgressView(this.context, this.view, playbackSeekViewModel.cachedState, this.page, this.viewModel);
         }
         return this.binder;
     }
@@ -661,7 +661,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         if (this.isObserverRegistered) {
             return;
         }
-        PlaybackSeekViewModel playbackSeekViewModel = this.mediaController;
+        MusicController playbackSeekViewModel = this.mediaController;
         playbackSeekViewModel.stateLiveData.observeForever(getPageBinder());
         MusicMediaData musicMediaData = this.mediaData;
         // The controller is taken from the current media data and may be null when nothing is
@@ -669,10 +669,10 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         playbackSeekViewModel.updateFromController(musicMediaData == null ? null : musicMediaData.mediaController);
         playbackSeekViewModel.start();
         MusicProgressView pageBinder = getPageBinder();
-        if (playbackSeekViewModel.seekListener == null) {
-            playbackSeekViewModel.seekListener = new PlaybackSeekListener(playbackSeekViewModel, playbackSeekViewModel);
+        if (playbackSeekViewModel.cachedState == null) {
+            playbackSeekViewModel.cachedState = new ProgressSeekBarListener(playbackSeekViewModel, playbackSeekViewModel);
         }
-        PlaybackSeekListener seekListener = playbackSeekViewModel.seekListener;
+        ProgressSeekBarListener seekListener = playbackSeekViewModel.cachedState;
         pageBinder.pageState = this.pageType;
         pageBinder.pendingSeek = this.isExpanded;
         pageBinder.showingRemaining = this.isAod;
@@ -748,17 +748,17 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         this.isAod = z5;
         WelvaVikMusicViewModel welvaVikMusicViewModel = this.viewModel;
         MusicPageColorizer musicPageColorizer = this.colorSchemeUpdater;
-        PlaybackSeekViewModel playbackSeekViewModel = this.mediaController;
+        MusicController playbackSeekViewModel = this.mediaController;
         Context context = this.context;
         if (!z) {
             if (z5) {
                 // On lock screen AOD, progress polling stops and the pending update runnable is
                 // removed, so the bar does not tick while the display is in AOD.
                 if (playbackSeekViewModel != null) {
-                    playbackSeekViewModel.updatePlaybackState(null);
-                    playbackSeekViewModel.listening = false;
-                    playbackSeekViewModel.handler.removeCallbacks(playbackSeekViewModel.updateRunnable);
-                    playbackSeekViewModel.isScheduled = false;
+                    playbackSeekViewModel.setController(null);
+                    playbackSeekViewModel.started = false;
+                    playbackSeekViewModel.handler.removeCallbacks(playbackSeekViewModel.timerTask);
+                    playbackSeekViewModel.timerRunning = false;
                 }
                 SeekBar seekBar = this.progressBar;
                 if (seekBar != null) {
