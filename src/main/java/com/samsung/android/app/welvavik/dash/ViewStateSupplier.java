@@ -21,7 +21,7 @@ public final class ViewStateSupplier implements Supplier {
         WelvaVikDashBoardView welvaVikDashBoardView = this.owner;
         switch (i2) {
             case 1:
-                return Boolean.valueOf(welvaVikDashBoardView.isShowing);
+                return Boolean.valueOf(welvaVikDashBoardView.showing);
             default:
                 return this.owner.isAttachedToWindow() ? Boolean.TRUE : Boolean.FALSE;
         }

@@ -105,7 +105,7 @@ public final class MusicPageClickListener implements View.OnClickListener {
             // Asks the page for the opposite of the holder's current isExpanded; the holder's own
             // flag is not changed here.
             case 6:
-                welvaVikMusicPageViewHolder.page.setExpanded(!welvaVikMusicPageViewHolder.isExpanded);
+                welvaVikMusicPageViewHolder.page.setExpandMode(!welvaVikMusicPageViewHolder.isExpanded);
                 return;
             // Plays the last played song only when the first playlist entry is showing as last
             // played. Otherwise nothing is played, but event 1059 is logged on every path.

@@ -21,7 +21,7 @@ public final class PageLiveDataObserver implements Observer {
         WelvaVikMusicPage welvaVikMusicPage = this.page;
         switch (i) {
             case 0:
-                WelvaVikMusicPage.onTransparencyChanged(welvaVikMusicPage, (PageTransparencyData) obj);
+                WelvaVikMusicPage.onTransparencyDataChanged(welvaVikMusicPage, (PageTransparencyData) obj);
                 return;
             case 1:
                 Boolean bool = (Boolean) obj;

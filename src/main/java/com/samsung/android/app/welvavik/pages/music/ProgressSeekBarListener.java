@@ -34,7 +34,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
         MusicProgress liveData = playbackSeekViewModel2.progress;
         MusicProgress musicProgress = MusicProgress.copyWith(liveData, liveData.isPlaying, i, liveData.getDuration());
         playbackSeekViewModel2.progress = musicProgress;
-        playbackSeekViewModel2.stateLiveData.g(musicProgress);
+        playbackSeekViewModel2.stateLiveData.setValue(musicProgress);
     }
 
     @Override

@@ -257,7 +257,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
             // landscape Y can be compared even when the default was "top". displayValues must be
             // set before this runs.
             boolean landscape = this.context.getResources().getConfiguration().orientation == 2;
-            if ((landscape ? pluginLockStarManager.mClockState.landscapeY : pluginLockStarManager.mClockState.portraitY) < this.displayValues.getScreenSize().getHeight() / 2) {
+            if ((landscape ? pluginLockStarManager.mClockState.musicTopPaddingLand : pluginLockStarManager.mClockState.musicTopPadding) < this.displayValues.getScreenSize().getHeight() / 2) {
                 position = "bottom";
             }
         }
@@ -282,7 +282,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
         WelvaVikController welvaVikController = this.welvaVikController;
         WelvaVikDashBoardManager welvaVikDashBoardManager = welvaVikController.dashBoardManager;
         boolean z = true;
-        if (!(welvaVikDashBoardManager != null && (welvaVikDashBoardView = welvaVikDashBoardManager.dashBoardView) != null && welvaVikDashBoardView.isShowing)) {
+        if (!(welvaVikDashBoardManager != null && (welvaVikDashBoardView = welvaVikDashBoardManager.dashBoardView) != null && welvaVikDashBoardView.showing)) {
             return false;
         }
         List order = welvaVikController.getOrder();
