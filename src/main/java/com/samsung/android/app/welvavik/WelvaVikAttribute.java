@@ -13,7 +13,7 @@ import com.samsung.android.app.aodservice.common.utils.LogStore;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.uniform.feature.FeatureFlags;
-import device.DeviceInfo;
+import android.hardware.display.DisplayManager;
 
 /**
  * Supplies the minimum top margin of the face widget clock.
@@ -27,6 +27,9 @@ public final class WelvaVikAttribute {
     public final DisplayValues mResourceManager;
     public final SparseArray<ThreeIntHolder> mTopMargin = new SparseArray<>();
     public final PluginKeyguardUpdateMonitor mUpdateMonitor;
+    // Set by WelvaVikViewModel.loadDimens2 from the disabled-clock dimensions.
+    public int topMargin;
+    public int lastClockType;
 
     public WelvaVikAttribute(Context context, PluginKeyguardStatusView.Callback callback,
             PluginKeyguardUpdateMonitor pluginKeyguardUpdateMonitor, LogStore logStore,
@@ -52,7 +55,7 @@ public final class WelvaVikAttribute {
     public final int getMinTopMargin2(int clockType, boolean topPlacement) {
         if (FeatureFlags.dualDisplayEnabled) {
             Size screenSize = this.mResourceManager.getScreenSize();
-            Display display = DeviceInfo.getInstance().getDisplay(this.mContext);
+            Display display = this.mContext.getSystemService(DisplayManager.class).getDisplay(Display.DEFAULT_DISPLAY);
             // Rotation 2 is Surface.ROTATION_180. The fingerprint-based margin is used only when
             // the display is upside down and in-display fingerprint unlock is possible for the
             // current user.

@@ -746,18 +746,18 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         WelvaVikAttribute attribute = this.mWelvaVikAttribute;
         Resources resources = this.mContext.getResources();
         Size size = this.mDisplayValues.getScreenSize();
-        attribute.resources = resources;
+        attribute.mRes = resources;
         // The map is cleared first so that types dropped from the new resource array do not keep
         // stale dimensions.
-        attribute.configs.clear();
-        attribute.defaultConfig = null;
+        attribute.mTopMargin.clear();
+        attribute.mDefault = null;
         String[] array;
         if (FeatureFlags.isTablet) {
             array = resources.getStringArray(R.array.clock_attribute_tablet);
         }
         else if (FeatureFlags.isDualDisplay) {
             Object s;
-            if (!attribute.callback.isSubDisplay()) {
+            if (!attribute.mKeyguardCallback.isSubDisplay()) {
                 s = "loadDimens() - dual display main";
                 array = resources.getStringArray(R.array.clock_attribute_top_main);
             }
@@ -773,7 +773,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         // Entries come in pairs: a list of clock types followed by three dimensions (dp, px or screen-height ratio)
         for (int i = 0; i < array.length; i += 2) {
-            final IntTriplet intTriplet = new IntTriplet();
+            final ThreeIntHolder intTriplet = new ThreeIntHolder();
             final String[] split = array[i].split(",");
             final String[] split2 = array[i + 1].split(",");
             // If a value list does not have exactly three items, the triplet stays at its
@@ -790,7 +790,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                     // display height, so "0.1" on a 2400 px tall display gives 240. A malformed
                     // number throws NumberFormatException.
                     if (trim.endsWith("dp")) {
-                        n2 = (int)(Integer.parseInt(trim.substring(0, trim.length() - 2)) * attribute.resources.getDisplayMetrics().density);
+                        n2 = (int)(Integer.parseInt(trim.substring(0, trim.length() - 2)) * attribute.mRes.getDisplayMetrics().density);
                     }
                     else if (trim.endsWith("px")) {
                         n2 = Integer.parseInt(trim.substring(0, trim.length() - 2));
@@ -807,16 +807,16 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             for (int length2 = split.length, k = 0; k < length2; ++k) {
                 // All types in one entry share the same triplet instance. A type that appears
                 // again in a later pair replaces the earlier mapping.
-                attribute.configs.put(Integer.parseInt(split[k].trim()), intTriplet);
+                attribute.mTopMargin.put(Integer.parseInt(split[k].trim()), intTriplet);
             }
         }
         // Clock type 0 supplies the default. If no pair lists 0, defaultConfig stays null and only
         // a log line records it.
-        attribute.defaultConfig = (IntTriplet) attribute.configs.get(0);
-        if (attribute.defaultConfig == null) {
+        attribute.mDefault = (ThreeIntHolder) attribute.mTopMargin.get(0);
+        if (attribute.mDefault == null) {
             Log.d("WelvaVikAttribute", "loadDimens() no default");
         }
-        final Context context = attribute.context;
+        final Context context = attribute.mContext;
         float n4;
         if (FeatureFlags.isTablet) {
             if (GraphicUtils.isLandscape(context)) {

@@ -170,7 +170,7 @@ public final class LockStarStateManager {
         int offset;
         if (!isLandscape) {
             offset = FeatureFlags.SCALED_CLOCK_MARGIN
-                            ? WelvaVikAttribute.getScaledSize(displayValues.getScreenSize(), 0.081f, false)
+                            ? WelvaVikAttribute.getScaledSide(displayValues.getScreenSize(), 0.081f, false)
                             : (int) context.getResources().getDimension(R.dimen.welvavik_clock_container_top_margin);
 
             // Clock types that use a larger top margin
@@ -179,15 +179,15 @@ public final class LockStarStateManager {
             for (int topId : topIds) {
                 if (ownerId == topId) {
                     offset = FeatureFlags.SCALED_CLOCK_MARGIN
-                                    ? WelvaVikAttribute.getScaledSize(displayValues.getScreenSize(), 0.161f, false)
-                                    : WelvaVikAttribute.getScaledSize(displayValues.getScreenSize(), 0.167f, false);
+                                    ? WelvaVikAttribute.getScaledSide(displayValues.getScreenSize(), 0.161f, false)
+                                    : WelvaVikAttribute.getScaledSide(displayValues.getScreenSize(), 0.167f, false);
                     break;
                 }
             }
 
         } else {
             offset = FeatureFlags.SCALED_CLOCK_MARGIN
-                            ? WelvaVikAttribute.getScaledSize(displayValues.getScreenSize(), 0.12f, true)
+                            ? WelvaVikAttribute.getScaledSide(displayValues.getScreenSize(), 0.12f, true)
                             : (int) context.getResources().getDimension(R.dimen.welvavik_clock_container_top_margin_land);
         }
 
