@@ -7,9 +7,8 @@ import app.welvavik.injection.PluginMarker;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
-import collect.Dispatcher;
+import java.util.function.Consumer;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.app.welvavik.WelvaVikController;
 import com.samsung.android.app.welvavik.pages.calendar.EventListCallback;
 import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager;
@@ -24,15 +23,16 @@ import locator.ComponentRegistry;
  */
 public final class AodWelvaVikCalendarManager {
     public static AodWelvaVikCalendarManager sInstance;
-    public Context mContext;
+    public Context context;
     public WelvaVikController mWelvaVikController;
-    public final ArrayList mEventList = new ArrayList<>();
-    public final Object mLock = new Object();
+    public final ArrayList eventListeners = new ArrayList<>();
+    public final Object lock = new Object();
     public int mRetryCount = 0;
-    public final ArrayList mPendingEvents = new ArrayList<>();
-    public final ArrayList mCachedEvents = new ArrayList<>();
-    public final ArrayList mVisibleEvents = new ArrayList<>();
-    public final ArrayList mSortedEvents = new ArrayList<>();
+    // Rebuilt together under lock: index i of each list is the same event.
+    public final ArrayList eventTimes = new ArrayList<>();
+    public final ArrayList eventTitles = new ArrayList<>();
+    public final ArrayList eventIntents = new ArrayList<>();
+    public final ArrayList eventColors = new ArrayList<>();
     public final EventListCallback mCalendarEventListener = new EventListCallback(2, this);
 
     public AodWelvaVikCalendarManager() {
@@ -85,10 +85,18 @@ public final class AodWelvaVikCalendarManager {
             ClockLog.logWarn("AODWelvaVikCalendarManager", "initialize: not initialized");
         } else {
             WelvaVikController controller = ((WelvaVikComponent) marker).getPowerManager.get();
-            e_2.e(controller);
+            dagger.internal.Preconditions.checkNotNull(controller);
             mWelvaVikController = controller;
 
-            Dispatcher listener = new Dispatcher(11, this);
+            // Follows the face widget's enabled state: enabled registers for calendar events,
+            // disabled unregisters.
+            Consumer<Boolean> listener = enabled -> {
+                if (enabled) {
+                    addEventChangedListener();
+                } else {
+                    removeEventChangedListener();
+                }
+            };
             // The check and the add happen under the controller's lock, so two threads locking on
             // it can't both add.
             synchronized (controller) {

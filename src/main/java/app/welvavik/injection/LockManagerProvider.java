@@ -3,10 +3,8 @@ package app.welvavik.injection;
 import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetLockManager;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 
-import com.bumptech.glide.e_2;
 
 import dagger.internal.Factory;
-import di.DependencyProvider;
 
 import javax.inject.Provider;
 
@@ -23,9 +21,7 @@ public final class LockManagerProvider implements Factory {
     /**
      * Constructs an instance of LockManagerProvider
      */
-    public LockManagerProvider(DependencyProvider provider) {
-        // Unlike the sibling factories, this constructor accepts only a DependencyProvider, yet
-        // the field stores it as a plain Provider.
+    public LockManagerProvider(Provider provider) {
         this.provider = provider;
     }
 
@@ -37,8 +33,8 @@ public final class LockManagerProvider implements Factory {
 
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginFaceWidgetLockManager pluginLockManager = callback.getPluginLockManager();
-        // The lock manager goes through e_2.f and is then returned without being replaced.
-        e_2.f(pluginLockManager);
+        // The lock manager goes through Preconditions.checkNotNull and is then returned without being replaced.
+        dagger.internal.Preconditions.checkNotNull(pluginLockManager);
         return pluginLockManager;
     }
 

@@ -3,7 +3,6 @@ package app.welvavik.injection;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.android.systemui.plugins.keyguardstatusview.PluginNotificationController;
 
-import com.bumptech.glide.e_2;
 
 import dagger.internal.Factory;
 
@@ -36,8 +35,8 @@ public final class NotificationControllerCallbackProvider implements Factory {
         // PluginNotificationController.Callback, not the outer callback.
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();
         PluginNotificationController.Callback notificationControllerCallback = callback.getNotificationControllerCallback();
-        // The notification callback is handed to e_2.f and then returned unchanged.
-        e_2.f(notificationControllerCallback);
+        // The notification callback is handed to Preconditions.checkNotNull and then returned unchanged.
+        dagger.internal.Preconditions.checkNotNull(notificationControllerCallback);
         return notificationControllerCallback;
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik;
 
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -300,8 +301,8 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         // screen or below the status bar.
         if (mPluginLockManager != null && mPluginLockManager.lockStarEnabled) {
             boolean isLandscape = isLandscape();
-            int pluginLockClockY = isLandscape ? mPluginLockManager.clockState.landscapeClockY
-                    : mPluginLockManager.clockState.portraitClockY;
+            int pluginLockClockY = isLandscape ? mPluginLockManager.mClockState.clockTopPaddingLand
+                    : mPluginLockManager.mClockState.clockTopPadding;
             // -1 means the plugin has no y for this orientation, so the computed y stays.
             if (pluginLockClockY != -1) {
                 clockInfo += ", pluginLock y = " + pluginLockClockY;
@@ -335,12 +336,12 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         // synchronized.
         if (mPluginLockManager != null && mPluginLockManager.lockStarEnabled &&
                 !mPluginLockManager.isPositionSynchronized("Music")) {
-            int pluginLockMusicPanelY = isLandscape ? mPluginLockManager.clockState.landscapeMusicY
-                    : mPluginLockManager.clockState.portraitMusicY;
+            int pluginLockMusicPanelY = isLandscape ? mPluginLockManager.mClockState.musicTopPaddingLand
+                    : mPluginLockManager.mClockState.musicTopPadding;
             // A negative plugin y keeps the default spot below the clock and complication.
             if (pluginLockMusicPanelY >= 0) {
-                mediaPanelPoint.y = isLandscape ? mPluginLockManager.clockState.landscapeMusicY
-                        : mPluginLockManager.clockState.portraitMusicY;
+                mediaPanelPoint.y = isLandscape ? mPluginLockManager.mClockState.musicTopPaddingLand
+                        : mPluginLockManager.mClockState.musicTopPadding;
             }
         }
 
@@ -447,7 +448,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
             boolean isTopPlacement = isTopPlacement();
             boolean isLandscape = isLandscape();
             // The scale margin is added only on this path; the guide-line path above ignores it.
-            int topMargin = mWelvaVikAttribute.getTopMargin(mCurrentClockType, isTopPlacement);
+            int topMargin = mWelvaVikAttribute.getMinTopMargin2(mCurrentClockType, isTopPlacement);
             return (isLandscape ? topMargin + mStatusBarHeight : topMargin) + margin;
         }
     }
@@ -642,7 +643,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         } else {
             WelvaVikViewModel model = mWelvaVikController.viewModel;
             // While dozing without animation, the container keeps its base y with no AOD offset.
-            if (model != null && model.isDozing) {
+            if (model != null && model.mIsDozing) {
                 clockContainerY = clockContainerPoint.y;
             } else {
                 clockContainerY = getPositionWithDarkAmount(clockContainerPoint.y,
@@ -760,7 +761,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
     private boolean isSimpleAodTransition() {
         KeyguardDozeTransitionManager dozeTransitionManager = mDozeTransitionManager;
         return dozeTransitionManager.mIsSimpleAod
-                && !com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.q(dozeTransitionManager.mContext);
+                && !SenderUtils.isLandscape(dozeTransitionManager.mContext);
     }
 
     private Point getSimpleAodTransitionPoint(int clockY, int clockContainerHeight) {
@@ -769,14 +770,14 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         int clockType = 0;
         WelvaVikViewModel model = dozeTransitionManager.mWelvaVikController.viewModel;
         if (model != null) {
-            clockType = model.currentClockType;
+            clockType = model.mCurrentClockType;
         }
 
         float screenHeight = dozeTransitionManager.mDisplayValues.screenHeight;
         // Target clock position ratio of the screen height for each clock type
         float ratio;
-        // b_2.q selects between two ratio tables, keyed by the same clock types.
-        if (com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.q(dozeTransitionManager.mContext)) {
+        // isLandscape selects between two ratio tables, keyed by the same clock types.
+        if (SenderUtils.isLandscape(dozeTransitionManager.mContext)) {
             switch (clockType) {
                 case 1:
                     ratio = 0.119f;

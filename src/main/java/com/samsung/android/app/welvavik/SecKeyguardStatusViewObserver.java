@@ -1,5 +1,7 @@
 package com.samsung.android.app.welvavik;
 
+import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Trace;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,8 +237,8 @@ public final class SecKeyguardStatusViewObserver implements Observer {
         // The pages controller must be non-null whenever a refresh is due. This call does not
         // check it, unlike the steps above.
         if (positionChanged) {
-            welvaVikPagesController.refreshViews(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
-            ba.w_2.z().onLockPositionChanged();
+            welvaVikPagesController.refreshViews2(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
+            ResourceUtils.getWelvaVikManager().onLockPositionChanged();
         }
     }
 }

@@ -49,7 +49,7 @@ import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikMusicPageShownManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikRemoteViewsManager;
-import com.samsung.android.app.welvavik.manager.IsDozingSupplier;
+import com.samsung.android.app.welvavik.manager.WelvaVikSupplier;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 import com.samsung.android.app.welvavik.manager.LockStarStateManager;
 import com.samsung.android.app.welvavik.manager.RemoteViewsConsumer;
@@ -578,7 +578,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         LockStarStateManager lockStarStateManager = mKeyguardStateController;
         writer.println("    LockStarStateManager:");
         writer.println("        mClockScale = " + lockStarStateManager.scaleFactor);
-        writer.println("        isLockstarEnabled = " + lockStarStateManager.lockStarManager.enabled);
+        writer.println("        isLockstarEnabled = " + lockStarStateManager.lockStarManager.lockStarEnabled);
         writer.println("        mShowFullScreenInProgress = " + mWelvaVikDashBoardManager.dashboardShown);
         writer.println("        mWelvaVikMusicPageShown = " + mMusicPageShownManager.shownState);
         WelvaVikClockRectManager welvaVikClockRectManager = mClockRectManager;
@@ -634,7 +634,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             // A height at least as tall as the display is not taken as the real clock height. The
             // container is instead measured with unspecified specs (0, 0) and its measured height
             // is used.
-            if ((measuredHeight = this.mClockContainer.getHeight()) >= this.mDisplayValues.getSize().getHeight()) {
+            if ((measuredHeight = this.mClockContainer.getHeight()) >= this.mDisplayValues.getScreenSize().getHeight()) {
                 this.mClockContainer.measure(0, 0);
                 measuredHeight = this.mClockContainer.getMeasuredHeight();
             }
@@ -745,19 +745,19 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final void loadDimens2() {
         WelvaVikAttribute attribute = this.mWelvaVikAttribute;
         Resources resources = this.mContext.getResources();
-        Size size = this.mDisplayValues.getSize();
-        attribute.resources = resources;
+        Size size = this.mDisplayValues.getScreenSize();
+        attribute.mRes = resources;
         // The map is cleared first so that types dropped from the new resource array do not keep
         // stale dimensions.
-        attribute.configs.clear();
-        attribute.defaultConfig = null;
+        attribute.mTopMargin.clear();
+        attribute.mDefault = null;
         String[] array;
         if (FeatureFlags.isTablet) {
             array = resources.getStringArray(R.array.clock_attribute_tablet);
         }
         else if (FeatureFlags.isDualDisplay) {
             Object s;
-            if (!attribute.callback.isSubDisplay()) {
+            if (!attribute.mKeyguardCallback.isSubDisplay()) {
                 s = "loadDimens() - dual display main";
                 array = resources.getStringArray(R.array.clock_attribute_top_main);
             }
@@ -773,7 +773,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         // Entries come in pairs: a list of clock types followed by three dimensions (dp, px or screen-height ratio)
         for (int i = 0; i < array.length; i += 2) {
-            final IntTriplet intTriplet = new IntTriplet();
+            final ThreeIntHolder intTriplet = new ThreeIntHolder();
             final String[] split = array[i].split(",");
             final String[] split2 = array[i + 1].split(",");
             // If a value list does not have exactly three items, the triplet stays at its
@@ -790,7 +790,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                     // display height, so "0.1" on a 2400 px tall display gives 240. A malformed
                     // number throws NumberFormatException.
                     if (trim.endsWith("dp")) {
-                        n2 = (int)(Integer.parseInt(trim.substring(0, trim.length() - 2)) * attribute.resources.getDisplayMetrics().density);
+                        n2 = (int)(Integer.parseInt(trim.substring(0, trim.length() - 2)) * attribute.mRes.getDisplayMetrics().density);
                     }
                     else if (trim.endsWith("px")) {
                         n2 = Integer.parseInt(trim.substring(0, trim.length() - 2));
@@ -807,16 +807,16 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             for (int length2 = split.length, k = 0; k < length2; ++k) {
                 // All types in one entry share the same triplet instance. A type that appears
                 // again in a later pair replaces the earlier mapping.
-                attribute.configs.put(Integer.parseInt(split[k].trim()), intTriplet);
+                attribute.mTopMargin.put(Integer.parseInt(split[k].trim()), intTriplet);
             }
         }
         // Clock type 0 supplies the default. If no pair lists 0, defaultConfig stays null and only
         // a log line records it.
-        attribute.defaultConfig = (IntTriplet) attribute.configs.get(0);
-        if (attribute.defaultConfig == null) {
+        attribute.mDefault = (ThreeIntHolder) attribute.mTopMargin.get(0);
+        if (attribute.mDefault == null) {
             Log.d("WelvaVikAttribute", "loadDimens() no default");
         }
-        final Context context = attribute.context;
+        final Context context = attribute.mContext;
         float n4;
         if (FeatureFlags.isTablet) {
             if (GraphicUtils.isLandscape(context)) {
@@ -886,10 +886,10 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         else {
             final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
-            if (mKeyguardStateController.lockStarManager.enabled) {
+            if (mKeyguardStateController.lockStarManager.lockStarEnabled) {
                 final boolean landscape = this.isLandscape();
                 final PluginLockStarManager lockStarManager = mKeyguardStateController.lockStarManager;
-                if (lockStarManager.enabled) {
+                if (lockStarManager.lockStarEnabled) {
                     final LockStarParams params = lockStarManager.params;
                     final int n = landscape ? params.landscapeVisibility : params.portraitVisibility;
                     if (n != -1) {
@@ -953,7 +953,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.loadDimens2();
         this.refreshInfoParameters("density");
         final WelvaVikPagesController mPagesController = this.mPagesController;
-        mPagesController.addHistory("onDensityOrFontScaleChanged()");
+        mPagesController.addLog("onDensityOrFontScaleChanged()");
         Trace.beginSection("WelvaVikPagesController.#onDensityOrFontScaleChanged");
         mPagesController.forEachPage(new PageActionConsumer(5));
         Trace.endSection();
@@ -1137,7 +1137,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.updateClipLayoutVisibility(PageState.NONE);
         final WelvaVikPagesController mPagesController = this.mPagesController;
         Trace.beginSection("WelvaVikPagesController.#onUpdateLockscreenHiddenItems");
-        mPagesController.addHistory("onUpdateLockscreenHiddenItems()");
+        mPagesController.addLog("onUpdateLockscreenHiddenItems()");
         mPagesController.forEachPage(new PageActionConsumer(1));
         Trace.endSection();
 
@@ -1237,7 +1237,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         dashBoardManager.dashboard.addOnAttachStateChangeListener(dashBoardManager.refreshTask);
         WelvaVikWindowManager windowManager = dashBoardManager.windowManager;
         windowManager.updateMonitor.registerCallback(windowManager.keyguardCallback);
-        dashBoardManager.welvaVikController.controller = dashBoardManager;
+        dashBoardManager.welvaVikController.dashBoardManager = dashBoardManager;
         // Registered after the dashboard exists. onDestroy does not remove this callback.
         this.mKeyguardUpdateMonitor.registerCallback(this.mKeyguardUpdateCallback);
         this.mContainerVL.isContainerVisible = this.shouldContainerVisible2("start");
@@ -1245,8 +1245,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
         this.mSettingsHelper.registerCallback(this.notificationSettingObserver, Settings.Secure.getUriFor("lock_screen_show_notifications_on_keyguard"));
         final WelvaVikPagesController mPagesController = this.mPagesController;
-        if (mPagesController.mKeyguardUpdateMonitor != null) {
-            mPagesController.mKeyguardUpdateMonitor.registerCallback(mPagesController.mKeyguardUpdateCallback);
+        if (mPagesController.keyguardUpdateMonitor != null) {
+            mPagesController.keyguardUpdateMonitor.registerCallback(mPagesController.mKeyguardUpdateCallback);
         }
         mPagesController.mWelvaVikClockProvider.registerInternalClockCallback(mPagesController.mInternalClockCallback);
         if (mPagesController.wallpaperUtils != null) {
@@ -1302,7 +1302,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         final LockStarStateManager keyguardStateController = this.mKeyguardStateController;
 
         keyguardStateController.lockStarManager.registerCallback(keyguardStateController.lockStarStateCallback);
-        keyguardStateController.lockStarManager.dozingSupplier = new IsDozingSupplier(0, keyguardStateController);
+        keyguardStateController.lockStarManager.mClockStateSupplier = new WelvaVikSupplier(0, keyguardStateController);
         this.mKeyguardStateController.marginSupplier = new ValueSupplier(this, 5);
         this.mKeyguardStateController.ratioSupplier = new ValueSupplier(this, 6);
         this.mKeyguardStateController.clockCallback = new EventConsumer(this, 1);
@@ -1457,7 +1457,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (this.mIsTouchEnabled != mIsTouchEnabled) {
             this.mIsTouchEnabled = mIsTouchEnabled;
             final WelvaVikPagesController mPagesController = this.mPagesController;
-            mPagesController.addHistory("setTouchEnabled() enabled = " + mIsTouchEnabled);
+            mPagesController.addLog("setTouchEnabled() enabled = " + mIsTouchEnabled);
             Trace.beginSection("WelvaVikPagesController.#setTouchEnabled " + mIsTouchEnabled);
             mPagesController.forEachPageItem(new PageItemFunction(0), new DispatchConsumer(1, mIsTouchEnabled));
             Trace.endSection();
@@ -1550,7 +1550,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         boolean b2 = false;
         // The lock star scale is used only when positive. A zero or negative value leaves the
         // factor at the 1.0 just assigned.
-        if (lockStarManager.enabled) {
+        if (lockStarManager.lockStarEnabled) {
             final LockStarParams params = lockStarManager.params;
             final float n = landscape ? params.landscapeScale : params.portraitScale;
             if (n > 0.0f) {

@@ -19,13 +19,13 @@ import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.clockpack.plugins.tile.TilesDataController;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import aod.common.AodCommonSettingsUtils;
 import app.welvavik.wiring.BoundTileFacade;
 import app.util.ClockLog;
 import app.util.LogLevel;
-import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 import windowinsets.EventDispatcher;
 
 import java.util.Arrays;
@@ -58,17 +58,17 @@ public final class KeyguardDozeTransitionManager implements SettingsHelper.OnCha
                                          DisplayValues displayValues, WelvaVikClockProvider clockProvider,
                                          WelvaVikController welvaVikController, BoundTileFacade tileFacade,
                                          WelvaVikClockRoamManager clockRoamManager, PluginLockStarManager lockStarManager) {
-        ResourceUtils.checkParameterNotNull("context", context);
-        ResourceUtils.checkParameterNotNull("pluginLifeCycle", pluginLifeCycle);
-        ResourceUtils.checkParameterNotNull("settingsHelper", settingsHelper);
-        ResourceUtils.checkParameterNotNull("clockPositionManager", clockPositionManager);
-        ResourceUtils.checkParameterNotNull("runeWrapper", runeWrapper);
-        ResourceUtils.checkParameterNotNull("displayValues", displayValues);
-        ResourceUtils.checkParameterNotNull("clockProvider", clockProvider);
-        ResourceUtils.checkParameterNotNull("welvaVikController", welvaVikController);
-        ResourceUtils.checkParameterNotNull("tileFacade", tileFacade);
-        ResourceUtils.checkParameterNotNull("clockRoamManager", clockRoamManager);
-        ResourceUtils.checkParameterNotNull("lockStarManager", lockStarManager);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pluginLifeCycle, "pluginLifeCycle");
+        Intrinsics.checkNotNullParameter(settingsHelper, "settingsHelper");
+        Intrinsics.checkNotNullParameter(clockPositionManager, "clockPositionManager");
+        Intrinsics.checkNotNullParameter(runeWrapper, "runeWrapper");
+        Intrinsics.checkNotNullParameter(displayValues, "displayValues");
+        Intrinsics.checkNotNullParameter(clockProvider, "clockProvider");
+        Intrinsics.checkNotNullParameter(welvaVikController, "welvaVikController");
+        Intrinsics.checkNotNullParameter(tileFacade, "tileFacade");
+        Intrinsics.checkNotNullParameter(clockRoamManager, "clockRoamManager");
+        Intrinsics.checkNotNullParameter(lockStarManager, "lockStarManager");
         this.context = context;
         this.pluginLifeCycle = pluginLifeCycle;
         this.settingsHelper = settingsHelper;
@@ -116,10 +116,10 @@ public final class KeyguardDozeTransitionManager implements SettingsHelper.OnCha
                     alignment = item.gravity;
                 }
 
-                // A b_2.r alignment keeps pivot X at 0. A b_2.o alignment pivots at the right
+                // A start alignment keeps pivot X at 0. An end alignment pivots at the right
                 // edge. Anything else pivots at the centre.
-                if (!b_2.r(alignment)) {
-                    if (b_2.o(alignment)) {
+                if (!SenderUtils.isGravityStart(alignment)) {
+                    if (SenderUtils.isGravityEnd(alignment)) {
                         idx = view.getWidth();
                     } else {
                         idx = view.getWidth() / 2;
@@ -146,8 +146,8 @@ public final class KeyguardDozeTransitionManager implements SettingsHelper.OnCha
 
     // Scale applied to the lock ambient view for the given state
     public static float getAnimationScale(KeyguardDozeTransitionManager manager, int state) {
-        // The branches below follow what b_2.q returns for the context.
-        boolean isLandscape = b_2.q(manager.context);
+        // The branches below follow whether the context is in landscape.
+        boolean isLandscape = SenderUtils.isLandscape(manager.context);
         manager.getClass();
 
         // States 1 and 2 scale the same in both branches. States 11, 10000, 10002 and 50001

@@ -176,8 +176,8 @@ public final class MusicPageShownManager implements Observer {
                 // A null supplier means the portrait visibility is used; a non-zero visibility
                 // hides the panel.
                 boolean useAlternate = stateSupplier != null && (Boolean) stateSupplier.get();
-                ComplicationPosition position = lockStarManager.complicationPosition;
-                if ((useAlternate ? position.landscapeMusicPanelVisibility : position.musicPanelVisibility) != 0) {
+                ComplicationPosition position = lockStarManager.mClockState;
+                if ((useAlternate ? position.musicVisibilityLand : position.musicVisibility) != 0) {
                     FaceLog.debug(TAG, "LockStar enabled and music panel invisible setting");
                     hiddenByLockStar = true;
                 }
@@ -211,7 +211,7 @@ public final class MusicPageShownManager implements Observer {
                         } else if (!keyguardMonitor.isKeyguardVisible()) {
                             FaceLog.debug(TAG, "Keyguard is not visible");
                         } else if (welvaVikController.viewModel != null
-                                && welvaVikController.viewModel.dozing) {
+                                && welvaVikController.viewModel.mIsDozing) {
                             FaceLog.debug(TAG, "Dozing");
                         } else if (welvaVikController.isReady()) {
                             show = TextUtils.equals(lastPlayedPackage, currentMediaData.getPackageName());
@@ -244,7 +244,7 @@ public final class MusicPageShownManager implements Observer {
                 // Only a hide caused by a swipe is animated smoothly.
                 smooth = reason.equals("musicPanelSwipe");
             }
-            stateLiveData.setValue(new MusicPanelState(show, reattach, smooth));
+            stateLiveData.postValue(new MusicPanelState(show, reattach, smooth));
         }
     }
 

@@ -132,24 +132,24 @@ public abstract class WelvaVikPage extends FrameLayout {
         if (component != null) {
             final FaceWidgetComponentImpl instance = (FaceWidgetComponentImpl) component;
             final PluginKeyguardStatusCallback keyguardStatusCallback = (this.statusViewCallback = instance.statusViewCallback).getKeyguardStatusCallback();
-            com.bumptech.glide.e_2.f(keyguardStatusCallback);
+            dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             this.statusCallback = keyguardStatusCallback;
             final FaceWidgetModule module = instance.module;
             final SettingsHelper helper = module.settingsHelper();
-            com.bumptech.glide.e_2.e(helper);
+            dagger.internal.Preconditions.checkNotNull(helper);
             this.settingsHelper = helper;
             this.lockStarManager = (PluginLockStarManager) instance.lockStarManagerProvider.get();
             this.displayLifeCycle = instance.displayLifeCycle();
             this.analytics = (WelvaVikAnalytics) instance.analyticsProvider.get();
             final PluginKeyguardStatusView.Callback callback = instance.statusViewCallback;
             final PluginKeyguardUpdateMonitor updateMonitor = callback.getKeyguardUpdateMonitor();
-            com.bumptech.glide.e_2.f(updateMonitor);
+            dagger.internal.Preconditions.checkNotNull(updateMonitor);
             this.keyguardUpdateMonitor = updateMonitor;
             final WelvaVikController controller = module.welvaVikController();
-            com.bumptech.glide.e_2.e(controller);
+            dagger.internal.Preconditions.checkNotNull(controller);
             this.welvaVikController = controller;
             final PluginKnoxStateMonitor knoxMonitor = callback.getKnoxStateMonitor();
-            com.bumptech.glide.e_2.f(knoxMonitor);
+            dagger.internal.Preconditions.checkNotNull(knoxMonitor);
             this.knoxStateMonitor = knoxMonitor;
             this.sidePadding = (KeyguardSidePadding) instance.sidePaddingProvider.get();
             this.wakeupHelper = new WakeupHelper();
@@ -259,7 +259,7 @@ public abstract class WelvaVikPage extends FrameLayout {
                 final WelvaVikViewModel viewModel = welvaVikController.viewModel;
                 Rect clipRect;
                 if (viewModel != null) {
-                    clipRect = viewModel.pagesController.getClipRect(packageName);
+                    clipRect = viewModel.mPagesController.getContentsPosition(packageName);
                 } else {
                     clipRect = null;
                 }
@@ -271,7 +271,7 @@ public abstract class WelvaVikPage extends FrameLayout {
                 final WelvaVikViewModel viewModel2 = welvaVikController2.viewModel;
                 Rect clipRect2;
                 if (viewModel2 != null) {
-                    clipRect2 = viewModel2.pagesController.getClipRect(packageName2);
+                    clipRect2 = viewModel2.mPagesController.getContentsPosition(packageName2);
                 }
                 else {
                     clipRect2 = null;
@@ -636,7 +636,7 @@ public abstract class WelvaVikPage extends FrameLayout {
         boolean covered = false;
         if (this.welvaVikController != null) {
             final WelvaVikViewModel viewModel = this.welvaVikController.viewModel;
-            covered = viewModel != null && viewModel.covered;
+            covered = viewModel != null && viewModel.mIsCovered;
         }
         if (covered) {
             Log.d(this.getTag(), "isNeedToTransition() false - covered");

@@ -4,8 +4,9 @@ import android.util.Log;
 
 import app.util2.DefaultValueFactory;
 import app.util.ClockPackUtils;
-import app.util.ResourceUtils;
-import lazy.LazyValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,14 +17,14 @@ public abstract class FaceLog {
 
     static {
         DEBUG_LEVEL_NONE = 0;
-        new LazyValue(DefaultValueFactory.APP_DEBUG_LOG);
-        LazyValue debugLevel = new LazyValue(DefaultValueFactory.DEBUG_LEVEL);
-        LazyValue bootDebugLevel = new LazyValue(DefaultValueFactory.BOOT_DEBUG_LEVEL);
+        LazyKt.lazy(DefaultValueFactory.APP_DEBUG_LOG);
+        Lazy debugLevel = LazyKt.lazy(DefaultValueFactory.DEBUG_LEVEL);
+        Lazy bootDebugLevel = LazyKt.lazy(DefaultValueFactory.BOOT_DEBUG_LEVEL);
         Collections.synchronizedMap(new IntLongLruCache());
         // Reads the debug level properties; the comparison results are not kept.
         String debugLog = ClockPackUtils.getSystemProperty((String) debugLevel.getValue(), ClockPackUtils.getSystemProperty((String) bootDebugLevel.getValue(), ""));
-        if (!ResourceUtils.areEqual("0x494d", debugLog)) {
-            ResourceUtils.areEqual("0x4948", debugLog);
+        if (!Intrinsics.areEqual("0x494d", debugLog)) {
+            Intrinsics.areEqual("0x4948", debugLog);
         }
     }
 
@@ -31,16 +32,16 @@ public abstract class FaceLog {
      * Each logger rejects a null tag, message or args array, then logs the text built by format.
      */
     public static final void debug(String tag, String str, Object... args) {
-        ResourceUtils.checkParameterNotNull("tag", tag);
-        ResourceUtils.checkParameterNotNull("msg", str);
-        ResourceUtils.checkParameterNotNull("args", args);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(args, "args");
         Log.d(tag, format(str, Arrays.copyOf(args, args.length)));
     }
 
     public static final void logError(String tag, String str, Object... args) {
-        ResourceUtils.checkParameterNotNull("tag", tag);
-        ResourceUtils.checkParameterNotNull("msg", str);
-        ResourceUtils.checkParameterNotNull("args", args);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(args, "args");
         Log.e(tag, format(str, Arrays.copyOf(args, args.length)));
     }
 
@@ -50,28 +51,39 @@ public abstract class FaceLog {
      * where the device locale uses a comma.
      */
     public static final String format(String str, Object... args) {
-        ResourceUtils.checkParameterNotNull("args", args);
+        Intrinsics.checkNotNullParameter(args, "args");
         if (str == null) {
             return "";
         }
         if (!(args.length == 0)) {
             str = String.format(Locale.US, str, Arrays.copyOf(args, args.length));
-            ResourceUtils.checkNotNullExpressionValue("format(locale, format, *args)", str);
+            Intrinsics.checkNotNullExpressionValue(str, "format(locale, format, *args)");
         }
         return str;
     }
 
     public static final void logInfo(String tag, String str, Object... args) {
-        ResourceUtils.checkParameterNotNull("tag", tag);
-        ResourceUtils.checkParameterNotNull("msg", str);
-        ResourceUtils.checkParameterNotNull("args", args);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(args, "args");
         Log.i(tag, format(str, Arrays.copyOf(args, args.length)));
     }
 
     public static final void logWarning(String tag, String str, Object... args) {
-        ResourceUtils.checkParameterNotNull("tag", tag);
-        ResourceUtils.checkParameterNotNull("msg", str);
-        ResourceUtils.checkParameterNotNull("args", args);
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(args, "args");
         Log.w(tag, format(str, Arrays.copyOf(args, args.length)));
     }
+
+    /** Callers name the loggers log/d, info and error, and the formatter format2. */
+    public static final void log(String tag, String str, Object... args) { debug(tag, str, args); }
+
+    public static final void d(String tag, String str, Object... args) { debug(tag, str, args); }
+
+    public static final void info(String tag, String str, Object... args) { logInfo(tag, str, args); }
+
+    public static final void error(String tag, String str, Object... args) { logError(tag, str, args); }
+
+    public static final String format2(String str, Object... args) { return format(str, args); }
 }

@@ -75,24 +75,24 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
             FaceWidgetComponentImpl componentImpl = (FaceWidgetComponentImpl) component;
             PluginKeyguardStatusCallback keyguardStatusCallback =
                     (statusViewCallback = componentImpl.pluginCallback).getKeyguardStatusCallback();
-            com.bumptech.glide.e_2.f(keyguardStatusCallback);
+            dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             statusCallback = keyguardStatusCallback;
             AppComponent appComponent = componentImpl.appComponent;
             SettingsHelper helper = appComponent.getSettingsHelper();
-            com.bumptech.glide.e_2.e(helper);
+            dagger.internal.Preconditions.checkNotNull(helper);
             settingsHelper = helper;
             lockStarManager = (PluginLockStarManager) componentImpl.lockStarManagerProvider.get();
             displayLifeCycle = componentImpl.getDisplayLifeCycle();
             analytics = (WelvaVikAnalytics) componentImpl.analyticsProvider.get();
             PluginKeyguardStatusView.Callback pluginCallback = componentImpl.pluginCallback;
             PluginKeyguardUpdateMonitor updateMonitor = pluginCallback.getKeyguardUpdateMonitor();
-            com.bumptech.glide.e_2.f(updateMonitor);
+            dagger.internal.Preconditions.checkNotNull(updateMonitor);
             keyguardUpdateMonitor = updateMonitor;
             WelvaVikController controller = appComponent.getWelvaVikController();
-            com.bumptech.glide.e_2.e(controller);
+            dagger.internal.Preconditions.checkNotNull(controller);
             welvaVikController = controller;
             PluginKnoxStateMonitor knoxMonitor = pluginCallback.getKnoxStateMonitor();
-            com.bumptech.glide.e_2.f(knoxMonitor);
+            dagger.internal.Preconditions.checkNotNull(knoxMonitor);
             knoxStateMonitor = knoxMonitor;
             sidePadding = (KeyguardSidePadding) componentImpl.sidePaddingProvider.get();
             wakeupHelper = new WakeupHelper();
@@ -232,7 +232,7 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
     public final void logClick(String detail) {
         // The feature id depends only on whether the page is in the AOD dashboard state.
         String feature = pageState == PageState.DASHBOARD_AOD ? "304" : "107";
-        analytics.sendEventLog(feature, detail);
+        analytics.logEvent(feature, detail);
     }
 
     /**

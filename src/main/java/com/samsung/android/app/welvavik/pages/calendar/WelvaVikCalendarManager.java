@@ -69,6 +69,8 @@ public final class WelvaVikCalendarManager {
      */
     public int flags = 0;
     public int pendingFlags = 0;
+    // Reload attempts made while the calendar provider was not ready (CalendarManagerConsumer).
+    public int reloadRetryCount = 0;
     public final CalendarQueryState loadState = new CalendarQueryState();
     public ArrayList events;
     public CalendarEventLoader loadTask;
@@ -362,7 +364,7 @@ public final class WelvaVikCalendarManager {
         }
 
         // A new load starts only when no task exists or the previous subscription is disposed.
-        // Each start increments requestToken, and a failed start passes that token to the error
+        // Each start increments requestTime, and a failed start passes that token to the error
         // handler.
         if (loadTask == null || (loadTask.subscription != null && loadTask.subscription.isDisposed())) {
             loadState.cancellationSignal = new CancellationSignal();
@@ -370,7 +372,7 @@ public final class WelvaVikCalendarManager {
             loadState.queryTime = endMs;
             loadState.eventTime = localStart;
             loadState.lastUpdateTime = localEnd;
-            loadState.requestToken++;
+            loadState.requestTime++;
 
             try {
                 CalendarQueryState queryState = new CalendarQueryState(loadState);
@@ -384,7 +386,7 @@ public final class WelvaVikCalendarManager {
                 loadTask.subscribe();
             } catch (Throwable e) {
                 e.printStackTrace();
-                errorHandler.accept(loadState.requestToken);
+                errorHandler.accept(loadState.requestTime);
             }
         } else {
             // A load is still running: stop it and schedule a fresh update

@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik.pages.clock;
 
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -154,7 +155,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         public void onClockChanged(Bundle data) {
             // The callback is ignored while lock star is disabled. Otherwise a forced rebuild is
             // posted to the main looper instead of running inside the callback.
-            if (!lockStarManager2.enabled) {
+            if (!lockStarManager2.lockStarEnabled) {
                 return;
             }
             updateReason = "lockstar";
@@ -189,24 +190,24 @@ public class WelvaVikClockPage extends WelvaVikPage {
             WelvaVikComponent welvaVikComponent = (WelvaVikComponent) pluginMarker;
             statusViewCallback = welvaVikComponent.statusView;
             PluginKeyguardStatusCallback keyguardStatusCallback = statusViewCallback.getKeyguardStatusCallback();
-            com.bumptech.glide.e_2.f(keyguardStatusCallback);
+            dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             statusCallback = keyguardStatusCallback;
             AppComponent appComponent = welvaVikComponent.appComponent;
             SettingsHelper settingsHelper_c = appComponent.getSettingsHelper();
-            com.bumptech.glide.e_2.e(settingsHelper_c);
+            dagger.internal.Preconditions.checkNotNull(settingsHelper_c);
             settingsHelper = settingsHelper_c;
             lockStarManager = welvaVikComponent.pluginFactory.get();
             displayLifeCycle = welvaVikComponent.getDisplayLifeCycle();
             analytics = welvaVikComponent.analyticsLazy.get();
             PluginKeyguardStatusView.Callback statusView = welvaVikComponent.statusView;
             PluginKeyguardUpdateMonitor keyguardUpdateMonitor = statusView.getKeyguardUpdateMonitor();
-            com.bumptech.glide.e_2.f(keyguardUpdateMonitor);
+            dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
             this.keyguardUpdateMonitor = keyguardUpdateMonitor;
             WelvaVikController welvaVikController_c = appComponent.getWelvaVikController();
-            com.bumptech.glide.e_2.e(welvaVikController_c);
+            dagger.internal.Preconditions.checkNotNull(welvaVikController_c);
             welvaVikController = welvaVikController_c;
             PluginKnoxStateMonitor knoxStateMonitor = statusView.getKnoxStateMonitor();
-            com.bumptech.glide.e_2.f(knoxStateMonitor);
+            dagger.internal.Preconditions.checkNotNull(knoxStateMonitor);
             this.knoxStateMonitor = knoxStateMonitor;
             sidePadding = welvaVikComponent.sidePaddingProvider.get();
             wakeupHelper = new WakeupHelper();
@@ -221,7 +222,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             weatherManager = welvaVikComponent.colorFactory.get();
             dozeTransitionManager = welvaVikComponent.controllerProvider.get();
             PluginKnoxStateMonitor knoxStateMonitor1 = statusView.getKnoxStateMonitor();
-            com.bumptech.glide.e_2.f(knoxStateMonitor1);
+            dagger.internal.Preconditions.checkNotNull(knoxStateMonitor1);
             knoxStateMonitor2 = knoxStateMonitor1;
             lockStarManager2 = welvaVikComponent.pluginFactory.get();
         }
@@ -392,9 +393,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
                         // lastLockClockType only follows types chosen outside AOD. clockFaceType
                         // below is therefore based on the lock clock, with type 2 used when there
                         // is no view model.
-                        boolean isLockClock = viewModel.pagesController.currentState == PageState.AOD;
+                        boolean isLockClock = viewModel.mPagesController.pageState == PageState.AOD;
                         if (!isLockClock) {
-                            viewModel.lastLockClockType = clockType;
+                            viewModel.mLastClockType = clockType;
                         }
                         viewModel.updateClockType(clockType, isLockClock);
                         viewModel.requestUpdate("clock type");
@@ -404,7 +405,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 ResourceUtils.getWelvaVikManager().onLockPositionChanged();
             }
             WelvaVikViewModel viewModel2 = welvaVikController.viewModel;
-            this.clockFaceType = ClockInfoManager.isClockFaceType(viewModel2 != null ? viewModel2.lastLockClockType : 2);
+            this.clockFaceType = ClockInfoManager.isClockFaceType(viewModel2 != null ? viewModel2.mLastClockType : 2);
             // This pairs with the add in onContentsViewAttached, under the same
             // fullscreen/dashboard condition. Removing the listener from the outgoing view keeps
             // it off a view that is about to be replaced.
@@ -505,10 +506,10 @@ public class WelvaVikClockPage extends WelvaVikPage {
         int horizontalSidePadding = sidePadding.getClockSidePadding(isLandscape);
         manager.getClass();
         PluginLockStarManager pluginLockStarManager = manager.lockStarManager;
-        if (pluginLockStarManager.enabled) {
-            ComplicationPosition complicationPosition = pluginLockStarManager.positions;
-            int clockStartPadding = isLandscape ? complicationPosition.landStartPadding : complicationPosition.portStartPadding;
-            int clockEndPadding = isLandscape ? complicationPosition.landEndPadding : complicationPosition.portEndPadding;
+        if (pluginLockStarManager.lockStarEnabled) {
+            ComplicationPosition complicationPosition = pluginLockStarManager.mClockState;
+            int clockStartPadding = isLandscape ? complicationPosition.clockStartPaddingLand : complicationPosition.clockStartPadding;
+            int clockEndPadding = isLandscape ? complicationPosition.clockEndPaddingLand : complicationPosition.clockEndPadding;
             String logMessage = "clock applied lock star pos( " + clockStartPadding + ", " + clockEndPadding + " )";
 
 
@@ -533,7 +534,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             // when the check on clockPosition holds, the end side otherwise. Example: the pair (0,
             // 40) with side padding 24 becomes start 24, end 40 in the first case and start 0, end
             // 40 in the second.
-            if (com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.r(clockPosition)) {
+            if (SenderUtils.isGravityStart(clockPosition)) {
                 int startPadding = ((Number) clockSidePadding.getFirst()).intValue();
                 if (startPadding < horizontalSidePadding) {
                     startPadding = horizontalSidePadding;
@@ -651,9 +652,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // If a modifier is missing, is not a Consumer, or throws, the problem is logged and
         // skipped. NoSuchMethodError is listed separately because it is an Error, not an
         // Exception.
-        if (lockStarManager.pluginCallback.getSystemUIPluginVersion() > 1042 && lockStarManager.enabled) {
+        if (lockStarManager.mCallback.getSystemUIPluginVersion() > 1042 && lockStarManager.lockStarEnabled) {
             try {
-                Consumer clockViewParent = (Consumer) lockStarManager.plugin.getModifier("clockViewParent");
+                Consumer clockViewParent = (Consumer) lockStarManager.welvaVikLockManager.getModifier("clockViewParent");
                 clockViewParent.accept(view);
             } catch (NoSuchMethodError | Exception e) {
                 e.printStackTrace();
@@ -669,9 +670,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
         ViewGroup viewGroup2 = (ViewGroup) view.getParent();
         viewGroup.addView(viewGroup2);
         PluginLockStarManager lockStarManager2 = this.lockStarManager2;
-        if (lockStarManager2.pluginCallback.getSystemUIPluginVersion() > 1042 && lockStarManager2.enabled && viewGroup2 != null) {
+        if (lockStarManager2.mCallback.getSystemUIPluginVersion() > 1042 && lockStarManager2.lockStarEnabled && viewGroup2 != null) {
             try {
-                Consumer animationStarting = (Consumer) lockStarManager2.plugin.getModifier("animationStarting");
+                Consumer animationStarting = (Consumer) lockStarManager2.welvaVikLockManager.getModifier("animationStarting");
                 animationStarting.accept(viewGroup2);
             } catch (NoSuchMethodError | Exception e2) {
                 e2.printStackTrace();
@@ -744,11 +745,11 @@ public class WelvaVikClockPage extends WelvaVikPage {
                         absClockView.setClockGravity(clockPositionManager.positionInfo.gravity);
                     }
                     PluginLockStarManager pluginLockStarManager = lockStarManager2;
-                    if (pluginLockStarManager.enabled) {
+                    if (pluginLockStarManager.lockStarEnabled) {
                         boolean isLandscape = isLandscape();
-                        ComplicationPosition complicationPosition = pluginLockStarManager.positions;
-                        absClockView.setClockGravity(isLandscape ? complicationPosition.landGravity : complicationPosition.portGravity);
-                        lockStarManager2.applyClockView(absClockView);
+                        ComplicationPosition complicationPosition = pluginLockStarManager.mClockState;
+                        absClockView.setClockGravity(isLandscape ? complicationPosition.clockGravityLand : complicationPosition.clockGravity);
+                        lockStarManager2.applyClockViewGravity(absClockView);
                     }
                 }
                 clockView = absClockView;
@@ -796,7 +797,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     public final boolean shouldSkipTransition() {
         // Transitions are skipped unless the lock clock type is a face type or lock star is
         // enabled.
-        return !this.clockFaceType && !this.lockStarManager.enabled;
+        return !this.clockFaceType && !this.lockStarManager.lockStarEnabled;
     }
 
     @Override
@@ -889,10 +890,10 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (!isSetVisible) {
             Log.d(getTag(), "isNeedToTransition() false - clock disabled");
             return false;
-        } else if (!lockStarManager2.isTransitionSupported() && lockStarManager.enabled) {
+        } else if (!lockStarManager2.isClockAnimationEnabled() && lockStarManager.lockStarEnabled) {
             Log.d(getTag(), "isNeedToTransition() false - lockstar enbled");
             return false;
-        } else if (!lockStarManager2.isTransitionSupported() && clockFaceType) {
+        } else if (!lockStarManager2.isClockAnimationEnabled() && clockFaceType) {
             Log.d(getTag(), "isNeedToTransition() false - clock face type");
             return false;
         } else {
@@ -938,7 +939,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         WelvaVikController controller = this.welvaVikController;
         WelvaVikViewModel viewModel = controller.viewModel;
         // A missing view model counts as the dashboard VI not running.
-        if (viewModel != null ? viewModel.dashboardViRunning : false) {
+        if (viewModel != null ? viewModel.mIsDashBoardVIRunning : false) {
             Log.d(getTag(), "onGravityChanged() skip. DashBoard VI is running");
             return;
         } else if (pageState == PageState.AOD && transition != null) {
@@ -952,10 +953,10 @@ public class WelvaVikClockPage extends WelvaVikPage {
             // Precedence is the lock star gravity unless it is -1, then the position manager
             // gravity, then the type default. A gravity of 0 is never passed to the clock view,
             // but it still reaches the layout params below.
-            if (lockStarManager2.enabled) {
+            if (lockStarManager2.lockStarEnabled) {
                 boolean isLandscape = isLandscape();
-                ComplicationPosition complicationPosition = lockStarManager2.positions;
-                int clockGravity = isLandscape ? complicationPosition.landGravity : complicationPosition.portGravity;
+                ComplicationPosition complicationPosition = lockStarManager2.mClockState;
+                int clockGravity = isLandscape ? complicationPosition.clockGravityLand : complicationPosition.clockGravity;
                 if (clockGravity != -1) {
                     Log.d(getTag(), "onGravityChanged() apply LockStar clock gravity = " + clockGravity);
                     gravity = clockGravity;
@@ -966,7 +967,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 if (!(absClockView == null || gravity == 0)) {
                     absClockView.setClockGravity(gravity);
                 }
-                lockStarManager2.applyClockView(clockView);
+                lockStarManager2.applyClockViewGravity(clockView);
             } else {
                 if (clockPositionManager.hasClockGravity(true)) {
                     gravity = clockPositionManager.positionInfo.gravity;
@@ -1017,7 +1018,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (welvaVikViewModel != null) {
             welvaVikViewModel.layoutState.data.observe(viewLifecycleOwner, viewModelListener);
         }
-        lockStarManager2.registerCallback(lockStarCallback);
+        lockStarManager2.addCallback(lockStarCallback);
         weatherManager.weatherInfo.observe(viewLifecycleOwner, weatherInfoListener);
     }
 
@@ -1055,7 +1056,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (welvaVikViewModel != null) {
             welvaVikViewModel.layoutState.data.removeObserver(viewModelListener);
         }
-        lockStarManager2.unregisterCallback(lockStarCallback);
+        lockStarManager2.removeCallback(lockStarCallback);
         weatherManager.weatherInfo.removeObserver(weatherInfoListener);
         if (clockView != null && !isFullscreen() && !isDashboardState()) {
             ClockLog.log(getTag(), "onDetachedFromWindow: remove LayoutChangeListener", LogLevel.IMPORTANT);
@@ -1096,13 +1097,13 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (aodStateChanging) {
             WelvaVikViewModel viewModel = welvaVikController.viewModel;
             if (viewModel != null) {
-                Log.i("WelvaVikViewModel", "onClockTransitionEnded() " + viewModel.pagesController.currentState + ", isKeyguardVisible= " + viewModel.isKeyguardVisible());
-                boolean isAodType = viewModel.pagesController.currentState.isAodType();
+                Log.i("WelvaVikViewModel", "onClockTransitionEnded() " + viewModel.mPagesController.pageState + ", isKeyguardVisible= " + viewModel.isKeyguardVisible());
+                boolean isAodType = viewModel.mPagesController.pageState.isAodType();
                 viewModel.positionController.setAODPositionApplied(isAodType);
                 int i = viewModel.isKeyguardVisible() ? View.VISIBLE : View.GONE;
                 WelvaVikContainerLiveData welvaVikContainerLiveData = viewModel.container;
                 welvaVikContainerLiveData.targetVisibility = i;
-                viewModel.pagesController.updateState(viewModel.pendingPageState);
+                viewModel.mPagesController.updateState(viewModel.pendingPageState);
                 viewModel.clockTransitionListener.onClockTransitionEnded();
                 ComplicationViewController complicationViewController = viewModel.complicationController;
                 View hostView = complicationViewController.hostView;
@@ -1172,7 +1173,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             // check false, and a page that is not fullscreen.
             if (FeatureFlags.SUPPORT_LOCK_AMBIENT
                     && dozeTransitionManager.scaleEnabled
-                    && !com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.q(dozeTransitionManager.dozeState)
+                    && !SenderUtils.isLandscape(dozeTransitionManager.dozeState)
                     && !isFullscreen()) {
                 KeyguardDozeTransitionManager dozeTransitionManager = this.dozeTransitionManager;
                 AbsClockView absClockView = clockView;

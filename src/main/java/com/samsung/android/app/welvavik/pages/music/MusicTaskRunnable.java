@@ -31,6 +31,7 @@ import watchface.animation.UiTimer2;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 import viewer.WatchfaceViewer;
 import app.watchface.WatchFaceView;
 import widget.WeatherInfoWidget;
@@ -61,21 +62,21 @@ public final class MusicTaskRunnable implements Runnable {
                 // Progress tick. A null, stopped or buffering state counts as not playing.
                 // liveState is rebuilt with the computed position and the same duration, then
                 // published.
-                PlaybackSeekViewModel viewModel = (PlaybackSeekViewModel) this.target;
-                final int duration = viewModel.liveState.getDuration();
+                MusicController viewModel = (MusicController) this.target;
+                final int duration = viewModel.progress.getDuration();
                 boolean isPlaying = false;
                 PlaybackState playbackState = viewModel.playbackState;
                 if (playbackState != null) {
                     int state = playbackState.getState();
-                    if (!PlaybackSeekViewModel.stoppedStates.contains(state) && !PlaybackSeekViewModel.bufferingStates.contains(state)) {
+                    if (!MusicController.stoppedStates.contains(state) && !MusicController.bufferingStates.contains(state)) {
                         isPlaying = true;
                     }
                 }
-                MusicProgress liveState = viewModel.liveState;
+                MusicProgress liveState = viewModel.progress;
                 int computePosition = (int) viewModel.computePosition(viewModel.playbackState, duration);
                 final MusicProgress copyWith = MusicProgress.copyWith(liveState, isPlaying, computePosition, duration);
-                viewModel.liveState = copyWith;
-                viewModel.stateLiveData.postValue(copyWith);
+                viewModel.progress = copyWith;
+                viewModel.stateLiveData.g(copyWith);
                 // Reposts itself every 100 ms while timerRunning is set. Clearing the flag ends
                 // the loop after the current tick.
                 if (viewModel.timerRunning) {
@@ -113,7 +114,7 @@ public final class MusicTaskRunnable implements Runnable {
                 return;
             case 6:
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) this.target;
-                ResourceUtils.checkParameterNotNull("$lottieView", lottieAnimationView);
+                Intrinsics.checkNotNullParameter(lottieAnimationView, "$lottieView");
                 // The play call is made only when the view does not report itself as already
                 // playing. Otherwise the tick just logs.
                 if (lottieAnimationView.isAnimating()) {

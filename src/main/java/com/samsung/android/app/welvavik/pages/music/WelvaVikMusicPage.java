@@ -130,7 +130,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
     public static void logPageEvent(final WelvaVikMusicPage page) {
         page.viewModel.onClick(page, null);
         // Event "1074" is reported under the screen id of the current page state.
-        page.analytics.b(page.getScreenId(), "1074");
+        page.analytics.logEvent(page.getScreenId(), "1074");
     }
 
     public static void onExpandPrefChanged(final WelvaVikMusicPage page, final Boolean b) {
@@ -695,7 +695,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         final ViewLifecycleOwner viewLifecycleOwner = new ViewLifecycleOwner(this);
         final WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.musicPageShownManager.stateLiveData.observe(viewLifecycleOwner, this.colorSchemeObserver);
+            welvaVikViewModel.mMusicPageShownManager.stateLiveData.observe(viewLifecycleOwner, this.colorSchemeObserver);
         }
         if (!this.isFullscreen()) {
             final WelvaVikDashBoardManager dashBoardManager = this.welvaVikController.dashBoardManager;
@@ -758,7 +758,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         this.viewModel.visibilityLiveData.removeObserver(this.modeObserver);
         final WelvaVikViewModel welvaVikViewModel = this.welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.musicPageShownManager.stateLiveData.removeObserver(this.colorSchemeObserver);
+            welvaVikViewModel.mMusicPageShownManager.stateLiveData.removeObserver(this.colorSchemeObserver);
         }
     }
 
