@@ -67,6 +67,13 @@ public abstract class BaseImageDrawable extends Drawable {
 
 
     /**
+     * The thumbnail is the frame shown before the animation plays: it is loaded at once.
+     */
+    public final void setThumbnail(final String path) {
+        loadFrame(path);
+    }
+
+    /**
      * A null or empty path leaves currentFrame unchanged.
      */
     public final void loadFrame(final String path) {

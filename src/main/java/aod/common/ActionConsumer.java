@@ -3,10 +3,10 @@ package aod.common;
 import android.graphics.Rect;
 import android.util.Size;
 
-import animation.ImageAnimationProperty2;
 import app.device.ClockFaceUtils;
 import arc.ArcCenterSource;
 import component.Component2;
+import container.ImageContainer;
 import provider.AodConfigurationProvider;
 import scene.SceneContext;
 import target.ComponentTarget;
@@ -96,7 +96,7 @@ public final class ActionConsumer implements Consumer {
                 TextRenderer.addTextElement((TextRenderer) this.first, (List) this.second, (Rect) this.third, (TextElement) obj);
                 return;
             case 7: {
-                ImageAnimationProperty2 property = (ImageAnimationProperty2) this.first;
+                ImageContainer property = (ImageContainer) this.first;
                 // Only the size of the target is used.
                 ComponentTarget target = (ArcCenterSource) this.second;
                 SceneContext sceneContext = (SceneContext) this.third;
@@ -105,7 +105,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             }
             case 8:
-                ClockFaceUtils.addAnimationLayer((Size) this.second, (SceneContext) this.third, (Component2) obj, (ImageAnimationProperty2) this.first);
+                ClockFaceUtils.addAnimationLayer((Size) this.second, (SceneContext) this.third, (Component2) obj, (ImageContainer) this.first);
                 return;
             // Any kind other than 0 to 8 lands here. It appends the text item and widens the
             // running line rectangle.

@@ -43,7 +43,6 @@ import com.samsung.android.app.clockpack.R
 import com.samsung.android.app.welvavik.utils.LocalHolidayProvider
 import com.samsung.android.clockpack.plugins.Category
 import com.samsung.android.uniform.feature.FeatureFlags
-import common.DispatchingConsumer
 import container.ImageContainer
 import effects.MaskEffect
 import image.BaseImageDrawable as AnimatedImage
@@ -295,6 +294,7 @@ abstract class ClockFaceUtils {
         @JvmStatic fun getWelvaVikLabel(context: Context, widgetId: String, infoType: Int): String? = getWelvaVikInfo(context, widgetId, infoType)
         @JvmStatic fun findChildrenByName(node: XmlNode, name: String): ArrayList<XmlNode> = findChildren(node, name)
         @JvmStatic fun parseAppState(json: String): State = parseState(json)
+        @JvmStatic fun addAnimationLayer(size: Size, loader: ResourceLoader, node: XmlNode, container: ImageContainer) = addImageElement(size, loader, node, container)
         @JvmStatic fun acquireDrawWakeLock(duration: Int, context: Context, category: Category, isSuspended: Boolean) = acquireDrawWakeLockIfNeeded(duration, context, category, isSuspended)
 
         @JvmStatic
@@ -810,7 +810,7 @@ abstract class ClockFaceUtils {
                 "AnimatedImages" -> {
                     // Each child of an AnimatedImages node is handled separately. Node names not
                     // listed here add nothing.
-                    node.children.forEach(DispatchingConsumer(8, container, size, loader))
+                    node.children.forEach(ActionConsumer(8, container, size, loader))
                     return
                 }
                 "SequenceImages" -> image = createSequenceImage(loader, size, node)
@@ -1660,7 +1660,7 @@ abstract class ClockFaceUtils {
                         group.effects.add(mask)
                         group.effectsChanged = true
                     }
-                    mask.maskedLayers.add(layer)
+                    mask.children.add(layer)
                 }
             }
         }

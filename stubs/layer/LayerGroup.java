@@ -1,0 +1,19 @@
+// Stand-in for the watch-face runtime (the renderer this app bundles, absent here): a layer that holds
+// other layers, and the effects (such as a mask) applied to them.
+package layer;
+
+import java.util.ArrayList;
+
+import effects.FilterEffect;
+import elements.MaskElement;
+
+public class LayerGroup extends Layer implements MaskElement {
+    public final ArrayList<LayerNode> layers = new ArrayList<>();
+    public final ArrayList<FilterEffect> effects = new ArrayList<>();
+    public boolean effectsChanged;
+
+    public void addLayer(LayerNode layer) {
+        layer.parent = this;
+        layers.add(layer);
+    }
+}
