@@ -10,11 +10,12 @@ import android.view.ViewOutlineProvider;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import db.ShapeClipData;
+import app.clock.shape.ShapeClipData;
 
-import helpers.AodHelper;
+import helper.AodHelper;
 
-import shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import app.util.ClockLog;
 
@@ -60,17 +61,15 @@ public final class OutlineProvider extends ViewOutlineProvider {
         switch (currentKind) {
             case 0:
                 shapeableImageView = (ShapeableImageView) sourceObject;
-                // When n is null, the outline is left untouched.
-                if (shapeableImageView.n != null) {
-                    // m is built from n once and then reused.
-                    if (shapeableImageView.m == null) {
-                        shapeableImageView.m = new MaterialShapeDrawable(shapeableImageView.n);
-                    }
-                    // g is rounded into the shared Rect, which becomes m's bounds before the
-                    // outline is read.
-                    shapeableImageView.g.round((Rect) scratchObject);
-                    shapeableImageView.m.setBounds((Rect) scratchObject);
-                    materialShapeDrawable = shapeableImageView.m;
+                ShapeAppearanceModel model = shapeableImageView.getShapeAppearanceModel();
+                // When the view has no shape, the outline is left untouched.
+                if (model != null) {
+                    // The shape fills the view inside its padding.
+                    ((Rect) scratchObject).set(shapeableImageView.getPaddingLeft(), shapeableImageView.getPaddingTop(),
+                            shapeableImageView.getWidth() - shapeableImageView.getPaddingRight(),
+                            shapeableImageView.getHeight() - shapeableImageView.getPaddingBottom());
+                    materialShapeDrawable = new MaterialShapeDrawable(model);
+                    materialShapeDrawable.setBounds((Rect) scratchObject);
                     materialShapeDrawable.getOutline(outline);
                     return;
                 }
@@ -92,7 +91,7 @@ public final class OutlineProvider extends ViewOutlineProvider {
                     ShapeClipData shapeClipData = (ShapeClipData) sourceObject;
                     // Density scaling is applied before sizes is read.
                     shapeClipData.scale(density);
-                    Object sizes = shapeClipData.sizes;
+                    Object sizes = shapeClipData.size;
                     // This maps the path size onto the view. For example, sizes 100 by 50 in a 200
                     // by 200 view give scaleX 2 and scaleY 4.
                     float scaleX = ((float) width) / ((float[]) sizes)[0];
@@ -102,11 +101,11 @@ public final class OutlineProvider extends ViewOutlineProvider {
                     path = new Path();
                     // At exactly 1:1 the path is copied without a transform.
                     if (Float.compare(scaleX, 1.0f) == 0 && Float.compare(scaleY, 1.0f) == 0) {
-                        path.set((Path) shapeClipData.shapePath);
+                        path.set(shapeClipData.path);
                     } else {
                         matrix = (Matrix) scratchObject;
                         matrix.setScale(scaleX, scaleY);
-                        ((Path) shapeClipData.shapePath).transform(matrix, path);
+                        shapeClipData.path.transform(matrix, path);
                     }
                     outline.setPath(path);
                     return;
