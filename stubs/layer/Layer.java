@@ -5,8 +5,9 @@ package layer;
 import java.util.HashMap;
 
 import app.watch.data.ZoneData;
+import elements.ArcCenterSource;
 
-public class Layer extends LayerNode {
+public class Layer extends ArcCenterSource {
     public final Properties properties = new Properties();
     public boolean updated;
     public ZoneData zoneData;
