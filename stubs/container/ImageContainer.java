@@ -4,12 +4,11 @@ package container;
 
 import java.util.ArrayList;
 
-import image.BaseImageDrawable;
-
 public class ImageContainer {
-    public final ArrayList<BaseImageDrawable> images = new ArrayList<>();
+    /** The images (image.BaseImageDrawable) built for this element. */
+    public final ArrayList<Object> images = new ArrayList<>();
 
-    public void addImage(BaseImageDrawable image) {
+    public void addImage(Object image) {
         images.add(image);
     }
 }

@@ -4,13 +4,13 @@ package layer;
 
 import java.util.HashMap;
 
-import app.watch.data.ZoneData;
 import elements.ArcCenterSource;
 
 public class Layer extends ArcCenterSource {
     public final Properties properties = new Properties();
     public boolean updated;
-    public ZoneData zoneData;
+    /** The layer's world-clock zone (an app.watch.data.ZoneData), none for local time. */
+    public Object zoneData;
 
     public void setUpdated(boolean updated) {
         this.updated = updated;

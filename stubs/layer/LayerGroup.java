@@ -4,12 +4,12 @@ package layer;
 
 import java.util.ArrayList;
 
-import effects.FilterEffect;
 import elements.MaskElement;
 
 public class LayerGroup extends Layer implements MaskElement {
     public final ArrayList<LayerNode> layers = new ArrayList<>();
-    public final ArrayList<FilterEffect> effects = new ArrayList<>();
+    /** The effects (effects.FilterEffect) drawn over the group's layers. */
+    public final ArrayList<Object> effects = new ArrayList<>();
     public boolean effectsChanged;
 
     public void addLayer(LayerNode layer) {

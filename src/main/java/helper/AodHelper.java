@@ -2,20 +2,13 @@ package helper;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
-import android.graphics.Path;
 import android.os.PowerManager;
 import android.os.SystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
-import androidx.core.graphics.PathParser;
-
-import app.clock.shape.ShapeClipData;
 
 import app.injection.ClockApplication;
 
@@ -66,41 +59,5 @@ public final class AodHelper {
         } catch (IOException e) {
             return false;
         }
-    }
-
-    /**
-     * The clip shape of the vector resource id: the paths of all its path elements in one Path, in
-     * the vector's viewport size. Null when the resource is no vector with a path.
-     */
-    public static ShapeClipData parseResource(Resources resources, int id) {
-        String ns = "http://schemas.android.com/apk/res/android";
-        float width = 0.0f;
-        float height = 0.0f;
-        Path path = null;
-        try (XmlResourceParser parser = resources.getXml(id)) {
-            for (int event = parser.next(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
-                if (event != XmlResourceParser.START_TAG) {
-                    continue;
-                }
-                if ("vector".equals(parser.getName())) {
-                    width = parser.getAttributeFloatValue(ns, "viewportWidth", 0.0f);
-                    height = parser.getAttributeFloatValue(ns, "viewportHeight", 0.0f);
-                } else if ("path".equals(parser.getName())) {
-                    String pathData = parser.getAttributeValue(ns, "pathData");
-                    if (pathData != null) {
-                        if (path == null) {
-                            path = new Path();
-                        }
-                        path.addPath(PathParser.createPathFromPathData(pathData));
-                    }
-                }
-            }
-        } catch (Exception e) {
-            return null;
-        }
-        if (path == null || width <= 0.0f || height <= 0.0f) {
-            return null;
-        }
-        return new ShapeClipData(width, height, path);
     }
 }

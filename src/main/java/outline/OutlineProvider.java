@@ -12,8 +12,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.clock.shape.ShapeClipData;
 
-import helper.AodHelper;
-
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
@@ -40,7 +38,7 @@ public final class OutlineProvider extends ViewOutlineProvider {
         this.kind = 1;
         // The Matrix is reused to scale the path on each call.
         this.scratch = new Matrix();
-        this.source = AodHelper.parseResource(resources, id);
+        this.source = ShapeClipData.parseResource(resources, id);
         // Fail at construction rather than on the first outline request.
         if (this.source == null) {
             throw new IllegalArgumentException("parse error.");
