@@ -39,4 +39,9 @@ public class BitmapFontLoader {
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         return drawable;
     }
+
+    /** Whether the face's folder holds the named font file. */
+    public boolean hasFont(String family) {
+        return family != null && new File(root, family).isFile();
+    }
 }

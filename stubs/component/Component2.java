@@ -51,6 +51,11 @@ public class Component2 {
             }
         }
 
+        /** Only "true" (in any case) reads as true; an absent value reads as the default. */
+        public boolean asBoolean(boolean defaultValue) {
+            return value != null ? Boolean.parseBoolean(value.trim()) : defaultValue;
+        }
+
         public float asFloat(float defaultValue) {
             if (value == null) {
                 return defaultValue;

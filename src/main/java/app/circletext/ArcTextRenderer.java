@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable;
 
 import app.device.ClockFaceUtils;
 import graphics.BitmapFontLoader;
-import geometry.ArcCenterSource;
+import scene.ArcCenterSource;
 import render.RenderHost;
 import watch.property.EffectedNode;
 import watch.property.InlineDrawables;

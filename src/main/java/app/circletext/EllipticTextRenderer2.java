@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
 
-import geometry.ArcCenterSource;
+import scene.ArcCenterSource;
 
 /**
  * Extends {@code ArcTextRenderer} to draw text along the path of an elliptical arc.

@@ -60,11 +60,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import markup.Element
+import component.Component2 as Element
 import markup.TextNode
-import parsing.ParseContext
-import parsing.ParseMode
-import parts.Part
+import runtime.SceneContext as ParseContext
+import runtime.RunMode as ParseMode
+import watchface.ElementBase as Part
 import app.clock.settings.TextRenderer2 as TextRenderer
 import sources.SourcePath
 import util.StringUtils
@@ -83,7 +83,7 @@ import watch.property.ShadowEffect
 import watch.property.TransformProperty as SimpleTextPart
 import watch.property.PaintEffect as StrokeEffect
 import watch.property.TemplateProperty2 as TemplatePart
-import textparts.TextPartBase
+import watch.property.ClickTarget as TextPartBase
 import app.clock.ext.ThemeResources
 
 abstract class ResourceUtils {
@@ -720,15 +720,15 @@ abstract class ResourceUtils {
             // Tags that create no part leave renderer as parent, so their children attach to the
             // same parent.
             var renderer = parent
-            when (element.tagName) {
+            when (element.name) {
                 "ControlPoint" -> {
                     // Control points are used only under a gradient. Each one appends a position
                     // and a color together, so both lists stay the same length.
                     if (parent is GradientPart) {
-                        val offset = element.attribute("point").floatOr(0f)
+                        val offset = element.attribute("point").asFloat(0f)
                         // Color.parseColor throws IllegalArgumentException on an unknown color
                         // string.
-                        val color = Color.parseColor(element.attribute("color").stringOr("#FFFFFFFF"))
+                        val color = Color.parseColor(element.attribute("color").asString("#FFFFFFFF"))
                         val stops = parent.stops
                         (stops.positions as MutableList<Any?>).add(offset)
                         (stops.colors as MutableList<Any?>).add(color)
@@ -740,31 +740,31 @@ abstract class ResourceUtils {
                     }
                 }
                 "DrawLine", "DrawRect", "DrawArc", "DrawCircle" -> {
-                    val name = element.tagName
+                    val name = element.name
                     // Enum valueOf throws IllegalArgumentException when the attribute is not an
                     // exact constant name.
-                    val style = Paint.Style.valueOf(element.attribute("style").stringOr("STROKE"))
-                    val stroke = element.attribute("thickness").floatOr(0f)
-                    val cap = Paint.Cap.valueOf(element.attribute("cap").stringOr("BUTT"))
+                    val style = Paint.Style.valueOf(element.attribute("style").asString("STROKE"))
+                    val stroke = element.attribute("thickness").asFloat(0f)
+                    val cap = Paint.Cap.valueOf(element.attribute("cap").asString("BUTT"))
                     val pathPart: PathPart? = when (name) {
                         "DrawLine" -> {
-                            val direction = element.attribute("direction").stringOr("HORIZONTAL")
+                            val direction = element.attribute("direction").asString("HORIZONTAL")
                             LinePart(parent, style, cap, direction)
                         }
                         "DrawRect" -> RectPart(parent, style, cap, stroke)
                         "DrawArc" -> {
-                            val startAngle = element.attribute("startAngle").floatOr(0f)
-                            val endAngle = element.attribute("endAngle").floatOr(0f)
-                            val direction = element.attribute("direction").stringOr("CLOCKWISE")
+                            val startAngle = element.attribute("startAngle").asFloat(0f)
+                            val endAngle = element.attribute("endAngle").asFloat(0f)
+                            val direction = element.attribute("direction").asString("CLOCKWISE")
                             // An explicit oval is built only when all four of width, height,
                             // centerX and centerY are present.
                             if (element.hasAttribute("width") && element.hasAttribute("height")
                                 && element.hasAttribute("centerX") && element.hasAttribute("centerY")
                             ) {
-                                val halfWidth = element.attribute("width").floatOr(0f) / 2f
-                                val halfHeight = element.attribute("height").floatOr(0f) / 2f
-                                val cx = element.attribute("centerX").floatOr(0f)
-                                val cy = element.attribute("centerY").floatOr(0f)
+                                val halfWidth = element.attribute("width").asFloat(0f) / 2f
+                                val halfHeight = element.attribute("height").asFloat(0f) / 2f
+                                val cx = element.attribute("centerX").asFloat(0f)
+                                val cy = element.attribute("centerY").asFloat(0f)
 
                                 // Example: width 100, height 60 and center (50, 50) give the oval
                                 // (0, 20, 100, 80).
@@ -799,7 +799,7 @@ abstract class ResourceUtils {
                     }
                 }
                 "Dash" -> {
-                    val phase = element.attribute("phase").floatOr(0f)
+                    val phase = element.attribute("phase").asFloat(0f)
                     val dashPart = DashPart(parent, phase)
                     renderer = dashPart
                     dashPart.target = target
@@ -812,7 +812,7 @@ abstract class ResourceUtils {
                 }
                 "Gradient" -> {
                     // An unknown tile mode name throws IllegalArgumentException.
-                    val tile = Shader.TileMode.valueOf(element.attribute("tileMode").stringOr("CLAMP"))
+                    val tile = Shader.TileMode.valueOf(element.attribute("tileMode").asString("CLAMP"))
                     val gradientPart = GradientPart(parent, tile)
                     renderer = gradientPart
                     gradientPart.target = target
@@ -829,7 +829,7 @@ abstract class ResourceUtils {
                     }
                 }
                 else -> {
-                    Log.d("Watch::PartDrawFactory", "PartDraw : <" + element.tagName + "> is not handled properly")
+                    Log.d("Watch::PartDrawFactory", "PartDraw : <" + element.name + "> is not handled properly")
                 }
             }
 
@@ -863,14 +863,14 @@ abstract class ResourceUtils {
             val param = LinkedList<Any?>(alist)
             var part: TextPartBase? = null
 
-            when (element.tagName) {
+            when (element.name) {
                 "Number" -> {
-                    val width = element.attribute("width").intOr(-1)
-                    val pad = element.attribute("fill").stringOr("\u0000")
-                    val fixed = element.attribute("fixed").booleanOr(false)
-                    val precision = element.attribute("precision").intOr(-1)
+                    val width = element.attribute("width").asInt(-1)
+                    val pad = element.attribute("fill").asString("\u0000")
+                    val fixed = element.attribute("fixed").asBoolean(false)
+                    val precision = element.attribute("precision").asInt(-1)
                     val numberPart = NumberPart(parent, width, pad, fixed, precision)
-                    val expression = element.attribute("expression").string()
+                    val expression = element.attribute("expression").asString()
                     // The expression is evaluated once here to set the starting value.
                     val view = Expression(expression, context.engine, host.sources)
                     numberPart.setValue(ExpressionBinding(context.engine, view, numberPart, 2).value.evaluate())
@@ -879,30 +879,30 @@ abstract class ResourceUtils {
                 "Shadow" -> {
                     val shadowPart = EffectPart(parent)
                     part = shadowPart
-                    val color = Color.parseColor(element.attribute("color").string())
-                    val offsetX = element.attribute("offsetX").floatOr(2f)
-                    val offsetY = element.attribute("offsetY").floatOr(2f)
-                    val radius = element.attribute("radius").floatOr(2f)
+                    val color = Color.parseColor(element.attribute("color").asString())
+                    val offsetX = element.attribute("offsetX").asFloat(2f)
+                    val offsetY = element.attribute("offsetY").asFloat(2f)
+                    val radius = element.attribute("radius").asFloat(2f)
                     shadowPart.addEffect(ShadowEffect(offsetX, offsetY, radius, color))
                 }
                 "TextCircular" -> {
                     // Creating a renderer replaces the host's current one, so the last Text or
                     // TextCircular processed wins.
                     part = SimpleTextPart(parent, 4)
-                    val textAlign = CommonUtils.toPaintAlign(element.attribute("align").stringOr("CENTER"))
-                    val ellipsize = element.attribute("ellipsis").booleanOr(false)
-                    val direction = if ("COUNTER_CLOCKWISE" == element.attribute("direction").stringOr("CLOCKWISE")) {
+                    val textAlign = CommonUtils.toPaintAlign(element.attribute("align").asString("CENTER"))
+                    val ellipsize = element.attribute("ellipsis").asBoolean(false)
+                    val direction = if ("COUNTER_CLOCKWISE" == element.attribute("direction").asString("CLOCKWISE")) {
                         Path.Direction.CCW
                     } else {
                         Path.Direction.CW
                     }
-                    val centerX = element.attribute("centerX").intOr(0)
-                    val centerY = element.attribute("centerY").intOr(0)
-                    val startAngle = element.attribute("startAngle").floatOr(0f)
-                    val endAngle = element.attribute("endAngle").floatOr(0f)
-                    val radius = element.attribute("radius").floatOr(0f)
-                    val width = element.attribute("width").floatOr(-1f)
-                    val height = element.attribute("height").floatOr(-1f)
+                    val centerX = element.attribute("centerX").asInt(0)
+                    val centerY = element.attribute("centerY").asInt(0)
+                    val startAngle = element.attribute("startAngle").asFloat(0f)
+                    val endAngle = element.attribute("endAngle").asFloat(0f)
+                    val radius = element.attribute("radius").asFloat(0f)
+                    val width = element.attribute("width").asFloat(-1f)
+                    val height = element.attribute("height").asFloat(-1f)
 
                     // An ellipse is used when width and height are both given and differ. When
                     // they are equal, it is a circle of radius width / 2 (200 gives 100).
@@ -916,7 +916,7 @@ abstract class ResourceUtils {
                     } else {
                         CircleTextRenderer(host, textAlign, ellipsize, direction, centerX, centerY, startAngle, endAngle, radius)
                     }
-                    circular.textHost = host
+                    circular.controller = host
                     host.renderer = circular
                 }
                 "Template" -> {
@@ -924,7 +924,7 @@ abstract class ResourceUtils {
                     // the same text child is skipped in the child loop below.
                     val skeleton = param.poll() as TextNode?
                     if (skeleton != null) {
-                        val plural = element.attribute("plural").booleanOr(false)
+                        val plural = element.attribute("plural").asBoolean(false)
                         val text = skeleton.text
                         val templatePart = TemplatePart(parent, text, plural)
                         templatePart.sharedState = context.sharedState
@@ -939,7 +939,7 @@ abstract class ResourceUtils {
                     } else {
                         val paramPart = SimpleTextPart(parent, 1)
                         if (element.hasAttribute("expression")) {
-                            val expression = element.attribute("expression").string()
+                            val expression = element.attribute("expression").asString()
                             val view = Expression(expression, context.engine, host.sources)
                             paramPart.setValue(ExpressionBinding(context.engine, view, paramPart, 5).value.evaluate())
                         }
@@ -948,25 +948,25 @@ abstract class ResourceUtils {
                     }
                 }
                 "CountingNumber" -> {
-                    val width = element.attribute("width").intOr(-1)
-                    val pad = element.attribute("fill").stringOr("\u0000")
-                    val fixed = element.attribute("fixed").booleanOr(false)
-                    val precision = element.attribute("precision").intOr(-1)
+                    val width = element.attribute("width").asInt(-1)
+                    val pad = element.attribute("fill").asString("\u0000")
+                    val fixed = element.attribute("fixed").asBoolean(false)
+                    val precision = element.attribute("precision").asInt(-1)
 
                     val countPart = CountingNumberPart(parent, width, pad, fixed, precision, context)
                     // The counting animation is set up only outside editor mode. In the editor the
                     // value is shown without animating.
-                    if (context.mode != ParseMode.EDITOR) {
-                        val interpolator = Animation.parseInterpolator(
-                            element.attribute("interpolation").stringOr("LINEAR"), null
+                    if (context.runMode != ParseMode.EDITOR) {
+                        val interpolator = Animation.createInterpolator(
+                            element.attribute("interpolation").asString("LINEAR"), null
                         )
-                        val duration = element.attribute("duration").floatOr(0f)
+                        val duration = element.attribute("duration").asFloat(0f)
                         val animation = Animation(context.animator, duration, interpolator, 0, "NONE", 15)
                         countPart.animation = animation
                         animation.enabled = true
                     }
 
-                    val expression = element.attribute("expression").string()
+                    val expression = element.attribute("expression").asString()
                     val view = Expression(expression, context.engine, host.sources)
                     countPart.setValue(ExpressionBinding(context.engine, view, countPart, 3).value.evaluate())
                     part = countPart
@@ -974,29 +974,29 @@ abstract class ResourceUtils {
                 "Font" -> {
                     part = FontPart(
                         parent,
-                        element.attribute("family").string(),
-                        element.attribute("size").intOr(40),
-                        element.attribute("style").string(),
-                        element.attribute("slant").string(),
-                        element.attribute("weight").string(),
-                        element.attribute("width").string()
+                        element.attribute("family").asString(),
+                        element.attribute("size").asInt(40),
+                        element.attribute("style").asString(),
+                        element.attribute("slant").asString(),
+                        element.attribute("weight").asString(),
+                        element.attribute("width").asString()
                     )
                 }
                 "Text" -> {
                     part = SimpleTextPart(parent, 4)
-                    val textAlign = CommonUtils.toPaintAlign(element.attribute("align").stringOr("CENTER"))
-                    val ellipsize = element.attribute("ellipsis").booleanOr(false)
-                    val maxLine = element.attribute("maxLines").intOr(1)
+                    val textAlign = CommonUtils.toPaintAlign(element.attribute("align").asString("CENTER"))
+                    val ellipsize = element.attribute("ellipsis").asBoolean(false)
+                    val maxLine = element.attribute("maxLines").asInt(1)
                     val textRender = TextRenderer(textAlign, ellipsize, maxLine)
-                    textRender.textHost = host
+                    textRender.controller = host
                     host.renderer = textRender
                 }
                 "InlineImage" -> {
-                    val width = element.attribute("width").intOr(0)
-                    val height = element.attribute("height").intOr(0)
-                    val overlapLeft = element.attribute("overlapLeft").intOr(0)
-                    val overlapRight = element.attribute("overlapRight").intOr(0)
-                    val resource = element.attribute("resource").string()
+                    val width = element.attribute("width").asInt(0)
+                    val height = element.attribute("height").asInt(0)
+                    val overlapLeft = element.attribute("overlapLeft").asInt(0)
+                    val overlapRight = element.attribute("overlapRight").asInt(0)
+                    val resource = element.attribute("resource").asString()
                     val argb = SupportUtils.readColor(element)
                     val inlinePart = InlineImagePart(
                         parent, width, height, overlapLeft, overlapRight, resource, argb
@@ -1005,7 +1005,7 @@ abstract class ResourceUtils {
                     // A "source" attribute binds the image to that path, and binding happens only
                     // when the attribute is present.
                     if (element.hasAttribute("source")) {
-                        val source = element.attribute("source").string()
+                        val source = element.attribute("source").asString()
                         val path = SourcePath(source)
                         val binding: Binding = ExpressionBinding(context.engine, path, inlinePart, 4)
                         binding.bind(path, binding.value)
@@ -1025,11 +1025,11 @@ abstract class ResourceUtils {
                     part = SimpleTextPart(parent, 6)
                 }
                 "BitmapFont" -> {
-                    val family = element.attribute("family").string()
+                    val family = element.attribute("family").asString()
                     // A missing font file creates no part, so the children attach to the parent
                     // instead.
-                    if (context.fonts.hasFile(family)) {
-                        val size = element.attribute("size").intOr(40).toFloat()
+                    if (context.fonts.hasFont(family)) {
+                        val size = element.attribute("size").asInt(40).toFloat()
                         val loader = com.bumptech.glide.manager.l_2(28, context)
                         part = BitmapFontPart(parent, family, size, loader)
                     } else {
@@ -1039,15 +1039,15 @@ abstract class ResourceUtils {
                 "OutGlow" -> {
                     val outGlowPart = EffectPart(parent)
                     part = outGlowPart
-                    val color = Color.parseColor(element.attribute("color").string())
-                    val radius = element.attribute("radius").floatOr(8f)
+                    val color = Color.parseColor(element.attribute("color").asString())
+                    val radius = element.attribute("radius").asFloat(8f)
                     outGlowPart.addEffect(StrokeEffect(color, radius, 0))
                 }
                 "Outline" -> {
                     val outlinePart = EffectPart(parent)
                     part = outlinePart
-                    val color = Color.parseColor(element.attribute("color").string())
-                    val width = element.attribute("width").floatOr(2f)
+                    val color = Color.parseColor(element.attribute("color").asString())
+                    val width = element.attribute("width").asFloat(2f)
                     outlinePart.addEffect(StrokeEffect(color, width, 1))
                 }
                 "IcuSkeleton" -> {
@@ -1058,11 +1058,11 @@ abstract class ResourceUtils {
                     } else {
                         val skeleton = param.poll() as TextNode?
                         if (skeleton != null) {
-                            val updatePeriod = element.attribute("updatePeriod").stringOr("AUTO")
-                            val locale = element.attribute("locale").string()
-                            val calendar = element.attribute("calendar").string()
-                            val bestPattern = element.attribute("bestPattern").booleanOr(false)
-                            val englishNumber = element.attribute("englishNumber").booleanOr(true)
+                            val updatePeriod = element.attribute("updatePeriod").asString("AUTO")
+                            val locale = element.attribute("locale").asString()
+                            val calendar = element.attribute("calendar").asString()
+                            val bestPattern = element.attribute("bestPattern").asBoolean(false)
+                            val englishNumber = element.attribute("englishNumber").asBoolean(true)
                             val text = skeleton.text
                             part = IcuSkeletonPart(
                                 parent, updatePeriod, locale, calendar, bestPattern,
@@ -1078,7 +1078,7 @@ abstract class ResourceUtils {
                     part = SimpleTextPart(parent, 3)
                 }
                 else -> {
-                    Log.d(TAG, "PartText : <" + element.tagName + "> is not handled properly")
+                    Log.d(TAG, "PartText : <" + element.name + "> is not handled properly")
                 }
             }
 

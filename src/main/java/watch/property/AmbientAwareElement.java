@@ -1,6 +1,6 @@
 package watch.property;
 
-import element.ElementBase;
+import watchface.ElementBase;
 import runtime.SceneContext;
 
 import watch.scene.AmbientStateListener;

@@ -1,6 +1,6 @@
 package watch.property;
 
-import element.ElementBase;
+import watchface.ElementBase;
 
 import java.util.ArrayList;
 

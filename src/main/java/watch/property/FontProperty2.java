@@ -8,9 +8,9 @@ import app.common.util.CommonUtils;
 
 import assets.BitmapFontLoader;
 
-import element.ElementBase;
+import watchface.ElementBase;
 
-import layout.FontContext;
+import font.FontContext;
 
 import util.StringUtils;
 

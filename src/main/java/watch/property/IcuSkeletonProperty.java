@@ -12,7 +12,7 @@ import app.watch.data.DataFieldRegistry;
 import com.samsung.watchface.data.common.DataSource;
 import app.watch.data.DataValue2;
 
-import element.ElementBase;
+import watchface.ElementBase;
 
 import runtime.RunMode;
 import runtime.SceneContext;

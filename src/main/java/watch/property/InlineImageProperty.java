@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import element.ElementBase;
+import watchface.ElementBase;
 
 public final class InlineImageProperty extends ClickTarget {
     public final String text;

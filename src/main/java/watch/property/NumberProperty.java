@@ -1,7 +1,7 @@
 package watch.property;
 
 import app.talrivio.CommonUtils;
-import element.ElementBase;
+import watchface.ElementBase;
 
 /**
  * Formats numeric text: truncates decimals and pads it to a minimum width.

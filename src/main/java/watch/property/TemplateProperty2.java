@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.util.Log;
 import bitmapfont.BitmapFontLoader;
 import app.device.ClockFaceUtils;
-import element.ElementBase;
+import watchface.ElementBase;
 import app.mellera.MelleRaPositionControllerImpl;
 import java.util.ArrayList;
 

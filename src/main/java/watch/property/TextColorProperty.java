@@ -1,7 +1,7 @@
 package watch.property;
 
 import app.clock.TypedDelegate;
-import element.ElementBase;
+import watchface.ElementBase;
 import font.FontContext;
 import java.util.ArrayList;
 import java.util.Locale;

@@ -1,6 +1,6 @@
 package watch.property;
 
-import element.ElementBase;
+import watchface.ElementBase;
 import runtime.SceneContext;
 
 public final class TextProperty2 extends ClickTarget {

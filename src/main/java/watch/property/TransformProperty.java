@@ -2,7 +2,7 @@ package watch.property;
 
 import android.graphics.Paint;
 import app.clock.TypedDelegate;
-import element.ElementBase;
+import watchface.ElementBase;
 import java.util.ArrayList;
 import java.util.Iterator;
 import font.FontContext;

@@ -15,7 +15,7 @@ import geometry.ArcDirection;
 import holder.ColumnHolder;
 import render.PathRenderer;
 import scene.ArcCenterSource;
-import scene.ElementBase;
+import watchface.ElementBase;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import app.device.ClockFaceUtils;
 import app.watch.data.DataValue2;
 import holder.ColumnHolder;
 import scene.ArcCenterSource;
-import scene.ElementBase;
+import watchface.ElementBase;
 import scene.ImageNode;
 
 import java.util.HashMap;

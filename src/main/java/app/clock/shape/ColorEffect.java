@@ -1,6 +1,6 @@
 package app.clock.shape;
 
-import scene.ElementBase;
+import watchface.ElementBase;
 
 /**
  * Sets one solid colour on the shape's paint.

@@ -2,7 +2,7 @@ package app.clock.shape;
 
 import android.graphics.DashPathEffect;
 
-import scene.ElementBase;
+import watchface.ElementBase;
 
 import java.util.ArrayList;
 

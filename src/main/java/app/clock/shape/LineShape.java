@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import holder.ColumnHolder;
 import render.PathRenderer;
-import scene.ElementBase;
+import watchface.ElementBase;
 
 /**
  * A line that fills its bounds: the stroke width equals the cross extent.

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import holder.ColumnHolder;
 import render.BoundsRenderer;
-import scene.ElementBase;
+import watchface.ElementBase;
 
 /**
  * Rectangle with a linear gradient across its diagonal.

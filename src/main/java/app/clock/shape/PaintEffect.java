@@ -1,6 +1,6 @@
 package app.clock.shape;
 
-import scene.ElementBase;
+import watchface.ElementBase;
 import scene.ImageNode;
 
 /**

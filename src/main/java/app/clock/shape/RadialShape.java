@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import holder.ColumnHolder;
 import render.BoundsRenderer;
-import scene.ElementBase;
+import watchface.ElementBase;
 
 /**
  * Bounds-sized shape filled with a radial gradient centred in the bounds.

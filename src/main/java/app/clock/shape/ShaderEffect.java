@@ -3,7 +3,7 @@ package app.clock.shape;
 import android.graphics.Shader;
 
 import app.bridavel.BridaVelController;
-import scene.ElementBase;
+import watchface.ElementBase;
 
 /**
  * Hands its gradient stops and tile mode to the paint.

@@ -1,0 +1,11 @@
+// Stand-in for the watch-face runtime (the renderer this app bundles, absent here): a text part
+// of a face that changes the text or paint of its spans (number, colour, template, case).
+package watch.property;
+
+import watchface.ElementBase;
+
+public abstract class PageVisibilityEvent extends ClickTarget {
+    public PageVisibilityEvent(ElementBase element) {
+        super(element);
+    }
+}
