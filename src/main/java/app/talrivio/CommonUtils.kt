@@ -42,10 +42,10 @@ import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer
 import app.util.LogLevel
 import binding.ImageSourceObserver
 import com.samsung.android.app.clockpack.R
-import definition.Component
+import component.Component2 as Component
 import androidx.core.graphics.PathParser
 import androidx.core.graphics.PathParser.PathDataNode
-import expression.SourceExpression
+import sources.SourcePath as SourceExpression
 import face.FaceContext
 import image.DynamicImageSource
 import image.ResourceImageSource
@@ -513,13 +513,13 @@ object CommonUtils {
         // "source" takes precedence over "resource". An empty resource is logged and no image
         // source is added.
         if (definition.hasAttribute("source")) {
-            val uri = SourceExpression(definition.attribute("source").value())
+            val uri = SourceExpression(definition.attribute("source").asString(""))
             val source = DynamicImageSource(painter)
             val image: SourceObserver = ImageSourceObserver(view.context, uri, source, 1)
             image.observe(uri, image.callback)
             painter.imageSources.add(source)
         } else {
-            val resource = definition.attribute("resource").stringOr("")
+            val resource = definition.attribute("resource").asString("")
             if (resource.isEmpty()) {
                 Log.e("Watch::PartImageFactory", "Resource path is empty. Image should have a resource.")
                 return

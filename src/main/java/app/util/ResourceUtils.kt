@@ -730,8 +730,8 @@ abstract class ResourceUtils {
                         // string.
                         val color = Color.parseColor(element.attribute("color").asString("#FFFFFFFF"))
                         val stops = parent.stops
-                        (stops.positions as MutableList<Any?>).add(offset)
-                        (stops.colors as MutableList<Any?>).add(color)
+                        (stops.primary as MutableList<Any?>).add(offset)
+                        (stops.secondary as MutableList<Any?>).add(color)
                     }
                 }
                 "Transform" -> {
@@ -870,7 +870,7 @@ abstract class ResourceUtils {
                     val fixed = element.attribute("fixed").asBoolean(false)
                     val precision = element.attribute("precision").asInt(-1)
                     val numberPart = NumberPart(parent, width, pad, fixed, precision)
-                    val expression = element.attribute("expression").asString()
+                    val expression = element.attribute("expression").asString("")
                     // The expression is evaluated once here to set the starting value.
                     val view = Expression(expression, context.engine, host.sources)
                     numberPart.setValue(ExpressionBinding(context.engine, view, numberPart, 2).value.evaluate())
@@ -879,7 +879,7 @@ abstract class ResourceUtils {
                 "Shadow" -> {
                     val shadowPart = EffectPart(parent)
                     part = shadowPart
-                    val color = Color.parseColor(element.attribute("color").asString())
+                    val color = Color.parseColor(element.attribute("color").asString(""))
                     val offsetX = element.attribute("offsetX").asFloat(2f)
                     val offsetY = element.attribute("offsetY").asFloat(2f)
                     val radius = element.attribute("radius").asFloat(2f)
@@ -939,7 +939,7 @@ abstract class ResourceUtils {
                     } else {
                         val paramPart = SimpleTextPart(parent, 1)
                         if (element.hasAttribute("expression")) {
-                            val expression = element.attribute("expression").asString()
+                            val expression = element.attribute("expression").asString("")
                             val view = Expression(expression, context.engine, host.sources)
                             paramPart.setValue(ExpressionBinding(context.engine, view, paramPart, 5).value.evaluate())
                         }
@@ -963,10 +963,10 @@ abstract class ResourceUtils {
                         val duration = element.attribute("duration").asFloat(0f)
                         val animation = Animation(context.animator, duration, interpolator, 0, "NONE", 15)
                         countPart.animation = animation
-                        animation.enabled = true
+                        animation.paused = false
                     }
 
-                    val expression = element.attribute("expression").asString()
+                    val expression = element.attribute("expression").asString("")
                     val view = Expression(expression, context.engine, host.sources)
                     countPart.setValue(ExpressionBinding(context.engine, view, countPart, 3).value.evaluate())
                     part = countPart
@@ -974,12 +974,12 @@ abstract class ResourceUtils {
                 "Font" -> {
                     part = FontPart(
                         parent,
-                        element.attribute("family").asString(),
-                        element.attribute("size").asInt(40),
-                        element.attribute("style").asString(),
-                        element.attribute("slant").asString(),
-                        element.attribute("weight").asString(),
-                        element.attribute("width").asString()
+                        element.attribute("family").asString(""),
+                        element.attribute("size").asInt(40).toFloat(),
+                        element.attribute("style").asString(""),
+                        element.attribute("slant").asString(""),
+                        element.attribute("weight").asString(""),
+                        element.attribute("width").asString("")
                     )
                 }
                 "Text" -> {
@@ -996,7 +996,7 @@ abstract class ResourceUtils {
                     val height = element.attribute("height").asInt(0)
                     val overlapLeft = element.attribute("overlapLeft").asInt(0)
                     val overlapRight = element.attribute("overlapRight").asInt(0)
-                    val resource = element.attribute("resource").asString()
+                    val resource = element.attribute("resource").asString("")
                     val argb = SupportUtils.readColor(element)
                     val inlinePart = InlineImagePart(
                         parent, width, height, overlapLeft, overlapRight, resource, argb
@@ -1005,7 +1005,7 @@ abstract class ResourceUtils {
                     // A "source" attribute binds the image to that path, and binding happens only
                     // when the attribute is present.
                     if (element.hasAttribute("source")) {
-                        val source = element.attribute("source").asString()
+                        val source = element.attribute("source").asString("")
                         val path = SourcePath(source)
                         val binding: Binding = ExpressionBinding(context.engine, path, inlinePart, 4)
                         binding.bind(path, binding.value)
@@ -1025,7 +1025,7 @@ abstract class ResourceUtils {
                     part = SimpleTextPart(parent, 6)
                 }
                 "BitmapFont" -> {
-                    val family = element.attribute("family").asString()
+                    val family = element.attribute("family").asString("")
                     // A missing font file creates no part, so the children attach to the parent
                     // instead.
                     if (context.fonts.hasFont(family)) {
@@ -1039,14 +1039,14 @@ abstract class ResourceUtils {
                 "OutGlow" -> {
                     val outGlowPart = EffectPart(parent)
                     part = outGlowPart
-                    val color = Color.parseColor(element.attribute("color").asString())
+                    val color = Color.parseColor(element.attribute("color").asString(""))
                     val radius = element.attribute("radius").asFloat(8f)
                     outGlowPart.addEffect(StrokeEffect(color, radius, 0))
                 }
                 "Outline" -> {
                     val outlinePart = EffectPart(parent)
                     part = outlinePart
-                    val color = Color.parseColor(element.attribute("color").asString())
+                    val color = Color.parseColor(element.attribute("color").asString(""))
                     val width = element.attribute("width").asFloat(2f)
                     outlinePart.addEffect(StrokeEffect(color, width, 1))
                 }
@@ -1059,8 +1059,8 @@ abstract class ResourceUtils {
                         val skeleton = param.poll() as TextNode?
                         if (skeleton != null) {
                             val updatePeriod = element.attribute("updatePeriod").asString("AUTO")
-                            val locale = element.attribute("locale").asString()
-                            val calendar = element.attribute("calendar").asString()
+                            val locale = element.attribute("locale").asString("")
+                            val calendar = element.attribute("calendar").asString("")
                             val bestPattern = element.attribute("bestPattern").asBoolean(false)
                             val englishNumber = element.attribute("englishNumber").asBoolean(true)
                             val text = skeleton.text
