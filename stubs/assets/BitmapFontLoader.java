@@ -5,12 +5,17 @@ package assets;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 
 public class BitmapFontLoader {
     public final Context context;
@@ -19,6 +24,8 @@ public class BitmapFontLoader {
     public BitmapFontLoader(Context context, File root) {
         this.context = context;
         this.root = root;
+        this.resources = context.getResources();
+        this.packageName = context.getPackageName();
     }
 
     /** The file at path, relative to the face's folder. */
@@ -43,5 +50,33 @@ public class BitmapFontLoader {
     /** Whether the face's folder holds the named font file. */
     public boolean hasFont(String family) {
         return family != null && new File(root, family).isFile();
+    }
+
+    /** Fonts the app bundles as resources, by family name; the app bundles none. */
+    public static final HashMap<String, Integer> fontResources = new HashMap<>();
+
+    /** The app's resources; a face's overlay package is not used on a stock phone. */
+    public Resources resources;
+    public String packageName;
+    public boolean overlayEnabled;
+    public Resources overlayResources;
+    public String overlayPackage;
+
+    /** The typeface in the named font file of the face's folder. */
+    public Typeface getTypeface(String family) {
+        return Typeface.createFromFile(new File(root, family));
+    }
+
+    public Drawable loadDrawable(String path, int width, int height) {
+        return loadBitmap(path, width, height);
+    }
+
+    /** The drawable's bounds, or its intrinsic size at the origin while it has none. */
+    public static Rect boundsOf(Drawable drawable) {
+        Rect bounds = drawable.getBounds();
+        if (bounds.isEmpty()) {
+            return new Rect(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        return new Rect(bounds);
     }
 }

@@ -22,6 +22,12 @@ public class SceneContext {
     public Object owner;
     public Object sharedState;
     public Object dataProvider;
+    /** Turns a text of the face into the text shown; without the runtime it is shown as written. */
+    public TextResolver textResolver = text -> text;
+
+    public interface TextResolver {
+        String resolve(String text);
+    }
 
     public void addAmbientListener(AmbientStateListener listener) {
         ambientListeners.add(listener);

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 
 import app.clock.TypedDelegate;
+import app.watch.data.DataValue2;
+import com.samsung.watchface.data.common.DataSource;
 import assets.BitmapFontLoader;
 import font.FontContext;
 import text.TextHost;
@@ -63,6 +65,13 @@ public abstract class ClickTarget extends ElementBase {
     }
 
     public void refresh() {
+    }
+
+    /** Told when a data source this part reads has a new value. */
+    public void onNotify(DataSource source, DataValue2 value) {
+    }
+
+    public void onLocaleChanged() {
     }
 
     public void applyTo(MeasuredPaint paint) {

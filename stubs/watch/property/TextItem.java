@@ -9,6 +9,9 @@ public class TextItem implements Cloneable {
     public Rect bounds = new Rect();
     public MeasuredPaint paint = new MeasuredPaint();
     public NumberFormatter formatter;
+    /** Whether the renderer drew this span on its last pass, and whether it must draw it again. */
+    public boolean drawn;
+    public boolean dirty = true;
 
     public TextItem() {
     }

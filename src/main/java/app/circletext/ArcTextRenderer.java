@@ -14,7 +14,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import app.device.ClockFaceUtils;
-import graphics.BitmapFontLoader;
+import assets.BitmapFontLoader;
 import scene.ArcCenterSource;
 import render.RenderHost;
 import watch.property.EffectedNode;
@@ -362,7 +362,7 @@ public class ArcTextRenderer extends TextRenderer2 {
                 // Each expanded paint is drawn as its own pass unless every effect is visible. The
                 // final draw below always follows.
                 if (item instanceof EffectedNode) {
-                    var expanded = ((EffectedNode)item).expand(paint);
+                    var expanded = ((EffectedNode)item).applyEffects(paint);
                     boolean allVisible = true;
                     for (var effect : ((EffectedNode)item).effects) {
                         if (!effect.isVisible()) {

@@ -1,6 +1,6 @@
 package watch.property;
 
-import app.talrivio.FormatUtils;
+import app.talrivio.CommonUtils;
 
 import watchface.animation.Animation2;
 import watchface.animation.AnimationListener;
@@ -29,7 +29,7 @@ public final class AnimatedValueText implements AnimationListener {
             value = ((int)value);
         }
 
-        this.owner.setText(FormatUtils.formatFloat(value));
+        this.owner.setText(CommonUtils.formatFloat(value));
     }
 
     @Override

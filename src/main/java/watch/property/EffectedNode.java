@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class EffectedNode extends TextItem {
-    public final List effects;
+    public final List<Effect> effects;
 
     public EffectedNode(TextItem item, ArrayList effects) {
         super();
@@ -18,7 +18,7 @@ public final class EffectedNode extends TextItem {
         this.bounds = new Rect(item.bounds);
         this.paint = new MeasuredPaint(item.paint);
         if(item.formatter != null) {
-            this.formatter = new NumberFormatter(item.formatter.style, item.formatter.digits, item.formatter.fractionDigits, item.formatter.grouping, item.formatter.padding);
+            this.formatter = new NumberFormatter(this, item.formatter.truncate, item.formatter.maxDecimals, item.formatter.minWidth, item.formatter.padding);
         }
         // The list is shared, not copied, so effects added later to the owning property also apply
         // here.
@@ -29,8 +29,8 @@ public final class EffectedNode extends TextItem {
      * Returns one paint per effect, in list order. Each effect gets its own copy, so the input
      * paint is not changed. No effects gives an empty list.
      */
-    public final ArrayList applyEffects(MeasuredPaint paint) {
-        ArrayList result = new ArrayList();
+    public final ArrayList<MeasuredPaint> applyEffects(MeasuredPaint paint) {
+        ArrayList<MeasuredPaint> result = new ArrayList<>();
         for(Object effect : this.effects) {
             result.add(((Effect)effect).apply(new MeasuredPaint(paint)));
         }

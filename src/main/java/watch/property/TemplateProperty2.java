@@ -2,7 +2,7 @@ package watch.property;
 
 import android.content.res.Resources;
 import android.util.Log;
-import bitmapfont.BitmapFontLoader;
+import assets.BitmapFontLoader;
 import app.device.ClockFaceUtils;
 import watchface.ElementBase;
 import app.mellera.MelleRaPositionControllerImpl;

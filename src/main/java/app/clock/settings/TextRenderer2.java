@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.util.ClockLog;
 import app.util.LogLevel;
-import font.BitmapFontLoader;
+import assets.BitmapFontLoader;
 import util.StringUtils;
 import watch.property.EffectedNode;
 import watch.property.Effect;
@@ -209,14 +209,14 @@ public class TextRenderer2 implements WallpaperLoadCallback {
                         } else {
                             if (item instanceof EffectedNode) {
                                 EffectedNode group = (EffectedNode)item;
-                                ArrayList<MeasuredPaint> arrayList = group.getEffectPaints(paint);
+                                ArrayList<MeasuredPaint> arrayList = group.applyEffects(paint);
 
                                 // Stays true when every effect is invisible or when there are no
                                 // effects. In that case the first effect paint replaces the base
                                 // paint.
                                 boolean allInvisible = true;
                                 for (Effect effect : group.effects) {
-                                    boolean b = effect.isInvisible();
+                                    boolean b = !effect.isVisible();
                                     if (!b) {
                                         allInvisible = false;
                                         break;
@@ -259,7 +259,7 @@ public class TextRenderer2 implements WallpaperLoadCallback {
                 for (TextItem item : items) {
                     if (item instanceof EffectedNode) {
                         EffectedNode group = (EffectedNode) item;
-                        paint = group.getEffectPaints(paint).get(0);
+                        paint = group.applyEffects(paint).get(0);
                         break;
                     }
                 }

@@ -11,7 +11,7 @@ import android.graphics.SweepGradient;
 import com.bumptech.glide.f_2;
 import com.samsung.android.uniform.widget.analogclock.OffsetPoint;
 
-import geometry.ArcDirection;
+import rotation.ArcDirection;
 import holder.ColumnHolder;
 import render.PathRenderer;
 import scene.ArcCenterSource;
