@@ -23,6 +23,8 @@ public abstract class ClickTarget extends ElementBase {
     public Object owner;
     public TextHost textHost;
     public Object engine;
+    /** The paint this part's spans are drawn with. */
+    public MeasuredPaint paint;
 
     public ClickTarget(ElementBase element) {
         this(element, null);
@@ -32,6 +34,10 @@ public abstract class ClickTarget extends ElementBase {
         this.element = element;
         this.parent = element;
         this.changeTypes = changeTypes;
+    }
+
+    public void setPaint(MeasuredPaint paint) {
+        this.paint = paint;
     }
 
     /** Keeps the engine whose values this part shows. */

@@ -25,6 +25,10 @@ public class TextItem implements Cloneable {
         this.text = formatter != null && text != null ? formatter.format(text) : text;
     }
 
+    public void setPaint(MeasuredPaint paint) {
+        this.paint = paint;
+    }
+
     /** Measures the text's bounds with the given paint. */
     public void measure(MeasuredPaint paint) {
         bounds = new Rect();

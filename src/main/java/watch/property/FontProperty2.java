@@ -69,14 +69,14 @@ public final class FontProperty2 extends ClickTarget {
         // values. Otherwise the caller's paint receives them first.
         if(paint.textApplied) {
             resolvedPaint = new MeasuredPaint(paint);
-            TypedDelegate.dispatchValue(this, resolvedPaint);
+            TypedDelegate.applyPaint(this, resolvedPaint);
         }
         else {
-            TypedDelegate.dispatchValue(this, paint);
+            TypedDelegate.applyPaint(this, paint);
             resolvedPaint = new MeasuredPaint(paint);
         }
 
-        return this.resolveItems(delegate, fontContext, resolvedPaint);
+        return this.buildSpans(delegate, fontContext, resolvedPaint);
     }
 
     @Override  // watch.property.ClickTarget

@@ -108,13 +108,12 @@ public final class TemplateProperty2 extends PageVisibilityEvent {
                             i = next == -1 ? length : next;
                             continue;
                         }
-                        MelleRaPositionControllerImpl m = new MelleRaPositionControllerImpl(format, ++i);
+                        MelleRaPositionControllerImpl.FormatString m = new MelleRaPositionControllerImpl.FormatString(format, ++i);
                         // %% and %n take no argument and are not counted, so "%d%%" has one
                         // specifier.
-                        if (((FormatSpecifier) m.views).index != -2) {
+                        if (m.specifier.index != -2) {
                             // Except for %% or %n
-                            specifiers.add(Character.valueOf(((String) m.offsets)
-                                    .charAt(0)));
+                            specifiers.add(Character.valueOf(m.specifier.conversion));
                         }
                         i = m.count;
                     }
@@ -191,11 +190,10 @@ public final class TemplateProperty2 extends PageVisibilityEvent {
                         i = next == -1 ? length : next;
                         continue;
                     }
-                    MelleRaPositionControllerImpl m = new MelleRaPositionControllerImpl(format, ++i);
-                    if (((FormatSpecifier) m.views).index != -2) {
+                    MelleRaPositionControllerImpl.FormatString m = new MelleRaPositionControllerImpl.FormatString(format, ++i);
+                    if (m.specifier.index != -2) {
                         // Except for %% or %n
-                        types.add(Character.valueOf(((String) m.offsets)
-                                .charAt(0)));
+                        types.add(Character.valueOf(m.specifier.conversion));
                     }
                     i = m.count;
                 }

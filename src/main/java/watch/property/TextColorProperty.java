@@ -46,14 +46,14 @@ public final class TextColorProperty extends PageVisibilityEvent {
     @Override
     @SuppressWarnings("all")
     public final ArrayList expandSpans(TypedDelegate carry, FontContext provider, MeasuredPaint paint) {
-        // When paint is writable, dispatchValue gets paint itself. When read-only, it gets only
+        // When paint is writable, applyPaint gets paint itself. When read-only, it gets only
         // the copy.
         if (!paint.readOnly) {
-            TypedDelegate.dispatchValue(this, paint);
+            TypedDelegate.applyPaint(this, paint);
             return buildSpans(carry, provider, new MeasuredPaint(paint));
         }
         MeasuredPaint paint2 = new MeasuredPaint(paint);
-        TypedDelegate.dispatchValue(this, paint2);
+        TypedDelegate.applyPaint(this, paint2);
         return buildSpans(carry, provider, paint2);
     }
 

@@ -115,8 +115,8 @@ public final class TransformProperty extends PageVisibilityEvent {
         switch (mode) {
             case 5:
             case 3:
-                // dispatchValue gets the caller's paint; the new flag is set only on paint2.
-                TypedDelegate.dispatchValue(this, paint);
+                // applyPaint gets the caller's paint; the new flag is set only on paint2.
+                TypedDelegate.applyPaint(this, paint);
                 MeasuredPaint paint2 = new MeasuredPaint(paint);
                 // Mode 3 adds strike-through and mode 5 underline; OR keeps the flags already set.
                 paint2.setFlags(paint2.getFlags() | (mode == 3 ? Paint.STRIKE_THRU_TEXT_FLAG : Paint.UNDERLINE_TEXT_FLAG));
