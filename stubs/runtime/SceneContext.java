@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import assets.BitmapFontLoader;
 import watch.scene.AmbientStateListener;
 import watch.scene.RunningStateListener;
-import watchface.animation.FrameTimer2;
 
 public class SceneContext {
     public RunMode runMode = RunMode.DEVICE;
@@ -16,7 +15,8 @@ public class SceneContext {
     public boolean running;
     public final ArrayList<RunningStateListener> runningListeners = new ArrayList<>();
     public final ArrayList<AmbientStateListener> ambientListeners = new ArrayList<>();
-    public FrameTimer2 animator;
+    /** The face's frame timer (a watchface.animation.FrameTimer2). */
+    public Object animator;
     public BitmapFontLoader fonts;
     public Object engine;
     public Object owner;

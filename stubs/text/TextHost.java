@@ -6,12 +6,12 @@ package text;
 import java.util.HashMap;
 
 import app.circletext.ArcMarker;
-import app.clock.settings.TextRenderer2;
 import render.RenderHost;
 import scene.ArcCenterSource;
 
 public class TextHost extends ArcCenterSource implements ArcMarker, RenderHost {
-    public TextRenderer2 renderer;
+    /** The renderer that lays the text out (an app.clock.settings.TextRenderer2). */
+    public Object renderer;
     public final HashMap<String, Object> sources = new HashMap<>();
     public boolean dirty = true;
 

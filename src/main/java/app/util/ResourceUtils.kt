@@ -20,6 +20,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import watchface.animation.Animation2 as Animation
+import watchface.animation.FrameTimer2
 import binding.Binding
 import builders.ExpressionBinding
 import builders.PartBuilders
@@ -961,7 +962,7 @@ abstract class ResourceUtils {
                             element.attribute("interpolation").asString("LINEAR"), null
                         )
                         val duration = element.attribute("duration").asFloat(0f)
-                        val animation = Animation(context.animator, duration, interpolator, 0, "NONE", 15)
+                        val animation = Animation(context.animator as FrameTimer2, duration, interpolator, 0, "NONE", 15)
                         countPart.animation = animation
                         animation.paused = false
                     }
