@@ -11,11 +11,11 @@ import android.graphics.SweepGradient;
 import com.bumptech.glide.f_2;
 import com.samsung.android.uniform.widget.analogclock.OffsetPoint;
 
-import geometry.ArcDirection;
+import rotation.ArcDirection;
 import holder.ColumnHolder;
 import render.PathRenderer;
 import scene.ArcCenterSource;
-import scene.ElementBase;
+import watchface.ElementBase;
 
 import java.util.ArrayList;
 import java.util.Collections;
