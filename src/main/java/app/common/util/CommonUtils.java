@@ -7,9 +7,6 @@ import android.view.View;
 import app.compat.CompatItem;
 import app.content.ContentRef;
 import app.path.PathBuilder;
-import app.plugin.PluginProvider;
-import app.plugin.provider.DefaultPluginProvider;
-import app.plugin.provider.FallbackPluginProvider;
 import app.util.ClockLog;
 import app.util.ResourceUtils;
 import app.watch.data.DataField;
@@ -23,7 +20,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public abstract class CommonUtils {
 
@@ -138,7 +138,7 @@ public abstract class CommonUtils {
      */
     public static Iterator loadPlugins() {
         try {
-            return Arrays.asList(new PluginProvider[]{new DefaultPluginProvider()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
@@ -146,7 +146,7 @@ public abstract class CommonUtils {
 
     public static Iterator loadRenderers() {
         try {
-            return Arrays.asList(new i_2[]{new FallbackPluginProvider()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
