@@ -252,13 +252,13 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
     constructor(owner: s0_2) : this(
         owner.i(),
         if (owner is androidx.lifecycle.i_2) owner.e() else SimpleFactory.getDefault(),
-        com.bumptech.glide.d_2.c(owner)
+        EmptyCreationData.INSTANCE
     )
 
     constructor(owner: s0_2, factory: InitializerFactory) : this(
         owner.i(),
         factory,
-        com.bumptech.glide.d_2.c(owner)
+        EmptyCreationData.INSTANCE
     )
 
     /**

@@ -20,10 +20,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedDispatcherOwner
-import androidx.databinding.l_2
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.databinding.ViewDataBinding
 import aod.common.AodCommonUtils
 import runnables.IntCallbackRunnable
 import com.samsung.android.app.clockpack.R
@@ -62,7 +59,7 @@ abstract class d_2 {
 
   open fun s(typeface: Typeface?) {}
 
-  open fun t(bindId: Int, value: Any?, binding: l_2?) {}
+  open fun t(bindId: Int, value: Any?, binding: ViewDataBinding?) {}
 
   open fun j() {}
 
@@ -183,20 +180,6 @@ abstract class d_2 {
           }
         }
       }
-    }
-
-    @JvmStatic
-    fun c(owner: ViewModelStoreOwner): CreationExtras {
-      var extras: CreationExtras
-      // Owners without default factory extras get CreationExtras.Empty, so the result is never
-      // null.
-      if (owner is HasDefaultViewModelProviderFactory) {
-        extras = (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
-      } else {
-        extras = CreationExtras.Empty
-      }
-
-      return extras
     }
 
     @JvmStatic
