@@ -5,11 +5,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.l_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.sticker.EmojiStickerPage;
 
-public abstract class ContentBinding extends l_2 {
+public abstract class ContentBinding extends ViewDataBinding {
     /**
      * Passed to the base constructor as its first argument.
      */

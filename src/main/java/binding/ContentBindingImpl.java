@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.l_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.callbacks.ClickHandler;
 import app.sticker.EmojiStickerPage;
@@ -30,7 +30,7 @@ public final class ContentBindingImpl extends ContentBinding {
     private static Object[] mapBindings(View view) {
         // Slots by index: 0 root ScrollView, 1 image, 2 label, 3 button.
         Object[] objArr = new Object[4];
-        l_2.d(view, objArr, null, true);
+        ViewDataBinding.mapBindings(view, objArr, null, true);
         return objArr;
     }
 
@@ -46,11 +46,11 @@ public final class ContentBindingImpl extends ContentBinding {
             // 32 makes the first pass run every binding.
             this.dirtyFlags = 32;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -60,13 +60,13 @@ public final class ContentBindingImpl extends ContentBinding {
     }
 
     @Override
-    public final boolean e(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         // No observable fields are bound, so no change is ever reported.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirty;
         boolean solterex;
         int visibility;
