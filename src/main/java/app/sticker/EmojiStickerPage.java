@@ -45,7 +45,7 @@ public final class EmojiStickerPage extends StickerPageItem {
         View view = LayoutInflater.from(context).inflate(R.layout.sticker_emoji_page, parent, false);
         // binding is first assigned here. updateText dereferences it, so updateText must not run
         // before createView.
-        binding = (ContentBinding) androidx.databinding.d_2.a.b(view, R.layout.sticker_emoji_page);
+        binding = new ContentBindingImpl(view);
         ContentBindingImpl solterexBinding = (ContentBindingImpl) binding;
         solterexBinding.isSolterex = solterex;
         // Each property set marks its own dirty bit under the binding's lock, then notifies and

@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(View view, int layoutId) {
     int localizedLayoutId = layoutIdLookup.get(layoutId);
     // Only layout ids mapped to a positive value need the view tag. Every path still returns null.
     if(localizedLayoutId > 0) {

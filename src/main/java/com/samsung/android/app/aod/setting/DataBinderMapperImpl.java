@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * tag throws IllegalArgumentException.
      */
     @Override
-    public ViewDataBinding b(View view, int i) {
+    public ViewDataBinding getDataBinder(View view, int i) {
         int i2 = INTERNAL_LAYOUT_ID_LOOKUP.get(i);
         if (i2 <= 0) {
             return null;
