@@ -7,6 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -37,6 +41,26 @@ public class BitmapFontLoader {
         }
         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return drawable;
+    }
+
+    /**
+     * The Lottie animation (JSON) at path as a drawable with bounds width by height, at progress 0;
+     * null when it is missing or does not parse.
+     */
+    public LottieDrawable loadLottie(int width, int height, String path) {
+        LottieComposition composition;
+        try (InputStream in = openStream(path)) {
+            composition = LottieCompositionFactory.fromJsonInputStreamSync(in, path).getValue();
+        } catch (IOException e) {
+            return null;
+        }
+        if (composition == null) {
+            return null;
+        }
+        LottieDrawable drawable = new LottieDrawable();
+        drawable.setComposition(composition);
+        drawable.setBounds(0, 0, width, height);
         return drawable;
     }
 }

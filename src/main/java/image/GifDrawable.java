@@ -9,11 +9,11 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import decoding.FrameDecoder;
-import decoding.GifFrameDecoder;
+import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.GifHeader;
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
-import app.bridavel.BridaVelController;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,7 +27,7 @@ import java.nio.ByteBuffer;
 public class GifDrawable extends BaseImageDrawable {
 
     public BitmapDrawable displayFrame;
-    public FrameDecoder decoder;
+    public GifDecoder decoder;
 
     public float totalDuration;
 
@@ -175,12 +175,11 @@ public class GifDrawable extends BaseImageDrawable {
         return new BitmapDrawable(options.context.getResources(), bitmap);
     }
 
-    public FrameDecoder createDecoder(byte[] data) {
-        GifFrameDecoder decoder =
-            new GifFrameDecoder(
-                new BridaVelController(
+    public GifDecoder createDecoder(byte[] data) {
+        StandardGifDecoder decoder =
+            new StandardGifDecoder(
+                new GifBitmapProvider(
                     com.bumptech.glide.Glide.get(options.context).getBitmapPool(),
-                    0,
                     com.bumptech.glide.Glide.get(options.context).getArrayPool()));
 
         // parse

@@ -7,14 +7,13 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
-import animation.Composition;
-import animation.CompositionDrawable;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Every call goes to lottieDrawable, which only loadFrames sets.
  */
 public final class LottieDrawable extends BaseImageDrawable {
-    public CompositionDrawable lottieDrawable;
+    public com.airbnb.lottie.LottieDrawable lottieDrawable;
 
 
     @Override
@@ -38,24 +37,24 @@ public final class LottieDrawable extends BaseImageDrawable {
     @Override
     public final int getFrameHeight() {
         // Frame size comes from the composition bounds, not the requested width and height.
-        return lottieDrawable.composition.bounds.height();
+        return lottieDrawable.getComposition().getBounds().height();
     }
 
     @Override
     public final int getFrameWidth() {
-        return lottieDrawable.composition.bounds.width();
+        return lottieDrawable.getComposition().getBounds().width();
     }
 
     @Override
     public final float getDuration() {
-        return lottieDrawable.composition.getDuration();
+        return lottieDrawable.getComposition().getDuration();
     }
 
     @Override
     public final int getFrameCount() {
-        Composition composition = lottieDrawable.composition;
+        LottieComposition composition = lottieDrawable.getComposition();
         // The span from start to end frame, truncated, e.g. 0 to 59.5 gives 59.
-        return (int) (composition.endFrame - composition.startFrame);
+        return (int) (composition.getEndFrame() - composition.getStartFrame());
     }
 
     @Override
@@ -75,7 +74,7 @@ public final class LottieDrawable extends BaseImageDrawable {
 
     @Override
     public final int getAlpha() {
-        return lottieDrawable.alpha;
+        return lottieDrawable.getAlpha();
     }
 
     @Override

@@ -1,10 +1,9 @@
 package image;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.integration.webp.WebpImage;
-
-import decoding.FrameDecoder;
-import app.bridavel.BridaVelController;
-import webp.WebpFrameDecoder;
+import com.bumptech.glide.integration.webp.decoder.WebpDecoder;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
 
 import java.nio.ByteBuffer;
 
@@ -18,11 +17,10 @@ public final class WebpDrawable extends GifDrawable {
      * data, since data.length is read without a check.
      */
     @Override
-    public final FrameDecoder createDecoder(byte[] data) {
-        return new WebpFrameDecoder(
-                new BridaVelController(
+    public final GifDecoder createDecoder(byte[] data) {
+        return new WebpDecoder(
+                new GifBitmapProvider(
                         com.bumptech.glide.Glide.get(options.context).getBitmapPool(),
-                        0,
                         com.bumptech.glide.Glide.get(options.context).getArrayPool()),
                 WebpImage.create(data),
                 ByteBuffer.wrap(data, 0, data.length),
