@@ -89,9 +89,6 @@ public final class FeatureFlags {
     public static final boolean evenSideMarginPrimary = false;
     public static final boolean evenSideMarginSecondary = false;
     public static final boolean supportsIrrotationalWallpaper = false;
-    public static final boolean supportRotatableWallpaper = false;
-    public static final boolean useLogicalContentHeight = false;
-    public static final boolean useMainLockFlag = false;
 
     // Sub screen, cover screen and their launcher: none on this device
     public static final boolean SUPPORT_SUB_SCREEN = false;
