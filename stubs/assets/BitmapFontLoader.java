@@ -11,6 +11,10 @@ import android.graphics.drawable.Drawable;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -47,6 +51,7 @@ public class BitmapFontLoader {
         return drawable;
     }
 
+<<<<<<< HEAD
     /** Whether the face's folder holds the named font file. */
     public boolean hasFont(String family) {
         return family != null && new File(root, family).isFile();
@@ -78,5 +83,25 @@ public class BitmapFontLoader {
             return new Rect(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
         return new Rect(bounds);
+=======
+    /**
+     * The Lottie animation (JSON) at path as a drawable with bounds width by height, at progress 0;
+     * null when it is missing or does not parse.
+     */
+    public LottieDrawable loadLottie(int width, int height, String path) {
+        LottieComposition composition;
+        try (InputStream in = openStream(path)) {
+            composition = LottieCompositionFactory.fromJsonInputStreamSync(in, path).getValue();
+        } catch (IOException e) {
+            return null;
+        }
+        if (composition == null) {
+            return null;
+        }
+        LottieDrawable drawable = new LottieDrawable();
+        drawable.setComposition(composition);
+        drawable.setBounds(0, 0, width, height);
+        return drawable;
+>>>>>>> hube2
     }
 }
