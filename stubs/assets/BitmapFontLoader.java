@@ -51,7 +51,6 @@ public class BitmapFontLoader {
         return drawable;
     }
 
-<<<<<<< HEAD
     /** Whether the face's folder holds the named font file. */
     public boolean hasFont(String family) {
         return family != null && new File(root, family).isFile();
@@ -83,7 +82,8 @@ public class BitmapFontLoader {
             return new Rect(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
         return new Rect(bounds);
-=======
+    }
+
     /**
      * The Lottie animation (JSON) at path as a drawable with bounds width by height, at progress 0;
      * null when it is missing or does not parse.
@@ -102,6 +102,5 @@ public class BitmapFontLoader {
         drawable.setComposition(composition);
         drawable.setBounds(0, 0, width, height);
         return drawable;
->>>>>>> hube2
     }
 }
