@@ -99,20 +99,20 @@ public final class DispatchReceiver extends BroadcastReceiver {
 				// cities give slot 2.
 				int slot = bundle.getInt("homezone");
 				if (slot == -1)
-					slot = ((WorldClockContainer) this.target).cities.size() - 1;
+					slot = ((WorldClockContainer) this.target).mCityArray.size() - 1;
 				int id = bundle.getInt("uniqueid");
 				String where = bundle.getString("where");
 				if (((String) "menu_dualclock_aod").equals(where)) {
 					City city = null;
-					String name = ((WorldClockContainer) this.target).cityStore.getCityNameById(id);
-					city = ((WorldClockContainer) this.target).cityStore.findCity(name, false);
+					String name = ((WorldClockContainer) this.target).mCityStore.getCityNameById(id);
+					city = ((WorldClockContainer) this.target).mCityStore.findCity(name, false);
 					boolean existingCity = false;
 					// A slot equal to cities.size() is allowed as an append position, but it must
 					// stay below maxCityCount.
-					if ((city == null) || (slot < 0) || (slot > ((WorldClockContainer) this.target).cities.size()) || (slot >= ((WorldClockContainer) this.target).maxCityCount))
+					if ((city == null) || (slot < 0) || (slot > ((WorldClockContainer) this.target).mCityArray.size()) || (slot >= ((WorldClockContainer) this.target).mMaxCityCount))
 						return;
 					else if (city.getUniqueID() != id) {
-						city = ((WorldClockContainer) this.target).cityStore.findCity(name + " ", false);
+						city = ((WorldClockContainer) this.target).mCityStore.findCity(name + " ", false);
 						if (city == null) {
 							ClockLog.log("AODWorldClockContainer", "City data is null", LogLevel.IMPORTANT);
 							return;
@@ -120,15 +120,15 @@ public final class DispatchReceiver extends BroadcastReceiver {
 					}
 					// The adapter is the lock for selectedCity and selectedIndex; the later update
 					// block takes the same lock.
-					synchronized (((WorldClockContainer) this.target).adapter) {
-						((WorldClockContainer) this.target).selectedCity = city;
-						((WorldClockContainer) this.target).selectedIndex = slot;
+					synchronized (((WorldClockContainer) this.target).mAdapter) {
+						((WorldClockContainer) this.target).mSelectedCity = city;
+						((WorldClockContainer) this.target).mSelectedIndex = slot;
 					}
-					ClockLog.log("AODWorldClockContainer", StringUtils.buildIndexMessage("onReceive [dualclock.add_city]:  index = ", slot, " ,  size = ").append(((WorldClockContainer) this.target).cities.size()).toString(), LogLevel.IMPORTANT);
+					ClockLog.log("AODWorldClockContainer", StringUtils.buildIndexMessage("onReceive [dualclock.add_city]:  index = ", slot, " ,  size = ").append(((WorldClockContainer) this.target).mCityArray.size()).toString(), LogLevel.IMPORTANT);
 					String screenId, eventId;
 					// A slot counts as occupied only when it holds an entry with a non-null name.
 					// This chooses which screen and event ids go to the status log.
-					if ((slot < ((WorldClockContainer) this.target).cities.size()) && (((WorldClockContainer) this.target).cities.get(slot) != null) && (((City) ((WorldClockContainer) this.target).cities.get(slot)).name != null)) {
+					if ((slot < ((WorldClockContainer) this.target).mCityArray.size()) && (((WorldClockContainer) this.target).mCityArray.get(slot) != null) && (((City) ((WorldClockContainer) this.target).mCityArray.get(slot)).name != null)) {
 						existingCity = true;
 					}
 					if (existingCity) {
@@ -139,34 +139,34 @@ public final class DispatchReceiver extends BroadcastReceiver {
 						eventId = "1083";
 					}
 					CalviLixLogger.logEvent(((WorldClockContainer) this.target).getContext(), screenId, eventId);
-					synchronized (((WorldClockContainer) this.target).adapter) {
+					synchronized (((WorldClockContainer) this.target).mAdapter) {
 						// The selection is checked again under the lock, because it may have
 						// changed between the two synchronized blocks.
-						if ((((WorldClockContainer) this.target).selectedIndex < 0) || (((WorldClockContainer) this.target).selectedIndex > ((WorldClockContainer) this.target).cities.size()) || (((WorldClockContainer) this.target).selectedCity == null)) {
-							ClockLog.log("AODWorldClockContainer", new StringBuilder().append("updateNewCity : skipped. ").append(((WorldClockContainer) this.target).selectedIndex).append("/").append(((WorldClockContainer) this.target).cities.size()).append(" newCity :").append(((WorldClockContainer) this.target).selectedCity == null ? false : true).toString(), LogLevel.IMPORTANT);
+						if ((((WorldClockContainer) this.target).mSelectedIndex < 0) || (((WorldClockContainer) this.target).mSelectedIndex > ((WorldClockContainer) this.target).mCityArray.size()) || (((WorldClockContainer) this.target).mSelectedCity == null)) {
+							ClockLog.log("AODWorldClockContainer", new StringBuilder().append("updateNewCity : skipped. ").append(((WorldClockContainer) this.target).mSelectedIndex).append("/").append(((WorldClockContainer) this.target).mCityArray.size()).append(" newCity :").append(((WorldClockContainer) this.target).mSelectedCity == null ? false : true).toString(), LogLevel.IMPORTANT);
 							return;
 						}
-						((WorldClockContainer) this.target).adapter.setNotifyOnChange(true);
+						((WorldClockContainer) this.target).mAdapter.setNotifyOnChange(true);
 						// If colorIndex points at an occupied slot, that city is replaced.
 						// Otherwise the new city goes into selectedIndex.
-						if ((((WorldClockContainer) this.target).colorIndex < ((WorldClockContainer) this.target).cities.size()) && (((WorldClockContainer) this.target).cities.get(((WorldClockContainer) this.target).colorIndex) != null) && (((City) ((WorldClockContainer) this.target).cities.get(((WorldClockContainer) this.target).colorIndex)).name != null)) {
-							((WorldClockContainer) this.target).cities.set(((WorldClockContainer) this.target).colorIndex, ((WorldClockContainer) this.target).selectedCity);
-							ClockLog.log("AODWorldClockContainer", "updateNewCity modify City index :" + ((WorldClockContainer) this.target).colorIndex, LogLevel.IMPORTANT);
+						if ((((WorldClockContainer) this.target).mColorIndex < ((WorldClockContainer) this.target).mCityArray.size()) && (((WorldClockContainer) this.target).mCityArray.get(((WorldClockContainer) this.target).mColorIndex) != null) && (((City) ((WorldClockContainer) this.target).mCityArray.get(((WorldClockContainer) this.target).mColorIndex)).name != null)) {
+							((WorldClockContainer) this.target).mCityArray.set(((WorldClockContainer) this.target).mColorIndex, ((WorldClockContainer) this.target).mSelectedCity);
+							ClockLog.log("AODWorldClockContainer", "updateNewCity modify City index :" + ((WorldClockContainer) this.target).mColorIndex, LogLevel.IMPORTANT);
 						} else {
-							ClockLog.log("AODWorldClockContainer", "updateNewCity added new City " + ((WorldClockContainer) this.target).selectedIndex, LogLevel.IMPORTANT);
-							((WorldClockContainer) this.target).cities.set(((WorldClockContainer) this.target).selectedIndex, ((WorldClockContainer) this.target).selectedCity);
+							ClockLog.log("AODWorldClockContainer", "updateNewCity added new City " + ((WorldClockContainer) this.target).mSelectedIndex, LogLevel.IMPORTANT);
+							((WorldClockContainer) this.target).mCityArray.set(((WorldClockContainer) this.target).mSelectedIndex, ((WorldClockContainer) this.target).mSelectedCity);
 							// Below the limit, an empty City is appended as the next slot to fill,
 							// and placeholderAdded records whether that happened.
-							if (((WorldClockContainer) this.target).cities.size() < ((WorldClockContainer) this.target).maxCityCount) {
-								((WorldClockContainer) this.target).cities.add(new City());
-								((WorldClockContainer) this.target).placeholderAdded = true;
+							if (((WorldClockContainer) this.target).mCityArray.size() < ((WorldClockContainer) this.target).mMaxCityCount) {
+								((WorldClockContainer) this.target).mCityArray.add(new City());
+								((WorldClockContainer) this.target).mAddedEmptyCity = true;
 							} else {
-								((WorldClockContainer) this.target).placeholderAdded = false;
+								((WorldClockContainer) this.target).mAddedEmptyCity = false;
 							}
 						}
-						((WorldClockContainer) this.target).selectedIndex = -1;
-						((WorldClockContainer) this.target).selectedCity = null;
-						((WorldClockContainer) this.target).adapter.notifyDataSetChanged();
+						((WorldClockContainer) this.target).mSelectedIndex = -1;
+						((WorldClockContainer) this.target).mSelectedCity = null;
+						((WorldClockContainer) this.target).mAdapter.notifyDataSetChanged();
 					}
 				}
 			}
@@ -206,11 +206,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
 					// After an uninstall, the removed package cannot stay selected, so the
 					// selection falls back to "default_package".
 					String selectedPackage = processState.equals(PackageAction.UNINSTALL) ? "default_package" : packageName;
-					picker.dataSource.packageName = selectedPackage;
+					picker.dataSource.arCustomClockPackageName = selectedPackage;
 					int index = manager.indexOfAvatarData(selectedPackage);
 					if (picker.adapter != null) {
 						((CustomClockAdapter) picker.adapter).selectedPosition = index;
-						picker.listener.onIndexChanged(PreviewTab.CUSTOM_INDEX, index);
+						picker.listener.onItemSelected(PreviewTab.CUSTOM_INDEX, index);
 						picker.adapter.notifyDataSetChanged();
 					}
 				}
@@ -227,7 +227,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 			case 6: {
 				boolean enabled = intent.getBooleanExtra("enable", false);
 				Log.d("WelvaVikMusicViewModel", "DualPlayModeReceiver onReceive() = " + enabled);
-				((WelvaVikMusicViewModel) target).dualPlayMode.update(enabled);
+				((WelvaVikMusicViewModel) target).widgetData.setValue(enabled);
 			}
 			break;
 			case 7: {
@@ -261,7 +261,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 				Uri[] URIS = AODTileStateController.URIS;
 				UserManager userManager = controller.userManager;
 				ResourceUtils.checkNotNullNoMessage(userManager);
-				Boolean lockScreenDisabled = AodCommonUtils.lockScreenDisabled;
+				Boolean lockScreenDisabled = AodCommonUtils.sLockScreenDisabled;
 				boolean restricted = userManager.hasUserRestriction("no_ambient_display");
 				// registered holds the last restriction state seen, so the tile is refreshed only
 				// when that state flips.

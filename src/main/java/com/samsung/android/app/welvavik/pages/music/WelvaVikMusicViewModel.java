@@ -84,6 +84,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
     public final MutableLiveData colorLiveData = new MutableLiveData();
     public final MutableLiveData visibilityLiveData = new MutableLiveData();
     public final MutableLiveData styleFlagLiveData = new MutableLiveData(-1);
+    public final MutableLiveData widgetData = new MutableLiveData();
     public MediaSessionManager mediaSessionManager = null;
     public com.samsung.android.app.welvavik.manager.MusicPageShownManager dashBoardManager = null;
     public NotificationManager notificationManager = null;
