@@ -83,7 +83,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import layout.LayoutListener;
 
-import music.Listener;
+import music.MusicStateCallback;
 import music.MusicControllerRegistry;
 import music.MusicStateForwarder;
 
@@ -225,8 +225,8 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
     }
 
     @Override
-    public void onPreviewItemSelected(PreviewTab tab, int itemIndex) {
-        ((ColorCustomSettingController)target).selector.selectItem(PreviewTab.BACKGROUND_INDEX, itemIndex);
+    public void onItemSelected(PreviewTab tab, int itemIndex) {
+        ((ColorCustomSettingController)target).listener.onItemSelected(PreviewTab.BACKGROUND_INDEX, itemIndex);
     }
 
     @Override
@@ -299,7 +299,7 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                     resultInfos = parser.getMetaDataInfoList(appInfo);
                     if (resultInfos != null && !resultInfos.isEmpty()) {
                         for (WelvaVikPageInfo pageInfo : resultInfos) {
-                            parser.addMetaDataInfo2(
+                            parser.addMetaDataInfo(
                                     pageInfo.packageName,
                                     pageInfo);
                         }
@@ -331,7 +331,7 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                 controller.updateWidgetColor();
                 break;
             case 10:
-                ((PluginKeyguardStatusCallback) target).setMusicShown(((MusicPanelState) valueObj).musicShown);
+                ((PluginKeyguardStatusCallback) target).setMusicShown(((MusicPanelState) valueObj).shown);
                 break;
             case 11:
                 KeyguardDozeTransitionManager manager=(KeyguardDozeTransitionManager)target;
@@ -358,7 +358,7 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                 AODStateProvider.updateAodState((AODStateProvider) target, (Boolean) valueObj);
                 break;
             case 17:
-                WelvaVikClockProvider.onClockPositionItemChanged((WelvaVikClockProvider)target,(KeyguardClockPositionItem)valueObj);
+                WelvaVikClockProvider.callClockPositionItemChanged((WelvaVikClockProvider)target,(KeyguardClockPositionItem)valueObj);
                 break;
             default:
                 MusicControllerRegistry updateMusicMetaData=(MusicControllerRegistry)target;
@@ -390,7 +390,7 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                             FaceLog.debug(musicPlayerName, "size : %d, %d", updateMusicMetaData.listeners.size(), state);
                             // Listeners are assumed to be MusicStateForwarder. Null entries are
                             // skipped in every pass.
-                            for(Listener mainListener:(ArrayList<Listener>) updateMusicMetaData.listeners){
+                            for(MusicStateCallback mainListener:(ArrayList<MusicStateCallback>) updateMusicMetaData.listeners){
                                 if (mainListener != null) {
                                     ((MusicStateForwarder) mainListener).setPlaybackState(playbackState);
                                 }
@@ -423,7 +423,7 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                             }
                             // Listeners receive, in this order: playback state, metadata, package
                             // name, app name, icon, launch intent, then actions.
-                            for(Listener mainListener:(ArrayList<Listener>) updateMusicMetaData.listeners){
+                            for(MusicStateCallback mainListener:(ArrayList<MusicStateCallback>) updateMusicMetaData.listeners){
                                 if (mainListener != null) {
                                     ((MusicStateForwarder) mainListener).setMetadata(title, artist, albumArt);
                                 }
@@ -434,11 +434,11 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                         if (updateMusicMetaData.listeners != null && !updateMusicMetaData.listeners.isEmpty()) {
                             Iterator iterator = updateMusicMetaData.listeners.iterator();
                             while (iterator.hasNext()) {
-                                Listener mainListener=(Listener) iterator.next();
+                                MusicStateCallback mainListener=(MusicStateCallback) iterator.next();
                                     MusicStateForwarder forwarder = mainListener == null ? null : (MusicStateForwarder) mainListener;
                                     if (forwarder != null) {
                                         ClockLog.log("MusicContentManager", StringUtils.concat("setPackageName: ", packageName), LogLevel.IMPORTANT);
-                                        forwarder.state.packageName = packageName;
+                                        forwarder.state.pendingPackageName = packageName;
                             }
                             }
                         }
@@ -447,7 +447,7 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                         if (updateMusicMetaData.listeners != null && !updateMusicMetaData.listeners.isEmpty()) {
                             Iterator iterator = updateMusicMetaData.listeners.iterator();
                             while (iterator.hasNext()) {
-                               Listener mainListener= (Listener) iterator.next();
+                               MusicStateCallback mainListener= (MusicStateCallback) iterator.next();
                                 MusicStateForwarder forwarder = mainListener == null ? null : (MusicStateForwarder) mainListener;
                                 if (forwarder != null) {
                                     forwarder.setAppName(title2);
@@ -459,7 +459,7 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                         if (updateMusicMetaData.listeners != null && !updateMusicMetaData.listeners.isEmpty()) {
                             Iterator iterator = updateMusicMetaData.listeners.iterator();
                             while (iterator.hasNext()) {
-                                Listener mainListener= (Listener) iterator.next();
+                                MusicStateCallback mainListener= (MusicStateCallback) iterator.next();
                                MusicStateForwarder forwarder= mainListener == null ? null : (MusicStateForwarder) mainListener;
                                 if (forwarder != null) {
                                     forwarder.setAppIcon(appIcon);
@@ -478,10 +478,10 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                             Iterator iterator = updateMusicMetaData.listeners.iterator();
                             while (iterator.hasNext()) {
 
-                                Listener mainListener= (Listener) iterator.next();
+                                MusicStateCallback mainListener= (MusicStateCallback) iterator.next();
                                 MusicStateForwarder forwarder = mainListener == null ? null : (MusicStateForwarder) mainListener;
                                 if (forwarder != null) {
-                                    forwarder.state.launchIntent = pendingIntent;
+                                    forwarder.state.activityIntent = pendingIntent;
                                     ClockLog.log("MusicContentManager", "setMusicActivityLaunchPendingIntent = " + pendingIntent, LogLevel.IMPORTANT);
                                 }
                             }
@@ -490,7 +490,7 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                         if (updateMusicMetaData.listeners != null && !updateMusicMetaData.listeners.isEmpty()) {
                             Iterator iterator = updateMusicMetaData.listeners.iterator();
                             while (iterator.hasNext()) {
-                                Listener mainListener= (Listener) iterator.next();
+                                MusicStateCallback mainListener= (MusicStateCallback) iterator.next();
                                 MusicStateForwarder forwarder = mainListener == null ? null : (MusicStateForwarder) mainListener;
                                 if (forwarder != null) {
                                     List actions = null;
@@ -515,7 +515,7 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                     if (updateMusicMetaData.listeners != null && !updateMusicMetaData.listeners.isEmpty()) {
                         Iterator iterator = updateMusicMetaData.listeners.iterator();
                         while (iterator.hasNext()) {
-                            Listener mainListener=(Listener) iterator.next();
+                            MusicStateCallback mainListener=(MusicStateCallback) iterator.next();
                             if (mainListener != null) {
                                 ((MusicStateForwarder) mainListener).clear();
                             }

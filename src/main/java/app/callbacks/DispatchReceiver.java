@@ -383,10 +383,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
 			case 14: {
 				if (intent != null) {
 					String action = intent.getAction();
-					List<systemcomplication.ComplicationProvider> providers = (List<systemcomplication.ComplicationProvider>) ((SystemComplicationProvider) target).providersByAction.get(action);
+					List<app.battery.ComplicationProvider> providers = (List<app.battery.ComplicationProvider>) ((SystemComplicationProvider) target).providersByAction.get(action);
 					if (providers != null) {
 						ClockLog.log("SystemComplicationProvider", StringUtils.buildActionMessage("onReceive: action=", action, " mReceiver=").append(((SystemComplicationProvider) target).receiver.hashCode()).toString(), LogLevel.IMPORTANT);
-						for (systemcomplication.ComplicationProvider it : providers) {
+						for (app.battery.ComplicationProvider it : providers) {
 							it.onIntentReceived(intent);
 						}
 					}

@@ -267,7 +267,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 7: {
                 StickerStorePage stickerStorePage = (StickerStorePage) this.target;
-                String productUrl = ((StickerGridHolder) this.argument).product.url;
+                String productUrl = ((StickerGridHolder) this.argument).product.imagePath;
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(productUrl));
                 intent.putExtra("hideUpBtn", true);
@@ -397,7 +397,7 @@ public final class DispatchRunnable implements Runnable {
                             WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
                             View dozeView;
                             float dozeTransitionScale;
-                            if (welvaVikViewModel != null && (dozeView = welvaVikViewModel.dozeController.dozeView) != null) {
+                            if (welvaVikViewModel != null && (dozeView = welvaVikViewModel.mAodUiContainer) != null) {
                                 dozeTransitionScale = dozeView.getScaleX();
                             } else {
                                 // No view model or no doze view counts as unscaled.
@@ -405,7 +405,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             if (dozeTransitionScale == 1.0f) {
                                 WelvaVikViewModel panelViewModel = welvaVikClockPage.welvaVikController.viewModel;
-                                if (panelViewModel != null && panelViewModel.panelController.isPanelFullyExpanded()) {
+                                if (panelViewModel != null && panelViewModel.mWelvaVikClockPositionAlgorithm.isPanelFullyExpanded()) {
                                     ClockLog.logInfo(welvaVikClockPage.getTag(), "updateClockRect: return panel is fully expanded");
                                     return;
                                 }
@@ -432,7 +432,7 @@ public final class DispatchRunnable implements Runnable {
                                     canUpdate = false;
                                 } else {
                                     WelvaVikViewModel welvaVikViewModel2 = welvaVikController2.viewModel;
-                                    if (!(welvaVikViewModel2 != null && welvaVikViewModel2.isKeyguardActive())) {
+                                    if (!(welvaVikViewModel2 != null && welvaVikViewModel2.isKeyguardStateVisible())) {
                                         ClockLog.logWithLevel("WelvaVikClockRectManager", "canUpdateClockRect: skip! keyguard is not visible", LogLevel.IMPORTANT);
                                         canUpdate = false;
                                     } else if (welvaVikController2.isEditModeAnimating()) {
@@ -445,10 +445,10 @@ public final class DispatchRunnable implements Runnable {
                                         sb3.append(clockAlpha);
                                         ClockLog.logWithLevel("WelvaVikClockRectManager", sb3.toString(), LogLevel.IMPORTANT);
                                         canUpdate = false;
-                                    } else if (FeatureFlags.isFoldSupported && (welvaVikController2.viewModel == null || welvaVikController2.viewModel.isFolded) != ClockPackUtils.isDeviceTypeZero()) {
+                                    } else if (FeatureFlags.isFoldSupported && (welvaVikController2.viewModel == null || !welvaVikController2.viewModel.mIsMainDisplay) != ClockPackUtils.isDeviceTypeZero()) {
                                         StringBuilder sb4 = new StringBuilder();
                                         sb4.append("canUpdateClockRect: skip! fold state is different - ");
-                                        boolean isFolded_result = welvaVikController2.viewModel == null || welvaVikController2.viewModel.isFolded;
+                                        boolean isFolded_result = welvaVikController2.viewModel == null || !welvaVikController2.viewModel.mIsMainDisplay;
                                         sb4.append(isFolded_result);
                                         sb4.append(", ");
                                         sb4.append(ClockPackUtils.isDeviceTypeZero());
@@ -461,10 +461,10 @@ public final class DispatchRunnable implements Runnable {
                                             // Position counts as correct only when both start and
                                             // end paddings already match the container state;
                                             // without a view model it never does.
-                                            int paddingStart = welvaVikViewModel3.keyguardClockContainer.getPaddingStart();
-                                            WelvaVikContainerLiveData containerState = welvaVikViewModel3.containerState;
+                                            int paddingStart = welvaVikViewModel3.mKeyguardClockContainer.getPaddingStart();
+                                            WelvaVikContainerLiveData containerState = welvaVikViewModel3.mContainerVL;
                                             if (paddingStart == containerState.clockSideStartPadding &&
-                                            welvaVikViewModel3.keyguardClockContainer.getPaddingEnd() == containerState.clockSideEndPadding) {
+                                            welvaVikViewModel3.mKeyguardClockContainer.getPaddingEnd() == containerState.clockSideEndPadding) {
                                                 positionCorrect = 1;
                                             } else {
                                                 ClockLog.logWithLevel("WelvaVikViewModel", "isClockPositionCorrect: side padding is not applied", LogLevel.IMPORTANT);
@@ -637,7 +637,7 @@ public final class DispatchRunnable implements Runnable {
                         float dozeScale = 1.0f;
                         WelvaVikViewModel dozeViewModel = welvaVikClockPage.welvaVikController.viewModel;
                         if (dozeViewModel != null) {
-                            View dozeScaleView = dozeViewModel.dozeController.dozeView;
+                            View dozeScaleView = dozeViewModel.mAodUiContainer;
                             if (dozeScaleView != null) {
                                 dozeScale = dozeScaleView.getScaleX();
                             }
@@ -748,8 +748,8 @@ public final class DispatchRunnable implements Runnable {
                 ClockLog.logWithLevel("WatchfaceJSONAnimationController", "refreshAnimation: " + str, LogLevel.IMPORTANT);
                 // The view is reset before the new animation is loaded, and onAnimationStopped is
                 // called once loading returns.
-                jsonAnimationController.animationView.reset();
-                jsonAnimationController.animationView.load(jsonAnimationController.helper.getAnimation(str), str);
+                jsonAnimationController.animationView.cancelAnimation();
+                jsonAnimationController.animationView.setAnimation(jsonAnimationController.helper.getInputStream(str), str);
                 jsonAnimationController.onAnimationStopped();
                 return;
             }
