@@ -17,4 +17,6 @@ public interface PluginKeyguardStatusCallback {
     void startActivity(PendingIntent intent);
 
     void startActivity(Intent intent, boolean dismissShade, int flags);
+
+    void setMusicShown(boolean shown);
 }
