@@ -355,7 +355,7 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                 break;
             case 16:
                 // The Boolean is passed through unchanged and not checked for null here.
-                AODStateProvider.updateAodState((AODStateProvider) target, (Boolean) valueObj);
+                AODStateProvider.dispatchSubScreenDefaultPage((AODStateProvider) target, (Boolean) valueObj);
                 break;
             case 17:
                 WelvaVikClockProvider.callClockPositionItemChanged((WelvaVikClockProvider)target,(KeyguardClockPositionItem)valueObj);

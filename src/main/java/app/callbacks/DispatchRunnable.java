@@ -280,7 +280,7 @@ public final class DispatchRunnable implements Runnable {
             case 8: {
                 WidgetTileController widgetTileController = (WidgetTileController) this.target;
                 WidgetTileContent widgetTileContent = (WidgetTileContent) this.argument;
-                int i2 = widgetTileContent.id;
+                int i2 = widgetTileContent.getId();
                 // Only ids 100001, 100002, 100003 and 100010 are accepted; any other id throws
                 // before the content view is touched.
                 switch (i2) {
@@ -297,7 +297,7 @@ public final class DispatchRunnable implements Runnable {
                                     case 100010:
                                         break;
                                     default:
-                                        String str3 = "InternalTileController did not define tile id = " + widgetTileContent.id;
+                                        String str3 = "InternalTileController did not define tile id = " + widgetTileContent.getId();
                                         throw new IllegalArgumentException(str3);
                                 }
                         }
@@ -538,7 +538,7 @@ public final class DispatchRunnable implements Runnable {
                                     // rotation and display, then the in-memory entry for the key,
                                     // then an all-zero rect. A first measurement is therefore
                                     // compared against zeros.
-                                    RectF storedRect = clockRectManager.loader.f(deviceTypeInt, rotation, clockRectManager.displayId);
+                                    RectF storedRect = clockRectManager.loader.getRect(deviceTypeInt, rotation, clockRectManager.displayId);
                                     if (storedRect == null) {
                                         storedRect = (RectF) clockRectManager.rectStore.get(orientationString);
                                         if (storedRect == null) {
@@ -616,8 +616,8 @@ public final class DispatchRunnable implements Runnable {
                                     // only logged; the in-memory update above stays.
                                     try {
                                         androidx.activity.result.c_2 loader = clockRectManager.loader;
-                                        loader.c(deviceTypeInt, rotation, clockRectManager.displayId, normalized);
-                                        loader.t(loader.f, "store", null);
+                                        loader.invokeAddRect(deviceTypeInt, rotation, clockRectManager.displayId, normalized);
+                                        loader.invokeMethod(loader.getPrimary(), "store", null);
                                         WallpaperManagerReflector reflector = WallpaperManagerReflector.getInstance();
                                         WallpaperManager wallpaperManager = clockRectManager.wallpaperManager;
                                         reflector.invokeMethod(wallpaperManager, "semRequestWallpaperColorsAnalysis",
