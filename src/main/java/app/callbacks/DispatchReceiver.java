@@ -108,7 +108,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 					city = ((WorldClockContainer) this.target).mCityStore.findCity(name, false);
 					boolean existingCity = false;
 					// A slot equal to cities.size() is allowed as an append position, but it must
-					// stay below maxCityCount.
+					// stay below mMaxCityCount.
 					if ((city == null) || (slot < 0) || (slot > ((WorldClockContainer) this.target).mCityArray.size()) || (slot >= ((WorldClockContainer) this.target).mMaxCityCount))
 						return;
 					else if (city.getUniqueID() != id) {
@@ -147,7 +147,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 							return;
 						}
 						((WorldClockContainer) this.target).mAdapter.setNotifyOnChange(true);
-						// If colorIndex points at an occupied slot, that city is replaced.
+						// If mColorIndex points at an occupied slot, that city is replaced.
 						// Otherwise the new city goes into selectedIndex.
 						if ((((WorldClockContainer) this.target).mColorIndex < ((WorldClockContainer) this.target).mCityArray.size()) && (((WorldClockContainer) this.target).mCityArray.get(((WorldClockContainer) this.target).mColorIndex) != null) && (((City) ((WorldClockContainer) this.target).mCityArray.get(((WorldClockContainer) this.target).mColorIndex)).name != null)) {
 							((WorldClockContainer) this.target).mCityArray.set(((WorldClockContainer) this.target).mColorIndex, ((WorldClockContainer) this.target).mSelectedCity);
@@ -156,7 +156,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 							ClockLog.log("AODWorldClockContainer", "updateNewCity added new City " + ((WorldClockContainer) this.target).mSelectedIndex, LogLevel.IMPORTANT);
 							((WorldClockContainer) this.target).mCityArray.set(((WorldClockContainer) this.target).mSelectedIndex, ((WorldClockContainer) this.target).mSelectedCity);
 							// Below the limit, an empty City is appended as the next slot to fill,
-							// and placeholderAdded records whether that happened.
+							// and mAddedEmptyCity records whether that happened.
 							if (((WorldClockContainer) this.target).mCityArray.size() < ((WorldClockContainer) this.target).mMaxCityCount) {
 								((WorldClockContainer) this.target).mCityArray.add(new City());
 								((WorldClockContainer) this.target).mAddedEmptyCity = true;
