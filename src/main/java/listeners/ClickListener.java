@@ -5,10 +5,14 @@ import android.view.View;
 import aod.common.ExclusiveFeatureType;
 
 import com.samsung.android.app.aod.common.settings.ShortcutSettingsListActivity;
+import com.samsung.android.app.cover.ui.welvavik.CoverAlarmPageContainer;
+import com.samsung.android.app.cover.ui.welvavik.CoverEventPageContainer;
 
 /**
  * Click handlers chosen by kind. Kind 6: a tap on the shortcut list screen's sub app bar toggles
- * its switch, whose listener then applies the change.
+ * its switch, whose listener then applies the change. Kinds 15 (alarm page) and 16 (event page): a
+ * tap on a cover page shows the "open the cover" popup; the page launches its app when the cover
+ * then opens.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int kind;
@@ -28,6 +32,12 @@ public final class ClickListener implements View.OnClickListener {
                 activity.subAppbarSwitch.setChecked(!activity.subAppbarSwitch.isChecked());
                 break;
             }
+            case 15:
+                ((CoverAlarmPageContainer) target).popupHelper.show();
+                break;
+            case 16:
+                ((CoverEventPageContainer) target).popupHelper.show();
+                break;
         }
     }
 }

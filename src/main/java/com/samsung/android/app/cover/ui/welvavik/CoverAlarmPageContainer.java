@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import app.click.ClickListener;
+import listeners.ClickListener;
 import app.plugin.ComponentFactory2;
 import app.res.AttrIds;
 import app.util.ClockLog;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.click.ClickListener;
+import listeners.ClickListener;
 import app.plugin.ComponentFactory2;
 import app.res.AttrIds;
 import app.util.ClockLog;
