@@ -6,7 +6,7 @@ import settings.ClockMenuCallback;
 import app.clock.settings.ClockState;
 import app.clock.settings.SettingsContainerCallback;
 
-import clockstyle.ClockStyleAdapter;
+import app.clockstyle.ClockStyleAdapter;
 import app.clockstyle.ClockStyleCallback;
 import app.clockstyle.ClockStyleRecyclerView;
 import app.clockstyle.DecorationInfo;

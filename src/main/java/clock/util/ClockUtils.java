@@ -24,9 +24,8 @@ import android.view.WindowManager;
 
 import androidx.appcompat.widget.c0_2;
 
-import buffer.ByteBufferUtils;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.clockpack.provider.LockContentProvider;
 import com.samsung.android.app.welvavik.utils.LocalHolidayProvider;
@@ -48,7 +47,6 @@ import engine.RegistryHolder;
 
 import errors.CalendarConversionException;
 
-import header.HeaderParser;
 import header.HeaderReader;
 
 import hijri.AlternateCalendar;
@@ -58,7 +56,7 @@ import lunar.LunarData;
 
 import outline.Outlines;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import pooling.PoolingListenerHolder;
 
@@ -74,7 +72,7 @@ import velmeria.SettingData;
 
 import solar.SolarDate;
 
-import stream.ResettableInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import views.AllViewsBlock;
 
@@ -984,12 +982,12 @@ public abstract class ClockUtils {
         return (((points[2] - start) * t + middle) * t + start) * 1.0F + 0.0F;
     }
 
-    public static int getImageOrientation(ByteArrayPool byteArrayPool, InputStream inputStream, List<HeaderParser> list) throws IOException {
+    public static int getImageOrientation(ArrayPool byteArrayPool, InputStream inputStream, List<ImageHeaderParser> list) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new ResettableInputStream(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         // Parsers may read up to 5242880 bytes (5 * 1024 * 1024) past the mark, and reset is
         // promised only within that limit. Streams without mark support are wrapped first so the
@@ -998,7 +996,7 @@ public abstract class ClockUtils {
         return getOrientationFromParsers(list, new c0_2(inputStream, 17, byteArrayPool));
     }
 
-    public static int getOrientationFromParsers(List<HeaderParser> list, HeaderReader headerReader) throws IOException {
+    public static int getOrientationFromParsers(List<ImageHeaderParser> list, HeaderReader headerReader) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             // The first parser reporting an orientation other than -1 wins; -1 means no parser
@@ -1038,20 +1036,20 @@ public abstract class ClockUtils {
         return mPackageInfo;
     }
 
-    public static ImageHeaderParser$ImageType getImageType(ByteArrayPool byteArrayPool, InputStream inputStream, List<HeaderParser> list) throws IOException {
+    public static ImageHeaderParser.ImageType getImageType(ArrayPool byteArrayPool, InputStream inputStream, List<ImageHeaderParser> list) throws IOException {
         if (inputStream == null) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new ResettableInputStream(inputStream, byteArrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         }
         inputStream.mark(5242880);
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            HeaderParser headerParser = list.get(i);
+            ImageHeaderParser headerParser = list.get(i);
             try {
-                ImageHeaderParser$ImageType parseType = headerParser.parseType(inputStream);
-                if (parseType != ImageHeaderParser$ImageType.UNKNOWN) {
+                ImageHeaderParser.ImageType parseType = headerParser.getType(inputStream);
+                if (parseType != ImageHeaderParser.ImageType.UNKNOWN) {
                     return parseType;
                 }
             } finally {
@@ -1060,26 +1058,26 @@ public abstract class ClockUtils {
                 inputStream.reset();
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static ImageHeaderParser$ImageType getImageTypeFromBuffer(List<HeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         }
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            HeaderParser headerParser = list.get(i);
+            ImageHeaderParser headerParser = list.get(i);
             try {
-                ImageHeaderParser$ImageType parseType = headerParser.parseTypeFromBuffer(byteBuffer);
-                if (parseType != ImageHeaderParser$ImageType.UNKNOWN) {
+                ImageHeaderParser.ImageType parseType = headerParser.getType(byteBuffer);
+                if (parseType != ImageHeaderParser.ImageType.UNKNOWN) {
                     return parseType;
                 }
             } finally {
-                ByteBufferUtils.release(byteBuffer);
+                byteBuffer.rewind();
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     public static boolean isTableMode() {
