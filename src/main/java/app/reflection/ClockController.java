@@ -2,7 +2,7 @@ package app.reflection;
 
 import util.StringUtils;
 
-import settings.ClockMenuCallback;
+import app.clock.settings.ClockPackMarker;
 import app.clock.settings.ClockState;
 import app.clock.settings.SettingsContainerCallback;
 
@@ -40,7 +40,7 @@ import androidx.fragment.app.u0_2;
 import androidx.fragment.app.v_2;
 import androidx.lifecycle.y_2;
 
-import logging.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
@@ -62,12 +62,11 @@ import app.device.ClockFaceUtils;
 import clock.util.ClockUtils;
 
 import ui.ActionModeCallback;
-import ui.ActionSession;
-import ui.ActionWrapper;
+import androidx.appcompat.view.SupportActionModeWrapper;
 
 import windowinsets.EventDispatcher;
 
-import preconditions.AodHelper;
+import androidx.core.util.Preconditions;
 
 import filesource.FileDataSource;
 
@@ -87,16 +86,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import menu.MenuBuilder;
-import menu.MenuItemWrapper;
-import menu.MenuWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import collection.CompactMap;
-import collection.LongMap;
-import collection.SimpleMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
 import settings.AbsSettings;
 import settings.SystemSettings;
@@ -105,8 +104,8 @@ import settings.TimeSettings;
 
 import token.IdentityToken;
 
-import pool.ObjectPool;
-import pool.Slot;
+import androidx.core.util.Pools;
+import androidx.constraintlayout.solver.SolverVariable;
 
 import handler.HandlerCallback;
 
@@ -124,9 +123,9 @@ import animation.RotationAnimatable;
 
 import values.AnimatableValue;
 
-import widget.TileData;
+import host.TileData;
 
-import menuitem.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import analytics.AnalyticsConfig;
 
@@ -155,15 +154,15 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
     // The type selects which set of holders this instance is built with
     public ClockController(int type) throws ClassNotFoundException {
         if (type == 3) {
-            this.primary = new ObjectPool(256, 0);
-            this.secondary = new ObjectPool(256, 0);
-            this.tertiary = new ObjectPool(256, 0);
-            this.quaternary = new Slot[32];
+            this.primary = new Pools.SimplePool(256);
+            this.secondary = new Pools.SimplePool(256);
+            this.tertiary = new Pools.SimplePool(256);
+            this.quaternary = new SolverVariable[32];
             return;
         }
         if (type == 4) {
-            this.primary = new ObjectPool(10, 1);
-            this.secondary = new SimpleMap();
+            this.primary = new Pools.SimplePool(10);
+            this.secondary = new SimpleArrayMap();
             this.tertiary = new ArrayList<>();
             this.quaternary = new HashSet<>();
             return;
@@ -175,10 +174,10 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
             return;
         }
         if (type == 9) {
-            this.primary = new CompactMap();
+            this.primary = new ArrayMap();
             this.secondary = new SparseArray<>();
-            this.tertiary = new LongMap();
-            this.quaternary = new CompactMap();
+            this.tertiary = new LongSparseArray();
+            this.quaternary = new ArrayMap();
             return;
         }
         if (type == 11) {
@@ -211,11 +210,11 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
         try {
             mediaPlayerClass = Class.forName("android.media.MediaPlayer");
         } catch (ClassNotFoundException e) {
-            Checks.logWarn("AbstractBaseReflection", "android.media.MediaPlayer Unable to load class " + e);
+            ClockLog.logWarn("AbstractBaseReflection", "android.media.MediaPlayer Unable to load class " + e);
         }
         this.primary = mediaPlayerClass;
         if (mediaPlayerClass == null) {
-            Checks.logError("AbstractBaseReflection", "There's no class.");
+            ClockLog.logError("AbstractBaseReflection", "There's no class.");
         }
     }
 
@@ -252,7 +251,7 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
         this.secondary = context;
         this.primary = callback;
         this.tertiary = new ArrayList<>();
-        this.quaternary = new SimpleMap();
+        this.quaternary = new SimpleArrayMap();
     }
 
     public ClockController(DiagConfiguration diagConfiguration, Bundle bundle, android.support.v4.media.b_2 eventBuilder) {
@@ -301,7 +300,7 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
             // An entry without field 4 is written as codepoint 0.
             Character.toChars(codepointOffset != 0 ? item.buffer.getInt(codepointOffset + item.position) : 0, (char[]) this.secondary, index * 2);
             // b() must be at least 1, because b() - 1 is passed as the last index below.
-            AodHelper.require("invalid metadata codepoint length", metadata.b() > 0);
+            Preconditions.checkArgument(metadata.b() > 0, "invalid metadata codepoint length");
             ((u_2) this.tertiary).a(metadata, 0, metadata.b() - 1);
         }
     }
@@ -367,12 +366,12 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
         this(context, Category.AOD);
     }
 
-    public ClockController(Context context, ClockMenuCallback clockMenuCallback, ClockState clockState, Category category, int height) {
+    public ClockController(Context context, ClockPackMarker clockMenuCallback, ClockState clockState, Category category, int height) {
         this.tertiary = category;
         this.primary = clockMenuCallback;
         this.secondary = new ClockStyleAdapter(category);
         // The state is checked for null before it is stored on the adapter.
-        Checks.checkNotNull("<set-?>", clockState);
+        Intrinsics.checkNotNullParameter(clockState, "<set-?>");
         ((ClockStyleAdapter) this.secondary).clockState = clockState;
         boolean isCameraCover = Category.CAMERA_COVER == category;
         ((ClockStyleAdapter) this.secondary).height = height;
@@ -667,15 +666,15 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
      * Wrappers are matched to sessions by reference, so one session always gets the same wrapper.
      * A new wrapper is added the first time a session is seen.
      */
-    public final ActionWrapper getActionWrapper(ActionSession actionSession) {
+    public final SupportActionModeWrapper getActionWrapper(androidx.appcompat.view.ActionMode actionSession) {
         int size = ((ArrayList) this.tertiary).size();
         for (int i = 0; i < size; i++) {
-            ActionWrapper actionWrapper = (ActionWrapper) ((ArrayList) this.tertiary).get(i);
+            SupportActionModeWrapper actionWrapper = (SupportActionModeWrapper) ((ArrayList) this.tertiary).get(i);
             if (actionWrapper != null && actionWrapper.session == actionSession) {
                 return actionWrapper;
             }
         }
-        ActionWrapper actionWrapper = new ActionWrapper((Context) this.secondary, actionSession);
+        SupportActionModeWrapper actionWrapper = new SupportActionModeWrapper((Context) this.secondary, actionSession);
         ((ArrayList) this.tertiary).add(actionWrapper);
         return actionWrapper;
     }
@@ -839,10 +838,10 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
      * One wrapper is created per menu builder and reused on later calls.
      */
     public final Menu getMenuFor(MenuBuilder menuBuilder) {
-        Menu menu = (Menu) ((SimpleMap) this.quaternary).getOrDefault(menuBuilder, null);
+        Menu menu = (Menu) ((SimpleArrayMap) this.quaternary).getOrDefault(menuBuilder, null);
         if (menu == null) {
-            menu = new MenuWrapper((Context) this.secondary, menuBuilder);
-            ((SimpleMap) this.quaternary).put(menuBuilder, menu);
+            menu = new MenuWrapperICS((Context) this.secondary, menuBuilder);
+            ((SimpleArrayMap) this.quaternary).put(menuBuilder, menu);
         }
         return menu;
     }
@@ -1045,14 +1044,14 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
     @Override
     public final void onClockChanged(Context context, ClockInfo clockInfo) {
         ClockStyleAdapter clockStyleAdapter = (ClockStyleAdapter) this.secondary;
-        Checks.checkNotNull("context", context);
-        Checks.checkNotNull("clockInfo", clockInfo);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(clockInfo, "clockInfo");
         clockStyleAdapter.thumbnailCache.loadThumbnail(context, clockInfo, new ClockStyleCallback(clockStyleAdapter, 3));
     }
 
     @Override
-    public final boolean onActionItemClicked2(ActionSession actionSession, MenuItem menuItem) {
-        return ((ActionMode.Callback) this.primary).onActionItemClicked(getActionWrapper(actionSession), new MenuItemWrapper((Context) this.secondary, (MenuItemImpl) menuItem));
+    public final boolean onActionItemClicked2(androidx.appcompat.view.ActionMode actionSession, MenuItem menuItem) {
+        return ((ActionMode.Callback) this.primary).onActionItemClicked(getActionWrapper(actionSession), new MenuItemWrapperICS((Context) this.secondary, (MenuItemImpl) menuItem));
     }
 
     @Override
@@ -1061,14 +1060,14 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
     }
 
     @Override
-    public final boolean onPrepareActionMode2(ActionSession actionSession, MenuBuilder menuBuilder) {
+    public final boolean onPrepareActionMode2(androidx.appcompat.view.ActionMode actionSession, MenuBuilder menuBuilder) {
         return ((ActionMode.Callback) this.primary).onPrepareActionMode(getActionWrapper(actionSession), getMenuFor(menuBuilder));
     }
 
     @Override
     public final void onContainerShown(Context context) {
         ClockStyleAdapter clockStyleAdapter = (ClockStyleAdapter) this.secondary;
-        Checks.checkNotNull("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         SparseArray sparseArray = clockStyleAdapter.clockInfos;
         // SparseArray.get takes a key, not a position. Keys 0 through size inclusive are looked
         // up, and keys that are not present give null and are skipped.
@@ -1098,7 +1097,7 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
     }
 
     @Override
-    public final boolean onCreateActionMode2(ActionSession actionSession, MenuBuilder menuBuilder) {
+    public final boolean onCreateActionMode2(androidx.appcompat.view.ActionMode actionSession, MenuBuilder menuBuilder) {
         return ((ActionMode.Callback) this.primary).onCreateActionMode(getActionWrapper(actionSession), getMenuFor(menuBuilder));
     }
 
@@ -1124,7 +1123,7 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
     }
 
     @Override
-    public final void onDestroyActionMode2(ActionSession actionSession) {
+    public final void onDestroyActionMode2(androidx.appcompat.view.ActionMode actionSession) {
         ((ActionMode.Callback) this.primary).onDestroyActionMode(getActionWrapper(actionSession));
     }
 
@@ -1223,7 +1222,7 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visiting.add(node);
-        ArrayList dependencies = (ArrayList) ((SimpleMap) this.secondary).getOrDefault(node, null);
+        ArrayList dependencies = (ArrayList) ((SimpleArrayMap) this.secondary).getOrDefault(node, null);
         if (dependencies != null) {
             int size = dependencies.size();
             for (int i = 0; i < size; i++) {
