@@ -49,9 +49,9 @@ import errors.CalendarConversionException;
 
 import header.HeaderReader;
 
-import hijri.AlternateCalendar;
+import calendar.HijriCalendarManager;
 
-import lunar.LunarCalendar;
+import calendar.HolidayData;
 import lunar.LunarData;
 
 import outline.Outlines;
@@ -98,7 +98,7 @@ public abstract class ClockUtils {
     /**
      * Filled lazily from the holiday provider and overwritten in place by each lunar conversion.
      */
-    public static LunarCalendar lunarCache;
+    public static HolidayData lunarCache;
     public static int nestingDepth;
     public static volatile EngineHolder engineHolder;
     public static volatile RegistryHolder registryHolder;
@@ -682,7 +682,7 @@ public abstract class ClockUtils {
         calendar.setTimeInMillis(timeMillis);
         int adjustment;
         if (calendarType == 1) {
-            AlternateCalendar from = AlternateCalendar.from(context);
+            HijriCalendarManager from = HijriCalendarManager.getInstance(context);
             ClockLog.logWithLevel("HijriCalendarManager", "getAdjustment: " + from.adjustment, LogLevel.IMPORTANT);
             adjustment = from.adjustment;
         } else {
@@ -724,7 +724,7 @@ public abstract class ClockUtils {
                     int year = solarDate.year;
                     int month = solarDate.month;
                     int day = solarDate.day;
-                    LunarCalendar lunar = lunarCache;
+                    HolidayData lunar = lunarCache;
                     lunar.isLeapMonth = false;
                     // month is zero-based here (0 to 11), and day is only checked against 31, not
                     // against the real length of the month. An out-of-range year throws out of
@@ -748,7 +748,7 @@ public abstract class ClockUtils {
                     // cachedYearIndex is a static shared by all calls. It is reused only while
                     // yearStartDays[yearIndex - 1] < dayNumber <= yearStartDays[yearIndex], so
                     // repeated calls within the same lunar year skip the search.
-                    int yearIndex = LunarCalendar.cachedYearIndex;
+                    int yearIndex = HolidayData.cachedYearIndex;
                     LunarData data = lunar.data;
                     int[] yearStartDays;
                     if (yearIndex <= 0 || (yearStartDays = data.yearStartDays)[yearIndex - 1] >= dayNumber
@@ -762,7 +762,7 @@ public abstract class ClockUtils {
                             yearIndex = 111;
                         }
                         for (; yearIndex < 221 && lunar.day > data.yearStartDays[yearIndex]; yearIndex++) {}
-                        LunarCalendar.cachedYearIndex = yearIndex;
+                        HolidayData.cachedYearIndex = yearIndex;
                     }
                     int index = yearIndex - 1;
                     // Each year takes 14 bytes of monthLengths: up to 13 month lengths, then the
