@@ -123,7 +123,7 @@ import animation.RotationAnimatable;
 
 import values.AnimatableValue;
 
-import host.TileData;
+import tiles.TileData;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 
@@ -374,16 +374,16 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
         Intrinsics.checkNotNullParameter(clockState, "<set-?>");
         ((ClockStyleAdapter) this.secondary).clockState = clockState;
         boolean isCameraCover = Category.CAMERA_COVER == category;
-        ((ClockStyleAdapter) this.secondary).height = height;
-        ((ClockStyleAdapter) this.secondary).settingGroups.add(Integer.valueOf(2));
+        ((ClockStyleAdapter) this.secondary).setThumbnailSize(height);
+        ((ClockStyleAdapter) this.secondary).getSettingGroups().add(Integer.valueOf(2));
         // Camera cover omits setting group 5 and does not show the clock face. Every other
         // category gets both, while group 2 is always added.
         if (!isCameraCover) {
-            ((ClockStyleAdapter) this.secondary).showClockFace = true;
-            ((ClockStyleAdapter) this.secondary).settingGroups.add(Integer.valueOf(5));
+            ((ClockStyleAdapter) this.secondary).setShowClockFace(true);
+            ((ClockStyleAdapter) this.secondary).getSettingGroups().add(Integer.valueOf(5));
         }
-        ((ClockStyleAdapter) this.secondary).showTitles = true;
-        ((ClockStyleAdapter) this.secondary).listener = new EventDispatcher(6, this);
+        ((ClockStyleAdapter) this.secondary).setShowTitles(true);
+        ((ClockStyleAdapter) this.secondary).setListener(new EventDispatcher(6, this));
         // Camera cover uses its own edge margin, thumbnail width and side padding, and passes 4
         // instead of 3 as the first value. The bottom margin is the same for every category.
         DecorationInfo decorationInfo = new DecorationInfo(isCameraCover ? 4 : 3, isCameraCover ? R.dimen.clockstyle_setting_clock_style_edge_margin_camera_cover : R.dimen.clockstyle_sub_screen_settings_subscreen_clock_list_edge_margin, isCameraCover ? R.dimen.setting_clock_pack_thumbnail_size_width_camera_cover : R.dimen.setting_subscreen_clock_pack_thumbnail_size_width, R.dimen.clockstyle_sub_screen_settings_subscreen_clock_list_bottom_margin, isCameraCover ? R.dimen.settings_clockstyle_menu_clock_list_row_side_padding_camera_cover : R.dimen.clockstyle_sub_screen_settings_subscreen_clock_list_inner_padding);
@@ -1046,7 +1046,7 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
         ClockStyleAdapter clockStyleAdapter = (ClockStyleAdapter) this.secondary;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(clockInfo, "clockInfo");
-        clockStyleAdapter.thumbnailCache.loadThumbnail(context, clockInfo, new ClockStyleCallback(clockStyleAdapter, 3));
+        clockStyleAdapter.getThumbnailCache().makeThumbnail(context, clockInfo, new ClockStyleCallback(3, clockStyleAdapter));
     }
 
     @Override
@@ -1068,7 +1068,7 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
     public final void onContainerShown(Context context) {
         ClockStyleAdapter clockStyleAdapter = (ClockStyleAdapter) this.secondary;
         Intrinsics.checkNotNullParameter(context, "context");
-        SparseArray sparseArray = clockStyleAdapter.clockInfos;
+        SparseArray sparseArray = clockStyleAdapter.getClockInfos();
         // SparseArray.get takes a key, not a position. Keys 0 through size inclusive are looked
         // up, and keys that are not present give null and are skipped.
         int size = sparseArray.size();
@@ -1079,7 +1079,7 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
                 // Thumbnails are loaded only for clocks that have no wallpaper and do not support
                 // AR custom.
                 if (!(clockInfo == null || clockInfo.hasWallpaper() || clockInfo.isSupportARCustom())) {
-                    clockStyleAdapter.thumbnailCache.loadThumbnail(context, clockInfo, new ClockStyleCallback(clockStyleAdapter, 1));
+                    clockStyleAdapter.getThumbnailCache().makeThumbnail(context, clockInfo, new ClockStyleCallback(1, clockStyleAdapter));
                 }
                 if (i == size) {
                     return;

@@ -47,7 +47,7 @@ public final class TileDataUpdateTask implements Runnable {
                         FaceLog.debug("TilesDataController", "updateTileDataFromProvider " + widgetTileContent);
                         TileData tileData = this.tileData;
                         int i = tileData.hidden ? 4 : 0;
-                        widgetTileContent.updateWidgetContentView(i, tileData.contentType);
+                        widgetTileContent.updateWidgetContentView(i, tileData.hostView);
                         return;
                     }
                     return;
