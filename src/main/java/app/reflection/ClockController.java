@@ -38,14 +38,15 @@ import androidx.fragment.app.q0_2;
 import androidx.fragment.app.s0_2;
 import androidx.fragment.app.u0_2;
 import androidx.fragment.app.v_2;
-import androidx.lifecycle.y_2;
+import com.google.gson.internal.ConstructorConstructor;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
 import com.bumptech.glide.f_2;
-import com.google.gson.internal.k_2;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 import com.google.gson.internal.q_2;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
@@ -138,7 +139,7 @@ import control.Controller;
  * built it. Every method casts the slots to the types its own constructor stored, so calling a
  * method on an instance built by another constructor fails with a ClassCastException.
  */
-public class ClockController implements ActionModeCallback, DataSourceProvider, k_2, SettingsContainerCallback, Controller {
+public class ClockController implements ActionModeCallback, DataSourceProvider, ObjectConstructor, SettingsContainerCallback, Controller {
 
     public static ClockController sharedInstance;
     public static ClockController backupInstance;
@@ -311,11 +312,11 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
      * the constructor id of Object, then ObjectInputStream.newInstance, and finally q_2. A step is
      * used only when every step before it threw.
      */
-    public ClockController(y_2 owner, Class cls, Type type) {
+    public ClockController(ConstructorConstructor owner, Class cls, Type type) {
         this.quaternary = owner;
         this.primary = cls;
         this.tertiary = type;
-        f_2 allocator;
+        UnsafeAllocator allocator;
         try {
             Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
             Field declaredField = unsafeClass.getDeclaredField("theUnsafe");
@@ -343,7 +344,7 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
                 }
             }
         }
-        // m() later calls this allocator with the class in primary; tertiary is used only in the
+        // construct() later calls this allocator with the class in primary; tertiary is used only in the
         // error message.
         this.secondary = allocator;
     }
@@ -1112,9 +1113,9 @@ public class ClockController implements ActionModeCallback, DataSourceProvider, 
     }
 
     @Override
-    public final Object m() {
+    public final Object construct() {
         try {
-            return ((f_2) this.secondary).M((Class) this.primary);
+            return ((UnsafeAllocator) this.secondary).newInstance((Class) this.primary);
         } catch (Exception e) {
             // Any failure of the allocator, including one from the q_2 fallback, is rethrown with
             // the type from tertiary in the message.
