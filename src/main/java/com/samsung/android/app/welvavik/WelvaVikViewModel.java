@@ -32,7 +32,7 @@ import com.android.systemui.plugins.keyguardstatusview.PluginKnoxStateMonitor;
 import com.samsung.android.app.aodservice.common.utils.LogStore;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.clockpack.R;
-import com.samsung.android.app.welvavik.common.CommonUtils;
+import app.util.ClockPackUtils;
 import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle;
 import com.samsung.android.app.welvavik.common.WidgetLocation;
@@ -47,8 +47,8 @@ import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardViewModel;
 import com.samsung.android.app.welvavik.manager.EventDispatcher;
 import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
-import com.samsung.android.app.welvavik.manager.WelvaVikMusicPageShownManager;
-import com.samsung.android.app.welvavik.manager.WelvaVikRemoteViewsManager;
+import com.samsung.android.app.welvavik.manager.MusicPageShownManager;
+import com.samsung.android.app.welvavik.manager.RemoteViewsManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikSupplier;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 import com.samsung.android.app.welvavik.manager.LockStarStateManager;
@@ -76,7 +76,7 @@ import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.app.welvavik.utils.AODStateProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikHelper;
-import com.samsung.android.app.welvavik.utils.WelvaVikLog;
+import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
@@ -84,8 +84,8 @@ import com.samsung.android.uniform.widget.notification.NotificationIconsOnlyCont
 import com.samsung.android.view.SemWindowManager;
 
 import actions.ViewModelAction;
-import app.clock.helper.AodManagerWrapper;
-import app.clock.helper.ClockInfoManager;
+import app.clock.widget.AodManagerWrapper;
+import app.clock.widget.ClockInfoManager;
 import disposables.TaskQueue;
 import disposal.TaskCanceller;
 import app.widget.DumpConsumer;
@@ -97,10 +97,10 @@ import app.tiles.TilePredicate;
 import app.ui.graphics.GraphicUtils;
 import graphics.GraphicsHelper;
 import handlers.ListenerHolder;
-import hijricalendar.HijriCalendarManager;
+import calendar.HijriCalendarManager;
 import logging.ElapsedLog;
 import app.util.LogLevel;
-import app.clock.util.Logger2;
+import app.util.ClockLog;
 import mainthread.ExecutorProvider;
 import mappers.ItemMapper;
 import observers.TaskWrapper;
@@ -145,8 +145,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         Settings.System.getUriFor("ultra_powersaving_mode"), Settings.System.getUriFor("emergency_mode")};
     public GraphicsHelper mGraphicsHelper;
     public WelvaVikDashBoardManager mWelvaVikDashBoardManager;
-    public WelvaVikMusicPageShownManager mMusicPageShownManager;
-    public WelvaVikRemoteViewsManager mRemoteViewsManager;
+    public MusicPageShownManager mMusicPageShownManager;
+    public RemoteViewsManager mRemoteViewsManager;
     public WelvaVikPluginLifeCycle mPluginLifeCycle;
     public WelvaVikClockRectManager mClockRectManager;
     public ComplicationViewModel mComplicationViewModel;
@@ -296,7 +296,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             WelvaVikViewModel.this.refreshInfoParameters("visibility");
             WelvaVikViewModel welvaVikViewModel = WelvaVikViewModel.this;
             boolean isKeyguardVisible = welvaVikViewModel.mKeyguardUpdateMonitor.isKeyguardVisible();
-            WelvaVikLog.info("WelvaVikViewModel", " updateAdditionalInfoVisibility" +
+            FaceLog.info("WelvaVikViewModel", " updateAdditionalInfoVisibility" +
                     " isKeyguardVisible " + isKeyguardVisible + " mIsDozing " + welvaVikViewModel.mIsDozing);
             // Additional info shows only when the keyguard is visible and the device is not
             // dozing.
@@ -304,7 +304,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             WelvaVikViewModel welvaVikViewModel2 = WelvaVikViewModel.this;
             welvaVikViewModel2.mContainerVL.isContainerVisible = welvaVikViewModel2.shouldContainerVisible2("visibility");
             WelvaVikViewModel.this.notifyContainerChanged();
-            WelvaVikViewModel.this.mMusicPageShownManager.updateMusicPageShownState2("keyguard visibility", false);
+            WelvaVikViewModel.this.mMusicPageShownManager.updateMusicPageShown("keyguard visibility", false);
             WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.REFRESH_CLOCK_RECT, false);
             if (WelvaVikViewModel.this.mKeyguardStatusViewCallback != null) {
                 // updateAnimateScreenOff is called only when the host plugin version is at least
@@ -361,8 +361,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
         @Override
         public void onUserSwitchComplete(int userId) {
-            WelvaVikLog.info("WelvaVikViewModel", "onUserSwitchComplete " + userId);
-            WelvaVikRemoteViewsManager remoteViewsManager = WelvaVikViewModel.this.mRemoteViewsManager;
+            FaceLog.info("WelvaVikViewModel", "onUserSwitchComplete " + userId);
+            RemoteViewsManager remoteViewsManager = WelvaVikViewModel.this.mRemoteViewsManager;
 
             boolean isSystemUser = UserCompat.getInstance().userSystem == remoteViewsManager.userManager.getCurrentUser();
             WelvaVikMetadataParser metadataParser = remoteViewsManager.metadataParser;
@@ -380,7 +380,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
         @Override
         public void onUserUnlocked() {
-            WelvaVikLog.debug("WelvaVikViewModel", "onUserUnlocked()");
+            FaceLog.debug("WelvaVikViewModel", "onUserUnlocked()");
             WelvaVikViewModel.this.loadDimens2();
             WelvaVikViewModel.this.refreshInfoParameters("user unlocked");
             WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.CLOCK_STYLE_CHANGED, true);
@@ -419,7 +419,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             return;
         }
         mIsEditMode = true;
-        Logger2.log(
+        ClockLog.log(
                 "WelvaVikViewModel",
                 "onChangeEditMode: " + editModeOpened,
                 LogLevel.IMPORTANT);
@@ -427,12 +427,12 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onPluginConnected() {
-        WelvaVikLog.info("WelvaVikViewModel", "onPluginConnected");
+        FaceLog.info("WelvaVikViewModel", "onPluginConnected");
 
         // Settings refresh first, so the order monitor reads the current sort key.
         mSettingsHelper.refresh();
 
-        WelvaVikRemoteViewsManager remoteViewsManager = mRemoteViewsManager;
+        RemoteViewsManager remoteViewsManager = mRemoteViewsManager;
         WidgetOrderMonitor widgetOrderMonitor = remoteViewsManager.orderMonitor;
         // The sort key is read before the observer is registered and the first updateOrder2.
         // onDestroy unregisters the same observer and callback.
@@ -442,7 +442,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         widgetOrderMonitor.updateOrder2();
         widgetOrderMonitor.widgetController.orderMonitor = widgetOrderMonitor;
 
-        MediaDataRepository mediaDataRepository = mMusicPageShownManager.musicPage;
+        MediaDataRepository mediaDataRepository = mMusicPageShownManager.musicPanel;
         WelvaVikMusicNotificationManager manager = mediaDataRepository.notificationManager;
 
         HashMap bindings = manager.bindings;
@@ -580,25 +580,25 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         writer.println("        mClockScale = " + lockStarStateManager.scaleFactor);
         writer.println("        isLockstarEnabled = " + lockStarStateManager.lockStarManager.lockStarEnabled);
         writer.println("        mShowFullScreenInProgress = " + mWelvaVikDashBoardManager.dashboardShown);
-        writer.println("        mWelvaVikMusicPageShown = " + mMusicPageShownManager.shownState);
+        writer.println("        mWelvaVikMusicPageShown = " + mMusicPageShownManager.shownLiveData.getValue());
         WelvaVikClockRectManager welvaVikClockRectManager = mClockRectManager;
         writer.println("      WelvaVikClockRectManager:");
         writer.println("        clockRectMap      = " + welvaVikClockRectManager.rectsByDevice);
         writer.println("        clockRectRatioMap = " + welvaVikClockRectManager.rectsByOrientation);
-        // Logger2 data is static, so the lock is taken on the class. The calling identity is
+        // ClockLog data is static, so the lock is taken on the class. The calling identity is
         // cleared for the read and restored in finally, even if printing throws.
-        synchronized (Logger2.class) {
+        synchronized (ClockLog.class) {
             final long callingIdentity = Binder.clearCallingIdentity();
             try {
                 writer.println("++++++++++++++ Always On Display - Working log (aod__) ++++++++++++++");
                 writer.println("AOD Data list:");
                 writer.println();
-                for (Object key : Logger2.dataMap.keySet()) {
-                    writer.println(" [key: " + (String) key + "], [value: " + (String) Logger2.dataMap.get(key) + "]");
+                for (Object key : ClockLog.tagMap.keySet()) {
+                    writer.println(" [key: " + (String) key + "], [value: " + (String) ClockLog.tagMap.get(key) + "]");
                 }
                 writer.println();
                 writer.println("AOD Event log:");
-                Iterator eventItr = Logger2.eventLog.iterator();
+                Iterator eventItr = ClockLog.recentLogs.iterator();
                 // Event numbers in the dump start at 1.
                 int i = 1;
                 while (eventItr.hasNext()) {
@@ -671,7 +671,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final int calcInfoGravity(final int n, final boolean b) {
         // b marks an AOD clock type. Those keep the type's own gravity. Other types take the
         // horizontal adjust gravity when enabled, then the lock star adjustment for orientation.
-        final int gravityForType = ClockInfoManager.gravityForType(n);
+        final int gravityForType = ClockInfoManager.getGravityForClockType(n);
         if (b) {
             return gravityForType;
         }
@@ -689,11 +689,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if ((n = this.mBottomTransitionHeightSource) == 0) {
             n = this.mMusicContainer.getHeight();
         }
-        this.mLogStore.logIfChanged("WelvaVikPositionAlgorithm", "WelvaVikViewModel.getMediaContainerHeight()", "getMediaContainerHeight() height = " + n + " container Visibility = " + this.mMusicContainer.getVisibility() + ", isValid = " + this.mMusicPageShownManager.isLastPlayedMediaActive() + ", mIsDozing = " + this.mIsDozing + ", fraction = " + this.mTransitionFraction + ", source = " + this.mBottomTransitionHeightSource + ", target = " + this.mBottomTransitionHeightTarget);
+        this.mLogStore.logIfChanged("WelvaVikPositionAlgorithm", "WelvaVikViewModel.getMediaContainerHeight()", "getMediaContainerHeight() height = " + n + " container Visibility = " + this.mMusicContainer.getVisibility() + ", isValid = " + this.mMusicPageShownManager.isLastPlayedShowing() + ", mIsDozing = " + this.mIsDozing + ", fraction = " + this.mTransitionFraction + ", source = " + this.mBottomTransitionHeightSource + ", target = " + this.mBottomTransitionHeightTarget);
         if (this.mMusicContainer.getVisibility() != View.VISIBLE) {
             // An invisible music container still counts its height when the last media is active,
             // the device is not dozing and music is enabled in settings. Otherwise it counts as 0.
-            if (this.mMusicPageShownManager.isLastPlayedMediaActive() && !this.mIsDozing && this.mSettingsHelper.isMusicVisible()) {
+            if (this.mMusicPageShownManager.isLastPlayedShowing() && !this.mIsDozing && this.mSettingsHelper.isMusicVisible()) {
                 return n;
             }
             return 0;
@@ -826,7 +826,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 n4 = 0.85f;
             }
         }
-        else if (CommonUtils.isMainDisplayType()) {
+        else if (ClockPackUtils.isDeviceTypeZero()) {
             if (GraphicUtils.isLandscape(context)) {
                 n4 = 0.78f;
             }
@@ -855,7 +855,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     }
 
     public final void sendRequestRemoteViews(final PageLocation pageLocation) {
-        final WelvaVikRemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
+        final RemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
 
         // Nothing is sent while the user is locked. onUserUnlocked requests again.
         if (!remoteViewsManager.userManager.isUserUnlocked()) {
@@ -893,7 +893,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                     final LockStarParams params = lockStarManager.params;
                     final int n = landscape ? params.landscapeVisibility : params.portraitVisibility;
                     if (n != -1) {
-                        WelvaVikLog.info("LockStarStateManager", "getClockVisibility() visibility = " + n + " by plugin lock");
+                        FaceLog.info("LockStarStateManager", "getClockVisibility() visibility = " + n + " by plugin lock");
                         clockVisibility = n;
                     }
                 }
@@ -903,7 +903,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 sb.append(" setting");
             }
         }
-        WelvaVikLog.info("WelvaVikViewModel", "setClipLayoutVisibility() " + sb.append(" visibility = " + clockVisibility));
+        FaceLog.info("WelvaVikViewModel", "setClipLayoutVisibility() " + sb.append(" visibility = " + clockVisibility));
         // Only the field is written. Callers publish it with notifyContainerChanged.
         this.mContainerVL.clipLayoutVisibility = clockVisibility;
     }
@@ -914,7 +914,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // Views refresh only on a real exit from edit mode.
         if (mIsEditMode) {
             this.mIsEditMode = false;
-            Logger2.log("WelvaVikViewModel", "onCancelEditMode: false", LogLevel.IMPORTANT);
+            ClockLog.log("WelvaVikViewModel", "onCancelEditMode: false", LogLevel.IMPORTANT);
             this.mPagesController.refreshViews2(WelvaVikEvent.REFRESH_CLOCK_RECT, false);
         }
     }
@@ -944,11 +944,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onDensityOrFontScaleChanged() {
-        WelvaVikLog.info("WelvaVikViewModel", "onDensityOrFontScaleChanged");
+        FaceLog.info("WelvaVikViewModel", "onDensityOrFontScaleChanged");
         final Context context = this.mContext;
         // Display values are set up before the screen size and dimensions that depend on them, and
         // remote views are requested again last.
-        CommonUtils.initDisplayValues(context);
+        ClockPackUtils.initDisplayValues(context);
         this.mDisplayValues.updateScreenSize();
         this.loadDimens2();
         this.refreshInfoParameters("density");
@@ -973,7 +973,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (!lockStarTask.isDisposed()) {
             lockStarTask.dispose();
         }
-        final WelvaVikRemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
+        final RemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
         final HashMap remoteViewsByKey = remoteViewsManager.remoteViewsByKey;
 
         remoteViewsByKey.values().forEach(new CallbackDispatcher(12));
@@ -1015,7 +1015,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // Calendar flags are reset, so a later onPluginConnected starts from none.
         p.flags = 0;
         this.mWelvaVikClockProvider.onDestroy();
-        MediaDataRepository pMusicPage = mMusicPageShownManager.musicPage;
+        MediaDataRepository pMusicPage = mMusicPageShownManager.musicPanel;
         WelvaVikMusicNotificationManager pNotificationManager = pMusicPage.notificationManager;
         // The shared entry is removed only when this repository published one.
         if (pMusicPage.lastUpdate != null) {
@@ -1029,7 +1029,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onFinishedGoingToSleep() {
-        WelvaVikLog.info("WelvaVikViewModel", "onFinishedGoingToSleep");
+        FaceLog.info("WelvaVikViewModel", "onFinishedGoingToSleep");
         this.refreshInfoParameters("sleep");
         // Marked before publishing, so observers see the going-to-sleep state together with the
         // refreshed padding.
@@ -1044,7 +1044,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onFinishedWakingUp() {
-        WelvaVikLog.info("WelvaVikViewModel", "onFinishedWakingUp()");
+        FaceLog.info("WelvaVikViewModel", "onFinishedWakingUp()");
         this.refreshInfoParameters("waking up");
         final WelvaVikPagesController mPagesController = this.mPagesController;
         Trace.beginSection("WelvaVikPagesController.#onFinishedWakingUp");
@@ -1067,7 +1067,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mIsMainDisplay = isMainDisplay;
 
         final Context mContext = this.mContext;
-        CommonUtils.initDisplayValues(mContext);
+        ClockPackUtils.initDisplayValues(mContext);
         if (FeatureFlags.isDualDisplay){
             // On a dual display device, unfolding to the main display defers updateFold. It runs
             // later on a keyguard visibility change or when the bouncer stops fully showing.
@@ -1080,7 +1080,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 final PowerManager mPowerManager = this.mPowerManager;
                 // With the screen off, the music page state is refreshed at once after folding.
                 if (mPowerManager != null && !mPowerManager.isInteractive()) {
-                    this.mMusicPageShownManager.updateMusicPageShownState2("folderClosed", false);
+                    this.mMusicPageShownManager.updateMusicPageShown("folderClosed", false);
                 }
             }
             this.mWelvaVikKeyguardNIOController.onFolderStateChanged(this.mIsMainDisplay);
@@ -1096,7 +1096,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onKeyguardVisibilityHelperChanged(final int n) {
-        WelvaVikLog.info("WelvaVikViewModel", "onKeyguardVisibilityHelperChanged " + n);
+        FaceLog.info("WelvaVikViewModel", "onKeyguardVisibilityHelperChanged " + n);
         // Only VISIBLE shows the container. INVISIBLE and GONE both hide it, bypassing
         // shouldContainerVisible2.
         this.mContainerVL.isContainerVisible = n == View.VISIBLE;
@@ -1105,10 +1105,10 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onStartedGoingToSleep() {
-        WelvaVikLog.info("WelvaVikViewModel", "onStartedGoingToSleep()");
+        FaceLog.info("WelvaVikViewModel", "onStartedGoingToSleep()");
         // Cleared before pages and music state are notified, so they read the screen as off.
         this.mIsScreenTurnedOn = false;
-        this.mMusicPageShownManager.updateMusicPageShownState2("sleep", false);
+        this.mMusicPageShownManager.updateMusicPageShown("sleep", false);
         final WelvaVikPagesController mPagesController = this.mPagesController;
         Trace.beginSection("WelvaVikPagesController.#onStartedGoingToSleep");
         mPagesController.forEachPage(new PageActionConsumer(4));
@@ -1117,14 +1117,14 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onStartedWakingUp() {
-        WelvaVikLog.info("WelvaVikViewModel", "onStartedWakingUp()");
+        FaceLog.info("WelvaVikViewModel", "onStartedWakingUp()");
         // Set before pages are notified of waking.
         this.mIsScreenTurnedOn = true;
         final WelvaVikPagesController mPagesController = this.mPagesController;
         Trace.beginSection("WelvaVikPagesController.#onStartedWakingUp");
         mPagesController.forEachPage(new PageActionConsumer(2));
         Trace.endSection();
-        this.mMusicPageShownManager.updateMusicPageShownState2("waking up", false);
+        this.mMusicPageShownManager.updateMusicPageShown("waking up", false);
 
         this.mWelvaVikKeyguardNIOController.updateIconContainerVisibility();
     }
@@ -1192,11 +1192,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     }
 
     public final void start() {
-        WelvaVikLog.info("WelvaVikViewModel", "Start. WelvaVikViewModel");
+        FaceLog.info("WelvaVikViewModel", "Start. WelvaVikViewModel");
         // The controller gets its view model before any callback below can reach it.
         this.mController.viewModel = this;
         com.bumptech.glide.e_2.c = new ListenerHolder(12);
-        WelvaVikRemoteViewsManager remoteViewsManager = mRemoteViewsManager;
+        RemoteViewsManager remoteViewsManager = mRemoteViewsManager;
         WelvaVikMetadataParser manager = remoteViewsManager.metadataParser;
 
         synchronized (manager) {
@@ -1223,7 +1223,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
 
         remoteViewsManager.settingsHelper.settingChangedListener = new RemoteViewsConsumer(remoteViewsManager, 0);
-        this.mRemoteViewsManager.consumer = new EventConsumer(this, 0);
+        this.mRemoteViewsManager.updateListener = new EventConsumer(this, 0);
         this.mWelvaVikClockPositionAlgorithm.setClockContainerHeightSupplier(new ValueSupplier(this, 0));
         this.mWelvaVikClockPositionAlgorithm.setMediaContainerHeightSupplier(new ValueSupplier(this, 1));
         this.mWelvaVikClockPositionAlgorithm.setClockRealHeightSupplier(new ValueSupplier(this, 2));
@@ -1270,11 +1270,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mContext.registerReceiver(this.userEventReceiver, userEventFilter, null, null, Context.RECEIVER_EXPORTED);
         // Needs mKeyguardStatusViewCallback, which loadDimens2 calls without a null check.
         this.loadDimens2();
-        final WelvaVikMusicPageShownManager mMusicPageShownManager = this.mMusicPageShownManager;
+        final MusicPageShownManager mMusicPageShownManager = this.mMusicPageShownManager;
         final ValueSupplier booleanSupplier = new ValueSupplier(this, 4);
-        WelvaVikLog.info("WelvaVikMusicPageShownManager", "Init Media Controllers");
-        mMusicPageShownManager.musicPage.liveData.observeForever(mMusicPageShownManager);
-        mMusicPageShownManager.visibilitySupplier = booleanSupplier;
+        FaceLog.info("WelvaVikMusicPageShownManager", "Init Media Controllers");
+        mMusicPageShownManager.musicPanel.liveData.observeForever(mMusicPageShownManager);
+        mMusicPageShownManager.stateSupplier = booleanSupplier;
         this.mWelvaVikClockProvider.setClockAttributeChangedCallback(new ClockAttributeListener(this));
         boolean b;
         // Sub display support is checked before foldable state. Devices with neither keep the
@@ -1290,7 +1290,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // The configuration is cached before updateClipLayoutVisibility and updateLockClockScale,
         // which read isLandscape.
         this.mContainerVL.updateConfig(this.mContext.getResources().getConfiguration());
-        this.mIsNightMode = CommonUtils.isVerticalGravityOffset(this.mContext.getResources().getConfiguration().uiMode);
+        this.mIsNightMode = theme.ThemeUtils.isNightMode(this.mContext.getResources().getConfiguration().uiMode);
         if (RuneWrapper.isHijriCalendarSupported()) {
             HijriCalendarManager.getInstance(this.mContext).register();
         }
@@ -1332,7 +1332,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 // Side padding is only applied when the lock screen may rotate and the clock allows it
                 boolean b3;
                 if (AodRune.isLockscreenRotationEnabled(mContext)) {
-                    if ((RuneWrapper.isCoverScreenSupported() && CommonUtils.isCoverDisplay(containerLiveData.getConfig().getConfiguration())) || this.mIsCovered) {
+                    if ((RuneWrapper.isCoverScreenSupported() && !ClockPackUtils.isMainDisplay(containerLiveData.getConfig().getConfiguration())) || this.mIsCovered) {
                         b3 = true;
                     }
                     else {
@@ -1358,7 +1358,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             }
             // Width is the side padding on both edges plus the scaled contents width. For example,
             // padding 40 and contents 900 give 980.
-            n = mKeyguardSidePadding.getClockSidePadding(b2) * 2 + CommonUtils.scaleDimensionPixelOffset(mContext, R.dimen.common_face_widget_contents_width, this.mDisplayValues.getScreenDensityRate(mContext));
+            n = mKeyguardSidePadding.getClockSidePadding(b2) * 2 + ClockPackUtils.scaleDimensionPixel(mContext, R.dimen.common_face_widget_contents_width, this.mDisplayValues.getScreenDensityRate(mContext));
         }
         else {
             // -1 marks the width as unset whenever the page state is not AOD.
@@ -1380,7 +1380,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void setDozing(final boolean isDozing) {
-        WelvaVikLog.info("WelvaVikViewModel", "setDozing " + isDozing);
+        FaceLog.info("WelvaVikViewModel", "setDozing " + isDozing);
         boolean isAutoTap;
         // Stored first, because getMediaContainerHeight2, the lock star dozing supplier and the
         // page dispatch below all read mIsDozing.
@@ -1412,7 +1412,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             // whatever onKeyguardVisibilityChanged last set.
             mContainerVL.isAdditionalInfoVisible = 0;
         }
-        mMusicPageShownManager.updateMusicPageShownState2("doze", false);
+        mMusicPageShownManager.updateMusicPageShown("doze", false);
         notifyContainerChanged();
 
         final WelvaVikPagesController mPagesController = this.mPagesController;
@@ -1435,7 +1435,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (mReturningPageState == returningPageState && mNotificationCount == notificationCount) {
             return;
         }
-        WelvaVikLog.info("WelvaVikViewModel", "setExpandState() isExpand : %s, mReturningPageState : %s -> %s, mNotificationCount : %d -> %d", expand, mReturningPageState, returningPageState, mNotificationCount, notificationCount);
+        FaceLog.info("WelvaVikViewModel", "setExpandState() isExpand : %s, mReturningPageState : %s -> %s, mNotificationCount : %d -> %d", expand, mReturningPageState, returningPageState, mNotificationCount, notificationCount);
         mNotificationCount = notificationCount;
         final TaskWrapper previousTask = mResetExpandStateTaskWrapper;
         // Only the newest reset stays pending. An earlier task that has not yet run is cancelled
@@ -1465,7 +1465,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     }
 
     public final void updateFold() {
-        Logger2.logDebug("WelvaVikViewModel", "updateFold");
+        ClockLog.logDebug("WelvaVikViewModel", "updateFold");
         // The screen size is updated first, and the provider scale is updated before
         // updateLockClockScale reads getClockScale.
         this.mDisplayValues.updateScreenSize();
@@ -1481,7 +1481,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (!b) {
             this.mContainerVL.clockGravity = calcInfoGravity;
         }
-        WelvaVikLog.info("WelvaVikViewModel", "updateGravity() clockType = " + n + ", isAodClockType = " + b + ", gravity = " + calcInfoGravity);
+        FaceLog.info("WelvaVikViewModel", "updateGravity() clockType = " + n + ", isAodClockType = " + b + ", gravity = " + calcInfoGravity);
         this.mContainerVL.additionalInfoGravity = calcInfoGravity;
         this.notifyContainerChanged();
     }
@@ -1493,7 +1493,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         int n3 = this.mKeyguardSidePadding.getClockSideEndPadding(b, b2);
         // Tablets with a special clock type get no clock side padding. Info padding mirrors clock
         // padding.
-        if (FeatureFlags.isTablet && CommonUtils.isSpecialClockType(this.mCurrentClockType)) {
+        if (FeatureFlags.isTablet && ClockPackUtils.isSpecialClockType(this.mCurrentClockType)) {
             n2 = (n3 = 0);
         }
         final int musicSideStartPadding = this.mKeyguardSidePadding.getMusicSideStartPadding(b2);
@@ -1512,7 +1512,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         sb.append(", ");
         sb.append(musicSideEndPadding);
         sb.append(")");
-        WelvaVikLog.info("WelvaVikViewModel", sb.toString());
+        FaceLog.info("WelvaVikViewModel", sb.toString());
         this.mContainerVL.clockSideStartPadding = n2;
         this.mContainerVL.clockSideEndPadding = n3;
         this.mContainerVL.musicSideStartPadding = musicSideStartPadding;
@@ -1558,7 +1558,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             }
             if (b2) {
                 mKeyguardStateController.scaleFactor = n;
-                WelvaVikLog.debug("LockStarStateManager", "refreshClockScale() clockScale = " + mKeyguardStateController.scaleFactor + " -> " + n);
+                FaceLog.debug("LockStarStateManager", "refreshClockScale() clockScale = " + mKeyguardStateController.scaleFactor + " -> " + n);
             }
         }
         float scaleFactor1;
@@ -1570,7 +1570,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             // on the main display, uses a fixed 1.0. Tablets and the dual display main screen use
             // the clock provider's scale.
             if (!FeatureFlags.isTablet && (!FeatureFlags.isDualDisplay || !b)) {
-                Logger2.log("WelvaVikViewModel", "getClockScaleInternal: default scale in landscape", LogLevel.IMPORTANT);
+                ClockLog.log("WelvaVikViewModel", "getClockScaleInternal: default scale in landscape", LogLevel.IMPORTANT);
                 scaleFactor1 = 1.0f;
             }
             else {
@@ -1583,7 +1583,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // The comparison is exact between floats. Views refresh and the face widget area updates
         // only when the scale really differs.
         if (this.mClockScale != scaleFactor1) {
-            Logger2.log("WelvaVikViewModel", "updateLockClockScale changed " + this.mClockScale + " -> " + scaleFactor1, LogLevel.IMPORTANT);
+            ClockLog.log("WelvaVikViewModel", "updateLockClockScale changed " + this.mClockScale + " -> " + scaleFactor1, LogLevel.IMPORTANT);
             this.mClockScale = scaleFactor1;
             this.mPagesController.refreshViews2(WelvaVikEvent.CLOCK_SCALE_CHANGED, false);
             this.mKeyguardStatusViewCallback.updateWelvaVikArea();
