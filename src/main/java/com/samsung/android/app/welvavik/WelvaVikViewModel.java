@@ -69,7 +69,7 @@ import com.samsung.android.app.welvavik.pages.music.MediaSourceType;
 import com.samsung.android.app.welvavik.pages.music.MediaUpdate;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikExecutableInfo;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikMetadataParser;
-import com.samsung.android.app.welvavik.pages.remoteview.MetaDataInfo;
+import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikPageInfo;
 import com.samsung.android.app.welvavik.plugin.LockStarParams;
 import com.samsung.android.app.welvavik.plugin.PluginKeyguardUpdateMonitorCallbackAdapter;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
@@ -86,7 +86,7 @@ import com.samsung.android.view.SemWindowManager;
 import actions.ViewModelAction;
 import app.clock.widget.AodManagerWrapper;
 import app.clock.widget.ClockInfoManager;
-import disposables.TaskQueue;
+import rx.disposables.DisposableBag;
 import disposal.TaskCanceller;
 import app.widget.DumpConsumer;
 import executors.SchedulerHolder;
@@ -212,7 +212,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final PluginKeyguardUpdateMonitorCallbackAdapter mKeyguardUpdateCallback = new PluginKeyguardUpdateMonitorCallbackAdapter() {
         @Override
         public void onDeviceProvisioned() {
-            WelvaVikViewModel.this.mRemoteViewsManager.metadataParser.reloadMetaData();
+            WelvaVikViewModel.this.mRemoteViewsManager.metadataParser.updateWelvaVikInSettingMenu();
             WelvaVikViewModel.this.mPagesController.refreshView(WelvaVikEvent.DEVICE_PROVISIONED);
             final DashBoardView dashView = WelvaVikViewModel.this.mWelvaVikDashBoardManager.dashboard;
             if (dashView != null)
@@ -300,9 +300,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                     " isKeyguardVisible " + isKeyguardVisible + " mIsDozing " + welvaVikViewModel.mIsDozing);
             // Additional info shows only when the keyguard is visible and the device is not
             // dozing.
-            welvaVikViewModel.mContainerVL.isAdditionalInfoVisible = isKeyguardVisible && !welvaVikViewModel.mIsDozing ? View.VISIBLE : View.GONE;
+            welvaVikViewModel.containerState.additionalInfoVisible = isKeyguardVisible && !welvaVikViewModel.mIsDozing ? View.VISIBLE : View.GONE;
             WelvaVikViewModel welvaVikViewModel2 = WelvaVikViewModel.this;
-            welvaVikViewModel2.mContainerVL.isContainerVisible = welvaVikViewModel2.shouldContainerVisible2("visibility");
+            welvaVikViewModel2.containerState.containerVisible = welvaVikViewModel2.shouldContainerVisible2("visibility");
             WelvaVikViewModel.this.notifyContainerChanged();
             WelvaVikViewModel.this.mMusicPageShownManager.updateMusicPageShown("keyguard visibility", false);
             WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.REFRESH_CLOCK_RECT, false);
@@ -348,7 +348,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         public void onUpdateCoverState(boolean isCovered) {
             // Stored before shouldContainerVisible2, which reads mIsCovered.
             WelvaVikViewModel.this.mIsCovered = isCovered;
-            WelvaVikViewModel.this.mContainerVL.isContainerVisible = WelvaVikViewModel.this.shouldContainerVisible2("cover");
+            WelvaVikViewModel.this.containerState.containerVisible = WelvaVikViewModel.this.shouldContainerVisible2("cover");
             WelvaVikViewModel.this.notifyContainerChanged();
             if (WelvaVikViewModel.this.mKeyguardStatusViewCallback != null && WelvaVikViewModel.this.mKeyguardStatusViewCallback.getSystemUIPluginVersion() >= 1025) {
                 try {
@@ -367,8 +367,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             boolean isSystemUser = UserCompat.getInstance().userSystem == remoteViewsManager.userManager.getCurrentUser();
             WelvaVikMetadataParser metadataParser = remoteViewsManager.metadataParser;
             // The system user flag is set before reloading, so the reload sees the new user.
-            metadataParser.setSystemUser(isSystemUser);
-            metadataParser.reloadMetaData();
+            metadataParser.setIsSystemUser(isSystemUser);
+            metadataParser.updateWelvaVikInSettingMenu();
 
             WelvaVikViewModel.this.notifyContainerChanged();
             WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.USER_CHANGED, true);
@@ -395,21 +395,21 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             WelvaVikViewModel.this.notifyContainerChanged();
         }
     };
-    public final SettingsChange powerSavingObserver = new SettingsChange(0, this);
+    public final SettingsChangeListener powerSavingObserver = new SettingsChangeListener(0, this);
     public final NotificationSettingObserver notificationSettingObserver = new NotificationSettingObserver(this);
-    public final WelvaVikReceiver serviceBoxReceiver = new WelvaVikReceiver(this, 0);
-    public final WelvaVikReceiver userEventReceiver = new WelvaVikReceiver(this, 1);
+    public final ViewModelBroadcastReceiver serviceBoxReceiver = new ViewModelBroadcastReceiver(this, 0);
+    public final ViewModelBroadcastReceiver userEventReceiver = new ViewModelBroadcastReceiver(this, 1);
     public final Context mContext;
     public final RuneWrapper mRuneWrapper;
-    public final MutableLiveData<WelvaVikContainerLiveData> mContainersLiveData;
-    public final WelvaVikContainerLiveData mContainerVL;
+    public final MutableLiveData<WelvaVikWindowState> containerLiveData;
+    public final WelvaVikWindowState containerState;
 
     public WelvaVikViewModel(final Context context, final RuneWrapper runeWrapper) {
         mContext = context;
         mRuneWrapper = runeWrapper;
-        mContainersLiveData = new MutableLiveData<>();
-        mContainerVL = new WelvaVikContainerLiveData();
-        mContainersLiveData.postValue(mContainerVL);
+        containerLiveData = new MutableLiveData<>();
+        containerState = new WelvaVikWindowState();
+        containerLiveData.postValue(containerState);
     }
 
     @Override
@@ -433,14 +433,14 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         mSettingsHelper.refresh();
 
         RemoteViewsManager remoteViewsManager = mRemoteViewsManager;
-        WidgetOrderMonitor widgetOrderMonitor = remoteViewsManager.orderMonitor;
-        // The sort key is read before the observer is registered and the first updateOrder2.
+        WidgetOrderMonitor widgetOrderMonitor = remoteViewsManager.widgetOrderMonitor;
+        // The sort key is read before the observer is registered and the first updateOrder.
         // onDestroy unregisters the same observer and callback.
-        widgetOrderMonitor.sortKey = widgetOrderMonitor.settingsHelper.getSortKey();
-        widgetOrderMonitor.settingsHelper.registerCallback(widgetOrderMonitor.updateTask, WidgetOrderMonitor.orderUris);
-        widgetOrderMonitor.keyguardMonitor.registerCallback(widgetOrderMonitor.monitorCallback);
-        widgetOrderMonitor.updateOrder2();
-        widgetOrderMonitor.widgetController.orderMonitor = widgetOrderMonitor;
+        widgetOrderMonitor.pageOrder = widgetOrderMonitor.settingsHelper.getSortKey();
+        widgetOrderMonitor.settingsHelper.registerCallback(widgetOrderMonitor.orderTask, WidgetOrderMonitor.OBSERVED_URIS);
+        widgetOrderMonitor.keyguardUpdateMonitor.registerCallback(widgetOrderMonitor.updateCallback);
+        widgetOrderMonitor.updateOrder();
+        widgetOrderMonitor.welvaVikController.orderMonitor = widgetOrderMonitor;
 
         MediaDataRepository mediaDataRepository = mMusicPageShownManager.musicPanel;
         WelvaVikMusicNotificationManager manager = mediaDataRepository.notificationManager;
@@ -506,12 +506,12 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         writer.println("        mCurrentClockType = " + mCurrentClockType);
         writer.println("        mTouchEnabled = " + mIsTouchEnabled);
         writer.println("        mClockScale = " + mClockScale);
-        WelvaVikContainerLiveData welvaVikContainerLiveData = mContainerVL;
+        WelvaVikWindowState welvaVikContainerLiveData = containerState;
         writer.println("    WelvaVikContainerLiveData:");
-        writer.println("        mIsContainerVisible = " + welvaVikContainerLiveData.isContainerVisible);
+        writer.println("        mIsContainerVisible = " + welvaVikContainerLiveData.containerVisible);
         writer.println("        mClipLayoutVisibility = " + welvaVikContainerLiveData.clipLayoutVisibility);
         writer.println("        mRotation = " + welvaVikContainerLiveData.rotation);
-        writer.println("        mIsAdditionalInfoVisible = " + welvaVikContainerLiveData.isAdditionalInfoVisible);
+        writer.println("        mIsAdditionalInfoVisible = " + welvaVikContainerLiveData.additionalInfoVisible);
         writer.println("        mAdditionalInfoGravity = " + welvaVikContainerLiveData.additionalInfoGravity);
         writer.println("        mClockSideStartPadding = " + welvaVikContainerLiveData.clockSideStartPadding);
         writer.println("        mClockSideEndPadding = " + welvaVikContainerLiveData.clockSideEndPadding);
@@ -523,7 +523,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         RemoteViews additionalInfoRemoteView = welvaVikContainerLiveData.additionalInfoRemoteView;
         writer.println("        mAdditionalInfoRemoteView = " + (additionalInfoRemoteView == null ? "NULL" : additionalInfoRemoteView.toString()));
         writer.println("        mHasCMAS = false");
-        writer.println("        mIsAdditionalViewGoingToSleep = " + welvaVikContainerLiveData.isAdditionalViewGoingToSleep);
+        writer.println("        mIsAdditionalViewGoingToSleep = " + welvaVikContainerLiveData.additionalViewGoingToSleep);
         writer.println("        mConfig = " + welvaVikContainerLiveData.config);
         WelvaVikPagesController welvaVikPagesController = mPagesController;
         writer.println("    WelvaVikPagesController:");
@@ -539,7 +539,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         welvaVikPagesController.forEachPage(new PageDumper(fd, writer, args));
         WelvaVikMetadataParser welvaVikMetadataParser = mRemoteViewsManager.metadataParser;
         writer.println("    WelvaVikMetadataParser:");
-        for (Object executable : welvaVikMetadataParser.executables.entrySet()) {
+        for (Object executable : welvaVikMetadataParser.packagePages.entrySet()) {
             Map.Entry entry = (Map.Entry) executable;
             writer.println("        " + (String) entry.getKey());
             for (Object item : ((Map) entry.getValue()).entrySet()) {
@@ -548,12 +548,12 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 writer.println("            " + (String) itemEntry.getKey() + ":" + info);
             }
         }
-        writer.println("    isSystemUser = " + welvaVikMetadataParser.isSystemUser);
-        writer.println("    mIsLoadingInProgress = " + welvaVikMetadataParser.isLoadingInProgress);
+        writer.println("    isSystemUser = " + welvaVikMetadataParser.systemUser);
+        writer.println("    mIsLoadingInProgress = " + welvaVikMetadataParser.initialized);
         writer.println("    MetaDataInfo");
-        Iterator iterator3 = welvaVikMetadataParser.metaData.values().iterator();
+        Iterator iterator3 = welvaVikMetadataParser.pageInfoMap.values().iterator();
         while (iterator3.hasNext()) {
-            writer.println("        " + (MetaDataInfo) iterator3.next());
+            writer.println("        " + (WelvaVikPageInfo) iterator3.next());
         }
         SettingsHelper settingsHelper = this.mSettingsHelper;
         writer.println("  VelmeRiaHelper");
@@ -577,7 +577,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         LockStarStateManager lockStarStateManager = mKeyguardStateController;
         writer.println("    LockStarStateManager:");
-        writer.println("        mClockScale = " + lockStarStateManager.scaleFactor);
+        writer.println("        mClockScale = " + lockStarStateManager.alpha);
         writer.println("        isLockstarEnabled = " + lockStarStateManager.lockStarManager.lockStarEnabled);
         writer.println("        mShowFullScreenInProgress = " + mWelvaVikDashBoardManager.dashboardShown);
         writer.println("        mWelvaVikMusicPageShown = " + mMusicPageShownManager.shownLiveData.getValue());
@@ -676,7 +676,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             return gravityForType;
         }
         final int gravity = this.mKeyguardClockPositionManager.isHorizontalAdjustEnabled() ? this.mKeyguardClockPositionManager.newClockPosition.gravity : gravityForType;
-        return this.mKeyguardStateController.adjustGravity(gravity, this.isLandscape());
+        return this.mKeyguardStateController.getGravity2(gravity, this.isLandscape());
     }
 
     public final int getMediaContainerHeight2() {
@@ -737,9 +737,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     }
 
     public final boolean isLandscape() {
-        // Reads the orientation cached in mContainerVL, not live resources. It reflects whatever
+        // Reads the orientation cached in containerState, not live resources. It reflects whatever
         // updateConfig last stored.
-        return mContainerVL.config.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        return containerState.config.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public final void loadDimens2() {
@@ -851,7 +851,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final void notifyContainerChanged() {
         // The same instance is published every time, so observers must read its fields again. The
         // object identity never changes.
-        mContainersLiveData.postValue(this.mContainerVL);
+        containerLiveData.postValue(this.containerState);
     }
 
     public final void sendRequestRemoteViews(final PageLocation pageLocation) {
@@ -863,7 +863,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         else {
             Log.d("WelvaVikRemoteViewsManager", "sendRequestRemoteViewsBroadcast() location = " + pageLocation);
-            remoteViewsManager.metadataParser.metaData.values().stream().filter(new TrayFilter(23)).map(new ItemMapper(14)).filter(new TilePredicate(2, remoteViewsManager.settingsHelper)).forEach(new SwitchConsumer(remoteViewsManager, 0, pageLocation));
+            remoteViewsManager.metadataParser.pageInfoMap.values().stream().filter(new TrayFilter(23)).map(new ItemMapper(14)).filter(new TilePredicate(2, remoteViewsManager.settingsHelper)).forEach(new SwitchConsumer(remoteViewsManager, 0, pageLocation));
         }
     }
 
@@ -905,7 +905,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         FaceLog.info("WelvaVikViewModel", "setClipLayoutVisibility() " + sb.append(" visibility = " + clockVisibility));
         // Only the field is written. Callers publish it with notifyContainerChanged.
-        this.mContainerVL.clipLayoutVisibility = clockVisibility;
+        this.containerState.clipLayoutVisibility = clockVisibility;
     }
 
     @Override
@@ -964,12 +964,12 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     @Override
     public final void onDestroy() {
         final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
-        final TaskQueue clockTask = mKeyguardStateController.clockTask;
+        final DisposableBag clockTask = mKeyguardStateController.pendingTasks;
         // Each task is disposed only if not already disposed.
         if (!clockTask.isDisposed()) {
             clockTask.dispose();
         }
-        final TaskQueue lockStarTask = mKeyguardStateController.lockStarTask;
+        final DisposableBag lockStarTask = mKeyguardStateController.lockStarTasks;
         if (!lockStarTask.isDisposed()) {
             lockStarTask.dispose();
         }
@@ -979,25 +979,25 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         remoteViewsByKey.values().forEach(new CallbackDispatcher(12));
         remoteViewsByKey.clear();
         WelvaVikMetadataParser metadataParser = remoteViewsManager.metadataParser;
-        final PluginKeyguardUpdateMonitorCallback callback = metadataParser.callback;
-        metadataParser.updateMonitor.removeCallback(callback);
+        final PluginKeyguardUpdateMonitorCallback callback = metadataParser.packageCallback;
+        metadataParser.keyguardUpdateMonitor.removeCallback(callback);
         // Every package in the metadata is removed from the data source before a running load is
         // cancelled.
-        for (Object packageName : ((AbstractMap) metadataParser.metaData).keySet()) {
-            metadataParser.dataSource.remove((String) packageName);
+        for (Object packageName : ((AbstractMap) metadataParser.pageInfoMap).keySet()) {
+            metadataParser.settingsHelper.removeSettingsObserver((String) packageName);
         }
-        TaskWrapper loadTask = metadataParser.loadTask;
+        rx.ops.ScheduledTask loadTask = metadataParser.configHelper;
         if (loadTask != null && !loadTask.isDisposed()) {
-            TaskCanceller.cancel(metadataParser.loadTask);
+            loadTask.dispose();
         }
-        final WidgetOrderMonitor orderMonitor = remoteViewsManager.orderMonitor;
+        final WidgetOrderMonitor orderMonitor = remoteViewsManager.widgetOrderMonitor;
         Log.d("WidgetOrderMonitor", "onDestroy");
         // This undoes the registrations made in onPluginConnected and detaches the monitor from
         // the controller.
-        orderMonitor.settingsHelper.unregisterCallback(orderMonitor.updateTask);
-        orderMonitor.keyguardMonitor.removeCallback(orderMonitor.monitorCallback);
-        orderMonitor.callbacks.clear();
-        orderMonitor.widgetController.orderMonitor = null;
+        orderMonitor.settingsHelper.unregisterCallback(orderMonitor.orderTask);
+        orderMonitor.keyguardUpdateMonitor.removeCallback(orderMonitor.updateCallback);
+        orderMonitor.orderListeners.clear();
+        orderMonitor.welvaVikController.orderMonitor = null;
         final WelvaVikCalendarManager p = this.mCalendarManager;
         final SettingsChange pSettingsObserver = p.settingsObserver;
         p.settingsHelper.unregisterCallback(pSettingsObserver);
@@ -1033,7 +1033,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.refreshInfoParameters("sleep");
         // Marked before publishing, so observers see the going-to-sleep state together with the
         // refreshed padding.
-        this.mContainerVL.isAdditionalViewGoingToSleep = true;
+        this.containerState.additionalViewGoingToSleep = true;
         this.notifyContainerChanged();
         this.mWelvaVikWindowManager.removeAllViews(false);
         final WelvaVikPagesController mPagesController = this.mPagesController;
@@ -1051,7 +1051,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         mPagesController.forEachPage(new PageActionConsumer(6));
         Trace.endSection();
         // Container visibility is recomputed after pages are told about the wake-up.
-        this.mContainerVL.isContainerVisible = this.shouldContainerVisible2("onFinishedWakingUp");
+        this.containerState.containerVisible = this.shouldContainerVisible2("onFinishedWakingUp");
         this.notifyContainerChanged();
     }
 
@@ -1099,7 +1099,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         FaceLog.info("WelvaVikViewModel", "onKeyguardVisibilityHelperChanged " + n);
         // Only VISIBLE shows the container. INVISIBLE and GONE both hide it, bypassing
         // shouldContainerVisible2.
-        this.mContainerVL.isContainerVisible = n == View.VISIBLE;
+        this.containerState.containerVisible = n == View.VISIBLE;
         this.notifyContainerChanged();
     }
 
@@ -1203,13 +1203,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             Log.d("WelvaVikMetadataParser", "loadAllMetaData()");
             // Loading is guarded under the parser lock, so a second start() only logs and does not
             // reload.
-            if (manager.isLoadingInProgress) {
+            if (manager.initialized) {
                 Log.w("WelvaVikMetadataParser", "loadAllMetaData() return : The data is already configured.");
             } else {
-                manager.isLoadingInProgress = true;
+                manager.initialized = true;
 
-                manager.setSystemUser(UserCompat.getInstance().userSystem == manager.updateMonitor.getCurrentUser());
-                manager.metaData.clear();
+                manager.setIsSystemUser(UserCompat.getInstance().userSystem == manager.keyguardUpdateMonitor.getCurrentUser());
+                manager.pageInfoMap.clear();
                 final ThreadPools source = ThreadPools.io;
                 final ExecutorPolicy scheduler = SchedulerHolder.computeExecutor;
                 Objects.requireNonNull(scheduler, "scheduler is null");
@@ -1217,8 +1217,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 final TaskWrapper loadTask = new TaskWrapper(new EventDispatcher(12, manager), new ListenerHolder(14));
                 loader.x(loadTask);
                 // The task is kept so onDestroy can cancel a load still in progress.
-                manager.loadTask = loadTask;
-                manager.updateMonitor.registerCallback(manager.callback);
+                manager.configHelper = loadTask;
+                manager.keyguardUpdateMonitor.registerCallback(manager.packageCallback);
             }
         }
 
@@ -1240,7 +1240,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         dashBoardManager.welvaVikController.dashBoardManager = dashBoardManager;
         // Registered after the dashboard exists. onDestroy does not remove this callback.
         this.mKeyguardUpdateMonitor.registerCallback(this.mKeyguardUpdateCallback);
-        this.mContainerVL.isContainerVisible = this.shouldContainerVisible2("start");
+        this.containerState.containerVisible = this.shouldContainerVisible2("start");
         this.mSettingsHelper.registerCallback(this.powerSavingObserver, WelvaVikViewModel.powerSavingUris);
 
         this.mSettingsHelper.registerCallback(this.notificationSettingObserver, Settings.Secure.getUriFor("lock_screen_show_notifications_on_keyguard"));
@@ -1289,7 +1289,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         // The configuration is cached before updateClipLayoutVisibility and updateLockClockScale,
         // which read isLandscape.
-        this.mContainerVL.updateConfig(this.mContext.getResources().getConfiguration());
+        this.containerState.updateConfiguration(this.mContext.getResources().getConfiguration());
         this.mIsNightMode = theme.ThemeUtils.isNightMode(this.mContext.getResources().getConfiguration().uiMode);
         if (RuneWrapper.isHijriCalendarSupported()) {
             HijriCalendarManager.getInstance(this.mContext).register();
@@ -1301,13 +1301,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
         final LockStarStateManager keyguardStateController = this.mKeyguardStateController;
 
-        keyguardStateController.lockStarManager.registerCallback(keyguardStateController.lockStarStateCallback);
+        keyguardStateController.lockStarManager.registerCallback(keyguardStateController.lockStarCallback);
         keyguardStateController.lockStarManager.mClockStateSupplier = new WelvaVikSupplier(0, keyguardStateController);
-        this.mKeyguardStateController.marginSupplier = new ValueSupplier(this, 5);
-        this.mKeyguardStateController.ratioSupplier = new ValueSupplier(this, 6);
-        this.mKeyguardStateController.clockCallback = new EventConsumer(this, 1);
-        this.mKeyguardStateController.lockStarCallback = new EventConsumer(this, 2);
-        this.mKeyguardStateController.viewModeCallback = new EventConsumer(this, 3);
+        this.mKeyguardStateController.primaryStateSupplier = new ValueSupplier(this, 5);
+        this.mKeyguardStateController.secondaryStateSupplier = new ValueSupplier(this, 6);
+        this.mKeyguardStateController.clockChangeListener = new EventConsumer(this, 1);
+        this.mKeyguardStateController.logListener = new EventConsumer(this, 2);
+        this.mKeyguardStateController.viewModeListener = new EventConsumer(this, 3);
         // Seeded from the monitor, because the wake and sleep callbacks only report later changes.
         this.mIsScreenTurnedOn = this.mKeyguardUpdateMonitor.isDeviceInteractive();
         this.mWelvaVikKeyguardNIOController.start();
@@ -1318,7 +1318,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final boolean updateClipLayoutWidth() {
         final PageState pageState = this.mPagesController.pageState;
         final PageState aod = PageState.AOD;
-        final WelvaVikContainerLiveData containerLiveData = this.mContainerVL;
+        final WelvaVikWindowState containerLiveData = this.containerState;
         int n;
         if (pageState == aod) {
             final int rotationValue = AodCommonSettings.getRotationValue();
@@ -1332,7 +1332,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 // Side padding is only applied when the lock screen may rotate and the clock allows it
                 boolean b3;
                 if (AodRune.isLockscreenRotationEnabled(mContext)) {
-                    if ((RuneWrapper.isCoverScreenSupported() && !ClockPackUtils.isMainDisplay(containerLiveData.getConfig().getConfiguration())) || this.mIsCovered) {
+                    if ((RuneWrapper.isCoverScreenSupported() && !ClockPackUtils.isMainDisplay(containerLiveData.config.mConfiguration)) || this.mIsCovered) {
                         b3 = true;
                     }
                     else {
@@ -1405,12 +1405,12 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             } else {
                 n = (!isDozing && (mKeyguardStatusViewCallback.canBeSkipOnWakeAndUnlock() || !mIsTransitionPrepared)) ? View.VISIBLE : 4;
             }
-            mContainerVL.isAdditionalInfoVisible = n;
+            containerState.additionalInfoVisible = n;
         }
         else {
             // With aod_mode other than 1 the info is View.VISIBLE (0). This value replaces
             // whatever onKeyguardVisibilityChanged last set.
-            mContainerVL.isAdditionalInfoVisible = 0;
+            containerState.additionalInfoVisible = 0;
         }
         mMusicPageShownManager.updateMusicPageShown("doze", false);
         notifyContainerChanged();
@@ -1479,10 +1479,10 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // The clock gravity changes only for non-AOD clock types. The additional info gravity
         // always follows.
         if (!b) {
-            this.mContainerVL.clockGravity = calcInfoGravity;
+            this.containerState.clipLayoutGravity = calcInfoGravity;
         }
         FaceLog.info("WelvaVikViewModel", "updateGravity() clockType = " + n + ", isAodClockType = " + b + ", gravity = " + calcInfoGravity);
-        this.mContainerVL.additionalInfoGravity = calcInfoGravity;
+        this.containerState.additionalInfoGravity = calcInfoGravity;
         this.notifyContainerChanged();
     }
 
@@ -1513,12 +1513,12 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         sb.append(musicSideEndPadding);
         sb.append(")");
         FaceLog.info("WelvaVikViewModel", sb.toString());
-        this.mContainerVL.clockSideStartPadding = n2;
-        this.mContainerVL.clockSideEndPadding = n3;
-        this.mContainerVL.musicSideStartPadding = musicSideStartPadding;
-        this.mContainerVL.musicSideEndPadding = musicSideEndPadding;
-        this.mContainerVL.infoSideStartPadding = n2;
-        this.mContainerVL.infoSideEndPadding = n3;
+        this.containerState.clockSideStartPadding = n2;
+        this.containerState.clockSideEndPadding = n3;
+        this.containerState.musicSideStartPadding = musicSideStartPadding;
+        this.containerState.musicSideEndPadding = musicSideEndPadding;
+        this.containerState.infoSideStartPadding = n2;
+        this.containerState.infoSideEndPadding = n3;
     }
 
     public final void refreshInfoParameters(final String s) {
@@ -1536,7 +1536,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             Log.d("WelvaVikViewModel", "updateInfoParameters skip!!");
         }
         else {
-            this.updateInfoParameters2(this.mContainerVL.config.configuration.orientation, s);
+            this.updateInfoParameters2(this.containerState.config.orientation, s);
         }
     }
 
@@ -1545,7 +1545,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
         // Reset on every call, so a stale lock star scale never outlives the plugin being disabled
         // or reporting 0.
-        mKeyguardStateController.scaleFactor = 1.0f;
+        mKeyguardStateController.alpha = 1.0f;
         final PluginLockStarManager lockStarManager = mKeyguardStateController.lockStarManager;
         boolean b2 = false;
         // The lock star scale is used only when positive. A zero or negative value leaves the
@@ -1557,13 +1557,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 b2 = true;
             }
             if (b2) {
-                mKeyguardStateController.scaleFactor = n;
-                FaceLog.debug("LockStarStateManager", "refreshClockScale() clockScale = " + mKeyguardStateController.scaleFactor + " -> " + n);
+                mKeyguardStateController.alpha = n;
+                FaceLog.debug("LockStarStateManager", "refreshClockScale() clockScale = " + mKeyguardStateController.alpha + " -> " + n);
             }
         }
         float scaleFactor1;
         if (b2) {
-            scaleFactor1 = this.mKeyguardStateController.scaleFactor;
+            scaleFactor1 = this.mKeyguardStateController.alpha;
         }
         else if (landscape) {
             // In landscape, a phone that is not dual display, or a dual display device that is not
