@@ -42,7 +42,7 @@ import com.samsung.android.app.welvavik.dash.DashBoardAnimator;
 import com.samsung.android.app.welvavik.dash.DashBoardDragHelper;
 import com.samsung.android.app.welvavik.dash.DashBoardListHelper;
 import com.samsung.android.app.welvavik.dash.DashBoardUiState;
-import com.samsung.android.app.welvavik.dash.DashBoardView;
+import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView;
 import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardViewModel;
 import com.samsung.android.app.welvavik.manager.EventDispatcher;
 import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
@@ -57,16 +57,16 @@ import com.samsung.android.app.welvavik.manager.SwitchConsumer;
 import com.samsung.android.app.welvavik.nio.WelvaVikKeyguardNIOController;
 import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
 import com.samsung.android.app.welvavik.pages.PageActionConsumer;
-import com.samsung.android.app.welvavik.pages.PageItemFunction;
+import com.samsung.android.app.welvavik.pages.PageItemMapper;
 import com.samsung.android.app.welvavik.pages.PageLocation;
 import com.samsung.android.app.welvavik.pages.PageState;
 import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager;
 import com.samsung.android.app.welvavik.pages.clock.WelvaVikClockRoamManager;
 import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicNotificationManager;
-import com.samsung.android.app.welvavik.pages.music.MediaDataHolder;
+import com.samsung.android.app.welvavik.pages.music.MusicMediaData;
 import com.samsung.android.app.welvavik.pages.music.MediaDataRepository;
 import com.samsung.android.app.welvavik.pages.music.MediaSourceType;
-import com.samsung.android.app.welvavik.pages.music.MediaUpdate;
+import com.samsung.android.app.welvavik.pages.music.SongQueueEntry;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikExecutableInfo;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikMetadataParser;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikPageInfo;
@@ -213,8 +213,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         @Override
         public void onDeviceProvisioned() {
             WelvaVikViewModel.this.mRemoteViewsManager.metadataParser.updateWelvaVikInSettingMenu();
-            WelvaVikViewModel.this.mPagesController.refreshView(WelvaVikEvent.DEVICE_PROVISIONED);
-            final DashBoardView dashView = WelvaVikViewModel.this.mWelvaVikDashBoardManager.dashboard;
+            WelvaVikViewModel.this.mPagesController.refreshViewsByReason(WelvaVikEventType.DEVICE_PROVISIONED);
+            final WelvaVikDashBoardView dashView = WelvaVikViewModel.this.mWelvaVikDashBoardManager.dashBoardView;
             if (dashView != null)
             {
                 dashView.viewModel.updateSettingVisibility();
@@ -247,13 +247,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             }
             WelvaVikDashBoardManager dashBoardManager = WelvaVikViewModel.this.mWelvaVikDashBoardManager;
             if (!isVisible) {
-                DashBoardView welvaVikDashBoardView = dashBoardManager.dashboard;
+                WelvaVikDashBoardView welvaVikDashBoardView = dashBoardManager.dashBoardView;
                 if (welvaVikDashBoardView != null) {
                     // Hiding the keyguard closes the dashboard and tears it down, so no view,
                     // adapter or drag target stays referenced while hidden.
-                    welvaVikDashBoardView.close3(true);
+                    welvaVikDashBoardView.close(false);
                     // Tear down the dashboard views so they are rebuilt on the next show
-                    DashBoardView dashView = dashBoardManager.dashboard;
+                    WelvaVikDashBoardView dashView = dashBoardManager.dashBoardView;
                     // A dashboard with no children has no UI state to reset, but its helpers are
                     // still cleared below.
                     if (dashView.getChildCount() <= 0) {
@@ -305,7 +305,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             welvaVikViewModel2.containerState.containerVisible = welvaVikViewModel2.shouldContainerVisible2("visibility");
             WelvaVikViewModel.this.notifyContainerChanged();
             WelvaVikViewModel.this.mMusicPageShownManager.updateMusicPageShown("keyguard visibility", false);
-            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.REFRESH_CLOCK_RECT, false);
+            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
             if (WelvaVikViewModel.this.mKeyguardStatusViewCallback != null) {
                 // updateAnimateScreenOff is called only when the host plugin version is at least
                 // 1025. NoSuchMethodError is caught because the host callback may lack the method.
@@ -371,7 +371,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             metadataParser.updateWelvaVikInSettingMenu();
 
             WelvaVikViewModel.this.notifyContainerChanged();
-            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.USER_CHANGED, true);
+            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEventType.USER_CHANGED, true);
             if (WelvaVikViewModel.this.mClockContainer != null) {
                 // Layout is requested from the root so the whole hierarchy is measured again.
                 WelvaVikViewModel.this.mClockContainer.getRootView().requestLayout();
@@ -383,7 +383,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             FaceLog.debug("WelvaVikViewModel", "onUserUnlocked()");
             WelvaVikViewModel.this.loadDimens2();
             WelvaVikViewModel.this.refreshInfoParameters("user unlocked");
-            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.CLOCK_STYLE_CHANGED, true);
+            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEventType.CLOCK_STYLE_CHANGED, true);
             // Requests sent before unlock are dropped by sendRequestRemoteViews, so this is the
             // first request that can reach the providers.
             WelvaVikViewModel.this.sendRequestRemoteViews(PageLocation.LOCKSCREEN);
@@ -445,22 +445,22 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         MediaDataRepository mediaDataRepository = mMusicPageShownManager.musicPanel;
         WelvaVikMusicNotificationManager manager = mediaDataRepository.notificationManager;
 
-        HashMap bindings = manager.bindings;
+        HashMap bindings = manager.sessionMap;
         // A null bindings map gives an empty list. The values are copied, so later changes to the
         // map do not affect this loop.
         List<PluginFaceWidgetMediaData> orDefault = bindings == null ? new ArrayList<>() : new ArrayList<>(bindings.values());
-        List<MediaDataHolder> holders = Collections.synchronizedList(new ArrayList<>());
+        List<MusicMediaData> holders = Collections.synchronizedList(new ArrayList<>());
         if (!orDefault.isEmpty()) {
             for(PluginFaceWidgetMediaData data : orDefault) {
-                MediaDataHolder holder = (MediaDataHolder) mediaDataRepository.holderFactory.get();
-                holder.setMediaData(data);
+                MusicMediaData holder = (MusicMediaData) mediaDataRepository.mediaController.get();
+                holder.updateMediaData(data);
                 holders.add(holder);
             }
         }
         // The list is replaced even when empty, so holders from an earlier connection are dropped.
-        mediaDataRepository.mediaDataList = holders;
-        final MediaUpdate update = new MediaUpdate(mediaDataRepository, holders, MediaSourceType.NOTIFICATION);
-        mediaDataRepository.lastUpdate = update;
+        mediaDataRepository.mediaItems = holders;
+        final SongQueueEntry update = new SongQueueEntry(mediaDataRepository, holders, MediaSourceType.NOTIFICATION);
+        mediaDataRepository.currentItem = update;
         HashMap entries = manager.entries;
         // Only one update is kept under this key. onDestroy removes it again.
         entries.remove("WelvaVikMediaDataRepository");
@@ -480,7 +480,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 com.bumptech.glide.f_2.H(calManager.context, "month");
             }
         } else {
-            WelvaVikClockProvider welvaVikClockProvider = calManager.mWelvaVikClockProvider;
+            WelvaVikClockProvider welvaVikClockProvider = calManager.clockProvider;
             if (welvaVikClockProvider != null && welvaVikClockProvider.getAODClockType() == 50014) {
                 calManager.addFlags(2);
             }
@@ -531,11 +531,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         writer.println("        mOrientation = " + welvaVikPagesController.orientation);
         writer.println("        mIsWhiteBgTop = " + welvaVikPagesController.whiteBgTop);
         writer.println("        mRefreshPendingSet = " + welvaVikPagesController.pendingRefreshReasons.size());
-        writer.println("        mIsNeedToClearRefreshPendingSet" + welvaVikPagesController.refreshing);
+        writer.println("        mIsNeedToClearRefreshPendingSet" + welvaVikPagesController.refreshingPending);
         writer.println("        mColorLocation = " + welvaVikPagesController.wallpaperKey);
         writer.println("        mPages = " + welvaVikPagesController.pageItems.size());
         writer.println("    WelvaVikPagesController: historical dump");
-        welvaVikPagesController.logs.forEach(new StringPrinter(writer, 5));
+        welvaVikPagesController.logEntries.forEach(new StringPrinter(writer, 5));
         welvaVikPagesController.forEachPage(new PageDumper(fd, writer, args));
         WelvaVikMetadataParser welvaVikMetadataParser = mRemoteViewsManager.metadataParser;
         writer.println("    WelvaVikMetadataParser:");
@@ -579,7 +579,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         writer.println("    LockStarStateManager:");
         writer.println("        mClockScale = " + lockStarStateManager.alpha);
         writer.println("        isLockstarEnabled = " + lockStarStateManager.lockStarManager.lockStarEnabled);
-        writer.println("        mShowFullScreenInProgress = " + mWelvaVikDashBoardManager.dashboardShown);
+        writer.println("        mShowFullScreenInProgress = " + mWelvaVikDashBoardManager.isDashBoardShown);
         writer.println("        mWelvaVikMusicPageShown = " + mMusicPageShownManager.shownLiveData.getValue());
         WelvaVikClockRectManager welvaVikClockRectManager = mClockRectManager;
         writer.println("      WelvaVikClockRectManager:");
@@ -675,7 +675,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (b) {
             return gravityForType;
         }
-        final int gravity = this.mKeyguardClockPositionManager.isHorizontalAdjustEnabled() ? this.mKeyguardClockPositionManager.newClockPosition.gravity : gravityForType;
+        final int gravity = this.mKeyguardClockPositionManager.isHorizontalAdjustEnabled() ? this.mKeyguardClockPositionManager.clockPositionItem.gravity : gravityForType;
         return this.mKeyguardStateController.getGravity2(gravity, this.isLandscape());
     }
 
@@ -711,7 +711,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final boolean isWelvaVikFullScreenShowing() {
-        return this.mWelvaVikWindowManager.dashboardView != null;
+        return this.mWelvaVikWindowManager.mFullScreenView != null;
     }
 
     @Override
@@ -915,7 +915,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (mIsEditMode) {
             this.mIsEditMode = false;
             ClockLog.log("WelvaVikViewModel", "onCancelEditMode: false", LogLevel.IMPORTANT);
-            this.mPagesController.refreshViews2(WelvaVikEvent.REFRESH_CLOCK_RECT, false);
+            this.mPagesController.refreshViews2(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
         }
     }
 
@@ -999,29 +999,29 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         orderMonitor.orderListeners.clear();
         orderMonitor.welvaVikController.orderMonitor = null;
         final WelvaVikCalendarManager p = this.mCalendarManager;
-        final SettingsChange pSettingsObserver = p.settingsObserver;
+        final SettingsChangeListener pSettingsObserver = p.settingsObserver;
         p.settingsHelper.unregisterCallback(pSettingsObserver);
-        final PluginKeyguardUpdateMonitorCallbackAdapter keyguardUpdateMonitorCallbackAdapter = p.bootCallback;
-        p.keyguardUpdateMonitor.removeCallback(keyguardUpdateMonitorCallbackAdapter);
+        final PluginKeyguardUpdateMonitorCallbackAdapter keyguardUpdateMonitorCallbackAdapter = p.keyguardCallback;
+        p.updateMonitor.removeCallback(keyguardUpdateMonitorCallbackAdapter);
         final Context mContext = p.context;
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. Both calendar receivers must be registered before onDestroy runs.
-        mContext.unregisterReceiver(p.calendarReceiver);
+        mContext.unregisterReceiver(p.providerReceiver);
         mContext.unregisterReceiver(p.shareReceiver);
         mContext.getContentResolver().unregisterContentObserver(p.calendarObserver);
         AlarmManager mAlarmManager = p.alarmManager;
-        mAlarmManager.cancel(p.endEventIntent);
-        mAlarmManager.cancel(p.startEventIntent);
+        mAlarmManager.cancel(p.nextEventEndedIntent);
+        mAlarmManager.cancel(p.nextEventStartedIntent);
         // Calendar flags are reset, so a later onPluginConnected starts from none.
         p.flags = 0;
         this.mWelvaVikClockProvider.onDestroy();
         MediaDataRepository pMusicPage = mMusicPageShownManager.musicPanel;
         WelvaVikMusicNotificationManager pNotificationManager = pMusicPage.notificationManager;
         // The shared entry is removed only when this repository published one.
-        if (pMusicPage.lastUpdate != null) {
+        if (pMusicPage.currentItem != null) {
             pNotificationManager.entries.remove("WelvaVikMediaDataRepository");
         }
-        pMusicPage.lastUpdate = null;
+        pMusicPage.currentItem = null;
         this.mAODStateProvider.onDestroy();
         // DESTROYED is set last, after every observer and receiver is released.
         this.mPluginLifeCycle.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
@@ -1231,12 +1231,12 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         WelvaVikDashBoardManager dashBoardManager = this.mWelvaVikDashBoardManager;
         // The dashboard view is created here, so before start() it is null, which the null checks
         // in the keyguard callbacks allow for.
-        WelvaVikDashBoardViewModel dashViewModel = (dashBoardManager.dashboard = new DashBoardView(dashBoardManager.context)).viewModel;
+        WelvaVikDashBoardViewModel dashViewModel = (dashBoardManager.dashBoardView = new WelvaVikDashBoardView(dashBoardManager.context)).viewModel;
         dashViewModel.wallpaperUtils.registerCallback(dashViewModel.widgetCallback, WidgetLocation.fromName("background"));
         dashViewModel.welvaVikController.addConsumer(dashViewModel.dispatcher);
-        dashBoardManager.dashboard.addOnAttachStateChangeListener(dashBoardManager.refreshTask);
+        dashBoardManager.dashBoardView.addOnAttachStateChangeListener(dashBoardManager.refreshTask);
         WelvaVikWindowManager windowManager = dashBoardManager.windowManager;
-        windowManager.updateMonitor.registerCallback(windowManager.keyguardCallback);
+        windowManager.updateMonitor.registerCallback(windowManager.mKeyguardUpdateMonitorCallback);
         dashBoardManager.welvaVikController.dashBoardManager = dashBoardManager;
         // Registered after the dashboard exists. onDestroy does not remove this callback.
         this.mKeyguardUpdateMonitor.registerCallback(this.mKeyguardUpdateCallback);
@@ -1246,14 +1246,14 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mSettingsHelper.registerCallback(this.notificationSettingObserver, Settings.Secure.getUriFor("lock_screen_show_notifications_on_keyguard"));
         final WelvaVikPagesController mPagesController = this.mPagesController;
         if (mPagesController.keyguardUpdateMonitor != null) {
-            mPagesController.keyguardUpdateMonitor.registerCallback(mPagesController.mKeyguardUpdateCallback);
+            mPagesController.keyguardUpdateMonitor.registerCallback(mPagesController.keyguardUpdateCallback);
         }
-        mPagesController.mWelvaVikClockProvider.registerInternalClockCallback(mPagesController.mInternalClockCallback);
+        mPagesController.clockProvider.registerWelvaVikClockCallback(mPagesController.reshowTask);
         if (mPagesController.wallpaperUtils != null) {
             mPagesController.wallpaperUtils.registerCallback(mPagesController.widgetCallback, WidgetLocation.fromName("top") | WidgetLocation.flagHigh | WidgetLocation.fromName("background") | 0x400);
         }
         if (FeatureFlags.supportsAodManager) {
-            AodManagerWrapper.getInstance(mPagesController.mContext).registerListener(mPagesController.serviceBoxListener);
+            AodManagerWrapper.getInstance(mPagesController.context).registerListener(mPagesController.serviceBoxListener);
         }
         // Only senders holding the given permission can deliver service box responses.
         this.mContext.registerReceiver(this.serviceBoxReceiver, new IntentFilter("com.samsung.android.intent.action.RESPONSE_SERVICEBOX_REMOTEVIEWS"), "com.samsung.android.app.aodservice.permission.SERVICEBOX_REMOTEVIEWS", null, Context.RECEIVER_EXPORTED);
@@ -1459,7 +1459,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             final WelvaVikPagesController mPagesController = this.mPagesController;
             mPagesController.addLog("setTouchEnabled() enabled = " + mIsTouchEnabled);
             Trace.beginSection("WelvaVikPagesController.#setTouchEnabled " + mIsTouchEnabled);
-            mPagesController.forEachPageItem(new PageItemFunction(0), new DispatchConsumer(1, mIsTouchEnabled));
+            mPagesController.forEachMappedPage(new PageItemMapper(0), new DispatchConsumer(1, mIsTouchEnabled));
             Trace.endSection();
         }
     }
@@ -1585,7 +1585,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (this.mClockScale != scaleFactor1) {
             ClockLog.log("WelvaVikViewModel", "updateLockClockScale changed " + this.mClockScale + " -> " + scaleFactor1, LogLevel.IMPORTANT);
             this.mClockScale = scaleFactor1;
-            this.mPagesController.refreshViews2(WelvaVikEvent.CLOCK_SCALE_CHANGED, false);
+            this.mPagesController.refreshViews2(WelvaVikEventType.CLOCK_SCALE_CHANGED, false);
             this.mKeyguardStatusViewCallback.updateWelvaVikArea();
         }
     }
