@@ -70,7 +70,7 @@ import com.samsung.android.app.welvavik.pages.music.SongQueueEntry;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikExecutableInfo;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikMetadataParser;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikPageInfo;
-import com.samsung.android.app.welvavik.plugin.LockStarParams;
+import com.samsung.android.app.welvavik.plugin.ComplicationPosition;
 import com.samsung.android.app.welvavik.plugin.PluginKeyguardUpdateMonitorCallbackAdapter;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.app.welvavik.utils.AODStateProvider;
@@ -364,7 +364,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             FaceLog.info("WelvaVikViewModel", "onUserSwitchComplete " + userId);
             RemoteViewsManager remoteViewsManager = WelvaVikViewModel.this.mRemoteViewsManager;
 
-            boolean isSystemUser = UserCompat.getInstance().userSystem == remoteViewsManager.userManager.getCurrentUser();
+            boolean isSystemUser = UserCompat.getInstance().userSystem == remoteViewsManager.keyguardUpdateMonitor.getCurrentUser();
             WelvaVikMetadataParser metadataParser = remoteViewsManager.metadataParser;
             // The system user flag is set before reloading, so the reload sees the new user.
             metadataParser.setIsSystemUser(isSystemUser);
@@ -858,7 +858,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         final RemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
 
         // Nothing is sent while the user is locked. onUserUnlocked requests again.
-        if (!remoteViewsManager.userManager.isUserUnlocked()) {
+        if (!remoteViewsManager.keyguardUpdateMonitor.isUserUnlocked()) {
             Log.d("WelvaVikRemoteViewsManager", "sendRequestRemoteViewsBroadcast() returned user is not unlocked");
         }
         else {
@@ -890,8 +890,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 final boolean landscape = this.isLandscape();
                 final PluginLockStarManager lockStarManager = mKeyguardStateController.lockStarManager;
                 if (lockStarManager.lockStarEnabled) {
-                    final LockStarParams params = lockStarManager.params;
-                    final int n = landscape ? params.landscapeVisibility : params.portraitVisibility;
+                    final ComplicationPosition params = lockStarManager.mClockState;
+                    final int n = landscape ? params.clockVisibilityLand : params.clockVisibility;
                     if (n != -1) {
                         FaceLog.info("LockStarStateManager", "getClockVisibility() visibility = " + n + " by plugin lock");
                         clockVisibility = n;
@@ -974,7 +974,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             lockStarTask.dispose();
         }
         final RemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
-        final HashMap remoteViewsByKey = remoteViewsManager.remoteViewsByKey;
+        final HashMap remoteViewsByKey = remoteViewsManager.pendingRequests;
 
         remoteViewsByKey.values().forEach(new CallbackDispatcher(12));
         remoteViewsByKey.clear();
@@ -1175,7 +1175,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             concat = new StringBuilder(concat).append(" false - keyguard is not visible (").append(this.isKeyguardStateVisible()).append(", ").append(this.mIsCovered).append(")").toString();
         }
         else {
-            final boolean b = this.mKeyguardStateController.lockStarManager.params.mode == 0;
+            final boolean b = this.mKeyguardStateController.lockStarManager.mClockState.viewMode == 0;
             if (!b) {
                 concat = concat + " false - not default mode (" + b + ")";
             }
@@ -1279,11 +1279,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         boolean b;
         // Sub display support is checked before foldable state. Devices with neither keep the
         // default of true.
-        if (RuneWrapper.isSubDisplaySupported()) {
+        if (FeatureFlags.subDisplaySupported) {
             b = true ^ this.mKeyguardStatusViewCallback.isSubDisplay();
             this.mIsMainDisplay = b;
         }
-        else if (RuneWrapper.isFoldable()) {
+        else if (FeatureFlags.isFoldable) {
             b = !SemWindowManager.getInstance().isFolded();
             this.mIsMainDisplay = b;
         }
@@ -1291,13 +1291,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // which read isLandscape.
         this.containerState.updateConfiguration(this.mContext.getResources().getConfiguration());
         this.mIsNightMode = theme.ThemeUtils.isNightMode(this.mContext.getResources().getConfiguration().uiMode);
-        if (RuneWrapper.isHijriCalendarSupported()) {
+        if (FeatureFlags.supportHijriCalendar) {
             HijriCalendarManager.getInstance(this.mContext).register();
         }
         this.updateClipLayoutVisibility(PageState.NONE);
         this.updateLockClockScale(this.isLandscape(), this.mIsMainDisplay);
         this.notifyContainerChanged();
-        this.mController.updateConsumers(true);
+        this.mController.setEnabled(true);
 
         final LockStarStateManager keyguardStateController = this.mKeyguardStateController;
 
@@ -1332,7 +1332,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 // Side padding is only applied when the lock screen may rotate and the clock allows it
                 boolean b3;
                 if (AodRune.isLockscreenRotationEnabled(mContext)) {
-                    if ((RuneWrapper.isCoverScreenSupported() && !ClockPackUtils.isMainDisplay(containerLiveData.config.mConfiguration)) || this.mIsCovered) {
+                    if ((FeatureFlags.isCoverScreenFeature && !ClockPackUtils.isMainDisplay(containerLiveData.config.mConfiguration)) || this.mIsCovered) {
                         b3 = true;
                     }
                     else {
@@ -1343,7 +1343,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                             clockAllowed = this.mWelvaVikClockProvider.getAODClockType() != 50003;
                         }
                         else {
-                            clockAllowed = !RuneWrapper.isFoldableModel() || !SemWindowManager.getInstance().isFolded();
+                            clockAllowed = !FeatureFlags.isFoldable || !SemWindowManager.getInstance().isFolded();
                         }
                         b3 = !clockAllowed;
                     }
@@ -1469,7 +1469,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // The screen size is updated first, and the provider scale is updated before
         // updateLockClockScale reads getClockScale.
         this.mDisplayValues.updateScreenSize();
-        this.mWelvaVikClockProvider.updateClockScale(this.mCurrentClockType);
+        this.mWelvaVikClockProvider.updateClockScale(this.mCurrentClockType, this.isLandscape());
         this.updateLockClockScale(this.isLandscape(), this.mIsMainDisplay);
         this.mPagesController.onFolderStateChanged2(this.mIsMainDisplay);
     }
@@ -1551,8 +1551,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // The lock star scale is used only when positive. A zero or negative value leaves the
         // factor at the 1.0 just assigned.
         if (lockStarManager.lockStarEnabled) {
-            final LockStarParams params = lockStarManager.params;
-            final float n = landscape ? params.landscapeScale : params.portraitScale;
+            final ComplicationPosition params = lockStarManager.mClockState;
+            final float n = landscape ? params.clockScaleLand : params.clockScale;
             if (n > 0.0f) {
                 b2 = true;
             }
