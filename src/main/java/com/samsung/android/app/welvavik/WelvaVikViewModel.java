@@ -98,7 +98,7 @@ import app.ui.graphics.GraphicUtils;
 import graphics.GraphicsHelper;
 import handlers.ListenerHolder;
 import calendar.HijriCalendarManager;
-import logging.ElapsedLog;
+import app.util.TimingLog;
 import app.util.LogLevel;
 import app.util.ClockLog;
 import mainthread.ExecutorProvider;
@@ -110,9 +110,9 @@ import operators.TimedTask;
 import app.calendar.ProviderAdapter;
 import provider.ProviderHolder;
 import registry.TaskRegistry;
-import app.aod.AodRune;
+import app.aod2.AodFeatureSupport;
 import scheduling.ExecutorPolicy;
-import calvilix.AodCommonSettings;
+import aod.common.AodCommonSettingsUtils;
 import shared.PageDumper;
 import sim.SimActions;
 import users.UserCompat;
@@ -1063,7 +1063,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mPendingFoldUpdate = false;
         // The start time is stored under the same key that logElapsed reads at the end of this
         // method.
-        ElapsedLog.startTimes.put("onFolderStateChanged_WelvaVik", System.currentTimeMillis());
+        TimingLog.lastTimes.put("onFolderStateChanged_WelvaVik", System.currentTimeMillis());
         this.mIsMainDisplay = isMainDisplay;
 
         final Context mContext = this.mContext;
@@ -1090,7 +1090,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             this.mPagesController.onFolderStateChanged2(isMainDisplay);
         }
         this.mWelvaVikWindowManager.removeAllViews(false);
-        ElapsedLog.logElapsed("onFolderStateChanged_WelvaVik", "WelvaVikViewModel", "onFolderStateChanged elapsed", true);
+        TimingLog.logElapsed("onFolderStateChanged_WelvaVik", "WelvaVikViewModel", "onFolderStateChanged elapsed", true);
     }
 
 
@@ -1321,7 +1321,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         final WelvaVikWindowState containerLiveData = this.containerState;
         int n;
         if (pageState == aod) {
-            final int rotationValue = AodCommonSettings.getRotationValue();
+            final int rotationValue = AodCommonSettingsUtils.getRotationValue();
             final KeyguardSidePadding mKeyguardSidePadding = this.mKeyguardSidePadding;
             final Context mContext = this.mContext;
             boolean b2;
@@ -1331,7 +1331,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             if (rotationValue != 5) {
                 // Side padding is only applied when the lock screen may rotate and the clock allows it
                 boolean b3;
-                if (AodRune.isLockscreenRotationEnabled(mContext)) {
+                if (AodFeatureSupport.isLockscreenRotationEnabled(mContext)) {
                     if ((FeatureFlags.isCoverScreenFeature && !ClockPackUtils.isMainDisplay(containerLiveData.config.mConfiguration)) || this.mIsCovered) {
                         b3 = true;
                     }
