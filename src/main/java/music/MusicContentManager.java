@@ -163,7 +163,7 @@ public final class MusicContentManager {
         WelvaVikViewModel welvaVikViewModel = this.controller.viewModel;
         MusicControllerRegistry musicControllerRegistry = null;
         if (welvaVikViewModel != null) {
-            musicControllerRegistry = welvaVikViewModel.musicRegistry;
+            musicControllerRegistry = welvaVikViewModel.musicControllerRegistry;
         }
         if (musicControllerRegistry == null) {
             return;
@@ -204,7 +204,7 @@ public final class MusicContentManager {
         WelvaVikViewModel welvaVikViewModel = this.controller.viewModel;
         MusicControllerRegistry musicControllerRegistry = null;
         if (welvaVikViewModel != null) {
-            musicControllerRegistry = welvaVikViewModel.musicRegistry;
+            musicControllerRegistry = welvaVikViewModel.musicControllerRegistry;
         }
         if (musicControllerRegistry != null) {
             MusicStateForwarder musicStateForwarder = this.forwarder;
@@ -263,7 +263,7 @@ public final class MusicContentManager {
         WelvaVikViewModel welvaVikViewModel = this.controller.viewModel;
         MusicControllerRegistry musicControllerRegistry = null;
         if (welvaVikViewModel != null) {
-            musicControllerRegistry = welvaVikViewModel.musicRegistry;
+            musicControllerRegistry = welvaVikViewModel.musicControllerRegistry;
         }
         if (musicControllerRegistry == null) {
             return;

@@ -309,7 +309,7 @@ public final class b_2 implements Runnable {
 								PageLocation pageLocation = PageLocation.LOCKSCREEN;
 								WelvaVikViewModel viewModel2 = welvaVikController.viewModel;
 								if (viewModel2 != null) {
-									viewModel2.sendRemoteViewsRequest(pageLocation);
+									viewModel2.sendRequestRemoteViews(pageLocation);
 								}
 							}
 							// The analytics event is logged whenever the keyguard is visible, even

@@ -315,7 +315,7 @@ public final class e_2 extends AnimatorListenerAdapter
                     // updateContainerState.
                     final boolean visible = welvaVikViewModel.shouldContainerVisible2("dashboard vi");
                     welvaVikViewModel.containerState.visible = visible;
-                    welvaVikViewModel.updateContainerState();
+                    welvaVikViewModel.notifyContainerChanged();
                 }
                 return;
             }
@@ -463,7 +463,7 @@ public final class e_2 extends AnimatorListenerAdapter
                     welvaVikViewModel.fullScreenMode = true;
                     final boolean visible = welvaVikViewModel.shouldContainerVisible2("dashboard vi");
                     welvaVikViewModel.containerState.visible = visible;
-                    welvaVikViewModel.updateContainerState();
+                    welvaVikViewModel.notifyContainerChanged();
                 }
                 return;
             }

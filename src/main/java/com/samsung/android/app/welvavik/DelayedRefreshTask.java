@@ -27,7 +27,7 @@ public final class DelayedRefreshTask implements TaskAction {
 
             default:
                 Uri[] uris = WelvaVikViewModel.SETTING_URIS;
-                this.viewModel.postContainerState();
+                this.viewModel.notifyContainerChanged();
                 break;
         }
     }

@@ -95,7 +95,7 @@ public class SecKeyguardStatusView extends FrameLayout {
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // Every touch is reported as user activity before normal dispatch, including touches that
         // no child consumes.
-        this.viewModel.keyguardStateCallback.userActivity();
+        this.viewModel.mKeyguardStatusCallback.userActivity();
         return super.dispatchTouchEvent(motionEvent);
     }
 
@@ -107,7 +107,7 @@ public class SecKeyguardStatusView extends FrameLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         FaceLog.debug("SecKeyguardStatusView", "onAttachedToWindow");
-        this.viewModel.bindStatusView(this);
+        this.viewModel.bindViews(this);
         // Neither observer is removed in onDetachedFromWindow. Their lifetime rests on the
         // ViewLifecycleOwner built around this view.
         this.viewModel.containerLiveData.observe(new ViewLifecycleOwner(this), new SecKeyguardStatusViewObserver(this, this.viewModel.mPagesController, this.callback, this.clockPositionManager));
@@ -157,8 +157,8 @@ public class SecKeyguardStatusView extends FrameLayout {
             Configuration configuration2 = new Configuration(configuration);
             FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged");
             welvaVikViewModel.mDisplayValues.updateScreenSize();
-            welvaVikViewModel.loadDimens();
-            boolean keyguardActive = welvaVikViewModel.isKeyguardActive();
+            welvaVikViewModel.loadDimens2();
+            boolean keyguardActive = welvaVikViewModel.isKeyguardStateVisible();
             WelvaVikContainerLiveData welvaVikContainerLiveData = welvaVikViewModel.containerState;
             // The old values are read before updateConfiguration so they can be compared with the
             // new configuration below.
@@ -198,7 +198,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             // These are the same fields CustomConfiguration.equals compares. A change in font
             // scale, size, density or ui mode recomputes the content width.
             if ((oldFontScale == configuration2.fontScale && oldScreenLayout == configuration2.screenLayout && oldScreenWidthDp == configuration2.screenWidthDp && oldScreenHeightDp == configuration2.screenHeightDp && oldSmallestScreenWidthDp == configuration2.smallestScreenWidthDp && oldDensityDpi == configuration2.densityDpi && oldUiMode == configuration2.uiMode ? 1 : 0) == 0) {
-                welvaVikViewModel.updateContentWidth();
+                welvaVikViewModel.updateClipLayoutWidth();
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
             Display display = DeviceInfo.getInstance().getDisplay(welvaVikViewModel.mContext);
@@ -211,13 +211,13 @@ public class SecKeyguardStatusView extends FrameLayout {
                 if (welvaVikContainerLiveData.rotation != rotation) {
                     welvaVikContainerLiveData.rotation = rotation;
                 }
-                welvaVikViewModel.updateContentWidth();
+                welvaVikViewModel.updateClipLayoutWidth();
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
                 needsDelayedRefresh = true;
             }
             // Container visibility is recomputed on every configuration change that is not
             // skipped.
-            welvaVikContainerLiveData.containerVisible = welvaVikViewModel.shouldContainerVisible("config");
+            welvaVikContainerLiveData.containerVisible = welvaVikViewModel.shouldContainerVisible2("config");
             // This runs when darkMode disagrees with isCenterVertical for the new uiMode. The flag
             // is flipped at the end, so a repeat call with the same uiMode does nothing.
             if (welvaVikViewModel.darkMode != ClockPackUtils.isCenterVertical(configuration2.uiMode)) {
@@ -264,7 +264,7 @@ public class SecKeyguardStatusView extends FrameLayout {
                 Trace.endSection();
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
-            welvaVikViewModel.updateInfoParameters(configuration2.orientation, "updateConfig");
+            welvaVikViewModel.updateInfoParameters2(configuration2.orientation, "updateConfig");
             FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged set " + welvaVikContainerLiveData);
             // A pending delayed refresh is disposed first, so a burst of changes leaves at most
             // one refresh waiting.
@@ -291,7 +291,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             if (keyguardActive) {
                 welvaVikViewModel.containerLiveData.postValue(welvaVikViewModel.containerState);
             } else {
-                welvaVikViewModel.postContainerState();
+                welvaVikViewModel.notifyContainerChanged();
             }
         } else {
             Log.d("SecKeyguardStatusView", "onConfigurationChanged  skip!!");
@@ -310,7 +310,7 @@ public class SecKeyguardStatusView extends FrameLayout {
         FaceLog.debug("WelvaVikViewModel", "Stop. WelvaVikViewModel");
         welvaVikViewModel.mController.setActive(false);
         welvaVikViewModel.mController.attachedView = null;
-        welvaVikViewModel.bindStatusView(null);
+        welvaVikViewModel.bindViews(null);
         welvaVikViewModel.mKeyguardUpdateMonitor.removeCallback(welvaVikViewModel.updateMonitorCallback);
 
         WelvaVikDashBoardManager dashBoardManager = welvaVikViewModel.mWelvaVikDashBoardManager;
@@ -403,7 +403,7 @@ public class SecKeyguardStatusView extends FrameLayout {
         KeyguardProfileTransitionManager profileTransitionManager = welvaVikViewModel.profileTransitionManager;
         profileTransitionManager.stateController.removeListener(profileTransitionManager);
 
-        AodRunestoneManager runestoneManager = welvaVikViewModel.runestoneManager;
+        AodRunestoneManager runestoneManager = welvaVikViewModel.aodRunestoneManager;
         if (runestoneManager.connection != null) {
             runestoneManager.disconnect();
         }

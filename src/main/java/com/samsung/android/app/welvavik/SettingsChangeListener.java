@@ -39,7 +39,7 @@ public final class SettingsChangeListener implements SettingsHelper.OnChangedCal
         switch (this.id) {
             case 0:
                 WelvaVikViewModel welvaVikViewModel = (WelvaVikViewModel) this.target;
-                welvaVikViewModel.postContainerState();
+                welvaVikViewModel.notifyContainerChanged();
                 return;
             case 1:
                 WidgetOrderMonitor widgetOrderMonitor = (WidgetOrderMonitor) this.target;

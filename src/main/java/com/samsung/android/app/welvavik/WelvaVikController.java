@@ -97,7 +97,7 @@ public final class WelvaVikController {
       WelvaVikViewModel model = this.viewModel;
       int gravity;
       if (model != null) {
-         gravity = model.getClockGravity(model.mLastClockType, false);
+         gravity = model.calcInfoGravity(model.mLastClockType, false);
       } else {
          gravity = ClockInfoManager.getGravityForClockType(2);
       }

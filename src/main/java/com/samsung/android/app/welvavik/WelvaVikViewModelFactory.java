@@ -154,7 +154,7 @@ public final class WelvaVikViewModelFactory implements Factory {
         welvaVikViewModel.mWelvaVikClockProvider = (WelvaVikClockProvider) this.clockProviderProvider.get();
         welvaVikViewModel.mKeyguardSidePadding = (KeyguardSidePadding) this.sidePaddingProvider.get();
         welvaVikViewModel.mKnoxStateMonitor = (PluginKnoxStateMonitor) this.knoxStateMonitorProvider.get();
-        welvaVikViewModel.keyguardStateCallback = (PluginKeyguardStatusCallback) this.statusCallbackProvider.get();
+        welvaVikViewModel.mKeyguardStatusCallback = (PluginKeyguardStatusCallback) this.statusCallbackProvider.get();
         welvaVikViewModel.mSettingsHelper = (SettingsHelper) this.settingsHelperProvider.get();
         welvaVikViewModel.mController = (WelvaVikController) this.controllerProvider.get();
         welvaVikViewModel.mWelvaVikClockPositionAlgorithm = (SecKeyguardClockPositionAlgorithm) this.clockPositionAlgorithmProvider.get();

@@ -42,7 +42,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                 // the refresh and the post so the posted state already includes it.
                 welvaVikViewModel.containerState.additionalInfoView = remoteViews;
                 welvaVikViewModel.refreshInfoParameters("additional info");
-                welvaVikViewModel.postContainerState();
+                welvaVikViewModel.notifyContainerChanged();
                 return;
             case 1:
                 WelvaVikViewModel welvaVikViewModel2 = this.viewModel;
@@ -92,7 +92,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                         taggedHolder.t(taggedHolder.f, "store", null);
                     }
                 }
-                welvaVikViewModel2.postContainerState();
+                welvaVikViewModel2.notifyContainerChanged();
                 return;
             case 2:
                 this.viewModel.mMusicPageShownManager.updateMusicPageShown((String) obj, true);
@@ -103,7 +103,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                 FaceLog.debug("WelvaVikViewModel", "updateLockStarViewMode");
                 visible2 = welvaVikViewModel3.shouldContainerVisible2("view mode");
                 welvaVikViewModel3.containerState.lockStarViewMode = visible2;
-                welvaVikViewModel3.postContainerState();
+                welvaVikViewModel3.notifyContainerChanged();
                 return;
         }
     }

@@ -372,7 +372,7 @@ public abstract class WelvaVikPage extends FrameLayout {
             boolean activeKeyguard = true;
             if (welvaVikController != null) {
                 final WelvaVikViewModel viewModel = welvaVikController.viewModel;
-                if (viewModel == null || !viewModel.isKeyguardActive()) {
+                if (viewModel == null || !viewModel.isKeyguardStateVisible()) {
                     activeKeyguard = false;
                 }
             }
@@ -418,7 +418,7 @@ public abstract class WelvaVikPage extends FrameLayout {
             boolean activeKeyguard = true;
             if (welvaVikController != null) {
                 final WelvaVikViewModel viewModel = welvaVikController.viewModel;
-                if (viewModel == null || !viewModel.isKeyguardActive()) {
+                if (viewModel == null || !viewModel.isKeyguardStateVisible()) {
                     activeKeyguard = false;
                 }
             }
@@ -625,7 +625,7 @@ public abstract class WelvaVikPage extends FrameLayout {
         // A null controller leaves activeKeyguard true and covered false, so neither check blocks.
         if (this.welvaVikController != null) {
             final WelvaVikViewModel viewModel = this.welvaVikController.viewModel;
-            if (viewModel == null || !viewModel.isKeyguardActive()) {
+            if (viewModel == null || !viewModel.isKeyguardStateVisible()) {
                 activeKeyguard = false;
             }
         }

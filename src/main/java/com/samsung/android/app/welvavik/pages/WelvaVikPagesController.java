@@ -94,7 +94,7 @@ public final class WelvaVikPagesController {
             Trace.beginSection("WelvaVikPagesController.#onTimeChanged");
             // Without a view model or an active keyguard the tick is ignored, not queued.
             WelvaVikViewModel viewModel = widgetController.viewModel;
-            if (viewModel == null || !viewModel.isKeyguardActive()) {
+            if (viewModel == null || !viewModel.isKeyguardStateVisible()) {
                 return;
             }
             refreshViewsByReason(WelvaVikEventType.ON_TIME_TICK);

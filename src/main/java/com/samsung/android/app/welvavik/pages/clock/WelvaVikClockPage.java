@@ -1097,10 +1097,10 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (aodStateChanging) {
             WelvaVikViewModel viewModel = welvaVikController.viewModel;
             if (viewModel != null) {
-                Log.i("WelvaVikViewModel", "onClockTransitionEnded() " + viewModel.mPagesController.pageState + ", isKeyguardVisible= " + viewModel.isKeyguardVisible());
+                Log.i("WelvaVikViewModel", "onClockTransitionEnded() " + viewModel.mPagesController.pageState + ", isKeyguardVisible= " + viewModel.isKeyguardStateVisible());
                 boolean isAodType = viewModel.mPagesController.pageState.isAodType();
                 viewModel.positionController.setAODPositionApplied(isAodType);
-                int i = viewModel.isKeyguardVisible() ? View.VISIBLE : View.GONE;
+                int i = viewModel.isKeyguardStateVisible() ? View.VISIBLE : View.GONE;
                 WelvaVikContainerLiveData welvaVikContainerLiveData = viewModel.container;
                 welvaVikContainerLiveData.targetVisibility = i;
                 viewModel.mPagesController.updateState(viewModel.pendingPageState);

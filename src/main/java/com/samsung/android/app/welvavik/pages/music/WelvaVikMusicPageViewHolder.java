@@ -879,7 +879,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                         i = welvaVikController.getClockType();
                     } else if (welvaVikViewModel.containerState.mode == 0) {
                         LockStarStateManager lockStarStateManager = welvaVikViewModel.mKeyguardStateController;
-                        i = welvaVikViewModel.getClockGravity(welvaVikViewModel.mLastClockType, false);
+                        i = welvaVikViewModel.calcInfoGravity(welvaVikViewModel.mLastClockType, false);
                         boolean isLandscape = welvaVikViewModel.isLandscape();
                         PluginLockStarManager pluginLockStarManager = lockStarStateManager.lockStarManager;
                         if (pluginLockStarManager.lockStarEnabled && !pluginLockStarManager.isPositionSynchronized("Music")) {
