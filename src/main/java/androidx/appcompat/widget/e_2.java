@@ -310,7 +310,7 @@ public final class e_2 extends AnimatorListenerAdapter
                 // If the view model is null, both the start and end steps are skipped.
                 final WelvaVikViewModel welvaVikViewModel = ((DashBoardAnimatorListener)this.d).viewModel.welvaVik.welvaVikViewModel;
                 if (welvaVikViewModel != null) {
-                    welvaVikViewModel.fullScreenMode = false;
+                    welvaVikViewModel.mIsDashBoardVIRunning = false;
                     // Visibility is recomputed after the flag change and then pushed through
                     // updateContainerState.
                     final boolean visible = welvaVikViewModel.shouldContainerVisible2("dashboard vi");
@@ -460,7 +460,7 @@ public final class e_2 extends AnimatorListenerAdapter
                 final WelvaVikViewModel welvaVikViewModel = ((DashBoardAnimatorListener)target).viewModel.welvaVik.welvaVikViewModel;
                 if (welvaVikViewModel != null) {
                     // Set true at start and back to false in onAnimationEnd.
-                    welvaVikViewModel.fullScreenMode = true;
+                    welvaVikViewModel.mIsDashBoardVIRunning = true;
                     final boolean visible = welvaVikViewModel.shouldContainerVisible2("dashboard vi");
                     welvaVikViewModel.containerState.visible = visible;
                     welvaVikViewModel.notifyContainerChanged();

@@ -26,7 +26,7 @@ public final class DelayedRefreshTask implements TaskAction {
                 break;
 
             default:
-                Uri[] uris = WelvaVikViewModel.SETTING_URIS;
+                Uri[] uris = WelvaVikViewModel.powerSavingUris;
                 this.viewModel.notifyContainerChanged();
                 break;
         }

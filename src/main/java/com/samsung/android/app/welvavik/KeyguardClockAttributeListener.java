@@ -17,7 +17,7 @@ public final class KeyguardClockAttributeListener implements WelvaVikClockProvid
     public final void onClockScaleChanged() {
         WelvaVikViewModel welvaVikViewModel = this.viewModel;
         // Orientation is read at call time so the rescale matches the current layout.
-        welvaVikViewModel.updateLockClockScale(welvaVikViewModel.isLandscape(), welvaVikViewModel.clockScaleFlag);
+        welvaVikViewModel.updateLockClockScale(welvaVikViewModel.isLandscape(), welvaVikViewModel.mIsMainDisplay);
     }
 
     @Override // com.samsung.android.app.welvavik.utils.WelvaVikClockProvider.ClockAttributeChangedCallback

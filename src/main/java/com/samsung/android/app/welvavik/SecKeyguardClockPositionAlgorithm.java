@@ -458,7 +458,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
             WelvaVikViewModel model = mWelvaVikController.viewModel;
             // With AOD transition support, the page state decides and mIsAODPositionApplied is
             // ignored; a missing model counts as PageState.NONE.
-            PageState state = model != null ? model.pageInfo.pageState : PageState.NONE;
+            PageState state = model != null ? model.mPagesController.pageState : PageState.NONE;
             return state.isAod();
         }
 

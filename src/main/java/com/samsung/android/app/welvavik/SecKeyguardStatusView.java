@@ -180,10 +180,10 @@ public class SecKeyguardStatusView extends FrameLayout {
             if ((oldOrientation == configuration2.orientation ? 1 : 0) == 0) {
                 FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged setOrientation");
                 welvaVikViewModel.mWelvaVikClockProvider.updateClockScale(welvaVikViewModel.mClockScale, welvaVikViewModel.isLandscape());
-                welvaVikViewModel.updateLockClockScale(configuration2.orientation == 2, welvaVikViewModel.clockVisibleFlag);
+                welvaVikViewModel.updateLockClockScale(configuration2.orientation == 2, welvaVikViewModel.mIsMainDisplay);
                 // Complications get the doze flag only when doze is enabled and the feature is
                 // supported.
-                welvaVikViewModel.complicationManager.onOrientationChanged(configuration2.orientation == 2, welvaVikViewModel.clockVisibleFlag, welvaVikViewModel.dozeEnabled && FeatureChecker.isSupported());
+                welvaVikViewModel.complicationManager.onOrientationChanged(configuration2.orientation == 2, welvaVikViewModel.mIsMainDisplay, welvaVikViewModel.mIsDozing && FeatureChecker.isSupported());
                 WelvaVikPagesController orientationPagesController = welvaVikViewModel.mPagesController;
                 int orientation = configuration2.orientation;
                 orientationPagesController.addLog("setOrientation() orientation = " + orientationPagesController.orientation + " -> " + orientation);
@@ -220,7 +220,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             welvaVikContainerLiveData.containerVisible = welvaVikViewModel.shouldContainerVisible2("config");
             // This runs when darkMode disagrees with isCenterVertical for the new uiMode. The flag
             // is flipped at the end, so a repeat call with the same uiMode does nothing.
-            if (welvaVikViewModel.darkMode != ClockPackUtils.isCenterVertical(configuration2.uiMode)) {
+            if (welvaVikViewModel.mIsNightMode != ClockPackUtils.isCenterVertical(configuration2.uiMode)) {
                 welvaVikViewModel.mPagesController.refreshViewsByReason(WelvaVikEventType.UI_MODE_CHANGED);
                 WelvaVikPagesController darkModePagesController = welvaVikViewModel.mPagesController;
                 darkModePagesController.addLog("onDarkModeChanged()");
@@ -237,7 +237,7 @@ public class SecKeyguardStatusView extends FrameLayout {
                     welvaVikDashBoardViewModel.visibilityLiveData.setValue(setting);
                 }
                 welvaVikViewModel.updatePageLocation(PageLocation.LOCKSCREEN);
-                welvaVikViewModel.darkMode = welvaVikViewModel.darkMode ? false : true;
+                welvaVikViewModel.mIsNightMode = welvaVikViewModel.mIsNightMode ? false : true;
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
             // Layout direction 1 is RTL, and it is compared with the direction of the previously
@@ -311,7 +311,7 @@ public class SecKeyguardStatusView extends FrameLayout {
         welvaVikViewModel.mController.setActive(false);
         welvaVikViewModel.mController.attachedView = null;
         welvaVikViewModel.bindViews(null);
-        welvaVikViewModel.mKeyguardUpdateMonitor.removeCallback(welvaVikViewModel.updateMonitorCallback);
+        welvaVikViewModel.mKeyguardUpdateMonitor.removeCallback(welvaVikViewModel.mKeyguardUpdateCallback);
 
         WelvaVikDashBoardManager dashBoardManager = welvaVikViewModel.mWelvaVikDashBoardManager;
         // The dashboard listeners exist only when a dashboard view was created. The window
@@ -356,8 +356,8 @@ public class SecKeyguardStatusView extends FrameLayout {
         Context context = welvaVikViewModel.mContext;
         // Both receivers must be registered at this point, because unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
-        context.unregisterReceiver(welvaVikViewModel.systemReceiver);
-        context.unregisterReceiver(welvaVikViewModel.configReceiver);
+        context.unregisterReceiver(welvaVikViewModel.serviceBoxReceiver);
+        context.unregisterReceiver(welvaVikViewModel.userEventReceiver);
         LockStarStateManager lockStarStateManager = welvaVikViewModel.mKeyguardStateController;
         lockStarStateManager.pluginManager.removeListener(lockStarStateManager.pluginListener);
         if (FeatureFlags.SUPPORT_BROADCAST_HELPER) {
@@ -437,7 +437,7 @@ public class SecKeyguardStatusView extends FrameLayout {
     public final void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
         // Window focus is mirrored into the view model.
-        this.viewModel.windowFocused = z;
+        this.viewModel.mHasFocus = z;
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ValueSupplier implements Supplier {
             case 2:
                 // The vertical gap between the containers, truncated toward zero. For example,
                 // 412.7 and 100.2 give 312.
-                return (int) Math.abs(welvaVikViewModel.mediaContainer.getY() - welvaVikViewModel.mClockContainer.getY());
+                return (int) Math.abs(welvaVikViewModel.mMusicContainer.getY() - welvaVikViewModel.mClockContainer.getY());
             case 3:
                 // -1.0f means no transition is in progress.
                 return welvaVikViewModel.mIsTransitioning ? welvaVikViewModel.mTransitionFraction : -1.0f;

@@ -121,7 +121,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                     welvaVikPagesController3.getClass();
                     // Pages are refreshed for the new locale, using the current page state as the
                     // filter.
-                    PageState pageState = this.viewModel.pageState;
+                    PageState pageState = this.viewModel.mPagesController.pageState;
                     welvaVikPagesController3.addLog("updatePagesView() pageState = " + pageState);
                     Trace.beginSection("WelvaVikPagesController.#updatePagesView");
                     welvaVikPagesController3.pageItems.values().stream().flatMap(new PageItemMapper(7))

@@ -201,6 +201,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public KeyguardProfileTransitionManager profileTransitionManager;
     public WelvaVikAnalytics analytics;
     public AodRunestoneManager aodRunestoneManager;
+    public int themeSeq;
+    public float darkAmount;
     public int mLastClockType = -1;
     public float mClockScale = 1.0F;
     public boolean mIsDozing = false;
@@ -1391,6 +1393,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void setDarkAmount(float darkAmount) {
+        this.darkAmount = darkAmount;
         mWelvaVikKeyguardNIOController.setDarkAmount(darkAmount);
     }
 

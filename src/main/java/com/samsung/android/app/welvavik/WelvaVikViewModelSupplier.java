@@ -43,7 +43,7 @@ public final class WelvaVikViewModelSupplier implements Supplier {
             case 4:
                 WelvaVikViewModel welvaVikViewModel5 = this.viewModel;
                 // -1 means no transition is running.
-                return Float.valueOf(welvaVikViewModel5.mIsTransitioning ? welvaVikViewModel5.transitionProgress : -1.0f);
+                return Float.valueOf(welvaVikViewModel5.mIsTransitioning ? welvaVikViewModel5.mTransitionFraction : -1.0f);
             case 5:
                 WelvaVikViewModel welvaVikViewModel6 = this.viewModel;
                 isLandscape = welvaVikViewModel6.isLandscape();

@@ -51,7 +51,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                 // Visibility, scale and gravity are updated before the info parameters are
                 // refreshed and before the state is posted.
                 welvaVikViewModel2.updateClipLayoutVisibility(PageState.NONE);
-                welvaVikViewModel2.updateLockClockScale(welvaVikViewModel2.isLandscape(), welvaVikViewModel2.clockScaleFlag);
+                welvaVikViewModel2.updateLockClockScale(welvaVikViewModel2.isLandscape(), welvaVikViewModel2.mIsMainDisplay);
                 welvaVikViewModel2.updateGravity2(welvaVikViewModel2.mLastClockType, false);
                 welvaVikViewModel2.refreshInfoParameters("lockstar");
                 ClockRectManager clockRectManager = welvaVikViewModel2.mClockRectManager;

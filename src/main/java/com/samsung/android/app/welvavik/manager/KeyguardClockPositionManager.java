@@ -272,7 +272,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
         if ((viewModel == null ? 8 : viewModel.containerState.visibility) != 0) {
             return true;
         } else if (ClockPackUtils.isSpecialClockType(
-                viewModel != null ? viewModel.clockType : 0)) {
+                viewModel != null ? viewModel.mCurrentClockType : 0)) {
             return true;
         } else {
             // Gravity 0 always falls back. A user gravity is honoured only on a wide layout or in
@@ -365,7 +365,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
 
         WelvaVikViewModel viewModel = this.welvaVikController.viewModel;
         boolean isAllowed;
-        if (ClockPackUtils.isSpecialClockType(viewModel != null ? viewModel.clockType : 0)) {
+        if (ClockPackUtils.isSpecialClockType(viewModel != null ? viewModel.mCurrentClockType : 0)) {
             isAllowed = false;
         } else {
             isAllowed = isWideLayout() || !ClockFaceUtils.isLandscape(context);

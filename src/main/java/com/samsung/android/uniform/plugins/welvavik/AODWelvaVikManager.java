@@ -160,7 +160,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
         if (welvaVikViewModel != null) {
             gravity = welvaVikViewModel.containerState.gravity;
         } else {
-            gravity = ClockInfoManager.getGravityForClockType(welvaVikViewModel != null ? welvaVikViewModel.lastLockClockType : 2);
+            gravity = ClockInfoManager.getGravityForClockType(welvaVikViewModel != null ? welvaVikViewModel.mLastClockType : 2);
         }
         ClockLog.log(AODWelvaVikManager.TAG, CommonUtils.concatInt("getLockClockGravity: clip layout gravity = ", gravity), LogLevel.IMPORTANT);
         return gravity;

@@ -30,8 +30,8 @@ public final class PageAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 // Without a view model the frame's fraction is dropped and the area is not
                 // refreshed.
                 if (welvaVikViewModel != null) {
-                    welvaVikViewModel.animationFraction = animatedFraction;
-                    welvaVikViewModel.callback.updateWelvaVikArea();
+                    welvaVikViewModel.mTransitionFraction = animatedFraction;
+                    welvaVikViewModel.mKeyguardStatusViewCallback.updateWelvaVikArea();
                 }
                 return;
             case 1:
@@ -47,8 +47,8 @@ public final class PageAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 float animatedFraction2 = valueAnimator.getAnimatedFraction();
                 WelvaVikViewModel welvaVikViewModel2 = welvaVikController2.viewModel;
                 if (welvaVikViewModel2 != null) {
-                    welvaVikViewModel2.animationFraction = animatedFraction2;
-                    welvaVikViewModel2.callback.updateWelvaVikArea();
+                    welvaVikViewModel2.mTransitionFraction = animatedFraction2;
+                    welvaVikViewModel2.mKeyguardStatusViewCallback.updateWelvaVikArea();
                 }
                 return;
         }
