@@ -45,7 +45,7 @@ public interface KeyguardStatusViewPluginCallback {
 
   void onUpdateLockscreenHiddenItems();
 
-  void refreshLayout();
+  void onPluginConnected();
 
   void setDarkAmount(float darkAmount);
 
@@ -53,7 +53,7 @@ public interface KeyguardStatusViewPluginCallback {
 
   void setExpandState(boolean expanded, int state);
 
-  void setWelvaVikFullScreen(boolean fullScreen);
+  void onChangeEditMode(boolean editModeOpened);
 
   void setTouchEnabled(boolean enabled);
 }

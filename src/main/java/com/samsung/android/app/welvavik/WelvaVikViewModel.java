@@ -431,6 +431,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     }
 
     @Override
+    public final void dozeTimeTick() {
+        this.mPagesController.refreshViewsByReason(WelvaVikEventType.ON_TIME_TICK);
+    }
+
+    @Override
     public final void onChangeEditMode(boolean editModeOpened) {
         boolean isEditMode = mIsEditMode;
         if (isEditMode) {

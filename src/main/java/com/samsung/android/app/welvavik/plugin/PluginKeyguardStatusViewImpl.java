@@ -97,7 +97,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
      */
     @Override
     public void onStartingEditModeAnimation(boolean z) {
-        mKeyguardStatusViewPluginCallback.setWelvaVikFullScreen(z);
+        mKeyguardStatusViewPluginCallback.onChangeEditMode(z);
     }
 
     @Override
@@ -584,10 +584,10 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
             }
         }
         // Views are built only after the component exists. The callback taken from the new view
-        // model is then asked to lay out.
+        // model is then told the plug-in is connected.
         createContainerView();
         if (mKeyguardStatusViewPluginCallback != null) {
-            mKeyguardStatusViewPluginCallback.refreshLayout();
+            mKeyguardStatusViewPluginCallback.onPluginConnected();
         }
     }
 
