@@ -481,7 +481,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
             case 9:
                 Log.d("WelvaVikViewModel", "onPageTransitionStarted()");
                 ((WelvaVikViewModel) this.target).pageSettled = false;
-                ((WelvaVikViewModel) this.target).isTransitioning = true;
+                ((WelvaVikViewModel) this.target).mIsTransitioning = true;
                 ComplicationViewController complicationViewController = ((WelvaVikViewModel) this.target).complicationManager;
                 // Only when the lock star config is enabled and the top sits above its default is
                 // the host shifted by the difference. A currentTop of 40 with a defaultTop of 100
@@ -496,7 +496,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
                     view.setTranslationY(currentItem);
                 }
                 complicationViewController.setHostAlpha(true);
-                ((WelvaVikViewModel) this.target).nioController.onClockTransitionStarted();
+                ((WelvaVikViewModel) this.target).mWelvaVikKeyguardNIOController.onClockTransitionStarted();
                 return;
             default:
                 Log.d("WelvaVikDashBoardViewModel", "close() - 2/7 : Transition Start");
@@ -635,15 +635,15 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
                 // keeps it in pendingAction without running it.
                 runnable.run();
                 Log.d("WelvaVikViewModel", "onPageTransitionEnded()");
-                ((WelvaVikViewModel) this.target).isTransitioning = false;
-                ((WelvaVikViewModel) this.target).transitionProgress = 1.0f;
+                ((WelvaVikViewModel) this.target).mIsTransitioning = false;
+                ((WelvaVikViewModel) this.target).mTransitionFraction = 1.0f;
                 ComplicationViewController complicationViewController = ((WelvaVikViewModel) this.target).complicationManager;
                 View view = complicationViewController.hostView;
                 if (view != null) {
                     view.setTranslationY(0.0f);
                 }
                 complicationViewController.setHostAlpha(false);
-                ((WelvaVikViewModel) this.target).nioController.onClockTransitionEnded();
+                ((WelvaVikViewModel) this.target).mWelvaVikKeyguardNIOController.onClockTransitionEnded();
                 return;
             default:
                 Log.d("WelvaVikDashBoardViewModel", "close() - 4/7 : Transition End");

@@ -1298,7 +1298,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         FaceLog.info("WelvaVikMusicPageShownManager", "Init Media Controllers");
         mMusicPageShownManager.musicPanel.liveData.observeForever(mMusicPageShownManager);
         mMusicPageShownManager.stateSupplier = booleanSupplier;
-        this.mWelvaVikClockProvider.setClockAttributeChangedCallback(new ClockAttributeListener(this));
+        this.mWelvaVikClockProvider.setClockAttributeChangedCallback(new KeyguardClockAttributeListener(this));
         boolean b;
         // Sub display support is checked before foldable state. Devices with neither keep the
         // default of true.
@@ -1324,7 +1324,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
         final LockStarStateManager keyguardStateController = this.mKeyguardStateController;
 
-        keyguardStateController.lockStarManager.registerCallback(keyguardStateController.lockStarCallback);
+        keyguardStateController.lockStarManager.addCallback(keyguardStateController.lockStarCallback);
         keyguardStateController.lockStarManager.mClockStateSupplier = new WelvaVikSupplier(0, keyguardStateController);
         this.mKeyguardStateController.primaryStateSupplier = new ValueSupplier(this, 5);
         this.mKeyguardStateController.secondaryStateSupplier = new ValueSupplier(this, 6);
@@ -1334,7 +1334,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // Seeded from the monitor, because the wake and sleep callbacks only report later changes.
         this.mIsScreenTurnedOn = this.mKeyguardUpdateMonitor.isDeviceInteractive();
         this.mWelvaVikKeyguardNIOController.start();
-        this.mKeyguardClockPositionManager.registerObservers();
+        this.mKeyguardClockPositionManager.refreshSettings();
         this.mComplicationViewModel.start();
     }
 
