@@ -385,11 +385,11 @@ public class WelvaVikClockPage extends WelvaVikPage {
             if (controller != null) {
                 WelvaVikViewModel viewModel = controller.viewModel;
                 if (viewModel != null) {
-                    FaceLog.debug("WelvaVikViewModel", "onClockTypeChanged : %d -> %d", viewModel.clockTypeValue, clockType);
+                    FaceLog.debug("WelvaVikViewModel", "onClockTypeChanged : %d -> %d", viewModel.mCurrentClockType, clockType);
                     // A negative type, including the initial -1, is never pushed into the view
                     // model.
                     if (clockType >= 0) {
-                        viewModel.clockTypeValue = clockType;
+                        viewModel.mCurrentClockType = clockType;
                         // lastLockClockType only follows types chosen outside AOD. clockFaceType
                         // below is therefore based on the lock clock, with type 2 used when there
                         // is no view model.
@@ -397,9 +397,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
                         if (!isLockClock) {
                             viewModel.mLastClockType = clockType;
                         }
-                        viewModel.updateClockType(clockType, isLockClock);
-                        viewModel.requestUpdate("clock type");
-                        viewModel.notifyClockChanged();
+                        viewModel.updateGravity2(clockType, isLockClock);
+                        viewModel.refreshInfoParameters("clock type");
+                        viewModel.notifyContainerChanged();
                     }
                 }
                 ResourceUtils.getWelvaVikManager().onLockPositionChanged();
@@ -1105,16 +1105,16 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 welvaVikContainerLiveData.targetVisibility = i;
                 viewModel.mPagesController.updateState(viewModel.pendingPageState);
                 viewModel.clockTransitionListener.onClockTransitionEnded();
-                ComplicationViewController complicationViewController = viewModel.complicationController;
+                ComplicationViewController complicationViewController = viewModel.complicationManager;
                 View hostView = complicationViewController.hostView;
                 if (hostView != null) {
                     hostView.setTranslationY(0.0f);
                 }
-                complicationViewController.setAnimating(false);
+                complicationViewController.setHostAlpha(false);
                 viewModel.updateWelvaVikState();
                 viewModel.applyLayout(viewModel.getLayoutMode(), viewModel.pendingFlag);
                 viewModel.containerData.setValue(welvaVikContainerLiveData);
-                viewModel.areaUpdater.updateWelvaVikArea();
+                viewModel.mKeyguardStatusViewCallback.updateWelvaVikArea();
             }
             // The holder width goes back to MATCH_PARENT (-1).
             ViewGroup.LayoutParams layoutParams = getHolder().getLayoutParams();
@@ -1196,7 +1196,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                             // The doze scale is taken relative to the scale already applied to the
                             // clock. A doze scale of 0.8 with a clock scale of 1.0 gives 0.8; with
                             // a clock scale of 0.8 it gives 1.0.
-                            actualScale = KeyguardDozeTransitionManager.getDozeClockScale(dozeTransitionManager, welvaVikViewModel == null ? 0 : welvaVikViewModel.clockTypeValue) / welvaVikController.getClockScale();
+                            actualScale = KeyguardDozeTransitionManager.getDozeClockScale(dozeTransitionManager, welvaVikViewModel == null ? 0 : welvaVikViewModel.mCurrentClockType) / welvaVikController.getClockScale();
 
 
                             desiredScale = com.bumptech.glide.f_2.K(1.0f, actualScale, f);
