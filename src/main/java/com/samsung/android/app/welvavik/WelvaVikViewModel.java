@@ -202,6 +202,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public WelvaVikAnalytics analytics;
     public AodRunestoneManager aodRunestoneManager;
     public int themeSeq;
+    public int offsetX;
+    public int offsetY;
+    public boolean offsetEnabled;
     public float darkAmount;
     public int mLastClockType = -1;
     public float mClockScale = 1.0F;
