@@ -94,7 +94,7 @@ import com.samsung.android.view.SemWindowManager;
 import actions.ViewModelAction;
 import app.clock.widget.AodManagerWrapper;
 import app.clock.widget.ClockInfoManager;
-import rx.disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import disposal.TaskCanceller;
 import app.widget.DumpConsumer;
 import executors.SchedulerHolder;
@@ -990,12 +990,12 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     @Override
     public final void onDestroy() {
         final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
-        final DisposableBag clockTask = mKeyguardStateController.pendingTasks;
+        final CompositeDisposable clockTask = mKeyguardStateController.pendingTasks;
         // Each task is disposed only if not already disposed.
         if (!clockTask.isDisposed()) {
             clockTask.dispose();
         }
-        final DisposableBag lockStarTask = mKeyguardStateController.lockStarTasks;
+        final CompositeDisposable lockStarTask = mKeyguardStateController.lockStarTasks;
         if (!lockStarTask.isDisposed()) {
             lockStarTask.dispose();
         }

@@ -24,7 +24,7 @@ import com.samsung.android.uniform.feature.FeatureFlags;
 import app.text.StringHelper;
 import app.util.ClockPackUtils;
 import rx.android.Schedulers;
-import rx.disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import rx.observers.ScheduledTask;
 import rx.ops.EmptyObservable;
 import rx.ops.ObserveOnObservable;
@@ -55,8 +55,8 @@ public final class LockStarStateManager {
     public Supplier primaryStateSupplier;
     public Supplier secondaryStateSupplier;
     public float alpha = 1.0f;
-    public final DisposableBag lockStarTasks = new DisposableBag(0);
-    public final DisposableBag pendingTasks = new DisposableBag(0);
+    public final CompositeDisposable lockStarTasks = new CompositeDisposable();
+    public final CompositeDisposable pendingTasks = new CompositeDisposable();
 
     /**
      * Only onLockStarEnabled does real work, and it does that work on the main thread. The other
@@ -75,7 +75,7 @@ public final class LockStarStateManager {
                     // disable event adds one entry there.
                     ScheduledTask task = new ScheduledTask(() -> {
                         // Queued pending work is dropped only on disable; enabling keeps it.
-                        if (!enabled && !pendingTasks.isEmpty()) {
+                        if (!enabled && pendingTasks.size() != 0) {
                             pendingTasks.clear();
                         }
                         if (Objects.nonNull(logListener))
