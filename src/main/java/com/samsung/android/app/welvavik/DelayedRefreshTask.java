@@ -26,8 +26,8 @@ public final class DelayedRefreshTask implements TaskAction {
                 break;
 
             default:
-                Uri[] uris = WelvaVikViewModel.SETTING_URIS;
-                this.viewModel.postContainerState();
+                Uri[] uris = WelvaVikViewModel.powerSavingUris;
+                this.viewModel.notifyContainerChanged();
                 break;
         }
     }

@@ -95,7 +95,7 @@ public class SecKeyguardStatusView extends FrameLayout {
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // Every touch is reported as user activity before normal dispatch, including touches that
         // no child consumes.
-        this.viewModel.keyguardStateCallback.userActivity();
+        this.viewModel.mKeyguardStatusCallback.userActivity();
         return super.dispatchTouchEvent(motionEvent);
     }
 
@@ -107,7 +107,7 @@ public class SecKeyguardStatusView extends FrameLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         FaceLog.debug("SecKeyguardStatusView", "onAttachedToWindow");
-        this.viewModel.bindStatusView(this);
+        this.viewModel.bindViews(this);
         // Neither observer is removed in onDetachedFromWindow. Their lifetime rests on the
         // ViewLifecycleOwner built around this view.
         this.viewModel.containerLiveData.observe(new ViewLifecycleOwner(this), new SecKeyguardStatusViewObserver(this, this.viewModel.mPagesController, this.callback, this.clockPositionManager));
@@ -157,8 +157,8 @@ public class SecKeyguardStatusView extends FrameLayout {
             Configuration configuration2 = new Configuration(configuration);
             FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged");
             welvaVikViewModel.mDisplayValues.updateScreenSize();
-            welvaVikViewModel.loadDimens();
-            boolean keyguardActive = welvaVikViewModel.isKeyguardActive();
+            welvaVikViewModel.loadDimens2();
+            boolean keyguardActive = welvaVikViewModel.isKeyguardStateVisible();
             WelvaVikContainerLiveData welvaVikContainerLiveData = welvaVikViewModel.containerState;
             // The old values are read before updateConfiguration so they can be compared with the
             // new configuration below.
@@ -180,10 +180,10 @@ public class SecKeyguardStatusView extends FrameLayout {
             if ((oldOrientation == configuration2.orientation ? 1 : 0) == 0) {
                 FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged setOrientation");
                 welvaVikViewModel.mWelvaVikClockProvider.updateClockScale(welvaVikViewModel.mClockScale, welvaVikViewModel.isLandscape());
-                welvaVikViewModel.updateLockClockScale(configuration2.orientation == 2, welvaVikViewModel.clockVisibleFlag);
+                welvaVikViewModel.updateLockClockScale(configuration2.orientation == 2, welvaVikViewModel.mIsMainDisplay);
                 // Complications get the doze flag only when doze is enabled and the feature is
                 // supported.
-                welvaVikViewModel.complicationManager.onOrientationChanged(configuration2.orientation == 2, welvaVikViewModel.clockVisibleFlag, welvaVikViewModel.dozeEnabled && FeatureChecker.isSupported());
+                welvaVikViewModel.complicationManager.onOrientationChanged(configuration2.orientation == 2, welvaVikViewModel.mIsMainDisplay, welvaVikViewModel.mIsDozing && FeatureChecker.isSupported());
                 WelvaVikPagesController orientationPagesController = welvaVikViewModel.mPagesController;
                 int orientation = configuration2.orientation;
                 orientationPagesController.addLog("setOrientation() orientation = " + orientationPagesController.orientation + " -> " + orientation);
@@ -198,7 +198,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             // These are the same fields CustomConfiguration.equals compares. A change in font
             // scale, size, density or ui mode recomputes the content width.
             if ((oldFontScale == configuration2.fontScale && oldScreenLayout == configuration2.screenLayout && oldScreenWidthDp == configuration2.screenWidthDp && oldScreenHeightDp == configuration2.screenHeightDp && oldSmallestScreenWidthDp == configuration2.smallestScreenWidthDp && oldDensityDpi == configuration2.densityDpi && oldUiMode == configuration2.uiMode ? 1 : 0) == 0) {
-                welvaVikViewModel.updateContentWidth();
+                welvaVikViewModel.updateClipLayoutWidth();
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
             Display display = DeviceInfo.getInstance().getDisplay(welvaVikViewModel.mContext);
@@ -211,16 +211,16 @@ public class SecKeyguardStatusView extends FrameLayout {
                 if (welvaVikContainerLiveData.rotation != rotation) {
                     welvaVikContainerLiveData.rotation = rotation;
                 }
-                welvaVikViewModel.updateContentWidth();
+                welvaVikViewModel.updateClipLayoutWidth();
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
                 needsDelayedRefresh = true;
             }
             // Container visibility is recomputed on every configuration change that is not
             // skipped.
-            welvaVikContainerLiveData.containerVisible = welvaVikViewModel.shouldContainerVisible("config");
+            welvaVikContainerLiveData.containerVisible = welvaVikViewModel.shouldContainerVisible2("config");
             // This runs when darkMode disagrees with isCenterVertical for the new uiMode. The flag
             // is flipped at the end, so a repeat call with the same uiMode does nothing.
-            if (welvaVikViewModel.darkMode != ClockPackUtils.isCenterVertical(configuration2.uiMode)) {
+            if (welvaVikViewModel.mIsNightMode != ClockPackUtils.isCenterVertical(configuration2.uiMode)) {
                 welvaVikViewModel.mPagesController.refreshViewsByReason(WelvaVikEventType.UI_MODE_CHANGED);
                 WelvaVikPagesController darkModePagesController = welvaVikViewModel.mPagesController;
                 darkModePagesController.addLog("onDarkModeChanged()");
@@ -237,7 +237,7 @@ public class SecKeyguardStatusView extends FrameLayout {
                     welvaVikDashBoardViewModel.visibilityLiveData.setValue(setting);
                 }
                 welvaVikViewModel.updatePageLocation(PageLocation.LOCKSCREEN);
-                welvaVikViewModel.darkMode = welvaVikViewModel.darkMode ? false : true;
+                welvaVikViewModel.mIsNightMode = welvaVikViewModel.mIsNightMode ? false : true;
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
             // Layout direction 1 is RTL, and it is compared with the direction of the previously
@@ -264,7 +264,7 @@ public class SecKeyguardStatusView extends FrameLayout {
                 Trace.endSection();
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
-            welvaVikViewModel.updateInfoParameters(configuration2.orientation, "updateConfig");
+            welvaVikViewModel.updateInfoParameters2(configuration2.orientation, "updateConfig");
             FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged set " + welvaVikContainerLiveData);
             // A pending delayed refresh is disposed first, so a burst of changes leaves at most
             // one refresh waiting.
@@ -291,7 +291,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             if (keyguardActive) {
                 welvaVikViewModel.containerLiveData.postValue(welvaVikViewModel.containerState);
             } else {
-                welvaVikViewModel.postContainerState();
+                welvaVikViewModel.notifyContainerChanged();
             }
         } else {
             Log.d("SecKeyguardStatusView", "onConfigurationChanged  skip!!");
@@ -310,8 +310,8 @@ public class SecKeyguardStatusView extends FrameLayout {
         FaceLog.debug("WelvaVikViewModel", "Stop. WelvaVikViewModel");
         welvaVikViewModel.mController.setActive(false);
         welvaVikViewModel.mController.attachedView = null;
-        welvaVikViewModel.bindStatusView(null);
-        welvaVikViewModel.mKeyguardUpdateMonitor.removeCallback(welvaVikViewModel.updateMonitorCallback);
+        welvaVikViewModel.bindViews(null);
+        welvaVikViewModel.mKeyguardUpdateMonitor.removeCallback(welvaVikViewModel.mKeyguardUpdateCallback);
 
         WelvaVikDashBoardManager dashBoardManager = welvaVikViewModel.mWelvaVikDashBoardManager;
         // The dashboard listeners exist only when a dashboard view was created. The window
@@ -356,8 +356,8 @@ public class SecKeyguardStatusView extends FrameLayout {
         Context context = welvaVikViewModel.mContext;
         // Both receivers must be registered at this point, because unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
-        context.unregisterReceiver(welvaVikViewModel.systemReceiver);
-        context.unregisterReceiver(welvaVikViewModel.configReceiver);
+        context.unregisterReceiver(welvaVikViewModel.serviceBoxReceiver);
+        context.unregisterReceiver(welvaVikViewModel.userEventReceiver);
         LockStarStateManager lockStarStateManager = welvaVikViewModel.mKeyguardStateController;
         lockStarStateManager.pluginManager.removeListener(lockStarStateManager.pluginListener);
         if (FeatureFlags.SUPPORT_BROADCAST_HELPER) {
@@ -403,7 +403,7 @@ public class SecKeyguardStatusView extends FrameLayout {
         KeyguardProfileTransitionManager profileTransitionManager = welvaVikViewModel.profileTransitionManager;
         profileTransitionManager.stateController.removeListener(profileTransitionManager);
 
-        AodRunestoneManager runestoneManager = welvaVikViewModel.runestoneManager;
+        AodRunestoneManager runestoneManager = welvaVikViewModel.aodRunestoneManager;
         if (runestoneManager.connection != null) {
             runestoneManager.disconnect();
         }
@@ -437,7 +437,7 @@ public class SecKeyguardStatusView extends FrameLayout {
     public final void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
         // Window focus is mirrored into the view model.
-        this.viewModel.windowFocused = z;
+        this.viewModel.mHasFocus = z;
     }
 
     @Override

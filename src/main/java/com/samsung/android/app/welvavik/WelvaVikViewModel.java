@@ -32,7 +32,7 @@ import com.android.systemui.plugins.keyguardstatusview.PluginKnoxStateMonitor;
 import com.samsung.android.app.aodservice.common.utils.LogStore;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.clockpack.R;
-import com.samsung.android.app.welvavik.common.CommonUtils;
+import app.util.ClockPackUtils;
 import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle;
 import com.samsung.android.app.welvavik.common.WidgetLocation;
@@ -42,13 +42,13 @@ import com.samsung.android.app.welvavik.dash.DashBoardAnimator;
 import com.samsung.android.app.welvavik.dash.DashBoardDragHelper;
 import com.samsung.android.app.welvavik.dash.DashBoardListHelper;
 import com.samsung.android.app.welvavik.dash.DashBoardUiState;
-import com.samsung.android.app.welvavik.dash.DashBoardView;
+import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView;
 import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardViewModel;
 import com.samsung.android.app.welvavik.manager.EventDispatcher;
 import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
-import com.samsung.android.app.welvavik.manager.WelvaVikMusicPageShownManager;
-import com.samsung.android.app.welvavik.manager.WelvaVikRemoteViewsManager;
+import com.samsung.android.app.welvavik.manager.MusicPageShownManager;
+import com.samsung.android.app.welvavik.manager.RemoteViewsManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikSupplier;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 import com.samsung.android.app.welvavik.manager.LockStarStateManager;
@@ -57,26 +57,34 @@ import com.samsung.android.app.welvavik.manager.SwitchConsumer;
 import com.samsung.android.app.welvavik.nio.WelvaVikKeyguardNIOController;
 import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
 import com.samsung.android.app.welvavik.pages.PageActionConsumer;
-import com.samsung.android.app.welvavik.pages.PageItemFunction;
+import com.samsung.android.app.welvavik.pages.PageItemMapper;
 import com.samsung.android.app.welvavik.pages.PageLocation;
 import com.samsung.android.app.welvavik.pages.PageState;
 import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager;
 import com.samsung.android.app.welvavik.pages.clock.WelvaVikClockRoamManager;
 import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicNotificationManager;
-import com.samsung.android.app.welvavik.pages.music.MediaDataHolder;
+import com.samsung.android.app.welvavik.pages.music.MusicMediaData;
 import com.samsung.android.app.welvavik.pages.music.MediaDataRepository;
 import com.samsung.android.app.welvavik.pages.music.MediaSourceType;
-import com.samsung.android.app.welvavik.pages.music.MediaUpdate;
+import com.samsung.android.app.welvavik.pages.music.SongQueueEntry;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikExecutableInfo;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikMetadataParser;
-import com.samsung.android.app.welvavik.pages.remoteview.MetaDataInfo;
-import com.samsung.android.app.welvavik.plugin.LockStarParams;
+import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikPageInfo;
+import com.samsung.android.app.welvavik.plugin.ComplicationPosition;
+import com.samsung.android.app.welvavik.complication.ComplicationViewController;
+import com.samsung.android.app.welvavik.manager.AodRunestoneManager;
+import com.samsung.android.app.welvavik.manager.KeyguardDozeTransitionManager;
+import com.samsung.android.app.welvavik.manager.KeyguardProfileTransitionManager;
+import com.samsung.android.app.welvavik.manager.KeyguardWeatherManager;
+import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
+import com.samsung.android.app.welvavik.utils.WelvaVikTransitionSynchronizer;
+import music.MusicControllerRegistry;
 import com.samsung.android.app.welvavik.plugin.PluginKeyguardUpdateMonitorCallbackAdapter;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.app.welvavik.utils.AODStateProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikHelper;
-import com.samsung.android.app.welvavik.utils.WelvaVikLog;
+import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
@@ -84,9 +92,9 @@ import com.samsung.android.uniform.widget.notification.NotificationIconsOnlyCont
 import com.samsung.android.view.SemWindowManager;
 
 import actions.ViewModelAction;
-import app.clock.helper.AodManagerWrapper;
-import app.clock.helper.ClockInfoManager;
-import disposables.TaskQueue;
+import app.clock.widget.AodManagerWrapper;
+import app.clock.widget.ClockInfoManager;
+import io.reactivex.disposables.CompositeDisposable;
 import disposal.TaskCanceller;
 import app.widget.DumpConsumer;
 import executors.SchedulerHolder;
@@ -97,10 +105,10 @@ import app.tiles.TilePredicate;
 import app.ui.graphics.GraphicUtils;
 import graphics.GraphicsHelper;
 import handlers.ListenerHolder;
-import hijricalendar.HijriCalendarManager;
-import logging.ElapsedLog;
+import calendar.HijriCalendarManager;
+import app.util.TimingLog;
 import app.util.LogLevel;
-import app.clock.util.Logger2;
+import app.util.ClockLog;
 import mainthread.ExecutorProvider;
 import mappers.ItemMapper;
 import observers.TaskWrapper;
@@ -110,9 +118,9 @@ import operators.TimedTask;
 import app.calendar.ProviderAdapter;
 import provider.ProviderHolder;
 import registry.TaskRegistry;
-import app.aod.AodRune;
+import app.aod2.AodFeatureSupport;
 import scheduling.ExecutorPolicy;
-import calvilix.AodCommonSettings;
+import aod.common.AodCommonSettingsUtils;
 import shared.PageDumper;
 import sim.SimActions;
 import users.UserCompat;
@@ -145,8 +153,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         Settings.System.getUriFor("ultra_powersaving_mode"), Settings.System.getUriFor("emergency_mode")};
     public GraphicsHelper mGraphicsHelper;
     public WelvaVikDashBoardManager mWelvaVikDashBoardManager;
-    public WelvaVikMusicPageShownManager mMusicPageShownManager;
-    public WelvaVikRemoteViewsManager mRemoteViewsManager;
+    public MusicPageShownManager mMusicPageShownManager;
+    public RemoteViewsManager mRemoteViewsManager;
     public WelvaVikPluginLifeCycle mPluginLifeCycle;
     public WelvaVikClockRectManager mClockRectManager;
     public ComplicationViewModel mComplicationViewModel;
@@ -185,6 +193,19 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public WelvaVikHelper mWelvaVikHelper;
     public LogStore mLogStore;
     public AODStateProvider mAODStateProvider;
+    public WelvaVikTransitionSynchronizer transitionSynchronizer;
+    public MusicControllerRegistry musicControllerRegistry;
+    public ComplicationViewController complicationManager;
+    public KeyguardWeatherManager weatherManager;
+    public KeyguardDozeTransitionManager dozeTransitionManager;
+    public KeyguardProfileTransitionManager profileTransitionManager;
+    public WelvaVikAnalytics analytics;
+    public AodRunestoneManager aodRunestoneManager;
+    public int themeSeq;
+    public int offsetX;
+    public int offsetY;
+    public boolean offsetEnabled;
+    public float darkAmount;
     public int mLastClockType = -1;
     public float mClockScale = 1.0F;
     public boolean mIsDozing = false;
@@ -212,9 +233,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final PluginKeyguardUpdateMonitorCallbackAdapter mKeyguardUpdateCallback = new PluginKeyguardUpdateMonitorCallbackAdapter() {
         @Override
         public void onDeviceProvisioned() {
-            WelvaVikViewModel.this.mRemoteViewsManager.metadataParser.reloadMetaData();
-            WelvaVikViewModel.this.mPagesController.refreshView(WelvaVikEvent.DEVICE_PROVISIONED);
-            final DashBoardView dashView = WelvaVikViewModel.this.mWelvaVikDashBoardManager.dashboard;
+            WelvaVikViewModel.this.mRemoteViewsManager.metadataParser.updateWelvaVikInSettingMenu();
+            WelvaVikViewModel.this.mPagesController.refreshViewsByReason(WelvaVikEventType.DEVICE_PROVISIONED);
+            final WelvaVikDashBoardView dashView = WelvaVikViewModel.this.mWelvaVikDashBoardManager.dashBoardView;
             if (dashView != null)
             {
                 dashView.viewModel.updateSettingVisibility();
@@ -247,13 +268,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             }
             WelvaVikDashBoardManager dashBoardManager = WelvaVikViewModel.this.mWelvaVikDashBoardManager;
             if (!isVisible) {
-                DashBoardView welvaVikDashBoardView = dashBoardManager.dashboard;
+                WelvaVikDashBoardView welvaVikDashBoardView = dashBoardManager.dashBoardView;
                 if (welvaVikDashBoardView != null) {
                     // Hiding the keyguard closes the dashboard and tears it down, so no view,
                     // adapter or drag target stays referenced while hidden.
-                    welvaVikDashBoardView.close3(true);
+                    welvaVikDashBoardView.close(false);
                     // Tear down the dashboard views so they are rebuilt on the next show
-                    DashBoardView dashView = dashBoardManager.dashboard;
+                    WelvaVikDashBoardView dashView = dashBoardManager.dashBoardView;
                     // A dashboard with no children has no UI state to reset, but its helpers are
                     // still cleared below.
                     if (dashView.getChildCount() <= 0) {
@@ -296,16 +317,16 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             WelvaVikViewModel.this.refreshInfoParameters("visibility");
             WelvaVikViewModel welvaVikViewModel = WelvaVikViewModel.this;
             boolean isKeyguardVisible = welvaVikViewModel.mKeyguardUpdateMonitor.isKeyguardVisible();
-            WelvaVikLog.info("WelvaVikViewModel", " updateAdditionalInfoVisibility" +
+            FaceLog.info("WelvaVikViewModel", " updateAdditionalInfoVisibility" +
                     " isKeyguardVisible " + isKeyguardVisible + " mIsDozing " + welvaVikViewModel.mIsDozing);
             // Additional info shows only when the keyguard is visible and the device is not
             // dozing.
-            welvaVikViewModel.mContainerVL.isAdditionalInfoVisible = isKeyguardVisible && !welvaVikViewModel.mIsDozing ? View.VISIBLE : View.GONE;
+            welvaVikViewModel.containerState.additionalInfoVisible = isKeyguardVisible && !welvaVikViewModel.mIsDozing ? View.VISIBLE : View.GONE;
             WelvaVikViewModel welvaVikViewModel2 = WelvaVikViewModel.this;
-            welvaVikViewModel2.mContainerVL.isContainerVisible = welvaVikViewModel2.shouldContainerVisible2("visibility");
+            welvaVikViewModel2.containerState.containerVisible = welvaVikViewModel2.shouldContainerVisible2("visibility");
             WelvaVikViewModel.this.notifyContainerChanged();
-            WelvaVikViewModel.this.mMusicPageShownManager.updateMusicPageShownState2("keyguard visibility", false);
-            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.REFRESH_CLOCK_RECT, false);
+            WelvaVikViewModel.this.mMusicPageShownManager.updateMusicPageShown("keyguard visibility", false);
+            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
             if (WelvaVikViewModel.this.mKeyguardStatusViewCallback != null) {
                 // updateAnimateScreenOff is called only when the host plugin version is at least
                 // 1025. NoSuchMethodError is caught because the host callback may lack the method.
@@ -348,7 +369,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         public void onUpdateCoverState(boolean isCovered) {
             // Stored before shouldContainerVisible2, which reads mIsCovered.
             WelvaVikViewModel.this.mIsCovered = isCovered;
-            WelvaVikViewModel.this.mContainerVL.isContainerVisible = WelvaVikViewModel.this.shouldContainerVisible2("cover");
+            WelvaVikViewModel.this.containerState.containerVisible = WelvaVikViewModel.this.shouldContainerVisible2("cover");
             WelvaVikViewModel.this.notifyContainerChanged();
             if (WelvaVikViewModel.this.mKeyguardStatusViewCallback != null && WelvaVikViewModel.this.mKeyguardStatusViewCallback.getSystemUIPluginVersion() >= 1025) {
                 try {
@@ -361,17 +382,17 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
         @Override
         public void onUserSwitchComplete(int userId) {
-            WelvaVikLog.info("WelvaVikViewModel", "onUserSwitchComplete " + userId);
-            WelvaVikRemoteViewsManager remoteViewsManager = WelvaVikViewModel.this.mRemoteViewsManager;
+            FaceLog.info("WelvaVikViewModel", "onUserSwitchComplete " + userId);
+            RemoteViewsManager remoteViewsManager = WelvaVikViewModel.this.mRemoteViewsManager;
 
-            boolean isSystemUser = UserCompat.getInstance().userSystem == remoteViewsManager.userManager.getCurrentUser();
+            boolean isSystemUser = UserCompat.getInstance().userSystem == remoteViewsManager.keyguardUpdateMonitor.getCurrentUser();
             WelvaVikMetadataParser metadataParser = remoteViewsManager.metadataParser;
             // The system user flag is set before reloading, so the reload sees the new user.
-            metadataParser.setSystemUser(isSystemUser);
-            metadataParser.reloadMetaData();
+            metadataParser.setIsSystemUser(isSystemUser);
+            metadataParser.updateWelvaVikInSettingMenu();
 
             WelvaVikViewModel.this.notifyContainerChanged();
-            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.USER_CHANGED, true);
+            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEventType.USER_CHANGED, true);
             if (WelvaVikViewModel.this.mClockContainer != null) {
                 // Layout is requested from the root so the whole hierarchy is measured again.
                 WelvaVikViewModel.this.mClockContainer.getRootView().requestLayout();
@@ -380,10 +401,10 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
         @Override
         public void onUserUnlocked() {
-            WelvaVikLog.debug("WelvaVikViewModel", "onUserUnlocked()");
+            FaceLog.debug("WelvaVikViewModel", "onUserUnlocked()");
             WelvaVikViewModel.this.loadDimens2();
             WelvaVikViewModel.this.refreshInfoParameters("user unlocked");
-            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEvent.CLOCK_STYLE_CHANGED, true);
+            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEventType.CLOCK_STYLE_CHANGED, true);
             // Requests sent before unlock are dropped by sendRequestRemoteViews, so this is the
             // first request that can reach the providers.
             WelvaVikViewModel.this.sendRequestRemoteViews(PageLocation.LOCKSCREEN);
@@ -395,21 +416,26 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             WelvaVikViewModel.this.notifyContainerChanged();
         }
     };
-    public final SettingsChange powerSavingObserver = new SettingsChange(0, this);
+    public final SettingsChangeListener powerSavingObserver = new SettingsChangeListener(0, this);
     public final NotificationSettingObserver notificationSettingObserver = new NotificationSettingObserver(this);
-    public final WelvaVikReceiver serviceBoxReceiver = new WelvaVikReceiver(this, 0);
-    public final WelvaVikReceiver userEventReceiver = new WelvaVikReceiver(this, 1);
+    public final ViewModelBroadcastReceiver serviceBoxReceiver = new ViewModelBroadcastReceiver(this, 0);
+    public final ViewModelBroadcastReceiver userEventReceiver = new ViewModelBroadcastReceiver(this, 1);
     public final Context mContext;
     public final RuneWrapper mRuneWrapper;
-    public final MutableLiveData<WelvaVikContainerLiveData> mContainersLiveData;
-    public final WelvaVikContainerLiveData mContainerVL;
+    public final MutableLiveData<WelvaVikWindowState> containerLiveData;
+    public final WelvaVikWindowState containerState;
 
     public WelvaVikViewModel(final Context context, final RuneWrapper runeWrapper) {
         mContext = context;
         mRuneWrapper = runeWrapper;
-        mContainersLiveData = new MutableLiveData<>();
-        mContainerVL = new WelvaVikContainerLiveData();
-        mContainersLiveData.postValue(mContainerVL);
+        containerLiveData = new MutableLiveData<>();
+        containerState = new WelvaVikWindowState();
+        containerLiveData.postValue(containerState);
+    }
+
+    @Override
+    public final void dozeTimeTick() {
+        this.mPagesController.refreshViewsByReason(WelvaVikEventType.ON_TIME_TICK);
     }
 
     @Override
@@ -419,7 +445,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             return;
         }
         mIsEditMode = true;
-        Logger2.log(
+        ClockLog.log(
                 "WelvaVikViewModel",
                 "onChangeEditMode: " + editModeOpened,
                 LogLevel.IMPORTANT);
@@ -427,40 +453,40 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onPluginConnected() {
-        WelvaVikLog.info("WelvaVikViewModel", "onPluginConnected");
+        FaceLog.info("WelvaVikViewModel", "onPluginConnected");
 
         // Settings refresh first, so the order monitor reads the current sort key.
         mSettingsHelper.refresh();
 
-        WelvaVikRemoteViewsManager remoteViewsManager = mRemoteViewsManager;
-        WidgetOrderMonitor widgetOrderMonitor = remoteViewsManager.orderMonitor;
-        // The sort key is read before the observer is registered and the first updateOrder2.
+        RemoteViewsManager remoteViewsManager = mRemoteViewsManager;
+        WidgetOrderMonitor widgetOrderMonitor = remoteViewsManager.widgetOrderMonitor;
+        // The sort key is read before the observer is registered and the first updateOrder.
         // onDestroy unregisters the same observer and callback.
-        widgetOrderMonitor.sortKey = widgetOrderMonitor.settingsHelper.getSortKey();
-        widgetOrderMonitor.settingsHelper.registerCallback(widgetOrderMonitor.updateTask, WidgetOrderMonitor.orderUris);
-        widgetOrderMonitor.keyguardMonitor.registerCallback(widgetOrderMonitor.monitorCallback);
-        widgetOrderMonitor.updateOrder2();
-        widgetOrderMonitor.widgetController.orderMonitor = widgetOrderMonitor;
+        widgetOrderMonitor.pageOrder = widgetOrderMonitor.settingsHelper.getSortKey();
+        widgetOrderMonitor.settingsHelper.registerCallback(widgetOrderMonitor.orderTask, WidgetOrderMonitor.OBSERVED_URIS);
+        widgetOrderMonitor.keyguardUpdateMonitor.registerCallback(widgetOrderMonitor.updateCallback);
+        widgetOrderMonitor.updateOrder();
+        widgetOrderMonitor.welvaVikController.orderMonitor = widgetOrderMonitor;
 
-        MediaDataRepository mediaDataRepository = mMusicPageShownManager.musicPage;
+        MediaDataRepository mediaDataRepository = mMusicPageShownManager.musicPanel;
         WelvaVikMusicNotificationManager manager = mediaDataRepository.notificationManager;
 
-        HashMap bindings = manager.bindings;
+        HashMap bindings = manager.sessionMap;
         // A null bindings map gives an empty list. The values are copied, so later changes to the
         // map do not affect this loop.
         List<PluginFaceWidgetMediaData> orDefault = bindings == null ? new ArrayList<>() : new ArrayList<>(bindings.values());
-        List<MediaDataHolder> holders = Collections.synchronizedList(new ArrayList<>());
+        List<MusicMediaData> holders = Collections.synchronizedList(new ArrayList<>());
         if (!orDefault.isEmpty()) {
             for(PluginFaceWidgetMediaData data : orDefault) {
-                MediaDataHolder holder = (MediaDataHolder) mediaDataRepository.holderFactory.get();
-                holder.setMediaData(data);
+                MusicMediaData holder = (MusicMediaData) mediaDataRepository.mediaController.get();
+                holder.updateMediaData(data);
                 holders.add(holder);
             }
         }
         // The list is replaced even when empty, so holders from an earlier connection are dropped.
-        mediaDataRepository.mediaDataList = holders;
-        final MediaUpdate update = new MediaUpdate(mediaDataRepository, holders, MediaSourceType.NOTIFICATION);
-        mediaDataRepository.lastUpdate = update;
+        mediaDataRepository.mediaItems = holders;
+        final SongQueueEntry update = new SongQueueEntry(mediaDataRepository, holders, MediaSourceType.NOTIFICATION);
+        mediaDataRepository.currentItem = update;
         HashMap entries = manager.entries;
         // Only one update is kept under this key. onDestroy removes it again.
         entries.remove("WelvaVikMediaDataRepository");
@@ -480,7 +506,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 com.bumptech.glide.f_2.H(calManager.context, "month");
             }
         } else {
-            WelvaVikClockProvider welvaVikClockProvider = calManager.mWelvaVikClockProvider;
+            WelvaVikClockProvider welvaVikClockProvider = calManager.clockProvider;
             if (welvaVikClockProvider != null && welvaVikClockProvider.getAODClockType() == 50014) {
                 calManager.addFlags(2);
             }
@@ -506,12 +532,12 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         writer.println("        mCurrentClockType = " + mCurrentClockType);
         writer.println("        mTouchEnabled = " + mIsTouchEnabled);
         writer.println("        mClockScale = " + mClockScale);
-        WelvaVikContainerLiveData welvaVikContainerLiveData = mContainerVL;
+        WelvaVikWindowState welvaVikContainerLiveData = containerState;
         writer.println("    WelvaVikContainerLiveData:");
-        writer.println("        mIsContainerVisible = " + welvaVikContainerLiveData.isContainerVisible);
+        writer.println("        mIsContainerVisible = " + welvaVikContainerLiveData.containerVisible);
         writer.println("        mClipLayoutVisibility = " + welvaVikContainerLiveData.clipLayoutVisibility);
         writer.println("        mRotation = " + welvaVikContainerLiveData.rotation);
-        writer.println("        mIsAdditionalInfoVisible = " + welvaVikContainerLiveData.isAdditionalInfoVisible);
+        writer.println("        mIsAdditionalInfoVisible = " + welvaVikContainerLiveData.additionalInfoVisible);
         writer.println("        mAdditionalInfoGravity = " + welvaVikContainerLiveData.additionalInfoGravity);
         writer.println("        mClockSideStartPadding = " + welvaVikContainerLiveData.clockSideStartPadding);
         writer.println("        mClockSideEndPadding = " + welvaVikContainerLiveData.clockSideEndPadding);
@@ -523,7 +549,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         RemoteViews additionalInfoRemoteView = welvaVikContainerLiveData.additionalInfoRemoteView;
         writer.println("        mAdditionalInfoRemoteView = " + (additionalInfoRemoteView == null ? "NULL" : additionalInfoRemoteView.toString()));
         writer.println("        mHasCMAS = false");
-        writer.println("        mIsAdditionalViewGoingToSleep = " + welvaVikContainerLiveData.isAdditionalViewGoingToSleep);
+        writer.println("        mIsAdditionalViewGoingToSleep = " + welvaVikContainerLiveData.additionalViewGoingToSleep);
         writer.println("        mConfig = " + welvaVikContainerLiveData.config);
         WelvaVikPagesController welvaVikPagesController = mPagesController;
         writer.println("    WelvaVikPagesController:");
@@ -531,15 +557,15 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         writer.println("        mOrientation = " + welvaVikPagesController.orientation);
         writer.println("        mIsWhiteBgTop = " + welvaVikPagesController.whiteBgTop);
         writer.println("        mRefreshPendingSet = " + welvaVikPagesController.pendingRefreshReasons.size());
-        writer.println("        mIsNeedToClearRefreshPendingSet" + welvaVikPagesController.refreshing);
+        writer.println("        mIsNeedToClearRefreshPendingSet" + welvaVikPagesController.refreshingPending);
         writer.println("        mColorLocation = " + welvaVikPagesController.wallpaperKey);
         writer.println("        mPages = " + welvaVikPagesController.pageItems.size());
         writer.println("    WelvaVikPagesController: historical dump");
-        welvaVikPagesController.logs.forEach(new StringPrinter(writer, 5));
+        welvaVikPagesController.logEntries.forEach(new StringPrinter(writer, 5));
         welvaVikPagesController.forEachPage(new PageDumper(fd, writer, args));
         WelvaVikMetadataParser welvaVikMetadataParser = mRemoteViewsManager.metadataParser;
         writer.println("    WelvaVikMetadataParser:");
-        for (Object executable : welvaVikMetadataParser.executables.entrySet()) {
+        for (Object executable : welvaVikMetadataParser.packagePages.entrySet()) {
             Map.Entry entry = (Map.Entry) executable;
             writer.println("        " + (String) entry.getKey());
             for (Object item : ((Map) entry.getValue()).entrySet()) {
@@ -548,12 +574,12 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 writer.println("            " + (String) itemEntry.getKey() + ":" + info);
             }
         }
-        writer.println("    isSystemUser = " + welvaVikMetadataParser.isSystemUser);
-        writer.println("    mIsLoadingInProgress = " + welvaVikMetadataParser.isLoadingInProgress);
+        writer.println("    isSystemUser = " + welvaVikMetadataParser.systemUser);
+        writer.println("    mIsLoadingInProgress = " + welvaVikMetadataParser.initialized);
         writer.println("    MetaDataInfo");
-        Iterator iterator3 = welvaVikMetadataParser.metaData.values().iterator();
+        Iterator iterator3 = welvaVikMetadataParser.pageInfoMap.values().iterator();
         while (iterator3.hasNext()) {
-            writer.println("        " + (MetaDataInfo) iterator3.next());
+            writer.println("        " + (WelvaVikPageInfo) iterator3.next());
         }
         SettingsHelper settingsHelper = this.mSettingsHelper;
         writer.println("  VelmeRiaHelper");
@@ -577,28 +603,28 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         LockStarStateManager lockStarStateManager = mKeyguardStateController;
         writer.println("    LockStarStateManager:");
-        writer.println("        mClockScale = " + lockStarStateManager.scaleFactor);
+        writer.println("        mClockScale = " + lockStarStateManager.alpha);
         writer.println("        isLockstarEnabled = " + lockStarStateManager.lockStarManager.lockStarEnabled);
-        writer.println("        mShowFullScreenInProgress = " + mWelvaVikDashBoardManager.dashboardShown);
-        writer.println("        mWelvaVikMusicPageShown = " + mMusicPageShownManager.shownState);
+        writer.println("        mShowFullScreenInProgress = " + mWelvaVikDashBoardManager.isDashBoardShown);
+        writer.println("        mWelvaVikMusicPageShown = " + mMusicPageShownManager.shownLiveData.getValue());
         WelvaVikClockRectManager welvaVikClockRectManager = mClockRectManager;
         writer.println("      WelvaVikClockRectManager:");
         writer.println("        clockRectMap      = " + welvaVikClockRectManager.rectsByDevice);
         writer.println("        clockRectRatioMap = " + welvaVikClockRectManager.rectsByOrientation);
-        // Logger2 data is static, so the lock is taken on the class. The calling identity is
+        // ClockLog data is static, so the lock is taken on the class. The calling identity is
         // cleared for the read and restored in finally, even if printing throws.
-        synchronized (Logger2.class) {
+        synchronized (ClockLog.class) {
             final long callingIdentity = Binder.clearCallingIdentity();
             try {
                 writer.println("++++++++++++++ Always On Display - Working log (aod__) ++++++++++++++");
                 writer.println("AOD Data list:");
                 writer.println();
-                for (Object key : Logger2.dataMap.keySet()) {
-                    writer.println(" [key: " + (String) key + "], [value: " + (String) Logger2.dataMap.get(key) + "]");
+                for (Object key : ClockLog.tagMap.keySet()) {
+                    writer.println(" [key: " + (String) key + "], [value: " + (String) ClockLog.tagMap.get(key) + "]");
                 }
                 writer.println();
                 writer.println("AOD Event log:");
-                Iterator eventItr = Logger2.eventLog.iterator();
+                Iterator eventItr = ClockLog.recentLogs.iterator();
                 // Event numbers in the dump start at 1.
                 int i = 1;
                 while (eventItr.hasNext()) {
@@ -671,12 +697,12 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final int calcInfoGravity(final int n, final boolean b) {
         // b marks an AOD clock type. Those keep the type's own gravity. Other types take the
         // horizontal adjust gravity when enabled, then the lock star adjustment for orientation.
-        final int gravityForType = ClockInfoManager.gravityForType(n);
+        final int gravityForType = ClockInfoManager.getGravityForClockType(n);
         if (b) {
             return gravityForType;
         }
-        final int gravity = this.mKeyguardClockPositionManager.isHorizontalAdjustEnabled() ? this.mKeyguardClockPositionManager.newClockPosition.gravity : gravityForType;
-        return this.mKeyguardStateController.adjustGravity(gravity, this.isLandscape());
+        final int gravity = this.mKeyguardClockPositionManager.isHorizontalAdjustEnabled() ? this.mKeyguardClockPositionManager.clockPositionItem.gravity : gravityForType;
+        return this.mKeyguardStateController.getGravity2(gravity, this.isLandscape());
     }
 
     public final int getMediaContainerHeight2() {
@@ -689,11 +715,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if ((n = this.mBottomTransitionHeightSource) == 0) {
             n = this.mMusicContainer.getHeight();
         }
-        this.mLogStore.logIfChanged("WelvaVikPositionAlgorithm", "WelvaVikViewModel.getMediaContainerHeight()", "getMediaContainerHeight() height = " + n + " container Visibility = " + this.mMusicContainer.getVisibility() + ", isValid = " + this.mMusicPageShownManager.isLastPlayedMediaActive() + ", mIsDozing = " + this.mIsDozing + ", fraction = " + this.mTransitionFraction + ", source = " + this.mBottomTransitionHeightSource + ", target = " + this.mBottomTransitionHeightTarget);
+        this.mLogStore.logIfChanged("WelvaVikPositionAlgorithm", "WelvaVikViewModel.getMediaContainerHeight()", "getMediaContainerHeight() height = " + n + " container Visibility = " + this.mMusicContainer.getVisibility() + ", isValid = " + this.mMusicPageShownManager.isLastPlayedShowing() + ", mIsDozing = " + this.mIsDozing + ", fraction = " + this.mTransitionFraction + ", source = " + this.mBottomTransitionHeightSource + ", target = " + this.mBottomTransitionHeightTarget);
         if (this.mMusicContainer.getVisibility() != View.VISIBLE) {
             // An invisible music container still counts its height when the last media is active,
             // the device is not dozing and music is enabled in settings. Otherwise it counts as 0.
-            if (this.mMusicPageShownManager.isLastPlayedMediaActive() && !this.mIsDozing && this.mSettingsHelper.isMusicVisible()) {
+            if (this.mMusicPageShownManager.isLastPlayedShowing() && !this.mIsDozing && this.mSettingsHelper.isMusicVisible()) {
                 return n;
             }
             return 0;
@@ -711,7 +737,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final boolean isWelvaVikFullScreenShowing() {
-        return this.mWelvaVikWindowManager.dashboardView != null;
+        return this.mWelvaVikWindowManager.mFullScreenView != null;
     }
 
     @Override
@@ -737,9 +763,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     }
 
     public final boolean isLandscape() {
-        // Reads the orientation cached in mContainerVL, not live resources. It reflects whatever
+        // Reads the orientation cached in containerState, not live resources. It reflects whatever
         // updateConfig last stored.
-        return mContainerVL.config.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        return containerState.config.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public final void loadDimens2() {
@@ -826,7 +852,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 n4 = 0.85f;
             }
         }
-        else if (CommonUtils.isMainDisplayType()) {
+        else if (ClockPackUtils.isDeviceTypeZero()) {
             if (GraphicUtils.isLandscape(context)) {
                 n4 = 0.78f;
             }
@@ -851,19 +877,19 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final void notifyContainerChanged() {
         // The same instance is published every time, so observers must read its fields again. The
         // object identity never changes.
-        mContainersLiveData.postValue(this.mContainerVL);
+        containerLiveData.postValue(this.containerState);
     }
 
     public final void sendRequestRemoteViews(final PageLocation pageLocation) {
-        final WelvaVikRemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
+        final RemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
 
         // Nothing is sent while the user is locked. onUserUnlocked requests again.
-        if (!remoteViewsManager.userManager.isUserUnlocked()) {
+        if (!remoteViewsManager.keyguardUpdateMonitor.isUserUnlocked()) {
             Log.d("WelvaVikRemoteViewsManager", "sendRequestRemoteViewsBroadcast() returned user is not unlocked");
         }
         else {
             Log.d("WelvaVikRemoteViewsManager", "sendRequestRemoteViewsBroadcast() location = " + pageLocation);
-            remoteViewsManager.metadataParser.metaData.values().stream().filter(new TrayFilter(23)).map(new ItemMapper(14)).filter(new TilePredicate(2, remoteViewsManager.settingsHelper)).forEach(new SwitchConsumer(remoteViewsManager, 0, pageLocation));
+            remoteViewsManager.metadataParser.pageInfoMap.values().stream().filter(new TrayFilter(23)).map(new ItemMapper(14)).filter(new TilePredicate(2, remoteViewsManager.settingsHelper)).forEach(new SwitchConsumer(remoteViewsManager, 0, pageLocation));
         }
     }
 
@@ -890,10 +916,10 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 final boolean landscape = this.isLandscape();
                 final PluginLockStarManager lockStarManager = mKeyguardStateController.lockStarManager;
                 if (lockStarManager.lockStarEnabled) {
-                    final LockStarParams params = lockStarManager.params;
-                    final int n = landscape ? params.landscapeVisibility : params.portraitVisibility;
+                    final ComplicationPosition params = lockStarManager.mClockState;
+                    final int n = landscape ? params.clockVisibilityLand : params.clockVisibility;
                     if (n != -1) {
-                        WelvaVikLog.info("LockStarStateManager", "getClockVisibility() visibility = " + n + " by plugin lock");
+                        FaceLog.info("LockStarStateManager", "getClockVisibility() visibility = " + n + " by plugin lock");
                         clockVisibility = n;
                     }
                 }
@@ -903,9 +929,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 sb.append(" setting");
             }
         }
-        WelvaVikLog.info("WelvaVikViewModel", "setClipLayoutVisibility() " + sb.append(" visibility = " + clockVisibility));
+        FaceLog.info("WelvaVikViewModel", "setClipLayoutVisibility() " + sb.append(" visibility = " + clockVisibility));
         // Only the field is written. Callers publish it with notifyContainerChanged.
-        this.mContainerVL.clipLayoutVisibility = clockVisibility;
+        this.containerState.clipLayoutVisibility = clockVisibility;
     }
 
     @Override
@@ -914,8 +940,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // Views refresh only on a real exit from edit mode.
         if (mIsEditMode) {
             this.mIsEditMode = false;
-            Logger2.log("WelvaVikViewModel", "onCancelEditMode: false", LogLevel.IMPORTANT);
-            this.mPagesController.refreshViews2(WelvaVikEvent.REFRESH_CLOCK_RECT, false);
+            ClockLog.log("WelvaVikViewModel", "onCancelEditMode: false", LogLevel.IMPORTANT);
+            this.mPagesController.refreshViews2(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
         }
     }
 
@@ -944,11 +970,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onDensityOrFontScaleChanged() {
-        WelvaVikLog.info("WelvaVikViewModel", "onDensityOrFontScaleChanged");
+        FaceLog.info("WelvaVikViewModel", "onDensityOrFontScaleChanged");
         final Context context = this.mContext;
         // Display values are set up before the screen size and dimensions that depend on them, and
         // remote views are requested again last.
-        CommonUtils.initDisplayValues(context);
+        ClockPackUtils.initDisplayValues(context);
         this.mDisplayValues.updateScreenSize();
         this.loadDimens2();
         this.refreshInfoParameters("density");
@@ -964,64 +990,64 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     @Override
     public final void onDestroy() {
         final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
-        final TaskQueue clockTask = mKeyguardStateController.clockTask;
+        final CompositeDisposable clockTask = mKeyguardStateController.pendingTasks;
         // Each task is disposed only if not already disposed.
         if (!clockTask.isDisposed()) {
             clockTask.dispose();
         }
-        final TaskQueue lockStarTask = mKeyguardStateController.lockStarTask;
+        final CompositeDisposable lockStarTask = mKeyguardStateController.lockStarTasks;
         if (!lockStarTask.isDisposed()) {
             lockStarTask.dispose();
         }
-        final WelvaVikRemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
-        final HashMap remoteViewsByKey = remoteViewsManager.remoteViewsByKey;
+        final RemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
+        final HashMap remoteViewsByKey = remoteViewsManager.pendingRequests;
 
         remoteViewsByKey.values().forEach(new CallbackDispatcher(12));
         remoteViewsByKey.clear();
         WelvaVikMetadataParser metadataParser = remoteViewsManager.metadataParser;
-        final PluginKeyguardUpdateMonitorCallback callback = metadataParser.callback;
-        metadataParser.updateMonitor.removeCallback(callback);
+        final PluginKeyguardUpdateMonitorCallback callback = metadataParser.packageCallback;
+        metadataParser.keyguardUpdateMonitor.removeCallback(callback);
         // Every package in the metadata is removed from the data source before a running load is
         // cancelled.
-        for (Object packageName : ((AbstractMap) metadataParser.metaData).keySet()) {
-            metadataParser.dataSource.remove((String) packageName);
+        for (Object packageName : ((AbstractMap) metadataParser.pageInfoMap).keySet()) {
+            metadataParser.settingsHelper.removeSettingsObserver((String) packageName);
         }
-        TaskWrapper loadTask = metadataParser.loadTask;
+        rx.ops.ScheduledTask loadTask = metadataParser.configHelper;
         if (loadTask != null && !loadTask.isDisposed()) {
-            TaskCanceller.cancel(metadataParser.loadTask);
+            loadTask.dispose();
         }
-        final WidgetOrderMonitor orderMonitor = remoteViewsManager.orderMonitor;
+        final WidgetOrderMonitor orderMonitor = remoteViewsManager.widgetOrderMonitor;
         Log.d("WidgetOrderMonitor", "onDestroy");
         // This undoes the registrations made in onPluginConnected and detaches the monitor from
         // the controller.
-        orderMonitor.settingsHelper.unregisterCallback(orderMonitor.updateTask);
-        orderMonitor.keyguardMonitor.removeCallback(orderMonitor.monitorCallback);
-        orderMonitor.callbacks.clear();
-        orderMonitor.widgetController.orderMonitor = null;
+        orderMonitor.settingsHelper.unregisterCallback(orderMonitor.orderTask);
+        orderMonitor.keyguardUpdateMonitor.removeCallback(orderMonitor.updateCallback);
+        orderMonitor.orderListeners.clear();
+        orderMonitor.welvaVikController.orderMonitor = null;
         final WelvaVikCalendarManager p = this.mCalendarManager;
-        final SettingsChange pSettingsObserver = p.settingsObserver;
+        final SettingsChangeListener pSettingsObserver = p.settingsObserver;
         p.settingsHelper.unregisterCallback(pSettingsObserver);
-        final PluginKeyguardUpdateMonitorCallbackAdapter keyguardUpdateMonitorCallbackAdapter = p.bootCallback;
-        p.keyguardUpdateMonitor.removeCallback(keyguardUpdateMonitorCallbackAdapter);
+        final PluginKeyguardUpdateMonitorCallbackAdapter keyguardUpdateMonitorCallbackAdapter = p.keyguardCallback;
+        p.updateMonitor.removeCallback(keyguardUpdateMonitorCallbackAdapter);
         final Context mContext = p.context;
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. Both calendar receivers must be registered before onDestroy runs.
-        mContext.unregisterReceiver(p.calendarReceiver);
+        mContext.unregisterReceiver(p.providerReceiver);
         mContext.unregisterReceiver(p.shareReceiver);
         mContext.getContentResolver().unregisterContentObserver(p.calendarObserver);
         AlarmManager mAlarmManager = p.alarmManager;
-        mAlarmManager.cancel(p.endEventIntent);
-        mAlarmManager.cancel(p.startEventIntent);
+        mAlarmManager.cancel(p.nextEventEndedIntent);
+        mAlarmManager.cancel(p.nextEventStartedIntent);
         // Calendar flags are reset, so a later onPluginConnected starts from none.
         p.flags = 0;
         this.mWelvaVikClockProvider.onDestroy();
-        MediaDataRepository pMusicPage = mMusicPageShownManager.musicPage;
+        MediaDataRepository pMusicPage = mMusicPageShownManager.musicPanel;
         WelvaVikMusicNotificationManager pNotificationManager = pMusicPage.notificationManager;
         // The shared entry is removed only when this repository published one.
-        if (pMusicPage.lastUpdate != null) {
+        if (pMusicPage.currentItem != null) {
             pNotificationManager.entries.remove("WelvaVikMediaDataRepository");
         }
-        pMusicPage.lastUpdate = null;
+        pMusicPage.currentItem = null;
         this.mAODStateProvider.onDestroy();
         // DESTROYED is set last, after every observer and receiver is released.
         this.mPluginLifeCycle.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
@@ -1029,11 +1055,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onFinishedGoingToSleep() {
-        WelvaVikLog.info("WelvaVikViewModel", "onFinishedGoingToSleep");
+        FaceLog.info("WelvaVikViewModel", "onFinishedGoingToSleep");
         this.refreshInfoParameters("sleep");
         // Marked before publishing, so observers see the going-to-sleep state together with the
         // refreshed padding.
-        this.mContainerVL.isAdditionalViewGoingToSleep = true;
+        this.containerState.additionalViewGoingToSleep = true;
         this.notifyContainerChanged();
         this.mWelvaVikWindowManager.removeAllViews(false);
         final WelvaVikPagesController mPagesController = this.mPagesController;
@@ -1044,14 +1070,14 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onFinishedWakingUp() {
-        WelvaVikLog.info("WelvaVikViewModel", "onFinishedWakingUp()");
+        FaceLog.info("WelvaVikViewModel", "onFinishedWakingUp()");
         this.refreshInfoParameters("waking up");
         final WelvaVikPagesController mPagesController = this.mPagesController;
         Trace.beginSection("WelvaVikPagesController.#onFinishedWakingUp");
         mPagesController.forEachPage(new PageActionConsumer(6));
         Trace.endSection();
         // Container visibility is recomputed after pages are told about the wake-up.
-        this.mContainerVL.isContainerVisible = this.shouldContainerVisible2("onFinishedWakingUp");
+        this.containerState.containerVisible = this.shouldContainerVisible2("onFinishedWakingUp");
         this.notifyContainerChanged();
     }
 
@@ -1063,11 +1089,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mPendingFoldUpdate = false;
         // The start time is stored under the same key that logElapsed reads at the end of this
         // method.
-        ElapsedLog.startTimes.put("onFolderStateChanged_WelvaVik", System.currentTimeMillis());
+        TimingLog.lastTimes.put("onFolderStateChanged_WelvaVik", System.currentTimeMillis());
         this.mIsMainDisplay = isMainDisplay;
 
         final Context mContext = this.mContext;
-        CommonUtils.initDisplayValues(mContext);
+        ClockPackUtils.initDisplayValues(mContext);
         if (FeatureFlags.isDualDisplay){
             // On a dual display device, unfolding to the main display defers updateFold. It runs
             // later on a keyguard visibility change or when the bouncer stops fully showing.
@@ -1080,7 +1106,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 final PowerManager mPowerManager = this.mPowerManager;
                 // With the screen off, the music page state is refreshed at once after folding.
                 if (mPowerManager != null && !mPowerManager.isInteractive()) {
-                    this.mMusicPageShownManager.updateMusicPageShownState2("folderClosed", false);
+                    this.mMusicPageShownManager.updateMusicPageShown("folderClosed", false);
                 }
             }
             this.mWelvaVikKeyguardNIOController.onFolderStateChanged(this.mIsMainDisplay);
@@ -1090,25 +1116,25 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             this.mPagesController.onFolderStateChanged2(isMainDisplay);
         }
         this.mWelvaVikWindowManager.removeAllViews(false);
-        ElapsedLog.logElapsed("onFolderStateChanged_WelvaVik", "WelvaVikViewModel", "onFolderStateChanged elapsed", true);
+        TimingLog.logElapsed("onFolderStateChanged_WelvaVik", "WelvaVikViewModel", "onFolderStateChanged elapsed", true);
     }
 
 
     @Override
     public final void onKeyguardVisibilityHelperChanged(final int n) {
-        WelvaVikLog.info("WelvaVikViewModel", "onKeyguardVisibilityHelperChanged " + n);
+        FaceLog.info("WelvaVikViewModel", "onKeyguardVisibilityHelperChanged " + n);
         // Only VISIBLE shows the container. INVISIBLE and GONE both hide it, bypassing
         // shouldContainerVisible2.
-        this.mContainerVL.isContainerVisible = n == View.VISIBLE;
+        this.containerState.containerVisible = n == View.VISIBLE;
         this.notifyContainerChanged();
     }
 
     @Override
     public final void onStartedGoingToSleep() {
-        WelvaVikLog.info("WelvaVikViewModel", "onStartedGoingToSleep()");
+        FaceLog.info("WelvaVikViewModel", "onStartedGoingToSleep()");
         // Cleared before pages and music state are notified, so they read the screen as off.
         this.mIsScreenTurnedOn = false;
-        this.mMusicPageShownManager.updateMusicPageShownState2("sleep", false);
+        this.mMusicPageShownManager.updateMusicPageShown("sleep", false);
         final WelvaVikPagesController mPagesController = this.mPagesController;
         Trace.beginSection("WelvaVikPagesController.#onStartedGoingToSleep");
         mPagesController.forEachPage(new PageActionConsumer(4));
@@ -1117,14 +1143,14 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onStartedWakingUp() {
-        WelvaVikLog.info("WelvaVikViewModel", "onStartedWakingUp()");
+        FaceLog.info("WelvaVikViewModel", "onStartedWakingUp()");
         // Set before pages are notified of waking.
         this.mIsScreenTurnedOn = true;
         final WelvaVikPagesController mPagesController = this.mPagesController;
         Trace.beginSection("WelvaVikPagesController.#onStartedWakingUp");
         mPagesController.forEachPage(new PageActionConsumer(2));
         Trace.endSection();
-        this.mMusicPageShownManager.updateMusicPageShownState2("waking up", false);
+        this.mMusicPageShownManager.updateMusicPageShown("waking up", false);
 
         this.mWelvaVikKeyguardNIOController.updateIconContainerVisibility();
     }
@@ -1175,7 +1201,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             concat = new StringBuilder(concat).append(" false - keyguard is not visible (").append(this.isKeyguardStateVisible()).append(", ").append(this.mIsCovered).append(")").toString();
         }
         else {
-            final boolean b = this.mKeyguardStateController.lockStarManager.params.mode == 0;
+            final boolean b = this.mKeyguardStateController.lockStarManager.mClockState.viewMode == 0;
             if (!b) {
                 concat = concat + " false - not default mode (" + b + ")";
             }
@@ -1192,24 +1218,24 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     }
 
     public final void start() {
-        WelvaVikLog.info("WelvaVikViewModel", "Start. WelvaVikViewModel");
+        FaceLog.info("WelvaVikViewModel", "Start. WelvaVikViewModel");
         // The controller gets its view model before any callback below can reach it.
         this.mController.viewModel = this;
         com.bumptech.glide.e_2.c = new ListenerHolder(12);
-        WelvaVikRemoteViewsManager remoteViewsManager = mRemoteViewsManager;
+        RemoteViewsManager remoteViewsManager = mRemoteViewsManager;
         WelvaVikMetadataParser manager = remoteViewsManager.metadataParser;
 
         synchronized (manager) {
             Log.d("WelvaVikMetadataParser", "loadAllMetaData()");
             // Loading is guarded under the parser lock, so a second start() only logs and does not
             // reload.
-            if (manager.isLoadingInProgress) {
+            if (manager.initialized) {
                 Log.w("WelvaVikMetadataParser", "loadAllMetaData() return : The data is already configured.");
             } else {
-                manager.isLoadingInProgress = true;
+                manager.initialized = true;
 
-                manager.setSystemUser(UserCompat.getInstance().userSystem == manager.updateMonitor.getCurrentUser());
-                manager.metaData.clear();
+                manager.setIsSystemUser(UserCompat.getInstance().userSystem == manager.keyguardUpdateMonitor.getCurrentUser());
+                manager.pageInfoMap.clear();
                 final ThreadPools source = ThreadPools.io;
                 final ExecutorPolicy scheduler = SchedulerHolder.computeExecutor;
                 Objects.requireNonNull(scheduler, "scheduler is null");
@@ -1217,13 +1243,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 final TaskWrapper loadTask = new TaskWrapper(new EventDispatcher(12, manager), new ListenerHolder(14));
                 loader.x(loadTask);
                 // The task is kept so onDestroy can cancel a load still in progress.
-                manager.loadTask = loadTask;
-                manager.updateMonitor.registerCallback(manager.callback);
+                manager.configHelper = loadTask;
+                manager.keyguardUpdateMonitor.registerCallback(manager.packageCallback);
             }
         }
 
         remoteViewsManager.settingsHelper.settingChangedListener = new RemoteViewsConsumer(remoteViewsManager, 0);
-        this.mRemoteViewsManager.consumer = new EventConsumer(this, 0);
+        this.mRemoteViewsManager.updateListener = new EventConsumer(this, 0);
         this.mWelvaVikClockPositionAlgorithm.setClockContainerHeightSupplier(new ValueSupplier(this, 0));
         this.mWelvaVikClockPositionAlgorithm.setMediaContainerHeightSupplier(new ValueSupplier(this, 1));
         this.mWelvaVikClockPositionAlgorithm.setClockRealHeightSupplier(new ValueSupplier(this, 2));
@@ -1231,29 +1257,29 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         WelvaVikDashBoardManager dashBoardManager = this.mWelvaVikDashBoardManager;
         // The dashboard view is created here, so before start() it is null, which the null checks
         // in the keyguard callbacks allow for.
-        WelvaVikDashBoardViewModel dashViewModel = (dashBoardManager.dashboard = new DashBoardView(dashBoardManager.context)).viewModel;
+        WelvaVikDashBoardViewModel dashViewModel = (dashBoardManager.dashBoardView = new WelvaVikDashBoardView(dashBoardManager.context)).viewModel;
         dashViewModel.wallpaperUtils.registerCallback(dashViewModel.widgetCallback, WidgetLocation.fromName("background"));
         dashViewModel.welvaVikController.addConsumer(dashViewModel.dispatcher);
-        dashBoardManager.dashboard.addOnAttachStateChangeListener(dashBoardManager.refreshTask);
+        dashBoardManager.dashBoardView.addOnAttachStateChangeListener(dashBoardManager.refreshTask);
         WelvaVikWindowManager windowManager = dashBoardManager.windowManager;
-        windowManager.updateMonitor.registerCallback(windowManager.keyguardCallback);
+        windowManager.updateMonitor.registerCallback(windowManager.mKeyguardUpdateMonitorCallback);
         dashBoardManager.welvaVikController.dashBoardManager = dashBoardManager;
         // Registered after the dashboard exists. onDestroy does not remove this callback.
         this.mKeyguardUpdateMonitor.registerCallback(this.mKeyguardUpdateCallback);
-        this.mContainerVL.isContainerVisible = this.shouldContainerVisible2("start");
+        this.containerState.containerVisible = this.shouldContainerVisible2("start");
         this.mSettingsHelper.registerCallback(this.powerSavingObserver, WelvaVikViewModel.powerSavingUris);
 
         this.mSettingsHelper.registerCallback(this.notificationSettingObserver, Settings.Secure.getUriFor("lock_screen_show_notifications_on_keyguard"));
         final WelvaVikPagesController mPagesController = this.mPagesController;
         if (mPagesController.keyguardUpdateMonitor != null) {
-            mPagesController.keyguardUpdateMonitor.registerCallback(mPagesController.mKeyguardUpdateCallback);
+            mPagesController.keyguardUpdateMonitor.registerCallback(mPagesController.keyguardUpdateCallback);
         }
-        mPagesController.mWelvaVikClockProvider.registerInternalClockCallback(mPagesController.mInternalClockCallback);
+        mPagesController.clockProvider.registerWelvaVikClockCallback(mPagesController.reshowTask);
         if (mPagesController.wallpaperUtils != null) {
             mPagesController.wallpaperUtils.registerCallback(mPagesController.widgetCallback, WidgetLocation.fromName("top") | WidgetLocation.flagHigh | WidgetLocation.fromName("background") | 0x400);
         }
         if (FeatureFlags.supportsAodManager) {
-            AodManagerWrapper.getInstance(mPagesController.mContext).registerListener(mPagesController.serviceBoxListener);
+            AodManagerWrapper.getInstance(mPagesController.context).registerListener(mPagesController.serviceBoxListener);
         }
         // Only senders holding the given permission can deliver service box responses.
         this.mContext.registerReceiver(this.serviceBoxReceiver, new IntentFilter("com.samsung.android.intent.action.RESPONSE_SERVICEBOX_REMOTEVIEWS"), "com.samsung.android.app.aodservice.permission.SERVICEBOX_REMOTEVIEWS", null, Context.RECEIVER_EXPORTED);
@@ -1270,58 +1296,58 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mContext.registerReceiver(this.userEventReceiver, userEventFilter, null, null, Context.RECEIVER_EXPORTED);
         // Needs mKeyguardStatusViewCallback, which loadDimens2 calls without a null check.
         this.loadDimens2();
-        final WelvaVikMusicPageShownManager mMusicPageShownManager = this.mMusicPageShownManager;
+        final MusicPageShownManager mMusicPageShownManager = this.mMusicPageShownManager;
         final ValueSupplier booleanSupplier = new ValueSupplier(this, 4);
-        WelvaVikLog.info("WelvaVikMusicPageShownManager", "Init Media Controllers");
-        mMusicPageShownManager.musicPage.liveData.observeForever(mMusicPageShownManager);
-        mMusicPageShownManager.visibilitySupplier = booleanSupplier;
-        this.mWelvaVikClockProvider.setClockAttributeChangedCallback(new ClockAttributeListener(this));
+        FaceLog.info("WelvaVikMusicPageShownManager", "Init Media Controllers");
+        mMusicPageShownManager.musicPanel.liveData.observeForever(mMusicPageShownManager);
+        mMusicPageShownManager.stateSupplier = booleanSupplier;
+        this.mWelvaVikClockProvider.setClockAttributeChangedCallback(new KeyguardClockAttributeListener(this));
         boolean b;
         // Sub display support is checked before foldable state. Devices with neither keep the
         // default of true.
-        if (RuneWrapper.isSubDisplaySupported()) {
+        if (FeatureFlags.subDisplaySupported) {
             b = true ^ this.mKeyguardStatusViewCallback.isSubDisplay();
             this.mIsMainDisplay = b;
         }
-        else if (RuneWrapper.isFoldable()) {
+        else if (FeatureFlags.isFoldable) {
             b = !SemWindowManager.getInstance().isFolded();
             this.mIsMainDisplay = b;
         }
         // The configuration is cached before updateClipLayoutVisibility and updateLockClockScale,
         // which read isLandscape.
-        this.mContainerVL.updateConfig(this.mContext.getResources().getConfiguration());
-        this.mIsNightMode = CommonUtils.isVerticalGravityOffset(this.mContext.getResources().getConfiguration().uiMode);
-        if (RuneWrapper.isHijriCalendarSupported()) {
+        this.containerState.updateConfiguration(this.mContext.getResources().getConfiguration());
+        this.mIsNightMode = theme.ThemeUtils.isNightMode(this.mContext.getResources().getConfiguration().uiMode);
+        if (FeatureFlags.supportHijriCalendar) {
             HijriCalendarManager.getInstance(this.mContext).register();
         }
         this.updateClipLayoutVisibility(PageState.NONE);
         this.updateLockClockScale(this.isLandscape(), this.mIsMainDisplay);
         this.notifyContainerChanged();
-        this.mController.updateConsumers(true);
+        this.mController.setEnabled(true);
 
         final LockStarStateManager keyguardStateController = this.mKeyguardStateController;
 
-        keyguardStateController.lockStarManager.registerCallback(keyguardStateController.lockStarStateCallback);
+        keyguardStateController.lockStarManager.addCallback(keyguardStateController.lockStarCallback);
         keyguardStateController.lockStarManager.mClockStateSupplier = new WelvaVikSupplier(0, keyguardStateController);
-        this.mKeyguardStateController.marginSupplier = new ValueSupplier(this, 5);
-        this.mKeyguardStateController.ratioSupplier = new ValueSupplier(this, 6);
-        this.mKeyguardStateController.clockCallback = new EventConsumer(this, 1);
-        this.mKeyguardStateController.lockStarCallback = new EventConsumer(this, 2);
-        this.mKeyguardStateController.viewModeCallback = new EventConsumer(this, 3);
+        this.mKeyguardStateController.primaryStateSupplier = new ValueSupplier(this, 5);
+        this.mKeyguardStateController.secondaryStateSupplier = new ValueSupplier(this, 6);
+        this.mKeyguardStateController.clockChangeListener = new EventConsumer(this, 1);
+        this.mKeyguardStateController.logListener = new EventConsumer(this, 2);
+        this.mKeyguardStateController.viewModeListener = new EventConsumer(this, 3);
         // Seeded from the monitor, because the wake and sleep callbacks only report later changes.
         this.mIsScreenTurnedOn = this.mKeyguardUpdateMonitor.isDeviceInteractive();
         this.mWelvaVikKeyguardNIOController.start();
-        this.mKeyguardClockPositionManager.registerObservers();
+        this.mKeyguardClockPositionManager.refreshSettings();
         this.mComplicationViewModel.start();
     }
 
     public final boolean updateClipLayoutWidth() {
         final PageState pageState = this.mPagesController.pageState;
         final PageState aod = PageState.AOD;
-        final WelvaVikContainerLiveData containerLiveData = this.mContainerVL;
+        final WelvaVikWindowState containerLiveData = this.containerState;
         int n;
         if (pageState == aod) {
-            final int rotationValue = AodCommonSettings.getRotationValue();
+            final int rotationValue = AodCommonSettingsUtils.getRotationValue();
             final KeyguardSidePadding mKeyguardSidePadding = this.mKeyguardSidePadding;
             final Context mContext = this.mContext;
             boolean b2;
@@ -1331,8 +1357,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             if (rotationValue != 5) {
                 // Side padding is only applied when the lock screen may rotate and the clock allows it
                 boolean b3;
-                if (AodRune.isLockscreenRotationEnabled(mContext)) {
-                    if ((RuneWrapper.isCoverScreenSupported() && CommonUtils.isCoverDisplay(containerLiveData.getConfig().getConfiguration())) || this.mIsCovered) {
+                if (AodFeatureSupport.isLockscreenRotationEnabled(mContext)) {
+                    if ((FeatureFlags.isCoverScreenFeature && !ClockPackUtils.isMainDisplay(containerLiveData.config.mConfiguration)) || this.mIsCovered) {
                         b3 = true;
                     }
                     else {
@@ -1343,7 +1369,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                             clockAllowed = this.mWelvaVikClockProvider.getAODClockType() != 50003;
                         }
                         else {
-                            clockAllowed = !RuneWrapper.isFoldableModel() || !SemWindowManager.getInstance().isFolded();
+                            clockAllowed = !FeatureFlags.isFoldable || !SemWindowManager.getInstance().isFolded();
                         }
                         b3 = !clockAllowed;
                     }
@@ -1358,7 +1384,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             }
             // Width is the side padding on both edges plus the scaled contents width. For example,
             // padding 40 and contents 900 give 980.
-            n = mKeyguardSidePadding.getClockSidePadding(b2) * 2 + CommonUtils.scaleDimensionPixelOffset(mContext, R.dimen.common_face_widget_contents_width, this.mDisplayValues.getScreenDensityRate(mContext));
+            n = mKeyguardSidePadding.getClockSidePadding(b2) * 2 + ClockPackUtils.scaleDimensionPixel(mContext, R.dimen.common_face_widget_contents_width, this.mDisplayValues.getScreenDensityRate(mContext));
         }
         else {
             // -1 marks the width as unset whenever the page state is not AOD.
@@ -1375,12 +1401,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void setDarkAmount(float darkAmount) {
+        this.darkAmount = darkAmount;
         mWelvaVikKeyguardNIOController.setDarkAmount(darkAmount);
     }
 
     @Override
     public final void setDozing(final boolean isDozing) {
-        WelvaVikLog.info("WelvaVikViewModel", "setDozing " + isDozing);
+        FaceLog.info("WelvaVikViewModel", "setDozing " + isDozing);
         boolean isAutoTap;
         // Stored first, because getMediaContainerHeight2, the lock star dozing supplier and the
         // page dispatch below all read mIsDozing.
@@ -1405,14 +1432,14 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             } else {
                 n = (!isDozing && (mKeyguardStatusViewCallback.canBeSkipOnWakeAndUnlock() || !mIsTransitionPrepared)) ? View.VISIBLE : 4;
             }
-            mContainerVL.isAdditionalInfoVisible = n;
+            containerState.additionalInfoVisible = n;
         }
         else {
             // With aod_mode other than 1 the info is View.VISIBLE (0). This value replaces
             // whatever onKeyguardVisibilityChanged last set.
-            mContainerVL.isAdditionalInfoVisible = 0;
+            containerState.additionalInfoVisible = 0;
         }
-        mMusicPageShownManager.updateMusicPageShownState2("doze", false);
+        mMusicPageShownManager.updateMusicPageShown("doze", false);
         notifyContainerChanged();
 
         final WelvaVikPagesController mPagesController = this.mPagesController;
@@ -1435,7 +1462,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (mReturningPageState == returningPageState && mNotificationCount == notificationCount) {
             return;
         }
-        WelvaVikLog.info("WelvaVikViewModel", "setExpandState() isExpand : %s, mReturningPageState : %s -> %s, mNotificationCount : %d -> %d", expand, mReturningPageState, returningPageState, mNotificationCount, notificationCount);
+        FaceLog.info("WelvaVikViewModel", "setExpandState() isExpand : %s, mReturningPageState : %s -> %s, mNotificationCount : %d -> %d", expand, mReturningPageState, returningPageState, mNotificationCount, notificationCount);
         mNotificationCount = notificationCount;
         final TaskWrapper previousTask = mResetExpandStateTaskWrapper;
         // Only the newest reset stays pending. An earlier task that has not yet run is cancelled
@@ -1459,17 +1486,17 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             final WelvaVikPagesController mPagesController = this.mPagesController;
             mPagesController.addLog("setTouchEnabled() enabled = " + mIsTouchEnabled);
             Trace.beginSection("WelvaVikPagesController.#setTouchEnabled " + mIsTouchEnabled);
-            mPagesController.forEachPageItem(new PageItemFunction(0), new DispatchConsumer(1, mIsTouchEnabled));
+            mPagesController.forEachMappedPage(new PageItemMapper(0), new DispatchConsumer(1, mIsTouchEnabled));
             Trace.endSection();
         }
     }
 
     public final void updateFold() {
-        Logger2.logDebug("WelvaVikViewModel", "updateFold");
+        ClockLog.logDebug("WelvaVikViewModel", "updateFold");
         // The screen size is updated first, and the provider scale is updated before
         // updateLockClockScale reads getClockScale.
         this.mDisplayValues.updateScreenSize();
-        this.mWelvaVikClockProvider.updateClockScale(this.mCurrentClockType);
+        this.mWelvaVikClockProvider.updateClockScale(this.mCurrentClockType, this.isLandscape());
         this.updateLockClockScale(this.isLandscape(), this.mIsMainDisplay);
         this.mPagesController.onFolderStateChanged2(this.mIsMainDisplay);
     }
@@ -1479,10 +1506,10 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // The clock gravity changes only for non-AOD clock types. The additional info gravity
         // always follows.
         if (!b) {
-            this.mContainerVL.clockGravity = calcInfoGravity;
+            this.containerState.clipLayoutGravity = calcInfoGravity;
         }
-        WelvaVikLog.info("WelvaVikViewModel", "updateGravity() clockType = " + n + ", isAodClockType = " + b + ", gravity = " + calcInfoGravity);
-        this.mContainerVL.additionalInfoGravity = calcInfoGravity;
+        FaceLog.info("WelvaVikViewModel", "updateGravity() clockType = " + n + ", isAodClockType = " + b + ", gravity = " + calcInfoGravity);
+        this.containerState.additionalInfoGravity = calcInfoGravity;
         this.notifyContainerChanged();
     }
 
@@ -1493,7 +1520,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         int n3 = this.mKeyguardSidePadding.getClockSideEndPadding(b, b2);
         // Tablets with a special clock type get no clock side padding. Info padding mirrors clock
         // padding.
-        if (FeatureFlags.isTablet && CommonUtils.isSpecialClockType(this.mCurrentClockType)) {
+        if (FeatureFlags.isTablet && ClockPackUtils.isSpecialClockType(this.mCurrentClockType)) {
             n2 = (n3 = 0);
         }
         final int musicSideStartPadding = this.mKeyguardSidePadding.getMusicSideStartPadding(b2);
@@ -1512,13 +1539,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         sb.append(", ");
         sb.append(musicSideEndPadding);
         sb.append(")");
-        WelvaVikLog.info("WelvaVikViewModel", sb.toString());
-        this.mContainerVL.clockSideStartPadding = n2;
-        this.mContainerVL.clockSideEndPadding = n3;
-        this.mContainerVL.musicSideStartPadding = musicSideStartPadding;
-        this.mContainerVL.musicSideEndPadding = musicSideEndPadding;
-        this.mContainerVL.infoSideStartPadding = n2;
-        this.mContainerVL.infoSideEndPadding = n3;
+        FaceLog.info("WelvaVikViewModel", sb.toString());
+        this.containerState.clockSideStartPadding = n2;
+        this.containerState.clockSideEndPadding = n3;
+        this.containerState.musicSideStartPadding = musicSideStartPadding;
+        this.containerState.musicSideEndPadding = musicSideEndPadding;
+        this.containerState.infoSideStartPadding = n2;
+        this.containerState.infoSideEndPadding = n3;
     }
 
     public final void refreshInfoParameters(final String s) {
@@ -1536,7 +1563,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             Log.d("WelvaVikViewModel", "updateInfoParameters skip!!");
         }
         else {
-            this.updateInfoParameters2(this.mContainerVL.config.configuration.orientation, s);
+            this.updateInfoParameters2(this.containerState.config.orientation, s);
         }
     }
 
@@ -1545,32 +1572,32 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
         // Reset on every call, so a stale lock star scale never outlives the plugin being disabled
         // or reporting 0.
-        mKeyguardStateController.scaleFactor = 1.0f;
+        mKeyguardStateController.alpha = 1.0f;
         final PluginLockStarManager lockStarManager = mKeyguardStateController.lockStarManager;
         boolean b2 = false;
         // The lock star scale is used only when positive. A zero or negative value leaves the
         // factor at the 1.0 just assigned.
         if (lockStarManager.lockStarEnabled) {
-            final LockStarParams params = lockStarManager.params;
-            final float n = landscape ? params.landscapeScale : params.portraitScale;
+            final ComplicationPosition params = lockStarManager.mClockState;
+            final float n = landscape ? params.clockScaleLand : params.clockScale;
             if (n > 0.0f) {
                 b2 = true;
             }
             if (b2) {
-                mKeyguardStateController.scaleFactor = n;
-                WelvaVikLog.debug("LockStarStateManager", "refreshClockScale() clockScale = " + mKeyguardStateController.scaleFactor + " -> " + n);
+                mKeyguardStateController.alpha = n;
+                FaceLog.debug("LockStarStateManager", "refreshClockScale() clockScale = " + mKeyguardStateController.alpha + " -> " + n);
             }
         }
         float scaleFactor1;
         if (b2) {
-            scaleFactor1 = this.mKeyguardStateController.scaleFactor;
+            scaleFactor1 = this.mKeyguardStateController.alpha;
         }
         else if (landscape) {
             // In landscape, a phone that is not dual display, or a dual display device that is not
             // on the main display, uses a fixed 1.0. Tablets and the dual display main screen use
             // the clock provider's scale.
             if (!FeatureFlags.isTablet && (!FeatureFlags.isDualDisplay || !b)) {
-                Logger2.log("WelvaVikViewModel", "getClockScaleInternal: default scale in landscape", LogLevel.IMPORTANT);
+                ClockLog.log("WelvaVikViewModel", "getClockScaleInternal: default scale in landscape", LogLevel.IMPORTANT);
                 scaleFactor1 = 1.0f;
             }
             else {
@@ -1583,9 +1610,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // The comparison is exact between floats. Views refresh and the face widget area updates
         // only when the scale really differs.
         if (this.mClockScale != scaleFactor1) {
-            Logger2.log("WelvaVikViewModel", "updateLockClockScale changed " + this.mClockScale + " -> " + scaleFactor1, LogLevel.IMPORTANT);
+            ClockLog.log("WelvaVikViewModel", "updateLockClockScale changed " + this.mClockScale + " -> " + scaleFactor1, LogLevel.IMPORTANT);
             this.mClockScale = scaleFactor1;
-            this.mPagesController.refreshViews2(WelvaVikEvent.CLOCK_SCALE_CHANGED, false);
+            this.mPagesController.refreshViews2(WelvaVikEventType.CLOCK_SCALE_CHANGED, false);
             this.mKeyguardStatusViewCallback.updateWelvaVikArea();
         }
     }
