@@ -47,7 +47,7 @@ import windowinsets.EventDispatcher;
 
 import app.device.ClockFaceUtils;
 
-import palette.PaletteController;
+import app.palette2.PaletteControllerImpl;
 import app.palette2.PaletteItemTransitionController;
 import app.palette2.TransitionListener;
 
@@ -57,11 +57,11 @@ import app.reflect2.SemWallpaperColorsItemReflector;
 import reflector.WallpaperColorsReflector;
 import app.reflect2.WallpaperManagerReflector;
 
-import res.Styleable;
+import app.res.AttrIds;
 
 import viewpager.ScaleParam;
 
-import settings.ClockInfoProvider;
+import app.clock.widget.ClockInfoManager;
 import app.clock.widget.ObserverHolder;
 import app.clock.widget.ObserverRegistration;
 import app.clock.widget.UriObserverEntry;
@@ -271,7 +271,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // Attributes are read before dressRoom and roaming are set. The TypedArray is recycled
         // even if reading throws.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
-                attributeSet, Styleable.ABS_CLOCK_VIEW, i6, i7);
+                attributeSet, AttrIds.clockViewAttrs, i6, i7);
         try {
             initFromAttributes(obtainStyledAttributes);
         } finally {
@@ -395,7 +395,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     private PaletteItem getPaletteItemOfAdaptiveShadow() {
         // Before any palette is set, the default item of the current palette code is returned.
         if (paletteItem == null) {
-            return PaletteController.getInstance(getContext()).getDefaultPaletteItem(getPaletteCode());
+            return PaletteControllerImpl.getInstance(getContext()).getDefaultPaletteItem(getPaletteCode());
         }
         // Lock screen and e_2.E categories replace the color with the font color computed from the
         // wallpaper area. All other categories keep paletteItem as it is.
@@ -830,7 +830,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // Before any palette is set, the default lock screen palette color is used.
         if (paletteItem == null) {
             ClockLog.log(tag, "getDateColor: not initialized", LogLevel.IMPORTANT);
-            return PaletteController.getInstance(getContext()).getDefaultPaletteItem(PaletteCode.PALETTE_LOCK).getLastColor();
+            return PaletteControllerImpl.getInstance(getContext()).getDefaultPaletteItem(PaletteCode.PALETTE_LOCK).getLastColor();
         }
         return paletteItem.getLastColor();
     }
@@ -1010,12 +1010,12 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // color. Otherwise it is loaded by index for the current palette code.
         if (presetPaletteItem != null && isPresetPaletteDefault()) {
             if (i7 != defaultPaletteIndex || z != whiteWallpaper || paletteCode != this.paletteCode) {
-                paletteItem = PaletteController.getInstance(getContext()).getDefaultPaletteItem(this.paletteCode);
+                paletteItem = PaletteControllerImpl.getInstance(getContext()).getDefaultPaletteItem(this.paletteCode);
             }
             presetPaletteItem = getPaletteItemOfAdaptiveShadow();
             return;
         }
-        presetPaletteItem = PaletteController.getInstance(getContext()).getPaletteItem(getPaletteCode(), i6);
+        presetPaletteItem = PaletteControllerImpl.getInstance(getContext()).getPaletteItem(getPaletteCode(), i6);
     }
 
     @Override
@@ -1338,12 +1338,12 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         tag = getClass().getSimpleName() + "_" + category.name() + "_" + clockType + "@" + hashCode() % 1000;
         // hasWallpaper must be set before updateIsWhiteWallpaper, because isWhiteWallpaper returns
         // false whenever it is true.
-        hasWallpaper = ClockInfoProvider.getInstance(getContext()).getClockInfo(getClockType(), this.category).hasWallpaper();
+        hasWallpaper = ClockInfoManager.getInstance(getContext()).getClockInfo(getClockType(), this.category).hasWallpaper();
         updateIsWhiteWallpaper(getContext());
         // The palette code depends on whiteWallpaper, so it is resolved after the wallpaper state.
         // The default index then depends on this code.
         paletteCode = getPaletteCode();
-        defaultPaletteIndex = PaletteController.getInstance(getContext()).getDefaultPaletteIndex(paletteCode);
+        defaultPaletteIndex = PaletteControllerImpl.getInstance(getContext()).getDefaultPaletteIndex(paletteCode);
         ClockLog.log(tag, "setCategory: mIsWhiteWallpaper = " + whiteWallpaper, LogLevel.IMPORTANT);
         updateShadowStyle();
         applyColor(getDefaultColor());

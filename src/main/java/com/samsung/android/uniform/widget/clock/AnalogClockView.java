@@ -27,7 +27,7 @@ import app.clock.ext.ScaleModeExtension;
 import app.clock.display.AnalogClockSupplier;
 import app.device.ClockFaceUtils;
 import app.common.util.CommonUtils;
-import app.datetime.DateTimeInfo;
+import datetime.DateTimeInfo;
 import aod.common.AodCommonUtils;
 import battery.ui.BatteryLevelView;
 import clock.util.ClockUtils;

@@ -34,9 +34,9 @@ import battery.ui.BatteryStatus;
 import cover.faceview.ViewBinder;
 import viewpager.ScaleParam;
 import settings.ClockSettings;
-import time.DateTimeInfo;
+import datetime.DateTimeInfo;
 import time.TimeFormat;
-import time.DisplayState;
+import datetime.DisplayState;
 
 import com.bumptech.glide.f_2;
 import com.bumptech.glide.manager.l_2;

@@ -11,7 +11,7 @@ import app.util.ClockPackUtils;
 import com.bumptech.glide.e_2;
 import com.samsung.android.app.clockpack.R;
 
-import time.DateTimeInfo;
+import datetime.DateTimeInfo;
 
 import java.util.Locale;
 

@@ -24,8 +24,8 @@ import com.samsung.android.clockpack.plugins.clock.ShadowStyle;
 
 import battery.ui.BatteryLevelView;
 
-import app.time.DateTimeInfo;
-import app.time.DisplayState;
+import datetime.DateTimeInfo;
+import datetime.DisplayState;
 
 import app.clock.ext.DualClockExtension;
 

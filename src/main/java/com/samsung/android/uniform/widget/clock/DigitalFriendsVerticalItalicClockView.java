@@ -12,7 +12,7 @@ import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 import com.samsung.android.clockpack.plugins.clock.ShadowStyle;
 
-import app.time.DateTimeInfo;
+import datetime.DateTimeInfo;
 
 /**
  * Shows each digit of the hour and minute in its own view.

@@ -48,7 +48,7 @@ import viewpager.ScaleParam;
 
 import app.common.util.CommonUtils;
 
-import time.DateTimeInfo;
+import datetime.DateTimeInfo;
 
 import util.StringUtils;
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.e_2;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
 
-import time.DateTimeInfo;
+import datetime.DateTimeInfo;
 
 import util.StringUtils;
 

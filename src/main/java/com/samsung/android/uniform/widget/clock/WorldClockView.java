@@ -29,7 +29,7 @@ import com.samsung.android.clockpack.plugins.clock.util.city.CityArray;
 import aod.common.AodCommonUtils;
 
 import app.clock.ext.ScaleModeExtension;
-import app.clock.time.DateTimeInfo;
+import datetime.DateTimeInfo;
 import app.clock.widget.ClockInfoManager;
 
 import java.util.ArrayList;

@@ -1,0 +1,60 @@
+package datetime;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.u_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** How a clock shows its time; builds the {@link DateTimeInfo} of a moment. */
+public final class DisplayState {
+    public boolean format2DigitHour;
+    public boolean hasSeconds;
+    /** Milliseconds between ticks when seconds are shown. */
+    public int tickInterval = 1000;
+    /** Forces 24-hour mode whatever the system setting. */
+    public boolean is24HoursMode;
+    boolean system24Hour;
+    u_2 dateFormat;
+
+    public DateTimeInfo buildTimeInfo(Calendar calendar) {
+        Locale locale = Locale.getDefault();
+        DateTimeInfo info = new DateTimeInfo();
+        info.timeZone = calendar.getTimeZone().getID();
+        info.timeMillis = calendar.getTimeInMillis();
+        info.millis = calendar.get(Calendar.MILLISECOND);
+        boolean is24 = is24HoursMode || system24Hour;
+        info.is24HourFormat = is24;
+        int hour = is24 ? calendar.get(Calendar.HOUR_OF_DAY) : calendar.get(Calendar.HOUR);
+        if (!is24 && hour == 0) {
+            hour = 12;
+        }
+        info.hour = format2DigitHour ? String.format(locale, "%02d", hour) : String.valueOf(hour);
+        info.minute = String.format(locale, "%02d", calendar.get(Calendar.MINUTE));
+        info.second = hasSeconds ? String.format(locale, "%02d", calendar.get(Calendar.SECOND)) : "";
+        info.hourMin = info.hour + info.colon + info.minute;
+        info.hourMinSec = hasSeconds ? info.hourMin + info.colon + info.second : info.hourMin;
+        if (!is24) {
+            SimpleDateFormat ampm = new SimpleDateFormat("a", locale);
+            ampm.setTimeZone(calendar.getTimeZone());
+            info.amPm = ampm.format(calendar.getTime());
+            String pattern = android.text.format.DateFormat.getBestDateTimePattern(locale, "hm");
+            info.amPmLeading = pattern.indexOf('a') >= 0 && pattern.indexOf('a') < pattern.indexOf('h');
+        }
+        info.description = info.amPmLeading ? info.amPm + " " + info.hourMin : (info.hourMin + " " + info.amPm).trim();
+        String datePattern = dateFormat == null || TextUtils.isEmpty(dateFormat.e_3) ? "EEE, d MMM" : dateFormat.e_3;
+        info.date = format(datePattern, calendar, locale);
+        String ttsPattern = dateFormat == null || TextUtils.isEmpty(dateFormat.h) ? "EEEE, d MMMM" : dateFormat.h;
+        info.dateDescription = format(ttsPattern, calendar, locale);
+        info.ttsText = info.dateDescription + " " + info.description;
+        return info;
+    }
+
+    private static String format(String pattern, Calendar calendar, Locale locale) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, locale);
+        format.setTimeZone(calendar.getTimeZone());
+        return format.format(calendar.getTime());
+    }
+}

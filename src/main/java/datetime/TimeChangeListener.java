@@ -1,0 +1,6 @@
+package datetime;
+
+/** Receives each time update of a {@link ClockTicker}. */
+public interface TimeChangeListener {
+    void onTimeChanged2(DateTimeInfo dateTimeInfo);
+}
