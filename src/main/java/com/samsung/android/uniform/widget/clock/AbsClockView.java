@@ -1028,14 +1028,14 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // The update is logged quietly only when no time refresh is pending, no sub-date refresh
         // is waiting on an event from another zone, and the view is not an AOD clock in suspend.
         // Otherwise it is logged loudly and the pending flags are cleared.
-        if (!timeRefreshPending && ((!subDateRefreshPending || (timeZoneId = dateTimeInfo.timeZoneId) == null || timeZoneId.equals(timeZone))
+        if (!timeRefreshPending && ((!subDateRefreshPending || (timeZoneId = dateTimeInfo.timeZone) == null || timeZoneId.equals(timeZone))
                 && (Category.AOD != getCategory() || !suspended))) {
             ClockLog.debug(tag, "onTimeChanged : " + dateTimeInfo);
         } else {
             ClockLog.log(tag, "onTimeChanged : " + dateTimeInfo, LogLevel.IMPORTANT);
             timeRefreshPending = false;
             if (subDateRefreshPending) {
-                String zoneId = dateTimeInfo.timeZoneId;
+                String zoneId = dateTimeInfo.timeZone;
                 // The sub-date flag is cleared only by an event whose zone id equals timeZone. A
                 // null or different zone leaves it set.
                 if (zoneId != null && zoneId.equals(timeZone)) {
@@ -1120,11 +1120,11 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
                         holder.observers.add(new ObserverRegistration(holder, contentResolver, newUris, timeZoneObserver));
                     } else {
                         for (Uri uri : aodLockUris) {
-                            for (ObserverRegistration registration : holder.observers) {
+                            for (ObserverRegistration registration : (ArrayList<ObserverRegistration>) holder.observers) {
                                 // A URI that is already observed gets this view's callback
                                 // attached to the existing registration instead of gaining a
                                 // second content observer.
-                                if (registration.uris.contains(uri)) {
+                                if (registration.uriList.contains(uri)) {
                                     // the uri is already observed: attach this callback to it
                                     synchronized (registration.entries) {
                                         UriObserverEntry entry = registration.findEntry(timeZoneObserver);
@@ -1169,7 +1169,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
             synchronized (holder.observers) {
                 if (!holder.observers.isEmpty()) {
                     ArrayList<ObserverRegistration> emptyRegistrations = new ArrayList<>();
-                    for (ObserverRegistration registration : holder.observers) {
+                    for (ObserverRegistration registration : (ArrayList<ObserverRegistration>) holder.observers) {
                         synchronized (registration.entries) {
                             // This view's callback is removed from every registration. When the
                             // last callback leaves a registration, its content observer is
@@ -1178,7 +1178,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
                             if (entry != null) {
                                 registration.entries.remove(entry);
                                 if (registration.entries.isEmpty()) {
-                                    contentResolver.unregisterContentObserver(registration.contentObserver);
+                                    contentResolver.unregisterContentObserver(registration.observer);
                                 }
                             }
                         }

@@ -433,18 +433,18 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 	public void onTimeChanged2(DateTimeInfo dateTimeInfo) {
 		// Date texts change only for a matching or null zone, but the hands below are updated
 		// either way.
-		if (dateTimeInfo.zoneId == null || dateTimeInfo.zoneId.equals(this.timeZone)) {
+		if (dateTimeInfo.timeZone == null || dateTimeInfo.timeZone.equals(this.timeZone)) {
 			if (this.dateView != null) {
 				// The sub text is used only in the alternate layout while the alternate calendar
 				// is hidden.
-				String string2 = this.showDateInAlternateLayout && !this.alternateCalendarVisible ? dateTimeInfo.subTimeText
-						: (String) dateTimeInfo.timeText;
+				String string2 = this.showDateInAlternateLayout && !this.alternateCalendarVisible ? dateTimeInfo.date
+						: (String) dateTimeInfo.date;
 				ClockPackUtils.setAccessibilityDelegates(this.dateView);
 				// Equal text is not set again, which avoids an extra relayout on every tick.
 				if (!TextUtils.equals(this.dateView.getText(), string2)) {
 					this.dateView.setText(string2);
 				}
-				this.dateView.setContentDescription(dateTimeInfo.dateContentDescription);
+				this.dateView.setContentDescription(dateTimeInfo.dateDescription);
 			}
 			if (this.alternateDateView != null && this.alternateCalendarVisible) {
 				ClockPackUtils.setAccessibilityDelegates(this.alternateDateView);
@@ -455,9 +455,9 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 		}
 		if (this.faceView != null) {
 			// hourText and minText must parse as integers or NumberFormatException is thrown.
-			int n = Integer.parseInt(dateTimeInfo.hourText);
-			int n2 = Integer.parseInt(dateTimeInfo.minText);
-			String string3 = dateTimeInfo.secText;
+			int n = Integer.parseInt(dateTimeInfo.hour);
+			int n2 = Integer.parseInt(dateTimeInfo.minute);
+			String string3 = dateTimeInfo.second;
 			// An empty seconds text positions only the hour and minute hands.
 			if (string3.isEmpty()) {
 				this.faceView.setTime(n, n2);

@@ -133,7 +133,7 @@ public class DigitalDualClockView extends AbsClockView implements DualClockExten
             minuteView.setText(timeInfo.minute);
         }
         if (hourMinuteView != null) {
-            hourMinuteView.setText(timeInfo.hourMinute);
+            hourMinuteView.setText(timeInfo.hourMin);
         }
         if (dateView != null) {
             dateView.setText(timeInfo.date);
@@ -386,7 +386,7 @@ public class DigitalDualClockView extends AbsClockView implements DualClockExten
             updateClockRow(timeInfo, ampmText, ampmDivider, roamingTimeArea, topRowLeading, true);
             setTimeTexts(timeInfo, hourText, colonText, minuteText, hourMinText, dateText2);
             if (roamingTimeArea != null && getCategory() != Category.AOD) {
-                roamingTimeArea.setContentDescription(timeInfo.getTimeDescription());
+                roamingTimeArea.setContentDescription(timeInfo.getDescription());
             }
             if (dateText2 != null) {
                 dateText2.setContentDescription(description);
@@ -395,7 +395,7 @@ public class DigitalDualClockView extends AbsClockView implements DualClockExten
             updateClockRow(timeInfo, homeAmpmText, homeAmpmDivider, homeTimeArea, bottomRowLeading, false);
             setTimeTexts(timeInfo, homeHourText, homeColonText, homeMinuteText, homeHourMinText, homeDateText);
             if (homeTimeArea != null && getCategory() != Category.AOD) {
-                homeTimeArea.setContentDescription(timeInfo.getTimeDescription());
+                homeTimeArea.setContentDescription(timeInfo.getDescription());
             }
             if (homeDateText != null) {
                 homeDateText.setContentDescription(description);

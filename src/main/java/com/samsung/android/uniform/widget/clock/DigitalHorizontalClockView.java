@@ -264,8 +264,8 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
         // super.onTimeChanged2 runs either way.
         if (dateTimeInfo.timeZone == null || dateTimeInfo.timeZone.equals(timeZone)) {
 
-            boolean amPmFirst = dateTimeInfo.amPmFirst;
-            String ampm = dateTimeInfo.ampm;
+            boolean amPmFirst = dateTimeInfo.amPmLeading;
+            String ampm = dateTimeInfo.amPm;
             if (this.ampmView != null && ampmDivider != null) {
                 // ampm must not be null here. An empty value hides both the label and its divider.
                 if (ampm.isEmpty()) {
@@ -418,12 +418,12 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
                             .append(amPmFirst ? ampm : timeAreaContentDescription)
                             .append(amPmFirst ? timeAreaContentDescription : ampm).toString());
                 } else {
-                    this.timeArea.setContentDescription(dateTimeInfo.getContentDescription());
+                    this.timeArea.setContentDescription(dateTimeInfo.getDescription());
                 }
             }
 
             if (this.hourMinArea != null && this.getCategory() != Category.AOD) {
-                this.hourMinArea.setContentDescription(dateTimeInfo.getContentDescription());
+                this.hourMinArea.setContentDescription(dateTimeInfo.getDescription());
             }
         }
 

@@ -193,7 +193,7 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
     public final void onTimeChanged2(DateTimeInfo info) {
         super.onTimeChanged2(info);
         // main clock update, unless the info belongs to another time zone
-        if (info.zoneId == null || info.zoneId.equals(this.timeZone)) {
+        if (info.timeZone == null || info.timeZone.equals(this.timeZone)) {
             boolean isSuspneded = this.suspended;
             final FacesAnimationController controller = faceController;
             int currentIndex = controller.getCurrentIndex();
@@ -304,19 +304,19 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
             commonDot.setImageDrawable(copyDrawable(faceSpecs[currentStage].previewDrawable));
         }
         else {
-            String zoneId = info.zoneId;
+            String zoneId = info.timeZone;
             // A null zoneId never reaches this branch, because the first branch already takes it.
             if ((zoneId != null) && (zoneId.equals(this.subDateTimeZone))) {
                 if (this.homeHourMin != null) {
                     ClockPackUtils.setAccessibilityDelegates(this.homeHourMin);
                     boolean clockFont = FontType.isClockTypeface(homeHourMin);
-                    String text = info.text;
+                    String text = info.hourMin;
                     // The text is split on ":" and rejoined with ":" only for the clock typeface,
                     // non-empty text containing ":" and a first character that fails e_2.x.
                     // String.split drops trailing empty pieces, so "10:30:" becomes "10:30". A
                     // null text throws at isEmpty.
-                    if (clockFont && !text.isEmpty() && info.text.contains(":") && !e_2.x(info.text.charAt(0))) {
-                        String[] temp = info.text.split(":");
+                    if (clockFont && !text.isEmpty() && info.hourMin.contains(":") && !e_2.x(info.hourMin.charAt(0))) {
+                        String[] temp = info.hourMin.split(":");
                         text = "";
                         for (int i = 0; i < temp.length; ++i) {
                             text = StringUtils.startBuilder(text).append(temp[i]).toString();
@@ -330,7 +330,7 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
                 final ViewGroup timeArea = homeTimeArea;
                 // The content description is set in every category except AOD.
                 if ((timeArea != null) && (this.getCategory() != Category.AOD)) {
-                    timeArea.setContentDescription(info.getContentDescription());
+                    timeArea.setContentDescription(info.getDescription());
                 }
             }
         }

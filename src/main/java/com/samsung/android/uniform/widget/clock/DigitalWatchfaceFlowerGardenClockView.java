@@ -66,16 +66,16 @@ public class DigitalWatchfaceFlowerGardenClockView extends DigitalWatchfaceJSONA
         // The main clock is handled by the superclass call. Here only events for subDateTimeZone
         // are handled, and a null zoneId is ignored.
         super.onTimeChanged2(info);
-        String zoneId = info.zoneId;
+        String zoneId = info.timeZone;
         if ((zoneId != null) && (zoneId.equals(this.subDateTimeZone))) {
             if (this.homeHourMin != null) {
                 ClockPackUtils.setAccessibilityDelegates(this.homeHourMin);
                 boolean clockFont = FontType.isClockTypeface(homeHourMin);
-                String text = info.text;
+                String text = info.hourMin;
                 // Splits on ":" and rejoins with ":" under the same conditions as the faces clock.
                 // A null text throws at isEmpty.
-                if (clockFont && !text.isEmpty() && info.text.contains(":") && !e_2.x(info.text.charAt(0))) {
-                    String[] temp = info.text.split(":");
+                if (clockFont && !text.isEmpty() && info.hourMin.contains(":") && !e_2.x(info.hourMin.charAt(0))) {
+                    String[] temp = info.hourMin.split(":");
                     text = "";
                     for (int i = 0; i < temp.length; ++i) {
                         text = StringUtils.startBuilder(text).append(temp[i]).toString();
@@ -88,7 +88,7 @@ public class DigitalWatchfaceFlowerGardenClockView extends DigitalWatchfaceJSONA
             }
             final ViewGroup timeArea = homeTimeArea;
             if ((timeArea != null) && (this.getCategory() != Category.AOD)) {
-                timeArea.setContentDescription(info.getContentDescription());
+                timeArea.setContentDescription(info.getDescription());
             }
         }
     }

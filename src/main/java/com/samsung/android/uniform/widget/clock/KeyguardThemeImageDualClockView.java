@@ -87,8 +87,8 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 		final CharSequence dateText = dti.date;
 		final String timeZone = dti.timeZone, hourMinText = dti.hourMin;
 		
-		boolean showAmpm = dti.ampmFirst;
-		final String hour = dti.hour, min = dti.minute, ampm = dti.ampm;
+		boolean showAmpm = dti.amPmLeading;
+		final String hour = dti.hour, min = dti.minute, ampm = dti.amPm;
 		
 		final int roamingHourTensVal, roamingHourOnesVal, roamingMinTensVal, roamingMinOnesVal,
 				homeHourTensVal, homeHourOnesVal, homeMinTensVal, homeMinOnesVal;
@@ -115,7 +115,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 			
 			if (isDigitValid) {
 				if (this.ampmText2 != null) {
-					// dti.ampm must be non-null. An empty string hides the am/pm text and its
+					// dti.amPm must be non-null. An empty string hides the am/pm text and its
 					// divider.
 					if (ampm.isEmpty()) {
 						this.ampmText2.setVisibility(View.GONE);

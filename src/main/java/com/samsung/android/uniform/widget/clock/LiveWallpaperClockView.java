@@ -88,12 +88,12 @@ public class LiveWallpaperClockView extends DigitClockView implements DualClockE
         super.onTimeChanged2(dateTimeInfo);
         // Time info for a zone other than the main one only updates the home time, and only when
         // it is the sub zone. Info for the main zone, or with no zone id, drives the digit images.
-        if (dateTimeInfo.timeZoneId != null && !dateTimeInfo.timeZoneId.equals(this.timeZone)) {
+        if (dateTimeInfo.timeZone != null && !dateTimeInfo.timeZone.equals(this.timeZone)) {
             // Update for the home time zone shown in the roaming container
-            if (dateTimeInfo.timeZoneId != null && dateTimeInfo.timeZoneId.equals(this.subDateTimeZone)) {
+            if (dateTimeInfo.timeZone != null && dateTimeInfo.timeZone.equals(this.subDateTimeZone)) {
                 if (this.homeHourMinText != null) {
                     ClockPackUtils.setAccessibilityDelegates(new View[]{this.homeHourMinText});
-                    String str = dateTimeInfo.timeText;
+                    String str = dateTimeInfo.hourMin;
                     if (FontType.isClockTypeface(this.homeHourMinText) && !str.isEmpty() && str.contains(":")
                             && !e_2.x(str.charAt(0))) {
                         String[] split = str.split(":");
@@ -109,7 +109,7 @@ public class LiveWallpaperClockView extends DigitClockView implements DualClockE
                 }
                 // The content description is set everywhere except on the AOD category.
                 if (this.homeTimeArea != null && getCategory() != Category.AOD) {
-                    this.homeTimeArea.setContentDescription(dateTimeInfo.getContentDescription());
+                    this.homeTimeArea.setContentDescription(dateTimeInfo.getDescription());
                 }
             }
         } else {
