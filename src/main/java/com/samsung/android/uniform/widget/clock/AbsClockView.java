@@ -182,6 +182,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
      * parent
      ***********************************************************/
     public int parentType = 1;
+    public int clockGravity;
 
     public String fontPath = "";
     public boolean timeRefreshPending = false;
@@ -1351,6 +1352,14 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
 
     @Override
     public void setClockGravity(int i6) {
+    }
+
+    /** Called when a lunar or hijri calendar setting changes; clocks showing it update. */
+    public void onLayoutExtra() {
+    }
+
+    public boolean isDozeSupported() {
+        return true;
     }
 
     @Override

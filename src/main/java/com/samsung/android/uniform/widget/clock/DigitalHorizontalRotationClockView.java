@@ -149,7 +149,7 @@ public class DigitalHorizontalRotationClockView extends DigitalHorizontalClockVi
         }
         int i3 = ClockInfoManager.getInstance(getContext()).getClockInfo(this.clockType, this.category).getScalePivot();
         // With Gravity.START the configured pivot is replaced.
-        if (this.gravity == 8388611) {
+        if (this.clockGravity == 8388611) {
             i3 = 4352;
         }
         this.subLauncherMarginContainer.setGravity(8388613);
@@ -166,7 +166,7 @@ public class DigitalHorizontalRotationClockView extends DigitalHorizontalClockVi
         this.topMargin = i2;
         this.horizontalMargin = i3;
         setClockGravity(i);
-        applyScalePivot(this.gravity, this.timeDateContainer);
+        applyScalePivot(this.clockGravity, this.timeDateContainer);
         ClockLog.logInfo(this.tag, StringUtils.newBuilderPair("setClockMargin gravity : ", i, " topMargin : ", i2, " horizontalMargin : ").append(i3)
                 .toString());
         e_2.S(i, i2, i3, this.subLauncherMarginContainer, this.timeDateContainer, this.clockType);

@@ -97,7 +97,7 @@ public class DigitalHorizontalTypoClockView extends DigitalHorizontalClockView i
 
     @Override
     public void setClockGravity(int i) {
-        this.gravity = i;
+        this.clockGravity = i;
         ClockPackUtils.setLinearGravity(i, this.timeDateLayout, this.dateContainer);
     }
 

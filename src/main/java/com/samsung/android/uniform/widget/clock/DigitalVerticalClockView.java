@@ -197,7 +197,7 @@ public class DigitalVerticalClockView extends WeatherClockView implements ScaleM
         }
         super.onTimeChanged(dateTimeInfo);
         // The pivot is reapplied after every update because the text widths may have changed.
-        applyScalePivot(this.gravity, this.timeDateLayout);
+        applyScalePivot(this.clockGravity, this.timeDateLayout);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class DigitalVerticalClockView extends WeatherClockView implements ScaleM
     @Override
     public void setClockGravity(int i) {
         // The stored gravity is later read by applyScalePivot.
-        this.gravity = i;
+        this.clockGravity = i;
         ClockPackUtils.setLinearGravity(i, this.timeDateLayout, this.dateContainer);
     }
 
