@@ -279,7 +279,7 @@ public abstract class StateAnimTextView extends ClockNonePaddingTextView {
         handler.sendMessageDelayed(obtain, argDelayMs);
     }
 
-    public final void setStateTextColor2(State state, int color) {
+    public final void setStateTextColor(State state, int color) {
         // The colour is always stored, but it is applied only when it belongs to the current
         // state.
         this.stateTextColors.put(state.stateId, color);

@@ -644,7 +644,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     public void onTimeRefresh() {
     }
 
-    public final void setPaletteTextColors(PaletteItem item, TextView... views) {
+    public final void applyPaletteToViews(PaletteItem item, TextView... views) {
         Context context;
         float offset;
         // Non-adaptive palettes pass an offset of -30, adaptive ones pass 0.
@@ -1360,6 +1360,9 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
 
     public boolean isDozeSupported() {
         return true;
+    }
+
+    public void onPaletteChanged() {
     }
 
     @Override

@@ -36,7 +36,6 @@ import app.util.ClockPackUtils;
 import app.util.FontType;
 import app.util.LogLevel;
 
-import constraint.ConstraintSetBuilder;
 
 import display.DisplayUtils;
 
@@ -287,7 +286,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
                             ConstraintLayout timeAreaConstraint = (ConstraintLayout) timeAreaGroup;
                             if (hourMinView != null) {
                                 // set the layout constraint
-                                ConstraintSetBuilder set = new ConstraintSetBuilder();
+                                ConstraintSet set = new ConstraintSet();
                                 // Start from the current constraints, clear the START edges of the
                                 // three views, then chain them in the new order. Nothing changes
                                 // until applyTo.
@@ -598,8 +597,8 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
     }
 
     @Override
-    public void setColor(int color) {
-        super.setColor(color);
+    public void applyColor(int color) {
+        super.applyColor(color);
         // Without grade views, plain text colors are set. Otherwise only the AOD color (when
         // dozing) or only the cover-lock color is updated, and the other state keeps its previous
         // color.
@@ -628,7 +627,6 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
 
     }
 
-    @Override
     public final void setFontWeight(int weight, String fontLocale) {
         this.fontWeight = weight;
         // Weight 700 uses the system typeface for fontLocale; any other weight goes through
@@ -682,7 +680,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
         while(iterator.hasNext()) {
             GradeStateAnimTextView gradeTextView = (GradeStateAnimTextView)iterator.next();
             if(gradeTextView != null) {
-                gradeTextView.applyState(targetState);
+                gradeTextView.startTransition(targetState);
             }
         }
 

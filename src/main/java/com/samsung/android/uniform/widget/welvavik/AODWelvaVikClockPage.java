@@ -60,7 +60,7 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
             if (clockView != null && clockView.getPaletteItem() != null) {
                 // Only a view left in transient state by onHide is restored here; otherwise
                 // showing leaves the palette untouched.
-                if (clockView.transientStateCount > 0) {
+                if (clockView.transientStateDepth > 0) {
                     clockView.setParentTransientState(false);
                     // The palette refresh is animated unless the plugin is idle and the view
                     // supports doze.
