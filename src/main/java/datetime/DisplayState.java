@@ -18,6 +18,21 @@ public final class DisplayState {
     public boolean is24HoursMode;
     boolean system24Hour;
     u_2 dateFormat;
+    private final FormatInfo[] formats = {new FormatInfo(), new FormatInfo()};
+
+    /** A clock's own time pattern for one hour mode; text, when set, is the spoken pattern. */
+    public static final class FormatInfo {
+        public String pattern;
+        public String text;
+    }
+
+    public FormatInfo getFormatInfo(TimeFormat format) {
+        return formats[format.ordinal()];
+    }
+
+    public void setFormat(TimeFormat format, String pattern) {
+        getFormatInfo(format).pattern = pattern;
+    }
 
     public DateTimeInfo buildTimeInfo(Calendar calendar) {
         Locale locale = Locale.getDefault();
@@ -36,6 +51,10 @@ public final class DisplayState {
         info.second = hasSeconds ? String.format(locale, "%02d", calendar.get(Calendar.SECOND)) : "";
         info.hourMin = info.hour + info.colon + info.minute;
         info.hourMinSec = hasSeconds ? info.hourMin + info.colon + info.second : info.hourMin;
+        FormatInfo custom = getFormatInfo(is24 ? TimeFormat.FORMAT_24H : TimeFormat.FORMAT_12H);
+        if (!TextUtils.isEmpty(custom.pattern)) {
+            info.hourMin = format(custom.pattern, calendar, locale);
+        }
         if (!is24) {
             SimpleDateFormat ampm = new SimpleDateFormat("a", locale);
             ampm.setTimeZone(calendar.getTimeZone());
@@ -44,6 +63,9 @@ public final class DisplayState {
             info.amPmLeading = pattern.indexOf('a') >= 0 && pattern.indexOf('a') < pattern.indexOf('h');
         }
         info.description = info.amPmLeading ? info.amPm + " " + info.hourMin : (info.hourMin + " " + info.amPm).trim();
+        if (!TextUtils.isEmpty(custom.text)) {
+            info.description = format(custom.text, calendar, locale);
+        }
         String datePattern = dateFormat == null || TextUtils.isEmpty(dateFormat.e_3) ? "EEE, d MMM" : dateFormat.e_3;
         info.date = format(datePattern, calendar, locale);
         String ttsPattern = dateFormat == null || TextUtils.isEmpty(dateFormat.h) ? "EEEE, d MMMM" : dateFormat.h;

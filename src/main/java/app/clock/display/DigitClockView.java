@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.clock.time.DateTimeInfo;
-import app.clock.time.DisplayState;
+import datetime.DateTimeInfo;
+import datetime.DisplayState;
 import app.component.ComponentHolder;
 import app.res.AttrIds;
 import app.util.ClockLog;
@@ -227,7 +227,7 @@ public abstract class DigitClockView
         // available.
         DisplayState displayState = timeFormatter;
         boolean showLeadingZero;
-        if ((displayState != null) && (!displayState.disabled))
+        if ((displayState != null) && (!displayState.format2DigitHour))
         {
             SettingsHelper helper = settingsHelper;
             SettingsEntry entry = helper.getSetting("time_12_24");
@@ -267,7 +267,7 @@ public abstract class DigitClockView
         // Same decision as updateDigitDrawable, for resource IDs.
         DisplayState displayState = timeFormatter;
         boolean showLeadingZero;
-        if ((displayState != null) && (!displayState.disabled))
+        if ((displayState != null) && (!displayState.format2DigitHour))
         {
             SettingsHelper helper = settingsHelper;
             SettingsEntry entry = helper.getSetting("time_12_24");

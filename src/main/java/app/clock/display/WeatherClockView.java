@@ -67,13 +67,13 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
                     this.timeFormatter = new DisplayState();
                 }
                 if (text12h != null) {
-                    this.timeFormatter.setFormatText(TimeFormat.FORMAT_12H, text12h.toString());
+                    this.timeFormatter.setFormat(TimeFormat.FORMAT_12H, text12h.toString());
                 }
                 if (text12hInfo != null) {
                     this.timeFormatter.getFormatInfo(TimeFormat.FORMAT_12H).text = text12hInfo.toString();
                 }
                 if (text24h != null) {
-                    this.timeFormatter.setFormatText(TimeFormat.FORMAT_24H, text24h.toString());
+                    this.timeFormatter.setFormat(TimeFormat.FORMAT_24H, text24h.toString());
                 }
             }
         } finally {
@@ -125,7 +125,7 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
     public void setScaleClock(float scale, int i) {
         // The pivot is set before scaling so the container scales about it. A null container is
         // ignored.
-        applyScalePivot(this.scalePivot, this.timeDateContainer);
+        applyScalePivot(this.clockGravity, this.timeDateContainer);
         if (this.timeDateContainer != null) {
             this.timeDateContainer.setScaleX(scale);
             this.timeDateContainer.setScaleY(scale);
@@ -280,18 +280,18 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
         }
         // The date is updated only for info without a zone or for this clock's zone. The super
         // call below always runs.
-        if (dateTimeInfo.timeZoneId == null || dateTimeInfo.timeZoneId.equals(this.timeZone)) {
+        if (dateTimeInfo.timeZone == null || dateTimeInfo.timeZone.equals(this.timeZone)) {
             // This follows the calendar setting, not alternateCalendarVisible, so the text is
             // refreshed even while the view is hidden.
             boolean showAlternate = this.localDateView != null && ClockUtils.getCalendarType(getContext(), getAlternateCalendarUiType(), false) != 0;
             if (this.dateView != null) {
                 ClockPackUtils.setAccessibilityDelegates(this.dateView);
-                this.dateView.setText(dateTimeInfo.dateText);
+                this.dateView.setText(dateTimeInfo.date);
                 this.dateView.setContentDescription(dateTimeInfo.dateDescription);
             }
             if (showAlternate) {
                 ClockPackUtils.setAccessibilityDelegates(this.localDateView);
-                this.localDateView.setText(ClockUtils.getAlternateCalendarText(getContext(), getAlternateCalendarUiType(), false, dateTimeInfo.time));
+                this.localDateView.setText(ClockUtils.getAlternateCalendarText(getContext(), getAlternateCalendarUiType(), false, dateTimeInfo.timeMillis));
             }
         }
         super.onTimeChanged2(dateTimeInfo);

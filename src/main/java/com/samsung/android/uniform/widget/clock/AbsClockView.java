@@ -563,6 +563,9 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     public void onDateFormatChanged() {
     }
 
+    public void onWeatherInfoChanged() {
+    }
+
     public void onWhiteWallpaperChanged() {
         ClockLog.log(tag, "onWhiteWallpaperChanged: ", LogLevel.IMPORTANT);
     }
@@ -612,6 +615,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         }
         if (weatherChanged) {
             onDateFormatChanged();
+            onWeatherInfoChanged();
         }
         if (dateFormatChanged) {
             CharSequence dateText;

@@ -69,7 +69,7 @@ import styleconfig.ComplicationConfig;
 import styleconfig.ComplicationOption;
 import datetime.DateTimeInfo;
 import datetime.DisplayState;
-import time.TimeFormat;
+import datetime.TimeFormat;
 import viewpager.ScaleParam;
 import wfs.WatchfaceDocument;
 import wfs.WatchfaceViewer;
@@ -642,7 +642,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             if (clockFaceConfig.getFormat24HourMin() != null) {
                 timeFormatter.setFormat( TimeFormat.FORMAT_24H, clockFaceConfig.getFormat24HourMin());
             }
-            timeFormatter.twoDigitHour = clockFaceConfig.is2DigitHour();
+            timeFormatter.format2DigitHour = clockFaceConfig.is2DigitHour();
 
             if (dateFormatInfo == null) {
                 dateFormatInfo = new u_2();

@@ -35,7 +35,7 @@ import cover.faceview.ViewBinder;
 import viewpager.ScaleParam;
 import settings.ClockSettings;
 import datetime.DateTimeInfo;
-import time.TimeFormat;
+import datetime.TimeFormat;
 import datetime.DisplayState;
 
 import com.bumptech.glide.f_2;
@@ -539,7 +539,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
                 timeFormatter.setFormat(TimeFormat.FORMAT_24H, clockFaceConfig.getFormat24HourMin());
             }
 
-            timeFormatter.twoDigitHour = clockFaceConfig.is2DigitHour();
+            timeFormatter.format2DigitHour = clockFaceConfig.is2DigitHour();
 
             if (dateFormatInfo == null) {
                 u_2 newDateFormatInfo = new u_2();

@@ -419,7 +419,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 		}
 		
 		// A leading zero is hidden unless the time format shows it
-		final boolean show = this.timeFormatter == null || this.timeFormatter.showLeadingZero;
+		final boolean show = this.timeFormatter == null || this.timeFormatter.format2DigitHour;
 		if (!show && index == 0) {
 			imageView.setVisibility(View.GONE);
 		} else {
