@@ -1682,7 +1682,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         }
     }
 
-    public final boolean shouldShowRoamingInfo() {
+    public final boolean isRoamingPreset() {
         return roaming && e_2.D(category) && !dressRoom;
     }
 

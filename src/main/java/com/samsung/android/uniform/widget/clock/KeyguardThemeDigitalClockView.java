@@ -76,8 +76,8 @@ public class KeyguardThemeDigitalClockView extends WeatherClockView implements T
         if (shadowStyle.shadowColor == 0) {
             ClockPackUtils.clearShadow(this.hourText, this.minuteText, this.colonText, this.hourMinText, this.dateView, this.localDateView, this.weatherTemperature);
         } else if (this.colorPalette != null) {
-            if (this.whiteWallpaper ? this.colorPalette.mUseClockShadowBlack : this.colorPalette.mUseClockShadow) {
-                shadowStyle.shadowColor = this.whiteWallpaper ? this.colorPalette.mShadowColorBlack : this.colorPalette.mShadowColor;
+            if (this.whiteWallpaper ? this.colorPalette.useClockShadowBlack : this.colorPalette.useClockShadow) {
+                shadowStyle.shadowColor = this.whiteWallpaper ? this.colorPalette.shadowColorBlack : this.colorPalette.shadowColor;
                 ClockPackUtils.setTextShadow(shadowStyle, this.hourText, this.minuteText, this.colonText, this.hourMinText, this.dateView, this.localDateView, this.weatherTemperature);
             } else {
                 ClockPackUtils.clearShadow(this.hourText, this.minuteText, this.colonText, this.hourMinText, this.dateView, this.localDateView, this.weatherTemperature);

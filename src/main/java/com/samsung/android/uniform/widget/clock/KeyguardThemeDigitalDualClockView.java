@@ -79,8 +79,8 @@ public class KeyguardThemeDigitalDualClockView extends DigitalDualClockView impl
         if (shadowStyle.shadowColor == 0) {
             ClockPackUtils.clearShadow(this.hourText, this.colonText, this.minuteText, this.hourMinText, this.ampmText, this.dateText2, this.roamingLocaleText, this.homeHourText, this.homeColonText, this.homeMinuteText, this.homeHourMinText, this.homeAmpmText, this.homeDateText, this.homeLocaleText);
         } else if (this.colorPalette != null) {
-            if (this.whiteWallpaper ? this.colorPalette.mUseClockShadowBlack : this.colorPalette.mUseClockShadow) {
-                shadowStyle.shadowColor = this.whiteWallpaper ? this.colorPalette.mShadowColorBlack : this.colorPalette.mShadowColor;
+            if (this.whiteWallpaper ? this.colorPalette.useClockShadowBlack : this.colorPalette.useClockShadow) {
+                shadowStyle.shadowColor = this.whiteWallpaper ? this.colorPalette.shadowColorBlack : this.colorPalette.shadowColor;
                 ClockPackUtils.setTextShadow(shadowStyle, this.hourText, this.colonText, this.minuteText, this.hourMinText, this.ampmText, this.dateText2, this.roamingLocaleText, this.homeHourText, this.homeColonText, this.homeMinuteText, this.homeHourMinText, this.homeAmpmText, this.homeDateText, this.homeLocaleText);
             } else {
                 ClockPackUtils.clearShadow(this.hourText, this.colonText, this.minuteText, this.hourMinText, this.ampmText, this.dateText2, this.roamingLocaleText, this.homeHourText, this.homeColonText, this.homeMinuteText, this.homeHourMinText, this.homeAmpmText, this.homeDateText, this.homeLocaleText);
