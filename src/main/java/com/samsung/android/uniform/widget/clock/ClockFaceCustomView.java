@@ -585,7 +585,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             // Every entry is cast to TimeAction. The list is filled only from
             // attributes.getTimeActions() in updateViewContent.
             TimeAction timeAction = (TimeAction) action;
-            timeAction.setDateTimeInfo( new TimeAction.DateTimeInfo(dateTimeInfo.timeZone.toString(), dateTimeInfo.hour, dateTimeInfo.minute, dateTimeInfo.second, dateTimeInfo.amPm, dateTimeInfo.dayOfWeek, dateTimeInfo.dayOfMonth, dateTimeInfo.month, dateTimeInfo.year, dateTimeInfo.weekOfYear, dateTimeInfo.dayOfYear) );
+            timeAction.setDateTimeInfo( new TimeAction.DateTimeInfo(dateTimeInfo.date, dateTimeInfo.getTtsText(), dateTimeInfo.hourMin, dateTimeInfo.hour, dateTimeInfo.minute, dateTimeInfo.amPm, dateTimeInfo.colon, dateTimeInfo.second, dateTimeInfo.millis, dateTimeInfo.timeZone, dateTimeInfo.amPmLeading) );
             timeAction.apply(null);
         }
         // super runs after the face's own time actions have been applied.

@@ -316,7 +316,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
     }
 
     @Override
-    public final void updatePaletteColor(int color) {
+    public final void setPaletteColor(int color) {
     }
 
     /**
@@ -369,13 +369,9 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
 
         for (Action colorAction : (ArrayList<Action>) timeActions) {
             TimeAction timeAction = (TimeAction) colorAction;
-            // The locale is passed as its string form, and every other field is copied one to one
-            // into the action's own structure.
+            // Every field is copied one to one into the action's own structure.
             TimeAction.DateTimeInfo timeActionInfo =
-                    new TimeAction.DateTimeInfo(dateTimeInfo.locale.toString(), dateTimeInfo.date,
-                            dateTimeInfo.amPm,
-                            dateTimeInfo.hour, dateTimeInfo.minute, dateTimeInfo.second, dateTimeInfo.dayOfWeek,
-                            dateTimeInfo.month, dateTimeInfo.year, dateTimeInfo.timeZone, dateTimeInfo.is24HourFormat);
+                    new TimeAction.DateTimeInfo(dateTimeInfo.date, dateTimeInfo.getTtsText(), dateTimeInfo.hourMin, dateTimeInfo.hour, dateTimeInfo.minute, dateTimeInfo.amPm, dateTimeInfo.colon, dateTimeInfo.second, dateTimeInfo.millis, dateTimeInfo.timeZone, dateTimeInfo.amPmLeading);
             timeAction.setDateTimeInfo(timeActionInfo);
             timeAction.apply(null);
         }
