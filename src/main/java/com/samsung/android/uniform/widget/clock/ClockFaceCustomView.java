@@ -1,8 +1,8 @@
 package com.samsung.android.uniform.widget.clock;
 
 import static app.util.LogLevel.IMPORTANT;
-import static text.Strings.concatException;
-import static text.Strings.concatInt;
+import static app.common.util.CommonUtils.concatException;
+import static app.common.util.CommonUtils.concatInt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +44,7 @@ import app.clock.widget.ClockInfoManager;
 import app.component.ComponentHolder;
 import app.device.ClockFaceUtils;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import app.messages.WelvaVikWindowState;
+import messages.FaceWidgetWindowState;
 import app.palette2.PaletteControllerImpl;
 import app.reflection.ClockController;
 import app.util.ClockLog;
@@ -125,7 +125,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     public ScaleParam scaleParam;
     public int currentScaleMode = INITIAL_STATE;
     public boolean defaultClockTypePending = true;
-    public WelvaVikWindowState updatePeriodTimer;
+    public FaceWidgetWindowState updatePeriodTimer;
     public PaletteItem paletteItem2;
     public ClockFaceConfig clockFaceConfig;
     public Animator2 batteryMonitor;
@@ -572,7 +572,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         // A periodic re-request happens only when a face type was set, a request was built, and
         // the config declared a non-zero update period.
         if (faceClockType > 0 && requestBundle != null && updatePeriodTimer != null) {
-            if (updatePeriodTimer.isUpdateRequired()) {
+            if (updatePeriodTimer.isDue()) {
                 try {
                     getClockFaceMessenger().requestClockFaceInfo2( buildClockFaceRequest(), clockFaceRequestListener);
                 } catch (Exception e) {
@@ -626,7 +626,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             // An update period type of 0 means no periodic refresh, and onTimeChanged2 then never
             // re-requests.
             if ( clockFaceConfig.getUpdatePeriodType() != 0 ) {
-                updatePeriodTimer = new WelvaVikWindowState(clockFaceConfig.getUpdatePeriodType());
+                updatePeriodTimer = new FaceWidgetWindowState(clockFaceConfig.getUpdatePeriodType());
             } else {
                 updatePeriodTimer = null;
             }
