@@ -40,6 +40,15 @@ import sem.SemTextView;
  * system UI, depending on isCoverTheme().
  */
 public interface ThemeExtension {
+    /**
+     * The digit image widths of a theme clock: entry 0 for every digit but 1, entry 1 for the
+     * digit 1 (the same as entry 0 when not set).
+     */
+    static int[] getDigitSizes(final Context context, final TypedArray attributes) {
+        int normal = attributes.getDimensionPixelSize(0, 0);
+        return new int[]{normal, attributes.getDimensionPixelSize(1, normal)};
+    }
+
     static void updateThemeUseClockShadow(final Resources res, final ThemeResources resources, final String prefix, final String packageName) {
         boolean useClockShadow;
         try {

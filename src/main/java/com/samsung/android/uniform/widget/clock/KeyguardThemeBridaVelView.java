@@ -382,7 +382,7 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 						this.executor.submit(new MusicTaskRunnable(5, this));
 					}
 					
-					this.updateWhiteWallpaper(this.getContext());
+					this.updateIsWhiteWallpaper(this.getContext());
 					
 					if (this.timeArea != null) {
 						this.timeArea.setVisibility(View.VISIBLE);

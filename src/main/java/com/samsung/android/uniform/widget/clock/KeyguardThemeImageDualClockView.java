@@ -62,7 +62,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 		// The am/pm colours and colon images are reapplied after super so they follow the theme's
 		// date colour.
 		if (this.colorPalette != null) {
-			AbsClockView.setTextColors(this.colorPalette.getDateColor(this.whiteWallpaper), this.homeAmpmText, this.ampmText2);
+			AbsClockView.setTextColors(this.colorPalette.getDateColor(this.whiteWallpaper), this.homeAmpmText, this.ampmText);
 			this.updateColonImages();
 		}
 	}
@@ -72,7 +72,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 		super.onTransitionUpdate(prevPaletteItem, nextPaletteItem, paletteItem, ratio);
 		
 		if (this.colorPalette != null) {
-			AbsClockView.setTextColors(this.colorPalette.getDateColor(this.whiteWallpaper), this.homeAmpmText, this.ampmText2);
+			AbsClockView.setTextColors(this.colorPalette.getDateColor(this.whiteWallpaper), this.homeAmpmText, this.ampmText);
 			this.updateColonImages();
 		}
 	}
@@ -114,34 +114,34 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 			}
 			
 			if (isDigitValid) {
-				if (this.ampmText2 != null) {
+				if (this.ampmText != null) {
 					// dti.amPm must be non-null. An empty string hides the am/pm text and its
 					// divider.
 					if (ampm.isEmpty()) {
-						this.ampmText2.setVisibility(View.GONE);
+						this.ampmText.setVisibility(View.GONE);
 						if (this.ampmDivider != null) {
 							this.ampmDivider.setVisibility(View.GONE);
 						}
 					} else {
-						this.ampmText2.setVisibility(this.timeVisibility);
+						this.ampmText.setVisibility(this.timeVisibility);
 						if (this.ampmDivider != null) {
 							this.ampmDivider.setVisibility(this.timeVisibility);
 						}
-						this.ampmText2.setText(ampm);
+						this.ampmText.setText(ampm);
 						// Views are moved only when the leading flag flips, and topRowLeading
 						// remembers the current placement. Leading puts am/pm at child 0 and its
 						// divider at child 1; trailing appends am/pm at the end.
 						if (this.roamingTimeContainer != null && showAmpm != this.topRowLeading) {
 							this.topRowLeading = showAmpm;
-							this.roamingTimeContainer.removeView(this.ampmText2);
+							this.roamingTimeContainer.removeView(this.ampmText);
 							if (this.topRowLeading) {
-								this.roamingTimeContainer.addView(this.ampmText2, 0);
+								this.roamingTimeContainer.addView(this.ampmText, 0);
 								if (this.ampmDivider != null) {
 									this.roamingTimeContainer.removeView(this.ampmDivider);
 									this.roamingTimeContainer.addView(this.ampmDivider, 1);
 								}
 							} else {
-								this.roamingTimeContainer.addView(this.ampmText2);
+								this.roamingTimeContainer.addView(this.ampmText);
 							}
 						}
 					}
@@ -327,7 +327,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 		
 		// whiteWallpaper is set first. While colorPalette is null, the night mode check is
 		// skipped, and overlaid and nightMode keep their initial values.
-		this.updateWhiteWallpaper(this.getContext());
+		this.updateIsWhiteWallpaper(this.getContext());
 		if (this.colorPalette != null) {
 			this.updateNightMode(this.getContext().getResources().getConfiguration());
 		}
@@ -489,7 +489,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 						this.executor.submit(new MusicTaskRunnable(4, this));
 					}
 					
-					this.updateWhiteWallpaper(this.getContext());
+					this.updateIsWhiteWallpaper(this.getContext());
 					
 					if (this.roamingTextArea != null) {
 						this.roamingTextArea.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 						this.homeDigitContainer.setVisibility(View.GONE);
 					}
 					
-					AbsClockView.setTextColors(this.colorPalette.getDateColor(this.whiteWallpaper), this.homeAmpmText, this.ampmText2);
+					AbsClockView.setTextColors(this.colorPalette.getDateColor(this.whiteWallpaper), this.homeAmpmText, this.ampmText);
 				}
 			}
 		}
