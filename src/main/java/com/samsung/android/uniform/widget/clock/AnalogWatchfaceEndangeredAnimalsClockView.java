@@ -134,8 +134,8 @@ public class AnalogWatchfaceEndangeredAnimalsClockView extends AnalogClockView i
     }
 
     @Override
-    public final void onDateTimeChanged(DateTimeInfo dateTimeInfo) {
-        super.onDateTimeChanged(dateTimeInfo);
+    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+        super.onTimeChanged2(dateTimeInfo);
         this.controller.applyParams(dateTimeInfo);
     }
 

@@ -70,8 +70,8 @@ public class AnalogWatchfaceGradientFontClockView extends AnalogClockView implem
     }
 
     @Override
-    public final void onDateTimeChanged(DateTimeInfo dateTimeInfo) {
-        super.onDateTimeChanged(dateTimeInfo);
+    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+        super.onTimeChanged2(dateTimeInfo);
         this.controller.applyParams(dateTimeInfo);
     }
 

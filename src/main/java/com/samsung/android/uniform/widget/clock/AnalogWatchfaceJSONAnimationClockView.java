@@ -99,8 +99,8 @@ public class AnalogWatchfaceJSONAnimationClockView extends AnalogClockView imple
     }
 
     @Override
-    public final void onDateTimeChanged(DateTimeInfo dateTimeInfo) {
-        super.onDateTimeChanged(dateTimeInfo);
+    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+        super.onTimeChanged2(dateTimeInfo);
         this.controller.applyParams(dateTimeInfo);
     }
 

@@ -295,7 +295,7 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 			ClockLog.logWithLevel(this.tag, "setDigitImage: wrong index = " + index, LogLevel.IMPORTANT);
 			try {
 				// Fall back to the first default digit resource
-				final Integer[] digitIds = this.digitIds;
+				final Integer[] digitIds = this.digitImageIds;
 				final int digitId;
 				if (digitIds.length <= 0) {
 					ClockLog.logError(this.tag, "getDigitID: wrong index 0");
@@ -332,13 +332,13 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 	@Override
 	public final void applyDigitVisibility() {
 		if (this.digitContainer != null) {
-			this.digitContainer.setVisibility(this.digitVisibility);
+			this.digitContainer.setVisibility(this.timeVisibility);
 		}
 		if (this.colonImage != null) {
-			this.colonImage.setVisibility(this.digitVisibility);
+			this.colonImage.setVisibility(this.timeVisibility);
 		}
 		if (this.hourMinText != null) {
-			this.hourMinText.setVisibility(this.digitVisibility);
+			this.hourMinText.setVisibility(this.timeVisibility);
 		}
 	}
 	
