@@ -80,7 +80,7 @@ public final class EffectAnimationController extends AbsClockAnimationController
         } else {
             this.clockStyle.state = 1;
         }
-        this.clockViewProvider.getClockView().setContentDescription(dateTimeInfo.contentDescription);
+        this.clockViewProvider.getClockView().setContentDescription(dateTimeInfo.getDescription());
         refreshClock(false);
     }
 

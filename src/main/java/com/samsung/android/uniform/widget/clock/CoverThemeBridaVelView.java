@@ -33,7 +33,7 @@ public class CoverThemeBridaVelView extends KeyguardThemeBridaVelView {
         if (clockTheme != null) {
             int dateColor = clockTheme.getDateColor(whiteWallpaper);
             if (dozing) {
-                dateColor = adjustForGrayLevel(dateColor);
+                dateColor = setTextColorsInternal(dateColor);
             }
             AbsClockView.setTextColors(dateColor, timeText, dateTextView);
             updateSecondaryColor(dateColor);

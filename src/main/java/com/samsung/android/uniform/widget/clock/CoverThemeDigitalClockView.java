@@ -32,15 +32,15 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
      * are adjusted for gray level.
      */
     @Override
-    public final void updatePaletteColor(int paletteColor) {
-        super.updatePaletteColor(paletteColor);
+    public final void applyColor(int paletteColor) {
+        super.applyColor(paletteColor);
         if (colorPalette != null) {
             boolean whiteWallpaper = this.whiteWallpaper;
             int textClockColor = this.colorPalette.getTextClockColor(whiteWallpaper);
             int dateColor = this.colorPalette.getDateColor(whiteWallpaper);
             if (dozing) {
-                textClockColor = adjustForGrayLevel(textClockColor);
-                dateColor = adjustForGrayLevel(dateColor);
+                textClockColor = setTextColorsInternal(textClockColor);
+                dateColor = setTextColorsInternal(dateColor);
             }
             AbsClockView.setTextColors(textClockColor, hour10thText, hour1stText, minute10thText, minute1stText);
             AbsClockView.setTextColors(dateColor, monthDayText, dayOfWeekText);

@@ -282,7 +282,7 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
         // runs for every non-null time.
         if (dateTimeInfo.timeZone == null || dateTimeInfo.timeZone.equals(this.timeZone)) {
             ClockPackUtils.setAccessibilityDelegates(this.clockView);
-            this.animationController.onTimeChanged(dateTimeInfo);
+            this.animationController.applyParams(dateTimeInfo);
         }
         super.onTimeChanged2(dateTimeInfo);
     }
