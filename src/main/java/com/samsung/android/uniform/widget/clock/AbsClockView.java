@@ -47,7 +47,7 @@ import windowinsets.EventDispatcher;
 
 import app.device.ClockFaceUtils;
 
-import palette.PaletteController;
+import app.palette2.PaletteControllerImpl;
 import app.palette2.PaletteItemTransitionController;
 import app.palette2.TransitionListener;
 
@@ -57,11 +57,11 @@ import app.reflect2.SemWallpaperColorsItemReflector;
 import reflector.WallpaperColorsReflector;
 import app.reflect2.WallpaperManagerReflector;
 
-import res.Styleable;
+import app.res.AttrIds;
 
 import viewpager.ScaleParam;
 
-import settings.ClockInfoProvider;
+import app.clock.widget.ClockInfoManager;
 import app.clock.widget.ObserverHolder;
 import app.clock.widget.ObserverRegistration;
 import app.clock.widget.UriObserverEntry;
@@ -182,6 +182,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
      * parent
      ***********************************************************/
     public int parentType = 1;
+    public int clockGravity;
 
     public String fontPath = "";
     public boolean timeRefreshPending = false;
@@ -271,7 +272,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // Attributes are read before dressRoom and roaming are set. The TypedArray is recycled
         // even if reading throws.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
-                attributeSet, Styleable.ABS_CLOCK_VIEW, i6, i7);
+                attributeSet, AttrIds.clockViewAttrs, i6, i7);
         try {
             initFromAttributes(obtainStyledAttributes);
         } finally {
@@ -395,7 +396,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     private PaletteItem getPaletteItemOfAdaptiveShadow() {
         // Before any palette is set, the default item of the current palette code is returned.
         if (paletteItem == null) {
-            return PaletteController.getInstance(getContext()).getDefaultPaletteItem(getPaletteCode());
+            return PaletteControllerImpl.getInstance(getContext()).getDefaultPaletteItem(getPaletteCode());
         }
         // Lock screen and e_2.E categories replace the color with the font color computed from the
         // wallpaper area. All other categories keep paletteItem as it is.
@@ -562,6 +563,9 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     public void onDateFormatChanged() {
     }
 
+    public void onWeatherInfoChanged() {
+    }
+
     public void onWhiteWallpaperChanged() {
         ClockLog.log(tag, "onWhiteWallpaperChanged: ", LogLevel.IMPORTANT);
     }
@@ -611,6 +615,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         }
         if (weatherChanged) {
             onDateFormatChanged();
+            onWeatherInfoChanged();
         }
         if (dateFormatChanged) {
             CharSequence dateText;
@@ -643,7 +648,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     public void onTimeRefresh() {
     }
 
-    public final void setPaletteTextColors(PaletteItem item, TextView... views) {
+    public final void applyPaletteToViews(PaletteItem item, TextView... views) {
         Context context;
         float offset;
         // Non-adaptive palettes pass an offset of -30, adaptive ones pass 0.
@@ -830,7 +835,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // Before any palette is set, the default lock screen palette color is used.
         if (paletteItem == null) {
             ClockLog.log(tag, "getDateColor: not initialized", LogLevel.IMPORTANT);
-            return PaletteController.getInstance(getContext()).getDefaultPaletteItem(PaletteCode.PALETTE_LOCK).getLastColor();
+            return PaletteControllerImpl.getInstance(getContext()).getDefaultPaletteItem(PaletteCode.PALETTE_LOCK).getLastColor();
         }
         return paletteItem.getLastColor();
     }
@@ -1010,12 +1015,12 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // color. Otherwise it is loaded by index for the current palette code.
         if (presetPaletteItem != null && isPresetPaletteDefault()) {
             if (i7 != defaultPaletteIndex || z != whiteWallpaper || paletteCode != this.paletteCode) {
-                paletteItem = PaletteController.getInstance(getContext()).getDefaultPaletteItem(this.paletteCode);
+                paletteItem = PaletteControllerImpl.getInstance(getContext()).getDefaultPaletteItem(this.paletteCode);
             }
             presetPaletteItem = getPaletteItemOfAdaptiveShadow();
             return;
         }
-        presetPaletteItem = PaletteController.getInstance(getContext()).getPaletteItem(getPaletteCode(), i6);
+        presetPaletteItem = PaletteControllerImpl.getInstance(getContext()).getPaletteItem(getPaletteCode(), i6);
     }
 
     @Override
@@ -1028,14 +1033,14 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // The update is logged quietly only when no time refresh is pending, no sub-date refresh
         // is waiting on an event from another zone, and the view is not an AOD clock in suspend.
         // Otherwise it is logged loudly and the pending flags are cleared.
-        if (!timeRefreshPending && ((!subDateRefreshPending || (timeZoneId = dateTimeInfo.timeZoneId) == null || timeZoneId.equals(timeZone))
+        if (!timeRefreshPending && ((!subDateRefreshPending || (timeZoneId = dateTimeInfo.timeZone) == null || timeZoneId.equals(timeZone))
                 && (Category.AOD != getCategory() || !suspended))) {
             ClockLog.debug(tag, "onTimeChanged : " + dateTimeInfo);
         } else {
             ClockLog.log(tag, "onTimeChanged : " + dateTimeInfo, LogLevel.IMPORTANT);
             timeRefreshPending = false;
             if (subDateRefreshPending) {
-                String zoneId = dateTimeInfo.timeZoneId;
+                String zoneId = dateTimeInfo.timeZone;
                 // The sub-date flag is cleared only by an event whose zone id equals timeZone. A
                 // null or different zone leaves it set.
                 if (zoneId != null && zoneId.equals(timeZone)) {
@@ -1120,11 +1125,11 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
                         holder.observers.add(new ObserverRegistration(holder, contentResolver, newUris, timeZoneObserver));
                     } else {
                         for (Uri uri : aodLockUris) {
-                            for (ObserverRegistration registration : holder.observers) {
+                            for (ObserverRegistration registration : (ArrayList<ObserverRegistration>) holder.observers) {
                                 // A URI that is already observed gets this view's callback
                                 // attached to the existing registration instead of gaining a
                                 // second content observer.
-                                if (registration.uris.contains(uri)) {
+                                if (registration.uriList.contains(uri)) {
                                     // the uri is already observed: attach this callback to it
                                     synchronized (registration.entries) {
                                         UriObserverEntry entry = registration.findEntry(timeZoneObserver);
@@ -1169,7 +1174,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
             synchronized (holder.observers) {
                 if (!holder.observers.isEmpty()) {
                     ArrayList<ObserverRegistration> emptyRegistrations = new ArrayList<>();
-                    for (ObserverRegistration registration : holder.observers) {
+                    for (ObserverRegistration registration : (ArrayList<ObserverRegistration>) holder.observers) {
                         synchronized (registration.entries) {
                             // This view's callback is removed from every registration. When the
                             // last callback leaves a registration, its content observer is
@@ -1178,7 +1183,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
                             if (entry != null) {
                                 registration.entries.remove(entry);
                                 if (registration.entries.isEmpty()) {
-                                    contentResolver.unregisterContentObserver(registration.contentObserver);
+                                    contentResolver.unregisterContentObserver(registration.observer);
                                 }
                             }
                         }
@@ -1338,12 +1343,12 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         tag = getClass().getSimpleName() + "_" + category.name() + "_" + clockType + "@" + hashCode() % 1000;
         // hasWallpaper must be set before updateIsWhiteWallpaper, because isWhiteWallpaper returns
         // false whenever it is true.
-        hasWallpaper = ClockInfoProvider.getInstance(getContext()).getClockInfo(getClockType(), this.category).hasWallpaper();
+        hasWallpaper = ClockInfoManager.getInstance(getContext()).getClockInfo(getClockType(), this.category).hasWallpaper();
         updateIsWhiteWallpaper(getContext());
         // The palette code depends on whiteWallpaper, so it is resolved after the wallpaper state.
         // The default index then depends on this code.
         paletteCode = getPaletteCode();
-        defaultPaletteIndex = PaletteController.getInstance(getContext()).getDefaultPaletteIndex(paletteCode);
+        defaultPaletteIndex = PaletteControllerImpl.getInstance(getContext()).getDefaultPaletteIndex(paletteCode);
         ClockLog.log(tag, "setCategory: mIsWhiteWallpaper = " + whiteWallpaper, LogLevel.IMPORTANT);
         updateShadowStyle();
         applyColor(getDefaultColor());
@@ -1351,6 +1356,17 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
 
     @Override
     public void setClockGravity(int i6) {
+    }
+
+    /** Called when a lunar or hijri calendar setting changes; clocks showing it update. */
+    public void onLayoutExtra() {
+    }
+
+    public boolean isDozeSupported() {
+        return true;
+    }
+
+    public void onPaletteChanged() {
     }
 
     @Override
@@ -1666,7 +1682,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         }
     }
 
-    public final boolean shouldShowRoamingInfo() {
+    public final boolean isRoamingPreset() {
         return roaming && e_2.D(category) && !dressRoom;
     }
 

@@ -1,8 +1,8 @@
 package com.samsung.android.uniform.widget.clock;
 
 import static app.util.LogLevel.IMPORTANT;
-import static text.Strings.concatException;
-import static text.Strings.concatInt;
+import static app.common.util.CommonUtils.concatException;
+import static app.common.util.CommonUtils.concatInt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +44,7 @@ import app.clock.widget.ClockInfoManager;
 import app.component.ComponentHolder;
 import app.device.ClockFaceUtils;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import app.messages.WelvaVikWindowState;
+import messages.FaceWidgetWindowState;
 import app.palette2.PaletteControllerImpl;
 import app.reflection.ClockController;
 import app.util.ClockLog;
@@ -67,9 +67,9 @@ import com.bumptech.glide.request.RequestOptions;
 import settings.ClockSettings;
 import styleconfig.ComplicationConfig;
 import styleconfig.ComplicationOption;
-import time.DateTimeInfo;
-import time.DisplayState;
-import time.TimeFormat;
+import datetime.DateTimeInfo;
+import datetime.DisplayState;
+import datetime.TimeFormat;
 import viewpager.ScaleParam;
 import wfs.WatchfaceDocument;
 import wfs.WatchfaceViewer;
@@ -125,7 +125,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     public ScaleParam scaleParam;
     public int currentScaleMode = INITIAL_STATE;
     public boolean defaultClockTypePending = true;
-    public WelvaVikWindowState updatePeriodTimer;
+    public FaceWidgetWindowState updatePeriodTimer;
     public PaletteItem paletteItem2;
     public ClockFaceConfig clockFaceConfig;
     public Animator2 batteryMonitor;
@@ -572,7 +572,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         // A periodic re-request happens only when a face type was set, a request was built, and
         // the config declared a non-zero update period.
         if (faceClockType > 0 && requestBundle != null && updatePeriodTimer != null) {
-            if (updatePeriodTimer.isUpdateRequired()) {
+            if (updatePeriodTimer.isDue()) {
                 try {
                     getClockFaceMessenger().requestClockFaceInfo2( buildClockFaceRequest(), clockFaceRequestListener);
                 } catch (Exception e) {
@@ -585,7 +585,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             // Every entry is cast to TimeAction. The list is filled only from
             // attributes.getTimeActions() in updateViewContent.
             TimeAction timeAction = (TimeAction) action;
-            timeAction.setDateTimeInfo( new TimeAction.DateTimeInfo(dateTimeInfo.timeZone.toString(), dateTimeInfo.hour, dateTimeInfo.minute, dateTimeInfo.second, dateTimeInfo.amPm, dateTimeInfo.dayOfWeek, dateTimeInfo.dayOfMonth, dateTimeInfo.month, dateTimeInfo.year, dateTimeInfo.weekOfYear, dateTimeInfo.dayOfYear) );
+            timeAction.setDateTimeInfo( new TimeAction.DateTimeInfo(dateTimeInfo.date, dateTimeInfo.getTtsText(), dateTimeInfo.hourMin, dateTimeInfo.hour, dateTimeInfo.minute, dateTimeInfo.amPm, dateTimeInfo.colon, dateTimeInfo.second, dateTimeInfo.millis, dateTimeInfo.timeZone, dateTimeInfo.amPmLeading) );
             timeAction.apply(null);
         }
         // super runs after the face's own time actions have been applied.
@@ -626,7 +626,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             // An update period type of 0 means no periodic refresh, and onTimeChanged2 then never
             // re-requests.
             if ( clockFaceConfig.getUpdatePeriodType() != 0 ) {
-                updatePeriodTimer = new WelvaVikWindowState(clockFaceConfig.getUpdatePeriodType());
+                updatePeriodTimer = new FaceWidgetWindowState(clockFaceConfig.getUpdatePeriodType());
             } else {
                 updatePeriodTimer = null;
             }
@@ -642,7 +642,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             if (clockFaceConfig.getFormat24HourMin() != null) {
                 timeFormatter.setFormat( TimeFormat.FORMAT_24H, clockFaceConfig.getFormat24HourMin());
             }
-            timeFormatter.twoDigitHour = clockFaceConfig.is2DigitHour();
+            timeFormatter.format2DigitHour = clockFaceConfig.is2DigitHour();
 
             if (dateFormatInfo == null) {
                 dateFormatInfo = new u_2();

@@ -34,9 +34,9 @@ import battery.ui.BatteryStatus;
 import cover.faceview.ViewBinder;
 import viewpager.ScaleParam;
 import settings.ClockSettings;
-import time.DateTimeInfo;
-import time.TimeFormat;
-import time.DisplayState;
+import datetime.DateTimeInfo;
+import datetime.TimeFormat;
+import datetime.DisplayState;
 
 import com.bumptech.glide.f_2;
 import com.bumptech.glide.manager.l_2;
@@ -316,7 +316,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
     }
 
     @Override
-    public final void updatePaletteColor(int color) {
+    public final void setPaletteColor(int color) {
     }
 
     /**
@@ -344,7 +344,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
      * swallowed, so time actions and the base class still run.
      */
     @Override
-    public final void onTimeChanged(DateTimeInfo dateTimeInfo) {
+    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
         ClockLog.logInfo(tag, "onTimeChanged : " + dateTimeInfo);
         // While animation is allowed but no remote root view exists, the whole update is skipped,
         // including the base class.
@@ -369,17 +369,13 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
 
         for (Action colorAction : (ArrayList<Action>) timeActions) {
             TimeAction timeAction = (TimeAction) colorAction;
-            // The locale is passed as its string form, and every other field is copied one to one
-            // into the action's own structure.
+            // Every field is copied one to one into the action's own structure.
             TimeAction.DateTimeInfo timeActionInfo =
-                    new TimeAction.DateTimeInfo(dateTimeInfo.locale.toString(), dateTimeInfo.date,
-                            dateTimeInfo.amPm,
-                            dateTimeInfo.hour, dateTimeInfo.minute, dateTimeInfo.second, dateTimeInfo.dayOfWeek,
-                            dateTimeInfo.month, dateTimeInfo.year, dateTimeInfo.timeZone, dateTimeInfo.is24HourFormat);
+                    new TimeAction.DateTimeInfo(dateTimeInfo.date, dateTimeInfo.getTtsText(), dateTimeInfo.hourMin, dateTimeInfo.hour, dateTimeInfo.minute, dateTimeInfo.amPm, dateTimeInfo.colon, dateTimeInfo.second, dateTimeInfo.millis, dateTimeInfo.timeZone, dateTimeInfo.amPmLeading);
             timeAction.setDateTimeInfo(timeActionInfo);
             timeAction.apply(null);
         }
-        super.onTimeChanged(dateTimeInfo);
+        super.onTimeChanged2(dateTimeInfo);
     }
 
     @Override
@@ -539,7 +535,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
                 timeFormatter.setFormat(TimeFormat.FORMAT_24H, clockFaceConfig.getFormat24HourMin());
             }
 
-            timeFormatter.twoDigitHour = clockFaceConfig.is2DigitHour();
+            timeFormatter.format2DigitHour = clockFaceConfig.is2DigitHour();
 
             if (dateFormatInfo == null) {
                 u_2 newDateFormatInfo = new u_2();

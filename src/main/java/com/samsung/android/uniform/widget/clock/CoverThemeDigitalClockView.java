@@ -11,7 +11,7 @@ import app.util.ClockPackUtils;
 import com.bumptech.glide.e_2;
 import com.samsung.android.app.clockpack.R;
 
-import time.DateTimeInfo;
+import datetime.DateTimeInfo;
 
 import java.util.Locale;
 
@@ -32,15 +32,15 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
      * are adjusted for gray level.
      */
     @Override
-    public final void updatePaletteColor(int paletteColor) {
-        super.updatePaletteColor(paletteColor);
+    public final void applyColor(int paletteColor) {
+        super.applyColor(paletteColor);
         if (colorPalette != null) {
             boolean whiteWallpaper = this.whiteWallpaper;
             int textClockColor = this.colorPalette.getTextClockColor(whiteWallpaper);
             int dateColor = this.colorPalette.getDateColor(whiteWallpaper);
             if (dozing) {
-                textClockColor = adjustForGrayLevel(textClockColor);
-                dateColor = adjustForGrayLevel(dateColor);
+                textClockColor = setTextColorsInternal(textClockColor);
+                dateColor = setTextColorsInternal(dateColor);
             }
             AbsClockView.setTextColors(textClockColor, hour10thText, hour1stText, minute10thText, minute1stText);
             AbsClockView.setTextColors(dateColor, monthDayText, dayOfWeekText);
@@ -54,7 +54,7 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
      * class is always called.
      */
     @Override
-    public final void onTimeChanged(DateTimeInfo dateTimeInfo) {
+    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
         if (dateTimeInfo == null) {
             ClockLog.logError(tag, "onTimeChanged : DateTimeInfo is null");
             return;
@@ -101,7 +101,7 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
                 }
             }
         }
-        super.onTimeChanged(dateTimeInfo);
+        super.onTimeChanged2(dateTimeInfo);
     }
 
     @Override

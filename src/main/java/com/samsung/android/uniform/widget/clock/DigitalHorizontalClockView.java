@@ -36,7 +36,6 @@ import app.util.ClockPackUtils;
 import app.util.FontType;
 import app.util.LogLevel;
 
-import constraint.ConstraintSetBuilder;
 
 import display.DisplayUtils;
 
@@ -48,7 +47,7 @@ import viewpager.ScaleParam;
 
 import app.common.util.CommonUtils;
 
-import time.DateTimeInfo;
+import datetime.DateTimeInfo;
 
 import util.StringUtils;
 
@@ -264,8 +263,8 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
         // super.onTimeChanged2 runs either way.
         if (dateTimeInfo.timeZone == null || dateTimeInfo.timeZone.equals(timeZone)) {
 
-            boolean amPmFirst = dateTimeInfo.amPmFirst;
-            String ampm = dateTimeInfo.ampm;
+            boolean amPmFirst = dateTimeInfo.amPmLeading;
+            String ampm = dateTimeInfo.amPm;
             if (this.ampmView != null && ampmDivider != null) {
                 // ampm must not be null here. An empty value hides both the label and its divider.
                 if (ampm.isEmpty()) {
@@ -287,7 +286,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
                             ConstraintLayout timeAreaConstraint = (ConstraintLayout) timeAreaGroup;
                             if (hourMinView != null) {
                                 // set the layout constraint
-                                ConstraintSetBuilder set = new ConstraintSetBuilder();
+                                ConstraintSet set = new ConstraintSet();
                                 // Start from the current constraints, clear the START edges of the
                                 // three views, then chain them in the new order. Nothing changes
                                 // until applyTo.
@@ -418,12 +417,12 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
                             .append(amPmFirst ? ampm : timeAreaContentDescription)
                             .append(amPmFirst ? timeAreaContentDescription : ampm).toString());
                 } else {
-                    this.timeArea.setContentDescription(dateTimeInfo.getContentDescription());
+                    this.timeArea.setContentDescription(dateTimeInfo.getDescription());
                 }
             }
 
             if (this.hourMinArea != null && this.getCategory() != Category.AOD) {
-                this.hourMinArea.setContentDescription(dateTimeInfo.getContentDescription());
+                this.hourMinArea.setContentDescription(dateTimeInfo.getDescription());
             }
         }
 
@@ -598,8 +597,8 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
     }
 
     @Override
-    public void setColor(int color) {
-        super.setColor(color);
+    public void applyColor(int color) {
+        super.applyColor(color);
         // Without grade views, plain text colors are set. Otherwise only the AOD color (when
         // dozing) or only the cover-lock color is updated, and the other state keeps its previous
         // color.
@@ -628,7 +627,6 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
 
     }
 
-    @Override
     public final void setFontWeight(int weight, String fontLocale) {
         this.fontWeight = weight;
         // Weight 700 uses the system typeface for fontLocale; any other weight goes through
@@ -682,7 +680,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
         while(iterator.hasNext()) {
             GradeStateAnimTextView gradeTextView = (GradeStateAnimTextView)iterator.next();
             if(gradeTextView != null) {
-                gradeTextView.applyState(targetState);
+                gradeTextView.startTransition(targetState);
             }
         }
 
