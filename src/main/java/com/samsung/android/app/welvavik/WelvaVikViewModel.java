@@ -8,6 +8,8 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Trace;
 import android.provider.Settings;
@@ -44,7 +46,6 @@ import com.samsung.android.app.welvavik.dash.DashBoardListHelper;
 import com.samsung.android.app.welvavik.dash.DashBoardUiState;
 import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView;
 import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardViewModel;
-import com.samsung.android.app.welvavik.manager.EventDispatcher;
 import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
 import com.samsung.android.app.welvavik.manager.MusicPageShownManager;
@@ -94,36 +95,32 @@ import com.samsung.android.view.SemWindowManager;
 import actions.ViewModelAction;
 import app.clock.widget.AodManagerWrapper;
 import app.clock.widget.ClockInfoManager;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
-import disposal.TaskCanceller;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import app.widget.DumpConsumer;
-import executors.SchedulerHolder;
 import filters.TrayFilter;
 import app.tiles.CallbackDispatcher;
 import app.tiles.StringPrinter;
 import app.tiles.TilePredicate;
 import app.ui.graphics.GraphicUtils;
 import graphics.GraphicsHelper;
-import handlers.ListenerHolder;
 import calendar.HijriCalendarManager;
 import app.util.TimingLog;
 import app.util.LogLevel;
 import app.util.ClockLog;
-import mainthread.ExecutorProvider;
 import mappers.ItemMapper;
-import observers.TaskWrapper;
-import operators.TaskExecutor;
-import operators.ThreadPools;
-import operators.TimedTask;
 import app.calendar.ProviderAdapter;
 import provider.ProviderHolder;
-import registry.TaskRegistry;
 import app.aod2.AodFeatureSupport;
-import scheduling.ExecutorPolicy;
 import aod.common.AodCommonSettingsUtils;
 import shared.PageDumper;
 import sim.SimActions;
 import users.UserCompat;
+import windowinsets.EventDispatcher;
 import app.reflect.ViewRootImplClass;
 
 import java.io.FileDescriptor;
@@ -137,8 +134,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -168,8 +163,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public ViewGroup mKeyguardClockContainer;
     public boolean mIsCovered;
     public boolean mIsScreenTurnedOn;
-    public TaskWrapper mResetExpandStateTaskWrapper;
-    public TaskWrapper mRefreshTaskWrapper;
+    public Disposable mResetExpandStateTaskWrapper;
+    public Disposable mRefreshTaskWrapper;
     public BooleanSupplier mSupplier;
     public PluginKeyguardStatusView.Callback mKeyguardStatusViewCallback;
     public LockStarStateManager mKeyguardStateController;
@@ -950,18 +945,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         Log.d("WelvaVikViewModel", "onClassLoaderDiscarded");
         final SettingsHelper settingsHelper = this.mSettingsHelper;
         settingsHelper.contentResolver.unregisterContentObserver(settingsHelper.settingsObserver);
-        // The shared executors are shut down, so any later task submitted to them is rejected.
-        SchedulerHolder.ioExecutor.shutdown();
-        SchedulerHolder.computeExecutor.shutdown();
-        SchedulerHolder.uiExecutor.shutdown();
-        SchedulerHolder.mainExecutor.shutdown();
-        // getAndSet(null) lets only one caller shut the scheduled executor down. Later readers see
-        // null.
-        final ExecutorService scheduledExecutorService = (ScheduledExecutorService) TaskRegistry.executorRef.getAndSet(null);
-        if (scheduledExecutorService != null) {
-            scheduledExecutorService.shutdownNow();
-        }
-        TaskRegistry.tasks.clear();
+        // The shared RxJava schedulers and their purge thread are shut down, so any later task
+        // submitted to them is rejected.
+        Schedulers.shutdown();
         final ProviderAdapter adapter = (ProviderAdapter) ProviderHolder.lazyAdapter.value;
         if (adapter != null) {
             adapter.close();
@@ -1012,7 +998,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         for (Object packageName : ((AbstractMap) metadataParser.pageInfoMap).keySet()) {
             metadataParser.settingsHelper.removeSettingsObserver((String) packageName);
         }
-        rx.ops.ScheduledTask loadTask = metadataParser.configHelper;
+        Disposable loadTask = metadataParser.configHelper;
         if (loadTask != null && !loadTask.isDisposed()) {
             loadTask.dispose();
         }
@@ -1221,7 +1207,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         FaceLog.info("WelvaVikViewModel", "Start. WelvaVikViewModel");
         // The controller gets its view model before any callback below can reach it.
         this.mController.viewModel = this;
-        com.bumptech.glide.e_2.c = new ListenerHolder(12);
+        RxJavaPlugins.setErrorHandler(e -> Log.e("WelvaVikViewModel", "RxJava error", e));
         RemoteViewsManager remoteViewsManager = mRemoteViewsManager;
         WelvaVikMetadataParser manager = remoteViewsManager.metadataParser;
 
@@ -1236,12 +1222,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
                 manager.setIsSystemUser(UserCompat.getInstance().userSystem == manager.keyguardUpdateMonitor.getCurrentUser());
                 manager.pageInfoMap.clear();
-                final ThreadPools source = ThreadPools.io;
-                final ExecutorPolicy scheduler = SchedulerHolder.computeExecutor;
-                Objects.requireNonNull(scheduler, "scheduler is null");
-                final com.bumptech.glide.d_2 loader = new TaskExecutor(source, scheduler, 1).p(ExecutorProvider.getDefault());
-                final TaskWrapper loadTask = new TaskWrapper(new EventDispatcher(12, manager), new ListenerHolder(14));
-                loader.x(loadTask);
+                final EventDispatcher loadAction = new EventDispatcher(13, manager);
+                final Disposable loadTask = Completable.complete().subscribeOn(Schedulers.io()).observeOn(mainThread())
+                        .subscribe(loadAction::run, e -> Log.e("WelvaVikMetadataParser", "loadAllMetaData() failed", e));
                 // The task is kept so onDestroy can cancel a load still in progress.
                 manager.configHelper = loadTask;
                 manager.keyguardUpdateMonitor.registerCallback(manager.packageCallback);
@@ -1452,6 +1435,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     }
 
     @Override
+    // Runs RxJava callbacks on the main looper.
+    private static Scheduler mainThread() {
+        return Schedulers.from(new Handler(Looper.getMainLooper())::post);
+    }
+
     public final void setExpandState(final boolean expand, final int notificationCount) {
         // SMALL applies only with a nonzero notification count, a collapsed shelf and small mode
         // on. Any other input yields EXPAND.
@@ -1464,17 +1452,14 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         FaceLog.info("WelvaVikViewModel", "setExpandState() isExpand : %s, mReturningPageState : %s -> %s, mNotificationCount : %d -> %d", expand, mReturningPageState, returningPageState, mNotificationCount, notificationCount);
         mNotificationCount = notificationCount;
-        final TaskWrapper previousTask = mResetExpandStateTaskWrapper;
+        final Disposable previousTask = mResetExpandStateTaskWrapper;
         // Only the newest reset stays pending. An earlier task that has not yet run is cancelled
         // before a new one is queued 100 ms out, so bursts of calls end in one reset.
         if (previousTask != null && !previousTask.isDisposed()) {
-            TaskCanceller.cancel(mResetExpandStateTaskWrapper);
+            mResetExpandStateTaskWrapper.dispose();
         }
-        final TimedTask timedTask = ThreadPools.io.timeout(100L, TimeUnit.MILLISECONDS);
-        final ExecutorPolicy executorPolicy = ExecutorProvider.getDefault();
-        final com.bumptech.glide.d_2 delayed = new TaskExecutor(timedTask, executorPolicy, 0);
-        final TaskWrapper resetTask = new TaskWrapper(new ViewModelTask(this, 1));
-        delayed.x(resetTask);
+        final Disposable resetTask = Completable.timer(100L, TimeUnit.MILLISECONDS).observeOn(mainThread())
+                .subscribe(new ViewModelTask(this, 1)::run);
         mResetExpandStateTaskWrapper = resetTask;
     }
 

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import app.common.util.CommonUtils;
 import app.settings.SystemSettings;
-import rx.ops.ScheduledTask;
+import io.reactivex.disposables.Disposable;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;
@@ -44,7 +44,7 @@ public final class WelvaVikMetadataParser {
      */
     public static final Type PAGE_MAP_TYPE = new TypeToken<Map<String, WelvaVikExecutableInfo>>() {
     }.getType();
-    public ScheduledTask configHelper;
+    public Disposable configHelper;
     public final Context context;
     public Gson gson;
     public boolean initialized = false;
