@@ -28,45 +28,45 @@ import android.widget.LinearLayout
 import androidx.activity.f_2
 import androidx.fragment.app.h0_2
 import androidx.fragment.app.h1_2
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentManager as o0_2
 import androidx.lifecycle.k_2
 import androidx.lifecycle.l0_2
-import androidx.lifecycle.n0_2
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ViewModel as n0_2
+import androidx.lifecycle.ViewModelProvider.Factory as p0_2
 import androidx.lifecycle.q0_2
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStore as r0_2
+import androidx.lifecycle.ViewModelStoreOwner as s0_2
 import app.clock.widget.AodManagerWrapper
 import aodstate.AodStateCallback
-import bitmaps.BufferedImageStream
-import bitmaps.PooledBitmapResource
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedImageStream
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmapResource
 import buffers.ByteBufferInputStream
 import buffers.ByteBuffers
 import buffers.SourceInputStream
-import cancellation.CancelListener
+import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.data.m_2
 import com.samsung.android.aod.AODListener
 import com.samsung.android.app.clockpack.R
 import common.AnimatableIntValue
-import common.BitmapStore
-import common.ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import common.ExtraKeys
 import config.AnalyticsConfiguration
-import decoding.DecodeOptions
-import decoding.HeaderParser
+import com.bumptech.glide.load.Options as DecodeOptions
+import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
 import diagmon.DiagMonSender
-import factories.SimpleFactory
-import factorypool.ItemFactory
-import factorypool.ItemResetter
-import factorypool.PoolableItem
-import gif.AnimatedDrawable
-import guard.Guard
+import androidx.lifecycle.ViewModelProvider.NewInstanceFactory as SimpleFactory
+import com.bumptech.glide.util.pool.FactoryPools.Factory as ItemFactory
+import com.bumptech.glide.util.pool.FactoryPools.Resetter as ItemResetter
+import com.bumptech.glide.util.pool.FactoryPools.Poolable as PoolableItem
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedDrawable
+import com.bumptech.glide.util.Preconditions as Guard
 import helpers.Helpers
 import inputcontent.ContentInfoImpl
-import layoutcore.DimensionBehavior
-import layoutcore.Widget
-import layoutcore.WidgetContainer
+import androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour as DimensionBehavior
+import androidx.constraintlayout.solver.widgets.ConstraintWidget as Widget
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer as WidgetContainer
 import listeners.ClockAodListener
 import logging.LogClient
 import logging.LogClientImpl
@@ -75,25 +75,25 @@ import measure.MeasureParams
 import measure.WidgetMeasurer
 import nightmode.TwilightInfo
 import notifications.NotificationSource
-import objectpool.ObjectPool
+import androidx.core.util.Pools.Pool as ObjectPool
 import ordering.Ordered
 import outline.RoundOutlineProvider
 import app.clock.settings.PreviewItemSpec
 import app.clock.settings.PreviewShape
 import querylog.LoggingOpenHelper
 import requests.RequestQueue
-import resources.ResourceHandle
+import com.bumptech.glide.load.engine.Resource as ResourceHandle
 import settings.SettingsUploader
-import sqlite.OpenHelper
-import sqlite.OpenHelperConfig
-import sqlite.OpenHelperFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfig
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as OpenHelperFactory
 import support.SupportChecks
-import tasks.Task
+import java.lang.Runnable as Task
 import terms.TermsAction
 import terms.TermsCallback
 import terms.TermsRequest
 import tracking.AnalyticsTracker
-import transcode.Transcoder
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as Transcoder
 import app.util.ClockLog
 import app.util.ClockPackUtils
 import app.util.ResourceUtils
