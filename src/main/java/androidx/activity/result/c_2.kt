@@ -89,6 +89,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperCon
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as OpenHelperFactory
 import support.SupportChecks
 import java.lang.Runnable as Task
+import java.lang.Runnable
 import terms.TermsAction
 import terms.TermsCallback
 import terms.TermsRequest
@@ -119,7 +120,7 @@ import kotlin.math.abs
  * tertiary depends on kind, and each method casts them for one role only. Calling a method built
  * for another kind fails with ClassCastException.
  */
-class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transcoder, ObjectPool, Task {
+class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transcoder<Drawable, Any>, ObjectPool<Any>, Task {
     var kind: Int
     var primary: Any? = null
     var secondary: Any? = null
@@ -370,16 +371,16 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
      * The released flag is set before the item goes back to the pool. Lists are cleared unless the
      * resetter's c is 14.
      */
-    override fun release(bitmap: Any?): Boolean {
+    override fun release(bitmap: Any): Boolean {
         if (bitmap is PoolableItem) {
             bitmap.getStateVerifier().released = true
         }
 
-        when (((tertiary as ItemResetter) as com.google.gson.internal.d_2).c) {
+        when (((tertiary as ItemResetter<*>) as com.google.gson.internal.d_2).c) {
             14 -> {}
             else -> (bitmap as MutableList<*>).clear()
         }
-        return (primary as ObjectPool).release(bitmap)
+        return (primary as ObjectPool<Any>).release(bitmap)
     }
 
     /**
@@ -387,9 +388,9 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
      * released flag is cleared on every item handed out, new or reused.
      */
     override fun acquire(): Any? {
-        var result: Any? = (primary as ObjectPool).acquire()
+        var result: Any? = (primary as ObjectPool<Any>).acquire()
         if (result == null) {
-            result = (secondary as ItemFactory).create()
+            result = (secondary as ItemFactory<*>).create()
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new ${result!!.javaClass}")
             }
@@ -468,21 +469,21 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
      * tertiary. An animated drawable goes unchanged to the transcoder in primary. Any other
      * drawable gives null.
      */
-    override fun convert(resource: ResourceHandle, options: DecodeOptions): ResourceHandle? {
+    override fun transcode(resource: ResourceHandle<Drawable>, options: DecodeOptions): ResourceHandle<Any>? {
         val drawable: Drawable = resource.get() as Drawable
-        val newResource: ResourceHandle? = when {
+        val newResource: ResourceHandle<Any>? = when {
             drawable is BitmapDrawable -> {
-                val transcoder = tertiary as Transcoder
-                transcoder.convert(
+                val transcoder = tertiary as Transcoder<Bitmap, Any>
+                transcoder.transcode(
                     PooledBitmapResource.obtain(
                         drawable.bitmap,
                         secondary as BitmapStore
-                    ),
+                    )!!,
                     options
                 )
             }
             drawable is AnimatedDrawable -> {
-                (primary as Transcoder).convert(resource, options)
+                (primary as Transcoder<Drawable, Any>).transcode(resource, options)
             }
             else -> {
                 null
