@@ -48,7 +48,7 @@ import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.data.m_2
 import com.samsung.android.aod.AODListener
 import com.samsung.android.app.clockpack.R
-import common.AnimatableIntValue
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue as AnimatableIntValue
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import common.ExtraKeys
@@ -70,9 +70,9 @@ import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer as Wid
 import listeners.ClockAodListener
 import logging.LogClient
 import logging.LogClientImpl
-import masks.ShapeMask
-import measure.MeasureParams
-import measure.WidgetMeasurer
+import com.airbnb.lottie.model.content.Mask as ShapeMask
+import androidx.constraintlayout.solver.widgets.analyzer.BasicMeasure.Measure as MeasureParams
+import androidx.constraintlayout.solver.widgets.analyzer.BasicMeasure.Measurer as WidgetMeasurer
 import nightmode.TwilightInfo
 import notifications.NotificationSource
 import androidx.core.util.Pools.Pool as ObjectPool
@@ -289,7 +289,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         this.secondary = ArrayList<Any?>(list.size)
         this.tertiary = ArrayList<Any?>(list.size)
         for (index in 0 until list.size) {
-            (secondary as MutableList<Any?>).add((list[index] as ShapeMask).path.createAnimation())
+            (secondary as MutableList<Any?>).add((list[index] as ShapeMask).maskPath.createAnimation())
             val opacity: AnimatableIntValue = (list[index] as ShapeMask).opacity
             (tertiary as MutableList<Any?>).add(opacity.createAnimation())
         }
@@ -356,15 +356,15 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         val nonVirtualCount = rootConstraint.children.size
         for (index in 0 until nonVirtualCount) {
             val child = rootConstraint.children[index] as Widget
-            val horizontalConstraint = child.dimensionBehaviors[0]
-            val verticalConstraint: DimensionBehavior = child.dimensionBehaviors[1]
+            val horizontalConstraint = child.mListDimensionBehaviors[0]
+            val verticalConstraint: DimensionBehavior = child.mListDimensionBehaviors[1]
             val isMatchConstraint = horizontalConstraint == DimensionBehavior.MATCH_CONSTRAINT
             val verticalMatchConstraint = verticalConstraint == DimensionBehavior.MATCH_CONSTRAINT
             if (isMatchConstraint || verticalMatchConstraint) {
                 (secondary as ArrayList<Any>).add(child)
             }
         }
-        rootConstraint.dependencyGraph.needsRebuild = true
+        rootConstraint.mDependencyGraph.invalidateGraph()
     }
 
     /**
@@ -870,7 +870,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
      */
     fun applyChildConstraints(measurer: WidgetMeasurer, widget: Widget, strategy: Int): Boolean {
         var params: MeasureParams = tertiary as MeasureParams
-        val constraintInfo = widget.dimensionBehaviors
+        val constraintInfo = widget.mListDimensionBehaviors
         params.horizontalBehavior = constraintInfo[0]
         params.verticalBehavior = constraintInfo[1]
         params.horizontalDimension = widget.getWidth()
@@ -886,7 +886,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         val isVerticalDimensionRatio: Boolean =
             isVerticalMatchConstraint && widget.dimensionRatio > 0.0f
 
-        val constraintSet = widget.resolvedMatchConstraintDefault
+        val constraintSet = widget.mResolvedMatchConstraintDefault
         // With a positive dimension ratio and a resolved default of 4, a MATCH_CONSTRAINT axis is
         // measured as FIXED at its current size.
         if (isHorizontalDimensionRatio && constraintSet[0] == 4) {
