@@ -544,9 +544,9 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         return created
     }
 
-    override fun cancelAnimator() {
+    override fun onCancel() {
         (secondary as Animator).end()
-        if (o0_2.I(2)) {
+        if (Log.isLoggable("FragmentManager", 2)) {
             Log.v(
                 "FragmentManager", "Animator from operation ${tertiary as h1_2} has been canceled."
             )
