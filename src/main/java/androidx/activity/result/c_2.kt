@@ -80,7 +80,7 @@ import ordering.Ordered
 import outline.RoundOutlineProvider
 import app.clock.settings.PreviewItemSpec
 import app.clock.settings.PreviewShape
-import androidx.room.QueryInterceptorOpenHelper as LoggingOpenHelper
+import querylog.LoggingOpenHelper
 import requests.RequestQueue
 import com.bumptech.glide.load.engine.Resource as ResourceHandle
 import settings.SettingsUploader
@@ -457,7 +457,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         // The check on primary runs before the logging helper is built, so a failing check leaves
         // no wrapper.
         SupportChecks.verify(primary)
-        return LoggingOpenHelper(helper, executor, primary as androidx.room.RoomDatabase.QueryCallback)
+        return LoggingOpenHelper(helper, executor)
     }
 
     override fun getDescription(): ClipDescription {
