@@ -922,11 +922,11 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         } else {
             val wrapper = AodManagerWrapper.getInstance(secondary as Context?)
             val listener = primary as AODListener?
-            if (wrapper.getManager() != null) {
+            if (wrapper.getAodManager() != null) {
                 if (listener == null) {
                     ClockLog.log("AODManagerWrapper", "unregisterAODListener : listener is null")
                 } else {
-                    wrapper.getManager().unregisterAODListener(listener)
+                    wrapper.getAodManager().unregisterAODListener(listener)
                 }
             }
         }
