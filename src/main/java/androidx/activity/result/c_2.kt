@@ -824,7 +824,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
     }
 
     fun applyLayout(itemView: ViewGroup) {
-        val baseView = itemView.findViewById<LinearLayout>(R.id.base)
+        val baseView = itemView.findViewById<LinearLayout>(R.id.base)!!
         ClockPackUtils.setWidth(itemView, (tertiary as PreviewItemSpec).width)
         ClockPackUtils.setHeight(itemView, (tertiary as PreviewItemSpec).height)
         itemView.layoutParams = ViewGroup.LayoutParams(
@@ -852,7 +852,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         }
 
         baseView.background = shapeDrawable
-        baseView.setBackgroundColor((tertiary as PreviewItemSpec).spacing)
+        baseView.setBackgroundColor((tertiary as PreviewItemSpec).margin)
         baseView.foreground = (secondary as Context).resources.getDrawable(
             R.drawable.settings_subscreen_clockpack_ripple_background,
             (secondary as Context).theme
@@ -949,7 +949,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
 
         @JvmStatic
         fun animateSelectedMark(previewItem: ViewGroup, isSelected: Boolean) {
-            val selectedMark = previewItem.findViewById<ViewGroup>(R.id.selected_mark)
+            val selectedMark = previewItem.findViewById<ViewGroup>(R.id.selected_mark)!!
             val targetScale = if (isSelected) 1.0f else 0.0f
             // Duration scales with the alpha still to cover. From 0 to 1 takes 300 ms, from 0.5 to
             // 1 takes 150 ms, and a mark already at its target gets 0.
