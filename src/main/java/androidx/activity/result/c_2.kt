@@ -37,7 +37,7 @@ import androidx.lifecycle.q0_2
 import androidx.lifecycle.ViewModelStore as r0_2
 import androidx.lifecycle.ViewModelStoreOwner as s0_2
 import app.clock.widget.AodManagerWrapper
-import aodstate.AodStateCallback
+import app.dispatch.CallbackDispatcher as AodStateCallback
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedImageStream
 import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmapResource
 import buffers.ByteBufferInputStream
@@ -67,7 +67,7 @@ import inputcontent.ContentInfoImpl
 import androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour as DimensionBehavior
 import androidx.constraintlayout.solver.widgets.ConstraintWidget as Widget
 import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer as WidgetContainer
-import listeners.ClockAodListener
+import app.aod3.AodScreenListener as ClockAodListener
 import logging.LogClient
 import logging.LogClientImpl
 import com.airbnb.lottie.model.content.Mask as ShapeMask
