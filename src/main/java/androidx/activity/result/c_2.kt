@@ -52,7 +52,7 @@ import com.airbnb.lottie.model.animatable.AnimatableIntegerValue as AnimatableIn
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import common.ExtraKeys
-import config.AnalyticsConfiguration
+import analytics.AnalyticsConfig as AnalyticsConfiguration
 import com.bumptech.glide.load.Options as DecodeOptions
 import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
 import diagmon.DiagMonSender
