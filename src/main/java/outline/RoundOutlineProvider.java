@@ -4,15 +4,13 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import androidx.activity.result.c_2;
-
 import app.clock.settings.PreviewItemSpec;
 import app.clock.settings.PreviewShape;
 
 /**
- * Outline by kind. Kind 1: the preview item laid out by a c_2 whose tertiary is its
- * PreviewItemSpec; a CIRCLE is an oval over the view, a RECT a rectangle rounded by the spec's
- * scale, matching the background shapes c_2.applyLayout sets.
+ * Outline by kind. Kind 1: a preview item, target being its PreviewItemSpec; a CIRCLE is an oval
+ * over the view, a RECT a rectangle rounded by the spec's scale, matching the background shapes
+ * c_2.applyLayout sets.
  */
 public final class RoundOutlineProvider extends ViewOutlineProvider {
     public final int kind;
@@ -28,7 +26,7 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
         if (kind != 1) {
             return;
         }
-        PreviewItemSpec spec = (PreviewItemSpec) ((c_2) target).getTertiary();
+        PreviewItemSpec spec = (PreviewItemSpec) target;
         if (spec.shape == PreviewShape.CIRCLE) {
             outline.setOval(0, 0, view.getWidth(), view.getHeight());
         } else {

@@ -857,7 +857,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
             R.drawable.settings_subscreen_clockpack_ripple_background,
             (secondary as Context).theme
         )
-        baseView.outlineProvider = RoundOutlineProvider(1, this)
+        baseView.outlineProvider = RoundOutlineProvider(1, tertiary)
         val selectedMark = itemView.findViewById<LinearLayout>(R.id.selected_mark)
         ClockPackUtils.bindSelectedMark(secondary as Context, baseView, selectedMark)
         baseView.isClickable = true
