@@ -251,13 +251,13 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
     constructor(store: r0_2, factory: SimpleFactory, unused: Int) : this(store, factory)
 
     constructor(owner: s0_2) : this(
-        owner.i(),
-        if (owner is androidx.lifecycle.i_2) owner.e() else SimpleFactory.getDefault(),
+        owner.viewModelStore,
+        if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory else SimpleFactory(),
         EmptyCreationData.INSTANCE
     )
 
     constructor(owner: s0_2, factory: InitializerFactory) : this(
-        owner.i(),
+        owner.viewModelStore,
         factory,
         EmptyCreationData.INSTANCE
     )
