@@ -42,7 +42,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmapResource
 import buffers.ByteBufferInputStream
 import buffers.ByteBuffers
-import buffers.SourceInputStream
+import java.io.InputStream as SourceInputStream
 import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.data.m_2
