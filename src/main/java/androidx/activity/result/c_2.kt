@@ -423,8 +423,8 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         val bitmap: Bitmap?
         when (kind) {
             13 -> {
-                val byteBuffer: ByteBuffer = ByteBuffers.rewind(secondary as ByteBuffer)
-                bitmap = BitmapFactory.decodeStream(ByteBufferInputStream(byteBuffer), null, options)
+                val byteBuffer: ByteBuffer = (secondary as ByteBuffer).apply { rewind() }
+                bitmap = BitmapFactory.decodeStream(com.bumptech.glide.util.ByteBufferUtil.toStream(byteBuffer), null, options)
             }
 
             14 -> {
@@ -565,13 +565,13 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
     @Throws(IOException::class)
     fun getImageType(): ImageHeaderParser.ImageType {
         when (kind) {
-            13 -> return Helpers.getTypeFromBuffer(tertiary as List<*>, ByteBuffers.rewind(secondary as ByteBuffer))
+            13 -> return com.bumptech.glide.load.ImageHeaderParserUtils.getType(tertiary as List<ImageHeaderParser>, (secondary as ByteBuffer).apply { rewind() })
 
             14 -> {
                 val parsers = primary as List<*>
                 val stream = (secondary as m_2).b as BufferedImageStream
                 stream.reset()
-                return Helpers.getTypeFromStream(tertiary as ByteArrayPool, stream, parsers)
+                return com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers as List<ImageHeaderParser>, stream, tertiary as ByteArrayPool)
             }
 
             else -> {
