@@ -28,72 +28,73 @@ import android.widget.LinearLayout
 import androidx.activity.f_2
 import androidx.fragment.app.h0_2
 import androidx.fragment.app.h1_2
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentManager as o0_2
 import androidx.lifecycle.k_2
 import androidx.lifecycle.l0_2
-import androidx.lifecycle.n0_2
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ViewModel as n0_2
+import androidx.lifecycle.ViewModelProvider.Factory as p0_2
 import androidx.lifecycle.q0_2
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStore as r0_2
+import androidx.lifecycle.ViewModelStoreOwner as s0_2
 import app.clock.widget.AodManagerWrapper
-import aodstate.AodStateCallback
-import bitmaps.BufferedImageStream
-import bitmaps.PooledBitmapResource
+import app.dispatch.CallbackDispatcher as AodStateCallback
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedImageStream
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmapResource
 import buffers.ByteBufferInputStream
 import buffers.ByteBuffers
-import buffers.SourceInputStream
-import cancellation.CancelListener
+import java.io.InputStream as SourceInputStream
+import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.data.m_2
 import com.samsung.android.aod.AODListener
 import com.samsung.android.app.clockpack.R
-import common.AnimatableIntValue
-import common.BitmapStore
-import common.ByteArrayPool
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue as AnimatableIntValue
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import common.ExtraKeys
-import config.AnalyticsConfiguration
-import decoding.DecodeOptions
-import decoding.HeaderParser
+import analytics.AnalyticsConfig as AnalyticsConfiguration
+import com.bumptech.glide.load.Options as DecodeOptions
+import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
 import diagmon.DiagMonSender
-import factories.SimpleFactory
-import factorypool.ItemFactory
-import factorypool.ItemResetter
-import factorypool.PoolableItem
-import gif.AnimatedDrawable
-import guard.Guard
+import androidx.lifecycle.ViewModelProvider.NewInstanceFactory as SimpleFactory
+import com.bumptech.glide.util.pool.FactoryPools.Factory as ItemFactory
+import com.bumptech.glide.util.pool.FactoryPools.Resetter as ItemResetter
+import com.bumptech.glide.util.pool.FactoryPools.Poolable as PoolableItem
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedDrawable
+import com.bumptech.glide.util.Preconditions as Guard
 import helpers.Helpers
 import inputcontent.ContentInfoImpl
-import layoutcore.DimensionBehavior
-import layoutcore.Widget
-import layoutcore.WidgetContainer
-import listeners.ClockAodListener
+import androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour as DimensionBehavior
+import androidx.constraintlayout.solver.widgets.ConstraintWidget as Widget
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer as WidgetContainer
+import app.aod3.AodScreenListener as ClockAodListener
 import logging.LogClient
 import logging.LogClientImpl
-import masks.ShapeMask
-import measure.MeasureParams
-import measure.WidgetMeasurer
+import com.airbnb.lottie.model.content.Mask as ShapeMask
+import androidx.constraintlayout.solver.widgets.analyzer.BasicMeasure.Measure as MeasureParams
+import androidx.constraintlayout.solver.widgets.analyzer.BasicMeasure.Measurer as WidgetMeasurer
 import nightmode.TwilightInfo
 import notifications.NotificationSource
-import objectpool.ObjectPool
+import androidx.core.util.Pools.Pool as ObjectPool
 import ordering.Ordered
 import outline.RoundOutlineProvider
 import app.clock.settings.PreviewItemSpec
 import app.clock.settings.PreviewShape
 import querylog.LoggingOpenHelper
 import requests.RequestQueue
-import resources.ResourceHandle
+import com.bumptech.glide.load.engine.Resource as ResourceHandle
 import settings.SettingsUploader
-import sqlite.OpenHelper
-import sqlite.OpenHelperConfig
-import sqlite.OpenHelperFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfig
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as OpenHelperFactory
 import support.SupportChecks
-import tasks.Task
+import java.lang.Runnable as Task
+import java.lang.Runnable
 import terms.TermsAction
 import terms.TermsCallback
 import terms.TermsRequest
 import tracking.AnalyticsTracker
-import transcode.Transcoder
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as Transcoder
 import app.util.ClockLog
 import app.util.ClockPackUtils
 import app.util.ResourceUtils
@@ -119,7 +120,7 @@ import kotlin.math.abs
  * tertiary depends on kind, and each method casts them for one role only. Calling a method built
  * for another kind fails with ClassCastException.
  */
-class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transcoder, ObjectPool, Task {
+class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transcoder<Drawable, Any>, ObjectPool<Any>, Task {
     var kind: Int
     var primary: Any? = null
     var secondary: Any? = null
@@ -250,13 +251,13 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
     constructor(store: r0_2, factory: SimpleFactory, unused: Int) : this(store, factory)
 
     constructor(owner: s0_2) : this(
-        owner.i(),
-        if (owner is androidx.lifecycle.i_2) owner.e() else SimpleFactory.getDefault(),
+        owner.viewModelStore,
+        if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory else SimpleFactory(),
         EmptyCreationData.INSTANCE
     )
 
     constructor(owner: s0_2, factory: InitializerFactory) : this(
-        owner.i(),
+        owner.viewModelStore,
         factory,
         EmptyCreationData.INSTANCE
     )
@@ -288,7 +289,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         this.secondary = ArrayList<Any?>(list.size)
         this.tertiary = ArrayList<Any?>(list.size)
         for (index in 0 until list.size) {
-            (secondary as MutableList<Any?>).add((list[index] as ShapeMask).path.createAnimation())
+            (secondary as MutableList<Any?>).add((list[index] as ShapeMask).maskPath.createAnimation())
             val opacity: AnimatableIntValue = (list[index] as ShapeMask).opacity
             (tertiary as MutableList<Any?>).add(opacity.createAnimation())
         }
@@ -355,31 +356,31 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         val nonVirtualCount = rootConstraint.children.size
         for (index in 0 until nonVirtualCount) {
             val child = rootConstraint.children[index] as Widget
-            val horizontalConstraint = child.dimensionBehaviors[0]
-            val verticalConstraint: DimensionBehavior = child.dimensionBehaviors[1]
+            val horizontalConstraint = child.mListDimensionBehaviors[0]
+            val verticalConstraint: DimensionBehavior = child.mListDimensionBehaviors[1]
             val isMatchConstraint = horizontalConstraint == DimensionBehavior.MATCH_CONSTRAINT
             val verticalMatchConstraint = verticalConstraint == DimensionBehavior.MATCH_CONSTRAINT
             if (isMatchConstraint || verticalMatchConstraint) {
                 (secondary as ArrayList<Any>).add(child)
             }
         }
-        rootConstraint.dependencyGraph.needsRebuild = true
+        rootConstraint.mDependencyGraph.invalidateGraph()
     }
 
     /**
      * The released flag is set before the item goes back to the pool. Lists are cleared unless the
      * resetter's c is 14.
      */
-    override fun release(bitmap: Any?): Boolean {
+    override fun release(bitmap: Any): Boolean {
         if (bitmap is PoolableItem) {
             bitmap.getStateVerifier().released = true
         }
 
-        when (((tertiary as ItemResetter) as com.google.gson.internal.d_2).c) {
+        when (((tertiary as ItemResetter<*>) as com.google.gson.internal.d_2).c) {
             14 -> {}
             else -> (bitmap as MutableList<*>).clear()
         }
-        return (primary as ObjectPool).release(bitmap)
+        return (primary as ObjectPool<Any>).release(bitmap)
     }
 
     /**
@@ -387,9 +388,9 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
      * released flag is cleared on every item handed out, new or reused.
      */
     override fun acquire(): Any? {
-        var result: Any? = (primary as ObjectPool).acquire()
+        var result: Any? = (primary as ObjectPool<Any>).acquire()
         if (result == null) {
-            result = (secondary as ItemFactory).create()
+            result = (secondary as ItemFactory<*>).create()
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new ${result!!.javaClass}")
             }
@@ -422,8 +423,8 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         val bitmap: Bitmap?
         when (kind) {
             13 -> {
-                val byteBuffer: ByteBuffer = ByteBuffers.rewind(secondary as ByteBuffer)
-                bitmap = BitmapFactory.decodeStream(ByteBufferInputStream(byteBuffer), null, options)
+                val byteBuffer: ByteBuffer = (secondary as ByteBuffer).apply { rewind() }
+                bitmap = BitmapFactory.decodeStream(com.bumptech.glide.util.ByteBufferUtil.toStream(byteBuffer), null, options)
             }
 
             14 -> {
@@ -468,21 +469,21 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
      * tertiary. An animated drawable goes unchanged to the transcoder in primary. Any other
      * drawable gives null.
      */
-    override fun convert(resource: ResourceHandle, options: DecodeOptions): ResourceHandle? {
+    override fun transcode(resource: ResourceHandle<Drawable>, options: DecodeOptions): ResourceHandle<Any>? {
         val drawable: Drawable = resource.get() as Drawable
-        val newResource: ResourceHandle? = when {
+        val newResource: ResourceHandle<Any>? = when {
             drawable is BitmapDrawable -> {
-                val transcoder = tertiary as Transcoder
-                transcoder.convert(
+                val transcoder = tertiary as Transcoder<Bitmap, Any>
+                transcoder.transcode(
                     PooledBitmapResource.obtain(
                         drawable.bitmap,
                         secondary as BitmapStore
-                    ),
+                    )!!,
                     options
                 )
             }
             drawable is AnimatedDrawable -> {
-                (primary as Transcoder).convert(resource, options)
+                (primary as Transcoder<Drawable, Any>).transcode(resource, options)
             }
             else -> {
                 null
@@ -543,9 +544,9 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         return created
     }
 
-    override fun cancelAnimator() {
+    override fun onCancel() {
         (secondary as Animator).end()
-        if (o0_2.I(2)) {
+        if (Log.isLoggable("FragmentManager", 2)) {
             Log.v(
                 "FragmentManager", "Animator from operation ${tertiary as h1_2} has been canceled."
             )
@@ -564,13 +565,13 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
     @Throws(IOException::class)
     fun getImageType(): ImageHeaderParser.ImageType {
         when (kind) {
-            13 -> return Helpers.getTypeFromBuffer(tertiary as List<*>, ByteBuffers.rewind(secondary as ByteBuffer))
+            13 -> return com.bumptech.glide.load.ImageHeaderParserUtils.getType(tertiary as List<ImageHeaderParser>, (secondary as ByteBuffer).apply { rewind() })
 
             14 -> {
                 val parsers = primary as List<*>
                 val stream = (secondary as m_2).b as BufferedImageStream
                 stream.reset()
-                return Helpers.getTypeFromStream(tertiary as ByteArrayPool, stream, parsers)
+                return com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers as List<ImageHeaderParser>, stream, tertiary as ByteArrayPool)
             }
 
             else -> {
@@ -823,7 +824,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
     }
 
     fun applyLayout(itemView: ViewGroup) {
-        val baseView = itemView.findViewById<LinearLayout>(R.id.base)
+        val baseView = itemView.findViewById<LinearLayout>(R.id.base)!!
         ClockPackUtils.setWidth(itemView, (tertiary as PreviewItemSpec).width)
         ClockPackUtils.setHeight(itemView, (tertiary as PreviewItemSpec).height)
         itemView.layoutParams = ViewGroup.LayoutParams(
@@ -851,12 +852,12 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         }
 
         baseView.background = shapeDrawable
-        baseView.setBackgroundColor((tertiary as PreviewItemSpec).spacing)
+        baseView.setBackgroundColor((tertiary as PreviewItemSpec).margin)
         baseView.foreground = (secondary as Context).resources.getDrawable(
             R.drawable.settings_subscreen_clockpack_ripple_background,
             (secondary as Context).theme
         )
-        baseView.outlineProvider = RoundOutlineProvider(1, this)
+        baseView.outlineProvider = RoundOutlineProvider(1, tertiary)
         val selectedMark = itemView.findViewById<LinearLayout>(R.id.selected_mark)
         ClockPackUtils.bindSelectedMark(secondary as Context, baseView, selectedMark)
         baseView.isClickable = true
@@ -869,7 +870,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
      */
     fun applyChildConstraints(measurer: WidgetMeasurer, widget: Widget, strategy: Int): Boolean {
         var params: MeasureParams = tertiary as MeasureParams
-        val constraintInfo = widget.dimensionBehaviors
+        val constraintInfo = widget.mListDimensionBehaviors
         params.horizontalBehavior = constraintInfo[0]
         params.verticalBehavior = constraintInfo[1]
         params.horizontalDimension = widget.getWidth()
@@ -885,7 +886,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         val isVerticalDimensionRatio: Boolean =
             isVerticalMatchConstraint && widget.dimensionRatio > 0.0f
 
-        val constraintSet = widget.resolvedMatchConstraintDefault
+        val constraintSet = widget.mResolvedMatchConstraintDefault
         // With a positive dimension ratio and a resolved default of 4, a MATCH_CONSTRAINT axis is
         // measured as FIXED at its current size.
         if (isHorizontalDimensionRatio && constraintSet[0] == 4) {
@@ -921,11 +922,11 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
         } else {
             val wrapper = AodManagerWrapper.getInstance(secondary as Context?)
             val listener = primary as AODListener?
-            if (wrapper.getManager() != null) {
+            if (wrapper.getAodManager() != null) {
                 if (listener == null) {
                     ClockLog.log("AODManagerWrapper", "unregisterAODListener : listener is null")
                 } else {
-                    wrapper.getManager().unregisterAODListener(listener)
+                    wrapper.getAodManager().unregisterAODListener(listener)
                 }
             }
         }
@@ -948,7 +949,7 @@ class c_2 : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transco
 
         @JvmStatic
         fun animateSelectedMark(previewItem: ViewGroup, isSelected: Boolean) {
-            val selectedMark = previewItem.findViewById<ViewGroup>(R.id.selected_mark)
+            val selectedMark = previewItem.findViewById<ViewGroup>(R.id.selected_mark)!!
             val targetScale = if (isSelected) 1.0f else 0.0f
             // Duration scales with the alpha still to cover. From 0 to 1 takes 300 ms, from 0.5 to
             // 1 takes 150 ms, and a mark already at its target gets 0.
