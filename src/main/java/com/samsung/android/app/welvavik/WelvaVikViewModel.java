@@ -40,10 +40,9 @@ import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle;
 import com.samsung.android.app.welvavik.common.WidgetLocation;
 import com.samsung.android.app.welvavik.common.WidgetOrderMonitor;
 import com.samsung.android.app.welvavik.complication.ComplicationViewModel;
-import com.samsung.android.app.welvavik.dash.DashBoardAnimator;
-import com.samsung.android.app.welvavik.dash.DashBoardDragHelper;
-import com.samsung.android.app.welvavik.dash.DashBoardListHelper;
-import com.samsung.android.app.welvavik.dash.DashBoardUiState;
+import com.samsung.android.app.welvavik.dash.DashBoardObserver;
+import com.samsung.android.app.welvavik.dash.DashBoardShowCloseObserver;
+import com.samsung.android.app.welvavik.dash.DashBoardShowCloseState;
 import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView;
 import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardViewModel;
 import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
@@ -276,37 +275,36 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                         Log.d("WelvaVikDashBoard", "reset child count 0");
                     } else {
                         WelvaVikDashBoardViewModel dashViewModel = dashView.viewModel;
-                        DashBoardUiState state = dashViewModel.state;
-                        state.isShowing = false;
-                        state.focusedItem = null;
-                        state.index = 0;
+                        DashBoardShowCloseState state = dashViewModel.dashBoardState;
+                        state.enabled = false;
+                        state.closeEndAction = null;
+                        state.phase = 0;
                         // The reset state is published before the views are removed, so observers
                         // see the dashboard as closed.
-                        dashViewModel.stateLiveData.setValue(state);
+                        dashViewModel.dashState.setValue(state);
                         dashView.removeAllViews();
                     }
-                    DashBoardListHelper listHelper = dashView.listHelper;
-                    listHelper.owner = null;
-                    listHelper.items = null;
-                    listHelper.listener = null;
-                    listHelper.layoutManager = null;
-                    RecyclerView recyclerView = listHelper.recyclerView;
+                    DashBoardObserver observer = dashView.dashBoardObserver;
+                    observer.view = null;
+                    observer.clockContainer = null;
+                    observer.scrollView = null;
+                    observer.pageAdapter = null;
+                    RecyclerView recyclerView = observer.pagesContainer;
                     if (recyclerView != null) {
                         // The adapter is detached from the RecyclerView before the reference is
                         // dropped.
                         recyclerView.setAdapter(null);
-                        listHelper.recyclerView = null;
+                        observer.pagesContainer = null;
                     }
-                    DashBoardDragHelper dragHelper = dashView.dragHelper;
-                    dragHelper.view = null;
-                    dragHelper.callback = null;
-                    dragHelper.animator = null;
-                    dragHelper.target = null;
-                    DashBoardAnimator animator = dashView.animator;
-                    animator.startView = null;
-                    animator.endView = null;
-                    // needsRebuild makes the next show rebuild the dashboard from scratch.
-                    dashView.needsRebuild = true;
+                    DashBoardShowCloseObserver statesObserver = dashView.statesObserver;
+                    statesObserver.dashBoardView = null;
+                    statesObserver.statusText = null;
+                    statesObserver.overlayLayout = null;
+                    statesObserver.pageContainer = null;
+                    dashView.settingButtonBinder.settingTxt = null;
+                    dashView.settingButtonBinder.settingTxtAlways = null;
+                    // isFirstAttach makes the next show rebuild the dashboard from scratch.
+                    dashView.isFirstAttach = true;
                 }
             }
             WelvaVikViewModel.this.refreshInfoParameters("visibility");

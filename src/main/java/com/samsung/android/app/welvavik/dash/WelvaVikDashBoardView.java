@@ -88,7 +88,7 @@ public final class WelvaVikDashBoardView extends LinearLayout {
     public WelvaVikClockProvider welvaVikClockProvider;
     public boolean isClockOnlyLayout;
     public final DashBoardObserver dashBoardObserver;
-    public final DashBoardStatesObserver statesObserver;
+    public final DashBoardShowCloseObserver statesObserver;
     public final ShapeClipData settingButtonBinder;
 
     static {
@@ -149,7 +149,7 @@ public final class WelvaVikDashBoardView extends LinearLayout {
         // Clock-only layout means the page order is empty. This is checked again on every attach.
         this.isClockOnlyLayout = this.welvaVikController.getOrder().isEmpty();
         this.dashBoardObserver = new DashBoardObserver(this.pagesController, this.statusCallback);
-        this.statesObserver = new DashBoardStatesObserver(this.context, this.devicePolicyUtil, this.displayValues);
+        this.statesObserver = new DashBoardShowCloseObserver(this.context, this.devicePolicyUtil, this.displayValues);
         this.settingButtonBinder = new ShapeClipData(this.context, this.viewModel, this.devicePolicyUtil);
         // Observers are bound to pluginLifeCycle, so delivery follows the plugin lifecycle state,
         // not whether this view is attached.
@@ -250,13 +250,13 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             recyclerView.setAdapter(observer.pageAdapter);
             observer.pagesContainer.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         }
-        DashBoardStatesObserver statesObserver = this.statesObserver;
+        DashBoardShowCloseObserver statesObserver = this.statesObserver;
         // These references point into the inflated tree and must be replaced on every inflation.
         // Otherwise they would keep updating removed views.
-        statesObserver.view = view;
-        statesObserver.pagesContainer = (RecyclerView) view.findViewById(R.id.dashboard_welvavik_pages_container);
-        statesObserver.clockContainer = (FrameLayout) view.findViewById(R.id.dashboard_clock_container);
-        statesObserver.settingTxt = (TextView) view.findViewById(R.id.dashboard_welvavik_setting);
+        statesObserver.dashBoardView = view;
+        statesObserver.pageContainer = (RecyclerView) view.findViewById(R.id.dashboard_welvavik_pages_container);
+        statesObserver.overlayLayout = (FrameLayout) view.findViewById(R.id.dashboard_clock_container);
+        statesObserver.statusText = (TextView) view.findViewById(R.id.dashboard_welvavik_setting);
         ShapeClipData binder = this.settingButtonBinder;
         binder.settingTxt = (TextView) view.findViewById(R.id.dashboard_welvavik_setting);
         binder.settingTxtAlways = (TextView) view.findViewById(R.id.dashboard_welvavik_setting_aod);
