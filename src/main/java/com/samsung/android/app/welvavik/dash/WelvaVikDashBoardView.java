@@ -41,7 +41,7 @@ import com.samsung.android.app.welvavik.utils.WelvaVikTransitionSynchronizer;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
 
-import actions.IndexedAction;
+import app.sticker.StickerTypePredicate;
 import callbacks.IndexedCallback;
 import db.ShapeClipData;
 import app.welvavik.injection.WelvaVikComponent;
@@ -130,11 +130,11 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             PluginKeyguardStatusCallback keyguardStatusCallback = callback.getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             model.keyguardStatusCallback = keyguardStatusCallback;
-            model.transitionSynchronizer = (WelvaVikTransitionSynchronizer) componentImpl.transitionSynchronizerProvider.get();
+            model.dispatcher = (WelvaVikTransitionSynchronizer) componentImpl.transitionSynchronizerProvider.get();
             model.windowManager = (WelvaVikWindowManager) componentImpl.windowManagerProvider.get();
             PluginKeyguardUpdateMonitor keyguardUpdateMonitor = callback.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
-            model.keyguardUpdateMonitor = keyguardUpdateMonitor;
+            model.updateMonitor = keyguardUpdateMonitor;
             SettingsHelper settingsHelper = module.getSettingsHelper();
             dagger.internal.Preconditions.checkNotNull(settingsHelper);
             model.settingsHelper = settingsHelper;
@@ -153,13 +153,13 @@ public final class WelvaVikDashBoardView extends LinearLayout {
         this.settingButtonBinder = new ShapeClipData(this.context, this.viewModel, this.devicePolicyUtil);
         // Observers are bound to pluginLifeCycle, so delivery follows the plugin lifecycle state,
         // not whether this view is attached.
-        this.viewModel.dashBoardLiveData.observe(this.pluginLifeCycle, this.dashBoardObserver);
-        this.viewModel.settingLiveData.observe(this.pluginLifeCycle, this.settingButtonBinder);
-        this.viewModel.statesLiveData.observe(this.pluginLifeCycle, this.statesObserver);
+        this.viewModel.complicationLiveData.observe(this.pluginLifeCycle, this.dashBoardObserver);
+        this.viewModel.visibilityLiveData.observe(this.pluginLifeCycle, this.settingButtonBinder);
+        this.viewModel.dashState.observe(this.pluginLifeCycle, this.statesObserver);
         WelvaVikDashBoardViewModel dashBoardViewModel = this.viewModel;
-        dashBoardViewModel.closeAction = new DashBoardViewCallback(this, 1);
-        dashBoardViewModel.refreshAction = new DashBoardViewCallback(this, 2);
-        dashBoardViewModel.viewCallback = new IndexedCallback(3, this);
+        dashBoardViewModel.showingSupplier = new ViewStateSupplier(this, 1);
+        dashBoardViewModel.attachedSupplier = new ViewStateSupplier(this, 2);
+        dashBoardViewModel.onDismissed = new IndexedCallback(3, this);
     }
 
     /**
@@ -219,11 +219,11 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             Log.d("WelvaVikDashBoard", "reset child count 0");
         } else {
             WelvaVikDashBoardViewModel model = this.viewModel;
-            DashBoardPagesState pagesState = model.pagesState;
-            pagesState.isAnimating = false;
-            pagesState.animationTarget = null;
-            pagesState.showState = 0;
-            model.statesLiveData.setValue(pagesState);
+            DashBoardShowCloseState pagesState = model.dashBoardState;
+            pagesState.enabled = false;
+            pagesState.closeEndAction = null;
+            pagesState.phase = 0;
+            model.dashState.setValue(pagesState);
             this.removeAllViews();
         }
         // Because a parent is given, inflate returns this view itself, so the lookups below search
@@ -285,8 +285,8 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             settingTxtAlways.setOnClickListener(new SettingClickListener(binder, 1));
         }
         // Recomputed after every inflation so the new views pick up the current insets and layout.
-        this.viewModel.updateScreenModeInsets();
-        this.viewModel.updateLayout(true);
+        this.viewModel.updateLayoutInsets();
+        this.viewModel.reorderPages(true);
     }
 
     /**
@@ -296,11 +296,11 @@ public final class WelvaVikDashBoardView extends LinearLayout {
     public final void updateConfig(Configuration configuration) {
         Log.d("WelvaVikDashBoard", "updateConfig ");
         CustomConfiguration configState = this.configState;
-        if (configState.orientation == configuration.orientation && configState.matches(configuration)
-                && configState.isRtl == (configuration.getLayoutDirection() == 1)) {
+        if (configState.orientation == configuration.orientation && configState.equals(configuration)
+                && configState.rtl == (configuration.getLayoutDirection() == 1)) {
             return;
         }
-        if (configState.orientation != configuration.orientation || !configState.matches(configuration)) {
+        if (configState.orientation != configuration.orientation || !configState.equals(configuration)) {
             this.createView();
         }
         configState.applyConfiguration(configuration);
@@ -387,34 +387,34 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             // setting style with the current text size, then the page states.
             this.showing = true;
             WelvaVikDashBoardViewModel model = this.viewModel;
-            DashBoardState dashBoardState = model.dashBoardState;
+            DashBoardState dashBoardState = model.complicationController;
             dashBoardState.alpha = 0.0f;
             model.updateWallpaperDim();
-            model.updateScreenModeInsets();
+            model.updateLayoutInsets();
             dashBoardState.needReorder = false;
-            model.dashBoardLiveData.setValue(dashBoardState);
-            model.updateSettingState();
+            model.complicationLiveData.setValue(dashBoardState);
+            model.updateSettingVisibility();
             float textSize = model.context.getResources().getDimensionPixelSize(R.dimen.dashboard_setting_text_size);
-            DashBoardSettingStyle settingStyle = model.settingStyle;
+            DashBoardSettingStyle settingStyle = model.settingVisibility;
             settingStyle.textSize = textSize;
-            model.settingLiveData.setValue(settingStyle);
+            model.visibilityLiveData.setValue(settingStyle);
             Log.d("WelvaVikDashBoardViewModel", "show() - 1/7");
-            DashBoardPagesState pagesState = model.pagesState;
-            pagesState.showState = 1;
+            DashBoardShowCloseState pagesState = model.dashBoardState;
+            pagesState.phase = 1;
             WelvaVikPagesController controller = model.pagesController;
             PageState currentPageState = controller.pageState;
-            IndexedAction pageAction = new IndexedAction(19);
-            PageLocation location = WelvaVikDashBoardViewModel.DASHBOARD_LOCATION;
+            StickerTypePredicate pageAction = new StickerTypePredicate(19);
+            PageLocation location = WelvaVikDashBoardViewModel.defaultPage;
             // If moving the current page state changes anything, a show callback is attached and
             // the scheduled step below waits 100 ms instead of 0.
-            boolean stateChanged = controller.setPageState(currentPageState, location, true, pageAction);
+            boolean stateChanged = controller.setPageState2(currentPageState, location, true, pageAction);
             if (stateChanged) {
-                pagesState.showCallback = new DashBoardBooleanSupplier(model);
+                pagesState.preDrawCondition = new DashBoardBooleanSupplier(model);
             }
-            model.statesLiveData.setValue(pagesState);
+            model.dashState.setValue(pagesState);
             // Pages are then moved to DASHBOARD whatever the first call returned.
-            model.pagesController.setPageState(PageState.DASHBOARD, location, true, new IndexedAction(20));
-            model.transitionSynchronizer.schedule(location, new com.bumptech.glide.manager.l_2(19, model), stateChanged ? 100L : 0L);
+            model.pagesController.setPageState2(PageState.DASHBOARD, location, true, new StickerTypePredicate(20));
+            model.dispatcher.setMonitorListener(location, new com.bumptech.glide.manager.l_2(19, model), stateChanged ? 100L : 0L);
         }
     }
 
@@ -437,22 +437,22 @@ public final class WelvaVikDashBoardView extends LinearLayout {
         super.onDetachedFromWindow();
         Log.d("WelvaVikDashBoard", "onDetachedFromWindow() mIsFullscreenModeEnabled = false");
         WelvaVikDashBoardViewModel model = this.viewModel;
-        DashBoardPagesState pagesState = model.pagesState;
-        pagesState.isAnimating = false;
-        pagesState.animationTarget = null;
-        pagesState.showState = 0;
-        model.statesLiveData.setValue(pagesState);
+        DashBoardShowCloseState pagesState = model.dashBoardState;
+        pagesState.enabled = false;
+        pagesState.closeEndAction = null;
+        pagesState.phase = 0;
+        model.dashState.setValue(pagesState);
         WelvaVikDashBoardViewModel dashBoardViewModel = this.viewModel;
         Log.d("WelvaVikDashBoardViewModel", "onDetachedFromWindow() mIsFullscreenModeEnabled = " + dashBoardViewModel.isFullscreenModeEnabled);
         if (dashBoardViewModel.isFullscreenModeEnabled) {
             dashBoardViewModel.keyguardStatusCallback.setFullScreenMode(false, 0L);
         }
-        DashBoardState dashBoardState = dashBoardViewModel.dashBoardState;
+        DashBoardState dashBoardState = dashBoardViewModel.complicationController;
         // Nothing in this class clears scrollToTop again, so later observer passes keep the scroll
         // at the top until it is cleared elsewhere.
         dashBoardState.scrollToTop = true;
         dashBoardState.needReorder = false;
-        dashBoardViewModel.dashBoardLiveData.setValue(dashBoardState);
+        dashBoardViewModel.complicationLiveData.setValue(dashBoardState);
         Runnable pendingAction = dashBoardViewModel.pendingAction;
         if (pendingAction != null) {
             // Nulled after running so it fires at most once.
