@@ -443,8 +443,8 @@ public final class WelvaVikDashBoardView extends LinearLayout {
         pagesState.phase = 0;
         model.dashState.setValue(pagesState);
         WelvaVikDashBoardViewModel dashBoardViewModel = this.viewModel;
-        Log.d("WelvaVikDashBoardViewModel", "onDetachedFromWindow() mIsFullscreenModeEnabled = " + dashBoardViewModel.isFullscreenModeEnabled);
-        if (dashBoardViewModel.isFullscreenModeEnabled) {
+        Log.d("WelvaVikDashBoardViewModel", "onDetachedFromWindow() mIsFullscreenModeEnabled = " + dashBoardViewModel.isOpen);
+        if (dashBoardViewModel.isOpen) {
             dashBoardViewModel.keyguardStatusCallback.setFullScreenMode(false, 0L);
         }
         DashBoardState dashBoardState = dashBoardViewModel.complicationController;
