@@ -58,9 +58,9 @@ public final class DashBoardAnimatorListener extends AnimatorListenerAdapter {
                 // it still goes on to disable the dashboard.
                 WelvaVikViewModel welvaVikViewModel = welvaVikDashBoardViewModel.welvaVikController.viewModel;
                 if (welvaVikViewModel != null) {
-                    welvaVikViewModel.dashBoardClosing = false;
-                    welvaVikViewModel.viewState.dashBoardClosing = false;
-                    welvaVikViewModel.refresh();
+                    welvaVikViewModel.mIsDashBoardVIRunning = false;
+                    welvaVikViewModel.containerState.dashBoardVIRunning = false;
+                    welvaVikViewModel.notifyContainerChanged();
                 }
                 DashBoardShowCloseState dashBoardShowCloseState = welvaVikDashBoardViewModel.dashBoardState;
                 dashBoardShowCloseState.enabled = false;
@@ -121,9 +121,9 @@ public final class DashBoardAnimatorListener extends AnimatorListenerAdapter {
                 Log.d("WelvaVikDashBoardViewModel", "close() - 3/7 FullScreenMode Start");
                 WelvaVikViewModel welvaVikViewModel = welvaVikDashBoardViewModel.welvaVikController.viewModel;
                 if (welvaVikViewModel != null) {
-                    welvaVikViewModel.dashBoardClosing = true;
-                    welvaVikViewModel.viewState.dashBoardClosing = true;
-                    welvaVikViewModel.refresh();
+                    welvaVikViewModel.mIsDashBoardVIRunning = true;
+                    welvaVikViewModel.containerState.dashBoardVIRunning = true;
+                    welvaVikViewModel.notifyContainerChanged();
                     return;
                 }
                 return;
