@@ -34,7 +34,7 @@ import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle;
 import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
 import com.samsung.android.app.welvavik.pages.PageLocation;
 import com.samsung.android.app.welvavik.pages.PageState;
-import com.samsung.android.app.welvavik.utils.DevicePolicyUtil;
+import com.samsung.android.app.welvavik.utils.LocalHolidayProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikTransitionSynchronizer;
@@ -83,7 +83,7 @@ public final class WelvaVikDashBoardView extends LinearLayout {
     public PluginKeyguardStatusView.Callback statusCallback;
     public WelvaVikDashBoardViewModel viewModel;
     public WelvaVikPluginLifeCycle pluginLifeCycle;
-    public DevicePolicyUtil devicePolicyUtil;
+    public LocalHolidayProvider devicePolicyUtil;
     public DisplayValues displayValues;
     public WelvaVikClockProvider welvaVikClockProvider;
     public boolean isClockOnlyLayout;
@@ -142,7 +142,7 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             this.viewModel = model;
             this.pluginLifeCycle = (WelvaVikPluginLifeCycle) componentImpl.pluginLifeCycleProvider.get();
             componentImpl.prepare();
-            this.devicePolicyUtil = new DevicePolicyUtil(pluginContext);
+            this.devicePolicyUtil = new LocalHolidayProvider(pluginContext);
             this.displayValues = (DisplayValues) componentImpl.displayValuesProvider.get();
             this.welvaVikClockProvider = (WelvaVikClockProvider) componentImpl.clockProviderProvider.get();
         }
@@ -264,9 +264,9 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             // Policy "hide" removes the setting text (8 is View.GONE). "grayout" keeps it visible
             // but disabled at 40% alpha. Otherwise it is enabled, with a dark or light background
             // tint chosen by the style.
-            if (DevicePolicyUtil.hasPolicy("hide")) {
+            if (LocalHolidayProvider.isEnterpriseFlagSet("hide")) {
                 ((TextView) binder.settingTxt).setVisibility(8);
-            } else if (DevicePolicyUtil.hasPolicy("grayout")) {
+            } else if (LocalHolidayProvider.isEnterpriseFlagSet("grayout")) {
                 ((TextView) binder.settingTxt).setEnabled(false);
                 ((TextView) binder.settingTxt).setAlpha(0.4f);
             } else {
