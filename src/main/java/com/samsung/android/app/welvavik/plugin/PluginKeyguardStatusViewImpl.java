@@ -40,7 +40,7 @@ import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.KeyguardStatusViewPluginCallback;
 import com.samsung.android.app.welvavik.SecKeyguardStatusView;
-import com.samsung.android.app.welvavik.dash.WelvaVikDashBoard;
+import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView;
 import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikSupplier;
 import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicViewModel;
@@ -203,9 +203,9 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
     public void dismissWelvaVikDashBoard() {
         FaceLog.info("WelvaVikDashboardManager", "dismissWelvaVikFullScreen");
         // The manager is only assigned in setPluginWelvaVikCallback. Calling this earlier fails.
-        WelvaVikDashBoard dashBoard = mWelvaVikDashBoardManager.dashBoard;
+        WelvaVikDashBoardView dashBoard = mWelvaVikDashBoardManager.dashBoardView;
         if (dashBoard != null) {
-            dashBoard.dismiss(true);
+            dashBoard.close(true);
         }
     }
 
