@@ -54,7 +54,7 @@ public final class PageAdapter extends RecyclerView.Adapter {
         // only when a view is present.
         if (pagesController.pageItems.containsKey(pageId)
                 && (pageItem = (PageItem) pagesController.pageItems.get(pageId)) != null && pageItem.isSupported()) {
-            view = pageItem.getView(location, state);
+            view = pageItem.getOrCreatePage(location, state);
         } else {
             view = null;
         }
