@@ -34,14 +34,14 @@ import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle;
 import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
 import com.samsung.android.app.welvavik.pages.PageLocation;
 import com.samsung.android.app.welvavik.pages.PageState;
-import com.samsung.android.app.welvavik.utils.DevicePolicyUtil;
+import com.samsung.android.app.welvavik.utils.LocalHolidayProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikTransitionSynchronizer;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
 
-import actions.IndexedAction;
+import app.sticker.StickerTypePredicate;
 import callbacks.IndexedCallback;
 import db.ShapeClipData;
 import app.welvavik.injection.WelvaVikComponent;
@@ -83,12 +83,12 @@ public final class WelvaVikDashBoardView extends LinearLayout {
     public PluginKeyguardStatusView.Callback statusCallback;
     public WelvaVikDashBoardViewModel viewModel;
     public WelvaVikPluginLifeCycle pluginLifeCycle;
-    public DevicePolicyUtil devicePolicyUtil;
+    public LocalHolidayProvider devicePolicyUtil;
     public DisplayValues displayValues;
     public WelvaVikClockProvider welvaVikClockProvider;
     public boolean isClockOnlyLayout;
     public final DashBoardObserver dashBoardObserver;
-    public final DashBoardStatesObserver statesObserver;
+    public final DashBoardShowCloseObserver statesObserver;
     public final ShapeClipData settingButtonBinder;
 
     static {
@@ -130,11 +130,11 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             PluginKeyguardStatusCallback keyguardStatusCallback = callback.getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             model.keyguardStatusCallback = keyguardStatusCallback;
-            model.transitionSynchronizer = (WelvaVikTransitionSynchronizer) componentImpl.transitionSynchronizerProvider.get();
+            model.dispatcher = (WelvaVikTransitionSynchronizer) componentImpl.transitionSynchronizerProvider.get();
             model.windowManager = (WelvaVikWindowManager) componentImpl.windowManagerProvider.get();
             PluginKeyguardUpdateMonitor keyguardUpdateMonitor = callback.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
-            model.keyguardUpdateMonitor = keyguardUpdateMonitor;
+            model.updateMonitor = keyguardUpdateMonitor;
             SettingsHelper settingsHelper = module.getSettingsHelper();
             dagger.internal.Preconditions.checkNotNull(settingsHelper);
             model.settingsHelper = settingsHelper;
@@ -142,24 +142,24 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             this.viewModel = model;
             this.pluginLifeCycle = (WelvaVikPluginLifeCycle) componentImpl.pluginLifeCycleProvider.get();
             componentImpl.prepare();
-            this.devicePolicyUtil = new DevicePolicyUtil(pluginContext);
+            this.devicePolicyUtil = new LocalHolidayProvider(pluginContext);
             this.displayValues = (DisplayValues) componentImpl.displayValuesProvider.get();
             this.welvaVikClockProvider = (WelvaVikClockProvider) componentImpl.clockProviderProvider.get();
         }
         // Clock-only layout means the page order is empty. This is checked again on every attach.
         this.isClockOnlyLayout = this.welvaVikController.getOrder().isEmpty();
         this.dashBoardObserver = new DashBoardObserver(this.pagesController, this.statusCallback);
-        this.statesObserver = new DashBoardStatesObserver(this.context, this.devicePolicyUtil, this.displayValues);
+        this.statesObserver = new DashBoardShowCloseObserver(this.context, this.devicePolicyUtil, this.displayValues);
         this.settingButtonBinder = new ShapeClipData(this.context, this.viewModel, this.devicePolicyUtil);
         // Observers are bound to pluginLifeCycle, so delivery follows the plugin lifecycle state,
         // not whether this view is attached.
-        this.viewModel.dashBoardLiveData.observe(this.pluginLifeCycle, this.dashBoardObserver);
-        this.viewModel.settingLiveData.observe(this.pluginLifeCycle, this.settingButtonBinder);
-        this.viewModel.statesLiveData.observe(this.pluginLifeCycle, this.statesObserver);
+        this.viewModel.complicationLiveData.observe(this.pluginLifeCycle, this.dashBoardObserver);
+        this.viewModel.visibilityLiveData.observe(this.pluginLifeCycle, this.settingButtonBinder);
+        this.viewModel.dashState.observe(this.pluginLifeCycle, this.statesObserver);
         WelvaVikDashBoardViewModel dashBoardViewModel = this.viewModel;
-        dashBoardViewModel.closeAction = new DashBoardViewCallback(this, 1);
-        dashBoardViewModel.refreshAction = new DashBoardViewCallback(this, 2);
-        dashBoardViewModel.viewCallback = new IndexedCallback(3, this);
+        dashBoardViewModel.showingSupplier = new ViewStateSupplier(this, 1);
+        dashBoardViewModel.attachedSupplier = new ViewStateSupplier(this, 2);
+        dashBoardViewModel.onDismissed = new IndexedCallback(3, this);
     }
 
     /**
@@ -219,11 +219,11 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             Log.d("WelvaVikDashBoard", "reset child count 0");
         } else {
             WelvaVikDashBoardViewModel model = this.viewModel;
-            DashBoardPagesState pagesState = model.pagesState;
-            pagesState.isAnimating = false;
-            pagesState.animationTarget = null;
-            pagesState.showState = 0;
-            model.statesLiveData.setValue(pagesState);
+            DashBoardShowCloseState pagesState = model.dashBoardState;
+            pagesState.enabled = false;
+            pagesState.closeEndAction = null;
+            pagesState.phase = 0;
+            model.dashState.setValue(pagesState);
             this.removeAllViews();
         }
         // Because a parent is given, inflate returns this view itself, so the lookups below search
@@ -250,13 +250,13 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             recyclerView.setAdapter(observer.pageAdapter);
             observer.pagesContainer.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         }
-        DashBoardStatesObserver statesObserver = this.statesObserver;
+        DashBoardShowCloseObserver statesObserver = this.statesObserver;
         // These references point into the inflated tree and must be replaced on every inflation.
         // Otherwise they would keep updating removed views.
-        statesObserver.view = view;
-        statesObserver.pagesContainer = (RecyclerView) view.findViewById(R.id.dashboard_welvavik_pages_container);
-        statesObserver.clockContainer = (FrameLayout) view.findViewById(R.id.dashboard_clock_container);
-        statesObserver.settingTxt = (TextView) view.findViewById(R.id.dashboard_welvavik_setting);
+        statesObserver.dashBoardView = view;
+        statesObserver.pageContainer = (RecyclerView) view.findViewById(R.id.dashboard_welvavik_pages_container);
+        statesObserver.overlayLayout = (FrameLayout) view.findViewById(R.id.dashboard_clock_container);
+        statesObserver.statusText = (TextView) view.findViewById(R.id.dashboard_welvavik_setting);
         ShapeClipData binder = this.settingButtonBinder;
         binder.settingTxt = (TextView) view.findViewById(R.id.dashboard_welvavik_setting);
         binder.settingTxtAlways = (TextView) view.findViewById(R.id.dashboard_welvavik_setting_aod);
@@ -264,9 +264,9 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             // Policy "hide" removes the setting text (8 is View.GONE). "grayout" keeps it visible
             // but disabled at 40% alpha. Otherwise it is enabled, with a dark or light background
             // tint chosen by the style.
-            if (DevicePolicyUtil.hasPolicy("hide")) {
+            if (LocalHolidayProvider.isEnterpriseFlagSet("hide")) {
                 ((TextView) binder.settingTxt).setVisibility(8);
-            } else if (DevicePolicyUtil.hasPolicy("grayout")) {
+            } else if (LocalHolidayProvider.isEnterpriseFlagSet("grayout")) {
                 ((TextView) binder.settingTxt).setEnabled(false);
                 ((TextView) binder.settingTxt).setAlpha(0.4f);
             } else {
@@ -285,8 +285,8 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             settingTxtAlways.setOnClickListener(new SettingClickListener(binder, 1));
         }
         // Recomputed after every inflation so the new views pick up the current insets and layout.
-        this.viewModel.updateScreenModeInsets();
-        this.viewModel.updateLayout(true);
+        this.viewModel.updateLayoutInsets();
+        this.viewModel.reorderPages(true);
     }
 
     /**
@@ -296,11 +296,11 @@ public final class WelvaVikDashBoardView extends LinearLayout {
     public final void updateConfig(Configuration configuration) {
         Log.d("WelvaVikDashBoard", "updateConfig ");
         CustomConfiguration configState = this.configState;
-        if (configState.orientation == configuration.orientation && configState.matches(configuration)
-                && configState.isRtl == (configuration.getLayoutDirection() == 1)) {
+        if (configState.orientation == configuration.orientation && configState.equals(configuration)
+                && configState.rtl == (configuration.getLayoutDirection() == 1)) {
             return;
         }
-        if (configState.orientation != configuration.orientation || !configState.matches(configuration)) {
+        if (configState.orientation != configuration.orientation || !configState.equals(configuration)) {
             this.createView();
         }
         configState.applyConfiguration(configuration);
@@ -387,34 +387,34 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             // setting style with the current text size, then the page states.
             this.showing = true;
             WelvaVikDashBoardViewModel model = this.viewModel;
-            DashBoardState dashBoardState = model.dashBoardState;
+            DashBoardState dashBoardState = model.complicationController;
             dashBoardState.alpha = 0.0f;
             model.updateWallpaperDim();
-            model.updateScreenModeInsets();
+            model.updateLayoutInsets();
             dashBoardState.needReorder = false;
-            model.dashBoardLiveData.setValue(dashBoardState);
-            model.updateSettingState();
+            model.complicationLiveData.setValue(dashBoardState);
+            model.updateSettingVisibility();
             float textSize = model.context.getResources().getDimensionPixelSize(R.dimen.dashboard_setting_text_size);
-            DashBoardSettingStyle settingStyle = model.settingStyle;
+            DashBoardSettingStyle settingStyle = model.settingVisibility;
             settingStyle.textSize = textSize;
-            model.settingLiveData.setValue(settingStyle);
+            model.visibilityLiveData.setValue(settingStyle);
             Log.d("WelvaVikDashBoardViewModel", "show() - 1/7");
-            DashBoardPagesState pagesState = model.pagesState;
-            pagesState.showState = 1;
+            DashBoardShowCloseState pagesState = model.dashBoardState;
+            pagesState.phase = 1;
             WelvaVikPagesController controller = model.pagesController;
             PageState currentPageState = controller.pageState;
-            IndexedAction pageAction = new IndexedAction(19);
-            PageLocation location = WelvaVikDashBoardViewModel.DASHBOARD_LOCATION;
+            StickerTypePredicate pageAction = new StickerTypePredicate(19);
+            PageLocation location = WelvaVikDashBoardViewModel.defaultPage;
             // If moving the current page state changes anything, a show callback is attached and
             // the scheduled step below waits 100 ms instead of 0.
-            boolean stateChanged = controller.setPageState(currentPageState, location, true, pageAction);
+            boolean stateChanged = controller.setPageState2(currentPageState, location, true, pageAction);
             if (stateChanged) {
-                pagesState.showCallback = new DashBoardBooleanSupplier(model);
+                pagesState.preDrawCondition = new DashBoardBooleanSupplier(model);
             }
-            model.statesLiveData.setValue(pagesState);
+            model.dashState.setValue(pagesState);
             // Pages are then moved to DASHBOARD whatever the first call returned.
-            model.pagesController.setPageState(PageState.DASHBOARD, location, true, new IndexedAction(20));
-            model.transitionSynchronizer.schedule(location, new com.bumptech.glide.manager.l_2(19, model), stateChanged ? 100L : 0L);
+            model.pagesController.setPageState2(PageState.DASHBOARD, location, true, new StickerTypePredicate(20));
+            model.dispatcher.setMonitorListener(location, new com.bumptech.glide.manager.l_2(19, model), stateChanged ? 100L : 0L);
         }
     }
 
@@ -437,22 +437,22 @@ public final class WelvaVikDashBoardView extends LinearLayout {
         super.onDetachedFromWindow();
         Log.d("WelvaVikDashBoard", "onDetachedFromWindow() mIsFullscreenModeEnabled = false");
         WelvaVikDashBoardViewModel model = this.viewModel;
-        DashBoardPagesState pagesState = model.pagesState;
-        pagesState.isAnimating = false;
-        pagesState.animationTarget = null;
-        pagesState.showState = 0;
-        model.statesLiveData.setValue(pagesState);
+        DashBoardShowCloseState pagesState = model.dashBoardState;
+        pagesState.enabled = false;
+        pagesState.closeEndAction = null;
+        pagesState.phase = 0;
+        model.dashState.setValue(pagesState);
         WelvaVikDashBoardViewModel dashBoardViewModel = this.viewModel;
-        Log.d("WelvaVikDashBoardViewModel", "onDetachedFromWindow() mIsFullscreenModeEnabled = " + dashBoardViewModel.isFullscreenModeEnabled);
-        if (dashBoardViewModel.isFullscreenModeEnabled) {
+        Log.d("WelvaVikDashBoardViewModel", "onDetachedFromWindow() mIsFullscreenModeEnabled = " + dashBoardViewModel.isOpen);
+        if (dashBoardViewModel.isOpen) {
             dashBoardViewModel.keyguardStatusCallback.setFullScreenMode(false, 0L);
         }
-        DashBoardState dashBoardState = dashBoardViewModel.dashBoardState;
+        DashBoardState dashBoardState = dashBoardViewModel.complicationController;
         // Nothing in this class clears scrollToTop again, so later observer passes keep the scroll
         // at the top until it is cleared elsewhere.
         dashBoardState.scrollToTop = true;
         dashBoardState.needReorder = false;
-        dashBoardViewModel.dashBoardLiveData.setValue(dashBoardState);
+        dashBoardViewModel.complicationLiveData.setValue(dashBoardState);
         Runnable pendingAction = dashBoardViewModel.pendingAction;
         if (pendingAction != null) {
             // Nulled after running so it fires at most once.
