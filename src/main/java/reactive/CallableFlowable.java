@@ -4,10 +4,9 @@ import com.bumptech.glide.f_2;
 import com.samsung.android.app.welvavik.pages.calendar.CalendarEventTask;
 
 import app.talrivio.CommonUtils;
-import core.Observer;
+import io.reactivex.Observer;
 import app.device.ClockFaceUtils;
-import observers.DeferredValueDisposable;
-import util.ValueChecks;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
 
 import java.util.concurrent.Callable;
 
@@ -25,7 +24,7 @@ public final class CallableFlowable extends f_2 {
     public final void Y(Observer s) {
         // The observer learns of the subscription before the callable runs, so disposing first
         // skips the call.
-        DeferredValueDisposable d = new DeferredValueDisposable(s);
+        DeferredScalarDisposable d = new DeferredScalarDisposable(s);
         s.onSubscribe(d);
         if (d.isDisposed()) {
             return;
@@ -33,7 +32,6 @@ public final class CallableFlowable extends f_2 {
         Object v;
         try {
             v = callable.call();
-            int level = ValueChecks.level;
             if (v == null) {
                 throw new NullPointerException("Callable returned a null value."
                         .concat(" Null values are generally not allowed in 3.x operators and sources."));
@@ -49,24 +47,8 @@ public final class CallableFlowable extends f_2 {
             }
             return;
         }
-        // Deliver the value depending on the disposable's current state
-        int state = d.get();
-        // Delivers only when none of the 0x36 bits is set. In state 8 the value is stored, state
-        // becomes 16 and onNext gets null. Otherwise state becomes 2 and the value is passed
-        // directly. onComplete is skipped if onNext left state 4.
-        if ((state & 0x36) == 0) {
-            if (state == 8) {
-                d.value = v;
-                d.lazySet(16);
-                v = null;
-            } else {
-                d.lazySet(2);
-            }
-            Observer downstream = d.downstream;
-            downstream.onNext(v);
-            if (d.get() != 4) {
-                downstream.onComplete();
-            }
-        }
+        // Delivers the value and completes, unless the observer disposed meanwhile; a fused
+        // observer gets the value by polling.
+        d.complete(v);
     }
 }

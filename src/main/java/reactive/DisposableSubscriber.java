@@ -1,7 +1,7 @@
 package reactive;
 
-import core.Observer;
-import disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import app.rx.disposable.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,6 +28,11 @@ public final class DisposableSubscriber extends AtomicReference implements Obser
     public final void dispose() {
         DisposableHelper.dispose(upstreamSubscription);
         DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return DisposableHelper.isDisposed((Disposable) get());
     }
 
     @Override

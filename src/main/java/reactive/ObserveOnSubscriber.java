@@ -1,20 +1,20 @@
 package reactive;
 
-import buffers.LinkedArrayQueue;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 import app.talrivio.CommonUtils;
-import core.Observer;
-import core.Worker;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler.Worker;
 import app.device.ClockFaceUtils;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import watchface.util.DisposableAlreadySetException;
-import observers.IntQueueDisposable;
-import queues.FusedQueue;
-import queues.SimpleQueue;
+import io.reactivex.internal.observers.BasicIntQueueDisposable;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.SimpleQueue;
 
 /**
  * Delivers upstream signals to the downstream observer on the given worker.
  */
-public final class ObserveOnSubscriber extends IntQueueDisposable implements Observer, Runnable {
+public final class ObserveOnSubscriber extends BasicIntQueueDisposable implements Observer, Runnable {
     /**
      * The inherited counter tracks pending work. Only the caller that moves it up from 0 schedules
      * run(), so at most one drain is active at a time.
@@ -89,10 +89,10 @@ public final class ObserveOnSubscriber extends IntQueueDisposable implements Obs
         if (activeUpstreams != 0) {
             upstreamSubscription = s;
 
-            if (s instanceof FusedQueue) {
-                FusedQueue qs = (FusedQueue) s;
+            if (s instanceof QueueDisposable) {
+                QueueDisposable qs = (QueueDisposable) s;
 
-                int inputFused = qs.requestFusion();
+                int inputFused = qs.requestFusion(QueueDisposable.ANY | QueueDisposable.BOUNDARY);
 
                 // The source already holds all of its values: drain right away
                 if (inputFused == 1) {
@@ -119,7 +119,7 @@ public final class ObserveOnSubscriber extends IntQueueDisposable implements Obs
                 }
             }
             // Without fusion, values are buffered in a queue sized by prefetch.
-            queue = new LinkedArrayQueue(prefetch);
+            queue = new SpscLinkedArrayQueue(prefetch);
 
             downstream.onSubscribe(this);
         }
@@ -298,6 +298,11 @@ public final class ObserveOnSubscriber extends IntQueueDisposable implements Obs
     }
 
     @Override
+    public final boolean isDisposed() {
+        return cancelled;
+    }
+
+    @Override
     public final boolean isEmpty() {
         return queue.isEmpty();
     }
@@ -308,12 +313,12 @@ public final class ObserveOnSubscriber extends IntQueueDisposable implements Obs
     }
 
     @Override
-    public final Object poll() {
+    public final Object poll() throws Exception {
         return queue.poll();
     }
 
     @Override
-    public final int requestFusion() {
+    public final int requestFusion(int mode) {
         // Always accepts mode 2; run then only signals, and the downstream uses the queue methods
         // above.
         outputFused = true;

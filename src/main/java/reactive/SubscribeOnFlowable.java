@@ -2,8 +2,8 @@ package reactive;
 
 import androidx.appcompat.widget.k_2;
 
-import core.Observer;
-import core.Scheduler;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
 import app.rx.disposable.DisposableHelper;
 
 /**

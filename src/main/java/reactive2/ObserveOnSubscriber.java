@@ -1,11 +1,11 @@
 package reactive2;
 
-import reactive.Scheduler;
-import reactive.Subscription;
+import io.reactivex.Scheduler;
+import rx.Subscription;
 
 import app.rx.disposable.DisposableHelper;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -40,13 +40,13 @@ public final class ObserveOnSubscriber extends AtomicReference<Disposable>
         // The result must be stored before scheduling, because run reads it. replace swaps in the
         // scheduled task, so dispose then cancels the pending delivery.
         this.error = t;
-        DisposableHelper.replace(this, this.mapper.schedule(this));
+        DisposableHelper.replace(this, this.mapper.scheduleDirect(this));
     }
 
     @Override
     public void onSuccess(Object t) {
         this.value = t;
-        DisposableHelper.replace(this, this.mapper.schedule(this));
+        DisposableHelper.replace(this, this.mapper.scheduleDirect(this));
     }
 
     @Override
@@ -58,6 +58,11 @@ public final class ObserveOnSubscriber extends AtomicReference<Disposable>
         } else {
             downstream.onSuccess(value);
         }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return DisposableHelper.isDisposed(get());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package reactive2;
 
-import reactive.Scheduler;
-import reactive.Subscription;
+import io.reactivex.Scheduler;
+import rx.Subscription;
 
 import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
 

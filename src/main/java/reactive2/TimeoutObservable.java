@@ -1,7 +1,7 @@
 package reactive2;
 
-import reactive.Scheduler;
-import reactive.Subscription;
+import io.reactivex.Scheduler;
+import rx.Subscription;
 
 import rx.ops.ScheduledTask;
 
@@ -9,7 +9,7 @@ import app.rx.disposable.DisposableHelper;
 
 import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public final class TimeoutObservable extends b_2
         // at any point. Once the timer's disposable is stored in the task by replace, disposing
         // the task also cancels the timer.
         observable.onSubscribe(parent);
-        Disposable d = scheduler.scheduleDelayed(parent, timeout, unit);
+        Disposable d = scheduler.scheduleDirect(parent, timeout, unit);
         int mode = 1;
 
         switch(mode) {

@@ -4,20 +4,20 @@ import androidx.appcompat.widget.k_2;
 
 import app.device.ClockFaceUtils;
 
-import functions.Consumer;
-import functions.Runnable;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import tasks.Controller;
-import tasks.NamedThreadFactory;
+import control.Controller;
+import util.concurrent.NamedThreadFactory;
 
 import util.StringUtils;
 
-import watchface.util.WrappedException;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
-public final class RxActions implements Runnable, Consumer {
+public final class RxActions implements Action, Consumer {
 
     public static RxActions instance;
     public static ExecutorService executor;
@@ -33,7 +33,7 @@ public final class RxActions implements Runnable, Consumer {
      */
     public RxActions() {
         kind = 20;
-        executor = Executors.newSingleThreadExecutor(new NamedThreadFactory());
+        executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(Executors.defaultThreadFactory(), "RxActions", new AtomicLong(), null, null, null));
     }
 
     public RxActions(int kind) {
@@ -100,7 +100,7 @@ public final class RxActions implements Runnable, Consumer {
                 StringUtils.fail(t);
                 throw null;
             default:
-                ClockFaceUtils.reportUnhandledError(new WrappedException((Throwable) t));
+                ClockFaceUtils.reportUnhandledError(new OnErrorNotImplementedException((Throwable) t));
                 break;
         }
     }

@@ -7,7 +7,7 @@ import io.reactivex.internal.disposables.SequentialDisposable;
 
 import com.bumptech.glide.e_2;
 
-public final class MappedObservable extends e_2 {
+public class MappedObservable extends e_2 {
 
     public final e_2 source;
     public final Scheduler mapper;

@@ -1,7 +1,7 @@
 package app.rx.disposable;
 
 import app.device.ClockFaceUtils;
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 import watchface.util.DisposableAlreadySetException;
 
 import java.util.Objects;
@@ -84,6 +84,11 @@ public enum DisposableHelper implements Disposable {
 
     @Override
     public final void dispose() {
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return true;
     }
 
     /**
