@@ -3,11 +3,10 @@ package windowinsets;
 import android.graphics.Insets;
 import android.os.CancellationSignal;
 import android.view.Window;
+import android.view.WindowInsetsAnimationControlListener;
 import android.view.WindowInsetsAnimationController;
 import android.view.WindowInsetsController;
 import android.view.inputmethod.EditorInfo;
-
-import insets.AnimationControlListener;
 
 public abstract class WindowInsetsHelper
 {
@@ -57,7 +56,7 @@ public abstract class WindowInsetsHelper
         mWindow.setDecorFitsSystemWindows(false);
     }
 
-    public static void controlInsetsAnimation(WindowInsetsController insetsController, int windowableInsetTypes, CancellationSignal cancellationSignal, AnimationControlListener listener) {
+    public static void controlInsetsAnimation(WindowInsetsController insetsController, int windowableInsetTypes, CancellationSignal cancellationSignal, WindowInsetsAnimationControlListener listener) {
         // A duration of -1 with no interpolator means the listener drives the animation, with no
         // fixed length.
         insetsController.controlWindowInsetsAnimation(windowableInsetTypes, -1, null, cancellationSignal, listener);

@@ -19,6 +19,7 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -46,8 +47,6 @@ import app.watchface.image.ImageLoadTask;
 import aod.common.CoverSettingsUtils;
 import consumer.TransformConsumer;
 import strictmode.FragmentViolation;
-import strictmode.StrictModeConfig;
-import strictmode.ViolationPolicy;
 import util.StringUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -191,14 +190,22 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 Toolbar toolbar = (Toolbar) this.target;
                 ViewGroup viewGroup = (ViewGroup) this.argument;
-                int i = Toolbar.d0;
                 TouchAreaDelegate touchAreaDelegate = new TouchAreaDelegate(viewGroup);
                 boolean hasDelegate = false;
-                // When the check passes, toolbar.f is stretched vertically to the group's full
+                // When the check passes, the navigation button is stretched vertically to the group's full
                 // height. Its top inset equals its top, and its bottom inset is the space below
                 // it.
-                if (toolbar.q(toolbar.f)) {
-                    touchAreaDelegate.addTouchArea(toolbar.f, RectInsets.create(0, toolbar.f.getTop(), 0, viewGroup.getHeight() - toolbar.f.getBottom()));
+                View navButton = null;
+                for (int index = 0; index < toolbar.getChildCount(); index++) {
+                    View child = toolbar.getChildAt(index);
+                    // The navigation button is the image button showing the navigation icon.
+                    if (child instanceof ImageButton && toolbar.getNavigationIcon() != null
+                            && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                        navButton = child;
+                    }
+                }
+                if (navButton != null && navButton.getVisibility() != View.GONE) {
+                    touchAreaDelegate.addTouchArea(navButton, RectInsets.create(0, navButton.getTop(), 0, viewGroup.getHeight() - navButton.getBottom()));
                     hasDelegate = true;
                 }
 
@@ -251,13 +258,11 @@ public final class DispatchRunnable implements Runnable {
                     ((TransformConsumer) it.next()).accept(touchAreaDelegateX);
                 }
                 transformConsumer.accept(touchAreaDelegateX);
-                int defaultTouchArea = TouchAreaDelegate.defaultTouchArea;
                 return;
             }
             case 6: {
                 String str2 = (String) this.target;
                 FragmentViolation fragmentViolation = (FragmentViolation) this.argument;
-                ViolationPolicy violationPolicy = StrictModeConfig.defaultPolicy;
                 // Logged first so the cause is recorded; rethrowing on this thread is what makes
                 // the violation fatal.
                 Log.e("FragmentStrictMode",

@@ -44,7 +44,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                     subClockPreviewController.gifView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     subClockPreviewController.gifView.setImageDrawable(null);
                     subClockPreviewController.gifView.setGifUri(uri);
-                    subClockPreviewController.gifView.start();
+                    subClockPreviewController.gifView.resetPlayback();
                     // Every layout change restarts the GIF and replaces the click listener.
                     subClockPreviewController.gifView.setOnClickListener(new ClickListener(11, this));
                     break;
