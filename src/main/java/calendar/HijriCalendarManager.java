@@ -22,4 +22,22 @@ public final class HijriCalendarManager {
         }
         return instance;
     }
+
+    /** Day corrections the calendar app offers, by position; position 5 is no correction. */
+    public static final int[] CORRECTION_VALUES = {-5, -4, -3, -2, -1, 0, 1, 2, 3, 4, 5};
+
+    public final void setCorrection(int correction) {
+        this.adjustment = correction;
+    }
+
+    private app.callbacks.DispatchReceiver correctionReceiver;
+
+    /** Listens, once, for the calendar app's Hijri correction changes (DispatchReceiver kind 11). */
+    public final synchronized void register() {
+        if (correctionReceiver == null) {
+            correctionReceiver = new app.callbacks.DispatchReceiver(11, this);
+            context.registerReceiver(correctionReceiver,
+                    new android.content.IntentFilter("com.samsung.android.calendar.ACTION_ISLAM_CORRECTION_VALUE_CHANGED"));
+        }
+    }
 }

@@ -29,7 +29,7 @@ import app.avatar.CustomClockAdapter;
 import app.avatar.CustomClockPickerView;
 import app.avatar.PackageAction;
 import battery.ui.Animator2;
-import calendar.AlternateCalendar;
+import calendar.HijriCalendarManager;
 import category.CategoryUtils;
 import app.clock.settings.PreviewTab;
 import app.clock.settings.SelectorViewBuilder;
@@ -104,15 +104,15 @@ public final class DispatchReceiver extends BroadcastReceiver {
 				String where = bundle.getString("where");
 				if (((String) "menu_dualclock_aod").equals(where)) {
 					City city = null;
-					String name = ((WorldClockContainer) this.target).mCityStore.getCityNameById(id);
-					city = ((WorldClockContainer) this.target).mCityStore.findCity(name, false);
+					String name = ((WorldClockContainer) this.target).mCityStore.getCityNameByIndex(id);
+					city = ((WorldClockContainer) this.target).mCityStore.getCity(name, false);
 					boolean existingCity = false;
 					// A slot equal to cities.size() is allowed as an append position, but it must
 					// stay below mMaxCityCount.
 					if ((city == null) || (slot < 0) || (slot > ((WorldClockContainer) this.target).mCityArray.size()) || (slot >= ((WorldClockContainer) this.target).mMaxCityCount))
 						return;
 					else if (city.getUniqueID() != id) {
-						city = ((WorldClockContainer) this.target).mCityStore.findCity(name + " ", false);
+						city = ((WorldClockContainer) this.target).mCityStore.getCity(name + " ", false);
 						if (city == null) {
 							ClockLog.log("AODWorldClockContainer", "City data is null", LogLevel.IMPORTANT);
 							return;
@@ -346,8 +346,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
 					// The position defaults to 5 and indexes CORRECTION_VALUES directly, so a
 					// value outside the array throws.
 					int position = intent.getIntExtra("com.samsung.android.calendar.EXTRA_ISLAM_CORRECTION_POSITION", 5);
-					AlternateCalendar alternateCalendar = (AlternateCalendar) target;
-					alternateCalendar.setCorrection(AlternateCalendar.CORRECTION_VALUES[position]);
+					HijriCalendarManager alternateCalendar = (HijriCalendarManager) target;
+					alternateCalendar.setCorrection(HijriCalendarManager.CORRECTION_VALUES[position]);
 					ClockLog.log("HijriCalendarManager", "notifyChangeAlternateCalendarDate", LogLevel.IMPORTANT);
 					// Observers of this URI are notified so they re-read the corrected date.
 					alternateCalendar.context.getContentResolver().notifyChange(Uri.parse("content://com.samsung.android.app.clockpack.provider/alternate_calendar"), null);
@@ -359,7 +359,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 				DateTimeManager manager = ((DateTimeManager) target);
 				// Nothing is posted when no listener is registered. Message what=1 carries the
 				// intent to the handler.
-				if (!manager.timeChangeListeners.isEmpty()) {
+				if (!manager.callbacks.isEmpty()) {
 					Message obtainMessage = manager.handler.obtainMessage(1, intent);
 					manager.handler.sendMessage(obtainMessage);
 				}
@@ -370,10 +370,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
 					String action = intent.getAction();
 					// Providers are grouped by action. A null list means no provider is registered
 					// for this action, and the intent is dropped.
-					List<dwfcomplication.ComplicationProvider> providers = (List<dwfcomplication.ComplicationProvider>) ((dwfprovider.ComplicationProvider) target).providersByAction.get(action);
+					List<app.battery.ComplicationProvider> providers = (List<app.battery.ComplicationProvider>) ((SystemComplicationProvider) target).providersByAction.get(action);
 					if (providers != null) {
-						ClockLog.log("SystemComplicationProvider:Dwf", StringUtils.buildActionMessage("onReceive: action=", action, " receiver=").append(((dwfprovider.ComplicationProvider) target).receiver.hashCode()).toString(), LogLevel.IMPORTANT);
-						for (dwfcomplication.ComplicationProvider it : providers) {
+						ClockLog.log("SystemComplicationProvider:Dwf", StringUtils.buildActionMessage("onReceive: action=", action, " receiver=").append(((SystemComplicationProvider) target).receiver.hashCode()).toString(), LogLevel.IMPORTANT);
+						for (app.battery.ComplicationProvider it : providers) {
 							it.onIntentReceived(intent);
 						}
 					}
