@@ -13,7 +13,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import androidx.appcompat.widget.c0_2;
 import androidx.appcompat.widget.e_2;
 import androidx.appcompat.widget.x4_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -62,17 +61,14 @@ import cover.faceview.CoverViewBase;
 import cover.faceview.WelvaVikContainerBase;
 import datetime.DateTimeCallback;
 import datetime.DateTimeManager;
-import scroll.ImmersiveScrollUpdateListener;
-import settings.ShortcutSettingsHost;
 import app.reflect2.SplineReflector;
-import tasks.TaskQueue;
-import text.TextHelper;
 import util.SlideAnimationListener;
 import util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -121,38 +117,6 @@ public final class MessageHandler extends Handler {
                     throw new RuntimeException("Unknown message " + msg);
                 }
             }
-            case 1:
-                if (msg.what == 1) {
-                    TaskQueue queue = (TaskQueue) this.target;
-                    while (true) {
-                        int count;
-                        c0_2[] records;
-                        // Pending work is copied and cleared under the lock, then handled outside
-                        // it, so producers can keep enqueuing meanwhile. The outer loop repeats
-                        // until a snapshot comes back empty, so records added during handling are
-                        // drained by the same message.
-                        synchronized (queue.lock) {
-                            count = queue.pending.size();
-                            if (count <= 0) {
-                                return;
-                            }
-
-                            records = new c0_2[count];
-                            queue.pending.toArray(records);
-                            queue.pending.clear();
-                        }
-                        for (int i = 0; i < count; ++i) {
-                            c0_2 record = records[i];
-                            if (((ArrayList) record.e_3).size() > 0) {
-                                StringUtils.handleItem(((ArrayList) record.e_3).get(0));
-                                throw null;
-                            }
-                        }
-                    }
-                } else {
-                    super.handleMessage(msg);
-                }
-                break;
             case 2: {
                 super.handleMessage(msg);
                 SeslDatePicker picker = (SeslDatePicker) this.target;
@@ -229,51 +193,6 @@ public final class MessageHandler extends Handler {
                 }
                 break;
             }
-            case 3:
-                if (msg.what == 1) {
-                    ShortcutSettingsHost host = (ShortcutSettingsHost) this.target;
-                    PreferenceScreen screen = host.preferenceHost.g;
-                    if (screen != null) {
-                        host.recyclerView.setAdapter(host.createAdapter(screen));
-                        screen.onAttached();
-                    }
-                }
-                break;
-            case 4:
-                if (msg.what == 100) {
-                    SeslImmersiveScrollBehavior behavior = (SeslImmersiveScrollBehavior) this.target;
-                    if (behavior.S()) {
-                        int range = -behavior.D.getUpNestedPreScrollRange();
-                        CoordinatorLayout coordinator = behavior.E;
-                        AppBarLayout appBar = behavior.D;
-                        behavior.b0 = range;
-                        PathInterpolator interp = new PathInterpolator(0.17f, 0.17f, 0.2f, 1f);
-                        float offset = behavior.D.g();
-                        float targetY = -behavior.D.getHeight() + offset;
-                        // A one-element array lets the update listener carry the last value
-                        // between frames.
-                        int[] lastValue = {0};
-                        ValueAnimator animator = behavior.c0;
-                        // The update listener is attached only when the animator is first created.
-                        // A running animator is cancelled before it is reconfigured and restarted.
-                        if (animator == null) {
-                            (behavior.c0 = new ValueAnimator()).addUpdateListener(
-                                    new ImmersiveScrollUpdateListener(behavior, lastValue, coordinator, appBar));
-                        } else {
-                            animator.cancel();
-                        }
-                        behavior.c0.addListener(new e_2(4, behavior));
-                        behavior.c0.setDuration(150L);
-                        behavior.c0.setInterpolator(interp);
-                        behavior.c0.setStartDelay(0L);
-                        // When Z is set, the bar animates from fully hidden (-height) to targetY.
-                        // Otherwise start and end are equal. Example: height 200, g() 50 gives
-                        // targetY -150, so Z animates -200 to -150.
-                        behavior.c0.setIntValues(behavior.Z ? -behavior.D.getHeight() : (int) targetY, (int) targetY);
-                        behavior.c0.start();
-                    }
-                }
-                break;
             case 5:
                 if (msg.what == 100) {
                     ClockPageHost host = (ClockPageHost) this.target;
@@ -294,7 +213,7 @@ public final class MessageHandler extends Handler {
                 // msg.obj must be a non-null Boolean, and msg.what is not checked. A null obj
                 // fails on unboxing.
                 boolean flag = (Boolean) msg.obj;
-                ((SettingObserver) this.target).host.setEnabled(flag);
+                ((SettingObserver) this.target).host.onTargetStateChanged2(flag);
                 break;
             }
             case 7:
@@ -371,11 +290,11 @@ public final class MessageHandler extends Handler {
                         // Each tag keeps its own list. Only one entry is dropped per add, so a
                         // list grows to at most maxLogLength entries, oldest first out. Example:
                         // with a limit of 3, adding a 4th entry removes entry 0.
-                        List list1 = (List) store.valueCache.get(entry.tag);
+                        List list1 = (List) ((HashMap) store.valueCache).get(entry.tag);
                         if (list1 == null) {
                             list1 = new ArrayList();
                             list1.add(entry.entry);
-                            store.valueCache.put(entry.tag, list1);
+                            ((HashMap) store.valueCache).put(entry.tag, list1);
                         } else {
                             list1.add(entry.entry);
                             if (list1.size() > LogStore.maxLogLength) {
@@ -517,7 +436,7 @@ public final class MessageHandler extends Handler {
                                     }
                                 }
                             } catch (Exception ex) {
-                                ClockLog.log("BrariRioManager", TextHelper.append("endCoverTimer exception = ", ex), LogLevel.IMPORTANT);
+                                ClockLog.log("BrariRioManager", StringUtils.concat("endCoverTimer exception = ", ex), LogLevel.IMPORTANT);
                             }
                         }
                         break;
