@@ -8,26 +8,18 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.s4_2;
 import androidx.preference.Preference;
-import androidx.preference.SwitchPreference;
-import androidx.preference.SwitchPreferenceCompat;
 
-import com.google.android.material.datepicker.m_2;
-import com.google.android.material.datepicker.n_2;
 import com.samsung.android.app.aod.common.settings.WelvaVikMusicSettingsActivity;
 import com.samsung.android.app.aod.common.settings.ShortcutSettingsMainActivity;
 import com.samsung.android.app.aod.setting.ClockStyleSettingsChangerLayout;
 
 import aod.common.CalviLixLogger;
 import aod.common.ExclusiveFeatureType;
-import androidx.appcompat.view.menu.MenuItemImpl;
 import app.clock.settings.ClockStyleSettingActivity;
 import app.clock.settings.ContentTab;
 import app.sticker.EmojiStickerPage;
@@ -36,8 +28,8 @@ import app.util.ClockPackUtils;
 import app.util.UriConstants;
 
 /**
- * Click listener whose action is chosen by type (0 to 8, with any other value taken by the default
- * branch); target must be the class that branch casts it to, or the cast throws.
+ * Click listener whose action is chosen by type (2, 6, 7 and 8, with any other value taken by the
+ * default branch; the library types 0, 1, 3, 4 and 5 are in ClickHandlerLibraryCopy); target must be the class that branch casts it to, or the cast throws.
  */
 public final class ClickHandler implements View.OnClickListener {
 
@@ -52,20 +44,6 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     /**
-     * Type 3 is the branch that casts target to SwitchPreference.
-     */
-    public ClickHandler(SwitchPreference switchPreference) {
-        this(3, switchPreference);
-    }
-
-    /**
-     * Type 4 is the branch that casts target to SwitchPreferenceCompat.
-     */
-    public ClickHandler(SwitchPreferenceCompat switchPreferenceCompat) {
-        this(4, switchPreferenceCompat);
-    }
-
-    /**
      * Type 9 has no case of its own, so it takes the default branch, which casts target to
      * EmojiStickerPage; target is left null here.
      */
@@ -75,61 +53,9 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Message messageObtain;
-        MenuItemImpl menuItemImpl = null;
         switch (this.type) {
-            case 0:
-                ClockSettingsContainer clockSettingsContainer = (ClockSettingsContainer) this.target;
-                if (view == clockSettingsContainer.firstButton && clockSettingsContainer.firstButtonMessage != null) {
-                    // Message.obtain(Message) sends a copy, so the stored button message can be
-                    // sent again on later clicks.
-                    messageObtain = Message.obtain(clockSettingsContainer.firstButtonMessage);
-                } else if (view == clockSettingsContainer.secondButton && clockSettingsContainer.secondButtonMessage != null) {
-                    messageObtain = Message.obtain(clockSettingsContainer.secondButtonMessage);
-                } else if (view == clockSettingsContainer.thirdButton && clockSettingsContainer.thirdButtonMessage != null) {
-                    messageObtain = Message.obtain(clockSettingsContainer.thirdButtonMessage);
-                } else {
-                    messageObtain = null;
-                }
-                if (messageObtain != null) {
-                    messageObtain.sendToTarget();
-                }
-                ClockSettingsContainer clockSettingsContainer2 = (ClockSettingsContainer) this.target;
-                // This runs on every click, whether or not a button message was found or sent.
-                clockSettingsContainer2.handler.obtainMessage(1, clockSettingsContainer2.dialog).sendToTarget();
-                break;
-            case 1:
-                Toolbar toolbar = (Toolbar) this.target;
-                s4_2 presenter = toolbar.O;
-                if (presenter != null) {
-                    menuItemImpl = presenter.d;
-                }
-                // Collapses the expanded action view only when the presenter holds one; otherwise
-                // the click does nothing.
-                if (menuItemImpl != null) {
-                    menuItemImpl.collapseActionView();
-                    break;
-                }
-                break;
             case 2:
                 ((Preference) this.target).performClick();
-                break;
-            case 3:
-                ((SwitchPreference) this.target).b();
-                break;
-            case 4:
-                ((SwitchPreferenceCompat) this.target).b();
-                break;
-            case 5:
-                n_2 calendar = (n_2) this.target;
-                m_2 selector = calendar.c0;
-                m_2 yearSelector = m_2.YEAR;
-                // Toggles between YEAR and DAY; any other selector value is left unchanged.
-                if (selector == yearSelector) {
-                    calendar.b0(m_2.DAY);
-                } else if (selector == m_2.DAY) {
-                    calendar.b0(yearSelector);
-                }
                 break;
             case 6:
                 // States are refreshed before the switch is inverted; every click flips the
@@ -148,7 +74,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ContentTab contentTab = (ContentTab) view.getTag();
                 switch (contentTab) {
                     case GALLERY:
-                        ClockStyleSettingActivity clockStyleSettingActivity = (ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).callback;
+                        ClockStyleSettingActivity clockStyleSettingActivity = (ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).mCallback;
                         ClockLog.logInfo("ClockPackSettingActivity", "onChooseFromGallery");
                         CalviLixLogger.logEvent(clockStyleSettingActivity.activityContext, "116", "1133");
                         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
@@ -157,19 +83,19 @@ public final class ClickHandler implements View.OnClickListener {
                         clockStyleSettingActivity.startActivityForResultSafely(intent, 1001);
                         break;
                     case STICKERS:
-                        ((ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).callback).showStickerTray(0);
-                        ClockPackUtils.setNotImportantForAccessibility(((ClockStyleSettingsChangerLayout) this.target).tabContainer);
-                        CalviLixLogger.logEvent(((ClockStyleSettingsChangerLayout) this.target).context, "102", "2156");
+                        ((ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).mCallback).showStickerTray(0);
+                        ClockPackUtils.setNotImportantForAccessibility(((ClockStyleSettingsChangerLayout) this.target).mImageTabLayout);
+                        CalviLixLogger.logEvent(((ClockStyleSettingsChangerLayout) this.target).mContext, "102", "2156");
                         break;
                     case AR_EMOJI:
-                        ((ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).callback).showStickerTray(1);
-                        ClockPackUtils.setNotImportantForAccessibility(((ClockStyleSettingsChangerLayout) this.target).tabContainer);
-                        CalviLixLogger.logEvent(((ClockStyleSettingsChangerLayout) this.target).context, "102", "1143");
+                        ((ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).mCallback).showStickerTray(1);
+                        ClockPackUtils.setNotImportantForAccessibility(((ClockStyleSettingsChangerLayout) this.target).mImageTabLayout);
+                        CalviLixLogger.logEvent(((ClockStyleSettingsChangerLayout) this.target).mContext, "102", "1143");
                         break;
                     case SOLTEREX:
-                        ((ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).callback).showStickerTray(2);
-                        ClockPackUtils.setNotImportantForAccessibility(((ClockStyleSettingsChangerLayout) this.target).tabContainer);
-                        CalviLixLogger.logEvent(((ClockStyleSettingsChangerLayout) this.target).context, "102", "1144");
+                        ((ClockStyleSettingActivity) ((ClockStyleSettingsChangerLayout) this.target).mCallback).showStickerTray(2);
+                        ClockPackUtils.setNotImportantForAccessibility(((ClockStyleSettingsChangerLayout) this.target).mImageTabLayout);
+                        CalviLixLogger.logEvent(((ClockStyleSettingsChangerLayout) this.target).mContext, "102", "1144");
                         break;
                     case THEMES:
                         ClockStyleSettingsChangerLayout clockStyleSettingsChangerLayout = (ClockStyleSettingsChangerLayout) this.target;
@@ -178,21 +104,21 @@ public final class ClickHandler implements View.OnClickListener {
                         // If no app handles the themestore URI, the exception is only printed, and
                         // the event below is still logged.
                         try {
-                            Activity activity = (Activity) clockStyleSettingsChangerLayout.context;
+                            Activity activity = (Activity) clockStyleSettingsChangerLayout.mContext;
                             if (activity != null) {
                                 activity.startActivityForResult(intent2, 0);
                             }
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
-                        CalviLixLogger.logEvent(clockStyleSettingsChangerLayout.context, "102", "2002");
+                        CalviLixLogger.logEvent(clockStyleSettingsChangerLayout.mContext, "102", "2002");
                         break;
                 }
                 break;
             default:
                 EmojiStickerPage emojiStickerPage = (EmojiStickerPage) this.target;
                 ClockLog.logInfo("StickerEmojiPage", "onClickButton");
-                if (emojiStickerPage.solterexMode) {
+                if (emojiStickerPage.solterex) {
                     ClockLog.logInfo("StickerEmojiPage", "showEmoji mSolterexStatus:" + emojiStickerPage.solterexStatus);
                     String str = emojiStickerPage.solterexStatus;
                     int statusIndex = -1;
@@ -243,7 +169,7 @@ public final class ClickHandler implements View.OnClickListener {
                             break;
                         case 1:
                             Intent intent5 = new Intent("android.intent.action.VIEW");
-                            intent5.setData(UriConstants.SOLTEREX_ACCESS_URI);
+                            intent5.setData(UriConstants.connectedAppsUri);
                             com.bumptech.glide.d_2.z(emojiStickerPage.context, intent5);
                             break;
                         case 2:

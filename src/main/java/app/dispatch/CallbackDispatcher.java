@@ -15,7 +15,7 @@ import app.scene.ClockSettingsContainer;
 import app.scene.ElementBase;
 import app.scene.ImageNode;
 
-import watchface.util.AppShortcutItem;
+import io.reactivex.exceptions.UndeliverableException;
 
 import app.welvavik.anim.Intrinsics;
 
@@ -43,9 +43,9 @@ public final class CallbackDispatcher implements NodeCallback, Intrinsics, AppRe
             case 12:
                 Throwable hr = (Throwable) value;
                 Uri[] uriList = WelvaVikViewModel.powerSavingUris;
-                // With kind 12, only AppShortcutItem throwables are logged, with their cause. Any
+                // With kind 12, only UndeliverableException throwables are logged, with their cause. Any
                 // other throwable is dropped.
-                if (hr instanceof AppShortcutItem) {
+                if (hr instanceof UndeliverableException) {
                     FaceLog.logError("WelvaVikViewModel", "UndeliverableException. " + hr.getCause());
                 }
                 break;
