@@ -28,8 +28,6 @@ import androidx.lifecycle.Observer;
 import callbacks.Receiver;
 import callbacks.Task;
 
-import clocksettings.ClockSettingsContainer;
-
 import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetMediaData;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusCallback;
 import com.samsung.android.app.aod.setting.ClockStyleSettingsChangerLayout;
@@ -39,6 +37,7 @@ import com.samsung.android.app.welvavik.manager.KeyguardDozeTransitionManager;
 import com.samsung.android.app.welvavik.pages.WelvaVikPage;
 import com.samsung.android.app.welvavik.pages.calendar.CalendarEvent2;
 import com.samsung.android.app.welvavik.pages.calendar.CalendarEventLoader;
+import com.samsung.android.app.welvavik.pages.calendar.CalendarManagerConsumer;
 import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager;
 import com.samsung.android.app.welvavik.pages.clock.WelvaVikClockPage;
 import com.samsung.android.app.welvavik.pages.music.MusicMediaData;
@@ -67,21 +66,17 @@ import com.samsung.watchface.view.text.textproperty.ParameterProperty;
 import core.Callback;
 
 import elements.ArcCenterSource;
-import elements.ComponentBinding;
-import elements.ElementBase;
+import layer.LayerNode;
+import layer.RenderMode;
 import elements.ElementFilter;
 
 import effects.MaskEffect;
-
-import handlers.EventHandler;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import layout.LayoutListener;
 
 import music.MusicStateCallback;
 import music.MusicControllerRegistry;
@@ -94,9 +89,9 @@ import util.StringUtils;
  * method, so passing a target of the wrong class fails with ClassCastException. type picks the
  * branch in methods that switch on it.
  */
-public final class EventDispatcher implements Callback, ClockSettingsContainer, OnItemSelectedListener,
-        ItemSelectListener, StubManager.StubResultListener, EventHandler, Observer, Task, Receiver,
-        LayoutListener, TapListener, TagUtil.TagVisitor, ITextDataUpdateListener, BitmapManager.ImageSourceCreator, INodeVisitor,
+public final class EventDispatcher implements Callback, OnItemSelectedListener,
+        ItemSelectListener, StubManager.StubResultListener, Observer, Task, Receiver,
+        TapListener, TagUtil.TagVisitor, ITextDataUpdateListener, BitmapManager.ImageSourceCreator, INodeVisitor,
         ElementFilter
 
 {
@@ -152,20 +147,21 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
 
         // A null list is passed on as null and the method returns early. The loader's state is
         // then left in place and not cleared.
-        if(mEvents == null && calendarEventLoader.eventsConsumer != null) {
-            calendarEventLoader.eventsConsumer.accept(null);
+        if(mEvents == null && calendarEventLoader.callback != null) {
+            calendarEventLoader.callback.accept(null);
             return;
         }
 
         if(calendarEventLoader.requestManager !=null) {
-            WelvaVikCalendarManager calendarManager = (WelvaVikCalendarManager)calendarEventLoader.requestManager.d;
+            // The manager is the one the loader's result callback reports to.
+            WelvaVikCalendarManager calendarManager = ((CalendarManagerConsumer) calendarEventLoader.callback).manager;
             // The list is created before locking, because the lock is taken on this list.
             if (calendarManager.events == null) {
                 calendarManager.events = new ArrayList();
             }
 
-            synchronized (((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).events) {
-                ((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).events.clear();
+            synchronized (calendarManager.events) {
+                calendarManager.events.clear();
                 if (mEvents != null) {
                     long now = Calendar.getInstance().getTimeInMillis();
 
@@ -177,33 +173,33 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
                         }
                     }
 
-                    CalendarEvent2 next = WelvaVikCalendarManager.findNextEnd((WelvaVikCalendarManager)calendarEventLoader.requestManager.d, mEvents);
-                    ((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).alarmManager.cancel(((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).nextEventEndedIntent);
+                    CalendarEvent2 next = WelvaVikCalendarManager.findNextEnd(calendarManager, mEvents);
+                    calendarManager.alarmManager.cancel(calendarManager.nextEventEndedIntent);
                     if (next != null) {
-                        ((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).alarmManager.setExact(0, next.endTime, ((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).nextEventEndedIntent);
+                        calendarManager.alarmManager.setExact(0, next.endTime, calendarManager.nextEventEndedIntent);
                     }
 
-                    next = WelvaVikCalendarManager.findNextStart((WelvaVikCalendarManager)calendarEventLoader.requestManager.d, mEvents);
-                    ((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).alarmManager.cancel(((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).nextEventStartedIntent);
+                    next = WelvaVikCalendarManager.findNextStart(calendarManager, mEvents);
+                    calendarManager.alarmManager.cancel(calendarManager.nextEventStartedIntent);
                     if (next != null) {
-                        ((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).alarmManager.setExact(0, next.beginTime + 60000L, ((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).nextEventStartedIntent);
+                        calendarManager.alarmManager.setExact(0, next.beginTime + 60000L, calendarManager.nextEventStartedIntent);
                     }
 
-                    ((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).events.addAll(mEvents);
+                    calendarManager.events.addAll(mEvents);
                 } else {
-                    ((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).alarmManager.cancel(((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).nextEventEndedIntent);
-                    ((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).alarmManager.cancel(((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).nextEventStartedIntent);
+                    calendarManager.alarmManager.cancel(calendarManager.nextEventEndedIntent);
+                    calendarManager.alarmManager.cancel(calendarManager.nextEventStartedIntent);
                 }
             }
 
-            ((WelvaVikCalendarManager)calendarEventLoader.requestManager.d).notifyListeners();
+            calendarManager.notifyListeners();
         }
 
-        if (calendarEventLoader.timeTickListener != null) {
-            // The time-tick listener is one-shot. Its end time must be read here, before
-            // queryRange is cleared below.
-            calendarEventLoader.timeTickListener.accept(calendarEventLoader.queryRange.endTime);
-            calendarEventLoader.timeTickListener = null;
+        if (calendarEventLoader.subscription != null) {
+            // The reset listener is one-shot. The query's end time must be read here, before
+            // requestManager is cleared below.
+            calendarEventLoader.subscription.accept(calendarEventLoader.requestManager.lastUpdateTime);
+            calendarEventLoader.subscription = null;
         }
 
         // Clearing the loader's state ends this load. A new load has to set these fields again.
@@ -214,13 +210,13 @@ public final class EventDispatcher implements Callback, ClockSettingsContainer, 
     }
 
     @Override
-    public boolean matches(ElementBase n)
+    public boolean matches(LayerNode n)
     {
         MaskEffect mask=(MaskEffect)target;
                 // Elements that are not drawable always match. Drawable ones are drawn into the
                 // mask bitmap, and the draw result decides the match.
-                return n.isDrawable()
-                        ? ((ArcCenterSource) n).drawTo(mask.bitmapCanvas,ComponentBinding.MASK)
+                return n instanceof ArcCenterSource
+                        ? ((ArcCenterSource) n).drawTo(mask.bitmapCanvas, RenderMode.MASK)
                         : true;
     }
 
