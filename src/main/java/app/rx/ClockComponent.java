@@ -13,13 +13,13 @@ import app.welvavik.wiring.MultiFactory;
 import aod.AodHelper;
 
 import app.widget.AppWidgetSupplierFactory;
-import appwidget.ZoneProviderFactory;
+import app.widget.ComponentFactory2;
 
 import com.samsung.android.uniform.manager.WorldClockManager;
 import com.samsung.android.uniform.plugins.UfClockProvider;
 
-import di.ContextInstance;
-import di.SingletonProvider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import factories.ProviderSwitch;
 
@@ -33,7 +33,7 @@ import styles.StyleFactory;
 
 public final class ClockComponent {
     public final AppComponent dataModule;
-    public ContextInstance contextInstance;
+    public Provider contextInstance;
 
     public ServiceProvider settingsProvider;
 
@@ -77,7 +77,7 @@ public final class ClockComponent {
      */
     public ClockComponent(AppComponent dataModule, Context pluginContext) {
         this.dataModule = dataModule;
-        this.contextInstance = ContextInstance.fromContext(pluginContext);
+        this.contextInstance = InstanceFactory.create(pluginContext);
         this.settingsProvider = new ServiceProvider(dataModule, 11);
 
         ProviderSwitch switch4 = new ProviderSwitch(this.contextInstance, 4);
@@ -88,7 +88,7 @@ public final class ClockComponent {
         weatherSource = provideClockType;
         ProviderSwitch provideWeatherCacheRepository = new ProviderSwitch(this.contextInstance, 2);
         weatherCache = provideWeatherCacheRepository;
-        clockProvider = SingletonProvider.wrap(DependencyFactory.createForComplications(switch4, slotsAdapters, provideClockType, provideWeatherCacheRepository, this.contextInstance, AodHelper.FACTORY));
+        clockProvider = DoubleCheck.provider(DependencyFactory.createForComplications(switch4, slotsAdapters, provideClockType, provideWeatherCacheRepository, this.contextInstance, AodHelper.FACTORY));
 
         iconProvider = new ProviderSwitch(com.bumptech.glide.c_2.j, 5);
         locationSource = new ProviderSwitch(this.contextInstance, 6);
@@ -96,22 +96,22 @@ public final class ClockComponent {
         ProviderSwitch provideSystemRepository = new ProviderSwitch(this.contextInstance, 8);
         timeSource = provideSystemRepository;
         // Reads locationSource, weatherSource and timeSource, which must already be set.
-        zoneProvider = SingletonProvider.wrap(ZoneProviderFactory.create(locationSource, weatherSource, provideWeatherRepository, provideSystemRepository));
-        mapProvider = SingletonProvider.wrap(new AppWidgetSupplierFactory(this.contextInstance, weatherCache, zoneProvider, com.bumptech.glide.e_2.i));
+        zoneProvider = DoubleCheck.provider(ComponentFactory2.create(locationSource, weatherSource, provideWeatherRepository, provideSystemRepository));
+        mapProvider = DoubleCheck.provider(new AppWidgetSupplierFactory(this.contextInstance, weatherCache, zoneProvider, com.bumptech.glide.e_2.i));
         fontProvider = new ServiceProvider(dataModule, 12);
-        colorProvider = SingletonProvider.wrap(ConfigFactory.create(com.bumptech.glide.e_2.i, mapProvider, AodHelper.FACTORY, LockWidgetRepository.FACTORY, locationSource, fontProvider, timeSource));
-        pluginProvider = SingletonProvider.wrap(com.bumptech.glide.e_2.e);
-        sceneProvider = SingletonProvider.wrap(new ProviderSwitch(this.contextInstance, 14));
+        colorProvider = DoubleCheck.provider(ConfigFactory.create(com.bumptech.glide.e_2.i, mapProvider, AodHelper.FACTORY, LockWidgetRepository.FACTORY, locationSource, fontProvider, timeSource));
+        pluginProvider = DoubleCheck.provider(com.bumptech.glide.e_2.e);
+        sceneProvider = DoubleCheck.provider(new ProviderSwitch(this.contextInstance, 14));
         // Combines clockProvider, iconProvider, colorProvider, pluginProvider, fontProvider and
         // sceneProvider, so all six must be assigned first.
-        complicationProvider = SingletonProvider.wrap(DependencyFactory.createForTiles(clockProvider, iconProvider, colorProvider, pluginProvider, fontProvider, sceneProvider));
-        dataProvider = SingletonProvider.wrap(new MultiFactory(complicationProvider, com.bumptech.glide.e_2.i, 0));
-        uiProvider = SingletonProvider.wrap(new ProviderSwitch(dataProvider, 25));
-        presenterProvider = SingletonProvider.wrap(new ProviderSwitch(this.contextInstance, 24));
-        worldClockProvider = SingletonProvider.wrap(new ProviderSwitch(this.contextInstance, 26));
-        fontStore = SingletonProvider.wrap(new ProviderSwitch(settingsProvider, 18));
+        complicationProvider = DoubleCheck.provider(DependencyFactory.createForTiles(clockProvider, iconProvider, colorProvider, pluginProvider, fontProvider, sceneProvider));
+        dataProvider = DoubleCheck.provider(new MultiFactory(complicationProvider, com.bumptech.glide.e_2.i, 0));
+        uiProvider = DoubleCheck.provider(new ProviderSwitch(dataProvider, 25));
+        presenterProvider = DoubleCheck.provider(new ProviderSwitch(this.contextInstance, 24));
+        worldClockProvider = DoubleCheck.provider(new ProviderSwitch(this.contextInstance, 26));
+        fontStore = DoubleCheck.provider(new ProviderSwitch(settingsProvider, 18));
         // fontStore and fontProvider must be set before this line.
-        styleProvider = SingletonProvider.wrap(new StyleFactory(this.contextInstance, fontStore, fontProvider, 2));
+        styleProvider = DoubleCheck.provider(new StyleFactory(this.contextInstance, fontStore, fontProvider, 2));
     }
 
     /**
