@@ -30,6 +30,8 @@ import java.util.Objects;
  * least one callback is registered.
  */
 public final class LockscreenTileDatabaseBridge implements TileDatabaseBridge {
+    /** The provider's lock settings, under which both tile lists are kept. */
+    public static final Uri CONTENT_URI = Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings");
     public static final Uri AVAILABLE_LIST_URI;
     public static final Uri ENABLED_LIST_URI;
     public static final Uri[] POWER_SAVING_URIS;

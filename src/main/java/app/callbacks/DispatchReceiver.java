@@ -52,10 +52,13 @@ import app.util.ResourceUtils;
 public final class DispatchReceiver extends BroadcastReceiver {
 	public final int kind;
 	public final Object target;
+	/** For kind 16 the target is the analytics config that the submitted sending task reads. */
+	public final Object config;
 
 	public DispatchReceiver(int kind, Object target) {
 		this.kind = kind;
 		this.target = target;
+		this.config = target;
 	}
 
 	@Override
