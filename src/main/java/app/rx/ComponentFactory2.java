@@ -12,6 +12,8 @@ import app.util.ResourceUtils;
 
 public final class ComponentFactory2 extends ComponentHolderBase {
     public static final ComponentFactory2 INSTANCE = new ComponentFactory2();
+    /** The same holder, under the name some callers use. */
+    public static final ComponentFactory2 instance = INSTANCE;
 
     /**
      * The app component must already exist. The new clock component replaces any previous one on
