@@ -32,12 +32,16 @@ public final class HijriCalendarManager {
 
     private app.callbacks.DispatchReceiver correctionReceiver;
 
-    /** Listens, once, for the calendar app's Hijri correction changes (DispatchReceiver kind 11). */
+    /**
+     * Listens, once, for the calendar app's Hijri correction changes (DispatchReceiver kind 11); the
+     * broadcast comes from that app, so the receiver is exported.
+     */
     public final synchronized void register() {
         if (correctionReceiver == null) {
             correctionReceiver = new app.callbacks.DispatchReceiver(11, this);
             context.registerReceiver(correctionReceiver,
-                    new android.content.IntentFilter("com.samsung.android.calendar.ACTION_ISLAM_CORRECTION_VALUE_CHANGED"));
+                    new android.content.IntentFilter("com.samsung.android.calendar.ACTION_ISLAM_CORRECTION_VALUE_CHANGED"),
+                    Context.RECEIVER_EXPORTED);
         }
     }
 }
