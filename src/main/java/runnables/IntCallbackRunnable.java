@@ -1,10 +1,14 @@
 package runnables;
 
+import android.widget.ProgressBar;
+
 import com.bumptech.glide.d_2;
+import com.samsung.android.uniform.widget.clock.BridaVelView;
 
 /**
  * Delivers an int to its target when run, on whatever thread it is posted to. Kind 0: the value
- * reaches the font callback's r.
+ * reaches the font callback's r. Kind 1: the value is the percent shown on a BridaVelView's image
+ * loading progress bar.
  */
 public final class IntCallbackRunnable implements Runnable {
     public final int value;
@@ -23,6 +27,13 @@ public final class IntCallbackRunnable implements Runnable {
             case 0:
                 ((d_2) target).r(value);
                 break;
+            case 1: {
+                ProgressBar progressBar = ((BridaVelView) target).imageLoadingProgressBar;
+                if (progressBar != null) {
+                    progressBar.setProgress(value);
+                }
+                break;
+            }
             default:
                 throw new IllegalStateException("unknown kind " + kind);
         }
