@@ -29,7 +29,8 @@ import app.util.UriConstants;
 
 /**
  * Click listener whose action is chosen by type (2, 6, 7 and 8, with any other value taken by the
- * default branch; the library types 0, 1, 3, 4 and 5 are in ClickHandlerLibraryCopy); target must be the class that branch casts it to, or the cast throws.
+ * default branch; the library types 0, 1, 3, 4 and 5 are in ClickHandlerLibraryCopy); target must
+ * be the class that branch casts it to, or the cast throws.
  */
 public final class ClickHandler implements View.OnClickListener {
 
