@@ -13,16 +13,16 @@ import app.complication.data.ComplicationPayload;
 import app.complication.data.LongTextComplicationData;
 import app.complication.data.MonochromaticImageData;
 import app.complication.data.TextComplicationData;
-import app.complication.holder.ComplicationHolder;
+import app.complication.ComplicationHolder;
 import app.complication.icon.ComplicationIcon;
 import app.complication2.ProviderCallback;
 import app.complication2.SystemComplicationProvider;
 import app.watch.data.ComplicationDataKey;
 import app.watch.data.ComplicationType;
 import app.watch.data.DataValue2;
-import app.watch.keys.ComplicationKey;
+import provider.ComplicationKey;
 import app.watch.keys.DefaultValues;
-import app.watch.viewer.WatchfaceViewer;
+import face.WatchfaceViewer;
 
 import com.bumptech.glide.i_2;
 import com.samsung.android.uniform.widget.clock.honeyface.legacy.WatchfaceSurfaceView;
@@ -73,8 +73,8 @@ public abstract class ComplicationProvider {
 
             if (provider != null) {
                 for (app.watch.data.ComplicationProvider compProvider : (List<app.watch.data.ComplicationProvider>) sysCompProvider.providerList) {
-                    if (compProvider.key.id == this.complicationId) {
-                        provider.updateComplication(compProvider.id, compProvider.type, sysCompProvider.dataSource, disabled);
+                    if (compProvider.dataSource.id == this.complicationId) {
+                        provider.updateComplication(compProvider.id, compProvider.data, sysCompProvider.dataSource, disabled);
                     }
                 }
             }

@@ -2,12 +2,12 @@ package app.battery;
 
 import app.complication2.DateTimePatterns;
 import app.watch.data.ComplicationType;
-import builder.EmptyComplicationData;
-import builder.TextComplicationData;
-import builder.TextComponent;
-import builder.TextPairBuilder;
-import builder.TextSpan;
-import complication.ComplicationData;
+import app.complication.data.EmptyComplicationData;
+import app.complication.data.TextComplicationData;
+import app.complication.data.TextComponent;
+import app.complication.data.TextPairBuilder;
+import app.complication.data.TextSpan;
+import app.complication.ComplicationData;
 
 import java.util.Locale;
 

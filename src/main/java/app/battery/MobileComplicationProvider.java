@@ -6,8 +6,8 @@ import android.util.Log;
 
 import app.watch.data.ComplicationDataKey;
 import app.watch.data.DataValue2;
-import builder.TextComponent;
-import icon.ComplicationIcon;
+import app.complication.data.TextComponent;
+import app.complication.icon.ComplicationIcon;
 import provider.ComplicationKey;
 import provider.ComplicationProviderBase;
 

@@ -11,12 +11,12 @@ import app.complication2.ProviderCallback;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.watch.data.ComplicationType;
-import builder.EmptyComplicationData;
-import builder.LongTextBuilder;
-import builder.PlainTextBuilder;
-import builder.TextPairBuilder;
-import complication.ComplicationData;
-import icon.ComplicationIcon;
+import app.complication.data.EmptyComplicationData;
+import app.complication.data.LongTextBuilder;
+import app.complication.data.PlainTextBuilder;
+import app.complication.data.TextPairBuilder;
+import app.complication.ComplicationData;
+import app.complication.icon.ComplicationIcon;
 
 import java.util.List;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.complication2.ProviderCallback;
 import app.watch.data.ComplicationType;
-import builder.EmptyComplicationData;
-import builder.PlainTextBuilder;
-import builder.TextPairBuilder;
-import complication.ComplicationData;
+import app.complication.data.EmptyComplicationData;
+import app.complication.data.PlainTextBuilder;
+import app.complication.data.TextPairBuilder;
+import app.complication.ComplicationData;
 
 import java.util.List;
 

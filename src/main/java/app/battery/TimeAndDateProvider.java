@@ -6,11 +6,11 @@ import android.text.format.DateFormat;
 import app.complication2.DateTimePatterns;
 import app.complication2.ProviderCallback;
 import app.watch.data.ComplicationType;
-import builder.EmptyComplicationData;
-import builder.TextComponent;
-import builder.TextPairBuilder;
-import builder.TextSpan;
-import complication.ComplicationData;
+import app.complication.data.EmptyComplicationData;
+import app.complication.data.TextComponent;
+import app.complication.data.TextPairBuilder;
+import app.complication.data.TextSpan;
+import app.complication.ComplicationData;
 
 import java.util.Arrays;
 import java.util.List;

@@ -21,7 +21,7 @@ import app.battery.TimeAndDateProvider;
 import app.battery.DataSource2;
 import app.battery.NextEventProvider;
 import app.battery.StepCountProvider;
-import app.watch.data.ComplicationSlot;
+import app.watch.data.ComplicationProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,8 +66,8 @@ public final class SystemComplicationProvider {
 
         Iterator iter = providerList.iterator();
         while(iter.hasNext()) {
-            ComplicationSlot complicationData = (ComplicationSlot)iter.next();
-            int providerType = complicationData.data.type;
+            ComplicationProvider complicationData = (ComplicationProvider)iter.next();
+            int providerType = complicationData.dataSource.id;
             // providerType must be a valid DataSource2 ordinal or this throws, even for a type
             // already seen.
             DataSource2 complicationType = DataSource2.values()[providerType];
