@@ -15,7 +15,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import complicationdata.PaymentData;
-import provider.ComplicationState;
 import provider.ProviderContext;
 import app.watchface.WatchFaceListener;
 import app.watchface.WatchFaceView;
@@ -28,7 +27,7 @@ public abstract class ComplicationProvider {
 
 
     public final Context context;
-    public final ProviderCallback dataSource;
+    public final ProviderContext dataSource;
     public final int providerId;
 
 
@@ -52,20 +51,20 @@ public abstract class ComplicationProvider {
         // dataSource must be a ProviderContext, or this cast throws.
         ProviderContext state = (ProviderContext) dataSource;
         int slotId = state.slotId;
-        ComplicationState complicationState = state.state;
+        providers.ComplicationProvider complicationState = state.state;
         boolean ambient = complicationState.disabled;
 
         // Nothing refreshes while the state is disabled. Inside this branch ambient is always
         // false, so slots get non-ambient data.
         if (!ambient) {
-            HashMap providers = complicationState.providers;
+            HashMap providers = complicationState.sources;
             int providerId = this.providerId; // field
             // The update is done by the instance registered under this id, which need not be this
             // object. If no instance is registered, nothing happens.
             ComplicationProvider provider = (ComplicationProvider) providers.get(providerId);
 
             if (provider != null) {
-                List infos = complicationState.infos;
+                List infos = complicationState.complications;
 
                 Iterable iterable = infos;
                 Iterator iterator = iterable.iterator();
@@ -89,9 +88,9 @@ public abstract class ComplicationProvider {
     public final void updateComplication(int platformIndex, Complication.Type type, WatchFaceListener watchFaceCallback, boolean ambient) {
         PaymentData data = this.createData(type, ambient);
 
-        WatchFaceView view = watchFaceCallback.view;
+        WatchFaceView view = watchFaceCallback.owner;
         Instant now = Instant.now();
-        view.complicationStore.update(platformIndex, data, now);
+        view.faceHelper.update(platformIndex, data, now);
 
         StringBuilder sb = new StringBuilder();
         sb.append("updateComplication id=")
@@ -103,7 +102,7 @@ public abstract class ComplicationProvider {
 
         Log.i("DWF:WatchFaceViewImpl", sb.toString());
 
-        view.clock.updateTime();
+        view.viewer.updateTime();
     }
 
     /**

@@ -15,7 +15,7 @@ import complicationdata.PaymentCard;
 import complicationdata.PaymentData;
 import complicationdata.PaymentStatus;
 import complicationdata.ShortTextPayment;
-import format.DateFormatter;
+import app.complication2.DateTimePatterns;
 import provider.ProviderContext;
 
 /**
@@ -50,11 +50,11 @@ public final class DateComplicationProvider extends ComplicationProvider {
         } else {
             switch (type) {
                 case SHORT_TEXT:
-                    DateFormatter dateFormatter = new DateFormatter(locale);
+                    DateTimePatterns dateFormatter = new DateTimePatterns(locale);
                     String dayFormatted =
-                            dateFormatter.format("dd", new String[]{"dd", "d"});
+                            dateFormatter.bestPattern("dd", new String[]{"dd", "d"});
                     String monthFormatted =
-                            dateFormatter.format("MM", new String[]{"MMM", "MM", "M"});
+                            dateFormatter.bestPattern("MM", new String[]{"MMM", "MM", "M"});
 
                     // The same day text fills both the text card and the title card.
                     PaymentStatus dayStatus = new PaymentStatus(

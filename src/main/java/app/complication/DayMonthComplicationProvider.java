@@ -15,7 +15,7 @@ import complicationdata.PaymentCard;
 import complicationdata.PaymentData;
 import complicationdata.PaymentStatus;
 import complicationdata.ShortTextPayment;
-import format.DateFormatter;
+import app.complication2.DateTimePatterns;
 import provider.ProviderContext;
 
 /**
@@ -50,11 +50,11 @@ public final class DayMonthComplicationProvider extends ComplicationProvider {
         } else {
             switch (type) {
                 case SHORT_TEXT:
-                    DateFormatter dateFormatter = new DateFormatter(locale);
+                    DateTimePatterns dateFormatter = new DateTimePatterns(locale);
                     String dayOfWeekFormatted =
-                            dateFormatter.format("EEEEE", new String[]{"EEE", "EEEEEE", "EEEEE"});
+                            dateFormatter.bestPattern("EEEEE", new String[]{"EEE", "EEEEEE", "EEEEE"});
                     String dayMonthFormatted =
-                            dateFormatter.format("d/MM", new String[]{"MMMd", "MMd", "Md"});
+                            dateFormatter.bestPattern("d/MM", new String[]{"MMMd", "MMd", "Md"});
 
                     // The same day-and-month text fills both the text card and the title card.
                     PaymentStatus dayMonthStatus = new PaymentStatus(

@@ -15,7 +15,7 @@ import complicationdata.PaymentCard;
 import complicationdata.PaymentData;
 import complicationdata.PaymentStatus;
 import complicationdata.ShortTextPayment;
-import format.DateFormatter;
+import app.complication2.DateTimePatterns;
 import provider.ProviderContext;
 
 /**
@@ -46,9 +46,9 @@ public final class WeekdayComplicationProvider extends ComplicationProvider {
             }
         } else {
             if (type == Complication.Type.SHORT_TEXT) {
-                DateFormatter dateFormatter = new DateFormatter(locale);
+                DateTimePatterns dateFormatter = new DateTimePatterns(locale);
                 String dayOfWeekFormatted =
-                        dateFormatter.format("EEEEE", new String[]{"EEE", "EEEEEE", "EEEEE"});
+                        dateFormatter.bestPattern("EEEEE", new String[]{"EEE", "EEEEEE", "EEEEE"});
 
                 // The same weekday text fills both the text card and the title card.
                 PaymentStatus dayOfWeekStatus = new PaymentStatus(

@@ -8,7 +8,6 @@ import android.util.Log;
 import androidx.recyclerview.widget.l0_2;
 
 import app.complication.ComplicationHelper;
-import app.complication.ComplicationSource;
 import app.messages.MessageHandler;
 
 import com.samsung.android.app.welvavik.WelvaVikController;
@@ -158,10 +157,10 @@ public final class WatchFaceView extends l0_2 {
                 int platformId = complicationInfo.getPlatformId();
                 Complication.Type defaultType = complicationInfo.getDefaultType();
                 int defaultSystemProvider = complicationInfo.getDefaultSystemProvider();
-                ComplicationSource source = (ComplicationSource) complicationProvider.sources.get(defaultSystemProvider);
+                app.complication.ComplicationProvider source = (app.complication.ComplicationProvider) complicationProvider.sources.get(defaultSystemProvider);
                 // A default provider with no registered source stays unbound.
                 if (source != null) {
-                    source.bind(platformId, defaultType, complicationProvider.context, complicationProvider.callback);
+                    source.updateComplication(platformId, defaultType, complicationProvider.watchFace, complicationProvider.disabled);
                 }
             }
         } else {

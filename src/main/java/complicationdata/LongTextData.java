@@ -1,0 +1,8 @@
+package complicationdata;
+
+/** Data that shows long text. */
+public final class LongTextData extends PaymentData {
+    public LongTextData(PaymentTemplate template) {
+        super(template);
+    }
+}

@@ -1,0 +1,113 @@
+// Stand-in for the watch-face engine library this app bundles (absent here): a downloadable face's
+// document, read from the face package's asset fileName. Only what the app reads is kept: the
+// configurations with their list options and the complication slots.
+package com.samsung.watchface;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.util.Xml;
+
+import com.samsung.watchface.data.common.complication.ComplicationInfo;
+import com.samsung.watchface.data.configuration.Configuration;
+import com.samsung.watchface.data.configuration.ListOption;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WatchFaceDocument {
+    public final Context context;
+    public final Context packageContext;
+    public final String fileName;
+    public final Map<String, Configuration> configurations = new LinkedHashMap<>();
+    public final List<ComplicationInfo> complications = new ArrayList<>();
+    public int width = 360;
+    public int height = 360;
+
+    public WatchFaceDocument(Context context, Context packageContext, String fileName) {
+        this.context = context;
+        this.packageContext = packageContext;
+        this.fileName = fileName;
+        try (InputStream in = packageContext.getAssets().open(fileName)) {
+            parse(in);
+        } catch (Exception e) {
+            Log.e("DWF:WatchFaceDocument", "cannot read " + fileName + ": " + e);
+        }
+    }
+
+    private void parse(InputStream in) throws Exception {
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(in, null);
+        Configuration configuration = null;
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event != XmlPullParser.START_TAG) {
+                continue;
+            }
+            switch (parser.getName()) {
+                case "Scene":
+                    width = intAttribute(parser, "width", width);
+                    height = intAttribute(parser, "height", height);
+                    break;
+                case "ListConfiguration":
+                case "Configuration":
+                    configuration = new Configuration(parser.getAttributeValue(null, "id"), parser.getAttributeValue(null, "defaultValue"));
+                    configurations.put(configuration.getId(), configuration);
+                    break;
+                case "ListOption":
+                    if (configuration != null) {
+                        configuration.getListOptions().add(new ListOption(parser.getAttributeValue(null, "id")));
+                    }
+                    break;
+                case "Complication": {
+                    String id = parser.getAttributeValue(null, "id");
+                    if (id == null || id.isEmpty()) {
+                        break;
+                    }
+                    if (!id.startsWith("COMPLICATION.")) {
+                        id = "COMPLICATION." + id;
+                    }
+                    String types = parser.getAttributeValue(null, "supportedType");
+                    List<String> supported = Arrays.asList((types == null ? "SHORT_TEXT" : types).split(" "));
+                    String defaultType = parser.getAttributeValue(null, "defaultType");
+                    complications.add(new ComplicationInfo(complications.size(), id, supported,
+                            parser.getAttributeValue(null, "defaultProvider"),
+                            defaultType == null ? supported.get(0) : defaultType,
+                            !"false".equals(parser.getAttributeValue(null, "customizable")),
+                            intAttribute(parser, "x", 0), intAttribute(parser, "y", 0),
+                            intAttribute(parser, "width", 0), intAttribute(parser, "height", 0)));
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    private static int intAttribute(XmlPullParser parser, String name, int fallback) {
+        String value = parser.getAttributeValue(null, name);
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    public Map<String, Configuration> getConfigurations() {
+        return configurations;
+    }
+
+    public List<ComplicationInfo> getComplications() {
+        return complications;
+    }
+
+    /** Where the face comes from: its package and file. */
+    public Uri getUri() {
+        return new Uri.Builder().scheme("android.resource").authority(packageContext.getPackageName()).appendPath(fileName).build();
+    }
+}
