@@ -1,0 +1,8 @@
+// Stand-in for the watch-face engine library this app bundles (absent here): a node that only holds children.
+package com.samsung.watchface.view;
+
+public class GroupNode extends Node {
+    public GroupNode(Node parent) {
+        super(parent);
+    }
+}
