@@ -9,7 +9,7 @@ public class AutoDestroy {
     private final List<Runnable> destroyActions = new ArrayList<>();
 
     /** Runs action when this object is destroyed. */
-    public void addDestroyAction(Runnable action) {
+    public void registerDestroy(Runnable action) {
         destroyActions.add(action);
     }
 

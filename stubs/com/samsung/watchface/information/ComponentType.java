@@ -1,6 +1,11 @@
-// Stand-in for the watch-face engine library this app bundles (absent here): the component types, as far as the app
-// calls it.
+// Stand-in for the watch-face engine library this app bundles (absent here): the kinds of face components.
 package com.samsung.watchface.information;
 
 public enum ComponentType {
+    NONE,
+    BACKGROUND,
+    CLOCK,
+    COMPLICATION,
+    IMAGE,
+    TEXT
 }

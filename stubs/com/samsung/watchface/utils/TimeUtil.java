@@ -1,6 +1,14 @@
-// Stand-in for the watch-face engine library this app bundles (absent here): time helpers, as far as the app
-// calls it.
+// Stand-in for the watch-face engine library this app bundles (absent here): time helpers.
 package com.samsung.watchface.utils;
 
-public class TimeUtil {
+import android.os.SystemClock;
+
+public final class TimeUtil {
+    private TimeUtil() {
+    }
+
+    /** Milliseconds since boot. */
+    public static long getSystemElapsedTime() {
+        return SystemClock.elapsedRealtime();
+    }
 }

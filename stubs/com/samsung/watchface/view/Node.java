@@ -89,7 +89,7 @@ public abstract class Node implements INodeStatusProvider {
     public void addStatusChangeListener(INodeStatusChangeListener listener, AutoDestroy autoDestroy) {
         addStatusChangeListener(listener);
         if (autoDestroy != null) {
-            autoDestroy.addDestroyAction(() -> removeStatusChangeListener(listener));
+            autoDestroy.registerDestroy(() -> removeStatusChangeListener(listener));
         }
     }
 

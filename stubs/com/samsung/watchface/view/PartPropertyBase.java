@@ -1,12 +1,20 @@
 // Stand-in for the watch-face engine library this app bundles (absent here): a property of a part (image source,
-// text, font); its listeners hear when it changes.
+// text, font). It is a node under its part; its listeners (and its part, when the part listens)
+// hear when it changes.
 package com.samsung.watchface.view;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PartPropertyBase {
+public class PartPropertyBase extends Node {
     protected final List<IPartPropertyUpdateListener> listeners = new ArrayList<>();
+
+    public PartPropertyBase(Node parent) {
+        super(parent);
+        if (parent instanceof IPartPropertyUpdateListener) {
+            listeners.add((IPartPropertyUpdateListener) parent);
+        }
+    }
 
     public void addUpdateListener(IPartPropertyUpdateListener listener) {
         if (!listeners.contains(listener)) {
@@ -23,7 +31,9 @@ public class PartPropertyBase {
         new ArrayList<>(listeners).forEach(l -> l.onPropertyUpdated(this));
     }
 
+    @Override
     public void destroy() {
+        super.destroy();
         listeners.clear();
     }
 }
