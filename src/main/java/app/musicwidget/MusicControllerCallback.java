@@ -24,8 +24,6 @@ import java.util.List;
 
 import music.MusicListener;
 
-import musicpage.MusicPageContainer;
-
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.common.util.CommonUtils;
@@ -168,11 +166,11 @@ public final class MusicControllerCallback implements MusicListener {
         CoverMusicWidget w = (CoverMusicWidget) widget;
         w.artistView.setText(TextUtils.isEmpty(artist) ? w.getResources().getString(R.string.common_face_widget_music_unknown) : artist);
         w.titleView.setText(TextUtils.isEmpty(title) ? w.getResources().getString(R.string.common_face_widget_music_unknown) : title);
-        if (w.albumArtView != null) {
+        if (w.albumCoverView != null) {
             if (icon != null) {
-                w.albumArtView.setImageIcon(icon);
+                w.albumCoverView.setImageIcon(icon);
             } else {
-                w.albumArtView.setImageDrawable(w.getResources().getDrawable(R.drawable.common_ic_music_noalbum, null));
+                w.albumCoverView.setImageDrawable(w.getResources().getDrawable(R.drawable.common_ic_music_noalbum, null));
             }
         }
     }
@@ -199,11 +197,11 @@ public final class MusicControllerCallback implements MusicListener {
         // The getClass() calls act only as null checks on the page and its container.
         page.getClass();
         ClockLog.logInfo("AODWelvaVikMusicPage", "onCleared: ", LogLevel.IMPORTANT);
-        MusicPageContainer container = (MusicPageContainer) page.musicContainer;
-        // appName must be cleared before setMusicWidgetVisibility, which reads it.
-        container.appName = null;
+        MusicWelvaVikPage container = page;
+        // musicTitle must be cleared before setMusicWidgetVisibility, which reads it.
+        container.musicTitle = null;
         ClockLog.logInfo("AODWelvaVikMusicPage", "onCleared: ", LogLevel.IMPORTANT);
-        container.setMusicWidgetVisibility(!TextUtils.isEmpty(container.appName));
+        container.setMusicWidgetVisibility(!TextUtils.isEmpty(container.musicTitle));
     }
 
     @Override
@@ -213,10 +211,10 @@ public final class MusicControllerCallback implements MusicListener {
         MusicWelvaVikPage page = (MusicWelvaVikPage) widget.statusListener;
         page.getClass();
         ClockLog.logInfo("AODWelvaVikMusicPage", "onMusicPlaybackStateChanged: " + state, LogLevel.IMPORTANT);
-        MusicPageContainer container = (CoverMusicPageContainer) page.musicContainer;
+        MusicWelvaVikPage container = page;
         container.getClass();
         ClockLog.logInfo("CoverMusicPageContainer", "onPlaybackStateChanged: " + state, LogLevel.IMPORTANT);
-        container.setMusicWidgetVisibility(!TextUtils.isEmpty(container.appName));
+        container.setMusicWidgetVisibility(!TextUtils.isEmpty(container.musicTitle));
     }
 
     @Override
@@ -234,10 +232,10 @@ public final class MusicControllerCallback implements MusicListener {
         MusicWelvaVikPage page = (MusicWelvaVikPage) widget.statusListener;
         page.getClass();
         ClockLog.logInfo("AODWelvaVikMusicPage", "onAppNameChanged: app name = " + appName, LogLevel.IMPORTANT);
-        MusicPageContainer container = (MusicPageContainer) page.musicContainer;
-        container.appName = appName;
+        MusicWelvaVikPage container = page;
+        container.musicTitle = appName;
         ClockLog.logInfo("AODWelvaVikMusicPage", "onAppNameChanged: app name = " + appName, LogLevel.IMPORTANT);
-        container.setMusicWidgetVisibility(!TextUtils.isEmpty(container.appName));
+        container.setMusicWidgetVisibility(!TextUtils.isEmpty(container.musicTitle));
     }
 
     @Override

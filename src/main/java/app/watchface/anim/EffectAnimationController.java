@@ -303,4 +303,14 @@ public final class EffectAnimationController extends AbsClockAnimationController
             refreshClock(false);
         }
     }
+
+    /** The effect clock keeps no per-wake-up choice, so the bundle is returned unchanged. */
+    @Override
+    public final Bundle getExtraData(Bundle in) {
+        return in;
+    }
+
+    @Override
+    public final void setExtraData(Bundle in) {
+    }
 }

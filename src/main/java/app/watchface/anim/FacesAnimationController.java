@@ -38,7 +38,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 import app.welvavik.wiring.TileTaskRunnable;
-import constraint.ConstraintSetBuilder;
+import androidx.constraintlayout.widget.ConstraintSet;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import lazy.LazyValue;
@@ -532,10 +532,10 @@ public final class FacesAnimationController extends JsonAnimationController {
                 if (refView != null) {
                     View view = this.ballContainer;
                     if (view != null) {
-                        final ConstraintSetBuilder constraintSet = new ConstraintSetBuilder();
-                        constraintSet.copyFrom(refView);
-                        constraintSet.clearConstraint(view.getId(), 3);
-                        constraintSet.clearConstraint(this.animationContainer.getId(), 3);
+                        final ConstraintSet constraintSet = new ConstraintSet();
+                        constraintSet.clone(refView);
+                        constraintSet.clear(view.getId(), 3);
+                        constraintSet.clear(this.animationContainer.getId(), 3);
 
                         if (currentIndex2 == 3) {
                             constraintSet.connect(this.animationContainer.getId(), 3, view.getId(), 4);

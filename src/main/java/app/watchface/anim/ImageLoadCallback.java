@@ -33,9 +33,9 @@ public final class ImageLoadCallback implements RequestListener {
       boolean consumed = true;
       int index = this.index;
       if (index == currentIndex && !controller.suspended) {
-         String key = controller.getImageKey(index);
+         String key = controller.getBackgroundName(index);
          Drawable background = null;
-         Drawable result = controller.drawableCache.get(key);
+         Drawable result = controller.getBitmapCache().getDrawable(key);
          if (result != null) {
             // A new drawable from the ConstantState, then mutate(), keeps changes to this
             // background from altering the cached drawable.
