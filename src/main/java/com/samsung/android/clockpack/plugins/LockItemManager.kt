@@ -54,7 +54,7 @@ class LockItemManager(private val context: Context) {
             return mClassLoader
         }
 
-        override fun getSystemService(name: String): Any {
+        override fun getSystemService(name: String): Any? {
             if ("layout_inflater".equals(name)) {
                 // The inflater is cloned once with this wrapper as its context and reused on later
                 // calls.

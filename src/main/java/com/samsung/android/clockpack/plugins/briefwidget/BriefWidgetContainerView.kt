@@ -76,8 +76,8 @@ class BriefWidgetContainerView
             result.index = (widgetGroupLayoutList.size)
 
             if (allowedReorder) {
-                result.setAllowedReorder(allowedReorder)
-                result.setDragEventListener(dragController.dragEventListener)
+                result.allowedReorder = allowedReorder
+                result.dragEventListener = dragController.dragEventListener
             }
 
             addView(result)
@@ -93,7 +93,7 @@ class BriefWidgetContainerView
         widgetGroupLayoutList.forEach { widgetGroupLayout ->
             widgetGroupLayout as WidgetGroupLayout
             Log.i(TAG, "sortWidgetList: $widgetGroupLayout")
-            widgetGroupLayout.getWidgetList().forEach {
+            widgetGroupLayout.widgetList.forEach {
                 widgetList.add(it as WidgetView)
             }
         }
@@ -172,9 +172,9 @@ class BriefWidgetContainerView
         // later get it in getWidgetGroupLayout.
         widgetGroupLayoutList.forEach { widgetGroupLayout ->
             widgetGroupLayout as WidgetGroupLayout
-            widgetGroupLayout.setAllowedReorder(allowedReorder)
+            widgetGroupLayout.allowedReorder = allowedReorder
             if (allowedReorder) {
-                widgetGroupLayout.setDragEventListener(dragController.dragEventListener)
+                widgetGroupLayout.dragEventListener = dragController.dragEventListener
             }
         }
     }

@@ -42,7 +42,7 @@ class DragController(var list: ArrayList<IDraggableView>) {
                 acc
             })
             .fold(0f, { acc: Float, widgetGroupLayout: IDraggableView ->
-                acc + widgetGroupLayout.moveValue
+                acc + widgetGroupLayout.getMoveValue()
             })
     }
 
@@ -143,7 +143,7 @@ class DragController(var list: ArrayList<IDraggableView>) {
                             }
 
                         moveInfo.diff = Math.abs(targetIndex - selectedItemIndex)
-                        moveInfo.value = calculateValue(from, to) - selectedDragView.moveValue
+                        moveInfo.value = calculateValue(from, to) - selectedDragView.getMoveValue()
                     }
                     in from..to -> {
                         moveInfo.direction =
@@ -152,7 +152,7 @@ class DragController(var list: ArrayList<IDraggableView>) {
                             else
                                 IDraggableView.Direction.NEGATIVE
 
-                        moveInfo.value = selectedDragView.moveValue
+                        moveInfo.value = selectedDragView.getMoveValue().toFloat()
                         moveInfo.diff = 1
                     }
                 }

@@ -23,7 +23,7 @@ class WidgetGroupLayout(context: Context) : LinearLayout(context), IDraggableVie
      */
     private val dragController: DragController by lazy {
         DragController(widgetList).apply {
-            setListChangedListener(object : DragController.ListChangedListener {
+            listChangedListener = (object : DragController.ListChangedListener {
                 override fun onChanged() {
                     updateLayout()
                 }
