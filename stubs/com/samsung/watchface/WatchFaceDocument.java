@@ -110,4 +110,20 @@ public class WatchFaceDocument {
     public Uri getUri() {
         return new Uri.Builder().scheme("android.resource").authority(packageContext.getPackageName()).appendPath(fileName).build();
     }
+
+    public static boolean isDataSourceTag(com.samsung.watchface.parser.DataSourceTag tag) {
+        return tag != null && !tag.getSource().isEmpty();
+    }
+
+    public static boolean matchesDataSourceTag(com.samsung.watchface.parser.DataSourceTag tag) {
+        return isDataSourceTag(tag);
+    }
+
+    public static boolean matchesDataSource(String source, com.samsung.watchface.parser.DataSourceTag tag) {
+        return source.equals(tag.getSource());
+    }
+
+    public static boolean matchesDataSourceValue(String value, com.samsung.watchface.parser.DataSourceTag tag) {
+        return value.equals(tag.getValue());
+    }
 }

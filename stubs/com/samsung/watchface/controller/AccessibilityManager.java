@@ -19,4 +19,17 @@ public class AccessibilityManager {
     public void destroy() {
         descriptions.clear();
     }
+
+    /** An entry with a description to speak. */
+    public static boolean filterEntry(Map.Entry entry) {
+        return entry.getValue() != null && !String.valueOf(entry.getValue()).isEmpty();
+    }
+
+    public static boolean matchesEntry(Map.Entry entry) {
+        return filterEntry(entry);
+    }
+
+    public static void collectEntry(java.util.List list, Map.Entry entry) {
+        list.add(entry.getValue());
+    }
 }

@@ -47,4 +47,13 @@ public class ConfigurationManager {
         NODES.clear();
         CHOSEN.clear();
     }
+
+    /** A node bound to a configuration option. */
+    public static boolean isTransitionNode(Node node) {
+        return node.getId() != null && node.getId().indexOf('.') > 0;
+    }
+
+    public static boolean matchesNode(Node node) {
+        return isTransitionNode(node);
+    }
 }

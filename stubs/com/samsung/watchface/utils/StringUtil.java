@@ -8,4 +8,12 @@ public final class StringUtil {
     public static boolean isNullOrEmpty(String value) {
         return value == null || value.isEmpty();
     }
+
+    public static boolean isNotEmpty(String value) {
+        return !isNullOrEmpty(value);
+    }
+
+    public static boolean isNull(String value) {
+        return value == null;
+    }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the watch-face engine library this app bundles (absent here): gives the option chosen for each face
+// configuration.
+package com.samsung.watchface.data.provider;
+
+public interface ConfigurationProvider {
+    default String getOption(String configurationId) {
+        return null;
+    }
+}

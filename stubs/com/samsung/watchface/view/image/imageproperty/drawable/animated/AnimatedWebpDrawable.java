@@ -1,0 +1,19 @@
+// Stand-in for the watch-face engine library this app bundles (absent here): an animated WebP image; runPending runs its
+// pending frame step.
+package com.samsung.watchface.view.image.imageproperty.drawable.animated;
+
+public class AnimatedWebpDrawable extends AnimatedDrawable {
+    private Runnable pending;
+
+    public void post(Runnable step) {
+        pending = step;
+    }
+
+    public static void runPending(AnimatedWebpDrawable drawable) {
+        Runnable step = drawable.pending;
+        drawable.pending = null;
+        if (step != null) {
+            step.run();
+        }
+    }
+}
