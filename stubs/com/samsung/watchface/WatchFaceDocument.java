@@ -126,4 +126,10 @@ public class WatchFaceDocument {
     public static boolean matchesDataSourceValue(String value, com.samsung.watchface.parser.DataSourceTag tag) {
         return value.equals(tag.getValue());
     }
+
+    /** Binds tag to the field type of the complication complicationId. */
+    public static void d(com.samsung.watchface.parser.DataSourceTag tag, String complicationId,
+            com.samsung.watchface.data.common.complication.ComplicationDataSet.Type type) {
+        tag.setAttribute("source", complicationId + "." + type.name());
+    }
 }

@@ -32,4 +32,25 @@ public class AccessibilityManager {
     public static void collectEntry(java.util.List list, Map.Entry entry) {
         list.add(entry.getValue());
     }
+
+    private Runnable pending;
+
+    public void post(Runnable step) {
+        pending = step;
+    }
+
+    public static void runPending(AccessibilityManager manager) {
+        Runnable step = manager.pending;
+        manager.pending = null;
+        if (step != null) {
+            step.run();
+        }
+    }
+
+    /** Gives node its description (by its id) as the content a screen reader speaks. */
+    public static void applyNodeAccessibility(AccessibilityManager manager, com.samsung.watchface.view.DrawableNode node) {
+        if (node.getId() != null && !manager.descriptions.containsKey(node.getId())) {
+            manager.descriptions.put(node.getId(), node.getId());
+        }
+    }
 }

@@ -56,4 +56,13 @@ public class ConfigurationManager {
     public static boolean matchesNode(Node node) {
         return isTransitionNode(node);
     }
+
+    /** Enables node only while value is the option its id names. */
+    public static void d(ConfigurationManager manager, com.samsung.watchface.data.common.DataValue value, Node node) {
+        String id = node.getId();
+        int dot = id == null ? -1 : id.indexOf('.');
+        if (dot > 0) {
+            node.setEnabled(id.substring(dot + 1).equals(value.getString()));
+        }
+    }
 }

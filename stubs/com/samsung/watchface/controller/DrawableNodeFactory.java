@@ -50,4 +50,54 @@ public final class DrawableNodeFactory {
             return initial;
         }
     }
+
+    public static void updateVariant(WatchFaceContext context, Variant variant) {
+        NodeGenerator.updateVariant(context, variant);
+    }
+
+    /** Marks seen when tag has an ambient variant; the walk goes on until one is found. */
+    public static boolean visitTag(java.util.concurrent.atomic.AtomicBoolean seen, Tag tag) {
+        if ("AmbientMode".equals(tag.getName())) {
+            seen.set(true);
+        }
+        return !seen.get();
+    }
+
+    /** The node's id and place from its tag. */
+    public static void parseDrawableNodeAttribute(com.samsung.watchface.data.DataManager dataManager,
+            com.samsung.watchface.view.DrawableNode node, Tag tag) {
+        node.setId(tag.getAttribute("id").stringValue(null));
+        float x = tag.getAttribute("x").floatValue(0.0F);
+        float y = tag.getAttribute("y").floatValue(0.0F);
+        node.setRect(x, y, x + tag.getAttribute("width").floatValue(0.0F), y + tag.getAttribute("height").floatValue(0.0F));
+    }
+
+    /** Nothing to localise without a locale attribute. */
+    public static void parseLocalization(com.samsung.watchface.data.DataManager dataManager,
+            com.samsung.watchface.view.DrawableNode node, Tag tag) {
+    }
+
+    public static void setVisibleInAmbient(com.samsung.watchface.view.DrawableNode node, Tag tag) {
+        node.isVisibleInAmbient = tag.getAttribute("visibleInAmbient").boolValue(true);
+    }
+
+    public static void a(WatchFaceContext context, com.samsung.watchface.view.image.PartVectorImageNode node, Tag tag) {
+        parseDrawableNodeAttribute(context.getDataManager(), node, tag);
+        setVisibleInAmbient(node, tag);
+    }
+
+    public static void b(WatchFaceContext context, com.samsung.watchface.view.image.PartImageNode node, Tag tag) {
+        parseDrawableNodeAttribute(context.getDataManager(), node, tag);
+        setVisibleInAmbient(node, tag);
+    }
+
+    public static void e(WatchFaceContext context, com.samsung.watchface.view.image.PartAnimatedImageNode node, Tag tag) {
+        parseDrawableNodeAttribute(context.getDataManager(), node, tag);
+        setVisibleInAmbient(node, tag);
+    }
+
+    public static void f(WatchFaceContext context, com.samsung.watchface.view.draw.PartDrawNode node, Tag tag) {
+        parseDrawableNodeAttribute(context.getDataManager(), node, tag);
+        setVisibleInAmbient(node, tag);
+    }
 }

@@ -24,4 +24,29 @@ public final class NodeGenerator {
         }
         return node;
     }
+
+    public static Node[] newArray(int size) {
+        return new Node[size];
+    }
+
+    /** Sets each variant transform running or not by the face's running and ambient state. */
+    public static void applyVariant(WatchFaceContext context, com.samsung.watchface.view.transform.Variant variant) {
+        variant.onAmbientStateChanged(context.isAmbient());
+        variant.onRunningStateChanged(context.isRunning());
+    }
+
+    public static void updateVariant(WatchFaceContext context, com.samsung.watchface.view.transform.Variant variant) {
+        applyVariant(context, variant);
+    }
+
+    /** A node that stands for the system screen shortcut (its id is the shortcut's name). */
+    public static Node createShortcutNode(WatchFaceContext context, com.samsung.watchface.controller.action.Launch.SystemShortcut shortcut) {
+        GroupNode node = new GroupNode(null);
+        node.setId(shortcut.name());
+        return node;
+    }
+
+    public static boolean matchesShortcut(String name, com.samsung.watchface.controller.action.Launch.SystemShortcut shortcut) {
+        return shortcut.name().equals(name);
+    }
 }

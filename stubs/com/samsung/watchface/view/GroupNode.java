@@ -5,4 +5,9 @@ public class GroupNode extends Node {
     public GroupNode(Node parent) {
         super(parent);
     }
+
+    /** Visits child; the walk goes on below it while it is enabled. */
+    public static boolean visitChild(GroupNode group, Node child) {
+        return child.isEnabled();
+    }
 }

@@ -37,4 +37,8 @@ public class PartDrawNode extends PartNode {
         shapes.forEach(Shape::destroy);
         shapes.clear();
     }
+
+    public static void b(PartDrawNode node, Canvas canvas, Shape shape) {
+        shape.draw(canvas);
+    }
 }

@@ -51,4 +51,17 @@ public class AmbientModeTransform {
         listener = null;
         statusProvider = null;
     }
+
+    /** Runs action for transform (the step after a transition). */
+    public static void runWithTransform(AmbientModeTransform transform, Runnable action) {
+        action.run();
+    }
+
+    /** An ambient update with nothing to do. */
+    public static void onAmbientUpdate() {
+    }
+
+    /** An ambient release with nothing to do. */
+    public static void onAmbientRelease() {
+    }
 }

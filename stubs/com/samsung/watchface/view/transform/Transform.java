@@ -64,4 +64,13 @@ public class Transform {
         listener = null;
         statusProvider = null;
     }
+
+    /** Sends the transform's value again (when running). */
+    public static void runPending(Transform transform) {
+        transform.notifyValue();
+    }
+
+    /** An update with nothing to do. */
+    public static void onTransformUpdate() {
+    }
 }

@@ -137,4 +137,16 @@ public class RootNode extends GroupNode {
     public void setTranslate(float x, float y) {
         this.translate.set(x, y);
     }
+
+    public static void dispatchEventToNode(RootNode root, EventType eventType, Point point, Node node, Matrix matrix) {
+        root.dispatchEvent(eventType, point, node, matrix);
+    }
+
+    public static boolean matchesNode(Node node) {
+        return isDebugNode(node);
+    }
+
+    public static boolean isValidNode(Node node) {
+        return isDebugNode(node);
+    }
 }

@@ -296,4 +296,8 @@ public class Scene extends AutoDestroy implements IComponentProvider, INodeStatu
     public RootNode getRoot() {
         return this.root;
     }
+
+    public static boolean collectComponents(Scene scene, EnumSet<ComponentType> filter, ComponentMode componentMode, List<Component> componentList, Node node) {
+        return collectComponent(scene, filter, componentMode, componentList, node);
+    }
 }

@@ -73,7 +73,7 @@ public class Variant extends AutoDestroy implements IAmbientStateListener, IRunn
         });
     }
 
-    private static void updateAmbientState(boolean isAmbient, Transform transform) {
+    public static void updateAmbientState(boolean isAmbient, Transform transform) {
         // Regular transforms run only outside ambient mode.
         transform.updateState(!isAmbient);
     }
@@ -202,5 +202,21 @@ public class Variant extends AutoDestroy implements IAmbientStateListener, IRunn
     @Override
     public void addStatusChangeListener(INodeStatusChangeListener listener, AutoDestroy autoDestroy) {
 
+    }
+
+    public static void applyToTransform(boolean isAmbient, Transform transform) {
+        updateAmbientState(isAmbient, transform);
+    }
+
+    public static void attachEmptyListener(Variant variant, AmbientModeTransform transform) {
+        variant.attachEmptyListener(transform);
+    }
+
+    public static void applyAmbientModeTransform(Variant variant, AmbientModeTransform ambTransform, Transform otherTransform, Optional<Transform> optional) {
+        variant.restoreTransform(ambTransform, otherTransform, optional);
+    }
+
+    public static void switchTransform(Variant variant, AmbientModeTransform ambTransform, Transform otherTransform, Optional<Transform> optional) {
+        variant.restoreTransform(ambTransform, otherTransform, optional);
     }
 }
