@@ -72,7 +72,7 @@ public final class BatteryComplicationProvider extends ComplicationProvider {
                     Icon icon = resources.createBatteryIcon(true);
 
                     ComplicationBuilder imageBuilder = new ImageBuilder(new ComplicationIcon(icon, icon, 3), new TextComponent(batteryTxt, null));
-                    data = new MonochromaticImageData(imageBuilder.build(ComplicationType.SMALL_IMAGE));
+                    data = new MonochromaticImageData(imageBuilder.build(ComplicationType.MONOCHROMATIC_IMAGE));
                     data.icon = imageBuilder.icon;
                 }
 
@@ -112,7 +112,7 @@ public final class BatteryComplicationProvider extends ComplicationProvider {
                     ComplicationIcon icon = new ComplicationIcon(iconProvider.getBatteryIcon(percent, false), iconProvider.getBatteryIcon(percent, true), 3);
                     ComplicationBuilder builder = new ImageBuilder(icon, iconProvider.createBatteryText(batteryTxt));
 
-                    data = new MonochromaticImageData(builder.build(ComplicationType.SMALL_IMAGE));
+                    data = new MonochromaticImageData(builder.build(ComplicationType.MONOCHROMATIC_IMAGE));
                     data.icon = builder.icon;
                 }
 
