@@ -55,4 +55,14 @@ public class ResourceManager {
     public void setBitmapCacheOverflowChecker(Predicate<Integer> checker) {
         this.overflowChecker = checker;
     }
+
+    /** The face package's asset fileName as an image source. */
+    public android.graphics.ImageDecoder.Source getSource(String fileName) {
+        return android.graphics.ImageDecoder.createSource(packageContext.getAssets(), fileName);
+    }
+
+    /** The face package's string resource id. */
+    public String getText(int id) {
+        return packageContext.getString(id);
+    }
 }

@@ -40,4 +40,10 @@ public final class ColorUtil {
     private static Color toColor(DataValue value) {
         return value.getType() == DataValue.DataValueType.COLOR ? value.getColor() : Color.valueOf(value.getInt());
     }
+
+    /** An opaque colour picked at random (used to tell debug cells apart). */
+    public static int generateRandomColor() {
+        java.util.Random random = new java.util.Random();
+        return Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256));
+    }
 }

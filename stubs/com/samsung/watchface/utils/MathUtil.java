@@ -16,4 +16,22 @@ public final class MathUtil {
     public static double innerProduct(PointF a, PointF b, PointF p) {
         return (double) (b.x - a.x) * (p.y - a.y) - (double) (b.y - a.y) * (p.x - a.x);
     }
+
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** rect rounded out to whole pixels. */
+    public static android.graphics.Rect convertRect(RectF rect) {
+        android.graphics.Rect result = new android.graphics.Rect();
+        rect.roundOut(result);
+        return result;
+    }
+
+    /** Where matrix puts the origin. */
+    public static PointF getPosition(android.graphics.Matrix matrix) {
+        float[] point = {0.0F, 0.0F};
+        matrix.mapPoints(point);
+        return new PointF(point[0], point[1]);
+    }
 }

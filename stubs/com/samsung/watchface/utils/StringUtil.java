@@ -16,4 +16,24 @@ public final class StringUtil {
     public static boolean isNull(String value) {
         return value == null;
     }
+
+    /** "LEFT", "RIGHT" or anything else (CENTER) as a paint alignment. */
+    public static android.graphics.Paint.Align convertAlign(String align) {
+        if ("LEFT".equalsIgnoreCase(align)) {
+            return android.graphics.Paint.Align.LEFT;
+        }
+        if ("RIGHT".equalsIgnoreCase(align)) {
+            return android.graphics.Paint.Align.RIGHT;
+        }
+        return android.graphics.Paint.Align.CENTER;
+    }
+
+    /** text with its %s (or %1\$s...) placeholders filled by arguments in order. */
+    public static String getFormattedString(String text, java.util.List arguments) {
+        try {
+            return String.format(text, arguments.toArray());
+        } catch (java.util.IllegalFormatException e) {
+            return text;
+        }
+    }
 }

@@ -187,4 +187,14 @@ public class DefaultDataProvider implements DataProvider {
         listeners.clear();
         pending.clear();
     }
+
+    /** The health model changed: its step and heart-rate values go out as changed sources. */
+    public static void notifyHealthDataChanged(DefaultDataProvider provider, ExternalModelHealth health, java.util.List changedSourceIds) {
+        provider.health = health;
+        for (Object id : changedSourceIds) {
+            provider.values.put(String.valueOf(id), health.getValue(String.valueOf(id)));
+            provider.pending.add(String.valueOf(id));
+        }
+        provider.flushPendingChanges();
+    }
 }
