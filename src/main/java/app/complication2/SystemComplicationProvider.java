@@ -21,7 +21,6 @@ import app.battery.TimeAndDateProvider;
 import app.battery.DataSource2;
 import app.battery.NextEventProvider;
 import app.battery.StepCountProvider;
-import app.watch.data.ComplicationProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +65,7 @@ public final class SystemComplicationProvider {
 
         Iterator iter = providerList.iterator();
         while(iter.hasNext()) {
-            ComplicationProvider complicationData = (ComplicationProvider)iter.next();
+            app.watch.data.ComplicationProvider complicationData = (app.watch.data.ComplicationProvider)iter.next();
             int providerType = complicationData.dataSource.id;
             // providerType must be a valid DataSource2 ordinal or this throws, even for a type
             // already seen.

@@ -108,7 +108,7 @@ public final class EffectAnimationController extends AbsClockAnimationController
 
     public final boolean isAnimating() {
         if (isClockReady()) {
-            ClockRenderer renderer = this.clockViewProvider.getClockView().d;
+            ClockRenderer renderer = this.clockViewProvider.getClockView().renderer;
             if (renderer != null && renderer.animator.running) {
                 return true;
             }
@@ -171,16 +171,16 @@ public final class EffectAnimationController extends AbsClockAnimationController
                             setClockTime(this.hourText, this.clockColor, this.minuteText);
                             ClockView clockView = this.clockViewProvider.getClockView();
                             AnimationStyle style = this.clockStyle;
-                            clockView.q = style;
-                            ClockRenderer renderer = clockView.d;
+                            clockView.pendingState = style;
+                            ClockRenderer renderer = clockView.renderer;
                             if (renderer != null) {
                                 renderer.setTransparentColor(style.transparentColor);
-                                clockView.d.setBackgroundColor(style.backgroundColor);
-                                ClockAnimator animator = clockView.d.animator;
+                                clockView.renderer.setBackgroundColor(style.backgroundColor);
+                                ClockAnimator animator = clockView.renderer.animator;
                                 animator.setDuration(style.durationMillis);
                                 animator.setRepeatCount(0);
-                                clockView.d.animator.valueAnimator.setInterpolator(style.interpolator);
-                                clockView.d.startAnimation(style.state);
+                                clockView.renderer.animator.valueAnimator.setInterpolator(style.interpolator);
+                                clockView.renderer.startAnimation(style.state);
                             }
                         }
                     }
@@ -219,11 +219,11 @@ public final class EffectAnimationController extends AbsClockAnimationController
                 this.previousShadowColor = 0;
                 ClockView clockView = this.clockViewProvider.getClockView();
                 int i2 = this.previousShadowColor;
-                clockView.f = i2;
-                clockView.g = 0.0f;
-                clockView.h = 0.0f;
-                clockView.i = 0.0f;
-                ClockRenderer renderer = clockView.d;
+                clockView.shadowColor = i2;
+                clockView.shadowRadius = 0.0f;
+                clockView.shadowDx = 0.0f;
+                clockView.shadowDy = 0.0f;
+                ClockRenderer renderer = clockView.renderer;
                 if (renderer != null) {
                     renderer.setShadow(0.0f, 0.0f, 0.0f, i2);
                     return;
@@ -237,11 +237,11 @@ public final class EffectAnimationController extends AbsClockAnimationController
             float f2 = shadowStyle.shadowDx;
             float f3 = shadowStyle.shadowDy;
             int i3 = this.previousShadowColor;
-            clockView2.f = i3;
-            clockView2.g = f;
-            clockView2.h = f2;
-            clockView2.i = f3;
-            ClockRenderer renderer2 = clockView2.d;
+            clockView2.shadowColor = i3;
+            clockView2.shadowRadius = f;
+            clockView2.shadowDx = f2;
+            clockView2.shadowDy = f3;
+            ClockRenderer renderer2 = clockView2.renderer;
             if (renderer2 != null) {
                 renderer2.setShadow(f, f2, f3, i3);
             }
@@ -266,11 +266,11 @@ public final class EffectAnimationController extends AbsClockAnimationController
         // Any remembered forced refresh is dropped along with the animation.
         this.isPendingRefresh = false;
         if (isClockReady()) {
-            ClockRenderer renderer = this.clockViewProvider.getClockView().d;
+            ClockRenderer renderer = this.clockViewProvider.getClockView().renderer;
             if (renderer != null && renderer.animator.running) {
                 ClockView clockView = this.clockViewProvider.getClockView();
-                clockView.q = null;
-                ClockRenderer renderer2 = clockView.d;
+                clockView.pendingState = null;
+                ClockRenderer renderer2 = clockView.renderer;
                 if (renderer2 != null) {
                     renderer2.animator.stop();
                 }
