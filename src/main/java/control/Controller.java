@@ -1,0 +1,7 @@
+package control;
+
+/**
+ * A controller whose work is started by running it.
+ */
+public interface Controller extends Runnable {
+}
