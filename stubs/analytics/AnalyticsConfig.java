@@ -9,4 +9,6 @@ public class AnalyticsConfig {
     /** The device's analytics id and when it was issued, sent with the common app data (c_2). */
     public String uniqueId;
     public long timestamp;
+    /** Whether the user agreed to send usage logs; until the app sets one, the user has not. */
+    public UserAgreement userAgreement = () -> false;
 }

@@ -1,7 +1,6 @@
 package analytics.log;
 
 import app.common.util.CommonUtils;
-import util.HashUtils;
 import util.StringUtils;
 
 import android.content.ContentValues;
@@ -24,10 +23,10 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import analytics.config.AnalyticsConfig;
+import analytics.AnalyticsConfig;
 import analytics.core.LockWidgetRepository;
 import analytics.prefs.PrefsHolder;
-import analytics.prefs.PrefsUtils;
+import app.device.ClockFaceUtils;
 import app.analytics.DepthMode;
 
 /**
@@ -47,7 +46,7 @@ public final class PropertySender
     }
     
     // Type 0 sends the property log, any other type the settings status log
-    public final void route() {
+    public final void send() {
         switch (this.type) {
             case 0:
             {
@@ -64,7 +63,7 @@ public final class PropertySender
                 }
                 final String property = c_2.D(LockWidgetRepository.preparePropertyData(all), DepthMode.TWO_DEPTH);
                 // Only the hash is kept for comparison with the last sent property data.
-                final String propertyHash = HashUtils.hash(property);
+                final String propertyHash = app.talrivio.CommonUtils.sha256Hex(property);
                 if (this.isSendRedundant(propertyHash)) {
                     return;
                 }
@@ -140,7 +139,7 @@ public final class PropertySender
                             final SharedPreferences sharedPreferences = ((Context) holder.context).getSharedPreferences(preferenceName, 0);
                             // Only keys listed in the tracked string set for this preference file
                             // are collected.
-                            final Set<String> keys = PrefsUtils.getPreferences((Context) holder.context).getStringSet(preferenceName, new HashSet<>());
+                            final Set<String> keys = ClockFaceUtils.getAnalyticsPrefs((Context) holder.context).getStringSet(preferenceName, new HashSet<>());
                             for (final Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
                                 if (keys.contains(entry.getKey())) {
                                     final Class<?> valueClass = entry.getValue().getClass();
