@@ -49,7 +49,6 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ActionRequest;
 
 
 import com.samsung.android.app.clockpack.R;
@@ -98,13 +97,8 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupport;
 
 
-import markup.Component2;
 import markup.TextNode;
 
-import nodes.DefaultNode;
-import nodes.ElementBase;
-import nodes.ScopeNode;
-import nodes.ToggleNode;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -938,65 +932,6 @@ public abstract class f_2 {
             Log.e("DIAGMON_SDK" + diagnosticLogger.b, msg);
         } catch (Exception e) {
             Log.e("DIAGMON_SDK", e.getMessage());
-        }
-    }
-
-    /**
-     * Nodes are built per tag with the scene's depth. Expression and Expressions only register
-     * requests and return null.
-     */
-    public static ElementBase n(SceneContext sceneContext, Component2 component2, ElementBase elementBase) {
-        ElementBase elementBase2;
-        switch (component2.tag) {
-            case "Compare": {
-                ActionRequest request = null;
-                if (elementBase instanceof ScopeNode) {
-                    String expression = component2.getAttribute("expression").getValue();
-                    // This looks up a request registered earlier by an Expression under the same
-                    // name. If that has not happened yet, the toggle gets null.
-                    request = (ActionRequest) ((ScopeNode) elementBase).requests.get(expression);
-                }
-                elementBase2 = new ToggleNode(elementBase, request, sceneContext.scope);
-                elementBase2.depth = sceneContext.depth;
-                return elementBase2;
-            }
-            case "Default":
-                elementBase2 = new DefaultNode(elementBase);
-                elementBase2.depth = sceneContext.depth;
-                return elementBase2;
-            case "Expression": {
-                if (elementBase instanceof ScopeNode) {
-                    ScopeNode scopeNode = (ScopeNode) elementBase;
-                    // Only the first text child is used as the expression. Without one, nothing is
-                    // registered under the name.
-                    ArrayList textNodes = j9.a_2.y(component2);
-                    String expression;
-                    if (textNodes.size() > 0) {
-                        expression = ((TextNode) textNodes.get(0)).text;
-                    } else {
-                        expression = null;
-                    }
-                    if (expression != null) {
-                        ActionRequest request = new ActionRequest(expression, sceneContext.scope, null);
-                        String name = component2.getAttribute("name").getValue();
-                        scopeNode.requests.put(name, request);
-                    }
-                }
-                return null;
-            }
-            case "Condition":
-                elementBase2 = new ScopeNode(elementBase);
-                elementBase2.depth = sceneContext.depth;
-                return elementBase2;
-            case "Expressions":
-                // Children are handled with the same parent, so their Expressions register into
-                // that parent scope.
-                for (Component2 child : (ArrayList<Component2>) component2.children) {
-                    n(sceneContext, child, elementBase);
-                }
-                return null;
-            default:
-                return null;
         }
     }
 
