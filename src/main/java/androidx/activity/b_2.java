@@ -1,7 +1,5 @@
 package androidx.activity;
 
-import anim.FaceWidgetAnimator;
-import anim.PopupAnimator;
 import app.clock.settings.AbsClockSettingsContainer;
 import app.clock.settings.BridaVelSettingsContainer;
 import app.clock.settings.LockClockSettings;
@@ -12,9 +10,7 @@ import app.util.ClockPackUtils;
 import app.util.LogLevel;
 import aod.settings.SettingsEntry;
 import aod.settings2.ShortcutPreferenceAdapter;
-import shortcut.ShortcutSettingsMainFragment;
-import style.ClockStyleHolder;
-import style.ClockStyleState;
+import aod.settings2.ShortcutSettingsMainFragment;
 import interpolator.InterpolatorImpl;
 import util.StringUtils;
 
@@ -72,55 +68,6 @@ public final class b_2 implements Runnable {
 	public final void run() {
 		// The id given at construction selects the action run on the held object.
 		switch (c) {
-			case 0:
-				j_2 activity = (j_2) this.d;
-				activity.invalidateOptionsMenu();
-				break;
-
-			case 1:
-				k_2 fragmentActivity = (k_2) this.d;
-				k_2.b(fragmentActivity);
-				break;
-
-			case 2:
-				p_2 onBackPressedDispatcher = (p_2) this.d;
-				onBackPressedDispatcher.b();
-				break;
-
-			case 4:
-				ClockStyleHolder clockStyleHolder = (ClockStyleHolder) d;
-				// The holder lock is taken before the state lock; any other code that takes both
-				// must use this order or risk deadlock.
-				synchronized (clockStyleHolder) {
-					clockStyleHolder.ready = false;
-					ClockStyleState styleState = clockStyleHolder.state;
-					synchronized (styleState) {
-						// Every flag is cleared and dirty is set under the state's own lock, so
-						// readers of that lock see both changes together.
-						Arrays.fill((boolean[]) styleState.flags, false);
-						styleState.dirty = true;
-					}
-				}
-				break;
-
-			case 7:
-				FaceWidgetAnimator animator = (FaceWidgetAnimator) this.d;
-				animator.setActive(true);
-				break;
-
-			case 8:
-				PopupAnimator popupAnimator = (PopupAnimator) d;
-				boolean showing = popupAnimator.popupView.isPopupShowing();
-				// lastPopupShowing records the same value just applied, so both stay in step.
-				popupAnimator.setPopupShowing(showing);
-				popupAnimator.lastPopupShowing = showing;
-				break;
-
-			case 9:
-				com.google.android.material.timepicker.e_2 onSelectionChangeListener = (com.google.android.material.timepicker.e_2) this.d;
-				onSelectionChangeListener.g();
-				break;
-
 			case 10:
 				CompoundButton button = (CompoundButton) this.d;
 				button.setChecked(false);
@@ -148,8 +95,8 @@ public final class b_2 implements Runnable {
 				// highlightKey is cleared before the list is checked, so the highlight is used up
 				// even when there is no list or adapter.
 				fragment.highlightKey = null;
-				if (fragment.recyclerView != null) {
-					RecyclerView.Adapter adapter = (ShortcutPreferenceAdapter) fragment.recyclerView.getAdapter();
+				if (fragment.getListView() != null) {
+					RecyclerView.Adapter adapter = (ShortcutPreferenceAdapter) fragment.getListView().getAdapter();
 					if (adapter != null) {
 						// The position is stored in a static field, so every adapter instance
 						// reads it on the next bind.
@@ -167,7 +114,6 @@ public final class b_2 implements Runnable {
 
 			case 14:
 				LockClockSettings lockClockSettings = (LockClockSettings) d;
-				int i = LockClockSettings.INITIAL_VALUE;
 				if (lockClockSettings.contentLayout != null) {
 					// The content fades from 0 to 1 alpha over 300 ms after being made visible.
 					lockClockSettings.contentLayout.setAlpha(0.0F);
@@ -245,12 +191,12 @@ public final class b_2 implements Runnable {
 
 			case 19:
 				AodToastCallback callback = (AodToastCallback) this.d;
-				MODManager.getListener(callback.manager).onModRequested();
+				MODManager.getListener(callback.modManager).onModRequested();
 				break;
 
 			case 20:
 				WelvaVikWindowManager windowManager = (WelvaVikWindowManager) d;
-				windowManager.windowManager.removeView(windowManager.blurView);
+				windowManager.mWindowManager.removeView(windowManager.mBlurView);
 				break;
 
 			case 21:
@@ -296,7 +242,7 @@ public final class b_2 implements Runnable {
 				WelvaVikDashBoardManager dashManager = (WelvaVikDashBoardManager) this.d;
 				if (ClockPackUtils.isEmergencyOrLowPower(dashManager.context)) {
 					Log.d("WelvaVikDashboardManager", "showWelvaVikFullScreen() is not supported state");
-				} else if (!dashManager.isDashBoardShown && (dashManager.windowManager.fullScreenView != null ? 1 : 0) == 0) {
+				} else if (!dashManager.isDashBoardShown && (dashManager.windowManager.mFullScreenView != null ? 1 : 0) == 0) {
 					boolean isKeyguardVisible = dashManager.keyguardUpdateMonitor.isKeyguardVisible();
 					FaceLog.logInfo("WelvaVikDashboardManager", StringUtils.concatWithFlag("showWelvaVikFullScreen() fromAOD=false, isKeyguardVisible=", isKeyguardVisible));
 					if (isKeyguardVisible) {
@@ -347,7 +293,7 @@ public final class b_2 implements Runnable {
 
 			case 26:
 				WelvaVikKeyguardNIOController nioController = (WelvaVikKeyguardNIOController) this.d;
-				WelvaVikKeyguardNIOController.refresh(nioController);
+				WelvaVikKeyguardNIOController.onUpdateUiRunnable(nioController);
 				break;
 
 			case 27:

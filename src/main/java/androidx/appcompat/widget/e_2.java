@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowInsetsAnimationController;
 
-import androidx.recyclerview.widget.d2_2;
 
 import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
@@ -34,12 +33,11 @@ import animators.FaceWidgetAnimatorHolder;
 import app.callbacks.DispatchRunnable;
 import common.ActionRunner;
 import util.StringUtils;
-import disposables.SubscriptionDisposer;
+import disposal.Disposer;
 import cover.faceview.AbstractAnimatorListener;
-import holder.HolderCompanion;
+import factories.IndexedCompanion;
 import app.palette2.PaletteItemTransitionController;
-import tasks.ScheduledTask;
-import util.Checks;
+import observers.ScheduledTask;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.watchface.anim.AnimationCommandTask;
@@ -112,7 +110,7 @@ public final class e_2 extends AnimatorListenerAdapter
             case 14: {
                 final WelvaVikTransition welvaVikTransition = (WelvaVikTransition)target;
                 final StringBuilder obj = new StringBuilder("WelvaVikTransition");
-                obj.append(welvaVikTransition.transitionTag);
+                obj.append(welvaVikTransition.mTransitionTag);
                 welvaVikTransition.log(obj.toString(), 2, "onAnimationCancel()");
                 // Only cancels here. The synchronizer count is decremented in onAnimationEnd,
                 // which the platform still delivers after a cancel.
@@ -123,13 +121,6 @@ public final class e_2 extends AnimatorListenerAdapter
                 // Runs the end handling now, and the platform calls onAnimationEnd again
                 // afterwards. Setting fullScreenMode false twice leaves the same state.
                 this.onAnimationEnd(animator);
-                return;
-            }
-            case 0: {
-                final ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout)target;
-                // Cancel and end both clear y and m, so either way of stopping leaves them reset.
-                actionBarOverlayLayout.y = null;
-                actionBarOverlayLayout.m = false;
                 return;
             }
         }
@@ -202,7 +193,7 @@ public final class e_2 extends AnimatorListenerAdapter
             case 14: {
                 final WelvaVikTransition welvaVikTransition = (WelvaVikTransition)this.d;
                 final StringBuilder obj = new StringBuilder("WelvaVikTransition");
-                obj.append(welvaVikTransition.transitionTag);
+                obj.append(welvaVikTransition.mTransitionTag);
                 welvaVikTransition.log(obj.toString(), 2, "onAnimationEnd()");
                 final WelvaVikTransitionSynchronizer host = welvaVikTransition.host;
                 final PageLocation pageState = welvaVikTransition.pageState;
@@ -222,7 +213,7 @@ public final class e_2 extends AnimatorListenerAdapter
                     if (--transitionState.flags < 0) {
                         transitionState.flags = 0;
                     }
-                    final ArrayList pendingCallbacks = transitionState.pendingCallbacks;
+                    final ArrayList pendingCallbacks = transitionState.queue;
                     pendingCallbacks.add(onFinished);
                     // Example: two starts give flags 2. The first end drops it to 1 and queues a
                     // callback; the second end drops it to 0 and releases both queued callbacks.
@@ -230,7 +221,7 @@ public final class e_2 extends AnimatorListenerAdapter
                         Log.d("WelvaVikTransitionSynchronizer", "notifyAllTransitionFinished()");
                         final TransitionListener listener = transitionState.listener;
                         if (listener != null) {
-                            listener.onAllFinished(new DispatchRunnable(host, 12, transitionState));
+                            listener.runAfter(new DispatchRunnable(host, 12, transitionState));
                         }
                         else {
                             // With no listener, the queued callbacks run here and the list is
@@ -246,11 +237,11 @@ public final class e_2 extends AnimatorListenerAdapter
                 }
                 // Also removes this listener, so this animator never delivers these callbacks to
                 // it again.
-                welvaVikTransition.animator.removeAllListeners();
+                welvaVikTransition.animatorSet.removeAllListeners();
                 // The position check below runs only when the transition-test debug property is
                 // set.
                 if (AodDebugProperties.isWelvaVikTransitionTest) {
-                    final HolderCompanion lock = LayoutHolder.Companion;
+                    final IndexedCompanion lock = LayoutHolder.companion;
                     LayoutHolder layoutHolder = LayoutHolder.instance;
                     // lazily create the shared holder
                     if (layoutHolder == null) {
@@ -264,13 +255,13 @@ public final class e_2 extends AnimatorListenerAdapter
                             }
                         }
                     }
-                    final View clockContainer = layoutHolder.clockContainer;
+                    final View clockContainer = layoutHolder.layout;
                     if (clockContainer == null) {
-                        Checks.throwUninitialized("mClockContainer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mClockContainer");
                         throw null;
                     }
                     final View view = clockContainer.findViewById(R.id.common_date_container);
-                    if (view != null && Checks.areEqual("common_clock_transition_date", view.getTransitionName())) {
+                    if (view != null && kotlin.jvm.internal.Intrinsics.areEqual("common_clock_transition_date", view.getTransitionName())) {
                         ClockLog.log("WelvaVikTransitionTester", "startPositionCheck [" + view.getTranslationX() + ", " + view.getTranslationY() + "] ", LogLevel.HIGH_IMPORTANT);
                         // 1: the date moved vertically, 2: it moved horizontally
                         if (view.getTranslationY() != 0.0f) {
@@ -281,7 +272,7 @@ public final class e_2 extends AnimatorListenerAdapter
                         }
                     }
                     if (layoutHolder.index == 1) {
-                        Checks.throwUninitialized("mContext");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
                 }
@@ -308,13 +299,13 @@ public final class e_2 extends AnimatorListenerAdapter
             case 11: {
                 Log.d("WelvaVikDashBoardViewModel", "show() - 5/7 : FullScreenMode End");
                 // If the view model is null, both the start and end steps are skipped.
-                final WelvaVikViewModel welvaVikViewModel = ((DashBoardAnimatorListener)this.d).viewModel.welvaVik.welvaVikViewModel;
+                final WelvaVikViewModel welvaVikViewModel = ((DashBoardAnimatorListener)this.d).viewModel.welvaVikController.viewModel;
                 if (welvaVikViewModel != null) {
                     welvaVikViewModel.mIsDashBoardVIRunning = false;
                     // Visibility is recomputed after the flag change and then pushed through
                     // updateContainerState.
                     final boolean visible = welvaVikViewModel.shouldContainerVisible2("dashboard vi");
-                    welvaVikViewModel.containerState.visible = visible;
+                    welvaVikViewModel.containerState.containerVisible = visible;
                     welvaVikViewModel.notifyContainerChanged();
                 }
                 return;
@@ -338,10 +329,6 @@ public final class e_2 extends AnimatorListenerAdapter
             case 7: {
                 StringUtils.requireNonNull(this.d);
                 throw null;
-            }
-            case 5: {
-                ((HideBottomViewOnScrollBehavior)this.d).d = null;
-                return;
             }
             case 4: {
                 super.onAnimationEnd(animator);
@@ -373,16 +360,6 @@ public final class e_2 extends AnimatorListenerAdapter
                 ((ActionRunner)this.d).run();
                 // Removed after running, so the action fires once per animator.
                 animator.removeListener(this);
-                return;
-            }
-            case 1: {
-                ((d2_2)this.d).w ^= true;
-                return;
-            }
-            case 0: {
-                final ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout)this.d;
-                actionBarOverlayLayout.y = null;
-                actionBarOverlayLayout.m = false;
                 return;
             }
         }
@@ -425,7 +402,7 @@ public final class e_2 extends AnimatorListenerAdapter
             case 14: {
                 final WelvaVikTransition welvaVikTransition = (WelvaVikTransition)target;
                 final StringBuilder obj = new StringBuilder("WelvaVikTransition");
-                obj.append(welvaVikTransition.transitionTag);
+                obj.append(welvaVikTransition.mTransitionTag);
                 welvaVikTransition.log(obj.toString(), 2, "onAnimationStart()");
                 final HashMap states = welvaVikTransition.host.states;
                 final PageLocation pageState = welvaVikTransition.pageState;
@@ -438,7 +415,7 @@ public final class e_2 extends AnimatorListenerAdapter
                     if (subscription != null) {
                         // A start cancels any pending scheduled task for this location before
                         // counting the transition.
-                        SubscriptionDisposer.dispose(subscription);
+                        Disposer.dispose(subscription);
                         transitionState.subscription = null;
                     }
                     // onPrepare fires only for the first transition of a batch, while the count is
@@ -457,12 +434,12 @@ public final class e_2 extends AnimatorListenerAdapter
             }
             case 11: {
                 Log.d("WelvaVikDashBoardViewModel", "show() - 4/7 : FullScreenMode Start");
-                final WelvaVikViewModel welvaVikViewModel = ((DashBoardAnimatorListener)target).viewModel.welvaVik.welvaVikViewModel;
+                final WelvaVikViewModel welvaVikViewModel = ((DashBoardAnimatorListener)target).viewModel.welvaVikController.viewModel;
                 if (welvaVikViewModel != null) {
                     // Set true at start and back to false in onAnimationEnd.
                     welvaVikViewModel.mIsDashBoardVIRunning = true;
                     final boolean visible = welvaVikViewModel.shouldContainerVisible2("dashboard vi");
-                    welvaVikViewModel.containerState.visible = visible;
+                    welvaVikViewModel.containerState.containerVisible = visible;
                     welvaVikViewModel.notifyContainerChanged();
                 }
                 return;

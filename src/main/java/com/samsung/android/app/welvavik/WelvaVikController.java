@@ -298,4 +298,9 @@ public final class WelvaVikController {
          this.listeners.forEach(new WelvaVikBooleanConsumer(0, enabled));
       }
    }
+
+   // Whether music is playing now: the shared playback state is PlaybackState.STATE_PLAYING (3).
+   public final boolean isMusicPlaying() {
+      return SharedMusicState.instance.playbackState == 3;
+   }
 }

@@ -713,4 +713,8 @@ public class MODManager implements PluginAOD.Callback {
         mMODHandler.removeCallbacksAndMessages(null);
         mRoot = null;
     }
+
+    public static Listener getListener(MODManager manager) {
+        return manager.mListener;
+    }
 }

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * An action that an animation listener runs once, when its animation ends.
+ */
+public interface ActionRunner {
+    void run();
+}
