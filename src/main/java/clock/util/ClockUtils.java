@@ -91,6 +91,8 @@ public abstract class ClockUtils {
     public static String mVersionName;
     public static PackageInfo mPackageInfo;
     public static final ServiceFactory poolContainerFactory = new ServiceFactory(14);
+    // The name under which the widget component passes this factory (the music notification manager).
+    public static final ServiceFactory cacheFactory = poolContainerFactory;
     public static final RxActions empty_map_serial = new RxActions(21);
     public static final RxActions empty_map_stringkey = new RxActions(22);
     public static final RxActions pool = new RxActions(29);

@@ -77,6 +77,8 @@ public abstract class c_2 {
    // The name under which the lock-widget component passes this factory as the configuration
    // store's version (an Integer).
    public static final ServiceFactory k = serviceFactory5;
+   // The name under which the components pass the main-looper factory (a Handler is built on its looper).
+   public static final ServiceFactory j = serviceFactory0;
    public static final int[] EMPTY_INT_ARRAY = new int[0];
    public static final long[] EMPTY_LONG_ARRAY = new long[0];
    public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];

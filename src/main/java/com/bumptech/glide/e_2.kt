@@ -89,6 +89,12 @@ abstract class e_2 {
         // store's version (an Integer).
         @JvmField val i = sharedCallback16
 
+        // The names under which the components pass the other two shared factories: e hands out the lock-item
+        // executor (index 2), b the log store (index 9).
+        @JvmField val e = sharedCallback2
+
+        @JvmField val b = sharedCallback9
+
         @JvmField val defaultResultHolder = androidx.activity.result.c_2(null, null, null, 25)
 
         // Per-thread scratch array for the XYZ conversion of isLightColor.
