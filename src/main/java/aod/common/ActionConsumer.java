@@ -4,10 +4,8 @@ import android.graphics.Rect;
 import android.util.Size;
 
 import app.device.ClockFaceUtils;
-import arc.ArcCenterSource;
 import component.Component2;
 import container.ImageContainer;
-import provider.AodConfigurationProvider;
 import scene.SceneContext;
 import target.ComponentTarget;
 
@@ -77,7 +75,7 @@ public final class ActionConsumer implements Consumer {
                 ((WelvaVikPage) obj).dump((FileDescriptor) this.second, (PrintWriter) this.first, (String[]) this.third);
                 return;
             case 3:
-                ConfigurationProvider aodConfigurationProvider = (AodConfigurationProvider) this.first;
+                ConfigurationProvider aodConfigurationProvider = (ConfigurationProvider) this.first;
                 Configuration configuration = (Configuration) this.second;
                 ArrayList arrayList = (ArrayList) this.third;
                 DataValue dataValue = (DataValue) obj;
@@ -98,7 +96,7 @@ public final class ActionConsumer implements Consumer {
             case 7: {
                 ImageContainer property = (ImageContainer) this.first;
                 // Only the size of the target is used.
-                ComponentTarget target = (ArcCenterSource) this.second;
+                ComponentTarget target = (ComponentTarget) this.second;
                 SceneContext sceneContext = (SceneContext) this.third;
                 Component2 component = (Component2) obj;
                 ClockFaceUtils.addAnimationLayer(target.getSize(), sceneContext, component, property);

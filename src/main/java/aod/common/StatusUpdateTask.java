@@ -254,15 +254,16 @@ public final class StatusUpdateTask extends AsyncTask {
                         statusBuilder.a("2015");
                         statusBuilder.a("2023");
                         statusBuilder.a("2024");
-                        // Flag-guarded keys are registered only on devices with the feature. 1012
-                        // needs both rotation and dual clock support.
-                        if (AodFeatureSupport.INVERTED_SETTING_SUPPORTED) {
+                        // Flag-guarded keys are registered only on devices with the feature: 2102
+                        // (auto brightness) needs brightness values, 1012 needs both rotation and
+                        // dual clock support.
+                        if (AodFeatureSupport.hasBrightnessValues) {
                             statusBuilder.a("2102");
                         }
                         statusBuilder.a("2103");
                         statusBuilder.a("1088");
                         statusBuilder.a("2061");
-                        if (AodFeatureSupport.isRotationSupported(context)) {
+                        if (AodFeatureSupport.isLockscreenRotationEnabled(context)) {
                             statusBuilder.a("2105");
                             if (ClockPackUtils.isDualClockSupported(context)) {
                                 statusBuilder.a("1012");

@@ -1021,6 +1021,23 @@ public abstract class ClockPackUtils {
     }
 
     /**
+     * The dual (roaming) clock needs a telephony device to tell roaming from home.
+     */
+    public static boolean isDualClockSupported(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    /**
+     * The dual clock stays hidden while easy mode is on (easy_mode_switch other than 1), as in
+     * isRoamingState. Without a current application nothing is hidden.
+     */
+    public static boolean shouldHideDualClock() {
+        Application application = ActivityThreadReflector.getInstance().getCurrentApplication();
+        return application != null
+                && Settings.System.getInt(application.getContentResolver(), "easy_mode_switch", 1) != 1;
+    }
+
+    /**
      * Devices that use only the dual clock setting report that setting as it is. Otherwise roaming
      * needs all four of: dual clock on, a home city time zone stored, easy_mode_switch at 1, and
      * network roaming.

@@ -2,7 +2,7 @@ package com.samsung.android.app.clockpack.manager;
 
 import util.StringUtils;
 
-import format.FormatUtils;
+
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -153,13 +153,13 @@ public class MODManager implements PluginAOD.Callback {
             BridaVelController.cachedInstance = new BridaVelController(11);
         }
         BridaVelController bridaVelController = BridaVelController.cachedInstance;
-        synchronized ((ArrayList) bridaVelController.primaryTime) {
-            ArrayList arrayList = (ArrayList) bridaVelController.primaryTime;
+        synchronized ((ArrayList) bridaVelController.primary) {
+            ArrayList arrayList = (ArrayList) bridaVelController.primary;
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
                 ((DozeToast) ((ToastRecord) arrayList.get(i)).toast).hide();
             }
-            ((ArrayList) bridaVelController.primaryTime).clear();
+            ((ArrayList) bridaVelController.primary).clear();
         }
     }
 
@@ -346,8 +346,8 @@ public class MODManager implements PluginAOD.Callback {
             BridaVelController.cachedInstance = new BridaVelController(11);
         }
         BridaVelController bridaVelController = BridaVelController.cachedInstance;
-        synchronized ((ArrayList) bridaVelController.primaryTime) {
-            ArrayList arrayList = (ArrayList) bridaVelController.primaryTime;
+        synchronized ((ArrayList) bridaVelController.primary) {
+            ArrayList arrayList = (ArrayList) bridaVelController.primary;
             int size = arrayList.size();
             // Searches by reference equality of the token. i2 ends as -1 when none matches.
             int i = -1;
@@ -364,11 +364,11 @@ public class MODManager implements PluginAOD.Callback {
                 }
             }
             if (i2 >= 0) {
-                ((ToastRecord) ((ArrayList) bridaVelController.primaryTime).get(i2)).duration = max;
+                ((ToastRecord) ((ArrayList) bridaVelController.primary).get(i2)).duration = max;
             } else {
                 ToastRecord toastRecord = new ToastRecord(dozeToast, max, iBinder);
-                ((ArrayList) bridaVelController.primaryTime).add(toastRecord);
-                i2 = ((ArrayList) bridaVelController.primaryTime).size() - 1;
+                ((ArrayList) bridaVelController.primary).add(toastRecord);
+                i2 = ((ArrayList) bridaVelController.primary).size() - 1;
             }
             // Only the head of the queue triggers showNextToast here; later records wait. The call
             // also happens when the record just updated is the head.
@@ -496,8 +496,8 @@ public class MODManager implements PluginAOD.Callback {
             BrariRioManager instance = BrariRioManager.INSTANCE;
             // Refreshes battery data first, so the charging state read below reflects the current
             // battery.
-            instance.batteryData.update();
-            instance.updateBrariRio(instance.brariRio = instance.batteryData.getBrariRio());
+            instance.batteryData.refresh();
+            instance.updateBrariRio(instance.chargingData = instance.batteryData.getStatus());
             if (!instance.hasBrariRioState()) {
                 ClockLog.logInfo(TAG, "isBrariRioOnlyAvailable: not charging");
                 return false;
@@ -530,7 +530,7 @@ public class MODManager implements PluginAOD.Callback {
                 } else {
                     int state = pluginAODSystemUIConfiguration.get(2, 0);
                     if (state != 0) {
-                        ClockLog.logWithLevel("AODCommonUtils", FormatUtils.concat("isCallIdleState: not idle = ", state), LogLevel.IMPORTANT);
+                        ClockLog.logWithLevel("AODCommonUtils", StringUtils.concat("isCallIdleState: not idle = ", state), LogLevel.IMPORTANT);
                     }
                     if (state == 0) {
                         isCallIdleState = true;
@@ -550,7 +550,7 @@ public class MODManager implements PluginAOD.Callback {
                 } else {
                     int brariRioAlways = AodCommonSettingsUtils.getBrariRioAlways(context);
                     if (brariRioAlways == 0) {
-                        ClockLog.logWithLevel(TAG, FormatUtils.concat("isBrariRioOnlyAvailable: return brariRioAlways is ", brariRioAlways), LogLevel.IMPORTANT);
+                        ClockLog.logWithLevel(TAG, StringUtils.concat("isBrariRioOnlyAvailable: return brariRioAlways is ", brariRioAlways), LogLevel.IMPORTANT);
                         return false;
                     } else if (mPowerManager.isInteractive()) {
                         ClockLog.logWithLevel(TAG, "isBrariRioOnlyAvailable: return do nothing because of interactive", LogLevel.IMPORTANT);
@@ -712,5 +712,55 @@ public class MODManager implements PluginAOD.Callback {
         unregisterFingerprintListener();
         mMODHandler.removeCallbacksAndMessages(null);
         mRoot = null;
+    }
+
+    // Accessors for the doze, toast, fingerprint and charging-info callbacks, which run outside
+    // this class.
+    public static int getMODReason(MODManager manager) {
+        return manager.mMODReason;
+    }
+
+    public static Handler getMODHandler(MODManager manager) {
+        return manager.mMODHandler;
+    }
+
+    public static Context getContext(MODManager manager) {
+        return manager.mContext;
+    }
+
+    public static PowerManager getPowerManager(MODManager manager) {
+        return manager.mPowerManager;
+    }
+
+    public static Listener getListener(MODManager manager) {
+        return manager.mListener;
+    }
+
+    public static boolean needForceScreenOff(MODManager manager) {
+        return manager.mNeedForceScreenOff;
+    }
+
+    public static void setMODReasonOf(MODManager manager, int i) {
+        manager.setMODReason(i);
+    }
+
+    public static void clearMODReasonOf(MODManager manager, int i) {
+        manager.clearMODReason(i);
+    }
+
+    public static boolean isMODReasonEnabledOf(MODManager manager, int i) {
+        return manager.isMODReasonEnabled(i);
+    }
+
+    public static void showToastOf(MODManager manager, String str, long j, IBinder iBinder) {
+        manager.showToast(str, j, iBinder);
+    }
+
+    public static void registerCoverListenerOf(MODManager manager) {
+        manager.registerCoverListener();
+    }
+
+    public static void unregisterCoverListenerOf(MODManager manager) {
+        manager.unregisterCoverListener();
     }
 }

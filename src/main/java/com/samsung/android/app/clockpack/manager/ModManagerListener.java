@@ -1,11 +1,11 @@
 package com.samsung.android.app.clockpack.manager;
 
-import callback.ModListener;
+import charging.ChargingListener;
 
 /**
  * Holds only a reference to its MODManager and declares no methods of its own.
  */
-final public class ModManagerListener implements ModListener {
+final public class ModManagerListener implements ChargingListener {
     public final MODManager manager;
 
     public ModManagerListener(MODManager mODManager){
