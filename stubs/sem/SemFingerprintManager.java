@@ -21,4 +21,10 @@ public final class SemFingerprintManager {
 
     public static void semUnregisterFingerprintViewListener(FingerprintManager fingerprintManager, IBinder token) {
     }
+
+    /** A vendor service request; stock Android serves none, so every request answers 0. */
+    public static int request(FingerprintManager fingerprintManager, int command, byte[] inputBuf, byte[] outputBuf,
+            int inParam, String inputString) {
+        return 0;
+    }
 }

@@ -46,7 +46,7 @@ import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.widget.CropGifImageView;
 import com.samsung.android.widget.SemLockPatternUtils;
 import helper.AodHelper;
-import navigation.NavigationModeSettings;
+import velmeria.AodContentSettingData;
 import app.reflect.DisplayConstants;
 import reflection.LockPatternHelper;
 import app.reflection.ReflectionHelper;
@@ -721,11 +721,12 @@ public abstract class AodCommonUtils {
     public static boolean isSupportVeltaZo(Context context, ClockInfo clockInfo, int i) {
         boolean z;
         // clockInfo must be non-null, because it is dereferenced at the end in every branch. Live
-        // clocks are refused while the device is encrypted, and in navigation mode 2.
+        // clocks are refused while the device is encrypted, and while AOD shows the home button only
+        // (content to show 2).
         if (ClockPackUtils.isDeviceEncrypted(context)) {
             ClockLog.log("AODCommonUtils", "isSupportVeltaZoImagePrecessing : Direct Boot Mode. do not support live clock.", LogLevel.IMPORTANT);
             z = false;
-        } else if (((Integer) new NavigationModeSettings().navigationMode.getValue()).intValue() == 2) {
+        } else if (((Integer) new AodContentSettingData().contentToShow.getValue()).intValue() == 2) {
             ClockLog.log("AODCommonUtils", "isSupportVeltaZoImagePrecessing : Home key only mode do not support live clock.", LogLevel.IMPORTANT);
             z = false;
         } else {

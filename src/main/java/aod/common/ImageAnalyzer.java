@@ -46,7 +46,7 @@ public final class ImageAnalyzer {
     public boolean forceEnhance;
 
     public ImageAnalyzer(AodImageLoadCallback callback) {
-        hasFlagFile = (new File(AodCommonSettingsUtils.filePath).exists());
+        hasFlagFile = (new File(AodCommonSettingsUtils.goToAodTestFilePath).exists());
         forceEnhance = false;
         this.callback = callback;
     }
@@ -55,7 +55,7 @@ public final class ImageAnalyzer {
      * Same as the first constructor, but turns enhancement on for every chunk.
      */
     public ImageAnalyzer(AodImageLoadCallback callback, int foo) {
-        hasFlagFile = (new File(AodCommonSettingsUtils.filePath).exists());
+        hasFlagFile = (new File(AodCommonSettingsUtils.goToAodTestFilePath).exists());
         forceEnhance = false;
         forceEnhance = true;
         this.callback = callback;

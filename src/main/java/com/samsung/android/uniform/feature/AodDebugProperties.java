@@ -71,4 +71,7 @@ public abstract class AodDebugProperties {
         }
         isWelvaVikTransitionTest = (debug && SemSystemProperties.getBoolean("debug.aod.face_widget_transition_test", false));
     }
+
+    /** Debug builds may pick the alternate theme clock ids (debug.aod.alternate_theme_clock). */
+    public static final boolean USE_ALTERNATE_THEME_CLOCK = isDebugEnabled && SemSystemProperties.getBoolean("debug.aod.alternate_theme_clock", false);
 }

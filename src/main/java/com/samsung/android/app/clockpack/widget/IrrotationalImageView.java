@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.Surface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -17,7 +18,6 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 
-import aod.settings2.LayoutChangeListener;
 
 /**
  * Rotates itself opposite to the display rotation. Its size comes from the real display size, not
@@ -26,7 +26,7 @@ import aod.settings2.LayoutChangeListener;
 public class IrrotationalImageView extends ImageView {
 
     public final Context context;
-    public LayoutChangeListener layoutChangeListener;
+    public View.OnLayoutChangeListener layoutChangeListener;
     public final Matrix matrix;
     public final Paint paint;
     public int lastMode;
@@ -177,8 +177,9 @@ public class IrrotationalImageView extends ImageView {
         super.onAttachedToWindow();
         updateRotationLayout();
 
-        // Kept in a field so onDetachedFromWindow removes the same instance.
-        LayoutChangeListener listener = new LayoutChangeListener(this, 2);
+        // Kept in a field so onDetachedFromWindow removes the same instance. Each layout change
+        // applies the rotation layout again.
+        View.OnLayoutChangeListener listener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> updateRotationLayout();
 
         layoutChangeListener = listener;
 

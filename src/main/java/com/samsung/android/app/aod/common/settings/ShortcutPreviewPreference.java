@@ -64,10 +64,7 @@ public class ShortcutPreviewPreference extends Preference {
 
         view = inflatedView;
 
-        if (F) {
-            F = false;
-            j();
-        }
+        setSelectable(false);
     }
 
     @Override

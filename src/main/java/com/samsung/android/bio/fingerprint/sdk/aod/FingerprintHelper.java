@@ -37,7 +37,7 @@ public class FingerprintHelper {
     public int semGetFingerIconRemainTime() {
         FingerprintManager fingerprintManager = this.mFm;
         if (fingerprintManager != null) {
-            return fingerprintManager.request(1010, null, null, 0, null);
+            return SemFingerprintManager.request(fingerprintManager, 1010, null, null, 0, null);
         }
         return 0;
     }
