@@ -5,9 +5,7 @@ import util.StringUtils;
 import app.clock.settings.BridaVelSettingsContainer;
 import app.clock.settings.IntUnboxFunction;
 import app.clock.settings.ViewFinder;
-import app.callbacks.BottomSheetInsets;
 import app.callbacks.DispatchReceiver;
-import app.talrivio.Strings;
 import app.common.util.CommonUtils;
 import app.content.ClockType;
 import app.util.ClockLog;
@@ -18,27 +16,22 @@ import app.doze.toast.DozeToast;
 import app.doze.toast.ToastRecord;
 import app.welvavik.wiring.TileDataUpdateTask;
 import app.welvavik.wiring.WidgetTileController;
-import app.messages.InsetsCompat;
-import app.messages.InsetsWrapper;
 import app.messages.MessageHandler;
-import app.messages.ViewCompatListener;
 import aod.common.CalviLixLogger;
 import velmeria.AodContentSettingData;
 import analytics.AnalyticsConfig;
 import analytics.log.PropertySender;
 import logdb.LogDatabaseHelper;
-import xml.Component2;
+import component.Component2;
 import fontloader.BitmapFontLoader;
 import typeregistry.ClassPair;
 import watch.scene.BitmapGlyph;
 import watch.scene.TextSummary;
 import app.systemapi.HqmManagerStubHelper;
-import graphics.Insets;
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import state.Resettable;
 import control.Controller;
 import itemview.ItemViewFactory;
-import collection.SimpleCache;
 import tiles.TileData;
 import com.google.gson.internal.ObjectConstructor;
 import com.samsung.android.app.welvavik.utils.FaceLog;
@@ -47,9 +40,7 @@ import com.samsung.android.uniform.widget.clock.BridaVelView;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.LogCategory;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.LogData;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import androidx.recyclerview.widget.a1_2;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -96,7 +87,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * role, and each method casts them to its own types. Calling a method meant for another kind
  * throws ClassCastException.
  */
-public final class BridaVelController implements ItemViewFactory, Resettable, ViewCompatListener, ObjectConstructor, BridaVelViewListener, ViewFinder, Controller {
+public final class BridaVelController implements ItemViewFactory, Resettable, ObjectConstructor, BridaVelViewListener, ViewFinder, Controller {
     public static BridaVelController cachedInstance;
     /**
      * Set lazily by getInstance, always as a kind 13 instance.
@@ -131,7 +122,7 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
                         if (i != 15) {
                             if (i != 22) {
                                 this.primary = new AtomicReference();
-                                this.secondary = new SimpleCache();
+                                this.secondary = new androidx.collection.ArrayMap();
                                 return;
                             }
                             this.primary = new ArrayList();
@@ -223,12 +214,12 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
                 ArrayList arrayList2 = ((Component2) it.next()).children;
                 for (int i = 0; i < arrayList2.size(); i++) {
                     Component2 component2 = (Component2) arrayList2.get(i);
-                    if (component2.tag.equals("BitmapFont")) {
+                    if (component2.name.equals("BitmapFont")) {
                         String asString = component2.attribute("name").asString();
                         ArrayList arrayList3 = component2.children;
                         for (int i2 = 0; i2 < arrayList3.size(); i2++) {
                             Component2 component22 = (Component2) arrayList3.get(i2);
-                            if (component22.tag.equals("Word")) {
+                            if (component22.name.equals("Word")) {
                                 String asString2 = component22.attribute("name").asString();
                                 String asString3 = component22.attribute("resource").asString();
                                 int asInt = component22.attribute("width").asInt(0);
@@ -242,7 +233,7 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
                                     ((Map) this.primary).put(asString, textSummary);
                                 }
                                 textSummary.words.put(asString2, new BitmapGlyph(asString2, asString3, asInt, asInt2));
-                            } else if (component22.tag.equals("Character")) {
+                            } else if (component22.name.equals("Character")) {
                                 String asString4 = component22.attribute("name").asString();
                                 String asString5 = component22.attribute("resource").asString();
                                 int asInt3 = component22.attribute("width").asInt(0);
@@ -254,11 +245,11 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
                                 }
                                 textSummary2.chars.put(asString4, new BitmapGlyph(asString4, asString5, asInt3, asInt4));
                             } else {
-                                Log.e("Watch:BitmapFontManager", "Wrong child of bitmap-font : " + component22.tag);
+                                Log.e("Watch:BitmapFontManager", "Wrong child of bitmap-font : " + component22.name);
                             }
                         }
                     } else {
-                        Log.e("Watch:BitmapFontManager", "Wrong child of bitmap-fonts : " + component2.tag);
+                        Log.e("Watch:BitmapFontManager", "Wrong child of bitmap-fonts : " + component2.name);
                     }
                 }
             }
@@ -360,6 +351,11 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
         return imageView;
     }
 
+    @Override
+    public final View findView(int i) {
+        return createItemView(i);
+    }
+
     public final boolean hasBitmapFont(String str) {
         boolean containsKey = ((Map) this.primary).containsKey(str);
         if (!containsKey) {
@@ -383,13 +379,13 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
 
     @Override
     public final void deleteImageContent() {
-        // The apply button is refreshed before the type name is cleared. Settings may be null, in
+        // The apply button is refreshed before the image path is set to the empty marker. Settings may be null, in
         // which case only the log and the refresh happen.
         CalviLixLogger.logEvent(((BridaVelSettingsContainer) this.secondary).getContext(), "116", "2153");
         ((BridaVelSettingsContainer) this.secondary).updateApplyButtonState();
         BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) this.secondary;
         if (bridaVelSettingsContainer.settings != null) {
-            bridaVelSettingsContainer.settings.imageTypeName = SolterexImageType.IMAGE_EMPTY.toString();
+            bridaVelSettingsContainer.settings.imageFilePath = SolterexImageType.IMAGE_EMPTY.toString();
         }
     }
 
@@ -409,8 +405,8 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
         Context context = ((BridaVelSettingsContainer) this.secondary).getContext();
         Toast.makeText(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light), string, 0).show();
         BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) this.secondary;
-        bridaVelSettingsContainer.settings.imageTypeName = null;
-        bridaVelSettingsContainer.imageType = SolterexImageType.IMAGE_EMPTY;
+        bridaVelSettingsContainer.settings.imageFilePath = null;
+        bridaVelSettingsContainer.mImageType = SolterexImageType.IMAGE_EMPTY;
         bridaVelSettingsContainer.bridaVelView.updateIsEmptyContent(true);
         ((BridaVelSettingsContainer) this.secondary).updateApplyButtonState();
         ((BridaVelView) this.primary).showImageAddingView();
@@ -435,14 +431,14 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
     public final void failedAnimatedContentLoading() {
         // The type is reset to empty before the apply button is refreshed, so the button reflects
         // the empty state.
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.s(((BridaVelSettingsContainer) this.secondary).getContext(), com.samsung.android.app.clockpack.R.string.image_loading_failed, 0).show();
+        Toast.makeText(((BridaVelSettingsContainer) this.secondary).getContext(), com.samsung.android.app.clockpack.R.string.image_loading_failed, 0).show();
         BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) this.secondary;
         if (bridaVelSettingsContainer.bridaVelView != null) {
             ((BridaVelSettingsContainer) bridaVelSettingsContainer).bridaVelView.showImageAddingView();
         }
         BridaVelSettingsContainer bridaVelSettingsContainer2 = (BridaVelSettingsContainer) this.secondary;
         SolterexImageType solterexImageType = SolterexImageType.IMAGE_EMPTY;
-        bridaVelSettingsContainer2.imageType = solterexImageType;
+        bridaVelSettingsContainer2.mImageType = solterexImageType;
         ((BridaVelSettingsContainer) bridaVelSettingsContainer2).updateApplyButtonState();
     }
 
@@ -466,7 +462,7 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
 
     @Override
     public final void invalidGifDuration() {
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.s(((BridaVelSettingsContainer) this.secondary).getContext(), com.samsung.android.app.clockpack.R.string.settings_show_gif_as_image_msg, 0).show();
+        Toast.makeText(((BridaVelSettingsContainer) this.secondary).getContext(), com.samsung.android.app.clockpack.R.string.settings_show_gif_as_image_msg, 0).show();
     }
 
     /**
@@ -585,75 +581,13 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
     }
 
     @Override
-    public final InsetsWrapper onApplyWindowInsets(View view, InsetsWrapper insetsWrapper) {
-        BottomSheetInsets bottomSheetInsets = (BottomSheetInsets) this.primary;
-        a1_2 paddingInfo = (a1_2) this.secondary;
-        // Padding is built from these stored values rather than from the view's current padding.
-        // Repeated inset passes therefore give the same result instead of adding up.
-        int start = paddingInfo.a;
-        int end = paddingInfo.c;
-        int bottom = paddingInfo.d;
-        InsetsCompat insetsCompat = insetsWrapper.insets;
-        Insets insets = insetsCompat.getInsets(7);
-        Insets insets2 = insetsCompat.getInsets(32);
-        BottomSheetBehavior bottomSheetBehavior = bottomSheetInsets.behavior;
-        bottomSheetBehavior.v = insets.top;
-        boolean isRtl = com.bumptech.glide.e_2.z(view);
-        int paddingBottom = view.getPaddingBottom();
-        int paddingLeft = view.getPaddingLeft();
-        int paddingRight = view.getPaddingRight();
-        boolean z = bottomSheetBehavior.n;
-        if (z) {
-            // The bottom inset is stored on the behavior before the base bottom padding is added.
-            paddingBottom = (bottomSheetBehavior.u = insetsWrapper.getBottomInset()) + bottom;
-        }
-        if (bottomSheetBehavior.o) {
-            // In right-to-left layouts the end value goes on the left and the start value on the
-            // right.
-            paddingLeft = (isRtl ? end : start) + insets.left;
-        }
-        if (bottomSheetBehavior.p) {
-            paddingRight = (!isRtl ? end : start) + insets.right;
-        }
-        // The view's layout params must be MarginLayoutParams. They are set again only when a
-        // margin actually changed.
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        boolean z2 = false;
-        if (bottomSheetBehavior.r && marginLayoutParams.leftMargin != insets.left) {
-            marginLayoutParams.leftMargin = insets.left;
-            z2 = true;
-        }
-        if (bottomSheetBehavior.s && marginLayoutParams.rightMargin != insets.right) {
-            marginLayoutParams.rightMargin = insets.right;
-            z2 = true;
-        }
-        if (bottomSheetBehavior.t && marginLayoutParams.topMargin != insets.top) {
-            marginLayoutParams.topMargin = insets.top;
-            z2 = true;
-        }
-        if (z2) {
-            view.setLayoutParams(marginLayoutParams);
-        }
-        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-        boolean updatePeek = bottomSheetInsets.updatePeek;
-        if (updatePeek) {
-            bottomSheetBehavior.l = insets2.bottom;
-        }
-        // The behavior is refreshed only when the bottom inset or the peek value may have changed.
-        if (z || updatePeek) {
-            bottomSheetBehavior.K();
-        }
-        return insetsWrapper;
-    }
-
-    @Override
     public final void onFinishGifRecoding(int i, String str) {
-        ClockLog.log("AODBridaVelSettingsContainer", StringUtils.newBuilder("onFinishGifRecoding result = ", i, " ImageContentType = ").append(((BridaVelSettingsContainer) this.secondary).imageType).toString(), LogLevel.IMPORTANT);
+        ClockLog.log("AODBridaVelSettingsContainer", StringUtils.newBuilder("onFinishGifRecoding result = ", i, " ImageContentType = ").append(((BridaVelSettingsContainer) this.secondary).mImageType).toString(), LogLevel.IMPORTANT);
         // A result of 0 saves the image type, and -1 posts a task and reports the failure.
         // onFinish runs for every result, including other values, and it runs last.
         if (i == 0) {
             AodContentSettingData aodContentSettingData = new AodContentSettingData(((BridaVelSettingsContainer) this.secondary).getContext());
-            aodContentSettingData.setImageType(((BridaVelSettingsContainer) this.secondary).imageType, null);
+            aodContentSettingData.setImageType(((BridaVelSettingsContainer) this.secondary).mImageType, null);
             aodContentSettingData.saveData();
         } else if (-1 == i) {
             ((BridaVelSettingsContainer) this.secondary).post(new androidx.activity.b_2(13, this));
@@ -676,9 +610,9 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
 
     @Override
     public final void run() {
-        // Sends with argument 1 first, then 0, both using the same config.
-        new PropertySender(1, (Context) this.primary, (AnalyticsConfig) ((DispatchReceiver) this.secondary).config).send();
-        new PropertySender(0, (Context) this.primary, (AnalyticsConfig) ((DispatchReceiver) this.secondary).config).send();
+        // Sends with argument 1 first, then 0, both with the receiver's target as the config.
+        new PropertySender(1, (Context) this.primary, (AnalyticsConfig) ((DispatchReceiver) this.secondary).target).route();
+        new PropertySender(0, (Context) this.primary, (AnalyticsConfig) ((DispatchReceiver) this.secondary).target).route();
     }
 
     public final boolean hasEnoughEntries() {
@@ -690,11 +624,11 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
      * Uses the pool when one is present, and otherwise allocates exactly i bytes.
      */
     public final byte[] createBuffer(int i) {
-        ByteArrayPool byteArrayPool = (ByteArrayPool) this.secondary;
+        ArrayPool byteArrayPool = (ArrayPool) this.secondary;
         if (byteArrayPool == null) {
             return new byte[i];
         }
-        return (byte[]) byteArrayPool.get(i, byte[].class);
+        return byteArrayPool.get(i, byte[].class);
     }
 
     @Override
@@ -704,7 +638,7 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Vi
         if (i != 18) {
             return super.toString();
         }
-        return Strings.concat("Filename = ", (String) this.primary, "\nDroidname = ", (String) this.secondary);
+        return "Filename = " + (String) this.primary + "\nDroidname = " + (String) this.secondary;
     }
 
     /**

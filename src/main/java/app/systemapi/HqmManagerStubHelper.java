@@ -13,4 +13,11 @@ public final class HqmManagerStubHelper extends StubReflector {
     public String getClassName() {
         return "android.os.IHqmManager$Stub";
     }
+
+    public HqmManagerStubHelper() {
+    }
+
+    /** The context and index are not used: every caller reaches the same Stub class. */
+    public HqmManagerStubHelper(android.content.Context context, int index) {
+    }
 }
