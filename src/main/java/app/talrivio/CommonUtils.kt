@@ -69,6 +69,10 @@ import java.util.Locale
 import java.util.concurrent.locks.Lock
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.resume
 import observer.SourceObserver
 import part.ImagePart
 
@@ -271,11 +275,14 @@ object CommonUtils {
     }
 
     @JvmStatic
+    @OptIn(InternalCoroutinesApi::class)
     suspend fun awaitComplete() {
+        // The continuation is handed to the context's interceptor when it is a Delay, which
+        // resumes it on its own thread once the queued work is done; without one it resumes at
+        // once.
         suspendCancellableCoroutine<Unit> { cont ->
-            val element = cont.context[a3.e_2.n]
-            val target = element as? he.z_2
-            (target ?: he.y_2.a).z(cont)
+            val target = cont.context[ContinuationInterceptor] as? Delay
+            if (target != null) target.scheduleResumeAfterDelay(0L, cont) else cont.resume(Unit)
         }
     }
 
