@@ -18,7 +18,7 @@ import app.watch.data.DataFieldRegistry;
 import app.watch.data.DataListener;
 import com.samsung.watchface.data.common.DataSource;
 import app.watch.data.DataValue2;
-import app.watch.data.TimeField;
+import app.watch.data.DataField;
 
 import com.samsung.watchfacestudio.controller.action.ActionHandler;
 
@@ -161,9 +161,9 @@ public final class AnimationController2 implements DataListener, ActionHandler, 
      */
     public final void registerTrigger(q_2 ctx) {
         switch (trigger) {
-            case ON_NEXT_SECOND: ctx.b(DataFieldRegistry.createField(TimeField.SECOND), this); break;
-            case ON_NEXT_MINUTE: ctx.b(DataFieldRegistry.createField(TimeField.MINUTE), this); break;
-            case ON_NEXT_HOUR: ctx.b(DataFieldRegistry.createField(TimeField.HOUR_0_23), this); break;
+            case ON_NEXT_SECOND: ctx.b(DataFieldRegistry.createField(DataField.SECOND), this); break;
+            case ON_NEXT_MINUTE: ctx.b(DataFieldRegistry.createField(DataField.MINUTE), this); break;
+            case ON_NEXT_HOUR: ctx.b(DataFieldRegistry.createField(DataField.HOUR_0_23), this); break;
         }
     }
 
