@@ -3,36 +3,36 @@ package app.util;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import app.effect.TextEffectParams;
+import app.text.effect.StrokeParams;
 import sem.SemTextView;
 
 /**
- * Collects the text effects to apply to a TextView. Only the effects whose mHas flag is set are
+ * Collects the text effects to apply to a TextView. Only the effects whose has flag is set are
  * applied.
  */
 public final class KeyguardFontEffect {
-    public boolean mHasShadow;
-    public boolean mHasStroke;
-    public boolean mHasGlow;
-    public boolean mHasGradient;
-    public final ShadowParams mShadowParams;
-    public final TextEffectParams mStrokeParams;
-    public final TextEffectParams mGlowParams;
-    public final GradientParams mGradientParams;
+    public boolean hasShadow;
+    public boolean hasStroke;
+    public boolean hasGlow;
+    public boolean hasGradient;
+    public final ShadowParams shadowParams;
+    public final StrokeParams strokeParams;
+    public final StrokeParams glowParams;
+    public final GradientParams gradientParams;
 
     public KeyguardFontEffect() {
-        mHasShadow = false;
-        mHasStroke = false;
-        mHasGlow = false;
-        mHasGradient = false;
-        mShadowParams = new ShadowParams();
-        mStrokeParams = new TextEffectParams(null);
-        mGlowParams = new TextEffectParams((Object)null);
-        mGradientParams = new GradientParams();
-        mHasShadow = false;
-        mHasStroke = false;
-        mHasGlow = false;
-        mHasGradient = false;
+        hasShadow = false;
+        hasStroke = false;
+        hasGlow = false;
+        hasGradient = false;
+        shadowParams = new ShadowParams();
+        strokeParams = new StrokeParams();
+        glowParams = new StrokeParams();
+        gradientParams = new GradientParams();
+        hasShadow = false;
+        hasStroke = false;
+        hasGlow = false;
+        hasGradient = false;
     }
 
     /**
@@ -65,7 +65,7 @@ public final class KeyguardFontEffect {
      */
     public final void applyFontEffects(TextView view) {
         boolean applyEffect;
-        if (mHasShadow || mHasGlow || mHasStroke || mHasGradient) {
+        if (hasShadow || hasGlow || hasStroke || hasGradient) {
             applyEffect = true;
         } else {
             applyEffect = false;
@@ -74,18 +74,18 @@ public final class KeyguardFontEffect {
         if (!applyEffect) {
             return;
         }
-        if (mHasShadow) {
+        if (hasShadow) {
             // The shadow color is always black, whatever the params hold.
-            SemTextView.semAddOuterShadowTextEffect(view, mShadowParams.blurRadius, mShadowParams.shadowRadius, mShadowParams.offsetX, Color.BLACK, mShadowParams.offsetY);
+            SemTextView.semAddOuterShadowTextEffect(view, shadowParams.blurRadius, shadowParams.shadowRadius, shadowParams.offsetX, Color.BLACK, shadowParams.offsetY);
         }
-        if (mHasStroke) {
-            SemTextView.semAddStrokeTextEffect(view, mStrokeParams.size, mStrokeParams.color, mStrokeParams.offset);
+        if (hasStroke) {
+            SemTextView.semAddStrokeTextEffect(view, strokeParams.width, strokeParams.color, strokeParams.opacity);
         }
-        if (mHasGlow) {
-            SemTextView.semAddOuterGlowTextEffect(view, mGlowParams.size, mGlowParams.color, mGlowParams.offset);
+        if (hasGlow) {
+            SemTextView.semAddOuterGlowTextEffect(view, glowParams.width, glowParams.color, glowParams.opacity);
         }
-        if (mHasGradient) {
-            SemTextView.semAddLinearGradientTextEffect(view, 90.0f, mGradientParams.x, mGradientParams.colors, mGradientParams.positions, mGradientParams.offsets, mGradientParams.y);
+        if (hasGradient) {
+            SemTextView.semAddLinearGradientTextEffect(view, 90.0f, gradientParams.x, gradientParams.colors, gradientParams.positions, gradientParams.offsets, gradientParams.y);
         }
     }
 }

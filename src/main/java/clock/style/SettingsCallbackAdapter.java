@@ -9,7 +9,7 @@ import app.clock.settings.PreviewTab;
 import app.clockstyle.ClockItemType;
 import app.clockstyle.ClockStyleAdapter;
 import app.clockstyle.ItemSelectListener;
-import app.selector.ElementOwner;
+import windowinsets.EventDispatcher;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
@@ -98,9 +98,9 @@ public final class SettingsCallbackAdapter implements ItemSelectListener, IModel
         OnItemSelectedListener onItemSelectedListener = (OnItemSelectedListener) this.argument;
         customClockPickerView.getClass();
         ClockLog.i("ARCustomClockStyleController", "onClicked: index = " + i + ", state = " + editAction, LogLevel.IMPORTANT);
-        ElementOwner elementOwner = customClockPickerView.selectorOwner;
+        EventDispatcher elementOwner = customClockPickerView.selectorOwner;
         if (elementOwner != null) {
-            ((ClockStyleSettingsChangerLayout) elementOwner.host).callback.onItemClicked(i, editAction);
+            ((ClockStyleSettingsChangerLayout) elementOwner.target).callback.onItemClicked(i, editAction);
         }
         if (editAction == EditAction.SELECT) {
             onItemSelectedListener.onItemSelected(PreviewTab.CUSTOM_INDEX, i);

@@ -37,7 +37,7 @@ import aod.common.AodCommonUtils;
 import app.helper.AodHelper;
 import app.di.AppComponentProvider;
 import app.aod.AodApplication;
-import app.city.CityDataHelper;
+import app.reflection.ClockController;
 import app.clock.widget.ClockInfoManager;
 import app.palette2.PaletteControllerImpl;
 import velmeria.LockScreenSettingData;
@@ -158,13 +158,13 @@ public final class ClockThumbnailFactory {
             bitmap = com.bumptech.glide.d_2.e();
             pluginState.setBitmap(bitmap);
         } else if (clockGroup == 5) {
-            CityDataHelper cityHelper = new CityDataHelper((Context) this.context, (Category) this.category);
-            CityArray cities = cityHelper.getSelectedCities();
+            ClockController cityHelper = new ClockController((Context) this.context, (Category) this.category);
+            CityArray cities = cityHelper.getCityArray();
             if (cities.size() == 1) {
-                cities = cityHelper.getSelectedCities();
+                cities = cityHelper.getCityArray();
                 String name = cities.get(0).getName();
-                City city = cityHelper.findCity(cityHelper.getCityKey(125), true);
-                City fallbackCity = cityHelper.findCity(cityHelper.getCityKey(44), true);
+                City city = cityHelper.getCity(cityHelper.getCityNameByIndex(125), true);
+                City fallbackCity = cityHelper.getCity(cityHelper.getCityNameByIndex(44), true);
                 // If the first lookup fails, nothing is added and the list keeps one city. Names
                 // are compared ignoring case.
                 if (city != null) {

@@ -25,7 +25,6 @@ import app.callbacks.LayoutChangeHandler;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
-import app.wallpaper.WallpaperChangeHandler;
 
 import java.util.HashMap;
 
@@ -54,7 +53,7 @@ public final class SubClockPreviewController {
      * Only the container is made visible here. The three child views are created but not attached;
      * later calls add them to the container.
      */
-    public SubClockPreviewController(Context context, Category category, FrameLayout container, WallpaperChangeHandler callback, SubUIWallpaperUtils listener) {
+    public SubClockPreviewController(Context context, Category category, FrameLayout container, WallpaperLoadCallback callback, SubUIWallpaperUtils listener) {
         super();
         this.initialized = false;
         HashMap cache = new HashMap();

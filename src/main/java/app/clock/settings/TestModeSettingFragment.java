@@ -34,7 +34,7 @@ import velmeria.AodTestSettingData;
 import app.device.ClockFaceUtils;
 import aod.common.AodCommonSettingsUtils;
 import aod.common.CoverSettingsUtils;
-import automation.WakeCycleController;
+import app.scheduler.RepeatingTaskController;
 import display.brightness.AodBrightnessManager;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
@@ -973,7 +973,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                         // on and off.
                         if (TextUtils.equals(this.subLauncherAutomationModeKey, key)) {
                             new AodContentSettingData(1).brightness.setEnabled(enabled).saveData();
-                            WakeCycleController wakeCycleController = new WakeCycleController(this.hostContext);
+                            RepeatingTaskController wakeCycleController = new RepeatingTaskController(this.hostContext);
                             if (enabled != 0) {
                                 LockWidgetRepository.setSubLauncherCaptureMode(1);
                                 Context context = (Context) wakeCycleController.context;

@@ -16,7 +16,7 @@ import app.clock.city.CityArrayAdapter;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
-import app.view.ViewUtils;
+import aod.common.AodCommonUtils;
 
 import java.util.TimeZone;
 import sem.SemView;
@@ -187,9 +187,9 @@ public final class WorldClockAdapter extends CityArrayAdapter {
             holder.clockView.setCategory(worldClockContainer.mCategory);
             // The font scale is stored in the holder so later reuse can rescale by a ratio instead
             // of from scratch.
-            ViewUtils.scaleView(convertView, scale);
+            AodCommonUtils.scaleViewDefault(convertView, scale);
             holder.scale = scale;
-            ViewUtils.initView(convertView);
+            AodCommonUtils.disableMultiSelection(convertView);
             convertView.setTag(holder);
         } else {
             holder = (WorldClockViewHolder) convertView.getTag();
@@ -198,7 +198,7 @@ public final class WorldClockAdapter extends CityArrayAdapter {
             // about 1.154.
             if (oldScale != scale) {
                 // rescale relative to the scale the view was built with
-                ViewUtils.scaleView(convertView, scale / oldScale);
+                AodCommonUtils.scaleViewDefault(convertView, scale / oldScale);
                 holder.scale = scale;
             }
         }
