@@ -177,7 +177,7 @@ public final class AppWidgetSupplier implements SupplierContract {
                         if (isCategorySupported) {
                             if (FeatureFlags.COVER_WIDGET_SUPPORTED) {
                                 // Providers matching any entry of the comma separated setting are rejected
-                                SettingData settingData = this.config.scpmManager.settings.tileSetting;
+                                SettingData settingData = this.config.scpmManager.settings.scpmAppList;
                                 // Reloaded for every provider, so edits to the setting apply
                                 // within one call.
                                 settingData.reload();

@@ -13,7 +13,7 @@ import com.samsung.android.app.welvavik.KeyguardSidePadding;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 import com.samsung.android.clockpack.plugins.tile.ITileContent;
 
-import app.tiles.BoundTileFacade;
+import app.welvavik.wiring.BoundTileFacade;
 import app.ui.graphics.GraphicUtils;
 import kotlin.jvm.internal.Intrinsics;
 
