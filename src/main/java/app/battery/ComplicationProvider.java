@@ -20,9 +20,9 @@ import app.complication2.SystemComplicationProvider;
 import app.watch.data.ComplicationDataKey;
 import app.watch.data.ComplicationType;
 import app.watch.data.DataValue2;
-import app.watch.keys.ComplicationKey;
+import provider.ComplicationKey;
 import app.watch.keys.DefaultValues;
-import app.watch.viewer.WatchfaceViewer;
+import face.WatchfaceViewer;
 
 import com.bumptech.glide.i_2;
 import com.samsung.android.uniform.widget.clock.honeyface.legacy.WatchfaceSurfaceView;
