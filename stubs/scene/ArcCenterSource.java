@@ -23,4 +23,12 @@ public abstract class ArcCenterSource extends ElementBase {
     public PointF getScale() {
         return scale;
     }
+
+    /** Set when the element must be drawn again on the next frame. */
+    public boolean dirty;
+
+    @Override
+    public boolean isArcCenterSource() {
+        return true;
+    }
 }

@@ -21,4 +21,13 @@ public abstract class ElementBase {
     }
 
     public abstract String describe();
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** True only for the arc-centred elements (scene.ArcCenterSource). */
+    public boolean isArcCenterSource() {
+        return false;
+    }
 }

@@ -10,10 +10,10 @@ import com.samsung.watchface.resources.bitmap.cache.BitmapCache;
 import com.samsung.watchface.view.INodeVisitor;
 import com.samsung.watchface.view.Node;
 
-import app.scene.ArcCenterSource;
+import scene.ArcCenterSource;
 import app.scene.ClockSettingsContainer;
-import app.scene.ElementBase;
-import app.scene.ImageNode;
+import watchface.ElementBase;
+import scene.ImageNode;
 
 import watchface.util.AppShortcutItem;
 
