@@ -44,4 +44,9 @@ public final class DisplayUtils extends ReflectionHelper {
     public final void updateConfiguration(Configuration configuration) {
         this.configuration = new Configuration(configuration);
     }
+
+    /** A vendor field of the configuration by name (for example themeSeq); null when absent. */
+    public final Object getConfigurationValue(String name, Configuration configuration) {
+        return getField(name, configuration);
+    }
 }

@@ -29,4 +29,11 @@ public final class DeviceInfo {
         context.registerReceiverAsUser(receiver, user, filter, permission, null,
                 Context.RECEIVER_EXPORTED);
     }
+
+    /**
+     * The user the context runs for, as the platform's per-user calls (clearWallpaper) take it.
+     */
+    public final int getDeviceType(Context context) {
+        return context.getUserId();
+    }
 }

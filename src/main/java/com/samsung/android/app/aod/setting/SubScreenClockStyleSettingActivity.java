@@ -76,7 +76,7 @@ import app.reflect2.WallpaperManagerReflector;
 
 import app.reflection.ReflectionHelper;
 
-import app.display.DisplayUtils;
+import display.DisplayUtils;
 
 import helper.AodHelper;
 
