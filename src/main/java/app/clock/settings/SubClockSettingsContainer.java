@@ -28,9 +28,9 @@ import velmeria.SubHomeSettingData;
 import app.clock.widget.ClockInfoManager;
 import app.common.util.CommonUtils;
 import app.di.AppComponentProvider;
-import app.coroutine.ClockTypeBlock;
+import app.coroutine.ChangeWallpaperGroupCoroutine;
 import app.coroutine.SubUIWallpaperUtils;
-import app.coroutine.ThemeWallpaperBlock;
+import app.coroutine.ClearWallpaperCoroutine;
 import app.device.ClockFaceUtils;
 import app.device.DeviceInfo;
 import app.palette2.PaletteControllerImpl;
@@ -245,9 +245,9 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                         SettingData themeWallpaperType = getSubScreenSettingData().subHomeThemeWallpaperType;
                         themeWallpaperType.reload();
                         if (((Integer) themeWallpaperType.getValue()).intValue() != 0) {
-                            // A theme wallpaper is applied in the background instead of the regular update.
+                            // A theme wallpaper is only cleared, in the background, instead of the regular update.
                             SubUIWallpaperUtils handler = this.settingsHandler;
-                            ThemeWallpaperBlock block = new ThemeWallpaperBlock(handler, null);
+                            ClearWallpaperCoroutine block = new ClearWallpaperCoroutine(handler, null);
                             CoroutineUtils.launch(handler.coroutineScope, null, block, 3);
                             break updateWallpaper;
                         }
@@ -321,7 +321,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                     selectedClockType.reload();
                     int intValue = (Integer) selectedClockType.getValue();
                     int clockType = clockState.clockInfo.getClockType();
-                    ClockTypeBlock block = new ClockTypeBlock(handler, intValue, clockType, null);
+                    ChangeWallpaperGroupCoroutine block = new ChangeWallpaperGroupCoroutine(handler, intValue, clockType, null);
                     CoroutineUtils.launch(handler.coroutineScope, null, block, 3);
                 }
                 changed = false;
