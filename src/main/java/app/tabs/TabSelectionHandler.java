@@ -47,16 +47,16 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
                 ClockLog.i("ClockStyleSettingsChangerLayout", "onTabSelected : ".concat(String.valueOf(i2)), LogLevel.IMPORTANT);
                 // Every selection scrolls back to the top, so the panel being shown starts at its
                 // beginning.
-                clockStyleSettingsChangerLayout.scrollView.setScrollY(0);
+                clockStyleSettingsChangerLayout.mScrollView.setScrollY(0);
                 // Position 0 shows the custom clock controller and 1 shows the color controller (0
                 // is VISIBLE, 8 is GONE). Other positions only log and reset the scroll.
                 if (i2 == 0) {
-                    clockStyleSettingsChangerLayout.customClockController.setVisibility(0);
-                    clockStyleSettingsChangerLayout.colorControllerView.setVisibility(8);
+                    clockStyleSettingsChangerLayout.mCustomClockController.setVisibility(0);
+                    clockStyleSettingsChangerLayout.mColorControllerView.setVisibility(8);
                     return;
                 } else if (1 == i2) {
-                    clockStyleSettingsChangerLayout.customClockController.setVisibility(8);
-                    clockStyleSettingsChangerLayout.colorControllerView.setVisibility(0);
+                    clockStyleSettingsChangerLayout.mCustomClockController.setVisibility(8);
+                    clockStyleSettingsChangerLayout.mColorControllerView.setVisibility(0);
                     return;
                 } else {
                     return;
