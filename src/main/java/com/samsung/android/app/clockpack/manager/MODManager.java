@@ -714,9 +714,6 @@ public class MODManager implements PluginAOD.Callback {
         mRoot = null;
     }
 
-    public static Listener getListener(MODManager manager) {
-        return manager.mListener;
-    }
     // Accessors for the doze, toast, fingerprint and charging-info callbacks, which run outside
     // this class.
     public static int getMODReason(MODManager manager) {
