@@ -33,4 +33,11 @@ public final class DateTimeInfo {
     public String toString() {
         return "DateTimeInfo{" + hourMinSec + " " + amPm + ", " + date + ", zone=" + timeZone + "}";
     }
+
+    /** The date in the alternate calendar (lunar, hijri, persian), when one applies. */
+    public String alternateCalendarDate;
+
+    public String getAlternateDate() {
+        return alternateCalendarDate != null ? alternateCalendarDate : date;
+    }
 }

@@ -3136,4 +3136,9 @@ public abstract class ClockPackUtils {
     public static String getWelvaVikOrderString(Context context) {
         return Settings.System.getString(context.getContentResolver(), "face_widget_order");
     }
+
+    /** The notification texts keep their default colour while high-contrast text is on. */
+    public static boolean isDefaultNotiTextColorRequired(android.content.Context context) {
+        return android.provider.Settings.Secure.getInt(context.getContentResolver(), "high_text_contrast_enabled", 0) == 1;
+    }
 }

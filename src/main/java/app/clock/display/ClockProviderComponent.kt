@@ -44,12 +44,10 @@ import com.samsung.android.uniform.widget.notification.NotificationIconsOnlyCont
 import java.util.ArrayList
 import java.util.HashMap
 
-import app.aod.AodHelper
-import app.clock.event.ClockEvent
 import app.clock.ext.DualClockExtension
 import app.clock.shape.ShapeClipData
-import app.clock.time.DateTimeInfo
-import app.clock.time.DisplayState
+import datetime.DateTimeInfo
+import datetime.DisplayState
 import app.clock.transition.ClockLayoutHelper
 import app.clock.transition.DozeModuleType
 import app.clock.transition.ModuleAttachListener
@@ -59,14 +57,12 @@ import app.clock.widget.ClockInfoManager
 import app.res.AttrIds
 import app.rx.ComponentFactory2
 import app.sticker.ObserverCollector
-import app.util.AccessibilityUtils
+import app.util.ClockPackUtils
 import app.util.ClockLog
 import app.util.FontType
 import app.util.LogLevel
-import com.bumptech.glide.StringChecks
-import app.util.TextMatch
+import com.bumptech.glide.e_2
 import app.util.ViewScaler
-import app.view.AttachStateCompat
 import battery.ui.BatteryListener
 import battery.ui.Animator2
 import battery.ui.BatteryStatus
@@ -286,7 +282,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      * non-null one clears any GIF and is set at once. mainImage is made visible in both cases.
      */
     final override fun updateBitmapImage(bitmap: Bitmap?) {
-        ClockLog.logWithLevel(TAG, "updateBitmapImage: " + bitmap, LogLevel.IMPORTANT)
+        ClockLog.logWithLevel(tag, "updateBitmapImage: " + bitmap, LogLevel.IMPORTANT)
         if (mainImage == null) {
             return
         }
@@ -311,7 +307,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      * when it runs. Unlike the bitmap variant, this does not change mainImage's visibility.
      */
     final override fun updateGifUri(uri: Uri?) {
-        ClockLog.logWithLevel(TAG, "updateGifUri: " + uri, LogLevel.IMPORTANT)
+        ClockLog.logWithLevel(tag, "updateGifUri: " + uri, LogLevel.IMPORTANT)
         if (mainImage == null) {
             return
         }
@@ -334,7 +330,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      */
     final override fun updateBitmapImage(bitmap: Bitmap?, rect: Rect?, relViewWidth: Int) {
         ClockLog.logWithLevel(
-            TAG, "updateBitmapImage: " + bitmap + ", rect=" + rect + ", relViewWidth=" + relViewWidth,
+            tag, "updateBitmapImage: " + bitmap + ", rect=" + rect + ", relViewWidth=" + relViewWidth,
             LogLevel.IMPORTANT
         )
         if (mainImage == null) {
@@ -358,7 +354,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
 
     final override fun updateGifUri(uri: Uri?, rect: Rect?, relViewWidth: Int) {
         ClockLog.logWithLevel(
-            TAG, "updateGifUri: " + uri + ", rect=" + rect + ", relViewWidth=" + relViewWidth,
+            tag, "updateGifUri: " + uri + ", rect=" + rect + ", relViewWidth=" + relViewWidth,
             LogLevel.IMPORTANT
         )
         if (mainImage == null) {
@@ -426,7 +422,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
     final override fun applyColor(colorValue: Int) {
     }
 
-    final override fun onClockStyleChanged() {
+    fun onClockStyleChanged() {
     }
 
     override fun forceRefresh(timeStamp: Long) {
@@ -435,7 +431,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         // that zone.
         if (isRoamingPreset()) {
             updateTimeZoneViews()
-            ClockLog.logInfo(TAG, "forceRefresh: roaming " + "[" + this.subTimeZone + "]")
+            ClockLog.logInfo(tag, "forceRefresh: roaming " + "[" + this.subDateTimeZone + "]")
             updateSubDateTime(true)
         }
         // The battery monitor is refreshed before its status is read, so the views get the current
@@ -450,7 +446,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      * Modules with no view in moduleViewMap are skipped. Types 1 and 2 are marked editable.
      */
     override fun getClockPositionInfo(): ArrayList<ClockPositionInfo>? {
-        if (!StringChecks.isSupportPositionInfo(this.category) || moduleInfoList == null) {
+        if (!e_2.D(this.category) || moduleInfoList == null) {
             return null
         }
 
@@ -460,22 +456,22 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
             if (targetView != null) {
                 val point: Point = getPositionInClockView(targetView, Point())
                 val clockPositionInfo = ClockPositionInfo()
-                clockPositionInfo.setId(it.id)
-                clockPositionInfo.setX(point.x)
-                clockPositionInfo.setY(point.y)
-                clockPositionInfo.setWidth(targetView.width)
-                clockPositionInfo.setHeight(targetView.height)
-                clockPositionInfo.setType(it.type)
-                clockPositionInfo.setTargetView(targetView)
+                clockPositionInfo.id = it.id
+                clockPositionInfo.x = point.x.toFloat()
+                clockPositionInfo.y = point.y.toFloat()
+                clockPositionInfo.width = targetView.width
+                clockPositionInfo.height = targetView.height
+                clockPositionInfo.type = it.type
+                clockPositionInfo.targetView = targetView
                 val moduleType = it.type
                 if (moduleType == 1 || moduleType == 2) {
-                    clockPositionInfo.setEditable(true)
+                    clockPositionInfo.editable = true
                 }
                 infoList.add(clockPositionInfo)
-                ClockLog.logWithLevel(TAG, "getClockPositionInfo: $clockPositionInfo", LogLevel.IMPORTANT)
+                ClockLog.logWithLevel(tag, "getClockPositionInfo: $clockPositionInfo", LogLevel.IMPORTANT)
             }
         }
-        ClockLog.logInfo(TAG, "infoList : " + infoList.size)
+        ClockLog.logInfo(tag, "infoList : " + infoList.size)
         return infoList
     }
 
@@ -485,7 +481,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         if (this.dateColor == -0x1) {
             return super.getDateColor()
         } else {
-            ClockLog.logInfo(TAG, "getDateColor() " + AbsClockView.toHexColorString(this.dateColor))
+            ClockLog.logInfo(tag, "getDateColor() " + AbsClockView.toHexColorString(this.dateColor))
             return this.dateColor
         }
     }
@@ -567,25 +563,25 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
 
     final override fun onTimeChanged2(timeInfo: DateTimeInfo?) {
         if (timeInfo == null) {
-            ClockLog.logError(TAG, "onTimeChanged : DateTimeInfo is null")
+            ClockLog.logError(tag, "onTimeChanged : DateTimeInfo is null")
             return
         }
 
-        val timeZone = timeInfo.zoneId
-        var formattedTimeText: String? = timeInfo.timeText
+        val timeZone = timeInfo.timeZone
+        var formattedTimeText: String? = timeInfo.hourMin
 
         // A zone other than this.timeZone only updates the home views, and only when it equals
         // subTimeZone; any other zone is ignored. A null zone, or the main zone, drives the main
         // clock.
         if (timeZone != null && timeZone != this.timeZone) {
-            if (timeZone == this.subTimeZone) {
+            if (timeZone == this.subDateTimeZone) {
                 if (homeHourMinText != null) {
-                    AccessibilityUtils.setAccessibilityDelegates(homeHourMinText)
+                    ClockPackUtils.setAccessibilityDelegates(homeHourMinText)
                     // This applies only to a clock typeface and text that does not start with a
                     // digit. Splitting on ":" and joining again drops only trailing colons. For
                     // example "AM 9:05:" becomes "AM 9:05", while "AM 9:05" is left unchanged.
                     if (FontType.isClockTypeface(homeHourMinText) && formattedTimeText!!.isNotEmpty() && formattedTimeText.contains(":")
-                        && !StringChecks.isDigitChar(formattedTimeText[0])
+                        && !Character.isDigit(formattedTimeText[0])
                     ) {
                         val splitString: kotlin.Array<String> =
                             formattedTimeText.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -600,26 +596,26 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
                     }
                     homeHourMinText!!.setText(formattedTimeText)
                     if (dozeHomeHourMinText != null) {
-                        AccessibilityUtils.setAccessibilityDelegates(dozeHomeHourMinText)
+                        ClockPackUtils.setAccessibilityDelegates(dozeHomeHourMinText)
                         dozeHomeHourMinText!!.setText(formattedTimeText)
                     }
                 }
                 if (roamingTimeArea != null) {
                     if (this.category != Category.AOD) {
-                        roamingTimeArea!!.setContentDescription(timeInfo.buildDescription())
+                        roamingTimeArea!!.setContentDescription(timeInfo.getDescription())
                     }
                 }
                 if (homeTimeArea != null) {
                     if (this.category != Category.AOD) {
-                        homeTimeArea!!.setContentDescription(timeInfo.buildDescription())
+                        homeTimeArea!!.setContentDescription(timeInfo.getDescription())
                     }
                 }
             }
         } else {
             if (hourMinText != null) {
-                AccessibilityUtils.setAccessibilityDelegates(hourMinText)
+                ClockPackUtils.setAccessibilityDelegates(hourMinText)
                 if (FontType.isClockTypeface(hourMinText) && formattedTimeText!!.isNotEmpty() && formattedTimeText.contains(":")
-                    && !StringChecks.isDigitChar(formattedTimeText[0])
+                    && !Character.isDigit(formattedTimeText[0])
                 ) {
                     val splitString: kotlin.Array<String> =
                         formattedTimeText.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -634,36 +630,36 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
                 }
                 hourMinText!!.setText(formattedTimeText)
                 if (dozeHourMinText != null) {
-                    AccessibilityUtils.setAccessibilityDelegates(dozeHourMinText)
+                    ClockPackUtils.setAccessibilityDelegates(dozeHourMinText)
                     dozeHourMinText!!.setText(formattedTimeText)
                 }
             }
             val hour = timeInfo.hour
             if (hourText != null) {
-                AccessibilityUtils.setAccessibilityDelegates(hourText)
+                ClockPackUtils.setAccessibilityDelegates(hourText)
                 hourText!!.setText(hour)
                 if (dozeHourText != null) {
-                    AccessibilityUtils.setAccessibilityDelegates(dozeHourText)
+                    ClockPackUtils.setAccessibilityDelegates(dozeHourText)
                     dozeHourText!!.setText(hour)
                 }
             }
             val minute = timeInfo.minute
             if (minuteText != null) {
-                AccessibilityUtils.setAccessibilityDelegates(minuteText)
+                ClockPackUtils.setAccessibilityDelegates(minuteText)
                 minuteText!!.setText(minute)
                 if (dozeMinuteText != null) {
-                    AccessibilityUtils.setAccessibilityDelegates(dozeMinuteText)
+                    ClockPackUtils.setAccessibilityDelegates(dozeMinuteText)
                     dozeMinuteText!!.setText(minute)
                 }
             }
 
             if (hourMinArea != null) {
                 if (this.category != Category.AOD) {
-                    hourMinArea!!.setContentDescription(timeInfo.buildDescription())
+                    hourMinArea!!.setContentDescription(timeInfo.getDescription())
                 }
             }
             if (dateText3 != null) {
-                AccessibilityUtils.setAccessibilityDelegates(dateText3)
+                ClockPackUtils.setAccessibilityDelegates(dateText3)
                 val date = if (this.useAlternateDate) timeInfo.alternateDate else timeInfo.date
                 dateText3!!.setText(date)
                 dateText3!!.setContentDescription(timeInfo.dateDescription)
@@ -673,7 +669,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
                 // seconds text gives a face set to the minute only.
                 val hourValue: Int = hour.toInt()
                 val minuteValue: Int = minute.toInt()
-                val secondString = timeInfo.secondsText
+                val secondString = timeInfo.second
                 val millis = timeInfo.millis
                 if (secondString.isEmpty()) {
                     analogClockFaceView!!.setTime(hourValue, minuteValue)
@@ -685,7 +681,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
 
                 if (dozeAnalogClock != null) {
                     ClockLog.logWithLevel(
-                        TAG, "onTimeChanged: mDozeAnalogClockFaceView is not null",
+                        tag, "onTimeChanged: mDozeAnalogClockFaceView is not null",
                         LogLevel.IMPORTANT
                     )
                     if (secondString.isEmpty()) {
@@ -700,7 +696,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
             if (analogClockContainer != null) {
                 if (this.category != Category.AOD) {
                     analogClockContainer!!.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
-                    analogClockContainer!!.setContentDescription(timeInfo.buildDescription())
+                    analogClockContainer!!.setContentDescription(timeInfo.getDescription())
                 }
             }
         }
@@ -709,16 +705,15 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         // called only after all views are updated.
         val dozeDateTicker = this.dozeDateTicker
         if (dozeDateTicker != null) {
-            val aligned: Long = dozeDateTicker.alignTime(System.currentTimeMillis())
-            dozeDateTicker.updateZone(dozeDateTicker.zone)
-            dozeDateTicker.calendar.setTimeInMillis(dozeDateTicker.alignTime(aligned))
-            infoUpdater.updateLabel(dozeDateTicker.listener.formatLabel(dozeDateTicker.calendar))
+            dozeDateTicker.updateTimeZone(dozeDateTicker.timeZone)
+            dozeDateTicker.calendar.setTimeInMillis(System.currentTimeMillis())
+            infoUpdater.onTimeChanged2(dozeDateTicker.timeFormatter.buildTimeInfo(dozeDateTicker.calendar))
         }
 
         super.onTimeChanged2(timeInfo)
     }
 
-    final override fun onClockEvent(type: Int, event: ClockEvent?) {
+    fun onClockEvent(type: Int, event: Any?) {
     }
 
     /**
@@ -754,7 +749,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      */
     public override fun onFinishInflate() {
         super.onFinishInflate()
-        ClockLog.logInfo(TAG, "onFinishInflate")
+        ClockLog.logInfo(tag, "onFinishInflate")
 
         imageFrame = findViewById<ViewGroup?>(R.id.common_image_frame)
         mainImage = findViewById<CropGifImageView?>(R.id.common_main_image)
@@ -772,7 +767,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         }
     }
 
-    final override fun applyPalette(item: PaletteItem?) {
+    fun applyPalette(item: PaletteItem?) {
     }
 
     fun updateBatteryInfo(status: BatteryStatus) {
@@ -786,7 +781,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
             return
         }
 
-        ClockLog.logWithLevel(TAG, "handleUpdateBatteryInfo: batteryData=" + status, LogLevel.IMPORTANT)
+        ClockLog.logWithLevel(tag, "handleUpdateBatteryInfo: batteryData=" + status, LogLevel.IMPORTANT)
 
         // String.format uses the default locale, so the digits follow that locale.
         val levelText = String.format("%d", level)
@@ -829,13 +824,13 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
                 this.timeFormatter = DisplayState()
             }
             val formatter = this.timeFormatter!!
-            formatter.enabled = true
+            formatter.hasSeconds = true
             // clockType 10001 ticks every 50 ms, which is 20 times a second. The 1000 ms default
             // fails the sub-second check, so the formatter keeps its own interval.
             val interval = if (clockType != 10001) 1000 else 50
             // Only a sub-second interval replaces the default tick
             if (interval > 0 && interval < 1000) {
-                formatter.intervalMs = interval
+                formatter.tickInterval = interval
             }
             // The supplier reads dozing on each call, so the face sees the current state rather
             // than a copy.
@@ -984,12 +979,12 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      */
     override fun setCategory(category: Category?) {
         super.setCategory(category)
-        moduleInfoList = ClockInfoManager.getInstance(context).getClockInfo(clockType, categoryId).getModuleInfo()
+        moduleInfoList = ClockInfoManager.getInstance(context).getClockInfo(clockType, category).getModuleInfo()
         if (analogClockFaceView != null) {
             analogClockFaceView!!.setClockCategory(category)
         }
         if (mainImage != null) {
-            mainImage!!.setCategory(categoryId)
+            mainImage!!.setCategory(category)
             mainImage!!.setClockGroup(15)
         }
         if (batteryMeter != null) {
@@ -1049,7 +1044,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
             targetView!!.clipToOutline = true
             targetView.setOutlineProvider(OutlineProvider(getResources(), shapeResId))
         } catch (e: Exception) {
-            ClockLog.logError(TAG, "setImageFrameShape: " + e)
+            ClockLog.logError(tag, "setImageFrameShape: " + e)
             e.printStackTrace()
         }
     }
@@ -1063,9 +1058,9 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      * initClockContainer2 runs last so the doze copies can be found inside the new root.
      */
     override fun setModuleData(data: String?) {
-        ClockLog.logInfo(TAG, "setModuleData: $data")
+        ClockLog.logInfo(tag, "setModuleData: $data")
         setModuleView(data)
-        ClockLog.logWithLevel(TAG, "initTransitionController: $data", LogLevel.IMPORTANT)
+        ClockLog.logWithLevel(tag, "initTransitionController: $data", LogLevel.IMPORTANT)
 
         val controller = this.mTransitionController
         if (controller != null) {
@@ -1088,7 +1083,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
             ClockLog.logInfo("InformativeTransitionController", "setModuleData = " + data + " type = " + type.name)
 
             val matchedKey = controller.moduleViewMap.keys.firstOrNull {
-                TextMatch.matches(it, controller.moduleType.getKey(), false)
+                it.contains(controller.moduleType.getKey())
             }
             if (matchedKey != null) {
                 val matchedView = controller.moduleViewMap[matchedKey] as ViewGroup
@@ -1121,7 +1116,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
                                 // A module already attached gets its 0.8 scale and background
                                 // color at once. One not yet attached is handed to
                                 // ModuleAttachListener for when it attaches.
-                                if (AttachStateCompat.isAttachedToWindow(moduleView)) {
+                                if (moduleView.isAttachedToWindow) {
                                     ViewScaler.applyScale(0.8f, moduleView, false)
                                     val moduleFrame = moduleView.findViewById<FrameLayout?>(R.id.common_root_module)
                                     if (moduleFrame != null) {
@@ -1176,7 +1171,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      * nothing here.
      */
     override fun setPreviewMode(isPreviewMode: Boolean) {
-        ClockLog.logInfo(TAG, "setPreviewMode: $isPreviewMode")
+        ClockLog.logInfo(tag, "setPreviewMode: $isPreviewMode")
         if (this.mTransitionController != null) {
             ClockLog.logInfo("InformativeTransitionController", "setPreviewMode hide $isPreviewMode")
             if (isPreviewMode && this.mTransitionController!!.moduleRootView != null) {
@@ -1206,7 +1201,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
     }
 
     override fun setShortcutIcon(drawable: Drawable?) {
-        ClockLog.logWithLevel(TAG, "setShortcutIcon: " + drawable, LogLevel.IMPORTANT)
+        ClockLog.logWithLevel(tag, "setShortcutIcon: " + drawable, LogLevel.IMPORTANT)
         if (shortcutContainer != null && shortcutIcon != null) {
             // Only a null icon changes the container's visibility here.
             if (drawable == null) {
@@ -1218,7 +1213,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
     }
 
     override fun setShortcutRunnable(runnable: Runnable?) {
-        ClockLog.logWithLevel(TAG, "setShortcutRunnable: " + (runnable != null), LogLevel.IMPORTANT)
+        ClockLog.logWithLevel(tag, "setShortcutRunnable: " + (runnable != null), LogLevel.IMPORTANT)
         mShortcutRunnable = runnable
     }
 
@@ -1253,7 +1248,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      */
     final override fun updateGifFileDescriptor(fileDescriptor: ParcelFileDescriptor?, rect: Rect?, relViewWidth: Int) {
         ClockLog.logWithLevel(
-            TAG, "updateGifFileDescriptor: fileDescriptor=" + fileDescriptor + ", rect=" + rect + ", relViewWidth=" + relViewWidth,
+            tag, "updateGifFileDescriptor: fileDescriptor=" + fileDescriptor + ", rect=" + rect + ", relViewWidth=" + relViewWidth,
             LogLevel.IMPORTANT
         )
 
@@ -1284,11 +1279,11 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      * set whenever a controller exists.
      */
     final override fun updateModuleVisibility() {
-        ClockLog.logWithLevel(TAG, "updateModuleVisibility: ", LogLevel.IMPORTANT)
+        ClockLog.logWithLevel(tag, "updateModuleVisibility: ", LogLevel.IMPORTANT)
         if (this.mTransitionController == null) {
             return
         }
-        val dozeRoamingPresetMode = StringChecks.isDualCategory(categoryId) && dozing
+        val dozeRoamingPresetMode = e_2.D(this.category) && dozing
         val isObmeFen = settingsHelper.isUltraPowerSaving() || settingsHelper.isLowPowerMode()
 
         ClockLog.logInfo(
@@ -1326,16 +1321,16 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
 
         // A failed registration is logged and construction goes on.
         try {
-            ComponentFactory2.instance.register(ViewBinder(10, this))
+            ComponentFactory2.INSTANCE.register(ViewBinder(10, this))
         } catch (e: Exception) {
-            ClockLog.logError(TAG, "ClockProviderComponent: error " + e.message)
+            ClockLog.logError(tag, "ClockProviderComponent: error " + e.message)
         }
 
         try {
             useAlternateDate = typedArray.getBoolean(2, false)
             shapeResId = typedArray.getResourceId(1, -1)
             if (shapeResId != -1) {
-                shapeOutline = AodHelper.loadShapeClipData(resources, shapeResId)
+                shapeOutline = ShapeClipData.parseResource(resources, shapeResId)
             }
             featureFlag = typedArray.getBoolean(0, false)
         } finally {

@@ -46,6 +46,10 @@ public interface PluginNotificationController {
 
     /** The host's notification list and lock-screen notification area. */
     interface Callback {
+        /** The host's notification area follows a touch that starts on the lock-screen icons. */
+        default void onTouchEvent(int action) {
+        }
+
         int getActiveNotificationSize();
 
         List<StatusBarNotification> getAllNotifications();

@@ -2,7 +2,7 @@ package com.samsung.android.uniform.widget;
 
 import util.StringUtils;
 
-import dispatch.DispatchRunnable;
+import app.clock.settings.DispatchRunnable;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -26,6 +26,7 @@ import android.util.Size;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
@@ -67,9 +68,7 @@ import interpolation.InterpolatorImpl;
 
 import geometry.DisplayScale;
 
-import aod.settings2.LayoutChangeListener;
 
-import posting.PostedRunnable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,7 +98,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
      * Kept within 0..255 by setGrayLevel; 255 leaves colours unscaled.
      */
     public float grayLevel = 255.0f;
-    public LayoutChangeListener layoutChangeListener;
+    public View.OnLayoutChangeListener layoutChangeListener;
     public ScaleGestureDetector scaleDetector;
     public boolean skipClick = false;
     public boolean moveSuppressed = false;
@@ -1007,7 +1006,11 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The listener is removed on detach, so re-attaching does not stack listeners.
-        this.layoutChangeListener = new LayoutChangeListener(this, 4);
+        this.layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (this.layoutListener != null) {
+                this.layoutListener.onLayoutChanged();
+            }
+        };
         this.addOnLayoutChangeListener(this.layoutChangeListener);
     }
 
@@ -1221,6 +1224,28 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
         }
     }
 
+    /** Shows the GIF of the descriptor, laid out at the given size. */
+    public void updateGifFileDescriptor(final ParcelFileDescriptor pfd, final int width, final int height) {
+        if (width > 0 && height > 0) {
+            final ViewGroup.LayoutParams params = this.getLayoutParams();
+            if (params != null) {
+                params.width = width;
+                params.height = height;
+                this.setLayoutParams(params);
+            }
+        }
+        this.setGifFileDescriptor(pfd);
+    }
+
+    /** Fits the crop of a newly set image to the view again. */
+    public final void updateCropMatrix() {
+        if (this.getDrawable() != null) {
+            this.needsRecalc = true;
+            this.setImageBoundsToFit();
+        }
+        this.invalidate();
+    }
+
     public void setGifPlayState(final boolean bPlay) {
         ClockLog.info("CropGifImageView", StringUtils.concatBoolean("setGifPlayState: ", bPlay), LogLevel.IMPORTANT);
         this.gifPlaying = bPlay;
@@ -1308,6 +1333,6 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
     }
 
     public void setScaledImageBitmap(final Bitmap bitmap) {
-        this.post(new PostedRunnable(this, 13, bitmap));
+        this.post(new app.callbacks.DispatchRunnable(this, 13, bitmap));
     }
 }

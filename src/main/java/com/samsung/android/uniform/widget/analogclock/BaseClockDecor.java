@@ -214,6 +214,14 @@ public abstract class BaseClockDecor implements ClockLayer
         }
     }
     
+    @Override
+    public final boolean isLayerEnabled(final ComponentType2 componentType2) {
+        if (this.info.type == componentType2) {
+            return this.info.visible;
+        }
+        return this.parent != null && this.parent.isLayerEnabled(componentType2);
+    }
+
     /**
      * Centers an n by n2 drawable in the available area: 400x400 with 300x200 gives bounds (50,
      * 100, 350, 300). A larger drawable gets negative offsets.

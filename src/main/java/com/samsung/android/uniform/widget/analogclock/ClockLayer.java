@@ -46,4 +46,9 @@ public abstract interface ClockLayer {
     abstract void setIsKeyguardWhiteWallpaperInternal(boolean whiteWallpaper);
 
     abstract void setPaletteItemInternal(PaletteItem paletteItem);
+
+    /** Whether the layer of that type is shown; false when no layer of the chain has the type. */
+    default boolean isLayerEnabled(ComponentType2 type) {
+        return false;
+    }
 }

@@ -31,7 +31,7 @@ import app.clock.display.ClockProviderComponent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import layout.ClockLayoutHelper;
+import app.clock.transition.ClockLayoutHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -128,6 +128,9 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
     }
 
     private void setModuleBgColor(int color) {
+        if (this.mTransitionController != null) {
+            this.mTransitionController.moduleBgColor = color;
+        }
         if (this.moduleInfoList != null) {
             Iterator it = this.moduleInfoList.iterator();
             while (it.hasNext()) {
@@ -202,7 +205,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
         this.moduleContainer = (ViewGroup) findViewById(R.id.module_container);
         // moduleContainer must be looked up before the layout helper is built, because the helper
         // receives it.
-        this.transitionController = new ClockLayoutHelper(this, this.moduleContainer, this.imageFrame, true);
+        this.mTransitionController = new ClockLayoutHelper(this, this.moduleContainer, this.imageFrame, true);
         setDozeDateFormat(getResources().getString(R.string.common_date_format_abb_week_day));
         setDozeDateTimeZone("");
     }

@@ -15,6 +15,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -37,6 +38,7 @@ import com.samsung.android.app.welvavik.nio.NioControllerHolder
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager
 import com.samsung.android.uniform.solution.tsp.TouchAction
 import reflection.ContrastColorUtils
+import java.util.function.Consumer
 import kotlin.math.abs
 
 class NotificationIconsOnlyContainer(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -255,13 +257,13 @@ class NotificationIconsOnlyContainer(context: Context, attrs: AttributeSet?) : L
             val lsc = it.welvaVikLockManager
             // The modifiers run only on plugin versions above 1042 with lock star enabled.
             // NoSuchMethodError is an Error rather than an Exception, so it needs its own catch.
-            if (it.callback.systemUIPluginVersion > 1042 && it.isLockStarEnabled) {
+            if (it.mCallback.systemUIPluginVersion > 1042 && it.lockStarEnabled) {
                 try {
-                    lsc.getModifier("UpdateNIOScale")?.accept(child)
+                    (lsc.getModifier("UpdateNIOScale") as Consumer<View>?)?.accept(child)
                     // Text views always get the colour modifier. ImageViews get it only when they
                     // were recoloured.
                     if (child !is ImageView || needRecolor) {
-                        lsc.getModifier("UpdateNIOColor")?.accept(child)
+                        (lsc.getModifier("UpdateNIOColor") as Consumer<View>?)?.accept(child)
                     }
                 } catch (e: NoSuchMethodError) {
                     e.printStackTrace()
