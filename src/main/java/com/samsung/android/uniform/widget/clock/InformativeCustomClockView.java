@@ -65,7 +65,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
         // rethrown.
         super(context, attrs);
         try {
-            ComponentFactory2.instance.execute(new ViewBinder(16, this));
+            ComponentFactory2.INSTANCE.execute(new ViewBinder(16, this));
         } catch (Exception e) {
             ClockLog.error(this.tag, "ClockProviderComponent: error " + e.getMessage());
         }
@@ -76,8 +76,8 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
         super.initClockContainer2();
         // All doze views share the default AOD clock color, regardless of the wallpaper.
         int timeColor = getContext().getColor(R.color.common_default_aod_clock_color);
-        AbsClockView.setTextColors(timeColor, this.dozeHourMinText, this.dozeDateText, this.dozeBatteryText, this.dozeNotiText, this.dozeInfoText);
-        ClockPackUtils.setImageTint(timeColor, this.dozeNotiIcon, this.dozeStatusIcon);
+        AbsClockView.setTextColors(timeColor, this.dozeHourMinText, this.dozeDateText, this.dozeBatteryText, this.dozeNotiText, this.dozeHomeHourMinText, this.dozeHomeLocaleText, this.dozeRoamingLocaleText);
+        ClockPackUtils.setImageTint(timeColor, this.dozeNotiIcon, this.dozeHomeClockIcon, this.dozeRoamingClockIcon, this.dozeDualMiddleDivider);
         if (this.dozeBatteryMeter != null) {
             this.dozeBatteryMeter.setChargeColor(timeColor);
         }
@@ -107,7 +107,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
         this.dateColor = getResources().getColor(this.whiteWallpaper ? R.color.common_clock_informative_module_text_color_light : R.color.common_clock_informative_module_text_color, null);
         setModuleBgColor(moduleBgColor);
         ClockPackUtils.setImageTint(moduleBgColor, this.shapeBackground);
-        AbsClockView.setTextColors(this.dateColor, this.timeText, this.dateText3, this.batteryText, this.notiText, this.noWeatherText, this.roamingLocaleText, this.homeLocaleText, this.homeHourMinText);
+        AbsClockView.setTextColors(this.dateColor, this.hourMinText, this.dateText3, this.batteryText, this.notiText, this.noWeatherText, this.roamingLocaleText, this.homeLocaleText, this.homeHourMinText);
         ClockPackUtils.setImageTint(this.dateColor, this.notiIcon, this.roamingClockIcon, this.homeClockIcon, this.dualDivider);
         setAnalogComponentColor(this.dateColor);
         setNotificationIconsOnlyColor(this.dateColor);
@@ -149,8 +149,8 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
     }
 
     private void setAnalogComponentColor(int color) {
-        if (this.analogClockFace != null) {
-            this.analogClockFace.setPaletteItem(new PaletteItem(color));
+        if (this.analogClockFaceView != null) {
+            this.analogClockFaceView.setPaletteItem(new PaletteItem(color));
         }
     }
 
@@ -168,7 +168,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
         View tileContainer = (View) this.moduleViewMap.get(this.weatherModuleId);
         if (tileContainer != null && this.tileFacadeManager != null) {
             ClockLog.info(this.tag, "onAttachedToWindow : " + this.tileFacadeManager + " , " + this.tileId, LogLevel.IMPORTANT);
-            this.tileFacadeManager.tilesDataController.registerDataChangedCallback(this);
+            this.tileFacadeManager.tileFacade.registerDataChangedCallback(this);
             if (!this.dressRoom) {
                 this.tileFacadeManager.setContainer(hashCode(), this.tileId, (ViewGroup) tileContainer);
                 this.tileFacadeManager.updateModuleColor(hashCode(), this.whiteWallpaper);
@@ -183,17 +183,17 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
             // The callback is unregistered before the tile state is cleared. The manager's maps
             // are keyed by this view's hashCode(), and both entries are removed while holding the
             // manager's lock.
-            this.tileFacadeManager.tilesDataController.unregisterDataChangedCallback(this);
+            this.tileFacadeManager.tileFacade.unregisterDataChangedCallback(this);
             TileFacadeManager manager = this.tileFacadeManager;
             int hashCode = hashCode();
             ClockLog.info("TileFacadeManager", "clear: " + hashCode, LogLevel.IMPORTANT);
             synchronized (manager.lock) {
-                Integer tileId = (Integer) manager.tileIds.get(hashCode);
+                Integer tileId = (Integer) manager.tileIdByWidgetId.get(hashCode);
                 if (tileId != null) {
-                    manager.tilesDataController.clearTile(tileId);
+                    manager.tileFacade.clearTile(tileId);
                 }
-                manager.tileIds.remove(Integer.valueOf(hashCode));
-                manager.tileContents.remove(Integer.valueOf(hashCode));
+                manager.tileIdByWidgetId.remove(Integer.valueOf(hashCode));
+                manager.tileContentById.remove(Integer.valueOf(hashCode));
             }
         }
     }
@@ -219,13 +219,13 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
             if (tileContainer != null && this.tileFacadeManager != null) {
                 TileFacadeManager manager = this.tileFacadeManager;
                 int hashCode = hashCode();
-                ITileContent content = (ITileContent) manager.tileContents.get(hashCode);
+                ITileContent content = (ITileContent) manager.tileContentById.get(hashCode);
                 if (content != null) {
                     synchronized (manager.lock) {
                         ClockLog.info("TileFacadeManager", "enable: " + hashCode, LogLevel.IMPORTANT);
-                        Integer tileId = (Integer) manager.tileIds.get(hashCode);
+                        Integer tileId = (Integer) manager.tileIdByWidgetId.get(hashCode);
                         if (tileId != null) {
-                            manager.tilesDataController.enableTile(tileId);
+                            manager.tileFacade.enableTile(tileId);
                         }
                     }
                     ClockLog.info("TileFacadeManager",
@@ -299,7 +299,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
                             this.moduleContainer.addView(view);
                             if ("date_1x1".equals(type)) {
                                 String format = getResources().getString(R.string.common_date_format_abb_week_day);
-                                this.dateFormatInfo.pattern = format.toString();
+                                this.dateFormatInfo.e_3 = format.toString();
                             }
                             if ("noti_1x2".equals(type)) {
                                 this.notiIconsContainer = (NotificationIconsOnlyContainer) root.findViewById(R.id.notification_icononly_container);

@@ -25,7 +25,7 @@ import app.clock.display.ClockProviderComponent;
 
 import java.util.HashMap;
 
-import layout.ClockLayoutHelper;
+import app.clock.transition.ClockLayoutHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -172,7 +172,7 @@ public class InformativePresetClockView extends ClockProviderComponent {
         this.shortcutContainer = (ViewGroup) findViewById(R.id.shortcut_container);
         this.shortcutBackground = (ViewGroup) findViewById(R.id.shortcut_background_container);
         this.stampView = (ImageView) findViewById(R.id.stamp_view);
-        this.transitionController = new ClockLayoutHelper(this, this.rootContainer, this.imageFrame, false);
+        this.mTransitionController = new ClockLayoutHelper(this, this.rootContainer, this.imageFrame, false);
         this.dualTimeContainer = (ViewGroup) findViewById(R.id.common_dual_time_container);
         this.dualTimeMiddleDivider = (ImageView) findViewById(R.id.common_dual_time_middle_divider);
         setDozeDateFormat(this.dateText.toString());
