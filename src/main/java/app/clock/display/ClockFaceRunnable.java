@@ -34,10 +34,10 @@ public final class ClockFaceRunnable implements Runnable {
                 // that runs it.
                 try {
                     clockFaceCustomView.animatedImageView.setVisibility(0);
-                    com.bumptech.glide.Glide.with(clockFaceCustomView.clockContext)
-                            .load(clockFaceCustomView.animatedImageSource)
-                            .apply(clockFaceCustomView.animatedImageOptions)
-                            .listener(clockFaceCustomView.animatedImageListener)
+                    com.bumptech.glide.Glide.with(clockFaceCustomView.appContext)
+                            .load(clockFaceCustomView.animatedData)
+                            .apply(clockFaceCustomView.requestOptions)
+                            .listener(clockFaceCustomView.gifRequestListener)
                             .into(clockFaceCustomView.animatedImageView);
                 } catch (Exception e) {
                     ClockLog.logWithLevel(clockFaceCustomView.tag,
@@ -48,14 +48,13 @@ public final class ClockFaceRunnable implements Runnable {
             default: {
                 int initialState = ClockFaceCustomView.INITIAL_STATE;
                 try {
-                    // The still bitmap is shown and animationStopped set before the draw wake lock
+                    // The still bitmap is shown and gifPlayFinished set before the draw wake lock
                     // is released. An exception in any of these steps is logged and skips the
                     // steps after it.
-                    clockFaceCustomView.animatedImageView.setImageBitmap(clockFaceCustomView.stillImageBitmap);
-                    clockFaceCustomView.animationStopped = true;
+                    clockFaceCustomView.animatedImageView.setImageBitmap(clockFaceCustomView.firstFrameImage);
+                    clockFaceCustomView.gifPlayFinished = true;
                     ClockLog.log("ClockFaceUtils", "releaseDrawWakeLock");
-                    WakeLockManager.releaseDrawWakeLock();
-                    WakeLockManager.logEvent("Clockface_Draw", "Finish gif");
+                    WakeLockManager.release("AOD_DRAW", "Clockface_Draw: Finish gif");
                 } catch (Exception e) {
                     ClockLog.logWithLevel(clockFaceCustomView.tag,
                             CommonUtils.concatException("stopAnimatedImage exception = ", e), LogLevel.IMPORTANT);

@@ -41,17 +41,17 @@ public final class ThemeClockGifTask
                 {
                     // The still frame is decoded from the GIF bytes once and cached. A null
                     // gifData leaves the bitmap null and clears the view.
-                    if (themeClockView.cachedBitmap == null)
+                    if (themeClockView.gifBitmap == null)
                     {
-                        byte[] gifData = themeClockView.gifData;
+                        byte[] gifData = themeClockView.gifBytes;
                         if (gifData != null)
                         {
-                            themeClockView.cachedBitmap = BitmapFactory.decodeByteArray(gifData, 0, gifData.length);
+                            themeClockView.gifBitmap = BitmapFactory.decodeByteArray(gifData, 0, gifData.length);
                         }
                     }
-                    themeClockView.gifImageView.setImageBitmap(themeClockView.cachedBitmap);
-                    themeClockView.gifImageView.setGrayLevel(themeClockView.imageGrayLevel);
-                    themeClockView.gifPlayFinished = true;
+                    themeClockView.mainImageView.setImageBitmap(themeClockView.gifBitmap);
+                    themeClockView.mainImageView.setGrayLevel(themeClockView.imageGrayLevel);
+                    themeClockView.gifStartPending = true;
                     if (FeatureFlags.SUPPORT_DRAW_WAKE_LOCK) {
                         WakeLockManager.release("AOD_DRAW", "onGifFinished_ThemeClockView");
                     }
@@ -66,10 +66,10 @@ public final class ThemeClockGifTask
             case 0:
                 // The old still frame is cleared first, so it is not shown while the animation
                 // loads.
-                themeClockView.gifImageView.setImageBitmap(null);
-                themeClockView.gifImageView.setVisibility(0);
-                themeClockView.gifImageView.setGrayLevel(themeClockView.imageGrayLevel);
-                themeClockView.gifImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                themeClockView.mainImageView.setImageBitmap(null);
+                themeClockView.mainImageView.setVisibility(0);
+                themeClockView.mainImageView.setGrayLevel(themeClockView.imageGrayLevel);
+                themeClockView.mainImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 try
                 {
                     if (FeatureFlags.SUPPORT_DRAW_WAKE_LOCK) {
@@ -77,7 +77,7 @@ public final class ThemeClockGifTask
                         // starts. The finish branch releases it.
                         WakeLockManager.acquireIfExists("AOD_DRAW", 18500L, "showAnimatedGifImage_ThemeClockView");
                     }
-                    com.bumptech.glide.Glide.with(themeClockView.appContext).load(themeClockView.gifData).apply(themeClockView.loadListener).listener(themeClockView.playTask).into(themeClockView.gifImageView);
+                    com.bumptech.glide.Glide.with(themeClockView.context).load(themeClockView.gifBytes).apply(themeClockView.requestOptions).listener(themeClockView.imageListener).into(themeClockView.mainImageView);
                 } catch (Exception exception) {
                     ClockLog.logWithLevel(themeClockView.tag,
                             CommonUtils.concatException("showAnimatedGifImage exception = ", exception),

@@ -300,12 +300,12 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                 this.checkBounds(false);
 
                 // A zero or negative duration is still loaded but reported. The listener is cast
-                // to TypedDelegate and its clockView to BridaVelView; a cast failure lands in
+                // to TypedDelegate and its target to BridaVelView; a cast failure lands in
                 // the catch below and is reported as a failed load.
                 if (duration <= 0 && this.listener != null) {
-                    final Object clockView = ((TypedDelegate) this.listener).clockView;
-                    if (((BridaVelView) clockView).gifStateListener != null) {
-                        ((BridaVelView) clockView).gifStateListener.invalidGifDuration();
+                    final Object clockView = ((TypedDelegate) this.listener).target;
+                    if (((BridaVelView) clockView).bridaVelViewListener != null) {
+                        ((BridaVelView) clockView).bridaVelViewListener.invalidGifDuration();
                     }
                 }
             } catch (Exception e) {

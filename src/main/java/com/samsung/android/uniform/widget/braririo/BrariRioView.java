@@ -62,7 +62,7 @@ public class BrariRioView extends FrameLayout {
      */
     public static void logShowDelay(long delay) {
         long timeOut = 500 + delay;
-        WakeLockManager.acquire("charging_info", timeOut, "Charging Info is showing, delay by " + delay);
+        WakeLockManager.acquireIfExists("charging_info", timeOut, "Charging Info is showing, delay by " + delay);
     }
 
     /**
@@ -276,10 +276,10 @@ public class BrariRioView extends FrameLayout {
             }
         }
         // Refreshes and pushes the current state at once, so a newly attached view does not wait
-        // for the next battery change. latestInfo is stored before the listeners see it.
+        // for the next battery change. chargingData is stored before the listeners see it.
         BrariRioManager brariRioManager = BrariRioManager.INSTANCE;
-        brariRioManager.batteryStatus.refresh();
-        brariRioManager.notifyListeners(brariRioManager.latestInfo = brariRioManager.batteryStatus.read());
+        brariRioManager.batteryData.refresh();
+        brariRioManager.updateBrariRio(brariRioManager.chargingData = brariRioManager.batteryData.getStatus());
     }
 
     @Override

@@ -56,7 +56,7 @@ import app.clock.display.BridaVelGifTask;
 import app.callbacks.DispatchRunnable;
 import app.welvavik.anim.TouchListener;
 import crop.CropListener;
-import dispatch.CropGifCallback;
+import app.clock.TypedDelegate;
 import sem.SemView;
 
 public class BridaVelView extends DigitalHorizontalClockView implements BridaVelExtension {
@@ -230,7 +230,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
                 // An empty target path is reported to the listener as a failed recording (-1)
                 // straight away.
                 if (android.text.TextUtils.isEmpty(str) && cropGifImageView.listener != null) {
-                    ((CropGifCallback) cropGifImageView.listener).onGifRecordingFinished(-1);
+                    ((TypedDelegate) cropGifImageView.listener).onGifRecordingFinished(-1);
                 }
                 QuramAGIFEncoder quramAGIFEncoder = new QuramAGIFEncoder();
                 cropGifImageView.gifEncoder = quramAGIFEncoder;
@@ -238,7 +238,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
                 cropGifImageView.gifEncoder.setTransparent(-1);
                 cropGifImageView.gifEncoder.setWriteFunc(2);
                 cropGifImageView.gifEncoder.setDither(1);
-                cropGifImageView.pendingFrames.clear();
+                cropGifImageView.frames.clear();
                 // Fallback frame size, kept when the view has not been laid out yet and either
                 // dimension is still 0.
                 Size size = new Size(640, 480);
@@ -261,7 +261,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
                     ClockLog.logWithCause("CropGifImageView", "startRecord QuramAGIFEncoder  is null", null, LogLevel.IMPORTANT);
                     CropListener cropListener = cropGifImageView.listener;
                     if (cropListener != null) {
-                        ((CropGifCallback) cropListener).onGifRecordingFinished(-1);
+                        ((TypedDelegate) cropListener).onGifRecordingFinished(-1);
                     }
                 } else {
                     // The global and per-frame sizes are set to the same frameSize, so every frame
@@ -288,7 +288,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
                     } else {
                         CropListener cropListener2 = cropGifImageView.listener;
                         if (cropListener2 != null) {
-                            ((CropGifCallback) cropListener2).onGifRecordingFinished(-1);
+                            ((TypedDelegate) cropListener2).onGifRecordingFinished(-1);
                         }
                     }
                 }
@@ -338,7 +338,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
         // unlike the optional views below.
         CropGifImageView cropGifImageView = (CropGifImageView) findViewById(com.samsung.android.app.clockpack.R.id.common_main_image);
         this.gifImageView = cropGifImageView;
-        cropGifImageView.setCropGifImageViewListener(new CropGifCallback(13, this));
+        cropGifImageView.setCropGifImageViewListener(new TypedDelegate(13, this));
         LinearLayout linearLayout = (LinearLayout) findViewById(com.samsung.android.app.clockpack.R.id.common_image_add_layout);
         this.imageAddingLayout = linearLayout;
         if (linearLayout != null) {

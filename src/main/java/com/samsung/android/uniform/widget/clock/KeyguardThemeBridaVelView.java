@@ -136,7 +136,7 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 		// A transparent shadow clears shadows on every text, whatever the theme says. Otherwise
 		// the theme decides.
 		if (shadowStyle.shadowColor == Color.TRANSPARENT) {
-			ClockPackUtils.clearShadow(this.dateText, this.ampmText, this.subDateText);
+			ClockPackUtils.clearShadow(this.dateView, this.ampmText, this.localDateView);
 			ClockPackUtils.clearShadow(this.hourMinText);
 		} else {
 			// With no theme, the shadows set by super are left untouched.
@@ -145,10 +145,10 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 					// Overwrites the caller's ShadowStyle in place with the theme colour. The
 					// Black variants are used on a white wallpaper.
 					shadowStyle.shadowColor = this.whiteWallpaper ? this.clockTheme.shadowColorBlack : this.clockTheme.shadowColor;
-					ClockPackUtils.setTextShadow(shadowStyle, this.dateText, this.ampmText, this.subDateText);
+					ClockPackUtils.setTextShadow(shadowStyle, this.dateView, this.ampmText, this.localDateView);
 					ClockPackUtils.setTextShadow(shadowStyle, this.hourMinText);
 				} else {
-					ClockPackUtils.clearShadow(this.dateText, this.ampmText, this.subDateText);
+					ClockPackUtils.clearShadow(this.dateView, this.ampmText, this.localDateView);
 					ClockPackUtils.clearShadow(this.hourMinText);
 				}
 			}
@@ -161,7 +161,7 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 		// Runs after super so the theme's date and clock colours replace the palette colour. With
 		// no theme, super's colours stand.
 		if (this.clockTheme != null) {
-			AbsClockView.setTextColors(this.clockTheme.getDateColor(this.whiteWallpaper), this.dateText, this.ampmText, this.subDateText);
+			AbsClockView.setTextColors(this.clockTheme.getDateColor(this.whiteWallpaper), this.dateView, this.ampmText, this.localDateView);
 			AbsClockView.setTextColors(this.clockTheme.getTextClockColor(this.whiteWallpaper), this.hourMinText);
 			if (this.colonImage != null) {
 				final Context context = this.getContext();
@@ -246,6 +246,7 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 	public ImageView		colonImage;
 	public View			timeArea;
 	public TextView		hourMinText;
+	public TextView		ampmText;
 	public final ExecutorService	executor;
 	public boolean			overlaid, nightMode;
 	
@@ -258,6 +259,7 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 		this.timeArea = this.findViewById(R.id.common_time_area);
 		
 		this.hourMinText = this.findViewById(R.id.common_hourMin);
+		this.ampmText = this.findViewById(R.id.common_ampm);
 
 		// Runs after the views are found, so a night mode switch can reach timeArea and
 		// digitContainer.
@@ -393,7 +395,7 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 					}
 					applyClockFont(this.tag, this.getContext(), this.fontEffect, this.getScale(), this.hourMinText);
 					AbsClockView.setTextColors(this.clockTheme.getTextClockColor(this.whiteWallpaper), this.hourMinText);
-					AbsClockView.setTextColors(this.clockTheme.getDateColor(this.whiteWallpaper), this.dateText, this.ampmText, this.subDateText);
+					AbsClockView.setTextColors(this.clockTheme.getDateColor(this.whiteWallpaper), this.dateView, this.ampmText, this.localDateView);
 				}
 			}
 		}
