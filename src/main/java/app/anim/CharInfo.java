@@ -1,6 +1,7 @@
 package app.anim;
 
 import android.graphics.Path;
+import android.graphics.Picture;
 
 import com.samsung.android.uniform.widget.text.GradeStateAnimTextView;
 
@@ -21,7 +22,7 @@ public final class CharInfo {
     public final StateAnimTextView textView;
     public final Transition currentTransition;
     public final AnimatedValue animatedValue;
-    public CharPicture picture;
+    public Picture picture;
 
     public CharInfo(
             com.samsung.android.uniform.widget.text.GradeStateAnimTextView gsatv, char character, float x, float y, Path path) {
@@ -57,7 +58,7 @@ public final class CharInfo {
         long DURATION_STROKE = 800;
         // The stroke runs 800 ms against the transition's duration. A 500 ms transition gives
         // fractionScale 1.6, so the stroke ends at fraction 0.625.
-        this.animatedValue.start(DURATION_STROKE, duration, stroke ? 0 : view.getStrokeWidth(), GradeStateAnimTextView.STROKE_INTERPOLATOR);
+        this.animatedValue.start(DURATION_STROKE, duration, stroke ? 0 : view.getStrokeWidth(), GradeStateAnimTextView.PATH_INTERPOLATOR);
     }
 
     public final void applyFillPaint(Transition transition) {

@@ -134,5 +134,15 @@ public class ClockNonePaddingTextView extends BaseTextView {
             getPaint().setShader(shader);
         }
         super.onDraw(canvas);
+        onDrawText();
+    }
+
+    /** Called after each draw of the text; animated subclasses pace their next frame here. */
+    public void onDrawText() {
+    }
+
+    /** The scale the view is drawn at; text sizes are divided by it to keep their look. */
+    public float getScaleRatio() {
+        return getScaleX() > 0.0f ? getScaleX() : 1.0f;
     }
 }

@@ -35,7 +35,7 @@ public class CoverThemeBridaVelView extends KeyguardThemeBridaVelView {
             if (dozing) {
                 dateColor = setTextColorsInternal(dateColor);
             }
-            AbsClockView.setTextColors(dateColor, timeText, dateTextView);
+            AbsClockView.setTextColors(dateColor, hourMinText, dateView);
             updateSecondaryColor(dateColor);
         }
     }
@@ -52,7 +52,7 @@ public class CoverThemeBridaVelView extends KeyguardThemeBridaVelView {
     public void setClockGravity(int gravity) {
         // Stored before it is applied so that later reads of clockGravity see the new value.
         this.clockGravity = gravity;
-        ClockPackUtils.setLinearGravity(gravity, timeDateContainer3, clockContainer, digitContainer2);
+        ClockPackUtils.setLinearGravity(gravity, timeDateContainer3, timeArea, digitContainer2);
     }
 
     /**
