@@ -36,7 +36,7 @@ public final class ClockColorActionListener implements ActionListener {
     public final void onActionApplied(Action action, Object obj) {
         ColorAction colorAction = (ColorAction) action;
         ClockFaceCustomView clockFaceCustomView = this.clockFace;
-        PaletteItem paletteItem = clockFaceCustomView.colorPaletteItem;
+        PaletteItem paletteItem = clockFaceCustomView.paletteItem2;
         if (paletteItem != null) {
             ArrayList<? extends Object> colorTargets = colorAction.getColorTargets();
             if (colorTargets != null && !colorTargets.isEmpty()) {
@@ -72,7 +72,7 @@ public final class ClockColorActionListener implements ActionListener {
                             if (paletteItem == null) {
                                 ClockLog.logWarning(clockFaceCustomView.tag, "drawLinearGradientToViewBackground : wrong params");
                             } else {
-                                view.setBackground(clockFaceCustomView.createGradientDrawable(view, view.getBackground(), paletteItem, colorAngle));
+                                view.setBackground(clockFaceCustomView.getLinearGradientDrawable(view, view.getBackground(), paletteItem, colorAngle));
                             }
                         }
                         if (colorAction.isSupportedColorTargetType(ColorAction.ColorTargetType.FOREGROUND) && foreground != null) {
@@ -81,7 +81,7 @@ public final class ClockColorActionListener implements ActionListener {
                                 ClockLog.logWarning(clockFaceCustomView.tag, "drawLinearGradientToViewForeground : wrong params");
                                 continue;
                             }
-                            view.setForeground(clockFaceCustomView.createGradientDrawable(view, view.getForeground(), paletteItem, colorAngle));
+                            view.setForeground(clockFaceCustomView.getLinearGradientDrawable(view, view.getForeground(), paletteItem, colorAngle));
                         }
                     }
                 }
@@ -96,7 +96,7 @@ public final class ClockColorActionListener implements ActionListener {
                         // Palette types other than GRADIENT and SOLID leave the image as it is.
                         if (paletteItem.getType() == PaletteItem.TYPE.GRADIENT) {
                             imageView.setColorFilter(null);
-                            imageView.setImageDrawable(clockFaceCustomView.createGradientDrawable(imageView, imageView.getDrawable(), paletteItem, 30.0f));
+                            imageView.setImageDrawable(clockFaceCustomView.getLinearGradientDrawable(imageView, imageView.getDrawable(), paletteItem, 30.0f));
                         } else if (paletteItem.getType() == PaletteItem.TYPE.SOLID) {
                             // SRC_IN keeps the image's alpha, so only its opaque pixels take the
                             // color.
