@@ -112,8 +112,8 @@ public final class MusicContentManager {
                 // Duplicate prevention relies on Dispatcher equality, since a new instance is made
                 // on each pass.
                 synchronized (controller) {
-                    if (!controller.callbacks.contains(dispatcher)) {
-                        controller.callbacks.add(dispatcher);
+                    if (!controller.listeners.contains(dispatcher)) {
+                        controller.listeners.add(dispatcher);
                     }
                 }
             } else {
@@ -180,7 +180,7 @@ public final class MusicContentManager {
                     List list = (List) welvaVikMusicViewModel.playlistData.getValue();
                     // Delivers the current playlist value now instead of waiting for the next
                     // change.
-                    musicControllerRegistry.callback.onValueChanged(list);
+                    musicControllerRegistry.callback.onChanged(list);
                 }
             }
             synchronized (musicControllerRegistry) {

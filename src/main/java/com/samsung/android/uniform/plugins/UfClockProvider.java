@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
-import common.FontUtils;
+import app.util.FontType;
 import app.util.LogLevel;
 
 import app.rx.ComponentFactory2;
@@ -308,12 +308,12 @@ public class UfClockProvider extends Service implements ClockProvider {
 
     @Override
     public final ArrayList getSystemFontList() {
-        return FontUtils.getSystemFontList(ClockInfoManager.getInstance(pluginContext).context);
+        return FontType.loadSystemFonts(ClockInfoManager.getInstance(pluginContext).context);
     }
 
     @Override
     public final HashMap getSystemFontMap() {
-        return FontUtils.getSystemFontMap(ClockInfoManager.getInstance(pluginContext).context);
+        return FontType.getSystemFontMap(ClockInfoManager.getInstance(pluginContext).context);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class AODNotificationManager implements PluginAODNotificationManager {
         }
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         // A missing view model counts as version -1 and takes the fallback.
-        if ((welvaVikViewModel != null ? welvaVikViewModel.pluginInfo.getSystemUIPluginVersion() : -1) < 1022) {
+        if ((welvaVikViewModel != null ? welvaVikViewModel.mKeyguardStatusViewCallback.getSystemUIPluginVersion() : -1) < 1022) {
             ClockLog.logWarning(AODNotificationManager.TAG, "getNotificationIcon: " + (mWelvaVikController == null ? "WelvaVikController is null" : "SystemUIPluginVersion is lower than 1022"));
             return getNotificationIconFromSBN(statusBarNotification);
         }
