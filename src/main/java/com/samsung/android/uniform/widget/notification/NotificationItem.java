@@ -306,13 +306,13 @@ public class NotificationItem extends FrameLayout implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         // The listener is cast to NotificationCover, so any other implementation throws
-        // ClassCastException. The pending action is stored before request() is called.
+        // ClassCastException. The pending action is stored before the popup is shown.
         if (clickListener != null) {
             NotificationCover controller = (NotificationCover) clickListener;
             ClockLog.i(controller.tag, "onNotiItemClicked: " + displayMode, LogLevel.IMPORTANT);
             controller.pendingAction = new androidx.activity.result.c_2(controller, displayMode,
                     statusBarNotification);
-            controller.actionRequester.request();
+            controller.coverAnimator.show();
         }
     }
 
