@@ -3,13 +3,13 @@ package app.clock2;
 import app.path.PaintState;
 import app.util.ResourceUtils;
 
-import app.animation.AnimationListener;
-import app.animation.AnimatorCore;
-import app.animation.ClockAnimator;
+import animation.AnimationListener;
+import animation.AnimatorCore;
+import animation.ClockAnimator;
 
-import app.layer.LayerParams;
+import render.LayerParams;
 
-import app.interpolator.InterpolatorFactory;
+import android.view.animation.PathInterpolator;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -468,7 +468,7 @@ public final class ClockView2 extends DigitPathLayer implements AnimationListene
         va.setFloatValues(rng);
         animator.setStartDelay(200L);
         animator.setDuration(800L);
-        va.setInterpolator(InterpolatorFactory.create(0.33F, 0.0F, 0.3F, 1.0F));
+        va.setInterpolator(new PathInterpolator(0.33F, 0.0F, 0.3F, 1.0F));
         animator.listener = this;
         // Set last, so setTime2 and setTextSize recompute positions only once the paints are
         // configured.

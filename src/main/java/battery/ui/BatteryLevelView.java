@@ -277,4 +277,12 @@ public abstract class BatteryLevelView extends LinearLayout {
       }
 
    }
+
+   /** The percentage text and the charging mark take the clock's colour. */
+   public void setColor(int color) {
+      ClockPackUtils.setTextColor(color, this.batteryText2);
+      if (this.batteryIcon != null) {
+         this.batteryIcon.setChargeColor(color);
+      }
+   }
 }

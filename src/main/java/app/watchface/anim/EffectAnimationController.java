@@ -303,4 +303,9 @@ public final class EffectAnimationController extends AbsClockAnimationController
             refreshClock(false);
         }
     }
+
+    /** The AOD show state is watched only for a clock on the always-on display with settings. */
+    public final boolean skipAodObserver() {
+        return this.categoryInfo != com.samsung.android.clockpack.plugins.Category.AOD || this.settings == null;
+    }
 }

@@ -9,14 +9,14 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import app.util.ClockLog;
 
 import render.ClockRenderer;
 import render.LayerParams;
 
 import java.util.Arrays;
 
-import clock.view.ClockView2;
+import app.clock2.ClockView2;
 
 import state.ClockPendingState;
 
@@ -53,13 +53,16 @@ public class ClockView extends View {
     public int clockTextSizeUnit = -1; // TypedValue unit (px=0, sp=2); -1 until set
     public float clockTextSize = 50;
     public ClockPendingState pendingState;
+    /** The horizontal and vertical drawing scales, copied into the renderer once it exists. */
+    public float horizontalRatio = 1.0f;
+    public float verticalRatio = 1.0f;
 
     public ClockView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public final void applyClockTextSize(float value, int unit) {
-        f_2.v("ClockView", "setClockTextSize() : "+unit+" , "+value);
+        ClockLog.logDebug("ClockView", "setClockTextSize() : "+unit+" , "+value);
         // Falls back to system resources when there is no context, so the conversion still has
         // display metrics.
         Resources resources = getContext() == null ? Resources.getSystem() : getContext().getResources();
@@ -94,6 +97,8 @@ public class ClockView extends View {
             LayerParams params = new LayerParams(width, height);
             this.layer = new ClockView2(params);
             this.renderer.setMode(1);
+            this.renderer.horizontalRatio = horizontalRatio;
+            this.renderer.verticalRatio = verticalRatio;
             this.renderer.addLayer(layer);
             this.renderer.getNexusContext().width = width;
             this.renderer.getNexusContext().height = height;
@@ -104,35 +109,35 @@ public class ClockView extends View {
 
             this.renderer.onSizeChanged(width, height);
             this.renderer.created = true;
-            this.layer.setColor(clockColor);
-            this.layer.setShadow(shadowRadius, shadowDx, shadowDy, shadowColor);
+            this.layer.setClockColor3(clockColor);
+            this.layer.setClockShadow2(shadowRadius, shadowDx, shadowDy, shadowColor);
             if (this.offsetX != null && this.offsetY != null) {
                 layer.offsetX = this.offsetX;
                 layer.offsetY = this.offsetY;
-                layer.needsLayout = true;
+                layer.layoutDirty = true;
             }
 
             if(this.letterSpacing != null) {
                 layer.letterSpacing = letterSpacing;
-                layer.needsLayout = true;
+                layer.layoutDirty = true;
             }
 
             this.layer.setTextSize(clockTextSize);
             // true selects the hour slot and false the minute slot.
-            this.layer.setTimeText(hour, true);
-            this.layer.setTimeText(minute, false);
-            this.layer.animatorListener = animatorListener;
+            this.layer.setTime2(hour, true);
+            this.layer.setTime2(minute, false);
+            this.layer.listener = animatorListener;
             // Apply the state queued before the layer existed
             if(this.pendingState != null) {
-                this.layer.setInitialState(pendingState.initialState);
+                this.layer.animationState = pendingState.initialState;
                 // Applied after clockColor, so the pending color wins.
-                this.layer.setColor(pendingState.color);
+                this.layer.setClockColor3(pendingState.color);
                 ClockAnimator animator = layer.animator;
                 animator.setDuration(pendingState.duration);
                 // A repeat count of 0 plays the transition once.
                 animator.setRepeatCount(0);
                 layer.animator.valueAnimator.setInterpolator(pendingState.interpolator);
-                layer.startTransition(pendingState.targetState);
+                layer.startAnimation(pendingState.targetState);
                 // Cleared so the queued transition is never replayed.
                 this.pendingState = null;
             }
@@ -185,19 +190,19 @@ public class ClockView extends View {
     public void setAnimatorListener(AnimationListener listener) {
         this.animatorListener = listener;
         if (layer != null) {
-            layer.animatorListener = listener;
+            layer.listener = listener;
         }
     }
 
     public void setClockColor(int color) {
         this.clockColor = color;
         if (layer != null) {
-            layer.setColor(color);
+            layer.setClockColor3(color);
         }
     }
 
     public void setClockTextSize(float fontSize) {
-        f_2.v("ClockView", "setClockTextSize() : "+fontSize);
+        ClockLog.logDebug("ClockView", "setClockTextSize() : "+fontSize);
         // Interprets the size as sp.
         applyClockTextSize(fontSize, TypedValue.COMPLEX_UNIT_SP);
     }
@@ -205,7 +210,7 @@ public class ClockView extends View {
     public void setHour(String hour) {
         this.hour = hour;
         if (layer != null) {
-            layer.setTimeText(hour, true);
+            layer.setTime2(hour, true);
         }
     }
 
@@ -213,22 +218,22 @@ public class ClockView extends View {
         this.letterSpacing = letterSpacing;
         if (layer != null) {
             layer.letterSpacing = letterSpacing;
-            layer.needsLayout = true;
+            layer.layoutDirty = true;
         }
     }
 
     public void setMinute(String minute) {
         this.minute = minute;
         if (layer != null) {
-            layer.setTimeText(minute, false);
+            layer.setTime2(minute, false);
         }
     }
 
     public void setUpdateChangedTimeOnly(boolean changedTimeOnly) {
         // Before the layer exists this does nothing, because the flag is not stored for later.
         if (layer != null) {
-            layer.updateChangedTimeOnly = changedTimeOnly;
-            Arrays.fill(layer.changedFlags, false);
+            layer.trackChanges = changedTimeOnly;
+            Arrays.fill(layer.digitChanged, false);
         }
     }
 }

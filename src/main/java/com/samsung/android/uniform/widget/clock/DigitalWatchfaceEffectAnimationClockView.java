@@ -40,7 +40,7 @@ import render.ClockRenderer;
 
 import app.res.AttrIds;
 
-import transition.ColorTransition;
+import animation2.AnimationStyle;
 
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
@@ -76,19 +76,19 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
         getClockView().setAnimatorListener(controller);
         // The first color transition runs from 0 to the controller's current clock color over 800
         // ms. The fade runs from 0 to 1 over 300 ms on a linear path.
-        ColorTransition transition = new ColorTransition();
-        controller.colorTransition = transition;
-        transition.type = 1;
-        transition.duration = 800;
+        AnimationStyle transition = new AnimationStyle();
+        controller.clockStyle = transition;
+        transition.state = 1;
+        transition.durationMillis = 800;
         transition.interpolator = new PathInterpolator(0.33f, 0.0f, 0.3f, 1.0f);
-        ColorTransition colorTransition = controller.colorTransition;
-        colorTransition.fromColor = 0;
-        colorTransition.toColor = controller.clockColor;
-        controller.fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        controller.fadeAnimator.setDuration(300L);
-        controller.fadeAnimator.setInterpolator(new PathInterpolator(0.0f, 0.0f, 1.0f, 1.0f));
-        controller.fadeAnimator.addListener(new e_2(18, controller));
-        controller.fadeAnimator.addUpdateListener(new AnimatorUpdateDispatcher(3, controller));
+        AnimationStyle colorTransition = controller.clockStyle;
+        colorTransition.transparentColor = 0;
+        colorTransition.backgroundColor = controller.clockColor;
+        controller.fractionAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        controller.fractionAnimator.setDuration(300L);
+        controller.fractionAnimator.setInterpolator(new PathInterpolator(0.0f, 0.0f, 1.0f, 1.0f));
+        controller.fractionAnimator.addListener(new e_2(18, controller));
+        controller.fractionAnimator.addUpdateListener(new AnimatorUpdateDispatcher(3, controller));
         u_2 helper = this.viewHelper;
         helper.i = new ValueMapper(1, this);
         helper.m();
@@ -153,12 +153,12 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
         EffectAnimationController controller = this.animationController;
         if (!controller.skipAodObserver()) {
             ClockLog.log("WatchfaceEffectAnimationController", "registerAodObserver", LogLevel.IMPORTANT);
-            SettingsHelper settingsHelper = controller.settingsHelper;
+            SettingsHelper settingsHelper = controller.settings;
             Uri[] uris = {Settings.System.getUriFor("aod_show_state")};
-            settingsHelper.registerCallback(controller.aodObserver, uris);
+            settingsHelper.registerCallback(controller.animationListener, uris);
             // The cached value is refreshed right after registering, so the controller sees the
             // current state without waiting for a change.
-            controller.settingsHelper.getSetting("aod_show_state").loadValue(controller.settingsHelper.contentResolver);
+            controller.settings.getSetting("aod_show_state").loadValue(controller.settings.contentResolver);
         }
     }
 
@@ -166,11 +166,11 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EffectAnimationController controller = this.animationController;
-        if (!controller.skipAodObserver() && controller.settingsHelper != null) {
+        if (!controller.skipAodObserver() && controller.settings != null) {
             ClockLog.log("WatchfaceEffectAnimationController", "unregisterAodObserver", LogLevel.IMPORTANT);
             // This pairs with the registration in onAttachedToWindow under the same
             // skipAodObserver condition.
-            controller.settingsHelper.unregisterCallback(controller.aodObserver);
+            controller.settings.unregisterCallback(controller.animationListener);
         }
     }
 
@@ -205,11 +205,11 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
             controller.shadowMode = newNormal;
         }
         if (newClock != controller.clockColor) {
-            ColorTransition transition = controller.colorTransition;
+            AnimationStyle transition = controller.clockStyle;
             // from and to are both set to the new color, so this path switches the color without a
             // gradient.
-            transition.toColor = newClock;
-            transition.fromColor = newClock;
+            transition.backgroundColor = newClock;
+            transition.transparentColor = newClock;
             controller.clockColor = newClock;
         }
         // Recolor date spans that still carry a different clock color.
@@ -299,7 +299,7 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
         }
         EffectAnimationController controller = this.animationController;
         if (controller.clockViewProvider.getClockView() != null) {
-            controller.clockViewProvider.getClockView().setClockTextSize(amplifiedTextSize, DEFAULT_VALUE);
+            controller.clockViewProvider.getClockView().applyClockTextSize(amplifiedTextSize, DEFAULT_VALUE);
         }
     }
 
