@@ -62,7 +62,7 @@ import complication.ComplicationUtils;
 import cover.faceview.ViewBinder;
 import dwfinfo.WatchFaceInfo;
 import dwfrender.WatchFaceRenderer;
-import frame.AmbientHandler;
+import render.AmbientHandler;
 import com.bumptech.glide.request.RequestOptions;
 import settings.ClockSettings;
 import styleconfig.ComplicationConfig;

@@ -382,11 +382,11 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
         faceController.secondLottieView = faceTimeLottieView;
         faceController.thirdLottieView = faceNoseLottieView;
         faceController.webpView = facesWebpView;
-        faceController.webpContainer = facesWebpContainer;
-        faceController.bgView = facesBgView;
-        faceController.timeDateContainer = timeDateContainer6;
-        faceController.digitContainer = activeClockDigitContainer;
-        faceController.hostContext = hostContext;
+        faceController.thumbnailContainer = facesWebpContainer;
+        faceController.backgroundView2 = facesBgView;
+        faceController.homeContainer = timeDateContainer6;
+        faceController.ballContainer = activeClockDigitContainer;
+        faceController.faceContext = hostContext;
     }
 
     @Override
