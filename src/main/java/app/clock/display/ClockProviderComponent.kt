@@ -48,6 +48,7 @@ import app.clock.ext.DualClockExtension
 import app.clock.shape.ShapeClipData
 import datetime.DateTimeInfo
 import datetime.DisplayState
+import datetime.TimeChangeListener
 import app.clock.transition.ClockLayoutHelper
 import app.clock.transition.DozeModuleType
 import app.clock.transition.ModuleAttachListener
@@ -707,7 +708,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         if (dozeDateTicker != null) {
             dozeDateTicker.updateTimeZone(dozeDateTicker.timeZone)
             dozeDateTicker.calendar.setTimeInMillis(System.currentTimeMillis())
-            infoUpdater.onTimeChanged2(dozeDateTicker.timeFormatter.buildTimeInfo(dozeDateTicker.calendar))
+            (infoUpdater as TimeChangeListener).onTimeChanged2(dozeDateTicker.timeFormatter.buildTimeInfo(dozeDateTicker.calendar))
         }
 
         super.onTimeChanged2(timeInfo)

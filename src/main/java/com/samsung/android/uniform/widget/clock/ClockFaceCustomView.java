@@ -61,7 +61,7 @@ import complication.ComplicationRenderer;
 import complication.ComplicationUtils;
 import cover.faceview.ViewBinder;
 import dwfinfo.WatchFaceInfo;
-import dwfrender.WatchFaceRenderer;
+import app.watchface.WatchFaceView;
 import render.AmbientHandler;
 import com.bumptech.glide.request.RequestOptions;
 import settings.ClockSettings;
@@ -267,7 +267,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     public static void sendClockFaceRequest(ClockFaceCustomView view) {
         // This sends the bundle as it was last built and does not rebuild it. It is null until
         // buildClockFaceRequest has run once.
-        view.getClockFaceMessenger().requestClockFaceInfo2( view.requestBundle, view.clockFaceRequestListener );
+        view.getClockFaceMessenger().requestClockFaceInfo( view.requestBundle, view.clockFaceRequestListener );
     }
 
     public static void changeToDefaultClockType(ClockFaceCustomView view) {
@@ -469,7 +469,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     @Override
     public final void onDozingChanged() {
         super.onDozingChanged();
-        getClockFaceMessenger().onDozingChanged(dozing);
+        getClockFaceMessenger().updateDozingState(dozing);
         if (com.bumptech.glide.e_2.I(getCategory())) {
             updateSubClockAmbientState();
             updateSubLauncherViewOnDozing(remoteViewRootView);
@@ -574,7 +574,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         if (faceClockType > 0 && requestBundle != null && updatePeriodTimer != null) {
             if (updatePeriodTimer.isDue()) {
                 try {
-                    getClockFaceMessenger().requestClockFaceInfo2( buildClockFaceRequest(), clockFaceRequestListener);
+                    getClockFaceMessenger().requestClockFaceInfo( buildClockFaceRequest(), clockFaceRequestListener);
                 } catch (Exception e) {
                     ClockLog.logWithLevel(tag, concatException("onTimeChanged exception = ", e), IMPORTANT);
                 }
@@ -781,7 +781,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             WelvaVikController controller = welvaVikController;
             isHoneyFacePreviewMode();
             Log.i("DWF:WatchFaceSurfaceView", "load: " + (String) clockController.label);
-            WatchFaceRenderer oldRenderer = watchFaceSurfaceView.renderer;
+            WatchFaceView oldRenderer = watchFaceSurfaceView.renderer;
             // The previous renderer is released before a new one replaces it on the same surface.
             if (oldRenderer != null) {
                 oldRenderer.release();
@@ -790,8 +790,8 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             // The category and suspend state are set before load, so the renderer starts in the
             // current state.
             watchFaceSurfaceView.suspended = isSuspended;
-            WatchFaceRenderer renderer = watchFaceSurfaceView.renderer =
-                    new WatchFaceRenderer(serviceContext, watchFaceSurfaceView, honeyFace.getStyleOptions());
+            WatchFaceView renderer = watchFaceSurfaceView.renderer =
+                    new WatchFaceView(serviceContext, watchFaceSurfaceView, honeyFace.getStyleOptions());
             try {
                 renderer.load(watchFaceSurfaceView.getContext().createPackageContext((String) clockController.packageName,
                                 Context.CONTEXT_RESTRICTED), (String) clockController.packageName,
@@ -1177,7 +1177,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                 ClockLog.logWithLevel(tag,
                         "skipped onClockFaceUpdateRequest by wrong clockType = " + faceClockType, IMPORTANT);
             }
-            boolean requestSend = getClockFaceMessenger().requestClockFaceInfo2(buildClockFaceRequest(), clockFaceRequestListener);
+            boolean requestSend = getClockFaceMessenger().requestClockFaceInfo(buildClockFaceRequest(), clockFaceRequestListener);
             if ( ! requestSend ) {
                 ClockLog.logWithLevel(tag,
                         "failed onClockFaceUpdateRequest", IMPORTANT);
@@ -1244,12 +1244,12 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         if ( com.bumptech.glide.e_2.I(getCategory()) && reattachRequestPending ) {
             reattachRequestPending = false;
             ClockLog.logWithLevel(tag, "onAttachedToWindow request clockface view after detached view", IMPORTANT);
-            getClockFaceMessenger().requestClockFaceInfo2( buildClockFaceRequest(), clockFaceRequestListener);
+            getClockFaceMessenger().requestClockFaceInfo( buildClockFaceRequest(), clockFaceRequestListener);
         }
 
         if(remoteViewRootView == null) {
             ClockLog.logWithLevel(tag, "requestClockFaceInfo by RemoteViewRootView is null - onAttachedToWindow", IMPORTANT );
-            getClockFaceMessenger().requestClockFaceInfo2( buildClockFaceRequest(), clockFaceRequestListener);
+            getClockFaceMessenger().requestClockFaceInfo( buildClockFaceRequest(), clockFaceRequestListener);
         }
     }
 
