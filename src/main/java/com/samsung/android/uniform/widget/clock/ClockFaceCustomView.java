@@ -51,7 +51,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.ResourceUtils;
 import app.watch.data.DataValue2;
-import app.watchface.WatchFaceFormatUtils;
+import app.widget.ApiHelper;
 import battery.ui.Animator2;
 import battery.ui.BatteryListener;
 import battery.ui.BatteryStatus;
@@ -60,7 +60,6 @@ import complication.ComplicationHolder;
 import complication.ComplicationRenderer;
 import complication.ComplicationUtils;
 import cover.faceview.ViewBinder;
-import dwfinfo.WatchFaceInfo;
 import app.watchface.WatchFaceView;
 import render.AmbientHandler;
 import com.bumptech.glide.request.RequestOptions;
@@ -709,7 +708,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         try {
             // A watch format version above 0 selects the DWF path. A missing package leaves isDwf
             // false, so the legacy path is taken.
-            isDwf = Integer.valueOf(WatchFaceFormatUtils.getWatchFormatVersion(packageManager, honeyFacePackageName).getInteger()) > 0;
+            isDwf = Integer.valueOf(ApiHelper.getWatchFormatVersion(packageManager, honeyFacePackageName).getInteger()) > 0;
         } catch (PackageManager.NameNotFoundException e ) {
         }
 
@@ -768,19 +767,19 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                 // A cached file named after the package in the files directory takes priority as
                 // the preview. Next comes the manifest preview resource if its id is non-zero, and
                 // otherwise no preview. The label is null when labelRes is 0.
-                clockController = new WatchFaceInfo( getContext(), applicationInfo.packageName, i != 0 ? resources.getString(i) : null, preview == null ? i2 != 0 ? resources.getDrawable(i2, null) : null : preview);
+                clockController = new ClockController( getContext(), applicationInfo.packageName, i != 0 ? resources.getString(i) : null, preview == null ? i2 != 0 ? resources.getDrawable(i2, null) : null : preview);
             } catch (Exception e2) {
                 ClockLog.logError(tag, e2.getMessage());
 
                 // On any failure while reading the package, a placeholder controller labelled
                 // "Invalid <package>" is used, so loading still proceeds.
-                clockController = new ClockController( context, applicationInfo.packageName,"Invalid " + applicationInfo.packageName, null);
+                clockController = new ClockController( context, applicationInfo.packageName,"Invalid " + applicationInfo.packageName, (Drawable) null);
             }
             boolean isSuspended = suspended;
             Category currentCategory = getCategory();
             WelvaVikController controller = welvaVikController;
             isHoneyFacePreviewMode();
-            Log.i("DWF:WatchFaceSurfaceView", "load: " + (String) clockController.label);
+            Log.i("DWF:WatchFaceSurfaceView", "load: " + (String) clockController.tertiary);
             WatchFaceView oldRenderer = watchFaceSurfaceView.renderer;
             // The previous renderer is released before a new one replaces it on the same surface.
             if (oldRenderer != null) {
@@ -793,8 +792,8 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             WatchFaceView renderer = watchFaceSurfaceView.renderer =
                     new WatchFaceView(serviceContext, watchFaceSurfaceView, honeyFace.getStyleOptions());
             try {
-                renderer.load(watchFaceSurfaceView.getContext().createPackageContext((String) clockController.packageName,
-                                Context.CONTEXT_RESTRICTED), (String) clockController.packageName,
+                renderer.load(watchFaceSurfaceView.getContext().createPackageContext((String) clockController.primary,
+                                Context.CONTEXT_RESTRICTED), (String) clockController.primary,
                         watchFaceSurfaceView.renderSurface, isSuspended, honeyFace, currentCategory, controller);
             } catch (PackageManager.NameNotFoundException e3) {
                 throw new RuntimeException(e3);
