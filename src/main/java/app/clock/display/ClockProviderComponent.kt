@@ -70,6 +70,7 @@ import battery.ui.BatteryStatus
 import cover.faceview.ViewBinder
 import outline.OutlineProvider
 import sem.SemView
+import viewpager.ScaleParam
 
 /**
  * Base clock view that binds the common view ids and mirrors time, date, battery and notification
@@ -423,7 +424,13 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
     final override fun applyColor(colorValue: Int) {
     }
 
-    fun onClockStyleChanged() {
+    /**
+     * The modules sit on a fixed grid, so an informative clock takes no scale mode.
+     */
+    override fun applyScaleMode(scaleMode: Int, scaleParam: ScaleParam?) {
+    }
+
+    final override fun onTransitionFinished() {
     }
 
     override fun forceRefresh(timeStamp: Long) {
@@ -768,7 +775,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         }
     }
 
-    fun applyPalette(item: PaletteItem?) {
+    final override fun onPaletteItemSelected(item: PaletteItem?) {
     }
 
     fun updateBatteryInfo(status: BatteryStatus) {

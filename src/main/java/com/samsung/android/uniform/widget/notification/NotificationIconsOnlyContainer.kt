@@ -63,8 +63,10 @@ class NotificationIconsOnlyContainer(context: Context, attrs: AttributeSet?) : L
 
     val sampleIconArray = Array<ImageView>(3) { ImageView(context) }
 
-    private var iconTagKey = -1
-    private var tintedTagKey = -1
+    @JvmField
+    var iconTagKey = -1
+    @JvmField
+    var tintedTagKey = -1
     var iconColor = 0xFFFAFAFA.toInt()
     var shadowColor = 0x4DFAFAFA
 
@@ -341,7 +343,8 @@ class NotificationIconsOnlyContainer(context: Context, attrs: AttributeSet?) : L
         context.getDrawable(R.drawable.nio_sample_missed_call)
     )
 
-    private val unreadCountTextView = TextView(context)
+    @JvmField
+    val unreadCountTextView = TextView(context)
 
     fun getNIOType(): Int = nioType
 

@@ -118,7 +118,7 @@ public abstract class NotificationWidget {
                 notificationIconsOnlyContainer = widget.mNotificationContainer;
                 // The more-text view was removed in the earlier scan, so it can be appended after
                 // the three icons.
-                notificationIconsOnlyContainer.addView(notificationIconsOnlyContainer.moreTextView);
+                notificationIconsOnlyContainer.addView(notificationIconsOnlyContainer.unreadCountTextView);
             } else {
                 int j;
                 for (j = 0; j < viewCount; j++) {
@@ -172,8 +172,8 @@ public abstract class NotificationWidget {
     public final void applyContainerIds(int freshDrawableId, int showConversationId) {
         NotificationIconsOnlyContainer notificationContainer = this.mNotificationContainer;
         if (notificationContainer != null) {
-            notificationContainer.freshDrawableId = freshDrawableId;
-            notificationContainer.showConversationId = showConversationId;
+            notificationContainer.iconTagKey = freshDrawableId;
+            notificationContainer.tintedTagKey = showConversationId;
         }
     }
 
