@@ -46,10 +46,6 @@ public interface PluginNotificationController {
 
     /** The host's notification list and lock-screen notification area. */
     interface Callback {
-        /** The host's notification area follows a touch that starts on the lock-screen icons. */
-        default void onTouchEvent(int action) {
-        }
-
         int getActiveNotificationSize();
 
         List<StatusBarNotification> getAllNotifications();
@@ -75,5 +71,9 @@ public interface PluginNotificationController {
         void setNotificationIconsOnlyContainer();
 
         void onClick();
+
+        /** The host's notification area follows a touch that starts on the lock-screen icons. */
+        default void onTouchEvent(int action) {
+        }
     }
 }
