@@ -103,9 +103,9 @@ public final class MusicContentManager {
     public final void initialize() {
         WelvaVikController welvaVikController = this.controller;
         if (welvaVikController == null) {
-            PluginMarker pluginMarker = (PluginMarker) ComponentRegistry.holder.instance;
+            PluginMarker pluginMarker = (PluginMarker) ComponentRegistry.INSTANCE.component;
             if (pluginMarker != null) {
-                WelvaVikController controller = ((WelvaVikComponent) pluginMarker).getPowerManager.getController();
+                WelvaVikController controller = (WelvaVikController) ((WelvaVikComponent) pluginMarker).controllerProvider.get();
                 dagger.internal.Preconditions.checkNotNull(controller);
                 this.controller = controller;
                 Dispatcher dispatcher = new Dispatcher(12, this);

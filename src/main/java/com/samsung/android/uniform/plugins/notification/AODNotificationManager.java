@@ -178,7 +178,7 @@ public class AODNotificationManager implements PluginAODNotificationManager {
             PluginMarker component = (PluginMarker) ComponentRegistry.INSTANCE.component;
             if (component != null) {
                 ClockLog.log(AODNotificationManager.TAG, "getNotificationIcon: inject WelvaVikController", LogLevel.IMPORTANT);
-                WelvaVikController controller = ((WelvaVikComponent) component).controllerProvider.provide();
+                WelvaVikController controller = (WelvaVikController) ((WelvaVikComponent) component).controllerProvider.get();
                 e_2.e(controller);
                 NotificationWelvaVikBinder.bindController(this, controller);
             }
@@ -210,7 +210,7 @@ public class AODNotificationManager implements PluginAODNotificationManager {
         if (mWelvaVikController == null) {
             PluginMarker component = (PluginMarker) ComponentRegistry.INSTANCE.component;
             if (component != null) {
-                WelvaVikController controller = ((WelvaVikComponent) component).controllerProvider.provide();
+                WelvaVikController controller = (WelvaVikController) ((WelvaVikComponent) component).controllerProvider.get();
                 e_2.e(controller);
                 NotificationWelvaVikBinder.bindController(this, controller);
             }else {
