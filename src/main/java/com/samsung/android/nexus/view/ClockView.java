@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import app.clock2.ClockView2;
 
-import state.ClockPendingState;
+import animation2.AnimationStyle;
 
 import animation.AnimationListener;
 import animation.ClockAnimator;
@@ -52,7 +52,7 @@ public class ClockView extends View {
 
     public int clockTextSizeUnit = -1; // TypedValue unit (px=0, sp=2); -1 until set
     public float clockTextSize = 50;
-    public ClockPendingState pendingState;
+    public AnimationStyle pendingState;
     /** The horizontal and vertical drawing scales, copied into the renderer once it exists. */
     public float horizontalRatio = 1.0f;
     public float verticalRatio = 1.0f;
@@ -129,15 +129,15 @@ public class ClockView extends View {
             this.layer.listener = animatorListener;
             // Apply the state queued before the layer existed
             if(this.pendingState != null) {
-                this.layer.animationState = pendingState.initialState;
+                this.layer.setEffectColor2(pendingState.transparentColor);
                 // Applied after clockColor, so the pending color wins.
-                this.layer.setClockColor3(pendingState.color);
+                this.layer.setClockColor3(pendingState.backgroundColor);
                 ClockAnimator animator = layer.animator;
-                animator.setDuration(pendingState.duration);
+                animator.setDuration(pendingState.durationMillis);
                 // A repeat count of 0 plays the transition once.
                 animator.setRepeatCount(0);
                 layer.animator.valueAnimator.setInterpolator(pendingState.interpolator);
-                layer.startAnimation(pendingState.targetState);
+                layer.startAnimation(pendingState.state);
                 // Cleared so the queued transition is never replayed.
                 this.pendingState = null;
             }
