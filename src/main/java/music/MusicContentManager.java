@@ -103,17 +103,17 @@ public final class MusicContentManager {
     public final void initialize() {
         WelvaVikController welvaVikController = this.controller;
         if (welvaVikController == null) {
-            PluginMarker pluginMarker = (PluginMarker) ComponentRegistry.holder.instance;
+            PluginMarker pluginMarker = (PluginMarker) ComponentRegistry.INSTANCE.component;
             if (pluginMarker != null) {
-                WelvaVikController controller = ((WelvaVikComponent) pluginMarker).getPowerManager.getController();
+                WelvaVikController controller = (WelvaVikController) ((WelvaVikComponent) pluginMarker).controllerProvider.get();
                 dagger.internal.Preconditions.checkNotNull(controller);
                 this.controller = controller;
                 Dispatcher dispatcher = new Dispatcher(12, this);
                 // Duplicate prevention relies on Dispatcher equality, since a new instance is made
                 // on each pass.
                 synchronized (controller) {
-                    if (!controller.callbacks.contains(dispatcher)) {
-                        controller.callbacks.add(dispatcher);
+                    if (!controller.listeners.contains(dispatcher)) {
+                        controller.listeners.add(dispatcher);
                     }
                 }
             } else {
@@ -180,7 +180,7 @@ public final class MusicContentManager {
                     List list = (List) welvaVikMusicViewModel.playlistData.getValue();
                     // Delivers the current playlist value now instead of waiting for the next
                     // change.
-                    musicControllerRegistry.callback.onValueChanged(list);
+                    musicControllerRegistry.callback.onChanged(list);
                 }
             }
             synchronized (musicControllerRegistry) {

@@ -1,44 +1,41 @@
 package app.image.anim;
 
-import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import android.graphics.drawable.Drawable;
 
-import app.clock.display.ClockFaceImageListener;
-import app.clock.widget.WakeLockManager;
-import app.util.ClockLog;
-import app.util.LogLevel;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
-import com.samsung.android.uniform.feature.FeatureFlags;
+import app.clock.display.ClockFaceImageListener;
+import app.clock.display.ThemeClockGifTask;
+
 import com.samsung.android.uniform.widget.clock.BridaVelView;
 import com.samsung.android.uniform.widget.clock.ClockFaceCustomView;
+import com.samsung.android.uniform.widget.clock.ThemeClockView;
 
 /**
- * Told when a clock's GIF has played its loops. Kind 1 is the custom clock face, which only logs;
- * kind 2 the image clock, which handles the end itself; any other kind the theme clock, whose
- * drawing wake lock is let go.
+ * Told when a clock's animated image has played its loops: tag 1 stops a clock face's animation,
+ * tag 2 finishes an image clock's GIF and any other tag shows a theme clock's still frame.
  */
 public final class FrameCallback extends Animatable2Compat.AnimationCallback {
-    public final int kind;
+    public final int tag;
     public final ClockFaceImageListener listener;
 
-    public FrameCallback(int kind, ClockFaceImageListener listener) {
-        this.kind = kind;
+    public FrameCallback(int tag, ClockFaceImageListener listener) {
+        this.tag = tag;
         this.listener = listener;
     }
 
     @Override
     public void onAnimationEnd(Drawable drawable) {
-        switch (this.kind) {
+        switch (tag) {
             case 1:
-                ClockLog.log(((ClockFaceCustomView) this.listener.clockView).tag, "onGifFinished", LogLevel.IMPORTANT);
+                ((ClockFaceCustomView) listener.clockView).stopAnimatedImage();
                 return;
             case 2:
-                ((BridaVelView) this.listener.clockView).onGifFinished();
+                ((BridaVelView) listener.clockView).onGifFinished();
                 return;
             default:
-                if (FeatureFlags.WAKE_LOCK_ENABLED) {
-                    WakeLockManager.release("AOD_DRAW", "onGifFinished_ThemeClockView");
-                }
+                ThemeClockView view = (ThemeClockView) listener.clockView;
+                view.mainImageView.post(new ThemeClockGifTask(view, 1));
         }
     }
 }

@@ -71,5 +71,9 @@ public interface PluginNotificationController {
         void setNotificationIconsOnlyContainer();
 
         void onClick();
+
+        /** The host's notification area follows a touch that starts on the lock-screen icons. */
+        default void onTouchEvent(int action) {
+        }
     }
 }

@@ -178,7 +178,7 @@ public class AODNotificationManager implements PluginAODNotificationManager {
             PluginMarker component = (PluginMarker) ComponentRegistry.INSTANCE.component;
             if (component != null) {
                 ClockLog.log(AODNotificationManager.TAG, "getNotificationIcon: inject WelvaVikController", LogLevel.IMPORTANT);
-                WelvaVikController controller = ((WelvaVikComponent) component).controllerProvider.provide();
+                WelvaVikController controller = (WelvaVikController) ((WelvaVikComponent) component).controllerProvider.get();
                 e_2.e(controller);
                 NotificationWelvaVikBinder.bindController(this, controller);
             }
@@ -190,7 +190,7 @@ public class AODNotificationManager implements PluginAODNotificationManager {
         }
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         // A missing view model counts as version -1 and takes the fallback.
-        if ((welvaVikViewModel != null ? welvaVikViewModel.pluginInfo.getSystemUIPluginVersion() : -1) < 1022) {
+        if ((welvaVikViewModel != null ? welvaVikViewModel.mKeyguardStatusViewCallback.getSystemUIPluginVersion() : -1) < 1022) {
             ClockLog.logWarning(AODNotificationManager.TAG, "getNotificationIcon: " + (mWelvaVikController == null ? "WelvaVikController is null" : "SystemUIPluginVersion is lower than 1022"));
             return getNotificationIconFromSBN(statusBarNotification);
         }
@@ -210,7 +210,7 @@ public class AODNotificationManager implements PluginAODNotificationManager {
         if (mWelvaVikController == null) {
             PluginMarker component = (PluginMarker) ComponentRegistry.INSTANCE.component;
             if (component != null) {
-                WelvaVikController controller = ((WelvaVikComponent) component).controllerProvider.provide();
+                WelvaVikController controller = (WelvaVikController) ((WelvaVikComponent) component).controllerProvider.get();
                 e_2.e(controller);
                 NotificationWelvaVikBinder.bindController(this, controller);
             }else {

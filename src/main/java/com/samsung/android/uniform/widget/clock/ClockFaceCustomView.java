@@ -51,7 +51,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.ResourceUtils;
 import app.watch.data.DataValue2;
-import app.watchface.WatchFaceFormatUtils;
+import app.widget.ApiHelper;
 import battery.ui.Animator2;
 import battery.ui.BatteryListener;
 import battery.ui.BatteryStatus;
@@ -60,9 +60,8 @@ import complication.ComplicationHolder;
 import complication.ComplicationRenderer;
 import complication.ComplicationUtils;
 import cover.faceview.ViewBinder;
-import dwfinfo.WatchFaceInfo;
-import dwfrender.WatchFaceRenderer;
-import frame.AmbientHandler;
+import app.watchface.WatchFaceView;
+import render.AmbientHandler;
 import com.bumptech.glide.request.RequestOptions;
 import settings.ClockSettings;
 import styleconfig.ComplicationConfig;
@@ -267,7 +266,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     public static void sendClockFaceRequest(ClockFaceCustomView view) {
         // This sends the bundle as it was last built and does not rebuild it. It is null until
         // buildClockFaceRequest has run once.
-        view.getClockFaceMessenger().requestClockFaceInfo2( view.requestBundle, view.clockFaceRequestListener );
+        view.getClockFaceMessenger().requestClockFaceInfo( view.requestBundle, view.clockFaceRequestListener );
     }
 
     public static void changeToDefaultClockType(ClockFaceCustomView view) {
@@ -469,7 +468,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     @Override
     public final void onDozingChanged() {
         super.onDozingChanged();
-        getClockFaceMessenger().onDozingChanged(dozing);
+        getClockFaceMessenger().updateDozingState(dozing);
         if (com.bumptech.glide.e_2.I(getCategory())) {
             updateSubClockAmbientState();
             updateSubLauncherViewOnDozing(remoteViewRootView);
@@ -574,7 +573,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         if (faceClockType > 0 && requestBundle != null && updatePeriodTimer != null) {
             if (updatePeriodTimer.isDue()) {
                 try {
-                    getClockFaceMessenger().requestClockFaceInfo2( buildClockFaceRequest(), clockFaceRequestListener);
+                    getClockFaceMessenger().requestClockFaceInfo( buildClockFaceRequest(), clockFaceRequestListener);
                 } catch (Exception e) {
                     ClockLog.logWithLevel(tag, concatException("onTimeChanged exception = ", e), IMPORTANT);
                 }
@@ -709,7 +708,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         try {
             // A watch format version above 0 selects the DWF path. A missing package leaves isDwf
             // false, so the legacy path is taken.
-            isDwf = Integer.valueOf(WatchFaceFormatUtils.getWatchFormatVersion(packageManager, honeyFacePackageName).getInteger()) > 0;
+            isDwf = Integer.valueOf(ApiHelper.getWatchFormatVersion(packageManager, honeyFacePackageName).getInteger()) > 0;
         } catch (PackageManager.NameNotFoundException e ) {
         }
 
@@ -768,20 +767,20 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                 // A cached file named after the package in the files directory takes priority as
                 // the preview. Next comes the manifest preview resource if its id is non-zero, and
                 // otherwise no preview. The label is null when labelRes is 0.
-                clockController = new WatchFaceInfo( getContext(), applicationInfo.packageName, i != 0 ? resources.getString(i) : null, preview == null ? i2 != 0 ? resources.getDrawable(i2, null) : null : preview);
+                clockController = new ClockController( getContext(), applicationInfo.packageName, i != 0 ? resources.getString(i) : null, preview == null ? i2 != 0 ? resources.getDrawable(i2, null) : null : preview);
             } catch (Exception e2) {
                 ClockLog.logError(tag, e2.getMessage());
 
                 // On any failure while reading the package, a placeholder controller labelled
                 // "Invalid <package>" is used, so loading still proceeds.
-                clockController = new ClockController( context, applicationInfo.packageName,"Invalid " + applicationInfo.packageName, null);
+                clockController = new ClockController( context, applicationInfo.packageName,"Invalid " + applicationInfo.packageName, (Drawable) null);
             }
             boolean isSuspended = suspended;
             Category currentCategory = getCategory();
             WelvaVikController controller = welvaVikController;
             isHoneyFacePreviewMode();
-            Log.i("DWF:WatchFaceSurfaceView", "load: " + (String) clockController.label);
-            WatchFaceRenderer oldRenderer = watchFaceSurfaceView.renderer;
+            Log.i("DWF:WatchFaceSurfaceView", "load: " + (String) clockController.tertiary);
+            WatchFaceView oldRenderer = watchFaceSurfaceView.renderer;
             // The previous renderer is released before a new one replaces it on the same surface.
             if (oldRenderer != null) {
                 oldRenderer.release();
@@ -790,11 +789,11 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             // The category and suspend state are set before load, so the renderer starts in the
             // current state.
             watchFaceSurfaceView.suspended = isSuspended;
-            WatchFaceRenderer renderer = watchFaceSurfaceView.renderer =
-                    new WatchFaceRenderer(serviceContext, watchFaceSurfaceView, honeyFace.getStyleOptions());
+            WatchFaceView renderer = watchFaceSurfaceView.renderer =
+                    new WatchFaceView(serviceContext, watchFaceSurfaceView, honeyFace.getStyleOptions());
             try {
-                renderer.load(watchFaceSurfaceView.getContext().createPackageContext((String) clockController.packageName,
-                                Context.CONTEXT_RESTRICTED), (String) clockController.packageName,
+                renderer.load(watchFaceSurfaceView.getContext().createPackageContext((String) clockController.primary,
+                                Context.CONTEXT_RESTRICTED), (String) clockController.primary,
                         watchFaceSurfaceView.renderSurface, isSuspended, honeyFace, currentCategory, controller);
             } catch (PackageManager.NameNotFoundException e3) {
                 throw new RuntimeException(e3);
@@ -1177,7 +1176,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                 ClockLog.logWithLevel(tag,
                         "skipped onClockFaceUpdateRequest by wrong clockType = " + faceClockType, IMPORTANT);
             }
-            boolean requestSend = getClockFaceMessenger().requestClockFaceInfo2(buildClockFaceRequest(), clockFaceRequestListener);
+            boolean requestSend = getClockFaceMessenger().requestClockFaceInfo(buildClockFaceRequest(), clockFaceRequestListener);
             if ( ! requestSend ) {
                 ClockLog.logWithLevel(tag,
                         "failed onClockFaceUpdateRequest", IMPORTANT);
@@ -1244,12 +1243,12 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         if ( com.bumptech.glide.e_2.I(getCategory()) && reattachRequestPending ) {
             reattachRequestPending = false;
             ClockLog.logWithLevel(tag, "onAttachedToWindow request clockface view after detached view", IMPORTANT);
-            getClockFaceMessenger().requestClockFaceInfo2( buildClockFaceRequest(), clockFaceRequestListener);
+            getClockFaceMessenger().requestClockFaceInfo( buildClockFaceRequest(), clockFaceRequestListener);
         }
 
         if(remoteViewRootView == null) {
             ClockLog.logWithLevel(tag, "requestClockFaceInfo by RemoteViewRootView is null - onAttachedToWindow", IMPORTANT );
-            getClockFaceMessenger().requestClockFaceInfo2( buildClockFaceRequest(), clockFaceRequestListener);
+            getClockFaceMessenger().requestClockFaceInfo( buildClockFaceRequest(), clockFaceRequestListener);
         }
     }
 
