@@ -104,4 +104,6 @@ public final class PluginState extends BaseModel {
         palette = newPalette;
     }
 
+    /** Gray level of the clock image, read by the face-widget clock page. */
+    public float grayLevel;
 }

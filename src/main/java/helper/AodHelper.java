@@ -60,4 +60,11 @@ public final class AodHelper {
             return false;
         }
     }
+
+    /** Applying an always-on clock turns the always-on screen on when it is off. */
+    public static void updateClockSetting(Context context, com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper helper) {
+        if (!helper.isAodEnabled()) {
+            helper.putSettingEnabled("aod_mode", true);
+        }
+    }
 }

@@ -7,4 +7,7 @@ public abstract class SdkVersion {
      * True for SDK level 30 and above, the level of Android 11.
      */
     public static final boolean isAndroid11OrLater = Build.VERSION.SDK_INT > 29;
+
+    /** True from SDK level 34 (Android 14), where the app search provider has its new authority. */
+    public static final boolean isNewOsVersion = Build.VERSION.SDK_INT >= 34;
 }

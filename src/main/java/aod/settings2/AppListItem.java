@@ -12,7 +12,7 @@ import apppicker.BaseItem;
  */
 public final class AppListItem extends BaseItem {
     public ComponentName componentName;
-    public boolean isChecked = false;
+    public boolean checked = false;
     public boolean active = true;
     public Drawable icon = null;
 

@@ -23,7 +23,6 @@ import app.util.TimingLog;
 import aod.common.SdkVersion;
 import com.samsung.android.app.clockpack.R;
 import comparator.ShortcutComparator;
-import g1.r_2;
 import listener.AppPickerBindListener;
 import util.StringUtils;
 
@@ -41,7 +40,7 @@ public final class LoadShortcutTask extends AsyncTask {
     /**
      * mode selects the work done in every callback. owner must be of the type that mode casts to.
      */
-    public LoadShortcutTask(r_2 host, int type) {
+    public LoadShortcutTask(Object host, int type) {
         super();
         this.mode = type;
         this.owner = host;
@@ -204,7 +203,7 @@ public final class LoadShortcutTask extends AsyncTask {
                 ClockLog.i("ShortcutSettingsMainPrefFragment", "set plugin wallpaper type image", LogLevel.IMPORTANT);
                 // A missing or non-ImageView preview view is logged and skipped.
                 try {
-                    ImageView imageView = (ImageView) ((ShortcutSettingsMainFragment) owner).previewPreference.H(R.id.shortcut_preview);
+                    ImageView imageView = (ImageView) ((ShortcutSettingsMainFragment) owner).previewPreference.findViewInLayout(R.id.shortcut_preview);
                     imageView.setImageBitmap(resultBitmap);
                     imageView.setClipToOutline(true);
                 } catch (Exception e) {
@@ -390,7 +389,7 @@ public final class LoadShortcutTask extends AsyncTask {
                 // Flashlight is offered only on devices with a camera flash. Dnd below is always
                 // offered.
                 if (f.packageManager.hasSystemFeature("android.hardware.camera.flash")) {
-                    AppListItem appListItem = new AppListItem("NoUnlockNeeded", "Flashlight", f.p(R.string.shortcut_settings_flashlight_app_label));
+                    AppListItem appListItem = new AppListItem("NoUnlockNeeded", "Flashlight", f.getString(R.string.shortcut_settings_flashlight_app_label));
                     appListItem.icon = f.getResources().getDrawable(R.drawable.sec_lock_flash_off_list);
                     if ("NoUnlockNeeded/Flashlight".equals(rightApp) || "NoUnlockNeeded/Flashlight".equals(leftApp)) {
                         appListItem.active = false;
@@ -401,7 +400,7 @@ public final class LoadShortcutTask extends AsyncTask {
                     appListItem.checked = true;
                     noUnlockNeededItems.add(appListItem);
                 }
-                AppListItem aai1 = new AppListItem("NoUnlockNeeded", "Dnd", f.p(R.string.shortcut_settings_dnd_app_label));
+                AppListItem aai1 = new AppListItem("NoUnlockNeeded", "Dnd", f.getString(R.string.shortcut_settings_dnd_app_label));
                 aai1.icon = f.getResources().getDrawable(R.drawable.sec_lock_do_not_disturb_off_list);
                 aai1.componentName = new ComponentName("NoUnlockNeeded/Dnd", "Dnd");
                 if ("NoUnlockNeeded/Dnd".equals(rightApp) || "NoUnlockNeeded/Dnd".equals(leftApp)) {

@@ -188,12 +188,10 @@ public class ShortcutSettingsMainFragment extends androidx.preference.Preference
         // Both entries start with the enabled tint; updateUI() then applies the real state through
         // setPreferencesEnabled().
         if (leftShortcutPref != null) {
-            leftShortcutPref.V = getPreviewTint(true);
-            leftShortcutPref.U = true;
+            sem.SemPreference.seslSetSummaryColor(leftShortcutPref, getPreviewTint(true));
         }
         if (rightShortcutPref != null) {
-            rightShortcutPref.V = getPreviewTint(true);
-            rightShortcutPref.U = true;
+            sem.SemPreference.seslSetSummaryColor(rightShortcutPref, getPreviewTint(true));
         }
     }
 
@@ -311,8 +309,7 @@ public class ShortcutSettingsMainFragment extends androidx.preference.Preference
                         // Only the two shortcut entries also get a dimmed tint.
                         if ("left_shortcut".equals(key) || "right_shortcut".equals(key)) 
                         {
-                            preference.V = getPreviewTint(isEnabled);
-                            preference.U = true;
+                            sem.SemPreference.seslSetSummaryColor(preference, getPreviewTint(isEnabled));
                         }
                     }
                 } 

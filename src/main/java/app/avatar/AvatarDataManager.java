@@ -23,10 +23,8 @@ import aod.common.AodCommonUtils;
 import velmeria.SubHomeSettingData;
 import app.talrivio.TalriVioStorage;
 import app.device.ClockFaceUtils;
-import app.messages.ArrayElementIterator;
 import clock.util.ClockUtils;
-import text.search.RegexSplitter;
-import sorting.ShortcutComparator;
+import comparator.ShortcutComparator;
 import typeface.TypefaceData;
 import typeface.TypefaceXmlHandler;
 
@@ -49,9 +47,9 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
-import collections.ArrayUtils;
-import collections.EmptyItems;
-import collections.ListUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 public final class AvatarDataManager {
     public static AvatarDataManager instance = null;
@@ -157,14 +155,14 @@ public final class AvatarDataManager {
                     String type = contentResolver.getType(parse);
                     String[] strArr = null;
                     if (!(type == null || type.length() == 0)) {
-                        List list = new RegexSplitter("\n").split(type);
+                        List list = new Regex("\n").split(type, 0);
                         // Drop trailing empty entries
-                        Collection collection = EmptyItems.INSTANCE;
+                        Collection collection = CollectionsKt.emptyList();
                         if (!list.isEmpty()) {
                             ListIterator iterator = list.listIterator(list.size());
                             while (iterator.hasPrevious()) {
                                 if (((String) iterator.previous()).length() != 0) {
-                                    collection = ListUtils.take(list, iterator.nextIndex() + 1);
+                                    collection = CollectionsKt.take(list, iterator.nextIndex() + 1);
                                     break;
                                 }
                             }
@@ -173,7 +171,7 @@ public final class AvatarDataManager {
                     }
                     if (!(strArr == null || strArr.length == 0)) {
                         ResourceUtils.checkParameterNotNull("array", strArr);
-                        ArrayElementIterator it = new ArrayElementIterator(strArr);
+                        Iterator it = kotlin.jvm.internal.ArrayIteratorKt.iterator(strArr);
                         while (it.hasNext()) {
                             String next = (String) it.next();
                             Uri parse2 = Uri.parse("content://" + packageName + "/xml/" + next);
@@ -243,14 +241,14 @@ public final class AvatarDataManager {
         ShortcutComparator comparator = new ShortcutComparator(11);
         ResourceUtils.checkParameterNotNull("<this>", avatarDataList);
         if (avatarDataList.size() <= 1) {
-            ListUtils.toList(avatarDataList);
+            CollectionsKt.toList(avatarDataList);
         } else {
             Object[] array = avatarDataList.toArray(new Object[0]);
             ResourceUtils.checkParameterNotNull("<this>", array);
             if (array.length > 1) {
                 Arrays.sort(array, comparator);
             }
-            ArrayUtils.asList(array);
+            ArraysKt.asList(array);
         }
         int size = avatarDataList.size();
         for (int i = 0; i < size; i++) {

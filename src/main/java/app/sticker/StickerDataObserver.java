@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.samsung.android.app.aod.setting.sticker.StickerTab;
 import com.samsung.android.app.clockpack.R;
 
-import common.ClickListener;
+import listener.ClickListener;
 import app.database.tables.DbTable;
 import app.database.tables.SharedHolder;
 import app.database.tables.StickerHistoryTable;

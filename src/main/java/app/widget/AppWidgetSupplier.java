@@ -19,8 +19,7 @@ import android.view.Display;
 
 import app.reflect2.AppWidgetManagerReflector;
 import app.common.util.CommonUtils;
-import collections.ArrayUtils;
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
 import app.util.BuildUtils;
 import app.util.ClockLog;
 import app.util.LogLevel;
@@ -38,7 +37,7 @@ import com.samsung.android.uniform.feature.FeatureFlags;
 
 import kotlin.Unit;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +108,7 @@ public final class AppWidgetSupplier implements SupplierContract {
                         DisplayManager displayManager = tilePolicy.displayManager;
                         Display[] displays = displayManager.getDisplays(displayCategory);
                         int displayId = DisplayConstants.getInstance().extraBuiltInDisplay;
-                        Iterable<Object> displayIterable = ArrayUtils.toIterable(displays);
+                        Iterable<Object> displayIterable = ArraysKt.asIterable(displays);
                         ArrayList<Display> matchingDisplays = new ArrayList<>();
                         // Keeps only displays of the built-in category whose id equals the extra
                         // built-in display id.
@@ -118,7 +117,7 @@ public final class AppWidgetSupplier implements SupplierContract {
                                 matchingDisplays.add((Display) candidate);
                             }
                         }
-                        ArrayList<Unit> results = new ArrayList<>(CollectionUtils.sizeOrDefault(matchingDisplays));
+                        ArrayList<Unit> results = new ArrayList<>(matchingDisplays.size());
                         // If no display matched, this loop never runs and isSizeSupported stays
                         // false, so a type 0 provider is rejected. If several match, the last one
                         // decides.
@@ -188,9 +187,9 @@ public final class AppWidgetSupplier implements SupplierContract {
                                 for (String entry : entries) {
                                     // Blank entries are skipped. An empty entry would otherwise
                                     // match every provider as a substring.
-                                    if (StringExtensions.trim(entry).toString().length() > 0) {
+                                    if (StringsKt.trim((CharSequence) entry).toString().length() > 0) {
                                         String providerString = appWidgetProviderInfo.provider.toString();
-                                        if (StringExtensions.contains(providerString, entry, false)) {
+                                        if (StringsKt.contains(providerString, entry, false)) {
                                             Log.i(tag, "contains = " + entry + ", provider = " + appWidgetProviderInfo.provider);
                                             isValid = false;
                                             break;
@@ -261,9 +260,9 @@ public final class AppWidgetSupplier implements SupplierContract {
                                         String display = xmlResourceParser.getAttributeValue(null, "display");
                                         boolean isDisplaySupported;
                                         if (type != 0) {
-                                            isDisplaySupported = type == 3 && display != null && StringExtensions.contains(display, "widget_face", false);
+                                            isDisplaySupported = type == 3 && display != null && StringsKt.contains(display, "widget_face", false);
                                         } else {
-                                            isDisplaySupported = display != null && StringExtensions.contains(display, "sub_screen", false);
+                                            isDisplaySupported = display != null && StringsKt.contains(display, "sub_screen", false);
                                         }
                                         if (!isDisplaySupported) {
                                             // Dropped without the invalid-provider log below.

@@ -25,7 +25,6 @@ import app.util.GradientParams;
 import app.util.KeyguardFontEffect;
 import app.util.LogLevel;
 import app.util.ShadowParams;
-import strutil.StringHelper;
 import util.StringUtils;
 
 import com.samsung.android.app.clockpack.R;
@@ -154,7 +153,7 @@ public interface ThemeExtension {
                 }
                 if (!TextUtils.isEmpty(effectTypeSetting)) {
                     ClockLog.logWithLevel("CoverOverlayResourceUtils",
-                            StringHelper.concat("getCoverThemeClockFontEffectType() ", key, " - ", effectTypeSetting), LogLevel.IMPORTANT);
+                            ("getCoverThemeClockFontEffectType() " + key + " - " + effectTypeSetting), LogLevel.IMPORTANT);
                 } else {
                     ClockLog.logError("CoverOverlayResourceUtils",
                             StringUtils.concat("getCoverThemeClockFontEffectType: can not getString ", key));
@@ -183,7 +182,7 @@ public interface ThemeExtension {
                 }
                 if (!TextUtils.isEmpty(effectTypeSetting)) {
                     ClockLog.logWithLevel("SysUIResourceUtils",
-                            StringHelper.concat("getKeyguardThemeClockFontEffectType() ", key, " - ", effectTypeSetting), LogLevel.IMPORTANT);
+                            ("getKeyguardThemeClockFontEffectType() " + key + " - " + effectTypeSetting), LogLevel.IMPORTANT);
                 } else {
                     ClockLog.logError("SysUIResourceUtils",
                             StringUtils.concat("getKeyguardThemeClockFontEffectType: can not getString ", key));

@@ -275,7 +275,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
                     ClockState clockSource = settings;
                     for (int i = 0; i < clockSource.listeners.size(); i++) {
                         ArrayList listeners = clockSource.listeners;
-                        ((ClockSourceListener) listeners.get(i)).onSourceChanged();
+                        ((ClockSettingsListener) listeners.get(i)).onSourceChanged();
                     }
                     return false;
                 }

@@ -15,4 +15,7 @@ public interface ClockSettingsListener {
 
     default void onClockColorChanged() {
     }
+
+    default void onSourceChanged() {
+    }
 }

@@ -13,7 +13,6 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.uniform.widget.clock.BridaVelView;
-import strings.MessageUtils;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -78,7 +77,7 @@ public final class ImageGetterTask extends AsyncTask {
                 ClockLog.logWithLevel("AODBridaVelSettingsContainer", "SourceUri = " + this.sourceUri + " isGif = " + isGif + " ContentType = " + this.settingsContainer.mImageType, LogLevel.IMPORTANT);
                 decodeFile = CommonUtils.getImageThumbnail(this.context, this.sourceUri);
             } catch (Exception e) {
-                ClockLog.logWithLevel("AODBridaVelSettingsContainer", MessageUtils.append("imageGetterAsyncTask exception : ", e), LogLevel.IMPORTANT);
+                ClockLog.logWithLevel("AODBridaVelSettingsContainer", "imageGetterAsyncTask exception : " + e, LogLevel.IMPORTANT);
                 this.sourceUri = null;
             }
         }

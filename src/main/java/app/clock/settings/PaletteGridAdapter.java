@@ -20,7 +20,7 @@ import app.device.ClockFaceUtils;
 import app.palette2.PaletteControllerImpl;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
-import handler.ClickListener;
+import listener.ClickListener;
 import com.bumptech.glide.f_2;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;

@@ -67,8 +67,8 @@ import app.palette2.PaletteControllerImpl;
 import velmeria.SettingData;
 import velmeria.SubHomeSettingData;
 
-import text.search.RegexSplitter;
-import text.search.StringMatcher;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import clock.util.ClockUtils;
 
@@ -679,8 +679,8 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                                     + "/animated_flipcoverlcd_wallpaper.gif";
                         } else {
                             String themeUriString = themeUri.toString();
-                            if (StringMatcher.startsWith(themeUriString, "file://", false)) {
-                                subWallpaperPath = ((String[]) new RegexSplitter("file://").split(themeUriString)
+                            if (StringsKt.startsWith(themeUriString, "file://", false)) {
+                                subWallpaperPath = ((String[]) new Regex("file://").split(themeUriString, 0)
                                         .toArray(new String[0]))[1];
                             } else {
                                 subWallpaperPath = themeUriString;
