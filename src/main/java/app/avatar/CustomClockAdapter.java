@@ -58,7 +58,7 @@ public final class CustomClockAdapter extends RecyclerView.Adapter {
             z = true;
         }
         c_2 avatarManager = this.avatarManager;
-        c_2.A(root, z);
+        root.setSelected(z);
         ViewGroup bodyView = customItemViewHolder.bodyView;
         // Add slot: children are replaced because holders are recycled. It returns early so no
         // avatar view is attached, and it is hidden entirely when not editable.
@@ -75,7 +75,7 @@ public final class CustomClockAdapter extends RecyclerView.Adapter {
         // Old children are cleared first, because a recycled holder may still hold another item's
         // view.
         bodyView.removeAllViews();
-        bodyView.addView(((ClockStyleAdapter) avatarManager.f).createItemView(position));
+        bodyView.addView(((app.bridavel.BridaVelController) avatarManager.getPrimary()).createItemView(position));
     }
 
     @Override // androidx.recyclerview.widget.v0_2
@@ -88,7 +88,7 @@ public final class CustomClockAdapter extends RecyclerView.Adapter {
         }
         CustomItemViewHolder customItemViewHolder = (CustomItemViewHolder) z1Var;
         boolean z = this.selectedPosition == i;
-        c_2.A(customItemViewHolder.root, z);
+        customItemViewHolder.root.setSelected(z);
     }
 
     @Override // androidx.recyclerview.widget.v0_2

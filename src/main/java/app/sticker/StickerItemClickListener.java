@@ -52,7 +52,7 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                         // throws.
                         ClockStyleSettingActivity clockStyleSettingActivity = (ClockStyleSettingActivity) colorPaletteListener;
                         ClockLog.logInfo("ClockPackSettingActivity", "onUpdateBridaVelPreview");
-                        clockStyleSettingActivity.settingsChangerLayout.refreshLayout();
+                        clockStyleSettingActivity.settingsChangerLayout.updateClockPreview();
                     }
                     if (stickerPagerAdapter.bridaVelSettingsListener != null) {
                         ClockLog.logInfo("StickerPagerAdapter", "onItemClick imageId:" + stickerData.originalImageId + ", imageType: " + stickerData.imageType + " type:" + stickerData.type);

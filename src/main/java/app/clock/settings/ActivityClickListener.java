@@ -37,7 +37,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // The settings panel is hidden before saving and finishing.
-                activity.settingsChangerLayout.setSettingsVisible(false);
+                activity.settingsChangerLayout.setVisibility(View.GONE);
                 activity.saveClockStyle();
                 activity.finish();
                 return;

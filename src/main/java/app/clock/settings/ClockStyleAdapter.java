@@ -52,13 +52,13 @@ public final class ClockStyleAdapter extends RecyclerView.Adapter {
 
         // A recycled holder still contains its previous item view, so the body is emptied first.
         group.removeAllViews();
-        View view = ((ItemViewProvider) host.f).getItemView(position);
+        View view = ((ItemViewProvider) host.getPrimary()).createItemView(position);
 
         group.addView(view);
 
         final boolean current = (this.selected == position);
         final ViewGroup layout = item.root;
-        c_2.A(layout, current);
+        layout.setSelected(current);
         // A click reports position minus one to the listener and moves the selection to this
         // position.
         group.setOnClickListener(new ItemClickListener(position, 0, this, layout));
@@ -73,7 +73,7 @@ public final class ClockStyleAdapter extends RecyclerView.Adapter {
         } else {
             ItemViewHolder item = (ItemViewHolder)holder;
             boolean current = this.selected == position;
-            c_2.A(item.root, current);
+            item.root.setSelected(current);
         }
     }
 }

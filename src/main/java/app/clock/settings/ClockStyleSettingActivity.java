@@ -878,7 +878,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         if (pendingPreviewRefresh) {
             updateClockStylePreview(false);
             if (this.settingsChangerLayout != null) {
-                this.settingsChangerLayout.refreshClockStyle();
+                this.settingsChangerLayout.showLayout(true);
             }
             pendingPreviewRefresh = false;
         }
@@ -992,7 +992,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
 
             updateSettingsChangerLayoutByClockState();
             updateClockStylePreview(true);
-            this.settingsChangerLayout.resetCustomization();
+            this.settingsChangerLayout.hideCustomViews();
             this.customizeButton.setVisibility(View.VISIBLE);
             setHasCustomization(false);
         } else {
@@ -1023,12 +1023,12 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             Category layoutCategory = layout.mCategory;
             // Only sub screen layouts rebuild their content view from the clock state.
             if (layoutCategory == Category.SUB_UI || layoutCategory == Category.CAMERA_COVER) {
-                ViewGroup contentContainer = layout.subScreenContentContainer;
+                ViewGroup contentContainer = layout.mColorControllerView;
                 if (contentContainer != null) {
                     contentContainer.removeAllViews();
-                    layout.subScreenContentContainer.addView(layout.createSubScreenContentView());
+                    layout.mColorControllerView.addView(layout.createPaletteView());
                 }
-                layout.updateSubScreenLayout();
+                layout.showSubScreenTab();
             }
         }
     }

@@ -31,11 +31,11 @@ public final class CustomSettingAdapter extends RecyclerView.Adapter {
         ViewGroup parent = vh.body;
         // The old item view is removed first, so body holds exactly one child per bind.
         parent.removeAllViews();
-        parent.addView(((ClockStyleAdapter) host.f).createItemView(position));
+        parent.addView(((ItemViewProvider) host.getPrimary()).createItemView(position));
         // Each bind passes the selection flag, computed against selectedPos, for root.
         boolean selected = this.selectedPos == position;
         ViewGroup root = vh.root;
-        androidx.activity.result.c_2.A(root, selected);
+        root.setSelected(selected);
         parent.setOnClickListener(new ItemClickListener(position, 1, this, root));
     }
 
@@ -48,7 +48,7 @@ public final class CustomSettingAdapter extends RecyclerView.Adapter {
             return;
         }
         ViewGroup viewGroup = ((ClockViewHolder) holder).root;
-        androidx.activity.result.c_2.A(viewGroup, this.selectedPos == position);
+        viewGroup.setSelected(this.selectedPos == position);
     }
 
     public CustomSettingAdapter(androidx.activity.result.c_2 panelHost, ArrayList items, int currentPos, OnItemSelectedListener itemClickListener) {

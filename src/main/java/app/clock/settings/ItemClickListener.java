@@ -48,7 +48,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // If position 1, it is index 0
                     // If position 2, it is index 1
                     adapter.listener.onItemSelected(PreviewTab.CUSTOM_INDEX, position - 1);
-                    c_2.A(layout, true);
+                    layout.setSelected(true);
                     int old = adapter.selected;
                     // The previous position is sent with a "marking" payload. ClockStyleAdapter.onBindViewHolder
                     // treats any non-empty payload as a selection-only refresh.
@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     CustomSettingAdapter adapter = (CustomSettingAdapter)target;
                     ViewGroup layout = (ViewGroup)extra;
                     adapter.listener.onItemSelected(PreviewTab.CUSTOM_INDEX, position - 1);
-                    c_2.A(layout, true);
+                    layout.setSelected(true);
                     int old = adapter.selectedPos;
                     adapter.notifyItemRangeChanged(old, 1, "marking");
                     adapter.selectedPos = position;
@@ -73,7 +73,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     CustomClockAdapter adapter = (CustomClockAdapter)target;
                     ViewGroup layout = (ViewGroup)extra;
                     adapter.listener.onItemClicked(position, EditAction.SELECT);
-                    c_2.A(layout, true);
+                    layout.setSelected(true);
                     int old = adapter.selectedPosition;
                     adapter.notifyItemRangeChanged(old, 1, "marking");
                     adapter.selectedPosition = position;

@@ -14,6 +14,7 @@ public interface SettingsContainerCallback {
     default boolean canSkipSave() { return false; }
     default void onContainerShown(Context context) { }
     default void onClockChanged(Context context, ClockInfo info) { }
+    default void onWallpaperChanged(Context context) { }
     default boolean isPreviewReady() { return false; }
     default void onColorSelected(Context context, int pos) { }
     ClockStyleRecyclerView getClockDelegate();

@@ -4,11 +4,11 @@ import app.panel.PanelState;
 import app.clock.settings.PanelButtonListener;
 import app.aod.settings.PanelDragHelper;
 import app.aod.settings.PanelStateForwarder;
-import app.aod.settings.SlidingPanelScrollListener;
 import app.aod.settings.TaskRunnable;
-import app.aod.settings.WeightLayoutParams;
+import app.clock.settings.SlidingPanelScrollListener;
+import app.clock.settings.WeightedLayoutParams;
 import app.aod.view.ViewStateCallback;
-import app.clock.util.Logger2;
+import app.util.ClockLog;
 import app.compat.CompatUtils;
 import app.compat.ViewCompatHolder;
 import app.presenter.MultiTargetHandler;
@@ -98,13 +98,13 @@ public class ClockStyleSlidingPanel extends ViewGroup {
 
     @Override
     public final LayoutParams generateLayoutParams(AttributeSet attributeSet) {
-        return new WeightLayoutParams(getContext(), attributeSet);
+        return new WeightedLayoutParams(getContext(), attributeSet);
     }
 
     @Override
     public final LayoutParams generateLayoutParams(LayoutParams layoutParams) {
-        return layoutParams instanceof MarginLayoutParams ? new WeightLayoutParams((MarginLayoutParams) layoutParams)
-                : new WeightLayoutParams(layoutParams);
+        return layoutParams instanceof MarginLayoutParams ? new WeightedLayoutParams((MarginLayoutParams) layoutParams)
+                : new WeightedLayoutParams(layoutParams);
     }
 
     public ClockStyleSlidingPanel(Context context, AttributeSet attributeSet) {
@@ -154,7 +154,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
 
     @Override
     public final boolean checkLayoutParams(LayoutParams layoutParams) {
-        return layoutParams instanceof WeightLayoutParams && super.checkLayoutParams(layoutParams);
+        return layoutParams instanceof WeightedLayoutParams && super.checkLayoutParams(layoutParams);
     }
 
     /**
@@ -192,7 +192,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
         panel.slideOffset = panel.positionToOffset(newTop);
         panel.applyParallax();
         panel.dispatchPanelSlide();
-        MarginLayoutParams layoutParams = (WeightLayoutParams) panel.mainContentView.getLayoutParams();
+        MarginLayoutParams layoutParams = (WeightedLayoutParams) panel.mainContentView.getLayoutParams();
         int fullHeight = panel.getHeight() - panel.getPaddingBottom() - panel.getPaddingTop() + 0;
         // At offset 0 or below, the content height tracks the gap. When the gap equals the full
         // inner height, the height reverts to MATCH_PARENT (-1).
@@ -353,12 +353,12 @@ public class ClockStyleSlidingPanel extends ViewGroup {
         canvas.getClipBounds(rect);
         if (!this.overlayed) {
             if (this.isBottomGravity) {
-                Logger2.d("ClockStyleSlidingPanel",
+                ClockLog.d("ClockStyleSlidingPanel",
                         "drawChild mTmpRect.bottom : " + rect.bottom
                                 + "  mSlideableView.getTop() : " + this.slideableView.getTop());
                 rect.bottom = Math.min(rect.bottom, this.slideableView.getTop());
             } else {
-                Logger2.d("ClockStyleSlidingPanel",
+                ClockLog.d("ClockStyleSlidingPanel",
                         "drawChild mTmpRect.top : " + rect.top + "  mSlideableView.getBottom() : "
                                 + this.slideableView.getBottom());
                 rect.top = Math.max(rect.top, this.slideableView.getBottom());
@@ -418,7 +418,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
         synchronized (this.panelStateListeners) {
             for (PanelStateForwarder listener : this.panelStateListeners) {
                 float offset = this.slideOffset;
-                Logger2.d("ClockPackSettingActivity", "onPanelSlide, offset " + offset);
+                ClockLog.d("ClockPackSettingActivity", "onPanelSlide, offset " + offset);
                 applySlideAnimation(this.slideOffset, 0, false);
             }
         }
@@ -454,7 +454,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
 
     @Override
     public final LayoutParams generateDefaultLayoutParams() {
-        return new WeightLayoutParams();
+        return new WeightedLayoutParams();
     }
 
     /**
@@ -752,7 +752,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
         }
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
-            WeightLayoutParams weightLayoutParams = (WeightLayoutParams) childAt.getLayoutParams();
+            WeightedLayoutParams weightLayoutParams = (WeightedLayoutParams) childAt.getLayoutParams();
             // GONE children are skipped. The exception is a GONE second child after the first
             // layout, which is still positioned.
             if (childAt.getVisibility() != 8 || (i != 0 && !this.needsLayout)) {
@@ -822,7 +822,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
             int availableWidth = size - getPaddingLeft() - getPaddingRight();
             for (int i = 0; i < childCount; i++) {
                 View childAt = getChildAt(i);
-                WeightLayoutParams weightLayoutParams = (WeightLayoutParams) childAt.getLayoutParams();
+                WeightedLayoutParams weightLayoutParams = (WeightedLayoutParams) childAt.getLayoutParams();
                 if (childAt.getVisibility() != 8 || i != 0) {
                     int childWidth = availableWidth;
                     if (childAt == this.mainContentView) {

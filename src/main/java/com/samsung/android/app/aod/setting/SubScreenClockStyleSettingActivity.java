@@ -1126,8 +1126,8 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
             // The menu is notified only when a palette code existed before this call.
             if ((paletteCode != null) &&
                     (settingsChangerLayout != null) &&
-                    (settingsChangerLayout.menuView != null)) {
-                settingsChangerLayout.menuView.onContainerShown(settingsChangerLayout.context);
+                    (settingsChangerLayout.mMenuView != null)) {
+                settingsChangerLayout.mMenuView.onContainerShown(settingsChangerLayout.mContext);
             }
 
             updateClockStylePreview(true);
