@@ -61,9 +61,9 @@ import com.samsung.android.uniform.widget.clock.BridaVelView;
 
 import crop.CropListener;
 
-import element.ElementBase;
+import watchface.ElementBase;
 
-import charging.ChargingListener;
+import callback.ModListener;
 
 import menu.MenuCallback;
 import menu.MenuItemBase;
@@ -73,7 +73,7 @@ import helper.AodHelper;
 
 import watchface.WatchfaceOptions;
 
-import viewer.WatchfaceViewer;
+import app.watch.viewer.WatchfaceViewer;
 
 import watch.property.ClickTarget;
 import watch.property.MeasuredPaint;
@@ -176,7 +176,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
             ClickTarget clickTarget = (ClickTarget) element;
             MeasuredPaint paint = (MeasuredPaint) value;
             clickTarget.setPaint(paint);
-            TextItem textItem = clickTarget.textItem;
+            TextItem textItem = clickTarget.item;
             if (textItem != null) {
                 textItem.setPaint(paint);
             }
@@ -234,7 +234,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
      */
     @Override
     public void v(String str, String str2, Object... objArr) {
-        int i = FaceLog.DEFAULT_LEVEL;
+        int i = FaceLog.DEBUG_LEVEL_NONE;
         ResourceUtils.checkParameterNotNull("tag", str);
         ResourceUtils.checkParameterNotNull("msg", str2);
         ResourceUtils.checkParameterNotNull("args", objArr);
@@ -253,15 +253,15 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
         SubScreenClockStyleSettingActivity subScreenClockStyleSettingActivity = (SubScreenClockStyleSettingActivity) this.target;
         ClockLog.i("SubScreenClockStyleSettingActivity", "onLoadFinished mIsSavingWallpaperForGallery=" + subScreenClockStyleSettingActivity.isGalleryResult + ",drawable=" + drawable, LogLevel.IMPORTANT);
         if (subScreenClockStyleSettingActivity.isGalleryResult) {
-            SubScreenClockStyleSettingActivity.updateWallpaperDrawable(subScreenClockStyleSettingActivity);
-            subScreenClockStyleSettingActivity.clockState.imageFilePath = subScreenClockStyleSettingActivity.wallpaperPathMap.get(Integer.valueOf(subScreenClockStyleSettingActivity.wallpaperType));
+            SubScreenClockStyleSettingActivity.updateClockStateWallpaperDrawable(subScreenClockStyleSettingActivity);
+            subScreenClockStyleSettingActivity.clockState.imageFilePath = (String) subScreenClockStyleSettingActivity.wallpaperPathMap.get(Integer.valueOf(subScreenClockStyleSettingActivity.wallpaperType));
             subScreenClockStyleSettingActivity.saveClockStyle();
             subScreenClockStyleSettingActivity.finish();
             return;
         }
         subScreenClockStyleSettingActivity.setThumbnailClickable(true);
-        SubScreenClockStyleSettingActivity.updateWallpaperDrawable(subScreenClockStyleSettingActivity);
-        subScreenClockStyleSettingActivity.clockState.imageFilePath = subScreenClockStyleSettingActivity.wallpaperPathMap.get(Integer.valueOf(subScreenClockStyleSettingActivity.wallpaperType));
+        SubScreenClockStyleSettingActivity.updateClockStateWallpaperDrawable(subScreenClockStyleSettingActivity);
+        subScreenClockStyleSettingActivity.clockState.imageFilePath = (String) subScreenClockStyleSettingActivity.wallpaperPathMap.get(Integer.valueOf(subScreenClockStyleSettingActivity.wallpaperType));
         ClockState clockState = subScreenClockStyleSettingActivity.clockState;
         // Indexed loop over the listeners; each one is told the preview is starting before the
         // preview views are updated.
@@ -271,7 +271,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
         subScreenClockStyleSettingActivity.updatePreviewVisibility();
         // The clock state is pushed to the preview only when a custom wallpaper is set.
         if (subScreenClockStyleSettingActivity.hasCustomWallpaper()) {
-            subScreenClockStyleSettingActivity.previewController.applyClockState(subScreenClockStyleSettingActivity.clockState);
+            subScreenClockStyleSettingActivity.previewController.updatePreview(subScreenClockStyleSettingActivity.clockState);
         }
     }
 
@@ -372,7 +372,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
         switch (this.type) {
             case 7:
                 ChargingInfoOnlyContainer brariRioOnlyContainer = (ChargingInfoOnlyContainer) this.target;
-                ChargingListener chargingListener = brariRioOnlyContainer.chargingListener;
+                ModListener chargingListener = brariRioOnlyContainer.chargingListener;
                 if (chargingListener != null) {
                     ModManagerListener modManagerListener = (ModManagerListener) chargingListener;
                     ClockLog.i("MODManager", "onHide ChargingInfoOnlyContainer", LogLevel.IMPORTANT);
@@ -384,7 +384,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
                 }
                 return;
             default:
-                ClockLog.i(((StripeCoverClockPageContainer) this.target).logTag, "onHide: ", LogLevel.IMPORTANT);
+                ClockLog.i(((StripeCoverClockPageContainer) this.target).tag, "onHide: ", LogLevel.IMPORTANT);
                 ((StripeCoverClockPageContainer) this.target).hideBrariRioView();
                 return;
         }
@@ -447,7 +447,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
                 ClockLog.logError(clockFaceCustomView.tag, "applyRemoteViews exception " + e);
             }
             ClockFaceCustomView.updateViewContent((ClockFaceCustomView) this.target, ((ClockFaceCustomView) this.target).remoteViewRootView);
-            AodCommonUtils.scaleView(ClockFaceCustomView.getViewCustomScale((ClockFaceCustomView) this.target), ((ClockFaceCustomView) this.target).remoteViewRootView, false);
+            AodCommonUtils.scaleView(ClockFaceCustomView.customScaleOf((ClockFaceCustomView) this.target), ((ClockFaceCustomView) this.target).remoteViewRootView, false);
         }
     }
 
@@ -512,7 +512,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
 
     @Override
     public void onRefresh() {
-        ClockLog.i(((StripeCoverClockPageContainer) this.target).logTag, "onTimerExpired: ", LogLevel.IMPORTANT);
+        ClockLog.i(((StripeCoverClockPageContainer) this.target).tag, "onTimerExpired: ", LogLevel.IMPORTANT);
         ((StripeCoverClockPageContainer) this.target).hideBrariRioView();
     }
 
@@ -528,7 +528,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
         switch (this.type) {
             case 7:
                 ChargingInfoOnlyContainer brariRioOnlyContainer = (ChargingInfoOnlyContainer) this.target;
-                ChargingListener chargingListener = brariRioOnlyContainer.chargingListener;
+                ModListener chargingListener = brariRioOnlyContainer.chargingListener;
                 if (chargingListener != null) {
                     ModManagerListener modManagerListener = (ModManagerListener) chargingListener;
                     ClockLog.i("MODManager", "onShow ChargingInfoOnlyContainer", LogLevel.IMPORTANT);
@@ -548,7 +548,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
                     z = true;
                 }
                 if (z) {
-                    ClockLog.i(((StripeCoverClockPageContainer) this.target).logTag, "onShow: already showing", LogLevel.IMPORTANT);
+                    ClockLog.i(((StripeCoverClockPageContainer) this.target).tag, "onShow: already showing", LogLevel.IMPORTANT);
                     return;
                 }
                 // The screen state is only logged and never changes what happens next.
@@ -556,7 +556,7 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
                     z2 = false;
                 }
                 boolean z3 = !ClockPackUtils.isCoverClosed(((StripeCoverClockPageContainer) this.target).coverState);
-                String str = ((StripeCoverClockPageContainer) this.target).logTag;
+                String str = ((StripeCoverClockPageContainer) this.target).tag;
                 StringBuilder sb = new StringBuilder();
                 sb.append("onShow: isScreenOff = ");
                 sb.append(z2);
@@ -570,19 +570,19 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
                 if (z3) {
                     // In the last timer state the info is hidden instead of shown.
                     if (((StripeCoverClockPageContainer) this.target).timer.isLastState()) {
-                        ClockLog.i(((StripeCoverClockPageContainer) this.target).logTag, "it reach to last state. so hide charging info ", LogLevel.IMPORTANT);
+                        ClockLog.i(((StripeCoverClockPageContainer) this.target).tag, "it reach to last state. so hide charging info ", LogLevel.IMPORTANT);
                         ((StripeCoverClockPageContainer) this.target).hideBrariRioView();
                         return;
                     }
                     StripeCoverClockPageContainer stripeCoverClockPageContainer2 = (StripeCoverClockPageContainer) this.target;
-                    ClockLog.i(stripeCoverClockPageContainer2.logTag, "showBrariRioView: ", LogLevel.IMPORTANT);
+                    ClockLog.i(stripeCoverClockPageContainer2.tag, "showBrariRioView: ", LogLevel.IMPORTANT);
                     View view2 = stripeCoverClockPageContainer2.brariRioView;
                     if (view2 != null) {
                         view2.setVisibility(0);
                     }
                     // Showing the charging view hides either the battery view or the date and
                     // battery container, depending on useBatteryInfo.
-                    if (stripeCoverClockPageContainer2.useBatteryInfo) {
+                    if (stripeCoverClockPageContainer2.isRoaming) {
                         View view3 = stripeCoverClockPageContainer2.batteryInfoView;
                         if (view3 != null) {
                             view3.setVisibility(8);

@@ -3,7 +3,7 @@ package clock.style;
 import app.avatar.CustomClockPickerView;
 import app.avatar.EditAction;
 import app.clock.settings.ClockStylePage;
-import app.clock.settings.MenuCallback;
+import app.clock.settings.ClockPackMarker;
 import app.clock.settings.OnItemSelectedListener;
 import app.clock.settings.PreviewTab;
 import app.clockstyle.ClockItemType;
@@ -24,11 +24,12 @@ import com.samsung.watchface.data.provider.DefaultDataProvider;
 
 import element.ArcCenterSource;
 import element.ArcCenterTarget;
-import element.ElementBase;
 import element.ElementContext;
 import element.ElementFilter;
 
 import java.util.List;
+
+import watchface.ElementBase;
 
 /**
  * One adapter serves several callbacks. Each method casts owner and argument to its own types, so
@@ -50,7 +51,7 @@ public final class SettingsCallbackAdapter implements ItemSelectListener, IModel
         ((ClockStylePage) this.owner).getClass();
         switch (clockItemType) {
             case CLOCKFACE_ITEM: {
-                MenuCallback menuCallback = ((ClockStylePage) this.owner).menuCallback;
+                ClockPackMarker menuCallback = ((ClockStylePage) this.owner).menuCallback;
                 Category category = Category.AOD;
                 ((ClockStyleSettingsChangerLayout) menuCallback).openClockFaceSettings();
                 return;
@@ -84,7 +85,7 @@ public final class SettingsCallbackAdapter implements ItemSelectListener, IModel
         arcCenterSource.getClass();
         // Elements that are not arc-center sources are always shown; sources are shown only when
         // they match the owner's key in this context.
-        return elementBase.isArcCenterSource()
+        return elementBase instanceof ArcCenterSource
                 ? ((ArcCenterSource) elementBase).matches(arcCenterSource.key, elementContext)
                 : true;
     }
@@ -100,7 +101,7 @@ public final class SettingsCallbackAdapter implements ItemSelectListener, IModel
         ClockLog.i("ARCustomClockStyleController", "onClicked: index = " + i + ", state = " + editAction, LogLevel.IMPORTANT);
         ElementOwner elementOwner = customClockPickerView.selectorOwner;
         if (elementOwner != null) {
-            ((ClockStyleSettingsChangerLayout) elementOwner.host).callback.onItemClicked(i, editAction);
+            ((ClockStyleSettingsChangerLayout) elementOwner.host).mCallback.onEditAction(i, editAction);
         }
         if (editAction == EditAction.SELECT) {
             onItemSelectedListener.onItemSelected(PreviewTab.CUSTOM_INDEX, i);

@@ -779,7 +779,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
                 statusKeys.add("DACC");
                 ArrayList<String> statusValues = new ArrayList<>();
                 statusValues.add(containerState.clockInfo.getName());
-                ClockPackUtils.insertStatusLog(ClockPackUtils.toStatusMap(statusKeys, statusValues));
+                CalviLixLogger.postLog(-1L, this, "insertStatusLog", null, null, ClockPackUtils.toStatusMap(statusKeys, statusValues));
                 // Image clocks report completion later
                 if (containerState.clockInfo.getClockGroup() != 3) {
                     ClockLog.logWithLevel("AbsClockSettingsContainer",

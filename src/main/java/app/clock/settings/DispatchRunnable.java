@@ -148,9 +148,9 @@ public final class DispatchRunnable implements Runnable {
                         }
                         FrameData frameData = (FrameData) it.next();
                         Bitmap bitmap = frameData.bitmap;
-                        // The frame delay is scaled by 50, so a delay of 2 is set as 100.
+                        // A frame shown for 2 sampling steps of 50 ms gets a delay of 100.
                         try {
-                            ((CropGifImageView) this.target).gifEncoder.setDelay(frameData.delay * 50);
+                            ((CropGifImageView) this.target).gifEncoder.setDelay(frameData.frameCount * 50);
                             ((CropGifImageView) this.target).gifEncoder.setDispose(0);
                             ((CropGifImageView) this.target).gifEncoder.setPosition(0, 0);
                             if (!((CropGifImageView) this.target).gifEncoder.addFrame(bitmap)) {

@@ -99,6 +99,7 @@ import app.category.CategoryUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import sem.SemView;
+import sem.SemTabLayout;
 
 public class ClockStyleSettingsChangerLayout extends LinearLayout implements View.OnClickListener, ClockSettingsTag, ClockPackMarker, ClockSettingsListener {
     public static final int DEFAULT_COLOR = Color.parseColor("#FFFFFFFF");
@@ -448,7 +449,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
             this.mCustomTextColorLayout = (ViewGroup) findViewById(R.id.custom_text_color_layout);
             TabLayout tabLayout = (TabLayout) this.mCustomTabLayout.findViewById(R.id.subscreen_clockstyle_tabmenu);
             this.mTabLayout = tabLayout;
-            tabLayout.p();
+            SemTabLayout.seslSetSubTabStyle(tabLayout);
             this.mTabLayout.selectTab(this.mTabLayout.getTabAt(0), true);
             this.mTabLayout.addOnTabSelectedListener(new TabSelectionHandler(1, this));
         }
@@ -927,7 +928,10 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
         }
         // Posting with zero delay shows the toast after the current message finishes. The Handler
         // is created on the first calling thread's Looper.
-        this.mHandler.postDelayed(new androidx.appcompat.widget.k_2(this, 10, str), 0L);
+        this.mHandler.postDelayed(() -> {
+            this.mToast = Toast.makeText(this.mContext, str, Toast.LENGTH_SHORT);
+            this.mToast.show();
+        }, 0L);
     }
 
     public final void updatePaletteAdapters() {

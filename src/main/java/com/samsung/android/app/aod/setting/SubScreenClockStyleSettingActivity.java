@@ -41,7 +41,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.avatar.AvatarData;
-import app.avatar.AvatarRepository;
+import app.avatar.AvatarDataManager;
 import app.avatar.EditAction;
 
 import app.util.BuildUtils;
@@ -191,7 +191,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
         if (clockState.clockInfo.getClockGroup() == 14) {
             String packageName = (String) getSettings().subScreenArCustomClockPackage.getValue();
             clockState.adjustCustomIndex(
-                    AvatarRepository.getInstance(activityContext)
+                    AvatarDataManager.getInstance(activityContext)
                             .indexOfAvatarData(packageName), category);
         }
         // Runs last so the base class sees the fully adjusted clockState.
@@ -250,14 +250,14 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
             if (controller.initialized) {
                 int type = clockState.wallpaperType;
                 controller.gifView.setVisibility(View.VISIBLE);
-                controller.previewView.setVisibility(View.VISIBLE);
-                controller.container.removeView(controller.overlayView);
+                controller.videoContainer.setVisibility(View.VISIBLE);
+                controller.container.removeView(controller.imageView);
                 controller.resumePlayback();
                 controller.wallpaperType = type;
                 controller.initialized = false;
             }
         }
-        updateLayoutState();
+        updateSettingsChangerLayoutByClockState();
         return clockSettingsContainer;
     }
 
@@ -337,7 +337,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
         // The passed flag does not decide the result. The button is enabled only with every power
         // saving mode off, no roaming, clock group other than 7, and a clock type that is not a
         // clock face.
-        super.setApplyButtonEnabled(!powerSaveMode.isMspmEnabled() && !powerSaveMode.isPowerSaveEnabled() && !powerSaveMode.isUltraPowerSaveEnabled() && !ClockPackUtils.isRoamingState(this) && clockState.clockInfo.getClockGroup() != 7 && !ClockInfoManager.isClockFaceType(clockState.clockInfo.getClockType()));
+        super.setApplyButtonEnabled(!settingsHelper.isEmergencyMode() && !settingsHelper.isLowPowerMode() && !settingsHelper.isUltraPowerSaving() && !ClockPackUtils.isRoamingState(this) && clockState.clockInfo.getClockGroup() != 7 && !ClockInfoManager.isClockFaceType(clockState.clockInfo.getClockType()));
     }
 
     @Override
@@ -466,7 +466,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
         boolean notCurrent = !clockState.clockInfo.hasWallpaper() || FeatureFlags.isSubDisplayFeature;
         Toast toast;
         if (notCurrent && !clockState.clockInfo.isSupportARCustom()) {
-            if (!powerSaveMode.isMspmEnabled() && !powerSaveMode.isPowerSaveEnabled() && !powerSaveMode.isUltraPowerSaveEnabled()) {
+            if (!settingsHelper.isEmergencyMode() && !settingsHelper.isLowPowerMode() && !settingsHelper.isUltraPowerSaving()) {
                 return true;
             }
             toast = Toast.makeText(this, getString(R.string.mspm_can_not_change_setting, getString(R.string.power_saving_mode)), Toast.LENGTH_SHORT);
@@ -671,7 +671,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                         int which = ClockPackUtils.getWallpaperWhich(wallpaperDefaults.category);
                         Uri themeUri = (Uri) reflectionHelper.invokeMethod(wallpaperManager, "semGetUri", new Class[]{int.class}, which);
                         if (themeUri == null) {
-                            SettingData themeWallpaperDir = wallpaperDefaults.settings.subHomeThemeWallpaperDir;
+                            SettingData themeWallpaperDir = wallpaperDefaults.settings.subHomeWallpaperThemePackage;
                             themeWallpaperDir.reload();
                             // With no URI from the wallpaper manager the path falls back to the
                             // animated GIF in the theme's wallpaper directory.
@@ -688,7 +688,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                         }
                     }
                 } else {
-                    ContentProviderClient client = AbsClockSettingsContainer.acquireProviderClient(activityContext);
+                    ContentProviderClient client = AbsClockSettingsContainer.getResourceUri(activityContext);
                     Bundle wallpaperInfo;
                     try {
                         Bundle extras = new Bundle();
@@ -1020,17 +1020,17 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
         clockState.clockInfo = ClockInfoManager.getInstance(activityContext).getClockInfo(16, Category.SUB_UI);
         clockState.arCustomClockPackageName = pkgName;
         // The custom index follows the avatar's position in the repository.
-        clockState.adjustCustomIndex(AvatarRepository.getInstance(activityContext).indexOfAvatarData(pkgName),
+        clockState.adjustCustomIndex(AvatarDataManager.getInstance(activityContext).indexOfAvatarData(pkgName),
                 Category.SUB_UI);
     }
 
     @Override
-    public final void onThemeAction(int idx, EditAction action) {
+    public final void onEditAction(int idx, EditAction action) {
         Intent intent;
         int requestCode;
         switch (action) {
             case SELECT: {
-                AvatarData avatar = AvatarRepository.getInstance(activityContext)
+                AvatarData avatar = AvatarDataManager.getInstance(activityContext)
                         .getAvatarDataAt(idx);
                 clockState.arCustomClockPackageName = avatar.packageName;
                 break;
@@ -1051,7 +1051,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                             false);
                     requestCode = 1008;
                 } else {
-                    AvatarData avatar = AvatarRepository.getInstance(activityContext)
+                    AvatarData avatar = AvatarDataManager.getInstance(activityContext)
                             .getAvatarDataAt(idx);
                     intent = new Intent();
                     intent.setComponent(

@@ -713,4 +713,12 @@ public class MODManager implements PluginAOD.Callback {
         mMODHandler.removeCallbacksAndMessages(null);
         mRoot = null;
     }
+
+    public static void registerCoverListenerOf(MODManager manager) {
+        manager.registerCoverListener();
+    }
+
+    public static void unregisterCoverListenerOf(MODManager manager) {
+        manager.unregisterCoverListener();
+    }
 }
