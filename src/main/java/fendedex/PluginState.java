@@ -106,4 +106,15 @@ public final class PluginState extends BaseModel {
 
     /** Gray level of the clock image, read by the face-widget clock page. */
     public float grayLevel;
+
+    /** The image clock shows an animated GIF (change bit 512). */
+    public boolean animatedImage;
+    /** Where the image clock's picture comes from: a file path or "type@name" of a preloaded GIF. */
+    public String imagePath;
+    /** Clock type 6 is drawn by its own view (change bit 1024). */
+    public boolean specialClockType;
+
+    public final void setImagePath(String path) {
+        imagePath = path;
+    }
 }

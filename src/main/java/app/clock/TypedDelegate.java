@@ -65,9 +65,6 @@ import watchface.ElementBase;
 
 import callback.ModListener;
 
-import menu.MenuCallback;
-import menu.MenuItemBase;
-import menu.SubMenuBase;
 
 import helper.AodHelper;
 
@@ -97,7 +94,7 @@ import javax.net.ssl.TrustManagerFactory;
  * an instance must only be registered for callbacks matching its target, and type picks the branch
  * in the methods that switch on it.
  */
-final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, WallpaperLoadCallback,
+final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadCallback,
         StubLog, BrariRioCallback, TransitionListener, ClockFaceListener, CropListener, MusicStatusListener {
     public Object target;
     public int type;
@@ -449,29 +446,6 @@ final public class TypedDelegate implements MenuCallback, UpdateListener, c4_2, 
             ClockFaceCustomView.updateViewContent((ClockFaceCustomView) this.target, ((ClockFaceCustomView) this.target).remoteViewRootView);
             AodCommonUtils.scaleView(ClockFaceCustomView.customScaleOf((ClockFaceCustomView) this.target), ((ClockFaceCustomView) this.target).remoteViewRootView, false);
         }
-    }
-
-    @Override
-    public void onMenuVisibilityChanged(MenuItemBase menuItemBase, boolean z) {
-        // When a submenu's visibility changes, its root menu is closed before the callback is
-        // told.
-        if (menuItemBase instanceof SubMenuBase) {
-            menuItemBase.getRootMenu().close(false);
-        }
-        MenuCallback menuCallback = ((AlphaWidget) ((AlphaWidget) this.target)).callback;
-        if (menuCallback != null) {
-            menuCallback.onMenuVisibilityChanged(menuItemBase, z);
-        }
-    }
-
-    @Override
-    public boolean onMenuItemSelected(MenuItemBase menuItemBase) {
-        // Returns false for a null item or when no callback is set.
-        if (menuItemBase == null) {
-            return false;
-        }
-        MenuCallback menuCallback = ((AlphaWidget) ((AlphaWidget) this.target)).callback;
-        return menuCallback != null && menuCallback.onMenuItemSelected(menuItemBase);
     }
 
     @Override

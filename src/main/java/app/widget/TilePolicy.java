@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.appinfo.AppResourceRef;
 import app.util.ClockLog;
 import app.util.LogLevel;
-import app.base.NullChecks;
+import app.util.ResourceUtils;
 import app.reflection.ReflectionHelper;
 import app.scpm.ScpmManager;
 import util.StringUtils;
@@ -36,12 +36,12 @@ public final class TilePolicy {
     public final ScpmManager scpmManager;
 
     public TilePolicy(final AppResourceRef refApplicationInfo, final PackageManager packageManager, final TileUtils tileUtils, final DisplayManager displayManager, final RuneWrapper runeWrapper, final ScpmManager scpmManager) {
-        NullChecks.checkParameterNotNull("refApplicationInfo", refApplicationInfo);
-        NullChecks.checkParameterNotNull("packageManager", packageManager);
-        NullChecks.checkParameterNotNull("tileUtils", tileUtils);
-        NullChecks.checkParameterNotNull("displayManager", displayManager);
-        NullChecks.checkParameterNotNull("runeWrapper", runeWrapper);
-        NullChecks.checkParameterNotNull("scpmManager", scpmManager);
+        ResourceUtils.checkParameterNotNull("refApplicationInfo", refApplicationInfo);
+        ResourceUtils.checkParameterNotNull("packageManager", packageManager);
+        ResourceUtils.checkParameterNotNull("tileUtils", tileUtils);
+        ResourceUtils.checkParameterNotNull("displayManager", displayManager);
+        ResourceUtils.checkParameterNotNull("runeWrapper", runeWrapper);
+        ResourceUtils.checkParameterNotNull("scpmManager", scpmManager);
         this.refApplicationInfo = refApplicationInfo;
         this.packageManager = packageManager;
         this.tileUtils = tileUtils;
@@ -60,7 +60,7 @@ public final class TilePolicy {
         final String tag = this.tag;
         try {
             final ApplicationInfo applicationInfo = this.packageManager.getApplicationInfo(s, 0);
-            NullChecks.checkExpressionValueIsNotNull("packageManager.getApplicationInfo(pkgName, 0)", applicationInfo);
+            ResourceUtils.checkExpressionValueIsNotNull("packageManager.getApplicationInfo(pkgName, 0)", applicationInfo);
             final boolean allowNonPlatformKey = this.isAllowNonPlatformKey(s);
             final boolean b = ReflectionHelper.asBoolean(refApplicationInfo.invoke("isSystemApp", applicationInfo));
             final boolean b2 = ReflectionHelper.asBoolean(refApplicationInfo.invoke("isSignedWithPlatformKey", applicationInfo));
@@ -93,32 +93,32 @@ public final class TilePolicy {
             // 134217728 is the GET_SIGNING_CERTIFICATES flag named in the check message. Without
             // it, signingInfo is not filled in.
             final PackageInfo packageInfo = this.packageManager.getPackageInfo(s, 134217728);
-            NullChecks.checkExpressionValueIsNotNull("packageManager.getPackag\u2026GET_SIGNING_CERTIFICATES)", packageInfo);
+            ResourceUtils.checkExpressionValueIsNotNull("packageManager.getPackag\u2026GET_SIGNING_CERTIFICATES)", packageInfo);
             final SigningInfo signingInfo = packageInfo.signingInfo;
             Signature[] array;
             // With several signers, the current signers are hashed. Otherwise the whole signing
             // history is hashed, so an older certificate of a rotated key can still match.
             if (signingInfo.hasMultipleSigners()) {
                 array = signingInfo.getApkContentsSigners();
-                NullChecks.checkExpressionValueIsNotNull("{\n                signin\u2026entsSigners\n            }", array);
+                ResourceUtils.checkExpressionValueIsNotNull("{\n                signin\u2026entsSigners\n            }", array);
             }
             else {
                 array = signingInfo.getSigningCertificateHistory();
-                NullChecks.checkExpressionValueIsNotNull("{\n                signin\u2026cateHistory\n            }", array);
+                ResourceUtils.checkExpressionValueIsNotNull("{\n                signin\u2026cateHistory\n            }", array);
             }
             // Each certificate's character form is hashed after encoding it in the default
             // charset. The allowed digests must have been computed the same way.
             for (final Signature signature : array) {
                 final StringBuilder sb = new StringBuilder();
                 final String chars = signature.toCharsString();
-                NullChecks.checkExpressionValueIsNotNull("signature.toCharsString()", chars);
+                ResourceUtils.checkExpressionValueIsNotNull("signature.toCharsString()", chars);
                 final Charset defaultCharset = Charset.defaultCharset();
-                NullChecks.checkExpressionValueIsNotNull("defaultCharset()", defaultCharset);
+                ResourceUtils.checkExpressionValueIsNotNull("defaultCharset()", defaultCharset);
                 final byte[] bytes = chars.getBytes(defaultCharset);
-                NullChecks.checkExpressionValueIsNotNull("this as java.lang.String).getBytes(charset)", bytes);
+                ResourceUtils.checkExpressionValueIsNotNull("this as java.lang.String).getBytes(charset)", bytes);
                 // digest() resets the MessageDigest, so one instance serves every signature.
                 final byte[] digest = instance.digest(bytes);
-                NullChecks.checkExpressionValueIsNotNull("md.digest(signature.toCh\u2026harset.defaultCharset()))", digest);
+                ResourceUtils.checkExpressionValueIsNotNull("md.digest(signature.toCh\u2026harset.defaultCharset()))", digest);
                 final byte[] array2 = digest;
                 for (int length2 = array2.length, j = 0; j < length2; ++j) {
                     final byte b = array2[j];
@@ -126,9 +126,9 @@ public final class TilePolicy {
                     // Adding 256 and dropping the first character gives two hex digits with a
                     // leading zero. For example, 0x0A becomes 266, then "10a", then "0a".
                     final String hex = Integer.toString((b & 0xFF) + 256, 16);
-                    NullChecks.checkExpressionValueIsNotNull("toString(this, checkRadix(radix))", hex);
+                    ResourceUtils.checkExpressionValueIsNotNull("toString(this, checkRadix(radix))", hex);
                     final String part = hex.substring(1);
-                    NullChecks.checkExpressionValueIsNotNull("this as java.lang.String).substring(startIndex)", part);
+                    ResourceUtils.checkExpressionValueIsNotNull("this as java.lang.String).substring(startIndex)", part);
                     sb.append(part);
                 }
                 list.add(sb.toString());

@@ -79,6 +79,8 @@ public final class ClockState {
     public SubHomeSettingData subUiState;
     public SubHomeSettingData cameraCoverState;
     public boolean updateFlag = false;
+    /** The sub-screen preview keeps a white wallpaper whatever the palette. */
+    public boolean fixedWhiteWallpaper = false;
 
     /**
      * True only when a CMF colour code exists and at least one other condition holds. All checks

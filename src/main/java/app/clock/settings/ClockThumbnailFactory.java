@@ -178,12 +178,8 @@ public final class ClockThumbnailFactory {
                 pluginState.notifyChange(64);
             }
             pluginState.cityArray = cities;
-            // Flag 4096 is raised only while dynamicContent is still false. Only the request is
-            // recorded here, not dynamicContent itself.
-            if (!pluginState.dynamicContent) {
-                pluginState.notifyChange(4096);
-            }
-            pluginState.dynamicContentRequested = true;
+            // Flag 4096 is raised the first time only.
+            pluginState.markLoadedOnce();
         } else if (clockGroup == 7) {
             // Image clock parameters are filled only for the AOD category.
             if (this.category == Category.AOD) {
@@ -191,10 +187,7 @@ public final class ClockThumbnailFactory {
             }
         } else if (clockGroup == 9) {
             pluginState.prepareExtraData();
-            if (!pluginState.dynamicContent) {
-                pluginState.notifyChange(4096);
-            }
-            pluginState.dynamicContentRequested = true;
+            pluginState.markLoadedOnce();
         }
         // This reads the state's own clockInfo, not the parameter. Once set, specialClockType is
         // never cleared here.

@@ -57,7 +57,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ScreenStateHandler) this.target).handleState(0);
                 return;
             case 1:
-                ((SubClockPreviewController) this.target).callback.onResult(null);
+                ((SubClockPreviewController) this.target).callback.onWallpaperLoaded(null);
                 return;
             case 2:
                 WakeLockHolder wakeLockHolder = (WakeLockHolder) this.target;
@@ -79,12 +79,12 @@ public final class DispatchRunnable implements Runnable {
                 ClockLog.logWithLevel("CoverEx", StringUtils.withFlag("onCoverAppCoveredInternal() ", covered), LogLevel.IMPORTANT);
                 // The cover is hidden when covered or not showable, and shown only when it is
                 // uncovered and showable.
-                if (covered || !coverEx.isCoverShowable2(false)) {
+                if (covered || !coverEx.isCoverShowable(false)) {
                     ClockLog.logWithLevel("CoverEx", "onCoverAppCoveredInternal() hide", LogLevel.IMPORTANT);
-                    coverEx.hide2();
+                    coverEx.hide();
                 } else {
                     ClockLog.logWithLevel("CoverEx", "onCoverAppCoveredInternal() show", LogLevel.IMPORTANT);
-                    coverEx.show2();
+                    coverEx.show();
                 }
                 CoverUpdateMonitor coverUpdateMonitor = coverEx.mUpdateMonitor;
                 ClockLog.logWithLevel("CoverUpdateMonitor", "onCoverAppCovered() covered = " + covered, LogLevel.IMPORTANT);
@@ -176,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
                         // of 4 frames gives 75. count is at least 1 because the loop only reaches
                         // this point with a frame.
                         int percent = (frameIndex * 100) / count;
-                        BridaVelView.setViewPercent((BridaVelView) ((TypedDelegate) progressListener).target, percent);
+                        BridaVelView.applyPercent((BridaVelView) ((TypedDelegate) progressListener).target, percent);
                         ClockLog.logWithLevel("CropGifImageView", "addFrame index = " + frameIndex, LogLevel.IMPORTANT);
                     }
                 }
