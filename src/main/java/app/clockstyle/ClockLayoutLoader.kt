@@ -17,7 +17,7 @@ class ClockLayoutLoader(private val cache: ClockThumbnailViewCache, private val 
         val view =
             cache.thumbnailLoader?.let { loader ->
                 synchronized(loader) {
-                    loader.createThumbnail(
+                    loader.createClockThumbnailInner(
                         info,
                         state.customIndex,
                         false,
@@ -31,6 +31,6 @@ class ClockLayoutLoader(private val cache: ClockThumbnailViewCache, private val 
         // The view is stored before the main-thread callback runs, so the callback can find it in
         // thumbnails at this position.
         cache.thumbnails.append(position, view)
-        withContext(Dispatchers.Main) { ThumbnailDoneAction(position, callback).invoke() }
+        withContext(Dispatchers.Main) { ThumbnailDoneAction(position, callback, null).invokeSuspend(Unit) }
     }
 }

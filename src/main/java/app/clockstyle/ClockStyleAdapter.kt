@@ -145,7 +145,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                 // Inflated without a parent, so the layout params set below are the only size the
                 // item gets.
                 val itemView = inflater.inflate(R.layout.settings_clockpack_clocklist_thumbnail_item, null)
-                val background = itemView.findViewById<View>(R.id.clockstyle_thumbnail_background)
+                val background = itemView.findViewById<View>(R.id.clockstyle_thumbnail_background)!!
                 ClockPackUtils.setWidth(background, widthPixel)
                 ClockPackUtils.setHeight(background, heightPixel)
                 itemView.layoutParams = ViewGroup.LayoutParams(widthPixel, heightPixel)
@@ -230,11 +230,11 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                         thumbnailBackground.foreground = null
                         val dimColor = context.resources.getColor(R.color.setting_clock_style_thumbnail_dim_color, null)
                         val dimFilter = PorterDuffColorFilter(dimColor, PorterDuff.Mode.SRC)
-                        clockHolder.isClockEnabled = true
+                        clockHolder.selectable = true
                         // A disabled clock type is dimmed by filtering its background and reusing
                         // it as the foreground, and is marked not enabled.
-                        if (ClockInfoManager.getInstance(context).isDisabledClockType(clockHolder.clockInfo.clockType)) {
-                            clockHolder.isClockEnabled = false
+                        if (ClockInfoManager.getInstance(context).isAvailableForPackage(clockHolder.clockInfo.clockType)) {
+                            clockHolder.selectable = false
                             val bgDrawable = thumbnailBackground.background
                             if (bgDrawable != null) {
                                 bgDrawable.colorFilter = dimFilter
@@ -272,7 +272,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                                     val packageName = clockHolder.clockState.arCustomClockPackageName
                                     if (!TextUtils.isEmpty(packageName) && "default_package" != packageName) {
                                         val avatarManager = AvatarDataManager.getInstance(context)
-                                        var avatarData = avatarManager.getAvatarData(packageName)
+                                        var avatarData = avatarManager.findAvatarData(packageName)
                                         // Falls back to the bundled default thumbnail when the
                                         // avatar package has no data.
                                         if (avatarData == null) {
@@ -280,11 +280,11 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                                             avatarData = AvatarData(managerContext.resources.getDrawable(
                                                 R.drawable.ar_custom_clock_default_thumbnail, managerContext.theme))
                                         }
-                                        if (avatarData.thumbnail == null) {
+                                        if (avatarData.icon == null) {
                                             ClockLog.logWarnWithLevel("ClockThumbnailViewHolder",
                                                 "getARDrawable thumbnail is null.", LogLevel.IMPORTANT)
                                         }
-                                        avatarData.thumbnail
+                                        avatarData.icon
                                     } else {
                                         d_2.j(context, ColorDrawable(-16777216), clockHolder.category)
                                     }
@@ -302,7 +302,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                             if (clockHolder.clockInfo.hasWallpaper()) {
                                 thumbnailDrawable = d_2.j(context, ColorDrawable(-16777216), clockHolder.category)
                             }
-                            val wallpaperImage = clockHolder.wallpaperImage
+                            val wallpaperImage = clockHolder.thumbnailBackground
                             wallpaperImage.scaleType = scaleType
                             wallpaperImage.setImageDrawable(thumbnailDrawable)
                         }
@@ -335,7 +335,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                     // The touch delegate lets a tap anywhere in the container's bounds reach the
                     // thumbnail.
                     parentView.post { parentView.touchDelegate = TouchDelegate(hitRect, tempView) }
-                    tempView.setOnClickListener { listener?.onItemSelected(holder) }
+                    tempView.setOnClickListener { listener?.onItemSelected(ClockItemType.CLOCKINFO_ITEM, clockHolder.clockInfo, clockHolder.selectable) }
                 }
                 val isClockSelected = clockState.clockInfo.clockType == clockInfo.clockType
 
@@ -390,7 +390,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
 
                 val viewRoot = itemHolder.root
                 viewRoot.contentDescription = description
-                viewRoot.setOnClickListener { itemHolder.onSpecialItemClick(itemType) }
+                viewRoot.setOnClickListener { listener?.onItemSelected(itemType, null, true) }
             }
         }
     }
@@ -402,7 +402,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
     fun loadClockList(context: Context) {
         val clockInfoHash = HashMap<Int, MutableList<ClockInfo>?>()
 
-        val clockInfoList = ClockInfoManager.getInstance(context).getClockInfoList(category)
+        val clockInfoList = ClockInfoManager.getInstance(context).getClockInfoList(category) as ArrayList<ClockInfo>
 
         val currentThemeClock = AodCommonUtils.getThemeClockInfo2(context, category, true)
         val currentFriendsClock = AodCommonUtils.getFriendsClockInfo2(context, category)
@@ -524,7 +524,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
         updateWallpaper(context)
         // Rows are refreshed only after thumbnails are made. Until then, binds find no cached view
         // for a position.
-        thumbnailCache.makeThumbnails(context) { notifyDataSetChanged() }
+        thumbnailCache.makeThumbnails(context, ClockStyleCallback(0, this))
     }
 
     fun updateWallpaper(context: Context) {
@@ -544,6 +544,6 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
         }
         // The wallpaper is loaded on the IO dispatcher. The callback stores it and rebinds all
         // rows so thumbnails pick it up.
-        wallpaperUpdater.scope.launch(Dispatchers.IO, block = wallpaperAction)
+        wallpaperUpdater.scope.launch(Dispatchers.IO) { wallpaperAction.load() }
     }
 }

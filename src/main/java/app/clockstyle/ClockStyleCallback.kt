@@ -1,7 +1,6 @@
 package app.clockstyle
 
 import android.graphics.drawable.Drawable
-import app.callback.FloatCallback
 import app.util.ClockLog
 import com.samsung.android.clockpack.plugins.clock.ClockInfo
 import kotlin.jvm.internal.Lambda
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class ClockStyleCallback(private val callbackId: Int, private val adapter: ClockStyleAdapter) :
     Lambda<Any?>(1),
-    FloatCallback {
+    Function1<Any?, Any?> {
 
     fun notifyChanged(index: Int) {
         when (callbackId) {

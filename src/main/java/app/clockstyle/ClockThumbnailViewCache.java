@@ -147,10 +147,10 @@ public final class ClockThumbnailViewCache {
                 clockStyleCallback.invoke(i2);
             } else {
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                PositionedLayoutLoader revision = new PositionedLayoutLoader(this, i2, context, idiom, clockStyleCallback, null);
+                PositionedLayoutLoader revision = new PositionedLayoutLoader(this, i2, context, idiom, (kotlin.jvm.functions.Function1) clockStyleCallback);
                 // Present entries are handed to a block launched on scope, which is given the
                 // callback.
-                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, revision);
+                kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (launched, continuation) -> revision.load(continuation));
             }
             if (i2 == size) {
                 return;
@@ -183,7 +183,7 @@ public final class ClockThumbnailViewCache {
         boolean idiom = (enableTransparency == null) || enableTransparency.intValue() != 0;
         ClockLog.i("ClockThumbnailViewCache", "make: position=" + position + ", clockInfo=" + clockInfo);
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        ClockLayoutLoader continuation = new ClockLayoutLoader(this, clockInfo, idiom, context, position, onDone, null);
-        kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, continuation);
+        ClockLayoutLoader loader = new ClockLayoutLoader(this, clockInfo, idiom, context, position, (kotlin.jvm.functions.Function1) onDone);
+        kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (launched, continuation) -> loader.load(continuation));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import aod.common.AodCommonUtils
 import app.category.CategoryUtils
 import app.clock.settings.ClockState
+import com.samsung.android.clockpack.plugins.clock.ClockInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,14 +21,14 @@ class PositionedLayoutLoader(private val cache: ClockThumbnailViewCache, private
             // reported to the callback.
             if (cache.clocksInfoList[position] != null) {
                 val shouldRefresh = refresh
-                val info = cache.clocksInfoList[position]
+                val info = cache.clocksInfoList[position] as ClockInfo
                 val state = ClockThumbnailViewCache.copyClockState(cache, info, cache.clockState)
                 // Holding the loader's lock keeps concurrent loads from calling createThumbnail on
                 // it at the same time.
                 cache.thumbnailLoader?.also { loader ->
                     synchronized(loader) {
-                        view = loader.createThumbnail(
-                            cache.clocksInfoList[position],
+                        view = loader.createClockThumbnailInner(
+                            info,
                             state.customIndex,
                             false,
                             shouldRefresh,
@@ -41,13 +42,13 @@ class PositionedLayoutLoader(private val cache: ClockThumbnailViewCache, private
             // Other categories use the loader's default state
             cache.thumbnailLoader?.also { loader ->
                 synchronized(loader) {
-                    view = loader.createThumbnail(
-                        cache.clocksInfoList[position],
-                        cache.defaultCustomIndex,
+                    view = loader.createClockThumbnailInner(
+                        cache.clocksInfoList[position] as ClockInfo,
+                        cache.clockStateTag,
                         false,
                         false,
-                        loader.defaultClockState as ClockState,
-                        loader.defaultColorPosition
+                        loader.settings as ClockState,
+                        loader.index
                     )
                 }
             }
@@ -55,6 +56,6 @@ class PositionedLayoutLoader(private val cache: ClockThumbnailViewCache, private
         AodCommonUtils.scaleViewRecursive(ClockThumbnailViewCache.computeThumbnailRatio(cache, context), view, false)
         // Stored before the main-thread callback, so the callback can read this position's view.
         cache.thumbnails.append(position, view)
-        withContext(Dispatchers.Main) { ThumbnailDoneCallback(position, callback).invoke() }
+        withContext(Dispatchers.Main) { ThumbnailDoneCallback(position, callback, null).invokeSuspend(Unit) }
     }
 }

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.view.ViewGroup;
 
 import presenter.PluginPresenter;
-import app.widget.PreviewView;
 import com.samsung.android.uniform.widget.notification.NotificationContainer;
 import com.samsung.android.uniform.widget.notification.WidgetStyle;
 
@@ -65,7 +64,7 @@ public final class ClockAnimatorListener extends PluginPresenter {
             case 1:
                 super.onAnimationEnd(animator);
                 if (!this.status) {
-                    ((PreviewView) this.parent).setVisibility(8);
+                    this.parent.setVisibility(8);
                 }
                 return;
             default:

@@ -143,7 +143,7 @@ public final class ClockStylePage implements SettingsContainerCallback {
         ClockThumbnailViewCache cache = adapter.thumbnailCache;
         // The position has to be on the cache before makeThumbnails builds from it.
         cache.position = position;
-        ClockStyleCallback callback = new ClockStyleCallback(adapter, 2);
+        ClockStyleCallback callback = new ClockStyleCallback(2, adapter);
         cache.makeThumbnails(context, callback);
     }
  
