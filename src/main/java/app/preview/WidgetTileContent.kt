@@ -37,39 +37,133 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WidgetTileContent(val tileProvider: AbstractTileItem) : ITileContent {
-    override var widgetId: Int = Int.MIN_VALUE
-    override var componentName: String = ""
-    override var id: Int = -1
-    override var tile: String = ""
-    override var contentPackageName: String = ""
-    override var configureDisplay: String = ""
-    override var minWidth: Int = 0
-    override var minHeight: Int = 0
-    override var minResizeWidth: Int = 0
-    override var minResizeHeight: Int = 0
-    override var loadingPreviewLayoutId: Int = -1
-    override var settingPreviewImgId: Int = -1
-    override var initialLayoutId: Int = -1
-    override var ambientWidgetId: Int = Int.MIN_VALUE
-    override var description: String? = null
-    override var isSecureItem: Boolean = true
-    override var isSendVisibilityCallbackItem: Boolean = false
-    override var isAllowedWidget: Boolean = false
-    override var widgetProviderInfo: AppWidgetProviderInfo? = null
-    override var configureComponent: ComponentName? = null
-    override var targetCellWidth: Int = 0
-    override var targetCellHeight: Int = 0
-    override var icon: Drawable? = null
+    private var widgetId: Int = Int.MIN_VALUE
+    private var componentName: String = ""
+    private var id: Int = -1
+    private var tile: String = ""
+    private var contentPackageName: String = ""
+    private var configureDisplay: String = ""
+    private var minWidth: Int = 0
+    private var minHeight: Int = 0
+    private var minResizeWidth: Int = 0
+    private var minResizeHeight: Int = 0
+    private var loadingPreviewLayoutId: Int = -1
+    private var settingPreviewImgId: Int = -1
+    private var initialLayoutId: Int = -1
+    private var ambientWidgetId: Int = Int.MIN_VALUE
+    private var description: String? = null
+    private var isSecureItem: Boolean = true
+    private var isSendVisibilityCallbackItem: Boolean = false
+    private var isAllowedWidget: Boolean = false
+    private var widgetProviderInfo: AppWidgetProviderInfo? = null
+    private var configureComponent: ComponentName? = null
+    private var targetCellWidth: Int = 0
+    private var targetCellHeight: Int = 0
+    private var icon: Drawable? = null
 
 
-    private val tag = "TileContent"
+    // ITileContent is a Java interface, so its getters and setters are overridden as functions.
+    override fun getWidgetId(): Int = widgetId
+    override fun setWidgetId(widgetId: Int) {
+        this.widgetId = widgetId
+    }
+    override fun getComponentName(): String = componentName
+    override fun setComponentName(componentName: String) {
+        this.componentName = componentName
+    }
+    override fun getId(): Int = id
+    override fun setId(id: Int) {
+        this.id = id
+    }
+    override fun getTile(): String = tile
+    override fun setTile(tile: String) {
+        this.tile = tile
+    }
+    override fun getContentPackageName(): String = contentPackageName
+    override fun setContentPackageName(contentPackageName: String) {
+        this.contentPackageName = contentPackageName
+    }
+    override fun getConfigureDisplay(): String = configureDisplay
+    override fun setConfigureDisplay(configureDisplay: String) {
+        this.configureDisplay = configureDisplay
+    }
+    override fun getMinWidth(): Int = minWidth
+    override fun setMinWidth(minWidth: Int) {
+        this.minWidth = minWidth
+    }
+    override fun getMinHeight(): Int = minHeight
+    override fun setMinHeight(minHeight: Int) {
+        this.minHeight = minHeight
+    }
+    override fun getMinResizeWidth(): Int = minResizeWidth
+    override fun setMinResizeWidth(minResizeWidth: Int) {
+        this.minResizeWidth = minResizeWidth
+    }
+    override fun getMinResizeHeight(): Int = minResizeHeight
+    override fun setMinResizeHeight(minResizeHeight: Int) {
+        this.minResizeHeight = minResizeHeight
+    }
+    override fun getLoadingPreviewLayoutId(): Int = loadingPreviewLayoutId
+    override fun setLoadingPreviewLayoutId(loadingPreviewLayoutId: Int) {
+        this.loadingPreviewLayoutId = loadingPreviewLayoutId
+    }
+    override fun getSettingPreviewImgId(): Int = settingPreviewImgId
+    override fun setSettingPreviewImgId(settingPreviewImgId: Int) {
+        this.settingPreviewImgId = settingPreviewImgId
+    }
+    override fun getInitialLayoutId(): Int = initialLayoutId
+    override fun setInitialLayoutId(initialLayoutId: Int) {
+        this.initialLayoutId = initialLayoutId
+    }
+    override fun getAmbientWidgetId(): Int = ambientWidgetId
+    override fun setAmbientWidgetId(ambientWidgetId: Int) {
+        this.ambientWidgetId = ambientWidgetId
+    }
+    override fun getDescription(): String? = description
+    override fun setDescription(description: String?) {
+        this.description = description
+    }
+    override fun isSecureItem(): Boolean = isSecureItem
+    override fun setSecureItem(isSecureItem: Boolean) {
+        this.isSecureItem = isSecureItem
+    }
+    override fun isSendVisibilityCallbackItem(): Boolean = isSendVisibilityCallbackItem
+    override fun setSendVisibilityCallbackItem(isSendVisibilityCallbackItem: Boolean) {
+        this.isSendVisibilityCallbackItem = isSendVisibilityCallbackItem
+    }
+    override fun isAllowedWidget(): Boolean = isAllowedWidget
+    override fun setAllowedWidget(isAllowedWidget: Boolean) {
+        this.isAllowedWidget = isAllowedWidget
+    }
+    override fun getWidgetProviderInfo(): AppWidgetProviderInfo? = widgetProviderInfo
+    override fun setWidgetProviderInfo(widgetProviderInfo: AppWidgetProviderInfo?) {
+        this.widgetProviderInfo = widgetProviderInfo
+    }
+    override fun getConfigureComponent(): ComponentName? = configureComponent
+    override fun setConfigureComponent(configureComponent: ComponentName?) {
+        this.configureComponent = configureComponent
+    }
+    override fun getTargetCellWidth(): Int = targetCellWidth
+    override fun setTargetCellWidth(targetCellWidth: Int) {
+        this.targetCellWidth = targetCellWidth
+    }
+    override fun getTargetCellHeight(): Int = targetCellHeight
+    override fun setTargetCellHeight(targetCellHeight: Int) {
+        this.targetCellHeight = targetCellHeight
+    }
+    override fun getIcon(): Drawable? = icon
+    override fun setIcon(icon: Drawable?) {
+        this.icon = icon
+    }
+
+    internal val tag = "TileContent"
 
     /**
      * Both maps are keyed by the same type value. contents is also written from the Main coroutine
      * started in setContainer.
      */
     private val containers = ArrayMap<Int, ViewGroup>()
-    private val contents = ArrayMap<Int, View?>()
+    internal val contents = ArrayMap<Int, View?>()
     private var secureView: View? = null
 
     // Background and foreground drawables of clock widgets that use a predefined app icon
@@ -189,7 +283,7 @@ class WidgetTileContent(val tileProvider: AbstractTileItem) : ITileContent {
         return contentView
     }
 
-    private fun getSecureEditView(parent: ViewGroup): View {
+    internal fun getSecureEditView(parent: ViewGroup): View {
         // The secure view is inflated once and reused. It uses the service package's context when
         // that package exists, and falls back to the caller's context when it is not found.
         if (secureView == null) {
@@ -207,7 +301,7 @@ class WidgetTileContent(val tileProvider: AbstractTileItem) : ITileContent {
         return secureView!!
     }
 
-    private fun isKeyguardSecureLocked(parent: ViewGroup): Boolean {
+    internal fun isKeyguardSecureLocked(parent: ViewGroup): Boolean {
         val keyguardManager = parent.context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         // The keyguard must be secure, locked and device-locked, and this item must be marked
         // secure; all four are required.
@@ -422,7 +516,7 @@ class WidgetTileContent(val tileProvider: AbstractTileItem) : ITileContent {
             }
             addView(view)
             contents[0] = view
-            FaceLog.debug(tag, "updateInternalContentView mContentView:$view")
+            FaceLog.debug(this@WidgetTileContent.tag, "updateInternalContentView mContentView:$view")
         }?: run {
             contents[0] = view
         }
@@ -437,7 +531,7 @@ class WidgetTileContent(val tileProvider: AbstractTileItem) : ITileContent {
             }
             addView(view)
             contents[type] = view
-            FaceLog.log(tag, "updateWidgetContentView mContentView:$view")
+            FaceLog.log(this@WidgetTileContent.tag, "updateWidgetContentView mContentView:$view")
         }?: run {
             FaceLog.log(tag, "updateWidgetContentView container is null ")
             contents[type] = view
