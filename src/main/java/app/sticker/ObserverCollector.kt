@@ -3,12 +3,9 @@ package app.sticker
 import android.util.Log
 import androidx.lifecycle.Observer
 import app.clock.display.ClockProviderComponent
-import app.clock.time.DateTimeInfo
-import app.clock.time.TimeChangeListener
 import app.util.ClockLog
 import app.util.ClockPackUtils
 import app.util.LogLevel
-import app.util.RuntimeChecks
 import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicPage
 import com.samsung.android.app.welvavik.pages.music.MusicPanelState
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,9 +17,18 @@ import kotlin.jvm.internal.Ref
  * WelvaVikMusicPage. A mismatched target fails with ClassCastException.
  */
 class ObserverCollector(val mode: Int, val target: Any) :
-    Observer<Any?>, TimeChangeListener, FlowCollector<Any?> {
+    Observer<Any?>, FlowCollector<Any?> {
 
-    override fun onChangedView(dateTimeInfo: DateTimeInfo) {
+    companion object {
+        /** What a single-value ObjectRef holds before its one value arrives. */
+        @JvmField
+        val NULL_SENTINEL = Any()
+    }
+
+    /** The doze date label's two texts: the alternate calendar's and the default one. */
+    class DateLabel(val defaultText: String, val alternateText: String)
+
+    fun updateLabel(dateTimeInfo: DateLabel) {
         // This cast applies whatever mode is, so the time callback only works when target is a
         // ClockProviderComponent.
         target as ClockProviderComponent
@@ -42,7 +48,7 @@ class ObserverCollector(val mode: Int, val target: Any) :
             val objectRef = target as Ref.ObjectRef<Any?>
             // The sentinel means nothing has been received yet. Once any value is stored, even
             // null, a further emission throws.
-            if (objectRef.element === RuntimeChecks.NULL_SENTINEL) {
+            if (objectRef.element === NULL_SENTINEL) {
                 objectRef.element = value
             } else {
                 throw IllegalArgumentException("Flow has more than one element")
@@ -58,10 +64,10 @@ class ObserverCollector(val mode: Int, val target: Any) :
     override fun onChanged(value: Any?) {
         if (mode == 0) {
             ClockLog.logWithLevel("StickerSettingsPrefFragment", "onChanged stickerPackageData", null, LogLevel.IMPORTANT)
-            val stickerRecyclerAdapter = (target as StickerSettingsFragment).stickerRecyclerAdapter
+            val stickerRecyclerAdapter = (target as StickerSettingsFragment).adapter
             ClockLog.logInfo("StickerRecyclerAdapter", "addStickerListView")
             // A null value clears the adapter's list instead of being skipped.
-            stickerRecyclerAdapter.stickerList = value as ArrayList<*>?
+            stickerRecyclerAdapter.stickers = value as ArrayList<Any?>?
         }
 
         else {
@@ -70,9 +76,9 @@ class ObserverCollector(val mode: Int, val target: Any) :
 
             Log.d(target.getTag(),
                 "mMusicPageShowingObserver onChanged() : ${value?: "null"}")
-            value?.showing?.let { showing ->
-                target.updatePending = showing
-                // updatePending already holds the latest flag. The page is switched only when
+            value?.shown?.let { showing ->
+                target.isUpdatePending = showing
+                // isUpdatePending already holds the latest flag. The page is switched only when
                 // showing is true and the view is not fullscreen.
                 if (!showing || target.isFullscreen())
                     return
