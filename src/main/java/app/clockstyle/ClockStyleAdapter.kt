@@ -39,6 +39,7 @@ import com.samsung.android.clockpack.plugins.clock.ClockInfo
 import com.samsung.android.uniform.feature.FeatureFlags
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -46,20 +47,29 @@ import kotlinx.coroutines.launch
  * and shortcut items. Each one occupies one adapter position.
  */
 class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var listener: ItemSelectListener? = null
     val useViewTypes = true
     var showTitles = false
     lateinit var clockState: ClockState
     var selectedHolder: ClockStyleViewHolder? = null
+    @JvmField
     var thumbnailSize = 0
     var wallpaper: Drawable? = null
     var columnCount = 3
+    @JvmField
     var showMoreItem = false
+    @JvmField
     var showClockFace = false
+    @JvmField
     var clockFaceGroup = 2
+    /** Set once the "more" item was used and the list shows every group. */
+    @JvmField
+    var expanded = false
     val clockInfos = SparseArray<ClockInfo?>()
     val titles = SparseArray<Int?>()
     val specialItems = SparseArray<SpecialClockInfo?>()
+    @JvmField
     val settingGroups = ArrayList<Int>()
 
     val thumbnailCache = ClockThumbnailViewCache()
@@ -525,6 +535,17 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
         // Rows are refreshed only after thumbnails are made. Until then, binds find no cached view
         // for a position.
         thumbnailCache.makeThumbnails(context, ClockStyleCallback(0, this))
+    }
+
+    /** Rebinds every row. */
+    fun refresh() {
+        notifyDataSetChanged()
+    }
+
+    /** The page is hidden: pending wallpaper and thumbnail loads are dropped. */
+    fun onContainerHidden(context: Context) {
+        wallpaperUpdater.scope.coroutineContext.cancelChildren()
+        thumbnailCache.scope.coroutineContext.cancelChildren()
     }
 
     fun updateWallpaper(context: Context) {

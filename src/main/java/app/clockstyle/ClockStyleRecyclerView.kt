@@ -15,7 +15,8 @@ internal class ClockStyleRecyclerView(context: Context) :
         setRadius(15)
     }
 
-    private var spanCount = 0
+    @JvmField
+    var spanCount = 0
 
     fun bindAdapter(adapter: ClockStyleAdapter?, config: DecorationInfo) {
         // A null adapter fails the cast below.

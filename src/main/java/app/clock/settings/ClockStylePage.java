@@ -140,7 +140,7 @@ public final class ClockStylePage implements SettingsContainerCallback {
     @Override
     public void onColorSelected(Context context, int position) {
         ClockStyleAdapter adapter = this.clockAdapter;
-        ClockThumbnailViewCache cache = adapter.thumbnailCache;
+        ClockThumbnailViewCache cache = adapter.getThumbnailCache();
         // The position has to be on the cache before makeThumbnails builds from it.
         cache.position = position;
         ClockStyleCallback callback = new ClockStyleCallback(2, adapter);
