@@ -17,8 +17,6 @@ public final class PagerRecyclerView extends RecyclerView {
 
     @Override
     public final CharSequence getAccessibilityClassName() {
-        // null check on the pager's accessibility provider
-        pager.v.getClass();
         return super.getAccessibilityClassName();
     }
 
@@ -26,21 +24,20 @@ public final class PagerRecyclerView extends RecyclerView {
     public final void onInitializeAccessibilityEvent(AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(event);
         ViewPager2 viewPager2 = pager;
-        // From and to index are both pager.f, so the event reports a single item.
-        event.setFromIndex(viewPager2.f);
-        event.setToIndex(viewPager2.f);
-        viewPager2.v.t(event);
+        // From and to index are both the current item, so the event reports a single item.
+        event.setFromIndex(viewPager2.getCurrentItem());
+        event.setToIndex(viewPager2.getCurrentItem());
     }
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        // While pager.t is false, touches are neither intercepted nor consumed, here or in
+        // While user input is disabled, touches are neither intercepted nor consumed, here or in
         // onTouchEvent.
-        return pager.t && super.onInterceptTouchEvent(event);
+        return pager.isUserInputEnabled() && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        return pager.t && super.onTouchEvent(event);
+        return pager.isUserInputEnabled() && super.onTouchEvent(event);
     }
 }

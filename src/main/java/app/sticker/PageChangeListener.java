@@ -36,7 +36,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
             default:
                 AODWelvaVikViewPager vp = (AODWelvaVikViewPager) target;
                 String tag = "AOD_VIEW_PAGER@AODWelvaVikViewPager";
-                String msg = "onPageScrollStateChanged: state = " + AODWelvaVikViewPager.stateName(state);
+                String msg = "onPageScrollStateChanged: state = " + AODWelvaVikViewPager.scrollStateToString(state);
                 ClockLog.logInfo(tag, msg);
                 vp.scrollState = state;
                 androidx.viewpager.widget.PagerAdapter pagerAdapter = vp.getAdapter();
@@ -65,7 +65,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
                 StickerTab viewPagerIndicator = frag.tabLayout;
                 ArrayList<StickerPackageData> stickerPackages = frag.stickerPackages;
                 View view = frag.rootView;
-                viewPagerIndicator.updateTabs(stickerPackages, view, position);
+                viewPagerIndicator.setSelectedTab(stickerPackages, view, position);
                 frag.viewPagerPosition = position; // Update the view pager position
 
                 // Selecting the last tab starts a fresh top-sticker load, observes its result and
@@ -86,7 +86,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
             default:
                 AODWelvaVikViewPager vp = (AODWelvaVikViewPager) obj;
                 String tag = "AOD_VIEW_PAGER@AODWelvaVikViewPager";
-                String msg = "onPageSelected = " + position + " key = " + AODWelvaVikViewPager.pageKeyOf(vp);
+                String msg = "onPageSelected = " + position + " key = " + AODWelvaVikViewPager.currentPageKeyOf(vp);
                 LogLevel importantLevel = LogLevel.IMPORTANT;
                 ClockLog.logWithLevel(tag, msg, importantLevel);
                 break;
@@ -103,7 +103,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
             default:
                 AODWelvaVikViewPager vp = (AODWelvaVikViewPager) target;
                 String tag = "AOD_VIEW_PAGER@AODWelvaVikViewPager";
-                String msg = "onPageScrolled: " + position + "/" + positionOffset + "/" + AODWelvaVikViewPager.stateName(vp.scrollState);
+                String msg = "onPageScrolled: " + position + "/" + positionOffset + "/" + AODWelvaVikViewPager.scrollStateToString(vp.scrollState);
                 ClockLog.logInfo(tag, msg);
 
                 androidx.viewpager.widget.PagerAdapter pagerAdapter = vp.getAdapter();

@@ -89,14 +89,14 @@ public final class AutoTestController {
      * available.
      */
     public final void resetTestState() {
-        CoverSettingsUtils.setCoverModeThree(1);
-        CoverSettingsUtils.setLocaleTestMode(context, 0);
+        CoverSettingsUtils.setAutomationMode(1);
+        CoverSettingsUtils.setCalendarTestMode(context, 0);
         new AodTestSettingData().imageOnlyMode.setValue(0).saveToSecurePrefs();
         new AodTestSettingData().imageOnlyPositionControlMode.setValue(0).saveToSecurePrefs();
         new AodTestSettingData().imageOprMode.setValue(0).saveToSecurePrefs();
-        CoverSettingsUtils.setCoverModeTwo(0);
+        CoverSettingsUtils.setScreenCaptureMode(0);
         CoverSettingsUtils.setCoverLanguage(context, 0);
-        CoverSettingsUtils.setCoverModeOne(0);
+        CoverSettingsUtils.setLandscapeTestMode(0);
         ClockPackUtils.putSystemSetting(context.getContentResolver(), "aod_bold_font_test_mode", 0);
         CoverSettingsUtils.setCoverSetting(0, 0);
         clockTestEnabled = CoverSettingsUtils.hasCoverFeature(context, 11);
@@ -109,9 +109,9 @@ public final class AutoTestController {
      * Cover mode two is on for exactly one wake cycle.
      */
     public static void runAutoTestCycle(AutoTestController controller) {
-        CoverSettingsUtils.setCoverModeTwo(1);
+        CoverSettingsUtils.setScreenCaptureMode(1);
         controller.applyTestWakeCycle();
-        CoverSettingsUtils.setCoverModeTwo(0);
+        CoverSettingsUtils.setScreenCaptureMode(0);
     }
 
     /**

@@ -234,11 +234,11 @@ public final class WorldClockAdapter extends CityArrayAdapter {
                     SemView.semSetHoverPopupType(holder.touchArea, 1);
                     holder.touchArea.setContentDescription(
                             worldClockContainer.mHostContext.getString(R.string.settings_custom_add_city));
-                    holder.clockView.applyColor(worldClockContainer.mPaletteItem, false);
+                    holder.clockView.applyPaletteItem(worldClockContainer.mPaletteItem, false);
                     return convertView;
                 }
                 if (viewType != 3) {
-                    holder.clockView.applyColor(worldClockContainer.mPaletteItem, false);
+                    holder.clockView.applyPaletteItem(worldClockContainer.mPaletteItem, false);
                     return convertView;
                 }
             }
@@ -256,7 +256,7 @@ public final class WorldClockAdapter extends CityArrayAdapter {
             holder.closeButton.setOnClickListener(new WorldClockClickListener(this, 1));
         }
         updateItemView(holder, city, viewType);
-        holder.clockView.applyColor(worldClockContainer.mPaletteItem, false);
+        holder.clockView.applyPaletteItem(worldClockContainer.mPaletteItem, false);
         return convertView;
     }
 

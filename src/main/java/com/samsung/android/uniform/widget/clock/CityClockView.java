@@ -149,4 +149,27 @@ public class CityClockView extends DigitalHorizontalClockView implements CityClo
         this.timeZone = timeZoneId;
         updateDateTicker();
     }
+
+    /** Set while the world-clock editor animates a palette change over this clock. */
+    public boolean animating;
+    /** Set for the white sub-screen palette, whose text is drawn at full alpha. */
+    public boolean lightText;
+
+    public final void setAnimating(boolean animating) {
+        this.animating = animating;
+    }
+
+    public final void setLightText(boolean lightText) {
+        this.lightText = lightText;
+    }
+
+    /** Applies the palette to the time and city views at once, as a finished transition does. */
+    public final void applyPaletteItem(PaletteItem item) {
+        applyPaletteItem(item, false);
+    }
+
+    public final void applyPaletteItem(PaletteItem item, boolean animate) {
+        this.animating = animate;
+        onTransitionUpdate(item, item, item, 1.0f);
+    }
 }
