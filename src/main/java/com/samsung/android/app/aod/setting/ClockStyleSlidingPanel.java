@@ -2,17 +2,12 @@ package com.samsung.android.app.aod.setting;
 
 import app.panel.PanelState;
 import app.clock.settings.PanelButtonListener;
-import app.aod.settings.PanelDragHelper;
 import app.aod.settings.PanelStateForwarder;
-import app.aod.settings.TaskRunnable;
 import app.clock.settings.SlidingPanelScrollListener;
 import app.clock.settings.WeightedLayoutParams;
 import app.aod.view.ViewStateCallback;
 import app.util.ClockLog;
-import app.compat.CompatUtils;
 import app.compat.ViewCompatHolder;
-import app.presenter.MultiTargetHandler;
-import app.scroll.ScrollerHolder;
 import aod.common.CalviLixLogger;
 import clock.view.ClockUtils;
 
@@ -32,6 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.OverScroller;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
@@ -47,7 +44,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
 
     public static final PanelState DEFAULT_PANEL_STATE = PanelState.EXPANDED;
     public static final int[] ATTRS_GRAVITY = {android.R.attr.gravity};
-    public final PanelDragHelper dragHelper;
+    public final ViewDragHelper dragHelper;
     public final boolean clipPanelEdges;
     public final int dragViewId;
     public final Rect tmpRect = new Rect();
@@ -134,14 +131,13 @@ public class ClockStyleSlidingPanel extends ViewGroup {
             float density = context.getResources().getDisplayMetrics().density;
             this.parallaxDistance = (int) (0.0f * density);
             setWillNotDraw(false);
-            PanelDragHelper helper = new PanelDragHelper(getContext(), this, new MultiTargetHandler(this, 0));
-            // Doubles the helper's slop, so a drag has to travel twice as far before the panel is
-            // captured.
-            helper.touchSlop = (int) (helper.touchSlop * 2.0f);
+            // A sensitivity of 0.5 doubles the helper's slop, so a drag has to travel twice as far
+            // before the panel is captured.
+            ViewDragHelper helper = ViewDragHelper.create(this, 0.5f, new PanelDragCallback(this));
             dragHelper = helper;
             // This is a fling threshold of 400 dp per second, converted to pixels. For example,
             // density 3 gives 1200 px/s.
-            helper.minVelocity = 400.0f * density;
+            helper.setMinVelocity(400.0f * density);
             this.touchEnabled = true;
             return;
         }
@@ -267,65 +263,15 @@ public class ClockStyleSlidingPanel extends ViewGroup {
      */
     @Override
     public final void computeScroll() {
-        PanelDragHelper helper = this.dragHelper;
-        if (helper != null) {
-            View capturedView = helper.capturedView;
-            boolean keepSettling = false;
-            settle: {
-                if (capturedView != null) {
-                    if (helper.dragState == 2) {
-                        ScrollerHolder scrollerHolder = helper.scroller;
-                        boolean computeScrollOffset = ((OverScroller) scrollerHolder.overScroller).computeScrollOffset();
-                        Object scroller = scrollerHolder.overScroller;
-                        int currX = ((OverScroller) scroller).getCurrX();
-                        int currY = ((OverScroller) scroller).getCurrY();
-                        int dx = currX - helper.capturedView.getLeft();
-                        int dy = currY - helper.capturedView.getTop();
-                        if (!computeScrollOffset && dy != 0) {
-                            helper.capturedView.setTop(0);
-                            keepSettling = true;
-                            break settle;
-                        }
-                        if (dx != 0) {
-                            helper.capturedView.offsetLeftAndRight(dx);
-                        }
-                        if (dy != 0) {
-                            helper.capturedView.offsetTopAndBottom(dy);
-                        }
-                        if (dx != 0 || dy != 0) {
-                            MultiTargetHandler callback = helper.callback;
-                            onPanelDragged((ClockStyleSlidingPanel) callback.target, currY);
-                            ((ClockStyleSlidingPanel) callback.target).invalidate();
-                        }
-                        // If the scroller still reports motion but already sits at its final X and
-                        // Y, abort it so this frame counts as the last one.
-                        if (computeScrollOffset) {
-                            OverScroller overScroller = (OverScroller) scroller;
-                            if (currX == overScroller.getFinalX() && currY == overScroller.getFinalY()) {
-                                ((OverScroller) scroller).abortAnimation();
-                                computeScrollOffset = overScroller.isFinished();
-                            }
-                        }
-                        if (!computeScrollOffset) {
-                            // Settling is done: let the helper go idle on the next frame
-                            TaskRunnable setIdleRunnable = helper.setIdleRunnable;
-                            helper.parentView.post(setIdleRunnable);
-                        }
-                    }
-                    if (helper.dragState == 2) {
-                        keepSettling = true;
-                    }
-                }
+        ViewDragHelper helper = this.dragHelper;
+        // Keeps requesting frames while settling. If the panel is disabled mid-settle, the
+        // helper is aborted and the view stays where it is.
+        if (helper != null && helper.continueSettling(true)) {
+            if (!isEnabled()) {
+                helper.abort();
+                return;
             }
-            // Keeps requesting frames while settling. If the panel is disabled mid-settle, the
-            // helper is aborted and the view stays where it is.
-            if (keepSettling) {
-                if (!isEnabled()) {
-                    helper.abort();
-                    return;
-                }
-                CompatUtils.postInvalidate(this);
-            }
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -505,10 +451,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
             int computeSlidePosition = computeSlidePosition(offset);
             View view = this.slideableView;
             int left = view.getLeft();
-            PanelDragHelper panelDragHelper = this.dragHelper;
-            panelDragHelper.capturedView = view;
-            panelDragHelper.activePointerId = -1;
-            if (panelDragHelper.forceSettleCapturedViewAt(left, computeSlidePosition, 0, 0)) {
+            if (this.dragHelper.smoothSlideViewTo(view, left, computeSlidePosition)) {
                 int childCount = getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = getChildAt(i);
@@ -516,7 +459,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
                         childAt.setVisibility(0);
                     }
                 }
-                CompatUtils.postInvalidate(this);
+                ViewCompat.postInvalidateOnAnimation(this);
             }
         }
     }
@@ -589,14 +532,14 @@ public class ClockStyleSlidingPanel extends ViewGroup {
      */
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        PanelDragHelper helper = this.dragHelper;
+        ViewDragHelper helper = this.dragHelper;
         if (isSlideEnabled()) {
             int action = motionEvent.getActionMasked();
             float x = motionEvent.getX();
             float y = motionEvent.getY();
             float abs = Math.abs(x - this.initialTouchX);
             float abs2 = Math.abs(y - this.initialTouchY);
-            int touchSlop = helper.touchSlop;
+            int touchSlop = helper.getTouchSlop();
             switch (action) {
                 case 0:
                     this.touchIntercepted = false;
@@ -621,7 +564,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
                 case 3:
                     // In state 1, the helper already owns the gesture, so the release or cancel
                     // goes to the helper and is consumed.
-                    if (helper.dragState == 1) {
+                    if (helper.getViewDragState() == ViewDragHelper.STATE_DRAGGING) {
                         helper.processTouchEvent(motionEvent);
                         return true;
                     }
@@ -642,86 +585,9 @@ public class ClockStyleSlidingPanel extends ViewGroup {
                 default:
                     break;
             }
-            // Let the drag helper track the gesture and decide whether to capture the panel
-            int helperAction = motionEvent.getActionMasked();
-            int actionIndex = motionEvent.getActionIndex();
-            if (helperAction == 0) {
-                helper.cancel();
-            }
-            if (helper.velocityTracker == null) {
-                helper.velocityTracker = VelocityTracker.obtain();
-            }
-            helper.velocityTracker.addMovement(motionEvent);
-            switch (helperAction) {
-                case 0: {
-                    float downX = motionEvent.getX();
-                    float downY = motionEvent.getY();
-                    int pointerId = motionEvent.getPointerId(0);
-                    helper.saveInitialMotion(downX, downY, pointerId);
-                    View view = helper.findTopChildUnder((int) downX, (int) downY);
-                    if (view == helper.capturedView && helper.dragState == 2) {
-                        helper.tryCaptureViewForDrag(view, pointerId);
-                    }
-                    break;
-                }
-                case 1:
-                    helper.cancel();
-                    break;
-                case 2: {
-                    int pointerCount = motionEvent.getPointerCount();
-                    if (helper.initialMotionX != null && helper.initialMotionY != null) {
-                        for (int i = 0; i < pointerCount; i++) {
-                            int pointerId = motionEvent.getPointerId(i);
-                            // Pointer ids beyond the saved history arrays are skipped, so indexing
-                            // cannot go out of bounds.
-                            if (pointerId < helper.initialMotionX.length && pointerId < helper.initialMotionY.length) {
-                                motionEvent.getX(i);
-                                float pointerY = motionEvent.getY(i);
-                                float startX = helper.initialMotionX[pointerId];
-                                float startY = helper.initialMotionY[pointerId];
-                                float dy = pointerY - startY;
-                                if (helper.dragState == 1) {
-                                    break;
-                                }
-                                View view = helper.findTopChildUnder((int) startX, (int) startY);
-                                // The first pointer that passes the vertical slop and is captured
-                                // ends the scan.
-                                if (view != null && helper.checkTouchSlop(view, dy)
-                                        && helper.tryCaptureViewForDrag(view, pointerId)) {
-                                    break;
-                                }
-                            }
-                        }
-                    }
-                    helper.saveLastMotion(motionEvent);
-                    break;
-                }
-                case 3:
-                    helper.cancel();
-                    break;
-                case 5: {
-                    int pointerId = motionEvent.getPointerId(actionIndex);
-                    float pointerX = motionEvent.getX(actionIndex);
-                    float pointerY = motionEvent.getY(actionIndex);
-                    helper.saveInitialMotion(pointerX, pointerY, pointerId);
-                    // A second finger on the view that is currently settling (state 2) can take it
-                    // over mid-animation.
-                    if (helper.dragState == 2) {
-                        View view = helper.findTopChildUnder((int) pointerX, (int) pointerY);
-                        if (view == helper.capturedView) {
-                            helper.tryCaptureViewForDrag(view, pointerId);
-                        }
-                    }
-                    break;
-                }
-                case 6:
-                    helper.clearMotionHistory(motionEvent.getPointerId(actionIndex));
-                    break;
-                default:
-                    break;
-            }
-            // The gesture is stolen from the children only once the helper reaches state 1.
-            return helper.dragState == 1;
+            // The drag helper tracks the gesture; it is stolen from the children only once the
+            // helper starts dragging the panel.
+            return helper.shouldInterceptTouchEvent(motionEvent);
         }
         helper.abort();
         return false;
@@ -936,7 +802,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
      * Any running settle is aborted first, so a new target does not race the old one.
      */
     public void setPanelState(PanelState newState) {
-        if (this.dragHelper.dragState == 2) {
+        if (this.dragHelper.getViewDragState() == ViewDragHelper.STATE_SETTLING) {
             Log.d("ClockStyleSlidingPanel", "View is settling. Aborting animation.");
             this.dragHelper.abort();
         }
