@@ -85,4 +85,10 @@ public final class SubUIWallpaperUtils {
             ClockLog.logError("SubUIWallpaperUtils", "setWallpaperFromPath: " + e);
         }
     }
+
+    /** The cover wallpaper cached in the settings, or a black one when none is cached. */
+    public final Drawable getDefaultDrawable() {
+        Bitmap bitmap = (Bitmap) settings.subHomeWallpaperBitmap.getValue();
+        return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap != null ? bitmap : createBlackBitmap());
+    }
 }

@@ -23,7 +23,7 @@ import app.database.tables.StickerHistoryTable;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.clock.settings.ItemClickListener;
-import tasks.CallableTask;
+import app.solterex.SolterexQueryTask;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -313,7 +313,7 @@ public final class StickerDataObserver implements Observer {
                             }
                         } else if (PACKAGE_NAME_SOLTEREX.equals(packageData.type)) {
                             // 최대 5초까지 solterex 이미지 목록을 기다림
-                            FutureTask task = new FutureTask<>(new CallableTask(contentModel.context, 1));
+                            FutureTask task = new FutureTask<>(new SolterexQueryTask(contentModel.context, 1));
                             // Starts as an empty list so that a failed or late result gives the
                             // package an empty sticker list rather than dropping it.
                             Object uris = new ArrayList<>();

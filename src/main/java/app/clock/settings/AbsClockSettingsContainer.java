@@ -199,7 +199,7 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
     public PluginEntry createPaletteItemWidget(int i) {
         Category category = Category.AOD;
         PluginEntry pluginEntry = new PluginEntry(R.layout.common_layout_face_widget_clock_page, "servicebox_clock", category, true);
-        pluginEntry.activePresenter = this.animatorListener;
+        pluginEntry.presenter = this.animatorListener;
         // The third argument is true only when this container's category is AOD.
         PluginState pluginState = new PluginState(this.settings.clockInfo, this.category, this.category == category, null);
         pluginState.clearFirstLoad();

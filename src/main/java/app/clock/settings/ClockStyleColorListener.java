@@ -43,7 +43,7 @@ public final class ClockStyleColorListener implements OnItemSelectedListener, an
                     z = false;
                     break;
                 }
-                layout.mClockState.saveCustomIndex(i2, layout.mCategory);
+                layout.mClockState.adjustCustomIndex(i2, layout.mCategory);
                 break;
             case 1:
                 if (i2 != -1 && layout.mClockState.backgroundIndex == i2) {

@@ -146,9 +146,9 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
             }
         }
         int selectedColorPos = getSelectedColorPos();
-        // isStyleChanged is reused here to mean the color was stored. The color is not saved when
-        // the host asks to skip it.
-        isStyleChanged = !host.isColorSaveSkipped() ? applySelectedColor(getSelectedColorPos()) : false;
+        // isStyleChanged is reused here to mean the color was stored. The color is not saved while
+        // high text contrast is on.
+        isStyleChanged = !ClockPackUtils.isHighTextContrastEnabled(getContext()) ? applySelectedColor(getSelectedColorPos()) : false;
         if (!isAod && !isStyleChanged) {
             return false;
         }
