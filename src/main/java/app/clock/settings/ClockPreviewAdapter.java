@@ -6,7 +6,6 @@ import android.util.TypedValue;
 
 import androidx.activity.result.c_2;
 import androidx.recyclerview.widget.RecyclerView;
-import app.messages.ItemSize;
 import app.preview.DbHelper;
 import app.util.ClockPackUtils;
 import com.samsung.android.app.clockpack.R;
@@ -32,7 +31,7 @@ public final class ClockPreviewAdapter extends SelectorViewBuilder {
         }
         final int dimensionPixelSize = context.getResources().getDimensionPixelSize(widthRes);
         final int itemWidth = this.getItemWidth();
-        this.pageAdapter = new c_2(context, itemDecoration, new DbHelper(context, clockState, category, new ItemSize(itemWidth, dimensionPixelSize)), 18);
+        this.pageAdapter = new c_2(context, itemDecoration, new DbHelper(context, clockState, category, itemWidth, dimensionPixelSize), 18);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.messages.MessageHandler;
 import app.util.ClockLog;
 
 import com.samsung.android.app.clockpack.R;
-import com.samsung.android.uniform.feature.c_2;
+import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.view.SemWindowManager;
 import sem.SemLayoutParams;
 
@@ -79,7 +79,7 @@ public final class DozeToast implements ToastController {
         layoutParams.gravity = gravity;
         // When folded, the window is pinned to the top, but the fill checks below still test the
         // resolved gravity.
-        if (c_2.D && SemWindowManager.getInstance().isFolded()) {
+        if (FeatureFlags.IS_FOLDABLE && SemWindowManager.getInstance().isFolded()) {
             layoutParams.gravity = Gravity.TOP;
         }
         // 0x7 and 0x70 are FILL_HORIZONTAL and FILL_VERTICAL; a weight of 1 stretches the window
