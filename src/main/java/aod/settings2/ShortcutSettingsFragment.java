@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.apppickerview.widget.AppPickerView;
 
 import aod.common.AodCommonUtils;
-import apppicker.PendingTask;
 import com.samsung.android.app.clockpack.R;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -46,7 +45,7 @@ public class ShortcutSettingsFragment extends PreferenceFragmentCompat {
     public boolean leftShortcut;
     public ViewGroup loadingPanel;
     public final CountDownLatch readyLatch = new CountDownLatch(1);
-    public PendingTask pendingTask;
+    public AppPickerView.OnBindListener pendingTask;
 
     public ShortcutSettingsFragment() {
 

@@ -85,7 +85,7 @@ public final class AppWidgetSupplier implements SupplierContract {
                 TileInfo tileInfo = null;
                 int categoryOverride = this.cachedValue;
                 Unit unit = Unit.INSTANCE;
-                String tag = this.config.testCategory;
+                String tag = this.config.tag;
                 boolean isValid = true;
                 // With type 1, isValid stays true, so every provider reaches the allowed-package
                 // and metadata steps.

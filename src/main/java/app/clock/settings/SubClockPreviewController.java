@@ -149,9 +149,9 @@ public final class SubClockPreviewController {
                     controller.imageView.setBackgroundColor(-16777216);
                     ImageView target;
                     ImageView.ScaleType alignType;
-                    // Aligns the image to the start or end edge as ClockPackUtils decides. The
+                    // Aligns the image to the trailing edge: the start in RTL, the end otherwise. The
                     // drawable is set even if it is null.
-                    if (ClockPackUtils.shouldAlignStart(context)) {
+                    if (ClockPackUtils.isRtl(context)) {
                         target = controller.imageView;
                         alignType = ImageView.ScaleType.FIT_START;
                     } else {
