@@ -480,7 +480,6 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
         }
     }
 
-    @Override
     public void onReset() {
     }
 

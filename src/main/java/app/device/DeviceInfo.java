@@ -29,4 +29,9 @@ public final class DeviceInfo {
         context.registerReceiverAsUser(receiver, user, filter, permission, null,
                 Context.RECEIVER_EXPORTED);
     }
+
+    /** The display device type of the context's configuration; 0 is the main display. */
+    public final int getDisplayType(Context context) {
+        return sem.SemConfiguration.semDisplayDeviceType(context.getResources().getConfiguration());
+    }
 }

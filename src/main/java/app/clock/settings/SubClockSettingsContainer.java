@@ -32,7 +32,7 @@ import app.coroutine.ClockTypeBlock;
 import app.coroutine.SubUIWallpaperUtils;
 import app.coroutine.ThemeWallpaperBlock;
 import app.device.ClockFaceUtils;
-import app.deviceinfo.DeviceInfo;
+import app.device.DeviceInfo;
 import app.palette2.PaletteControllerImpl;
 import app.reflect2.WallpaperManagerReflector;
 import app.util.ClockLog;
@@ -293,7 +293,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                         showWallpaper = true;
                     } else {
                         if (!supportARCustom) {
-                            WallpaperManagerReflector.getInstance().clearWallpaper(wallpaperFlags, DeviceInfo.getInstance().getDeviceType(context), instance);
+                            WallpaperManagerReflector.getInstance().clearWallpaper(wallpaperFlags, DeviceInfo.getInstance().getDisplayType(context), instance);
                         }
                         this.settingsHandler.clearCoverWallpaper();
                         getSubScreenSettingData().subHomeWallpaperBitmap.setValue(SubUIWallpaperUtils.createBlackBitmap());
