@@ -47,29 +47,22 @@ import kotlinx.coroutines.launch
  * and shortcut items. Each one occupies one adapter position.
  */
 class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    @JvmField
     var listener: ItemSelectListener? = null
     val useViewTypes = true
     var showTitles = false
     lateinit var clockState: ClockState
     var selectedHolder: ClockStyleViewHolder? = null
-    @JvmField
     var thumbnailSize = 0
     var wallpaper: Drawable? = null
     var columnCount = 3
-    @JvmField
     var showMoreItem = false
-    @JvmField
     var showClockFace = false
-    @JvmField
     var clockFaceGroup = 2
     /** Set once the "more" item was used and the list shows every group. */
-    @JvmField
     var expanded = false
     val clockInfos = SparseArray<ClockInfo?>()
     val titles = SparseArray<Int?>()
     val specialItems = SparseArray<SpecialClockInfo?>()
-    @JvmField
     val settingGroups = ArrayList<Int>()
 
     val thumbnailCache = ClockThumbnailViewCache()

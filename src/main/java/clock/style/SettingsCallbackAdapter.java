@@ -62,12 +62,12 @@ public final class SettingsCallbackAdapter implements ItemSelectListener, IModel
             // Limits the list to group 3, expands it and hides the More item. These flags are set
             // before the reload and the refresh, and the page is then marked as needing a refresh.
             case MORE_ITEM: {
-                ((ClockStylePage) this.owner).clockAdapter.settingGroups.clear();
-                ((ClockStylePage) this.owner).clockAdapter.settingGroups.add(3);
+                ((ClockStylePage) this.owner).clockAdapter.getSettingGroups().clear();
+                ((ClockStylePage) this.owner).clockAdapter.getSettingGroups().add(3);
                 ClockStyleAdapter clockStyleAdapter = ((ClockStylePage) this.owner).clockAdapter;
-                clockStyleAdapter.expanded = true;
-                clockStyleAdapter.clockFaceGroup = 3;
-                clockStyleAdapter.showMoreItem = false;
+                clockStyleAdapter.setExpanded(true);
+                clockStyleAdapter.setClockFaceGroup(3);
+                clockStyleAdapter.setShowMoreItem(false);
                 clockStyleAdapter.loadClockList(context);
                 ((ClockStylePage) this.owner).clockAdapter.refresh();
                 ((ClockStylePage) this.owner).pendingRefresh = true;

@@ -53,12 +53,12 @@ public final class ClockStylePage implements SettingsContainerCallback {
         ClockStyleAdapter adapter = this.clockAdapter;
         adapter.clockState = clockState;
         // The thumbnail size is taken from the position argument.
-        this.clockAdapter.thumbnailSize = position;
-        this.clockAdapter.showClockFace = false;
+        this.clockAdapter.setThumbnailSize(position);
+        this.clockAdapter.setShowClockFace(false);
         // The extra "more" item is shown only for the AOD category.
-        this.clockAdapter.showMoreItem = (category == Category.AOD ? true : false);
-        this.clockAdapter.settingGroups.add(Integer.valueOf(2));
-        this.clockAdapter.listener = new SettingsCallbackAdapter(this, context);
+        this.clockAdapter.setShowMoreItem(category == Category.AOD ? true : false);
+        this.clockAdapter.getSettingGroups().add(Integer.valueOf(2));
+        this.clockAdapter.setListener(new SettingsCallbackAdapter(this, context));
         ClockStyleRecyclerView recyclerView = new ClockStyleRecyclerView(context);
         // The fold state is stored here so that canSkipSave can compare it with the current device
         // state.
@@ -123,15 +123,15 @@ public final class ClockStylePage implements SettingsContainerCallback {
             return false;
         }
         // Clearing before the add leaves group 2 as the only setting group.
-        this.clockAdapter.settingGroups.clear();
-        this.clockAdapter.showClockFace = false;
+        this.clockAdapter.getSettingGroups().clear();
+        this.clockAdapter.setShowClockFace(false);
         ClockStyleAdapter clockAdapter = this.clockAdapter;
         boolean showMore = false;
         if (this.category == Category.AOD) {
             showMore = true;
         }
-        clockAdapter.showMoreItem = showMore;
-        this.clockAdapter.settingGroups.add(Integer.valueOf(2));
+        clockAdapter.setShowMoreItem(showMore);
+        this.clockAdapter.getSettingGroups().add(Integer.valueOf(2));
         this.clockAdapter.updateWallpaper(this.context);
         this.pendingRefresh = false;
         return true;
