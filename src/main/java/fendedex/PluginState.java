@@ -117,4 +117,11 @@ public final class PluginState extends BaseModel {
     public final void setImagePath(String path) {
         imagePath = path;
     }
+
+    /** Clocks that bring their own data (clock group 9) get an extras bundle to fill. */
+    public final void prepareExtraData() {
+        if (extras == null) {
+            extras = new Bundle();
+        }
+    }
 }
