@@ -61,10 +61,8 @@ public final class AodHelper {
         }
     }
 
-    /** Applying an always-on clock turns the always-on screen on when it is off. */
+    /** After an always-on clock is saved, the helper's cached settings are read again. */
     public static void updateClockSetting(Context context, com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper helper) {
-        if (!helper.isAodEnabled()) {
-            helper.putSettingEnabled("aod_mode", true);
-        }
+        helper.refresh();
     }
 }
