@@ -60,4 +60,9 @@ public final class AodHelper {
             return false;
         }
     }
+
+    /** After an always-on clock is saved, the helper's cached settings are read again. */
+    public static void updateClockSetting(Context context, com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper helper) {
+        helper.refresh();
+    }
 }

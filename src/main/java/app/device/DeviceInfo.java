@@ -36,4 +36,9 @@ public final class DeviceInfo {
     public final int getDeviceType(Context context) {
         return context.getUserId();
     }
+
+    /** The display device type of the context's configuration; 0 is the main display. */
+    public final int getDisplayType(Context context) {
+        return sem.SemConfiguration.semDisplayDeviceType(context.getResources().getConfiguration());
+    }
 }

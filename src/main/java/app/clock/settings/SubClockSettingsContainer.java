@@ -293,7 +293,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                         showWallpaper = true;
                     } else {
                         if (!supportARCustom) {
-                            WallpaperManagerReflector.getInstance().clearWallpaper(wallpaperFlags, DeviceInfo.getInstance().getDeviceType(context), instance);
+                            WallpaperManagerReflector.getInstance().clearWallpaper(wallpaperFlags, DeviceInfo.getInstance().getDisplayType(context), instance);
                         }
                         this.settingsHandler.clearCoverWallpaper();
                         getSubScreenSettingData().subHomeWallpaperBitmap.setValue(SubUIWallpaperUtils.createBlackBitmap());
