@@ -23,12 +23,12 @@ public abstract class AbstractTileItem {
         sb = id.append(appType);
         // "%-10s" left-justifies the label in ten characters. A null label prints as "null".
         StringBuilder label = sb.append(" Label:")
-                .append(String.format("%-10s", tile.label));
+                .append(String.format("%-10s", tile.tileLabel));
         StringBuilder loadingCheck = label.append(" Loading Res : ");
 
         // A non-zero id prints " O" with a leading space and zero prints "X", giving "Res :  O"
         // versus "Res : X".
-        if (tile.loadingResId != 0) {
+        if (tile.loadingPreviewLayoutId != 0) {
             loadingCheck = loadingCheck.append(" O");
         } else {
             loadingCheck = loadingCheck.append("X");
@@ -37,7 +37,7 @@ public abstract class AbstractTileItem {
         // Preview resource check
         StringBuilder previewCheck = loadingCheck.append(" Preview Res : ");
 
-        if (tile.previewResId != 0) {
+        if (tile.settingPreviewImgId != 0) {
             previewCheck = previewCheck.append(" O");
         } else {
             previewCheck = previewCheck.append("X");
@@ -47,7 +47,7 @@ public abstract class AbstractTileItem {
         previewCheck = previewCheck.append(" isSecureItem : ")
                 .append(tile.secureItem)
                 .append(" isVisibilityCallBackItem : ")
-                .append(tile.visibilityCallbackItem)
+                .append(tile.sendVisibilityCallbackItem)
                 .append(" ");
 
         // Package name

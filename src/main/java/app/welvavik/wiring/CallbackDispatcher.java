@@ -71,7 +71,7 @@ public final class CallbackDispatcher implements Consumer {
                 TileConfigurationStore store = tileCallback.store;
                 // Re-reads the stored enabled widget ids and rebuilds the widget order for tile
                 // type 1.
-                store.dispatch(new ComplicationTileUpdater(store, 0));
+                store.notifyCallbacks(new ComplicationTileUpdater(store, 0));
                 return;
             }
             case 12: {
@@ -79,7 +79,7 @@ public final class CallbackDispatcher implements Consumer {
                 Uri uri = LockscreenTileDatabaseBridge.CONTENT_URI;
                 // For tile type 1 this only posts code 9 to listeners. No state changes.
                 TileActionConsumer tileActionConsumer = new TileActionConsumer(1, 4);
-                tileCallback.store.dispatch(tileActionConsumer);
+                tileCallback.store.notifyCallbacks(tileActionConsumer);
                 return;
             }
             case 13: {
@@ -89,10 +89,10 @@ public final class CallbackDispatcher implements Consumer {
                 boolean z = FeatureFlags.SUPPORT_TILE;
                 // Nothing happens when there is no type-1 list or when the stored order already
                 // equals the current ids.
-                List list = (List) weatherTileProvider.tilesByType.getOrDefault(Integer.valueOf(1), null);
+                List list = (List) weatherTileProvider.availableTiles.getOrDefault(Integer.valueOf(1), null);
                 if (list != null) {
-                    String readAvailableTiles = weatherTileProvider.database.readAvailableTiles();
-                    String joinedTileIds = TileConfigurationStore.joinTileIds(list);
+                    String readAvailableTiles = weatherTileProvider.tileDatabase.readAvailableTiles();
+                    String joinedTileIds = TileConfigurationStore.toTileString(list);
                     if (!readAvailableTiles.equals(joinedTileIds)) {
                         // Example: stored "a-b-c" and current "a-c-d" give the order a, b, d, c.
                         // No tile has id b any more, so the new list is a, d, c.
@@ -112,9 +112,9 @@ public final class CallbackDispatcher implements Consumer {
                         FaceLog.debug("TileConfigurationStore", "updateAvailableTiles availableTileList=" + arrayList.size());
                         // The merged list replaces the type-1 entry before settings are applied
                         // and listeners are told, so both see the new order.
-                        weatherTileProvider.tilesByType.put(Integer.valueOf(1), arrayList);
+                        weatherTileProvider.availableTiles.put(Integer.valueOf(1), arrayList);
                         weatherTileProvider.applyTileSettings(1, z);
-                        weatherTileProvider.dispatch(new TileActionConsumer(1, 3));
+                        weatherTileProvider.notifyCallbacks(new TileActionConsumer(1, 3));
                     }
                 }
                 return;
@@ -125,7 +125,7 @@ public final class CallbackDispatcher implements Consumer {
                 TileConfigurationStore store = tileCallback.store;
                 // Mode 1 only posts the stored string as a host-id change. It does not rebuild the
                 // widget order.
-                store.dispatch(new ComplicationTileUpdater(store, 1));
+                store.notifyCallbacks(new ComplicationTileUpdater(store, 1));
                 return;
             }
             case 15:

@@ -35,7 +35,7 @@ public final class ComplicationTileUpdater implements Consumer {
         switch (i) {
             case 0:
                 TileUpdateListener tileUpdateListener = (TileUpdateListener) obj;
-                String readEnableWidgetIds = tileConfigurationProvider.database.readEnableWidgetIds();
+                String readEnableWidgetIds = tileConfigurationProvider.tileDatabase.readEnableWidgetIds();
                 TileUpdateHandler tileUpdateHandler = (TileUpdateHandler) tileUpdateListener;
                 synchronized (tileUpdateHandler.controller.stateLock) {
                     FaceLog.logInfo("TilesDataController", "onComplicationTileUpdated() : " + i2 + " , " + readEnableWidgetIds, LogLevel.IMPORTANT);
@@ -82,7 +82,7 @@ public final class ComplicationTileUpdater implements Consumer {
                 }
             default:
                 TileUpdateListener tileUpdateListener2 = (TileUpdateListener) obj;
-                String readEnableWidgetIds2 = tileConfigurationProvider.database.readEnableWidgetIds();
+                String readEnableWidgetIds2 = tileConfigurationProvider.tileDatabase.readEnableWidgetIds();
                 TileUpdateHandler tileUpdateHandler2 = (TileUpdateHandler) tileUpdateListener2;
                 // Nothing is posted when no ids are stored.
                 if (!readEnableWidgetIds2.isEmpty()) {

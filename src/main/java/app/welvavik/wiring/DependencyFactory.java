@@ -24,8 +24,7 @@ import com.samsung.android.app.welvavik.pages.music.MediaDataRepository;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.uniform.feature.RuneWrapper;
 import dagger.internal.Factory;
-import inject.ProviderWrapper;
-import scope.ScopedProvider;
+import dagger.internal.DoubleCheck;
 import screen.ScreenStateProvider;
 
 import java.util.Objects;
@@ -130,10 +129,9 @@ public final class DependencyFactory implements Factory {
                 wakeLockHolder = new WakeLockHolder(keyguardManager, powerManager, screenStateProvider, runeWrapper2);
                 wakeLockHolder.appWidgetManager = (AppWidgetManager) provider3.get();
                 wakeLockHolder.context = (Context) provider2.get();
-                Object unset = ProviderWrapper.UNSET;
-                // The last provider is kept unresolved. A ScopedProvider is used as it is,
-                // anything else is wrapped, and a null provider throws NullPointerException here.
-                wakeLockHolder.provider = (provider instanceof ScopedProvider) ? (ScopedProvider) provider : new ProviderWrapper(Objects.requireNonNull(provider));
+                // The last provider is kept unresolved and scoped, so the database bridge is made
+                // once, on first use; a null provider throws NullPointerException here.
+                wakeLockHolder.databaseBridge = DoubleCheck.provider(Objects.requireNonNull(provider));
                 return wakeLockHolder;
             // Index 2 and higher come from the public constructor, with the seven slots read in
             // the constructor's order.

@@ -6,7 +6,7 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 import util.StringUtils;
-import widget.WakeLockHolder;
+import tiles.WakeLockHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,8 +39,8 @@ public final class PackageChangeTask implements Runnable {
         LinkedHashMap availableMap = new LinkedHashMap();
         LinkedHashMap visibleMap = new LinkedHashMap();
         LinkedHashMap packageMap = new LinkedHashMap();
-        List available = (List) tileRegistry.availableByType.getOrDefault(this.listenerId, null);
-        List visible = (List) tileRegistry.visibleByType.getOrDefault(this.listenerId, null);
+        List available = (List) tileRegistry.availableTiles.getOrDefault(this.listenerId, null);
+        List visible = (List) tileRegistry.visibleTiles.getOrDefault(this.listenerId, null);
         // For listenerId 1, only type 1 changes the tile lists, by appending installed tiles not
         // already in available. Type 3 leaves them unchanged.
         if (this.listenerId == 1 && this.packageChangeType != 2) {
@@ -50,8 +50,8 @@ public final class PackageChangeTask implements Runnable {
                 installedTiles.forEach(new TileAddUnmatchedConsumer(available, newTiles, 0));
                 if (!newTiles.isEmpty()) {
                     available.addAll(newTiles);
-                    tileRegistry.availableByType.put(1, available);
-                    tileRegistry.postEvent(new CallbackDispatcher(0));
+                    tileRegistry.availableTiles.put(1, available);
+                    tileRegistry.notifyCallbacks(new CallbackDispatcher(0));
                 }
             }
         } else if (available != null && visible != null) {
@@ -71,9 +71,9 @@ public final class PackageChangeTask implements Runnable {
                 FaceLog.logInfo("TileConfigurationStore", "updatePackageDataChange : " + this.packageName + ", type = " + this.packageChangeType);
                 // The maps are keyed by tile key. LinkedHashMap keeps list order, so rebuilt lists
                 // keep their order and new keys go last.
-                available.forEach(new TileMapCollector(availableMap, 0));
-                visible.forEach(new TileMapCollector(visibleMap, 1));
-                tilesForPackage.forEach(new TileMapCollector(packageMap, 2));
+                available.forEach(tile -> availableMap.put(((TileInfo) tile).key, tile));
+                visible.forEach(tile -> visibleMap.put(((TileInfo) tile).key, tile));
+                tilesForPackage.forEach(tile -> packageMap.put(((TileInfo) tile).key, tile));
                 Iterator iterator = tilesForPackage.iterator();
                 boolean availableChanged = false;
                 while (iterator.hasNext()) {
@@ -86,10 +86,10 @@ public final class PackageChangeTask implements Runnable {
                     String key = tileInfo.key;
                     if (previous == null) {
                         ClockLog.log("TileConfigurationStore", "Tile Added : " + key + ", packageChangeType = " + this.packageChangeType, LogLevel.HIGH_IMPORTANT);
-                        tileRegistry.settings.getClass();
+                        tileRegistry.tileDatabase.getClass();
                         if (this.packageChangeType == 1) {
                             ClockLog.log("TileConfigurationStore", "Tile installed : " + key, LogLevel.HIGH_IMPORTANT);
-                            tileRegistry.postEvent(new TileAddedConsumer(this.listenerId, 3, abstractTileItem));
+                            tileRegistry.notifyCallbacks(new TileAddedConsumer(this.listenerId, 3, abstractTileItem));
                         }
                         availableChanged = true;
                     } else {
@@ -97,15 +97,15 @@ public final class PackageChangeTask implements Runnable {
                         int indexOf = available.indexOf(replacedAvailable);
                         if (replacedAvailable != null && available.remove(replacedAvailable)) {
                             available.add(indexOf, abstractTileItem);
-                            tileRegistry.availableByType.put(this.listenerId, available);
+                            tileRegistry.availableTiles.put(this.listenerId, available);
                         }
                         AbstractTileItem replacedVisible = (AbstractTileItem) visibleMap.replace(key, abstractTileItem);
                         int indexOf2 = visible.indexOf(replacedVisible);
                         if (replacedVisible != null && visible.remove(replacedVisible)) {
                             visible.add(indexOf2, abstractTileItem);
-                            tileRegistry.visibleByType.put(this.listenerId, visible);
+                            tileRegistry.visibleTiles.put(this.listenerId, visible);
                         }
-                        tileRegistry.postEvent(new TileReplaceEvent(this.listenerId, replacedAvailable, abstractTileItem));
+                        tileRegistry.notifyCallbacks(new TileAddedConsumer(this.listenerId, 1, abstractTileItem));
                     }
                 }
                 // Keys of this package's tiles that the package no longer provides
@@ -127,31 +127,30 @@ public final class PackageChangeTask implements Runnable {
                 if (availableChanged || visibleChanged) {
                     available.clear();
                     availableMap.forEach(new TileCollector(available, 0));
-                    tileRegistry.availableByType.put(this.listenerId, available);
+                    tileRegistry.availableTiles.put(this.listenerId, available);
                     tileRegistry.notifyAvailableChanged(available);
                     if (visibleChanged) {
                         visible.clear();
                         visibleMap.forEach(new TileCollector(visible, 1));
-                        tileRegistry.visibleByType.put(this.listenerId, visible);
+                        tileRegistry.visibleTiles.put(this.listenerId, visible);
                         // The stored visible tile string is rewritten only if one is already
                         // stored.
-                        String visibleTileString = tileRegistry.settings.getVisibleTileString();
-                        tileRegistry.dataHelper.refresh();
+                        String visibleTileString = tileRegistry.tileDatabase.readEnableTiles();
                         if (!visibleTileString.equals("")) {
-                            String serializeTiles = TileConfigurationStore.serializeTiles(visible);
+                            String serializeTiles = TileConfigurationStore.toTileString(visible);
                             ClockLog.log("TileConfigurationStore", StringUtils.concat("updateVisibleTileDB : ", serializeTiles), LogLevel.HIGH_IMPORTANT);
-                            tileRegistry.settings.saveVisibleTileString(serializeTiles);
+                            tileRegistry.tileDatabase.writeEnableTiles(serializeTiles);
                         }
                     }
                     // Visible tiles are refreshed only once the settings are both ready and
                     // loaded.
-                    if (tileRegistry.settings.isReady() && tileRegistry.settings.isLoaded()) {
+                    if (tileRegistry.isLoaded(this.listenerId)) {
                         tileRegistry.refreshVisibleTiles(this.listenerId);
                     }
-                    tileRegistry.postEvent(new TileActionConsumer(this.listenerId, 2));
+                    tileRegistry.notifyCallbacks(new TileActionConsumer(this.listenerId, 2));
                     // Type 2 never posts the visible list update.
                     if (visibleChanged && (type == 1 || type == 3)) {
-                        tileRegistry.postEvent(new TileListUpdateConsumer(this.listenerId, 2, tilesForPackage));
+                        tileRegistry.notifyCallbacks(new TileListUpdateConsumer(this.listenerId, 2, tilesForPackage));
                     }
                 }
             } else {

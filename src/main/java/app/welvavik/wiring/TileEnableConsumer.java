@@ -27,8 +27,8 @@ public final class TileEnableConsumer implements Consumer {
                 AbstractTileItem item = (AbstractTileItem) obj;
                 if (item != null) {
                     TileInfo tileInfo = (TileInfo) item;
-                    ClockLog.log("TilesDataController", "onEnableTileAdded " + tileInfo.name, LogLevel.IMPORTANT);
-                    this.handler.controller.updateTile(this.listenerId, tileInfo.tile);
+                    ClockLog.log("TilesDataController", "onEnableTileAdded " + tileInfo.componentName, LogLevel.IMPORTANT);
+                    this.handler.controller.updateTile(this.listenerId, tileInfo.id);
                 }
                 return;
             }
@@ -36,8 +36,8 @@ public final class TileEnableConsumer implements Consumer {
                 AbstractTileItem item = (AbstractTileItem) obj;
                 if (item != null) {
                     TileInfo tileInfo = (TileInfo) item;
-                    ClockLog.log("TilesDataController", "onEnableTileRemoved " + tileInfo.name, LogLevel.IMPORTANT);
-                    this.handler.controller.clearTile(this.listenerId, tileInfo.tile);
+                    ClockLog.log("TilesDataController", "onEnableTileRemoved " + tileInfo.componentName, LogLevel.IMPORTANT);
+                    this.handler.controller.clearTile(this.listenerId, tileInfo.id);
                 }
                 return;
             }

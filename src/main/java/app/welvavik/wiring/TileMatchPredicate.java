@@ -31,29 +31,29 @@ public final class TileMatchPredicate implements Predicate {
         String str = this.tileId;
         switch (i) {
             case 0:
-                return str.contains(((BaseTileItem) obj).id);
+                return str.contains(((TileInfo) obj).key);
             case 1:
-                return str.contains(((BaseTileItem) obj).id);
+                return str.contains(((TileInfo) obj).key);
             case 2:
-                return str.equals(((BaseTileItem) obj).id);
+                return str.equals(((TileInfo) obj).key);
             case 3:
                 // Compares only the part of the item id before the first "/", so item "pkg/Tile"
                 // matches "pkg".
-                return str.equals(((BaseTileItem) obj).id.split("/")[0]);
+                return str.equals(((TileInfo) obj).key.split("/")[0]);
             case 4:
-                return str.contains(((BaseTileItem) obj).id);
+                return str.contains(((TileInfo) obj).key);
             case 5:
-                return str.equals(((BaseTileItem) obj).id);
+                return str.equals(((TileInfo) obj).key);
             case 6:
                 // Modes 6 to 9 call equals on the item id, so that id must not be null. Modes 2
                 // and 5 return false for a null item id.
-                return ((BaseTileItem) obj).id.equals(str);
+                return ((TileInfo) obj).key.equals(str);
             case 7:
-                return ((BaseTileItem) obj).id.equals(str);
+                return ((TileInfo) obj).key.equals(str);
             case 8:
-                return ((BaseTileItem) obj).id.equals(str);
+                return ((TileInfo) obj).key.equals(str);
             case 9:
-                return ((BaseTileItem) obj).id.equals(str);
+                return ((TileInfo) obj).key.equals(str);
             case 10:
                 return WatchFaceDocument.matchesDataSource(str, (DataSourceTag) obj);
             case 11:

@@ -26,7 +26,7 @@ public final class TileUpdateHandler implements TileUpdateListener {
         String str = "onAvailableTileReload ";
         ClockLog.log("TilesDataController", CommonUtils.concatInt(str, i), LogLevel.IMPORTANT);
         synchronized (this.controller.stateLock) {
-            this.controller.updateTileList(i);
+            this.controller.syncTiles(i);
         }
         // A reload notifies listeners only when tile support is on. updateAvailableTile always
         // notifies.
@@ -46,7 +46,7 @@ public final class TileUpdateHandler implements TileUpdateListener {
         String str = "onAvailableTileUpdate ";
         ClockLog.log("TilesDataController", CommonUtils.concatInt(str, i), LogLevel.IMPORTANT);
         synchronized (this.controller.stateLock) {
-            this.controller.updateTileList(i);
+            this.controller.syncTiles(i);
         }
         this.controller.postTileCallback(i, new CallbackDispatcher(7));
     }

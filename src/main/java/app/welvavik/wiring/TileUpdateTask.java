@@ -12,7 +12,7 @@ import app.list.ListProvider;
 import app.preview.WidgetTileContent;
 import app.util.ClockLog;
 import app.util.LogLevel;
-import host.WakeLockHolder;
+import tiles.WakeLockHolder;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.clockpack.plugins.tile.ITileContent;
 import util.StringUtils;
@@ -127,15 +127,15 @@ public final class TileUpdateTask
                 return;
             case 1:
                 TileUpdateHandler listener = controller.updateListener;
-                TileRegistry registry = controller.tileRegistry;
+                TileConfigurationStore registry = controller.tileRegistry;
                 // The listener is registered and the list refreshed before the wake-lock holder
                 // gets widget id and tile type, and before action 2 is posted.
-                registry.register(tileType, listener);
-                controller.updateTileList(tileType);
+                registry.registerListener(tileType, listener);
+                controller.syncTiles(tileType);
 
                 WakeLockHolder wakeLockHolder1 = (WakeLockHolder) controller.hostWrapper;
-                wakeLockHolder1.setWidgetId(widgetId);
-                wakeLockHolder1.setTileType(tileType);
+                wakeLockHolder1.setUiMode(widgetId);
+                wakeLockHolder1.initHost(tileType);
 
                 // For widgetId 3 no follow-up action 2 is posted, so this path never starts
                 // listening for it.

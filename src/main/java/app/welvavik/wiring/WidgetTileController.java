@@ -23,7 +23,7 @@ import app.callbacks.DispatchRunnable;
 import app.common.util.CommonUtils;
 import app.bridavel.BridaVelController;
 import app.list.ListProvider;
-import app.preview.TileStorage;
+import app.preview.TileStore;
 import app.preview.WidgetTileContent;
 import app.reflection.ClockController;
 import app.util.ClockLog;
@@ -31,10 +31,9 @@ import app.util.LogLevel;
 import app.widget.AppWidgetSupplier;
 import collect.TileMapFunction;
 import filters.TileFilter;
-import host.HostWrapper;
+import tiles.TileDataSource;
 import tiles.TileData;
-import host.WakeLockHolder;
-import host.WidgetIdConsumer;
+import tiles.WakeLockHolder;
 import hostreflect.HostReflection;
 import app.reflection.ReflectionHelper;
 import settings.SettingsKeys;
@@ -67,7 +66,7 @@ import java.util.stream.Stream;
  */
 public final class WidgetTileController implements TilesDataController {
 
-    public TileStorage tileStore;
+    public TileStore tileStore;
     public final Object stateLock;
     public final Object callbackLock;
     public final androidx.collection.ArrayMap tilesById;
@@ -79,7 +78,7 @@ public final class WidgetTileController implements TilesDataController {
     public final androidx.collection.ArrayMap initializedTypes;
     public final androidx.collection.ArrayMap dataChangedCallbacks;
     public final TileConfigurationStore tileRegistry;
-    public final HostWrapper hostWrapper;
+    public final TileDataSource hostWrapper;
     public final SettingsHelper settingsHelper;
     public final RuneWrapper runeWrapper;
     public final ExecutorService executor;
@@ -94,7 +93,7 @@ public final class WidgetTileController implements TilesDataController {
      * @param settingsHelper  settings access
      * @param runeWrapper     feature access
      */
-    public WidgetTileController(HostWrapper hostWrapper,
+    public WidgetTileController(TileDataSource hostWrapper,
                                 Handler handler,
                                 TileConfigurationStore tileRegistry,
                                 ExecutorService executorService,
@@ -170,7 +169,7 @@ public final class WidgetTileController implements TilesDataController {
         // FALSE rather than removal; both read as not initialized, so the following call always
         // reruns. The option is stored on the supplier before that rerun starts.
         this.initializedTypes.put(tileType, Boolean.FALSE);
-        ((AppWidgetSupplier) this.tileRegistry.supplier).tileOption = option;
+        ((AppWidgetSupplier) this.tileRegistry.supplier).cachedValue = option;
         initialize(tileType, mode);
     }
 
@@ -274,7 +273,7 @@ public final class WidgetTileController implements TilesDataController {
             }
         }
         WakeLockHolder dataProvider = (WakeLockHolder) this.hostWrapper;
-        widgetIds.forEach(new WidgetIdConsumer(dataProvider, 0));
+        widgetIds.forEach(widgetId -> dataProvider.deleteWidgetId((Integer) widgetId));
     }
 
     /**
@@ -322,7 +321,7 @@ public final class WidgetTileController implements TilesDataController {
                                     " clearTileData " + tileInfo.providerName + " , widgetId " + widgetId);
                             if (widgetId != null) {
                                 widgetIds.remove(componentName);
-                                BridaVelController.getInstance().removeHostView(widgetId);
+                                BridaVelController.getInstance().removeEntry(widgetId);
                                 dataProvider.appWidgetHost.deleteAppWidgetId(widgetId);
                                 ((TileDatabaseBridge) dataProvider.databaseBridge.get())
                                         .writeEnableWidgetIds(dataProvider.buildComplicationIds());
@@ -335,7 +334,7 @@ public final class WidgetTileController implements TilesDataController {
                         Integer complicationId = (Integer) complicationIds.get(componentName);
                         if (complicationId != null) {
                             complicationIds.remove(componentName);
-                            BridaVelController.getInstance().removeHostView(complicationId);
+                            BridaVelController.getInstance().removeEntry(complicationId);
                             dataProvider.appWidgetHost.deleteAppWidgetId(complicationId);
                             ((TileDatabaseBridge) dataProvider.databaseBridge.get())
                                     .writeEnableWidgetIds(dataProvider.buildComplicationIds());
@@ -429,33 +428,33 @@ public final class WidgetTileController implements TilesDataController {
         writer.println("");
         writer.println("    AppWidgetSupplier");
         writer.print("        Current Widget Category : ");
-        int category = supplier.category;
+        int category = supplier.cachedCategory;
         if ((category & 1) != 0) {
             categories = "home_screen|";
         }
         if ((category & 2) != 0) {
             categories = categories.concat("keyguard|");
         }
-        if ((4 & supplier.category) != 0) {
+        if ((4 & supplier.cachedCategory) != 0) {
             categories = StringUtils.append(categories, "searchbox|");
         }
-        if ((supplier.category & 0x100) != 0) {
+        if ((supplier.cachedCategory & 0x100) != 0) {
             categories = StringUtils.append(categories, "easylauncher|");
         }
-        if ((supplier.category & 0x200) != 0) {
+        if ((supplier.cachedCategory & 0x200) != 0) {
             categories = StringUtils.append(categories, "favorite|");
         }
-        if ((supplier.category & 0x400) != 0) {
+        if ((supplier.cachedCategory & 0x400) != 0) {
             categories = StringUtils.append(categories, "magazine|");
         }
-        if ((supplier.category & 0x800) != 0) {
+        if ((supplier.cachedCategory & 0x800) != 0) {
             categories = StringUtils.append(categories, "cover_screen|");
         }
-        if ((supplier.category & 0x2000) != 0) {
+        if ((supplier.cachedCategory & 0x2000) != 0) {
             categories = StringUtils.append(categories, "complication|");
         }
         writer.println(categories.length() == 0 ? "cover_screen" : categories.substring(0, categories.length() - 1));
-        registry.store.dump(writer);
+        registry.tileDatabase.dump(writer);
     }
 
     /**
@@ -700,7 +699,7 @@ public final class WidgetTileController implements TilesDataController {
                     ComponentName.unflattenFromString(((TileInfo) provider).componentName), bundle);
         }
         TileInfo tileInfoImpl = (TileInfo) provider;
-        Object extra = tileInfoImpl.extra;
+        Object extra = tileInfoImpl.widgetProviderInfo;
         AppWidgetHostView hostView2 = dataProvider.createHostView(widgetId,
                 extra instanceof AppWidgetProviderInfo ? (AppWidgetProviderInfo) extra : providerInfo,
                 tileInfoImpl.kind);
@@ -877,7 +876,7 @@ public final class WidgetTileController implements TilesDataController {
         TileConfigurationStore registry = this.tileRegistry;
         // The registry observer is unregistered only for types 0 and 1.
         if (i == 0 || i == 1) {
-            registry.store.unregisterObserver(registry.observer);
+            registry.tileDatabase.unregisterCallback(registry.observer);
         }
 
         // Removing the flag lets a later initialize or initializeAsync run in full again.
@@ -886,8 +885,8 @@ public final class WidgetTileController implements TilesDataController {
 
         BridaVelController viewCache = BridaVelController.getInstance();
         Log.i("AppWidgetHostViewCache", "clearAll");
-        ((HashMap) viewCache.lastClockType).clear();
-        ((HashMap) viewCache.internalClock).clear();
+        ((HashMap) viewCache.primary).clear();
+        ((HashMap) viewCache.secondary).clear();
         if (dataProvider.appWidgetHost != null) {
 
             int[] boundWidgetIds = dataProvider.getBoundWidgetIds();
@@ -1084,14 +1083,14 @@ public final class WidgetTileController implements TilesDataController {
                 availableList.remove(tileProvider);
 
                 availableList.add(targetIndex, tileProvider);
-                tcs.store.saveAvailableTiles(TileConfigurationStore.toTileString(availableList));
+                tcs.tileDatabase.writeAvailableTiles(TileConfigurationStore.toTileString(availableList));
                 tcs.saveTiles(tileType, true);
 
                 success = true;
             }
         }
         if (success) {
-            tcs.notifyCallbacks(new TileTypeConsumer(tileType, 0));
+            tcs.notifyCallbacks(new TileActionConsumer(tileType, 2));
         }
         return false;
     }
@@ -1131,7 +1130,7 @@ public final class WidgetTileController implements TilesDataController {
                         availableList.remove(tileProvider);
 
                         availableList.add(sourceAvailableIndex, tileProvider);
-                        tcs.store.saveAvailableTiles(TileConfigurationStore.toTileString(availableList));
+                        tcs.tileDatabase.writeAvailableTiles(TileConfigurationStore.toTileString(availableList));
                         tcs.saveTiles(tileType, true);
 
                         moveSuccess = true;
@@ -1140,7 +1139,7 @@ public final class WidgetTileController implements TilesDataController {
             }
         }
         if (moveSuccess) {
-            tcs.notifyCallbacks(new TileTypeConsumer(tileType, 1));
+            tcs.notifyCallbacks(new TileActionConsumer(tileType, 3));
         }
         return moveSuccess;
     }
@@ -1202,7 +1201,7 @@ public final class WidgetTileController implements TilesDataController {
                         visibleList.add(targetTile);
 
                         registry.addVisibleEntry(tileType, targetTile);
-                        registry.store.saveVisibleTiles(TileConfigurationStore.toTileString(visibleList));
+                        registry.tileDatabase.writeEnableTiles(TileConfigurationStore.toTileString(visibleList));
                         registry.saveVisibleOrder(tileType);
 
                         isVisible = true;
@@ -1512,7 +1511,7 @@ public final class WidgetTileController implements TilesDataController {
             final boolean samePackage = reinit.equals(packageName);
             if (samePackage) {
                 SettingsKeys.lock.reload();
-                this.tileRegistry.store.clear();
+                this.tileRegistry.tileDatabase.clearDatabases();
 
                 this.tilesById.clear();
                 this.tilesByWidgetId.clear();
