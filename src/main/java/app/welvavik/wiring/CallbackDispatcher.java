@@ -10,8 +10,7 @@ import com.samsung.android.clockpack.plugins.tile.TilesDataController;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import app.bridavel.BridaVelController;
 import cyvirio.LockscreenTileDatabaseBridge;
-import observer.ContentChangeObserver;
-import lifecycle.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +66,6 @@ public final class CallbackDispatcher implements Consumer {
                 return;
             case 11: {
                 TileCallback tileCallback = (TileCallback) obj;
-                Uri uri = LockscreenTileDatabaseBridge.CONTENT_URI;
                 TileConfigurationStore store = tileCallback.store;
                 // Re-reads the stored enabled widget ids and rebuilds the widget order for tile
                 // type 1.
@@ -76,7 +74,6 @@ public final class CallbackDispatcher implements Consumer {
             }
             case 12: {
                 TileCallback tileCallback = (TileCallback) obj;
-                Uri uri = LockscreenTileDatabaseBridge.CONTENT_URI;
                 // For tile type 1 this only posts code 9 to listeners. No state changes.
                 TileActionConsumer tileActionConsumer = new TileActionConsumer(1, 4);
                 tileCallback.store.notifyCallbacks(tileActionConsumer);
@@ -84,7 +81,6 @@ public final class CallbackDispatcher implements Consumer {
             }
             case 13: {
                 TileCallback tileCallback = (TileCallback) obj;
-                Uri uri = LockscreenTileDatabaseBridge.CONTENT_URI;
                 TileConfigurationStore weatherTileProvider = tileCallback.store;
                 boolean z = FeatureFlags.SUPPORT_TILE;
                 // Nothing happens when there is no type-1 list or when the stored order already
@@ -121,7 +117,6 @@ public final class CallbackDispatcher implements Consumer {
             }
             case 14: {
                 TileCallback tileCallback = (TileCallback) obj;
-                int observerMode = ContentChangeObserver.MODE;
                 TileConfigurationStore store = tileCallback.store;
                 // Mode 1 only posts the stored string as a host-id change. It does not rebuild the
                 // widget order.
@@ -158,7 +153,7 @@ public final class CallbackDispatcher implements Consumer {
                 WelvaVikClockProvider.notifyClockStyleChangedTrue((PluginClockProvider.ClockCallback) obj);
                 return;
             case 24:
-                WelvaVikClockProvider.notifyInternalClockStyleChanged((WelvaVikClockCallback) obj);
+                ((WelvaVikClockCallback) obj).onClockVisibilityChanged(true, false);
                 return;
             case 25:
                 ((WelvaVikClockCallback) obj).onClockColorChanged();

@@ -35,7 +35,7 @@ import com.samsung.watchface.view.image.PartImageNode;
 import com.samsung.watchface.view.image.PartVectorImageNode;
 import com.samsung.watchface.view.image.imageproperty.ImageProperty;
 
-import collection.CompactMap;
+
 import element.DrawableElement;
 import element.ElementBase;
 import layer.ShapeLayer;
@@ -73,7 +73,7 @@ public final class DispatchConsumer
                 List contents = (List) extra;
                 Integer widgetId = (Integer) obj;
 
-                CompactMap map = controller.tilesByWidgetId;
+                androidx.collection.ArrayMap map = controller.tilesByWidgetId;
                 // The containsKey guard means unknown widget ids add nothing to contents.
                 if (map.containsKey(widgetId)) {
                     TileHolder holder = (TileHolder) map.getOrDefault(widgetId, null);

@@ -29,7 +29,7 @@ public final class TileAddUnmatchedConsumer implements Consumer {
                 AbstractTileItem tileInfo = (AbstractTileItem) obj;
                 // A tile goes into the target list only when no source element matches it under
                 // IndexedPredicate mode 1.
-                if (!sourceList.stream().anyMatch(new IndexedPredicate(1, tileInfo))) {
+                if (!sourceList.stream().anyMatch(tile -> ((TileInfo) tile).key.equals(((TileInfo) tileInfo).key))) {
                     targetList.add(tileInfo);
                     return;
                 }

@@ -42,7 +42,7 @@ public final class TileAddedConsumer implements Consumer {
                 TileUpdateHandler handler = (TileUpdateHandler) ((TileUpdateListener) listener);
                 String key = ((TileInfo) this.tileInfo).key;
                 ClockLog.log("TilesDataController", "onAvailableTiledAdded " + this.listenerId + " , " + key, LogLevel.IMPORTANT);
-                handler.controller.notifyCallbacks(this.listenerId, new TileKeyConsumer(key, 0));
+                handler.controller.postTileCallback(this.listenerId, new TileCallbackNotifier(key, 0));
                 return;
         }
     }

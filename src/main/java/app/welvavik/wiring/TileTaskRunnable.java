@@ -3,7 +3,6 @@ package app.welvavik.wiring;
 import app.sticker.StickerTypePredicate;
 import kotlin.jvm.internal.Intrinsics;
 import app.watchface.anim.FacesAnimationController;
-import collect.FontMapFunction;
 import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.Collection;
@@ -39,7 +38,7 @@ public final class TileTaskRunnable implements Runnable {
                 if (callbacks == null) {
                     return;
                 }
-                callbacks.stream().map(new FontMapFunction(11)).filter(new StickerTypePredicate(17)).forEach(consumer);
+                callbacks.stream().map(ref -> ((java.lang.ref.WeakReference) ref).get()).filter(new StickerTypePredicate(17)).forEach(consumer);
                 return;
             default:
                 FacesAnimationController this$0 = (FacesAnimationController) this.parameter1;

@@ -29,8 +29,6 @@ import app.reflection.ClockController;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.widget.AppWidgetSupplier;
-import collect.TileMapFunction;
-import filters.TileFilter;
 import tiles.TileDataSource;
 import tiles.TileData;
 import tiles.WakeLockHolder;
@@ -358,8 +356,8 @@ public final class WidgetTileController implements TilesDataController {
         // null, every filtered holder is removed.
         androidx.collection.ArrayMap tiles = this.tilesById;
         List removedTiles = (List) tiles.values().stream()
-                .filter(new TileFilter(16))
-                .filter(new TileTypePredicate(tileType))
+                .filter(holder -> holder != null)
+                .filter(holder -> ((TileInfo) ((TileHolder) holder).provider).kind == tileType)
                 .collect(Collectors.toList());
         TileConfigurationStore registry = this.tileRegistry;
         List providers = registry.getPredefinedTiles(tileType);
@@ -398,31 +396,31 @@ public final class WidgetTileController implements TilesDataController {
         writer.println("");
         writer.println("    TilesDataController");
         writer.println("        mTileById");
-        this.tilesById.values().stream().map(new TileMapFunction(8)).forEach(new DumpLinePrinter(writer, 4));
+        this.tilesById.values().stream().map(String::valueOf).forEach(line -> writer.println("            " + line));
         TileConfigurationStore registry = this.tileRegistry;
         AtomicInteger index = new AtomicInteger();
         writer.println("");
         writer.println("    TileConfigurationStore");
         writer.println("        AvailableTiles");
-        registry.availableTiles.values().stream().filter(new TileFilter(8)).flatMap(new TileMapFunction(5))
-                .filter(new TileFilter(13))
-                .map(new IndexedLineFormatter(index, 2)).forEach(new DumpLinePrinter(writer, 2));
+        registry.availableTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+                .filter(tile -> tile != null)
+                .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         // The counter is reset so each section numbers its lines from zero.
         index.set(0);
         writer.println("        VisibleTiles");
-        registry.visibleTiles.values().stream().filter(new TileFilter(14)).flatMap(new TileMapFunction(6))
-                .filter(new TileFilter(15))
-                .map(new IndexedLineFormatter(index, 3)).forEach(new DumpLinePrinter(writer, 3));
+        registry.visibleTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+                .filter(tile -> tile != null)
+                .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         index.set(0);
         writer.println("        PredefineTiles");
-        registry.predefinedTiles.values().stream().filter(new TileFilter(9)).flatMap(new TileMapFunction(3))
-                .filter(new TileFilter(10))
-                .map(new IndexedLineFormatter(index, 0)).forEach(new DumpLinePrinter(writer, 0));
+        registry.predefinedTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+                .filter(tile -> tile != null)
+                .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         if (FeatureFlags.SUPPORT_DYNAMIC_TILE) {
             writer.println("        DynamicTiles");
-            registry.dynamicTiles.values().stream().filter(new TileFilter(11)).flatMap(new TileMapFunction(4))
-                    .filter(new TileFilter(12))
-                    .map(new IndexedLineFormatter(index, 1)).forEach(new DumpLinePrinter(writer, 1));
+            registry.dynamicTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+                    .filter(tile -> tile != null)
+                    .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         }
         AppWidgetSupplier supplier = (AppWidgetSupplier) registry.supplier;
         writer.println("");
@@ -584,7 +582,7 @@ public final class WidgetTileController implements TilesDataController {
         Collection tiles = tileRegistry.getPredefinedTiles(i);
         if (tiles != null) {
             return (String) tiles.stream()
-                    .map(new TileMapFunction(9))
+                    .map(tile -> ((TileInfo) tile).componentName)
                     .collect(Collectors.joining(","));
         }
         return null;
@@ -620,7 +618,7 @@ public final class WidgetTileController implements TilesDataController {
             List visibleList = (List) tcs.visibleTiles.getOrDefault(i, null);
             if (availableList != null && visibleList != null) {
 
-                IndexedPredicate predAvailable = new IndexedPredicate(0, visibleList);
+                Predicate predAvailable = tile -> !visibleList.contains(tile);
                 filteredList = (List) availableList.stream()
                         .filter(predAvailable)
                         .collect(Collectors.toList());
@@ -734,7 +732,7 @@ public final class WidgetTileController implements TilesDataController {
             if (savedCons != null) {
                 CallbackMatchPredicate pred = new CallbackMatchPredicate(0, callback);
 
-                if (!savedCons.stream().map(new TileMapFunction(7))
+                if (!savedCons.stream().map(ref -> ((WeakReference) ref).get())
                         .anyMatch(pred)) {
                     savedCons.add(new WeakReference<>(callback));
                 }
@@ -963,7 +961,7 @@ public final class WidgetTileController implements TilesDataController {
                 if (mode != 3) {
                     ClockLog.logAtLevel("TilesDataController",
                             "initializeAsync() : Already initialized.Only send onDataChanged " + tileType, LogLevel.IMPORTANT);
-                    postTileCallback(tileType, new DataChangedConsumer(1));
+                    postTileCallback(tileType, new CallbackDispatcher(1));
                 }
             } else {
                 ClockLog.logAtLevel("TilesDataController",
@@ -1308,7 +1306,12 @@ public final class WidgetTileController implements TilesDataController {
         // Type 1 contents come from widgetTileList, not from the registry's visible list.
         if (tType == 1) {
             ArrayList widgetContents = new ArrayList();
-            this.widgetTileList.forEach(new VisibleContentCollector(this, 0, widgetContents));
+            this.widgetTileList.forEach(widgetId -> {
+                TileHolder holder = (TileHolder) this.tilesByWidgetId.getOrDefault(widgetId, null);
+                if (holder != null) {
+                    widgetContents.add(holder.getContent());
+                }
+            });
             return widgetContents;
         }
 
@@ -1380,7 +1383,7 @@ public final class WidgetTileController implements TilesDataController {
 
         final Collection listWrapper = tileRegistry.getVisibleTiles(tType);
         if (listWrapper != null) {
-            String result = (String) listWrapper.stream().map(new TileMapFunction(10)).collect(Collectors.joining(","));
+            String result = (String) listWrapper.stream().map(tile -> ((TileInfo) tile).componentName).collect(Collectors.joining(","));
             return result;
         }
         return null;

@@ -36,7 +36,7 @@ public final class WelvaVikClockCallbackAdapter implements WelvaVikClockCallback
                 ((WelvaVikPagesController) obj).addLog("onAODClockStyleChanged()");
                 return;
             default:
-                ((WelvaVikCalendarManager) obj).refreshClockTypeFlag2();
+                ((WelvaVikCalendarManager) obj).refreshClockTypeFlag();
                 return;
         }
     }
@@ -119,7 +119,7 @@ public final class WelvaVikClockCallbackAdapter implements WelvaVikClockCallback
                 Trace.endSection();
                 return;
             default:
-                ((WelvaVikCalendarManager) obj).refreshClockTypeFlag2();
+                ((WelvaVikCalendarManager) obj).refreshClockTypeFlag();
                 return;
         }
     }

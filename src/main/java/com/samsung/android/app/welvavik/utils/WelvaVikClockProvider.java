@@ -1661,4 +1661,28 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         pw.println("      mClockFontType = " + mClockFontType);
         pw.println("      mClockVisibility = " + mClockVisibility);
     }
+
+    public static void notifyClockScaleChangedSafely(ClockCallback callback) {
+        notifyClockScaleChangedCallback(callback);
+    }
+
+    public static void notifyClockFontChangedSafely(ClockCallback callback) {
+        notifyClockFontChangedCallback(callback);
+    }
+
+    public static void notifyClockColorChanged(ClockCallback callback) {
+        notifyClockColorChangedCallback(callback);
+    }
+
+    public static void notifyClockVisibilityChangedSafely(ClockCallback callback) {
+        notifyClockVisibilityChangedCallback(callback);
+    }
+
+    public static void notifyClockStyleChangedFalse(ClockCallback callback) {
+        notifyClockStyleChangedFalseCallback(callback);
+    }
+
+    public static void notifyClockStyleChangedTrue(ClockCallback callback) {
+        notifyClockStyleChangedTrueCallback(callback);
+    }
 }
