@@ -53,7 +53,6 @@ import com.samsung.android.app.welvavik.manager.WelvaVikSupplier;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 import com.samsung.android.app.welvavik.manager.LockStarStateManager;
 import com.samsung.android.app.welvavik.manager.RemoteViewsConsumer;
-import com.samsung.android.app.welvavik.manager.SwitchConsumer;
 import com.samsung.android.app.welvavik.nio.WelvaVikKeyguardNIOController;
 import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
 import com.samsung.android.app.welvavik.pages.PageActionConsumer;
@@ -83,7 +82,6 @@ import com.samsung.android.app.welvavik.plugin.PluginKeyguardUpdateMonitorCallba
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.app.welvavik.utils.AODStateProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
-import com.samsung.android.app.welvavik.utils.WelvaVikHelper;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.uniform.feature.FeatureFlags;
@@ -91,7 +89,6 @@ import com.samsung.android.uniform.feature.RuneWrapper;
 import com.samsung.android.uniform.widget.notification.NotificationIconsOnlyContainer;
 import com.samsung.android.view.SemWindowManager;
 
-import actions.ViewModelAction;
 import app.clock.widget.AodManagerWrapper;
 import app.clock.widget.ClockInfoManager;
 import io.reactivex.Completable;
@@ -100,23 +97,13 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import app.widget.DumpConsumer;
-import filters.TrayFilter;
-import app.tiles.CallbackDispatcher;
-import app.tiles.StringPrinter;
-import app.tiles.TilePredicate;
 import app.ui.graphics.GraphicUtils;
-import graphics.GraphicsHelper;
 import calendar.HijriCalendarManager;
 import app.util.TimingLog;
 import app.util.LogLevel;
 import app.util.ClockLog;
-import mappers.ItemMapper;
-import app.calendar.ProviderAdapter;
-import provider.ProviderHolder;
 import app.aod2.AodFeatureSupport;
 import aod.common.AodCommonSettingsUtils;
-import shared.PageDumper;
 import sim.SimActions;
 import users.UserCompat;
 import windowinsets.EventDispatcher;
@@ -145,7 +132,6 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
      */
     public static final Uri[] powerSavingUris = {
         Settings.System.getUriFor("ultra_powersaving_mode"), Settings.System.getUriFor("emergency_mode")};
-    public GraphicsHelper mGraphicsHelper;
     public WelvaVikDashBoardManager mWelvaVikDashBoardManager;
     public MusicPageShownManager mMusicPageShownManager;
     public RemoteViewsManager mRemoteViewsManager;
@@ -184,7 +170,6 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public SettingsHelper mSettingsHelper;
     public WelvaVikController mController;
     public SecKeyguardClockPositionAlgorithm mWelvaVikClockPositionAlgorithm;
-    public WelvaVikHelper mWelvaVikHelper;
     public LogStore mLogStore;
     public AODStateProvider mAODStateProvider;
     public WelvaVikTransitionSynchronizer transitionSynchronizer;
@@ -223,7 +208,6 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
      * At 1.0 the height interpolation yields the target height exactly.
      */
     public float mTransitionFraction = 1.0F;
-    public final ViewModelAction mViewModelAction = new ViewModelAction(13, this);
     public final PluginKeyguardUpdateMonitorCallbackAdapter mKeyguardUpdateCallback = new PluginKeyguardUpdateMonitorCallbackAdapter() {
         @Override
         public void onDeviceProvisioned() {
@@ -410,7 +394,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
     };
     public final SettingsChangeListener powerSavingObserver = new SettingsChangeListener(0, this);
-    public final NotificationSettingObserver notificationSettingObserver = new NotificationSettingObserver(this);
+    public final LockScreenNotificationListener notificationSettingObserver = new LockScreenNotificationListener(this);
     public final ViewModelBroadcastReceiver serviceBoxReceiver = new ViewModelBroadcastReceiver(this, 0);
     public final ViewModelBroadcastReceiver userEventReceiver = new ViewModelBroadcastReceiver(this, 1);
     public final Context mContext;
@@ -554,8 +538,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         writer.println("        mColorLocation = " + welvaVikPagesController.wallpaperKey);
         writer.println("        mPages = " + welvaVikPagesController.pageItems.size());
         writer.println("    WelvaVikPagesController: historical dump");
-        welvaVikPagesController.logEntries.forEach(new StringPrinter(writer, 5));
-        welvaVikPagesController.forEachPage(new PageDumper(fd, writer, args));
+        welvaVikPagesController.logEntries.forEach(entry -> writer.println("        " + entry));
+        welvaVikPagesController.forEachPage(page -> ((com.samsung.android.app.welvavik.pages.WelvaVikPage) page).dump(fd, writer, args));
         WelvaVikMetadataParser welvaVikMetadataParser = mRemoteViewsManager.metadataParser;
         writer.println("    WelvaVikMetadataParser:");
         for (Object executable : welvaVikMetadataParser.packagePages.entrySet()) {
@@ -592,7 +576,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         synchronized (mLogStore) {
             writer.println("LogStore dump:");
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS");
-            mLogStore.valueCache.forEach(new DumpConsumer(writer, simpleDateFormat, 1));
+            mLogStore.valueCache.forEach((tag, value) -> writer.println("    " + tag + " : " + value));
         }
         LockStarStateManager lockStarStateManager = mKeyguardStateController;
         writer.println("    LockStarStateManager:");
@@ -694,7 +678,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (b) {
             return gravityForType;
         }
-        final int gravity = this.mKeyguardClockPositionManager.isHorizontalAdjustEnabled() ? this.mKeyguardClockPositionManager.clockPositionItem.gravity : gravityForType;
+        final int gravity = !this.mKeyguardClockPositionManager.isCentered(this.isLandscape()) ? this.mKeyguardClockPositionManager.clockPositionItem.gravity : gravityForType;
         return this.mKeyguardStateController.getGravity2(gravity, this.isLandscape());
     }
 
@@ -882,7 +866,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         else {
             Log.d("WelvaVikRemoteViewsManager", "sendRequestRemoteViewsBroadcast() location = " + pageLocation);
-            remoteViewsManager.metadataParser.pageInfoMap.values().stream().filter(new TrayFilter(23)).map(new ItemMapper(14)).filter(new TilePredicate(2, remoteViewsManager.settingsHelper)).forEach(new SwitchConsumer(remoteViewsManager, 0, pageLocation));
+            remoteViewsManager.metadataParser.pageInfoMap.values().stream().filter(Objects::nonNull).map(info -> WelvaVikMetadataParser.makeKey(info.packageName, info.pageId)).filter(remoteViewsManager.settingsHelper::isPageEnabled).forEach(key -> remoteViewsManager.sendRequestRemoteViewsBroadcastToPkg(pageLocation, key));
         }
     }
 
@@ -946,10 +930,6 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // The shared RxJava schedulers and their purge thread are shut down, so any later task
         // submitted to them is rejected.
         Schedulers.shutdown();
-        final ProviderAdapter adapter = (ProviderAdapter) ProviderHolder.lazyAdapter.value;
-        if (adapter != null) {
-            adapter.close();
-        }
     }
 
     @Override
@@ -986,7 +966,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         final RemoteViewsManager remoteViewsManager = this.mRemoteViewsManager;
         final HashMap remoteViewsByKey = remoteViewsManager.pendingRequests;
 
-        remoteViewsByKey.values().forEach(new CallbackDispatcher(12));
+        remoteViewsByKey.values().forEach(task -> ((Disposable) task).dispose());
         remoteViewsByKey.clear();
         WelvaVikMetadataParser metadataParser = remoteViewsManager.metadataParser;
         final PluginKeyguardUpdateMonitorCallback callback = metadataParser.packageCallback;
@@ -1299,7 +1279,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.containerState.updateConfiguration(this.mContext.getResources().getConfiguration());
         this.mIsNightMode = theme.ThemeUtils.isNightMode(this.mContext.getResources().getConfiguration().uiMode);
         if (FeatureFlags.supportHijriCalendar) {
-            HijriCalendarManager.getInstance(this.mContext).register();
+            HijriCalendarManager.getInstance(this.mContext);
         }
         this.updateClipLayoutVisibility(PageState.NONE);
         this.updateLockClockScale(this.isLandscape(), this.mIsMainDisplay);
@@ -1432,7 +1412,6 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         mWelvaVikKeyguardNIOController.setDozing(this.mIsDozing);
     }
 
-    @Override
     // Runs RxJava callbacks on the main looper.
     private static Scheduler mainThread() {
         return Schedulers.from(new Handler(Looper.getMainLooper())::post);
