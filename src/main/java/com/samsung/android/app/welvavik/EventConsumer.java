@@ -11,7 +11,7 @@ import com.samsung.android.app.welvavik.common.CommonUtils;
 import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.manager.MusicPageShownManager;
 import com.samsung.android.app.welvavik.pages.PageState;
-import com.samsung.android.app.welvavik.utils.WelvaVikLog;
+import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.uniform.feature.FeatureFlags;
 
 import java.util.function.Consumer;
@@ -41,8 +41,8 @@ public final class EventConsumer implements Consumer {
                 StringBuilder sb = new StringBuilder("updateAdditionalInfoView ");
                 // A null RemoteViews is accepted and clears the additional info.
                 String concat = remoteViews != null ? "pkg: " + remoteViews.getPackage() : "no view";
-                WelvaVikLog.log("WelvaVikViewModel", sb.append(concat).toString());
-                ConfigState configState = welvaVikViewModel.containerState;
+                FaceLog.log("WelvaVikViewModel", sb.append(concat).toString());
+                WelvaVikWindowState configState = welvaVikViewModel.containerState;
                 configState.additionalInfoRemoteView = remoteViews;
                 welvaVikViewModel.refreshInfoParameters("additional info");
                 welvaVikViewModel.notifyContainerChanged();
@@ -50,7 +50,7 @@ public final class EventConsumer implements Consumer {
             case 1:
                 Void ignored = (Void) obj;
                 Uri[] uriArr2 = WelvaVikViewModel.powerSavingUris;
-                WelvaVikLog.log("WelvaVikViewModel", "updateLockStar");
+                FaceLog.log("WelvaVikViewModel", "updateLockStar");
                 welvaVikViewModel.updateClipLayoutVisibility(PageState.NONE);
                 welvaVikViewModel.updateLockClockScale(welvaVikViewModel.isLandscape(),
                         welvaVikViewModel.mIsMainDisplay);
@@ -105,9 +105,9 @@ public final class EventConsumer implements Consumer {
             default:
                 Void ignored2 = (Void) obj;
                 Uri[] uriArr3 = WelvaVikViewModel.powerSavingUris;
-                WelvaVikLog.log("WelvaVikViewModel", "updateLockStarViewMode");
+                FaceLog.log("WelvaVikViewModel", "updateLockStarViewMode");
                 boolean shouldContainerVisible2 = welvaVikViewModel.shouldContainerVisible2("view mode");
-                ConfigState configState2 = welvaVikViewModel.containerState;
+                WelvaVikWindowState configState2 = welvaVikViewModel.containerState;
                 configState2.isContainerVisible = shouldContainerVisible2;
                 welvaVikViewModel.notifyContainerChanged();
         }

@@ -159,7 +159,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             welvaVikViewModel.mDisplayValues.updateScreenSize();
             welvaVikViewModel.loadDimens2();
             boolean keyguardActive = welvaVikViewModel.isKeyguardStateVisible();
-            WelvaVikContainerLiveData welvaVikContainerLiveData = welvaVikViewModel.containerState;
+            WelvaVikWindowState welvaVikContainerLiveData = welvaVikViewModel.containerState;
             // The old values are read before updateConfiguration so they can be compared with the
             // new configuration below.
             CustomConfiguration oldConfig = welvaVikContainerLiveData.config;

@@ -128,7 +128,7 @@ public final class WelvaVikController {
       WelvaVikViewModel model = this.viewModel;
       boolean interactive;
       if (model != null) {
-         interactive = model.mKeyguardStateController.lockState.isInteractive();
+         interactive = model.mKeyguardUpdateMonitor.isDeviceInteractive();
       } else {
          // With no view model the widget counts as interactive.
          interactive = true;
@@ -141,7 +141,7 @@ public final class WelvaVikController {
       WelvaVikViewModel model = this.viewModel;
       boolean previewing;
       if (model != null) {
-         previewing = model.mKeyguardStateController.lockState.previewing;
+         previewing = model.mKeyguardStateController.lockStarManager.lockStarEnabled;
       } else {
          previewing = false;
       }
@@ -152,7 +152,7 @@ public final class WelvaVikController {
    public final boolean isReady() {
       WelvaVikViewModel model = this.viewModel;
       boolean ready = false;
-      if (model != null && model.isReady) {
+      if (model != null && model.mClockContainer != null) {
          ready = true;
       }
 
@@ -193,20 +193,9 @@ public final class WelvaVikController {
    public final void captureSourceContainerHeight2() {
       WelvaVikViewModel model = this.viewModel;
       if (model != null) {
-         model.sourceContainerHeight = model.getContainerHeight();
-         Log.d("WelvaVikViewModel", "captureSourceContainerHeight() " + model.sourceContainerHeight + ", " + model.offsetX);
-         model.containerHeightCaptured = true;
-         model.clockController.setAODPositionApplied(model.mPagesController.aodPositionState.isApplied());
-         if (model.containerStateEnabled) {
-            ContainerState state = model.containerState;
-            state.phase = 4;
-            // The phase is updated even when the listener is not notified.
-            if (model.shouldNotifyContainerState()) {
-               model.containerStateListener.onContainerStateChanged(state);
-            }
-         }
-         // The lockscreen page refresh is requested with a 100 ms delay.
-         model.pageRefresher.request(PageLocation.LOCKSCREEN, model.refreshCallback, 100L);
+         model.mTopTransitionHeightSource = model.getClockContainerHeightWithoutDozeUI2();
+         model.mBottomTransitionHeightSource = model.mMusicContainer != null ? model.mMusicContainer.getHeight() : 0;
+         Log.d("WelvaVikViewModel", "captureSourceContainerHeight() " + model.mTopTransitionHeightSource + ", " + model.offsetX);
       }
 
    }
@@ -214,8 +203,9 @@ public final class WelvaVikController {
    public final void captureTargetContainerHeight2() {
       WelvaVikViewModel model = this.viewModel;
       if (model != null) {
-         model.targetContainerHeight = model.getContainerHeight();
-         Log.d("WelvaVikViewModel", "captureTargetContainerHeight() " + model.targetContainerHeight + ", " + model.offsetY);
+         model.mTopTransitionHeightTarget = model.getClockContainerHeightWithoutDozeUI2();
+         model.mBottomTransitionHeightTarget = model.mMusicContainer != null ? model.mMusicContainer.getHeight() : 0;
+         Log.d("WelvaVikViewModel", "captureTargetContainerHeight() " + model.mTopTransitionHeightTarget + ", " + model.offsetY);
       }
 
    }
@@ -241,7 +231,7 @@ public final class WelvaVikController {
    public final View getRemoteViews(PageLocation location, String name) {
       WelvaVikViewModel model = this.viewModel;
       if (model != null) {
-         PageItem item = (PageItem)model.mPagesController.pages.get(name);
+         PageItem item = model.mPagesController.pageItems.get(name);
          if (item instanceof RemoteViewsItem) {
             RemoteViewsItem remoteViewsItem = (RemoteViewsItem)item;
             StringBuilder builder = new StringBuilder();
@@ -250,13 +240,13 @@ public final class WelvaVikController {
             builder.append(remoteViewsItem.info);
             String message = builder.toString();
             Log.d("WelvaVikRemoteViewsItem", message);
-            RemoteViews views = (RemoteViews)remoteViewsItem.info.viewsByLocation.get(location);
+            RemoteViews views = (RemoteViews)remoteViewsItem.info.views.get(location);
             if (views != null) {
                return views.apply(model.mContext, null);
             }
          }
 
-         return model.mPagesController.getPageView(location, name);
+         return model.mPagesController.getPage(location, name);
       } else {
          return null;
       }
@@ -292,7 +282,7 @@ public final class WelvaVikController {
          if (enabled) {
             ResourceUtils.getWelvaVikManager().initialize();
             ResourceUtils.getNotificationManager().initialize();
-            SharedMusicState.INSTANCE.reset();
+            SharedMusicState.instance.initialize();
             AodWelvaVikCalendarManager.getInstance().initialize();
          }
          this.listeners.forEach(new WelvaVikBooleanConsumer(0, enabled));

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import aod.common.AodCommonUtils;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -97,7 +98,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import app.ui.graphics.GraphicUtils;
+import com.samsung.android.app.welvavik.common.CommonUtils;
 import calendar.HijriCalendarManager;
 import app.util.TimingLog;
 import app.util.LogLevel;
@@ -822,7 +823,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         final Context context = attribute.mContext;
         float n4;
         if (FeatureFlags.isTablet) {
-            if (GraphicUtils.isLandscape(context)) {
+            if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 n4 = 0.8f;
             }
             else {
@@ -830,7 +831,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             }
         }
         else if (ClockPackUtils.isDeviceTypeZero()) {
-            if (GraphicUtils.isLandscape(context)) {
+            if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 n4 = 0.78f;
             }
             else {
@@ -1220,7 +1221,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // in the keyguard callbacks allow for.
         WelvaVikDashBoardViewModel dashViewModel = (dashBoardManager.dashBoardView = new WelvaVikDashBoardView(dashBoardManager.context)).viewModel;
         dashViewModel.wallpaperUtils.registerCallback(dashViewModel.widgetCallback, WidgetLocation.fromName("background"));
-        dashViewModel.welvaVikController.addConsumer(dashViewModel.dispatcher);
+        dashViewModel.welvaVikController.addConsumer(dashViewModel.mainHandler);
         dashBoardManager.dashBoardView.addOnAttachStateChangeListener(dashBoardManager.refreshTask);
         WelvaVikWindowManager windowManager = dashBoardManager.windowManager;
         windowManager.updateMonitor.registerCallback(windowManager.mKeyguardUpdateMonitorCallback);
@@ -1326,7 +1327,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                         boolean clockAllowed;
                         // Regular clocks allow padding for every AOD type except 50003. Roaming or
                         // theme clocks allow it unless a foldable model is folded.
-                        if (!CommonUtils.isClockRoaming(mContext, Category.AOD) && !theme.CommonUtils.hasThemeClock(mContext)) {
+                        if (!CommonUtils.isClockRoaming(mContext, Category.AOD) && !AodCommonUtils.isKeyguardThemeClockEnabled(mContext, false)) {
                             clockAllowed = this.mWelvaVikClockProvider.getAODClockType() != 50003;
                         }
                         else {
