@@ -19,4 +19,8 @@ public interface PluginKeyguardStatusCallback {
     void startActivity(Intent intent, boolean dismissShade, int flags);
 
     void setMusicShown(boolean shown);
+
+    /** Tells the host the user touched the lock screen; the stand-in has no screen timeout to reset. */
+    default void userActivity() {
+    }
 }

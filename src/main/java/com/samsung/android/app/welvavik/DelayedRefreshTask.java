@@ -2,12 +2,12 @@ package com.samsung.android.app.welvavik;
 
 import android.net.Uri;
 
-import action.TaskAction;
+import io.reactivex.functions.Action;
 
 /**
  * Kind 0 runs the delayed music page update with true. Any other kind posts the container state.
  */
-public final class DelayedRefreshTask implements TaskAction {
+public final class DelayedRefreshTask implements Action {
     public final WelvaVikViewModel viewModel;
     public final int kind;
 

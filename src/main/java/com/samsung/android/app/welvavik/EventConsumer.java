@@ -100,7 +100,7 @@ public final class EventConsumer implements Consumer {
             case 2:
                 MusicPageShownManager musicPageShownManager = welvaVikViewModel.mMusicPageShownManager;
                 // The object must be a String; it is passed as the reason.
-                musicPageShownManager.updateMusicPageShownState2((String) obj, true);
+                musicPageShownManager.updateMusicPageShown((String) obj, true);
                 return;
             default:
                 Void ignored2 = (Void) obj;

@@ -2,6 +2,8 @@ package com.samsung.android.app.welvavik;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Trace;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -18,7 +20,7 @@ import com.samsung.android.app.welvavik.complication.ComplicationWidgetPluginCon
 import com.samsung.android.app.welvavik.dash.DashBoardSettingStyle;
 import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardViewModel;
 import com.samsung.android.app.welvavik.manager.AodRunestoneManager;
-import com.samsung.android.app.welvavik.manager.ClockRectManager;
+import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 import com.samsung.android.app.welvavik.manager.KeyguardDozeTransitionManager;
@@ -38,7 +40,6 @@ import com.samsung.android.uniform.feature.RuneWrapper;
 
 import app.clock.widget.AodManagerWrapper;
 import battery.ui.BatteryListener;
-import broadcast.BroadcastHelper;
 import battery.charge.ChargingDisplayMode;
 import battery.charge.BrariRioManager;
 import app.welvavik.injection.WelvaVikComponent;
@@ -47,15 +48,13 @@ import consumer.IntValueConsumer;
 import device.FeatureChecker;
 import app.rx.disposable.DisposableHelper;
 import app.reflection.ReflectionHelper;
-import rx.ops.EmptyObservable;
-import rx.ops.MappedObservable;
-import platform.DeviceInfo;
-import platform.DisplayUtils;
+import display.DisplayUtils;
 import app.reflect.ViewRootImplClass;
-import registry.ComponentRegistry;
-import scheduler.SchedulerProvider;
+import locator.ComponentRegistry;
 import app.systemapi.DebugHelper;
-import task.ScheduledTask;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
@@ -118,8 +117,8 @@ public class SecKeyguardStatusView extends FrameLayout {
         // The current battery info is read and applied once here, so charging state is set before
         // any listener event arrives.
         brariRioManager.batteryData.start();
-        brariRioManager.batteryInfo = brariRioManager.batteryData.getBatteryInfo();
-        brariRioManager.updateBrariRio(brariRioManager.batteryInfo);
+        brariRioManager.chargingData = brariRioManager.batteryData.getStatus();
+        brariRioManager.updateBrariRio(brariRioManager.chargingData);
         // Replace a listener left over from an earlier attach
         if (brariRioManager.protectionData != null) {
             brariRioManager.batteryData.removeListener(brariRioManager.protectionData);
@@ -201,7 +200,7 @@ public class SecKeyguardStatusView extends FrameLayout {
                 welvaVikViewModel.updateClipLayoutWidth();
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
-            Display display = DeviceInfo.getInstance().getDisplay(welvaVikViewModel.mContext);
+            Display display = getDisplay();
             // Rotation is tracked apart from orientation. Turning from 0 to 180 degrees keeps the
             // orientation but changes the rotation, and it still needs a width update and a
             // delayed refresh.
@@ -252,7 +251,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             }
             // This value is read by field name through reflection. Any change reloads the theme of
             // every page.
-            int themeSeq = ReflectionHelper.toInt(DisplayUtils.getInstance().getConfigurationField("themeSeq", configuration2));
+            int themeSeq = ReflectionHelper.toInt(DisplayUtils.getInstance().getField("themeSeq", configuration2));
             Log.d("WelvaVikViewModel", "onConfigurationChanged mThemeSeq " + welvaVikViewModel.themeSeq + " themeSeq " + themeSeq);
             if (welvaVikViewModel.themeSeq != themeSeq) {
                 FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged theme seq is changed " + welvaVikViewModel.themeSeq + " -> " + themeSeq);
@@ -268,18 +267,17 @@ public class SecKeyguardStatusView extends FrameLayout {
             FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged set " + welvaVikContainerLiveData);
             // A pending delayed refresh is disposed first, so a burst of changes leaves at most
             // one refresh waiting.
-            ScheduledTask pendingTask = welvaVikViewModel.pendingRefreshTask;
+            Disposable pendingTask = welvaVikViewModel.pendingRefreshTask;
             if (pendingTask != null && !pendingTask.isDisposed()) {
-                DisposableHelper.dispose(welvaVikViewModel.pendingRefreshTask);
+                pendingTask.dispose();
             }
             if (needsDelayedRefresh) {
                 // After an orientation or rotation change, the music page update waits 200 ms on
-                // the main scheduler and then runs with true.
-                MappedObservable delayedObservable = new MappedObservable(EmptyObservable.INSTANCE.delay(200L, TimeUnit.MILLISECONDS), SchedulerProvider.main(), 0);
-                ScheduledTask refreshTask = new ScheduledTask(new DelayedRefreshTask(welvaVikViewModel, 0));
-                delayedObservable.T(refreshTask);
+                // the main thread and then runs with true.
                 // The task is kept so the next configuration change can dispose it.
-                welvaVikViewModel.pendingRefreshTask = refreshTask;
+                welvaVikViewModel.pendingRefreshTask = Completable.timer(200L, TimeUnit.MILLISECONDS)
+                        .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
+                        .subscribe(new DelayedRefreshTask(welvaVikViewModel, 0));
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             } else {
                 // needsDelayedRefresh is always false in this branch, so the update runs at once
@@ -308,28 +306,25 @@ public class SecKeyguardStatusView extends FrameLayout {
         FaceLog.debug("SecKeyguardStatusView", "onDetachedFromWindow");
         WelvaVikViewModel welvaVikViewModel = this.viewModel;
         FaceLog.debug("WelvaVikViewModel", "Stop. WelvaVikViewModel");
-        welvaVikViewModel.mController.setActive(false);
-        welvaVikViewModel.mController.attachedView = null;
+        // Undoes what WelvaVikViewModel.start and the managers registered, in the same order.
+        welvaVikViewModel.mController.setEnabled(false);
         welvaVikViewModel.bindViews(null);
         welvaVikViewModel.mKeyguardUpdateMonitor.removeCallback(welvaVikViewModel.mKeyguardUpdateCallback);
 
         WelvaVikDashBoardManager dashBoardManager = welvaVikViewModel.mWelvaVikDashBoardManager;
         // The dashboard listeners exist only when a dashboard view was created. The window
-        // callback and the controller callback are cleared in either case.
+        // callback is removed and the windows taken down in either case.
         if (dashBoardManager.dashBoardView != null) {
             WelvaVikDashBoardViewModel dashBoardViewModel = dashBoardManager.dashBoardView.viewModel;
-            dashBoardViewModel.updateMonitor.removeCallback(dashBoardViewModel.updateMonitorCallback);
-            dashBoardViewModel.settingsRepository.removeListener(dashBoardViewModel.settingsListener);
-            dashBoardManager.dashBoardView.removeOnAttachStateChangeListener(dashBoardManager.attachStateListener);
-            dashBoardManager.attachStateListener = null;
+            dashBoardViewModel.wallpaperUtils.removeCallback(dashBoardViewModel.widgetCallback);
+            dashBoardViewModel.welvaVikController.removeConsumer(dashBoardViewModel.mainHandler);
         }
         WelvaVikWindowManager windowManager = dashBoardManager.windowManager;
-        windowManager.updateMonitor.removeCallback(windowManager.updateMonitorCallback);
-        windowManager.updateWindow(false);
-        dashBoardManager.dashBoardController.callback = null;
+        windowManager.updateMonitor.removeCallback(windowManager.mKeyguardUpdateMonitorCallback);
+        windowManager.removeAllViews(true);
 
-        welvaVikViewModel.stateController.removeListener(welvaVikViewModel.stateListener);
-        welvaVikViewModel.stateController.removeListener(welvaVikViewModel.stateChangeListener);
+        welvaVikViewModel.mSettingsHelper.unregisterCallback(welvaVikViewModel.powerSavingObserver);
+        welvaVikViewModel.mSettingsHelper.unregisterCallback(welvaVikViewModel.notificationSettingObserver);
 
         WelvaVikPagesController pagesController = welvaVikViewModel.mPagesController;
         // updateMonitor and wallpaperUtils may be null, and then that callback is skipped.
@@ -337,21 +332,9 @@ public class SecKeyguardStatusView extends FrameLayout {
             pagesController.keyguardUpdateMonitor.removeCallback(pagesController.keyguardUpdateCallback);
         }
         if (pagesController.wallpaperUtils != null) {
-            pagesController.wallpaperUtils.removeCallback(pagesController.wallpaperCallback);
+            pagesController.wallpaperUtils.removeCallback(pagesController.widgetCallback);
         }
-        pagesController.clockManager.unregisterWelvaVikClockCallback(pagesController.clockCallback);
-        // The AOD listener is unregistered only when the feature and the manager are both present.
-        // A null listener is only logged.
-        if (FeatureFlags.SUPPORT_AOD) {
-            AodManagerWrapper aodManagerWrapper = AodManagerWrapper.getInstance(pagesController.context);
-            if (aodManagerWrapper.getAodManager() != null) {
-                if (pagesController.aodListener == null) {
-                    ClockLog.log("AODManagerWrapper", "unregisterAODListener : listener is null");
-                } else {
-                    aodManagerWrapper.getAodManager().unregisterAODListener(pagesController.aodListener);
-                }
-            }
-        }
+        pagesController.clockProvider.unregisterWelvaVikClockCallback(pagesController.reshowTask);
 
         Context context = welvaVikViewModel.mContext;
         // Both receivers must be registered at this point, because unregisterReceiver throws
@@ -359,69 +342,51 @@ public class SecKeyguardStatusView extends FrameLayout {
         context.unregisterReceiver(welvaVikViewModel.serviceBoxReceiver);
         context.unregisterReceiver(welvaVikViewModel.userEventReceiver);
         LockStarStateManager lockStarStateManager = welvaVikViewModel.mKeyguardStateController;
-        lockStarStateManager.pluginManager.removeListener(lockStarStateManager.pluginListener);
-        if (FeatureFlags.SUPPORT_BROADCAST_HELPER) {
-            BroadcastHelper broadcastHelper = BroadcastHelper.getInstance(context);
-            broadcastHelper.context.unregisterReceiver(broadcastHelper.receiver);
-        }
+        lockStarStateManager.lockStarManager.removeCallback(lockStarStateManager.lockStarCallback);
 
         MusicPageShownManager musicPageShownManager = welvaVikViewModel.mMusicPageShownManager;
-        // Music state is reset only when a handler exists, which clears the last shown time and
-        // any pending timeout.
-        if (musicPageShownManager.handler != null) {
-            musicPageShownManager.lastShownTime = 0L;
-            musicPageShownManager.handler.removeCallbacks(musicPageShownManager.timeoutRunnable);
-            musicPageShownManager.shownStateLiveData.setValue(Boolean.FALSE);
-        }
+        musicPageShownManager.musicPanel.liveData.removeObserver(musicPageShownManager);
 
-        ClockRectManager clockRectManager = welvaVikViewModel.mClockRectManager;
-        clockRectManager.stateController.removeListener(clockRectManager.stateListener);
+        WelvaVikClockRectManager clockRectManager = welvaVikViewModel.mClockRectManager;
+        clockRectManager.settingsHelper.unregisterCallback(clockRectManager.settingsListener);
         welvaVikViewModel.mWelvaVikKeyguardNIOController.stop();
         KeyguardClockPositionManager keyguardClockPositionManager = welvaVikViewModel.mKeyguardClockPositionManager;
-        keyguardClockPositionManager.stateController.removeListener(keyguardClockPositionManager);
+        keyguardClockPositionManager.settingsHelper.unregisterCallback(keyguardClockPositionManager);
 
-        ComplicationViewController complicationManager = welvaVikViewModel.complicationManager;
-        ComplicationWidgetPluginController pluginController = complicationManager.pluginController;
-        // The plugin is terminated before its update callback is removed.
-        pluginController.plugin.terminate();
+        ComplicationWidgetPluginController pluginController = welvaVikViewModel.complicationManager.pluginController;
         pluginController.updateMonitor.removeCallback(pluginController.callback);
-        complicationManager.complicationView = null;
 
         KeyguardWeatherManager weatherManager = welvaVikViewModel.weatherManager;
         ClockLog.logWithLevel("KeyguardWeatherManager", "destroy()", LogLevel.IMPORTANT);
-        weatherManager.clockManager.unregisterWelvaVikClockCallback(weatherManager.clockCallback);
-        weatherManager.weatherSource.unregisterListener(weatherManager);
+        weatherManager.clockProvider.unregisterWelvaVikClockCallback(weatherManager.callback);
+        weatherManager.weatherManager.unregisterListener(weatherManager);
 
         KeyguardDozeTransitionManager dozeTransitionManager = welvaVikViewModel.dozeTransitionManager;
         if (FeatureFlags.SUPPORT_DOZE_TRANSITION) {
-            dozeTransitionManager.dozeController.dozeAmountData.removeObserver(dozeTransitionManager.dozeAmountObserver);
-            dozeTransitionManager.stateController.removeListener(dozeTransitionManager);
-            dozeTransitionManager.dataProvider.unregisterDataChangedCallback(dozeTransitionManager);
-            dozeTransitionManager.lockStarStateManager.removeCallback(dozeTransitionManager.lockStarCallback);
+            dozeTransitionManager.clockPositionManager.clockPositionLiveData.removeObserver(dozeTransitionManager.clockPositionObserver);
+            dozeTransitionManager.settingsHelper.unregisterCallback(dozeTransitionManager);
+            dozeTransitionManager.tileFacade.unregisterDataChangedCallback(dozeTransitionManager);
+            dozeTransitionManager.lockStarManager.removeCallback(dozeTransitionManager.lockStarCallback);
         }
 
         KeyguardProfileTransitionManager profileTransitionManager = welvaVikViewModel.profileTransitionManager;
-        profileTransitionManager.stateController.removeListener(profileTransitionManager);
+        profileTransitionManager.settingsHelper.unregisterCallback(profileTransitionManager);
 
         AodRunestoneManager runestoneManager = welvaVikViewModel.aodRunestoneManager;
-        if (runestoneManager.connection != null) {
-            runestoneManager.disconnect();
-        }
-        if (runestoneManager.contentResolver != null && runestoneManager.settingObserver != null) {
-            runestoneManager.contentResolver.unregisterContentObserver(runestoneManager.settingObserver);
+        runestoneManager.unregisterRubinReceiver();
+        if (runestoneManager.resolver != null && runestoneManager.settingObserver != null) {
+            runestoneManager.resolver.unregisterContentObserver(runestoneManager.settingObserver);
         }
 
-        // BrariRioManager is shared across the process. Detach resets it to unplugged with
+        // BrariRioManager is shared across the process. Detach resets it to not charging with
         // level -1, which lies outside any valid percentage.
         BrariRioManager brariRioManager = BrariRioManager.INSTANCE;
         ClockLog.logWithLevel("BrariRioManager", "destroy: ", LogLevel.IMPORTANT);
-        brariRioManager.chargingTimer.cancel();
-        brariRioManager.brariRio.displayMode = ChargingDisplayMode.NONE;
-        brariRioManager.brariRio.charging = false;
-        brariRioManager.brariRio.plugged = false;
-        brariRioManager.brariRio.fastCharging = false;
-        brariRioManager.brariRio.level = -1;
-        brariRioManager.callback = null;
+        brariRioManager.cancelAllTimers();
+        brariRioManager.chargingState.state = ChargingDisplayMode.NONE;
+        brariRioManager.chargingState.charging = false;
+        brariRioManager.chargingState.fullyCharged = false;
+        brariRioManager.chargingState.batteryLevel = -1;
         // This removes the listener added in onAttachedToWindow. Clearing the field keeps the next
         // attach from removing it again.
         brariRioManager.batteryData.removeListener(brariRioManager.protectionData);

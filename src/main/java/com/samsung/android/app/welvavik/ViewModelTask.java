@@ -4,13 +4,13 @@ import android.net.Uri;
 
 import com.samsung.android.app.welvavik.manager.MusicPageShownManager;
 
-import tasks.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Mode 0 is the delayed music page update scheduled from onConfigurationChanged. Any other mode
  * sends a container change notification.
  */
-public final class ViewModelTask implements Task {
+public final class ViewModelTask implements Action {
     public final int mode;
     public final WelvaVikViewModel viewModel;
 
@@ -28,7 +28,7 @@ public final class ViewModelTask implements Task {
             case 0:
                 MusicPageShownManager musicPageShownManager = welvaVikViewModel.mMusicPageShownManager;
                 // true matches the layoutChanged value that caused the deferral.
-                musicPageShownManager.updateMusicPageShownState2("configuration", true);
+                musicPageShownManager.updateMusicPageShown("configuration", true);
                 return;
             default:
                 Uri[] uriArr = WelvaVikViewModel.powerSavingUris;

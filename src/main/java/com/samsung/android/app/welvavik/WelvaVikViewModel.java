@@ -182,6 +182,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public WelvaVikAnalytics analytics;
     public AodRunestoneManager aodRunestoneManager;
     public int themeSeq;
+    /** The delayed music page refresh after a rotation; a newer change disposes it. */
+    public Disposable pendingRefreshTask;
     public int offsetX;
     public int offsetY;
     public boolean offsetEnabled;
