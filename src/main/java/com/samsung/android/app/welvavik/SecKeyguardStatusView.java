@@ -2,6 +2,7 @@ package com.samsung.android.app.welvavik;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Trace;
@@ -28,6 +29,7 @@ import com.samsung.android.app.welvavik.manager.KeyguardProfileTransitionManager
 import com.samsung.android.app.welvavik.manager.KeyguardWeatherManager;
 import com.samsung.android.app.welvavik.manager.LockStarStateManager;
 import com.samsung.android.app.welvavik.manager.MusicPageShownManager;
+import com.samsung.android.app.welvavik.pages.WelvaVikPage;
 import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
 import com.samsung.android.app.welvavik.pages.PageActionConsumer;
 import com.samsung.android.app.welvavik.pages.PageFilter;
@@ -44,14 +46,11 @@ import battery.charge.ChargingDisplayMode;
 import battery.charge.BrariRioManager;
 import app.welvavik.injection.WelvaVikComponent;
 import app.welvavik.injection.PluginMarker;
-import consumer.IntValueConsumer;
-import device.FeatureChecker;
 import app.rx.disposable.DisposableHelper;
 import app.reflection.ReflectionHelper;
 import display.DisplayUtils;
 import app.reflect.ViewRootImplClass;
 import locator.ComponentRegistry;
-import app.systemapi.DebugHelper;
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -178,11 +177,11 @@ public class SecKeyguardStatusView extends FrameLayout {
             // rescaled, and a delayed refresh is requested.
             if ((oldOrientation == configuration2.orientation ? 1 : 0) == 0) {
                 FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged setOrientation");
-                welvaVikViewModel.mWelvaVikClockProvider.updateClockScale(welvaVikViewModel.mClockScale, welvaVikViewModel.isLandscape());
+                welvaVikViewModel.mWelvaVikClockProvider.updateClockScale(welvaVikViewModel.mCurrentClockType, welvaVikViewModel.isLandscape());
                 welvaVikViewModel.updateLockClockScale(configuration2.orientation == 2, welvaVikViewModel.mIsMainDisplay);
                 // Complications get the doze flag only when doze is enabled and the feature is
                 // supported.
-                welvaVikViewModel.complicationManager.onOrientationChanged(configuration2.orientation == 2, welvaVikViewModel.mIsMainDisplay, welvaVikViewModel.mIsDozing && FeatureChecker.isSupported());
+                welvaVikViewModel.complicationManager.updateVisibility(configuration2.orientation == 2, welvaVikViewModel.mIsMainDisplay, welvaVikViewModel.mIsDozing && FeatureFlags.SUPPORT_DOZE_TRANSITION);
                 WelvaVikPagesController orientationPagesController = welvaVikViewModel.mPagesController;
                 int orientation = configuration2.orientation;
                 orientationPagesController.addLog("setOrientation() orientation = " + orientationPagesController.orientation + " -> " + orientation);
@@ -190,7 +189,7 @@ public class SecKeyguardStatusView extends FrameLayout {
                 if (orientationPagesController.orientation != orientation) {
                     orientationPagesController.orientation = orientation;
                 }
-                orientationPagesController.forEachPage(new IntValueConsumer(orientation, 5));
+                orientationPagesController.forEachPage(page -> ((WelvaVikPage) page).setOrientation(orientation));
                 Trace.endSection();
                 needsDelayedRefresh = true;
             }
@@ -235,7 +234,7 @@ public class SecKeyguardStatusView extends FrameLayout {
                     setting.isDark = isCenterVertical;
                     welvaVikDashBoardViewModel.visibilityLiveData.setValue(setting);
                 }
-                welvaVikViewModel.updatePageLocation(PageLocation.LOCKSCREEN);
+                welvaVikViewModel.sendRequestRemoteViews(PageLocation.LOCKSCREEN);
                 welvaVikViewModel.mIsNightMode = welvaVikViewModel.mIsNightMode ? false : true;
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
@@ -245,7 +244,7 @@ public class SecKeyguardStatusView extends FrameLayout {
                 WelvaVikPagesController welvaVikPagesController = welvaVikViewModel.mPagesController;
                 welvaVikPagesController.addLog("onRTLChanged()");
                 Trace.beginSection("WelvaVikPagesController.#onRTLChanged");
-                welvaVikPagesController.animatableViews.values().stream().flatMap(new PageItemMapper(3)).filter(new PageFilter(2)).forEach(new PageActionConsumer(11));
+                welvaVikPagesController.pageItems.values().stream().flatMap(new PageItemMapper(3)).filter(new PageFilter(2)).forEach(new PageActionConsumer(11));
                 Trace.endSection();
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
@@ -410,13 +409,13 @@ public class SecKeyguardStatusView extends FrameLayout {
         // This logs up to 10 caller frames. Attach changes clipping on the parent, not on this
         // view, so those calls are not logged here.
         super.setClipChildren(z);
-        Log.d("SecKeyguardStatusView", "setClipChildren " + z + ", callers = " + DebugHelper.getInstance().getCallers(10));
+        Log.d("SecKeyguardStatusView", "setClipChildren " + z + ", callers = " + Debug.getCallers(10));
     }
 
     @Override
     public void setClipToPadding(boolean z) {
         super.setClipToPadding(z);
-        Log.d("SecKeyguardStatusView", "setClipToPadding " + z + ", callers = " + DebugHelper.getInstance().getCallers(10));
+        Log.d("SecKeyguardStatusView", "setClipToPadding " + z + ", callers = " + Debug.getCallers(10));
     }
 
     @Override
@@ -424,7 +423,7 @@ public class SecKeyguardStatusView extends FrameLayout {
         // Only real visibility changes are logged, with 5 caller frames. The call itself always
         // goes through.
         if (getVisibility() != i) {
-            FaceLog.debugFormat("SecKeyguardStatusView", "setVisibility %d, callers = %s", Integer.valueOf(i), DebugHelper.getInstance().getCallers(5));
+            FaceLog.debugFormat("SecKeyguardStatusView", "setVisibility %d, callers = %s", Integer.valueOf(i), Debug.getCallers(5));
         }
         super.setVisibility(i);
     }
