@@ -423,7 +423,7 @@ public class SecKeyguardStatusView extends FrameLayout {
         // Only real visibility changes are logged, with 5 caller frames. The call itself always
         // goes through.
         if (getVisibility() != i) {
-            FaceLog.debugFormat("SecKeyguardStatusView", "setVisibility %d, callers = %s", Integer.valueOf(i), Debug.getCallers(5));
+            FaceLog.debug("SecKeyguardStatusView", "setVisibility %d, callers = %s", Integer.valueOf(i), Debug.getCallers(5));
         }
         super.setVisibility(i);
     }

@@ -38,7 +38,7 @@ import com.samsung.android.app.clockpack.R;
 import app.util.ClockPackUtils;
 import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle;
-import com.samsung.android.app.welvavik.common.WidgetLocation;
+import com.samsung.android.app.welvavik.common.PageLocations;
 import com.samsung.android.app.welvavik.common.WidgetOrderMonitor;
 import com.samsung.android.app.welvavik.complication.ComplicationViewModel;
 import com.samsung.android.app.welvavik.dash.DashBoardObserver;
@@ -1222,7 +1222,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // The dashboard view is created here, so before start() it is null, which the null checks
         // in the keyguard callbacks allow for.
         WelvaVikDashBoardViewModel dashViewModel = (dashBoardManager.dashBoardView = new WelvaVikDashBoardView(dashBoardManager.context)).viewModel;
-        dashViewModel.wallpaperUtils.registerCallback(dashViewModel.widgetCallback, WidgetLocation.fromName("background"));
+        dashViewModel.wallpaperUtils.registerCallback(dashViewModel.widgetCallback, PageLocations.locationOf("background"));
         dashViewModel.welvaVikController.addConsumer(dashViewModel.mainHandler);
         dashBoardManager.dashBoardView.addOnAttachStateChangeListener(dashBoardManager.refreshTask);
         WelvaVikWindowManager windowManager = dashBoardManager.windowManager;
@@ -1240,7 +1240,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         mPagesController.clockProvider.registerWelvaVikClockCallback(mPagesController.reshowTask);
         if (mPagesController.wallpaperUtils != null) {
-            mPagesController.wallpaperUtils.registerCallback(mPagesController.widgetCallback, WidgetLocation.fromName("top") | WidgetLocation.flagHigh | WidgetLocation.fromName("background") | 0x400);
+            mPagesController.wallpaperUtils.registerCallback(mPagesController.widgetCallback, PageLocations.locationOf("top") | PageLocations.FLAG_HIGH | PageLocations.locationOf("background") | 0x400);
         }
         if (FeatureFlags.supportsAodManager) {
             AodManagerWrapper.getInstance(mPagesController.context).registerListener(mPagesController.serviceBoxListener);

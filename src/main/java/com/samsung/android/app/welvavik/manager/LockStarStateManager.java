@@ -21,13 +21,13 @@ import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.uniform.feature.FeatureFlags;
-import app.text.StringHelper;
 import app.util.ClockPackUtils;
-import rx.android.Schedulers;
+import android.os.Handler;
+import android.os.Looper;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import rx.observers.ScheduledTask;
-import rx.ops.EmptyObservable;
-import rx.ops.ObserveOnObservable;
 
 import java.util.Objects;
 import java.util.function.Consumer;
@@ -69,11 +69,9 @@ public final class LockStarStateManager {
                     FaceLog.logInfo("LockStarStateManager",
                             "LockStarStateCallback %s", enabled ? "onEnabled()" : "onDisabled()");
                     // Apply the change on the main thread
-                    com.bumptech.glide.e_2 observable =
-                            new ObserveOnObservable(EmptyObservable.INSTANCE, Schedulers.mainThread(), 0);
                     // Every scheduled task is also kept in lockStarTasks, so each enable or
                     // disable event adds one entry there.
-                    ScheduledTask task = new ScheduledTask(() -> {
+                    Disposable task = Completable.complete().observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post)).subscribe(() -> {
                         // Queued pending work is dropped only on disable; enabling keeps it.
                         if (!enabled && pendingTasks.size() != 0) {
                             pendingTasks.clear();
@@ -96,16 +94,15 @@ public final class LockStarStateManager {
                             // the extra flags, the background flag and 0x400. callbackArea is
                             // "top" in both cases.
                             wallpaperUtils.registerCallback(widgetCallback,
-                                    enabled ? PageLocations.getFlag("top")
-                                            : PageLocations.getFlag("top")
-                                            | PageLocations.EXTRA_FLAGS
-                                            | PageLocations.getFlag("background") | 0x400);
+                                    enabled ? PageLocations.locationOf("top")
+                                            : PageLocations.locationOf("top")
+                                            | PageLocations.FLAG_HIGH
+                                            | PageLocations.locationOf("background") | 0x400);
                         }
                         // Keep no return between beginSection and endSection; sections must stay
                         // balanced on the main thread.
                         Trace.endSection();
                     });
-                    observable.T(task);
                     lockStarTasks.add(task);
                 }
 
@@ -148,10 +145,10 @@ public final class LockStarStateManager {
 
         final ComplicationPosition position = lockStarManager.mClockState;
         final int pluginLockGravity = isLandscape
-                ? position.landscapeGravity
-                : position.portraitGravity;
+                ? position.clockGravityLand
+                : position.clockGravity;
         FaceLog.debug("LockStarStateManager",
-                StringHelper.concat("plugin lock gravity = ", pluginLockGravity));
+                "plugin lock gravity = " + pluginLockGravity);
 
         // Use the plugin's gravity if it provides one
         return pluginLockGravity != -1

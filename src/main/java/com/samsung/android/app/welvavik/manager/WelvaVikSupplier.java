@@ -7,14 +7,12 @@ import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.WelvaVikViewModel;
 import com.samsung.android.app.welvavik.common.DisplayValues;
-import com.samsung.android.app.welvavik.pages.PageType;
 import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarEventPage;
 import com.samsung.android.app.welvavik.plugin.ComplicationPosition;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.widget.clock.InformativeCustomClockView;
 
 import app.clock.display.ClockProviderComponent;
-import mode.ModeConverter;
 
 import java.util.function.Supplier;
 
@@ -42,104 +40,72 @@ public final class WelvaVikSupplier implements Supplier {
                 LockStarStateManager manager = (LockStarStateManager) obj;
                 ComplicationPosition position = new ComplicationPosition();
                 int clockType;
-                if (manager.clockTypeOverride.isActive()) {
-                    // fixed clock type while the override is active
+                if (manager.clockRoamManager.shouldShowDualClock2()) {
+                    // The roaming dual clock replaces the chosen clock while it is shown.
                     clockType = 7;
                 } else {
                     clockType = manager.clockProvider.getClockTypeInternal();
                 }
-                // Both orientations share one clock type.
+                // Both orientations share one clock type and scale.
                 position.clockType = clockType;
-                position.landscapeClockType = clockType;
-                float scale = manager.scaleFactor;
-                // In these paired setters, false means portrait and true means landscape, matching
-                // the landscape width below, which uses the longer display side.
-                position.setScale(scale, false);
-                position.setScale(scale, true);
-                WelvaVikViewModel viewModel = manager.viewModelHolder.viewModel;
-                // Without a view model, the mode is derived from display state 0.
-                int mode = ModeConverter.toMode(viewModel != null ? viewModel.mDisplayState : 0);
-                position.topMargin = manager.getTopMargin(mode, false);
-                position.landscapeTopMargin = manager.getTopMargin(mode, true);
-                Supplier paddingSupplier = manager.extraPaddingSupplier;
-                int extraPadding;
-                // A missing supplier means no extra padding. A supplier that is present must not
-                // return null, since the Integer is unboxed.
-                if (paddingSupplier == null) {
-                    extraPadding = 0;
-                } else {
-                    extraPadding = (Integer) paddingSupplier.get();
-                }
-                position.setExtraPadding(extraPadding, false);
-                position.setExtraPadding(extraPadding, true);
-                position.clockBottom = manager.getClockBottom(clockType, false);
-                position.landscapeClockBottom = manager.getClockBottom(clockType, true);
-                Supplier offsetSupplier = manager.offsetSupplier;
-                OffsetHolder offsetHolder;
-                int offset;
-                // No supplier, or a supplier returning null, gives an offset of 0.
-                if (offsetSupplier != null && (offsetHolder = (OffsetHolder) offsetSupplier.get()) != null) {
-                    offset = offsetHolder.offset;
-                } else {
-                    offset = 0;
-                }
-                // Content starts below the clock plus the offset. For example, clockBottom 300 and
-                // offset 20 give contentTop 320.
-                position.contentTop = position.clockBottom + offset;
-                position.landscapeContentTop = position.landscapeClockBottom + offset;
-                position.sidePadding = manager.clockPaddingProvider.getClockSidePadding(false);
-                position.landscapeSidePadding = manager.clockPaddingProvider.getClockSidePadding(true);
+                position.clockTypeLand = clockType;
+                float scale = manager.clockProvider.getClockScale();
+                position.setClockScale(scale, false);
+                position.setClockScale(scale, true);
+                ComplicationPosition basePosition = manager.lockStarManager.mClockState;
+                position.clockGravity = basePosition.clockGravity;
+                position.clockGravityLand = basePosition.clockGravityLand;
+                position.clockTopPadding = manager.getClockTopOffset(clockType, false);
+                position.clockTopPaddingLand = manager.getClockTopOffset(clockType, true);
+                WelvaVikViewModel viewModel = manager.welvaVikController.viewModel;
+                // Without a view model the clock has no height yet, so its bottom is its top.
+                int clockHeight = viewModel != null ? viewModel.getClockContainerHeight2() : 0;
+                position.clockBottomPadding = position.clockTopPadding + clockHeight;
+                position.clockBottomPaddingLand = position.clockTopPaddingLand + clockHeight;
+                position.clockSidePadding = manager.keyguardSidePadding.getClockSidePadding(false);
+                position.clockSidePaddingLand = manager.keyguardSidePadding.getClockSidePadding(true);
                 boolean isTablet = FeatureFlags.IS_TABLET;
                 Context context = manager.context;
                 int musicPageMarginTop = isTablet
                         ? (int) context.getResources().getDimension(R.dimen.welvavik_music_page_margin_top_tablet)
                         : 0;
-                // The extra top margin applies only to the tablet portrait music page, while the
-                // landscape music page starts at the content top.
-                position.musicPageTop = position.contentTop + musicPageMarginTop;
-                position.landscapeMusicPageTop = position.landscapeContentTop;
+                // The music page starts below the clock. The extra top margin applies only to the
+                // tablet portrait music page.
+                position.musicTopPadding = position.clockBottomPadding + musicPageMarginTop;
+                position.musicTopPaddingLand = position.clockBottomPaddingLand;
                 if (isTablet) {
-                    DisplayValues landscapeDisplay = manager.displayValues;
+                    DisplayValues display = manager.displayValues;
                     // The width is the display side minus side padding on both edges. On a
                     // 2560x1600 display with padding 100, landscape gets 2360 and portrait 1400.
-                    position.setMusicPageWidth(Math.max(landscapeDisplay.screenHeight, landscapeDisplay.screenWidth) - manager.clockPaddingProvider.getClockSidePadding(true) * 2, true);
-                    DisplayValues portraitDisplay = manager.displayValues;
-                    position.setMusicPageWidth(Math.min(portraitDisplay.screenHeight, portraitDisplay.screenWidth) - manager.clockPaddingProvider.getClockSidePadding(false) * 2, false);
-                    position.landscapeMusicPageHeight = (int) context.getResources().getDimension(R.dimen.welvavik_music_page_height_tablet);
-                    position.musicPageHeight = (int) context.getResources().getDimension(R.dimen.welvavik_music_page_height_tablet);
-                    position.landscapeMusicPagePadding = manager.clockPaddingProvider.getClockSidePadding(true);
-                    position.musicPagePadding = manager.clockPaddingProvider.getClockSidePadding(false);
+                    position.setMusicWidth(Math.max(display.screenHeight, display.screenWidth) - position.clockSidePaddingLand * 2, true);
+                    position.setMusicWidth(Math.min(display.screenHeight, display.screenWidth) - position.clockSidePadding * 2, false);
+                    position.musicHeightLand = (int) context.getResources().getDimension(R.dimen.welvavik_music_page_height_tablet);
+                    position.musicHeight = (int) context.getResources().getDimension(R.dimen.welvavik_music_page_height_tablet);
                 } else {
-                    position.setMusicPageWidth((int) context.getResources().getDimension(R.dimen.welvavik_music_page_width), false);
-                    position.setMusicPageWidth((int) context.getResources().getDimension(R.dimen.welvavik_music_page_landscape_width), true);
-                    Resources resources;
+                    position.setMusicWidth((int) context.getResources().getDimension(R.dimen.welvavik_music_page_width), false);
+                    position.setMusicWidth((int) context.getResources().getDimension(R.dimen.welvavik_music_page_landscape_width), true);
                     int heightRes;
                     // Expanded and dashboard pages use the tall music height, and every other page
-                    // type uses the small one.
-                    switch (manager.pageInfo.pageType) {
+                    // state uses the small one.
+                    switch (manager.pagesController.pageState) {
                         case EXPAND:
                         case DASHBOARD:
                         case DASHBOARD_AOD:
-                            resources = context.getResources();
                             heightRes = R.dimen.welvavik_music_page_expand_height;
                             break;
                         default:
-                            resources = context.getResources();
                             heightRes = R.dimen.welvavik_music_page_small_height;
                             break;
                     }
-                    position.musicPageHeight = (int) resources.getDimension(heightRes);
-                    position.landscapeMusicPageHeight = (int) context.getResources().getDimension(R.dimen.welvavik_music_page_landscape_height);
+                    position.musicHeight = (int) context.getResources().getDimension(heightRes);
+                    position.musicHeightLand = (int) context.getResources().getDimension(R.dimen.welvavik_music_page_landscape_height);
                 }
-                position.landscapeNotificationStartPadding = manager.notificationLayout.getNotificationStartPadding(true);
-                position.notificationStartPadding = manager.notificationLayout.getNotificationStartPadding(false);
-                position.defaultGravity = manager.notificationLayout.getDefaultGravity();
-                ComplicationPosition basePosition = manager.positionSource.position;
-                position.alignment = basePosition.alignment;
-                position.landscapeAlignment = basePosition.landscapeAlignment;
+                position.nioStartLand = manager.nioController.getNotificationStartPadding(true);
+                position.nioStart = manager.nioController.getNotificationStartPadding(false);
+                position.nioGravity = manager.nioController.getDefaultGravity();
                 // 17 is Gravity.CENTER
-                position.musicPageGravity = 17;
-                position.landscapeMusicPageGravity = 17;
+                position.musicGravity = 17;
+                position.musicGravityLand = 17;
                 return position;
             }
             case 1:
@@ -147,11 +113,9 @@ public final class WelvaVikSupplier implements Supplier {
             case 2:
                 return ((PluginKeyguardStatusView.Callback) obj).getSystemUIPluginVersion();
             case 3:
-                int defaultFlag = ClockProviderComponent.DEFAULT_FLAG;
-                return ((ClockProviderComponent) obj).clockValue;
+                return ((ClockProviderComponent) obj).dozing;
             default:
-                int defaultTileId = InformativeCustomClockView.DEFAULT_TILE_ID;
-                return ((InformativeCustomClockView) obj).clockValue;
+                return ((InformativeCustomClockView) obj).dozing;
         }
     }
 }

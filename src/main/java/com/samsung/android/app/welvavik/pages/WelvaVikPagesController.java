@@ -379,4 +379,7 @@ public final class WelvaVikPagesController {
         this.pageItems.values().stream().flatMap(new PageItemMapper(5)).filter(new PageFilter(6)).filter(new IndexedPredicate(4,this)).forEach(new PageUpdater(this,0));
         Trace.endSection();
     }
+
+    /** The wallpaper area whose colours the pages follow; the lock-star state sets it. */
+    public String callbackArea;
 }
