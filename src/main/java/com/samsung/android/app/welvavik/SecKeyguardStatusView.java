@@ -317,6 +317,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             WelvaVikDashBoardViewModel dashBoardViewModel = dashBoardManager.dashBoardView.viewModel;
             dashBoardViewModel.wallpaperUtils.removeCallback(dashBoardViewModel.widgetCallback);
             dashBoardViewModel.welvaVikController.removeConsumer(dashBoardViewModel.mainHandler);
+            dashBoardManager.dashBoardView.removeOnAttachStateChangeListener(dashBoardManager.dashBoardRunnable);
         }
         WelvaVikWindowManager windowManager = dashBoardManager.windowManager;
         windowManager.updateMonitor.removeCallback(windowManager.mKeyguardUpdateMonitorCallback);

@@ -1224,7 +1224,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         WelvaVikDashBoardViewModel dashViewModel = (dashBoardManager.dashBoardView = new WelvaVikDashBoardView(dashBoardManager.context)).viewModel;
         dashViewModel.wallpaperUtils.registerCallback(dashViewModel.widgetCallback, PageLocations.locationOf("background"));
         dashViewModel.welvaVikController.addConsumer(dashViewModel.mainHandler);
-        dashBoardManager.dashBoardView.addOnAttachStateChangeListener(dashBoardManager.refreshTask);
+        dashBoardManager.dashBoardView.addOnAttachStateChangeListener(dashBoardManager.dashBoardRunnable);
         WelvaVikWindowManager windowManager = dashBoardManager.windowManager;
         windowManager.updateMonitor.registerCallback(windowManager.mKeyguardUpdateMonitorCallback);
         dashBoardManager.welvaVikController.dashBoardManager = dashBoardManager;

@@ -2,14 +2,13 @@ package com.samsung.android.app.welvavik.manager;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;
 import com.samsung.android.app.welvavik.WelvaVikController;
 import com.samsung.android.app.welvavik.WelvaVikWindowManager;
 import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView;
 import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
-
-import lambda.IndexedLambda;
 
 /**
  * Holds the state for showing the dashboard view on the keyguard; isDashBoardShown starts false.
@@ -39,5 +38,19 @@ public final class WelvaVikDashBoardManager {
      * be created on a thread that has a Looper.
      */
     public final Handler handler = new Handler();
-    public IndexedLambda dashBoardRunnable = new IndexedLambda(4, this);
+    /**
+     * Follows the dashboard view in and out of its window: the pages that asked for it are told
+     * whether the dashboard shows.
+     */
+    public final View.OnAttachStateChangeListener dashBoardRunnable = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+            dashBoardCallback.sendDashboardState(Boolean.TRUE);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+            dashBoardCallback.sendDashboardState(Boolean.FALSE);
+        }
+    };
 }
