@@ -45,10 +45,10 @@ import battery.charge.BrariRioManager;
 import battery.ui.Animator2;
 import battery.ui.BatteryLevelView;
 import cover.CoverUpdateMonitor;
-import helpers.WakeupHelper;
+import power.WakeupHelper;
 import kotlin.Unit;
-import time.ClockTicker;
-import time.DateTimeManager;
+import datetime.ClockTicker;
+import datetime.DateTimeManager;
 
 // Injects dependencies from the given component into the target selected by id.
 public final class ViewBinder implements Function1 {
@@ -88,12 +88,12 @@ public final class ViewBinder implements Function1 {
                 welvaVikContainerBase.getClass();
                 AppComponent appComponent = componentHolder.dependencies;
                 WelvaVikController welvaVikController = appComponent.getWelvaVikController();
-                com.bumptech.glide.e_2.e(welvaVikController);
+                dagger.internal.Preconditions.checkNotNull(welvaVikController);
                 welvaVikContainerBase.welvaVikController = welvaVikController;
                 // getState() supplies the CoverUpdateMonitor that cases 1 to 6 also store, each
                 // under its own field name.
                 CoverUpdateMonitor coverUpdateMonitor = appComponent.getState();
-                com.bumptech.glide.e_2.e(coverUpdateMonitor);
+                dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor);
                 welvaVikContainerBase.stateRegistry = coverUpdateMonitor;
                 return unit;
             case 1:
@@ -102,7 +102,7 @@ public final class ViewBinder implements Function1 {
                 int i2 = CoverViewBase.DEFAULT_STATE;
                 coverViewBase.getClass();
                 CoverUpdateMonitor coverUpdateMonitor2 = componentHolder2.dependencies.getState();
-                com.bumptech.glide.e_2.e(coverUpdateMonitor2);
+                dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor2);
                 coverViewBase.widgetRegistry = coverUpdateMonitor2;
                 return unit;
             case 2:
@@ -112,10 +112,10 @@ public final class ViewBinder implements Function1 {
                 coverAlarmPageContainer.getClass();
                 AppComponent appComponent2 = componentHolder3.dependencies;
                 DateTimeManager dateTimeManager = (DateTimeManager) appComponent2.serviceProvider.get();
-                com.bumptech.glide.e_2.e(dateTimeManager);
+                dagger.internal.Preconditions.checkNotNull(dateTimeManager);
                 coverAlarmPageContainer.dateTimeManager = dateTimeManager;
                 CoverUpdateMonitor coverUpdateMonitor3 = appComponent2.getState();
-                com.bumptech.glide.e_2.e(coverUpdateMonitor3);
+                dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor3);
                 // intentLauncher receives the getState() monitor here, as it does in cases 3 and
                 // 4.
                 coverAlarmPageContainer.intentLauncher = coverUpdateMonitor3;
@@ -126,7 +126,7 @@ public final class ViewBinder implements Function1 {
                 int i4 = CoverEventPageContainer.DEFAULT_MODE;
                 coverEventPageContainer.getClass();
                 CoverUpdateMonitor coverUpdateMonitor4 = componentHolder4.dependencies.getState();
-                com.bumptech.glide.e_2.e(coverUpdateMonitor4);
+                dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor4);
                 coverEventPageContainer.intentLauncher = coverUpdateMonitor4;
                 return unit;
             case 4:
@@ -135,7 +135,7 @@ public final class ViewBinder implements Function1 {
                 int i5 = CoverMusicPageContainer.DEFAULT_VALUE;
                 coverMusicPageContainer.getClass();
                 CoverUpdateMonitor coverUpdateMonitor5 = componentHolder5.dependencies.getState();
-                com.bumptech.glide.e_2.e(coverUpdateMonitor5);
+                dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor5);
                 coverMusicPageContainer.intentLauncher = coverUpdateMonitor5;
                 return unit;
             case 5:
@@ -143,7 +143,7 @@ public final class ViewBinder implements Function1 {
                 ComponentHolder componentHolder6 = (ComponentHolder) obj;
                 notificationCover.getClass();
                 CoverUpdateMonitor coverUpdateMonitor6 = componentHolder6.dependencies.getState();
-                com.bumptech.glide.e_2.e(coverUpdateMonitor6);
+                dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor6);
                 notificationCover.coverController = coverUpdateMonitor6;
                 return unit;
             case 6:
@@ -151,7 +151,7 @@ public final class ViewBinder implements Function1 {
                 ComponentHolder componentHolder7 = (ComponentHolder) obj;
                 coverAnimator.getClass();
                 CoverUpdateMonitor coverUpdateMonitor7 = componentHolder7.dependencies.getState();
-                com.bumptech.glide.e_2.e(coverUpdateMonitor7);
+                dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor7);
                 coverAnimator.updateMonitor = coverUpdateMonitor7;
                 return unit;
             case 7:
@@ -166,11 +166,11 @@ public final class ViewBinder implements Function1 {
                 PluginKeyguardStatusView.Callback callback = welvaVikComponent.statusViewCallback;
                 welvaVikMusicPage.statusViewCallback = callback;
                 PluginKeyguardStatusCallback keyguardStatusCallback = callback.getKeyguardStatusCallback();
-                com.bumptech.glide.e_2.f(keyguardStatusCallback);
+                dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
                 welvaVikMusicPage.statusCallback = keyguardStatusCallback;
                 AppComponent appComponent3 = welvaVikComponent.parentComponent;
                 SettingsHelper settingsHelper = appComponent3.getSettingsHelper();
-                com.bumptech.glide.e_2.e(settingsHelper);
+                dagger.internal.Preconditions.checkNotNull(settingsHelper);
                 welvaVikMusicPage.settingsHelper = settingsHelper;
                 // resourceFactory, widgetFactory, repositoryFactory and getDisplayLifeCycle() are
                 // each read twice. The paired fields hold one shared instance only if the source
@@ -180,13 +180,13 @@ public final class ViewBinder implements Function1 {
                 welvaVikMusicPage.analytics = (WelvaVikAnalytics) welvaVikComponent.notificationFactory.get();
                 PluginKeyguardStatusView.Callback callback2 = welvaVikComponent.statusViewCallback;
                 PluginKeyguardUpdateMonitor keyguardUpdateMonitor = callback2.getKeyguardUpdateMonitor();
-                com.bumptech.glide.e_2.f(keyguardUpdateMonitor);
+                dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
                 welvaVikMusicPage.keyguardUpdateMonitor = keyguardUpdateMonitor;
                 WelvaVikController welvaVikController2 = appComponent3.getWelvaVikController();
-                com.bumptech.glide.e_2.e(welvaVikController2);
+                dagger.internal.Preconditions.checkNotNull(welvaVikController2);
                 welvaVikMusicPage.welvaVikController = welvaVikController2;
                 PluginKnoxStateMonitor knoxStateMonitor = callback2.getKnoxStateMonitor();
-                com.bumptech.glide.e_2.f(knoxStateMonitor);
+                dagger.internal.Preconditions.checkNotNull(knoxStateMonitor);
                 welvaVikMusicPage.knoxStateMonitor = knoxStateMonitor;
                 welvaVikMusicPage.sidePadding = (KeyguardSidePadding) welvaVikComponent.widgetFactory.get();
                 // WakeupHelper is constructed here rather than taken from the component, so each
@@ -203,7 +203,7 @@ public final class ViewBinder implements Function1 {
                 welvaVikMusicPage.sidePadding2 = (KeyguardSidePadding) welvaVikComponent.widgetFactory.get();
                 welvaVikMusicPage.displayValues2 = (DisplayValues) welvaVikComponent.repositoryFactory.get();
                 PluginFaceWidgetColorSchemeController colorSchemeController = callback.getColorSchemeController();
-                com.bumptech.glide.e_2.f(colorSchemeController);
+                dagger.internal.Preconditions.checkNotNull(colorSchemeController);
                 welvaVikMusicPage.colorSchemeController = colorSchemeController;
                 return unit;
             case 8:
@@ -228,16 +228,15 @@ public final class ViewBinder implements Function1 {
             case 10:
                 ClockProviderComponent clockProviderComponent = (ClockProviderComponent) obj2;
                 ClockComponent clockComponent = (ClockComponent) obj;
-                int i8 = ClockProviderComponent.DEFAULT_FLAG;
                 clockProviderComponent.getClass();
                 // ClockComponent is used only for its appComponent, and every dependency in this
                 // branch comes from that parent.
                 AppComponent appComponent6 = clockComponent.dataModule;
                 Animator2 animator2 = (Animator2) appComponent6.helperProvider.get();
-                com.bumptech.glide.e_2.e(animator2);
+                dagger.internal.Preconditions.checkNotNull(animator2);
                 clockProviderComponent.batteryMonitor = animator2;
                 SettingsHelper settingsHelper2 = appComponent6.getSettingsHelper();
-                com.bumptech.glide.e_2.e(settingsHelper2);
+                dagger.internal.Preconditions.checkNotNull(settingsHelper2);
                 clockProviderComponent.settingsHelper = settingsHelper2;
                 return unit;
             case 11:
@@ -273,15 +272,15 @@ public final class ViewBinder implements Function1 {
                 digitalWatchfaceFacesClockView.getClass();
                 AppComponent appComponent10 = clockComponent2.dataModule;
                 SettingsHelper settingsHelper3 = appComponent10.getSettingsHelper();
-                com.bumptech.glide.e_2.e(settingsHelper3);
+                dagger.internal.Preconditions.checkNotNull(settingsHelper3);
                 digitalWatchfaceFacesClockView.settingsHelper = settingsHelper3;
                 // getSettingsHelper() is called a second time. settingsHelper and settingsHelper2
                 // are the same object only if it returns one instance.
                 SettingsHelper settingsHelper4 = appComponent10.getSettingsHelper();
-                com.bumptech.glide.e_2.e(settingsHelper4);
+                dagger.internal.Preconditions.checkNotNull(settingsHelper4);
                 digitalWatchfaceFacesClockView.settingsHelper2 = settingsHelper4;
                 Context context = appComponent10.context;
-                com.bumptech.glide.e_2.e(context);
+                dagger.internal.Preconditions.checkNotNull(context);
                 digitalWatchfaceFacesClockView.hostContext = context;
                 return unit;
             case 15:
@@ -298,16 +297,15 @@ public final class ViewBinder implements Function1 {
                 informativeCustomClockView.getClass();
                 AppComponent appComponent12 = clockComponent3.dataModule;
                 Animator2 animator22 = (Animator2) appComponent12.helperProvider.get();
-                com.bumptech.glide.e_2.e(animator22);
+                dagger.internal.Preconditions.checkNotNull(animator22);
                 informativeCustomClockView.batteryMonitor = animator22;
                 SettingsHelper settingsHelper5 = appComponent12.getSettingsHelper();
-                com.bumptech.glide.e_2.e(settingsHelper5);
+                dagger.internal.Preconditions.checkNotNull(settingsHelper5);
                 informativeCustomClockView.settingsHelper = settingsHelper5;
                 return unit;
             case 17:
                 ThemeClockView themeClockView = (ThemeClockView) obj2;
                 AppComponent appComponent13 = (AppComponent) obj;
-                int i15 = ThemeClockView.DEFAULT_STATE;
                 themeClockView.getClass();
                 themeClockView.appContext = appComponent13.context;
                 return unit;
@@ -337,7 +335,6 @@ public final class ViewBinder implements Function1 {
             case 21:
                 AlarmWelvaVikPage alarmWelvaVikPage = (AlarmWelvaVikPage) obj2;
                 AppComponent appComponent17 = (AppComponent) obj;
-                int i16 = AlarmWelvaVikPage.ZERO;
                 alarmWelvaVikPage.getClass();
                 // alarmObserver is typed DateTimeManager and is drawn from serviceProvider.
                 alarmWelvaVikPage.alarmObserver = (DateTimeManager) appComponent17.serviceProvider.get();
@@ -350,7 +347,7 @@ public final class ViewBinder implements Function1 {
                 int i17 = AODWelvaVikRemoteViewPage.DEFAULT_FLAGS;
                 aODWelvaVikRemoteViewPage.getClass();
                 WelvaVikController welvaVikController3 = ((WelvaVikComponent) pluginMarker2).parentComponent.getWelvaVikController();
-                com.bumptech.glide.e_2.e(welvaVikController3);
+                dagger.internal.Preconditions.checkNotNull(welvaVikController3);
                 aODWelvaVikRemoteViewPage.welvaVikController = welvaVikController3;
                 return unit;
         }

@@ -2,7 +2,7 @@ package aod.welvavik.page;
 
 import android.content.Intent;
 
-import format.FormatChangeListener;
+import datetime.DateTimeCallback;
 
 import app.util.ClockLog;
 
@@ -10,7 +10,7 @@ import app.util.ClockLog;
  * Forwards time-format changes to the alarm page so the shown alarm time is rebuilt in the new
  * format.
  */
-public final class AlarmFormatListener implements FormatChangeListener {
+public final class AlarmFormatListener implements DateTimeCallback {
 
    public final AlarmWelvaVikPage page;
 
@@ -19,11 +19,11 @@ public final class AlarmFormatListener implements FormatChangeListener {
    }
 
    @Override
-   public final void onInit() {
+   public final void onUpdate() {
    }
 
    @Override
-   public final void onFormatChanged(Intent intent) {
+   public final void onUpdateWithIntent(Intent intent) {
       ClockLog.logInfo("AODWelvaVikAlarmPage", "onFormatChanged");
       this.page.refreshAlarmStatus2();
    }

@@ -23,7 +23,7 @@ import com.samsung.android.uniform.solution.tsp.TouchAction;
 import alarm.AlarmProvider;
 import cover.faceview.ViewBinder;
 import app.component.ComponentHolder;
-import format.DateTimeManager;
+import datetime.DateTimeManager;
 import app.callbacks.DispatchReceiver;
 import app.timeformat.TimeFormatHelper;
 import app.util.ClockLog;
