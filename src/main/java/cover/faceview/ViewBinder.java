@@ -113,7 +113,7 @@ public final class ViewBinder implements Function1 {
                 AppComponent appComponent2 = componentHolder3.dependencies;
                 DateTimeManager dateTimeManager = (DateTimeManager) appComponent2.serviceProvider.get();
                 dagger.internal.Preconditions.checkNotNull(dateTimeManager);
-                coverAlarmPageContainer.dateTimeManager = dateTimeManager;
+                coverAlarmPageContainer.alarmObserver = dateTimeManager;
                 CoverUpdateMonitor coverUpdateMonitor3 = appComponent2.getState();
                 dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor3);
                 // intentLauncher receives the getState() monitor here, as it does in cases 3 and
