@@ -8,7 +8,7 @@ import com.samsung.android.app.welvavik.pages.PageLocation;
 import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 
-import reactive.PendingTask;
+import io.reactivex.disposables.Disposable;
 import util.StringUtils;
 
 import java.util.function.Consumer;
@@ -35,9 +35,9 @@ public final class RemoteViewsConsumer implements Consumer {
                 // timeout from resending a request that has already been answered.
                 synchronized (this.owner.pendingRequests) {
                     Log.d("WelvaVikRemoteViewsManager", "updateRemoteViewsResponseMap(" + welvaVikKey + ") removed response map");
-                    PendingTask pendingTask = (PendingTask) this.owner.pendingRequests.get(welvaVikKey);
+                    Disposable pendingTask = (Disposable) this.owner.pendingRequests.get(welvaVikKey);
                     if (pendingTask != null) {
-                        pendingTask.cancel();
+                        pendingTask.dispose();
                     }
                     this.owner.pendingRequests.remove(welvaVikKey);
                 }

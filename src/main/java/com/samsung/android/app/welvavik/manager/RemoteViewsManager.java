@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import aod.common.ActionConsumer;
-import collect.FontMapFunction;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.welvavik.common.WelvaVikKey;
@@ -20,11 +19,13 @@ import com.samsung.android.app.welvavik.pages.PageLocation;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikMetadataParser;
 import com.samsung.android.app.welvavik.pages.remoteview.RemoteInfo;
 import com.samsung.android.app.welvavik.pages.remoteview.RemoteViewsItem;
+import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikPageInfo;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
-import device.DeviceInfo;
-import schedulers.SchedulerProvider;
-import sorting.ItemComparator;
+import android.os.Handler;
+import android.os.Looper;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import app.sticker.StickerTypePredicate;
 
 import java.util.ArrayList;
@@ -40,6 +41,8 @@ import sem.SemUserHandle;
  * send, resend and response paths all lock on pendingRequests.
  */
 public final class RemoteViewsManager {
+    /** How long a request waits for the service box response before it is sent again. */
+    public static final long RESPONSE_TIMEOUT_SECONDS = 3L;
     public final WelvaVikPagesController pagesController;
     public Consumer updateListener;
     public final SettingsHelper settingsHelper;
@@ -85,14 +88,14 @@ public final class RemoteViewsManager {
      * page qualifies.
      */
     public final RemoteViews findRemoteViews() {
-        return (RemoteViews) ((List) this.pagesController.pageItems.values().stream().filter(new PageFilter(7)).sorted(new PageItemComparator()).collect(Collectors.toList())).stream().filter(new RemoteViewsPredicate(this, 0)).sorted(new ItemComparator(1)).filter(new InstancePredicate(0, RemoteViewsItem.class)).map(new InstanceCaster(0, RemoteViewsItem.class)).map(new FontMapFunction(15)).filter(new StickerTypePredicate(24)).findFirst().orElse(null);
+        return (RemoteViews) ((List) this.pagesController.pageItems.values().stream().filter(new PageFilter(7)).sorted(new PageItemComparator()).collect(Collectors.toList())).stream().filter(new RemoteViewsPredicate(this, 0)).filter(new InstancePredicate(0, RemoteViewsItem.class)).map(new InstanceCaster(0, RemoteViewsItem.class)).map(item -> ((RemoteViewsItem) item).info != null ? ((RemoteViewsItem) item).info.additionalView : null).filter(new StickerTypePredicate(24)).findFirst().orElse(null);
     }
 
     public final void sendDashboardState(Boolean isShow) {
         Log.d("WelvaVikRemoteViewsManager", "sendDashboardState() isShow = " + isShow);
         // A new list per call, so pages sharing a package produce one broadcast per call.
         ArrayList sentPackages = new ArrayList();
-        this.metadataParser.pageInfoMap.values().stream().filter(new StickerTypePredicate(25)).map(new FontMapFunction(16)).filter(new RemoteViewsPredicate(this, 1)).forEach(new ActionConsumer(1, this, sentPackages, isShow));
+        this.metadataParser.pageInfoMap.values().stream().filter(new StickerTypePredicate(25)).map(info -> WelvaVikMetadataParser.makeKey(((WelvaVikPageInfo) info).packageName, ((WelvaVikPageInfo) info).pageId)).filter(new RemoteViewsPredicate(this, 1)).forEach(new ActionConsumer(1, this, sentPackages, isShow));
     }
 
     public final void sendRequestRemoteViewsBroadcastToPkg(PageLocation pageLocation, String pkgName) {
@@ -129,11 +132,11 @@ public final class RemoteViewsManager {
                 intent.putExtra("pageId", pageId);
             }
             // Schedules a resend in case no response arrives in time
-            this.pendingRequests.put(welvaVikKey, b_2.L(TimeUnit.SECONDS).t(SchedulerProvider.mainThread()).I(new ResendCallback(this, pkgName, pageLocation, welvaVikKey)));
+            this.pendingRequests.put(welvaVikKey, Observable.timer(RESPONSE_TIMEOUT_SECONDS, TimeUnit.SECONDS).observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post)).subscribe(new ResendCallback(this, pkgName, pageLocation, welvaVikKey)));
             FaceLog.debug("WelvaVikRemoteViewsManager", "sendRequestRemoteViewsBroadcastToPkg(" + welvaVikKey + "), ");
             // Sent while still holding the lock, after the entry is stored, so a response cannot
             // be handled before its pending task exists.
-            DeviceInfo.getInstance().sendBroadcast(this.context, intent, SemUserHandle.SEM_CURRENT);
+            this.context.sendBroadcastAsUser(intent, SemUserHandle.SEM_CURRENT);
             return;
         }
     }

@@ -9,8 +9,8 @@ import com.samsung.watchface.view.INodeVisitor;
 import com.samsung.watchface.view.Node;
 import com.samsung.watchface.view.Scene;
 
-import functions.ValueConsumer;
-import reactive.PendingTask;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.EnumSet;
@@ -20,7 +20,7 @@ import java.util.List;
  * Serves two unrelated callbacks. For a resend, the four fields are read as manager, package name,
  * location and key. For a node visit, they are read as scene, set, mode and list.
  */
-public final class ResendCallback implements ValueConsumer, INodeVisitor {
+public final class ResendCallback implements Consumer, INodeVisitor {
     public final Object owner;
     public final Serializable pkgName;
     public final Enum location;
@@ -41,9 +41,9 @@ public final class ResendCallback implements ValueConsumer, INodeVisitor {
         PageLocation pageLocation = (PageLocation) this.location;
         WelvaVikKey welvaVikKey = (WelvaVikKey) this.requestKey;
         synchronized (remoteViewsManager.pendingRequests) {
-            PendingTask pendingTask = (PendingTask) remoteViewsManager.pendingRequests.get(welvaVikKey);
+            Disposable pendingTask = (Disposable) remoteViewsManager.pendingRequests.get(welvaVikKey);
             if (pendingTask != null) {
-                pendingTask.cancel();
+                pendingTask.dispose();
             }
             // The entry must be gone before resending. Otherwise
             // sendRequestRemoteViewsBroadcastToPkg would find a pending request and only reset the
