@@ -21,12 +21,11 @@ import com.android.systemui.plugins.keyguardstatusview.PluginNotificationControl
 import com.samsung.android.app.welvavik.nio.WelvaVikKeyguardNIOController;
 import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicNotificationManager;
 import com.samsung.android.app.welvavik.pages.music.MediaDataRepository;
-import com.samsung.android.app.welvavik.pages.music.MediaSourceEntry;
+import com.samsung.android.app.welvavik.pages.music.SongQueueEntry;
 import com.samsung.android.app.welvavik.pages.music.MediaSourceType;
 import com.samsung.android.app.welvavik.pages.music.MusicMediaData;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 
-import util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,34 +119,34 @@ public class NotificationManager implements PluginNotificationController {
         // oldKey is dropped first, so a renamed session leaves only its new key here. Inactive
         // media is also removed under key with removeMedia(..., false), while onMediaDataRemoved
         // passes true.
-        HashMap mediaDataMap = mWelvaVikMusicNotificationManager.mediaDataMap;
+        HashMap mediaDataMap = mWelvaVikMusicNotificationManager.sessionMap;
         if (oldKey != null) {
             mediaDataMap.remove(oldKey);
         }
         if (!mediaData.isActive()) {
             mediaDataMap.remove(key);
-            mWelvaVikMusicNotificationManager.removeMedia(key, false);
+            mWelvaVikMusicNotificationManager.dispatchMusicChanged(key, false);
         } else {
             mediaDataMap.put(key, mediaData);
         }
 
-        HashMap sourceEntries = mWelvaVikMusicNotificationManager.sourceEntries;
+        HashMap sourceEntries = mWelvaVikMusicNotificationManager.entries;
         // Iterates over a copy of the keys, not the live key set; an entry that is gone by the
         // time it is read comes back null and is skipped.
         List sourceKeys = new ArrayList<>(sourceEntries.keySet());
         for (String sourceKey : (List<String>) sourceKeys) {
-            MediaSourceEntry entry = (MediaSourceEntry) sourceEntries.get(sourceKey);
+            SongQueueEntry entry = (SongQueueEntry) sourceEntries.get(sourceKey);
             if (entry == null) {
                 continue;
             }
-            MediaDataRepository repository = entry.repository;
+            MediaDataRepository repository = entry.page;
             MediaSourceType sourceType = entry.sourceType;
             FaceLog.log("WelvaVikMediaDataRepository",
                     "[update] key : %s, oldKey : %s, media : %s, sourceType : %s",
                     key, oldKey, mediaData.getPackageName(), sourceType == null ? "null" : sourceType.name());
 
             // the repository keeps its data under the new key
-            HashMap dataMap = repository.mediaDataMap;
+            HashMap dataMap = repository.itemsByKey;
             // Moves existing data from oldKey to key, so the same MusicMediaData object keeps its
             // place in mediaList instead of a new one being created.
             MusicMediaData oldData = (MusicMediaData) dataMap.get(oldKey);
@@ -156,17 +155,17 @@ public class NotificationManager implements PluginNotificationController {
                 dataMap.put(key, oldData);
             }
             MusicMediaData data = (MusicMediaData) dataMap.get(key);
-            List mediaList = entry.mediaList;
+            List mediaList = entry.songs;
             if (data != null) {
-                data.setMediaData(mediaData);
+                data.updateMediaData(mediaData);
                 boolean moved = false;
                 if (data.isPlaying()) {
-                    List displayedList = repository.displayedList;
+                    List displayedList = repository.mediaItems;
                     MusicMediaData first;
                     // A playing item moves to the front of mediaList only when it is still active
                     // and is not already first in displayedList.
                     boolean displayedFirst = displayedList != null && !displayedList.isEmpty()
-                            && (first = (MusicMediaData) repository.displayedList.get(0)) != null
+                            && (first = (MusicMediaData) repository.mediaItems.get(0)) != null
                             && first.equals(data);
                     if (!displayedFirst && data.isActive()) {
                         FaceLog.log("WelvaVikMediaDataRepository",
@@ -181,7 +180,7 @@ public class NotificationManager implements PluginNotificationController {
                 if (!moved && !data.isActive()) {
                     boolean resumption = false;
                     if (data.mediaData != null) {
-                        PluginKeyguardStatusView.Callback pluginCallback = data.pluginCallback;
+                        PluginKeyguardStatusView.Callback pluginCallback = data.callback;
                         // isResumption is only called when the host plugin version is 1022 or
                         // higher; an older host can still throw NoSuchMethodError, which counts as
                         // not resuming.
@@ -201,7 +200,7 @@ public class NotificationManager implements PluginNotificationController {
                     // if it was not in the list.
                     if (resumption && data.mediaData.getActions() != null
                             && data.mediaData.getActions().size() == 1
-                            && data.getActionList().size() == 1) {
+                            && data.getCompactActions().size() == 1) {
                         FaceLog.log("WelvaVikMediaDataRepository",
                                 "[Exist] inactive but resumption, Change Displayed Media Data : %s",
                                 data.toString());
@@ -215,16 +214,16 @@ public class NotificationManager implements PluginNotificationController {
                     } else {
                         FaceLog.log("WelvaVikMediaDataRepository",
                                 "[Exist] inactive data : %s", data.toString());
-                        repository.removeData(key, mediaList, sourceType, true);
+                        repository.remove(key, mediaList, sourceType, true);
                     }
                 }
             } else {
                 // New data is stored before setMediaData so it is reachable under key. If it ends
                 // up with no currentData, it is taken out again and this entry skips update().
-                MusicMediaData newData = (MusicMediaData) repository.dataProvider.get();
+                MusicMediaData newData = (MusicMediaData) repository.mediaController.get();
                 dataMap.put(key, newData);
-                newData.setMediaData(mediaData);
-                if (newData.currentData == null) {
+                newData.updateMediaData(mediaData);
+                if (newData.mediaController == null) {
                     FaceLog.log("WelvaVikMediaDataRepository", "currentData is null");
                     dataMap.remove(key);
                     continue;
@@ -238,14 +237,14 @@ public class NotificationManager implements PluginNotificationController {
                     mediaList.add(newData);
                 }
             }
-            repository.update();
+            repository.publish();
         }
     }
 
     @Override
     public void onMediaDataRemoved(String key) {
-        mWelvaVikMusicNotificationManager.mediaDataMap.remove(key);
-        mWelvaVikMusicNotificationManager.removeMedia(key, true);
+        mWelvaVikMusicNotificationManager.sessionMap.remove(key);
+        mWelvaVikMusicNotificationManager.dispatchMusicChanged(key, true);
     }
 
     @Override
@@ -291,7 +290,7 @@ public class NotificationManager implements PluginNotificationController {
 
         int N = mCallback.getActiveNotificationSize();
         int currentUserId = mKeyguardUpdateMonitor.getCurrentUser();
-        LogUtils.debug("o, updateWelvaVikMusicNotificationKey() N = ", N, TAG);
+        Log.d(TAG, "o, updateWelvaVikMusicNotificationKey() N = " + N);
         // The first notification that matches the package, a known media key and the current user
         // decides the result. It returns true only when the key changes, and the loop stops at
         // that match even when the key is unchanged.
