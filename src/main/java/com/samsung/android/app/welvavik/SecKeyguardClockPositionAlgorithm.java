@@ -133,7 +133,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         }
 
         WelvaVikViewModel model = mWelvaVikController.viewModel;
-        int clockVisibility = model == null ? View.GONE : model.containerState.visibility;
+        int clockVisibility = model == null ? View.GONE : model.containerState.clipLayoutVisibility;
         // A missing view model counts as GONE; the size then comes from the position manager, plus
         // the margin if requested.
         if (clockVisibility == View.GONE) {
@@ -467,7 +467,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
 
     private boolean isClockVisible() {
         int clockVisible = mWelvaVikController.viewModel == null ? View.GONE
-                : mWelvaVikController.viewModel.containerState.visibility;
+                : mWelvaVikController.viewModel.containerState.clipLayoutVisibility;
         return clockVisible == View.VISIBLE;
     }
 

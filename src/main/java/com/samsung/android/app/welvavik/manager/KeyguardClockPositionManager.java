@@ -28,9 +28,8 @@ import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 import velmeria.ComplicationSettingData;
 import velmeria.LockScreenSettingData;
 import velmeria.SettingData;
-import app.util2.DefaultValueFactory;
 import app.device.ClockFaceUtils;
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import helper.AodHelper;
 import app.util.ClockPackUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,7 +62,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
     public final KeyguardSidePadding sidePadding;
     public boolean isComplicationEnabled;
 
-    public NoArgFunction clockPositionListener;
+    public Function0 clockPositionListener;
     /**
      * Order matters: onChanged treats index 0 as the clock position setting and any other URI as
      * the complication list.
@@ -104,16 +103,16 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
     }
 
     public final void updateLayoutX(LinearLayout layout, DefaultGravityGetter gravityGetter,
-            int offset, int minPadding, int resId, NoArgFunction lockStarX) {
+            int offset, int minPadding, int resId, Function0 lockStarX) {
         Intrinsics.checkNotNullParameter(lockStarX, "lockStarNIOX");
         PluginLockStarManager lockStarManager = this.lockStarManager;
         // When lock star is on, a resource id is given and the position is not synchronized with
         // "Notification", the X comes from lockStarX and none of the layout math below runs.
         if (lockStarManager.lockStarEnabled && resId != 0 && !lockStarManager.isPositionSynchronized(
                 "Notification")) {
-            AodHelper.setLockStarX(layout, resId, ((Number) lockStarX.invoke()).intValue());
+            layout.setX((float) ((Number) lockStarX.invoke()).intValue());
         } else {
-            ConstantIntSupplier minPaddingSupplier = new ConstantIntSupplier(minPadding);
+            Function0 minPaddingSupplier = () -> minPadding;
             int sidePaddingPx = this.sidePaddingPx;
             Configuration configuration = layout.getContext().getResources().getConfiguration();
             Intrinsics.checkNotNullExpressionValue(configuration, "nio.context.resources.configuration");
@@ -213,7 +212,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
             pair = new Pair(zero, zero);
         } else {
             float ratio = item.horizontalMarginRatio;
-            int hor = AodHelper.roundToInt(width * ratio);
+            int hor = Math.round(width * ratio);
             int leftPadding;
             if (!SenderUtils.isGravityEnd(gravity)) {
                 // For CENTER_HORIZONTAL (1), the signed margin is doubled on one side so the clock
@@ -269,7 +268,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
         boolean isHorizontal = true;
         // A null view model is treated as visibility 8 (View.GONE), so the clock counts as
         // centered.
-        if ((viewModel == null ? 8 : viewModel.containerState.visibility) != 0) {
+        if ((viewModel == null ? 8 : viewModel.containerState.clipLayoutVisibility) != 0) {
             return true;
         } else if (ClockPackUtils.isSpecialClockType(
                 viewModel != null ? viewModel.mCurrentClockType : 0)) {
@@ -409,7 +408,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
         int marginRefSc = displayValues.screenWidth - x * 2;
         return !this.lockStarManager.lockStarEnabled && !this.isCentered(isLandscape) && (SenderUtils.isGravityStart(
                 this.clockPositionItem.gravity) || SenderUtils.isGravityEnd(
-                this.clockPositionItem.gravity)) ? displayValues.screenWidth - AodHelper.roundToInt(
+                this.clockPositionItem.gravity)) ? displayValues.screenWidth - Math.round(
                 this.clockPositionItem.horizontalMarginRatio * displayValues.getScreenSize().getWidth()) - x
                 : marginRefSc;
     }
@@ -444,7 +443,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
                 new KeyguardClockPositionItem());
         // isWelvaVikShown is still false here, so this always starts as false.
         this.clockAlignedLiveData = new MutableLiveData(Boolean.valueOf(isPageShowing()));
-        this.clockPositionListener = DefaultValueFactory.ZERO_INT;
+        this.clockPositionListener = () -> 0;
     }
 
     @Override
