@@ -38,9 +38,9 @@ public final class KeyguardClockPositionItem {
         KeyguardClockPositionItem item = (KeyguardClockPositionItem) other;
         if (clockType != item.clockType) return false;
         if (gravity != item.gravity) return false;
-        if (!Intrinsics.areEqual(horizontalMarginRatio, item.horizontalMarginRatio)) return false;
-        if (!Intrinsics.areEqual(bottomYMarginRatio, item.bottomYMarginRatio)) return false;
-        if (!Intrinsics.areEqual(maxClockBottomRatio, item.maxClockBottomRatio)) return false;
+        if (Float.compare(horizontalMarginRatio, item.horizontalMarginRatio) != 0) return false;
+        if (Float.compare(bottomYMarginRatio, item.bottomYMarginRatio) != 0) return false;
+        if (Float.compare(maxClockBottomRatio, item.maxClockBottomRatio) != 0) return false;
         return true;
     }
 

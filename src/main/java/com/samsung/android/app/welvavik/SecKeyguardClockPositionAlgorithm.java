@@ -221,7 +221,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
                     R.dimen.clock_with_noti_detail_or_music_player_padding_tablet);
         } else if (FeatureFlags.IS_FOLDABLE) {
             // On foldables a missing view model counts as a hidden clock.
-            boolean isHideClock = mWelvaVikController.viewModel == null || mWelvaVikController.viewModel.hideClock;
+            boolean isHideClock = mWelvaVikController.viewModel == null || mWelvaVikController.viewModel.containerState.clipLayoutVisibility != View.VISIBLE;
 
             if (isHideClock) {
                 return mContext.getResources().getDimensionPixelSize(
@@ -376,10 +376,10 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
             // example, 0.138 * 2000 = 276, and the cast truncates.
             float topMarginRatio = 0.138f;
             if (FeatureFlags.IS_TABLET) {
-                topMarginRatio = DisplayUtils.isLargeDisplay(context) ? 0.1f : 0.063f;
+                topMarginRatio = (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 0.1f : 0.063f;
             } else if (FeatureFlags.IS_FOLDABLE
                     && ClockPackUtils.isMainDisplay(context.getResources().getConfiguration())) {
-                topMarginRatio = DisplayUtils.isLargeDisplay(context) ? 0.09f : 0.088f;
+                topMarginRatio = (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 0.09f : 0.088f;
             }
             return (int) (topMarginRatio * displayValues.screenHeight);
         }
@@ -407,12 +407,12 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
             float guideTopRatio = 0.088f;
             boolean isMainDisplay = false;
             if (FeatureFlags.IS_TABLET) {
-                guideTopRatio = DisplayUtils.isLargeDisplay(context) ? 0.1f : 0.063f;
+                guideTopRatio = (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 0.1f : 0.063f;
             } else if (FeatureFlags.IS_FOLDABLE) {
                 Configuration configuration = context.getResources().getConfiguration();
                 isMainDisplay = ClockPackUtils.isMainDisplay(configuration);
                 if (isMainDisplay) {
-                    guideTopRatio = DisplayUtils.isLargeDisplay(context) ? 0.09f : 0.088f;
+                    guideTopRatio = (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 0.09f : 0.088f;
                 }
             }
 
@@ -421,11 +421,11 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
             // isMainDisplay is only set on foldables, so phones and the sub display use the
             // configured guide bottom ratio.
             if (FeatureFlags.IS_TABLET) {
-                guideBottomRatio = (DisplayUtils.isLargeDisplay(context) ? 0.223f : 0.269f) + guideTopRatio;
+                guideBottomRatio = ((context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 0.223f : 0.269f) + guideTopRatio;
             } else if (isMainDisplay) {
-                guideBottomRatio = positionManager.getClockAreaRatio() + guideTopRatio;
+                guideBottomRatio = positionManager.getMarginRatio() + guideTopRatio;
             } else {
-                guideBottomRatio = positionManager.positionConfig.guideBottomRatio;
+                guideBottomRatio = positionManager.clockPositionItem.maxClockBottomRatio;
             }
 
             float height = screenHeight;
@@ -434,7 +434,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
             int guideTopY = (int) (guideTopRatio * height);
             // The guide offset ratio moves the lower guide line up. A guide bottom ratio of 0.3
             // with offset 0 gives 600 on a 2000 px screen.
-            int guideBottomY = (int) ((guideBottomRatio - positionManager.positionConfig.guideOffsetRatio) * height);
+            int guideBottomY = (int) ((guideBottomRatio - positionManager.clockPositionItem.bottomYMarginRatio) * height);
             int clockY = guideBottomY - clockContainerHeight;
             // With a lower guide at 600 and a 500 px clock, y would be 100, so it is raised to the
             // upper guide at 176.
@@ -683,15 +683,17 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         // update NIO information
         mWelvaVikKeyguardNIOController.updateNIOPositionData(centerAlignClockType, clockPoint.x, iconTypeTranslationY, mIsAODPositionApplied);
 
-        mKeyguardClockPositionManager.isCenterAlignClock = centerAlignClockType;
-        mKeyguardClockPositionManager.clockX = clockPoint.x;
-        mKeyguardClockPositionManager.aodPositionApplied = mIsAODPositionApplied;
-        Boolean clockPositionState = mKeyguardClockPositionManager.computeClockPositionState();
-        mKeyguardClockPositionManager.clockPositionState.update(clockPositionState);
+        // Views that follow the clock's alignment (the complications) hear of a change through
+        // the aligned live data.
+        mKeyguardClockPositionManager.isStartAligned = centerAlignClockType;
+        mKeyguardClockPositionManager.isEndAligned = centerAlignClockType;
+        if (!Boolean.valueOf(centerAlignClockType).equals(mKeyguardClockPositionManager.clockAlignedLiveData.getValue())) {
+            mKeyguardClockPositionManager.clockAlignedLiveData.postValue(centerAlignClockType);
+        }
 
         WelvaVikViewModel viewModel = mWelvaVikController.viewModel;
         if (viewModel != null) {
-            viewModel.positionUpdater.callback.onPositionUpdated();
+            viewModel.mKeyguardStatusViewCallback.updateWelvaVikArea();
         }
 
         addLog("run()", "run() clockX = " + keyguardClockPositionData.get(0) +
@@ -760,24 +762,24 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
 
     private boolean isSimpleAodTransition() {
         KeyguardDozeTransitionManager dozeTransitionManager = mDozeTransitionManager;
-        return dozeTransitionManager.mIsSimpleAod
-                && !SenderUtils.isLandscape(dozeTransitionManager.mContext);
+        return dozeTransitionManager.isSimpleAod
+                && !SenderUtils.isLandscape(dozeTransitionManager.context);
     }
 
     private Point getSimpleAodTransitionPoint(int clockY, int clockContainerHeight) {
         KeyguardDozeTransitionManager dozeTransitionManager = mDozeTransitionManager;
         // Type 0 matches no case below, so a missing view model falls back to the default ratio.
         int clockType = 0;
-        WelvaVikViewModel model = dozeTransitionManager.mWelvaVikController.viewModel;
+        WelvaVikViewModel model = dozeTransitionManager.welvaVikController.viewModel;
         if (model != null) {
             clockType = model.mCurrentClockType;
         }
 
-        float screenHeight = dozeTransitionManager.mDisplayValues.screenHeight;
+        float screenHeight = dozeTransitionManager.displayValues.screenHeight;
         // Target clock position ratio of the screen height for each clock type
         float ratio;
         // isLandscape selects between two ratio tables, keyed by the same clock types.
-        if (SenderUtils.isLandscape(dozeTransitionManager.mContext)) {
+        if (SenderUtils.isLandscape(dozeTransitionManager.context)) {
             switch (clockType) {
                 case 1:
                     ratio = 0.119f;
@@ -852,8 +854,8 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         // The scale passed is the target scale relative to the current clock scale. A target of
         // 0.8 over a current 1.0 gives 0.8.
         int translationY = (int) TranslationUtils.getScaledTranslation(
-                KeyguardDozeTransitionManager.getTargetClockScale(dozeTransitionManager, clockType)
-                        / dozeTransitionManager.mWelvaVikController.getClockScale(), 1, height, offset);
+                KeyguardDozeTransitionManager.getAnimationScale(dozeTransitionManager, clockType)
+                        / dozeTransitionManager.welvaVikController.getClockScale(), 1, height, offset);
         return new Point(0, translationY);
     }
 }

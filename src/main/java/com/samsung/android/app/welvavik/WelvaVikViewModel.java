@@ -194,6 +194,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public int mDisplayState = -1;
     public boolean mIsNightMode = false;
     public boolean mIsTransitionPrepared = false;
+    /** Set while the clock must jump to its AOD position instead of moving with the doze amount. */
+    public boolean skipTransitionAnimation = false;
     public boolean mPendingFoldUpdate = false;
     public boolean mIsMainDisplay = true;
     public final PageState mReturningPageState = PageState.SMALL;

@@ -27,7 +27,7 @@ implements View.OnLayoutChangeListener {
         view.removeOnLayoutChangeListener(this);
         WelvaVikViewModel viewModel = this.manager.welvaVikController.viewModel;
         // Without a view model the roaming state counts as 0.
-        int roamingState = viewModel != null ? viewModel.workingRoamingState : 0;
+        int roamingState = viewModel != null ? viewModel.mCurrentClockType : 0;
         // Example: an animation scale of 0.8 over a clock scale of 1.6 gives a target of 0.5.
         float targetScale = KeyguardDozeTransitionManager.getAnimationScale(this.manager, roamingState) / this.manager.welvaVikController.getClockScale();
         float clockScale = com.bumptech.glide.f_2.K(1.0f, targetScale, this.scale);
