@@ -25,8 +25,8 @@ class ResourceLoader(
             0 -> {
                 try {
                     val context = captured0 as Context
-                    val appResourceRef = captured1 as AppResourceRef
-                    context.packageManager.getResourcesForApplication(appResourceRef.packageName)
+                    val reader = captured1 as WallpaperResourceReader
+                    context.packageManager.getResourcesForApplication(reader.packageName)
                 } catch (e: PackageManager.NameNotFoundException) {
                     ClockLog.logError("ExternalFileReader", e.message, LogLevel.IMPORTANT)
                     null

@@ -7,18 +7,17 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
 import app.common.util.CommonUtils;
-import app.device.ClockFaceUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.io.CloseableKt;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import kotlin.jvm.internal.Intrinsics;
-import app.util2.ResourceFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Locale;
-
-import lazy.LazyValue;
 
 import util.StringUtils;
 
@@ -27,15 +26,14 @@ import util.StringUtils;
  * lookup; failures are logged and return null.
  */
 public final class WallpaperResourceReader {
-    public final LazyValue cacheDir;
+    public final Lazy cacheDir;
     public final String packageName = "com.samsung.android.wallpaper.res";
-    public final LazyValue resources;
+    public final Lazy resources;
 
     public WallpaperResourceReader(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        LazyValue lazyValue = new LazyValue(new ResourceFactory(context, 3));
-        this.cacheDir = lazyValue;
-        this.resources = new LazyValue(new ResourceLoader(context, 0, this));
+        this.cacheDir = LazyKt.lazy(context::getCacheDir);
+        this.resources = LazyKt.lazy(new ResourceLoader(context, 0, this));
     }
 
     /**
@@ -75,22 +73,22 @@ public final class WallpaperResourceReader {
                     } catch (Throwable th2) {
                         // The original throwable is passed along when closing, and it is the one
                         // rethrown.
-                        ClockFaceUtils.closeSuppressed(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th2;
                     }
                 }
-                ClockFaceUtils.closeSuppressed(fileOutputStream, null);
+                CloseableKt.closeFinally(fileOutputStream, null);
             } catch (Throwable th4) {
                 try {
                     throw th4;
                 } catch (Throwable th5) {
                     // The input stream is closed on any failure while writing. The error then
                     // reaches the outer catch, which logs it and returns null.
-                    ClockFaceUtils.closeSuppressed(inputStream, th4);
+                    CloseableKt.closeFinally(inputStream, th4);
                     throw th5;
                 }
             }
-            ClockFaceUtils.closeSuppressed(inputStream, null);
+            CloseableKt.closeFinally(inputStream, null);
             return cacheDir2;
         } catch (Exception e) {
             ClockLog.log("ExternalFileReader", StringUtils.concat("error : ", e), LogLevel.IMPORTANT);
@@ -114,11 +112,11 @@ public final class WallpaperResourceReader {
                     try {
                         throw th2;
                     } catch (Throwable th3) {
-                        ClockFaceUtils.closeSuppressed(inputStream, th2);
+                        CloseableKt.closeFinally(inputStream, th2);
                         throw th3;
                     }
                 }
-                ClockFaceUtils.closeSuppressed(inputStream, null);
+                CloseableKt.closeFinally(inputStream, null);
                 return decodeStream;
             }
             return null;

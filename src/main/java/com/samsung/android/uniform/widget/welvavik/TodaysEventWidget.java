@@ -2,6 +2,7 @@ package com.samsung.android.uniform.widget.welvavik;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.database.ContentObserver;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -38,13 +39,12 @@ import java.util.List;
 import java.util.Locale;
 
 import app.welvavik.AodWelvaVikCalendarManager;
-import welvavik.ClockStyleGridSpec;
 
 import app.res.AttrIds;
 
 import page.AlphaHolder;
 
-public class TodaysEventWidget extends FrameLayout implements ClockStyleGridSpec, PreviewExtension, Scalable {
+public class TodaysEventWidget extends FrameLayout implements PreviewExtension, Scalable {
     public static final int DEFAULT_STYLE;
 
     static {
@@ -70,7 +70,7 @@ public class TodaysEventWidget extends FrameLayout implements ClockStyleGridSpec
     public int style;
     public int textColor = Color.rgb(204, 204, 204);
     public int timeTextSizeRes = R.dimen.common_face_widget_event_item_time_text_size;
-    public observer.ContentChangeObserver timeFormatObserver;
+    public ContentObserver timeFormatObserver;
     public boolean is24Hour;
     public Handler handler;
 
@@ -458,7 +458,7 @@ public class TodaysEventWidget extends FrameLayout implements ClockStyleGridSpec
                         manager.eventListeners.add(this);
                         break;
                     }
-                } while ((ClockStyleGridSpec) iterator.next() != this);
+                } while (iterator.next() != this);
             }
         }
 
@@ -531,7 +531,13 @@ public class TodaysEventWidget extends FrameLayout implements ClockStyleGridSpec
 
             if (timeFormatObserver == null && this.previewMode) {
                 timeFormatObserver =
-                        new observer.ContentChangeObserver(this, handler, 11);
+                        new ContentObserver(handler) {
+                            @Override
+                            public void onChange(boolean selfChange) {
+                                // The preview times are formatted again in the new 12/24-hour format.
+                                updateView();
+                            }
+                        };
                 context.getContentResolver().registerContentObserver(Settings.System.getUriFor("time_12_24"), false, timeFormatObserver);
             }
         }
