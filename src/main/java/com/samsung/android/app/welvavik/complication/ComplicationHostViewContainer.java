@@ -13,8 +13,7 @@ import com.samsung.android.app.welvavik.KeyguardSidePadding;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 import com.samsung.android.clockpack.plugins.tile.ITileContent;
 
-import app.tiles.BoundTileFacade;
-import app.ui.graphics.GraphicUtils;
+import app.welvavik.wiring.BoundTileFacade;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
@@ -39,8 +38,10 @@ public final class ComplicationHostViewContainer extends LinearLayout {
         layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.complication_widget_container_top_margin);
         layoutParams.gravity = 1;
         setLayoutParams(layoutParams);
-        boolean zIsLandscape = GraphicUtils.isLandscape(context);
-        keyguardClockPositionManager.applyClockPadding(this, keyguardSidePadding.getClockSidePadding(zIsLandscape), zIsLandscape);
+        boolean zIsLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        // The cells keep the clock's side padding on both sides.
+        int sidePadding = keyguardSidePadding.getClockSidePadding(zIsLandscape);
+        setPaddingRelative(sidePadding, getPaddingTop(), sidePadding, getPaddingBottom());
     }
 
     @Override
@@ -48,16 +49,15 @@ public final class ComplicationHostViewContainer extends LinearLayout {
         super.onAttachedToWindow();
         ComplicationWidgetPluginController controller = this.pluginController;
         String message = StringUtils.concat("init ", controller.hashCode());
-        String tag = controller.tag;
+        String tag = controller.TAG;
         Log.i(tag, message);
         // hostView must be set before onDataChanged runs, otherwise that method returns early and
         // no tiles are laid out.
-        controller.hostView = this;
+        controller.container = this;
         BoundTileFacade tileFacade = controller.tileFacade;
         tileFacade.initialize(0);
         tileFacade.registerDataChangedCallback(controller);
         controller.updateMonitor.registerCallback(controller.callback);
-        GraphicUtils.checkName("componentName");
         Log.i(tag, "updateTileEnable " + tileFacade.getAvailableTileList());
         Iterable availableTileContents = tileFacade.getAvailableTileContents();
         if (availableTileContents != null) {
@@ -67,7 +67,7 @@ public final class ComplicationHostViewContainer extends LinearLayout {
                 Log.i(tag, "component name " + content.getComponentName());
                 String componentName = content.getComponentName();
                 Intrinsics.checkNotNullParameter(componentName, "componentName");
-                tileFacade.tileController.enableTile(tileFacade.tileHost, componentName);
+                tileFacade.tilesDataController.enableTile(tileFacade.tileType, componentName);
                 controller.componentNames.add(content.getComponentName());
             }
         }
@@ -84,12 +84,12 @@ public final class ComplicationHostViewContainer extends LinearLayout {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         ComplicationWidgetPluginController controller = this.pluginController;
-        ViewGroup hostView = controller.hostView;
+        ViewGroup hostView = controller.container;
         // hostView is cleared before the callback is unregistered. Any data change arriving in
         // between then finds it null and returns.
         if (hostView != null) {
             hostView.removeAllViews();
-            controller.hostView = null;
+            controller.container = null;
         }
         BoundTileFacade tileFacade = controller.tileFacade;
         // Only tiles currently visible are disabled, each by its id.
@@ -100,6 +100,6 @@ public final class ComplicationHostViewContainer extends LinearLayout {
         tileFacade.unregisterDataChangedCallback(controller);
         controller.updateMonitor.removeCallback(controller.callback);
         String message = StringUtils.concat("released ", controller.hashCode());
-        Log.i(controller.tag, message);
+        Log.i(controller.TAG, message);
     }
 }

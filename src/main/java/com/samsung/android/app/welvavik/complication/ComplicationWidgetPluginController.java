@@ -57,6 +57,8 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
     public final MutableLiveData tileCount;
 
     public ViewGroup container;
+    /** The components of the tiles enabled when the host view attached. */
+    public final java.util.ArrayList componentNames = new java.util.ArrayList();
     public int clockDateColor;
     public boolean visibleFlag;
     public boolean shadeExpanded;
