@@ -1,7 +1,8 @@
 package app.welvavik.anim
 
 import android.animation.ValueAnimator
-import app.animation.FloatAnimationHolder
+import android.view.View
+import animation.FloatAnimationHolder
 import app.watchface.anim.EffectAnimationController
 import app.anim.StateAnimTextView
 import app.clock.circle.CircleTransitionAnimator
@@ -21,8 +22,8 @@ class AnimatorUpdateDispatcher(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
             KIND_ALPHA_HOLDER -> {
-                val holder = target as AlphaHolder
-                holder.view.alpha = animation.animatedValue as Float
+                // The target is the view whose alpha follows the animation.
+                (target as View).alpha = animation.animatedValue as Float
             }
             KIND_FLOAT_ANIMATION_HOLDER -> {
                 val holder = target as FloatAnimationHolder

@@ -681,7 +681,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
         keyguardClockPositionData.add(itemPosition);
 
         // update NIO information
-        mWelvaVikKeyguardNIOController.updateNIOPositionData(centerAlignClockType, clockPoint.x, iconTypeTranslationY, mIsAODPositionApplied);
+        mWelvaVikKeyguardNIOController.updateNIOPositionData(centerAlignClockType, iconTypeTranslationY);
 
         // Views that follow the clock's alignment (the complications) hear of a change through
         // the aligned live data.

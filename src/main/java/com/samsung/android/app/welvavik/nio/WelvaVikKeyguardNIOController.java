@@ -618,4 +618,24 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
         private Companion() {
         }
     }
+
+    /**
+     * The icons' X when the lock-star plug-in places them: at its start padding, at its end
+     * padding or centred, less the ripple padding so the icons and not their ripple line up. With
+     * screen width 1080, view width 300, end padding 40 and ripple 10, END gives 750.
+     */
+    public final int getLockStarNIOX(View view) {
+        int ripplePadding = this.context.getResources().getDimensionPixelSize(R.dimen.keyguard_notification_icon_only_ripple_width_padding);
+        int screenWidth = this.displayValues.getScreenSize().getWidth();
+        switch (this.notificationCallback.getPluginLockDataGravity()) {
+            case 8388611:
+                return this.notificationCallback.getPluginLockDataPaddingStart() - ripplePadding;
+            case 8388613:
+                return screenWidth - (view.getWidth() + this.notificationCallback.getPluginLockDataPaddingEnd() - ripplePadding);
+            case 17:
+                return (screenWidth - view.getWidth()) / 2;
+            default:
+                return 0;
+        }
+    }
 }

@@ -1,6 +1,6 @@
-package com.samsung.android.app.facewidget.nio
+package com.samsung.android.app.welvavik.nio
 
-import com.samsung.android.app.facewidget.pages.music.audiovisseekbar.AudioVisSeekBarProgressDrawable
+import com.samsung.android.app.welvavik.pages.music.audiovisseekbar.AudioVisSeekBarProgressDrawable
 import kotlin.jvm.internal.Lambda
 
 /**
