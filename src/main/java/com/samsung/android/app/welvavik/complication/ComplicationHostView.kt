@@ -19,10 +19,9 @@ import com.samsung.android.uniform.feature.RuneWrapper
 import com.samsung.android.uniform.solution.tsp.TouchAction
 import app.systemapi.PowerManagerHelper
 import kotlin.math.min
-import ui.AodHelper
+import android.os.SystemClock
+import app.util.ClockPackUtils
 import app.util.ClockLog
-import util.isRtlLayout
-import util.wakeUpByComplicationWidget
 
 /**
  * Horizontal strip of complication widgets that places itself by the clock position and binds its
@@ -56,7 +55,7 @@ class ComplicationHostView(
             // This gravity is only the starting point; updatePosition later moves the view by
             // setting x.
             gravity = if (positionManager.isCentered(SenderUtils.isLandscape(context)))
-                positionManager.welvaVikController.getGravity()
+                positionManager.welvaVikController.getClockType()
             else positionManager.clockPositionItem.gravity
         }
         // Both observers share an owner built on this view; the second argument tells position
@@ -108,14 +107,15 @@ class ComplicationHostView(
             if (lockStar.lockStarEnabled && !positionManager.isPageShowing()) {
                 var moved = 0
                 // Any failure here, including a missing plugin method, counts as not moved.
-                if (lockStar.callback.getSystemUIPluginVersion() > 1042 && lockStar.lockStarEnabled) {
+                if (lockStar.mCallback.getSystemUIPluginVersion() > 1042 && lockStar.lockStarEnabled) {
                     // The lock star plugin may position the view itself
                     moved = try {
                         val modifier =
                             lockStar.welvaVikLockManager.getModifier(
                                 "UpdateComplicationPosition")
                         if (modifier != null) {
-                            modifier.accept(this)
+                            @Suppress("UNCHECKED_CAST")
+                            (modifier as java.util.function.Consumer<Any?>).accept(this)
                             1
                         } else {
                             ClockLog.logDebug(
@@ -136,11 +136,11 @@ class ComplicationHostView(
                     }
                 }
                 if (moved != 0) return
-                val clockState = lockStar.clockState
-                val gravity = if (pen) clockState.altGravity else clockState.gravity
+                val clockState = lockStar.mClockState
+                val gravity = if (pen) clockState.clockGravityLand else clockState.clockGravity
                 val width = this.width
-                var lockPositionX = if (pen) clockState.altPositionX else clockState.positionX
-                val lockClockWidth = if (pen) clockState.altEndMargin else clockState.endMargin
+                var lockPositionX = if (pen) clockState.clockStartPaddingLand else clockState.clockStartPadding
+                val lockClockWidth = if (pen) clockState.clockEndPaddingLand else clockState.clockEndPadding
                 // A -1 in any input keeps the result at -1, which fails the range check below. For
                 // RIGHT with a 1080 screen, width 400 and end margin 40, this gives 640.
                 lockPositionX =
@@ -156,7 +156,7 @@ class ComplicationHostView(
                     }
                 // Only a start inside the screen is applied.
                 if (lockPositionX >= 0 && lockPositionX < displayInfo.screenWidth) {
-                    AodHelper.applyPosition(this, gravity, lockPositionX)
+                    x = lockPositionX.toFloat()
                     return
                 }
             }
@@ -177,7 +177,7 @@ class ComplicationHostView(
             // gives 108.
             val paddingFromStart =
                 if (!positionManager.isPageShowing() && !positionManager.isCentered(pen))
-                    (positionManager.clockPositionItem.sidePaddingRatio * screenWidth).toInt()
+                    (positionManager.clockPositionItem.horizontalMarginRatio * screenWidth).toInt()
                 else 0
             // Paddings are never enforced for centered gravity, and with the visible hotspot only
             // when the clock is centered.
@@ -194,7 +194,7 @@ class ComplicationHostView(
                 paddingFromStart.coerceAtLeast(sidePadding.invoke()) else paddingFromStart
             // Requires the parent to be a ViewGroup.
             val parentWidth = (parent as ViewGroup).width
-            val rtl = positionManager.context.isRtlLayout()
+            val rtl = ClockPackUtils.isRtlLayout(positionManager.context)
             // With parent 1080, width 400, x1 120 and widget padding 20: centered gives 460, the
             // second branch 100, the last 580. The second branch is capped so the right edge stays
             // inside, and the last never goes below 0.
@@ -222,7 +222,7 @@ class ComplicationHostView(
             if (it.device != null &&  "sec_e-pen" == it.device?.name)
                 if (it.action == MotionEvent.ACTION_DOWN || it.action == 211) {
                     val reason = getWakeUpReason()
-                    powerManager.wakeUpByComplicationWidget(reason, "wakeUpByComplicationWidget")
+                    powerManager.wakeUp(SystemClock.uptimeMillis(), reason, "wakeUpByComplicationWidget")
                 }
         }
         return super.dispatchTouchEvent(ev)
@@ -249,12 +249,12 @@ class ComplicationHostView(
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val controller = complicationWidgetPluginController
-        Log.i(controller.tag, "init " + controller.hashCode())
-        controller.containerView = this
-        controller.plugin.registerDataChangedCallback(controller)
-        controller.containerView?.let {
-            controller.clockColorManager.getClockDateColorLiveData()
-                .observe(ViewLifecycleOwner(it), controller.clockDateColorObserver)
+        Log.i(controller.TAG, "init " + controller.hashCode())
+        controller.container = this
+        controller.tileFacade.registerDataChangedCallback(controller)
+        controller.container?.let {
+            controller.clockProvider.getClockDateColorLiveData()
+                .observe(ViewLifecycleOwner(it), controller.keyguardObserver)
         }
     }
 
@@ -270,13 +270,13 @@ class ComplicationHostView(
         val controller = complicationWidgetPluginController
         // Children are removed and the reference cleared only if the controller still holds a
         // view.
-        controller.containerView?.let {
+        controller.container?.let {
             it.removeAllViews()
-            controller.containerView = null
+            controller.container = null
         }
-        controller.plugin.unregisterDataChangedCallback(controller)
-        controller.clockColorManager.getClockDateColorLiveData()
-            .removeObserver(controller.clockDateColorObserver)
-        Log.i(controller.tag, "released " + controller.hashCode())
+        controller.tileFacade.unregisterDataChangedCallback(controller)
+        controller.clockProvider.getClockDateColorLiveData()
+            .removeObserver(controller.keyguardObserver)
+        Log.i(controller.TAG, "released " + controller.hashCode())
     }
 }
