@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Implementation of DependencyFactory
  */
-public final class ColorSchemeControllerProvider implements Factory {
+public final class ColorSchemeControllerProvider implements Factory<PluginFaceWidgetColorSchemeController> {
 
     /**
      * Field containing the provider of the keyguard status view callback
@@ -29,7 +29,7 @@ public final class ColorSchemeControllerProvider implements Factory {
      * Retrieves a value from the injected provider
      */
     @Override
-    public final Object get() {
+    public final PluginFaceWidgetColorSchemeController get() {
 
         // Nothing is cached here, so every get() asks the provider for the callback again.
         PluginKeyguardStatusView.Callback callback = (PluginKeyguardStatusView.Callback) provider.get();

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Implementation of DependencyFactory
  */
-public final class DisplayLifeCycleProvider implements Factory {
+public final class DisplayLifeCycleProvider implements Factory<PluginDisplayLifeCycle> {
 
     /**
      * Field containing the provider of the keyguard status view callback
@@ -29,7 +29,7 @@ public final class DisplayLifeCycleProvider implements Factory {
      * Retrieves a value from the injected provider
      */
     @Override
-    public final Object get() {
+    public final PluginDisplayLifeCycle get() {
 
         // The callback is fetched again on every get(). The cast fails with ClassCastException if
         // the provider supplies another type.

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Implementation of DependencyFactory
  */
-public final class KeyguardUpdateMonitorProvider implements Factory {
+public final class KeyguardUpdateMonitorProvider implements Factory<PluginKeyguardUpdateMonitor> {
 
     /**
      * Field containing the provider of the keyguard status view callback
@@ -29,7 +29,7 @@ public final class KeyguardUpdateMonitorProvider implements Factory {
      * Retrieves a value from the injected provider
      */
     @Override
-    public final Object get() {
+    public final PluginKeyguardUpdateMonitor get() {
 
         // No result is kept between calls, so each get() calls the provider and the callback
         // again.

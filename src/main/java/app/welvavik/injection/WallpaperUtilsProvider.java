@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Implementation of DependencyFactory
  */
-public final class WallpaperUtilsProvider implements Factory {
+public final class WallpaperUtilsProvider implements Factory<PluginSystemUIWallpaperUtils> {
 
     /**
      * Field containing the provider of the keyguard status view callback
@@ -29,7 +29,7 @@ public final class WallpaperUtilsProvider implements Factory {
      * Retrieves a SystemUIWallpaperUtils instance from the injected provider
      */
     @Override
-    public final Object get() {
+    public final PluginSystemUIWallpaperUtils get() {
 
         // No value is cached, so every get() asks the provider for a fresh callback, and a value
         // of another type fails the cast.

@@ -37,9 +37,8 @@ import com.samsung.android.app.welvavik.utils.WelvaVikUtilsFactory
 import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
 import di2.ServiceProvider
 import factory.IndexedFactory
-import inject.ProviderWrapper.wrap
-import inject.ValueHolder
-import inject.ValueHolder.of
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import module.ModuleFactory
 import repository.LockWidgetRepository
@@ -56,8 +55,8 @@ class WelvaVikComponent(component: AppComponent, context: Context, callback: Plu
     val callback: PluginKeyguardStatusView.Callback
     val component: AppComponent
     val context: Context
-    lateinit var contextProvider: ValueHolder
-    lateinit var callbackProvider: ValueHolder
+    lateinit var contextProvider: Provider<Context>
+    lateinit var callbackProvider: Provider<PluginKeyguardStatusView.Callback>
     lateinit var pluginFactory: Provider<*>
     lateinit var moduleProvider: ServiceProvider
     lateinit var eventHandlerFactory: KeyguardUpdateMonitorProvider
@@ -158,31 +157,31 @@ class WelvaVikComponent(component: AppComponent, context: Context, callback: Plu
         this.context = context
         // Every binding below receives the context and callback only through these two holders,
         // never the raw constructor values.
-        contextProvider = of(context)
-        callbackProvider = of(callback)
+        contextProvider = InstanceFactory.create(context)
+        callbackProvider = InstanceFactory.create(callback)
         // The callback holder is passed three times: once inside LockManagerProvider and twice as
         // a direct argument.
-        pluginFactory = wrap(PluginLockStarManagerFactory(LockManagerProvider(callbackProvider), contextProvider, callbackProvider, callbackProvider))
+        pluginFactory = DoubleCheck.provider(PluginLockStarManagerFactory(LockManagerProvider(callbackProvider), contextProvider, callbackProvider, callbackProvider))
         // The ServiceProviders in init all read from the same app component and differ only by
         // index; the indices 5 to 10 are each used once.
         moduleProvider = ServiceProvider(this.component, 9)
         eventHandlerFactory = KeyguardUpdateMonitorProvider(callbackProvider)
-        welvaVikAnalyticsProvider = wrap(WelvaVikAnalyticsFactory(callbackProvider))
+        welvaVikAnalyticsProvider = DoubleCheck.provider(WelvaVikAnalyticsFactory(callbackProvider))
         settingsHelperProvider = ServiceProvider(this.component, 7)
-        utilsProvider = wrap(IndexedFactory(contextProvider, 29))
+        utilsProvider = DoubleCheck.provider(IndexedFactory(contextProvider, 29))
         moduleCache = ServiceProvider(this.component, 6)
-        clockPageFactory = wrap(WelvaVikClockRoamManagerFactory(contextProvider, moduleProvider, callbackProvider, eventHandlerFactory))
+        clockPageFactory = DoubleCheck.provider(WelvaVikClockRoamManagerFactory(contextProvider, moduleProvider, callbackProvider, eventHandlerFactory))
         // An IndexedFactory over the context with index 9 is nested as the source of the one with
         // index 19, so the inner one exists only inside this binding.
-        repositoryFactory = wrap(IndexedFactory( IndexedFactory(contextProvider, 9), 19))
-        stateFactory = wrap(IndexedFactory(contextProvider, 10))
+        repositoryFactory = DoubleCheck.provider(IndexedFactory( IndexedFactory(contextProvider, 9), 19))
+        stateFactory = DoubleCheck.provider(IndexedFactory(contextProvider, 10))
         callbackHolder = DisplayLifeCycleProvider(callbackProvider)
-        widgetFactory = wrap(WidgetDataSource(contextProvider, callbackHolder, callbackProvider, eventHandlerFactory, settingsHelperProvider, pluginFactory, repositoryFactory))
-        managerFactory = wrap(ClockPositionManagerFactory(contextProvider, moduleProvider, pluginFactory, repositoryFactory, settingsHelperProvider, moduleCache, stateFactory, widgetFactory))
-        analyticsFactory = wrap(b_2.e)
-        themeFactory = wrap(IndexedFactory(contextProvider, 26))
-        serviceFactory = wrap(WelvaVikUtilsFactory(contextProvider, moduleProvider, eventHandlerFactory, welvaVikAnalyticsProvider, settingsHelperProvider, utilsProvider, moduleCache, clockPageFactory, repositoryFactory, managerFactory, analyticsFactory, pluginFactory, callbackProvider, themeFactory))
-        presenterFactory = wrap(WelvaVikAttributeFactory(contextProvider, callbackProvider, eventHandlerFactory, settingsHelperProvider, repositoryFactory))
+        widgetFactory = DoubleCheck.provider(WidgetDataSource(contextProvider, callbackHolder, callbackProvider, eventHandlerFactory, settingsHelperProvider, pluginFactory, repositoryFactory))
+        managerFactory = DoubleCheck.provider(ClockPositionManagerFactory(contextProvider, moduleProvider, pluginFactory, repositoryFactory, settingsHelperProvider, moduleCache, stateFactory, widgetFactory))
+        analyticsFactory = DoubleCheck.provider(b_2.e)
+        themeFactory = DoubleCheck.provider(IndexedFactory(contextProvider, 26))
+        serviceFactory = DoubleCheck.provider(WelvaVikUtilsFactory(contextProvider, moduleProvider, eventHandlerFactory, welvaVikAnalyticsProvider, settingsHelperProvider, utilsProvider, moduleCache, clockPageFactory, repositoryFactory, managerFactory, analyticsFactory, pluginFactory, callbackProvider, themeFactory))
+        presenterFactory = DoubleCheck.provider(WelvaVikAttributeFactory(contextProvider, callbackProvider, eventHandlerFactory, settingsHelperProvider, repositoryFactory))
         // These four sources are kept unwrapped because they are fed straight into other
         // factories; dateSource and clockSource are also reused further down.
         timeSource = IndexedFactory(contextProvider, 4)
@@ -191,66 +190,66 @@ class WelvaVikComponent(component: AppComponent, context: Context, callback: Plu
         clockSource = IndexedFactory(settingsModule, 7)
         dateSource = IndexedFactory(contextProvider, 11)
         batterySource = IndexedFactory(contextProvider, 2)
-        weatherFactory = wrap(IndexedFactory( stateFactory, 12))
-        musicFactory = wrap(IndexedFactory(contextProvider, 13))
+        weatherFactory = DoubleCheck.provider(IndexedFactory( stateFactory, 12))
+        musicFactory = DoubleCheck.provider(IndexedFactory(contextProvider, 13))
         // Needs weatherFactory and musicFactory from the two lines above.
-        mediaFactory = wrap(WelvaVikFactory(contextProvider, moduleProvider, weatherFactory, musicFactory, 0))
-        stateProvider = wrap(DependencyFactory.createForComplications(timeSource, clockSource, dateSource, batterySource, contextProvider, mediaFactory))
+        mediaFactory = DoubleCheck.provider(WelvaVikFactory(contextProvider, moduleProvider, weatherFactory, musicFactory, 0))
+        stateProvider = DoubleCheck.provider(DependencyFactory.createForComplications(timeSource, clockSource, dateSource, batterySource, contextProvider, mediaFactory))
         resourceFactory = IndexedFactory( c_2.j, 5)
         layoutFactory = IndexedFactory(contextProvider, 6)
         iconFactory = IndexedFactory(contextProvider, 8)
-        notificationFactory = wrap(ComponentFactory2.create(layoutFactory, dateSource, IndexedFactory(contextProvider, 3), iconFactory))
-        imageFactory = wrap(AppWidgetSupplierFactory(contextProvider, batterySource, notificationFactory, c_2.k))
-        viewModelProvider = wrap(ConfigFactory.create(c_2.k, imageFactory, mediaFactory, musicFactory, layoutFactory, moduleProvider, iconFactory))
-        glideFactory = wrap(e_2.e)
-        soundFactory = wrap(IndexedFactory(contextProvider, 14))
-        pageFactory = wrap(DependencyFactory.createForTiles(stateProvider, resourceFactory, viewModelProvider, glideFactory, moduleProvider, soundFactory))
-        adapterFactory = wrap(MultiFactory(pageFactory, c_2.k, 0))
-        controllerProvider = wrap(DozeTransitionManagerFactory(contextProvider, analyticsFactory, moduleProvider, managerFactory, repositoryFactory, serviceFactory, moduleCache, adapterFactory, clockPageFactory, pluginFactory))
+        notificationFactory = DoubleCheck.provider(ComponentFactory2.create(layoutFactory, dateSource, IndexedFactory(contextProvider, 3), iconFactory))
+        imageFactory = DoubleCheck.provider(AppWidgetSupplierFactory(contextProvider, batterySource, notificationFactory, c_2.k))
+        viewModelProvider = DoubleCheck.provider(ConfigFactory.create(c_2.k, imageFactory, mediaFactory, musicFactory, layoutFactory, moduleProvider, iconFactory))
+        glideFactory = DoubleCheck.provider(e_2.e)
+        soundFactory = DoubleCheck.provider(IndexedFactory(contextProvider, 14))
+        pageFactory = DoubleCheck.provider(DependencyFactory.createForTiles(stateProvider, resourceFactory, viewModelProvider, glideFactory, moduleProvider, soundFactory))
+        adapterFactory = DoubleCheck.provider(MultiFactory(pageFactory, c_2.k, 0))
+        controllerProvider = DoubleCheck.provider(DozeTransitionManagerFactory(contextProvider, analyticsFactory, moduleProvider, managerFactory, repositoryFactory, serviceFactory, moduleCache, adapterFactory, clockPageFactory, pluginFactory))
         dispatcherFactory = NotificationControllerCallbackProvider(callbackProvider)
         wallpaperUtilsProvider = WallpaperUtilsProvider(callbackProvider)
-        nioFactory = wrap(NioFactory(contextProvider, widgetFactory, dispatcherFactory, managerFactory, pluginFactory, repositoryFactory, moduleProvider, serviceFactory, wallpaperUtilsProvider))
-        widgetProvider = wrap(SecKeyguardClockPositionAlgorithmFactory(contextProvider, pluginFactory, callbackProvider, serviceFactory, presenterFactory, moduleCache, callbackHolder, eventHandlerFactory, settingsHelperProvider, managerFactory, controllerProvider, nioFactory))
-        keyResolver = wrap(ClockUtils.cacheFactory)
-        eventFactory = wrap(WidgetEventHandler(contextProvider, dispatcherFactory, callbackProvider, eventHandlerFactory, keyResolver, nioFactory))
-        musicControllerFactory = wrap(MultiFactory(keyResolver, MediaDataProvider(contextProvider, callbackProvider), 2))
-        dataFactory = wrap(IndexedFactory(contextProvider, 22))
+        nioFactory = DoubleCheck.provider(NioFactory(contextProvider, widgetFactory, dispatcherFactory, managerFactory, pluginFactory, repositoryFactory, moduleProvider, serviceFactory, wallpaperUtilsProvider))
+        widgetProvider = DoubleCheck.provider(SecKeyguardClockPositionAlgorithmFactory(contextProvider, pluginFactory, callbackProvider, serviceFactory, presenterFactory, moduleCache, callbackHolder, eventHandlerFactory, settingsHelperProvider, managerFactory, controllerProvider, nioFactory))
+        keyResolver = DoubleCheck.provider(ClockUtils.cacheFactory)
+        eventFactory = DoubleCheck.provider(WidgetEventHandler(contextProvider, dispatcherFactory, callbackProvider, eventHandlerFactory, keyResolver, nioFactory))
+        musicControllerFactory = DoubleCheck.provider(MultiFactory(keyResolver, MediaDataProvider(contextProvider, callbackProvider), 2))
+        dataFactory = DoubleCheck.provider(IndexedFactory(contextProvider, 22))
         touchFactory = KeyguardStatusCallbackProvider(callbackProvider)
-        pageControllerFactory = wrap(DependencyFactory(musicControllerFactory, pluginFactory, moduleCache, touchFactory, moduleProvider, contextProvider, eventHandlerFactory, 3))
-        pageHolder = wrap(MusicViewModelProvider(contextProvider, eventHandlerFactory, pluginFactory, moduleCache, musicControllerFactory, eventFactory, dataFactory, callbackProvider, moduleProvider, wallpaperUtilsProvider, pageControllerFactory, callbackHolder, serviceFactory, repositoryFactory, ColorSchemeControllerProvider(callbackProvider), analyticsFactory, widgetFactory))
+        pageControllerFactory = DoubleCheck.provider(DependencyFactory(musicControllerFactory, pluginFactory, moduleCache, touchFactory, moduleProvider, contextProvider, eventHandlerFactory, 3))
+        pageHolder = DoubleCheck.provider(MusicViewModelProvider(contextProvider, eventHandlerFactory, pluginFactory, moduleCache, musicControllerFactory, eventFactory, dataFactory, callbackProvider, moduleProvider, wallpaperUtilsProvider, pageControllerFactory, callbackHolder, serviceFactory, repositoryFactory, ColorSchemeControllerProvider(callbackProvider), analyticsFactory, widgetFactory))
         tickerFactory = ServiceProvider(this.component, 10)
-        timerFactory = wrap(MultiFactory(settingsModule, moduleProvider, 3))
-        displayFactory = wrap(AODStateProviderFactory(contextProvider, serviceFactory, callbackProvider, moduleProvider, moduleCache, tickerFactory, timerFactory))
-        backgroundFactory = wrap(WelvaVikWindowManagerFactory(contextProvider, eventHandlerFactory, callbackProvider, moduleProvider))
-        scheduleFactory = wrap(WelvaVikFactory(contextProvider, eventHandlerFactory, moduleProvider, serviceFactory, 4))
-        renderFactory = wrap(WelvaVikPagesControllerFactory(contextProvider, moduleCache, callbackProvider, eventHandlerFactory, wallpaperUtilsProvider, serviceFactory, pluginFactory, scheduleFactory, moduleProvider))
-        drawFactory = wrap(ModuleFactory(contextProvider, moduleProvider, eventHandlerFactory, 1))
-        canvasFactory = wrap(WelvaVikFactory(contextProvider, moduleProvider, eventHandlerFactory, moduleCache, 1))
+        timerFactory = DoubleCheck.provider(MultiFactory(settingsModule, moduleProvider, 3))
+        displayFactory = DoubleCheck.provider(AODStateProviderFactory(contextProvider, serviceFactory, callbackProvider, moduleProvider, moduleCache, tickerFactory, timerFactory))
+        backgroundFactory = DoubleCheck.provider(WelvaVikWindowManagerFactory(contextProvider, eventHandlerFactory, callbackProvider, moduleProvider))
+        scheduleFactory = DoubleCheck.provider(WelvaVikFactory(contextProvider, eventHandlerFactory, moduleProvider, serviceFactory, 4))
+        renderFactory = DoubleCheck.provider(WelvaVikPagesControllerFactory(contextProvider, moduleCache, callbackProvider, eventHandlerFactory, wallpaperUtilsProvider, serviceFactory, pluginFactory, scheduleFactory, moduleProvider))
+        drawFactory = DoubleCheck.provider(ModuleFactory(contextProvider, moduleProvider, eventHandlerFactory, 1))
+        canvasFactory = DoubleCheck.provider(WelvaVikFactory(contextProvider, moduleProvider, eventHandlerFactory, moduleCache, 1))
         // Kept unwrapped and shared: animationFactory and rootFactory both receive this same
         // instance.
         frameFactory = ComponentFactory2(contextProvider, moduleProvider, eventHandlerFactory, renderFactory, drawFactory, canvasFactory, 3)
-        animationFactory = wrap(ComponentFactory2(contextProvider, backgroundFactory, eventHandlerFactory, moduleCache, welvaVikAnalyticsProvider, frameFactory, 2))
+        animationFactory = DoubleCheck.provider(ComponentFactory2(contextProvider, backgroundFactory, eventHandlerFactory, moduleCache, welvaVikAnalyticsProvider, frameFactory, 2))
         // Built directly rather than wrapped; it needs renderFactory and nioFactory, so it can
         // only follow both.
         stateHolder = WidgetRefreshManager(contextProvider, moduleCache, pluginFactory, clockPageFactory, widgetFactory, serviceFactory, presenterFactory, renderFactory, repositoryFactory, nioFactory)
         logFactory = KnoxStateMonitorProvider(callbackProvider)
-        uuidProvider = wrap(CommonUtils.pool)
+        uuidProvider = DoubleCheck.provider(CommonUtils.pool)
         prefsFactory = ServiceProvider(this.component, 8)
-        layoutHolder = wrap(WelvaVikFactory(contextProvider, moduleCache, moduleProvider, repositoryFactory, 3))
+        layoutHolder = DoubleCheck.provider(WelvaVikFactory(contextProvider, moduleCache, moduleProvider, repositoryFactory, 3))
         // Takes adapterFactory, so it must come after the tile chain that ends in adapterFactory.
-        boundsFactory = wrap(ComponentFactory2(adapterFactory, eventHandlerFactory, stateFactory, serviceFactory, repositoryFactory, d_2.b, 1))
-        clockProvider = wrap(LockWidgetRepository.repositoryProvider)
+        boundsFactory = DoubleCheck.provider(ComponentFactory2(adapterFactory, eventHandlerFactory, stateFactory, serviceFactory, repositoryFactory, d_2.b, 1))
+        clockProvider = DoubleCheck.provider(LockWidgetRepository.repositoryProvider)
         // Builds an inline DependencyFactory over boundsFactory and clockProvider, so both of
         // those lines must stay above this one.
-        sizeFactory = wrap(WelvaVikFactory(DependencyFactory(contextProvider, boundsFactory, managerFactory, widgetFactory, clockSource, clockProvider, d_2.b, 2), d_2.b, managerFactory, clockProvider, 2))
-        colorFactory = wrap(MultiFactory(serviceFactory, contextProvider, 1))
-        fontFactory = wrap(IndexedFactory(moduleProvider, 21))
+        sizeFactory = DoubleCheck.provider(WelvaVikFactory(DependencyFactory(contextProvider, boundsFactory, managerFactory, widgetFactory, clockSource, clockProvider, d_2.b, 2), d_2.b, managerFactory, clockProvider, 2))
+        colorFactory = DoubleCheck.provider(MultiFactory(serviceFactory, contextProvider, 1))
+        fontFactory = DoubleCheck.provider(IndexedFactory(moduleProvider, 21))
         // Built after every provider it takes, so it must stay at or near the end of init.
         // clockPageFactory is passed twice, and an unnamed IndexedFactory over the context with
         // index 20 is built inline and kept in no field.
-        rootFactory = wrap(WelvaVikViewModelFactory(contextProvider, callbackProvider, stateHolder, eventHandlerFactory, renderFactory, clockPageFactory, presenterFactory, backgroundFactory, scheduleFactory, serviceFactory, widgetFactory, logFactory, touchFactory, moduleProvider, moduleCache, widgetProvider, uuidProvider, settingsHelperProvider, displayFactory, prefsFactory, animationFactory, pageControllerFactory, frameFactory, analyticsFactory, layoutHolder, sizeFactory, nioFactory, repositoryFactory, managerFactory, colorFactory, controllerProvider, fontFactory, clockPageFactory, welvaVikAnalyticsProvider, IndexedFactory(contextProvider, 20), clockSource))
+        rootFactory = DoubleCheck.provider(WelvaVikViewModelFactory(contextProvider, callbackProvider, stateHolder, eventHandlerFactory, renderFactory, clockPageFactory, presenterFactory, backgroundFactory, scheduleFactory, serviceFactory, widgetFactory, logFactory, touchFactory, moduleProvider, moduleCache, widgetProvider, uuidProvider, settingsHelperProvider, displayFactory, prefsFactory, animationFactory, pageControllerFactory, frameFactory, analyticsFactory, layoutHolder, sizeFactory, nioFactory, repositoryFactory, managerFactory, colorFactory, controllerProvider, fontFactory, clockPageFactory, welvaVikAnalyticsProvider, IndexedFactory(contextProvider, 20), clockSource))
         // Assigned last; no other binding in init takes it, so it can move without affecting the
         // others.
-        localeFactory = wrap(AodHelper.helperProvider)
+        localeFactory = DoubleCheck.provider(AodHelper.helperProvider)
     }
 }
