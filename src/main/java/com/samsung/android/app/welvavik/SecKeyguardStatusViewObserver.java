@@ -22,7 +22,6 @@ import com.samsung.android.uniform.feature.AodDebugProperties;
 
 import app.util.ClockPackUtils;
 
-import category.CategoryUtils;
 
 /**
  * Applies a WelvaVikWindowState to the keyguard status views. Most steps touch a view only when
@@ -75,10 +74,9 @@ public final class SecKeyguardStatusViewObserver implements Observer {
         // LayoutHolder.
         if (AodDebugProperties.isWelvaVikTransitionTest) {
             // Lazily create the shared holder (double-checked locking)
-            CategoryUtils lock = LayoutHolder.sentinel;
             LayoutHolder holder = LayoutHolder.instance;
             if (holder == null) {
-                synchronized (lock) {
+                synchronized (LayoutHolder.class) {
                     holder = LayoutHolder.instance;
                     if (holder == null) {
                         holder = new LayoutHolder();
@@ -105,13 +103,13 @@ public final class SecKeyguardStatusViewObserver implements Observer {
         }
         WelvaVikAdditionalInfoView welvaVikAdditionalInfoView = this.mAdditionalInfoView;
         if (welvaVikAdditionalInfoView != null) {
-            View infoView = welvaVikAdditionalInfoView.mInfoView;
+            View infoView = welvaVikAdditionalInfoView.mAdditionalInfoView;
             // Rebuilds the info view from its RemoteViews on every update, removing the old view
             // first so only one stays attached.
-            if (infoView != null && welvaVikAdditionalInfoView.mAdditionalInfoRemoteView != null) {
+            if (infoView != null && welvaVikAdditionalInfoView.mRemoteViews != null) {
                 welvaVikAdditionalInfoView.removeView(infoView);
-                welvaVikAdditionalInfoView.mInfoView = welvaVikAdditionalInfoView.mAdditionalInfoRemoteView.apply(welvaVikAdditionalInfoView.getContext(), null);
-                welvaVikAdditionalInfoView.addView(welvaVikAdditionalInfoView.mInfoView);
+                welvaVikAdditionalInfoView.mAdditionalInfoView = welvaVikAdditionalInfoView.mRemoteViews.apply(welvaVikAdditionalInfoView.getContext(), null);
+                welvaVikAdditionalInfoView.addView(welvaVikAdditionalInfoView.mAdditionalInfoView);
             }
         }
         // Defaults to 8 (GONE) and becomes 0 (VISIBLE) only when the check below passes.
@@ -152,7 +150,7 @@ public final class SecKeyguardStatusViewObserver implements Observer {
         }
         if (welvaVikAdditionalInfoView != null) {
             // Shown only outside landscape and when an info view exists
-            if (welvaVikAdditionalInfoView.getResources().getConfiguration().orientation != 2 && welvaVikAdditionalInfoView.mInfoView != null) {
+            if (welvaVikAdditionalInfoView.getResources().getConfiguration().orientation != 2 && welvaVikAdditionalInfoView.mAdditionalInfoView != null) {
                 additionalInfoViewVisibility = 0;
             }
             // Only a real visibility change marks the area as changed.

@@ -49,12 +49,12 @@ public final class SettingsChangeListener implements SettingsHelper.OnChangedCal
                 // while every other observed URI always reorders. Two null texts count as equal.
                 if (uri.equals(WidgetOrderMonitor.OBSERVED_URIS[3])) {
                     String order = widgetOrderMonitor.settingsHelper.getWidgetOrder();
-                    if (TextUtils.equals(widgetOrderMonitor.lastOrderText, order)) {
+                    if (TextUtils.equals(widgetOrderMonitor.pageOrder, order)) {
                         return;
                     }
-                    widgetOrderMonitor.lastOrderText = order;
+                    widgetOrderMonitor.pageOrder = order;
                 }
-                widgetOrderMonitor.updateOrder2();
+                widgetOrderMonitor.updateOrder();
                 return;
             case 2:
                 ClockRectManager clockRectManager = (ClockRectManager) this.target;
