@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import app.util.LogLevel;
-import app.clock.util.Logger2;
+import app.util.ClockLog;
 
 import com.samsung.android.app.welvavik.common.CommonUtils;
 import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
@@ -78,12 +78,12 @@ public final class EventConsumer implements Consumer {
                     } else {
                         orientationType = 0;
                     }
-                    long overrideAreaId = clockRectManager.overrideAreaId;
+                    long overrideAreaId = clockRectManager.sessionId;
                     RectF area = areaStore.i(areaType, orientationType, overrideAreaId);
                     // Removal runs when the stored area is missing or non-empty. Only a present
                     // but empty area skips it.
                     if (area != null ? !area.isEmpty() : true) {
-                        Logger2.log("WelvaVikClockRectManager",
+                        ClockLog.log("WelvaVikClockRectManager",
                                 "removeOverrideAreas() " + WelvaVikClockRectManager.areaTypeName(areaType)
                                 + ", " + WelvaVikClockRectManager.orientationName(orientationType), LogLevel.IMPORTANT);
                         // The types must follow the argument order int, int, long, matching
@@ -108,7 +108,7 @@ public final class EventConsumer implements Consumer {
                 FaceLog.log("WelvaVikViewModel", "updateLockStarViewMode");
                 boolean shouldContainerVisible2 = welvaVikViewModel.shouldContainerVisible2("view mode");
                 WelvaVikWindowState configState2 = welvaVikViewModel.containerState;
-                configState2.isContainerVisible = shouldContainerVisible2;
+                configState2.containerVisible = shouldContainerVisible2;
                 welvaVikViewModel.notifyContainerChanged();
         }
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Trace;
 import android.util.ArrayMap;
 
-import app.welvavik.wiring.IndexedPredicate;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.common.WidgetOrderMonitor;
 import com.samsung.android.app.welvavik.dash.DashBoardSettingStyle;
@@ -15,6 +14,7 @@ import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardViewModel;
 import com.samsung.android.app.welvavik.manager.RemoteViewsConsumer;
 import com.samsung.android.app.welvavik.manager.RemoteViewsManager;
 import com.samsung.android.app.welvavik.manager.ValueMapper;
+import com.samsung.android.app.welvavik.pages.WelvaVikPage;
 import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
 import com.samsung.android.app.welvavik.pages.PageActionConsumer;
 import com.samsung.android.app.welvavik.pages.PageFilter;
@@ -62,7 +62,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                 // and the widget order.
                 String str = remoteInfo.packageNamePageId;
                 // Only the shown entries are kept when the info is showing
-                ((Set) (z ? stream.filter(new IndexedPredicate(6, remoteInfo)) : stream).collect(Collectors.toSet())).stream().map(new ValueMapper(0, str)).forEach(new RemoteViewsConsumer(remoteViewsManager, 1));
+                ((Set) (z ? stream.filter(location -> remoteInfo.views.get(location) != null) : stream).collect(Collectors.toSet())).stream().map(new ValueMapper(0, str)).forEach(new RemoteViewsConsumer(remoteViewsManager, 1));
                 // This RemoteViewsItem is built only for the log line; the stored item is created
                 // separately below.
                 FaceLog.debug("WelvaVikRemoteViewsManager", "onUpdateWelvaVikRemoteViews() item = " + new RemoteViewsItem(remoteViewsManager.context, remoteInfo));
@@ -89,7 +89,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                 }
                 // The listener is told only when one is registered and only for pages that have
                 // metadata.
-                if (remoteViewsManager.updateListener != null && remoteViewsManager.metadataParser.hasMetadata(str)) {
+                if (remoteViewsManager.updateListener != null && remoteViewsManager.metadataParser.pageInfoMap.containsKey(str)) {
                     remoteViewsManager.updateListener.accept(remoteViewsManager.findRemoteViews());
                 }
                 WidgetOrderMonitor widgetOrderMonitor = remoteViewsManager.widgetOrderMonitor;
@@ -98,14 +98,14 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                 // shown page missing from the order, or a hidden page still in it. A hidden page
                 // that is already absent changes nothing.
                 if ((z && !widgetOrderMonitor.pages.contains(str)) || (!z && widgetOrderMonitor.pages.contains(str))) {
-                    widgetOrderMonitor.updateOrder2();
+                    widgetOrderMonitor.updateOrder();
                 }
                 // The dashboard is refreshed only once its view exists. The flag is reset before
                 // the pages are reordered.
                 WelvaVikDashBoardView welvaVikDashBoardView = welvaVikViewModel.mWelvaVikDashBoardManager.dashBoardView;
                 if (welvaVikDashBoardView != null) {
                     WelvaVikDashBoardViewModel welvaVikDashBoardViewModel = welvaVikDashBoardView.viewModel;
-                    welvaVikDashBoardViewModel.complicationController.rectFactory = false;
+                    welvaVikDashBoardViewModel.complicationController.scrollToTop = false;
                     welvaVikDashBoardViewModel.reorderPages(false);
                     return;
                 }
@@ -125,7 +125,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                     welvaVikPagesController3.addLog("updatePagesView() pageState = " + pageState);
                     Trace.beginSection("WelvaVikPagesController.#updatePagesView");
                     welvaVikPagesController3.pageItems.values().stream().flatMap(new PageItemMapper(7))
-                            .filter(new PageFilter(8)).filter(new IndexedPredicate(5, pageState))
+                            .filter(new PageFilter(8)).filter(page -> ((WelvaVikPage) page).getPageState() == pageState)
                             .forEach(new PageActionConsumer(12));
                     Trace.endSection();
                     WelvaVikDashBoardView welvaVikDashBoardView2 = this.viewModel.mWelvaVikDashBoardManager.dashBoardView;

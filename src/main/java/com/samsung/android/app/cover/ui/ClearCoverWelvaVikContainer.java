@@ -322,10 +322,10 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
     if (brariRioView != null) {
       BrariRioManager manager = BrariRioManager.INSTANCE;
       brariRioView.getContext();
-      manager.batteryInfoReader.update();
+      manager.batteryData.refresh();
       // The battery reader is updated before it is read, and the result is stored on the manager
       // before being applied.
-      manager.applyBrariRio(manager.brariRio = manager.batteryInfoReader.read());
+      manager.updateBrariRio(manager.chargingData = manager.batteryData.getStatus());
     }
   }
 

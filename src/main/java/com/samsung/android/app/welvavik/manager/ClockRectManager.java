@@ -102,7 +102,7 @@ public final class ClockRectManager {
             WelvaVikViewModel viewModel = this.welvaVikController.viewModel;
             View rootView = null;
             if (viewModel != null) {
-                rootView = viewModel.rootView;
+                rootView = viewModel.mKeyguardStatusView;
             }
             this.clockContainer = rootView != null
                     ? (FrameLayout) rootView.findViewById(R.id.welvavik_clock_container)

@@ -254,7 +254,7 @@ public final class KeyguardDozeTransitionManager implements SettingsHelper.OnCha
             if (shelper.isAodEnabled()
                     && !lockStarManager.lockStarEnabled
                     && !shelper.isAodWallpaperShown()
-                    && AodCommonSettingsUtils.getMode() != 1
+                    && AodCommonSettingsUtils.getAodDisplayMode(this.context) != 1
                     && tileFacade.getVisibleTileContents().isEmpty()) {
                 res = true;
             }

@@ -9,7 +9,6 @@ import android.provider.Settings;
 import app.clock.widget.ObserverHolder;
 import app.clock.widget.ObserverRegistration;
 import app.clock.widget.UriObserverEntry;
-import app.text.StringHelper;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.uniform.widget.clock.AbsClockView;
 
@@ -80,7 +79,7 @@ public final class RunestoneSettingObserver extends ContentObserver {
             e.printStackTrace();
             value = 0;
         }
-        FaceLog.logInfo("AODRunestoneManager", StringHelper.concat("onUpdate value : ", value));
+        FaceLog.logInfo("AODRunestoneManager", "onUpdate value : " + value);
         if (value == 1) {
             manager.registerRubinReceiver();
         } else if (value == 0) {

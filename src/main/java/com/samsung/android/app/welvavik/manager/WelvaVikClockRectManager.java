@@ -8,14 +8,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.util.LogLevel;
-import app.clock.util.Logger2;
+import app.util.ClockLog;
 import state.SessionState;
 
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.WelvaVikController;
 import com.samsung.android.app.welvavik.WelvaVikViewModel;
-import com.samsung.android.app.welvavik.SettingsChangeHandler;
 import com.samsung.android.app.welvavik.common.DisplayValues;
 
 import java.util.HashMap;
@@ -44,7 +43,7 @@ public final class WelvaVikClockRectManager {
 
     public final HashMap rectsByOrientation;
 
-    public final SettingsChangeHandler settingsListener;
+    public final SettingsHelper.OnChangedCallback settingsListener;
 
     public final long sessionId;
 
@@ -66,8 +65,12 @@ public final class WelvaVikClockRectManager {
         sessionId = SessionState.getInstance().sessionId;
         rectLoader = new androidx.activity.result.c_2(context, 22);
         // The listener must exist before the registration below; the load runs before registering.
-        settingsListener = new SettingsChangeHandler(2, this);
-        Logger2.log("WelvaVikClockRectManager", "init ", LogLevel.IMPORTANT);
+        settingsListener = uri -> {
+            // The stored colour areas changed: they are read again.
+            rectLoader.t(rectLoader.e, "load", null);
+            ClockLog.log("WelvaVikClockRectManager", "onChanged() custom area updated " + rectLoader, LogLevel.IMPORTANT);
+        };
+        ClockLog.log("WelvaVikClockRectManager", "init ", LogLevel.IMPORTANT);
         rectLoader.t(rectLoader.e, "load", null);
         settingsHelper.registerCallback(settingsListener, wallpaperColorAreasUri);
     }
@@ -81,7 +84,7 @@ public final class WelvaVikClockRectManager {
             WelvaVikViewModel viewModel = this.welvaVikController.viewModel;
             View view;
             if (viewModel != null) {
-                view = viewModel.contentView;
+                view = viewModel.mKeyguardStatusView;
             } else {
                 view = null;
             }
@@ -134,4 +137,14 @@ public final class WelvaVikClockRectManager {
         return "PHONE";
     }
 
+    /** Names the clock area kind for the logs: 0 the default area, 1 the clock area, 2 the alternate one. */
+    public static String areaTypeName(int areaType) {
+        if (areaType == 1) {
+            return "CLOCK_AREA";
+        }
+        if (areaType == 2) {
+            return "ALTERNATE_CLOCK_AREA";
+        }
+        return "DEFAULT";
+    }
 }
