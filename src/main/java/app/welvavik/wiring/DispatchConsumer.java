@@ -114,7 +114,7 @@ public final class DispatchConsumer
                 PageLocation location = (PageLocation) extra;
                 String component = (String) obj;
 
-                manager.sendRequestRemoteViewsBroadcastToPkg2(location, component);
+                manager.sendRequestRemoteViewsBroadcastToPkg(location, component);
                 return;
             case 4:
                 WelvaVikEventType eventType = (WelvaVikEventType) target;
@@ -146,7 +146,7 @@ public final class DispatchConsumer
                 Void n = (Void) obj;
 
                 DecelerateInterpolator di = WelvaVikTransition.decelerateInterpolator;
-                String logName = "WelvaVikTransition" + transition.transitionTag;
+                String logName = "WelvaVikTransition" + transition.mTransitionTag;
 
                 // Offsets are logged before being reset to zero, so the recovered values show in
                 // the log.

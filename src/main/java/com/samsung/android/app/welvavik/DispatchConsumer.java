@@ -45,11 +45,10 @@ public final class DispatchConsumer implements Consumer {
                 return;
             case 3:
                 WelvaVikPage widgetPage3 = (WelvaVikPage) target;
-                widgetPage3.onFolderStateChanged3(flag);
+                widgetPage3.onFolderStateChanged(flag);
                 return;
             case 4:
-                WelvaVikClockProvider.notifyInternalClockStyleChanged(flag,
-                        (PluginClockProvider.InternalClockCallback) target);
+                ((WelvaVikClockCallback) target).onClockVisibilityChanged(false, flag);
                 return;
             case 5:
                 PartVisibilityProvider.notifyPartVisibility(flag, (IPartVisibilityListener) target);

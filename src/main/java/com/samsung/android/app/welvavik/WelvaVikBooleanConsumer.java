@@ -33,7 +33,7 @@ public final class WelvaVikBooleanConsumer implements Consumer {
 				PartVisibilityProvider.notifyListener(flg, (IPartVisibilityListener) obj);
 				return;
 			case 5:
-				WelvaVikClockProvider.notifyInternalClockSwitched(flg, (WelvaVikClockCallback) obj);
+				((WelvaVikClockCallback) obj).onClockVisibilityChanged(false, flg);
 				return;
 			case 4:
 				((WelvaVikPage) obj).onFolderStateChanged(flg);

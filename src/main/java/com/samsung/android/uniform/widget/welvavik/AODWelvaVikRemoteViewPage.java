@@ -13,7 +13,6 @@ import app.util.ClockPackUtils;
 import app.util.LogLevel;
 
 import aod.welvavik.page.WelvaVikPage2;
-import aod.welvavik.page.PageObserver;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.WelvaVikController;
@@ -44,7 +43,8 @@ public class AODWelvaVikRemoteViewPage extends WelvaVikPage2 {
     public WelvaVikController welvaVikController;
     public View remoteView;
 
-    public final PageObserver observer = new PageObserver(0, this);
+    /** Told by the remote-views item when the views of this page's location change. */
+    public final java.util.function.Consumer observer = views -> updateRemoteViews();
 
     public AODWelvaVikRemoteViewPage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -137,9 +137,9 @@ public class AODWelvaVikRemoteViewPage extends WelvaVikPage2 {
             // the same key.
             if (viewModel != null) {
                 // Register this page's observer on the remote view item for its location
-                PageItem item = (PageItem) viewModel.pageRepository.pages.get(pageKey);
+                PageItem item = (PageItem) viewModel.mPagesController.pageItems.get(pageKey);
                 if (item instanceof RemoteViewsItem) {
-                    ((RemoteViewsItem) item).observers.put(location, observer);
+                    ((RemoteViewsItem) item).consumers.put(location, observer);
                 }
             }
             // The view is fetched again on every attach.
@@ -158,9 +158,9 @@ public class AODWelvaVikRemoteViewPage extends WelvaVikPage2 {
             PageLocation location = this.pageType;
             WelvaVikViewModel viewModel = controller.viewModel;
             if (viewModel != null) {
-                PageItem item = (PageItem) viewModel.pageRepository.pages.get(pageKey);
+                PageItem item = (PageItem) viewModel.mPagesController.pageItems.get(pageKey);
                 if (item instanceof RemoteViewsItem) {
-                    ((RemoteViewsItem) item).observers.remove(location);
+                    ((RemoteViewsItem) item).consumers.remove(location);
                 }
             }
         }
