@@ -1,255 +1,311 @@
 package app.welvavik.injection
 
+import android.app.KeyguardManager
+import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.hardware.display.DisplayManager
+import android.os.Handler
+import android.os.Looper
 import android.os.PowerManager
-import app.talrivio.CommonUtils
+import android.view.WindowManager
 import app.component.AppComponent
-import app.welvavik.wiring.ConfigFactory
-import app.welvavik.wiring.DependencyFactory
-import app.welvavik.wiring.MultiFactory
-import app.widget.AppWidgetSupplierFactory
+import app.component.ServiceFactory
+import app.list.FreshListProvider
+import app.welvavik.wiring.BoundTileFacade
+import app.welvavik.wiring.TileConfigurationStore
+import app.welvavik.wiring.WidgetTileController
+import app.widget.AppWidgetSupplier
 import app.widget.ComponentFactory2
-import aod.AodHelper
-import clock.util.ClockUtils
 import com.android.systemui.plugins.keyguardstatusview.PluginDisplayLifeCycle
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
-import com.samsung.android.app.welvavik.WelvaVikAttributeFactory
-import com.samsung.android.app.welvavik.WelvaVikViewModelFactory
-import com.samsung.android.app.welvavik.WelvaVikWindowManagerFactory
-import com.samsung.android.app.welvavik.SecKeyguardClockPositionAlgorithmFactory
-import com.samsung.android.app.welvavik.WidgetDataSource
-import com.samsung.android.app.welvavik.WidgetEventHandler
-import com.samsung.android.app.welvavik.manager.ClockPositionManagerFactory
-import com.samsung.android.app.welvavik.manager.DozeTransitionManagerFactory
-import com.samsung.android.app.welvavik.manager.WidgetRefreshManager
-import com.samsung.android.app.welvavik.nio.NioFactory
-import com.samsung.android.app.welvavik.pages.WelvaVikPagesControllerFactory
-import com.samsung.android.app.welvavik.pages.clock.WelvaVikClockRoamManagerFactory
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor
+import com.samsung.android.app.aodservice.common.source.SubScreenStateSource
+import com.samsung.android.app.aodservice.common.utils.LogStore
+import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper
+import com.samsung.android.app.welvavik.KeyguardSidePadding
+import com.samsung.android.app.welvavik.NotificationManager
+import com.samsung.android.app.welvavik.SecKeyguardClockPositionAlgorithm
+import com.samsung.android.app.welvavik.WelvaVikAttribute
+import com.samsung.android.app.welvavik.WelvaVikController
+import com.samsung.android.app.welvavik.WelvaVikViewModel
+import com.samsung.android.app.welvavik.WelvaVikWindowManager
+import com.samsung.android.app.welvavik.common.DisplayValues
+import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle
+import com.samsung.android.app.welvavik.common.WidgetOrderMonitor
+import com.samsung.android.app.welvavik.complication.ComplicationHostView
+import com.samsung.android.app.welvavik.complication.ComplicationHostViewContainer
+import com.samsung.android.app.welvavik.complication.ComplicationViewController
+import com.samsung.android.app.welvavik.complication.ComplicationViewModel
+import com.samsung.android.app.welvavik.complication.ComplicationWidgetPluginController
+import com.samsung.android.app.welvavik.complication.RectFactory
+import com.samsung.android.app.welvavik.manager.AodRunestoneManager
+import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager
+import com.samsung.android.app.welvavik.manager.KeyguardDozeTransitionManager
+import com.samsung.android.app.welvavik.manager.KeyguardProfileTransitionManager
+import com.samsung.android.app.welvavik.manager.KeyguardWeatherManager
+import com.samsung.android.app.welvavik.manager.LockStarStateManager
+import com.samsung.android.app.welvavik.manager.MusicPageShownManager
+import com.samsung.android.app.welvavik.manager.RemoteViewsManager
+import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager
+import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager
+import com.samsung.android.app.welvavik.nio.WelvaVikKeyguardNIOController
+import com.samsung.android.app.welvavik.pages.WelvaVikPagesController
+import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager
+import com.samsung.android.app.welvavik.pages.clock.WelvaVikClockRoamManager
 import com.samsung.android.app.welvavik.pages.music.MediaDataProvider
-import com.samsung.android.app.welvavik.pages.music.MusicViewModelProvider
-import com.samsung.android.app.welvavik.plugin.PluginLockStarManagerFactory
-import com.samsung.android.app.welvavik.utils.AODStateProviderFactory
-import com.samsung.android.app.welvavik.utils.WelvaVikAnalyticsFactory
-import com.samsung.android.app.welvavik.utils.WelvaVikUtilsFactory
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
-import di2.ServiceProvider
-import factory.IndexedFactory
+import com.samsung.android.app.welvavik.pages.music.MediaDataRepository
+import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicNotificationManager
+import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicViewModel
+import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikMetadataParser
+import com.samsung.android.app.welvavik.plugin.PluginLockStarManager
+import com.samsung.android.app.welvavik.utils.AODStateProvider
+import com.samsung.android.app.welvavik.utils.AODTileStateController
+import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics
+import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider
+import com.samsung.android.app.welvavik.utils.WelvaVikTransitionSynchronizer
+import com.samsung.android.uniform.feature.RuneWrapper
+import com.samsung.android.uniform.utils.ContextWrapper
+import com.samsung.android.uniform.wrapper.ClockInfoManagerWrapper
+import cyvirio.LockscreenTileDatabaseBridge
 import dagger.internal.DoubleCheck
-import dagger.internal.InstanceFactory
+import di2.ServiceProvider
+import screen.ScreenStateProvider
+import tiles.WakeLockHolder
+import velmeria.ComplicationSettingData
+import com.samsung.android.uniform.manager.WorldClockManager
 import javax.inject.Provider
-import module.ModuleFactory
-import repository.LockWidgetRepository
-import cyvirio.WelvaVikFactory
 
 /**
- * Builds the face widget plugin's dependency graph from the app component, the context and the keyguard callback.
+ * The lock-screen face widget's object graph, built by hand from the app component, the plug-in
+ * context and the host callback. Each object is made once, on first use, and shared; views that
+ * the host inflates read what they need from it through the component registry.
  */
-class WelvaVikComponent(component: AppComponent, context: Context, callback: PluginKeyguardStatusView.Callback): PluginMarker {
-    /**
-     * Every lateinit field below is assigned exactly once, in init, so after construction all are
-     * set and none is reassigned.
-     */
+class WelvaVikComponent(
+    val appComponent: AppComponent,
+    val context: Context,
     val callback: PluginKeyguardStatusView.Callback
-    val component: AppComponent
-    val context: Context
-    lateinit var contextProvider: Provider<Context>
-    lateinit var callbackProvider: Provider<PluginKeyguardStatusView.Callback>
-    lateinit var pluginFactory: Provider<*>
-    lateinit var moduleProvider: ServiceProvider
-    lateinit var eventHandlerFactory: KeyguardUpdateMonitorProvider
-    lateinit var welvaVikAnalyticsProvider: Provider<*>
-    lateinit var settingsHelperProvider: ServiceProvider
-    lateinit var utilsProvider: Provider<*>
-    lateinit var moduleCache: ServiceProvider
-    lateinit var clockPageFactory: Provider<*>
-    lateinit var repositoryFactory: Provider<*>
-    lateinit var stateFactory: Provider<*>
-    lateinit var callbackHolder: DisplayLifeCycleProvider
-    lateinit var widgetFactory: Provider<*>
-    lateinit var managerFactory: Provider<*>
-    lateinit var analyticsFactory: Provider<*>
-    lateinit var themeFactory: Provider<*>
-    lateinit var serviceFactory: Provider<*>
-    lateinit var presenterFactory: Provider<*>
-    lateinit var timeSource: IndexedFactory
-    lateinit var settingsModule: ServiceProvider
-    lateinit var clockSource: IndexedFactory
-    lateinit var dateSource: IndexedFactory
-    lateinit var batterySource: IndexedFactory
-    lateinit var weatherFactory: Provider<*>
-    lateinit var musicFactory: Provider<*>
-    lateinit var mediaFactory: Provider<*>
-    lateinit var stateProvider: Provider<*>
-    lateinit var resourceFactory: IndexedFactory
-    lateinit var layoutFactory: IndexedFactory
-    lateinit var iconFactory: IndexedFactory
-    lateinit var notificationFactory: Provider<*>
-    lateinit var imageFactory: Provider<*>
-    lateinit var viewModelProvider: Provider<*>
-    lateinit var glideFactory: Provider<*>
-    lateinit var soundFactory: Provider<*>
-    lateinit var pageFactory: Provider<*>
-    lateinit var adapterFactory: Provider<*>
-    lateinit var controllerProvider: Provider<*>
-    lateinit var dispatcherFactory: NotificationControllerCallbackProvider
-    lateinit var wallpaperUtilsProvider: WallpaperUtilsProvider
-    lateinit var nioFactory: Provider<*>
-    lateinit var widgetProvider: Provider<*>
-    lateinit var keyResolver: Provider<*>
-    lateinit var eventFactory: Provider<*>
-    lateinit var musicControllerFactory: Provider<*>
-    lateinit var dataFactory: Provider<*>
-    lateinit var touchFactory: KeyguardStatusCallbackProvider
-    lateinit var pageControllerFactory: Provider<*>
-    lateinit var pageHolder: Provider<*>
-    lateinit var tickerFactory: ServiceProvider
-    lateinit var timerFactory: Provider<*>
-    lateinit var displayFactory: Provider<*>
-    lateinit var backgroundFactory: Provider<*>
-    lateinit var scheduleFactory: Provider<*>
-    lateinit var renderFactory: Provider<*>
-    lateinit var drawFactory: Provider<*>
-    lateinit var canvasFactory: Provider<*>
-    lateinit var frameFactory: ComponentFactory2
-    lateinit var animationFactory: Provider<*>
-    lateinit var stateHolder: WidgetRefreshManager
-    lateinit var logFactory: KnoxStateMonitorProvider
-    lateinit var uuidProvider: Provider<*>
-    lateinit var prefsFactory: ServiceProvider
-    lateinit var layoutHolder: Provider<*>
-    lateinit var boundsFactory: Provider<*>
-    lateinit var clockProvider: Provider<*>
-    lateinit var sizeFactory: Provider<*>
-    lateinit var colorFactory: Provider<*>
-    lateinit var fontFactory: Provider<*>
-    lateinit var rootFactory: Provider<*>
-    lateinit var localeFactory: Provider<*>
-    override val displayLifeCycle: PluginDisplayLifeCycle
-        get() {
-            // Read from the callback on every access rather than stored, so it follows whatever
-            // the callback returns at that moment; the value goes through e_2.f before it is
-            // returned.
-            val res = callback.displayLifeCycle
-            dagger.internal.Preconditions.checkNotNull(res)
-            return res
-        }
-    override val powerManager: PowerManager
-        get() {
-            // Uses the app component's context, not the context given to this constructor.
-            val res = component.context
-            dagger.internal.Preconditions.checkNotNull(res)
-            // "power" is the POWER_SERVICE key. The non-null cast throws if the service is missing
-            // or has another type, so this getter never returns null.
-            return res.getSystemService("power") as PowerManager
-        }
+) : PluginMarker {
 
-    /**
-     * Assignments run in dependency order: each provider is passed to later factories, and reading
-     * a lateinit field before its own assignment throws UninitializedPropertyAccessException, so a
-     * line cannot move above any line that builds one of its arguments.
-     */
-    init {
-        this.callback = callback
-        this.component = component
-        this.context = context
-        // Every binding below receives the context and callback only through these two holders,
-        // never the raw constructor values.
-        contextProvider = InstanceFactory.create(context)
-        callbackProvider = InstanceFactory.create(callback)
-        // The callback holder is passed three times: once inside LockManagerProvider and twice as
-        // a direct argument.
-        pluginFactory = DoubleCheck.provider(PluginLockStarManagerFactory(LockManagerProvider(callbackProvider), contextProvider, callbackProvider, callbackProvider))
-        // The ServiceProviders in init all read from the same app component and differ only by
-        // index; the indices 5 to 10 are each used once.
-        moduleProvider = ServiceProvider(this.component, 9)
-        eventHandlerFactory = KeyguardUpdateMonitorProvider(callbackProvider)
-        welvaVikAnalyticsProvider = DoubleCheck.provider(WelvaVikAnalyticsFactory(callbackProvider))
-        settingsHelperProvider = ServiceProvider(this.component, 7)
-        utilsProvider = DoubleCheck.provider(IndexedFactory(contextProvider, 29))
-        moduleCache = ServiceProvider(this.component, 6)
-        clockPageFactory = DoubleCheck.provider(WelvaVikClockRoamManagerFactory(contextProvider, moduleProvider, callbackProvider, eventHandlerFactory))
-        // An IndexedFactory over the context with index 9 is nested as the source of the one with
-        // index 19, so the inner one exists only inside this binding.
-        repositoryFactory = DoubleCheck.provider(IndexedFactory( IndexedFactory(contextProvider, 9), 19))
-        stateFactory = DoubleCheck.provider(IndexedFactory(contextProvider, 10))
-        callbackHolder = DisplayLifeCycleProvider(callbackProvider)
-        widgetFactory = DoubleCheck.provider(WidgetDataSource(contextProvider, callbackHolder, callbackProvider, eventHandlerFactory, settingsHelperProvider, pluginFactory, repositoryFactory))
-        managerFactory = DoubleCheck.provider(ClockPositionManagerFactory(contextProvider, moduleProvider, pluginFactory, repositoryFactory, settingsHelperProvider, moduleCache, stateFactory, widgetFactory))
-        analyticsFactory = DoubleCheck.provider(b_2.e)
-        themeFactory = DoubleCheck.provider(IndexedFactory(contextProvider, 26))
-        serviceFactory = DoubleCheck.provider(WelvaVikUtilsFactory(contextProvider, moduleProvider, eventHandlerFactory, welvaVikAnalyticsProvider, settingsHelperProvider, utilsProvider, moduleCache, clockPageFactory, repositoryFactory, managerFactory, analyticsFactory, pluginFactory, callbackProvider, themeFactory))
-        presenterFactory = DoubleCheck.provider(WelvaVikAttributeFactory(contextProvider, callbackProvider, eventHandlerFactory, settingsHelperProvider, repositoryFactory))
-        // These four sources are kept unwrapped because they are fed straight into other
-        // factories; dateSource and clockSource are also reused further down.
-        timeSource = IndexedFactory(contextProvider, 4)
-        settingsModule = ServiceProvider(this.component, 5)
-        // Draws from settingsModule, which must therefore be assigned on the line above.
-        clockSource = IndexedFactory(settingsModule, 7)
-        dateSource = IndexedFactory(contextProvider, 11)
-        batterySource = IndexedFactory(contextProvider, 2)
-        weatherFactory = DoubleCheck.provider(IndexedFactory( stateFactory, 12))
-        musicFactory = DoubleCheck.provider(IndexedFactory(contextProvider, 13))
-        // Needs weatherFactory and musicFactory from the two lines above.
-        mediaFactory = DoubleCheck.provider(WelvaVikFactory(contextProvider, moduleProvider, weatherFactory, musicFactory, 0))
-        stateProvider = DoubleCheck.provider(DependencyFactory.createForComplications(timeSource, clockSource, dateSource, batterySource, contextProvider, mediaFactory))
-        resourceFactory = IndexedFactory( c_2.j, 5)
-        layoutFactory = IndexedFactory(contextProvider, 6)
-        iconFactory = IndexedFactory(contextProvider, 8)
-        notificationFactory = DoubleCheck.provider(ComponentFactory2.create(layoutFactory, dateSource, IndexedFactory(contextProvider, 3), iconFactory))
-        imageFactory = DoubleCheck.provider(AppWidgetSupplierFactory(contextProvider, batterySource, notificationFactory, c_2.k))
-        viewModelProvider = DoubleCheck.provider(ConfigFactory.create(c_2.k, imageFactory, mediaFactory, musicFactory, layoutFactory, moduleProvider, iconFactory))
-        glideFactory = DoubleCheck.provider(e_2.e)
-        soundFactory = DoubleCheck.provider(IndexedFactory(contextProvider, 14))
-        pageFactory = DoubleCheck.provider(DependencyFactory.createForTiles(stateProvider, resourceFactory, viewModelProvider, glideFactory, moduleProvider, soundFactory))
-        adapterFactory = DoubleCheck.provider(MultiFactory(pageFactory, c_2.k, 0))
-        controllerProvider = DoubleCheck.provider(DozeTransitionManagerFactory(contextProvider, analyticsFactory, moduleProvider, managerFactory, repositoryFactory, serviceFactory, moduleCache, adapterFactory, clockPageFactory, pluginFactory))
-        dispatcherFactory = NotificationControllerCallbackProvider(callbackProvider)
-        wallpaperUtilsProvider = WallpaperUtilsProvider(callbackProvider)
-        nioFactory = DoubleCheck.provider(NioFactory(contextProvider, widgetFactory, dispatcherFactory, managerFactory, pluginFactory, repositoryFactory, moduleProvider, serviceFactory, wallpaperUtilsProvider))
-        widgetProvider = DoubleCheck.provider(SecKeyguardClockPositionAlgorithmFactory(contextProvider, pluginFactory, callbackProvider, serviceFactory, presenterFactory, moduleCache, callbackHolder, eventHandlerFactory, settingsHelperProvider, managerFactory, controllerProvider, nioFactory))
-        keyResolver = DoubleCheck.provider(ClockUtils.cacheFactory)
-        eventFactory = DoubleCheck.provider(WidgetEventHandler(contextProvider, dispatcherFactory, callbackProvider, eventHandlerFactory, keyResolver, nioFactory))
-        musicControllerFactory = DoubleCheck.provider(MultiFactory(keyResolver, MediaDataProvider(contextProvider, callbackProvider), 2))
-        dataFactory = DoubleCheck.provider(IndexedFactory(contextProvider, 22))
-        touchFactory = KeyguardStatusCallbackProvider(callbackProvider)
-        pageControllerFactory = DoubleCheck.provider(DependencyFactory(musicControllerFactory, pluginFactory, moduleCache, touchFactory, moduleProvider, contextProvider, eventHandlerFactory, 3))
-        pageHolder = DoubleCheck.provider(MusicViewModelProvider(contextProvider, eventHandlerFactory, pluginFactory, moduleCache, musicControllerFactory, eventFactory, dataFactory, callbackProvider, moduleProvider, wallpaperUtilsProvider, pageControllerFactory, callbackHolder, serviceFactory, repositoryFactory, ColorSchemeControllerProvider(callbackProvider), analyticsFactory, widgetFactory))
-        tickerFactory = ServiceProvider(this.component, 10)
-        timerFactory = DoubleCheck.provider(MultiFactory(settingsModule, moduleProvider, 3))
-        displayFactory = DoubleCheck.provider(AODStateProviderFactory(contextProvider, serviceFactory, callbackProvider, moduleProvider, moduleCache, tickerFactory, timerFactory))
-        backgroundFactory = DoubleCheck.provider(WelvaVikWindowManagerFactory(contextProvider, eventHandlerFactory, callbackProvider, moduleProvider))
-        scheduleFactory = DoubleCheck.provider(WelvaVikFactory(contextProvider, eventHandlerFactory, moduleProvider, serviceFactory, 4))
-        renderFactory = DoubleCheck.provider(WelvaVikPagesControllerFactory(contextProvider, moduleCache, callbackProvider, eventHandlerFactory, wallpaperUtilsProvider, serviceFactory, pluginFactory, scheduleFactory, moduleProvider))
-        drawFactory = DoubleCheck.provider(ModuleFactory(contextProvider, moduleProvider, eventHandlerFactory, 1))
-        canvasFactory = DoubleCheck.provider(WelvaVikFactory(contextProvider, moduleProvider, eventHandlerFactory, moduleCache, 1))
-        // Kept unwrapped and shared: animationFactory and rootFactory both receive this same
-        // instance.
-        frameFactory = ComponentFactory2(contextProvider, moduleProvider, eventHandlerFactory, renderFactory, drawFactory, canvasFactory, 3)
-        animationFactory = DoubleCheck.provider(ComponentFactory2(contextProvider, backgroundFactory, eventHandlerFactory, moduleCache, welvaVikAnalyticsProvider, frameFactory, 2))
-        // Built directly rather than wrapped; it needs renderFactory and nioFactory, so it can
-        // only follow both.
-        stateHolder = WidgetRefreshManager(contextProvider, moduleCache, pluginFactory, clockPageFactory, widgetFactory, serviceFactory, presenterFactory, renderFactory, repositoryFactory, nioFactory)
-        logFactory = KnoxStateMonitorProvider(callbackProvider)
-        uuidProvider = DoubleCheck.provider(CommonUtils.pool)
-        prefsFactory = ServiceProvider(this.component, 8)
-        layoutHolder = DoubleCheck.provider(WelvaVikFactory(contextProvider, moduleCache, moduleProvider, repositoryFactory, 3))
-        // Takes adapterFactory, so it must come after the tile chain that ends in adapterFactory.
-        boundsFactory = DoubleCheck.provider(ComponentFactory2(adapterFactory, eventHandlerFactory, stateFactory, serviceFactory, repositoryFactory, d_2.b, 1))
-        clockProvider = DoubleCheck.provider(LockWidgetRepository.repositoryProvider)
-        // Builds an inline DependencyFactory over boundsFactory and clockProvider, so both of
-        // those lines must stay above this one.
-        sizeFactory = DoubleCheck.provider(WelvaVikFactory(DependencyFactory(contextProvider, boundsFactory, managerFactory, widgetFactory, clockSource, clockProvider, d_2.b, 2), d_2.b, managerFactory, clockProvider, 2))
-        colorFactory = DoubleCheck.provider(MultiFactory(serviceFactory, contextProvider, 1))
-        fontFactory = DoubleCheck.provider(IndexedFactory(moduleProvider, 21))
-        // Built after every provider it takes, so it must stay at or near the end of init.
-        // clockPageFactory is passed twice, and an unnamed IndexedFactory over the context with
-        // index 20 is built inline and kept in no field.
-        rootFactory = DoubleCheck.provider(WelvaVikViewModelFactory(contextProvider, callbackProvider, stateHolder, eventHandlerFactory, renderFactory, clockPageFactory, presenterFactory, backgroundFactory, scheduleFactory, serviceFactory, widgetFactory, logFactory, touchFactory, moduleProvider, moduleCache, widgetProvider, uuidProvider, settingsHelperProvider, displayFactory, prefsFactory, animationFactory, pageControllerFactory, frameFactory, analyticsFactory, layoutHolder, sizeFactory, nioFactory, repositoryFactory, managerFactory, colorFactory, controllerProvider, fontFactory, clockPageFactory, welvaVikAnalyticsProvider, IndexedFactory(contextProvider, 20), clockSource))
-        // Assigned last; no other binding in init takes it, so it can move without affecting the
-        // others.
-        localeFactory = DoubleCheck.provider(AodHelper.helperProvider)
+    /** One instance per component, made on first get(). */
+    private fun <T> single(make: () -> T): Provider<T> = DoubleCheck.provider(Provider { make() })
+
+    private fun <T> fromApp(id: Int): T {
+        @Suppress("UNCHECKED_CAST")
+        return ServiceProvider(appComponent, id).get() as T
+    }
+
+    val displayLifeCycle: PluginDisplayLifeCycle
+        get() = callback.displayLifeCycle
+
+    val powerManager: PowerManager
+        get() = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+
+    private val updateMonitor: PluginKeyguardUpdateMonitor
+        get() = callback.keyguardUpdateMonitor
+
+    // Services the app component shares with the rest of the program.
+    val controllerProvider: Provider<WelvaVikController> = Provider { appComponent.welvaVikController }
+    val settingsHelperProvider: Provider<SettingsHelper> = Provider { appComponent.settingsHelper }
+    val logStoreProvider: Provider<LogStore> = single { fromApp<LogStore>(7) }
+    val subScreenStateSourceProvider: Provider<SubScreenStateSource?> = single { fromApp<SubScreenStateSource>(10) }
+
+    private val runeWrapper = RuneWrapper()
+
+    val pluginLifeCycleProvider: Provider<WelvaVikPluginLifeCycle> = single { WelvaVikPluginLifeCycle() }
+    val displayValuesProvider: Provider<DisplayValues> =
+        single { DisplayValues(context.getSystemService(WindowManager::class.java)) }
+    val analyticsProvider: Provider<WelvaVikAnalytics> = single { WelvaVikAnalytics(callback) }
+    val transitionSynchronizerProvider: Provider<WelvaVikTransitionSynchronizer> =
+        single { WelvaVikTransitionSynchronizer() }
+    val lockStarManagerProvider: Provider<PluginLockStarManager> =
+        single { PluginLockStarManager(callback.pluginLockManager, context, callback) }
+    val clockRoamManagerProvider: Provider<WelvaVikClockRoamManager> =
+        single { WelvaVikClockRoamManager(context, settingsHelperProvider.get(), callback, updateMonitor) }
+    val sidePaddingProvider: Provider<KeyguardSidePadding> = single {
+        KeyguardSidePadding(context, displayLifeCycle, callback, updateMonitor, logStoreProvider.get(),
+            lockStarManagerProvider.get(), displayValuesProvider.get())
+    }
+    val complicationSettingDataProvider: Provider<ComplicationSettingData> = single { ComplicationSettingData(context) }
+    val clockPositionManagerProvider: Provider<KeyguardClockPositionManager> = single {
+        KeyguardClockPositionManager(context, settingsHelperProvider.get(), lockStarManagerProvider.get(),
+            displayValuesProvider.get(), logStoreProvider.get(), controllerProvider.get(), runeWrapper,
+            complicationSettingDataProvider.get(), sidePaddingProvider.get())
+    }
+    val clockProviderProvider: Provider<WelvaVikClockProvider> = single {
+        WelvaVikClockProvider(context, settingsHelperProvider.get(), updateMonitor, analyticsProvider.get(),
+            logStoreProvider.get(), ClockInfoManagerWrapper(context), controllerProvider.get(),
+            clockRoamManagerProvider.get(), displayValuesProvider.get(), clockPositionManagerProvider.get(),
+            pluginLifeCycleProvider.get(), lockStarManagerProvider.get(), callback, WorldClockManager(context))
+    }
+    val welvaVikAttributeProvider: Provider<WelvaVikAttribute> = single {
+        WelvaVikAttribute(context, callback, updateMonitor, logStoreProvider.get(), displayValuesProvider.get())
+    }
+    val windowManagerProvider: Provider<WelvaVikWindowManager> =
+        single { WelvaVikWindowManager(context, updateMonitor, callback) }
+    val calendarManagerProvider: Provider<WelvaVikCalendarManager> = single {
+        WelvaVikCalendarManager(context, updateMonitor, settingsHelperProvider.get(), clockProviderProvider.get())
+    }
+    val pagesControllerProvider: Provider<WelvaVikPagesController> = single {
+        WelvaVikPagesController(context, controllerProvider.get(), callback, updateMonitor, callback.wallpaperUtils,
+            clockProviderProvider.get(), lockStarManagerProvider.get(), calendarManagerProvider.get(),
+            settingsHelperProvider.get(), runeWrapper)
+    }
+    val lockStarStateManagerProvider: Provider<LockStarStateManager> = single {
+        LockStarStateManager(context).apply {
+            welvaVikController = controllerProvider.get()
+            lockStarManager = lockStarManagerProvider.get()
+            clockRoamManager = clockRoamManagerProvider.get()
+            keyguardSidePadding = sidePaddingProvider.get()
+            clockProvider = clockProviderProvider.get()
+            attribute = welvaVikAttributeProvider.get()
+            pagesController = pagesControllerProvider.get()
+            displayValues = displayValuesProvider.get()
+            nioController = nioControllerProvider.get()
+        }
+    }
+    val nioControllerProvider: Provider<WelvaVikKeyguardNIOController> = single {
+        WelvaVikKeyguardNIOController(context, sidePaddingProvider.get(), callback.notificationControllerCallback,
+            clockPositionManagerProvider.get(), lockStarManagerProvider.get(), displayValuesProvider.get())
+    }
+    val metadataParserProvider: Provider<WelvaVikMetadataParser> =
+        single { WelvaVikMetadataParser(context, settingsHelperProvider.get(), updateMonitor) }
+    val widgetOrderMonitorProvider: Provider<WidgetOrderMonitor> = single {
+        WidgetOrderMonitor(context, settingsHelperProvider.get(), updateMonitor, controllerProvider.get())
+    }
+    val remoteViewsManagerProvider: Provider<RemoteViewsManager> = single {
+        RemoteViewsManager(context, settingsHelperProvider.get(), updateMonitor, pagesControllerProvider.get(),
+            metadataParserProvider.get(), widgetOrderMonitorProvider.get())
+    }
+    val dashBoardManagerProvider: Provider<WelvaVikDashBoardManager> = single {
+        WelvaVikDashBoardManager(context, windowManagerProvider.get(), updateMonitor, controllerProvider.get(),
+            analyticsProvider.get(), remoteViewsManagerProvider.get())
+    }
+    val musicNotificationManagerProvider: Provider<WelvaVikMusicNotificationManager> =
+        single { WelvaVikMusicNotificationManager() }
+    val mediaDataRepositoryProvider: Provider<MediaDataRepository> = single {
+        MediaDataRepository(musicNotificationManagerProvider.get(),
+            MediaDataProvider(Provider { context }, Provider { callback }))
+    }
+    val musicPageShownManagerProvider: Provider<MusicPageShownManager> = single {
+        MusicPageShownManager(mediaDataRepositoryProvider.get(), lockStarManagerProvider.get(), controllerProvider.get(),
+            callback.keyguardStatusCallback, settingsHelperProvider.get(), context, updateMonitor)
+    }
+    val musicViewModelProvider: Provider<WelvaVikMusicViewModel> = single {
+        WelvaVikMusicViewModel(context, updateMonitor, lockStarManagerProvider.get(), runeWrapper)
+    }
+    val notificationManagerProvider: Provider<NotificationManager> = single {
+        NotificationManager(context, callback.notificationControllerCallback, callback, updateMonitor,
+            musicNotificationManagerProvider.get())
+    }
+    val clockRectManagerProvider: Provider<WelvaVikClockRectManager> = single {
+        WelvaVikClockRectManager(context, controllerProvider.get(), settingsHelperProvider.get(), displayValuesProvider.get())
+    }
+
+    // The complication tiles: one tile controller over the widget host of the complication type.
+    val tileControllerProvider: Provider<WidgetTileController> = single {
+        val appWidgetManager = AppWidgetManager.getInstance(context)
+        val host = WakeLockHolder(context.getSystemService(KeyguardManager::class.java), powerManager,
+            ScreenStateProvider { powerManager.isInteractive }, runeWrapper)
+        host.appWidgetManager = appWidgetManager
+        host.context = context
+        host.databaseBridge = DoubleCheck.provider(Provider {
+            LockscreenTileDatabaseBridge(context, settingsHelperProvider.get(), complicationSettingDataProvider.get(),
+                FreshListProvider())
+        })
+        // The tile policy's package, utility and server-policy parts are not part of this graph.
+        val tilePolicy = ComponentFactory2(Provider<Any?> { null }, Provider { context.packageManager },
+            Provider<Any?> { null }, Provider { context.getSystemService(DisplayManager::class.java) },
+            Provider { runeWrapper }, Provider<Any?> { null }, 0).get()
+        val store = TileConfigurationStore()
+        store.version = 1
+        store.supplier = AppWidgetSupplier(context, appWidgetManager, ServiceFactory(3).get() as app.reflect2.AppWidgetManagerReflector,
+            tilePolicy as app.widget.TilePolicy)
+        store.tileDatabase = host.databaseBridge.get() as LockscreenTileDatabaseBridge
+        store.listProvider = FreshListProvider()
+        store.runeWrapper = runeWrapper
+        store.settingsHelper = settingsHelperProvider.get()
+        WidgetTileController(host, Handler(Looper.getMainLooper()), store,
+            ServiceFactory(2).get() as java.util.concurrent.ExecutorService, settingsHelperProvider.get(), runeWrapper)
+    }
+    val complicationTileFacadeProvider: Provider<BoundTileFacade> = single { BoundTileFacade(tileControllerProvider.get(), 1) }
+    val complicationPluginControllerProvider: Provider<ComplicationWidgetPluginController> = single {
+        ComplicationWidgetPluginController(complicationTileFacadeProvider.get(), updateMonitor,
+            complicationSettingDataProvider.get(), clockProviderProvider.get(), displayValuesProvider.get(), runeWrapper)
+    }
+    val rectFactoryProvider: Provider<RectFactory> = single { RectFactory() }
+    val complicationViewControllerProvider: Provider<ComplicationViewController> = single {
+        ComplicationViewController(
+            ComplicationHostView(context, complicationPluginControllerProvider.get(), clockPositionManagerProvider.get(),
+                sidePaddingProvider.get(), powerManager, rectFactoryProvider.get(), runeWrapper),
+            runeWrapper, clockPositionManagerProvider.get(), rectFactoryProvider.get())
+    }
+    val complicationViewModelProvider: Provider<ComplicationViewModel> = single {
+        ComplicationViewModel(lockStarManagerProvider.get(),
+            ComplicationHostViewContainer(context, complicationPluginControllerProvider.get(),
+                clockPositionManagerProvider.get(), sidePaddingProvider.get()), runeWrapper)
+    }
+
+    val weatherManagerProvider: Provider<KeyguardWeatherManager> =
+        single { KeyguardWeatherManager(clockProviderProvider.get(), context) }
+    val dozeTransitionManagerProvider: Provider<KeyguardDozeTransitionManager> = single {
+        KeyguardDozeTransitionManager(context, pluginLifeCycleProvider.get(), settingsHelperProvider.get(),
+            clockPositionManagerProvider.get(), runeWrapper, displayValuesProvider.get(), clockProviderProvider.get(),
+            controllerProvider.get(), complicationTileFacadeProvider.get(), clockRoamManagerProvider.get(),
+            lockStarManagerProvider.get())
+    }
+    val profileTransitionManagerProvider: Provider<KeyguardProfileTransitionManager> =
+        single { KeyguardProfileTransitionManager(settingsHelperProvider.get()) }
+    val runestoneManagerProvider: Provider<AodRunestoneManager> = single { AodRunestoneManager(context) }
+    val positionAlgorithmProvider: Provider<SecKeyguardClockPositionAlgorithm> = single {
+        SecKeyguardClockPositionAlgorithm(context, lockStarManagerProvider.get(), callback, clockProviderProvider.get(),
+            welvaVikAttributeProvider.get(), controllerProvider.get(), displayLifeCycle, updateMonitor,
+            logStoreProvider.get(), runeWrapper, ContextWrapper(), clockPositionManagerProvider.get(),
+            dozeTransitionManagerProvider.get())
+    }
+    val aodStateProvider: Provider<AODStateProvider> = single {
+        AODStateProvider(context, clockProviderProvider.get(), callback, settingsHelperProvider.get(),
+            controllerProvider.get(), subScreenStateSourceProvider, AODTileStateController(context, settingsHelperProvider.get()),
+            runeWrapper)
+    }
+
+    /** The lock screen's view model, with every manager it drives. */
+    val welvaVikViewModelProvider: Provider<WelvaVikViewModel> = single {
+        WelvaVikViewModel(context, runeWrapper).apply {
+            mKeyguardStatusViewCallback = callback
+            mKeyguardStateController = lockStarStateManagerProvider.get()
+            mKeyguardUpdateMonitor = updateMonitor
+            mPagesController = pagesControllerProvider.get()
+            mClockRoamManager = clockRoamManagerProvider.get()
+            mWelvaVikAttribute = welvaVikAttributeProvider.get()
+            mWelvaVikWindowManager = windowManagerProvider.get()
+            mCalendarManager = calendarManagerProvider.get()
+            mWelvaVikClockProvider = clockProviderProvider.get()
+            mKeyguardSidePadding = sidePaddingProvider.get()
+            mKnoxStateMonitor = callback.knoxStateMonitor
+            mKeyguardStatusCallback = callback.keyguardStatusCallback
+            mSettingsHelper = settingsHelperProvider.get()
+            mController = controllerProvider.get()
+            mWelvaVikClockPositionAlgorithm = positionAlgorithmProvider.get()
+            transitionSynchronizer = transitionSynchronizerProvider.get()
+            mLogStore = logStoreProvider.get()
+            mAODStateProvider = aodStateProvider.get()
+            musicControllerRegistry = fromApp(8)
+            mWelvaVikDashBoardManager = dashBoardManagerProvider.get()
+            mMusicPageShownManager = musicPageShownManagerProvider.get()
+            mRemoteViewsManager = remoteViewsManagerProvider.get()
+            mPluginLifeCycle = pluginLifeCycleProvider.get()
+            mClockRectManager = clockRectManagerProvider.get()
+            complicationManager = complicationViewControllerProvider.get()
+            mComplicationViewModel = complicationViewModelProvider.get()
+            mWelvaVikKeyguardNIOController = nioControllerProvider.get()
+            mDisplayValues = displayValuesProvider.get()
+            mKeyguardClockPositionManager = clockPositionManagerProvider.get()
+            weatherManager = weatherManagerProvider.get()
+            dozeTransitionManager = dozeTransitionManagerProvider.get()
+            profileTransitionManager = profileTransitionManagerProvider.get()
+            analytics = analyticsProvider.get()
+            aodRunestoneManager = runestoneManagerProvider.get()
+            mPowerManager = powerManager
+        }
     }
 }
