@@ -84,7 +84,7 @@ public final class AodWelvaVikCalendarManager {
         if (marker == null) {
             ClockLog.logWarn("AODWelvaVikCalendarManager", "initialize: not initialized");
         } else {
-            WelvaVikController controller = ((WelvaVikComponent) marker).getPowerManager.get();
+            WelvaVikController controller = ((WelvaVikComponent) marker).controllerProvider.get();
             dagger.internal.Preconditions.checkNotNull(controller);
             mWelvaVikController = controller;
 

@@ -163,22 +163,22 @@ public final class ViewBinder implements Function1 {
                 // statusViewCallback supplies the status, update-monitor, Knox and color-scheme
                 // fields below. If it is null, those getter calls throw NullPointerException after
                 // the first two fields are already set.
-                PluginKeyguardStatusView.Callback callback = welvaVikComponent.statusViewCallback;
+                PluginKeyguardStatusView.Callback callback = welvaVikComponent.callback;
                 welvaVikMusicPage.statusViewCallback = callback;
                 PluginKeyguardStatusCallback keyguardStatusCallback = callback.getKeyguardStatusCallback();
                 dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
                 welvaVikMusicPage.statusCallback = keyguardStatusCallback;
-                AppComponent appComponent3 = welvaVikComponent.parentComponent;
+                AppComponent appComponent3 = welvaVikComponent.appComponent;
                 SettingsHelper settingsHelper = appComponent3.getSettingsHelper();
                 dagger.internal.Preconditions.checkNotNull(settingsHelper);
                 welvaVikMusicPage.settingsHelper = settingsHelper;
                 // resourceFactory, widgetFactory, repositoryFactory and getDisplayLifeCycle() are
                 // each read twice. The paired fields hold one shared instance only if the source
                 // hands back the same object each time.
-                welvaVikMusicPage.lockStarManager = (PluginLockStarManager) welvaVikComponent.resourceFactory.get();
+                welvaVikMusicPage.lockStarManager = welvaVikComponent.lockStarManagerProvider.get();
                 welvaVikMusicPage.displayLifeCycle = welvaVikComponent.getDisplayLifeCycle();
-                welvaVikMusicPage.analytics = (WelvaVikAnalytics) welvaVikComponent.notificationFactory.get();
-                PluginKeyguardStatusView.Callback callback2 = welvaVikComponent.statusViewCallback;
+                welvaVikMusicPage.analytics = welvaVikComponent.analyticsProvider.get();
+                PluginKeyguardStatusView.Callback callback2 = welvaVikComponent.callback;
                 PluginKeyguardUpdateMonitor keyguardUpdateMonitor = callback2.getKeyguardUpdateMonitor();
                 dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
                 welvaVikMusicPage.keyguardUpdateMonitor = keyguardUpdateMonitor;
@@ -188,20 +188,20 @@ public final class ViewBinder implements Function1 {
                 PluginKnoxStateMonitor knoxStateMonitor = callback2.getKnoxStateMonitor();
                 dagger.internal.Preconditions.checkNotNull(knoxStateMonitor);
                 welvaVikMusicPage.knoxStateMonitor = knoxStateMonitor;
-                welvaVikMusicPage.sidePadding = (KeyguardSidePadding) welvaVikComponent.widgetFactory.get();
+                welvaVikMusicPage.sidePadding = welvaVikComponent.sidePaddingProvider.get();
                 // WakeupHelper is constructed here rather than taken from the component, so each
                 // page gets its own.
                 welvaVikMusicPage.wakeupHelper = new WakeupHelper();
-                welvaVikMusicPage.displayValues = (DisplayValues) welvaVikComponent.repositoryFactory.get();
+                welvaVikMusicPage.displayValues = welvaVikComponent.displayValuesProvider.get();
                 welvaVikMusicPage.powerManager = welvaVikComponent.getPowerManager();
-                PluginLockStarManager lockStarManager = (PluginLockStarManager) welvaVikComponent.resourceFactory.get();
-                welvaVikMusicPage.viewModel = (WelvaVikMusicViewModel) welvaVikComponent.pageHolder.get();
+                PluginLockStarManager lockStarManager = welvaVikComponent.lockStarManagerProvider.get();
+                welvaVikMusicPage.viewModel = welvaVikComponent.musicViewModelProvider.get();
                 new MusicController();
                 welvaVikMusicPage.displayLifeCycle2 = welvaVikComponent.getDisplayLifeCycle();
                 // keyguardCallback holds the same object as statusViewCallback.
                 welvaVikMusicPage.keyguardCallback = callback;
-                welvaVikMusicPage.sidePadding2 = (KeyguardSidePadding) welvaVikComponent.widgetFactory.get();
-                welvaVikMusicPage.displayValues2 = (DisplayValues) welvaVikComponent.repositoryFactory.get();
+                welvaVikMusicPage.sidePadding2 = welvaVikComponent.sidePaddingProvider.get();
+                welvaVikMusicPage.displayValues2 = welvaVikComponent.displayValuesProvider.get();
                 PluginFaceWidgetColorSchemeController colorSchemeController = callback.getColorSchemeController();
                 dagger.internal.Preconditions.checkNotNull(colorSchemeController);
                 welvaVikMusicPage.colorSchemeController = colorSchemeController;
@@ -346,7 +346,7 @@ public final class ViewBinder implements Function1 {
                 PluginMarker pluginMarker2 = (PluginMarker) obj;
                 int i17 = AODWelvaVikRemoteViewPage.DEFAULT_FLAGS;
                 aODWelvaVikRemoteViewPage.getClass();
-                WelvaVikController welvaVikController3 = ((WelvaVikComponent) pluginMarker2).parentComponent.getWelvaVikController();
+                WelvaVikController welvaVikController3 = ((WelvaVikComponent) pluginMarker2).appComponent.getWelvaVikController();
                 dagger.internal.Preconditions.checkNotNull(welvaVikController3);
                 aODWelvaVikRemoteViewPage.welvaVikController = welvaVikController3;
                 return unit;

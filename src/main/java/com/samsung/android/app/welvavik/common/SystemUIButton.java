@@ -19,7 +19,6 @@ import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 
 import app.device.ClockFaceUtils;
 import app.welvavik.injection.WelvaVikComponent;
-import app.welvavik.injection.PluginComponent;
 import app.res.AttrIds;
 import locator.ComponentRegistry;
 
@@ -129,12 +128,11 @@ public class SystemUIButton extends Button implements PluginSystemUIWidgetCallba
             // With no registered component, the lock manager, wallpaper utils and settings helper
             // stay null.
             if (component != null) {
-                PluginComponent pluginComponent = (PluginComponent) component;
-                mPluginLockManager = (PluginLockStarManager) pluginComponent.pluginFactory.get();
-                PluginSystemUIWallpaperUtils wallpaperUtils = pluginComponent.displayLifeCycle.getWallpaperUtils();
+                mPluginLockManager = component.lockStarManagerProvider.get();
+                PluginSystemUIWallpaperUtils wallpaperUtils = component.callback.getWallpaperUtils();
                 dagger.internal.Preconditions.checkNotNull(wallpaperUtils);
                 mPluginWallpaperUtils = wallpaperUtils;
-                SettingsHelper helper = pluginComponent.powerManager.provideSettingsHelper();
+                SettingsHelper helper = component.settingsHelperProvider.get();
                 dagger.internal.Preconditions.checkNotNull(helper);
                 mSettingsHelper = helper;
             }

@@ -89,11 +89,11 @@ public class SystemUITextView extends TextView implements PluginSystemUIWidgetCa
         PluginMarker marker = (PluginMarker) ComponentRegistry.instance.component;
         if (marker != null) {
             WelvaVikComponent component = (WelvaVikComponent) marker;
-            mPluginLockManager = (PluginLockStarManager) component.lockStarManagerProvider.get();
-            PluginSystemUIWallpaperUtils wallpaperUtils = component.systemUiPlugin.getWallpaperUtils();
+            mPluginLockManager = component.lockStarManagerProvider.get();
+            PluginSystemUIWallpaperUtils wallpaperUtils = component.callback.getWallpaperUtils();
             dagger.internal.Preconditions.checkNotNull(wallpaperUtils);
             mPluginWallpaperUtils = wallpaperUtils;
-            SettingsHelper settingsHelper = component.settingsComponent.getSettingsHelper();
+            SettingsHelper settingsHelper = component.settingsHelperProvider.get();
             dagger.internal.Preconditions.checkNotNull(settingsHelper);
             mSettingsHelper = settingsHelper;
         }

@@ -1,7 +1,6 @@
 package com.samsung.android.app.welvavik.common;
 
 import app.welvavik.injection.WelvaVikComponent;
-import app.welvavik.injection.PluginComponent;
 import app.bridavel.BridaVelController;
 import app.res.AttrIds;
 import locator.ComponentRegistry;
@@ -45,8 +44,7 @@ public final class WelvaVikViewResData {
         // Without a registered component there is no lookup, so the names are kept but no ids are
         // resolved.
         if (component != null) {
-            PluginComponent pluginComponent = (PluginComponent) component;
-            BridaVelController icc = new BridaVelController(pluginComponent.context, 14);
+            BridaVelController icc = new BridaVelController(component.context, 14);
             this.resourceLookup = icc;
         }
 

@@ -42,12 +42,9 @@ import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
 
 import app.sticker.StickerTypePredicate;
-import callbacks.IndexedCallback;
 import db.ShapeClipData;
 import app.welvavik.injection.WelvaVikComponent;
-import di.WelvaVikComponentImpl;
 import locator.ComponentRegistry;
-import module.PluginContextModule;
 import windowinsets.WindowInsetsHelper;
 
 /**
@@ -103,48 +100,44 @@ public final class WelvaVikDashBoardView extends LinearLayout {
     public WelvaVikDashBoardView(Context context) {
         super(context, null, 0, 0);
         this.context = context;
-        WelvaVikComponent welvaVikComponent = (WelvaVikComponent) ComponentRegistry.INSTANCE.component;
-        if (welvaVikComponent != null) {
-            WelvaVikComponentImpl componentImpl = (WelvaVikComponentImpl) welvaVikComponent;
-            this.pagesController = (WelvaVikPagesController) componentImpl.pagesControllerProvider.get();
-            PluginContextModule module = componentImpl.module;
-            WelvaVikController controller = module.getWelvaVikController();
+        WelvaVikComponent componentImpl = (WelvaVikComponent) ComponentRegistry.INSTANCE.component;
+        if (componentImpl != null) {
+            this.pagesController = componentImpl.pagesControllerProvider.get();
+            WelvaVikController controller = componentImpl.controllerProvider.get();
             dagger.internal.Preconditions.checkNotNull(controller);
             this.welvaVikController = controller;
             this.displayLifeCycle = componentImpl.getDisplayLifeCycle();
             PluginKeyguardStatusView.Callback callback = componentImpl.callback;
             this.statusCallback = callback;
-            Context pluginContext = module.context;
+            Context pluginContext = componentImpl.context;
             dagger.internal.Preconditions.checkNotNull(pluginContext);
             RuneWrapper runeWrapper = new RuneWrapper();
-            WelvaVikDashBoardViewModel model = new WelvaVikDashBoardViewModel(componentImpl.dashBoardDependency, pluginContext, runeWrapper);
+            WelvaVikDashBoardViewModel model = new WelvaVikDashBoardViewModel(componentImpl.appComponent.context, pluginContext, runeWrapper);
             model.statusCallback = callback;
-            WelvaVikController modelController = module.getWelvaVikController();
+            WelvaVikController modelController = componentImpl.controllerProvider.get();
             dagger.internal.Preconditions.checkNotNull(modelController);
             model.welvaVikController = modelController;
             PluginSystemUIWallpaperUtils wallpaperUtils = callback.getWallpaperUtils();
             dagger.internal.Preconditions.checkNotNull(wallpaperUtils);
             model.wallpaperUtils = wallpaperUtils;
-            model.analytics = (WelvaVikAnalytics) componentImpl.analyticsProvider.get();
-            model.pagesController = (WelvaVikPagesController) componentImpl.pagesControllerProvider.get();
+            model.analytics = componentImpl.analyticsProvider.get();
+            model.pagesController = componentImpl.pagesControllerProvider.get();
             PluginKeyguardStatusCallback keyguardStatusCallback = callback.getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             model.keyguardStatusCallback = keyguardStatusCallback;
-            model.dispatcher = (WelvaVikTransitionSynchronizer) componentImpl.transitionSynchronizerProvider.get();
-            model.windowManager = (WelvaVikWindowManager) componentImpl.windowManagerProvider.get();
+            model.dispatcher = componentImpl.transitionSynchronizerProvider.get();
+            model.windowManager = componentImpl.windowManagerProvider.get();
             PluginKeyguardUpdateMonitor keyguardUpdateMonitor = callback.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
             model.updateMonitor = keyguardUpdateMonitor;
-            SettingsHelper settingsHelper = module.getSettingsHelper();
+            SettingsHelper settingsHelper = componentImpl.settingsHelperProvider.get();
             dagger.internal.Preconditions.checkNotNull(settingsHelper);
             model.settingsHelper = settingsHelper;
-            componentImpl.prepare();
             this.viewModel = model;
-            this.pluginLifeCycle = (WelvaVikPluginLifeCycle) componentImpl.pluginLifeCycleProvider.get();
-            componentImpl.prepare();
+            this.pluginLifeCycle = componentImpl.pluginLifeCycleProvider.get();
             this.devicePolicyUtil = new LocalHolidayProvider(pluginContext);
-            this.displayValues = (DisplayValues) componentImpl.displayValuesProvider.get();
-            this.welvaVikClockProvider = (WelvaVikClockProvider) componentImpl.clockProviderProvider.get();
+            this.displayValues = componentImpl.displayValuesProvider.get();
+            this.welvaVikClockProvider = componentImpl.clockProviderProvider.get();
         }
         // Clock-only layout means the page order is empty. This is checked again on every attach.
         this.isClockOnlyLayout = this.welvaVikController.getOrder().isEmpty();
@@ -159,7 +152,8 @@ public final class WelvaVikDashBoardView extends LinearLayout {
         WelvaVikDashBoardViewModel dashBoardViewModel = this.viewModel;
         dashBoardViewModel.showingSupplier = new ViewStateSupplier(this, 1);
         dashBoardViewModel.attachedSupplier = new ViewStateSupplier(this, 2);
-        dashBoardViewModel.onDismissed = new IndexedCallback(3, this);
+        // Once the view model has dismissed the dashboard, the view is no longer showing.
+        dashBoardViewModel.onDismissed = dismissed -> this.showing = false;
     }
 
     /**

@@ -519,13 +519,13 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
         Object component = componentHolder.component;
         PluginMarker marker = (PluginMarker) component;
         WelvaVikComponent widgetComponent = (WelvaVikComponent) marker;
-        mWelvaVikPositionAlgorithm = (PluginSecKeyguardClockPositionAlgorithm) widgetComponent.widgetProvider.get();
-        mNotificationController = (PluginNotificationController) widgetComponent.eventFactory.get();
-        mWelvaVikSidePadding = (PluginKeyguardSidePadding) widgetComponent.widgetFactory.get();
-        mWelvaVikClockProvider = (PluginClockProvider) widgetComponent.serviceFactory.get();
-        mWelvaVikMusicViewModel = (WelvaVikMusicViewModel) widgetComponent.pageHolder.get();
-        mPluginAODStateProvider = (PluginAODStateProvider) widgetComponent.displayFactory.get();
-        mWelvaVikDashBoardManager = (WelvaVikDashBoardManager) widgetComponent.animationFactory.get();
+        mWelvaVikPositionAlgorithm = (PluginSecKeyguardClockPositionAlgorithm) widgetComponent.positionAlgorithmProvider.get();
+        mNotificationController = (PluginNotificationController) widgetComponent.notificationManagerProvider.get();
+        mWelvaVikSidePadding = (PluginKeyguardSidePadding) widgetComponent.sidePaddingProvider.get();
+        mWelvaVikClockProvider = (PluginClockProvider) widgetComponent.clockProviderProvider.get();
+        mWelvaVikMusicViewModel = widgetComponent.musicViewModelProvider.get();
+        mPluginAODStateProvider = (PluginAODStateProvider) widgetComponent.aodStateProvider.get();
+        mWelvaVikDashBoardManager = widgetComponent.dashBoardManagerProvider.get();
 
         WelvaVikMusicViewModel viewModel = mWelvaVikMusicViewModel;
         // This guard keeps a repeated setup from registering every observer, receiver and callback
