@@ -19,7 +19,7 @@ import app.component.AppComponent;
 import app.component.ComponentHolder;
 import app.welvavik.injection.WelvaVikComponent;
 import app.welvavik.injection.PluginMarker;
-import injection.ComponentRegistry;
+import locator.ComponentRegistry;
 import app.database.tables.SharedHolder;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
@@ -504,7 +504,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
         SharedHolder.sharedManager.initDbAdapter(mPluginContext, false);
         ClockSettings.load();
         ClockPackUtils.initDisplayValues(mPluginContext);
-        ComponentHolder componentHolder = ComponentRegistry.holder;
+        ComponentRegistry registry = ComponentRegistry.INSTANCE;
         Context sysuiContext = mSysUiContext;
         Context pluginContext = mPluginContext;
         // The host callback is wrapped in a version-checking proxy. All components get the proxy,
@@ -512,11 +512,11 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
         Callback reflectionAwareCallback = (Callback) new VersionCheckingProxy<>(Callback.class, callback, new WelvaVikSupplier(2, callback)).get();
         AppComponent appComponent = ComponentHolder.instance.getComponent(sysuiContext);
         // The component is stored in the registry holder before the fields below are read from it.
-        componentHolder.component = new WelvaVikComponent(appComponent, pluginContext, reflectionAwareCallback);
+        registry.component = new WelvaVikComponent(appComponent, pluginContext, reflectionAwareCallback);
         ClockLog.logWithLevel(ComponentRegistry.class.getSimpleName(),
                 "build component", LogLevel.IMPORTANT);
 
-        Object component = componentHolder.component;
+        Object component = registry.component;
         PluginMarker marker = (PluginMarker) component;
         WelvaVikComponent widgetComponent = (WelvaVikComponent) marker;
         mWelvaVikPositionAlgorithm = (PluginSecKeyguardClockPositionAlgorithm) widgetComponent.positionAlgorithmProvider.get();
