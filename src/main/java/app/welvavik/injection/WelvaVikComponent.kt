@@ -3,7 +3,6 @@ package app.welvavik.injection
 import android.app.KeyguardManager
 import android.appwidget.AppWidgetManager
 import android.content.Context
-import android.hardware.display.DisplayManager
 import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
@@ -14,8 +13,6 @@ import app.list.FreshListProvider
 import app.welvavik.wiring.BoundTileFacade
 import app.welvavik.wiring.TileConfigurationStore
 import app.welvavik.wiring.WidgetTileController
-import app.widget.AppWidgetSupplier
-import app.widget.ComponentFactory2
 import com.android.systemui.plugins.keyguardstatusview.PluginDisplayLifeCycle
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor
@@ -212,14 +209,10 @@ class WelvaVikComponent(
             LockscreenTileDatabaseBridge(context, settingsHelperProvider.get(), complicationSettingDataProvider.get(),
                 FreshListProvider())
         })
-        // The tile policy's package, utility and server-policy parts are not part of this graph.
-        val tilePolicy = ComponentFactory2(Provider<Any?> { null }, Provider { context.packageManager },
-            Provider<Any?> { null }, Provider { context.getSystemService(DisplayManager::class.java) },
-            Provider { runeWrapper }, Provider<Any?> { null }, 0).get()
         val store = TileConfigurationStore()
         store.version = 1
-        store.supplier = AppWidgetSupplier(context, appWidgetManager, ServiceFactory(3).get() as app.reflect2.AppWidgetManagerReflector,
-            tilePolicy as app.widget.TilePolicy)
+        // No widget supplier yet: the tile policy it needs (package reference, tile utilities and
+        // server policy) is not part of this graph, so the store offers no tiles until it is.
         store.tileDatabase = host.databaseBridge.get() as LockscreenTileDatabaseBridge
         store.listProvider = FreshListProvider()
         store.runeWrapper = runeWrapper
