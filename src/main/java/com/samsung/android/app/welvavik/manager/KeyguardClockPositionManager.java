@@ -112,7 +112,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
                 "Notification")) {
             layout.setX((float) ((Number) lockStarX.invoke()).intValue());
         } else {
-            Function0 minPaddingSupplier = () -> minPadding;
+            ConstantIntSupplier minPaddingSupplier = new ConstantIntSupplier(minPadding);
             int sidePaddingPx = this.sidePaddingPx;
             Configuration configuration = layout.getContext().getResources().getConfiguration();
             Intrinsics.checkNotNullExpressionValue(configuration, "nio.context.resources.configuration");
