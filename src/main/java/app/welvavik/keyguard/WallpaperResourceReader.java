@@ -7,17 +7,18 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
 import app.common.util.CommonUtils;
-import kotlin.Lazy;
-import kotlin.LazyKt;
 import kotlin.io.CloseableKt;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import kotlin.jvm.internal.Intrinsics;
+import app.util2.ResourceFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Locale;
+
+import lazy.LazyValue;
 
 import util.StringUtils;
 
@@ -26,14 +27,15 @@ import util.StringUtils;
  * lookup; failures are logged and return null.
  */
 public final class WallpaperResourceReader {
-    public final Lazy cacheDir;
+    public final LazyValue cacheDir;
     public final String packageName = "com.samsung.android.wallpaper.res";
-    public final Lazy resources;
+    public final LazyValue resources;
 
     public WallpaperResourceReader(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.cacheDir = LazyKt.lazy(context::getCacheDir);
-        this.resources = LazyKt.lazy(new ResourceLoader(context, 0, this));
+        LazyValue lazyValue = new LazyValue(new ResourceFactory(context, 3));
+        this.cacheDir = lazyValue;
+        this.resources = new LazyValue(new ResourceLoader(context, 0, this));
     }
 
     /**

@@ -29,6 +29,7 @@ import velmeria.ComplicationSettingData;
 import velmeria.LockScreenSettingData;
 import velmeria.SettingData;
 import app.device.ClockFaceUtils;
+import app.util2.DefaultValueFactory;
 import kotlin.jvm.functions.Function0;
 import helper.AodHelper;
 import app.util.ClockPackUtils;
@@ -443,7 +444,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
                 new KeyguardClockPositionItem());
         // isWelvaVikShown is still false here, so this always starts as false.
         this.clockAlignedLiveData = new MutableLiveData(Boolean.valueOf(isPageShowing()));
-        this.clockPositionListener = () -> 0;
+        this.clockPositionListener = DefaultValueFactory.ZERO_INT;
     }
 
     @Override
