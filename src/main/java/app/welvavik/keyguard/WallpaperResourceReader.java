@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
 import app.common.util.CommonUtils;
-import app.device.ClockFaceUtils;
+import kotlin.io.CloseableKt;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import kotlin.jvm.internal.Intrinsics;
@@ -75,22 +75,22 @@ public final class WallpaperResourceReader {
                     } catch (Throwable th2) {
                         // The original throwable is passed along when closing, and it is the one
                         // rethrown.
-                        ClockFaceUtils.closeSuppressed(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th2;
                     }
                 }
-                ClockFaceUtils.closeSuppressed(fileOutputStream, null);
+                CloseableKt.closeFinally(fileOutputStream, null);
             } catch (Throwable th4) {
                 try {
                     throw th4;
                 } catch (Throwable th5) {
                     // The input stream is closed on any failure while writing. The error then
                     // reaches the outer catch, which logs it and returns null.
-                    ClockFaceUtils.closeSuppressed(inputStream, th4);
+                    CloseableKt.closeFinally(inputStream, th4);
                     throw th5;
                 }
             }
-            ClockFaceUtils.closeSuppressed(inputStream, null);
+            CloseableKt.closeFinally(inputStream, null);
             return cacheDir2;
         } catch (Exception e) {
             ClockLog.log("ExternalFileReader", StringUtils.concat("error : ", e), LogLevel.IMPORTANT);
@@ -114,11 +114,11 @@ public final class WallpaperResourceReader {
                     try {
                         throw th2;
                     } catch (Throwable th3) {
-                        ClockFaceUtils.closeSuppressed(inputStream, th2);
+                        CloseableKt.closeFinally(inputStream, th2);
                         throw th3;
                     }
                 }
-                ClockFaceUtils.closeSuppressed(inputStream, null);
+                CloseableKt.closeFinally(inputStream, null);
                 return decodeStream;
             }
             return null;

@@ -10,8 +10,7 @@ import com.samsung.android.clockpack.plugins.tile.TilesDataController;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import app.bridavel.BridaVelController;
 import cyvirio.LockscreenTileDatabaseBridge;
-import observer.ContentChangeObserver;
-import lifecycle.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,32 +66,29 @@ public final class CallbackDispatcher implements Consumer {
                 return;
             case 11: {
                 TileCallback tileCallback = (TileCallback) obj;
-                Uri uri = LockscreenTileDatabaseBridge.CONTENT_URI;
                 TileConfigurationStore store = tileCallback.store;
                 // Re-reads the stored enabled widget ids and rebuilds the widget order for tile
                 // type 1.
-                store.dispatch(new ComplicationTileUpdater(store, 0));
+                store.notifyCallbacks(new ComplicationTileUpdater(store, 0));
                 return;
             }
             case 12: {
                 TileCallback tileCallback = (TileCallback) obj;
-                Uri uri = LockscreenTileDatabaseBridge.CONTENT_URI;
                 // For tile type 1 this only posts code 9 to listeners. No state changes.
                 TileActionConsumer tileActionConsumer = new TileActionConsumer(1, 4);
-                tileCallback.store.dispatch(tileActionConsumer);
+                tileCallback.store.notifyCallbacks(tileActionConsumer);
                 return;
             }
             case 13: {
                 TileCallback tileCallback = (TileCallback) obj;
-                Uri uri = LockscreenTileDatabaseBridge.CONTENT_URI;
                 TileConfigurationStore weatherTileProvider = tileCallback.store;
                 boolean z = FeatureFlags.SUPPORT_TILE;
                 // Nothing happens when there is no type-1 list or when the stored order already
                 // equals the current ids.
-                List list = (List) weatherTileProvider.tilesByType.getOrDefault(Integer.valueOf(1), null);
+                List list = (List) weatherTileProvider.availableTiles.getOrDefault(Integer.valueOf(1), null);
                 if (list != null) {
-                    String readAvailableTiles = weatherTileProvider.database.readAvailableTiles();
-                    String joinedTileIds = TileConfigurationStore.joinTileIds(list);
+                    String readAvailableTiles = weatherTileProvider.tileDatabase.readAvailableTiles();
+                    String joinedTileIds = TileConfigurationStore.toTileString(list);
                     if (!readAvailableTiles.equals(joinedTileIds)) {
                         // Example: stored "a-b-c" and current "a-c-d" give the order a, b, d, c.
                         // No tile has id b any more, so the new list is a, d, c.
@@ -112,20 +108,19 @@ public final class CallbackDispatcher implements Consumer {
                         FaceLog.debug("TileConfigurationStore", "updateAvailableTiles availableTileList=" + arrayList.size());
                         // The merged list replaces the type-1 entry before settings are applied
                         // and listeners are told, so both see the new order.
-                        weatherTileProvider.tilesByType.put(Integer.valueOf(1), arrayList);
+                        weatherTileProvider.availableTiles.put(Integer.valueOf(1), arrayList);
                         weatherTileProvider.applyTileSettings(1, z);
-                        weatherTileProvider.dispatch(new TileActionConsumer(1, 3));
+                        weatherTileProvider.notifyCallbacks(new TileActionConsumer(1, 3));
                     }
                 }
                 return;
             }
             case 14: {
                 TileCallback tileCallback = (TileCallback) obj;
-                int observerMode = ContentChangeObserver.MODE;
                 TileConfigurationStore store = tileCallback.store;
                 // Mode 1 only posts the stored string as a host-id change. It does not rebuild the
                 // widget order.
-                store.dispatch(new ComplicationTileUpdater(store, 1));
+                store.notifyCallbacks(new ComplicationTileUpdater(store, 1));
                 return;
             }
             case 15:
@@ -158,7 +153,7 @@ public final class CallbackDispatcher implements Consumer {
                 WelvaVikClockProvider.notifyClockStyleChangedTrue((PluginClockProvider.ClockCallback) obj);
                 return;
             case 24:
-                WelvaVikClockProvider.notifyInternalClockStyleChanged((WelvaVikClockCallback) obj);
+                ((WelvaVikClockCallback) obj).onClockVisibilityChanged(true, false);
                 return;
             case 25:
                 ((WelvaVikClockCallback) obj).onClockColorChanged();

@@ -35,7 +35,7 @@ import com.samsung.watchface.view.image.PartImageNode;
 import com.samsung.watchface.view.image.PartVectorImageNode;
 import com.samsung.watchface.view.image.imageproperty.ImageProperty;
 
-import collection.CompactMap;
+
 import element.DrawableElement;
 import element.ElementBase;
 import layer.ShapeLayer;
@@ -73,7 +73,7 @@ public final class DispatchConsumer
                 List contents = (List) extra;
                 Integer widgetId = (Integer) obj;
 
-                CompactMap map = controller.tilesByWidgetId;
+                androidx.collection.ArrayMap map = controller.tilesByWidgetId;
                 // The containsKey guard means unknown widget ids add nothing to contents.
                 if (map.containsKey(widgetId)) {
                     TileHolder holder = (TileHolder) map.getOrDefault(widgetId, null);
@@ -114,7 +114,7 @@ public final class DispatchConsumer
                 PageLocation location = (PageLocation) extra;
                 String component = (String) obj;
 
-                manager.sendRequestRemoteViewsBroadcastToPkg2(location, component);
+                manager.sendRequestRemoteViewsBroadcastToPkg(location, component);
                 return;
             case 4:
                 WelvaVikEventType eventType = (WelvaVikEventType) target;
@@ -146,7 +146,7 @@ public final class DispatchConsumer
                 Void n = (Void) obj;
 
                 DecelerateInterpolator di = WelvaVikTransition.decelerateInterpolator;
-                String logName = "WelvaVikTransition" + transition.transitionTag;
+                String logName = "WelvaVikTransition" + transition.mTransitionTag;
 
                 // Offsets are logged before being reset to zero, so the recovered values show in
                 // the log.

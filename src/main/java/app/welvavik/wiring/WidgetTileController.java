@@ -23,18 +23,15 @@ import app.callbacks.DispatchRunnable;
 import app.common.util.CommonUtils;
 import app.bridavel.BridaVelController;
 import app.list.ListProvider;
-import app.preview.TileStorage;
+import app.preview.TileStore;
 import app.preview.WidgetTileContent;
 import app.reflection.ClockController;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.widget.AppWidgetSupplier;
-import collect.TileMapFunction;
-import filters.TileFilter;
-import host.HostWrapper;
+import tiles.TileDataSource;
 import tiles.TileData;
-import host.WakeLockHolder;
-import host.WidgetIdConsumer;
+import tiles.WakeLockHolder;
 import hostreflect.HostReflection;
 import app.reflection.ReflectionHelper;
 import settings.SettingsKeys;
@@ -67,7 +64,7 @@ import java.util.stream.Stream;
  */
 public final class WidgetTileController implements TilesDataController {
 
-    public TileStorage tileStore;
+    public TileStore tileStore;
     public final Object stateLock;
     public final Object callbackLock;
     public final androidx.collection.ArrayMap tilesById;
@@ -79,7 +76,7 @@ public final class WidgetTileController implements TilesDataController {
     public final androidx.collection.ArrayMap initializedTypes;
     public final androidx.collection.ArrayMap dataChangedCallbacks;
     public final TileConfigurationStore tileRegistry;
-    public final HostWrapper hostWrapper;
+    public final TileDataSource hostWrapper;
     public final SettingsHelper settingsHelper;
     public final RuneWrapper runeWrapper;
     public final ExecutorService executor;
@@ -94,7 +91,7 @@ public final class WidgetTileController implements TilesDataController {
      * @param settingsHelper  settings access
      * @param runeWrapper     feature access
      */
-    public WidgetTileController(HostWrapper hostWrapper,
+    public WidgetTileController(TileDataSource hostWrapper,
                                 Handler handler,
                                 TileConfigurationStore tileRegistry,
                                 ExecutorService executorService,
@@ -170,7 +167,7 @@ public final class WidgetTileController implements TilesDataController {
         // FALSE rather than removal; both read as not initialized, so the following call always
         // reruns. The option is stored on the supplier before that rerun starts.
         this.initializedTypes.put(tileType, Boolean.FALSE);
-        ((AppWidgetSupplier) this.tileRegistry.supplier).tileOption = option;
+        ((AppWidgetSupplier) this.tileRegistry.supplier).cachedValue = option;
         initialize(tileType, mode);
     }
 
@@ -274,7 +271,7 @@ public final class WidgetTileController implements TilesDataController {
             }
         }
         WakeLockHolder dataProvider = (WakeLockHolder) this.hostWrapper;
-        widgetIds.forEach(new WidgetIdConsumer(dataProvider, 0));
+        widgetIds.forEach(widgetId -> dataProvider.deleteWidgetId((Integer) widgetId));
     }
 
     /**
@@ -322,7 +319,7 @@ public final class WidgetTileController implements TilesDataController {
                                     " clearTileData " + tileInfo.providerName + " , widgetId " + widgetId);
                             if (widgetId != null) {
                                 widgetIds.remove(componentName);
-                                BridaVelController.getInstance().removeHostView(widgetId);
+                                BridaVelController.getInstance().removeEntry(widgetId);
                                 dataProvider.appWidgetHost.deleteAppWidgetId(widgetId);
                                 ((TileDatabaseBridge) dataProvider.databaseBridge.get())
                                         .writeEnableWidgetIds(dataProvider.buildComplicationIds());
@@ -335,7 +332,7 @@ public final class WidgetTileController implements TilesDataController {
                         Integer complicationId = (Integer) complicationIds.get(componentName);
                         if (complicationId != null) {
                             complicationIds.remove(componentName);
-                            BridaVelController.getInstance().removeHostView(complicationId);
+                            BridaVelController.getInstance().removeEntry(complicationId);
                             dataProvider.appWidgetHost.deleteAppWidgetId(complicationId);
                             ((TileDatabaseBridge) dataProvider.databaseBridge.get())
                                     .writeEnableWidgetIds(dataProvider.buildComplicationIds());
@@ -359,8 +356,8 @@ public final class WidgetTileController implements TilesDataController {
         // null, every filtered holder is removed.
         androidx.collection.ArrayMap tiles = this.tilesById;
         List removedTiles = (List) tiles.values().stream()
-                .filter(new TileFilter(16))
-                .filter(new TileTypePredicate(tileType))
+                .filter(holder -> holder != null)
+                .filter(holder -> ((TileInfo) ((TileHolder) holder).provider).kind == tileType)
                 .collect(Collectors.toList());
         TileConfigurationStore registry = this.tileRegistry;
         List providers = registry.getPredefinedTiles(tileType);
@@ -399,63 +396,63 @@ public final class WidgetTileController implements TilesDataController {
         writer.println("");
         writer.println("    TilesDataController");
         writer.println("        mTileById");
-        this.tilesById.values().stream().map(new TileMapFunction(8)).forEach(new DumpLinePrinter(writer, 4));
+        this.tilesById.values().stream().map(String::valueOf).forEach(line -> writer.println("            " + line));
         TileConfigurationStore registry = this.tileRegistry;
         AtomicInteger index = new AtomicInteger();
         writer.println("");
         writer.println("    TileConfigurationStore");
         writer.println("        AvailableTiles");
-        registry.availableTiles.values().stream().filter(new TileFilter(8)).flatMap(new TileMapFunction(5))
-                .filter(new TileFilter(13))
-                .map(new IndexedLineFormatter(index, 2)).forEach(new DumpLinePrinter(writer, 2));
+        registry.availableTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+                .filter(tile -> tile != null)
+                .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         // The counter is reset so each section numbers its lines from zero.
         index.set(0);
         writer.println("        VisibleTiles");
-        registry.visibleTiles.values().stream().filter(new TileFilter(14)).flatMap(new TileMapFunction(6))
-                .filter(new TileFilter(15))
-                .map(new IndexedLineFormatter(index, 3)).forEach(new DumpLinePrinter(writer, 3));
+        registry.visibleTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+                .filter(tile -> tile != null)
+                .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         index.set(0);
         writer.println("        PredefineTiles");
-        registry.predefinedTiles.values().stream().filter(new TileFilter(9)).flatMap(new TileMapFunction(3))
-                .filter(new TileFilter(10))
-                .map(new IndexedLineFormatter(index, 0)).forEach(new DumpLinePrinter(writer, 0));
+        registry.predefinedTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+                .filter(tile -> tile != null)
+                .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         if (FeatureFlags.SUPPORT_DYNAMIC_TILE) {
             writer.println("        DynamicTiles");
-            registry.dynamicTiles.values().stream().filter(new TileFilter(11)).flatMap(new TileMapFunction(4))
-                    .filter(new TileFilter(12))
-                    .map(new IndexedLineFormatter(index, 1)).forEach(new DumpLinePrinter(writer, 1));
+            registry.dynamicTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+                    .filter(tile -> tile != null)
+                    .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         }
         AppWidgetSupplier supplier = (AppWidgetSupplier) registry.supplier;
         writer.println("");
         writer.println("    AppWidgetSupplier");
         writer.print("        Current Widget Category : ");
-        int category = supplier.category;
+        int category = supplier.cachedCategory;
         if ((category & 1) != 0) {
             categories = "home_screen|";
         }
         if ((category & 2) != 0) {
             categories = categories.concat("keyguard|");
         }
-        if ((4 & supplier.category) != 0) {
+        if ((4 & supplier.cachedCategory) != 0) {
             categories = StringUtils.append(categories, "searchbox|");
         }
-        if ((supplier.category & 0x100) != 0) {
+        if ((supplier.cachedCategory & 0x100) != 0) {
             categories = StringUtils.append(categories, "easylauncher|");
         }
-        if ((supplier.category & 0x200) != 0) {
+        if ((supplier.cachedCategory & 0x200) != 0) {
             categories = StringUtils.append(categories, "favorite|");
         }
-        if ((supplier.category & 0x400) != 0) {
+        if ((supplier.cachedCategory & 0x400) != 0) {
             categories = StringUtils.append(categories, "magazine|");
         }
-        if ((supplier.category & 0x800) != 0) {
+        if ((supplier.cachedCategory & 0x800) != 0) {
             categories = StringUtils.append(categories, "cover_screen|");
         }
-        if ((supplier.category & 0x2000) != 0) {
+        if ((supplier.cachedCategory & 0x2000) != 0) {
             categories = StringUtils.append(categories, "complication|");
         }
         writer.println(categories.length() == 0 ? "cover_screen" : categories.substring(0, categories.length() - 1));
-        registry.store.dump(writer);
+        registry.tileDatabase.dump(writer);
     }
 
     /**
@@ -585,7 +582,7 @@ public final class WidgetTileController implements TilesDataController {
         Collection tiles = tileRegistry.getPredefinedTiles(i);
         if (tiles != null) {
             return (String) tiles.stream()
-                    .map(new TileMapFunction(9))
+                    .map(tile -> ((TileInfo) tile).componentName)
                     .collect(Collectors.joining(","));
         }
         return null;
@@ -621,7 +618,7 @@ public final class WidgetTileController implements TilesDataController {
             List visibleList = (List) tcs.visibleTiles.getOrDefault(i, null);
             if (availableList != null && visibleList != null) {
 
-                IndexedPredicate predAvailable = new IndexedPredicate(0, visibleList);
+                Predicate predAvailable = tile -> !visibleList.contains(tile);
                 filteredList = (List) availableList.stream()
                         .filter(predAvailable)
                         .collect(Collectors.toList());
@@ -700,7 +697,7 @@ public final class WidgetTileController implements TilesDataController {
                     ComponentName.unflattenFromString(((TileInfo) provider).componentName), bundle);
         }
         TileInfo tileInfoImpl = (TileInfo) provider;
-        Object extra = tileInfoImpl.extra;
+        Object extra = tileInfoImpl.widgetProviderInfo;
         AppWidgetHostView hostView2 = dataProvider.createHostView(widgetId,
                 extra instanceof AppWidgetProviderInfo ? (AppWidgetProviderInfo) extra : providerInfo,
                 tileInfoImpl.kind);
@@ -735,7 +732,7 @@ public final class WidgetTileController implements TilesDataController {
             if (savedCons != null) {
                 CallbackMatchPredicate pred = new CallbackMatchPredicate(0, callback);
 
-                if (!savedCons.stream().map(new TileMapFunction(7))
+                if (!savedCons.stream().map(ref -> ((WeakReference) ref).get())
                         .anyMatch(pred)) {
                     savedCons.add(new WeakReference<>(callback));
                 }
@@ -877,7 +874,7 @@ public final class WidgetTileController implements TilesDataController {
         TileConfigurationStore registry = this.tileRegistry;
         // The registry observer is unregistered only for types 0 and 1.
         if (i == 0 || i == 1) {
-            registry.store.unregisterObserver(registry.observer);
+            registry.tileDatabase.unregisterCallback(registry.observer);
         }
 
         // Removing the flag lets a later initialize or initializeAsync run in full again.
@@ -886,8 +883,8 @@ public final class WidgetTileController implements TilesDataController {
 
         BridaVelController viewCache = BridaVelController.getInstance();
         Log.i("AppWidgetHostViewCache", "clearAll");
-        ((HashMap) viewCache.lastClockType).clear();
-        ((HashMap) viewCache.internalClock).clear();
+        ((HashMap) viewCache.primary).clear();
+        ((HashMap) viewCache.secondary).clear();
         if (dataProvider.appWidgetHost != null) {
 
             int[] boundWidgetIds = dataProvider.getBoundWidgetIds();
@@ -964,7 +961,7 @@ public final class WidgetTileController implements TilesDataController {
                 if (mode != 3) {
                     ClockLog.logAtLevel("TilesDataController",
                             "initializeAsync() : Already initialized.Only send onDataChanged " + tileType, LogLevel.IMPORTANT);
-                    postTileCallback(tileType, new DataChangedConsumer(1));
+                    postTileCallback(tileType, new CallbackDispatcher(1));
                 }
             } else {
                 ClockLog.logAtLevel("TilesDataController",
@@ -1084,14 +1081,14 @@ public final class WidgetTileController implements TilesDataController {
                 availableList.remove(tileProvider);
 
                 availableList.add(targetIndex, tileProvider);
-                tcs.store.saveAvailableTiles(TileConfigurationStore.toTileString(availableList));
+                tcs.tileDatabase.writeAvailableTiles(TileConfigurationStore.toTileString(availableList));
                 tcs.saveTiles(tileType, true);
 
                 success = true;
             }
         }
         if (success) {
-            tcs.notifyCallbacks(new TileTypeConsumer(tileType, 0));
+            tcs.notifyCallbacks(new TileActionConsumer(tileType, 2));
         }
         return false;
     }
@@ -1131,7 +1128,7 @@ public final class WidgetTileController implements TilesDataController {
                         availableList.remove(tileProvider);
 
                         availableList.add(sourceAvailableIndex, tileProvider);
-                        tcs.store.saveAvailableTiles(TileConfigurationStore.toTileString(availableList));
+                        tcs.tileDatabase.writeAvailableTiles(TileConfigurationStore.toTileString(availableList));
                         tcs.saveTiles(tileType, true);
 
                         moveSuccess = true;
@@ -1140,7 +1137,7 @@ public final class WidgetTileController implements TilesDataController {
             }
         }
         if (moveSuccess) {
-            tcs.notifyCallbacks(new TileTypeConsumer(tileType, 1));
+            tcs.notifyCallbacks(new TileActionConsumer(tileType, 3));
         }
         return moveSuccess;
     }
@@ -1202,7 +1199,7 @@ public final class WidgetTileController implements TilesDataController {
                         visibleList.add(targetTile);
 
                         registry.addVisibleEntry(tileType, targetTile);
-                        registry.store.saveVisibleTiles(TileConfigurationStore.toTileString(visibleList));
+                        registry.tileDatabase.writeEnableTiles(TileConfigurationStore.toTileString(visibleList));
                         registry.saveVisibleOrder(tileType);
 
                         isVisible = true;
@@ -1309,7 +1306,12 @@ public final class WidgetTileController implements TilesDataController {
         // Type 1 contents come from widgetTileList, not from the registry's visible list.
         if (tType == 1) {
             ArrayList widgetContents = new ArrayList();
-            this.widgetTileList.forEach(new VisibleContentCollector(this, 0, widgetContents));
+            this.widgetTileList.forEach(widgetId -> {
+                TileHolder holder = (TileHolder) this.tilesByWidgetId.getOrDefault(widgetId, null);
+                if (holder != null) {
+                    widgetContents.add(holder.getContent());
+                }
+            });
             return widgetContents;
         }
 
@@ -1381,7 +1383,7 @@ public final class WidgetTileController implements TilesDataController {
 
         final Collection listWrapper = tileRegistry.getVisibleTiles(tType);
         if (listWrapper != null) {
-            String result = (String) listWrapper.stream().map(new TileMapFunction(10)).collect(Collectors.joining(","));
+            String result = (String) listWrapper.stream().map(tile -> ((TileInfo) tile).componentName).collect(Collectors.joining(","));
             return result;
         }
         return null;
@@ -1512,7 +1514,7 @@ public final class WidgetTileController implements TilesDataController {
             final boolean samePackage = reinit.equals(packageName);
             if (samePackage) {
                 SettingsKeys.lock.reload();
-                this.tileRegistry.store.clear();
+                this.tileRegistry.tileDatabase.clearDatabases();
 
                 this.tilesById.clear();
                 this.tilesByWidgetId.clear();

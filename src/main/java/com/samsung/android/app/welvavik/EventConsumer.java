@@ -5,13 +5,13 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import app.util.LogLevel;
-import app.clock.util.Logger2;
+import app.util.ClockLog;
 
 import com.samsung.android.app.welvavik.common.CommonUtils;
 import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.manager.MusicPageShownManager;
 import com.samsung.android.app.welvavik.pages.PageState;
-import com.samsung.android.app.welvavik.utils.WelvaVikLog;
+import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.uniform.feature.FeatureFlags;
 
 import java.util.function.Consumer;
@@ -41,8 +41,8 @@ public final class EventConsumer implements Consumer {
                 StringBuilder sb = new StringBuilder("updateAdditionalInfoView ");
                 // A null RemoteViews is accepted and clears the additional info.
                 String concat = remoteViews != null ? "pkg: " + remoteViews.getPackage() : "no view";
-                WelvaVikLog.log("WelvaVikViewModel", sb.append(concat).toString());
-                ConfigState configState = welvaVikViewModel.containerState;
+                FaceLog.log("WelvaVikViewModel", sb.append(concat).toString());
+                WelvaVikWindowState configState = welvaVikViewModel.containerState;
                 configState.additionalInfoRemoteView = remoteViews;
                 welvaVikViewModel.refreshInfoParameters("additional info");
                 welvaVikViewModel.notifyContainerChanged();
@@ -50,7 +50,7 @@ public final class EventConsumer implements Consumer {
             case 1:
                 Void ignored = (Void) obj;
                 Uri[] uriArr2 = WelvaVikViewModel.powerSavingUris;
-                WelvaVikLog.log("WelvaVikViewModel", "updateLockStar");
+                FaceLog.log("WelvaVikViewModel", "updateLockStar");
                 welvaVikViewModel.updateClipLayoutVisibility(PageState.NONE);
                 welvaVikViewModel.updateLockClockScale(welvaVikViewModel.isLandscape(),
                         welvaVikViewModel.mIsMainDisplay);
@@ -78,12 +78,12 @@ public final class EventConsumer implements Consumer {
                     } else {
                         orientationType = 0;
                     }
-                    long overrideAreaId = clockRectManager.overrideAreaId;
+                    long overrideAreaId = clockRectManager.sessionId;
                     RectF area = areaStore.i(areaType, orientationType, overrideAreaId);
                     // Removal runs when the stored area is missing or non-empty. Only a present
                     // but empty area skips it.
                     if (area != null ? !area.isEmpty() : true) {
-                        Logger2.log("WelvaVikClockRectManager",
+                        ClockLog.log("WelvaVikClockRectManager",
                                 "removeOverrideAreas() " + WelvaVikClockRectManager.areaTypeName(areaType)
                                 + ", " + WelvaVikClockRectManager.orientationName(orientationType), LogLevel.IMPORTANT);
                         // The types must follow the argument order int, int, long, matching
@@ -100,15 +100,15 @@ public final class EventConsumer implements Consumer {
             case 2:
                 MusicPageShownManager musicPageShownManager = welvaVikViewModel.mMusicPageShownManager;
                 // The object must be a String; it is passed as the reason.
-                musicPageShownManager.updateMusicPageShownState2((String) obj, true);
+                musicPageShownManager.updateMusicPageShown((String) obj, true);
                 return;
             default:
                 Void ignored2 = (Void) obj;
                 Uri[] uriArr3 = WelvaVikViewModel.powerSavingUris;
-                WelvaVikLog.log("WelvaVikViewModel", "updateLockStarViewMode");
+                FaceLog.log("WelvaVikViewModel", "updateLockStarViewMode");
                 boolean shouldContainerVisible2 = welvaVikViewModel.shouldContainerVisible2("view mode");
-                ConfigState configState2 = welvaVikViewModel.containerState;
-                configState2.isContainerVisible = shouldContainerVisible2;
+                WelvaVikWindowState configState2 = welvaVikViewModel.containerState;
+                configState2.containerVisible = shouldContainerVisible2;
                 welvaVikViewModel.notifyContainerChanged();
         }
     }
