@@ -35,4 +35,9 @@ public final class PowerManagerHelper extends ReflectionHelper {
     public final String getClassName() {
         return "android.os.PowerManager";
     }
+
+    /** Wakes the screen now, for the given wake reason and details. */
+    public static void wakeUp(android.os.PowerManager powerManager, int reason, String details) {
+        powerManager.wakeUp(android.os.SystemClock.uptimeMillis(), reason, details);
+    }
 }

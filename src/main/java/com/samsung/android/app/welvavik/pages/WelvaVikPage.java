@@ -22,7 +22,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import app.welvavik.injection.WelvaVikComponent;
-import injection.FaceWidgetComponentImpl;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginDisplayLifeCycle;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusCallback;
@@ -41,27 +40,18 @@ import com.samsung.android.app.welvavik.utils.WelvaVikTransition;
 import com.samsung.android.app.welvavik.utils.TransitionOption;
 import com.samsung.android.uniform.feature.FeatureFlags;
 
-import config.WakeupConfig;
-
-import app.rx.disposable.DisposableHelper;
 
 import app.systemapi.PowerManagerHelper;
 
-import power.WakeupHelper;
+import helpers.WakeupHelper;
 
-import schedulers.Schedulers;
-
-import scheduling.Scheduler;
-
-import observers.ScheduledTask;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import locator.ComponentRegistry;
 
-import modules.FaceWidgetModule;
 
-import rx.ops.DelayObservable;
-import rx.ops.EmptyObservable;
-import rx.ops.MappedObservable;
 
 import windowinsets.EventDispatcher;
 
@@ -83,7 +73,7 @@ public abstract class WelvaVikPage extends FrameLayout {
     public WelvaVikController welvaVikController;
     public PageLocation location;
     public PageState pageState;
-    public ScheduledTask pendingTransition;
+    public Disposable pendingTransition;
     public String pendingReason;
     public SettingsHelper settingsHelper;
     public KeyguardSidePadding sidePadding;
@@ -130,31 +120,29 @@ public abstract class WelvaVikPage extends FrameLayout {
         this.transitionListener = new androidx.appcompat.widget.e_2(12, this);
         final WelvaVikComponent component = (WelvaVikComponent) ComponentRegistry.INSTANCE.component;
         if (component != null) {
-            final FaceWidgetComponentImpl instance = (FaceWidgetComponentImpl) component;
-            final PluginKeyguardStatusCallback keyguardStatusCallback = (this.statusViewCallback = instance.statusViewCallback).getKeyguardStatusCallback();
+            final PluginKeyguardStatusCallback keyguardStatusCallback = (this.statusViewCallback = component.callback).getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             this.statusCallback = keyguardStatusCallback;
-            final FaceWidgetModule module = instance.module;
-            final SettingsHelper helper = module.settingsHelper();
+            final SettingsHelper helper = component.component.getSettingsHelper();
             dagger.internal.Preconditions.checkNotNull(helper);
             this.settingsHelper = helper;
-            this.lockStarManager = (PluginLockStarManager) instance.lockStarManagerProvider.get();
-            this.displayLifeCycle = instance.displayLifeCycle();
-            this.analytics = (WelvaVikAnalytics) instance.analyticsProvider.get();
-            final PluginKeyguardStatusView.Callback callback = instance.statusViewCallback;
+            this.lockStarManager = (PluginLockStarManager) component.pluginFactory.get();
+            this.displayLifeCycle = component.getDisplayLifeCycle();
+            this.analytics = (WelvaVikAnalytics) component.welvaVikAnalyticsProvider.get();
+            final PluginKeyguardStatusView.Callback callback = component.callback;
             final PluginKeyguardUpdateMonitor updateMonitor = callback.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(updateMonitor);
             this.keyguardUpdateMonitor = updateMonitor;
-            final WelvaVikController controller = module.welvaVikController();
+            final WelvaVikController controller = component.component.getWelvaVikController();
             dagger.internal.Preconditions.checkNotNull(controller);
             this.welvaVikController = controller;
             final PluginKnoxStateMonitor knoxMonitor = callback.getKnoxStateMonitor();
             dagger.internal.Preconditions.checkNotNull(knoxMonitor);
             this.knoxStateMonitor = knoxMonitor;
-            this.sidePadding = (KeyguardSidePadding) instance.sidePaddingProvider.get();
+            this.sidePadding = (KeyguardSidePadding) component.widgetFactory.get();
             this.wakeupHelper = new WakeupHelper();
-            this.displayValues = (DisplayValues) instance.displayValuesProvider.get();
-            this.powerManager = instance.powerManager();
+            this.displayValues = (DisplayValues) component.repositoryFactory.get();
+            this.powerManager = component.getPowerManager();
         }
         this.context = context;
         final Resources resources = context.getResources();
@@ -288,9 +276,9 @@ public abstract class WelvaVikPage extends FrameLayout {
     public TransitionOption createTransitionOptions(final boolean b) {
         final TransitionOption reveal = new TransitionOption();
         reveal.duration = 400;
-        reveal.offset = 0;
-        reveal.maskBorderPosition = 36;
-        reveal.maskBorderSize = 36;
+        reveal.delay = 0;
+        reveal.maskPosition = 36;
+        reveal.maskSize = 36;
         reveal.type = 7;
         reveal.duration = b && !this.isDashboardState() ? 300 : 400;
         return reveal;
@@ -339,15 +327,11 @@ public abstract class WelvaVikPage extends FrameLayout {
             this.orientationChanging = true;
             // Drops any earlier delay, so the 500 ms window restarts from the latest rotation.
             if (this.pendingTransition != null && !this.pendingTransition.isDisposed()) {
-                DisposableHelper.dispose(this.pendingTransition);
+                this.pendingTransition.dispose();
             }
             // Ends the orientation change after a 500 ms delay
-            final DelayObservable delayed = EmptyObservable.INSTANCE.delay(500L, TimeUnit.MILLISECONDS);
-            final Scheduler scheduler = Schedulers.computation();
-            final com.bumptech.glide.e_2 completable = new MappedObservable(delayed, scheduler, 0);
             final EventDispatcher dispatcher = new EventDispatcher(12, this);
-            final ScheduledTask task = new ScheduledTask(dispatcher);
-            completable.T(task);
+            final Disposable task = Completable.timer(500L, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(Schedulers.computation()).subscribe(dispatcher::run);
             this.pendingTransition = task;
             // Runs after the flag is set so that the rebuild for the new orientation is not
             // animated.
@@ -362,7 +346,7 @@ public abstract class WelvaVikPage extends FrameLayout {
         if (intent == null) {
             return;
         }
-        PowerManagerHelper.wakeUp(this.powerManager, WakeupConfig.getInstance().timeout, "Wakeup to show " + this.getPackageName());
+        PowerManagerHelper.wakeUp(this.powerManager, PowerManagerHelper.getInstance().wakeReason, "Wakeup to show " + this.getPackageName());
         this.statusCallback.startActivity(intent, true, 0);
         // The fullscreen dismiss is posted after 100 ms in DASHBOARD_AOD, or otherwise when a
         // controller exists but its view model is missing or the keyguard is inactive. A null
@@ -411,7 +395,7 @@ public abstract class WelvaVikPage extends FrameLayout {
      * pending intent.
      */
     public final void startActivityWithWakeup(final PendingIntent pendingIntent) {
-        PowerManagerHelper.wakeUp(this.powerManager, WakeupConfig.getInstance().timeout, "Wakeup to show " + this.getPackageName());
+        PowerManagerHelper.wakeUp(this.powerManager, PowerManagerHelper.getInstance().wakeReason, "Wakeup to show " + this.getPackageName());
         this.statusCallback.startActivity(pendingIntent);
         if (this.pageState != PageState.DASHBOARD_AOD) {
             final WelvaVikController welvaVikController = this.welvaVikController;
@@ -514,13 +498,13 @@ public abstract class WelvaVikPage extends FrameLayout {
             this.configureTransition(this.transition);
             final WelvaVikTransition transition = this.transition;
             final boolean blockedByAod = this.blockedByAod;
-            final String transitionTag = transition.tag;
+            final String transitionTag = transition.mTransitionTag;
             final View container = transition.container;
             if (container != null) {
                 transition.log(StringUtils.concat("WelvaVikTransition", transitionTag), 2, "go() targetView: " + contentsView);
                 transition.targetView = contentsView;
                 transition.listener = transitionListener;
-                transition.viewTreeObserver = container.getViewTreeObserver();
+                transition.rootObserver = container.getViewTreeObserver();
                 // The transition waits for the next pre-draw only if it is idle and its source view can be drawn
                 final boolean readyToPreDraw;
                 // State 0 means idle; any other value means the animation is already under way.
@@ -528,7 +512,7 @@ public abstract class WelvaVikPage extends FrameLayout {
                     transition.log(StringUtils.concat("WelvaVikTransition", transitionTag), 2, "isReadyToPreDraw() return false - animation already started.");
                     readyToPreDraw = false;
                 } else {
-                    final View sourceView = transition.sourceView;
+                    final View sourceView = transition.sourceRootView;
                     if (sourceView == null) {
                         transition.log(StringUtils.concat("WelvaVikTransition", transitionTag), 2, "isReadyToPreDraw() return false - source view is null");
                         readyToPreDraw = false;
@@ -536,11 +520,11 @@ public abstract class WelvaVikPage extends FrameLayout {
                         transition.log(StringUtils.concat("WelvaVikTransition", transitionTag), 2, "isReadyToPreDraw() return false - source view is not shown");
                         readyToPreDraw = false;
                     } else {
-                        final ViewTreeObserver observer = transition.viewTreeObserver;
+                        final ViewTreeObserver observer = transition.rootObserver;
                         if (observer != null && observer.isAlive()) {
                             readyToPreDraw = true;
                         } else {
-                            transition.log(StringUtils.concat("WelvaVikTransition", transitionTag), 2, "isReadyToPreDraw() return false - view tree observer is not valid " + transition.viewTreeObserver);
+                            transition.log(StringUtils.concat("WelvaVikTransition", transitionTag), 2, "isReadyToPreDraw() return false - view tree observer is not valid " + transition.rootObserver);
                             readyToPreDraw = false;
                         }
                     }
@@ -549,7 +533,7 @@ public abstract class WelvaVikPage extends FrameLayout {
                     // State 2 is used when there is no source clip rect, and state 1 when there is
                     // one.
                     transition.state = transition.sourceClipRect == null ? 2 : 1;
-                    transition.viewTreeObserver.addOnPreDrawListener(transition.preDrawListener);
+                    transition.rootObserver.addOnPreDrawListener(transition.preDrawListener);
                     transition.log("WelvaVikTransition" + transitionTag, 2, "go() pre draw listener added.");
                     // Under AOD the animation starts at once instead of waiting for the pre-draw
                     // callback.

@@ -4,7 +4,7 @@ import android.hardware.display.DisplayManager;
 import android.net.Uri;
 
 
-import tile.CategoryUtils;
+import category.CategoryUtils;
 
 import app.common.util.CommonUtils;
 import app.util.ClockLog;
@@ -30,7 +30,7 @@ public final class AODTileDisplayListener implements DisplayManager.DisplayListe
       );
       Uri[] uris = AODTileStateController.URIS;
       // Runs once for each added display, so adding several displays triggers several refreshes.
-      CategoryUtils.refresh(this.controller.context);
+      CategoryUtils.refreshTile(this.controller.context);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class AODTileDisplayListener implements DisplayManager.DisplayListe
             LogLevel.IMPORTANT
       );
       Uri[] uris = AODTileStateController.URIS;
-      CategoryUtils.refresh(this.controller.context);
+      CategoryUtils.refreshTile(this.controller.context);
    }
 
    @Override

@@ -9,7 +9,7 @@ import android.provider.Settings;
 import app.callbacks.DispatchReceiver;
 
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
-import com.samsung.android.app.welvavik.WelvaVikCallbackDispatcher;
+import com.samsung.android.app.welvavik.SettingsChangeListener;
 
 /**
  * Holds the settings helper and three listeners for the AOD tile. Each listener is created once
@@ -20,7 +20,7 @@ public final class AODTileStateController {
 
    public final Context context;
    public final SettingsHelper settingsHelper;
-   public final WelvaVikCallbackDispatcher preDrawListener;
+   public final SettingsChangeListener preDrawListener;
    public final AODTileDisplayListener displayListener;
    public boolean registered;
    public final DispatchReceiver modeObserver;
@@ -34,7 +34,7 @@ public final class AODTileStateController {
       this.context = context;
       this.settingsHelper = settingsHelper;
       this.modeObserver = new DispatchReceiver(7, this);
-      this.preDrawListener = new WelvaVikCallbackDispatcher(6, this);
+      this.preDrawListener = new SettingsChangeListener(6, this);
       this.displayListener = new AODTileDisplayListener(this);
    }
 

@@ -3,15 +3,14 @@ package com.samsung.android.app.welvavik.utils;
 import android.graphics.Matrix;
 import android.graphics.Point;
 
-import callbacks.CompletionAction;
-import disposal.Disposer;
 import com.samsung.android.stubapi.ExTukManager;
 import com.samsung.android.stubapi.StubData;
 import com.samsung.watchface.EventType;
 import com.samsung.watchface.view.INodeVisitorWithMatrix;
 import com.samsung.watchface.view.Node;
 import com.samsung.watchface.view.RootNode;
-import observers.ScheduledTask;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
 import java.util.function.Consumer;
 
@@ -20,7 +19,7 @@ import java.util.function.Consumer;
  * them to its own types, so an instance built for one role throws ClassCastException if used in
  * another.
  */
-public final class TransitionCallback implements CompletionAction, ExTukManager.ExtukListener, INodeVisitorWithMatrix {
+public final class TransitionCallback implements Action, ExTukManager.ExtukListener, INodeVisitorWithMatrix {
     public final Object listener;
     public final Object owner;
     public final Object state;
@@ -53,11 +52,11 @@ public final class TransitionCallback implements CompletionAction, ExTukManager.
             transitionListener.runAfter(new ActionRunnable(1));
         }
         welvaVikTransitionSynchronizer.getClass();
-        ScheduledTask scheduledTask = transitionState.subscription;
+        Disposable scheduledTask = transitionState.subscription;
         if (scheduledTask != null) {
             // Clearing the field after disposal stops a later setMonitorListener from disposing
             // the same task again.
-            Disposer.dispose(scheduledTask);
+            scheduledTask.dispose();
             transitionState.subscription = null;
         }
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.app.welvavik.utils;
 
-import observers.ScheduledTask;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * stored.
  */
 public final class TransitionState {
-    public ScheduledTask subscription = null;
+    public Disposable subscription = null;
     public TransitionListener listener = null;
     public int flags = 0;
     public final ArrayList queue = new ArrayList();

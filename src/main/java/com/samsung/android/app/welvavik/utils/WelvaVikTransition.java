@@ -21,7 +21,6 @@ import com.samsung.android.uniform.widget.clock.ClockFaceCustomView;
 import com.samsung.android.uniform.widget.clock.ClockFaceView;
 
 import app.welvavik.injection.WelvaVikComponent;
-import injection.FaceWidgetComponentImpl;
 import locator.ComponentRegistry;
 import app.systemapi.DebugHelper;
 import app.welvavik.wiring.DispatchConsumer;
@@ -85,12 +84,12 @@ public final class WelvaVikTransition {
         // Without a registered component, host, logStore and displayValues stay null. Logging is
         // then silent.
         if (component != null) {
-            FaceWidgetComponentImpl componentImpl = (FaceWidgetComponentImpl) component;
-            this.host = (WelvaVikTransitionSynchronizer) componentImpl.transitionSynchronizerProvider.get();
-            LogStore store = (LogStore) componentImpl.appComponent.logStoreProvider.get();
+            this.host = component.transitionSynchronizer;
+            // ServiceProvider id 7 yields the LogStore.
+            LogStore store = (LogStore) component.settingsHelperProvider.get();
             dagger.internal.Preconditions.checkNotNull(store);
             this.logStore = store;
-            this.displayValues = (DisplayValues) componentImpl.displayValuesProvider.get();
+            this.displayValues = (DisplayValues) component.repositoryFactory.get();
         }
         String transitionTag = "(" + tag + ")";
         this.mTransitionTag = transitionTag;
@@ -404,6 +403,22 @@ public final class WelvaVikTransition {
         // Listeners are dropped last, so a later start or end no longer calls back into this
         // transition.
         this.animatorSet.removeAllListeners();
+    }
+
+    /**
+     * Runs the pre-draw steps at once instead of one per frame, for when no frame is drawn (AOD).
+     * Each step advances the state, so this ends with the animators started (state 6).
+     */
+    public final void startImmediately() {
+        while (this.state >= 1 && this.state <= 5) {
+            this.preDrawListener.onPreDraw();
+        }
+    }
+
+    /** Ends a transition that cannot run: the source is removed and the target shown at once. */
+    public final void cleanUp() {
+        this.removeRootObserver();
+        this.onTransitionFinished();
     }
 
     // Bits 1/2 anchor left/right and 8/16 top/bottom; when neither is set the center is used.

@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import static tags.TagBuilder.concatTag;
+import util.StringUtils;
 
 /**
  * A state machine driven by pre-draw: each pass advances at most one step. 1 relocates the source,
@@ -41,7 +41,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
       WelvaVikTransition transition = this.transition;
       int state = transition.state;
       View sourceRoot = transition.sourceRootView;
-      String transitionTag = transition.transitionTag;
+      String transitionTag = transition.mTransitionTag;
       if(state != 1) {
          if(state != 2) {
             if(state != 3) {
@@ -93,7 +93,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                      target = transition.targetView.getWidth();
                      if(transition.sourceWidth < target) {
                         transition.log(
-                              concatTag("WelvaVikTransition", transitionTag),
+                              StringUtils.concat("WelvaVikTransition", transitionTag),
                               1,
                               "  restrict holder width T=" + target
                         );
@@ -118,7 +118,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                      target = transition.sourceWidth;
                      if(target != 0) {
                         transition.log(
-                              concatTag("WelvaVikTransition", transitionTag),
+                              StringUtils.concat("WelvaVikTransition", transitionTag),
                               1,
                               "Restrict holder width=" + target
                         );
@@ -137,7 +137,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                   boolean flag;
                   while(true) {
                      if(iter.hasNext()) {
-                        if((((TransitionOption) iter.next()).flags & 4) == 0) {
+                        if((((TransitionOption) iter.next()).type & 4) == 0) {
                            continue;
                         }
 
@@ -149,7 +149,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                      break;
                   }
 
-                  if(flag || (transition.globalOption.flags & 4) != 0) {
+                  if(flag || (transition.globalOption.type & 4) != 0) {
                      sourceRoot.setVisibility(0);
                   }
 
@@ -246,27 +246,27 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                         "    addRelocateAnimation()"
                   );
                   transition.log(
-                        concatTag("WelvaVikTransition", transitionTag),
+                        StringUtils.concat("WelvaVikTransition", transitionTag),
                         1,
                         "        source : " + transition.containerVisibleRect
                   );
                   transition.log(
-                        concatTag("WelvaVikTransition", transitionTag),
+                        StringUtils.concat("WelvaVikTransition", transitionTag),
                         1,
                         "        target : " + transition.windowRect
                   );
                   transition.log(
-                        concatTag("WelvaVikTransition", transitionTag),
+                        StringUtils.concat("WelvaVikTransition", transitionTag),
                         1,
                         "        new    : " + visibleRect
                   );
                   transition.log(
-                        concatTag("WelvaVikTransition", transitionTag),
+                        StringUtils.concat("WelvaVikTransition", transitionTag),
                         1,
                         "        start  : " + containerVisibleRect
                   );
                   transition.log(
-                        concatTag("WelvaVikTransition", transitionTag),
+                        StringUtils.concat("WelvaVikTransition", transitionTag),
                         1,
                         "        end    : " + endVisibleRect
                   );
@@ -292,7 +292,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                      if(targetKeys.contains(key)) {
                         View src = (View) transition.sourceViewMap.get(key);
                         View dst = (View) targetMap.get(key);
-                        transition.addTransitionAnimation(src, dst);
+                        transition.setAnimations(src, dst);
                         sources.add(key);
                      }
                   }
@@ -315,7 +315,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                      String key = (String) keyIterator.next();
                      if(!TextUtils.isEmpty(key)) {
                         View src = (View) transition.sourceViewMap.get(key);
-                        transition.addTransitionAnimation(src, null);
+                        transition.setAnimations(src, null);
                      }
                   }
                }
@@ -327,7 +327,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                      String key = (String) keyIterator.next();
                      if(!TextUtils.isEmpty(key)) {
                         View dst = (View) targetMap.get(key);
-                        transition.addTransitionAnimation(null, dst);
+                        transition.setAnimations(null, dst);
                      }
                   }
                }
@@ -347,7 +347,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                   Animator.AnimatorListener handler = transition.handler;
                   // The shared handler is added before transitionListener.
                   animators.addListener(handler);
-                  handler = transition.transitionListener;
+                  handler = transition.listener;
                   if(handler != null) {
                      animators.addListener(handler);
                   }
@@ -366,7 +366,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
 
                if(empty) {
                   transition.onTransitionFinished();
-                  Animator.AnimatorListener endListener = transition.transitionListener;
+                  Animator.AnimatorListener endListener = transition.listener;
                   if(endListener != null) {
                      endListener.onAnimationEnd(null);
                   }
@@ -400,7 +400,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                         "relocationTargetRootView()"
                   );
                   transition.log(
-                        concatTag("WelvaVikTransition", transitionTag),
+                        StringUtils.concat("WelvaVikTransition", transitionTag),
                         1,
                         CommonUtils.appendToBuilder(
                               new StringBuilder("    current  window : (").append(targetX).append(", "),
@@ -475,7 +475,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                "relocationSourceView()"
          );
          transition.log(
-               concatTag("WelvaVikTransition", transitionTag),
+               StringUtils.concat("WelvaVikTransition", transitionTag),
                1,
                CommonUtils.appendToBuilder(
                      new StringBuilder("    current  window : (").append(sourceX).append(", "),

@@ -2,18 +2,12 @@ package com.samsung.android.app.welvavik.utils;
 
 import android.util.Log;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.app.welvavik.pages.PageLocation;
-import disposal.Disposer;
-import observers.ScheduledTask;
-import schedulers.SchedulerHolder;
-import scheduling.TaskScheduler;
-import rx.ops.MappedObservable;
-import rx.ops.TimerObservable;
-import threading.CallbackSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public final class WelvaVikTransitionSynchronizer {
@@ -36,9 +30,9 @@ public final class WelvaVikTransitionSynchronizer {
         if (transitionState2 != null) {
             transitionState = transitionState2;
         }
-        ScheduledTask scheduledTask = transitionState.subscription;
+        Disposable scheduledTask = transitionState.subscription;
         if (scheduledTask != null) {
-            Disposer.dispose(scheduledTask);
+            scheduledTask.dispose();
             transitionState.subscription = null;
         }
         hashMap.put(pageLocation, transitionState);
@@ -53,16 +47,8 @@ public final class WelvaVikTransitionSynchronizer {
             }
             return;
         }
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        TaskScheduler scheduler = SchedulerHolder.DEFAULT;
-        Objects.requireNonNull(timeUnit, "unit is null");
-        Objects.requireNonNull(scheduler, "scheduler is null");
-        TimerObservable timerObservable = new TimerObservable(timeoutMillis, timeUnit, scheduler);
-        TaskScheduler callbackScheduler = CallbackSchedulers.get();
-        e_2 observable = new MappedObservable(timerObservable, callbackScheduler, 0);
         TransitionCallback transitionCallback = new TransitionCallback(this, transitionListener, transitionState);
-        ScheduledTask timeoutTask = new ScheduledTask(transitionCallback);
-        observable.T(timeoutTask);
+        Disposable timeoutTask = Completable.timer(timeoutMillis, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(transitionCallback);
         // Storing the task lets the next call, or the firing callback, dispose of it.
         transitionState.subscription = timeoutTask;
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.e_2;
 import androidx.lifecycle.Observer;
 
-import u0.l_2;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import app.clock.widget.WakeLockManager;
 
@@ -34,7 +34,7 @@ public final class MusicPageShownObserver implements Observer {
     public final PowerManager.WakeLock wakeLock;
     public boolean showAnimating = false;
     public boolean hiding = false;
-    public final l_2 springSpec = new l_2();
+    public final SpringForce springSpec = new SpringForce();
 
     public MusicPageShownObserver(View view, WelvaVikPagesController pagesController, WelvaVikController widgetController) {
         container = view.findViewById(R.id.keyguard_music_container);
@@ -45,8 +45,8 @@ public final class MusicPageShownObserver implements Observer {
             container.addView(pagesController.getPage(PageLocation.LOCKSCREEN, "servicebox_music"));
         }
         // Spring settings shared by both show springs in PageShownRunnable.
-        springSpec.b(450.0f);
-        springSpec.a(0.78f);
+        springSpec.setStiffness(450.0f);
+        springSpec.setDampingRatio(0.78f);
         WakeLockManager.getInstance();
         Context context = view.getContext();
         wakeLock = WakeLockManager.getOrCreateWakeLock(context, "music_shown_observer");

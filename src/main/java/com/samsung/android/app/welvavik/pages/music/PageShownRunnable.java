@@ -3,9 +3,8 @@ package com.samsung.android.app.welvavik.pages.music;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-
-import u0.k_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 /**
  * Mode 0 is the start action of the show fade in MusicPageShownObserver, and any other mode is its
@@ -37,26 +36,16 @@ public final class PageShownRunnable implements Runnable {
                 // Two springs share springSpec, and each carries its own end listener that pins
                 // one scale axis to 1.0. They bring the container up from the 0.7 scale set in
                 // onChanged.
-                k_2 springAnimation = new k_2(linearLayout, k_2.m);
-                springAnimation.b = 0.7f;
-                springAnimation.c = true;
-                springAnimation.k = musicPageShownObserver.springSpec;
-                PageShownSpringListener pageShownSpringListener = new PageShownSpringListener(musicPageShownObserver, 0);
-                ArrayList arrayList = springAnimation.i;
-                if (!arrayList.contains(pageShownSpringListener)) {
-                    arrayList.add(pageShownSpringListener);
-                }
-                springAnimation.a(1.0f);
-                k_2 springAnimation2 = new k_2(linearLayout, k_2.n);
-                springAnimation2.b = 0.7f;
-                springAnimation2.c = true;
-                springAnimation2.k = springAnimation.k;
-                PageShownSpringListener pageShownSpringListener2 = new PageShownSpringListener(musicPageShownObserver, 1);
-                ArrayList arrayList2 = springAnimation2.i;
-                if (!arrayList2.contains(pageShownSpringListener2)) {
-                    arrayList2.add(pageShownSpringListener2);
-                }
-                springAnimation2.a(1.0f);
+                SpringAnimation springAnimation = new SpringAnimation(linearLayout, DynamicAnimation.SCALE_X);
+                springAnimation.setStartValue(0.7f);
+                springAnimation.setSpring(musicPageShownObserver.springSpec);
+                springAnimation.addEndListener(new PageShownSpringListener(musicPageShownObserver, 0));
+                springAnimation.animateToFinalPosition(1.0f);
+                SpringAnimation springAnimation2 = new SpringAnimation(linearLayout, DynamicAnimation.SCALE_Y);
+                springAnimation2.setStartValue(0.7f);
+                springAnimation2.setSpring(springAnimation.getSpring());
+                springAnimation2.addEndListener(new PageShownSpringListener(musicPageShownObserver, 1));
+                springAnimation2.animateToFinalPosition(1.0f);
                 return;
             default:
                 // Runs when the 200 ms fade ends, which can be before the springs settle. Clearing

@@ -2,13 +2,13 @@ package com.samsung.android.app.welvavik.pages.music;
 
 import android.util.Log;
 
-import u0.g_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
 /**
  * Called when a show spring ends. Mode 0 pins scaleX to exactly 1 and other modes pin scaleY, so
  * the container always finishes at full size.
  */
-public final class PageShownSpringListener implements g_2 {
+public final class PageShownSpringListener implements DynamicAnimation.OnAnimationEndListener {
     public final int mode;
     public final MusicPageShownObserver owner;
 
@@ -18,7 +18,7 @@ public final class PageShownSpringListener implements g_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         int i = this.mode;
         MusicPageShownObserver musicPageShownObserver = this.owner;
         switch (i) {
