@@ -53,15 +53,12 @@ import velmeria.AodClockSettingData;
 import velmeria.LockScreenSettingData;
 import velmeria.SettingData;
 import app.clock.widget.ClockInfoManager;
-import collect.ClockPositionItemDispatcher;
-import collect.FontMapFunction;
 import app.device.ClockFaceUtils;
-import helpers.InlineHelpers;
 import app.palette2.PaletteControllerImpl;
 import app.sticker.StickerTypePredicate;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
-import util.ContextUtils;
+import app.util.ResourceUtils;
 import app.util.LogLevel;
 import windowinsets.EventDispatcher;
 import app.welvavik.wiring.CallbackDispatcher;
@@ -322,7 +319,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         mWorldClockManager = worldClockManager;
 
         mClockProvider = new UfClockProvider();
-        mClockProvider.initialize(mContext, mContext);
+        mClockProvider.createComponent(mContext, mContext);
 
         // Order matters here. The clock type must be read before updateClockScaleInternal, which
         // scales for mLockClockTypeInternal. The provider must be initialized first because
@@ -432,7 +429,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
                 ? Math.max(displayValues.screenWidth, displayValues.screenHeight)
                 : Math.min(displayValues.screenWidth, displayValues.screenHeight);
         float maxWidth = displayWidth
-                - ((Number) mClockPositionManager.horizontalPaddingProvider.invoke()).intValue() * 2;
+                - ((Number) mClockPositionManager.clockPositionListener.invoke()).intValue() * 2;
 
         // The clock is measured before the negative-width check, so a view is built even when the
         // stored scale ends up returned unchanged.
@@ -461,16 +458,16 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         // and the caller's 0.5 floor decides.
         if (FeatureFlags.SUPPORT_FIXED_CLOCK_AREA) {
             heightRatio = (ClockFaceUtils.isLandscape(positionContext) ? 0.223f : 0.269f)
-                    - mClockPositionManager.clockPositionItem.verticalRatio;
+                    - mClockPositionManager.clockPositionItem.maxClockBottomRatio;
         } else {
             Configuration configuration = null;
             if (FeatureFlags.SUPPORT_LARGE_SCREEN) {
                 configuration = positionContext.getResources().getConfiguration();
             }
             if (configuration != null && ClockPackUtils.isLargeScreenConfiguration(configuration)) {
-                heightRatio = mClockPositionManager.getClockHeightRatio();
+                heightRatio = mClockPositionManager.getMarginRatio();
             } else {
-                heightRatio = mClockPositionManager.clockPositionItem.verticalRatio - 0.088f;
+                heightRatio = mClockPositionManager.clockPositionItem.maxClockBottomRatio - 0.088f;
             }
         }
 
@@ -744,14 +741,14 @@ public class WelvaVikClockProvider implements PluginClockProvider {
      */
     private void dispatchCallback(Consumer<ClockCallback> consumer) {
         mClockCallbacks.values().stream()
-                .map(new FontMapFunction(20))
+                .map(WeakReference::get)
                 .filter(new FilterPredicate(0))
                 .forEach(new ClockCallbackConsumer(1, consumer));
     }
 
     private void dispatchInternalCallback(Consumer<WelvaVikClockCallback> consumer) {
         mWelvaVikClockCallbacks.values().stream()
-                .map(new FontMapFunction(19))
+                .map(WeakReference::get)
                 .filter(new StickerTypePredicate(29))
                 .forEach(new ClockCallbackConsumer(0, consumer));
     }
@@ -791,8 +788,8 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         boolean isEmergencyMode = mSettingsHelper.isEmergencyMode();
         boolean isMinimalBatteryUse = ClockPackUtils.isMinimalBatteryUse(mContext);
         boolean isThemeClock = isThemeClockEnabled() && !isMinimalBatteryUse;
-        boolean isAlternativeThemeClock = ContextUtils.isAlternativeThemeClock(mContext);
-        boolean isDualClock = mRoamManager.isDualClockEnabled();
+        boolean isAlternativeThemeClock = ResourceUtils.isKeyguardThemeBridaVelEnabled(mContext);
+        boolean isDualClock = mRoamManager.shouldShowDualClock2();
         int clockType;
         if (isDualClock) {
             if (isThemeClock) {
@@ -818,7 +815,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
     @Override
     public int getConsideredThemeClockType() {
         boolean themeClockEnabled = isThemeClockEnabled();
-        boolean isAlternativeThemeClock = ContextUtils.isAlternativeThemeClock(mContext);
+        boolean isAlternativeThemeClock = ResourceUtils.isKeyguardThemeBridaVelEnabled(mContext);
         boolean isThemeClockDisabled = mSettingsHelper.isThemeClockDisabled();
         if (themeClockEnabled && !isThemeClockDisabled) {
             if (isAlternativeThemeClock) {
@@ -978,7 +975,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
             try {
                 View view = mClockProvider.getClockView(types, 2);
                 clockView = (AbsClockView) view;
-                ResourceUtils.logWingDebug(TAG, "VERSION_CODE = %s / %d / %s", 23, types, clockView);
+                FaceLog.debug(TAG, "VERSION_CODE = %s / %d / %s", 23, types, clockView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1386,7 +1383,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         }
         // Only plugins reporting version 2009 or higher receive the position item.
         if (mPluginCallback.getSystemUIPluginVersion() >= 2009) {
-            dispatchCallback(new ClockPositionItemDispatcher(8, clockPositionItem));
+            dispatchCallback(callback -> notifyClockPositionChanged(clockPositionItem, callback));
         }
         // The scale is recomputed on every position change while lock star is enabled, even when
         // the plugin version is too old to receive the position dispatch.
@@ -1425,7 +1422,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         // current stored values.
         final LockScreenSettingData ssd = new LockScreenSettingData(mContext);
         ssd.loadData();
-        InlineHelpers.setIntValue(defaultClockType, ssd.selectedClockType);
+        ssd.selectedClockType.setValue(defaultClockType).saveData();
 
         // Forces a refresh straight away so callbacks see the default type without waiting for the
         // settings observer.
@@ -1553,11 +1550,11 @@ public class WelvaVikClockProvider implements PluginClockProvider {
     }
 
     private static void notifyClockVisibilityChangedInternal(boolean force, WelvaVikClockCallback callback) {
-        callback.onClockChanged(false, force);
+        callback.onClockVisibilityChanged(false, force);
     }
 
     private static void notifyInternalClockStyleChanged(WelvaVikClockCallback callback) {
-        callback.onClockChanged(true, false);
+        callback.onClockVisibilityChanged(true, false);
     }
 
     private static void notifyClockPositionChanged(KeyguardClockPositionItem item, ClockCallback callback) {
