@@ -9,21 +9,10 @@ import android.provider.CalendarContract;
 import android.util.Log;
 
 import app.common.util.CommonUtils;
-import app.device.ClockFaceUtils;
-import errorconsumers.ErrorConsumer;
-import fatal.FatalErrors;
-import reactive.CallableFlowable;
-import reactive.ObserveOnSubscriber;
-import reactive.SubscribeOnFlowable;
-import reactivecore.FlowDefaults;
-import reactivecore.Scheduler;
-import reactivecore.SchedulerWorker;
-import reactiveimmediate.ImmediateScheduler;
-import reactivemain.MainSchedulers;
-import reactiveschedulers.SchedulerPool;
-import reactivesubscribers.CallbackSubscriber;
-import resultconsumers.ResultConsumer;
-import sorting.IndexedComparator;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,13 +27,13 @@ import java.util.function.LongConsumer;
  */
 public final class CalendarEventLoader {
     public final Consumer callback;
-    public CallbackSubscriber cancellationSignal;
+    public Disposable cancellationSignal;
     public Context context;
-    public com.bumptech.glide.manager.l_2 queryRange;
+    public Consumer queryRange;
     public CalendarQueryState requestManager;
     public LongConsumer subscription;
 
-    public CalendarEventLoader(Context context2, CalendarQueryState calendarQueryState, com.bumptech.glide.manager.l_2 l_2, CalendarResetListener calendarResetListener, CalendarManagerConsumer calendarManagerConsumer) {
+    public CalendarEventLoader(Context context2, CalendarQueryState calendarQueryState, Consumer l_2, CalendarResetListener calendarResetListener, CalendarManagerConsumer calendarManagerConsumer) {
         this.context = context2;
         this.requestManager = calendarQueryState;
         this.queryRange = l_2;
@@ -119,7 +108,7 @@ public final class CalendarEventLoader {
                 }
             }
         }
-        Collections.sort(events, new IndexedComparator(2));
+        Collections.sort(events);
         Log.d("WelvaVikCalendarDisposable", "getEventsFromCalendar, " + events.size());
         return calendarEventList;
     }
@@ -138,39 +127,13 @@ public final class CalendarEventLoader {
      * scheduler is subscribed to directly, without the observe-on hop.
      */
     public final void subscribe() {
-        CalendarEventTask calendarEventTask = new CalendarEventTask(0, this);
-        CallableFlowable callableFlowable = new CallableFlowable(calendarEventTask);
-        Scheduler backgroundScheduler = SchedulerPool.background;
-        Objects.requireNonNull(backgroundScheduler, "scheduler is null");
-        com.bumptech.glide.f_2 subscribeOnFlowable = new SubscribeOnFlowable(callableFlowable, backgroundScheduler);
-        Scheduler scheduler = MainSchedulers.mainThread();
-        int i = FlowDefaults.bufferSize;
-        // A buffer size of zero or less is rejected before anything is subscribed.
-        if (i > 0) {
-            ResultConsumer resultConsumer = new ResultConsumer(13, this);
-            ErrorConsumer errorConsumer = new ErrorConsumer(13);
-            CallbackSubscriber subscriber = new CallbackSubscriber(resultConsumer, errorConsumer);
-            try {
-                if (scheduler instanceof ImmediateScheduler) {
-                    subscribeOnFlowable.X(subscriber);
-                } else {
-                    SchedulerWorker worker = scheduler.createWorker();
-                    subscribeOnFlowable.X(new ObserveOnSubscriber(subscriber, worker, false, i));
-                }
-                // Stored only after subscribing succeeds. The task checks this subscriber for
-                // disposal.
-                this.cancellationSignal = subscriber;
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable th) {
-                FatalErrors.rethrowFatal(th);
-                ClockFaceUtils.reportUnhandledError(th);
-                NullPointerException nullPointerException = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                nullPointerException.initCause(th);
-                throw nullPointerException;
-            }
-        } else {
-            throw new IllegalArgumentException(CommonUtils.concatInt("bufferSize > 0 required but it was ", i));
-        }
+        // A failed load asks the manager to retry later; a finished one goes to queryRange.
+        this.cancellationSignal = Flowable.<Object>fromCallable(new CalendarEventTask(0, this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Object list) -> this.queryRange.accept(list), (Throwable error) -> {
+                    Log.e("WelvaVikCalendarDisposable", "load failed", error);
+                    this.callback.accept(null);
+                });
     }
 }

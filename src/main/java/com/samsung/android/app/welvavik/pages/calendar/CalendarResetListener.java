@@ -2,8 +2,7 @@ package com.samsung.android.app.welvavik.pages.calendar;
 
 import android.util.Log;
 
-import disposal.DisposalHelper;
-import loading.LoadHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.function.LongConsumer;
 
@@ -33,13 +32,13 @@ public final class CalendarResetListener implements LongConsumer {
             calendarQueryState.cancellationSignal = null;
             CalendarEventLoader calendarEventLoader = welvaVikCalendarManager.loadTask;
             if (calendarEventLoader != null) {
-                LoadHandle handle = calendarEventLoader.subscription;
+                Disposable handle = calendarEventLoader.cancellationSignal;
                 // The loader is dropped when it has no handle or its handle is still live. The
                 // live handle is disposed first.
                 if (handle == null || !handle.isDisposed()) {
-                    LoadHandle handle2 = welvaVikCalendarManager.loadTask.subscription;
+                    Disposable handle2 = welvaVikCalendarManager.loadTask.cancellationSignal;
                     if (handle2 != null) {
-                        DisposalHelper.dispose(handle2);
+                        handle2.dispose();
                     }
                     welvaVikCalendarManager.loadTask = null;
                 }

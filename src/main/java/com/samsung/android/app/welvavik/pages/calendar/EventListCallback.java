@@ -9,7 +9,6 @@ import app.complication2.SystemComplicationProvider;
 import dwfcomplication.ComplicationProvider;
 import app.util.ClockLog;
 import app.util.LogLevel;
-import widgettasks.WidgetRefreshTask;
 
 import com.samsung.android.uniform.widget.welvavik.TodaysEventWidget;
 
@@ -38,8 +37,7 @@ public final class EventListCallback implements CalendarObserver {
             case 1:
                 // The list is not passed on; the page reloads through onEventsChanged.
                 WelvaVikCalendarEventPage welvaVikCalendarEventPage = (WelvaVikCalendarEventPage) obj;
-                int i2 = WelvaVikCalendarEventPage.PAGE_INDEX;
-                welvaVikCalendarEventPage.onEventsChanged();
+                welvaVikCalendarEventPage.updateEventVisibility();
                 return;
             case 2:
                 AodWelvaVikCalendarManager aodWelvaVikCalendarManager = (AodWelvaVikCalendarManager) obj;
@@ -75,7 +73,7 @@ public final class EventListCallback implements CalendarObserver {
                         Iterator it2 = aodWelvaVikCalendarManager.eventListeners.iterator();
                         while (it2.hasNext()) {
                             TodaysEventWidget todaysEventWidget = (TodaysEventWidget) it2.next();
-                            todaysEventWidget.post(new WidgetRefreshTask(todaysEventWidget, 0));
+                            todaysEventWidget.post(todaysEventWidget::updateView);
                         }
                     }
                     return;
@@ -126,7 +124,7 @@ public final class EventListCallback implements CalendarObserver {
                         intent2.putExtra("next_event_start_time", nextTimeText2);
                         intent2.putExtra("next_event_title", displayTitle2);
                         ClockLog.i("SystemComplicationProvider", CommonUtils.concat("onChanged startTime", nextTimeText2, " title=", displayTitle2), LogLevel.IMPORTANT);
-                        systemComplicationProvider.calendarProvider.deliver(intent2);
+                        systemComplicationProvider.calendarProvider.onIntentReceived(intent2);
                         return;
                     }
                     return;

@@ -15,13 +15,12 @@ import android.widget.TextView;
 
 import com.samsung.android.app.clockpack.R;
 import app.util.ClockPackUtils;
-import aod.settings2.ItemClickListener;
 import com.samsung.android.app.welvavik.pages.PageState;
 
-import graphics.ColorBlender;
+import androidx.core.graphics.ColorUtils;
 import app.welvavik.injection.WelvaVikComponent;
 import app.welvavik.injection.PluginMarker;
-import registry.ComponentRegistry;
+import locator.ComponentRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +107,14 @@ public class WelvaVikCalendarEventListView extends LinearLayout {
                     ((ViewGroup) parentView).removeView(eventView);
                 }
                 // Every row gets the whole list, not just its own event.
-                eventView.setOnClickListener(new ItemClickListener(this, 5, mEventList));
+                eventView.setOnClickListener(v -> {
+                    // The row's tag is its position in the list; the event's view intent is
+                    // handed to the launcher.
+                    CalendarEvent2 event = (CalendarEvent2) mEventList.get((Integer) v.getTag());
+                    if (appLaunchConsumer != null) {
+                        appLaunchConsumer.accept(event.createViewIntent());
+                    }
+                });
                 addView(eventView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
@@ -167,7 +173,7 @@ public class WelvaVikCalendarEventListView extends LinearLayout {
                         }
                         // Blends the color with opaque black (0xFF000000) using a 0.1 factor
                         // before tinting the swatch.
-                        drawable.setColor(ColorBlender.blend(colorToBlend, 0.1F, -16777216));
+                        drawable.setColor(ColorUtils.blendARGB(colorToBlend, -16777216, 0.1F));
                         eventColor.setImageDrawable(drawable);
                     }
                 }

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Handler;
@@ -23,20 +24,16 @@ import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.widget.SemLockPatternUtils;
 
-import contentresolver.ContentResolverWrapper;
-import disposal.SubscriptionDisposer;
-import collect.FontMapFunction;
-import logging.LogHelper;
+import app.clock.settings.DispatchRunnable;
 import app.messages.MessageHandler;
-import observer.ContentChangeObserver;
 import app.sticker.StickerTypePredicate;
-import tasks.DispatchRunnable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.function.Consumer;
 import sem.SemUserHandle;
 
 /**
@@ -99,11 +96,16 @@ public final class WelvaVikCalendarManager {
     public final MessageHandler handler = new MessageHandler(this, Looper.getMainLooper(), 16);
 
     public final DispatchRunnable updateRunnable = new DispatchRunnable(4, this);
-    public final com.bumptech.glide.manager.l_2 loadCallback = new com.bumptech.glide.manager.l_2(20, this);
-    public final CalendarProviderReceiver providerReceiver = new CalendarProviderReceiver(this, 0);
-    public final CalendarProviderReceiver shareReceiver = new CalendarProviderReceiver(this, 1);
+    public final Consumer<List> loadCallback = this::onEventsLoaded;
+    public final CalendarChangeReceiver providerReceiver = new CalendarChangeReceiver(this, 0);
+    public final CalendarChangeReceiver shareReceiver = new CalendarChangeReceiver(this, 1);
     public final SettingsChangeListener settingsObserver = new SettingsChangeListener(4, this);
-    public final ContentChangeObserver calendarObserver = new ContentChangeObserver(this, new Handler(), 9);
+    public final ContentObserver calendarObserver = new ContentObserver(new Handler()) {
+        @Override
+        public void onChange(boolean selfChange) {
+            handleCalendarUpdated();
+        }
+    };
 
     public boolean aodActive;
     public final WelvaVikClockCallbackAdapter clockCallback = new WelvaVikClockCallbackAdapter(2, this);
@@ -155,8 +157,7 @@ public final class WelvaVikCalendarManager {
         keyguardUpdateMonitor.registerCallback(keyguardCallback);
         try {
             // -2 registers the observer for the current user
-            ContentResolverWrapper.getInstance().registerContentObserverAsUser(context.getContentResolver(),
-                    CalendarContract.Events.CONTENT_URI,
+            context.getContentResolver().registerContentObserver(CalendarContract.Events.CONTENT_URI,
                     true, calendarObserver, -2);
         } catch (SecurityException e) {
             // The manager keeps running without the content observer and relies on the broadcasts.
@@ -225,7 +226,7 @@ public final class WelvaVikCalendarManager {
     public final void addEventListener(CalendarObserver observer) {
         if (observer == null) return;
         long found = listeners.stream()
-                .map(new FontMapFunction(17))
+                .map(WeakReference::get)
                 .filter(new StickerTypePredicate(26))
                 .filter(new CalendarListenerFilter(observer, 1))
                 .count();
@@ -251,7 +252,7 @@ public final class WelvaVikCalendarManager {
 
     public final void notifyListeners() {
         listeners.stream()
-                .map(new FontMapFunction(18))
+                .map(WeakReference::get)
                 .filter(new StickerTypePredicate(27))
                 .forEach(new CalendarManagerConsumer(this, 1));
     }
@@ -261,7 +262,7 @@ public final class WelvaVikCalendarManager {
      * handleCalendarUpdated, but 2 | 1 = 3 does not.
      */
     public final void addFlags(int flag) {
-        LogHelper.logValue("addFlags ", flag, "WelvaVikCalendarManager");
+        Log.d("WelvaVikCalendarManager", "addFlags " + flag);
         int old = flags;
         flags |= flag;
         if (old == 0) {
@@ -308,7 +309,7 @@ public final class WelvaVikCalendarManager {
      * the start is 14:37:00 and the end is 00:00:00 of the next day. The lenient Calendar rolls
      * the day over: 31 + 1 becomes the 1st of the next month.
      */
-    public final void loadTodayEvents(com.bumptech.glide.manager.l_2 callback) {
+    public final void loadTodayEvents(Consumer<List> callback) {
         boolean isNewRequest;
         CalendarResetListener errorHandler = loadFailureHandler;
         Calendar cal = Calendar.getInstance();
@@ -366,7 +367,7 @@ public final class WelvaVikCalendarManager {
         // A new load starts only when no task exists or the previous subscription is disposed.
         // Each start increments requestTime, and a failed start passes that token to the error
         // handler.
-        if (loadTask == null || (loadTask.subscription != null && loadTask.subscription.isDisposed())) {
+        if (loadTask == null || (loadTask.cancellationSignal != null && loadTask.cancellationSignal.isDisposed())) {
             loadState.cancellationSignal = new CancellationSignal();
             loadState.loadTime = startMs;
             loadState.queryTime = endMs;
@@ -390,8 +391,8 @@ public final class WelvaVikCalendarManager {
             }
         } else {
             // A load is still running: stop it and schedule a fresh update
-            if (loadTask.subscription != null) {
-                SubscriptionDisposer.dispose(loadTask.subscription);
+            if (loadTask.cancellationSignal != null) {
+                loadTask.cancellationSignal.dispose();
             }
             isNewRequest = loadState.cancellationSignal != null
                     && !loadState.cancellationSignal.isCanceled();
@@ -400,6 +401,28 @@ public final class WelvaVikCalendarManager {
             }
             // The reload is retried through the delayed message, and only if flags is non-zero.
             handleCalendarUpdated();
+        }
+    }
+
+    /**
+     * Takes a finished load: keeps the sorted events, tells the listeners, and sets the alarms for
+     * the next event start and end (each cancelled when there is none).
+     */
+    public final void onEventsLoaded(List loaded) {
+        events = new ArrayList(loaded);
+        Log.d("WelvaVikCalendarManager", "onEventsLoaded " + events.size());
+        notifyListeners();
+        CalendarEvent2 nextStart = findNextStart(this, events);
+        if (nextStart != null) {
+            alarmManager.setExact(AlarmManager.RTC, nextStart.beginTime, nextEventStartedIntent);
+        } else {
+            alarmManager.cancel(nextEventStartedIntent);
+        }
+        CalendarEvent2 nextEnd = findNextEnd(this, events);
+        if (nextEnd != null) {
+            alarmManager.setExact(AlarmManager.RTC, nextEnd.endTime, nextEventEndedIntent);
+        } else {
+            alarmManager.cancel(nextEventEndedIntent);
         }
     }
 
