@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Objects;
+import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import java.util.function.LongConsumer;
 
@@ -123,12 +124,11 @@ public final class CalendarEventLoader {
     }
 
     /**
-     * Runs CalendarEventTask on the background pool and observes on the main thread. An immediate
-     * scheduler is subscribed to directly, without the observe-on hop.
+     * Runs CalendarEventTask on the io pool and observes on the main thread.
      */
     public final void subscribe() {
         // A failed load asks the manager to retry later; a finished one goes to queryRange.
-        this.cancellationSignal = Flowable.<Object>fromCallable(new CalendarEventTask(0, this))
+        this.cancellationSignal = Flowable.fromCallable((Callable<Object>) new CalendarEventTask(0, this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Object list) -> this.queryRange.accept(list), (Throwable error) -> {
