@@ -24,7 +24,7 @@ public final class PageActionConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                WelvaVikPagesController$1.handlePage((WelvaVikPage) obj);
+                ((WelvaVikPage) obj).onHide();
                 return;
             case 1:
                 ((WelvaVikPage) obj).shouldSkipTransition();
@@ -36,13 +36,13 @@ public final class PageActionConsumer implements Consumer {
                 ((WelvaVikPage) obj).onResume();
                 return;
             case 4:
-                ((WelvaVikPage) obj).onUnlock();
+                ((WelvaVikPage) obj).onStartedGoingToSleep();
                 return;
             case 5:
                 ((WelvaVikPage) obj).onDensityChanged();
                 return;
             case 6:
-                ((WelvaVikPage) obj).getClass();
+                ((WelvaVikPage) obj).onScreenTurnedOn();
                 return;
             case 7:
                 PageItem pageItem = (PageItem) obj;
@@ -63,14 +63,14 @@ public final class PageActionConsumer implements Consumer {
                 // Pages in DASHBOARD_AOD state are skipped here, while case 12 attaches every
                 // page.
                 if ((page.pageState == PageState.DASHBOARD_AOD) == false) {
-                    page.attachContentsView2();
+                    page.updateContentsView();
                 }
                 return;
             case 9:
-                ((WelvaVikPage) obj).onPause();
+                ((WelvaVikPage) obj).onGravityChanged();
                 return;
             case 10:
-                ((WelvaVikPage) obj).refresh();
+                ((WelvaVikPage) obj).onThemeChanged();
                 return;
             case 11:
                 WelvaVikPage page2 = (WelvaVikPage) obj;
@@ -80,10 +80,10 @@ public final class PageActionConsumer implements Consumer {
                 page2.setLayoutDirection(page2.getResources().getConfiguration().getLayoutDirection());
                 return;
             case 12:
-                ((WelvaVikPage) obj).attachContentsView2();
+                ((WelvaVikPage) obj).updateContentsView();
                 return;
             case 13:
-                ((WelvaVikPage) obj).onHide();
+                ((WelvaVikPage) obj).onRefreshCarrierInfo();
                 return;
             case 14:
                 ((WelvaVikPage) obj).cancelTransition();

@@ -308,6 +308,19 @@ public abstract class WelvaVikPage extends FrameLayout {
 
     public void setShouldControlScreenOff(final boolean b) {}
 
+    /** Hooks the pages controller sends to every page; pages override those they react to. */
+    public void onRefreshCarrierInfo() {}
+
+    public void onStartedGoingToSleep() {}
+
+    public void onScreenTurnedOn() {}
+
+    public void onGravityChanged() {}
+
+    public void onThemeChanged() {
+        this.refresh();
+    }
+
     @Override
     public final String toString() {
         return " [ page state :" + this.pageState + ", orientation : " + this.orientation + "] " + super.toString();

@@ -105,11 +105,11 @@ public class WelvaVikAlarmPage extends WelvaVikPage {
     }
 
     @Override
-    public final void attachContentsView2() {
+    public final void updateContentsView() {
         // Uses the same condition as createContentsView, which returns null outside fullscreen
         // dashboard state.
         if (isFullscreen() && isDashboardState()) {
-            super.attachContentsView2();
+            super.updateContentsView();
         }
     }
 

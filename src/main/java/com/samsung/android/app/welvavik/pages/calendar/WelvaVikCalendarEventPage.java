@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusCallback;
@@ -36,14 +37,12 @@ import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 import app.component.AppComponent;
 import aod.common.AodCommonUtils;
 import app.welvavik.injection.WelvaVikComponent;
-import component.FaceWidgetComponentImpl;
-import functions.AppLaunchConsumer;
-import injection.ComponentHolder;
-import layout.GuidelineLayoutParams;
-import observer.ContentChangeObserver;
+import locator.ComponentRegistry;
+import android.database.ContentObserver;
+import theme.ThemeUtils;
 import app.reflect2.PackageManagerReflector;
 import app.util.ClockPackUtils;
-import wakeup.WakeupHelper;
+import helpers.WakeupHelper;
 
 import java.util.ArrayList;
 
@@ -62,29 +61,34 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
     public Guideline monthGuideline;
     public View twoItemLine;
     public View threeItemLine;
-    public final ContentChangeObserver lockWidgetObserver = new ContentChangeObserver(this, new Handler(), 8);
+    /** The lock widget settings hold the month image choice, so a change redraws the image. */
+    public final ContentObserver lockWidgetObserver = new ContentObserver(new Handler()) {
+        @Override
+        public void onChange(boolean selfChange) {
+            updateMonthImage();
+        }
+    };
     public FrameLayout holderView;
 
     public WelvaVikCalendarEventPage(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Dependencies come from the face widget component, when it is available
-        WelvaVikComponent component = (WelvaVikComponent) ComponentHolder.INSTANCE.component;
+        WelvaVikComponent component = (WelvaVikComponent) ComponentRegistry.INSTANCE.component;
         // Without a component every injected field stays null, so the page must not be attached in
         // that case: onAttachedToWindow dereferences calendarManager.
         if (component != null) {
-            FaceWidgetComponentImpl componentImpl = (FaceWidgetComponentImpl) component;
             PluginKeyguardStatusCallback keyguardStatusCallback =
-                    (statusViewCallback = componentImpl.pluginCallback).getKeyguardStatusCallback();
+                    (statusViewCallback = component.callback).getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             statusCallback = keyguardStatusCallback;
-            AppComponent appComponent = componentImpl.appComponent;
+            AppComponent appComponent = component.component;
             SettingsHelper helper = appComponent.getSettingsHelper();
             dagger.internal.Preconditions.checkNotNull(helper);
             settingsHelper = helper;
-            lockStarManager = (PluginLockStarManager) componentImpl.lockStarManagerProvider.get();
-            displayLifeCycle = componentImpl.getDisplayLifeCycle();
-            analytics = (WelvaVikAnalytics) componentImpl.analyticsProvider.get();
-            PluginKeyguardStatusView.Callback pluginCallback = componentImpl.pluginCallback;
+            lockStarManager = (PluginLockStarManager) component.pluginFactory.get();
+            displayLifeCycle = component.getDisplayLifeCycle();
+            analytics = (WelvaVikAnalytics) component.welvaVikAnalyticsProvider.get();
+            PluginKeyguardStatusView.Callback pluginCallback = component.callback;
             PluginKeyguardUpdateMonitor updateMonitor = pluginCallback.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(updateMonitor);
             keyguardUpdateMonitor = updateMonitor;
@@ -94,11 +98,11 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
             PluginKnoxStateMonitor knoxMonitor = pluginCallback.getKnoxStateMonitor();
             dagger.internal.Preconditions.checkNotNull(knoxMonitor);
             knoxStateMonitor = knoxMonitor;
-            sidePadding = (KeyguardSidePadding) componentImpl.sidePaddingProvider.get();
+            sidePadding = (KeyguardSidePadding) component.widgetFactory.get();
             wakeupHelper = new WakeupHelper();
-            displayValues = (DisplayValues) componentImpl.displayValuesProvider.get();
-            powerManager = componentImpl.getPowerManager();
-            calendarManager = (WelvaVikCalendarManager) componentImpl.calendarManagerProvider.get();
+            displayValues = (DisplayValues) component.repositoryFactory.get();
+            powerManager = component.getPowerManager();
+            calendarManager = (WelvaVikCalendarManager) component.scheduleFactory.get();
         }
     }
 
@@ -110,7 +114,7 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
         if (monthGuideline == null) {
             return;
         }
-        GuidelineLayoutParams params = (GuidelineLayoutParams) monthGuideline.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) monthGuideline.getLayoutParams();
         params.guideBegin = enable ? context.getResources().getDimensionPixelSize(R.dimen.welvavik_today_page_event_view_start)
                 : DEFAULT_VALUE;
         monthGuideline.setLayoutParams(params);
@@ -188,10 +192,10 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
     }
 
     @Override
-    public final void attachContentsView2() {
+    public final void updateContentsView() {
         // Matches createContentsView, which returns null outside the fullscreen dashboard state.
         if (isFullscreen() && isDashboardState()) {
-            super.attachContentsView2();
+            super.updateContentsView();
         }
     }
 
@@ -243,7 +247,7 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
         if (com.bumptech.glide.d_2.m("calendar")) {
             com.bumptech.glide.d_2.v(context, "month");
         }
-        boolean isInstalled = AodCommonUtils.isPackageInstalled(getContext(), "com.samsung.android.calendar");
+        boolean isInstalled = ClockPackUtils.isPackageInstalled(getContext(), "com.samsung.android.calendar");
         final boolean isCustomized = !com.bumptech.glide.d_2.m("calendar");
         final boolean enabled = isInstalled && isCustomized;
         Log.d("WelvaVikCalendarEventPage", "updateCalendarMonthImage " + enabled);
@@ -251,7 +255,7 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
             String type = "calendar";
             Context context = getContext();
             // AOD dashboard always takes the dark variant, whatever the night mode.
-            boolean isDark = ClockPackUtils.isNightMode(context.getResources().getConfiguration().uiMode)
+            boolean isDark = ThemeUtils.isNightMode(context.getResources().getConfiguration().uiMode)
                     || pageState == PageState.DASHBOARD_AOD;
             monthImageView.setImageBitmap(com.bumptech.glide.d_2.f(type, isDark));
         }
@@ -337,7 +341,7 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
         twoItemLine = contentsView.findViewById(R.id.welvavik_event_two_item_line);
         threeItemLine = contentsView.findViewById(R.id.welvavik_event_three_item_line);
         if (eventListView != null) {
-            eventListView.setAppLaunchConsumer(new AppLaunchConsumer(5, this));
+            eventListView.setAppLaunchConsumer(this::startIntentWithWakeup);
             eventListView.setAODStateSupplier(new WelvaVikSupplier(1, this));
         }
         if (monthImageView != null) {

@@ -25,7 +25,7 @@ public final class ClockPageTask implements Runnable {
                 welvaVikClockPage.welvaVikController.captureTargetContainerHeight2();
                 return;
             default:
-                welvaVikClockPage.attachContentsView2();
+                welvaVikClockPage.updateContentsView();
                 return;
         }
     }

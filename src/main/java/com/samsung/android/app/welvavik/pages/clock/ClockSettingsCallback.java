@@ -24,7 +24,7 @@ public final class ClockSettingsCallback implements SettingsHelper.OnChangedCall
                 // other URI is tagged "dualclock". The reason is set before the contents are
                 // reattached.
                 welvaVikClockPage.updateReason = (uri.equals(uriArr[3]) || uri.equals(uriArr[2]) || uri.equals(uriArr[4])) ? "defaultClock" : "dualclock";
-                welvaVikClockPage.attachContentsView2();
+                welvaVikClockPage.updateContentsView();
                 return;
             // Other kinds only rescale the existing clock view, without reattaching.
             default:

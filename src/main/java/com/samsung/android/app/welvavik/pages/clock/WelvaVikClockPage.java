@@ -54,6 +54,7 @@ import com.samsung.android.app.welvavik.pages.WelvaVikPage;
 import com.samsung.android.app.welvavik.pages.PageState;
 import com.samsung.android.app.welvavik.plugin.ComplicationPosition;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
+import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikTransition;
@@ -91,7 +92,6 @@ import viewutil.ViewLayoutState;
 
 import app.callbacks.DispatchRunnable;
 
-import aod.settings2.LayoutChangeListener;
 
 import windowinsets.EventDispatcher;
 
@@ -148,7 +148,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         public void onLockStarEnabled(boolean enable) {
             // Toggling lock star always forces a rebuild.
             updateReason = "lockstar";
-            attachContentsView2();
+            updateContentsView();
         }
 
         @Override
@@ -175,7 +175,12 @@ public class WelvaVikClockPage extends WelvaVikPage {
     public RectF clockRect = new RectF();
     public boolean dozing = false;
     public RuneWrapper runeWrapper;
-    public final LayoutChangeListener layoutChangeListener = new LayoutChangeListener(this, 3);
+    /** A clock that changes size is measured again for the clock rect. */
+    public final View.OnLayoutChangeListener layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+            postClockUpdate("layoutChanged");
+        }
+    };
     public boolean folderOpened;
 
     public int screenWidthDp;
@@ -185,21 +190,21 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // Every injected collaborator comes from the registry. If the registry is empty they all
         // stay null, yet displayLifeCycle is still read on the constructor's last line. The
         // component must therefore be registered before this view is inflated.
-        PluginMarker pluginMarker = ComponentRegistry.instance.value;
+        PluginMarker pluginMarker = (PluginMarker) ComponentRegistry.instance.component;
         if (pluginMarker != null) {
             WelvaVikComponent welvaVikComponent = (WelvaVikComponent) pluginMarker;
-            statusViewCallback = welvaVikComponent.statusView;
+            statusViewCallback = welvaVikComponent.callback;
             PluginKeyguardStatusCallback keyguardStatusCallback = statusViewCallback.getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             statusCallback = keyguardStatusCallback;
-            AppComponent appComponent = welvaVikComponent.appComponent;
+            AppComponent appComponent = welvaVikComponent.component;
             SettingsHelper settingsHelper_c = appComponent.getSettingsHelper();
             dagger.internal.Preconditions.checkNotNull(settingsHelper_c);
             settingsHelper = settingsHelper_c;
-            lockStarManager = welvaVikComponent.pluginFactory.get();
+            lockStarManager = (PluginLockStarManager) welvaVikComponent.pluginFactory.get();
             displayLifeCycle = welvaVikComponent.getDisplayLifeCycle();
-            analytics = welvaVikComponent.analyticsLazy.get();
-            PluginKeyguardStatusView.Callback statusView = welvaVikComponent.statusView;
+            analytics = (WelvaVikAnalytics) welvaVikComponent.welvaVikAnalyticsProvider.get();
+            PluginKeyguardStatusView.Callback statusView = welvaVikComponent.callback;
             PluginKeyguardUpdateMonitor keyguardUpdateMonitor = statusView.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
             this.keyguardUpdateMonitor = keyguardUpdateMonitor;
@@ -209,22 +214,22 @@ public class WelvaVikClockPage extends WelvaVikPage {
             PluginKnoxStateMonitor knoxStateMonitor = statusView.getKnoxStateMonitor();
             dagger.internal.Preconditions.checkNotNull(knoxStateMonitor);
             this.knoxStateMonitor = knoxStateMonitor;
-            sidePadding = welvaVikComponent.sidePaddingProvider.get();
+            sidePadding = (KeyguardSidePadding) welvaVikComponent.widgetFactory.get();
             wakeupHelper = new WakeupHelper();
-            displayValues = welvaVikComponent.displayFactory.get();
+            displayValues = (DisplayValues) welvaVikComponent.repositoryFactory.get();
             powerManager = welvaVikComponent.getPowerManager();
-            clockProvider = welvaVikComponent.serviceFactory.get();
-            roamManager = welvaVikComponent.clockPageFactory.get();
+            clockProvider = (WelvaVikClockProvider) welvaVikComponent.serviceFactory.get();
+            roamManager = (WelvaVikClockRoamManager) welvaVikComponent.clockPageFactory.get();
             runeWrapper = new RuneWrapper();
-            WelvaVikDashBoardManager dashBoardManager = welvaVikComponent.animationFactory.get();
-            dashboardManager = welvaVikComponent.layoutHolder.get();
-            clockPositionManager = welvaVikComponent.managerFactory.get();
-            weatherManager = welvaVikComponent.colorFactory.get();
-            dozeTransitionManager = welvaVikComponent.controllerProvider.get();
+            WelvaVikDashBoardManager dashBoardManager = (WelvaVikDashBoardManager) welvaVikComponent.animationFactory.get();
+            dashboardManager = (ClockRectManager) welvaVikComponent.layoutHolder.get();
+            clockPositionManager = (KeyguardClockPositionManager) welvaVikComponent.managerFactory.get();
+            weatherManager = (KeyguardWeatherManager) welvaVikComponent.colorFactory.get();
+            dozeTransitionManager = (KeyguardDozeTransitionManager) welvaVikComponent.controllerProvider.get();
             PluginKnoxStateMonitor knoxStateMonitor1 = statusView.getKnoxStateMonitor();
             dagger.internal.Preconditions.checkNotNull(knoxStateMonitor1);
             knoxStateMonitor2 = knoxStateMonitor1;
-            lockStarManager2 = welvaVikComponent.pluginFactory.get();
+            lockStarManager2 = (PluginLockStarManager) welvaVikComponent.pluginFactory.get();
         }
         folderOpened = displayLifeCycle.isFolderOpened();
     }
@@ -347,7 +352,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     }
 
     @Override
-    public final void attachContentsView2() {
+    public final void updateContentsView() {
         int clockType = getConsideredClockType();
         // The view is rebuilt when the considered type differs from the current one or when a
         // caller has left a one-shot updateReason. Callers set updateReason before calling this to
@@ -414,7 +419,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 this.clockView.removeOnLayoutChangeListener(this.layoutChangeListener);
             }
 
-            super.attachContentsView2();
+            super.updateContentsView();
         } else {
             // With nothing to rebuild, the transition listener still gets start and end back to
             // back, so anything waiting on the transition sees it finish.
@@ -920,13 +925,13 @@ public class WelvaVikClockPage extends WelvaVikPage {
     }
 
     @Override
-    public final void onFolderStateChanged3(boolean folderOpened) {
+    public final void onFolderStateChanged(boolean folderOpened) {
         this.folderOpened = folderOpened;
         // On foldables, a fold change forces a rebuild so the scale is reapplied.
         if (FeatureFlags.IS_FOLDABLE) {
             updateReason = "fold_changed_scale";
         }
-        super.onFolderStateChanged3(folderOpened);
+        super.onFolderStateChanged(folderOpened);
         if (FeatureFlags.IS_FRONT_SUB_DISPLAY
         &&folderOpened){
             Log.d(getTag(), "onFolderStateChanged() front sub display model. : folderOpened");
@@ -1147,7 +1152,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         }
 
         if (updateTimeZone) {
-            attachContentsView2();
+            updateContentsView();
         }
     }
 
@@ -1275,7 +1280,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             if (!z || clockHolder.getChildCount() <= 0 || clockHolder.getChildAt(0) == null) {
                 Log.d(getTag(), "onScreenTurnedOn() Do updateContentsView() because we lost the clock view");
                 updateReason = "lostClockView";
-                attachContentsView2();
+                updateContentsView();
             }
         }
         View view2 = clockHolder;
@@ -1288,7 +1293,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     public final void onThemeChanged() {
         updateReason = "theme";
         refreshReason = "theme";
-        attachContentsView2();
+        updateContentsView();
     }
 
     @Override
@@ -1361,7 +1366,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     }
 
     @Override
-    public final void refreshViews3(WelvaVikEventType eventType, Object... args) {
+    public final void notifyBackgroundChanged(WelvaVikEventType eventType, Object... args) {
         Object obj;
         String reason;
         switch (eventType) {
@@ -1450,7 +1455,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             default:
                 return;
         }
-        attachContentsView2();
+        updateContentsView();
     }
 
 }
