@@ -526,4 +526,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
         }
     }
 
+
+    /** Whether the AOD clock is centred: a dual clock, or an AOD clock type of centre gravity. */
+    public boolean centerAligned;
 }

@@ -79,6 +79,7 @@ import helpers.WakeupHelper;
 
 import locator.ComponentRegistry;
 
+import aod.common.AodCommonUtils;
 import aodutil.AodClockUtils;
 
 import app.device.ClockFaceUtils;
@@ -87,8 +88,6 @@ import app.clock.widget.ClockInfoManager;
 
 import themes.ThemeClockHelper;
 
-import viewutil.ViewAnimatorRegistry;
-import viewutil.ViewLayoutState;
 
 import app.callbacks.DispatchRunnable;
 
@@ -182,6 +181,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
         }
     };
     public boolean folderOpened;
+    /** Set while the host is owed an onClockPageTransitionEnded notice. */
+    public boolean transitionEndPending;
 
     public int screenWidthDp;
 
@@ -359,7 +360,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // force a rebuild of an unchanged type.
         if (clockType != this.clockType || !TextUtils.isEmpty(updateReason)) {
 
-            Log.d(getTag(), "updateContentsView() clock type changed : " + this.clockType + " -> " + clockType + ", isAODStateChanging = " + aodStateChanging + (TextUtils.isEmpty(updateReason) ? "" : ", reason = " + updateReason));
+            Log.d(getTag(), "updateContentsView() clock type changed : " + this.clockType + " -> " + clockType + ", isAODStateChanging = " + blockedByAod + (TextUtils.isEmpty(updateReason) ? "" : ", reason = " + updateReason));
 
 
             int old_clock_type = this.clockType;
@@ -445,7 +446,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             if (needToUpdateMonth) {
                 com.bumptech.glide.d_2.u(context);
             }
-            if (AodClockUtils.isPackageEnabled(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.l()) {
+            if (AodCommonUtils.isEnabledPackage(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.l()) {
                 ClockLog.log(getTag(), "updateAODCalendarImage()", LogLevel.IMPORTANT);
                 AbsClockView absClockView = clockView;
                 if (absClockView instanceof BridaVelExtension) {
@@ -463,7 +464,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             if (com.bumptech.glide.d_2.m("clock_calendar")) {
                 com.bumptech.glide.d_2.v(context, "clock_month");
             }
-            if (AodClockUtils.isPackageEnabled(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.m("clock_calendar")) {
+            if (AodCommonUtils.isEnabledPackage(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.m("clock_calendar")) {
                 ClockLog.log(getTag(), "updateCalendarImage: isWhiteWallpaper=" + isWhiteWallpaper, LogLevel.IMPORTANT);
                 AbsClockView absClockView = clockView;
                 if (absClockView instanceof BridaVelExtension) {
@@ -502,7 +503,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         Log.d(getTag(), "updateClockPadding ");
         // Fullscreen, AOD, and types without side padding get zero horizontal padding while
         // keeping their vertical padding.
-        if (isFullscreen() || ClockPackUtils.hasNoSidePadding(clockType) || pageState == PageState.AOD) {
+        if (isFullscreen() || ClockPackUtils.isSpecialClockType(clockType) || pageState == PageState.AOD) {
             setPadding(0, getPaddingTop(), 0, getPaddingBottom());
             return;
         }
@@ -518,7 +519,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             String logMessage = "clock applied lock star pos( " + clockStartPadding + ", " + clockEndPadding + " )";
 
 
-            manager.logger.log("KeyguardClockPosition", "applyClockHorizontalPadding", logMessage);
+            manager.logStore.logIfChanged("KeyguardClockPosition", "applyClockHorizontalPadding", logMessage);
             // A value of -1 on either lock star side means unset, so the regular rules below
             // apply.
             if (!(clockStartPadding == -1 || clockEndPadding == -1)) {
@@ -527,9 +528,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
             }
         }
 
-        if (!manager.useSidePadding(isLandscape)) {
-            int clockPosition = manager.positionInfo.gravity;
-            Pair clockSidePadding = manager.getClockSidePaddings();
+        if (!manager.isCentered(isLandscape)) {
+            int clockPosition = manager.clockPositionItem.gravity;
+            Pair clockSidePadding = manager.getHorizontalPadding();
             // Position gravity 1 applies both paddings as they are, as left and right.
             if (clockPosition == 1) {
                 setPadding(((Number) clockSidePadding.getFirst()).intValue(), getPaddingTop(), ((Number) clockSidePadding.getSecond()).intValue(), getPaddingBottom());
@@ -712,7 +713,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (isDashboardState()) {
             clockView = getClockViewForFullScreen();
             maxWidth = getDashboardClockMaxWidth();
-        } else if (pageState.isAodType()) {
+        } else if (pageState.isAod()) {
             clockView = getClockViewForAOD();
             maxWidth = 0;
         } else {
@@ -724,7 +725,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             if (FeatureFlags.SUPPORT_LOCK_AMBIENT
                 && pageState == PageState.LOCK_AMBIENT
                 && ThemeClockHelper.isThemeClock(clockType)) {
-                ClockInfo clockInfo = AodClockUtils.getClockInfo(context, Category.AOD, true);
+                ClockInfo clockInfo = AodCommonUtils.getThemeClockInfo2(context, Category.AOD, true);
                 ClockLog.log("WelvaVikClockPage", "getClockView: get AOD ThemeClock", LogLevel.IMPORTANT);
                 if (clockInfo != null) {
                     clockView = clockProvider.getAODThemeClockView(clockInfo.getClockType());
@@ -741,13 +742,13 @@ public class WelvaVikClockPage extends WelvaVikPage {
                     absClockView.setFontType(clockProvider2.getClockFontType(), clockProvider2.getClockFontPath());
                     updateScaleMode2(absClockView, pageState);
                     absClockView.setShowWeatherInformation(clockProvider2.isShowWeatherInfo());
-                    absClockView.updateWeatherInfo(weatherManager.weatherInfo.getValue());
+                    absClockView.updateWeatherInfo((com.samsung.android.clockpack.plugins.clock.WeatherInfo) weatherManager.weatherInfoLiveData.getValue());
                     ClockLog.log("WelvaVikClockPage", "getClockView: scale = " + welvaVikController.getClockScale(), LogLevel.IMPORTANT);
                     AodClockUtils.applyClockScale(welvaVikController.getClockScale(), absClockView, false);
                     // The position manager gravity is applied first. An enabled lock star then
                     // overrides it with its own orientation-specific gravity.
-                    if (clockPositionManager.hasClockGravity(false)) {
-                        absClockView.setClockGravity(clockPositionManager.positionInfo.gravity);
+                    if (clockPositionManager.isClockPositionAllowed(false)) {
+                        absClockView.setClockGravity(clockPositionManager.clockPositionItem.gravity);
                     }
                     PluginLockStarManager pluginLockStarManager = lockStarManager2;
                     if (pluginLockStarManager.lockStarEnabled) {
@@ -760,7 +761,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 clockView = absClockView;
             }
             boolean isLandscape2 = isLandscape();
-            maxWidth = clockPositionManager.getClockStartEndHorizontal(sidePadding.getClockSidePadding(isLandscape2), isLandscape2);
+            maxWidth = clockPositionManager.computeClockX(sidePadding.getClockSidePadding(isLandscape2), isLandscape2);
         }
         KeyguardClockPositionManager clockPositionManager2 = clockPositionManager;
         int clockType2 = getAODClockType();
@@ -768,7 +769,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         clockPositionManager2.getClass();
         // centerAligned is recomputed in every state from the AOD clock type, not the lock type.
         // It is true for dual clock or when that type's gravity is 17.
-        clockPositionManager2.centerAligned = isDualClock || ClockInfoManager.getClockGravity(clockType2) == 17;
+        clockPositionManager2.centerAligned = isDualClock || ClockInfoManager.getGravityForClockType(clockType2) == 17;
         if ((clockView instanceof AbsClockView) && maxWidth > 0) {
             ((AbsClockView) clockView).setClockMaxWidth(maxWidth);
         }
@@ -915,7 +916,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     @Override
     public final void onDensityChanged() {
         updateReason = "density";
-        refreshReason = "density";
+        pendingReason = "density";
         super.onDensityChanged();
     }
 
@@ -953,7 +954,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         }
         // Fullscreen always uses 17 (Gravity.CENTER). Otherwise the type's gravity is combined
         // with 0x30 (Gravity.TOP), so a type gravity of 1 becomes 0x31.
-        int gravity = isFullscreen() ? 17 : ClockInfoManager.getClockGravity(clockType) | 0x30;
+        int gravity = isFullscreen() ? 17 : ClockInfoManager.getGravityForClockType(clockType) | 0x30;
         if (!isFullscreen() && getPageState() != PageState.AOD) {
             // Precedence is the lock star gravity unless it is -1, then the position manager
             // gravity, then the type default. A gravity of 0 is never passed to the clock view,
@@ -965,8 +966,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 if (clockGravity != -1) {
                     Log.d(getTag(), "onGravityChanged() apply LockStar clock gravity = " + clockGravity);
                     gravity = clockGravity;
-                } else if (clockPositionManager.hasClockGravity(true)) {
-                    gravity = clockPositionManager.positionInfo.gravity;
+                } else if (clockPositionManager.isClockPositionAllowed(true)) {
+                    gravity = clockPositionManager.clockPositionItem.gravity;
                 }
                 AbsClockView absClockView = clockView;
                 if (!(absClockView == null || gravity == 0)) {
@@ -974,8 +975,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 }
                 lockStarManager2.applyClockViewGravity(clockView);
             } else {
-                if (clockPositionManager.hasClockGravity(true)) {
-                    gravity = clockPositionManager.positionInfo.gravity;
+                if (clockPositionManager.isClockPositionAllowed(true)) {
+                    gravity = clockPositionManager.clockPositionItem.gravity;
                 }
                 AbsClockView absClockView2 = clockView;
                 if (!(absClockView2 == null || gravity == 0)) {
@@ -1024,7 +1025,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             welvaVikViewModel.layoutState.data.observe(viewLifecycleOwner, viewModelListener);
         }
         lockStarManager2.addCallback(lockStarCallback);
-        weatherManager.weatherInfo.observe(viewLifecycleOwner, weatherInfoListener);
+        weatherManager.weatherInfoLiveData.observe(viewLifecycleOwner, weatherInfoListener);
     }
 
     @Override
@@ -1039,7 +1040,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 if (clockView != null) {
                     boolean isLandscape = isLandscape();
                     int sidePadding2 = sidePadding.getClockSidePadding(isLandscape);
-                    int maxWidth = clockPositionManager.getClockStartEndHorizontal(sidePadding2, isLandscape);
+                    int maxWidth = clockPositionManager.computeClockX(sidePadding2, isLandscape);
                     if (maxWidth > 0) {
                         clockView.setClockMaxWidth(maxWidth);
                     }
@@ -1062,7 +1063,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             welvaVikViewModel.layoutState.data.removeObserver(viewModelListener);
         }
         lockStarManager2.removeCallback(lockStarCallback);
-        weatherManager.weatherInfo.removeObserver(weatherInfoListener);
+        weatherManager.weatherInfoLiveData.removeObserver(weatherInfoListener);
         if (clockView != null && !isFullscreen() && !isDashboardState()) {
             ClockLog.log(getTag(), "onDetachedFromWindow: remove LayoutChangeListener", LogLevel.IMPORTANT);
             clockView.removeOnLayoutChangeListener(layoutChangeListener);
@@ -1079,7 +1080,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         locale = context.getResources().getConfiguration().getLocales().get(0);
         WelvaVikClockRoamManager manager = roamManager;
         manager.networkRoaming = manager.isNetworkRoaming();
-        manager.dualClockSetting = WelvaVikClockRoamManager.readDualClockSetting(manager.context);
+        manager.domesticRoamingIgnored = WelvaVikClockRoamManager.canIgnoreNationalRoaming(manager.context);
         roaming = roamManager.networkRoaming;
         screenWidthDp = context.getResources().getConfiguration().screenWidthDp;
     }
@@ -1099,11 +1100,11 @@ public class WelvaVikClockPage extends WelvaVikPage {
         }
         // When an AOD change finishes, the view model commits the pending page state, the target
         // visibility, the layout and the widget area, in that order.
-        if (aodStateChanging) {
+        if (blockedByAod) {
             WelvaVikViewModel viewModel = welvaVikController.viewModel;
             if (viewModel != null) {
                 Log.i("WelvaVikViewModel", "onClockTransitionEnded() " + viewModel.mPagesController.pageState + ", isKeyguardVisible= " + viewModel.isKeyguardStateVisible());
-                boolean isAodType = viewModel.mPagesController.pageState.isAodType();
+                boolean isAodType = viewModel.mPagesController.pageState.isAod();
                 viewModel.positionController.setAODPositionApplied(isAodType);
                 int i = viewModel.isKeyguardStateVisible() ? View.VISIBLE : View.GONE;
                 WelvaVikContainerLiveData welvaVikContainerLiveData = viewModel.container;
@@ -1136,7 +1137,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // or the primary locale changes. Only a locale change sets updateReason. A roaming change
         // alone therefore rebuilds only if the considered type changes, for example because dual
         // clock turns on.
-        boolean updateTimeZone = roamManager.updateRoamingState();
+        boolean updateTimeZone = roamManager.refreshCarrierInfo();
         Log.d(getTag(), "onRefreshCarrierInfo : isChanged " + updateTimeZone + " mIsRoaming " + roaming);
         if (roaming != roamManager.networkRoaming) {
             roaming = roamManager.networkRoaming;
@@ -1177,8 +1178,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
             // Doze scaling applies only with lock ambient support, scaling enabled, the dozeState
             // check false, and a page that is not fullscreen.
             if (FeatureFlags.SUPPORT_LOCK_AMBIENT
-                    && dozeTransitionManager.scaleEnabled
-                    && !SenderUtils.isLandscape(dozeTransitionManager.dozeState)
+                    && dozeTransitionManager.isSimpleAod
+                    && !SenderUtils.isLandscape(dozeTransitionManager.context)
                     && !isFullscreen()) {
                 KeyguardDozeTransitionManager dozeTransitionManager = this.dozeTransitionManager;
                 AbsClockView absClockView = clockView;
@@ -1189,19 +1190,18 @@ public class WelvaVikClockPage extends WelvaVikPage {
                     dozeTransitionManager.getClass();
                 } else {
                     dozeTransitionManager.runeWrapper.getClass();
-                    if (FeatureFlags.SUPPORT_LOCK_AMBIENT && dozeTransitionManager.scaleEnabled) {
-                        WeakHashMap weakHashMap = ViewAnimatorRegistry.animators;
+                    if (FeatureFlags.SUPPORT_LOCK_AMBIENT && dozeTransitionManager.isSimpleAod) {
                         // The pivot needs a measured size. Before layout, or while a layout is
                         // pending, scaling is deferred to a ClockLayoutListener that carries the
                         // same dark amount.
-                        if (ViewLayoutState.isLaidOut(absClockView) && !absClockView.isLayoutRequested()) {
+                        if (absClockView.isLaidOut() && !absClockView.isLayoutRequested()) {
                             WelvaVikController welvaVikController = dozeTransitionManager.welvaVikController;
                             welvaVikController.getClass();
                             WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
                             // The doze scale is taken relative to the scale already applied to the
                             // clock. A doze scale of 0.8 with a clock scale of 1.0 gives 0.8; with
                             // a clock scale of 0.8 it gives 1.0.
-                            actualScale = KeyguardDozeTransitionManager.getDozeClockScale(dozeTransitionManager, welvaVikViewModel == null ? 0 : welvaVikViewModel.mCurrentClockType) / welvaVikController.getClockScale();
+                            actualScale = KeyguardDozeTransitionManager.getAnimationScale(dozeTransitionManager, welvaVikViewModel == null ? 0 : welvaVikViewModel.mCurrentClockType) / welvaVikController.getClockScale();
 
 
                             desiredScale = com.bumptech.glide.f_2.K(1.0f, actualScale, f);
@@ -1209,7 +1209,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
 
                             absClockView.setScaleX(desiredScale);
                             absClockView.setScaleY(desiredScale);
-                            if (dozeTransitionManager.clockPositionManager.hasClockGravity(true)) {
+                            if (dozeTransitionManager.clockPositionManager.isClockPositionAllowed(true)) {
                                 WelvaVikClockProvider welvaVikClockProvider = dozeTransitionManager.clockProvider;
                                 // Pivot X is 0 when the START bits are all set, the full width
                                 // when the END bits are all set, and half the width otherwise.
@@ -1292,7 +1292,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     @Override
     public final void onThemeChanged() {
         updateReason = "theme";
-        refreshReason = "theme";
+        pendingReason = "theme";
         updateContentsView();
     }
 
@@ -1308,14 +1308,14 @@ public class WelvaVikClockPage extends WelvaVikPage {
         int i;
         super.configureTransition(welvaVikTransition);
         int i2 = transitionType;
-        HashMap hashMap = welvaVikTransition.options;
+        HashMap hashMap = welvaVikTransition.optionMap;
         // Type 1 maps to moveDirection 1 and type 2 to 2. Type 0 adds no hour option. The hour
         // option copies the base options with fading off.
         if (i2 != 0) {
             i = i2 == 1 ? 1 : 2;
             TransitionOption transitionOption = new TransitionOption(createTransitionOptions(isFullscreen()));
-            transitionOption.moveDirection = i;
-            transitionOption.fadeEnabled = false;
+            transitionOption.hideShow = i;
+            transitionOption.type &= ~4;
             transitionOption.maskPosition = 34;
             transitionOption.maskSize = 2;
             if (!TextUtils.isEmpty("common_clock_transition_hour")) {
@@ -1326,11 +1326,11 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // The second and colon keys share one option object. Dashboard delays it by 150 ms and
         // runs it for 600 ms instead of 300 ms.
         TransitionOption transitionOption2 = new TransitionOption();
-        transitionOption2.effectType = 4;
+        transitionOption2.type = 4;
         transitionOption2.interpolator = TRANSITION_SECOND_INTERPOLATOR;
         transitionOption2.duration = 300;
         if (isDashboardState()) {
-            transitionOption2.startDelay = 150;
+            transitionOption2.delay = 150;
             transitionOption2.duration = 600;
         }
         if (!TextUtils.isEmpty("common_clock_transition_second")) {
@@ -1348,19 +1348,19 @@ public class WelvaVikClockPage extends WelvaVikPage {
             WelvaVikController welvaVikController = this.welvaVikController;
             Objects.requireNonNull(welvaVikController);
             Dispatcher dispatcher = new Dispatcher(6, welvaVikController);
-            welvaVikTransition.useCallbacks = z;
+            welvaVikTransition.globalOption.enabled = z;
             welvaVikTransition.startAction = startTask;
-            welvaVikTransition.endAction = endTask;
-            welvaVikTransition.cancelAction = dispatcher;
+            welvaVikTransition.finishAction = endTask;
+            welvaVikTransition.endConsumer = (Consumer) dispatcher;
             // An AOD page uses aodEffect 4. Otherwise lockEffect 2 is set, but only when no AOD
             // change is in progress.
             if (pageState == PageState.AOD) {
                 i3 = 1;
             }
             if (i3 != 0) {
-                welvaVikTransition.aodEffect = 4;
-            } else if (!aodStateChanging) {
-                welvaVikTransition.lockEffect = 2;
+                welvaVikTransition.widthMode = 4;
+            } else if (!blockedByAod) {
+                welvaVikTransition.heightMode = 2;
             }
         }
     }
@@ -1411,7 +1411,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 }
                 reason = "ui_mode";
                 updateReason = reason;
-                refreshReason = reason;
+                pendingReason = reason;
                 break;
             case VISIBILITY_CHANGED:
                 ViewGroup viewGroup;
@@ -1420,7 +1420,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 if (!(isFullscreen() || isDashboardState() || (viewGroup = clockHolder) == null || viewGroup.getChildCount() <= 1)) {
                     reason = "left_clocks";
                     updateReason = reason;
-                    refreshReason = reason;
+                    pendingReason = reason;
                     break;
                 } else {
                     updateClockSuspendState2("visibility");
@@ -1430,7 +1430,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 Log.i(getTag(), "refreshViews(scale) " + welvaVikController.getClockScale() + ", state = " + pageState);
                 // Scale changes are ignored in AOD.
                 if (pageState != PageState.AOD) {
-                    AodClockUtils.updateClockScale(welvaVikController.getClockScale(), clockView, true);
+                    AodClockUtils.applyClockScale(welvaVikController.getClockScale(), clockView, true);
                     return;
                 }
                 return;
