@@ -809,15 +809,4 @@ public abstract class AodCommonUtils {
         // execute.
         ClockPackUtils.ensureInitialized();
     }
-
-    /** Clips the view to a rounded rectangle of its own size, with the given corner radius in px. */
-    public static void setViewRadius(View view, final int radius) {
-        view.setOutlineProvider(new android.view.ViewOutlineProvider() {
-            @Override
-            public void getOutline(View v, android.graphics.Outline outline) {
-                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
-            }
-        });
-        view.setClipToOutline(true);
-    }
 }

@@ -332,7 +332,7 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
     @Override
     public final void onContentsViewAttached(View contentsView) {
         int radius = (int) context.getResources().getDimension(R.dimen.dashboard_item_radius);
-        AodCommonUtils.setViewRadius(contentsView, radius);
+        AodCommonUtils.setRoundedOutline(contentsView, radius);
         eventListContainer = contentsView.findViewById(R.id.welvavik_event_list_root);
         eventListView = contentsView.findViewById(R.id.welvavik_event_list);
         View noEventsRow = contentsView.findViewById(R.id.welvavik_no_events_ripple_container);

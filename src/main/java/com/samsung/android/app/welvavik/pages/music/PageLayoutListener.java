@@ -6,7 +6,6 @@ import android.view.ViewTreeObserver;
 import androidx.activity.b_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewpager.PagerRecyclerView;
 
 /**
  * One-shot listener. On the first layout pass it removes itself, refreshes the page layout and
@@ -17,7 +16,7 @@ public final class PageLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public final RecyclerView recyclerView;
     public final boolean wasVisible;
 
-    public PageLayoutListener(WelvaVikMusicPage welvaVikMusicPage, PagerRecyclerView pagerRecyclerView, boolean z) {
+    public PageLayoutListener(WelvaVikMusicPage welvaVikMusicPage, RecyclerView pagerRecyclerView, boolean z) {
         this.page = welvaVikMusicPage;
         this.recyclerView = pagerRecyclerView;
         this.wasVisible = z;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import aod.common.AodCommonUtils;
@@ -38,7 +39,7 @@ import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView;
 import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
 import com.samsung.android.app.welvavik.pages.WelvaVikPage;
 import com.samsung.android.app.welvavik.pages.PageState;
-import com.samsung.android.app.welvavik.utils.WelvaVikLog;
+import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.solution.tsp.TouchAction;
 import cover.faceview.ViewBinder;
@@ -49,11 +50,8 @@ import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 import com.google.android.material.tabs.TabLayout.Tab;
 import app.tabs.TabSelectionHandler;
 import app.util.ClockPackUtils;
-import util.LayoutScaleListener;
+import theme.ThemeUtils;
 import androidx.viewpager2.widget.MarginPageTransformer;
-import viewpager.PageChangeCallback;
-import viewpager.PageChangeListener;
-import viewpager.PagerRecyclerView;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -87,7 +85,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
     public boolean isUpdatePending;
     public ClickListener noMusicButtonClickListener;
     public MarginPageTransformer marginPageTransformer;
-    public PageChangeListener pageChangeCallback;
+    public ViewPager2.OnPageChangeCallback pageChangeCallback;
     public TabSelectionHandler tabSelectedListener;
     public boolean pendingExpandAnimation;
     public boolean pendingFirstPageMove;
@@ -172,12 +170,12 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             for (int i = 0; i < page.indicatorTabLayout.getTabCount(); ++i) {
                 final Tab tab = page.indicatorTabLayout.getTabAt(i);
                 Objects.requireNonNull(tab);
-                tab.tabView.setBackground(page.context.getDrawable(page.getIndicatorDrawableId()));
+                tab.view.setBackground(page.context.getDrawable(page.getIndicatorDrawableId()));
             }
         }
         final WelvaVikMusicPageAdapter adapter = page.adapter;
         if (adapter != null) {
-            adapter.transparencyData = musicPageTransparencyData;
+            adapter.mPageTransparencyData = musicPageTransparencyData;
             adapter.notifyDataSetChanged();
         }
     }
@@ -236,10 +234,22 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         return this.noMusicButtonClickListener;
     }
 
-    private PageChangeCallback getPageChangeCallback() {
+    private ViewPager2.OnPageChangeCallback getPageChangeCallback() {
         // Must stay one instance: recreateViews unregisters it from the pager by identity.
         if (this.pageChangeCallback == null) {
-            this.pageChangeCallback = new PageChangeListener(this);
+            this.pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    // The indicator follows the pager. Outside fullscreen item 0 comes before the
+                    // first entry, so the tab index is one behind the item.
+                    if (indicatorTabLayout != null) {
+                        final Tab tab = indicatorTabLayout.getTabAt(isFullscreen() ? position : position - 1);
+                        if (tab != null && !tab.isSelected()) {
+                            indicatorTabLayout.selectTab(tab, true);
+                        }
+                    }
+                }
+            };
         }
         return this.pageChangeCallback;
     }
@@ -311,7 +321,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         if (this.viewPager != null) {
             this.viewPager.setAdapter(this.adapter);
             this.viewPager.setPageTransformer(this.getMarginPageTransformer());
-            final PageChangeCallback callback = this.getPageChangeCallback();
+            final ViewPager2.OnPageChangeCallback callback = this.getPageChangeCallback();
             this.viewPager.registerOnPageChangeCallback(callback);
         }
         if (this.indicatorTabLayout != null) {
@@ -340,7 +350,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         }
         for (int i = 0; i < this.mediaDataList.size(); ++i) {
             final Tab tab = this.indicatorTabLayout.newTab();
-            tab.tabView.setBackground(this.context.getDrawable(this.getIndicatorDrawableId()));
+            tab.view.setBackground(this.context.getDrawable(this.getIndicatorDrawableId()));
             this.indicatorTabLayout.addTab(tab, this.indicatorTabLayout.getTabCount() == 0);
         }
         // Selects the tab of the current page, shifting by one outside fullscreen. Example:
@@ -444,7 +454,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         if (this.isFullscreen()) {
             final int onAodDashboard = (this.pageState == PageState.DASHBOARD_AOD) ? 1 : 0;
             final Context context = this.context;
-            final boolean nightMode = ClockPackUtils.isNightMode(context.getResources().getConfiguration().uiMode);
+            final boolean nightMode = ThemeUtils.isNightMode(context.getResources().getConfiguration().uiMode);
             int n = R.color.welvavik_content_text_color_light;
             // The AOD dashboard color wins. Otherwise light text in night mode and dark text in
             // day mode.
@@ -487,12 +497,12 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             final boolean isExpandMode = this.isExpandMode;
             final WelvaVikMusicPageAdapter adapter = this.adapter;
             adapter.pageType = pageState;
-            adapter.isFullMode = fullscreen;
+            adapter.mIsFullMode = fullscreen;
             // The adapter's isDashboard takes the single-page flag, needsRebind takes
             // pendingExpandAnimation and isAodShowing takes the expand mode.
-            adapter.isDashboard = singlePageMode;
-            adapter.needsRebind = pendingExpandAnimation;
-            adapter.isAodShowing = isExpandMode;
+            adapter.mIsDashboard = singlePageMode;
+            adapter.mNeedsRebind = pendingExpandAnimation;
+            adapter.mIsAodShowing = isExpandMode;
         }
     }
 
@@ -577,7 +587,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
                     scaleYAnimator.setDuration(300L);
                     final ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(holderLayout, "scaleX", n, 1.0f);
                     scaleXAnimator.setDuration(300L);
-                    scaleXAnimator.addListener(new LayoutScaleListener(this, 3, holderLayout));
+                    scaleXAnimator.addListener(new ScaleResetAnimatorListener(holderLayout, 1.0f));
                     scaleXAnimator.start();
                     scaleYAnimator.start();
                 }
@@ -618,12 +628,11 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
      * Tears down old pager and tab wiring before dropping the references, so the discarded views
      * no longer call back into this page.
      */
-    @Override
     public final void recreateViews() {
         if (this.viewPager != null) {
             this.viewPager.setAdapter(null);
             this.viewPager.setPageTransformer(null);
-            final PageChangeCallback callback = this.getPageChangeCallback();
+            final ViewPager2.OnPageChangeCallback callback = this.getPageChangeCallback();
             this.viewPager.unregisterOnPageChangeCallback(callback);
             this.viewPager = null;
         }
@@ -672,13 +681,13 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
     }
 
     @Override
-    public final void onThemeChanged(final boolean b) {
+    public final void onThemeChanged() {
         final WelvaVikMusicPageAdapter adapter = this.adapter;
         if (adapter != null) {
             // The adapter is refreshed before the base class handles the theme change.
             adapter.notifyDataSetChanged();
         }
-        super.onThemeChanged(b);
+        super.onThemeChanged();
     }
 
     @Override
@@ -716,7 +725,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         super.onConfigurationChanged(configuration);
         final WelvaVikMusicViewModel viewModel = this.viewModel;
         viewModel.getClass();
-        WelvaVikLog.d("WelvaVikMusicViewModel", "onConfigurationChanged");
+        FaceLog.d("WelvaVikMusicViewModel", "onConfigurationChanged");
         final MutableLiveData playlistData = viewModel.playlistData;
         final List list = (List) playlistData.getValue();
         // On a locale change, entries without a fixed app label are reloaded from the package. The
@@ -779,7 +788,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         final WelvaVikMusicPageAdapter adapter = this.adapter;
         if (adapter != null) {
             // The adapter's isPanelVisible receives the dozing flag.
-            adapter.isPanelVisible = isDozing;
+            adapter.mIsPanelVisible = isDozing;
             adapter.notifyDataSetChanged();
         }
         this.updatePageLayout();
@@ -808,7 +817,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             if (!this.isFullscreen()) {
                 final ViewPager2 viewPager = this.viewPager;
                 if (viewPager != null) {
-                    final PagerRecyclerView recyclerView = viewPager.l;
+                    final RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
                     if (recyclerView != null) {
                         // The move waits for the next global layout, when the pager has laid out
                         // its pages for the new orientation.
@@ -900,7 +909,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
     }
 
     @Override
-    public final void onWelvaVikEvent(final WelvaVikEventType welvaVikEventType, final Object... args) {
+    public final void notifyBackgroundChanged(final WelvaVikEventType welvaVikEventType, final Object... args) {
         // Time ticks are ignored. Every other event refreshes the media data.
         if (WelvaVikEventType.ON_TIME_TICK.equals(welvaVikEventType)) {
             return;
