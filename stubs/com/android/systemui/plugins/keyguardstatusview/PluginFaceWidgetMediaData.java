@@ -15,7 +15,7 @@ public class PluginFaceWidgetMediaData {
     private final boolean initialized;
     private final int backgroundColor;
     private final int type;
-    private final String app;
+    private String app;
     private final Drawable appIcon;
     private final CharSequence artist;
     private final CharSequence song;
@@ -145,5 +145,10 @@ public class PluginFaceWidgetMediaData {
     /** The output device the media plays on. */
     public interface Device {
         String getName();
+    }
+
+    /** The plug-in reloads the app label when the locale changes. */
+    public void setApp(String app) {
+        this.app = app;
     }
 }

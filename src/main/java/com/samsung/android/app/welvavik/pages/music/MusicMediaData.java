@@ -95,6 +95,14 @@ public final class MusicMediaData {
     }
 
 
+    /**
+     * Only an entry with a package has its label read from that package; any other keeps the
+     * label it was given, also when the locale changes.
+     */
+    public boolean hasFixedAppLabel() {
+        return mediaData == null || TextUtils.isEmpty(mediaData.getPackageName());
+    }
+
     public String getAppName() {
         // With no data at all this returns an empty string, not the default app name. Only an
         // empty label falls back to the resource string.

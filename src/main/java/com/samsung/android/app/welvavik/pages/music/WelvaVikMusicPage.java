@@ -496,7 +496,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             final boolean pendingExpandAnimation = this.pendingExpandAnimation;
             final boolean isExpandMode = this.isExpandMode;
             final WelvaVikMusicPageAdapter adapter = this.adapter;
-            adapter.pageType = pageState;
+            adapter.mPageType = pageState;
             adapter.mIsFullMode = fullscreen;
             // The adapter's isDashboard takes the single-page flag, needsRebind takes
             // pendingExpandAnimation and isAodShowing takes the expand mode.
@@ -677,7 +677,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             this.selectDefaultPage(false);
         }
         // Refreshing last sends current data to the rebuilt views.
-        this.viewModel.refresh(true);
+        this.viewModel.refresh();
     }
 
     @Override
@@ -704,7 +704,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         final ViewLifecycleOwner viewLifecycleOwner = new ViewLifecycleOwner(this);
         final WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.mMusicPageShownManager.stateLiveData.observe(viewLifecycleOwner, this.colorSchemeObserver);
+            welvaVikViewModel.mMusicPageShownManager.shownLiveData.observe(viewLifecycleOwner, this.colorSchemeObserver);
         }
         if (!this.isFullscreen()) {
             final WelvaVikDashBoardManager dashBoardManager = this.welvaVikController.dashBoardManager;
@@ -739,7 +739,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
                         viewModel.appIconProvider.getClass();
                         Log.d("PluginWelvaVikMediaDataFactory", "clear AppLabel cache");
                         MusicAppLabelLoader.labelCache.clear();
-                        musicMediaData.mediaData.setApp(viewModel.appIconProvider.loadApp(musicMediaData.getPackageName()));
+                        musicMediaData.mediaData.setApp(viewModel.appIconProvider.loadAppLabel(musicMediaData.getPackageName()));
                     }
                 }
                 // Republishes the same list so observers redraw with the new labels. It runs only
@@ -747,12 +747,13 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
                 playlistData.postValue(list);
             }
         }
-        // Only the first locale is compared. Changes further down the list do not trigger
-        // onLocaleChanged.
+        // Only the first locale is compared. Changes further down the list do not rebuild the
+        // views.
         if (!this.locale.equals(configuration.getLocales().get(0))) {
             Log.i(this.getTag(), "LocaleList is changed");
             this.locale = configuration.getLocales().get(0);
-            this.onLocaleChanged();
+            // The layout is inflated again, so its strings follow the new locale.
+            this.recreateViews();
         }
     }
 
@@ -767,7 +768,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         this.viewModel.visibilityLiveData.removeObserver(this.modeObserver);
         final WelvaVikViewModel welvaVikViewModel = this.welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.mMusicPageShownManager.stateLiveData.removeObserver(this.colorSchemeObserver);
+            welvaVikViewModel.mMusicPageShownManager.shownLiveData.removeObserver(this.colorSchemeObserver);
         }
     }
 
@@ -813,7 +814,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            this.viewModel.refresh(true);
+            this.viewModel.refresh();
             if (!this.isFullscreen()) {
                 final ViewPager2 viewPager = this.viewPager;
                 if (viewPager != null) {
@@ -914,7 +915,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         if (WelvaVikEventType.ON_TIME_TICK.equals(welvaVikEventType)) {
             return;
         }
-        this.viewModel.refresh(true);
+        this.viewModel.refresh();
     }
 
     // Calls the base implementation without recording the previous page state.

@@ -653,6 +653,11 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
      * Always false on isBiggie devices and on foldables while the folder is open; otherwise it
      * follows the configuration's landscape orientation.
      */
+    /** Sends the current playlist again, so views built since then are drawn from it. */
+    public final void refresh() {
+        playlistData.setValue(playlistData.getValue());
+    }
+
     public final boolean isLandscape() {
         if (FeatureFlags.isBiggie) {
             return false;
