@@ -14,12 +14,14 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
-import androidx.picker.widget.c0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ClockPackUtils;
@@ -38,7 +40,7 @@ import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 import app.common.util.CommonUtils;
 import util.StringUtils;
-import app.welvavik.anim.TouchListener;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +123,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         }
         final PageTransparencyData mPageTransparencyData = this.mPageTransparencyData;
         final MusicProgressView mBinder = ph.getPageBinder();
-        if (mBinder.mUserSeeking) {
+        if (mBinder.userSeeking) {
             if (mBinder.elapsedText != null) {
                 mBinder.elapsedText.setTextColor(mBinder.context.getColor(R.color.welvavik_aod_dash_music_panel_seekbar_time_text_color));
             }
@@ -132,7 +134,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         else {
             // Light time text is used while a seek is pending or when useLightModeColor is 2. A
             // user seek in progress takes the AOD dashboard color instead.
-            final boolean useLightColor = mBinder.mPendingSeek || mPageTransparencyData.useLightModeColor == 2;
+            final boolean useLightColor = mBinder.pendingSeek || mPageTransparencyData.useLightModeColor == 2;
             if (useLightColor) {
                 if (mBinder.elapsedText != null) {
                     mBinder.elapsedText.setTextColor(mBinder.context.getColor(R.color.welvavik_music_panel_seekbar_time_text_color_light));
@@ -281,9 +283,9 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                 // previously bound one or isSmallLayout is set. Detaching a view sets that flag,
                 // so a reattached holder always reloads. Rebinding the same package otherwise
                 // keeps the current artwork.
-                if (ph.mediaData != null && (ph.isSmallLayout || !previousPackageName.equals(ph.mediaData.getPackageName()))) {
+                if (ph.mediaData != null && (ph.isPending || !previousPackageName.equals(ph.mediaData.getPackageName()))) {
                     ph.previousArtwork = null;
-                    ph.isSmallLayout = false;
+                    ph.isPending = false;
                     final PluginFaceWidgetMediaData itemPluginData = ph.mediaData.mediaData;
                     Icon icon;
                     if (itemPluginData == null) {
@@ -332,7 +334,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                     final String packageName = ph.mediaData.getPackageName();
                     // A package with no entry in colorSchemeMap applies a null scheme to every
                     // target.
-                    final PluginFaceWidgetColorScheme colorScheme = (PluginFaceWidgetColorScheme) mMusicViewModel.colorSchemeMap.getOrDefault(packageName, null);
+                    final PluginFaceWidgetColorScheme colorScheme = (PluginFaceWidgetColorScheme) mMusicViewModel.packageIcons.getOrDefault(packageName, null);
                     final ColorSchemeUpdater colorSchemeUpdater = ph.colorSchemeUpdater;
                     colorSchemeUpdater.colorSchemeChanged = true;
                     for (final ColorSchemeTarget target : colorSchemeUpdater.targets) {
@@ -340,8 +342,8 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                     }
                 }
             }
-            if (ph.isSmallLayout) {
-                ph.isSmallLayout = false;
+            if (ph.isPending) {
+                ph.isPending = false;
             }
         }
         final PluginFaceWidgetMediaData pluginMediaData = mediaData.mediaData;
@@ -393,7 +395,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                             else {
                                 actionDrawable = action.getDrawable();
                             }
-                            buttonDrawable = WelvaVikMusicPageViewHolder.copyDrawable(actionDrawable);
+                            buttonDrawable = WelvaVikMusicPageViewHolder.cloneDrawable(actionDrawable);
                             if (buttonDrawable != null) {
                                 if (buttonDrawable instanceof Animatable) {
                                     ((Animatable)buttonDrawable).start();
@@ -442,12 +444,19 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
             ph.hideMediaActionSmall();
             if (ph.playButton != null) {
                 ph.playButton.setOnClickListener(new MusicPageClickListener(ph, 7));
-                ph.playButton.setAccessibilityDelegate(new c0_2(2, ph));
+                ph.playButton.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+                    // The play image is announced as a button.
+                    @Override
+                    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+                        super.onInitializeAccessibilityNodeInfo(host, info);
+                        info.setClassName(Button.class.getName());
+                    }
+                });
                 ph.playButton.setVisibility(0);
                 ph.playButton.setClickable(true);
             }
             if (ph.playButtonContainer != null) {
-                ph.playButtonContainer.setOnTouchListener(new TouchListener(2, ph));
+                ph.playButtonContainer.setOnTouchListener(new MusicIconTouchListener(ph.playButton, 0));
                 ph.playButtonContainer.setVisibility(0);
             }
             if (ph.prevButtonContainer != null) {
@@ -532,7 +541,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                                     else {
                                         smallActionDrawable = smallAction.getDrawable();
                                     }
-                                    smallDrawable = WelvaVikMusicPageViewHolder.copyDrawable(smallActionDrawable);
+                                    smallDrawable = WelvaVikMusicPageViewHolder.cloneDrawable(smallActionDrawable);
                                     if (smallDrawable != null) {
                                         if (smallDrawable instanceof Animatable) {
                                             ((Animatable)smallDrawable).start();
@@ -719,7 +728,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
             // artist gives "Song-" followed by the unknown label.
             ph.contentView.setText(titleText + "-" + artistText);
         }
-        final Drawable appIcon = WelvaVikMusicPageViewHolder.copyDrawable(mediaData.getAppIconOrDefault());
+        final Drawable appIcon = WelvaVikMusicPageViewHolder.cloneDrawable(mediaData.getAppIconOrDefault());
         final ImageView icon = ph.icon;
         if (icon != null) {
             if (mediaData.isShowingLastPlayed()) {
@@ -746,7 +755,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                 ph.icon.invalidate();
             }
         }
-        final Drawable singleAppIcon = WelvaVikMusicPageViewHolder.copyDrawable(mediaData.getAppIconOrDefault());
+        final Drawable singleAppIcon = WelvaVikMusicPageViewHolder.cloneDrawable(mediaData.getAppIconOrDefault());
         final ImageView iconSingle = ph.iconSingle;
         if (iconSingle != null) {
             if (mediaData.isShowingLastPlayed()) {
@@ -778,7 +787,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
             // Only a controller whose package matches the first entry of NON_CLICKABLE_PACKAGES,
             // ignoring case, makes the container non-clickable. A missing controller, package or
             // view model leaves it clickable.
-            singleClickable = (controllerPackage == null || controllerPackage.isEmpty() || !WelvaVikMusicViewModel.NON_CLICKABLE_PACKAGES[0].equalsIgnoreCase(controllerPackage));
+            singleClickable = (controllerPackage == null || controllerPackage.isEmpty() || !WelvaVikMusicViewModel.ignoredPackages[0].equalsIgnoreCase(controllerPackage));
         }
         else {
             singleClickable = true;
@@ -925,7 +934,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         mediaController.timerRunning = false;
         mediaController.handler.removeCallbacks(mediaController.timerTask);
         mediaController.started = false;
-        ph.viewModel.widgetData.h(ph.colorObserver);
+        ph.viewModel.widgetData.removeObserver(ph.colorObserver);
         if (ph.isDashboard && ph.page != null) {
             ph.page.removeOnAttachStateChangeListener(ph.attachListener);
         }
@@ -933,7 +942,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         ph.isObserverRegistered = false;
         // The bind treats this flag as a reload request, so the next bind of this holder reloads
         // artwork and color scheme even for the same package.
-        ph.isSmallLayout = true;
+        ph.isPending = true;
     }
 
     // Lazily creates the empty item placed as first and last page when not in full mode.
