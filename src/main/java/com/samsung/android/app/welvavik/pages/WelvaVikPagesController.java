@@ -26,13 +26,10 @@ import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
-import com.samsung.watchface.view.transform.VariantConsumer;
 import app.reflection.ReflectionHelper;
 import app.reflect2.SemWallpaperColorsReflector;
 import app.sticker.StickerTypePredicate;
-import tasks.PagesControllerRefresher;
 import app.welvavik.wiring.DispatchConsumer;
-import app.welvavik.wiring.IndexedPredicate;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,7 +102,7 @@ public final class WelvaVikPagesController {
         public void onLockDisabledChanged() {
             addLog("onLockDisabledChanged()");
             if (!FeatureFlags.CALENDAR_DISABLED) {
-                calendarManager.onKeyguardAreaChanged();
+                calendarManager.handleCalendarUpdated();
             }
         }
 
@@ -115,7 +112,7 @@ public final class WelvaVikPagesController {
             Trace.beginSection("WelvaVikPagesController.#onLockModeChanged");
             forEachPage(new PageActionConsumer(15));
             if (!FeatureFlags.CALENDAR_DISABLED) {
-                calendarManager.onKeyguardAreaChanged();
+                calendarManager.handleCalendarUpdated();
             }
             Trace.endSection();
         }
@@ -147,7 +144,6 @@ public final class WelvaVikPagesController {
             Trace.endSection();
         }
     };
-    public final PagesControllerRefresher refreshTask = new PagesControllerRefresher(1, this);
     public final WelvaVikClockCallbackAdapter reshowTask = new WelvaVikClockCallbackAdapter(1, this);
     public final PluginSystemUIWidgetCallback widgetCallback = new PluginSystemUIWidgetCallback() {
         // Only the two-argument form acts on style changes.
@@ -338,7 +334,7 @@ public final class WelvaVikPagesController {
         Predicate stickerTypePredicate = (Predicate) Optional.ofNullable((Predicate) filter).orElse(new PageFilter(5));
         // Collected before dispatch, so every page for the location exists before any is updated.
         Set set = (Set) map.filter(stickerTypePredicate).collect(Collectors.toSet());
-        set.forEach(new VariantConsumer(pageState, forceUpdate,2));
+        set.forEach(page -> ((WelvaVikPage) page).updatePageState(pageState, forceUpdate));
         Trace.endSection();
         return !set.isEmpty();
     }
@@ -376,7 +372,7 @@ public final class WelvaVikPagesController {
         }
         Trace.beginSection("WelvaVikPagesController.#initOrientation");
         // Pushes the stored orientation to pages that already exist.
-        this.pageItems.values().stream().flatMap(new PageItemMapper(5)).filter(new PageFilter(6)).filter(new IndexedPredicate(4,this)).forEach(new PageUpdater(this,0));
+        this.pageItems.values().stream().flatMap(new PageItemMapper(5)).filter(new PageFilter(6)).filter(page -> ((WelvaVikPage) page).getOrientation() != this.orientation).forEach(new PageUpdater(this,0));
         Trace.endSection();
     }
 }
