@@ -23,38 +23,39 @@ public final class ClockSettingChangeListener implements SettingsHelper.OnChange
    @Override
    public void onChanged(Uri uri) {
       WelvaVikClockProvider provider = this.provider;
-      // Kinds 0 to 8 map in order to the first through ninth handlers. Any other value, including
-      // a negative one, falls through to onOtherSettingChanged and is never rejected.
+      // Kinds follow the provider's callbacks: 0 clock type, 1 world clock cities, 2 forced clock
+      // type refresh, 3 theme clock, 4 palette, 5 AOD clock type, 6 weather, 7 scale, 8 font; any
+      // other value is the visibility callback.
       switch(this.kind) {
          case 0:
-            WelvaVikClockProvider.onFirstSettingChanged(provider, uri);
+            WelvaVikClockProvider.callClockTypeSettingChanged(provider, uri);
             return;
          case 1:
-            WelvaVikClockProvider.onSecondSettingChanged(provider, uri);
+            WelvaVikClockProvider.callWorldClockCityListChanged(provider, uri);
             return;
          case 2:
-            WelvaVikClockProvider.onThirdSettingChanged(provider, uri);
+            WelvaVikClockProvider.callClockTypeForceRefresh(provider, uri);
             return;
          case 3:
-            WelvaVikClockProvider.onFourthSettingChanged(provider, uri);
+            WelvaVikClockProvider.callThemeClockPackageChanged(provider, uri);
             return;
          case 4:
-            WelvaVikClockProvider.onFifthSettingChanged(provider, uri);
+            WelvaVikClockProvider.callPaletteInfoChanged(provider, uri);
             return;
          case 5:
-            WelvaVikClockProvider.onSixthSettingChanged(provider, uri);
+            WelvaVikClockProvider.callAodClockTypeChanged(provider, uri);
             return;
          case 6:
-            WelvaVikClockProvider.onSeventhSettingChanged(provider, uri);
+            WelvaVikClockProvider.callShowWeatherInfoChanged(provider, uri);
             return;
          case 7:
-            WelvaVikClockProvider.onEighthSettingChanged(provider, uri);
+            WelvaVikClockProvider.callClockScaleSettingChanged(provider, uri);
             return;
          case 8:
-            WelvaVikClockProvider.onNinthSettingChanged(provider, uri);
+            WelvaVikClockProvider.callClockFontSettingChanged(provider, uri);
             return;
          default:
-            WelvaVikClockProvider.onOtherSettingChanged(provider, uri);
+            WelvaVikClockProvider.callClockVisibilitySettingChanged(provider, uri);
       }
    }
 }
