@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import element.ElementBase;
 
-import weather.WeatherSource;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginClockProvider;
 import com.samsung.android.clockpack.plugins.clock.IWeatherManager;
@@ -46,7 +45,6 @@ public final class FilterPredicate implements Predicate {
             return Objects.nonNull((PluginClockProvider.ClockCallback) value);
          case 1: {
             IWeatherManager.Listener listener = (IWeatherManager.Listener) value;
-            Uri weatherUri = WeatherSource.URI;
             return Objects.nonNull(listener);
          }
          case 2:

@@ -34,7 +34,7 @@ import app.util.ResourceUtils;
 import kotlin.jvm.internal.Intrinsics;
 import viewer.WatchfaceViewer;
 import app.watchface.WatchFaceView;
-import widget.WeatherInfoWidget;
+import com.samsung.android.clockpack.plugins.clock.IWeatherManager;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class MusicTaskRunnable implements Runnable {
                 int computePosition = (int) viewModel.computePosition(viewModel.playbackState, duration);
                 final MusicProgress copyWith = MusicProgress.copyWith(liveState, isPlaying, computePosition, duration);
                 viewModel.progress = copyWith;
-                viewModel.stateLiveData.g(copyWith);
+                viewModel.stateLiveData.setValue(copyWith);
                 // Reposts itself every 100 ms while timerRunning is set. Clearing the flag ends
                 // the loop after the current tick.
                 if (viewModel.timerRunning) {
@@ -87,11 +87,11 @@ public final class MusicTaskRunnable implements Runnable {
             case 1:
                 WelvaVikTransition welvaVikTransition = (WelvaVikTransition) this.target;
                 int appCompatValue = androidx.appcompat.widget.e_2.e;
-                DecelerateInterpolator interpolator = WelvaVikTransition.DECELERATE_INTERPOLATOR;
-                welvaVikTransition.update();
+                DecelerateInterpolator interpolator = WelvaVikTransition.decelerateInterpolator;
+                welvaVikTransition.onTransitionFinished();
                 return;
             case 2:
-                ((WeatherInfoWidget) this.target).refreshWeatherInfo();
+                ((IWeatherManager) this.target).refreshWeatherInfo();
                 return;
             case 3:
                 ClockFaceView.sendClockFaceRequest((ClockFaceView) this.target);
