@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import app.aod2.AodFeatureSupport
 import velmeria.PinnedContentSettingData
 import windowinsets.EventDispatcher
-import categories.CategoryUtils
+import category.CategoryUtils
 import app.clock.widget.ClockInfoManager
 import com.android.systemui.plugins.keyguardstatusview.PluginAODStateProvider
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView
@@ -24,7 +24,7 @@ import com.samsung.android.uniform.feature.RuneWrapper
 import com.samsung.android.view.SemWindowManager
 import aod.common.AodCommonSettingsUtils
 import aod.common.CalviLixLogger
-import helper.AodHelper
+import aod.common.AodCommonUtils
 import javax.inject.Provider
 import app.util.ClockLog
 import app.util.ClockPackUtils
@@ -84,7 +84,7 @@ open class AODStateProvider(
             mSubScreenStateObserver = EventDispatcher(16, this)
             // Throws if the provider returned null.
             val subScreenStateSource = mSubScreenStateSource!!
-            subScreenStateSource.defaultPageData.observeForever(mSubScreenStateObserver as Observer<Any?>)
+            subScreenStateSource.state.observeForever(mSubScreenStateObserver as Observer<Any?>)
         }
         // Without tile support the controller is dropped, and the tile steps in onPluginConnected
         // and onDestroy are skipped.
@@ -95,12 +95,12 @@ open class AODStateProvider(
 
     private fun getAODPinnedContentShowExpiration(): Long {
         // The cast throws if the stored value is not a Long.
-        return PinnedContentSettingData().shownStateExpiration.read() as Long
+        return PinnedContentSettingData().shownStateExpiration.get() as Long
     }
 
     private fun isAODPinnedContentShow(): Boolean {
         // Only the value 1 counts as shown.
-        return (PinnedContentSettingData().shownState.read() as Int) == 1
+        return (PinnedContentSettingData().shownState.get() as Int) == 1
     }
 
     private fun onSubScreenDefaultPageChanged(state: Boolean?) {
@@ -146,7 +146,7 @@ open class AODStateProvider(
             RuneWrapper.isSupportedB() && SemWindowManager.getInstance().isFolded() -> {
                 // mSubScreenStateSource is set only when SUPPORT_SUB_SCREEN holds; otherwise, or
                 // if the state value is null, this throws.
-                if (RuneWrapper.isSupportedF() && mSubScreenStateSource!!.getSubScreenState().value as Boolean) {
+                if (RuneWrapper.isSupportedF() && mSubScreenStateSource!!.getState().value as Boolean) {
                     ClockLog.log(TAG, "getNeedScreenOff: front sub display needs keep", LogLevel.IMPORTANT)
                     false
                 } else {
@@ -167,7 +167,7 @@ open class AODStateProvider(
                 val fwInfo = ClockInfoManager.getInstance(mContext).getClockInfoOrDefault(mWelvaVikClockProvider.getAODClockType(), Category.AOD)
                 // The theme and image clock checks are skipped while roaming.
                 if (!ClockPackUtils.isRoamingState(mContext)) {
-                    if (AodHelper.isThemeClockSelected(mContext)) {
+                    if (AodCommonUtils.getThemeClockInfo2(mContext, Category.AOD, false) != null) {
                         ClockLog.log(TAG, "getNeedScreenOff: theme clock selected", LogLevel.IMPORTANT)
                         return true
                     }
@@ -203,15 +203,15 @@ open class AODStateProvider(
         mSettingsHelper!!.unregisterCallback(mChangeBrariRioAlways)
         if (FeatureFlags.SUPPORT_SUB_SCREEN) {
             val subScreenStateSource = mSubScreenStateSource!!
-            subScreenStateSource.defaultPageData.removeObserver(mSubScreenStateObserver as Observer<Any?>)
+            subScreenStateSource.state.removeObserver(mSubScreenStateObserver as Observer<Any?>)
         }
         if (FeatureFlags.SUPPORT_AOD_TILE) {
             // The tile controller must be non-null whenever SUPPORT_AOD_TILE holds.
             val tileStateController = mTileStateController!!
             ClockLog.log("AODTileStateController", "onDestroy: ", LogLevel.IMPORTANT)
             tileStateController.displayManager?.unregisterDisplayListener(tileStateController.displayListener)
-            tileStateController.context.unregisterReceiver(tileStateController.receiver)
-            tileStateController.settingsHelper.unregisterCallback(tileStateController.settingsCallback)
+            tileStateController.context.unregisterReceiver(tileStateController.modeObserver)
+            tileStateController.settingsHelper.unregisterCallback(tileStateController.preDrawListener)
         }
     }
 
@@ -229,7 +229,7 @@ open class AODStateProvider(
             tileStateController.userManager = userManager
             // The restriction is sampled once here; the receiver below also listens for
             // USER_RESTRICTIONS_CHANGED.
-            tileStateController.ambientDisplayRestricted = userManager.hasUserRestriction("no_ambient_display")
+            tileStateController.registered = userManager.hasUserRestriction("no_ambient_display")
             CategoryUtils.initialize(context)
             // A null handler delivers display callbacks on the calling thread's looper.
             tileStateController.displayManager?.registerDisplayListener(tileStateController.displayListener, null)
@@ -238,8 +238,8 @@ open class AODStateProvider(
             filter.addAction("android.os.action.POWER_SAVE_MODE_CHANGED")
             filter.addAction("com.samsung.android.theme.themecenter.THEME_APPLY")
             // 2: RECEIVER_EXPORTED
-            context.registerReceiver(tileStateController.receiver, filter, 2)
-            tileStateController.settingsHelper.registerCallback(tileStateController.settingsCallback, *AODTileStateController.SETTINGS_URIS)
+            context.registerReceiver(tileStateController.modeObserver, filter, 2)
+            tileStateController.settingsHelper.registerCallback(tileStateController.preDrawListener, *AODTileStateController.URIS)
         }
     }
 }
