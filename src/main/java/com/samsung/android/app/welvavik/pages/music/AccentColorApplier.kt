@@ -2,7 +2,7 @@ package com.samsung.android.app.welvavik.pages.music
 
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
-import com.samsung.android.app.welvavik.pages.music.audiovisseekbar.AudioVisSeekBarProgressDrawable
+import seekbar.MediaProgressDrawable
 import kotlin.jvm.internal.Lambda
 
 class AccentColorApplier(
@@ -24,37 +24,37 @@ class AccentColorApplier(
             0 -> {
                 val colorList = ColorStateList.valueOf(color)
                 // While host.colorLock is locked, accent updates are dropped, not queued.
-                if (!host.colorLock.isLocked()) {
+                if (!host.viewHolder.isAod) {
                     val viewHolder = host.viewHolder
                     // Only the audio-visual drawable takes the primary color; other seek bars get
                     // nothing here, thumb included.
-                    if (viewHolder.seekBarViews().seekBar?.progressDrawable is AudioVisSeekBarProgressDrawable) {
-                        val drawable = viewHolder.seekBarViews().seekBar?.progressDrawable as AudioVisSeekBarProgressDrawable
-                        drawable.colors.primaryColor = color
-                        viewHolder.seekBarViews().seekBar?.thumbTintList = colorList
+                    if (viewHolder.progressBar?.progressDrawable is MediaProgressDrawable) {
+                        val drawable = viewHolder.progressBar?.progressDrawable as MediaProgressDrawable
+                        drawable.colors.startColor = color
+                        viewHolder.progressBar?.thumbTintList = colorList
                     }
                 }
             }
             1 -> {
                 val colorList = ColorStateList.valueOf(color)
-                if (!host.colorLock.isLocked()) {
+                if (!host.viewHolder.isAod) {
                     val viewHolder = host.viewHolder
-                    if (viewHolder.seekBarViews().seekBar?.progressDrawable is AudioVisSeekBarProgressDrawable) {
-                        val drawable = viewHolder.seekBarViews().seekBar?.progressDrawable as AudioVisSeekBarProgressDrawable
-                        drawable.colors.secondaryColor = color
+                    if (viewHolder.progressBar?.progressDrawable is MediaProgressDrawable) {
+                        val drawable = viewHolder.progressBar?.progressDrawable as MediaProgressDrawable
+                        drawable.colors.endColor = color
                     } else {
-                        viewHolder.seekBarViews().seekBar?.progressTintList = colorList
+                        viewHolder.progressBar?.progressTintList = colorList
                     }
                     // Layer 2 of the progress drawable follows the secondary accent color
-                    viewHolder.seekBarViews().progressLayers?.getDrawable(2)?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+                    viewHolder.binder?.progressDrawable?.getDrawable(2)?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
                 }
             }
             // The color argument is not used for kinds 2 and 3.
-            2 -> MusicPageColorizer.refreshColors(host)
-            3 -> MusicPageColorizer.refreshColors(host)
+            2 -> MusicPageColorizer.applyGradient(host)
+            3 -> MusicPageColorizer.applyGradient(host)
             else -> {
                 val colorList = ColorStateList.valueOf(color)
-                host.viewHolder.backgroundView?.backgroundTintList = colorList
+                host.viewHolder.albumArtBackground?.backgroundTintList = colorList
             }
         }
     }

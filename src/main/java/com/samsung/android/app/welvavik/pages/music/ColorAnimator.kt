@@ -16,7 +16,8 @@ class ColorAnimator(
         addUpdateListener(this@ColorAnimator)
     }
     private var fromColor = defaultColor
-    private var currentColor = defaultColor
+    var currentColor = defaultColor
+        private set
     private var targetColor = defaultColor
 
     /**

@@ -19,11 +19,11 @@ import com.samsung.android.app.welvavik.pages.PageState;
 public final class MusicPageColorizer {
     public final Context context;
     public final WelvaVikMusicPageViewHolder viewHolder;
-    public final AnimatedColor gradientEndColor;
-    public final AnimatedColor gradientStartColor;
-    public final AnimatedColor primaryTextColor;
-    public final AnimatedColor secondaryTextColor;
-    public final AnimatedColor[] colors;
+    public final ColorAnimator gradientEndColor;
+    public final ColorAnimator gradientStartColor;
+    public final ColorAnimator primaryTextColor;
+    public final ColorAnimator secondaryTextColor;
+    public final ColorAnimator[] colors;
     public PageState pageState;
     public boolean useLightMode;
 
@@ -35,26 +35,26 @@ public final class MusicPageColorizer {
         this.pageState = PageState.NONE;
         int color = context.getColor(R.color.material_dynamic_secondary95);
         int accent = color;
-        AnimatedColor create = colorAnimatorFactory.create(Integer.valueOf(accent), h0_2.i, new AccentColorApplier(this, 4));
-        AnimatedColor create2 = colorAnimatorFactory.create(Integer.valueOf(getTextColorPrimary()), h0_2.e, new AccentColorApplier(this, 0));
+        ColorAnimator create = colorAnimatorFactory.create(Integer.valueOf(accent), h0_2.i, new AccentColorApplier(this, 4));
+        ColorAnimator create2 = colorAnimatorFactory.create(Integer.valueOf(getTextColorPrimary()), h0_2.e, new AccentColorApplier(this, 0));
         this.primaryTextColor = create2;
         // The secondary text colour is also seeded from the primary text colour.
-        AnimatedColor create3 = colorAnimatorFactory.create(Integer.valueOf(getTextColorPrimary()), h0_2.f, new AccentColorApplier(this, 1));
+        ColorAnimator create3 = colorAnimatorFactory.create(Integer.valueOf(getTextColorPrimary()), h0_2.f, new AccentColorApplier(this, 1));
         this.secondaryTextColor = create3;
         // Both gradient stops start from the same base colour and differ only in the factor given
         // to ScrimColorMapper: 0.45 for the start and 1.0 for the end.
-        AnimatedColor create4 = colorAnimatorFactory.create(Integer.valueOf(color), new ScrimColorMapper(this, h0_2.h, 0.45f), new AccentColorApplier(this, 3));
+        ColorAnimator create4 = colorAnimatorFactory.create(Integer.valueOf(color), new ScrimColorMapper(this, h0_2.h, 0.45f), new AccentColorApplier(this, 3));
         this.gradientStartColor = create4;
-        AnimatedColor create5 = colorAnimatorFactory.create(Integer.valueOf(color), new ScrimColorMapper(this, h0_2.g, 1.0f), new AccentColorApplier(this, 2));
+        ColorAnimator create5 = colorAnimatorFactory.create(Integer.valueOf(color), new ScrimColorMapper(this, h0_2.g, 1.0f), new AccentColorApplier(this, 2));
         this.gradientEndColor = create5;
         // Order: accent, primary text, secondary text, gradient start, gradient end.
-        this.colors = new AnimatedColor[]{create, create2, create3, create4, create5};
+        this.colors = new ColorAnimator[]{create, create2, create3, create4, create5};
     }
 
     /**
      * Does nothing unless the view has a GradientDrawable foreground. mutate() comes before
      * setColors so the change does not reach other drawables that share the same constant state. A
-     * missing AnimatedColor contributes 0.
+     * missing ColorAnimator contributes 0.
      */
     public static final void applyGradient(MusicPageColorizer musicPageColorizer) {
         WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder = musicPageColorizer.viewHolder;
@@ -68,8 +68,8 @@ public final class MusicPageColorizer {
         }
         if (background instanceof GradientDrawable) {
             GradientDrawable gradientDrawable2 = (GradientDrawable) background;
-            AnimatedColor animatedColor = musicPageColorizer.gradientStartColor;
-            AnimatedColor animatedColor2 = musicPageColorizer.gradientEndColor;
+            ColorAnimator animatedColor = musicPageColorizer.gradientStartColor;
+            ColorAnimator animatedColor2 = musicPageColorizer.gradientEndColor;
             gradientDrawable2.setColors(new int[]{
                     animatedColor != null ? animatedColor.currentColor : 0,
                     animatedColor2 != null ? animatedColor2.currentColor : 0});

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import animation.FloatAnimationHolder;
 import app.welvavik.anim.TouchListener;
 import seekbar.MediaProgressDrawable;
 import style.ProgressDrawableStyle;
@@ -164,8 +163,7 @@ public final class MusicProgressView implements Observer {
             // updates do not restart it.
             if (mediaProgressDrawable.active != animate) {
                 mediaProgressDrawable.active = animate;
-                ((FloatAnimationHolder)mediaProgressDrawable.animationHolder.getValue())
-                        .animateTo(!animate ? (float) 0 : 1);
+                mediaProgressDrawable.animateTo(!animate ? (float) 0 : 1);
             }
             // Non-seekable progress switches to the plain layer drawable after the animation state
             // has been set.

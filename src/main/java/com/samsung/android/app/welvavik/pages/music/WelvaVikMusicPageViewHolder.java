@@ -55,7 +55,7 @@ import com.samsung.android.uniform.feature.FeatureFlags;
 
 import listener.AttachStateListener;
 import app.clock.widget.WakeLockManager;
-import seekbar.SeekBarProgressDrawable;
+import seekbar.MediaProgressDrawable;
 import aod.common.AodCommonUtils;
 import app.util.ClockPackUtils;
 
@@ -202,9 +202,9 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                 if (welvaVikMusicPageViewHolder2.isAod) {
                     SeekBar progressBar = welvaVikMusicPageViewHolder2.progressBar;
                     if (progressBar != null) {
-                        if (progressBar.getProgressDrawable() instanceof SeekBarProgressDrawable) {
-                            ((SeekBarProgressDrawable) welvaVikMusicPageViewHolder2.progressBar.getProgressDrawable()).colors.startColor = welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
-                            ((SeekBarProgressDrawable) welvaVikMusicPageViewHolder2.progressBar.getProgressDrawable()).colors.endColor = welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
+                        if (progressBar.getProgressDrawable() instanceof MediaProgressDrawable) {
+                            ((MediaProgressDrawable) welvaVikMusicPageViewHolder2.progressBar.getProgressDrawable()).colors.startColor = welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
+                            ((MediaProgressDrawable) welvaVikMusicPageViewHolder2.progressBar.getProgressDrawable()).colors.endColor = welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
                         } else {
                             welvaVikMusicPageViewHolder2.progressBar.setProgressTintList(ColorStateList.valueOf(welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_color)));
                             welvaVikMusicPageViewHolder2.progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_background_color)));
@@ -762,9 +762,9 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                 }
                 SeekBar seekBar = this.progressBar;
                 if (seekBar != null) {
-                    if (seekBar.getProgressDrawable() instanceof SeekBarProgressDrawable) {
-                        ((SeekBarProgressDrawable) this.progressBar.getProgressDrawable()).colors.startColor = context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
-                        ((SeekBarProgressDrawable) this.progressBar.getProgressDrawable()).colors.endColor = context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
+                    if (seekBar.getProgressDrawable() instanceof MediaProgressDrawable) {
+                        ((MediaProgressDrawable) this.progressBar.getProgressDrawable()).colors.startColor = context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
+                        ((MediaProgressDrawable) this.progressBar.getProgressDrawable()).colors.endColor = context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
                     } else {
                         this.progressBar.setProgressTintList(ColorStateList.valueOf(context.getColor(R.color.aod_music_panel_seekbar_progress_color)));
                         this.progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.aod_music_panel_seekbar_progress_background_color)));
