@@ -58,7 +58,7 @@ public final class MusicPageColorizer {
      */
     public static final void applyGradient(MusicPageColorizer musicPageColorizer) {
         WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder = musicPageColorizer.viewHolder;
-        View view = welvaVikMusicPageViewHolder.foregroundDrawable;
+        View view = welvaVikMusicPageViewHolder.albumArtBackground;
         Drawable foreground;
         Drawable background;
         if (view != null && (foreground = view.getForeground()) != null) {

@@ -53,7 +53,6 @@ import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 import com.samsung.android.uniform.feature.FeatureFlags;
 
-import listener.AttachStateListener;
 import app.clock.widget.WakeLockManager;
 import seekbar.MediaProgressDrawable;
 import aod.common.AodCommonUtils;
@@ -238,7 +237,19 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
     public ImageView albumArt;
     public ImageView background;
     public final PowerManager.WakeLock wakeLock;
-    public final AttachStateListener attachListener = new AttachStateListener(5, this);
+    /** The dashboard page polls the playback position only while it is attached. */
+    public final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            mediaController.start();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            mediaController.started = false;
+            mediaController.updateTimer();
+        }
+    };
     public LinearLayout singleContainer;
     public final MutableLiveData mediaLiveData;
     public boolean isDualPlay;
@@ -423,7 +434,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         }
         WakeLockManager.getInstance();
         // A wake lock is created once for this holder under the tag "music_widget".
-        this.wakeLock = WakeLockManager.newWakeLock(this.context, "music_widget");
+        this.wakeLock = WakeLockManager.getOrCreateWakeLock(this.context, "music_widget");
     }
 
     /** Scales the layer so that it covers the given size while keeping its aspect ratio. */
@@ -625,14 +636,14 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
      * Clicks on the ripple area do nothing while last played media is shown. A NO_MUSIC_TEXT click
      * passes null media data to the view model.
      */
-    public final void onClickAction(MusicPageElement musicPageElement) {
+    public final void onClickAction(ChangeType musicPageElement) {
         String logTag;
         String str;
         // With no view the error is logged and no click reaches the view model.
         if (this.view == null) {
             logTag = getLogTag();
             str = "view is empty. Illegal Access";
-        } else if (this.mediaData != null && this.mediaData.isShowingLastPlayed() && musicPageElement == MusicPageElement.RIPPLE_CONTAINER) {
+        } else if (this.mediaData != null && this.mediaData.isShowingLastPlayed() && musicPageElement == ChangeType.RIPPLE_CONTAINER) {
             FaceLog.debug(getLogTag(), "skip. ripple area");
             return;
         } else {
@@ -642,7 +653,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
             }
             WelvaVikMusicViewModel welvaVikMusicViewModel = this.viewModel;
             WelvaVikMusicPage welvaVikMusicPage = this.page;
-            if (musicPageElement == MusicPageElement.NO_MUSIC_TEXT) {
+            if (musicPageElement == ChangeType.NO_MUSIC_TEXT) {
                 welvaVikMusicViewModel.onClick(welvaVikMusicPage, (MusicMediaData) null);
                 return;
             } else {

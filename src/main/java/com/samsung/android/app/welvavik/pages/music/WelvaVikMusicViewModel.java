@@ -653,6 +653,13 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
      * Always false on isBiggie devices and on foldables while the folder is open; otherwise it
      * follows the configuration's landscape orientation.
      */
+    /** Whether the music page is shown in full (dashboard) mode. */
+    public boolean fullMode;
+
+    public final void setFullMode(boolean fullMode) {
+        this.fullMode = fullMode;
+    }
+
     /** Sends the current playlist again, so views built since then are drawn from it. */
     public final void refresh() {
         playlistData.setValue(playlistData.getValue());
