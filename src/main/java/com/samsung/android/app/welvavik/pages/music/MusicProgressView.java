@@ -152,7 +152,7 @@ public final class MusicProgressView implements Observer {
             // Animation runs only while playing, not dozing and seekable. Then it also needs
             // either no seeking, a pending page update and no remaining-time display, or seeking
             // while the widget is showing.
-            if (   musicProgress.isPlaying && !musicProgress.owner.dozingSupplier.get() && musicProgress.seekAvailable) {
+            if (   musicProgress.isPlaying && !(this.page != null && this.page.isDozing) && musicProgress.seekAvailable) {
                 if ((this.userSeeking || this.page == null || !this.page.isUpdatePending || this.showingRemaining) && !(this.userSeeking && this.viewModel != null && this.viewModel.isMusicWidgetShowing())) {
                     animate = false;
                 } else {
