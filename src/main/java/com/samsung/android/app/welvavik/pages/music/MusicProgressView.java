@@ -46,6 +46,9 @@ public final class MusicProgressView implements Observer {
     public PageState pageState;
 
     public final androidx.activity.b_2 updateRunnable = new androidx.activity.b_2(29, this);
+    /** Set by the adapter when the title or artist changes on AOD; cleared a second later. */
+    public boolean trackChanged;
+    public final Runnable trackChangedRunnable = () -> trackChanged = false;
 
 
     public MusicProgressView(Context context, View view , ProgressSeekBarListener seekBarListener, WelvaVikMusicPage page, WelvaVikMusicViewModel viewModel) {

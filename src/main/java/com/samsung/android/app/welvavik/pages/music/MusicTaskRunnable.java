@@ -98,7 +98,6 @@ public final class MusicTaskRunnable implements Runnable {
                 return;
             case 4:
                 KeyguardThemeDigitalDualClockView kqTheCDDCView = (KeyguardThemeDigitalDualClockView) this.target;
-                int dualClockValue = KeyguardThemeDigitalDualClockView.DEFAULT_VALUE;
                 ResourceUtils.isImageDigitOverlaid(kqTheCDDCView.getContext(), kqTheCDDCView.mColorPalette);
                 return;
             case 5:
@@ -148,7 +147,6 @@ public final class MusicTaskRunnable implements Runnable {
                 return;
             case 8:
                 Animator animator = (CircleTransitionAnimator) this.target;
-                int circleValue = CircleTransitionAnimator.DEFAULT_VALUE;
                 animator.cancel();
                 return;
             case 9:
@@ -161,7 +159,6 @@ public final class MusicTaskRunnable implements Runnable {
                 return;
             case 10:
                 WatchfaceSurfaceView watchfaceSurfaceView = (WatchfaceSurfaceView) this.target;
-                int surfaceValue = WatchfaceSurfaceView.DEFAULT_VALUE;
                 WatchfaceViewer watchfaceViewer = watchfaceSurfaceView.viewer;
                 // Passes the current zoned time. The tick is dropped while no viewer is attached.
                 if (watchfaceViewer != null) {
