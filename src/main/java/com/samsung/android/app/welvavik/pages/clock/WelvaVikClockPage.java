@@ -52,6 +52,7 @@ import com.samsung.android.app.welvavik.manager.KeyguardDozeTransitionManager;
 import com.samsung.android.app.welvavik.manager.KeyguardWeatherManager;
 import com.samsung.android.app.welvavik.pages.WelvaVikPage;
 import com.samsung.android.app.welvavik.pages.PageState;
+import com.samsung.android.app.welvavik.pages.music.MusicPanelState;
 import com.samsung.android.app.welvavik.plugin.ComplicationPosition;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
 import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
@@ -94,7 +95,6 @@ import app.callbacks.DispatchRunnable;
 
 import windowinsets.EventDispatcher;
 
-import collect.Dispatcher;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -260,7 +260,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         boolean z = false;
         if (welvaVikController != null) {
             WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
-            if (welvaVikViewModel != null && welvaVikViewModel.expandState == PageState.EXPAND) {
+            if (welvaVikViewModel != null && welvaVikViewModel.mPagesController.pageState == PageState.EXPAND) {
                 z = true;
             }
         }
@@ -636,7 +636,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
                     WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
                     boolean isSmall = true;
                     if (welvaVikViewModel != null) {
-                        isSmall = welvaVikViewModel.pendingFlag;
+                        // The clock is small while the music panel is shown.
+                        MusicPanelState panelState = (MusicPanelState) welvaVikViewModel.mMusicPageShownManager.shownLiveData.getValue();
+                        isSmall = panelState != null && panelState.shown;
                     }
                     if (!isSmall) {
                         scaleMode = 2;
@@ -892,7 +894,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     public final boolean isTransitionNeeded() {
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         // A missing view model counts as GONE, which turns the transition off.
-        boolean isSetVisible = (welvaVikViewModel == null ? View.GONE : welvaVikViewModel.container.visibility) == View.VISIBLE;
+        boolean isSetVisible = welvaVikViewModel != null && welvaVikViewModel.containerState.containerVisible;
         if (!isSetVisible) {
             Log.d(getTag(), "isNeedToTransition() false - clock disabled");
             return false;
@@ -905,7 +907,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         } else {
             WelvaVikViewModel welvaVikViewModel2 = welvaVikController.viewModel;
             // A missing view model counts as no profile change in progress.
-            if (welvaVikViewModel2 == null ? true : !welvaVikViewModel2.profileTransitionManager.changing) {
+            if (welvaVikViewModel2 == null ? true : !welvaVikViewModel2.profileTransitionManager.isChanging) {
                 return super.isTransitionNeeded();
             }
             Log.d(getTag(), "isNeedToTransition() false - profile changing");
@@ -1019,10 +1021,10 @@ public class WelvaVikClockPage extends WelvaVikPage {
         settingsHelper.registerCallback(settingsObserver, CLOCK_SETTINGS_URIS);
         settingsHelper.registerCallback(fullScreenSettingsObserver, FACE_WITHOUT_SWIPE_URIS);
         ViewLifecycleOwner viewLifecycleOwner = new ViewLifecycleOwner(this);
-        clockPositionManager.gravityData.observe(viewLifecycleOwner, gravityChangeListener);
+        clockPositionManager.clockPositionLiveData.observe(viewLifecycleOwner, gravityChangeListener);
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.layoutState.data.observe(viewLifecycleOwner, viewModelListener);
+            welvaVikViewModel.mMusicPageShownManager.shownLiveData.observe(viewLifecycleOwner, viewModelListener);
         }
         lockStarManager2.addCallback(lockStarCallback);
         weatherManager.weatherInfoLiveData.observe(viewLifecycleOwner, weatherInfoListener);
@@ -1057,10 +1059,10 @@ public class WelvaVikClockPage extends WelvaVikPage {
         updateClockSuspendState2("detach");
         settingsHelper.unregisterCallback(settingsObserver);
         settingsHelper.unregisterCallback(fullScreenSettingsObserver);
-        clockPositionManager.gravityData.removeObserver(gravityChangeListener);
+        clockPositionManager.clockPositionLiveData.removeObserver(gravityChangeListener);
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.layoutState.data.removeObserver(viewModelListener);
+            welvaVikViewModel.mMusicPageShownManager.shownLiveData.removeObserver(viewModelListener);
         }
         lockStarManager2.removeCallback(lockStarCallback);
         weatherManager.weatherInfoLiveData.removeObserver(weatherInfoListener);
@@ -1347,11 +1349,19 @@ public class WelvaVikClockPage extends WelvaVikPage {
             ClockPageTask endTask = new ClockPageTask(this, 1);
             WelvaVikController welvaVikController = this.welvaVikController;
             Objects.requireNonNull(welvaVikController);
-            Dispatcher dispatcher = new Dispatcher(6, welvaVikController);
+            // The transition's progress moves the clock container height between the captured
+            // source and target heights, and the host lays the area out again.
+            Consumer dispatcher = fraction -> {
+                WelvaVikViewModel viewModel = welvaVikController.viewModel;
+                if (viewModel != null) {
+                    viewModel.mTransitionFraction = (Float) fraction;
+                    viewModel.mKeyguardStatusViewCallback.updateWelvaVikArea();
+                }
+            };
             welvaVikTransition.globalOption.enabled = z;
             welvaVikTransition.startAction = startTask;
             welvaVikTransition.finishAction = endTask;
-            welvaVikTransition.endConsumer = (Consumer) dispatcher;
+            welvaVikTransition.endConsumer = dispatcher;
             // An AOD page uses aodEffect 4. Otherwise lockEffect 2 is set, but only when no AOD
             // change is in progress.
             if (pageState == PageState.AOD) {
