@@ -335,10 +335,9 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                     // A package with no entry in colorSchemeMap applies a null scheme to every
                     // target.
                     final PluginFaceWidgetColorScheme colorScheme = (PluginFaceWidgetColorScheme) mMusicViewModel.packageIcons.getOrDefault(packageName, null);
-                    final ColorSchemeUpdater colorSchemeUpdater = ph.colorSchemeUpdater;
-                    colorSchemeUpdater.colorSchemeChanged = true;
-                    for (final ColorSchemeTarget target : colorSchemeUpdater.targets) {
-                        target.applyColorScheme(colorScheme, true);
+                    final MusicPageColorizer colorSchemeUpdater = ph.colorSchemeUpdater;
+                    for (final ColorAnimator target : colorSchemeUpdater.colors) {
+                        target.animateToScheme(colorScheme, true);
                     }
                 }
             }
