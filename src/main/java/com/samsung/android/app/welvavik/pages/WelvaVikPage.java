@@ -120,20 +120,20 @@ public abstract class WelvaVikPage extends FrameLayout {
         this.transitionListener = new androidx.appcompat.widget.e_2(12, this);
         final WelvaVikComponent component = (WelvaVikComponent) ComponentRegistry.INSTANCE.component;
         if (component != null) {
-            final PluginKeyguardStatusCallback keyguardStatusCallback = (this.statusViewCallback = component.callback).getKeyguardStatusCallback();
+            final PluginKeyguardStatusCallback keyguardStatusCallback = (this.statusViewCallback = component.getCallback()).getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             this.statusCallback = keyguardStatusCallback;
-            final SettingsHelper helper = component.component.getSettingsHelper();
+            final SettingsHelper helper = component.getComponent().getSettingsHelper();
             dagger.internal.Preconditions.checkNotNull(helper);
             this.settingsHelper = helper;
             this.lockStarManager = (PluginLockStarManager) component.pluginFactory.get();
             this.displayLifeCycle = component.getDisplayLifeCycle();
             this.analytics = (WelvaVikAnalytics) component.welvaVikAnalyticsProvider.get();
-            final PluginKeyguardStatusView.Callback callback = component.callback;
+            final PluginKeyguardStatusView.Callback callback = component.getCallback();
             final PluginKeyguardUpdateMonitor updateMonitor = callback.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(updateMonitor);
             this.keyguardUpdateMonitor = updateMonitor;
-            final WelvaVikController controller = component.component.getWelvaVikController();
+            final WelvaVikController controller = component.getComponent().getWelvaVikController();
             dagger.internal.Preconditions.checkNotNull(controller);
             this.welvaVikController = controller;
             final PluginKnoxStateMonitor knoxMonitor = callback.getKnoxStateMonitor();

@@ -78,17 +78,17 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
         // that case: onAttachedToWindow dereferences calendarManager.
         if (component != null) {
             PluginKeyguardStatusCallback keyguardStatusCallback =
-                    (statusViewCallback = component.callback).getKeyguardStatusCallback();
+                    (statusViewCallback = component.getCallback()).getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             statusCallback = keyguardStatusCallback;
-            AppComponent appComponent = component.component;
+            AppComponent appComponent = component.getComponent();
             SettingsHelper helper = appComponent.getSettingsHelper();
             dagger.internal.Preconditions.checkNotNull(helper);
             settingsHelper = helper;
             lockStarManager = (PluginLockStarManager) component.pluginFactory.get();
             displayLifeCycle = component.getDisplayLifeCycle();
             analytics = (WelvaVikAnalytics) component.welvaVikAnalyticsProvider.get();
-            PluginKeyguardStatusView.Callback pluginCallback = component.callback;
+            PluginKeyguardStatusView.Callback pluginCallback = component.getCallback();
             PluginKeyguardUpdateMonitor updateMonitor = pluginCallback.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(updateMonitor);
             keyguardUpdateMonitor = updateMonitor;

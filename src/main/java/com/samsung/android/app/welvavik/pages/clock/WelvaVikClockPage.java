@@ -194,18 +194,18 @@ public class WelvaVikClockPage extends WelvaVikPage {
         PluginMarker pluginMarker = (PluginMarker) ComponentRegistry.instance.component;
         if (pluginMarker != null) {
             WelvaVikComponent welvaVikComponent = (WelvaVikComponent) pluginMarker;
-            statusViewCallback = welvaVikComponent.callback;
+            statusViewCallback = welvaVikComponent.getCallback();
             PluginKeyguardStatusCallback keyguardStatusCallback = statusViewCallback.getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             statusCallback = keyguardStatusCallback;
-            AppComponent appComponent = welvaVikComponent.component;
+            AppComponent appComponent = welvaVikComponent.getComponent();
             SettingsHelper settingsHelper_c = appComponent.getSettingsHelper();
             dagger.internal.Preconditions.checkNotNull(settingsHelper_c);
             settingsHelper = settingsHelper_c;
             lockStarManager = (PluginLockStarManager) welvaVikComponent.pluginFactory.get();
             displayLifeCycle = welvaVikComponent.getDisplayLifeCycle();
             analytics = (WelvaVikAnalytics) welvaVikComponent.welvaVikAnalyticsProvider.get();
-            PluginKeyguardStatusView.Callback statusView = welvaVikComponent.callback;
+            PluginKeyguardStatusView.Callback statusView = welvaVikComponent.getCallback();
             PluginKeyguardUpdateMonitor keyguardUpdateMonitor = statusView.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
             this.keyguardUpdateMonitor = keyguardUpdateMonitor;
