@@ -1,11 +1,11 @@
 package com.samsung.android.app.welvavik.utils;
 
 import app.battery.DataSourceId;
-import complication.AlphaHolder;
 import app.watch.data.ComplicationProvider;
 import com.samsung.android.uniform.widget.clock.honeyface.legacy.WatchfaceSurfaceView;
 import com.samsung.watchface.controller.ConfigurationManager;
 import com.samsung.watchface.data.common.complication.ComplicationInfo;
+import com.samsung.watchface.data.common.complication.DefaultProvider;
 import com.samsung.watchface.view.ITapEventListener;
 import com.samsung.watchface.view.Node;
 import com.samsung.watchface.view.draw.shape.Shape;
@@ -42,7 +42,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 2:
                 final ComplicationInfo complicationInfo = (ComplicationInfo) obj;
-                complicationInfo.setDefaultProvider(new AlphaHolder(complicationInfo.getDefaultProviderName()));
+                complicationInfo.setDefaultProvider(new DefaultProvider(complicationInfo.getDefaultProviderName()));
                 return;
             case 3:
                 final ComplicationProvider complicationProvider = (ComplicationProvider) obj;
