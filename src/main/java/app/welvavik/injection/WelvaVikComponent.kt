@@ -253,7 +253,4 @@ class WelvaVikComponent(component: AppComponent, context: Context, callback: Plu
         // others.
         localeFactory = wrap(AodHelper.helperProvider)
     }
-
-    /** One synchronizer shared by every page transition of this plug-in instance. */
-    @JvmField val transitionSynchronizer = com.samsung.android.app.welvavik.utils.WelvaVikTransitionSynchronizer()
 }

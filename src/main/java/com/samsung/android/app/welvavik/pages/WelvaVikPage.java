@@ -120,28 +120,28 @@ public abstract class WelvaVikPage extends FrameLayout {
         this.transitionListener = new androidx.appcompat.widget.e_2(12, this);
         final WelvaVikComponent component = (WelvaVikComponent) ComponentRegistry.INSTANCE.component;
         if (component != null) {
-            final PluginKeyguardStatusCallback keyguardStatusCallback = (this.statusViewCallback = component.getCallback()).getKeyguardStatusCallback();
+            final PluginKeyguardStatusCallback keyguardStatusCallback = (this.statusViewCallback = component.callback).getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             this.statusCallback = keyguardStatusCallback;
-            final SettingsHelper helper = component.getComponent().getSettingsHelper();
+            final SettingsHelper helper = component.appComponent.getSettingsHelper();
             dagger.internal.Preconditions.checkNotNull(helper);
             this.settingsHelper = helper;
-            this.lockStarManager = (PluginLockStarManager) component.pluginFactory.get();
+            this.lockStarManager = component.lockStarManagerProvider.get();
             this.displayLifeCycle = component.getDisplayLifeCycle();
-            this.analytics = (WelvaVikAnalytics) component.welvaVikAnalyticsProvider.get();
-            final PluginKeyguardStatusView.Callback callback = component.getCallback();
+            this.analytics = component.analyticsProvider.get();
+            final PluginKeyguardStatusView.Callback callback = component.callback;
             final PluginKeyguardUpdateMonitor updateMonitor = callback.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(updateMonitor);
             this.keyguardUpdateMonitor = updateMonitor;
-            final WelvaVikController controller = component.getComponent().getWelvaVikController();
+            final WelvaVikController controller = component.appComponent.getWelvaVikController();
             dagger.internal.Preconditions.checkNotNull(controller);
             this.welvaVikController = controller;
             final PluginKnoxStateMonitor knoxMonitor = callback.getKnoxStateMonitor();
             dagger.internal.Preconditions.checkNotNull(knoxMonitor);
             this.knoxStateMonitor = knoxMonitor;
-            this.sidePadding = (KeyguardSidePadding) component.widgetFactory.get();
+            this.sidePadding = component.sidePaddingProvider.get();
             this.wakeupHelper = new WakeupHelper();
-            this.displayValues = (DisplayValues) component.repositoryFactory.get();
+            this.displayValues = component.displayValuesProvider.get();
             this.powerManager = component.getPowerManager();
         }
         this.context = context;

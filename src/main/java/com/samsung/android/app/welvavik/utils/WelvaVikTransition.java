@@ -84,12 +84,11 @@ public final class WelvaVikTransition {
         // Without a registered component, host, logStore and displayValues stay null. Logging is
         // then silent.
         if (component != null) {
-            this.host = component.transitionSynchronizer;
-            // ServiceProvider id 7 yields the LogStore.
-            LogStore store = (LogStore) component.settingsHelperProvider.get();
+            this.host = component.transitionSynchronizerProvider.get();
+            LogStore store = component.logStoreProvider.get();
             dagger.internal.Preconditions.checkNotNull(store);
             this.logStore = store;
-            this.displayValues = (DisplayValues) component.repositoryFactory.get();
+            this.displayValues = component.displayValuesProvider.get();
         }
         String transitionTag = "(" + tag + ")";
         this.mTransitionTag = transitionTag;

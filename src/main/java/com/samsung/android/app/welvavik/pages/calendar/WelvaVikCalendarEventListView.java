@@ -62,8 +62,8 @@ public class WelvaVikCalendarEventListView extends LinearLayout {
         PluginMarker component = (PluginMarker) ComponentRegistry.holder.component;
         if (component != null) {
             WelvaVikComponent component2 = (WelvaVikComponent) component;
-            calendarManager = (WelvaVikCalendarManager) component2.scheduleFactory.get();
-            colorMapper = (EventColorPalette) component2.localeFactory.get();
+            calendarManager = component2.calendarManagerProvider.get();
+            colorMapper = new EventColorPalette();
         }
         inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }

@@ -78,17 +78,17 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
         // that case: onAttachedToWindow dereferences calendarManager.
         if (component != null) {
             PluginKeyguardStatusCallback keyguardStatusCallback =
-                    (statusViewCallback = component.getCallback()).getKeyguardStatusCallback();
+                    (statusViewCallback = component.callback).getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             statusCallback = keyguardStatusCallback;
-            AppComponent appComponent = component.getComponent();
+            AppComponent appComponent = component.appComponent;
             SettingsHelper helper = appComponent.getSettingsHelper();
             dagger.internal.Preconditions.checkNotNull(helper);
             settingsHelper = helper;
-            lockStarManager = (PluginLockStarManager) component.pluginFactory.get();
+            lockStarManager = component.lockStarManagerProvider.get();
             displayLifeCycle = component.getDisplayLifeCycle();
-            analytics = (WelvaVikAnalytics) component.welvaVikAnalyticsProvider.get();
-            PluginKeyguardStatusView.Callback pluginCallback = component.getCallback();
+            analytics = component.analyticsProvider.get();
+            PluginKeyguardStatusView.Callback pluginCallback = component.callback;
             PluginKeyguardUpdateMonitor updateMonitor = pluginCallback.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(updateMonitor);
             keyguardUpdateMonitor = updateMonitor;
@@ -98,11 +98,11 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
             PluginKnoxStateMonitor knoxMonitor = pluginCallback.getKnoxStateMonitor();
             dagger.internal.Preconditions.checkNotNull(knoxMonitor);
             knoxStateMonitor = knoxMonitor;
-            sidePadding = (KeyguardSidePadding) component.widgetFactory.get();
+            sidePadding = component.sidePaddingProvider.get();
             wakeupHelper = new WakeupHelper();
-            displayValues = (DisplayValues) component.repositoryFactory.get();
+            displayValues = component.displayValuesProvider.get();
             powerManager = component.getPowerManager();
-            calendarManager = (WelvaVikCalendarManager) component.scheduleFactory.get();
+            calendarManager = component.calendarManagerProvider.get();
         }
     }
 
