@@ -3,8 +3,6 @@ package com.samsung.android.app.welvavik.utils;
 import android.graphics.Matrix;
 import android.graphics.Point;
 
-import com.samsung.android.stubapi.ExTukManager;
-import com.samsung.android.stubapi.StubData;
 import com.samsung.watchface.EventType;
 import com.samsung.watchface.view.INodeVisitorWithMatrix;
 import com.samsung.watchface.view.Node;
@@ -12,14 +10,14 @@ import com.samsung.watchface.view.RootNode;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 
-import java.util.function.Consumer;
+
 
 /**
  * Three untyped slots whose meaning depends on which interface method is called. Each method casts
  * them to its own types, so an instance built for one role throws ClassCastException if used in
  * another.
  */
-public final class TransitionCallback implements Action, ExTukManager.ExtukListener, INodeVisitorWithMatrix {
+public final class TransitionCallback implements Action, INodeVisitorWithMatrix {
     public final Object listener;
     public final Object owner;
     public final Object state;
@@ -28,11 +26,6 @@ public final class TransitionCallback implements Action, ExTukManager.ExtukListe
         this.owner = owner;
         this.listener = listener;
         this.state = state;
-    }
-
-    @Override // com.samsung.android.stubapi.ExTukManager.ExtukListener
-    public final void onComplete() {
-        StubData.runUrlPathLambda((StubData) this.owner, (Consumer) this.listener, (String) this.state);
     }
 
     /**
