@@ -32,7 +32,7 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ResourceUtils;
 import kotlin.jvm.internal.Intrinsics;
-import viewer.WatchfaceViewer;
+import face.WatchfaceViewer;
 import app.watchface.WatchFaceView;
 import com.samsung.android.clockpack.plugins.clock.IWeatherManager;
 
