@@ -98,7 +98,7 @@ public final class MusicTaskRunnable implements Runnable {
                 return;
             case 4:
                 KeyguardThemeDigitalDualClockView kqTheCDDCView = (KeyguardThemeDigitalDualClockView) this.target;
-                ResourceUtils.isImageDigitOverlaid(kqTheCDDCView.getContext(), kqTheCDDCView.mColorPalette);
+                ResourceUtils.isImageDigitOverlaid(kqTheCDDCView.getContext(), kqTheCDDCView.colorPalette);
                 return;
             case 5:
                 KeyguardThemeBridaVelView kqTheBridaVelView = (KeyguardThemeBridaVelView) this.target;
@@ -106,10 +106,10 @@ public final class MusicTaskRunnable implements Runnable {
                 // The cover subtype is checked first and goes through its own helper with the same
                 // theme. All other image clocks take the ResourceUtils path.
                 if (kqTheBridaVelView instanceof CoverThemeBridaVelView) {
-                    com.bumptech.glide.f_2.I(kqTheBridaVelView.getContext(), kqTheBridaVelView.mTheme);
+                    com.bumptech.glide.f_2.I(kqTheBridaVelView.getContext(), kqTheBridaVelView.clockTheme);
                     return;
                 }
-                ResourceUtils.isImageDigitOverlaid(kqTheBridaVelView.getContext(), kqTheBridaVelView.mTheme);
+                ResourceUtils.isImageDigitOverlaid(kqTheBridaVelView.getContext(), kqTheBridaVelView.clockTheme);
                 return;
             case 6:
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) this.target;
@@ -130,7 +130,7 @@ public final class MusicTaskRunnable implements Runnable {
                 flowerGardenAnimationController.animationView.setMinAndMaxProgress(1.0f, 1.0f);
                 LottieAnimationView animationView = flowerGardenAnimationController.animationView;
                 // The background name comes from resolveBgIndex, which must stay within bgNames.
-                String bgName = flowerGardenAnimationController.bgNames[flowerGardenAnimationController.resolveBgIndex()];
+                String bgName = flowerGardenAnimationController.bgNames[flowerGardenAnimationController.resolveCharacterIndex()];
                 Drawable drawable = flowerGardenAnimationController.helper.getDrawable(bgName);
                 // Sets a fresh copy of the drawable, or nothing when no copy can be made
                 Drawable drawableCopy = null;
@@ -199,7 +199,7 @@ public final class MusicTaskRunnable implements Runnable {
                 long currentTimeMillis = System.currentTimeMillis();
                 FrameTimer2 frameTimer = uiTimer2.timer;
                 // Each listener gets the time since the previous tick, 0 on the first one
-                Iterator iterator = new ArrayList<>(frameTimer.listeners).iterator();
+                Iterator iterator = new ArrayList<>(frameTimer.frameListeners).iterator();
                 while (iterator.hasNext()) {
                     FrameListener frameListener = (FrameListener) iterator.next();
                     long elapsed = 0L;
