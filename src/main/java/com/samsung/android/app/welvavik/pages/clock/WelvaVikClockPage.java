@@ -835,7 +835,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             clockView.setOnClickListener(new ClickListener(18, this));
             clockView.setHapticFeedbackEnabled(false);
             clockView.setOnLongClickListener(new ClockLongClickListener());
-            // Registration pairs with the removals in attachContentsView2 and
+            // Registration pairs with the removals in updateContentsView and
             // onDetachedFromWindow, under the same condition.
             if (!isFullscreen() && !isDashboardState()) {
                 postClockUpdate("init");
@@ -1240,7 +1240,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
 
     @Override
     public void setOrientation(int i) {
-        // The reason makes the next attachContentsView2 rebuild even if the type is unchanged.
+        // The reason makes the next updateContentsView rebuild even if the type is unchanged.
         updateReason = "orientation";
         super.setOrientation(i);
         postClockUpdate("orientation");
