@@ -14,8 +14,7 @@ import app.util.ClockPackUtils;
 import com.samsung.android.app.clockpack.R;
 import alarm.ui.AlarmClickListener;
 import aod.common.AodCommonUtils;
-import aod.settings2.ItemClickListener;
-import com.samsung.android.app.welvavik.AppShortcutItem;
+import com.samsung.android.app.welvavik.WelvaVikEventType;
 import com.samsung.android.app.welvavik.pages.WelvaVikPage;
 import com.samsung.android.app.welvavik.pages.PageState;
 
@@ -65,10 +64,10 @@ public class WelvaVikAlarmPage extends WelvaVikPage {
     }
 
     @Override
-    public final void notifyBackgroundChanged(AppShortcutItem target, Object... extras) {
+    public final void notifyBackgroundChanged(WelvaVikEventType target, Object... extras) {
         // White-background changes never trigger a refresh. Other targets refresh only while
         // attached to a window.
-        if (target == AppShortcutItem.WHITE_BG_CHANGED) {
+        if (target == WelvaVikEventType.WHITE_BG_CHANGED) {
             return;
         }
         if (!isAttachedToWindow()) {
@@ -85,7 +84,7 @@ public class WelvaVikAlarmPage extends WelvaVikPage {
     @Override
     public final synchronized void updatePageState(PageState state, boolean clearOnly) {
         // While the alarm page is disabled, state updates are dropped and the current state stays.
-        if (ui.isPageEnabled("servicebox_alarm")) {
+        if (settingsHelper.isPageEnabled("servicebox_alarm")) {
             super.updatePageState(state, clearOnly);
         }
     }
