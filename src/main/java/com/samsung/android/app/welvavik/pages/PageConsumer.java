@@ -1,6 +1,6 @@
 package com.samsung.android.app.welvavik.pages;
 
-import com.samsung.android.app.welvavik.WelvaVikEvent;
+import com.samsung.android.app.welvavik.WelvaVikEventType;
 
 import java.util.function.Consumer;
 
@@ -27,7 +27,7 @@ public final class PageConsumer implements Consumer {
                 return;
             default:
                 // Not forced, so while the keyguard is still hidden the event is deferred again.
-                welvaVikPagesController.refreshView((WelvaVikEvent) obj);
+                welvaVikPagesController.refreshViewsByReason((WelvaVikEventType) obj);
                 return;
         }
     }

@@ -25,18 +25,18 @@ public final class PageItemFunction implements Function {
                 return pageItem.getOrCreatePage(pageLocation, pageState);
             case 1:
                 // Streams existing pages only, so nothing is inflated.
-                return ((PageItem) obj).pages.values().stream();
+                return ((PageItem) obj).pagesByLocation.values().stream();
             case 2:
-                return ((PageItem) obj).pages.values().stream();
+                return ((PageItem) obj).pagesByLocation.values().stream();
             case 3:
-                return ((PageItem) obj).pages.values().stream();
+                return ((PageItem) obj).pagesByLocation.values().stream();
             case 4:
                 PageItem pageItem2 = (PageItem) obj;
                 pageLocation = PageLocation.LOCKSCREEN;
                 pageState = PageState.EXPAND;
                 return pageItem2.getOrCreatePage(pageLocation, pageState);
             default:
-                return ((PageItem) obj).pages.values().stream();
+                return ((PageItem) obj).pagesByLocation.values().stream();
         }
     }
 }
