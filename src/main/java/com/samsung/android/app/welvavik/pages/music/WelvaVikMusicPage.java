@@ -52,6 +52,8 @@ import app.tabs.TabSelectionHandler;
 import app.util.ClockPackUtils;
 import theme.ThemeUtils;
 import androidx.viewpager2.widget.MarginPageTransformer;
+import viewpager.PageChangeCallback;
+import viewpager.PageChangeListener;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -85,7 +87,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
     public boolean isUpdatePending;
     public ClickListener noMusicButtonClickListener;
     public MarginPageTransformer marginPageTransformer;
-    public ViewPager2.OnPageChangeCallback pageChangeCallback;
+    public PageChangeListener pageChangeCallback;
     public TabSelectionHandler tabSelectedListener;
     public boolean pendingExpandAnimation;
     public boolean pendingFirstPageMove;
@@ -234,22 +236,10 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         return this.noMusicButtonClickListener;
     }
 
-    private ViewPager2.OnPageChangeCallback getPageChangeCallback() {
+    private PageChangeCallback getPageChangeCallback() {
         // Must stay one instance: recreateViews unregisters it from the pager by identity.
         if (this.pageChangeCallback == null) {
-            this.pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
-                @Override
-                public void onPageSelected(int position) {
-                    // The indicator follows the pager. Outside fullscreen item 0 comes before the
-                    // first entry, so the tab index is one behind the item.
-                    if (indicatorTabLayout != null) {
-                        final Tab tab = indicatorTabLayout.getTabAt(isFullscreen() ? position : position - 1);
-                        if (tab != null && !tab.isSelected()) {
-                            indicatorTabLayout.selectTab(tab, true);
-                        }
-                    }
-                }
-            };
+            this.pageChangeCallback = new PageChangeListener(this);
         }
         return this.pageChangeCallback;
     }
@@ -321,7 +311,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         if (this.viewPager != null) {
             this.viewPager.setAdapter(this.adapter);
             this.viewPager.setPageTransformer(this.getMarginPageTransformer());
-            final ViewPager2.OnPageChangeCallback callback = this.getPageChangeCallback();
+            final PageChangeCallback callback = this.getPageChangeCallback();
             this.viewPager.registerOnPageChangeCallback(callback);
         }
         if (this.indicatorTabLayout != null) {
@@ -632,7 +622,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         if (this.viewPager != null) {
             this.viewPager.setAdapter(null);
             this.viewPager.setPageTransformer(null);
-            final ViewPager2.OnPageChangeCallback callback = this.getPageChangeCallback();
+            final PageChangeCallback callback = this.getPageChangeCallback();
             this.viewPager.unregisterOnPageChangeCallback(callback);
             this.viewPager = null;
         }
