@@ -44,7 +44,7 @@ import com.samsung.android.app.welvavik.WelvaVikContainerLiveData;
 import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.app.welvavik.common.ViewLifecycleOwner;
 import com.samsung.android.app.welvavik.complication.ComplicationViewController;
-import com.samsung.android.app.welvavik.manager.ClockRectManager;
+import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.manager.ClockLayoutListener;
 import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
@@ -52,8 +52,10 @@ import com.samsung.android.app.welvavik.manager.KeyguardDozeTransitionManager;
 import com.samsung.android.app.welvavik.manager.KeyguardWeatherManager;
 import com.samsung.android.app.welvavik.pages.WelvaVikPage;
 import com.samsung.android.app.welvavik.pages.PageState;
+import com.samsung.android.app.welvavik.pages.music.MusicPanelState;
 import com.samsung.android.app.welvavik.plugin.ComplicationPosition;
 import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
+import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.app.welvavik.utils.WelvaVikTransition;
@@ -78,6 +80,7 @@ import helpers.WakeupHelper;
 
 import locator.ComponentRegistry;
 
+import aod.common.AodCommonUtils;
 import aodutil.AodClockUtils;
 
 import app.device.ClockFaceUtils;
@@ -86,16 +89,12 @@ import app.clock.widget.ClockInfoManager;
 
 import themes.ThemeClockHelper;
 
-import viewutil.ViewAnimatorRegistry;
-import viewutil.ViewLayoutState;
 
 import app.callbacks.DispatchRunnable;
 
-import aod.settings2.LayoutChangeListener;
 
 import windowinsets.EventDispatcher;
 
-import collect.Dispatcher;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -148,7 +147,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         public void onLockStarEnabled(boolean enable) {
             // Toggling lock star always forces a rebuild.
             updateReason = "lockstar";
-            attachContentsView2();
+            updateContentsView();
         }
 
         @Override
@@ -166,7 +165,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     };
     public WelvaVikClockProvider clockProvider;
     public WelvaVikClockRoamManager roamManager;
-    public ClockRectManager dashboardManager;
+    public WelvaVikClockRectManager dashboardManager;
     public KeyguardClockPositionManager clockPositionManager;
     public KeyguardWeatherManager weatherManager;
     public KeyguardDozeTransitionManager dozeTransitionManager;
@@ -175,8 +174,15 @@ public class WelvaVikClockPage extends WelvaVikPage {
     public RectF clockRect = new RectF();
     public boolean dozing = false;
     public RuneWrapper runeWrapper;
-    public final LayoutChangeListener layoutChangeListener = new LayoutChangeListener(this, 3);
+    /** A clock that changes size is measured again for the clock rect. */
+    public final View.OnLayoutChangeListener layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+            postClockUpdate("layoutChanged");
+        }
+    };
     public boolean folderOpened;
+    /** Set while the host is owed an onClockPageTransitionEnded notice. */
+    public boolean transitionEndPending;
 
     public int screenWidthDp;
 
@@ -185,10 +191,10 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // Every injected collaborator comes from the registry. If the registry is empty they all
         // stay null, yet displayLifeCycle is still read on the constructor's last line. The
         // component must therefore be registered before this view is inflated.
-        PluginMarker pluginMarker = ComponentRegistry.instance.value;
+        PluginMarker pluginMarker = (PluginMarker) ComponentRegistry.instance.component;
         if (pluginMarker != null) {
             WelvaVikComponent welvaVikComponent = (WelvaVikComponent) pluginMarker;
-            statusViewCallback = welvaVikComponent.statusView;
+            statusViewCallback = welvaVikComponent.callback;
             PluginKeyguardStatusCallback keyguardStatusCallback = statusViewCallback.getKeyguardStatusCallback();
             dagger.internal.Preconditions.checkNotNull(keyguardStatusCallback);
             statusCallback = keyguardStatusCallback;
@@ -196,10 +202,10 @@ public class WelvaVikClockPage extends WelvaVikPage {
             SettingsHelper settingsHelper_c = appComponent.getSettingsHelper();
             dagger.internal.Preconditions.checkNotNull(settingsHelper_c);
             settingsHelper = settingsHelper_c;
-            lockStarManager = welvaVikComponent.pluginFactory.get();
+            lockStarManager = welvaVikComponent.lockStarManagerProvider.get();
             displayLifeCycle = welvaVikComponent.getDisplayLifeCycle();
-            analytics = welvaVikComponent.analyticsLazy.get();
-            PluginKeyguardStatusView.Callback statusView = welvaVikComponent.statusView;
+            analytics = welvaVikComponent.analyticsProvider.get();
+            PluginKeyguardStatusView.Callback statusView = welvaVikComponent.callback;
             PluginKeyguardUpdateMonitor keyguardUpdateMonitor = statusView.getKeyguardUpdateMonitor();
             dagger.internal.Preconditions.checkNotNull(keyguardUpdateMonitor);
             this.keyguardUpdateMonitor = keyguardUpdateMonitor;
@@ -211,20 +217,20 @@ public class WelvaVikClockPage extends WelvaVikPage {
             this.knoxStateMonitor = knoxStateMonitor;
             sidePadding = welvaVikComponent.sidePaddingProvider.get();
             wakeupHelper = new WakeupHelper();
-            displayValues = welvaVikComponent.displayFactory.get();
+            displayValues = welvaVikComponent.displayValuesProvider.get();
             powerManager = welvaVikComponent.getPowerManager();
-            clockProvider = welvaVikComponent.serviceFactory.get();
-            roamManager = welvaVikComponent.clockPageFactory.get();
+            clockProvider = welvaVikComponent.clockProviderProvider.get();
+            roamManager = welvaVikComponent.clockRoamManagerProvider.get();
             runeWrapper = new RuneWrapper();
-            WelvaVikDashBoardManager dashBoardManager = welvaVikComponent.animationFactory.get();
-            dashboardManager = welvaVikComponent.layoutHolder.get();
-            clockPositionManager = welvaVikComponent.managerFactory.get();
-            weatherManager = welvaVikComponent.colorFactory.get();
-            dozeTransitionManager = welvaVikComponent.controllerProvider.get();
+            WelvaVikDashBoardManager dashBoardManager = welvaVikComponent.dashBoardManagerProvider.get();
+            dashboardManager = welvaVikComponent.clockRectManagerProvider.get();
+            clockPositionManager = welvaVikComponent.clockPositionManagerProvider.get();
+            weatherManager = welvaVikComponent.weatherManagerProvider.get();
+            dozeTransitionManager = welvaVikComponent.dozeTransitionManagerProvider.get();
             PluginKnoxStateMonitor knoxStateMonitor1 = statusView.getKnoxStateMonitor();
             dagger.internal.Preconditions.checkNotNull(knoxStateMonitor1);
             knoxStateMonitor2 = knoxStateMonitor1;
-            lockStarManager2 = welvaVikComponent.pluginFactory.get();
+            lockStarManager2 = welvaVikComponent.lockStarManagerProvider.get();
         }
         folderOpened = displayLifeCycle.isFolderOpened();
     }
@@ -254,7 +260,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         boolean z = false;
         if (welvaVikController != null) {
             WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
-            if (welvaVikViewModel != null && welvaVikViewModel.expandState == PageState.EXPAND) {
+            if (welvaVikViewModel != null && welvaVikViewModel.mPagesController.pageState == PageState.EXPAND) {
                 z = true;
             }
         }
@@ -347,14 +353,14 @@ public class WelvaVikClockPage extends WelvaVikPage {
     }
 
     @Override
-    public final void attachContentsView2() {
+    public final void updateContentsView() {
         int clockType = getConsideredClockType();
         // The view is rebuilt when the considered type differs from the current one or when a
         // caller has left a one-shot updateReason. Callers set updateReason before calling this to
         // force a rebuild of an unchanged type.
         if (clockType != this.clockType || !TextUtils.isEmpty(updateReason)) {
 
-            Log.d(getTag(), "updateContentsView() clock type changed : " + this.clockType + " -> " + clockType + ", isAODStateChanging = " + aodStateChanging + (TextUtils.isEmpty(updateReason) ? "" : ", reason = " + updateReason));
+            Log.d(getTag(), "updateContentsView() clock type changed : " + this.clockType + " -> " + clockType + ", isAODStateChanging = " + blockedByAod + (TextUtils.isEmpty(updateReason) ? "" : ", reason = " + updateReason));
 
 
             int old_clock_type = this.clockType;
@@ -414,7 +420,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 this.clockView.removeOnLayoutChangeListener(this.layoutChangeListener);
             }
 
-            super.attachContentsView2();
+            super.updateContentsView();
         } else {
             // With nothing to rebuild, the transition listener still gets start and end back to
             // back, so anything waiting on the transition sees it finish.
@@ -440,7 +446,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             if (needToUpdateMonth) {
                 com.bumptech.glide.d_2.u(context);
             }
-            if (AodClockUtils.isPackageEnabled(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.l()) {
+            if (AodCommonUtils.isEnabledPackage(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.l()) {
                 ClockLog.log(getTag(), "updateAODCalendarImage()", LogLevel.IMPORTANT);
                 AbsClockView absClockView = clockView;
                 if (absClockView instanceof BridaVelExtension) {
@@ -458,7 +464,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             if (com.bumptech.glide.d_2.m("clock_calendar")) {
                 com.bumptech.glide.d_2.v(context, "clock_month");
             }
-            if (AodClockUtils.isPackageEnabled(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.m("clock_calendar")) {
+            if (AodCommonUtils.isEnabledPackage(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.m("clock_calendar")) {
                 ClockLog.log(getTag(), "updateCalendarImage: isWhiteWallpaper=" + isWhiteWallpaper, LogLevel.IMPORTANT);
                 AbsClockView absClockView = clockView;
                 if (absClockView instanceof BridaVelExtension) {
@@ -497,7 +503,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         Log.d(getTag(), "updateClockPadding ");
         // Fullscreen, AOD, and types without side padding get zero horizontal padding while
         // keeping their vertical padding.
-        if (isFullscreen() || ClockPackUtils.hasNoSidePadding(clockType) || pageState == PageState.AOD) {
+        if (isFullscreen() || ClockPackUtils.isSpecialClockType(clockType) || pageState == PageState.AOD) {
             setPadding(0, getPaddingTop(), 0, getPaddingBottom());
             return;
         }
@@ -513,7 +519,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             String logMessage = "clock applied lock star pos( " + clockStartPadding + ", " + clockEndPadding + " )";
 
 
-            manager.logger.log("KeyguardClockPosition", "applyClockHorizontalPadding", logMessage);
+            manager.logStore.logIfChanged("KeyguardClockPosition", "applyClockHorizontalPadding", logMessage);
             // A value of -1 on either lock star side means unset, so the regular rules below
             // apply.
             if (!(clockStartPadding == -1 || clockEndPadding == -1)) {
@@ -522,9 +528,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
             }
         }
 
-        if (!manager.useSidePadding(isLandscape)) {
-            int clockPosition = manager.positionInfo.gravity;
-            Pair clockSidePadding = manager.getClockSidePaddings();
+        if (!manager.isCentered(isLandscape)) {
+            int clockPosition = manager.clockPositionItem.gravity;
+            Pair clockSidePadding = manager.getHorizontalPadding();
             // Position gravity 1 applies both paddings as they are, as left and right.
             if (clockPosition == 1) {
                 setPadding(((Number) clockSidePadding.getFirst()).intValue(), getPaddingTop(), ((Number) clockSidePadding.getSecond()).intValue(), getPaddingBottom());
@@ -630,7 +636,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
                     WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
                     boolean isSmall = true;
                     if (welvaVikViewModel != null) {
-                        isSmall = welvaVikViewModel.pendingFlag;
+                        // The clock is small while the music panel is shown.
+                        MusicPanelState panelState = (MusicPanelState) welvaVikViewModel.mMusicPageShownManager.shownLiveData.getValue();
+                        isSmall = panelState != null && panelState.shown;
                     }
                     if (!isSmall) {
                         scaleMode = 2;
@@ -707,7 +715,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (isDashboardState()) {
             clockView = getClockViewForFullScreen();
             maxWidth = getDashboardClockMaxWidth();
-        } else if (pageState.isAodType()) {
+        } else if (pageState.isAod()) {
             clockView = getClockViewForAOD();
             maxWidth = 0;
         } else {
@@ -719,7 +727,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             if (FeatureFlags.SUPPORT_LOCK_AMBIENT
                 && pageState == PageState.LOCK_AMBIENT
                 && ThemeClockHelper.isThemeClock(clockType)) {
-                ClockInfo clockInfo = AodClockUtils.getClockInfo(context, Category.AOD, true);
+                ClockInfo clockInfo = AodCommonUtils.getThemeClockInfo2(context, Category.AOD, true);
                 ClockLog.log("WelvaVikClockPage", "getClockView: get AOD ThemeClock", LogLevel.IMPORTANT);
                 if (clockInfo != null) {
                     clockView = clockProvider.getAODThemeClockView(clockInfo.getClockType());
@@ -736,13 +744,13 @@ public class WelvaVikClockPage extends WelvaVikPage {
                     absClockView.setFontType(clockProvider2.getClockFontType(), clockProvider2.getClockFontPath());
                     updateScaleMode2(absClockView, pageState);
                     absClockView.setShowWeatherInformation(clockProvider2.isShowWeatherInfo());
-                    absClockView.updateWeatherInfo(weatherManager.weatherInfo.getValue());
+                    absClockView.updateWeatherInfo((com.samsung.android.clockpack.plugins.clock.WeatherInfo) weatherManager.weatherInfoLiveData.getValue());
                     ClockLog.log("WelvaVikClockPage", "getClockView: scale = " + welvaVikController.getClockScale(), LogLevel.IMPORTANT);
                     AodClockUtils.applyClockScale(welvaVikController.getClockScale(), absClockView, false);
                     // The position manager gravity is applied first. An enabled lock star then
                     // overrides it with its own orientation-specific gravity.
-                    if (clockPositionManager.hasClockGravity(false)) {
-                        absClockView.setClockGravity(clockPositionManager.positionInfo.gravity);
+                    if (clockPositionManager.isClockPositionAllowed(false)) {
+                        absClockView.setClockGravity(clockPositionManager.clockPositionItem.gravity);
                     }
                     PluginLockStarManager pluginLockStarManager = lockStarManager2;
                     if (pluginLockStarManager.lockStarEnabled) {
@@ -755,7 +763,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 clockView = absClockView;
             }
             boolean isLandscape2 = isLandscape();
-            maxWidth = clockPositionManager.getClockStartEndHorizontal(sidePadding.getClockSidePadding(isLandscape2), isLandscape2);
+            maxWidth = clockPositionManager.computeClockX(sidePadding.getClockSidePadding(isLandscape2), isLandscape2);
         }
         KeyguardClockPositionManager clockPositionManager2 = clockPositionManager;
         int clockType2 = getAODClockType();
@@ -763,7 +771,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         clockPositionManager2.getClass();
         // centerAligned is recomputed in every state from the AOD clock type, not the lock type.
         // It is true for dual clock or when that type's gravity is 17.
-        clockPositionManager2.centerAligned = isDualClock || ClockInfoManager.getClockGravity(clockType2) == 17;
+        clockPositionManager2.centerAligned = isDualClock || ClockInfoManager.getGravityForClockType(clockType2) == 17;
         if ((clockView instanceof AbsClockView) && maxWidth > 0) {
             ((AbsClockView) clockView).setClockMaxWidth(maxWidth);
         }
@@ -827,7 +835,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             clockView.setOnClickListener(new ClickListener(18, this));
             clockView.setHapticFeedbackEnabled(false);
             clockView.setOnLongClickListener(new ClockLongClickListener());
-            // Registration pairs with the removals in attachContentsView2 and
+            // Registration pairs with the removals in updateContentsView and
             // onDetachedFromWindow, under the same condition.
             if (!isFullscreen() && !isDashboardState()) {
                 postClockUpdate("init");
@@ -886,7 +894,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     public final boolean isTransitionNeeded() {
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         // A missing view model counts as GONE, which turns the transition off.
-        boolean isSetVisible = (welvaVikViewModel == null ? View.GONE : welvaVikViewModel.container.visibility) == View.VISIBLE;
+        boolean isSetVisible = welvaVikViewModel != null && welvaVikViewModel.containerState.containerVisible;
         if (!isSetVisible) {
             Log.d(getTag(), "isNeedToTransition() false - clock disabled");
             return false;
@@ -899,7 +907,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         } else {
             WelvaVikViewModel welvaVikViewModel2 = welvaVikController.viewModel;
             // A missing view model counts as no profile change in progress.
-            if (welvaVikViewModel2 == null ? true : !welvaVikViewModel2.profileTransitionManager.changing) {
+            if (welvaVikViewModel2 == null ? true : !welvaVikViewModel2.profileTransitionManager.isChanging) {
                 return super.isTransitionNeeded();
             }
             Log.d(getTag(), "isNeedToTransition() false - profile changing");
@@ -910,7 +918,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     @Override
     public final void onDensityChanged() {
         updateReason = "density";
-        refreshReason = "density";
+        pendingReason = "density";
         super.onDensityChanged();
     }
 
@@ -920,13 +928,13 @@ public class WelvaVikClockPage extends WelvaVikPage {
     }
 
     @Override
-    public final void onFolderStateChanged3(boolean folderOpened) {
+    public final void onFolderStateChanged(boolean folderOpened) {
         this.folderOpened = folderOpened;
         // On foldables, a fold change forces a rebuild so the scale is reapplied.
         if (FeatureFlags.IS_FOLDABLE) {
             updateReason = "fold_changed_scale";
         }
-        super.onFolderStateChanged3(folderOpened);
+        super.onFolderStateChanged(folderOpened);
         if (FeatureFlags.IS_FRONT_SUB_DISPLAY
         &&folderOpened){
             Log.d(getTag(), "onFolderStateChanged() front sub display model. : folderOpened");
@@ -948,7 +956,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         }
         // Fullscreen always uses 17 (Gravity.CENTER). Otherwise the type's gravity is combined
         // with 0x30 (Gravity.TOP), so a type gravity of 1 becomes 0x31.
-        int gravity = isFullscreen() ? 17 : ClockInfoManager.getClockGravity(clockType) | 0x30;
+        int gravity = isFullscreen() ? 17 : ClockInfoManager.getGravityForClockType(clockType) | 0x30;
         if (!isFullscreen() && getPageState() != PageState.AOD) {
             // Precedence is the lock star gravity unless it is -1, then the position manager
             // gravity, then the type default. A gravity of 0 is never passed to the clock view,
@@ -960,8 +968,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 if (clockGravity != -1) {
                     Log.d(getTag(), "onGravityChanged() apply LockStar clock gravity = " + clockGravity);
                     gravity = clockGravity;
-                } else if (clockPositionManager.hasClockGravity(true)) {
-                    gravity = clockPositionManager.positionInfo.gravity;
+                } else if (clockPositionManager.isClockPositionAllowed(true)) {
+                    gravity = clockPositionManager.clockPositionItem.gravity;
                 }
                 AbsClockView absClockView = clockView;
                 if (!(absClockView == null || gravity == 0)) {
@@ -969,8 +977,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 }
                 lockStarManager2.applyClockViewGravity(clockView);
             } else {
-                if (clockPositionManager.hasClockGravity(true)) {
-                    gravity = clockPositionManager.positionInfo.gravity;
+                if (clockPositionManager.isClockPositionAllowed(true)) {
+                    gravity = clockPositionManager.clockPositionItem.gravity;
                 }
                 AbsClockView absClockView2 = clockView;
                 if (!(absClockView2 == null || gravity == 0)) {
@@ -1013,13 +1021,13 @@ public class WelvaVikClockPage extends WelvaVikPage {
         settingsHelper.registerCallback(settingsObserver, CLOCK_SETTINGS_URIS);
         settingsHelper.registerCallback(fullScreenSettingsObserver, FACE_WITHOUT_SWIPE_URIS);
         ViewLifecycleOwner viewLifecycleOwner = new ViewLifecycleOwner(this);
-        clockPositionManager.gravityData.observe(viewLifecycleOwner, gravityChangeListener);
+        clockPositionManager.clockPositionLiveData.observe(viewLifecycleOwner, gravityChangeListener);
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.layoutState.data.observe(viewLifecycleOwner, viewModelListener);
+            welvaVikViewModel.mMusicPageShownManager.shownLiveData.observe(viewLifecycleOwner, viewModelListener);
         }
         lockStarManager2.addCallback(lockStarCallback);
-        weatherManager.weatherInfo.observe(viewLifecycleOwner, weatherInfoListener);
+        weatherManager.weatherInfoLiveData.observe(viewLifecycleOwner, weatherInfoListener);
     }
 
     @Override
@@ -1034,7 +1042,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 if (clockView != null) {
                     boolean isLandscape = isLandscape();
                     int sidePadding2 = sidePadding.getClockSidePadding(isLandscape);
-                    int maxWidth = clockPositionManager.getClockStartEndHorizontal(sidePadding2, isLandscape);
+                    int maxWidth = clockPositionManager.computeClockX(sidePadding2, isLandscape);
                     if (maxWidth > 0) {
                         clockView.setClockMaxWidth(maxWidth);
                     }
@@ -1051,13 +1059,13 @@ public class WelvaVikClockPage extends WelvaVikPage {
         updateClockSuspendState2("detach");
         settingsHelper.unregisterCallback(settingsObserver);
         settingsHelper.unregisterCallback(fullScreenSettingsObserver);
-        clockPositionManager.gravityData.removeObserver(gravityChangeListener);
+        clockPositionManager.clockPositionLiveData.removeObserver(gravityChangeListener);
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.layoutState.data.removeObserver(viewModelListener);
+            welvaVikViewModel.mMusicPageShownManager.shownLiveData.removeObserver(viewModelListener);
         }
         lockStarManager2.removeCallback(lockStarCallback);
-        weatherManager.weatherInfo.removeObserver(weatherInfoListener);
+        weatherManager.weatherInfoLiveData.removeObserver(weatherInfoListener);
         if (clockView != null && !isFullscreen() && !isDashboardState()) {
             ClockLog.log(getTag(), "onDetachedFromWindow: remove LayoutChangeListener", LogLevel.IMPORTANT);
             clockView.removeOnLayoutChangeListener(layoutChangeListener);
@@ -1074,7 +1082,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         locale = context.getResources().getConfiguration().getLocales().get(0);
         WelvaVikClockRoamManager manager = roamManager;
         manager.networkRoaming = manager.isNetworkRoaming();
-        manager.dualClockSetting = WelvaVikClockRoamManager.readDualClockSetting(manager.context);
+        manager.domesticRoamingIgnored = WelvaVikClockRoamManager.canIgnoreNationalRoaming(manager.context);
         roaming = roamManager.networkRoaming;
         screenWidthDp = context.getResources().getConfiguration().screenWidthDp;
     }
@@ -1094,11 +1102,11 @@ public class WelvaVikClockPage extends WelvaVikPage {
         }
         // When an AOD change finishes, the view model commits the pending page state, the target
         // visibility, the layout and the widget area, in that order.
-        if (aodStateChanging) {
+        if (blockedByAod) {
             WelvaVikViewModel viewModel = welvaVikController.viewModel;
             if (viewModel != null) {
                 Log.i("WelvaVikViewModel", "onClockTransitionEnded() " + viewModel.mPagesController.pageState + ", isKeyguardVisible= " + viewModel.isKeyguardStateVisible());
-                boolean isAodType = viewModel.mPagesController.pageState.isAodType();
+                boolean isAodType = viewModel.mPagesController.pageState.isAod();
                 viewModel.positionController.setAODPositionApplied(isAodType);
                 int i = viewModel.isKeyguardStateVisible() ? View.VISIBLE : View.GONE;
                 WelvaVikContainerLiveData welvaVikContainerLiveData = viewModel.container;
@@ -1131,7 +1139,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // or the primary locale changes. Only a locale change sets updateReason. A roaming change
         // alone therefore rebuilds only if the considered type changes, for example because dual
         // clock turns on.
-        boolean updateTimeZone = roamManager.updateRoamingState();
+        boolean updateTimeZone = roamManager.refreshCarrierInfo();
         Log.d(getTag(), "onRefreshCarrierInfo : isChanged " + updateTimeZone + " mIsRoaming " + roaming);
         if (roaming != roamManager.networkRoaming) {
             roaming = roamManager.networkRoaming;
@@ -1147,7 +1155,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         }
 
         if (updateTimeZone) {
-            attachContentsView2();
+            updateContentsView();
         }
     }
 
@@ -1172,8 +1180,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
             // Doze scaling applies only with lock ambient support, scaling enabled, the dozeState
             // check false, and a page that is not fullscreen.
             if (FeatureFlags.SUPPORT_LOCK_AMBIENT
-                    && dozeTransitionManager.scaleEnabled
-                    && !SenderUtils.isLandscape(dozeTransitionManager.dozeState)
+                    && dozeTransitionManager.isSimpleAod
+                    && !SenderUtils.isLandscape(dozeTransitionManager.context)
                     && !isFullscreen()) {
                 KeyguardDozeTransitionManager dozeTransitionManager = this.dozeTransitionManager;
                 AbsClockView absClockView = clockView;
@@ -1184,19 +1192,18 @@ public class WelvaVikClockPage extends WelvaVikPage {
                     dozeTransitionManager.getClass();
                 } else {
                     dozeTransitionManager.runeWrapper.getClass();
-                    if (FeatureFlags.SUPPORT_LOCK_AMBIENT && dozeTransitionManager.scaleEnabled) {
-                        WeakHashMap weakHashMap = ViewAnimatorRegistry.animators;
+                    if (FeatureFlags.SUPPORT_LOCK_AMBIENT && dozeTransitionManager.isSimpleAod) {
                         // The pivot needs a measured size. Before layout, or while a layout is
                         // pending, scaling is deferred to a ClockLayoutListener that carries the
                         // same dark amount.
-                        if (ViewLayoutState.isLaidOut(absClockView) && !absClockView.isLayoutRequested()) {
+                        if (absClockView.isLaidOut() && !absClockView.isLayoutRequested()) {
                             WelvaVikController welvaVikController = dozeTransitionManager.welvaVikController;
                             welvaVikController.getClass();
                             WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
                             // The doze scale is taken relative to the scale already applied to the
                             // clock. A doze scale of 0.8 with a clock scale of 1.0 gives 0.8; with
                             // a clock scale of 0.8 it gives 1.0.
-                            actualScale = KeyguardDozeTransitionManager.getDozeClockScale(dozeTransitionManager, welvaVikViewModel == null ? 0 : welvaVikViewModel.mCurrentClockType) / welvaVikController.getClockScale();
+                            actualScale = KeyguardDozeTransitionManager.getAnimationScale(dozeTransitionManager, welvaVikViewModel == null ? 0 : welvaVikViewModel.mCurrentClockType) / welvaVikController.getClockScale();
 
 
                             desiredScale = com.bumptech.glide.f_2.K(1.0f, actualScale, f);
@@ -1204,7 +1211,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
 
                             absClockView.setScaleX(desiredScale);
                             absClockView.setScaleY(desiredScale);
-                            if (dozeTransitionManager.clockPositionManager.hasClockGravity(true)) {
+                            if (dozeTransitionManager.clockPositionManager.isClockPositionAllowed(true)) {
                                 WelvaVikClockProvider welvaVikClockProvider = dozeTransitionManager.clockProvider;
                                 // Pivot X is 0 when the START bits are all set, the full width
                                 // when the END bits are all set, and half the width otherwise.
@@ -1233,7 +1240,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
 
     @Override
     public void setOrientation(int i) {
-        // The reason makes the next attachContentsView2 rebuild even if the type is unchanged.
+        // The reason makes the next updateContentsView rebuild even if the type is unchanged.
         updateReason = "orientation";
         super.setOrientation(i);
         postClockUpdate("orientation");
@@ -1275,7 +1282,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             if (!z || clockHolder.getChildCount() <= 0 || clockHolder.getChildAt(0) == null) {
                 Log.d(getTag(), "onScreenTurnedOn() Do updateContentsView() because we lost the clock view");
                 updateReason = "lostClockView";
-                attachContentsView2();
+                updateContentsView();
             }
         }
         View view2 = clockHolder;
@@ -1287,8 +1294,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
     @Override
     public final void onThemeChanged() {
         updateReason = "theme";
-        refreshReason = "theme";
-        attachContentsView2();
+        pendingReason = "theme";
+        updateContentsView();
     }
 
     @Override
@@ -1303,14 +1310,14 @@ public class WelvaVikClockPage extends WelvaVikPage {
         int i;
         super.configureTransition(welvaVikTransition);
         int i2 = transitionType;
-        HashMap hashMap = welvaVikTransition.options;
+        HashMap hashMap = welvaVikTransition.optionMap;
         // Type 1 maps to moveDirection 1 and type 2 to 2. Type 0 adds no hour option. The hour
         // option copies the base options with fading off.
         if (i2 != 0) {
             i = i2 == 1 ? 1 : 2;
             TransitionOption transitionOption = new TransitionOption(createTransitionOptions(isFullscreen()));
-            transitionOption.moveDirection = i;
-            transitionOption.fadeEnabled = false;
+            transitionOption.hideShow = i;
+            transitionOption.type &= ~4;
             transitionOption.maskPosition = 34;
             transitionOption.maskSize = 2;
             if (!TextUtils.isEmpty("common_clock_transition_hour")) {
@@ -1321,11 +1328,11 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // The second and colon keys share one option object. Dashboard delays it by 150 ms and
         // runs it for 600 ms instead of 300 ms.
         TransitionOption transitionOption2 = new TransitionOption();
-        transitionOption2.effectType = 4;
+        transitionOption2.type = 4;
         transitionOption2.interpolator = TRANSITION_SECOND_INTERPOLATOR;
         transitionOption2.duration = 300;
         if (isDashboardState()) {
-            transitionOption2.startDelay = 150;
+            transitionOption2.delay = 150;
             transitionOption2.duration = 600;
         }
         if (!TextUtils.isEmpty("common_clock_transition_second")) {
@@ -1342,26 +1349,34 @@ public class WelvaVikClockPage extends WelvaVikPage {
             ClockPageTask endTask = new ClockPageTask(this, 1);
             WelvaVikController welvaVikController = this.welvaVikController;
             Objects.requireNonNull(welvaVikController);
-            Dispatcher dispatcher = new Dispatcher(6, welvaVikController);
-            welvaVikTransition.useCallbacks = z;
+            // The transition's progress moves the clock container height between the captured
+            // source and target heights, and the host lays the area out again.
+            Consumer dispatcher = fraction -> {
+                WelvaVikViewModel viewModel = welvaVikController.viewModel;
+                if (viewModel != null) {
+                    viewModel.mTransitionFraction = (Float) fraction;
+                    viewModel.mKeyguardStatusViewCallback.updateWelvaVikArea();
+                }
+            };
+            welvaVikTransition.globalOption.enabled = z;
             welvaVikTransition.startAction = startTask;
-            welvaVikTransition.endAction = endTask;
-            welvaVikTransition.cancelAction = dispatcher;
+            welvaVikTransition.finishAction = endTask;
+            welvaVikTransition.endConsumer = dispatcher;
             // An AOD page uses aodEffect 4. Otherwise lockEffect 2 is set, but only when no AOD
             // change is in progress.
             if (pageState == PageState.AOD) {
                 i3 = 1;
             }
             if (i3 != 0) {
-                welvaVikTransition.aodEffect = 4;
-            } else if (!aodStateChanging) {
-                welvaVikTransition.lockEffect = 2;
+                welvaVikTransition.widthMode = 4;
+            } else if (!blockedByAod) {
+                welvaVikTransition.heightMode = 2;
             }
         }
     }
 
     @Override
-    public final void refreshViews3(WelvaVikEventType eventType, Object... args) {
+    public final void notifyBackgroundChanged(WelvaVikEventType eventType, Object... args) {
         Object obj;
         String reason;
         switch (eventType) {
@@ -1406,7 +1421,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 }
                 reason = "ui_mode";
                 updateReason = reason;
-                refreshReason = reason;
+                pendingReason = reason;
                 break;
             case VISIBILITY_CHANGED:
                 ViewGroup viewGroup;
@@ -1415,7 +1430,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 if (!(isFullscreen() || isDashboardState() || (viewGroup = clockHolder) == null || viewGroup.getChildCount() <= 1)) {
                     reason = "left_clocks";
                     updateReason = reason;
-                    refreshReason = reason;
+                    pendingReason = reason;
                     break;
                 } else {
                     updateClockSuspendState2("visibility");
@@ -1425,7 +1440,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 Log.i(getTag(), "refreshViews(scale) " + welvaVikController.getClockScale() + ", state = " + pageState);
                 // Scale changes are ignored in AOD.
                 if (pageState != PageState.AOD) {
-                    AodClockUtils.updateClockScale(welvaVikController.getClockScale(), clockView, true);
+                    AodClockUtils.applyClockScale(welvaVikController.getClockScale(), clockView, true);
                     return;
                 }
                 return;
@@ -1450,7 +1465,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             default:
                 return;
         }
-        attachContentsView2();
+        updateContentsView();
     }
 
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import animation.FloatAnimationHolder;
 import app.welvavik.anim.TouchListener;
 import seekbar.MediaProgressDrawable;
 import style.ProgressDrawableStyle;
@@ -47,6 +46,9 @@ public final class MusicProgressView implements Observer {
     public PageState pageState;
 
     public final androidx.activity.b_2 updateRunnable = new androidx.activity.b_2(29, this);
+    /** Set by the adapter when the title or artist changes on AOD; cleared a second later. */
+    public boolean trackChanged;
+    public final Runnable trackChangedRunnable = () -> trackChanged = false;
 
 
     public MusicProgressView(Context context, View view , ProgressSeekBarListener seekBarListener, WelvaVikMusicPage page, WelvaVikMusicViewModel viewModel) {
@@ -153,7 +155,7 @@ public final class MusicProgressView implements Observer {
             // Animation runs only while playing, not dozing and seekable. Then it also needs
             // either no seeking, a pending page update and no remaining-time display, or seeking
             // while the widget is showing.
-            if (   musicProgress.isPlaying && !musicProgress.owner.dozingSupplier.get() && musicProgress.seekAvailable) {
+            if (   musicProgress.isPlaying && !(this.page != null && this.page.isDozing) && musicProgress.seekAvailable) {
                 if ((this.userSeeking || this.page == null || !this.page.isUpdatePending || this.showingRemaining) && !(this.userSeeking && this.viewModel != null && this.viewModel.isMusicWidgetShowing())) {
                     animate = false;
                 } else {
@@ -164,8 +166,7 @@ public final class MusicProgressView implements Observer {
             // updates do not restart it.
             if (mediaProgressDrawable.active != animate) {
                 mediaProgressDrawable.active = animate;
-                ((FloatAnimationHolder)mediaProgressDrawable.animationHolder.getValue())
-                        .animateTo(!animate ? (float) 0 : 1);
+                mediaProgressDrawable.animateTo(!animate ? (float) 0 : 1);
             }
             // Non-seekable progress switches to the plain layer drawable after the animation state
             // has been set.

@@ -32,9 +32,9 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ResourceUtils;
 import kotlin.jvm.internal.Intrinsics;
-import viewer.WatchfaceViewer;
+import face.WatchfaceViewer;
 import app.watchface.WatchFaceView;
-import widget.WeatherInfoWidget;
+import com.samsung.android.clockpack.plugins.clock.IWeatherManager;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class MusicTaskRunnable implements Runnable {
                 int computePosition = (int) viewModel.computePosition(viewModel.playbackState, duration);
                 final MusicProgress copyWith = MusicProgress.copyWith(liveState, isPlaying, computePosition, duration);
                 viewModel.progress = copyWith;
-                viewModel.stateLiveData.g(copyWith);
+                viewModel.stateLiveData.setValue(copyWith);
                 // Reposts itself every 100 ms while timerRunning is set. Clearing the flag ends
                 // the loop after the current tick.
                 if (viewModel.timerRunning) {
@@ -87,19 +87,18 @@ public final class MusicTaskRunnable implements Runnable {
             case 1:
                 WelvaVikTransition welvaVikTransition = (WelvaVikTransition) this.target;
                 int appCompatValue = androidx.appcompat.widget.e_2.e;
-                DecelerateInterpolator interpolator = WelvaVikTransition.DECELERATE_INTERPOLATOR;
-                welvaVikTransition.update();
+                DecelerateInterpolator interpolator = WelvaVikTransition.decelerateInterpolator;
+                welvaVikTransition.onTransitionFinished();
                 return;
             case 2:
-                ((WeatherInfoWidget) this.target).refreshWeatherInfo();
+                ((IWeatherManager) this.target).refreshWeatherInfo();
                 return;
             case 3:
                 ClockFaceView.sendClockFaceRequest((ClockFaceView) this.target);
                 return;
             case 4:
                 KeyguardThemeDigitalDualClockView kqTheCDDCView = (KeyguardThemeDigitalDualClockView) this.target;
-                int dualClockValue = KeyguardThemeDigitalDualClockView.DEFAULT_VALUE;
-                ResourceUtils.isImageDigitOverlaid(kqTheCDDCView.getContext(), kqTheCDDCView.mColorPalette);
+                ResourceUtils.isImageDigitOverlaid(kqTheCDDCView.getContext(), kqTheCDDCView.colorPalette);
                 return;
             case 5:
                 KeyguardThemeBridaVelView kqTheBridaVelView = (KeyguardThemeBridaVelView) this.target;
@@ -107,10 +106,10 @@ public final class MusicTaskRunnable implements Runnable {
                 // The cover subtype is checked first and goes through its own helper with the same
                 // theme. All other image clocks take the ResourceUtils path.
                 if (kqTheBridaVelView instanceof CoverThemeBridaVelView) {
-                    com.bumptech.glide.f_2.I(kqTheBridaVelView.getContext(), kqTheBridaVelView.mTheme);
+                    com.bumptech.glide.f_2.I(kqTheBridaVelView.getContext(), kqTheBridaVelView.clockTheme);
                     return;
                 }
-                ResourceUtils.isImageDigitOverlaid(kqTheBridaVelView.getContext(), kqTheBridaVelView.mTheme);
+                ResourceUtils.isImageDigitOverlaid(kqTheBridaVelView.getContext(), kqTheBridaVelView.clockTheme);
                 return;
             case 6:
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) this.target;
@@ -131,7 +130,7 @@ public final class MusicTaskRunnable implements Runnable {
                 flowerGardenAnimationController.animationView.setMinAndMaxProgress(1.0f, 1.0f);
                 LottieAnimationView animationView = flowerGardenAnimationController.animationView;
                 // The background name comes from resolveBgIndex, which must stay within bgNames.
-                String bgName = flowerGardenAnimationController.bgNames[flowerGardenAnimationController.resolveBgIndex()];
+                String bgName = flowerGardenAnimationController.bgNames[flowerGardenAnimationController.resolveCharacterIndex()];
                 Drawable drawable = flowerGardenAnimationController.helper.getDrawable(bgName);
                 // Sets a fresh copy of the drawable, or nothing when no copy can be made
                 Drawable drawableCopy = null;
@@ -148,7 +147,6 @@ public final class MusicTaskRunnable implements Runnable {
                 return;
             case 8:
                 Animator animator = (CircleTransitionAnimator) this.target;
-                int circleValue = CircleTransitionAnimator.DEFAULT_VALUE;
                 animator.cancel();
                 return;
             case 9:
@@ -161,7 +159,6 @@ public final class MusicTaskRunnable implements Runnable {
                 return;
             case 10:
                 WatchfaceSurfaceView watchfaceSurfaceView = (WatchfaceSurfaceView) this.target;
-                int surfaceValue = WatchfaceSurfaceView.DEFAULT_VALUE;
                 WatchfaceViewer watchfaceViewer = watchfaceSurfaceView.viewer;
                 // Passes the current zoned time. The tick is dropped while no viewer is attached.
                 if (watchfaceViewer != null) {
@@ -202,7 +199,7 @@ public final class MusicTaskRunnable implements Runnable {
                 long currentTimeMillis = System.currentTimeMillis();
                 FrameTimer2 frameTimer = uiTimer2.timer;
                 // Each listener gets the time since the previous tick, 0 on the first one
-                Iterator iterator = new ArrayList<>(frameTimer.listeners).iterator();
+                Iterator iterator = new ArrayList<>(frameTimer.frameListeners).iterator();
                 while (iterator.hasNext()) {
                     FrameListener frameListener = (FrameListener) iterator.next();
                     long elapsed = 0L;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import aod.common.AodCommonUtils;
@@ -38,7 +39,7 @@ import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView;
 import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
 import com.samsung.android.app.welvavik.pages.WelvaVikPage;
 import com.samsung.android.app.welvavik.pages.PageState;
-import com.samsung.android.app.welvavik.utils.WelvaVikLog;
+import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.solution.tsp.TouchAction;
 import cover.faceview.ViewBinder;
@@ -49,11 +50,10 @@ import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 import com.google.android.material.tabs.TabLayout.Tab;
 import app.tabs.TabSelectionHandler;
 import app.util.ClockPackUtils;
-import util.LayoutScaleListener;
+import theme.ThemeUtils;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import viewpager.PageChangeCallback;
 import viewpager.PageChangeListener;
-import viewpager.PagerRecyclerView;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -172,12 +172,12 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             for (int i = 0; i < page.indicatorTabLayout.getTabCount(); ++i) {
                 final Tab tab = page.indicatorTabLayout.getTabAt(i);
                 Objects.requireNonNull(tab);
-                tab.tabView.setBackground(page.context.getDrawable(page.getIndicatorDrawableId()));
+                tab.view.setBackground(page.context.getDrawable(page.getIndicatorDrawableId()));
             }
         }
         final WelvaVikMusicPageAdapter adapter = page.adapter;
         if (adapter != null) {
-            adapter.transparencyData = musicPageTransparencyData;
+            adapter.mPageTransparencyData = musicPageTransparencyData;
             adapter.notifyDataSetChanged();
         }
     }
@@ -340,7 +340,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         }
         for (int i = 0; i < this.mediaDataList.size(); ++i) {
             final Tab tab = this.indicatorTabLayout.newTab();
-            tab.tabView.setBackground(this.context.getDrawable(this.getIndicatorDrawableId()));
+            tab.view.setBackground(this.context.getDrawable(this.getIndicatorDrawableId()));
             this.indicatorTabLayout.addTab(tab, this.indicatorTabLayout.getTabCount() == 0);
         }
         // Selects the tab of the current page, shifting by one outside fullscreen. Example:
@@ -444,7 +444,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         if (this.isFullscreen()) {
             final int onAodDashboard = (this.pageState == PageState.DASHBOARD_AOD) ? 1 : 0;
             final Context context = this.context;
-            final boolean nightMode = ClockPackUtils.isNightMode(context.getResources().getConfiguration().uiMode);
+            final boolean nightMode = ThemeUtils.isNightMode(context.getResources().getConfiguration().uiMode);
             int n = R.color.welvavik_content_text_color_light;
             // The AOD dashboard color wins. Otherwise light text in night mode and dark text in
             // day mode.
@@ -486,13 +486,13 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             final boolean pendingExpandAnimation = this.pendingExpandAnimation;
             final boolean isExpandMode = this.isExpandMode;
             final WelvaVikMusicPageAdapter adapter = this.adapter;
-            adapter.pageType = pageState;
-            adapter.isFullMode = fullscreen;
+            adapter.mPageType = pageState;
+            adapter.mIsFullMode = fullscreen;
             // The adapter's isDashboard takes the single-page flag, needsRebind takes
             // pendingExpandAnimation and isAodShowing takes the expand mode.
-            adapter.isDashboard = singlePageMode;
-            adapter.needsRebind = pendingExpandAnimation;
-            adapter.isAodShowing = isExpandMode;
+            adapter.mIsDashboard = singlePageMode;
+            adapter.mNeedsRebind = pendingExpandAnimation;
+            adapter.mIsAodShowing = isExpandMode;
         }
     }
 
@@ -577,7 +577,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
                     scaleYAnimator.setDuration(300L);
                     final ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(holderLayout, "scaleX", n, 1.0f);
                     scaleXAnimator.setDuration(300L);
-                    scaleXAnimator.addListener(new LayoutScaleListener(this, 3, holderLayout));
+                    scaleXAnimator.addListener(new ScaleResetAnimatorListener(holderLayout, 1.0f));
                     scaleXAnimator.start();
                     scaleYAnimator.start();
                 }
@@ -618,7 +618,6 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
      * Tears down old pager and tab wiring before dropping the references, so the discarded views
      * no longer call back into this page.
      */
-    @Override
     public final void recreateViews() {
         if (this.viewPager != null) {
             this.viewPager.setAdapter(null);
@@ -668,17 +667,17 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             this.selectDefaultPage(false);
         }
         // Refreshing last sends current data to the rebuilt views.
-        this.viewModel.refresh(true);
+        this.viewModel.refresh();
     }
 
     @Override
-    public final void onThemeChanged(final boolean b) {
+    public final void onThemeChanged() {
         final WelvaVikMusicPageAdapter adapter = this.adapter;
         if (adapter != null) {
             // The adapter is refreshed before the base class handles the theme change.
             adapter.notifyDataSetChanged();
         }
-        super.onThemeChanged(b);
+        super.onThemeChanged();
     }
 
     @Override
@@ -695,7 +694,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         final ViewLifecycleOwner viewLifecycleOwner = new ViewLifecycleOwner(this);
         final WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.mMusicPageShownManager.stateLiveData.observe(viewLifecycleOwner, this.colorSchemeObserver);
+            welvaVikViewModel.mMusicPageShownManager.shownLiveData.observe(viewLifecycleOwner, this.colorSchemeObserver);
         }
         if (!this.isFullscreen()) {
             final WelvaVikDashBoardManager dashBoardManager = this.welvaVikController.dashBoardManager;
@@ -716,7 +715,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         super.onConfigurationChanged(configuration);
         final WelvaVikMusicViewModel viewModel = this.viewModel;
         viewModel.getClass();
-        WelvaVikLog.d("WelvaVikMusicViewModel", "onConfigurationChanged");
+        FaceLog.d("WelvaVikMusicViewModel", "onConfigurationChanged");
         final MutableLiveData playlistData = viewModel.playlistData;
         final List list = (List) playlistData.getValue();
         // On a locale change, entries without a fixed app label are reloaded from the package. The
@@ -730,7 +729,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
                         viewModel.appIconProvider.getClass();
                         Log.d("PluginWelvaVikMediaDataFactory", "clear AppLabel cache");
                         MusicAppLabelLoader.labelCache.clear();
-                        musicMediaData.mediaData.setApp(viewModel.appIconProvider.loadApp(musicMediaData.getPackageName()));
+                        musicMediaData.mediaData.setApp(viewModel.appIconProvider.loadAppLabel(musicMediaData.getPackageName()));
                     }
                 }
                 // Republishes the same list so observers redraw with the new labels. It runs only
@@ -738,12 +737,13 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
                 playlistData.postValue(list);
             }
         }
-        // Only the first locale is compared. Changes further down the list do not trigger
-        // onLocaleChanged.
+        // Only the first locale is compared. Changes further down the list do not rebuild the
+        // views.
         if (!this.locale.equals(configuration.getLocales().get(0))) {
             Log.i(this.getTag(), "LocaleList is changed");
             this.locale = configuration.getLocales().get(0);
-            this.onLocaleChanged();
+            // The layout is inflated again, so its strings follow the new locale.
+            this.recreateViews();
         }
     }
 
@@ -758,7 +758,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         this.viewModel.visibilityLiveData.removeObserver(this.modeObserver);
         final WelvaVikViewModel welvaVikViewModel = this.welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            welvaVikViewModel.mMusicPageShownManager.stateLiveData.removeObserver(this.colorSchemeObserver);
+            welvaVikViewModel.mMusicPageShownManager.shownLiveData.removeObserver(this.colorSchemeObserver);
         }
     }
 
@@ -779,7 +779,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         final WelvaVikMusicPageAdapter adapter = this.adapter;
         if (adapter != null) {
             // The adapter's isPanelVisible receives the dozing flag.
-            adapter.isPanelVisible = isDozing;
+            adapter.mIsPanelVisible = isDozing;
             adapter.notifyDataSetChanged();
         }
         this.updatePageLayout();
@@ -804,11 +804,11 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            this.viewModel.refresh(true);
+            this.viewModel.refresh();
             if (!this.isFullscreen()) {
                 final ViewPager2 viewPager = this.viewPager;
                 if (viewPager != null) {
-                    final PagerRecyclerView recyclerView = viewPager.l;
+                    final RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
                     if (recyclerView != null) {
                         // The move waits for the next global layout, when the pager has laid out
                         // its pages for the new orientation.
@@ -900,12 +900,12 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
     }
 
     @Override
-    public final void onWelvaVikEvent(final WelvaVikEventType welvaVikEventType, final Object... args) {
+    public final void notifyBackgroundChanged(final WelvaVikEventType welvaVikEventType, final Object... args) {
         // Time ticks are ignored. Every other event refreshes the media data.
         if (WelvaVikEventType.ON_TIME_TICK.equals(welvaVikEventType)) {
             return;
         }
-        this.viewModel.refresh(true);
+        this.viewModel.refresh();
     }
 
     // Calls the base implementation without recording the previous page state.

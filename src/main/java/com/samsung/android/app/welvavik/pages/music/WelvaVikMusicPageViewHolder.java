@@ -53,9 +53,8 @@ import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 import com.samsung.android.uniform.feature.FeatureFlags;
 
-import listener.AttachStateListener;
 import app.clock.widget.WakeLockManager;
-import seekbar.SeekBarProgressDrawable;
+import seekbar.MediaProgressDrawable;
 import aod.common.AodCommonUtils;
 import app.util.ClockPackUtils;
 
@@ -202,9 +201,9 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                 if (welvaVikMusicPageViewHolder2.isAod) {
                     SeekBar progressBar = welvaVikMusicPageViewHolder2.progressBar;
                     if (progressBar != null) {
-                        if (progressBar.getProgressDrawable() instanceof SeekBarProgressDrawable) {
-                            ((SeekBarProgressDrawable) welvaVikMusicPageViewHolder2.progressBar.getProgressDrawable()).colors.startColor = welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
-                            ((SeekBarProgressDrawable) welvaVikMusicPageViewHolder2.progressBar.getProgressDrawable()).colors.endColor = welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
+                        if (progressBar.getProgressDrawable() instanceof MediaProgressDrawable) {
+                            ((MediaProgressDrawable) welvaVikMusicPageViewHolder2.progressBar.getProgressDrawable()).colors.startColor = welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
+                            ((MediaProgressDrawable) welvaVikMusicPageViewHolder2.progressBar.getProgressDrawable()).colors.endColor = welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
                         } else {
                             welvaVikMusicPageViewHolder2.progressBar.setProgressTintList(ColorStateList.valueOf(welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_color)));
                             welvaVikMusicPageViewHolder2.progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(welvaVikMusicPageViewHolder2.context.getColor(R.color.aod_music_panel_seekbar_progress_background_color)));
@@ -238,7 +237,19 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
     public ImageView albumArt;
     public ImageView background;
     public final PowerManager.WakeLock wakeLock;
-    public final AttachStateListener attachListener = new AttachStateListener(5, this);
+    /** The dashboard page polls the playback position only while it is attached. */
+    public final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            mediaController.start();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            mediaController.started = false;
+            mediaController.updateTimer();
+        }
+    };
     public LinearLayout singleContainer;
     public final MutableLiveData mediaLiveData;
     public boolean isDualPlay;
@@ -423,7 +434,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         }
         WakeLockManager.getInstance();
         // A wake lock is created once for this holder under the tag "music_widget".
-        this.wakeLock = WakeLockManager.newWakeLock(this.context, "music_widget");
+        this.wakeLock = WakeLockManager.getOrCreateWakeLock(this.context, "music_widget");
     }
 
     /** Scales the layer so that it covers the given size while keeping its aspect ratio. */
@@ -625,14 +636,14 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
      * Clicks on the ripple area do nothing while last played media is shown. A NO_MUSIC_TEXT click
      * passes null media data to the view model.
      */
-    public final void onClickAction(MusicPageElement musicPageElement) {
+    public final void onClickAction(ChangeType musicPageElement) {
         String logTag;
         String str;
         // With no view the error is logged and no click reaches the view model.
         if (this.view == null) {
             logTag = getLogTag();
             str = "view is empty. Illegal Access";
-        } else if (this.mediaData != null && this.mediaData.isShowingLastPlayed() && musicPageElement == MusicPageElement.RIPPLE_CONTAINER) {
+        } else if (this.mediaData != null && this.mediaData.isShowingLastPlayed() && musicPageElement == ChangeType.RIPPLE_CONTAINER) {
             FaceLog.debug(getLogTag(), "skip. ripple area");
             return;
         } else {
@@ -642,7 +653,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
             }
             WelvaVikMusicViewModel welvaVikMusicViewModel = this.viewModel;
             WelvaVikMusicPage welvaVikMusicPage = this.page;
-            if (musicPageElement == MusicPageElement.NO_MUSIC_TEXT) {
+            if (musicPageElement == ChangeType.NO_MUSIC_TEXT) {
                 welvaVikMusicViewModel.onClick(welvaVikMusicPage, (MusicMediaData) null);
                 return;
             } else {
@@ -762,9 +773,9 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                 }
                 SeekBar seekBar = this.progressBar;
                 if (seekBar != null) {
-                    if (seekBar.getProgressDrawable() instanceof SeekBarProgressDrawable) {
-                        ((SeekBarProgressDrawable) this.progressBar.getProgressDrawable()).colors.startColor = context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
-                        ((SeekBarProgressDrawable) this.progressBar.getProgressDrawable()).colors.endColor = context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
+                    if (seekBar.getProgressDrawable() instanceof MediaProgressDrawable) {
+                        ((MediaProgressDrawable) this.progressBar.getProgressDrawable()).colors.startColor = context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
+                        ((MediaProgressDrawable) this.progressBar.getProgressDrawable()).colors.endColor = context.getColor(R.color.aod_music_panel_seekbar_progress_color_1);
                     } else {
                         this.progressBar.setProgressTintList(ColorStateList.valueOf(context.getColor(R.color.aod_music_panel_seekbar_progress_color)));
                         this.progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.aod_music_panel_seekbar_progress_background_color)));
