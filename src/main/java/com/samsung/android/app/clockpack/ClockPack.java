@@ -174,4 +174,6 @@ public final class ClockPack implements MODManager.Listener  {
         }
     }
 
+    // Set by the plug-in's onDreamingStarted and cleared by onDreamingStopped.
+    public boolean started;
 }

@@ -59,13 +59,13 @@ public class PluginClockPackImpl extends Service implements PluginClockPack {
 
     @Override
     public void setAODPluginCallback(PluginAOD.Callback callback) {
-        mClockPack.aodPluginCallback = callback;
+        mClockPack.pluginCallback = callback;
     }
 
     @Override
     public void setAODUICallback(PluginAOD.UICallback callback) {
         if (mClockPack != null) {
-            mClockPack.aodUICallback = callback;
+            mClockPack.uiCallback = callback;
         }
     }
 
@@ -94,22 +94,22 @@ public class PluginClockPackImpl extends Service implements PluginClockPack {
         clockPack.modManager.register(root);
         clockPack.systemUIConfiguration = sysuiConfig;
 
-        BrariRioManager brariRioManager = BrariRioManager.instance;
+        BrariRioManager brariRioManager = BrariRioManager.INSTANCE;
         // Bit 1 is set here and cleared in onDreamingStopped. Pending detail and hide timers are
         // started only after it is set.
-        brariRioManager.flags |= 1;
-        if ((brariRioManager.flags & 1) != 0) {
-            if (brariRioManager.pendingDetailTimer) {
+        brariRioManager.timerFlags |= 1;
+        if ((brariRioManager.timerFlags & 1) != 0) {
+            if (brariRioManager.detailPending) {
                 ClockLog.log("BrariRioManager", "startDetailTimer: detail info timer", LogLevel.IMPORTANT);
-                brariRioManager.pendingDetailTimer = false;
+                brariRioManager.detailPending = false;
                 Handler chargingHandler = brariRioManager.handler;
                 // Removing first leaves a single message 100, due 5000 ms from now.
                 chargingHandler.removeMessages(100);
                 chargingHandler.sendEmptyMessageDelayed(100, 5000L);
             }
-            if (brariRioManager.pendingHideTimer) {
+            if (brariRioManager.hidePending) {
                 ClockLog.log("BrariRioManager", "startHideTimer: hide charging info timer", LogLevel.IMPORTANT);
-                brariRioManager.pendingHideTimer = false;
+                brariRioManager.hidePending = false;
                 CountdownTimer hideTimer = brariRioManager.hideTimer;
                 if (hideTimer.started) {
                     ClockLog.log(hideTimer.getTag(), "start: already started", LogLevel.IMPORTANT);
@@ -136,9 +136,9 @@ public class PluginClockPackImpl extends Service implements PluginClockPack {
         if (clockPack.started) {
             clockPack.started = false;
             clockPack.modManager.unregister();
-            BrariRioManager brariRioManager = BrariRioManager.instance;
-            brariRioManager.flags &= ~1;
-            brariRioManager.cancelTimers();
+            BrariRioManager brariRioManager = BrariRioManager.INSTANCE;
+            brariRioManager.timerFlags &= ~1;
+            brariRioManager.cancelAllTimers();
             // Fires 5000 ms later unless the next onDreamingStarted removes it first.
             clockPack.handler.sendEmptyMessageDelayed(9999, 5000L);
         }
