@@ -7,7 +7,7 @@ public abstract class ConfigurationContexts {
     /**
      * Returns whatever the argument's createConfigurationContext gives for this configuration.
      */
-    public static Context createConfigurationContext(FeatureFlags context, Configuration configuration) {
+    public static Context createConfigurationContext(Context context, Configuration configuration) {
         return context.createConfigurationContext(configuration);
     }
 }

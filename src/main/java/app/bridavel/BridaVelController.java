@@ -611,8 +611,8 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Ob
     @Override
     public final void run() {
         // Sends with argument 1 first, then 0, both with the receiver's target as the config.
-        new PropertySender(1, (Context) this.primary, (AnalyticsConfig) ((DispatchReceiver) this.secondary).target).route();
-        new PropertySender(0, (Context) this.primary, (AnalyticsConfig) ((DispatchReceiver) this.secondary).target).route();
+        new PropertySender(1, (Context) this.primary, (AnalyticsConfig) ((DispatchReceiver) this.secondary).target).send();
+        new PropertySender(0, (Context) this.primary, (AnalyticsConfig) ((DispatchReceiver) this.secondary).target).send();
     }
 
     public final boolean hasEnoughEntries() {

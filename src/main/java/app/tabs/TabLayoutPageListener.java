@@ -33,7 +33,7 @@ public final class TabLayoutPageListener implements androidx.viewpager.widget.Vi
         if (tabLayout != null && tabLayout.getSelectedTabPosition() != i && i < tabLayout.getTabCount()) {
             int i2 = this.scrollState;
             // The flag is true in state 0, or in state 2 entered straight from 0.
-            tabLayout.o(tabLayout.getTabAt(i), i2 == 0 || (i2 == 2 && this.previousScrollState == 0));
+            tabLayout.selectTab(tabLayout.getTabAt(i), i2 == 0 || (i2 == 2 && this.previousScrollState == 0));
         }
     }
 

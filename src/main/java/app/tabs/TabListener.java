@@ -1,5 +1,7 @@
 package app.tabs;
 
+import com.google.android.material.tabs.TabLayout.Tab;
+
 /**
  * Callbacks for tab selection, tab loading and tab updates.
  */

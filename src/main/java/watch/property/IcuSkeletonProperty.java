@@ -54,7 +54,7 @@ public final class IcuSkeletonProperty extends ClickTarget {
         this.arabicDigits = arabicDigits;
         this.pattern = pattern;
         this.context = context;
-        this.emojiCompat = context.dataProvider;
+        this.emojiCompat = (androidx.emoji2.text.q_2) context.dataProvider;
     }
 
     @Override  // watch.property.ClickTarget

@@ -17,6 +17,10 @@ public final class MathUtil {
         return (double) (b.x - a.x) * (p.y - a.y) - (double) (b.y - a.y) * (p.x - a.x);
     }
 
+    public static double innerProduct(android.graphics.Point a, android.graphics.Point b, android.graphics.Point p) {
+        return (double) (b.x - a.x) * (p.y - a.y) - (double) (b.y - a.y) * (p.x - a.x);
+    }
+
     public static float clamp(float value, float min, float max) {
         return Math.max(min, Math.min(max, value));
     }

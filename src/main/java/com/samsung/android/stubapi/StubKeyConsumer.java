@@ -16,12 +16,12 @@ public final class StubKeyConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        // Kind 0 accepts, 1 applies and any other value handles the key. The argument must be a
-        // String or null, or the cast fails.
+        // Every kind starts the request with the URL given. The argument must be a String or
+        // null, or the cast fails.
         switch (this.kind) {
-            case 0 -> StubManager.acceptDataSetKey(this.manager, this.dataSet, (String) obj);
-            case 1 -> StubManager.applyDataSetKey(this.manager, this.dataSet, (String) obj);
-            default -> StubManager.handleDataSetKey(this.manager, this.dataSet, (String) obj);
+            case 0 -> this.manager.startStub((String) obj, this.dataSet, this.manager::handleResult);
+            case 1 -> this.manager.startStub((String) obj, this.dataSet, this.manager::handleResult);
+            default -> this.manager.startStub((String) obj, this.dataSet, this.manager::handleResult);
         }
     }
 }

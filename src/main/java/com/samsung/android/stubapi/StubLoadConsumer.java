@@ -13,10 +13,10 @@ public final class StubLoadConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        // Every type value, 0 included, forwards the loaded StubDataSet to onStubDataSetLoaded.
+        // Every type value, 0 included, hands the finished StubDataSet to handleResult.
         switch (this.type) {
             default:
-                StubManager.onStubDataSetLoaded(this.manager, (StubDataSet) obj);
+                this.manager.handleResult((StubDataSet) obj);
                 return;
         }
     }

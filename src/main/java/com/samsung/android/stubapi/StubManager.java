@@ -129,7 +129,7 @@ public class StubManager {
      * code is mapped by request type (1 update, 2 download, 3 thumbnail), and other types keep the
      * raw server code.
      */
-    private void handleResult(StubDataSet dataSet) {
+    void handleResult(StubDataSet dataSet) {
         StubResult stubResult = dataSet.getStubResult();
         StubResultListener listener = dataSet.getStubResultListener();
 
@@ -368,7 +368,7 @@ public class StubManager {
         return stubResult;
     }
 
-    private void startStub(String url, StubDataSet dataSet, Consumer<StubDataSet> stubResultConsumer) {
+    void startStub(String url, StubDataSet dataSet, Consumer<StubDataSet> stubResultConsumer) {
         // Each request gets its own thread, and the listener is called on that thread.
         Thread t = new Thread(() -> fetchStubResponse(dataSet, url, stubResultConsumer));
         t.start();
@@ -401,7 +401,7 @@ public class StubManager {
      * than 200 gives 10021, a timeout 10027, a refused connection or unknown host 10022, and any
      * other exception 10025.
      */
-    private void fetchStubResponse(StubDataSet dataSet, String url, Consumer<StubDataSet> stubResultConsumer) {
+    void fetchStubResponse(StubDataSet dataSet, String url, Consumer<StubDataSet> stubResultConsumer) {
         StubData stubData = dataSet.getStubData();
         StubResult stubResult = dataSet.getStubResult();
 

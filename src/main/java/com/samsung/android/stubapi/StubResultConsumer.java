@@ -3,7 +3,7 @@ package com.samsung.android.stubapi;
 import java.util.function.Consumer;
 
 /**
- * Routes one string result to the StubManager callback chosen by type.
+ * Starts a StubManager request once its URL is known; every type does the same.
  */
 public final class StubResultConsumer implements Consumer {
     public final int type;
@@ -18,17 +18,16 @@ public final class StubResultConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        // Type 0 handles a time zone name, 1 a font name and any other value a face time zone
-        // name; the argument is always cast to String.
+        // The argument is the request URL; it is always cast to String.
         switch (this.type) {
             case 0:
-                StubManager.onTimeZoneNameResult(this.manager, this.dataSet, (String) obj);
+                this.manager.startStub((String) obj, this.dataSet, this.manager::handleResult);
                 return;
             case 1:
-                StubManager.onFontNameResult(this.manager, this.dataSet, (String) obj);
+                this.manager.startStub((String) obj, this.dataSet, this.manager::handleResult);
                 return;
             default:
-                StubManager.onFaceTimeZoneNameResult(this.manager, this.dataSet, (String) obj);
+                this.manager.startStub((String) obj, this.dataSet, this.manager::handleResult);
                 return;
         }
     }

@@ -29,10 +29,10 @@ public final class StubRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 runs runWithDataSet and any other value runs applyAmbientModeTransform. Arguments
+        // Kind 0 fetches the stub response and any other value runs applyAmbientModeTransform. Arguments
         // are cast only here, so a wrong type fails when run.
         switch (this.kind) {
-            case 0 -> StubManager.runWithDataSet((StubManager) this.first, (StubDataSet) this.second, (String) this.third, (Consumer) this.fourth);
+            case 0 -> ((StubManager) this.first).fetchStubResponse((StubDataSet) this.second, (String) this.third, (Consumer) this.fourth);
             default -> Variant.applyAmbientModeTransform((Variant) this.first, (AmbientModeTransform) this.second, (Transform) this.third, (Optional) this.fourth);
         }
     }

@@ -15,6 +15,6 @@ public final class StubSetConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Every kind makes this same call; the argument must be a StubDataSet or null.
-        StubManager.acceptDataSet(this.manager, (StubDataSet) obj);
+        this.manager.handleResult((StubDataSet) obj);
     }
 }

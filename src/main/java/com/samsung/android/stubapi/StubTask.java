@@ -28,11 +28,11 @@ public final class StubTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 calls requestStubData; any other value runs switchTransform, so each stored
+        // Type 0 fetches the stub response; any other value runs switchTransform, so each stored
         // argument must already have the type its cast expects.
         switch (this.type) {
             case 0:
-                StubManager.requestStubData((StubManager) this.target, (StubDataSet) this.first, (String) this.second, (Consumer) this.third);
+                ((StubManager) this.target).fetchStubResponse((StubDataSet) this.first, (String) this.second, (Consumer) this.third);
                 return;
             default:
                 Variant.switchTransform((Variant) this.target, (AmbientModeTransform) this.first, (Transform) this.second, (Optional) this.third);

@@ -47,4 +47,9 @@ public class ImageAnimationProperty extends ImageProperty {
         int index = (int) ((SystemClock.uptimeMillis() - startedAt) / frameMillis) % frames.size();
         return frames.get(index);
     }
+
+    /** Tells the part that the frame to show has changed. */
+    public void requestUpdate() {
+        invalidate();
+    }
 }
