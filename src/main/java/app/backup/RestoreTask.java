@@ -48,7 +48,7 @@ public final class RestoreTask implements Runnable {
             c_2.O(sAppData);
             File restoreFile = c_2.k(currentUserId, str);
             if (restoreFile != null) {
-                receiver.loadRestoreMap(restoreFile);
+                receiver.loadSettingsFromXml(restoreFile);
                 status = 0;
                 receiver.status = 0;
             }

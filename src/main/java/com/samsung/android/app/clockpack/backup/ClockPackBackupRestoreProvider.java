@@ -385,8 +385,8 @@ public class ClockPackBackupRestoreProvider extends EpisodeProvider {
                         AodClockSettingData aodClockSettingData = new AodClockSettingData(getContext());
                         aodClockSettingData.clockFontType.setValue(clockFont).saveToSecurePrefs();
 
-                        LockContentProvider.notifyClockFontChanged(getContext());
-                        LockContentProvider.notifyLockClockChanged(getContext(), true);
+                        LockContentProvider.notifyLockClockFontTypeChange(getContext());
+                        LockContentProvider.notifyLockClockTypeRefresh(getContext(), true);
 
                         logMessage = "clockFont = " + clockFont;
                         break;
@@ -427,7 +427,7 @@ public class ClockPackBackupRestoreProvider extends EpisodeProvider {
                                         null);
                             }
                             if (complicationVisibleListString != null) {
-                                LockContentProvider.notifyComplicationWidgetsChanged(getContext());
+                                LockContentProvider.notifyComplicationEnabledListChange(getContext());
                             }
                         }
                         break;

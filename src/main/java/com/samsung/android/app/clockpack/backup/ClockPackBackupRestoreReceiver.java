@@ -13,7 +13,6 @@ import app.util.LogLevel;
 
 import app.backup.RestoreTask;
 
-import repository.LockWidgetRepository;
 
 import java.io.File;
 import java.io.IOException;
@@ -138,7 +137,7 @@ public class ClockPackBackupRestoreReceiver extends BroadcastReceiver {
             }
 
             boolean hasPermission = true;
-            String[] storagePermissions = LockWidgetRepository.STORAGE_PERMISSIONS;
+            String[] storagePermissions = REQUIRED_PERMISSIONS;
             for (int i = 0; i < 2; i++) {
                 if (context.checkSelfPermission(storagePermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     hasPermission = false;
