@@ -6,4 +6,8 @@ public interface ConfigurationProvider {
     default String getOption(String configurationId) {
         return null;
     }
+
+    /** Stores the value chosen for an option ("configurationId.index"); a provider that keeps no choices ignores it. */
+    default void updateOption(String optionId, com.samsung.watchface.data.common.DataValue value) {
+    }
 }
