@@ -5,7 +5,7 @@ import com.bumptech.glide.load.data.DataFetcher;
 import java.util.Collections;
 import java.util.List;
 
-import app.common.LockWidgetRepository;
+import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.load.Key;
 
 /**
@@ -18,11 +18,11 @@ public final class LoadData {
 
     public LoadData(Key key, DataFetcher fetcher) {
         final List emptyList = Collections.emptyList();
-        LockWidgetRepository.checkNotNull(key);
+        Preconditions.checkNotNull(key);
         this.sourceKey = key;
-        LockWidgetRepository.checkNotNull(emptyList);
+        Preconditions.checkNotNull(emptyList);
         this.alternateKeys = emptyList;
-        LockWidgetRepository.checkNotNull(fetcher);
+        Preconditions.checkNotNull(fetcher);
         this.fetcher = fetcher;
     }
 }

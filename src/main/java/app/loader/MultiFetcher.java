@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.common.LockWidgetRepository;
+import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.DataSource;
 import androidx.core.util.Pools.Pool;
@@ -56,7 +56,7 @@ public final class MultiFetcher implements DataFetcher, DataCallback {
             this.currentIndex++;
             loadData(this.priority, this.callback);
         } else {
-            LockWidgetRepository.checkNotNull(this.exceptions);
+            Preconditions.checkNotNull(this.exceptions);
             this.callback.onLoadFailed(new GlideException("Fetch failed", new ArrayList(this.exceptions)));
         }
     }
@@ -109,7 +109,7 @@ public final class MultiFetcher implements DataFetcher, DataCallback {
     @Override
     public final void onLoadFailed(Exception exc) {
         List list = this.exceptions;
-        LockWidgetRepository.checkNotNull(list);
+        Preconditions.checkNotNull(list);
         list.add(exc);
         startNextFetcher();
     }
