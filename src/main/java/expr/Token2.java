@@ -55,7 +55,7 @@ public abstract class Token2 {
             case ARITHMETIC_UNARY_PLUS -> this;
             // Logical not works on truthiness, so any nonzero number negates to false.
             case LOGICAL_NOT -> new LiteralToken(!this.toBoolean());
-            default -> new ClockSettingsContainer();
+            default -> new NoneToken();
         };
     }
 
