@@ -65,4 +65,15 @@ public class ResourceManager {
     public String getText(int id) {
         return packageContext.getString(id);
     }
+
+    /** The id of the face package's string resource called name, or 0 when it has none. */
+    public int getStringResourceId(String name) {
+        return packageContext.getResources().getIdentifier(name, "string", packageContext.getPackageName());
+    }
+
+    /** The face package's string called name in the current language; name itself when there is none. */
+    public String translateText(String name) {
+        int id = getStringResourceId(name);
+        return id != 0 ? packageContext.getString(id) : name;
+    }
 }

@@ -184,4 +184,29 @@ public abstract class Node implements INodeStatusProvider {
         children.clear();
         statusListeners.clear();
     }
+
+    /**
+     * Collects the text elements of this node and the nodes below it, for the nodes matcher takes;
+     * null when it refuses this node.
+     */
+    public java.util.ArrayList<com.samsung.watchface.view.text.textproperty.TextElement> acceptTextVisitor(
+            INodeInOutVisitor visitor, Predicate<Node> matcher, com.samsung.watchface.view.text.textproperty.TextPaint paint) {
+        return matcher.test(this) ? onAcceptTextVisitor(visitor, matcher, paint) : null;
+    }
+
+    /** Visits this node, then the children in order; the visitor turns their elements into this node's. */
+    @SuppressWarnings("unchecked")
+    public java.util.ArrayList<com.samsung.watchface.view.text.textproperty.TextElement> onAcceptTextVisitor(
+            INodeInOutVisitor visitor, Predicate<Node> matcher, com.samsung.watchface.view.text.textproperty.TextPaint paint) {
+        visitor.visitBeforeTraverse(this, paint);
+        java.util.ArrayList<com.samsung.watchface.view.text.textproperty.TextElement> elements = new java.util.ArrayList<>();
+        for (Node child : new ArrayList<>(children)) {
+            java.util.ArrayList<com.samsung.watchface.view.text.textproperty.TextElement> childElements =
+                    child.acceptTextVisitor(visitor, matcher, paint);
+            if (childElements != null) {
+                elements.addAll(childElements);
+            }
+        }
+        return (java.util.ArrayList<com.samsung.watchface.view.text.textproperty.TextElement>) visitor.visitAfterTraverse(this, elements);
+    }
 }

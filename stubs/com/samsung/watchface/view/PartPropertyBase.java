@@ -36,4 +36,9 @@ public class PartPropertyBase extends Node {
         super.destroy();
         listeners.clear();
     }
+
+    /** Asks for a redraw: the listeners hear that this property changed. */
+    public void requestToUpdate() {
+        invalidate();
+    }
 }

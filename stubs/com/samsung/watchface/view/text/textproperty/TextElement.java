@@ -4,12 +4,22 @@ package com.samsung.watchface.view.text.textproperty;
 
 import android.graphics.Rect;
 
-public class TextElement {
+public class TextElement implements Cloneable {
     public String id;
     public String text;
     public Rect bounds = new Rect();
     public TextPaint paint;
+    /** How the text is formatted; null for plain text. */
+    public Format format;
+    private Integer color;
     private boolean dirty = true;
+
+    /** The formatting of an element's text. */
+    public static class Format {
+        public Format copy() {
+            return new Format();
+        }
+    }
 
     public TextElement() {
         this("");
@@ -47,5 +57,38 @@ public class TextElement {
     /** Measures the text with paint into bounds. */
     public void calculateBounds(android.graphics.Paint paint) {
         paint.getTextBounds(text, 0, text.length(), bounds);
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        dirty = true;
+    }
+
+    /** The element's own colour, or null when its paint's colour is used. */
+    public Integer getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+        dirty = true;
+    }
+
+    public void calculateBounds(TextPaint paint) {
+        calculateBounds((android.graphics.Paint) paint);
+    }
+
+    /** A copy with its own bounds, paint and format. */
+    @Override
+    public Object clone() {
+        try {
+            TextElement copy = (TextElement) super.clone();
+            copy.bounds = new Rect(bounds);
+            copy.paint = paint == null ? null : new TextPaint(paint);
+            copy.format = format == null ? null : format.copy();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
