@@ -24,7 +24,7 @@ public final class AlarmClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // These are the default event codes. Each branch below overrides exactly one of str, str3
-        // or str4 before sendEvent.
+        // or str4 before logEvent.
         String str = "107";
         boolean z = false;
         int type = this.type;
@@ -54,17 +54,17 @@ public final class AlarmClickListener implements View.OnClickListener {
                 if (!z) {
                     str3 = "107";
                 }
-                welvaVikAlarmPage.analytics.sendEvent(str3, str4);
+                welvaVikAlarmPage.analytics.logEvent(str3, str4);
                 return;
             default:
-                int i = WelvaVikAlarmPage.DEFAULT_VALUE;
+                int i = WelvaVikAlarmPage.DEFAULT_FLAGS;
                 // Opens the alarm list of the clock app
                 Intent intent = new Intent();
                 intent.setPackage("com.sec.android.app.clockpackage");
                 intent.setAction("com.samsung.sec.android.clockpackage.alarm.ALARM_VIEWALARM");
                 // Starting an activity outside an activity context requires a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                welvaVikAlarmPage.startIntent(intent);
+                welvaVikAlarmPage.startIntentWithWakeup(intent);
                 if (!welvaVikAlarmPage.isNoAlarm) {
                     str4 = "1075";
                 }
@@ -77,7 +77,7 @@ public final class AlarmClickListener implements View.OnClickListener {
                 if (z) {
                     str = "304";
                 }
-                welvaVikAlarmPage.analytics.sendEvent(str, str4);
+                welvaVikAlarmPage.analytics.logEvent(str, str4);
                 return;
         }
     }
