@@ -3,13 +3,10 @@ package androidx.recyclerview.widget;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.clock.SavedState;
-import app.welnetix.model.CardGroup;
 import app.welnetix.model.Note;
 
 /**
- * Parcelable creator shared by several classes; the kind picks the class it reads:
- * 10 = app.clock.SavedState, 28 = Note, 29 = CardGroup.
+ * Parcelable creator shared by several classes; the kind picks the class it reads: 28 = Note.
  */
 public final class g0_2 implements Parcelable.Creator {
     public final int a;
@@ -21,12 +18,8 @@ public final class g0_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         switch (this.a) {
-            case 10:
-                return new SavedState(parcel);
             case 28:
                 return new Note(parcel);
-            case 29:
-                return new CardGroup(parcel);
             default:
                 throw new IllegalStateException("Unknown creator kind " + this.a);
         }
@@ -35,12 +28,8 @@ public final class g0_2 implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int i) {
         switch (this.a) {
-            case 10:
-                return new SavedState[i];
             case 28:
                 return new Note[i];
-            case 29:
-                return new CardGroup[i];
             default:
                 throw new IllegalStateException("Unknown creator kind " + this.a);
         }

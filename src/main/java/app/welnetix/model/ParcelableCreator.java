@@ -3,17 +3,10 @@ package app.welnetix.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import payment.PaymentCard;
-import payment.PaymentQuery;
-import payment.PaymentStatus;
-
-import content.TextComponent;
-import content.VoiceMessage;
-import content.TextSpan;
-
 /**
- * One creator shared by several Parcelable types, chosen by type: 0 Profile, 1 ListItem, 2
- * Request, 3 to 5 payment types, 6 TextComponent, 7 VoiceMessage.
+ * One creator shared by the Parcelable types, chosen by type: 0 Profile, 2 Request. The arms for
+ * the agent library's other models (1 and 3 to 7, and its default), whose classes are in no
+ * library here, are in ParcelableCreatorLibraryCopy: no code creates a creator of those types.
  */
 public final class ParcelableCreator implements Parcelable.Creator {
     public final int type;
@@ -27,24 +20,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
         switch (this.type) {
             case 0:
                 return new Profile(parcel);
-            case 1:
-                return new ListItem(parcel);
             case 2:
                 return new Request(parcel);
-            case 3:
-                return new PaymentCard(parcel);
-            case 4:
-                return new PaymentQuery(parcel);
-            case 5:
-                return new PaymentStatus(parcel);
-            case 6:
-                return new TextComponent(parcel);
-            case 7:
-                return new VoiceMessage(parcel);
-            // Any other type, including negative values, yields TextSpan, so an unlisted number
-            // never fails here.
             default:
-                return new TextSpan(parcel);
+                throw new IllegalArgumentException("No parcelable of type " + this.type);
         }
     }
 
@@ -55,22 +34,10 @@ public final class ParcelableCreator implements Parcelable.Creator {
         switch (this.type) {
             case 0:
                 return new Profile[size];
-            case 1:
-                return new ListItem[size];
             case 2:
                 return new Request[size];
-            case 3:
-                return new PaymentCard[size];
-            case 4:
-                return new PaymentQuery[size];
-            case 5:
-                return new PaymentStatus[size];
-            case 6:
-                return new TextComponent[size];
-            case 7:
-                return new VoiceMessage[size];
             default:
-                return new TextSpan[size];
+                throw new IllegalArgumentException("No parcelable of type " + this.type);
         }
     }
 }
