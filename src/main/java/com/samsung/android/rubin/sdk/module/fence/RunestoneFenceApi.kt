@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.fence
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.Context
 
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -14,9 +15,9 @@ import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
 import com.samsung.android.rubin.sdk.common.servicelocator.e
 import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.module.fence.addition.ContextFenceAddition
-import com.samsung.android.rubin.sdk.module.fence.addition.additionModules
+import com.samsung.android.rubin.sdk.module.fence.addition.ContextFenceAdditionKt.getAdditionModules
 import com.samsung.android.rubin.sdk.module.fence.information.ContextFenceInformation
-import com.samsung.android.rubin.sdk.module.fence.information.informationModules
+import com.samsung.android.rubin.sdk.module.fence.information.ContextFenceInformationKt.getInformationModules
 import com.samsung.android.rubin.sdk.module.fence.model.ContextFenceRequest
 import com.samsung.android.rubin.sdk.module.fence.model.ContextFenceStatus
 import com.samsung.android.rubin.sdk.module.fence.removal.ContextFenceRemoval
@@ -24,7 +25,6 @@ import com.samsung.android.rubin.sdk.module.fence.removal.removalModules
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 
 import util.createLogTag
-import util.getVersionName
 
 @Suppress("WeakerAccess", "unused")
 class RunestoneFenceApi(ctx: Context) : SupportedRunestoneApi {
@@ -59,12 +59,12 @@ class RunestoneFenceApi(ctx: Context) : SupportedRunestoneApi {
         // takes the newest of those. For example, with modules at 2.0, 3.0 and 4.0 and an
         // installed 3.2, the 3.0 module is used. A module with no declared version counts as
         // UNKNOWN_VERSION.
-        val version = AppVersion(injectContext().getVersionName())
+        val version = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Resolves to null when no module qualifies or the instance is not a ContextFenceAddition.
         // Calls then return resultNotSupportedRunestoneVersion. An exception from newInstance is
         // not caught and aborts construction.
-        additionModules.map {
-            RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION)
+        getAdditionModules().map {
+            RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION)
         }.filter {
             it.version <= version
         }.maxByOrNull { it.version }?.clazz?.constructors?.firstOrNull()
@@ -72,9 +72,9 @@ class RunestoneFenceApi(ctx: Context) : SupportedRunestoneApi {
     }
 
     private val removalModule = run {
-        val version = AppVersion(injectContext().getVersionName())
+        val version = AppVersion(RunestoneVersion(injectContext()).appVersion)
         removalModules.map {
-            RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION)
+            RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION)
         }.filter {
             it.version <= version
         }.maxByOrNull { it.version }?.clazz?.constructors?.firstOrNull()
@@ -82,9 +82,9 @@ class RunestoneFenceApi(ctx: Context) : SupportedRunestoneApi {
     }
 
     private val informationModule = run {
-        val version = AppVersion(injectContext().getVersionName())
-        informationModules.map {
-            RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION)
+        val version = AppVersion(RunestoneVersion(injectContext()).appVersion)
+        getInformationModules().map {
+            RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION)
         }.filter {
             it.version <= version
         }.maxByOrNull { it.version }?.clazz?.constructors?.firstOrNull()

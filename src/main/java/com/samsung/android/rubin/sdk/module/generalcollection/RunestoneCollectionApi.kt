@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.generalcollection
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.RunestoneLogger
@@ -7,7 +8,6 @@ import com.samsung.android.rubin.sdk.common.RunestoneModule
 import com.samsung.android.rubin.sdk.common.SupportedRunestoneApi
 import com.samsung.android.rubin.sdk.common.UNKNOWN_VERSION
 import com.samsung.android.rubin.sdk.common.getRunestoneVersion
-import com.samsung.android.rubin.sdk.common.getRunestoneVersionName
 import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.ApiResultNotAvailableException
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
@@ -53,10 +53,10 @@ class RunestoneCollectionApi(ctx: Context) : SupportedRunestoneApi {
         val args = arrayOf<Any>()
         // For example, with Runestone at 3.0 and modules declaring 2.0 and 3.5, the 2.0 module is
         // built; if none qualifies, the module is null.
-        val runestoneVersion = AppVersion(getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // 현재 runestone 버전 이하를 요구하는 모듈 중 가장 높은 버전의 모듈을 생성
         realtimeCollectionModules
-            .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+            .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
             ?.clazz

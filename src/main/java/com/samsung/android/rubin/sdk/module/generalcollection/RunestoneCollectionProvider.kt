@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.generalcollection
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
@@ -123,7 +124,7 @@ abstract class RunestoneCollectionProvider : ContentProvider() {
         } catch (exception: Exception) {
             throw NotRegisteredException(exception.message ?: "")
         }
-        val appVersion = AppVersion(StringUtils.getVersionName(context))
+        val appVersion = AppVersion(RunestoneVersion(context).appVersion)
 
         // Newest module whose version is not above the installed version
         val collection = modules

@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.state
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.RunestoneModule
@@ -51,10 +52,10 @@ class RunestoneStateApi constructor(ctx: Context) : SupportedRunestoneApi {
      * called with no arguments.
      */
     private val stateObserver: StateObserver? by lazy {
-        AppVersion(injectCtx().getAppVersion()).let { thisCallerVersion ->
+        AppVersion(RunestoneVersion(injectCtx()).appVersion).let { thisCallerVersion ->
             // check runestone version
             stateObserverModules
-                .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+                .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
                 .filter { it.version <= thisCallerVersion }
                 .maxByOrNull { it.version }
                 ?.clazz?.constructors?.firstOrNull()?.newInstance() as? StateObserver
@@ -62,10 +63,10 @@ class RunestoneStateApi constructor(ctx: Context) : SupportedRunestoneApi {
     }
 
     private val runestoneStateModule: RunestoneStateModule? by lazy {
-        AppVersion(injectCtx().getAppVersion()).let { thisCallerVersion ->
+        AppVersion(RunestoneVersion(injectCtx()).appVersion).let { thisCallerVersion ->
             // check runestone version
             runestoneStateModules
-                .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+                .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
                 .filter { it.version <= thisCallerVersion }
                 .maxByOrNull { it.version }
                 ?.clazz?.constructors?.firstOrNull()?.newInstance() as? RunestoneStateModule

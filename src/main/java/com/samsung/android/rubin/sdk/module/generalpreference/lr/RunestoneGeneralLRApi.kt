@@ -1,5 +1,7 @@
 package com.samsung.android.rubin.sdk.module.generalpreference.lr
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
+import com.samsung.android.rubin.sdk.common.getRunestoneVersion
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.RunestoneModule
@@ -8,7 +10,6 @@ import com.samsung.android.rubin.sdk.common.UNKNOWN_VERSION
 import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.ApiResultListener
 import com.samsung.android.rubin.sdk.common.result.ApiResultNotAvailableException
-import com.samsung.android.rubin.sdk.common.runestoneVersion
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
 import com.samsung.android.rubin.sdk.common.servicelocator.e
 import com.samsung.android.rubin.sdk.common.servicelocator.i
@@ -26,7 +27,6 @@ import com.samsung.android.rubin.sdk.module.generalpreference.lr.model.GeneralLR
 import com.samsung.android.rubin.sdk.module.generalpreference.lr.recommendation.GeneralLRRecommendation
 import com.samsung.android.rubin.sdk.module.generalpreference.lr.recommendation.recommendationModules
 import com.samsung.android.rubin.sdk.util.notifyListener
-import helpers.getAppVersion
 import helpers.logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,27 +60,27 @@ class RunestoneGeneralLRApi(model: String, context: Context) : SupportedRuneston
      */
     private val insertionModule: GeneralLRInsertion? = createModule(
         insertionModules,
-        model, context.getAppVersion()
+        model, RunestoneVersion(context).appVersion
     )
 
     private val analysisModule: GeneralLRAnalysis? = createModule(
         analysisModules,
-        model, context.getAppVersion()
+        model, RunestoneVersion(context).appVersion
     )
 
     private val recommendationModule: GeneralLRRecommendation? = createModule(
         recommendationModules,
-        model, context.getAppVersion()
+        model, RunestoneVersion(context).appVersion
     )
 
     private val countModule: GeneralLRCount? = createModule(
         countModules,
-        model, context.getAppVersion()
+        model, RunestoneVersion(context).appVersion
     )
 
     private val deletionModule: GeneralLRDeletion? = createModule(
         deletionModules,
-        model, context.getAppVersion()
+        model, RunestoneVersion(context).appVersion
     )
 
     /**
@@ -96,7 +96,7 @@ class RunestoneGeneralLRApi(model: String, context: Context) : SupportedRuneston
         // qualifies, or the instance is not a T, the result is null.
         AppVersion(version).run {
             modules.map {
-                it.runestoneVersion.run {
+                getRunestoneVersion(it).run {
                     // A class with no Runestone version is compared as UNKNOWN_VERSION rather than
                     // being dropped.
                     RunestoneModule(

@@ -1,12 +1,13 @@
 package com.samsung.android.rubin.sdk.module.generalpreference.preferredcontent
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
+import com.samsung.android.rubin.sdk.common.getRunestoneVersion
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.RunestoneModule
 import com.samsung.android.rubin.sdk.common.SupportedRunestoneApi
 import com.samsung.android.rubin.sdk.common.UNKNOWN_VERSION
 import com.samsung.android.rubin.sdk.common.UsingUri
-import com.samsung.android.rubin.sdk.common.runestoneVersion
 import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.ApiResultListener
 import com.samsung.android.rubin.sdk.common.result.ApiResultNotAvailableException
@@ -34,7 +35,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import util.getApplicationVersionName
 
 class RunestoneGeneralPreferredContentApi(model: String, context: Context) : SupportedRunestoneApi {
 
@@ -270,10 +270,10 @@ class RunestoneGeneralPreferredContentApi(model: String, context: Context) : Sup
      * none qualifies or the instance is not a T.
      */
     private inline fun <reified T> pickModule(modules: Iterable<Class<*>>, model: String, context: Context): T? {
-        val deviceVersion = AppVersion(context.getApplicationVersionName())
+        val deviceVersion = AppVersion(RunestoneVersion(context).appVersion)
         return modules.asSequence().map {
             // A class with no declared version is ranked as UNKNOWN_VERSION.
-            RunestoneModule(it, it.runestoneVersion ?: UNKNOWN_VERSION)
+            RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION)
         }.filter {
             it.version <= deviceVersion
         }.maxByOrNull {

@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.apppreference
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.RunestoneModule
@@ -25,7 +26,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.model.
 import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.preferredapp.PreferredAppsModule
 import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.preferredapp.getPreferredAppsModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.rankgap.RankGapModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.rankgap.getRankGapModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.rankgap.RankGapModuleKt.getRankGapModules
 import helper.SdkHelper
 import kotlin.LazyThreadSafetyMode
 
@@ -72,7 +73,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
 
     // Newest module implementation that the installed Runestone version supports
     private val preferredAppsModule: PreferredAppsModule? = getPreferredAppsModules().let { modules ->
-        val runestoneVersion = AppVersion(SdkHelper.getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Each candidate class is paired with its declared Runestone version, or UNKNOWN_VERSION
         // when it declares none. Classes newer than the installed version are dropped, and the
         // highest remaining one wins. Example: with candidates at 1.0, 2.0 and 3.0 and version 2.5
@@ -81,7 +82,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
         // with no arguments. This initializer sits outside any try, so a failure here propagates
         // out of the constructor rather than becoming an ApiResult.
         modules
-            .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+            .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
             ?.clazz
@@ -96,9 +97,9 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
      * AppGroupModule class is at or below the installed version.
      */
     private val appGroupModule: AppGroupModule? = getAppGroupModules().let { modules ->
-        val runestoneVersion = AppVersion(SdkHelper.getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         modules
-            .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+            .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
             ?.clazz
@@ -113,9 +114,9 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
      * or below the installed version.
      */
     private val rankGapModule: RankGapModule? = getRankGapModules().let { modules ->
-        val runestoneVersion = AppVersion(SdkHelper.getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         modules
-            .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+            .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
             ?.clazz
@@ -130,9 +131,9 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
      * at or below the installed version.
      */
     private val countryAppModule: CountryAppModule? = getCountryAppModules().let { modules ->
-        val runestoneVersion = AppVersion(SdkHelper.getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         modules
-            .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+            .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
             ?.clazz

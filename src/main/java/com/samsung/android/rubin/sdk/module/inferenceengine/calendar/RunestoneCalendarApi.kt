@@ -1,8 +1,8 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.calendar
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.Context
 
-import app.talrivio.CommonUtils
 
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.RunestoneModule
@@ -18,7 +18,7 @@ import com.samsung.android.rubin.sdk.common.servicelocator.e
 import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.calendarevent.CalendarEventModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.calendarevent.getCalendarEventModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.calendarevent.CalendarEventModuleKt.getCalendarEventModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.model.AmPm
 import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.model.CalendarCategory
 import com.samsung.android.rubin.sdk.module.inferenceengine.calendar.model.CalendarEvent
@@ -52,7 +52,7 @@ class RunestoneCalendarApi(ctx: Context) : SupportedRunestoneApi {
         // moved above init, injectContext would throw. Exceptions here are not caught and fail the
         // constructor.
         val calendarEventModules = getCalendarEventModules()
-        val runestoneVersion = AppVersion(CommonUtils.getRunestoneVersionName(injectContext.invoke()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext.invoke()).appVersion)
         // A module whose version cannot be read is ranked as UNKNOWN_VERSION. For example, with
         // modules at 1.0, 2.0 and 3.0 and 2.5 installed, the 2.0 module is picked. If none
         // qualifies the result is null, and every call then reports an unsupported version. The

@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.commuting
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -18,14 +19,13 @@ import com.samsung.android.rubin.sdk.common.servicelocator.e
 import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.commutingpattern.CommutingPatternModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.commutingpattern.getCommutingPatternModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.commutingpattern.CommutingPatternModuleKt.getCommutingPatternModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.commutingtime.CommutingTimeModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.commutingtime.getCommutingTimeModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.commutingtime.CommutingTimeModuleKt.getCommutingTimeModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.model.CommutingEvent
 import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.model.CommutingPattern
 import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.model.CommutingTimeEvent
 import com.samsung.android.rubin.sdk.module.inferenceengine.commuting.model.CommutingTimeStats
-import util.StringUtils
 import java.util.regex.Pattern
 
 /**
@@ -63,7 +63,7 @@ class RunestoneCommutingApi(ctx: Context): SupportedRunestoneApi {
     private val commutingPatternModule: CommutingPatternModule? = run {
         // Only the first constructor is used, and it is called with no arguments.
         val moduleClasses = getCommutingPatternModules()
-        val currentVersion = AppVersion(StringUtils.getVersionName(injectContext()))
+        val currentVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         moduleClasses
             .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= currentVersion }
@@ -75,7 +75,7 @@ class RunestoneCommutingApi(ctx: Context): SupportedRunestoneApi {
      */
     private val commutingTimeModule: CommutingTimeModule? = run {
         val moduleClasses = getCommutingTimeModules()
-        val currentVersion = AppVersion(StringUtils.getVersionName(injectContext()))
+        val currentVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         moduleClasses
             .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= currentVersion }

@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.cooking
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -17,9 +18,8 @@ import com.samsung.android.rubin.sdk.common.servicelocator.e
 import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.inferenceengine.cooking.cookingtime.CookingEventModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.cooking.cookingtime.cookingEventModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.cooking.cookingtime.CookingEventModuleKt.getCookingEventModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.cooking.model.CookingEvent
-import helper.SdkUtils
 
 public class RunestoneCookingApi(ctx: Context) : SupportedRunestoneApi {
 
@@ -55,10 +55,10 @@ public class RunestoneCookingApi(ctx: Context) : SupportedRunestoneApi {
     init {
 
         val classes =
-            cookingEventModules
+            getCookingEventModules()
         // Example: with modules tagged 1.0 and 2.0 and an installed version of 1.5, only 1.0
         // passes the filter and it is the one chosen.
-        val runestoneVersion = AppVersion(SdkUtils.getAppVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Picks the newest module that the installed Runestone version supports
         cookingEventModule =
             classes

@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.driving
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -17,9 +18,8 @@ import com.samsung.android.rubin.sdk.common.servicelocator.e
 import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.inferenceengine.driving.event.DrivingEventModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.driving.event.getDrivingEventModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.driving.event.DrivingEventModuleKt.getDrivingEventModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.driving.model.DrivingEvent
-import helpers.SdkHelpers
 
 /**
  * Picks one driving module when constructed and routes every call through it. Each failure is
@@ -55,12 +55,12 @@ class RunestoneDrivingApi(ctx: Context) : SupportedRunestoneApi {
         // Runs at construction, after the init block, because property initializers and init
         // blocks run in declaration order. Moving the registration below this line would make the
         // context lookup fail here.
-        val runestoneVersion = AppVersion(SdkHelpers.getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Modules without a version map to UNKNOWN_VERSION. Only modules not newer than the
         // installed app qualify, and the highest of those wins. If none qualify, or the first
         // constructor cannot produce a DrivingEventModule, this is null and every call reports
         // resultNotSupportedRunestoneVersion.
-        moduleClasses.map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+        moduleClasses.map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
             ?.clazz

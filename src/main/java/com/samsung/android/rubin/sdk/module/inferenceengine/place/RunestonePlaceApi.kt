@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.place
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 
@@ -10,7 +11,6 @@ import com.samsung.android.rubin.sdk.common.SupportedRunestoneApi
 import com.samsung.android.rubin.sdk.common.UNKNOWN_VERSION
 import com.samsung.android.rubin.sdk.common.UsingUri
 import com.samsung.android.rubin.sdk.common.getRunestoneVersion
-import com.samsung.android.rubin.sdk.common.getRunestoneVersionName
 import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.ApiResultNotAvailableException
 import com.samsung.android.rubin.sdk.common.result.CommonCode
@@ -20,7 +20,7 @@ import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.common.servicelocator.inject
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.event.PlaceEventModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.place.event.placeEventModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.place.event.PlaceEventModuleKt.getPlaceEventModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.AnalyzedPlace
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.AnalyzedWifi
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.Car
@@ -32,7 +32,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.DailyLiv
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.PlaceCategory
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.ReferencePlace
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.pattern.PlacePatternModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.place.pattern.placePatternModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.place.pattern.PlacePatternModuleKt.getPlacePatternModules
 
 class RunestonePlaceApi(ctx: Context) : SupportedRunestoneApi {
     /**
@@ -51,8 +51,8 @@ class RunestonePlaceApi(ctx: Context) : SupportedRunestoneApi {
      * This is null when no candidate class has a version at or below the installed one. Every call
      * routed to it then returns resultNotSupportedRunestoneVersion.
      */
-    private val placeEventModule: PlaceEventModule? = loadModule(placeEventModules)
-    private val placePatternModule: PlacePatternModule? = loadModule(placePatternModules)
+    private val placeEventModule: PlaceEventModule? = loadModule(getPlaceEventModules())
+    private val placePatternModule: PlacePatternModule? = loadModule(getPlacePatternModules())
     /**
      * The list is built on first access and leaves out modules that failed to load.
      */
@@ -63,11 +63,11 @@ class RunestonePlaceApi(ctx: Context) : SupportedRunestoneApi {
     // Picks the newest module class that the installed Runestone version supports and instantiates it
     private inline fun <reified T> loadModule(moduleClasses: Iterable<Class<*>>): T? {
         // This reads the installed Runestone version name through the Context registered in init.
-        val runestoneVersion = AppVersion(getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Classes without a declared version are compared as UNKNOWN_VERSION. maxByOrNull returns
         // null on an empty list, and on equal versions it keeps the first class in the iterable.
         val module = moduleClasses
-            .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+            .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
         // The first constructor is invoked with no arguments. A failure here is not caught and
@@ -181,36 +181,36 @@ class RunestonePlaceApi(ctx: Context) : SupportedRunestoneApi {
      */
     fun registerAnalyzedCarReceiver(onReceivedListener: OnRunestoneEventReceiver): ApiResult<BroadcastReceiver, CommonCode> =
         callModule(placePatternModule) { module ->
-            module.registerAnalyzedCarListener { onReceivedListener.onReceive(it) }
+            module.registerAnalyzedCarListener { onReceivedListener.onReceived() }
         }
 
     fun registerAnalyzedPlaceReceiver(onReceivedListener: OnRunestoneEventReceiver): ApiResult<BroadcastReceiver, CommonCode> =
         callModule(placePatternModule) { module ->
-            module.registerAnalyzedPlaceListener { onReceivedListener.onReceive(it) }
+            module.registerAnalyzedPlaceListener { onReceivedListener.onReceived() }
         }
 
     fun registerAnalyzedWifiReceiver(onReceivedListener: OnRunestoneEventReceiver): ApiResult<BroadcastReceiver, CommonCode> =
         callModule(placePatternModule) { module ->
-            module.registerAnalyzedWifiListener { onReceivedListener.onReceive(it) }
+            module.registerAnalyzedWifiListener { onReceivedListener.onReceived() }
         }
 
     fun registerCountryMappingReceiver(onReceivedListener: OnRunestoneEventReceiver): ApiResult<BroadcastReceiver, CommonCode> =
         callModule(placePatternModule) { module ->
-            module.registerCountryMappingListener { onReceivedListener.onReceive(it) }
+            module.registerCountryMappingListener { onReceivedListener.onReceived() }
         }
 
     fun registerDailyLivingAreaReceiver(onReceivedListener: OnRunestoneEventReceiver): ApiResult<BroadcastReceiver, CommonCode> =
         callModule(placePatternModule) { module ->
-            module.registerDailyLivingAreaListener { onReceivedListener.onReceive(it) }
+            module.registerDailyLivingAreaListener { onReceivedListener.onReceived() }
         }
 
     fun registerPlaceEventReceiver(onReceivedListener: OnRunestoneEventReceiver): ApiResult<BroadcastReceiver, CommonCode> =
         callModule(placeEventModule) { module ->
-            module.registerListener { onReceivedListener.onReceive(it) }
+            module.registerListener { onReceivedListener.onReceived() }
         }
 
     fun registerReferencePlaceReceiver(onReceivedListener: OnRunestoneEventReceiver): ApiResult<BroadcastReceiver, CommonCode> =
         callModule(placePatternModule) { module ->
-            module.registerReferencePlaceListener { onReceivedListener.onReceive(it) }
+            module.registerReferencePlaceListener { onReceivedListener.onReceived() }
         }
 }

@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -19,7 +20,7 @@ import com.samsung.android.rubin.sdk.common.servicelocator.e
 import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.contacts.PreferredContactsModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.contacts.preferredContactsModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.contacts.PreferredContactsModuleKt.getPreferredContactsModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredContact
 import util.StringUtils
 
@@ -60,10 +61,10 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     private val preferredContactsModule: PreferredContactsModule? = run {
         // Any exception here propagates out of the constructor, because the per-call catches do
         // not cover construction.
-        val moduleClasses = preferredContactsModules
+        val moduleClasses = getPreferredContactsModules()
         val context = injectContext()
         val args = arrayOf<Any>()
-        val runestoneVersion = AppVersion(StringUtils.getVersionName(context))
+        val runestoneVersion = AppVersion(RunestoneVersion(context).appVersion)
         // Takes the highest module version not above the installed one, so modules at 1.0, 2.0 and
         // 3.0 with Runestone at 2.5 select 2.0. If none qualifies, or the instance is not a
         // PreferredContactsModule, the field is null. Only the first constructor is tried, with no

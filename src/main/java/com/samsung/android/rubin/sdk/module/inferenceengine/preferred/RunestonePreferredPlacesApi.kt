@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -19,7 +20,7 @@ import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredPlace
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.places.PreferredPlacesModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.places.preferredPlacesModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.places.PreferredPlacesModuleKt.getPreferredPlacesModules
 import com.samsung.android.rubin.sdk.util.RunestoneLogger
 
 class RunestonePreferredPlacesApi(ctx: Context) : SupportedRunestoneApi {
@@ -46,12 +47,12 @@ class RunestonePreferredPlacesApi(ctx: Context) : SupportedRunestoneApi {
 
     // Picks the newest module whose required version does not exceed the installed Runestone version
     private val preferredPlacesModule: PreferredPlacesModule? = run {
-        val version = AppVersion(injectContext().versionName)
+        val version = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Modules without a version get UNKNOWN_VERSION. newInstance() is called with no
         // arguments, so the chosen class's first constructor must take none. A failed cast gives
         // null.
-        preferredPlacesModules
-            .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+        getPreferredPlacesModules()
+            .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= version }
             .maxByOrNull { it.version }
             ?.clazz?.constructors?.firstOrNull()?.newInstance() as? PreferredPlacesModule

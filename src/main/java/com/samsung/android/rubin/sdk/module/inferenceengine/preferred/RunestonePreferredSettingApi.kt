@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -19,7 +20,7 @@ import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredSetting
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.setting.PreferredSettingModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.setting.preferredSettingModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.setting.PreferredSettingModuleKt.getPreferredSettingModules
 
 /**
  * Holds the one preferred-setting module chosen for the installed Runestone version. Every call
@@ -57,11 +58,11 @@ class RunestonePreferredSettingApi(ctx: Context): SupportedRunestoneApi {
 
     init {
         // Pick the newest module whose version the installed Runestone supports
-        val runestoneVersion = AppVersion(injectContext().versionName)
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Candidates with no readable version are compared as UNKNOWN_VERSION. The first declared
         // constructor is called with no arguments, and any exception it throws escapes this
         // constructor.
-        preferredSettingModule = preferredSettingModules
+        preferredSettingModule = getPreferredSettingModules()
             .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }

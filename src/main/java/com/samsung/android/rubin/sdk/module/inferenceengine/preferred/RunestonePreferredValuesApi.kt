@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -19,7 +20,7 @@ import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredValue
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.values.PreferredValuesModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.values.preferredValuesModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.values.PreferredValuesModuleKt.getPreferredValuesModules
 
 /**
  * API for getting preferred values from the Runestone preferred values module.
@@ -51,12 +52,12 @@ class RunestonePreferredValuesApi(ctx: Context) : SupportedRunestoneApi {
 
     // Picks the newest module whose version is supported by the installed Runestone version.
     private val preferredValuesModule: PreferredValuesModule? = run {
-        val appVersion = AppVersion(injectContext().packageVersionName)
+        val appVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Each candidate is paired with its reported version, or UNKNOWN_VERSION when none is
         // reported. Only versions up to appVersion are kept, and the highest of those wins. For
         // example, with candidates at 1.0 and 2.0 and appVersion 1.5, the 1.0 module is built. If
         // no candidate passes, the result is null.
-        preferredValuesModules
+        getPreferredValuesModules()
             .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= appVersion }
             .maxByOrNull { it.version }

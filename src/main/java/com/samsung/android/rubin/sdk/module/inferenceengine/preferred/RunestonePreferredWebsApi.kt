@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -20,8 +21,7 @@ import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredWeb
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.webs.PreferredWebsModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.webs.preferredWebsModules
-import helper.SdkHelper
+import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.webs.PreferredWebsModuleKt.getPreferredWebsModules
 
 public class RunestonePreferredWebsApi(ctx: Context) : SupportedRunestoneApi {
 
@@ -50,11 +50,11 @@ public class RunestonePreferredWebsApi(ctx: Context) : SupportedRunestoneApi {
 
     // Picks the newest module whose version does not exceed the installed Runestone version
     private val preferredWebsModule: PreferredWebsModule? = run {
-        val runestoneVersion = AppVersion(SdkHelper.getAppVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Picks the highest version not above the installed one. With no such module, or if the
         // first constructor's no-argument instance is not a PreferredWebsModule, the result is
         // null.
-        preferredWebsModules
+        getPreferredWebsModules()
             .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }

@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.refreshing
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -13,12 +14,11 @@ import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
 import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.event.RefreshingEventModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.event.getRefreshingEventModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.event.RefreshingEventModuleKt.getRefreshingEventModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.model.RefreshingCategory
 import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.model.RefreshingEvent
 import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.model.SpecificRefreshingEvent
 import com.samsung.android.rubin.sdk.util.withCheckRunestonePrecondition
-import helpers.RunestoneHelpers
 
 class RunestoneRefreshingEventApi(
     ctx: Context
@@ -49,7 +49,7 @@ class RunestoneRefreshingEventApi(
 
     // Picks the newest module class that the installed Runestone version supports.
     private val refreshingEventModule: RefreshingEventModule? = run {
-        val runestoneVersion = AppVersion(RunestoneHelpers.getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Modules newer than the installed version are dropped. If none remain, or the instance is
         // not a RefreshingEventModule, this is null.
         getRefreshingEventModules()

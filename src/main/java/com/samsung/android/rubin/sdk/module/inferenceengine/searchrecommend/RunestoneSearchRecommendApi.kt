@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.RunestoneModule
@@ -17,10 +18,9 @@ import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceR
 import com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.model.SFinderCategory
 import com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.model.SettingsMenu
 import com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.settings.SettingsModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.settings.getSettingsModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.settings.SettingsModuleKt.getSettingsModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.sfinder.SFinderModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.sfinder.getSFinderModules
-import com.samsung.android.rubin.sdk.util.getRubinVersion
+import com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.sfinder.SFinderModuleKt.getSFinderModules
 
 class RunestoneSearchRecommendApi(ctx: Context) : SupportedRunestoneApi {
 
@@ -46,7 +46,7 @@ class RunestoneSearchRecommendApi(ctx: Context) : SupportedRunestoneApi {
 
     // Picks the newest module whose required version does not exceed the installed one
     private val settingsModule = getSettingsModules().let { modules ->
-        val version = AppVersion(injectContext().getRubinVersion())
+        val version = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // This runs during construction, after the init block, so the context is already
         // registered. A module whose version cannot be read counts as UNKNOWN_VERSION.
         modules.map {
@@ -64,7 +64,7 @@ class RunestoneSearchRecommendApi(ctx: Context) : SupportedRunestoneApi {
      * modules.
      */
     private val sFinderModule = getSFinderModules().let { modules ->
-        val version = AppVersion(injectContext().getRubinVersion())
+        val version = AppVersion(RunestoneVersion(injectContext()).appVersion)
         modules.map {
             RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION)
         }.filter {

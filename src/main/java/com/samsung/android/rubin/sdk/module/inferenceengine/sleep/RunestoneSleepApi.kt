@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.sleep
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 
@@ -23,13 +24,12 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.model.SleepTim
 import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.model.SleepTimeStats
 import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.model.WakeTime
 import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.sleeppattern.SleepPatternModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.sleeppattern.sleepPatternModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.sleeppattern.SleepPatternModuleKt.getSleepPatternModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.sleeptime.SleepTimeModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.sleeptime.sleepTimeModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.sleeptime.SleepTimeModuleKt.getSleepTimeModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.waketime.WakeTimeModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.waketime.wakeTimeModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.sleep.waketime.WakeTimeModuleKt.getWakeTimeModules
 
-import helpers.ContextHelpers
 
 class RunestoneSleepApi(ctx: Context) : SupportedRunestoneApi {
     init {
@@ -61,8 +61,8 @@ class RunestoneSleepApi(ctx: Context) : SupportedRunestoneApi {
         // module is picked. If nothing qualifies, or the instance is not a SleepTimeModule, the
         // result is null. Any exception thrown here comes out of the constructor, not out of the
         // getters.
-        val runestoneVersion = AppVersion(ContextHelpers.getRunestoneVersionName(injectContext()))
-        sleepTimeModules
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
+        getSleepTimeModules()
             .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
@@ -72,8 +72,8 @@ class RunestoneSleepApi(ctx: Context) : SupportedRunestoneApi {
      * Same selection rule as sleepTimeModule, for WakeTimeModule.
      */
     private val wakeTimeModule: WakeTimeModule? = run {
-        val runestoneVersion = AppVersion(ContextHelpers.getRunestoneVersionName(injectContext()))
-        wakeTimeModules
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
+        getWakeTimeModules()
             .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
@@ -84,8 +84,8 @@ class RunestoneSleepApi(ctx: Context) : SupportedRunestoneApi {
      * getSleepPatterns and getSleepTimeStats.
      */
     private val sleepPatternModule: SleepPatternModule? = run {
-        val runestoneVersion = AppVersion(ContextHelpers.getRunestoneVersionName(injectContext()))
-        sleepPatternModules
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
+        getSleepPatternModules()
             .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }

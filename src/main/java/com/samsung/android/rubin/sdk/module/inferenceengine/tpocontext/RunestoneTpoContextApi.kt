@@ -1,10 +1,10 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.tpocontext
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import app.talrivio.CommonUtils
 
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.RunestoneModule
@@ -57,7 +57,7 @@ class RunestoneTpoContextApi(ctx: Context) : SupportedRunestoneApi {
     private val tpoContextModule: TpoContextModule? = run {
         val moduleClasses: Iterable<Class<*>> = getTpoContextModules()
         // The installed version is read once, at construction.
-        val runestoneVersion = AppVersion(CommonUtils.getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Modules with no readable version count as UNKNOWN_VERSION. Only those not newer than the
         // installed Runestone are kept, and the newest of them is built through its first
         // constructor with no arguments. If nothing is left or the cast fails, the module is null.

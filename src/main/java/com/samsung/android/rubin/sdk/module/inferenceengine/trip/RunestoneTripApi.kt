@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.trip
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -21,7 +22,6 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.trip.event.tripEvent
 import com.samsung.android.rubin.sdk.module.inferenceengine.trip.model.TripEvent
 import com.samsung.android.rubin.sdk.module.inferenceengine.trip.model.TripLocation
 import java.lang.reflect.InvocationTargetException
-import support.SdkUtils
 
 class RunestoneTripApi @Throws(
     IllegalAccessException::class, InstantiationException::class,
@@ -64,7 +64,7 @@ constructor(
             val moduleClasses = tripEventModules
             val context = injectContext()
             val args = arrayOf<Any>()
-            val runestoneVersion = AppVersion(SdkUtils.getRunestoneVersionName(context))
+            val runestoneVersion = AppVersion(RunestoneVersion(context).appVersion)
             // Picks the newest module that the installed Runestone version supports
             val module = moduleClasses
                 .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }

@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.userprofile
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 
@@ -21,7 +22,6 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.userprofile.internal
 import com.samsung.android.rubin.sdk.module.inferenceengine.userprofile.internal.userProfileModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.userprofile.model.PeriodType
 import com.samsung.android.rubin.sdk.module.inferenceengine.userprofile.model.UserProfile
-import com.samsung.android.rubin.sdk.util.packageVersionName
 
 class RunestoneUserProfileApi(ctx: Context) : SupportedRunestoneApi {
 
@@ -54,7 +54,7 @@ class RunestoneUserProfileApi(ctx: Context) : SupportedRunestoneApi {
         val context = injectContext()
         // newInstance gets no arguments, so the first constructor must take none.
         val args = arrayOf<Any>()
-        val appVersion = AppVersion(context.packageVersionName)
+        val appVersion = AppVersion(RunestoneVersion(context).appVersion)
         // Keeps only module classes whose declared version is at most the installed version and
         // takes the highest of those. For example, with modules at 1.0 and 2.0 and an installed
         // 1.5, the 1.0 class is chosen. If nothing qualifies or the cast fails, the result is
