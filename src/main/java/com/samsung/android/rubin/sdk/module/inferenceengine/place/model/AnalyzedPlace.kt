@@ -1,0 +1,26 @@
+package com.samsung.android.rubin.sdk.module.inferenceengine.place.model
+
+import com.samsung.android.rubin.sdk.common.ContractKey
+import com.samsung.android.rubin.sdk.common.ContractMapper
+
+/**
+ * A place the engine found from the user's visits. The defaults mark a column the provider did not give and make the
+ * no-argument constructor the modules create it with.
+ */
+data class AnalyzedPlace(
+    @field:ContractKey(key = "place_id")
+    var placeId: Long = -1L,
+    @field:ContractKey(key = "category")
+    @field:ContractMapper(PlaceCategoryMapper::class)
+    var category: PlaceCategory = PlaceCategory.UNKNOWN,
+    @field:ContractKey(key = "name")
+    var name: String = "",
+    @field:ContractKey(key = "latitude")
+    var latitude: Double = -1.0,
+    @field:ContractKey(key = "longitude")
+    var longitude: Double = -1.0,
+    @field:ContractKey(key = "radius")
+    var radius: Float = -1F,
+    @field:ContractKey(key = "confidence")
+    var confidence: Float = -1F
+)
