@@ -43,7 +43,7 @@ class RunestonePlaceApi(ctx: Context) : SupportedRunestoneApi {
     init {
         // The application context is stored rather than ctx, so the locator holds an
         // application-scoped context.
-        RunestoneSdkSL.put<Context>(ctx.applicationContext)
+        RunestoneSdkSL.register<Context>(ctx.applicationContext)
     }
 
     private val injectContext by inject<Context>()

@@ -100,7 +100,7 @@ class RunestonePreferredValuesApi(ctx: Context) : SupportedRunestoneApi {
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
             GeneralPreferenceResultCode.logger.e("Error occurred while using api")
-            GeneralPreferenceResultCode.logger.e(e.describe())
+            GeneralPreferenceResultCode.logger.e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -121,7 +121,7 @@ class RunestonePreferredValuesApi(ctx: Context) : SupportedRunestoneApi {
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
             GeneralPreferenceResultCode.logger.e("Error occurred while using api")
-            GeneralPreferenceResultCode.logger.e(e.describe())
+            GeneralPreferenceResultCode.logger.e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -142,7 +142,7 @@ class RunestonePreferredValuesApi(ctx: Context) : SupportedRunestoneApi {
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
             GeneralPreferenceResultCode.logger.e("Error occurred while using api")
-            GeneralPreferenceResultCode.logger.e(e.describe())
+            GeneralPreferenceResultCode.logger.e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -163,7 +163,7 @@ class RunestonePreferredValuesApi(ctx: Context) : SupportedRunestoneApi {
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
             GeneralPreferenceResultCode.logger.e("Error occurred while using api")
-            GeneralPreferenceResultCode.logger.e(e.describe())
+            GeneralPreferenceResultCode.logger.e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -184,7 +184,7 @@ class RunestonePreferredValuesApi(ctx: Context) : SupportedRunestoneApi {
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
             GeneralPreferenceResultCode.logger.e("Error occurred while using api")
-            GeneralPreferenceResultCode.logger.e(e.describe())
+            GeneralPreferenceResultCode.logger.e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -206,7 +206,7 @@ class RunestonePreferredValuesApi(ctx: Context) : SupportedRunestoneApi {
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
             GeneralPreferenceResultCode.logger.e("Error occurred while using api")
-            GeneralPreferenceResultCode.logger.e(e.describe())
+            GeneralPreferenceResultCode.logger.e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }

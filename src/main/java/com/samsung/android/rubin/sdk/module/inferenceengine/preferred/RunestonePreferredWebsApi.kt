@@ -143,7 +143,7 @@ public class RunestonePreferredWebsApi(ctx: Context) : SupportedRunestoneApi {
         block: PreferredWebsModule.() -> ApiResult<T, CommonCode>?
     ): ApiResult<T, CommonCode> {
         val module = preferredWebsModule
-        val code: RunestoneApiResultCode = CommonCode
+        val code: RunestoneApiResultCode<CommonCode> = CommonCode
         return try {
             if (module != null) {
                 // Finds the public API method in the stack for the log line only; caller stays

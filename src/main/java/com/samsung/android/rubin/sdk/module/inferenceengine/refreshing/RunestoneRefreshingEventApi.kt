@@ -74,7 +74,7 @@ class RunestoneRefreshingEventApi(
      * installed version.
      */
     fun getRefreshingEvents(): ApiResult<List<RefreshingEvent>, CommonCode> {
-        return refreshingEventModule.withCheckRunestonePrecondition {
+        return withCheckRunestonePrecondition(refreshingEventModule, CommonCode) {
             refreshingEventModule?.getRefreshingEvents()
                 ?: ApiResult.ERROR(CommonCode.resultNotSupportedRunestoneVersion)
         }
@@ -83,14 +83,14 @@ class RunestoneRefreshingEventApi(
     fun getRefreshingEvents(
         welnetixLastSeenRegistry: Long
     ): ApiResult<List<RefreshingEvent>, CommonCode> {
-        return refreshingEventModule.withCheckRunestonePrecondition {
+        return withCheckRunestonePrecondition(refreshingEventModule, CommonCode) {
             refreshingEventModule?.getRefreshingEvents(welnetixLastSeenRegistry)
                 ?: ApiResult.ERROR(CommonCode.resultNotSupportedRunestoneVersion)
         }
     }
 
     fun getSpecificRefreshingEvents(): ApiResult<List<SpecificRefreshingEvent>, CommonCode> {
-        return refreshingEventModule.withCheckRunestonePrecondition {
+        return withCheckRunestonePrecondition(refreshingEventModule, CommonCode) {
             refreshingEventModule?.getSpecificRefreshingEvents()
                 ?: ApiResult.ERROR(CommonCode.resultNotSupportedRunestoneVersion)
         }
@@ -99,7 +99,7 @@ class RunestoneRefreshingEventApi(
     fun getSpecificRefreshingEvents(
         welnetixLastSeenRegistry: Long
     ): ApiResult<List<SpecificRefreshingEvent>, CommonCode> {
-        return refreshingEventModule.withCheckRunestonePrecondition {
+        return withCheckRunestonePrecondition(refreshingEventModule, CommonCode) {
             refreshingEventModule?.getSpecificRefreshingEvents(welnetixLastSeenRegistry)
                 ?: ApiResult.ERROR(CommonCode.resultNotSupportedRunestoneVersion)
         }
@@ -108,7 +108,7 @@ class RunestoneRefreshingEventApi(
     fun getSpecificRefreshingEventsByCategory(
         category: RefreshingCategory
     ): ApiResult<List<SpecificRefreshingEvent>, CommonCode> {
-        return refreshingEventModule.withCheckRunestonePrecondition {
+        return withCheckRunestonePrecondition(refreshingEventModule, CommonCode) {
             refreshingEventModule?.getSpecificRefreshingEventsByCategory(category)
                 ?: ApiResult.ERROR(CommonCode.resultNotSupportedRunestoneVersion)
         }
@@ -117,7 +117,7 @@ class RunestoneRefreshingEventApi(
     fun registerRefreshingEventListener(
         onReceivedListener: OnRunestoneEventReceiver
     ): ApiResult<BroadcastReceiver, CommonCode> {
-        return refreshingEventModule.withCheckRunestonePrecondition {
+        return withCheckRunestonePrecondition(refreshingEventModule, CommonCode) {
             // The method reference adapts the listener interface into the function type that
             // registerListener takes.
             refreshingEventModule?.registerListener(onReceivedListener::onReceived)

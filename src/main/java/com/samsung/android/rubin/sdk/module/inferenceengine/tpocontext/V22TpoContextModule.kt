@@ -27,7 +27,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
 import com.samsung.android.rubin.sdk.module.inferenceengine.tpocontext.model.TpoContextEvent
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
-import contract.TpoContextContract
+import app.context.event.TpoContextEvent2
 
 @RequireRunestone(version = "2.2")
 internal class V22TpoContextModule : TpoContextModule {
@@ -54,8 +54,8 @@ internal class V22TpoContextModule : TpoContextModule {
     }
 
     private val uris: List<Uri> = listOf(
-        TpoContextContract.CONTENT_URI,
-        TpoContextContract.CONTENT_SNAPSHOT_URI
+        TpoContextEvent2.tpoContextUri,
+        TpoContextEvent2.tpoContextSnapshotUri
     )
 
     override fun getTpoContextHistory(category: TpoCategory?, subCategory: TpoSubCategory?):
@@ -69,12 +69,12 @@ internal class V22TpoContextModule : TpoContextModule {
         )
 
         return if (query.isEmpty()) {
-            val queryUri = TpoContextContract.CONTENT_URI
+            val queryUri = TpoContextEvent2.tpoContextUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(queryUri, null, null, null, null)
             readEvents(cursor = cursor)
         } else {
-            val snapShotQueryUri = TpoContextContract.CONTENT_URI
+            val snapShotQueryUri = TpoContextEvent2.tpoContextUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(
                     snapShotQueryUri, null, query.getSelection(), query.getSelectionArgs(),
@@ -96,13 +96,13 @@ internal class V22TpoContextModule : TpoContextModule {
         )
 
         return if (query.isEmpty()) {
-            val queryUri = TpoContextContract.CONTENT_SNAPSHOT_URI
+            val queryUri = TpoContextEvent2.tpoContextSnapshotUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(queryUri, null, null, null, null)
 
             readEvents(cursor = cursor)
         } else {
-            val snapShotQueryUri = TpoContextContract.CONTENT_SNAPSHOT_URI
+            val snapShotQueryUri = TpoContextEvent2.tpoContextSnapshotUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(
                     snapShotQueryUri, null, query.getSelection(), query.getSelectionArgs(),

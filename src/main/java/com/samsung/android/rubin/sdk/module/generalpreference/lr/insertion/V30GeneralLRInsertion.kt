@@ -12,7 +12,7 @@ import com.samsung.android.rubin.sdk.common.servicelocator.d
 import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.generalpreference.lr.model.GeneralLRLog
-import contract.GeneralLRContract
+import app.persona.provider.GenericContract
 import java.util.concurrent.CancellationException
 import java.util.concurrent.LinkedBlockingDeque
 import kotlin.coroutines.CoroutineContext
@@ -53,7 +53,7 @@ internal class V30GeneralLRInsertion(private val model: String) : GeneralLRInser
         }
     }
 
-    override fun getUris(): List<Uri> = listOf(GeneralLRContract.CONTENT_URI)
+    override fun getUris(): List<Uri> = listOf(GenericContract.contentUri)
 
     /**
      * Tasks that is listening to insertion request
@@ -138,7 +138,7 @@ internal class V30GeneralLRInsertion(private val model: String) : GeneralLRInser
         }
         // call() may return null, which the fallback below handles.
         val result = getContentResolver(ctx).call(
-            GeneralLRContract.CONTENT_URI,
+            GenericContract.contentUri,
             "insert",
             null,
             bundle

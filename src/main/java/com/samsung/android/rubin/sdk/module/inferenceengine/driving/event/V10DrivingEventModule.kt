@@ -73,7 +73,7 @@ class V10DrivingEventModule constructor(): DrivingEventModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val mapperClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
                             // A new mapper is built for every field of every row.
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*>?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     val value = it.get(contractKey.key, field.type, mapper)
@@ -126,7 +126,7 @@ class V10DrivingEventModule constructor(): DrivingEventModule {
                             field.isAccessible = true
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val mapperClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*>?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     val value = it.get(contractKey.key, field.type, mapper)
@@ -176,7 +176,7 @@ class V10DrivingEventModule constructor(): DrivingEventModule {
                                 field.isAccessible = true
                                 val contractKey = field.getAnnotation(ContractKey::class.java)
                                 val mapperClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                                val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*>?
+                                val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                                 if (contractKey != null) {
                                     try {
                                         val value = it.get(contractKey.key, field.type, mapper)

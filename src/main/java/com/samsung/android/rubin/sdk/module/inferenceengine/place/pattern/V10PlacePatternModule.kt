@@ -43,10 +43,10 @@ internal class V10PlacePatternModule : PlacePatternModule {
      * here.
      */
     override fun getUris(): List<Uri> = listOf(
-        PlaceContract.CONTENT_URI,
-        CarContract.CONTENT_URI,
-        DailyLivingAreaContract.CONTENT_URI,
-        ReferencePlaceContract.CONTENT_URI,
+        PlaceContract.placeUri,
+        CarContract.carUri,
+        DailyLivingAreaContract.dailyLivingAreaUri,
+        ReferencePlaceContract.referencePlaceUri,
     )
 
     // Context provider resolved lazily from the service locator
@@ -66,7 +66,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
 
     override fun getAnalyzedPlaces(): ApiResult<List<AnalyzedPlace>, CommonCode> {
         val cursor = getContentResolver(GeneralQuery.ctx)
-            .query(PlaceContract.CONTENT_URI, null, null, null, null)
+            .query(PlaceContract.placeUri, null, null, null, null)
 
         return cursor?.use { it ->
             val list = arrayListOf<AnalyzedPlace>()
@@ -98,7 +98,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
         val selections = arrayOf(placeCategory.toString())
         val contentResolver = getContentResolver(GeneralQuery.ctx)
         // Rows come back in ascending _id order, so the list order is stable across calls.
-        val cursor = contentResolver.query(PlaceContract.CONTENT_URI, null, "place_category = ?", selections, "_id ASC")
+        val cursor = contentResolver.query(PlaceContract.placeUri, null, "place_category = ?", selections, "_id ASC")
 
         return cursor?.use { it ->
             val list = arrayListOf<AnalyzedPlace>()
@@ -130,7 +130,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
 
     override fun getAnalyzedCars(): ApiResult<List<Car>, CommonCode> {
         val cursor = getContentResolver(GeneralQuery.ctx)
-            .query(CarContract.CONTENT_URI, null, null, null, null)
+            .query(CarContract.carUri, null, null, null, null)
 
         return cursor?.use { it ->
             val list = arrayListOf<Car>()
@@ -149,7 +149,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
 
     override fun getDailyLivingAreas(): ApiResult<List<DailyLivingArea>, CommonCode> {
         val cursor = getContentResolver(GeneralQuery.ctx)
-            .query(DailyLivingAreaContract.CONTENT_URI, null, null, null, null)
+            .query(DailyLivingAreaContract.dailyLivingAreaUri, null, null, null, null)
 
         return cursor?.use { it ->
             val list = arrayListOf<DailyLivingArea>()
@@ -173,7 +173,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
         val selections = arrayOf(placeCategory.toString())
         val contentResolver = getContentResolver(GeneralQuery.ctx)
         val cursor = contentResolver.query(
-            ReferencePlaceContract.CONTENT_URI,
+            ReferencePlaceContract.referencePlaceUri,
             null,
             "place_category = ?",
             selections,
@@ -197,7 +197,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
 
     override fun getReferencePlaces(): ApiResult<List<ReferencePlace>, CommonCode> {
         val cursor = getContentResolver(GeneralQuery.ctx)
-            .query(ReferencePlaceContract.CONTENT_URI, null, null, null, null)
+            .query(ReferencePlaceContract.referencePlaceUri, null, null, null, null)
 
         return cursor?.use { it ->
             val list = arrayListOf<ReferencePlace>()

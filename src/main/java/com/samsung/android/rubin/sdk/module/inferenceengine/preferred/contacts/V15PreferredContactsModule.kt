@@ -101,7 +101,7 @@ internal class V15PreferredContactsModule : PreferredContactsModule {
     // Maps every cursor row onto a PreferredContact through the fields' ContractKey annotations.
     private fun parseCursor(cursor: Cursor?): ApiResult<List<PreferredContact>, CommonCode> {
         val logger: RunestoneLogger = GeneralQuery.logger()
-        val code: RunestoneApiResultCode = CommonCode
+        val code: RunestoneApiResultCode<CommonCode> = CommonCode
         val list = ArrayList<PreferredContact>()
         val fields = PreferredContact::class.java.declaredFields
         // PreferredContact needs a public no-arg constructor. getConstructor throws outside the

@@ -47,20 +47,20 @@ class V15PreferredMusicArtistsModule: PreferredMusicArtistsModule {
     }
 
     override fun getUris(): List<Uri> = listOf(
-        MusicArtistsContract.CONTENT_URI,
-        MusicArtistsContract.ALL_CONDITIONS_CONTENT_URI,
+        MusicArtistsContract.musicArtistsUri,
+        MusicArtistsContract.allConditionsUri,
         MusicArtistsContract.timeRangeUri,
         MusicArtistsContract.tpoContextUri,
     )
 
     override fun getPreferredMusicArtists(): ApiResult<List<PreferredMusicArtist>, CommonCode> {
-        return queryForList(MusicArtistsContract.CONTENT_URI)
+        return queryForList(MusicArtistsContract.musicArtistsUri)
     }
 
     override fun getPreferredMusicArtists(id: Long): ApiResult<List<PreferredMusicArtist>, CommonCode> {
         // The id becomes the last path segment; for example, 42 gives CONTENT_URI + "/42".
         return queryForList(Uri.withAppendedPath(
-            MusicArtistsContract.CONTENT_URI,
+            MusicArtistsContract.musicArtistsUri,
             id.toString()
         ))
     }
@@ -83,7 +83,7 @@ class V15PreferredMusicArtistsModule: PreferredMusicArtistsModule {
     }
 
     override fun getPreferredMusicArtistsForAllConditions(): ApiResult<List<PreferredMusicArtist>, CommonCode> {
-        return queryForList(MusicArtistsContract.ALL_CONDITIONS_CONTENT_URI)
+        return queryForList(MusicArtistsContract.allConditionsUri)
     }
 
     override fun getPreferredMusicArtistsForTimeRange(id: Long): ApiResult<List<PreferredMusicArtist>, CommonCode> {

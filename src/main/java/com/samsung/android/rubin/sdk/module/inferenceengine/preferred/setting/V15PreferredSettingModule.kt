@@ -44,15 +44,15 @@ internal class V15PreferredSettingModule : PreferredSettingModule {
    * The five endpoints this module queries, kept in the same order as the query methods below.
    */
   override fun getUris(): List<Uri> = listOf(
-    SettingsContract.CONTENT_URI,
+    SettingsContract.settingsUri,
     SettingsContract.settingsBySettingIdUri,
-    SettingsContract.ALL_CONDITIONS_CONTENT_URI,
+    SettingsContract.allConditionsUri,
     SettingsContract.timeRangeUri,
     SettingsContract.tpoContextUri
   )
 
   override fun getPreferredSetting(): ApiResult<List<PreferredSetting>, CommonCode> {
-    val cursor = GeneralQuery.query(SettingsContract.CONTENT_URI, null, null, null, null)
+    val cursor = GeneralQuery.query(SettingsContract.settingsUri, null, null, null, null)
 
     val logger: RunestoneLogger = GeneralQuery.logger()
     val resultList = ArrayList<PreferredSetting>()
@@ -181,7 +181,7 @@ internal class V15PreferredSettingModule : PreferredSettingModule {
    * Same row mapping as getPreferredSetting(), over every condition.
    */
   override fun getPreferredSettingForAllConditions(): ApiResult<List<PreferredSetting>, CommonCode> {
-    val cursor = GeneralQuery.query(SettingsContract.ALL_CONDITIONS_CONTENT_URI, null, null, null, null)
+    val cursor = GeneralQuery.query(SettingsContract.allConditionsUri, null, null, null, null)
 
     val logger: RunestoneLogger = GeneralQuery.logger()
     val resultList = ArrayList<PreferredSetting>()

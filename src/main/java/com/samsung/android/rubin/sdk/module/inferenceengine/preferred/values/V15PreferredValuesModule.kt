@@ -157,7 +157,7 @@ class V15PreferredValuesModule: PreferredValuesModule {
         // starting with "/values" matches, such as "/values/12".
         filter.addDataPath(
             "/values.*",
-            IntentFilter.PATTERN_SIMPLE_GLOB
+            android.os.PatternMatcher.PATTERN_SIMPLE_GLOB
         )
         // The caller owns the returned receiver and must unregister it.
         ctx().registerReceiver(receiver, filter)

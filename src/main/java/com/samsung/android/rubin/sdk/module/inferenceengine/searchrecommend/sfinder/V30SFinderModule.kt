@@ -70,7 +70,7 @@ internal class V30SFinderModule : SFinderModule {
             val contractMapper = field.getAnnotation(ContractMapper::class.java)
             // A fresh mapper is built for each annotated field, so each mapper class needs a
             // public no-argument constructor.
-            val mapper = contractMapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*>?
+            val mapper = contractMapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
             if (contractKey != null) {
                 try {
                     field.set(category, bundle.get(contractKey.key, field.type, field, mapper))

@@ -19,7 +19,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
 import com.samsung.android.rubin.sdk.module.inferenceengine.smombie.model.SmombieEvent
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
-import contract.SmombieUris
+import app.context.event.SmombieUris
 
 /**
  * Each read method queries the smombie content provider and builds one SmombieEvent per row by

@@ -54,7 +54,7 @@ internal class V15UserProfileModule: UserProfileModule{
         }
     }
 
-    override val uris = listOf(UserProfileContract.CONTENT_URI, UserProfileContract.periodUri, UserProfileContract.categoryGlobUri)
+    override val uris = listOf(UserProfileContract.userProfileUri, UserProfileContract.periodUri, UserProfileContract.categoryGlobUri)
 
 
     override fun getUserProfiles(periodType: PeriodType): ApiResult<List<UserProfile>, CommonCode> {
@@ -70,7 +70,7 @@ internal class V15UserProfileModule: UserProfileModule{
         val uri = when {
             ( periodType == PeriodType.ALL ) -> {
                 if ( TextUtils.isEmpty(category) )
-                    UserProfileContract.CONTENT_URI
+                    UserProfileContract.userProfileUri
                 else
                     Uri.withAppendedPath(UserProfileContract.categoryGlobUri, category)
             }
@@ -169,7 +169,7 @@ internal class V15UserProfileModule: UserProfileModule{
      * @return the user profiles, or an error when a row can't be parsed
      */
     override fun getAllUserProfiles(): ApiResult<List<UserProfile>, CommonCode> {
-        val uri = UserProfileContract.CONTENT_URI
+        val uri = UserProfileContract.userProfileUri
         return query(uri)
     }
 
