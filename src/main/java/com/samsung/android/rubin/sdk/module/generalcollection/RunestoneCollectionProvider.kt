@@ -136,7 +136,7 @@ abstract class RunestoneCollectionProvider : ContentProvider() {
             ?.firstOrNull()
             ?.newInstance() as? BatchCollection
 
-        val code: RunestoneApiResultCode = CollectionResultCode
+        val code: RunestoneApiResultCode<CollectionResultCode> = CollectionResultCode
         return try {
             // The collection is null when no module's version is at or below the app version, or
             // when the first constructor does not build a BatchCollection. The result is then

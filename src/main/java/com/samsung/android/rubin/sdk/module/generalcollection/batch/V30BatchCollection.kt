@@ -3,7 +3,7 @@ package com.samsung.android.rubin.sdk.module.generalcollection.batch
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import com.bumptech.glide.e_2
+import kotlinx.coroutines.SupervisorJob
 import com.samsung.android.rubin.sdk.common.RequireRunestone
 import com.samsung.android.rubin.sdk.common.RunestoneLogger
 import com.samsung.android.rubin.sdk.common.result.ApiResult
@@ -31,7 +31,7 @@ internal class V30BatchCollection : BatchCollection, CoroutineScope {
 
     private val ctx by inject<Context>()
     private val logger by inject<RunestoneLogger>()
-    private val pendingJobs = e_2.a()
+    private val pendingJobs = SupervisorJob()
     override fun getUris(): List<Uri> = listOf(RubinCollectionUris.COLLECTION_URI)
 
     override fun submitLogBulk(

@@ -9,7 +9,6 @@ import com.samsung.android.rubin.sdk.common.RunestoneModule
 import com.samsung.android.rubin.sdk.common.SupportedRunestoneApi
 import com.samsung.android.rubin.sdk.common.UNKNOWN_VERSION
 import com.samsung.android.rubin.sdk.common.getRunestoneVersion
-import com.samsung.android.rubin.sdk.common.versionName
 import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.ApiResultNotAvailableException
 import com.samsung.android.rubin.sdk.common.result.CommonCode
@@ -21,7 +20,7 @@ import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceR
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredPlace
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.places.PreferredPlacesModule
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.places.PreferredPlacesModuleKt.getPreferredPlacesModules
-import com.samsung.android.rubin.sdk.util.RunestoneLogger
+import com.samsung.android.rubin.sdk.common.RunestoneLogger
 
 class RunestonePreferredPlacesApi(ctx: Context) : SupportedRunestoneApi {
 

@@ -124,7 +124,7 @@ internal class V22TpoContextModule : TpoContextModule {
         val fields = TpoContextEvent::class.java.declaredFields
         val ctor = TpoContextEvent::class.java.getConstructor()
         cursor?.use {
-            if (cursor.isAvailable) {
+            if (cursor.isAvailable()) {
                 logger.d("Cursor count: ${cursor.count}")
                 do {
                     try {
@@ -136,7 +136,7 @@ internal class V22TpoContextModule : TpoContextModule {
                             val annotation = field.getAnnotation(ContractKey::class.java)
                             val mapper = field.getAnnotation(ContractMapper::class.java)
                             val mapperInstance =
-                                mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface?
+                                mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotation != null) {
                                 try {
                                     val value: Any? = get(
@@ -203,7 +203,7 @@ internal class V22TpoContextModule : TpoContextModule {
                     val annotation = field.getAnnotation(ContractKey::class.java)
                     val mapper = field.getAnnotation(ContractMapper::class.java)
                     val mapperInstance =
-                        mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface?
+                        mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                     if (annotation != null) {
                         try {
                             val value: Any? = get(
@@ -265,7 +265,7 @@ internal class V22TpoContextModule : TpoContextModule {
                             val annotation = field.getAnnotation(ContractKey::class.java)
                             val mapper = field.getAnnotation(ContractMapper::class.java)
                             val mapperInstance =
-                                mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface?
+                                mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotation != null) {
                                 try {
                                     val value: Any? = get(

@@ -82,7 +82,7 @@ internal class V22AppGroupModule : AppGroupModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val contractMapper = field.getAnnotation(ContractMapper::class.java)
                             val clz = contractMapper?.value?.java
-                            val mapper = clz?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = clz?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
 
                             try {
                                 contractKey?.run {

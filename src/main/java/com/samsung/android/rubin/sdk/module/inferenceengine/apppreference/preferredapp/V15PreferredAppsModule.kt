@@ -93,7 +93,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
                             // A new mapper instance is built for every field of every row; no
                             // instance is shared between rows.
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     // A ContractKey whose key is null skips only this field; the
@@ -197,7 +197,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
                             val contractMapperClass = annotatedContractMapper?.value
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach
@@ -250,7 +250,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
                             val contractMapperClass = annotatedContractMapper?.value
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach
@@ -303,7 +303,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
                             val contractMapperClass = annotatedContractMapper?.value
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach
@@ -356,7 +356,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
                             val contractMapperClass = annotatedContractMapper?.value
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach
@@ -409,7 +409,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
                             val contractMapperClass = annotatedContractMapper?.value
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach
@@ -460,7 +460,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
                             val contractMapperClass = annotatedContractMapper?.value
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach

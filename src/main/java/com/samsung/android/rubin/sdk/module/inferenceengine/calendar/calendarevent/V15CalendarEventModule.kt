@@ -77,7 +77,7 @@ internal class V15CalendarEventModule : CalendarEventModule {
                             // A new mapper instance is built for each annotated field on every
                             // row.
                             val mapper = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                                ?.getConstructor()?.newInstance() as ContractMapperInterface?
+                                ?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     val value = it.get(contractKey.key, field.type, mapper)
@@ -134,7 +134,7 @@ internal class V15CalendarEventModule : CalendarEventModule {
                             field.isAccessible = true
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val mapper = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                                ?.getConstructor()?.newInstance() as ContractMapperInterface?
+                                ?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     val value = it.get(contractKey.key, field.type, mapper)

@@ -188,7 +188,7 @@ internal class V10PlaceEventModule : PlaceEventModule {
 
     private fun <T : Any> Cursor?.readCursor(
         logger: RunestoneLogger,
-        resultCode: RunestoneApiResultCode,
+        resultCode: RunestoneApiResultCode<CommonCode>,
         clazz: Class<T>
     ): ApiResult<List<T>, CommonCode> {
         val contextList = mutableListOf<T>()
@@ -202,7 +202,7 @@ internal class V10PlaceEventModule : PlaceEventModule {
         }
         // use closes the cursor on every exit, including the early error returns inside the loop.
         this.use {
-            if (it.isAvailable) {
+            if (it.isAvailable()) {
                 logger.d("Cursor count: ${it.count}")
                 // The row under the cursor is read before moveToNext, so each row is read once.
                 do {

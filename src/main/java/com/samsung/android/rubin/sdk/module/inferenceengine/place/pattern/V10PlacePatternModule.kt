@@ -351,7 +351,7 @@ internal class V10PlacePatternModule : PlacePatternModule {
                         val colName = annotation?.key ?: return@forEach
 
                         try {
-                            val value = cursor.get<Any>(colName, it.type, cmi)
+                            val value = cursor.get(colName, it.type, cmi)
                             // A null column value leaves the field at its constructor default
                             // rather than writing null.
                             if (value != null) {

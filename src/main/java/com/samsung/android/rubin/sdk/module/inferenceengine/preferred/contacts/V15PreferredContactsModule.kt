@@ -125,7 +125,7 @@ internal class V15PreferredContactsModule : PreferredContactsModule {
                             // A new mapper is built for every field of every row. It is null when
                             // the field has no ContractMapper.
                             val mapper = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                                ?.getConstructor()?.newInstance() as ContractMapperInterface?
+                                ?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     val value = it.get(contractKey.key, field.type, mapper)

@@ -70,7 +70,7 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
         // A null cursor, or one that is not available, gives SUCCESS with an empty list rather
         // than an ERROR.
         cursor?.use {
-            if (it.isAvailable) {
+            if (it.isAvailable()) {
                 logger.d("Cursor count: ${it.count}")
 
                 // The do-while reads the current row before advancing, so it relies on the cursor
@@ -156,7 +156,7 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
         val objectConstructor = PreferredDevice::class.java.getConstructor()
 
         cursor?.use {
-            if (it.isAvailable) {
+            if (it.isAvailable()) {
                 logger.d("Cursor count: ${it.count}")
 
                 do {
@@ -222,7 +222,7 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
         val objectConstructor = PreferredDevice::class.java.getConstructor()
 
         cursor?.use {
-            if (it.isAvailable) {
+            if (it.isAvailable()) {
                 logger.d("Cursor count: ${it.count}")
 
                 do {
@@ -290,7 +290,7 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
         val objectConstructor = PreferredDevice::class.java.getConstructor()
 
         cursor?.use {
-            if (it.isAvailable) {
+            if (it.isAvailable()) {
                 logger.d("Cursor count: ${it.count}")
 
                 do {
@@ -357,7 +357,7 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
         val objectConstructor = PreferredDevice::class.java.getConstructor()
 
         cursor?.use {
-            if (it.isAvailable) {
+            if (it.isAvailable()) {
                 logger.d("Cursor count: ${it.count}")
 
                 do {

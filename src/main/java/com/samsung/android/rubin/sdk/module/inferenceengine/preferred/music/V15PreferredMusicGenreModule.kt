@@ -105,7 +105,7 @@ class V15PreferredMusicGenreModule: PreferredMusicGenreModule {
                             val mapperClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
                             // A mapper class needs a public no-arg constructor; a new mapper is
                             // built for every field of every row.
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     val key: String? = contractKey.key

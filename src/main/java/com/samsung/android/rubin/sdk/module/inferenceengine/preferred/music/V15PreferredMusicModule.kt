@@ -83,7 +83,7 @@ internal class V15PreferredMusicModule : PreferredMusicModule {
                             // The mapper is built fresh for every field of every row, even when
                             // the field has no ContractKey. Its class therefore needs a public
                             // no-arg constructor.
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 // Only IllegalArgumentException from reading a column is handled
                                 // per field. A non-mandatory field keeps the value the no-arg
@@ -142,7 +142,7 @@ internal class V15PreferredMusicModule : PreferredMusicModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val contractMapper = field.getAnnotation(ContractMapper::class.java)
                             val mapperClass = contractMapper?.value?.java
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     contractKey.key?.let { key ->
@@ -194,7 +194,7 @@ internal class V15PreferredMusicModule : PreferredMusicModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val contractMapper = field.getAnnotation(ContractMapper::class.java)
                             val mapperClass = contractMapper?.value?.java
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     contractKey.key?.let { key ->
@@ -246,7 +246,7 @@ internal class V15PreferredMusicModule : PreferredMusicModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val contractMapper = field.getAnnotation(ContractMapper::class.java)
                             val mapperClass = contractMapper?.value?.java
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     contractKey.key?.let { key ->
@@ -299,7 +299,7 @@ internal class V15PreferredMusicModule : PreferredMusicModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val contractMapper = field.getAnnotation(ContractMapper::class.java)
                             val mapperClass = contractMapper?.value?.java
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     contractKey.key?.let { key ->

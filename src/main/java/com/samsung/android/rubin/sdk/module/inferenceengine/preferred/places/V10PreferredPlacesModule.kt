@@ -50,7 +50,7 @@ internal class V10PreferredPlacesModule : PreferredPlacesModule {
         // cannot tell an unreachable provider from one with no places.
         return if (cursor == null) SUCCESS(result, CommonCode) else
             cursor.use { c ->
-                if (c.isAvailable) {
+                if (c.isAvailable()) {
                     logger.d("Cursor count: ${c.count}")
                 } else {
                     // Returning here from inside use still closes the cursor, because use closes
@@ -71,7 +71,7 @@ internal class V10PreferredPlacesModule : PreferredPlacesModule {
                             val keyMapper = f.getAnnotation(ContractMapper::class.java)
                             // A new mapper is built for every field of every row, so the mapper
                             // class needs a public no-arg constructor.
-                            val mapper = keyMapper?.value?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = keyMapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (key != null) {
                                 try {
                                     // A null key name or a null column value leaves the field at
@@ -116,7 +116,7 @@ internal class V10PreferredPlacesModule : PreferredPlacesModule {
         // Same row mapping as getPreferredPlaces; only the queried URI differs.
         return if (cursor == null) SUCCESS(result, CommonCode) else
             cursor.use { c ->
-                if (c.isAvailable) {
+                if (c.isAvailable()) {
                     logger.d("Cursor count: ${c.count}")
                 } else {
                     return SUCCESS(result, CommonCode)
@@ -131,7 +131,7 @@ internal class V10PreferredPlacesModule : PreferredPlacesModule {
                             f.isAccessible = true
                             val key = f.getAnnotation(ContractKey::class.java)
                             val keyMapper = f.getAnnotation(ContractMapper::class.java)
-                            val mapper = keyMapper?.value?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = keyMapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (key != null) {
                                 try {
                                     val value = key.key?.let { c.get(it, f.type, mapper) }
@@ -172,7 +172,7 @@ internal class V10PreferredPlacesModule : PreferredPlacesModule {
         // Same null, empty and failure handling as getPreferredPlaces.
         return if (cursor == null) SUCCESS(result, CommonCode) else
             cursor.use { c ->
-                if (c.isAvailable) {
+                if (c.isAvailable()) {
                     logger.d("Cursor count: ${c.count}")
                 } else {
                     return SUCCESS(result, CommonCode)
@@ -187,7 +187,7 @@ internal class V10PreferredPlacesModule : PreferredPlacesModule {
                             f.isAccessible = true
                             val key = f.getAnnotation(ContractKey::class.java)
                             val keyMapper = f.getAnnotation(ContractMapper::class.java)
-                            val mapper = keyMapper?.value?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = keyMapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (key != null) {
                                 try {
                                     val value = key.key?.let { c.get(it, f.type, mapper) }
@@ -227,7 +227,7 @@ internal class V10PreferredPlacesModule : PreferredPlacesModule {
         // Same null, empty and failure handling as getPreferredPlaces.
         return if (cursor == null) SUCCESS(result, CommonCode) else
             cursor.use { c ->
-                if (c.isAvailable) {
+                if (c.isAvailable()) {
                     logger.d("Cursor count: ${c.count}")
                 } else {
                     return SUCCESS(result, CommonCode)
@@ -242,7 +242,7 @@ internal class V10PreferredPlacesModule : PreferredPlacesModule {
                             f.isAccessible = true
                             val key = f.getAnnotation(ContractKey::class.java)
                             val keyMapper = f.getAnnotation(ContractMapper::class.java)
-                            val mapper = keyMapper?.value?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = keyMapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (key != null) {
                                 try {
                                     val value = key.key?.let { c.get(it, f.type, mapper) }

@@ -80,7 +80,7 @@ internal class V15PreferredSettingModule : PreferredSettingModule {
               val mapperAnnotation = f.getAnnotation(ContractMapper::class.java)
               // A new mapper is built for every field of every row. A mapper class without a
               // public no-arg constructor ends in the outer catch.
-              val mapperInstance = mapperAnnotation?.value?.getConstructor()?.newInstance()
+              val mapperInstance = mapperAnnotation?.value?.java?.getConstructor()?.newInstance()
 
               if (field != null) {
                 try {
@@ -146,7 +146,7 @@ internal class V15PreferredSettingModule : PreferredSettingModule {
 
               val field = f.getAnnotation(ContractKey::class.java)
               val mapperAnnotation = f.getAnnotation(ContractMapper::class.java)
-              val mapperInstance = mapperAnnotation?.value?.getConstructor()?.newInstance()
+              val mapperInstance = mapperAnnotation?.value?.java?.getConstructor()?.newInstance()
 
               if (field != null) {
                 try {
@@ -200,7 +200,7 @@ internal class V15PreferredSettingModule : PreferredSettingModule {
 
               val field = f.getAnnotation(ContractKey::class.java)
               val mapperAnnotation = f.getAnnotation(ContractMapper::class.java)
-              val mapperInstance = mapperAnnotation?.value?.getConstructor()?.newInstance()
+              val mapperInstance = mapperAnnotation?.value?.java?.getConstructor()?.newInstance()
 
               if (field != null) {
                 try {
@@ -257,7 +257,7 @@ internal class V15PreferredSettingModule : PreferredSettingModule {
 
               val field = f.getAnnotation(ContractKey::class.java)
               val mapperAnnotation = f.getAnnotation(ContractMapper::class.java)
-              val mapperInstance = mapperAnnotation?.value?.getConstructor()?.newInstance()
+              val mapperInstance = mapperAnnotation?.value?.java?.getConstructor()?.newInstance()
 
               if (field != null) {
                 try {
@@ -315,7 +315,7 @@ internal class V15PreferredSettingModule : PreferredSettingModule {
 
               val field = f.getAnnotation(ContractKey::class.java)
               val mapperAnnotation = f.getAnnotation(ContractMapper::class.java)
-              val mapperInstance = mapperAnnotation?.value?.getConstructor()?.newInstance()
+              val mapperInstance = mapperAnnotation?.value?.java?.getConstructor()?.newInstance()
 
               if (field != null) {
                 try {

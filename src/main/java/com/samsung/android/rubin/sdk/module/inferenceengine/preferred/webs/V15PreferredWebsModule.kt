@@ -96,7 +96,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
                             val annotation = field.getAnnotation(ContractMapper::class.java)
                             // A fresh mapper instance is built for every field of every row.
                             // Fields without ContractMapper pass a null mapper to get.
-                            val mapper = annotation?.value?.getConstructor()?.newInstance()
+                            val mapper = annotation?.value?.java?.getConstructor()?.newInstance()
                             if (key != null) {
                                 try {
                                     // A ContractKey whose key is null is skipped, leaving the
@@ -171,7 +171,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
                             field.isAccessible = true
                             val key = field.getAnnotation(ContractKey::class.java)
                             val annotation = field.getAnnotation(ContractMapper::class.java)
-                            val mapper = annotation?.value?.getConstructor()?.newInstance()
+                            val mapper = annotation?.value?.java?.getConstructor()?.newInstance()
                             if (key != null) {
                                 try {
                                     key.key?.let {k ->
@@ -222,7 +222,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
                             field.isAccessible = true
                             val key = field.getAnnotation(ContractKey::class.java)
                             val annotation = field.getAnnotation(ContractMapper::class.java)
-                            val mapper = annotation?.value?.getConstructor()?.newInstance()
+                            val mapper = annotation?.value?.java?.getConstructor()?.newInstance()
                             if (key != null) {
                                 try {
                                     key.key?.let {k ->
@@ -275,7 +275,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
                             field.isAccessible = true
                             val key = field.getAnnotation(ContractKey::class.java)
                             val annotation = field.getAnnotation(ContractMapper::class.java)
-                            val mapper = annotation?.value?.getConstructor()?.newInstance()
+                            val mapper = annotation?.value?.java?.getConstructor()?.newInstance()
                             if (key != null) {
                                 try {
                                     key.key?.let {k ->
@@ -332,7 +332,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
                             field.isAccessible = true
                             val key = field.getAnnotation(ContractKey::class.java)
                             val annotation = field.getAnnotation(ContractMapper::class.java)
-                            val mapper = annotation?.value?.getConstructor()?.newInstance()
+                            val mapper = annotation?.value?.java?.getConstructor()?.newInstance()
                             if (key != null) {
                                 try {
                                     key.key?.let {k ->
@@ -386,7 +386,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
                             field.isAccessible = true
                             val key = field.getAnnotation(ContractKey::class.java)
                             val annotation = field.getAnnotation(ContractMapper::class.java)
-                            val mapper = annotation?.value?.getConstructor()?.newInstance()
+                            val mapper = annotation?.value?.java?.getConstructor()?.newInstance()
                             if (key != null) {
                                 try {
                                     key.key?.let {k ->
@@ -439,7 +439,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
                             field.isAccessible = true
                             val key = field.getAnnotation(ContractKey::class.java)
                             val annotation = field.getAnnotation(ContractMapper::class.java)
-                            val mapper = annotation?.value?.getConstructor()?.newInstance()
+                            val mapper = annotation?.value?.java?.getConstructor()?.newInstance()
                             if (key != null) {
                                 try {
                                     key.key?.let {k ->
@@ -493,7 +493,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
                             field.isAccessible = true
                             val key = field.getAnnotation(ContractKey::class.java)
                             val annotation = field.getAnnotation(ContractMapper::class.java)
-                            val mapper = annotation?.value?.getConstructor()?.newInstance()
+                            val mapper = annotation?.value?.java?.getConstructor()?.newInstance()
                             if (key != null) {
                                 try {
                                     key.key?.let {k ->
@@ -550,7 +550,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
                             field.isAccessible = true
                             val key = field.getAnnotation(ContractKey::class.java)
                             val annotation = field.getAnnotation(ContractMapper::class.java)
-                            val mapper = annotation?.value?.getConstructor()?.newInstance()
+                            val mapper = annotation?.value?.java?.getConstructor()?.newInstance()
                             if (key != null) {
                                 try {
                                     key.key?.let {k ->
@@ -604,7 +604,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
                             field.isAccessible = true
                             val key = field.getAnnotation(ContractKey::class.java)
                             val annotation = field.getAnnotation(ContractMapper::class.java)
-                            val mapper = annotation?.value?.getConstructor()?.newInstance()
+                            val mapper = annotation?.value?.java?.getConstructor()?.newInstance()
                             if (key != null) {
                                 try {
                                     key.key?.let {k ->

@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.sfinder
 
+import com.samsung.android.rubin.sdk.common.servicelocator.contentResolver
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -17,7 +18,7 @@ import com.samsung.android.rubin.sdk.common.servicelocator.e
 import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.model.SFinderCategory
 import com.samsung.android.rubin.sdk.util.get
-import contract.SFinderContract
+import app.persona.provider.SFinderContract
 
 @RequireRunestone("3.0")
 internal class V30SFinderModule : SFinderModule {
@@ -54,7 +55,7 @@ internal class V30SFinderModule : SFinderModule {
         }
 
         val bundle = ctx
-            .getContentResolver()
+            .contentResolver
             .call(SFinderContract.uri, "getSFinderRecommendation", null, param) ?: return null
 
         // Fill each annotated field of the model from the returned bundle

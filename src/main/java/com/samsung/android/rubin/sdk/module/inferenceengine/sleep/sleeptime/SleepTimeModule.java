@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.sleep.sleeptime;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
@@ -20,5 +21,5 @@ public interface SleepTimeModule extends UsingUri {
    /**
     * Registering returns a BroadcastReceiver inside the ApiResult instead of returning nothing.
     */
-   ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0 listener);
+   ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0<Unit> listener);
 }

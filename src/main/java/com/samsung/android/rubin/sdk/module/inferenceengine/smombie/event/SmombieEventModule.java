@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.smombie.event;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
@@ -34,5 +35,5 @@ public interface SmombieEventModule extends UsingUri {
    /**
     * Registering returns a BroadcastReceiver in the result instead of returning nothing.
     */
-   ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0 listener);
+   ApiResult<BroadcastReceiver, CommonCode> registerListener(Function0<Unit> listener);
 }

@@ -88,7 +88,7 @@ class V34SmombieEventModule : SmombieEventModule {
                             // A fresh mapper is built for every annotated field on every row. A
                             // mapper without a public no-argument constructor fails in the outer
                             // catch and ends the whole read.
-                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
 
                             contractKey?.let { key ->
                                 try {
@@ -153,7 +153,7 @@ class V34SmombieEventModule : SmombieEventModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
 
                             val cmClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
 
                             contractKey?.let { key ->
                                 try {
@@ -230,7 +230,7 @@ class V34SmombieEventModule : SmombieEventModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
 
                             val cmClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
 
                             contractKey?.let { key ->
                                 try {
@@ -306,7 +306,7 @@ class V34SmombieEventModule : SmombieEventModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
 
                             val cmClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
 
                             contractKey?.let { key ->
                                 try {
@@ -376,7 +376,7 @@ class V34SmombieEventModule : SmombieEventModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
 
                             val cmClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
 
                             contractKey?.let { key ->
                                 try {
@@ -449,7 +449,7 @@ class V34SmombieEventModule : SmombieEventModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
 
                             val cmClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val cmInstance = cmClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
 
                             contractKey?.let { key ->
                                 try {

@@ -47,7 +47,7 @@ internal class V10TripEventModule : TripEventModule {
         val map = TripEvent::class.java.declaredFields
         val tripEvent = TripEvent::class.java.getConstructor()
         queryCursor?.use { cursor ->
-            if (cursor.isAvailable) {
+            if (cursor.isAvailable()) {
                 logger.d("Cursor count: ${cursor.count}")
                 // The row the cursor is on is read before the first moveToNext call.
                 do {
@@ -114,7 +114,7 @@ internal class V10TripEventModule : TripEventModule {
         val map = TripEvent::class.java.declaredFields
         val tripEvent = TripEvent::class.java.getConstructor()
         queryCursor?.use { cursor ->
-            if (cursor.isAvailable) {
+            if (cursor.isAvailable()) {
                 logger.d("Cursor count: ${cursor.count}")
                 do {
                     try {
@@ -170,7 +170,7 @@ internal class V10TripEventModule : TripEventModule {
         val tripEvent = TripEvent::class.java.getConstructor()
         var parseError: ApiResult<List<TripEvent>, CommonCode>? = null
         queryCursor?.use { cursor ->
-            if (cursor.isAvailable) {
+            if (cursor.isAvailable()) {
                 logger.d("Cursor count: ${cursor.count}")
                 do {
                     try {
@@ -246,7 +246,7 @@ internal class V10TripEventModule : TripEventModule {
         val map = TripLocation::class.java.declaredFields
         val tripLocation = TripLocation::class.java.getConstructor()
         queryCursor?.use { cursor ->
-            if (cursor.isAvailable) {
+            if (cursor.isAvailable()) {
                 logger.d("Cursor count: ${cursor.count}")
                 do {
                     try {
