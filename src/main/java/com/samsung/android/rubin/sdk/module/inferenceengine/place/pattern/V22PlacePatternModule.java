@@ -1,6 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.place.pattern;
 
-import util.StringUtils;
+import com.samsung.android.rubin.sdk.util.IntentFilterHelpersKt;
 
 import app.persona.provider.WifiContract;
 
@@ -220,7 +220,7 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
     public ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedWifiListener(Function0<Unit> l) {
         // Matches provider-change broadcasts on the content scheme for the placepattern authority;
         // the path filter below narrows them to Wi-Fi.
-        IntentFilter intentFilter = StringUtils.createIntentFilter(
+        IntentFilter intentFilter = IntentFilterHelpersKt.createIntentFilter(
                 "android.intent.action.PROVIDER_CHANGED",
                 "content",
                 "com.samsung.android.rubin.persona.placepattern",
@@ -228,7 +228,7 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
         // Type 2 is PatternMatcher.PATTERN_SIMPLE_GLOB, so "/wifi.*" matches "/wifi" and every
         // path that starts with it.
         intentFilter.addDataPath("/wifi.*", 2);
-        RunestoneBroadcastReceiver receiver = StringUtils.createReceiver("onReceived", l, l);
+        RunestoneBroadcastReceiver receiver = new RunestoneBroadcastReceiver(l);
         ((Context) getCtx().invoke()).registerReceiver(receiver, intentFilter);
         return new ApiResult.SUCCESS(receiver, CommonCode.Companion);
     }

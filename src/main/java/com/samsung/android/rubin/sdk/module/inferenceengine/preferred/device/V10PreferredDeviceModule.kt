@@ -1,5 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.device
 
+import com.samsung.android.rubin.sdk.common.RunestoneBroadcastReceiver
+import com.samsung.android.rubin.sdk.util.createIntentFilter
 import android.content.BroadcastReceiver
 import android.content.ContentResolver
 import android.content.Context
@@ -414,11 +416,11 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
     override fun registerListener(onReceived: () -> Unit): ApiResult<BroadcastReceiver, CommonCode> {
 
         // The same callback is passed for both callback parameters.
-        val receiver = SdkHelpers.createReceiver("onReceived", onReceived, onReceived)
+        val receiver = RunestoneBroadcastReceiver(onReceived)
 
         // Matches provider-change broadcasts for content URIs under the preferred device
         // authority.
-        val intentFilter = SdkHelpers.createIntentFilter(
+        val intentFilter = createIntentFilter(
             Intent.ACTION_PROVIDER_CHANGED,
             ContentResolver.SCHEME_CONTENT,
             "com.samsung.android.rubin.persona.preferreddevice",

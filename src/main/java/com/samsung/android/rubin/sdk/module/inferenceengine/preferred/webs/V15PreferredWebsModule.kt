@@ -1,5 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.webs
 
+import com.samsung.android.rubin.sdk.common.RunestoneBroadcastReceiver
+import com.samsung.android.rubin.sdk.util.createIntentFilter
 import android.content.BroadcastReceiver
 import android.content.ContentResolver
 import android.content.Context
@@ -30,8 +32,6 @@ import app.persona.provider.WebsContract.websTimeRangeUri
 import app.persona.provider.WebsContract.websTpoContextUri
 import provider.appendIdToUri
 import provider.queryContentResolver
-import receiver.createIntentFilter
-import receiver.createReceiver
 
 /**
  * Each query method turns provider rows into PreferredWeb objects through reflection over

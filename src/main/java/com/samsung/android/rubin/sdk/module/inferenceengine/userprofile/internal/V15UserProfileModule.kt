@@ -1,5 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.userprofile.internal
 
+import com.samsung.android.rubin.sdk.common.RunestoneBroadcastReceiver
+import com.samsung.android.rubin.sdk.util.createIntentFilter
 import android.content.BroadcastReceiver
 import android.content.ContentResolver
 import android.content.Context
@@ -10,8 +12,6 @@ import android.text.TextUtils
 
 import app.persona.provider.UserProfileContract
 
-import helper.createBroadcastReceiver
-import helper.createIntentFilter
 
 import com.samsung.android.rubin.sdk.common.ContractKey
 import com.samsung.android.rubin.sdk.common.ContractMapper
@@ -174,7 +174,7 @@ internal class V15UserProfileModule: UserProfileModule{
     }
 
     override fun registerListener(onReceived: () -> Unit): ApiResult<BroadcastReceiver, CommonCode> {
-        val receiver = createBroadcastReceiver("onReceived", onReceived, onReceived)
+        val receiver = RunestoneBroadcastReceiver(onReceived)
         val filter = createIntentFilter(
                 Intent.ACTION_PROVIDER_CHANGED,
                 ContentResolver.SCHEME_CONTENT,
