@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.tpocontext
 
+import com.samsung.android.rubin.sdk.module.inferenceengine.tpocontext.TpoContextModuleKt.getTpoContextModules
 import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context

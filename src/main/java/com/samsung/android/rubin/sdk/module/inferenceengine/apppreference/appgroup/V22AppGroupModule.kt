@@ -88,7 +88,7 @@ internal class V22AppGroupModule : AppGroupModule {
                                 contractKey?.run {
                                     // Fields without ContractKey, or with a null value from the
                                     // cursor, keep the constructor's defaults.
-                                    cursor.get<Any>(this.key, field.type, mapper)?.let {
+                                    cursor.get(this.key, field.type, mapper)?.let {
                                         field.set(appGroup, it)
                                     }
                                 }

@@ -86,7 +86,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             // Mapper classes need a public no-arg constructor; if it is missing,
                             // NoSuchMethodException is caught by the outer handler and the call
                             // returns ERROR.
@@ -195,7 +195,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
                             val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
@@ -248,7 +248,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
                             val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
@@ -301,7 +301,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
                             val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
@@ -354,7 +354,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
                             val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
@@ -407,7 +407,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
                             val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
@@ -458,7 +458,7 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
                             val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {

@@ -27,7 +27,9 @@ import app.context.event.TripLocation2
 internal class V10TripEventModule : TripEventModule {
     private val ctx by RunestoneSdkSL.inject<Context>()
 
-    override val uris = listOf(
+    override fun getUris(): List<android.net.Uri> = uris
+
+    private val uris = listOf(
         TripEvent2.contentUri,
         TripLocation2.contentUri
     )
@@ -60,7 +62,7 @@ internal class V10TripEventModule : TripEventModule {
                             f.isAccessible = true
                             val contract = f.getAnnotation(ContractKey::class.java)
                             val mapper = f.getAnnotation(ContractMapper::class.java)
-                            val mapperClz = mapper?.value
+                            val mapperClz = mapper?.value?.java
                             val mapperClzConstructor = mapperClz?.getConstructor()
                             val mapperInstance =
                                     if (mapperClz != null && mapperClzConstructor != null) {
@@ -123,7 +125,7 @@ internal class V10TripEventModule : TripEventModule {
                             f.isAccessible = true
                             val contract = f.getAnnotation(ContractKey::class.java)
                             val mapper = f.getAnnotation(ContractMapper::class.java)
-                            val mapperClz = mapper?.value
+                            val mapperClz = mapper?.value?.java
                             val mapperClzConstructor = mapperClz?.getConstructor()
                             val mapperInstance =
                                     if (mapperClz != null && mapperClzConstructor != null) {
@@ -179,7 +181,7 @@ internal class V10TripEventModule : TripEventModule {
                             f.isAccessible = true
                             val contract = f.getAnnotation(ContractKey::class.java)
                             val mapper = f.getAnnotation(ContractMapper::class.java)
-                            val mapperClz = mapper?.value
+                            val mapperClz = mapper?.value?.java
                             val mapperClzConstructor = mapperClz?.getConstructor()
                             val mapperInstance =
                                     if (mapperClz != null && mapperClzConstructor != null) {
@@ -255,7 +257,7 @@ internal class V10TripEventModule : TripEventModule {
                             f.isAccessible = true
                             val contract = f.getAnnotation(ContractKey::class.java)
                             val mapper = f.getAnnotation(ContractMapper::class.java)
-                            val mapperClz = mapper?.value
+                            val mapperClz = mapper?.value?.java
                             val mapperClzConstructor = mapperClz?.getConstructor()
                             val mapperInstance =
                                     if (mapperClz != null && mapperClzConstructor != null) {
