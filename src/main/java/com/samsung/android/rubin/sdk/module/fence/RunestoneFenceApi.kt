@@ -24,7 +24,7 @@ import com.samsung.android.rubin.sdk.module.fence.removal.ContextFenceRemoval
 import com.samsung.android.rubin.sdk.module.fence.removal.removalModules
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 
-import util.createLogTag
+
 
 @Suppress("WeakerAccess", "unused")
 class RunestoneFenceApi(ctx: Context) : SupportedRunestoneApi {

@@ -23,7 +23,6 @@ import com.samsung.android.rubin.sdk.module.generalcollection.batch.BatchCollect
 import com.samsung.android.rubin.sdk.module.generalcollection.batch.batchCollectionModules
 import com.samsung.android.rubin.sdk.module.generalcollection.model.MultiCollectionLog
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
-import util.StringUtils
 
 /**
  * ## General Log Collection Provider
@@ -160,7 +159,7 @@ abstract class RunestoneCollectionProvider : ContentProvider() {
             ApiResult.ERROR(code.resultNotDefinedError)
         } catch (exception: Exception) {
             e(
-                StringUtils.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api"),
+                GeneralPreferenceResultCode.createLogTag("Error occurred while using api"),
                 exception.stackTraceToString()
             )
             ApiResult.ERROR(code.resultNotDefinedError)

@@ -27,7 +27,6 @@ import com.samsung.android.rubin.sdk.module.generalpreference.lr.model.GeneralLR
 import com.samsung.android.rubin.sdk.module.generalpreference.lr.recommendation.GeneralLRRecommendation
 import com.samsung.android.rubin.sdk.module.generalpreference.lr.recommendation.recommendationModules
 import com.samsung.android.rubin.sdk.util.notifyListener
-import helpers.logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -139,7 +138,7 @@ class RunestoneGeneralLRApi(model: String, context: Context) : SupportedRuneston
             e(GeneralPreferenceResultCode.logger, "Api result not available, ${ex.message}")
             ApiResult.ERROR(GeneralPreferenceResultCode.resultNotDefinedError)
         } catch (ex: Exception) {
-            e(logger(GeneralPreferenceResultCode, "Error occurred while using api"), ex.stackTraceToString())
+            e(GeneralPreferenceResultCode.createLogTag("Error occurred while using api"), ex.stackTraceToString())
 
             ApiResult.ERROR(GeneralPreferenceResultCode.resultNotDefinedError)
         }
@@ -227,7 +226,7 @@ class RunestoneGeneralLRApi(model: String, context: Context) : SupportedRuneston
             e(GeneralPreferenceResultCode.logger, "Api result not available, ${ex.message}")
             ApiResult.ERROR(GeneralPreferenceResultCode.resultNotDefinedError)
         } catch (ex: Exception) {
-            e(logger(GeneralPreferenceResultCode, "Error occurred while using api"), ex.stackTraceToString())
+            e(GeneralPreferenceResultCode.createLogTag("Error occurred while using api"), ex.stackTraceToString())
             ApiResult.ERROR(GeneralPreferenceResultCode.resultNotDefinedError)
         }
     }

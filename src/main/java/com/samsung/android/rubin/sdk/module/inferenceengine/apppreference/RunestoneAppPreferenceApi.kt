@@ -27,7 +27,6 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.prefer
 import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.preferredapp.getPreferredAppsModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.rankgap.RankGapModule
 import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.rankgap.RankGapModuleKt.getRankGapModules
-import helper.SdkHelper
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -46,12 +45,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
     init {
         // Registers the application context in the service locator
         val applicationContext = ctx.applicationContext
-        SdkHelper.registerModule(
-            "null cannot be cast to non-null type kotlin.Any",
-            applicationContext,
-            Context::class.java,
-            applicationContext
-        )
+        RunestoneSdkSL.register<Context>(applicationContext)
     }
 
     /**
@@ -187,7 +181,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
         } catch (e: Exception) {
             // This is the last resort for anything thrown by the module. The full stack trace goes
             // to the error logger so the caller still gets a result.
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -213,7 +207,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -238,7 +232,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -266,7 +260,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -292,7 +286,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -317,7 +311,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -343,7 +337,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -368,7 +362,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -393,7 +387,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -418,7 +412,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -443,7 +437,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -468,7 +462,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -493,7 +487,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }

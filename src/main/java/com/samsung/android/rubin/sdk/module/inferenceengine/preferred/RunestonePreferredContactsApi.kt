@@ -22,7 +22,6 @@ import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceR
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.contacts.PreferredContactsModule
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.contacts.PreferredContactsModuleKt.getPreferredContactsModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredContact
-import util.StringUtils
 
 /**
  * Facade over whichever PreferredContactsModule the installed Runestone supports. Each call maps
@@ -120,7 +119,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
         } catch (e: Exception) {
             // The full stack trace is logged because all these causes collapse into one result
             // code.
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -149,7 +148,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -178,7 +177,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -204,7 +203,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -230,7 +229,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -259,7 +258,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -290,7 +289,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }

@@ -84,7 +84,7 @@ constructor(
         getTripEvents(sinceTime)
     }
 
-    fun getLastTripEvent(): ApiResult<TripEvent, CommonCode> = tripEventModule.runwithTryCatch {
+    fun getLastTripEvent(): ApiResult<TripEvent?, CommonCode> = tripEventModule.runwithTryCatch {
         getLastTripEvent()
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred.device
 
+import app.common.util.CommonUtils
 import com.samsung.android.rubin.sdk.common.RunestoneBroadcastReceiver
 import com.samsung.android.rubin.sdk.util.createIntentFilter
 import android.content.BroadcastReceiver
@@ -22,9 +23,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.Devi
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredDevice
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
-import helpers.SdkHelpers
 import app.persona.provider.DeviceContract
-import queries.QueryHelpers
 
 /**
  * Implementation class of PreferredDeviceModule for V1.0
@@ -48,7 +47,9 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
     /**
      * The content URIs this module reads from, one for each query method.
      */
-    override val uris = listOf(DeviceContract.deviceUri,
+    override fun getUris(): List<android.net.Uri> = uris
+
+    private val uris = listOf(DeviceContract.deviceUri,
         DeviceContract.deviceByTypeUri, DeviceContract.allConditionsUri,
         DeviceContract.timeRangeUri, DeviceContract.tpoContextUri)
 
@@ -58,8 +59,7 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
     override fun getPreferredDevices(): ApiResult<List<PreferredDevice>, CommonCode> {
         val query = GeneralQuery
         val uri = DeviceContract.deviceUri
-        val cursor = SdkHelpers.queryCursor(
-            "CONTENT_URI", uri, query, uri, null, null, null, null)
+        val cursor = CommonUtils.queryContentResolver(query, uri, null, null, null, null)
         val logger = query.logger.invoke()
         val codes = CommonCode
         val preferredDevices = mutableListOf<PreferredDevice>()
@@ -150,7 +150,7 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
             DeviceContract.deviceByTypeUri,
             deviceType.toString()
         )
-        val cursor = QueryHelpers.queryContentResolver(query, uri, null, null, null, null)
+        val cursor = CommonUtils.queryContentResolver(query, uri, null, null, null, null)
         val logger = query.logger.invoke()
         val codes = CommonCode
         val preferredDevices = mutableListOf<PreferredDevice>()
@@ -215,8 +215,7 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
     override fun getPreferredDevicesForAllConditions(): ApiResult<List<PreferredDevice>, CommonCode> {
         val query = GeneralQuery
         val uri = DeviceContract.allConditionsUri
-        val cursor = SdkHelpers.queryCursor(
-            "ALL_CONDITIONS_CONTENT_URI", uri, query, uri, null, null, null, null)
+        val cursor = CommonUtils.queryContentResolver(query, uri, null, null, null, null)
         val logger = query.logger.invoke()
         val codes = CommonCode
         val preferredDevices = mutableListOf<PreferredDevice>()
@@ -280,9 +279,9 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
      */
     override fun getPreferredDevicesForTimeRange(timeRangeId: Long): ApiResult<List<PreferredDevice>, CommonCode> {
         val query = GeneralQuery
-        val cursor = QueryHelpers.queryContentResolver(
+        val cursor = CommonUtils.queryContentResolver(
             query,
-            QueryHelpers.withId(timeRangeId, DeviceContract.timeRangeUri,
+            CommonUtils.appendIdToUri(timeRangeId, DeviceContract.timeRangeUri,
                 "withAppendedPath(\n      \u2026.toString()\n            )"),
             null, null, null, null)
         val logger = query.logger.invoke()
@@ -351,7 +350,7 @@ class V10PreferredDeviceModule : PreferredDeviceModule {
         // The context's toString() becomes the last path segment, so the URI depends on that
         // string form.
         val uri = Uri.withAppendedPath(DeviceContract.tpoContextUri, tpoContext.toString())
-        val cursor = QueryHelpers.queryContentResolver(query, uri, null, null, null, null)
+        val cursor = CommonUtils.queryContentResolver(query, uri, null, null, null, null)
         val logger = query.logger.invoke()
         val codes = CommonCode
         val preferredDevices = mutableListOf<PreferredDevice>()

@@ -30,8 +30,8 @@ import app.persona.provider.WebsContract.domainsUri
 import app.persona.provider.WebsContract.websMostVisitUri
 import app.persona.provider.WebsContract.websTimeRangeUri
 import app.persona.provider.WebsContract.websTpoContextUri
-import provider.appendIdToUri
-import provider.queryContentResolver
+import app.common.util.CommonUtils.appendIdToUri
+import app.common.util.CommonUtils.queryContentResolver
 
 /**
  * Each query method turns provider rows into PreferredWeb objects through reflection over

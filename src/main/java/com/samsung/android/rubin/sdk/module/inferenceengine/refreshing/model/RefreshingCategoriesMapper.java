@@ -4,7 +4,6 @@ import app.util.ResourceUtils;
 
 import com.samsung.android.rubin.sdk.common.ContractMapperInterface;
 
-import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,13 +21,13 @@ public final class RefreshingCategoriesMapper implements ContractMapperInterface
 	@Override
 	public List<RefreshingCategory> map(String from) {
 		ResourceUtils.checkParameterNotNull("from", from);
-		Iterable parts = StringUtils.split(from, new String[] { "," });
+		Iterable parts = java.util.Arrays.asList(from.split(",", -1));
 		Collection<RefreshingCategory> categories = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
 		Iterator iterator = parts.iterator();
 		while (iterator.hasNext()) {
 			String value = (String) iterator.next();
 			// Each piece is trimmed before lookup, so " SNS" maps to SNS.
-			String name = StringUtils.trim(value).toString();
+			String name = value.trim();
 			RefreshingCategory category;
 			try {
 				// Lookup is case-sensitive, so "SNS, game,VOD" gives [SNS, UNKNOWN, VOD]. An

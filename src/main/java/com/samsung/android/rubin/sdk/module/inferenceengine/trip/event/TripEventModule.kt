@@ -13,7 +13,7 @@ interface TripEventModule : UsingUri {
 
     fun getTripEvents(startTime: Long): ApiResult<List<TripEvent>, CommonCode>
 
-    fun getLastTripEvent(): ApiResult<TripEvent, CommonCode>
+    fun getLastTripEvent(): ApiResult<TripEvent?, CommonCode>
 
     fun getTripLocations(tripId: Long): ApiResult<List<TripLocation>, CommonCode>
 

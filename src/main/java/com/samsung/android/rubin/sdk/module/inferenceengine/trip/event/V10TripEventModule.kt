@@ -158,7 +158,7 @@ internal class V10TripEventModule : TripEventModule {
     }
 
     @Throws(NoSuchMethodException::class)
-    override fun getLastTripEvent(): ApiResult<TripEvent, CommonCode> {
+    override fun getLastTripEvent(): ApiResult<TripEvent?, CommonCode> {
         val queryCursor = getContentResolver(GeneralQuery.ctx).query(
             TripEvent2.contentUri,
             null,

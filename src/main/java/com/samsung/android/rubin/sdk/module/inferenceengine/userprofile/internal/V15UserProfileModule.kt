@@ -54,7 +54,10 @@ internal class V15UserProfileModule: UserProfileModule{
         }
     }
 
-    override val uris = listOf(UserProfileContract.userProfileUri, UserProfileContract.periodUri, UserProfileContract.categoryGlobUri)
+    override fun getUris(): List<android.net.Uri> = uris
+
+
+    private val uris = listOf(UserProfileContract.userProfileUri, UserProfileContract.periodUri, UserProfileContract.categoryGlobUri)
 
 
     override fun getUserProfiles(periodType: PeriodType): ApiResult<List<UserProfile>, CommonCode> {
