@@ -5,11 +5,6 @@ import android.os.Handler
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.RemoteException
-import callback.IRemoteCallback
-import callback.RemoteCallbackCreator
-import callback.RemoteCallbackProxy
-import callback.RemoteCallbackStub
-import callback.ResultListener
 
 class RemoteCallback : Parcelable {
     companion object {
@@ -36,7 +31,17 @@ class RemoteCallback : Parcelable {
 
     constructor(listener: ResultListener, handler: Handler? = null) {
         this.handler = handler
+        this.listener = listener
         callback = RemoteCallbackStub(this)
+    }
+
+    /**
+     * Hands a result that arrived over the binder to the listener, on the handler's thread when one
+     * was given.
+     */
+    internal fun dispatchResult(result: Bundle) {
+        val target = listener ?: return
+        if (handler != null) handler.post { target.onResult(result) } else target.onResult(result)
     }
 
     override fun describeContents(): Int {

@@ -2,7 +2,6 @@ package com.samsung.android.gtscell.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.g0_2
 import annotations.AliasNames
 
 data class GtsCellProviderInfo(
@@ -17,7 +16,16 @@ data class GtsCellProviderInfo(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = g0_2(14)
+        val CREATOR: Parcelable.Creator<GtsCellProviderInfo> = object : Parcelable.Creator<GtsCellProviderInfo> {
+            override fun createFromParcel(parcel: Parcel): GtsCellProviderInfo = GtsCellProviderInfo(
+                parcel.readInt(),
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty(),
+                parcel.readString()
+            )
+
+            override fun newArray(size: Int): Array<GtsCellProviderInfo?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int {
