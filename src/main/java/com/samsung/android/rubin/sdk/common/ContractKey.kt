@@ -5,5 +5,5 @@ package com.samsung.android.rubin.sdk.common
  * cannot be read fails the whole query; any other keeps its default value.
  */
 @Retention(AnnotationRetention.RUNTIME)
-@Target(AnnotationTarget.FIELD, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.PROPERTY)
+@Target(AnnotationTarget.FIELD)
 annotation class ContractKey(val key: String, val isMandatory: Boolean = false)

@@ -7,5 +7,5 @@ import kotlin.reflect.KClass
  * its no-argument constructor.
  */
 @Retention(AnnotationRetention.RUNTIME)
-@Target(AnnotationTarget.FIELD, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.PROPERTY)
+@Target(AnnotationTarget.FIELD)
 annotation class ContractMapper(val value: KClass<out ContractMapperInterface<*, *>>)

@@ -3,12 +3,10 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.mod
 import com.samsung.android.rubin.sdk.common.ContractKey
 
 /**
- * A search category the engine recommends for a keyword. The defaults mark a column the provider did not give and make the
- * no-argument constructor the modules create it with.
+ * The search categories the engine recommends for a keyword, best first, read from the Bundle its
+ * provider call returns. The default makes the no-argument constructor the module creates it with.
  */
 data class SFinderCategory(
-    @field:ContractKey(key = "category")
-    var category: String = "",
-    @field:ContractKey(key = "score")
-    var score: Float = -1F
+    @field:ContractKey(key = "categories", isMandatory = true)
+    var categories: List<String> = emptyList()
 )

@@ -3,14 +3,10 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.searchrecommend.mod
 import com.samsung.android.rubin.sdk.common.ContractKey
 
 /**
- * A settings menu the engine recommends. The defaults mark a column the provider did not give and make the
- * no-argument constructor the modules create it with.
+ * The settings menus the engine recommends now, best first, read from the Bundle its provider call
+ * returns. The default makes the no-argument constructor the module creates it with.
  */
 data class SettingsMenu(
-    @field:ContractKey(key = "menu_key")
-    var menuKey: String = "",
-    @field:ContractKey(key = "title")
-    var title: String = "",
-    @field:ContractKey(key = "score")
-    var score: Float = -1F
+    @field:ContractKey(key = "menus", isMandatory = true)
+    var menus: List<String> = emptyList()
 )
