@@ -1,3 +1,5 @@
+@file:JvmName("CursorExtendFunctionsKt")
+
 package com.samsung.android.rubin.sdk.util
 
 import android.database.Cursor

@@ -8,6 +8,11 @@ import com.samsung.android.rubin.sdk.common.ContractMapper
  * no-argument constructor the modules create it with.
  */
 data class CountryMappingInfo(
+    @field:ContractKey(key = "place_id")
+    var placeId: Long = -1L,
+    @field:ContractKey(key = "place_category")
+    @field:ContractMapper(PlaceCategoryMapper::class)
+    var placeCategory: PlaceCategory = PlaceCategory.UNKNOWN,
     @field:ContractKey(key = "country_code")
     var countryCode: String = "",
     @field:ContractKey(key = "country_type")

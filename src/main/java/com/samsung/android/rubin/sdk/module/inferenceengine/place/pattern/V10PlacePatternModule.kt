@@ -37,7 +37,7 @@ import com.samsung.android.rubin.sdk.util.isAvailable
 import java.lang.reflect.Constructor
 
 @RequireRunestone(version = "1.0")
-internal class V10PlacePatternModule : PlacePatternModule {
+internal open class V10PlacePatternModule : PlacePatternModule {
     /**
      * These four URIs are the ones queried by this version; Wi-Fi and country mapping have none
      * here.
@@ -115,11 +115,13 @@ internal class V10PlacePatternModule : PlacePatternModule {
         } ?: ApiResult.SUCCESS(arrayListOf(), CommonCode)
     }
 
+    @Throws(NoSuchMethodException::class)
     override fun getAllAnalyzedWifi(): ApiResult<List<AnalyzedWifi>, CommonCode> {
         // Wi-Fi data is not offered at this version.
         return ApiResult.ERROR(CommonCode.RESULT_NOT_SUPPORTED_RUNESTONE_VERSION)
     }
 
+    @Throws(NoSuchMethodException::class)
     override fun getAllAnalyzedWifiForPlace(placeId: Long): ApiResult<List<AnalyzedWifi>, CommonCode> {
         return ApiResult.ERROR(CommonCode.RESULT_NOT_SUPPORTED_RUNESTONE_VERSION)
     }

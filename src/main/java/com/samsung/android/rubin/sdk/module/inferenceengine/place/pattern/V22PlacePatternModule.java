@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.place.pattern;
 
+import app.common.util.CommonUtils;
 import com.samsung.android.rubin.sdk.util.IntentFilterHelpersKt;
 
 import app.persona.provider.WifiContract;
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import collection.AlphaWidget;
 
 import kotlin.collections.CollectionsKt;
 
@@ -53,14 +53,14 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
         // still-null uris field during construction.
         List baseUris = super.getUris();
         // The Wi-Fi URI is put ahead of the inherited URIs, so getUris reports both.
-        this.uris = AlphaWidget.concat(CollectionsKt.listOf(WifiContract.wifiUri), baseUris);
+        this.uris = CollectionsKt.plus((java.util.Collection) CollectionsKt.listOf(WifiContract.wifiUri), (Iterable) baseUris);
     }
 
     @Override
     public ApiResult<List<AnalyzedWifi>, CommonCode> getAllAnalyzedWifi() throws NoSuchMethodException {
         GeneralQuery queryBuilder = GeneralQuery.INSTANCE;
         Uri uri = WifiContract.wifiUri;
-        Cursor cursor = StringUtils.queryCursor("CONTENT_URI", uri, queryBuilder, uri, null, null, null, null);
+        Cursor cursor = CommonUtils.queryContentResolver(queryBuilder, uri, null, null, null, null);
         RunestoneLogger logger = (RunestoneLogger) queryBuilder.getLogger().invoke();
         RunestoneApiResultCode code = CommonCode.Companion;
         Class<AnalyzedWifi> objClass = AnalyzedWifi.class;
