@@ -157,7 +157,7 @@ class RunestoneFenceApi(ctx: Context) : SupportedRunestoneApi {
         }
     }
 
-    override fun getModules() = moduleList
+    override val modules: List<Any?> get() = moduleList
 
     /**
      * Lazy so the list is built only after all three modules exist. Entries are null for modules
