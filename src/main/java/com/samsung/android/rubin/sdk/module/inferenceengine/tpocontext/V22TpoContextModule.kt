@@ -68,7 +68,7 @@ internal class V22TpoContextModule : TpoContextModule {
             )
         )
 
-        return if (query.isEmpty()) {
+        return if (query.isEmpty) {
             val queryUri = TpoContextEvent2.tpoContextUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(queryUri, null, null, null, null)
@@ -77,7 +77,7 @@ internal class V22TpoContextModule : TpoContextModule {
             val snapShotQueryUri = TpoContextEvent2.tpoContextUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(
-                    snapShotQueryUri, null, query.getSelection(), query.getSelectionArgs(),
+                    snapShotQueryUri, null, query.selection, query.selectionArgs,
                     "_id ASC"
                 )
 
@@ -95,7 +95,7 @@ internal class V22TpoContextModule : TpoContextModule {
             )
         )
 
-        return if (query.isEmpty()) {
+        return if (query.isEmpty) {
             val queryUri = TpoContextEvent2.tpoContextSnapshotUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(queryUri, null, null, null, null)
@@ -105,7 +105,7 @@ internal class V22TpoContextModule : TpoContextModule {
             val snapShotQueryUri = TpoContextEvent2.tpoContextSnapshotUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(
-                    snapShotQueryUri, null, query.getSelection(), query.getSelectionArgs(),
+                    snapShotQueryUri, null, query.selection, query.selectionArgs,
                     "_id ASC"
                 )
 
@@ -139,8 +139,7 @@ internal class V22TpoContextModule : TpoContextModule {
                                 mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotation != null) {
                                 try {
-                                    val value: Any? = get(
-                                        cursor, annotation.key,
+                                    val value: Any? = cursor.get(annotation.key,
                                         field.type, mapperInstance
                                     )
                                     if (value != null) {
@@ -206,8 +205,7 @@ internal class V22TpoContextModule : TpoContextModule {
                         mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                     if (annotation != null) {
                         try {
-                            val value: Any? = get(
-                                bundle, annotation.key,
+                            val value: Any? = bundle.get(annotation.key,
                                 field.type, field, mapperInstance
                             )
                             field.set(item, value)
@@ -268,8 +266,7 @@ internal class V22TpoContextModule : TpoContextModule {
                                 mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotation != null) {
                                 try {
-                                    val value: Any? = get(
-                                        bundle, annotation.key,
+                                    val value: Any? = bundle.get(annotation.key,
                                         field.type, field, mapperInstance
                                     )
                                     field.set(item, value)
