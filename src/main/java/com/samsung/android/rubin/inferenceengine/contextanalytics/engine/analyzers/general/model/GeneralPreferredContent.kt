@@ -3,7 +3,7 @@ package com.samsung.android.rubin.inferenceengine.contextanalytics.engine.analyz
 import app.context.ContextType
 import tpo.TimePoint
 import tpo.TpoContentBase
-import tpo.WeekType
+import com.samsung.android.rubin.sdk.common.WeekType
 
 /**
  * week_type, tpo_context and tpo_reference_id are passed to TpoContentBase. The private times
