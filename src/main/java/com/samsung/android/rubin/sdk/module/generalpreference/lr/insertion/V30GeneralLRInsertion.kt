@@ -12,6 +12,7 @@ import com.samsung.android.rubin.sdk.common.servicelocator.d
 import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt.getContentResolver
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.generalpreference.lr.model.GeneralLRLog
+import com.samsung.android.rubin.sdk.module.generalpreference.lr.model.toOriginalModel
 import app.persona.provider.GenericContract
 import java.util.concurrent.CancellationException
 import java.util.concurrent.LinkedBlockingDeque
