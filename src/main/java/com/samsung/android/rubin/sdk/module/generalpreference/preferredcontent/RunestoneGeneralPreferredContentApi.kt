@@ -157,7 +157,7 @@ class RunestoneGeneralPreferredContentApi(model: String, context: Context) : Sup
         // Returns at once. The result is passed to the listener from a coroutine on
         // Dispatchers.Default, not on the caller's thread.
         coroutineScope.launch {
-            notifyListener(analyzeAsynchronousResult(), listener)
+            analyzeAsynchronousResult().notifyListener(listener)
         }
     }
 
