@@ -14,7 +14,7 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.ApiResultNotAvailableException
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
-import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneLogger
+import com.samsung.android.rubin.sdk.common.RunestoneLogger
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
 import com.samsung.android.rubin.sdk.common.servicelocator.e
 import com.samsung.android.rubin.sdk.common.servicelocator.i
@@ -93,9 +93,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContacts(): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             // The logger is looked up before the null check. An exception from this lookup becomes
@@ -130,9 +130,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContactsByRecommendation(contactNumbers: Array<String>): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()
@@ -159,9 +159,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContactsByContactId(contactId: Long): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()
@@ -185,9 +185,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContactsForTpoContext(tpoContext: TpoContext): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()
@@ -211,9 +211,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContactsForAllConditions(): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()
@@ -240,9 +240,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContactsForTimeRange(timeRange: Long): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()
@@ -269,9 +269,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun registerPreferredContactsReceiver(onReceivedListener: OnRunestoneEventReceiver): ApiResult<BroadcastReceiver?, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<BroadcastReceiver?, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<BroadcastReceiver?, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<BroadcastReceiver?, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()

@@ -61,18 +61,18 @@ class V15PreferredWebsModule : PreferredWebsModule {
      */
     override fun getUris(): List<Uri> =
                 listOf(
-                    CONTENT_URI, ALL_CONDITIONS_CONTENT_URI, TIMERANGE_CONTENT_URI, TPO_CONTENT_URI, MOST_VISIT_CONTENT_URI,
-                    DOMAINS_URI, DOMAINS_ALL_CONDITIONS_CONTENT_URI, DOMAINS_TIMERANGE_CONTENT_URI, DOMAINS_TPO_CONTENT_URI
+                    websUri, websAllConditionsUri, websTimeRangeUri, websTpoContextUri, websMostVisitUri,
+                    domainsUri, domainsAllConditionsUri, domainsTimeRangeUri, domainsTpoContextUri
                 )
 
     /**
-     * Reads every row of CONTENT_URI into PreferredWeb items. Each field tagged with ContractKey
+     * Reads every row of websUri into PreferredWeb items. Each field tagged with ContractKey
      * is filled from the column of that key, converted through the field's ContractMapper if it
      * has one. The result is all-or-nothing: any fatal error returns ERROR with no partial list.
      */
     override fun getPreferredWebs(): ApiResult<List<PreferredWeb?>?, CommonCode> {
         val logger = GeneralQuery.logger()
-        val cursor = queryContentResolver(GeneralQuery, CONTENT_URI, null, null, null, null)
+        val cursor = queryContentResolver(GeneralQuery, websUri, null, null, null, null)
         val result = mutableListOf<PreferredWeb?>()
         // declaredFields holds only fields declared on PreferredWeb itself, not inherited ones,
         // and Java reflection gives them in no set order. A mandatory-field failure can therefore
@@ -145,17 +145,14 @@ class V15PreferredWebsModule : PreferredWebsModule {
     }
 
     /**
-     * Same parsing rules as getPreferredWebs(). The id is attached to CONTENT_URI by
+     * Same parsing rules as getPreferredWebs(). The id is attached to websUri by
      * appendIdToUri, and a missing id shows up as an empty SUCCESS, not an error.
      */
     override fun getPreferredWebs(id: Long): ApiResult<List<PreferredWeb?>?, CommonCode> {
         val logger = GeneralQuery.logger()
         val cursor = queryContentResolver(
             GeneralQuery,
-            appendIdToUri(
-                id,
-                CONTENT_URI
-            ), null, null, null, null
+            appendIdToUri(id, websUri, "withAppendedPath"), null, null, null, null
         )
         val result = mutableListOf<PreferredWeb?>()
         val webFields = PreferredWeb::class.java.declaredFields
@@ -202,12 +199,12 @@ class V15PreferredWebsModule : PreferredWebsModule {
     }
 
     /**
-     * Same parsing rules as getPreferredWebs(), applied to DOMAINS_URI. Domain rows are mapped
+     * Same parsing rules as getPreferredWebs(), applied to domainsUri. Domain rows are mapped
      * into PreferredWeb as well, so only fields whose keys exist in the domain columns get set.
      */
     override fun getPreferredDomains(): ApiResult<List<PreferredWeb?>?, CommonCode> {
         val logger = GeneralQuery.logger()
-        val cursor = queryContentResolver(GeneralQuery, DOMAINS_URI, null, null, null, null)
+        val cursor = queryContentResolver(GeneralQuery, domainsUri, null, null, null, null)
         val result = mutableListOf<PreferredWeb?>()
         val webFields = PreferredWeb::class.java.declaredFields
         val constructor = PreferredWeb::class.java.getConstructor()
@@ -253,13 +250,13 @@ class V15PreferredWebsModule : PreferredWebsModule {
     }
 
     /**
-     * Same parsing rules as getPreferredWebs(), applied to DOMAINS_ALL_CONDITIONS_CONTENT_URI.
+     * Same parsing rules as getPreferredWebs(), applied to domainsAllConditionsUri.
      */
     override fun getPreferredDomainsForAllConditions(): ApiResult<List<PreferredWeb?>?, CommonCode> {
         val logger = GeneralQuery.logger()
         val cursor = queryContentResolver(
             GeneralQuery,
-            DOMAINS_ALL_CONDITIONS_CONTENT_URI, null, null, null, null
+            domainsAllConditionsUri, null, null, null, null
         )
         val result = mutableListOf<PreferredWeb?>()
         val webFields = PreferredWeb::class.java.declaredFields
@@ -307,16 +304,13 @@ class V15PreferredWebsModule : PreferredWebsModule {
 
     /**
      * Same parsing rules as getPreferredWebs(). The id is attached to
-     * DOMAINS_TIMERANGE_CONTENT_URI by appendIdToUri.
+     * domainsTimeRangeUri by appendIdToUri.
      */
     override fun getPreferredDomainsForTimeRange(id: Long): ApiResult<List<PreferredWeb?>?, CommonCode> {
         val logger = GeneralQuery.logger()
         val cursor = queryContentResolver(
             GeneralQuery,
-            appendIdToUri(
-                id,
-                DOMAINS_TIMERANGE_CONTENT_URI
-            ), null, null, null, null
+            appendIdToUri(id, domainsTimeRangeUri, "withAppendedPath"), null, null, null, null
         )
         val result = mutableListOf<PreferredWeb?>()
         val webFields = PreferredWeb::class.java.declaredFields
@@ -363,14 +357,14 @@ class V15PreferredWebsModule : PreferredWebsModule {
     }
 
     /**
-     * Same parsing rules as getPreferredWebs(). The query path is DOMAINS_TPO_CONTENT_URI plus the
+     * Same parsing rules as getPreferredWebs(). The query path is domainsTpoContextUri plus the
      * string form of context.
      */
     override fun getPreferredDomainsForTpoContext(context: TpoContext): ApiResult<List<PreferredWeb?>?, CommonCode> {
         val logger = GeneralQuery.logger()
         val cursor = queryContentResolver(
             GeneralQuery,
-            Uri.withAppendedPath(DOMAINS_TPO_CONTENT_URI, context.toString()), null, null, null, null
+            Uri.withAppendedPath(domainsTpoContextUri, context.toString()), null, null, null, null
         )
         val result = mutableListOf<PreferredWeb?>()
         val webFields = PreferredWeb::class.java.declaredFields
@@ -417,13 +411,13 @@ class V15PreferredWebsModule : PreferredWebsModule {
     }
 
     /**
-     * Same parsing rules as getPreferredWebs(), applied to ALL_CONDITIONS_CONTENT_URI.
+     * Same parsing rules as getPreferredWebs(), applied to websAllConditionsUri.
      */
     override fun getPreferredWebsForAllConditions(): ApiResult<List<PreferredWeb?>?, CommonCode> {
         val logger = GeneralQuery.logger()
         val cursor = queryContentResolver(
             GeneralQuery,
-            ALL_CONDITIONS_CONTENT_URI, null, null, null, null
+            websAllConditionsUri, null, null, null, null
         )
         val result = mutableListOf<PreferredWeb?>()
         val webFields = PreferredWeb::class.java.declaredFields
@@ -470,14 +464,14 @@ class V15PreferredWebsModule : PreferredWebsModule {
     }
 
     /**
-     * Same parsing rules as getPreferredWebs(), applied to MOST_VISIT_CONTENT_URI. Rows are kept
+     * Same parsing rules as getPreferredWebs(), applied to websMostVisitUri. Rows are kept
      * in cursor order.
      */
     override fun getPreferredWebsForMostVisit(): ApiResult<List<PreferredWeb?>?, CommonCode> {
         val logger = GeneralQuery.logger()
         val cursor = queryContentResolver(
             GeneralQuery,
-            MOST_VISIT_CONTENT_URI, null, null, null, null
+            websMostVisitUri, null, null, null, null
         )
         val result = mutableListOf<PreferredWeb?>()
         val webFields = PreferredWeb::class.java.declaredFields
@@ -524,17 +518,14 @@ class V15PreferredWebsModule : PreferredWebsModule {
     }
 
     /**
-     * Same parsing rules as getPreferredWebs(). The id is attached to TIMERANGE_CONTENT_URI by
+     * Same parsing rules as getPreferredWebs(). The id is attached to websTimeRangeUri by
      * appendIdToUri.
      */
     override fun getPreferredWebsForTimeRange(id: Long): ApiResult<List<PreferredWeb?>?, CommonCode> {
         val logger = GeneralQuery.logger()
         val cursor = queryContentResolver(
             GeneralQuery,
-            appendIdToUri(
-                id,
-                TIMERANGE_CONTENT_URI
-            ), null, null, null, null
+            appendIdToUri(id, websTimeRangeUri, "withAppendedPath"), null, null, null, null
         )
         val result = mutableListOf<PreferredWeb?>()
         val webFields = PreferredWeb::class.java.declaredFields
@@ -581,14 +572,14 @@ class V15PreferredWebsModule : PreferredWebsModule {
     }
 
     /**
-     * Same parsing rules as getPreferredWebs(). The query path is TPO_CONTENT_URI plus the string
+     * Same parsing rules as getPreferredWebs(). The query path is websTpoContextUri plus the string
      * form of context.
      */
     override fun getPreferredWebsForTpoContext(context: TpoContext): ApiResult<List<PreferredWeb?>?, CommonCode> {
         val logger = GeneralQuery.logger()
         val cursor = queryContentResolver(
             GeneralQuery,
-            Uri.withAppendedPath(TPO_CONTENT_URI, context.toString()), null, null, null, null
+            Uri.withAppendedPath(websTpoContextUri, context.toString()), null, null, null, null
         )
         val result = mutableListOf<PreferredWeb?>()
         val webFields = PreferredWeb::class.java.declaredFields
@@ -639,7 +630,7 @@ class V15PreferredWebsModule : PreferredWebsModule {
      * domains path. Throws NotRegisteredException if no Context is registered.
      */
     override fun registerListener(callback: () -> Unit): ApiResult<BroadcastReceiver, CommonCode> {
-        val receiver = createReceiver(callback)
+        val receiver = RunestoneBroadcastReceiver(callback)
         val filter = createIntentFilter(
             Intent.ACTION_PROVIDER_CHANGED,
             ContentResolver.SCHEME_CONTENT, "com.samsung.android.rubin.persona.preferredwebs", null
