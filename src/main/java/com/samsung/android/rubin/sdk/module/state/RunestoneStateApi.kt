@@ -10,7 +10,7 @@ import com.samsung.android.rubin.sdk.common.getRunestoneVersion
 import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.ApiResultNotAvailableException
 import com.samsung.android.rubin.sdk.common.result.CommonCode
-import com.samsung.android.rubin.sdk.common.result.notSupportedError
+import com.samsung.android.rubin.sdk.common.result.ApiResultKt.notSupportedError
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
 import com.samsung.android.rubin.sdk.common.servicelocator.e
@@ -163,11 +163,11 @@ class RunestoneStateApi constructor(ctx: Context) : SupportedRunestoneApi {
     fun registerIcsObserver(listener: StateListener): ApiResult<Unit, CommonCode> {
         // With no observer selected, this reports not supported. Exceptions thrown by the observer
         // are not caught here.
-        return stateObserver?.registerListener(listener) ?: CommonCode.notSupportedError()
+        return stateObserver?.registerListener(listener) ?: notSupportedError(CommonCode)
     }
 
     fun unregisterIcsObserver(listener: StateListener): ApiResult<Unit, CommonCode> {
-        return stateObserver?.unregisterListener(listener) ?: CommonCode.notSupportedError()
+        return stateObserver?.unregisterListener(listener) ?: notSupportedError(CommonCode)
     }
 
     /**
