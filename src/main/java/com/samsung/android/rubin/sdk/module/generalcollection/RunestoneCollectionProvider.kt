@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.generalcollection
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
@@ -22,7 +23,6 @@ import com.samsung.android.rubin.sdk.module.generalcollection.batch.BatchCollect
 import com.samsung.android.rubin.sdk.module.generalcollection.batch.batchCollectionModules
 import com.samsung.android.rubin.sdk.module.generalcollection.model.MultiCollectionLog
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
-import util.StringUtils
 
 /**
  * ## General Log Collection Provider
@@ -123,7 +123,7 @@ abstract class RunestoneCollectionProvider : ContentProvider() {
         } catch (exception: Exception) {
             throw NotRegisteredException(exception.message ?: "")
         }
-        val appVersion = AppVersion(StringUtils.getVersionName(context))
+        val appVersion = AppVersion(RunestoneVersion(context).appVersion)
 
         // Newest module whose version is not above the installed version
         val collection = modules
@@ -135,7 +135,7 @@ abstract class RunestoneCollectionProvider : ContentProvider() {
             ?.firstOrNull()
             ?.newInstance() as? BatchCollection
 
-        val code: RunestoneApiResultCode = CollectionResultCode
+        val code: RunestoneApiResultCode<CollectionResultCode> = CollectionResultCode
         return try {
             // The collection is null when no module's version is at or below the app version, or
             // when the first constructor does not build a BatchCollection. The result is then
@@ -159,7 +159,7 @@ abstract class RunestoneCollectionProvider : ContentProvider() {
             ApiResult.ERROR(code.resultNotDefinedError)
         } catch (exception: Exception) {
             e(
-                StringUtils.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api"),
+                GeneralPreferenceResultCode.createLogTag("Error occurred while using api"),
                 exception.stackTraceToString()
             )
             ApiResult.ERROR(code.resultNotDefinedError)

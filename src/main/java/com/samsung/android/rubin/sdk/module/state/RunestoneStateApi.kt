@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.state
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.RunestoneModule
@@ -9,7 +10,7 @@ import com.samsung.android.rubin.sdk.common.getRunestoneVersion
 import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.ApiResultNotAvailableException
 import com.samsung.android.rubin.sdk.common.result.CommonCode
-import com.samsung.android.rubin.sdk.common.result.notSupportedError
+import com.samsung.android.rubin.sdk.common.result.ApiResultKt.notSupportedError
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
 import com.samsung.android.rubin.sdk.common.servicelocator.e
@@ -51,10 +52,10 @@ class RunestoneStateApi constructor(ctx: Context) : SupportedRunestoneApi {
      * called with no arguments.
      */
     private val stateObserver: StateObserver? by lazy {
-        AppVersion(injectCtx().getAppVersion()).let { thisCallerVersion ->
+        AppVersion(RunestoneVersion(injectCtx()).appVersion).let { thisCallerVersion ->
             // check runestone version
             stateObserverModules
-                .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+                .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
                 .filter { it.version <= thisCallerVersion }
                 .maxByOrNull { it.version }
                 ?.clazz?.constructors?.firstOrNull()?.newInstance() as? StateObserver
@@ -62,10 +63,10 @@ class RunestoneStateApi constructor(ctx: Context) : SupportedRunestoneApi {
     }
 
     private val runestoneStateModule: RunestoneStateModule? by lazy {
-        AppVersion(injectCtx().getAppVersion()).let { thisCallerVersion ->
+        AppVersion(RunestoneVersion(injectCtx()).appVersion).let { thisCallerVersion ->
             // check runestone version
             runestoneStateModules
-                .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+                .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
                 .filter { it.version <= thisCallerVersion }
                 .maxByOrNull { it.version }
                 ?.clazz?.constructors?.firstOrNull()?.newInstance() as? RunestoneStateModule
@@ -162,11 +163,11 @@ class RunestoneStateApi constructor(ctx: Context) : SupportedRunestoneApi {
     fun registerIcsObserver(listener: StateListener): ApiResult<Unit, CommonCode> {
         // With no observer selected, this reports not supported. Exceptions thrown by the observer
         // are not caught here.
-        return stateObserver?.registerListener(listener) ?: CommonCode.notSupportedError()
+        return stateObserver?.registerListener(listener) ?: notSupportedError(CommonCode)
     }
 
     fun unregisterIcsObserver(listener: StateListener): ApiResult<Unit, CommonCode> {
-        return stateObserver?.unregisterListener(listener) ?: CommonCode.notSupportedError()
+        return stateObserver?.unregisterListener(listener) ?: notSupportedError(CommonCode)
     }
 
     /**

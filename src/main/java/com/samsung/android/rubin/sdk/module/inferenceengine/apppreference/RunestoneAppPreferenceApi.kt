@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.apppreference
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
 import com.samsung.android.rubin.sdk.common.RunestoneModule
@@ -25,8 +26,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.model.
 import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.preferredapp.PreferredAppsModule
 import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.preferredapp.getPreferredAppsModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.rankgap.RankGapModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.rankgap.getRankGapModules
-import helper.SdkHelper
+import com.samsung.android.rubin.sdk.module.inferenceengine.apppreference.rankgap.RankGapModuleKt.getRankGapModules
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -45,12 +45,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
     init {
         // Registers the application context in the service locator
         val applicationContext = ctx.applicationContext
-        SdkHelper.registerModule(
-            "null cannot be cast to non-null type kotlin.Any",
-            applicationContext,
-            Context::class.java,
-            applicationContext
-        )
+        RunestoneSdkSL.register<Context>(applicationContext)
     }
 
     /**
@@ -72,7 +67,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
 
     // Newest module implementation that the installed Runestone version supports
     private val preferredAppsModule: PreferredAppsModule? = getPreferredAppsModules().let { modules ->
-        val runestoneVersion = AppVersion(SdkHelper.getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         // Each candidate class is paired with its declared Runestone version, or UNKNOWN_VERSION
         // when it declares none. Classes newer than the installed version are dropped, and the
         // highest remaining one wins. Example: with candidates at 1.0, 2.0 and 3.0 and version 2.5
@@ -81,7 +76,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
         // with no arguments. This initializer sits outside any try, so a failure here propagates
         // out of the constructor rather than becoming an ApiResult.
         modules
-            .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+            .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
             ?.clazz
@@ -96,9 +91,9 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
      * AppGroupModule class is at or below the installed version.
      */
     private val appGroupModule: AppGroupModule? = getAppGroupModules().let { modules ->
-        val runestoneVersion = AppVersion(SdkHelper.getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         modules
-            .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+            .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
             ?.clazz
@@ -113,9 +108,9 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
      * or below the installed version.
      */
     private val rankGapModule: RankGapModule? = getRankGapModules().let { modules ->
-        val runestoneVersion = AppVersion(SdkHelper.getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         modules
-            .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+            .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
             ?.clazz
@@ -130,9 +125,9 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
      * at or below the installed version.
      */
     private val countryAppModule: CountryAppModule? = getCountryAppModules().let { modules ->
-        val runestoneVersion = AppVersion(SdkHelper.getRunestoneVersionName(injectContext()))
+        val runestoneVersion = AppVersion(RunestoneVersion(injectContext()).appVersion)
         modules
-            .map { RunestoneModule(it, it.getRunestoneVersion() ?: UNKNOWN_VERSION) }
+            .map { RunestoneModule(it, getRunestoneVersion(it) ?: UNKNOWN_VERSION) }
             .filter { it.version <= runestoneVersion }
             .maxByOrNull { it.version }
             ?.clazz
@@ -186,7 +181,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
         } catch (e: Exception) {
             // This is the last resort for anything thrown by the module. The full stack trace goes
             // to the error logger so the caller still gets a result.
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -212,7 +207,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -237,7 +232,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -265,7 +260,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -291,7 +286,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -316,7 +311,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -342,7 +337,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -367,7 +362,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -392,7 +387,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -417,7 +412,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -442,7 +437,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -467,7 +462,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }
@@ -492,7 +487,7 @@ class RunestoneAppPreferenceApi (ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         } catch (e: Exception) {
-            SdkHelper.errorLogger(GeneralPreferenceResultCode, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             ApiResult.ERROR(CommonCode.resultNotDefinedError)
         }
     }

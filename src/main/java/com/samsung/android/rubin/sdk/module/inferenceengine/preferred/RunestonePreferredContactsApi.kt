@@ -1,5 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.preferred
 
+import com.samsung.android.rubin.sdk.common.RunestoneVersion
 import android.content.BroadcastReceiver
 import android.content.Context
 import com.samsung.android.rubin.sdk.common.AppVersion
@@ -13,15 +14,14 @@ import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.ApiResultNotAvailableException
 import com.samsung.android.rubin.sdk.common.result.CommonCode
 import com.samsung.android.rubin.sdk.common.servicelocator.NotRegisteredException
-import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneLogger
+import com.samsung.android.rubin.sdk.common.RunestoneLogger
 import com.samsung.android.rubin.sdk.common.servicelocator.RunestoneSdkSL
 import com.samsung.android.rubin.sdk.common.servicelocator.e
 import com.samsung.android.rubin.sdk.common.servicelocator.i
 import com.samsung.android.rubin.sdk.module.generalpreference.GeneralPreferenceResultCode
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.contacts.PreferredContactsModule
-import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.contacts.preferredContactsModules
+import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.contacts.PreferredContactsModuleKt.getPreferredContactsModules
 import com.samsung.android.rubin.sdk.module.inferenceengine.preferred.model.PreferredContact
-import util.StringUtils
 
 /**
  * Facade over whichever PreferredContactsModule the installed Runestone supports. Each call maps
@@ -60,10 +60,10 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     private val preferredContactsModule: PreferredContactsModule? = run {
         // Any exception here propagates out of the constructor, because the per-call catches do
         // not cover construction.
-        val moduleClasses = preferredContactsModules
+        val moduleClasses = getPreferredContactsModules()
         val context = injectContext()
         val args = arrayOf<Any>()
-        val runestoneVersion = AppVersion(StringUtils.getVersionName(context))
+        val runestoneVersion = AppVersion(RunestoneVersion(context).appVersion)
         // Takes the highest module version not above the installed one, so modules at 1.0, 2.0 and
         // 3.0 with Runestone at 2.5 select 2.0. If none qualifies, or the instance is not a
         // PreferredContactsModule, the field is null. Only the first constructor is tried, with no
@@ -93,9 +93,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContacts(): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             // The logger is looked up before the null check. An exception from this lookup becomes
@@ -119,7 +119,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
         } catch (e: Exception) {
             // The full stack trace is logged because all these causes collapse into one result
             // code.
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -130,9 +130,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContactsByRecommendation(contactNumbers: Array<String>): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()
@@ -148,7 +148,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -159,9 +159,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContactsByContactId(contactId: Long): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()
@@ -177,7 +177,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -185,9 +185,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContactsForTpoContext(tpoContext: TpoContext): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()
@@ -203,7 +203,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -211,9 +211,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContactsForAllConditions(): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()
@@ -229,7 +229,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -240,9 +240,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun getPreferredContactsForTimeRange(timeRange: Long): ApiResult<List<PreferredContact>, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<List<PreferredContact>, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()
@@ -258,7 +258,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }
@@ -269,9 +269,9 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
     fun registerPreferredContactsReceiver(onReceivedListener: OnRunestoneEventReceiver): ApiResult<BroadcastReceiver?, CommonCode> {
         val resultCode = CommonCode
 
-        val apiResultNotProperCaller = ApiResult.ERROR<CommonCode>(resultCode.resultNotAllowedPackage)
-        val apiResultNotProperVersion = ApiResult.ERROR<CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
-        val apiResultNotDefinedError = ApiResult.ERROR<CommonCode>(resultCode.resultNotDefinedError)
+        val apiResultNotProperCaller = ApiResult.ERROR<BroadcastReceiver?, CommonCode>(resultCode.resultNotAllowedPackage)
+        val apiResultNotProperVersion = ApiResult.ERROR<BroadcastReceiver?, CommonCode>(resultCode.resultNotSupportedRunestoneVersion)
+        val apiResultNotDefinedError = ApiResult.ERROR<BroadcastReceiver?, CommonCode>(resultCode.resultNotDefinedError)
 
         return try {
             val precondition = RunestoneSdkSL.get<RunestoneLogger>()
@@ -289,7 +289,7 @@ class RunestonePreferredContactsApi(ctx: Context) : SupportedRunestoneApi {
             GeneralPreferenceResultCode.logger.e("Api result not available, ${e.message}")
             apiResultNotDefinedError
         } catch (e: Exception) {
-            StringUtils.withTag(GeneralPreferenceResultCode.Companion, "Error occurred while using api").e(e.stackTraceToString())
+            GeneralPreferenceResultCode.createLogTag("Error occurred while using api").e(e.stackTraceToString())
             apiResultNotDefinedError
         }
     }

@@ -27,7 +27,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
 import com.samsung.android.rubin.sdk.module.inferenceengine.tpocontext.model.TpoContextEvent
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
-import contract.TpoContextContract
+import app.context.event.TpoContextEvent2
 
 @RequireRunestone(version = "2.2")
 internal class V22TpoContextModule : TpoContextModule {
@@ -54,8 +54,8 @@ internal class V22TpoContextModule : TpoContextModule {
     }
 
     private val uris: List<Uri> = listOf(
-        TpoContextContract.CONTENT_URI,
-        TpoContextContract.CONTENT_SNAPSHOT_URI
+        TpoContextEvent2.tpoContextUri,
+        TpoContextEvent2.tpoContextSnapshotUri
     )
 
     override fun getTpoContextHistory(category: TpoCategory?, subCategory: TpoSubCategory?):
@@ -68,16 +68,16 @@ internal class V22TpoContextModule : TpoContextModule {
             )
         )
 
-        return if (query.isEmpty()) {
-            val queryUri = TpoContextContract.CONTENT_URI
+        return if (query.isEmpty) {
+            val queryUri = TpoContextEvent2.tpoContextUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(queryUri, null, null, null, null)
             readEvents(cursor = cursor)
         } else {
-            val snapShotQueryUri = TpoContextContract.CONTENT_URI
+            val snapShotQueryUri = TpoContextEvent2.tpoContextUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(
-                    snapShotQueryUri, null, query.getSelection(), query.getSelectionArgs(),
+                    snapShotQueryUri, null, query.selection, query.selectionArgs,
                     "_id ASC"
                 )
 
@@ -95,17 +95,17 @@ internal class V22TpoContextModule : TpoContextModule {
             )
         )
 
-        return if (query.isEmpty()) {
-            val queryUri = TpoContextContract.CONTENT_SNAPSHOT_URI
+        return if (query.isEmpty) {
+            val queryUri = TpoContextEvent2.tpoContextSnapshotUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(queryUri, null, null, null, null)
 
             readEvents(cursor = cursor)
         } else {
-            val snapShotQueryUri = TpoContextContract.CONTENT_SNAPSHOT_URI
+            val snapShotQueryUri = TpoContextEvent2.tpoContextSnapshotUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(
-                    snapShotQueryUri, null, query.getSelection(), query.getSelectionArgs(),
+                    snapShotQueryUri, null, query.selection, query.selectionArgs,
                     "_id ASC"
                 )
 
@@ -124,7 +124,7 @@ internal class V22TpoContextModule : TpoContextModule {
         val fields = TpoContextEvent::class.java.declaredFields
         val ctor = TpoContextEvent::class.java.getConstructor()
         cursor?.use {
-            if (cursor.isAvailable) {
+            if (cursor.isAvailable()) {
                 logger.d("Cursor count: ${cursor.count}")
                 do {
                     try {
@@ -136,11 +136,10 @@ internal class V22TpoContextModule : TpoContextModule {
                             val annotation = field.getAnnotation(ContractKey::class.java)
                             val mapper = field.getAnnotation(ContractMapper::class.java)
                             val mapperInstance =
-                                mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface?
+                                mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotation != null) {
                                 try {
-                                    val value: Any? = get(
-                                        cursor, annotation.key,
+                                    val value: Any? = cursor.get(annotation.key,
                                         field.type, mapperInstance
                                     )
                                     if (value != null) {
@@ -203,11 +202,10 @@ internal class V22TpoContextModule : TpoContextModule {
                     val annotation = field.getAnnotation(ContractKey::class.java)
                     val mapper = field.getAnnotation(ContractMapper::class.java)
                     val mapperInstance =
-                        mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface?
+                        mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                     if (annotation != null) {
                         try {
-                            val value: Any? = get(
-                                bundle, annotation.key,
+                            val value: Any? = bundle.get(annotation.key,
                                 field.type, field, mapperInstance
                             )
                             field.set(item, value)
@@ -265,11 +263,10 @@ internal class V22TpoContextModule : TpoContextModule {
                             val annotation = field.getAnnotation(ContractKey::class.java)
                             val mapper = field.getAnnotation(ContractMapper::class.java)
                             val mapperInstance =
-                                mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface?
+                                mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotation != null) {
                                 try {
-                                    val value: Any? = get(
-                                        bundle, annotation.key,
+                                    val value: Any? = bundle.get(annotation.key,
                                         field.type, field, mapperInstance
                                     )
                                     field.set(item, value)

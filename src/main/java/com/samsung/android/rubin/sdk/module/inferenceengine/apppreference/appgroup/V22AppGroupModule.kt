@@ -82,13 +82,13 @@ internal class V22AppGroupModule : AppGroupModule {
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val contractMapper = field.getAnnotation(ContractMapper::class.java)
                             val clz = contractMapper?.value?.java
-                            val mapper = clz?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = clz?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
 
                             try {
                                 contractKey?.run {
                                     // Fields without ContractKey, or with a null value from the
                                     // cursor, keep the constructor's defaults.
-                                    cursor.get<Any>(this.key, field.type, mapper)?.let {
+                                    cursor.get(this.key, field.type, mapper)?.let {
                                         field.set(appGroup, it)
                                     }
                                 }

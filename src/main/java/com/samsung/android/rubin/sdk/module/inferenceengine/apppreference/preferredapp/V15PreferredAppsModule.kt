@@ -86,14 +86,14 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             // Mapper classes need a public no-arg constructor; if it is missing,
                             // NoSuchMethodException is caught by the outer handler and the call
                             // returns ERROR.
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
                             // A new mapper instance is built for every field of every row; no
                             // instance is shared between rows.
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     // A ContractKey whose key is null skips only this field; the
@@ -195,9 +195,9 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach
@@ -248,9 +248,9 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach
@@ -301,9 +301,9 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach
@@ -354,9 +354,9 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach
@@ -407,9 +407,9 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach
@@ -458,9 +458,9 @@ open class V15PreferredAppsModule : PreferredAppsModule {
                             field.isAccessible = true
                             val annotatedKey = field.getAnnotation(ContractKey::class.java)
                             val annotatedContractMapper = field.getAnnotation(ContractMapper::class.java)
-                            val contractMapperClass = annotatedContractMapper?.value
+                            val contractMapperClass = annotatedContractMapper?.value?.java
                             val contractMapperConstructor = contractMapperClass?.getConstructor()
-                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface?
+                            val contractMapper = contractMapperConstructor?.newInstance() as ContractMapperInterface<*, *>?
                             if (annotatedKey != null) {
                                 try {
                                     val valueAssessor = annotatedKey.key ?: return@forEach

@@ -1,6 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.place.pattern;
 
-import util.StringUtils;
+import app.common.util.CommonUtils;
+import com.samsung.android.rubin.sdk.util.IntentFilterHelpersKt;
 
 import app.persona.provider.WifiContract;
 
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import collection.AlphaWidget;
 
 import kotlin.collections.CollectionsKt;
 
@@ -53,14 +53,14 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
         // still-null uris field during construction.
         List baseUris = super.getUris();
         // The Wi-Fi URI is put ahead of the inherited URIs, so getUris reports both.
-        this.uris = AlphaWidget.concat(CollectionsKt.listOf(WifiContract.wifiUri), baseUris);
+        this.uris = CollectionsKt.plus((java.util.Collection) CollectionsKt.listOf(WifiContract.wifiUri), (Iterable) baseUris);
     }
 
     @Override
     public ApiResult<List<AnalyzedWifi>, CommonCode> getAllAnalyzedWifi() throws NoSuchMethodException {
         GeneralQuery queryBuilder = GeneralQuery.INSTANCE;
         Uri uri = WifiContract.wifiUri;
-        Cursor cursor = StringUtils.queryCursor("CONTENT_URI", uri, queryBuilder, uri, null, null, null, null);
+        Cursor cursor = CommonUtils.queryContentResolver(queryBuilder, uri, null, null, null, null);
         RunestoneLogger logger = (RunestoneLogger) queryBuilder.getLogger().invoke();
         RunestoneApiResultCode code = CommonCode.Companion;
         Class<AnalyzedWifi> objClass = AnalyzedWifi.class;
@@ -220,7 +220,7 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
     public ApiResult<BroadcastReceiver, CommonCode> registerAnalyzedWifiListener(Function0<Unit> l) {
         // Matches provider-change broadcasts on the content scheme for the placepattern authority;
         // the path filter below narrows them to Wi-Fi.
-        IntentFilter intentFilter = StringUtils.createIntentFilter(
+        IntentFilter intentFilter = IntentFilterHelpersKt.createIntentFilter(
                 "android.intent.action.PROVIDER_CHANGED",
                 "content",
                 "com.samsung.android.rubin.persona.placepattern",
@@ -228,7 +228,7 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
         // Type 2 is PatternMatcher.PATTERN_SIMPLE_GLOB, so "/wifi.*" matches "/wifi" and every
         // path that starts with it.
         intentFilter.addDataPath("/wifi.*", 2);
-        RunestoneBroadcastReceiver receiver = StringUtils.createReceiver("onReceived", l, l);
+        RunestoneBroadcastReceiver receiver = new RunestoneBroadcastReceiver(l);
         ((Context) getCtx().invoke()).registerReceiver(receiver, intentFilter);
         return new ApiResult.SUCCESS(receiver, CommonCode.Companion);
     }

@@ -27,7 +27,9 @@ import app.context.event.TripLocation2
 internal class V10TripEventModule : TripEventModule {
     private val ctx by RunestoneSdkSL.inject<Context>()
 
-    override val uris = listOf(
+    override fun getUris(): List<android.net.Uri> = uris
+
+    private val uris = listOf(
         TripEvent2.contentUri,
         TripLocation2.contentUri
     )
@@ -47,7 +49,7 @@ internal class V10TripEventModule : TripEventModule {
         val map = TripEvent::class.java.declaredFields
         val tripEvent = TripEvent::class.java.getConstructor()
         queryCursor?.use { cursor ->
-            if (cursor.isAvailable) {
+            if (cursor.isAvailable()) {
                 logger.d("Cursor count: ${cursor.count}")
                 // The row the cursor is on is read before the first moveToNext call.
                 do {
@@ -60,7 +62,7 @@ internal class V10TripEventModule : TripEventModule {
                             f.isAccessible = true
                             val contract = f.getAnnotation(ContractKey::class.java)
                             val mapper = f.getAnnotation(ContractMapper::class.java)
-                            val mapperClz = mapper?.value
+                            val mapperClz = mapper?.value?.java
                             val mapperClzConstructor = mapperClz?.getConstructor()
                             val mapperInstance =
                                     if (mapperClz != null && mapperClzConstructor != null) {
@@ -114,7 +116,7 @@ internal class V10TripEventModule : TripEventModule {
         val map = TripEvent::class.java.declaredFields
         val tripEvent = TripEvent::class.java.getConstructor()
         queryCursor?.use { cursor ->
-            if (cursor.isAvailable) {
+            if (cursor.isAvailable()) {
                 logger.d("Cursor count: ${cursor.count}")
                 do {
                     try {
@@ -123,7 +125,7 @@ internal class V10TripEventModule : TripEventModule {
                             f.isAccessible = true
                             val contract = f.getAnnotation(ContractKey::class.java)
                             val mapper = f.getAnnotation(ContractMapper::class.java)
-                            val mapperClz = mapper?.value
+                            val mapperClz = mapper?.value?.java
                             val mapperClzConstructor = mapperClz?.getConstructor()
                             val mapperInstance =
                                     if (mapperClz != null && mapperClzConstructor != null) {
@@ -156,7 +158,7 @@ internal class V10TripEventModule : TripEventModule {
     }
 
     @Throws(NoSuchMethodException::class)
-    override fun getLastTripEvent(): ApiResult<TripEvent, CommonCode> {
+    override fun getLastTripEvent(): ApiResult<TripEvent?, CommonCode> {
         val queryCursor = getContentResolver(GeneralQuery.ctx).query(
             TripEvent2.contentUri,
             null,
@@ -170,7 +172,7 @@ internal class V10TripEventModule : TripEventModule {
         val tripEvent = TripEvent::class.java.getConstructor()
         var parseError: ApiResult<List<TripEvent>, CommonCode>? = null
         queryCursor?.use { cursor ->
-            if (cursor.isAvailable) {
+            if (cursor.isAvailable()) {
                 logger.d("Cursor count: ${cursor.count}")
                 do {
                     try {
@@ -179,7 +181,7 @@ internal class V10TripEventModule : TripEventModule {
                             f.isAccessible = true
                             val contract = f.getAnnotation(ContractKey::class.java)
                             val mapper = f.getAnnotation(ContractMapper::class.java)
-                            val mapperClz = mapper?.value
+                            val mapperClz = mapper?.value?.java
                             val mapperClzConstructor = mapperClz?.getConstructor()
                             val mapperInstance =
                                     if (mapperClz != null && mapperClzConstructor != null) {
@@ -246,7 +248,7 @@ internal class V10TripEventModule : TripEventModule {
         val map = TripLocation::class.java.declaredFields
         val tripLocation = TripLocation::class.java.getConstructor()
         queryCursor?.use { cursor ->
-            if (cursor.isAvailable) {
+            if (cursor.isAvailable()) {
                 logger.d("Cursor count: ${cursor.count}")
                 do {
                     try {
@@ -255,7 +257,7 @@ internal class V10TripEventModule : TripEventModule {
                             f.isAccessible = true
                             val contract = f.getAnnotation(ContractKey::class.java)
                             val mapper = f.getAnnotation(ContractMapper::class.java)
-                            val mapperClz = mapper?.value
+                            val mapperClz = mapper?.value?.java
                             val mapperClzConstructor = mapperClz?.getConstructor()
                             val mapperInstance =
                                     if (mapperClz != null && mapperClzConstructor != null) {

@@ -1,5 +1,7 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.userprofile.internal
 
+import com.samsung.android.rubin.sdk.common.RunestoneBroadcastReceiver
+import com.samsung.android.rubin.sdk.util.createIntentFilter
 import android.content.BroadcastReceiver
 import android.content.ContentResolver
 import android.content.Context
@@ -10,8 +12,6 @@ import android.text.TextUtils
 
 import app.persona.provider.UserProfileContract
 
-import helper.createBroadcastReceiver
-import helper.createIntentFilter
 
 import com.samsung.android.rubin.sdk.common.ContractKey
 import com.samsung.android.rubin.sdk.common.ContractMapper
@@ -54,7 +54,10 @@ internal class V15UserProfileModule: UserProfileModule{
         }
     }
 
-    override val uris = listOf(UserProfileContract.CONTENT_URI, UserProfileContract.periodUri, UserProfileContract.categoryGlobUri)
+    override fun getUris(): List<android.net.Uri> = uris
+
+
+    private val uris = listOf(UserProfileContract.userProfileUri, UserProfileContract.periodUri, UserProfileContract.categoryGlobUri)
 
 
     override fun getUserProfiles(periodType: PeriodType): ApiResult<List<UserProfile>, CommonCode> {
@@ -70,7 +73,7 @@ internal class V15UserProfileModule: UserProfileModule{
         val uri = when {
             ( periodType == PeriodType.ALL ) -> {
                 if ( TextUtils.isEmpty(category) )
-                    UserProfileContract.CONTENT_URI
+                    UserProfileContract.userProfileUri
                 else
                     Uri.withAppendedPath(UserProfileContract.categoryGlobUri, category)
             }
@@ -169,12 +172,12 @@ internal class V15UserProfileModule: UserProfileModule{
      * @return the user profiles, or an error when a row can't be parsed
      */
     override fun getAllUserProfiles(): ApiResult<List<UserProfile>, CommonCode> {
-        val uri = UserProfileContract.CONTENT_URI
+        val uri = UserProfileContract.userProfileUri
         return query(uri)
     }
 
     override fun registerListener(onReceived: () -> Unit): ApiResult<BroadcastReceiver, CommonCode> {
-        val receiver = createBroadcastReceiver("onReceived", onReceived, onReceived)
+        val receiver = RunestoneBroadcastReceiver(onReceived)
         val filter = createIntentFilter(
                 Intent.ACTION_PROVIDER_CHANGED,
                 ContentResolver.SCHEME_CONTENT,
