@@ -9,7 +9,7 @@ import androidx.appcompat.widget.e_2;
 
 import app.util.ClockLog;
 
-import animation.InterpolatorImpl;
+import interpolator.InterpolatorImpl;
 
 import callbacks.UpdateListenerAdapter;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v0_2;
+import androidx.appcompat.util.SeslRoundedCorner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,7 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
     public StickerSettingsViewModel viewModel;
     public StickerRecyclerAdapter adapter;
     public androidx.fragment.app.FragmentActivity activity;
-    public j.a_2 roundedCornerProvider;
+    public SeslRoundedCorner roundedCornerProvider;
     public View fragmentView;
 
     public StickerSettingsFragment() {
@@ -80,9 +80,9 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.activity);
         dividerItemDecoration.disableLastDivider();
         this.stickerList.addItemDecoration(dividerItemDecoration);
-        new j.b_2(this.activity).c(12);
-        this.roundedCornerProvider = new j.a_2(getActivity());
-        this.roundedCornerProvider.c(3);
+        new SeslRoundedCorner(this.activity).setRoundedCorners(12);
+        this.roundedCornerProvider = new SeslRoundedCorner(getActivity());
+        this.roundedCornerProvider.setRoundedCorners(3);
         this.stickerList.addItemDecoration(new ItemOverlayDecoration(this, 1));
         this.stickerList.setHasFixedSize(true);
         this.stickerList.setNestedScrollingEnabled(false);
@@ -134,7 +134,7 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setReorderingAllowed(false);
                 transaction.detach(this);
-                transaction.runOnCommit(new v0_2(7, this));
+                transaction.runOnCommit(() -> getParentFragmentManager().beginTransaction().attach(this).commit());
                 transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
