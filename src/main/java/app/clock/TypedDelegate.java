@@ -63,14 +63,10 @@ import crop.CropListener;
 
 import watchface.ElementBase;
 
-import callback.ModListener;
+import charging.ChargingListener;
 
 
 import helper.AodHelper;
-
-import watchface.WatchfaceOptions;
-
-import app.watch.viewer.WatchfaceViewer;
 
 import watch.property.ClickTarget;
 import watch.property.MeasuredPaint;
@@ -337,31 +333,6 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
         }
     }
 
-    /**
-     * The key must be non-null; unknown keys return null and primitive options come back boxed.
-     */
-    public Object getSettingValue(String str) {
-        WatchfaceOptions watchfaceOptions = ((WatchfaceViewer) this.target).options;
-        switch (str) {
-            case "TICK_PER_SECOND":
-                return Integer.valueOf(watchfaceOptions.ticksPerSecond);
-            case "USE_STEPS":
-                return Boolean.valueOf(watchfaceOptions.useSteps);
-            case "STEP_GOAL":
-                return Integer.valueOf(watchfaceOptions.stepGoal);
-            case "USE_STRING_ID":
-                return Boolean.valueOf(watchfaceOptions.useStringId);
-            case "PREVIEW_TIME":
-                return watchfaceOptions.previewTime;
-            case "CLOCK_TYPE":
-                return watchfaceOptions.clockType;
-            case "HR_MEASURING_TIME_INTERVAL":
-                return watchfaceOptions.hrMeasuringInterval;
-            default:
-                return null;
-        }
-    }
-
     @Override
     public void onHide() {
         // Type 7 targets a ChargingInfoOnlyContainer and every other type targets a
@@ -369,7 +340,7 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
         switch (this.type) {
             case 7:
                 ChargingInfoOnlyContainer brariRioOnlyContainer = (ChargingInfoOnlyContainer) this.target;
-                ModListener chargingListener = brariRioOnlyContainer.chargingListener;
+                ChargingListener chargingListener = brariRioOnlyContainer.chargingListener;
                 if (chargingListener != null) {
                     ModManagerListener modManagerListener = (ModManagerListener) chargingListener;
                     ClockLog.i("MODManager", "onHide ChargingInfoOnlyContainer", LogLevel.IMPORTANT);
@@ -501,7 +472,7 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
         switch (this.type) {
             case 7:
                 ChargingInfoOnlyContainer brariRioOnlyContainer = (ChargingInfoOnlyContainer) this.target;
-                ModListener chargingListener = brariRioOnlyContainer.chargingListener;
+                ChargingListener chargingListener = brariRioOnlyContainer.chargingListener;
                 if (chargingListener != null) {
                     ModManagerListener modManagerListener = (ModManagerListener) chargingListener;
                     ClockLog.i("MODManager", "onShow ChargingInfoOnlyContainer", LogLevel.IMPORTANT);

@@ -1,37 +1,39 @@
 package app.clock;
 
-import menu.MenuCallback;
-import menu.MenuItemBase;
-import menu.SubMenuBase;
+import watchface.WatchfaceOptions;
+
+import app.watch.viewer.WatchfaceViewer;
 
 /**
- * Moved unchanged from TypedDelegate, which also implemented MenuCallback: the menu-presenter
- * callback of the appcompat action menu (it closes the root of a sub menu and forwards to the
- * presenter's own callback). It reaches the library's internals and no app code calls it.
+ * The watch-face engine's setting lookup (its viewer's options by key), moved here unchanged from
+ * TypedDelegate: it overrides nothing, no app code calls it and no delegate is built over a
+ * viewer. Kept out of the build.
  */
-final class TypedDelegateLibraryCopy implements MenuCallback {
+final class TypedDelegateLibraryCopy {
     public Object target;
 
-    @Override
-    public void onMenuVisibilityChanged(MenuItemBase menuItemBase, boolean z) {
-        // When a submenu's visibility changes, its root menu is closed before the callback is
-        // told.
-        if (menuItemBase instanceof SubMenuBase) {
-            menuItemBase.getRootMenu().close(false);
+    /**
+     * The key must be non-null; unknown keys return null and primitive options come back boxed.
+     */
+    public Object getSettingValue(String str) {
+        WatchfaceOptions watchfaceOptions = ((WatchfaceViewer) this.target).options;
+        switch (str) {
+            case "TICK_PER_SECOND":
+                return Integer.valueOf(watchfaceOptions.ticksPerSecond);
+            case "USE_STEPS":
+                return Boolean.valueOf(watchfaceOptions.useSteps);
+            case "STEP_GOAL":
+                return Integer.valueOf(watchfaceOptions.stepGoal);
+            case "USE_STRING_ID":
+                return Boolean.valueOf(watchfaceOptions.useStringId);
+            case "PREVIEW_TIME":
+                return watchfaceOptions.previewTime;
+            case "CLOCK_TYPE":
+                return watchfaceOptions.clockType;
+            case "HR_MEASURING_TIME_INTERVAL":
+                return watchfaceOptions.hrMeasuringInterval;
+            default:
+                return null;
         }
-        MenuCallback menuCallback = ((AlphaWidget) ((AlphaWidget) this.target)).callback;
-        if (menuCallback != null) {
-            menuCallback.onMenuVisibilityChanged(menuItemBase, z);
-        }
-    }
-
-    @Override
-    public boolean onMenuItemSelected(MenuItemBase menuItemBase) {
-        // Returns false for a null item or when no callback is set.
-        if (menuItemBase == null) {
-            return false;
-        }
-        MenuCallback menuCallback = ((AlphaWidget) ((AlphaWidget) this.target)).callback;
-        return menuCallback != null && menuCallback.onMenuItemSelected(menuItemBase);
     }
 }

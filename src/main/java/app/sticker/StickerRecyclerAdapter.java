@@ -61,10 +61,10 @@ public final class StickerRecyclerAdapter extends RecyclerView.Adapter implement
         // default card elevation.
         for (int i = 0; i < this.cells.size(); i++) {
             StickerDragCell stickerDragCell = (StickerDragCell) this.cells.get(i);
-            LinearLayout linearLayout = stickerDragCell.reorderStroke;
+            LinearLayout linearLayout = stickerDragCell.mReorderStroke;
             if (linearLayout != null) {
                 ClockPackUtils.setWidth(linearLayout, 0);
-                ClockPackUtils.setHeight(stickerDragCell.reorderStroke, 0);
+                ClockPackUtils.setHeight(stickerDragCell.mReorderStroke, 0);
             }
             stickerDragCell.setBackground(null);
             stickerDragCell.setElevation((float) stickerDragCell.getResources().getDimensionPixelSize(R.dimen.cardview_default_elevation));
@@ -93,7 +93,7 @@ public final class StickerRecyclerAdapter extends RecyclerView.Adapter implement
         while (it.hasNext()) {
             StickerPackageData stickerPackageData2 = (StickerPackageData) it.next();
             ClockLog.logInfo("StickerModel", "updateStickerPackages data:" + stickerPackageData2.toString());
-            StickerPackageTable findStickerPackage = StickerModel.findStickerPackage(stickerPackageData2.packageName);
+            StickerPackageTable findStickerPackage = StickerModel.getStickerPackageRecord(stickerPackageData2.packageName);
             if (findStickerPackage == null) {
                 ClockLog.logError("StickerModel", "stickerPackageDBItem is null");
                 continue;
@@ -127,15 +127,15 @@ public final class StickerRecyclerAdapter extends RecyclerView.Adapter implement
         // Visibility 8 hides a view and 0 shows it, so edit mode swaps the switch for the drag
         // handle.
         if (this.editMode) {
-            stickerDragCell.switchView.setVisibility(8);
-            stickerDragCell.dndHandler.setVisibility(0);
+            stickerDragCell.mWidgetSwitch.setVisibility(8);
+            stickerDragCell.mDndHandler.setVisibility(0);
         } else {
-            stickerDragCell.switchView.setVisibility(0);
-            stickerDragCell.dndHandler.setVisibility(8);
+            stickerDragCell.mWidgetSwitch.setVisibility(0);
+            stickerDragCell.mDndHandler.setVisibility(8);
         }
         stickerDragCell.invalidate();
         stickerDragCell.setKey(stickerPackageData.packageName);
-        stickerDragCell.dividerView.setVisibility(8);
+        stickerDragCell.mWidgetSwitchDivider.setVisibility(8);
         stickerDragCell.invalidate();
         stickerDragCell.setClickable(true);
         // These two package names and any "aremoji" package always get a disabled switch.
@@ -168,7 +168,7 @@ public final class StickerRecyclerAdapter extends RecyclerView.Adapter implement
         // report this programmatic change as a user toggle.
         stickerDragCell.getSwitch().setOnCheckedChangeListener(null);
         stickerDragCell.setSwitchChecked(!stickerPackageData.disabled);
-        stickerDragCell.setOnClickListener(new androidx.appcompat.widget.d_2(this, 3, stickerDragCell));
+        stickerDragCell.setOnClickListener(view -> stickerDragCell.getSwitch().toggle());
         stickerDragCell.getSwitch().setOnCheckedChangeListener(new DragCellCheckedListener(this, stickerDragCell, 1));
         // With a screen reader on, the whole cell takes touches. Otherwise only the drag handle
         // starts a drag.

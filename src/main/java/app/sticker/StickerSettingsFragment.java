@@ -21,6 +21,7 @@ import com.samsung.android.app.clockpack.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import sem.SemRecyclerView;
 import sem.SemView;
 
 /**
@@ -93,7 +94,7 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
         this.touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new ItemTouchHelper(this.adapter));
         this.touchHelper.attachToRecyclerView(this.stickerList);
         this.stickerList.setAdapter(this.adapter);
-        this.stickerList.D0();
+        SemRecyclerView.D0(this.stickerList);
         SemView.semSetRoundedCorners(this.contentView, 15);
         SemView.semSetRoundedCornerColor(this.contentView, 15, getResources().getColor(R.color.sesl_round_and_bgcolor));
         String p = getString(R.string.sticker_setting_manage_sticker_sets);

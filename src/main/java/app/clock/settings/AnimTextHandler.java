@@ -305,7 +305,7 @@ public final class AnimTextHandler extends Handler {
                 for (final CharInfo charInfo : charInfos) {
                     final Transition transition = charInfo.currentTransition;
                     final float fraction = transition.fraction;
-                    final RecordedPicture picture = charInfo.picture;
+                    final RecordedPicture picture = (RecordedPicture) charInfo.picture;
                     boolean recorded;
                     // A picture is re-recorded only when the fraction or the text colour has
                     // changed.

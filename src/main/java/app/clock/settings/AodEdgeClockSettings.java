@@ -22,9 +22,8 @@ import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 import com.samsung.android.clockpack.plugins.clock.PaletteCode;
 import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 import com.samsung.android.uniform.widget.clock.EdgeClockView;
-import constraint.ConstraintSetBuilder;
+import androidx.constraintlayout.widget.ConstraintSet;
 import helper.AodHelper;
-import listeners.IndexedClickListener;
 import app.panel.PanelState;
 
 /**
@@ -54,11 +53,11 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
         if (this.panelExpanded != pendingPanelExpanded) {
             this.panelExpanded = pendingPanelExpanded;
             ClockLog.logInfo("AODEdgeClockSettingsContainer", "updateAdditionalSettingsButtonLayout");
-            ConstraintSetBuilder constraintSet = new ConstraintSetBuilder();
+            ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(this.footerLayout);
             // The buttons container sits at 25% of its span while expanded and at 75% while
             // collapsed.
-            constraintSet.getConstraint(R.id.aod_layout_settings_additional_settings_buttons_container).layout.bias = this.panelExpanded ? 0.25f : 0.75f;
+            constraintSet.getParameters(R.id.aod_layout_settings_additional_settings_buttons_container).layout.verticalBias = this.panelExpanded ? 0.25f : 0.75f;
             constraintSet.applyTo(this.footerLayout);
         }
     }
@@ -92,7 +91,11 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
             }
             clockState.edgeClockPosition = position;
         }
-        this.positionButton.setOnClickListener(new IndexedClickListener(7, this));
+        // A click moves the clock to the other side: 1 is right, -1 left.
+        this.positionButton.setOnClickListener(view -> {
+            this.settings.edgeClockPosition = this.settings.edgeClockPosition == 1 ? -1 : 1;
+            updateEdgeClockPosition(1.0f);
+        });
         this.positionButton.setTextResource(R.string.settings_clock_pack_edge_clock_position);
         ClockInfo clockInfo = getClockInfo();
         EdgeClockView edgeClockView = (EdgeClockView) View.inflate(getContext(), clockInfo.getLayoutId(), null);
@@ -197,7 +200,7 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
         settingsData.save();
         AodCommonUtils.notifyAodClockTypeChanged(getContext());
         if (this.settings.clockInfo.getClockGroup() != 7) {
-            AodHelper.notifySettingsChanged(getContext(), this.settingsHelper);
+            AodHelper.updateClockSetting(getContext(), this.settingsHelper);
         }
         if (this.previewListener != null) {
             ((com.bumptech.glide.manager.l_2) this.previewListener).onApplyCompleted(this.category);

@@ -13,7 +13,7 @@ import app.panel.PanelState;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import aod.common.AodCommonUtils;
-import aod.helper.AodHelper;
+import helper.AodHelper;
 import velmeria.AodClockSettingData;
 
 /**
@@ -93,7 +93,7 @@ public final class AodWorldClockSettingsContainer extends AbsClockSettingsContai
         }
         // Group 7 saves without pushing through settingsHelper.
         if (clockInfo.getClockGroup() != 7) {
-            AodHelper.updateSettings(getContext(), this.settingsHelper);
+            AodHelper.updateClockSetting(getContext(), this.settingsHelper);
         }
         return false;
     }
