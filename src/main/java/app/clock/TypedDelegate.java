@@ -421,28 +421,7 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
 
     @Override
     public void onPrepare() {
-        int currentItem;
         switch (this.type) {
-            case 9:
-                Log.d("WelvaVikViewModel", "onPageTransitionStarted()");
-                ((WelvaVikViewModel) this.target).pageSettled = false;
-                ((WelvaVikViewModel) this.target).mIsTransitioning = true;
-                ComplicationViewController complicationViewController = ((WelvaVikViewModel) this.target).complicationManager;
-                // Only when the lock star config is enabled and the top sits above its default is
-                // the host shifted by the difference. A currentTop of 40 with a defaultTop of 100
-                // gives -60.
-                if (((WelvaVikViewModel) this.target).lockStarStateManager.config.enabled && ((WelvaVikViewModel) this.target).currentTop < ((WelvaVikViewModel) this.target).defaultTop) {
-                    currentItem = ((WelvaVikViewModel) this.target).currentTop - ((WelvaVikViewModel) this.target).defaultTop;
-                } else {
-                    currentItem = 0;
-                }
-                View view = complicationViewController.hostView;
-                if (view != null) {
-                    view.setTranslationY(currentItem);
-                }
-                complicationViewController.setHostAlpha(true);
-                ((WelvaVikViewModel) this.target).mWelvaVikKeyguardNIOController.onClockTransitionStarted();
-                return;
             default:
                 Log.d("WelvaVikDashBoardViewModel", "close() - 2/7 : Transition Start");
                 ((WelvaVikDashBoardViewModel) this.target).transitioning = true;
@@ -507,13 +486,13 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
                 sb.append(", isCoverClose = ");
                 sb.append(z3);
                 sb.append(", state = ");
-                BrariRio brariRio = ((StripeCoverClockPageContainer) this.target).timer.currentInfo;
+                BrariRio brariRio = ((StripeCoverClockPageContainer) this.target).brariRioManager.chargingState;
                 sb.append(brariRio == null ? null : brariRio.state);
                 ClockLog.i(str, sb.toString(), LogLevel.IMPORTANT);
                 // Nothing is shown while the cover is closed.
                 if (z3) {
                     // In the last timer state the info is hidden instead of shown.
-                    if (((StripeCoverClockPageContainer) this.target).timer.isLastState()) {
+                    if (((StripeCoverClockPageContainer) this.target).brariRioManager.isBatteryAndRemainTime()) {
                         ClockLog.i(((StripeCoverClockPageContainer) this.target).tag, "it reach to last state. so hide charging info ", LogLevel.IMPORTANT);
                         ((StripeCoverClockPageContainer) this.target).hideBrariRioView();
                         return;
@@ -537,7 +516,7 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
                             view4.setVisibility(8);
                         }
                     }
-                    ((StripeCoverClockPageContainer) this.target).timer.moveToNextState();
+                    ((StripeCoverClockPageContainer) this.target).brariRioManager.startCoverTimer();
                     return;
                 }
                 return;
@@ -574,21 +553,6 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
     @Override
     public void runAfter(Runnable runnable) {
         switch (this.type) {
-            case 9:
-                // Type 9 runs the action before its transition state is reset; the other type
-                // keeps it in pendingAction without running it.
-                runnable.run();
-                Log.d("WelvaVikViewModel", "onPageTransitionEnded()");
-                ((WelvaVikViewModel) this.target).mIsTransitioning = false;
-                ((WelvaVikViewModel) this.target).mTransitionFraction = 1.0f;
-                ComplicationViewController complicationViewController = ((WelvaVikViewModel) this.target).complicationManager;
-                View view = complicationViewController.hostView;
-                if (view != null) {
-                    view.setTranslationY(0.0f);
-                }
-                complicationViewController.setHostAlpha(false);
-                ((WelvaVikViewModel) this.target).mWelvaVikKeyguardNIOController.onClockTransitionEnded();
-                return;
             default:
                 Log.d("WelvaVikDashBoardViewModel", "close() - 4/7 : Transition End");
                 ((WelvaVikDashBoardViewModel) this.target).transitioning = false;

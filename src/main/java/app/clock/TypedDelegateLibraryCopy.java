@@ -1,5 +1,11 @@
 package app.clock;
 
+import android.util.Log;
+import android.view.View;
+
+import com.samsung.android.app.welvavik.WelvaVikViewModel;
+import com.samsung.android.app.welvavik.complication.ComplicationViewController;
+
 import watchface.WatchfaceOptions;
 
 import app.watch.viewer.WatchfaceViewer;
@@ -7,7 +13,7 @@ import app.watch.viewer.WatchfaceViewer;
 /**
  * The watch-face engine's setting lookup (its viewer's options by key), moved here unchanged from
  * TypedDelegate: it overrides nothing, no app code calls it and no delegate is built over a
- * viewer. Kept out of the build.
+ * viewer. Kept out of the build, with the type 9 branches noted below.
  */
 final class TypedDelegateLibraryCopy {
     public Object target;
@@ -34,6 +40,58 @@ final class TypedDelegateLibraryCopy {
                 return watchfaceOptions.hrMeasuringInterval;
             default:
                 return null;
+        }
+    }
+
+    // Below: the type 9 branches of onPrepare and runAfter, moved here unchanged. They are not
+    // library code: they drive another version of WelvaVikViewModel (pageSettled, currentTop,
+    // defaultTop, lockStarStateManager.config and the NIO controller's clock-transition calls are
+    // in no file of the tree), and no app code builds a type 9 delegate.
+    public int type;
+
+    public void onPrepare() {
+        int currentItem;
+        switch (this.type) {
+            case 9:
+                Log.d("WelvaVikViewModel", "onPageTransitionStarted()");
+                ((WelvaVikViewModel) this.target).pageSettled = false;
+                ((WelvaVikViewModel) this.target).mIsTransitioning = true;
+                ComplicationViewController complicationViewController = ((WelvaVikViewModel) this.target).complicationManager;
+                // Only when the lock star config is enabled and the top sits above its default is
+                // the host shifted by the difference. A currentTop of 40 with a defaultTop of 100
+                // gives -60.
+                if (((WelvaVikViewModel) this.target).lockStarStateManager.config.enabled && ((WelvaVikViewModel) this.target).currentTop < ((WelvaVikViewModel) this.target).defaultTop) {
+                    currentItem = ((WelvaVikViewModel) this.target).currentTop - ((WelvaVikViewModel) this.target).defaultTop;
+                } else {
+                    currentItem = 0;
+                }
+                View view = complicationViewController.hostView;
+                if (view != null) {
+                    view.setTranslationY(currentItem);
+                }
+                complicationViewController.setHostAlpha(true);
+                ((WelvaVikViewModel) this.target).mWelvaVikKeyguardNIOController.onClockTransitionStarted();
+                return;
+        }
+    }
+
+    public void runAfter(Runnable runnable) {
+        switch (this.type) {
+            case 9:
+                // Type 9 runs the action before its transition state is reset; the other type
+                // keeps it in pendingAction without running it.
+                runnable.run();
+                Log.d("WelvaVikViewModel", "onPageTransitionEnded()");
+                ((WelvaVikViewModel) this.target).mIsTransitioning = false;
+                ((WelvaVikViewModel) this.target).mTransitionFraction = 1.0f;
+                ComplicationViewController complicationViewController = ((WelvaVikViewModel) this.target).complicationManager;
+                View view = complicationViewController.hostView;
+                if (view != null) {
+                    view.setTranslationY(0.0f);
+                }
+                complicationViewController.setHostAlpha(false);
+                ((WelvaVikViewModel) this.target).mWelvaVikKeyguardNIOController.onClockTransitionEnded();
+                return;
         }
     }
 }
