@@ -10,14 +10,44 @@ import watchface.WatchfaceOptions;
 
 import app.watch.viewer.WatchfaceViewer;
 
+import menu.MenuCallback;
+import menu.MenuItemBase;
+import menu.SubMenuBase;
+
 /**
- * The watch-face engine's setting lookup (its viewer's options by key), moved here unchanged from
- * TypedDelegate: it overrides nothing, no app code calls it and no delegate is built over a
- * viewer. Kept out of the build, with the type 9 branches noted below.
+ * Moved unchanged from TypedDelegate, which also implemented MenuCallback: the menu-presenter
+ * callback of the appcompat action menu (it closes the root of a sub menu and forwards to the
+ * presenter's own callback). It reaches the library's internals and no app code calls it.
  */
-final class TypedDelegateLibraryCopy {
+final class TypedDelegateLibraryCopy implements MenuCallback {
     public Object target;
 
+    @Override
+    public void onMenuVisibilityChanged(MenuItemBase menuItemBase, boolean z) {
+        // When a submenu's visibility changes, its root menu is closed before the callback is
+        // told.
+        if (menuItemBase instanceof SubMenuBase) {
+            menuItemBase.getRootMenu().close(false);
+        }
+        MenuCallback menuCallback = ((AlphaWidget) ((AlphaWidget) this.target)).callback;
+        if (menuCallback != null) {
+            menuCallback.onMenuVisibilityChanged(menuItemBase, z);
+        }
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItemBase menuItemBase) {
+        // Returns false for a null item or when no callback is set.
+        if (menuItemBase == null) {
+            return false;
+        }
+        MenuCallback menuCallback = ((AlphaWidget) ((AlphaWidget) this.target)).callback;
+        return menuCallback != null && menuCallback.onMenuItemSelected(menuItemBase);
+    }
+
+    // Below, also moved unchanged from TypedDelegate: the watch-face engine's setting lookup (its
+    // viewer's options by key), which overrides nothing; no app code calls it and no delegate is
+    // built over a viewer.
     /**
      * The key must be non-null; unknown keys return null and primitive options come back boxed.
      */
