@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v0_2;
+import androidx.appcompat.util.SeslRoundedCorner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +21,7 @@ import com.samsung.android.app.clockpack.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import sem.SemRecyclerView;
 import sem.SemView;
 
 /**
@@ -33,7 +34,7 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
     public StickerSettingsViewModel viewModel;
     public StickerRecyclerAdapter adapter;
     public androidx.fragment.app.FragmentActivity activity;
-    public j.a_2 roundedCornerProvider;
+    public SeslRoundedCorner roundedCornerProvider;
     public View fragmentView;
 
     public StickerSettingsFragment() {
@@ -80,9 +81,9 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.activity);
         dividerItemDecoration.disableLastDivider();
         this.stickerList.addItemDecoration(dividerItemDecoration);
-        new j.b_2(this.activity).c(12);
-        this.roundedCornerProvider = new j.a_2(getActivity());
-        this.roundedCornerProvider.c(3);
+        new SeslRoundedCorner(this.activity).setRoundedCorners(12);
+        this.roundedCornerProvider = new SeslRoundedCorner(getActivity());
+        this.roundedCornerProvider.setRoundedCorners(3);
         this.stickerList.addItemDecoration(new ItemOverlayDecoration(this, 1));
         this.stickerList.setHasFixedSize(true);
         this.stickerList.setNestedScrollingEnabled(false);
@@ -93,7 +94,7 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
         this.touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new ItemTouchHelper(this.adapter));
         this.touchHelper.attachToRecyclerView(this.stickerList);
         this.stickerList.setAdapter(this.adapter);
-        this.stickerList.D0();
+        SemRecyclerView.D0(this.stickerList);
         SemView.semSetRoundedCorners(this.contentView, 15);
         SemView.semSetRoundedCornerColor(this.contentView, 15, getResources().getColor(R.color.sesl_round_and_bgcolor));
         String p = getString(R.string.sticker_setting_manage_sticker_sets);
@@ -134,7 +135,7 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setReorderingAllowed(false);
                 transaction.detach(this);
-                transaction.runOnCommit(new v0_2(7, this));
+                transaction.runOnCommit(() -> getParentFragmentManager().beginTransaction().attach(this).commit());
                 transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
