@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.samsung.android.app.welvavik.manager.ResendCallback;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import reactive.PendingTask;
-import reactive.Subscription;
+import rx.Subscription;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -51,6 +51,11 @@ public final class CallbackSubscription extends AtomicReference<Disposable> impl
         if (upstream != null) {
             upstream.dispose();
         }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return cancelled;
     }
 
     @Override

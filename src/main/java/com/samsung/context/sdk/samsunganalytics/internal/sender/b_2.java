@@ -11,11 +11,11 @@ import app.talrivio.CommonUtils;
 import com.samsung.android.app.welvavik.manager.ResendCallback;
 
 import observers.CallbackSubscription;
-import reactive.Scheduler;
-import reactive.Subscription;
+import io.reactivex.Scheduler;
+import rx.Subscription;
 import reactive2.SubscribeWrapper;
 import reactive2.TimeoutObservable;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import senders.ReflectionHelper;
 import analytics.AnalyticsConfig;
 
@@ -28,10 +28,10 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class b_2 {
     /**
-     * Always uses Schedulers.defaultScheduler. A null unit fails with "unit is null".
+     * Always uses the computation scheduler. A null unit fails with "unit is null".
      */
     public static TimeoutObservable timer(TimeUnit unit) {
-        Scheduler scheduler = Schedulers.defaultScheduler;
+        Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         return new TimeoutObservable(unit, scheduler);
