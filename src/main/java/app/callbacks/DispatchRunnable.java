@@ -51,7 +51,7 @@ import util.StringUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.app.clockpack.R;
-import com.samsung.android.app.welvavik.WelvaVikContainerLiveData;
+import com.samsung.android.app.welvavik.WelvaVikWindowState;
 import com.samsung.android.app.welvavik.WelvaVikController;
 import com.samsung.android.app.welvavik.WelvaVikViewModel;
 import com.samsung.android.app.welvavik.manager.ClockRectManager;
@@ -75,7 +75,6 @@ import com.samsung.watchface.view.MaskDrawableHandler;
 import com.samsung.watchface.view.Node;
 import com.samsung.watchface.view.image.imageproperty.EventTrigger;
 import com.samsung.watchface.view.transform.AmbientModeTransform;
-import com.samsung.watchface.view.transform.TransformBinder;
 import com.samsung.watchface.view.transform.Variant;
 
 import java.io.File;
@@ -163,14 +162,14 @@ public final class DispatchRunnable implements Runnable {
                             insets = RectInsets.create(leftGap, topGap, rightGap, bottomGap);
                         }
                         View childView = (View) viewsToMeasure.get(index);
-                        ((Queue) queueHolder.e_3).add(new TransformBinder(childView, 2, insets));
+                        ((Queue) queueHolder.e_3).add((TransformConsumer) delegate -> ((TouchAreaDelegate) delegate).addTouchArea(childView, insets));
                         previousBounds = currentBounds;
                     }
                 }
 
                 if (queueHolder != null) {
                     View holderView = (View) queueHolder.d;
-                    androidx.activity.l_2 touchAreaAction = new androidx.activity.l_2(1, holderView);
+                    TransformConsumer touchAreaAction = delegate -> holderView.setTouchDelegate((TouchAreaDelegate) delegate);
                     ((View) queueHolder.d).post(new DispatchRunnable(queueHolder, 4, touchAreaAction));
                 }
                 return;
@@ -467,7 +466,7 @@ public final class DispatchRunnable implements Runnable {
                                             // end paddings already match the container state;
                                             // without a view model it never does.
                                             int paddingStart = welvaVikViewModel3.mKeyguardClockContainer.getPaddingStart();
-                                            WelvaVikContainerLiveData containerState = welvaVikViewModel3.mContainerVL;
+                                            WelvaVikWindowState containerState = welvaVikViewModel3.containerState;
                                             if (paddingStart == containerState.clockSideStartPadding &&
                                             welvaVikViewModel3.mKeyguardClockContainer.getPaddingEnd() == containerState.clockSideEndPadding) {
                                                 positionCorrect = 1;

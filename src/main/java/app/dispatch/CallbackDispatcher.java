@@ -17,7 +17,7 @@ import scene.ImageNode;
 
 import io.reactivex.exceptions.UndeliverableException;
 
-import app.welvavik.anim.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 import com.samsung.android.app.welvavik.utils.FaceLog;
 
@@ -27,7 +27,7 @@ import app.callback.AppResourceRef;
  * One class serves several callback interfaces. kind picks the behaviour in accept and onNode
  * only; the other methods ignore it.
  */
-public final class CallbackDispatcher implements NodeCallback, Intrinsics, AppResourceRef, INodeVisitor, BitmapCache.WeightCalculation, ClockSettingsContainer {
+public final class CallbackDispatcher implements NodeCallback, Consumer<Object>, AppResourceRef, INodeVisitor, BitmapCache.WeightCalculation, ClockSettingsContainer {
     public final int kind;
 
     public CallbackDispatcher(int kind) {

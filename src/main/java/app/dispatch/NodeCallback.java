@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.scene.ElementBase;
+import watchface.ElementBase;
 
 /**
  * Called for each element of a face while its tree is traversed; returns whether to go on.

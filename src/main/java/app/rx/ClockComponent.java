@@ -29,8 +29,6 @@ import lockscreen.LockWidgetRepository;
 
 import di2.ServiceProvider;
 
-import styles.StyleFactory;
-
 public final class ClockComponent {
     public final AppComponent dataModule;
     public Provider contextInstance;
@@ -111,7 +109,7 @@ public final class ClockComponent {
         worldClockProvider = DoubleCheck.provider(new ProviderSwitch(this.contextInstance, 26));
         fontStore = DoubleCheck.provider(new ProviderSwitch(settingsProvider, 18));
         // fontStore and fontProvider must be set before this line.
-        styleProvider = DoubleCheck.provider(new StyleFactory(this.contextInstance, fontStore, fontProvider, 2));
+        styleProvider = DoubleCheck.provider(new app.cover.ComponentFactory2(this.contextInstance, fontStore, fontProvider, 2));
     }
 
     /**

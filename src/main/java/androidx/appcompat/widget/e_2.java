@@ -33,11 +33,9 @@ import animators.FaceWidgetAnimatorHolder;
 import app.callbacks.DispatchRunnable;
 import common.ActionRunner;
 import util.StringUtils;
-import disposal.Disposer;
 import cover.faceview.AbstractAnimatorListener;
-import factories.IndexedCompanion;
 import app.palette2.PaletteItemTransitionController;
-import observers.ScheduledTask;
+import io.reactivex.disposables.Disposable;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import app.watchface.anim.AnimationCommandTask;
@@ -241,7 +239,7 @@ public final class e_2 extends AnimatorListenerAdapter
                 // The position check below runs only when the transition-test debug property is
                 // set.
                 if (AodDebugProperties.isWelvaVikTransitionTest) {
-                    final IndexedCompanion lock = LayoutHolder.companion;
+                    final Object lock = LayoutHolder.lock;
                     LayoutHolder layoutHolder = LayoutHolder.instance;
                     // lazily create the shared holder
                     if (layoutHolder == null) {
@@ -411,11 +409,11 @@ public final class e_2 extends AnimatorListenerAdapter
                     Log.w("WelvaVikTransitionSynchronizer", "onTransitionStarted() location = " + pageState + ", data is null");
                 }
                 else {
-                    final ScheduledTask subscription = transitionState.subscription;
+                    final Disposable subscription = transitionState.subscription;
                     if (subscription != null) {
                         // A start cancels any pending scheduled task for this location before
                         // counting the transition.
-                        Disposer.dispose(subscription);
+                        subscription.dispose();
                         transitionState.subscription = null;
                     }
                     // onPrepare fires only for the first transition of a batch, while the count is

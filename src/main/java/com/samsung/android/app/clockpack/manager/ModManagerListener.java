@@ -1,11 +1,11 @@
 package com.samsung.android.app.clockpack.manager;
 
-import charging.ChargingListener;
+import callback.ModListener;
 
 /**
  * Holds only a reference to its MODManager and declares no methods of its own.
  */
-final public class ModManagerListener implements ChargingListener {
+final public class ModManagerListener implements ModListener {
     public final MODManager manager;
 
     public ModManagerListener(MODManager mODManager){

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import app.clock.TypedDelegate;
 
-import charging.ChargingListener;
+import callback.ModListener;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.uniform.widget.braririo.BrariRioView;
@@ -20,7 +20,7 @@ import timer.CountdownTimer;
  * passes them to the listener set here.
  */
 public class ChargingInfoOnlyContainer extends FrameLayout {
-    public ChargingListener chargingListener;
+    public ModListener chargingListener;
     public CountdownTimer countdownTimer;
     public final BrariRioView brariRioView;
 
@@ -32,7 +32,7 @@ public class ChargingInfoOnlyContainer extends FrameLayout {
         this.brariRioView.setCallback(new TypedDelegate(7, this));
     }
 
-    public void setAODBrariRioOnlyContainerListener(ChargingListener listener) {
+    public void setAODBrariRioOnlyContainerListener(ModListener listener) {
         this.chargingListener = listener;
     }
 }
