@@ -16,4 +16,12 @@ public class ArcCenterSource extends LayerNode {
             }
         }
     }
+
+    /**
+     * Draws this element into canvas when it renders in mode, and returns whether it does. The
+     * stand-in element has no content of its own to draw.
+     */
+    public boolean drawTo(android.graphics.Canvas canvas, layer.RenderMode mode) {
+        return getRenderModes().contains(mode);
+    }
 }
