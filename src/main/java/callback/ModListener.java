@@ -4,5 +4,5 @@ package callback;
  * What a ChargingInfoOnlyContainer reports its shown and hidden charging info to (MODManager's
  * ModManagerListener); the container's TypedDelegate reads it back and calls the manager.
  */
-public interface ModListener {
+public interface ModListener extends charging.ChargingListener {
 }
