@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.emoji2.text.q_2;
 
-import control.Startable;
+import com.samsung.watchface.view.INodeStatusChangeListener;
 
 import watch.scene.AmbientStateListener;
 import watch.scene.RunningStateListener;
@@ -26,7 +26,7 @@ import app.device.ClockFaceUtils;
 
 import image.BaseImageDrawable;
 
-import imagelayer.ImageAnimationProperty2;
+import app.watchface.image.ImageAnimationProperty2;
 
 import scene.SceneContext;
 
@@ -34,7 +34,7 @@ import scene.SceneContext;
  * Plays an image animation only while running, node-active and not ambient. Playback starts from a
  * time trigger, a data change or becoming visible.
  */
-public final class AnimationController2 implements DataListener, ActionHandler, Startable,
+public final class AnimationController2 implements DataListener, ActionHandler, INodeStatusChangeListener,
         RunningStateListener, AmbientStateListener, FrameListener {
 
     public final FrameTimer2 scheduler;

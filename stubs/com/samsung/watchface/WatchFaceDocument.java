@@ -14,7 +14,10 @@ import com.samsung.watchface.data.configuration.ListOption;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import component.Component2;
+
 import java.io.InputStream;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -29,6 +32,21 @@ public class WatchFaceDocument {
     public final List<ComplicationInfo> complications = new ArrayList<>();
     public int width = 360;
     public int height = 360;
+    /** The whole document as an element tree; valid once it was read. */
+    public Component2 root;
+    public boolean valid;
+    public final Options options = new Options();
+    public final Metadata metadata = new Metadata();
+    /** The slots the legacy face view made from this document (app.watch.data.ComplicationProvider). */
+    public List complicationProviders;
+
+    public static final class Options {
+        public boolean enabled;
+    }
+
+    public static final class Metadata {
+        public int frameRate = 15;
+    }
 
     public WatchFaceDocument(Context context, Context packageContext, String fileName) {
         this.context = context;
@@ -36,6 +54,7 @@ public class WatchFaceDocument {
         this.fileName = fileName;
         try (InputStream in = packageContext.getAssets().open(fileName)) {
             parse(in);
+            valid = root != null;
         } catch (Exception e) {
             Log.e("DWF:WatchFaceDocument", "cannot read " + fileName + ": " + e);
         }
@@ -45,7 +64,22 @@ public class WatchFaceDocument {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(in, null);
         Configuration configuration = null;
+        ArrayDeque<Component2> open = new ArrayDeque<>();
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == XmlPullParser.END_TAG) {
+                open.pop();
+            } else if (event == XmlPullParser.START_TAG) {
+                Component2 element = new Component2(parser.getName());
+                for (int i = 0; i < parser.getAttributeCount(); i++) {
+                    element.attributes.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                }
+                if (open.isEmpty()) {
+                    root = element;
+                } else {
+                    open.peek().children.add(element);
+                }
+                open.push(element);
+            }
             if (event != XmlPullParser.START_TAG) {
                 continue;
             }

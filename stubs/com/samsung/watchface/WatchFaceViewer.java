@@ -8,14 +8,28 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
+import android.util.SizeF;
+import android.view.View;
+
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
 
 import app.complication.ComplicationHelper;
 
 import com.samsung.watchface.data.common.complication.ComplicationInfo;
 
+import complication.ComplicationRenderer;
+
 import complicationdata.PaymentData;
 
+import display.DisplayScale;
+
+import projection.ProjectedElement;
+
 import providers.ConfigurationProvider;
+
+import shape.FaceLayout;
 
 public class WatchFaceViewer {
     private static int ambientTransitionTime = 300;
@@ -31,6 +45,48 @@ public class WatchFaceViewer {
     public boolean touchFeedbackEnabled = true;
     public long updatedAt;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    // The projection a view keeps of a loaded face (the legacy face view reads and updates these).
+    public boolean ready;
+    public SizeF canvasSize = new SizeF(0.0F, 0.0F);
+    public SizeF scaledSize = new SizeF(0.0F, 0.0F);
+    public final PointF offset = new PointF();
+    public FaceLayout layout;
+    public final DisplayScale scale = new DisplayScale();
+    public final Scene scene = new Scene();
+    public final State state = new State();
+    public final State ticker = new State();
+    public final Host host = new Host();
+
+    /** The scenes of the face; root is drawn with its background. */
+    public static final class Scene {
+        public final ArrayList<ProjectedElement> elements = new ArrayList<>();
+        public ProjectedElement root;
+    }
+
+    /** Ambient and dimmed flags of a part of the viewer. */
+    public static final class State {
+        public boolean ambient;
+        public boolean dimmed;
+
+        public void setAmbient(boolean ambient) {
+            this.ambient = ambient;
+        }
+    }
+
+    /** The view the face is drawn in. */
+    public static final class Host {
+        public View view;
+    }
+
+    /** The legacy face view's viewer: its surface is told to draw again through updateListener. */
+    public WatchFaceViewer(Context context, IWatchFaceUpdateListener updateListener,
+            ConfigurationProvider configurationProvider, ComplicationHelper complicationHelper, boolean preview) {
+        this(context, updateListener, null, configurationProvider, complicationHelper, preview, null);
+        if (updateListener instanceof ComplicationRenderer) {
+            host.view = ((ComplicationRenderer) updateListener).view;
+        }
+    }
 
     public WatchFaceViewer(Context context, IWatchFaceUpdateListener updateListener, Object permissionRequester,
             ConfigurationProvider configurationProvider, ComplicationHelper complicationHelper, boolean preview, Object extra) {
@@ -52,9 +108,31 @@ public class WatchFaceViewer {
     }
 
     public void load(WatchFaceDocument document, boolean preview) {
+        // One root scene the size of the document, projected by the view that draws it.
+        layout = new FaceLayout(document.width, document.height);
+        ProjectedElement root = new ProjectedElement();
+        scene.elements.clear();
+        scene.elements.add(root);
+        scene.root = root;
+        ready = true;
         this.document = document;
         this.dummyEnabled = preview;
         requestUpdate();
+    }
+
+    public void release() {
+        ready = false;
+        destroy();
+    }
+
+    /** The time or a complication changed at the given time: draw again. */
+    public void updateTime(ZonedDateTime time) {
+        updatedAt = time.toInstant().toEpochMilli();
+        requestUpdate();
+    }
+
+    public void refresh(ZonedDateTime time) {
+        updateTime(time);
     }
 
     public void enableTouchFeedback(boolean enabled) {

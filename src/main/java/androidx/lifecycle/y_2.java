@@ -20,4 +20,9 @@ public final class y_2 {
     public void a(String key) {
         b.put(key, "");
     }
+
+    /** The key of one field of the complication with this id (kind 6). */
+    public provider.ComplicationKey c(int id, String name) {
+        return new provider.ComplicationKey(id, name);
+    }
 }

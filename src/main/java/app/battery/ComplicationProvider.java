@@ -22,7 +22,7 @@ import app.watch.data.ComplicationType;
 import app.watch.data.DataValue2;
 import provider.ComplicationKey;
 import app.watch.keys.DefaultValues;
-import face.WatchfaceViewer;
+import com.samsung.watchface.WatchFaceViewer;
 
 import com.bumptech.glide.i_2;
 import com.samsung.android.uniform.widget.clock.honeyface.legacy.WatchfaceSurfaceView;
@@ -227,7 +227,7 @@ public abstract class ComplicationProvider {
         }
 
         // The refresh runs even when no keyFactory or data was available.
-        WatchfaceViewer v = watchfaceSurfaceView.viewer;
+        WatchFaceViewer v = watchfaceSurfaceView.viewer;
         if (v != null) {
             v.refresh(ZonedDateTime.now());
         }

@@ -15,7 +15,7 @@ import app.reflection.ReflectionHelper;
 import app.reflect.holder.ApkAssetsHolder;
 import app.reflect.holder.AssetPathHolder;
 import app.reflect.holder.ResourcesImplHolder;
-import app.effect.TextEffectParams;
+import app.text.effect.StrokeParams;
 import app.theme.ThemeVariantUtils;
 import app.util.BuildUtils;
 import app.util.ClockLog;
@@ -219,13 +219,13 @@ public interface ThemeExtension {
             String[] split = effectGroups[0].split(",");
             // Boolean.valueOf is true only for "true", ignoring case. Any other text disables the
             // effect.
-            fontEffect.mHasShadow = Boolean.valueOf(split[0]);
+            fontEffect.hasShadow = Boolean.valueOf(split[0]);
             ClockLog.logWithLevel("KeyguardFontEffectUtil", "EFFECT_SPLIT : " + effectGroups[0], LogLevel.IMPORTANT);
-            if (fontEffect.mHasShadow) {
+            if (fontEffect.hasShadow) {
                 // Shadow fields are: enabled, offsetX, offsetY, blur in hundredths, and an
                 // optional radius that defaults to 90.
                 float offsetX = Float.valueOf(split[1]);
-                ShadowParams params = fontEffect.mShadowParams;
+                ShadowParams params = fontEffect.shadowParams;
                 params.offsetX = offsetX;
                 if (isCoverTheme) {
                     // Cover themes normalise offsetX only; offsetY is taken as given.
@@ -242,45 +242,45 @@ public interface ThemeExtension {
             }
             split = effectGroups[1].split(",");
             ClockLog.logWithLevel("KeyguardFontEffectUtil", "EFFECT_SPLIT : " + effectGroups[1], LogLevel.IMPORTANT);
-            fontEffect.mHasStroke = Boolean.valueOf(split[0]);
-            if (fontEffect.mHasStroke) {
+            fontEffect.hasStroke = Boolean.valueOf(split[0]);
+            if (fontEffect.hasStroke) {
                 // Stroke fields are: enabled, width, hex color and opacity percent. Width is
                 // multiplied by digitWidthDpAdjust before any cover normalisation; for example, 2
                 // with an adjust of 1.5 gives 3.
                 float width = Float.valueOf(split[1]) * digitWidthDpAdjust;
-                TextEffectParams params = fontEffect.mStrokeParams;
-                params.size = width;
+                StrokeParams params = fontEffect.strokeParams;
+                params.width = width;
                 if (isCoverTheme) {
-                    params.size = KeyguardFontEffect.normalizeScale(width);
+                    params.width = KeyguardFontEffect.normalizeScale(width);
                 }
                 params.color = KeyguardFontEffect.parseHexColor(split[2]);
                 // Opacity is a percentage, so 80 becomes 0.8.
-                params.offset = Float.valueOf(split[3]) / 100f;
+                params.opacity = Float.valueOf(split[3]) / 100f;
             }
             split = effectGroups[2].split(",");
             ClockLog.logWithLevel("KeyguardFontEffectUtil", "EFFECT_SPLIT : " + effectGroups[2], LogLevel.IMPORTANT);
-            fontEffect.mHasGlow = Boolean.valueOf(split[0]);
-            if (fontEffect.mHasGlow) {
+            fontEffect.hasGlow = Boolean.valueOf(split[0]);
+            if (fontEffect.hasGlow) {
                 // Glow uses the same field layout as stroke but fills glowParams.
                 float width = Float.valueOf(split[1]) * digitWidthDpAdjust;
-                TextEffectParams params = fontEffect.mGlowParams;
-                params.size = width;
+                StrokeParams params = fontEffect.glowParams;
+                params.width = width;
                 if (isCoverTheme) {
-                    params.size = KeyguardFontEffect.normalizeScale(width);
+                    params.width = KeyguardFontEffect.normalizeScale(width);
                 }
                 params.color = KeyguardFontEffect.parseHexColor(split[2]);
-                params.offset = Float.valueOf(split[3]) / 100f;
+                params.opacity = Float.valueOf(split[3]) / 100f;
             }
             split = effectGroups[3].split(",");
             ClockLog.logWithLevel("KeyguardFontEffectUtil", "EFFECT_SPLIT : " + effectGroups[3], LogLevel.IMPORTANT);
             /* column 1 */
-            fontEffect.mHasGradient = Boolean.valueOf(split[0]);
-            if (fontEffect.mHasGradient) {
+            fontEffect.hasGradient = Boolean.valueOf(split[0]);
+            if (fontEffect.hasGradient) {
                 // Gradient fields are: enabled, x, a color count n, then n triples of color,
                 // position and offset, and finally an optional y in percent.
                 float digitWidthDp = Float.valueOf(split[1]);
                 /* column 2 */
-                GradientParams params = fontEffect.mGradientParams;
+                GradientParams params = fontEffect.gradientParams;
                 params.x = digitWidthDp * digitWidthDpAdjust;
                 int colorCount = Integer.valueOf(split[2]);
                 // The arrays are reallocated on every parse, so their lengths always equal

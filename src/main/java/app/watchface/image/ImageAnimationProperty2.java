@@ -23,4 +23,21 @@ public final class ImageAnimationProperty2 {
     public ImageAnimationProperty2(Loader loadTask) {
         this.loadTask = loadTask;
     }
+
+    /** The drawable that shows the frames; frameReady once its frames can be shown. */
+    public image.BaseImageDrawable drawable;
+    public boolean frameReady;
+    /** Set while a controller plays the frames, cleared when it stops. */
+    public boolean running;
+    /** The layer shows its thumbnail instead of a frame. */
+    public boolean thumbnailPending;
+    /** The layer is shown at all. */
+    public boolean active = true;
+
+    /** Draws the current frame again. */
+    public void refresh() {
+        if (drawable != null) {
+            drawable.invalidateSelf();
+        }
+    }
 }

@@ -14,7 +14,6 @@ import com.samsung.watchface.utils.StringUtil;
 import java.util.EnumSet;
 import java.util.Stack;
 
-import app.welvavik.wiring.IndexedPredicate;
 
 /**
  * Root of the node tree. It tracks which drawable consumed the current event and builds its world
@@ -106,7 +105,7 @@ public class RootNode extends GroupNode {
         Stack<Matrix> stack = new Stack();
         // The identity matrix is the base of the stack for the children's matrices.
         stack.push(new Matrix());
-        acceptVisitorReverse(visitor, new IndexedPredicate(10, this), stack);
+        acceptVisitorReverse(visitor, new FilterPredicate(10), stack);
         return this.eventConsumedNode;
     }
 

@@ -56,23 +56,22 @@ import battery.ui.Animator2;
 import battery.ui.BatteryListener;
 import battery.ui.BatteryStatus;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import complication.ComplicationHolder;
+import providers.ConfigurationProviderImpl;
 import complication.ComplicationRenderer;
-import complication.ComplicationUtils;
 import cover.faceview.ViewBinder;
 import app.watchface.WatchFaceView;
 import render.AmbientHandler;
 import com.bumptech.glide.request.RequestOptions;
 import settings.ClockSettings;
-import styleconfig.ComplicationConfig;
-import styleconfig.ComplicationOption;
+import com.samsung.watchface.data.configuration.Configuration;
+import com.samsung.watchface.data.configuration.ListOption;
 import datetime.DateTimeInfo;
 import datetime.DisplayState;
 import datetime.TimeFormat;
 import viewpager.ScaleParam;
-import wfs.WatchfaceDocument;
-import wfs.WatchfaceViewer;
-import wfsdata.WatchfaceDataSource;
+import com.samsung.watchface.WatchFaceDocument;
+import com.samsung.watchface.WatchFaceViewer;
+import app.complication.ComplicationHelper;
 
 import com.bumptech.glide.Priority;
 import com.samsung.android.app.clockpack.R;
@@ -783,12 +782,12 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             WatchFaceView oldRenderer = watchFaceSurfaceView.renderer;
             // The previous renderer is released before a new one replaces it on the same surface.
             if (oldRenderer != null) {
-                oldRenderer.release();
+                oldRenderer.destroy();
             }
             watchFaceSurfaceView.category = currentCategory;
             // The category and suspend state are set before load, so the renderer starts in the
             // current state.
-            watchFaceSurfaceView.suspended = isSuspended;
+            watchFaceSurfaceView.suspend = isSuspended;
             WatchFaceView renderer = watchFaceSurfaceView.renderer =
                     new WatchFaceView(serviceContext, watchFaceSurfaceView, honeyFace.getStyleOptions());
             try {
@@ -804,7 +803,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             }
             AmbientHandler frameHandler = watchFaceSurfaceView.ambientController =
                     new AmbientHandler(new MusicTaskRunnable(9, watchFaceSurfaceView),
-                            1000 / watchFaceSurfaceView.renderer.frameRate, 0);
+                            1000 / watchFaceSurfaceView.renderer.document.metadata.frameRate, 0);
             // The frame handler starts only while not suspended. onSuspendStateChanged starts and
             // stops it afterwards on the lock screen.
             if (!isSuspended) {
@@ -834,7 +833,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             Log.i("WatchfaceSurfaceView", "load: " + packageName + " / isPreViewMode = " + previewMode);
             load:
             try {
-                surfaceView.clear();
+                surfaceView.unload();
                 Context packageContext;
                 if (packageName.startsWith("wfs://")) {
                     String targetPackage = packageName.replace("wfs://", "");
@@ -861,12 +860,12 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                     packageContext = null;
                 }
                 Context documentContext = packageContext == null ? serviceContext : packageContext;
-                WatchfaceDocument document = new WatchfaceDocument(serviceContext, documentContext, packageName);
+                WatchFaceDocument document = new WatchFaceDocument(serviceContext, documentContext, packageName);
                 if (!document.valid) {
                     Log.w("WatchfaceSurfaceView", "document is not valid");
                 } else {
                     Map configurations = document.getConfigurations();
-                    surfaceView.complicationHolder = new ComplicationHolder(surfaceView.getContext(), configurations, packageName);
+                    surfaceView.complicationHolder = new ConfigurationProviderImpl(surfaceView.getContext(), configurations, document.getUri());
                     String styleOptions = honeyFace.getStyleOptions();
                     // The style options have the form "key=value,key=value", for example
                     // "color=2,hands=0". Each value is parsed as an integer option key. An entry
@@ -880,21 +879,18 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                             Log.i("WatchfaceSurfaceView", "load: key=" + key + " / value=" + value);
                             // The configurations map is expected to be a LinkedHashMap. Unknown
                             // keys are only logged.
-                            ComplicationConfig config = (ComplicationConfig) ((LinkedHashMap) configurations).get(key);
+                            Configuration config = (Configuration) ((LinkedHashMap) configurations).get(key);
                             if (config == null) {
                                 Log.i("WatchfaceSurfaceView", "config is null");
                             } else {
-                                ComplicationHolder holder = surfaceView.complicationHolder;
-                                ComplicationOption option = (ComplicationOption) config.options.get(Integer.valueOf(value));
-                                String configId = config.id;
-                                DataValue2 optionValue = ComplicationUtils.toValue(config, option);
-                                holder.setValue("configuration." + configId, optionValue, true);
-                                holder.selectedOptions.put(config, option);
+                                ConfigurationProviderImpl holder = surfaceView.complicationHolder;
+                                ListOption option = config.getListOptions().get(Integer.valueOf(value));
+                                holder.setOption(config, option);
                             }
                         }
                     }
-                    surfaceView.dataSource = new WatchfaceDataSource(serviceContext);
-                    (surfaceView.viewer = new WatchfaceViewer(serviceContext, new ComplicationRenderer(surfaceView),
+                    surfaceView.dataSource = new ComplicationHelper(serviceContext);
+                    (surfaceView.viewer = new WatchFaceViewer(serviceContext, new ComplicationRenderer(surfaceView),
                             surfaceView.complicationHolder, surfaceView.dataSource, previewMode))
                             .load(document, surfaceView.renderSurface);
                     // The viewer always starts non-ambient and running. The real ambient state is
@@ -912,7 +908,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                     if (!isSuspended) {
                         frameHandler.start();
                     }
-                    surfaceView.bind(document, isSuspended, honeyFace, currentCategory, controller);
+                    surfaceView.loadComplications(document, isSuspended, honeyFace, currentCategory, controller);
                     Handler handler = surfaceView.handler;
                     // This message (what 1) is delivered to the surface's handler after 120,000
                     // ms, which is two minutes.

@@ -158,4 +158,7 @@ public class WatchFaceSurfaceView extends SurfaceView implements SurfaceHolder.C
     public void setSuspend(boolean suspend) {
         this.suspend = suspend;
     }
+
+    /** Handed to the renderer's load as its viewer flag. */
+    public boolean renderSurface;
 }

@@ -36,23 +36,22 @@ import java.util.Map;
 
 import app.messages.MessageHandler;
 
-import face.WatchfaceViewer;
+import com.samsung.watchface.WatchFaceViewer;
 
-import face.WatchfaceDocument;
+import com.samsung.watchface.WatchFaceDocument;
 
 import render.AmbientHandler;
 
 import complication.ComplicationRenderer;
 
-import complication.ComplicationHolder;
+import app.complication.ComplicationHolder;
 
-import data.ComplicationProvider;
+import app.watch.data.ComplicationProvider;
 
-import data.ComplicationSources;
+import app.watch.data.ComplicationSources;
 
 import app.complication2.SystemComplicationProvider;
 
-import source.FaceState;
 
 import app.battery.MobileComplicationProvider;
 
@@ -62,9 +61,13 @@ import display.DisplayScale;
 
 import shape.FaceLayout;
 
-import document.Component2;
+import component.Component2;
 
 import datasource.DataSourceType2;
+
+import app.complication.ComplicationHelper;
+
+import providers.ConfigurationProviderImpl;
 
 /**
  * Legacy face view: owns the viewer, the ambient renderer and the system complication manager, and
@@ -73,13 +76,18 @@ import datasource.DataSourceType2;
 public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     public static final int INITIAL_STATE = 0;
 
-    public WatchfaceViewer viewer;
+    public WatchFaceViewer viewer;
     public boolean ambient = false;
 
     public ComplicationRenderer sceneGraph;
     public AmbientHandler ambientRenderer;
     public SystemComplicationProvider complicationManager;
-    public FaceState faceState;
+    public MobileComplicationProvider faceState;
+    /** The options chosen for the face's configurations, and its complication data. */
+    public ConfigurationProviderImpl complicationHolder;
+    public ComplicationHelper dataSource;
+    /** Handed to the viewer's load as its preview flag. */
+    public boolean renderSurface;
 
     /**
      * destroy() removes pending messages with what == 1 from this main-looper handler.
@@ -109,14 +117,14 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
         }
     }
 
-    public final void loadComplications(final WatchfaceDocument doc,
+    public final void loadComplications(final WatchFaceDocument doc,
             boolean dummyEnabled,
             HoneyFaceRule rule,
             Category category,
             WelvaVikController dataManager) {
         // Complications are parsed once and cached on the document. Later calls reuse the cached
         // list, whatever the rule or category passed in.
-        if (doc.complications == null) {
+        if (doc.complicationProviders == null) {
             ArrayList complications = new ArrayList();
             if (doc.options.enabled) {
                 // When enabled, the default source is always the first entry.
@@ -135,7 +143,7 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
                     final ArrayList children = ((Component2) iterator1.next()).children;
                     for (int k = 0; k < children.size(); k++) {
                         final Component2 complication = (Component2) children.get(k);
-                        if (!complication.tag.equals("Complication")) {
+                        if (!complication.name.equals("Complication")) {
                             continue;
                         }
 
@@ -153,9 +161,9 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
 
                         // Types are space-separated and default to "SHORT_TEXT". defaultType falls
                         // back to the first listed type, e.g. "SHORT_TEXT ICON" gives SHORT_TEXT.
-                        final List supportedType = Arrays.asList(complication.attribute("supportedType").asStringOrDefault("SHORT_TEXT").split(" "));
+                        final List supportedType = Arrays.asList(complication.attribute("supportedType").asString("SHORT_TEXT").split(" "));
                         final String defaultProvider = complication.attribute("defaultProvider").asString();
-                        final String defaultType = complication.attribute("defaultType").asStringOrDefault((String)supportedType.get(0));
+                        final String defaultType = complication.attribute("defaultType").asString((String)supportedType.get(0));
                         final Boolean customizable = complication.attribute("customizable").asBoolean(true);
                         // Missing position or size attributes become 0.
                         final int x = complication.attribute("x").asInt(0);
@@ -180,10 +188,10 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
                     }
                 }
             }
-            doc.complications = complications;
+            doc.complicationProviders = complications;
         }
 
-        final List complications = doc.complications;
+        final List complications = doc.complicationProviders;
         // This runs on every call, also for the cached list.
         WatchfaceSurfaceView.setDefaultProvider(complications);
 
@@ -209,18 +217,18 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
         // With no system complications, faceState.visibility and complicationManager keep any
         // earlier values.
         if (myMap.size() > 0) {
-            this.faceState.visibility = visibility;
+            this.faceState.keyFactory = visibility;
             SystemComplicationProvider complicationProvider = new SystemComplicationProvider(this.getContext(), list, new ComplicationHolder(this), rule, category, dummyEnabled, dataManager);
             this.complicationManager = complicationProvider;
             Iterator iterator = complicationProvider.providerList.iterator();
 
             while(iterator.hasNext()) {
                 final ComplicationProvider provider = (ComplicationProvider)iterator.next();
-                final int complicationId = provider.complicationId;
-                final int index = provider.dataSource.index;
+                final int complicationId = provider.id;
+                final int index = provider.dataSource.id;
                 // Providers are looked up by data source index. Indexes with no registered
                 // provider are skipped.
-                final MobileComplicationProvider v = (MobileComplicationProvider) complicationProvider.providersByType.get(index);
+                final app.battery.ComplicationProvider v = (app.battery.ComplicationProvider) complicationProvider.providersByType.get(index);
                 if (v != null) {
                     v.updateComplication(complicationId, provider.data, complicationProvider.dataSource, complicationProvider.disabled);
                 }
@@ -238,7 +246,7 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
         Log.d("WatchfaceSurfaceView", "unload");
         try {
             if (complicationManager != null) {
-                Iterator<MobileComplicationProvider> iterator = complicationManager.providersByType.values().iterator();
+                Iterator<app.battery.ComplicationProvider> iterator = complicationManager.providersByType.values().iterator();
                 while (iterator.hasNext()) {
                     iterator.next().getClass();
                 }
@@ -278,7 +286,7 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
 
     @Override
     public final void onDraw(Canvas canvas) {
-        WatchfaceViewer viewer = this.viewer;
+        WatchFaceViewer viewer = this.viewer;
         if (viewer != null) {
             // A viewer that is not ready draws nothing this frame.
             if (viewer.ready) {
