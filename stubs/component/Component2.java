@@ -31,8 +31,9 @@ public class Component2 {
             this.value = value;
         }
 
+        /** An absent attribute reads as the empty string. */
         public String asString() {
-            return value;
+            return value != null ? value : "";
         }
 
         public String asString(String defaultValue) {

@@ -284,9 +284,6 @@ abstract class ClockFaceUtils {
         @JvmStatic fun attachResumeValue(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): Any? = saveThreadContextInFrame(continuation, context, oldValue)
         @JvmStatic fun reportUnhandledError(error: Throwable?) = onError(error)
         @JvmStatic fun closeFinally(closeable: Closeable?, cause: Throwable?) = closeSuppressed(closeable, cause)
-        @JvmStatic fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
-        @JvmStatic fun findChildrenByName(root: component.Component2, name: String): java.util.ArrayList<component.Component2> =
-            root.children.filterTo(java.util.ArrayList()) { it.name == name }
         @JvmStatic fun isFloatConversion(c: Char): Boolean = isNumericFormatChar(c)
         @JvmStatic fun isIntegerConversion(c: Char): Boolean = isIntegerFormatChar(c)
         @JvmStatic fun calculateAdaptiveTextColor(context: Context): Int = calcTextColor(context)

@@ -38,7 +38,17 @@ public final class ComplicationProvider {
         this.height = height;
         this.sourceId = defaultProvider;
         this.dataSource = new DataSourceId(defaultProvider);
-        this.data = ComplicationType.valueOf(defaultType);
+        this.data = typeOf(defaultType);
+    }
+
+    /** A type name this app does not know reads as NOT_CONFIGURED. */
+    private static ComplicationType typeOf(String name) {
+        for (ComplicationType type : ComplicationType.values()) {
+            if (type.name().equals(name)) {
+                return type;
+            }
+        }
+        return ComplicationType.NOT_CONFIGURED;
     }
 
     @Override

@@ -36,7 +36,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import layout.LayoutListener;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -54,7 +53,6 @@ import app.common.util.CommonUtils;
 import util.StringUtils;
 import app.clock.display.BridaVelGifTask;
 import app.callbacks.DispatchRunnable;
-import app.welvavik.anim.TouchListener;
 import crop.CropListener;
 import app.clock.TypedDelegate;
 import sem.SemView;
@@ -342,8 +340,14 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
         LinearLayout linearLayout = (LinearLayout) findViewById(com.samsung.android.app.clockpack.R.id.common_image_add_layout);
         this.imageAddingLayout = linearLayout;
         if (linearLayout != null) {
-            linearLayout.setOnTouchListener(new TouchListener(5, this));
-            this.imageAddingLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(6, this));
+            // Touches on the adding area are kept from the views below unless the clock is editable;
+            // once laid out while shown, the adding area gets the frame guideline.
+            linearLayout.setOnTouchListener((v, event) -> !this.editableMode);
+            this.imageAddingLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                if (this.imageAddingLayout.getVisibility() == VISIBLE) {
+                    showImageFrameGuideline();
+                }
+            });
         }
         ImageView imageView = (ImageView) findViewById(com.samsung.android.app.clockpack.R.id.common_image_delete_icon);
         this.deleteImageIconView = imageView;
