@@ -98,6 +98,7 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
         super(context, attrs);
         getHolder().addCallback(this);
         setWillNotDraw(false);
+        faceState = new MobileComplicationProvider(context);
     }
 
     private static void setDefaultProvider(List<ComplicationProvider> providerList) {
@@ -214,7 +215,7 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
             }
         }
 
-        // With no system complications, faceState.visibility and complicationManager keep any
+        // With no system complications, faceState.keyFactory and complicationManager keep any
         // earlier values.
         if (myMap.size() > 0) {
             this.faceState.keyFactory = visibility;
