@@ -45,7 +45,7 @@ import battery.charge.BrariRioManager;
 import battery.ui.Animator2;
 import battery.ui.BatteryLevelView;
 import cover.CoverUpdateMonitor;
-import power.WakeupHelper;
+import helpers.WakeupHelper;
 import kotlin.Unit;
 import datetime.ClockTicker;
 import datetime.DateTimeManager;

@@ -42,9 +42,9 @@ class AnimatorUpdateDispatcher(
             KIND_EFFECT_VIEW_ALPHA -> {
                 val controller = target as EffectAnimationController
                 val value = animation.animatedValue as Float
-                // The clock view fades only when clockStyle.type is 2; the battery, date and
+                // The clock view fades only when clockStyle.state is 2; the battery, date and
                 // alternate calendar views always fade.
-                if (controller.clockStyle.type == 2) {
+                if (controller.clockStyle.state == 2) {
                     controller.clockViewProvider.clockView.alpha = value
                 }
                 controller.clockViewProvider.batteryView.alpha = value

@@ -40,7 +40,7 @@ import com.samsung.android.app.welvavik.WelvaVikController;
 import com.samsung.android.app.welvavik.WelvaVikEventType;
 import com.samsung.android.app.welvavik.WelvaVikViewModel;
 import com.samsung.android.app.welvavik.KeyguardSidePadding;
-import com.samsung.android.app.welvavik.WelvaVikContainerLiveData;
+import com.samsung.android.app.welvavik.WelvaVikWindowState;
 import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.app.welvavik.common.ViewLifecycleOwner;
 import com.samsung.android.app.welvavik.complication.ComplicationViewController;
@@ -1109,8 +1109,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 boolean isAodType = viewModel.mPagesController.pageState.isAod();
                 viewModel.positionController.setAODPositionApplied(isAodType);
                 int i = viewModel.isKeyguardStateVisible() ? View.VISIBLE : View.GONE;
-                WelvaVikContainerLiveData welvaVikContainerLiveData = viewModel.container;
-                welvaVikContainerLiveData.targetVisibility = i;
+                WelvaVikWindowState welvaVikContainerLiveData = viewModel.containerState;
+                welvaVikContainerLiveData.containerVisible = i == View.VISIBLE;
                 viewModel.mPagesController.updateState(viewModel.pendingPageState);
                 viewModel.clockTransitionListener.onClockTransitionEnded();
                 ComplicationViewController complicationViewController = viewModel.complicationManager;
@@ -1121,7 +1121,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 complicationViewController.setHostAlpha(false);
                 viewModel.updateWelvaVikState();
                 viewModel.applyLayout(viewModel.getLayoutMode(), viewModel.pendingFlag);
-                viewModel.containerData.setValue(welvaVikContainerLiveData);
+                viewModel.containerLiveData.setValue(welvaVikContainerLiveData);
                 viewModel.mKeyguardStatusViewCallback.updateWelvaVikArea();
             }
             // The holder width goes back to MATCH_PARENT (-1).

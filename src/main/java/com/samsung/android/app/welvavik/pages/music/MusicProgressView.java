@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.text.format.DateUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.welvavik.anim.TouchListener;
 import seekbar.MediaProgressDrawable;
 import style.ProgressDrawableStyle;
 
@@ -77,7 +77,13 @@ public final class MusicProgressView implements Observer {
             // Seek and touch handling is attached only when a seek listener is supplied.
             if (seekBarListener != null) {
                 this.seekBar.setOnSeekBarChangeListener(seekBarListener);
-                this.seekBar.setOnTouchListener(new TouchListener(3, view));
+                // While the bar is dragged the page's parents may not take the gesture over.
+                this.seekBar.setOnTouchListener((v, event) -> {
+                    if (view.getParent() != null) {
+                        view.getParent().requestDisallowInterceptTouchEvent(event.getActionMasked() != MotionEvent.ACTION_UP);
+                    }
+                    return false;
+                });
             }
             SeekBar bar = this.seekBar;
             // The custom drawable is created once and reused across binds and updates.
@@ -89,7 +95,17 @@ public final class MusicProgressView implements Observer {
         }
 
         if (this.progressContainer != null) {
-            this.progressContainer.setOnTouchListener(new TouchListener(4, this));
+            // Touches on the container outside the bar move the bar, in the bar's coordinates.
+            this.progressContainer.setOnTouchListener((v, event) -> {
+                if (this.seekBar == null) {
+                    return false;
+                }
+                MotionEvent moved = MotionEvent.obtain(event);
+                moved.offsetLocation(-this.seekBar.getLeft(), -this.seekBar.getTop());
+                boolean handled = this.seekBar.onTouchEvent(moved);
+                moved.recycle();
+                return handled;
+            });
         }
 
         // unbound is recomputed on every bind, so a later bind with all views present re-enables
