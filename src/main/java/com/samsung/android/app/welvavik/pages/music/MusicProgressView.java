@@ -135,10 +135,10 @@ public final class MusicProgressView implements Observer {
         // These are static style values, so every update resets them for all users of
         // ProgressDrawableStyle.
         ProgressDrawableStyle.maxLevel = 50.0f;
-        ProgressDrawableStyle.thickness = com.bumptech.glide.e_2.k(8.0f);
-        ProgressDrawableStyle.thumbSize = com.bumptech.glide.e_2.k(8.0f);
-        ProgressDrawableStyle.thumbRadius = com.bumptech.glide.e_2.k(8.0f) / 2;
-        ProgressDrawableStyle.strokeWidth = com.bumptech.glide.e_2.k(1.0f);
+        ProgressDrawableStyle.thickness = (8.0f * this.context.getResources().getDisplayMetrics().density);
+        ProgressDrawableStyle.thumbSize = (8.0f * this.context.getResources().getDisplayMetrics().density);
+        ProgressDrawableStyle.thumbRadius = (8.0f * this.context.getResources().getDisplayMetrics().density) / 2;
+        ProgressDrawableStyle.strokeWidth = (1.0f * this.context.getResources().getDisplayMetrics().density);
 
         this.seekBar.setEnabled(musicProgress.seekAvailable);
         this.seekBar.getThumb().setAlpha(musicProgress.seekAvailable ? 255 : 0);
