@@ -37,7 +37,7 @@ import com.samsung.watchface.view.image.imageproperty.ImageProperty;
 
 
 import element.DrawableElement;
-import element.ElementBase;
+import watchface.ElementBase;
 import layer.ShapeLayer;
 
 import java.util.ArrayList;

@@ -230,7 +230,7 @@ open class AODStateProvider(
             // The restriction is sampled once here; the receiver below also listens for
             // USER_RESTRICTIONS_CHANGED.
             tileStateController.registered = userManager.hasUserRestriction("no_ambient_display")
-            CategoryUtils.initialize(context)
+            CategoryUtils.updateCategory(context)
             // A null handler delivers display callbacks on the calling thread's looper.
             tileStateController.displayManager?.registerDisplayListener(tileStateController.displayListener, null)
             val filter = IntentFilter("android.os.action.USER_RESTRICTIONS_CHANGED")

@@ -2,7 +2,7 @@ package com.samsung.android.app.welvavik.utils;
 
 import android.net.Uri;
 
-import element.ElementBase;
+import watchface.ElementBase;
 
 
 import com.android.systemui.plugins.keyguardstatusview.PluginClockProvider;
@@ -92,13 +92,13 @@ public final class FilterPredicate implements Predicate {
          case 25:
             return Objects.nonNull((TextElement) value);
          // Cases 26 and 27, and every unlisted index (negative values and values above 27
-         // included), test ElementBase.isActive().
+         // included), test ElementBase.isEnabled().
          case 26:
-            return ((ElementBase) value).isActive();
+            return ((ElementBase) value).isEnabled();
          case 27:
-            return ((ElementBase) value).isActive();
+            return ((ElementBase) value).isEnabled();
          default:
-            return ((ElementBase) value).isActive();
+            return ((ElementBase) value).isEnabled();
       }
    }
 }
