@@ -1,7 +1,7 @@
 package com.samsung.android.app.welvavik.utils;
 
 import app.battery.DataSourceId;
-import data.ComplicationProvider;
+import app.watch.data.ComplicationProvider;
 import com.samsung.android.uniform.widget.clock.honeyface.legacy.WatchfaceSurfaceView;
 import com.samsung.watchface.controller.ConfigurationManager;
 import com.samsung.watchface.data.common.complication.ComplicationInfo;

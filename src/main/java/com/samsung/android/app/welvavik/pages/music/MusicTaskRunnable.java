@@ -32,7 +32,7 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ResourceUtils;
 import kotlin.jvm.internal.Intrinsics;
-import face.WatchfaceViewer;
+import com.samsung.watchface.WatchFaceViewer;
 import app.watchface.WatchFaceView;
 import com.samsung.android.clockpack.plugins.clock.IWeatherManager;
 
@@ -159,7 +159,7 @@ public final class MusicTaskRunnable implements Runnable {
                 return;
             case 10:
                 WatchfaceSurfaceView watchfaceSurfaceView = (WatchfaceSurfaceView) this.target;
-                WatchfaceViewer watchfaceViewer = watchfaceSurfaceView.viewer;
+                WatchFaceViewer watchfaceViewer = watchfaceSurfaceView.viewer;
                 // Passes the current zoned time. The tick is dropped while no viewer is attached.
                 if (watchfaceViewer != null) {
                     watchfaceViewer.updateTime(ZonedDateTime.now());
