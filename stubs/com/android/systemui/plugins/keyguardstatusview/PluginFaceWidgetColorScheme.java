@@ -3,4 +3,13 @@
 package com.android.systemui.plugins.keyguardstatusview;
 
 public interface PluginFaceWidgetColorScheme {
+    int getAccentColor();
+
+    int getTextColorPrimary();
+
+    int getTextColorSecondary();
+
+    int getGradientStartColor();
+
+    int getGradientEndColor();
 }
