@@ -78,9 +78,9 @@ import javax.inject.Provider
  * the host inflates read what they need from it through the component registry.
  */
 class WelvaVikComponent(
-    val appComponent: AppComponent,
-    val context: Context,
-    val callback: PluginKeyguardStatusView.Callback
+    @JvmField val appComponent: AppComponent,
+    @JvmField val context: Context,
+    @JvmField val callback: PluginKeyguardStatusView.Callback
 ) : PluginMarker {
 
     /** One instance per component, made on first get(). */
@@ -101,53 +101,53 @@ class WelvaVikComponent(
         get() = callback.keyguardUpdateMonitor
 
     // Services the app component shares with the rest of the program.
-    val controllerProvider: Provider<WelvaVikController> = Provider { appComponent.welvaVikController }
-    val settingsHelperProvider: Provider<SettingsHelper> = Provider { appComponent.settingsHelper }
-    val logStoreProvider: Provider<LogStore> = single { fromApp<LogStore>(7) }
-    val subScreenStateSourceProvider: Provider<SubScreenStateSource?> = single { fromApp<SubScreenStateSource>(10) }
+    @JvmField val controllerProvider: Provider<WelvaVikController> = Provider { appComponent.welvaVikController }
+    @JvmField val settingsHelperProvider: Provider<SettingsHelper> = Provider { appComponent.settingsHelper }
+    @JvmField val logStoreProvider: Provider<LogStore> = single { fromApp<LogStore>(7) }
+    @JvmField val subScreenStateSourceProvider: Provider<SubScreenStateSource?> = single { fromApp<SubScreenStateSource>(10) }
 
     private val runeWrapper = RuneWrapper()
 
-    val pluginLifeCycleProvider: Provider<WelvaVikPluginLifeCycle> = single { WelvaVikPluginLifeCycle() }
-    val displayValuesProvider: Provider<DisplayValues> =
+    @JvmField val pluginLifeCycleProvider: Provider<WelvaVikPluginLifeCycle> = single { WelvaVikPluginLifeCycle() }
+    @JvmField val displayValuesProvider: Provider<DisplayValues> =
         single { DisplayValues(context.getSystemService(WindowManager::class.java)) }
-    val analyticsProvider: Provider<WelvaVikAnalytics> = single { WelvaVikAnalytics(callback) }
-    val transitionSynchronizerProvider: Provider<WelvaVikTransitionSynchronizer> =
+    @JvmField val analyticsProvider: Provider<WelvaVikAnalytics> = single { WelvaVikAnalytics(callback) }
+    @JvmField val transitionSynchronizerProvider: Provider<WelvaVikTransitionSynchronizer> =
         single { WelvaVikTransitionSynchronizer() }
-    val lockStarManagerProvider: Provider<PluginLockStarManager> =
+    @JvmField val lockStarManagerProvider: Provider<PluginLockStarManager> =
         single { PluginLockStarManager(callback.pluginLockManager, context, callback) }
-    val clockRoamManagerProvider: Provider<WelvaVikClockRoamManager> =
+    @JvmField val clockRoamManagerProvider: Provider<WelvaVikClockRoamManager> =
         single { WelvaVikClockRoamManager(context, settingsHelperProvider.get(), callback, updateMonitor) }
-    val sidePaddingProvider: Provider<KeyguardSidePadding> = single {
+    @JvmField val sidePaddingProvider: Provider<KeyguardSidePadding> = single {
         KeyguardSidePadding(context, displayLifeCycle, callback, updateMonitor, logStoreProvider.get(),
             lockStarManagerProvider.get(), displayValuesProvider.get())
     }
-    val complicationSettingDataProvider: Provider<ComplicationSettingData> = single { ComplicationSettingData(context) }
-    val clockPositionManagerProvider: Provider<KeyguardClockPositionManager> = single {
+    @JvmField val complicationSettingDataProvider: Provider<ComplicationSettingData> = single { ComplicationSettingData(context) }
+    @JvmField val clockPositionManagerProvider: Provider<KeyguardClockPositionManager> = single {
         KeyguardClockPositionManager(context, settingsHelperProvider.get(), lockStarManagerProvider.get(),
             displayValuesProvider.get(), logStoreProvider.get(), controllerProvider.get(), runeWrapper,
             complicationSettingDataProvider.get(), sidePaddingProvider.get())
     }
-    val clockProviderProvider: Provider<WelvaVikClockProvider> = single {
+    @JvmField val clockProviderProvider: Provider<WelvaVikClockProvider> = single {
         WelvaVikClockProvider(context, settingsHelperProvider.get(), updateMonitor, analyticsProvider.get(),
             logStoreProvider.get(), ClockInfoManagerWrapper(context), controllerProvider.get(),
             clockRoamManagerProvider.get(), displayValuesProvider.get(), clockPositionManagerProvider.get(),
             pluginLifeCycleProvider.get(), lockStarManagerProvider.get(), callback, WorldClockManager(context))
     }
-    val welvaVikAttributeProvider: Provider<WelvaVikAttribute> = single {
+    @JvmField val welvaVikAttributeProvider: Provider<WelvaVikAttribute> = single {
         WelvaVikAttribute(context, callback, updateMonitor, logStoreProvider.get(), displayValuesProvider.get())
     }
-    val windowManagerProvider: Provider<WelvaVikWindowManager> =
+    @JvmField val windowManagerProvider: Provider<WelvaVikWindowManager> =
         single { WelvaVikWindowManager(context, updateMonitor, callback) }
-    val calendarManagerProvider: Provider<WelvaVikCalendarManager> = single {
+    @JvmField val calendarManagerProvider: Provider<WelvaVikCalendarManager> = single {
         WelvaVikCalendarManager(context, updateMonitor, settingsHelperProvider.get(), clockProviderProvider.get())
     }
-    val pagesControllerProvider: Provider<WelvaVikPagesController> = single {
+    @JvmField val pagesControllerProvider: Provider<WelvaVikPagesController> = single {
         WelvaVikPagesController(context, controllerProvider.get(), callback, updateMonitor, callback.wallpaperUtils,
             clockProviderProvider.get(), lockStarManagerProvider.get(), calendarManagerProvider.get(),
             settingsHelperProvider.get(), runeWrapper)
     }
-    val lockStarStateManagerProvider: Provider<LockStarStateManager> = single {
+    @JvmField val lockStarStateManagerProvider: Provider<LockStarStateManager> = single {
         LockStarStateManager(context).apply {
             welvaVikController = controllerProvider.get()
             lockStarManager = lockStarManagerProvider.get()
@@ -160,46 +160,46 @@ class WelvaVikComponent(
             nioController = nioControllerProvider.get()
         }
     }
-    val nioControllerProvider: Provider<WelvaVikKeyguardNIOController> = single {
+    @JvmField val nioControllerProvider: Provider<WelvaVikKeyguardNIOController> = single {
         WelvaVikKeyguardNIOController(context, sidePaddingProvider.get(), callback.notificationControllerCallback,
             clockPositionManagerProvider.get(), lockStarManagerProvider.get(), displayValuesProvider.get())
     }
-    val metadataParserProvider: Provider<WelvaVikMetadataParser> =
+    @JvmField val metadataParserProvider: Provider<WelvaVikMetadataParser> =
         single { WelvaVikMetadataParser(context, settingsHelperProvider.get(), updateMonitor) }
-    val widgetOrderMonitorProvider: Provider<WidgetOrderMonitor> = single {
+    @JvmField val widgetOrderMonitorProvider: Provider<WidgetOrderMonitor> = single {
         WidgetOrderMonitor(context, settingsHelperProvider.get(), updateMonitor, controllerProvider.get())
     }
-    val remoteViewsManagerProvider: Provider<RemoteViewsManager> = single {
+    @JvmField val remoteViewsManagerProvider: Provider<RemoteViewsManager> = single {
         RemoteViewsManager(context, settingsHelperProvider.get(), updateMonitor, pagesControllerProvider.get(),
             metadataParserProvider.get(), widgetOrderMonitorProvider.get())
     }
-    val dashBoardManagerProvider: Provider<WelvaVikDashBoardManager> = single {
+    @JvmField val dashBoardManagerProvider: Provider<WelvaVikDashBoardManager> = single {
         WelvaVikDashBoardManager(context, windowManagerProvider.get(), updateMonitor, controllerProvider.get(),
             analyticsProvider.get(), remoteViewsManagerProvider.get())
     }
-    val musicNotificationManagerProvider: Provider<WelvaVikMusicNotificationManager> =
+    @JvmField val musicNotificationManagerProvider: Provider<WelvaVikMusicNotificationManager> =
         single { WelvaVikMusicNotificationManager() }
-    val mediaDataRepositoryProvider: Provider<MediaDataRepository> = single {
+    @JvmField val mediaDataRepositoryProvider: Provider<MediaDataRepository> = single {
         MediaDataRepository(musicNotificationManagerProvider.get(),
             MediaDataProvider(Provider { context }, Provider { callback }))
     }
-    val musicPageShownManagerProvider: Provider<MusicPageShownManager> = single {
+    @JvmField val musicPageShownManagerProvider: Provider<MusicPageShownManager> = single {
         MusicPageShownManager(mediaDataRepositoryProvider.get(), lockStarManagerProvider.get(), controllerProvider.get(),
             callback.keyguardStatusCallback, settingsHelperProvider.get(), context, updateMonitor)
     }
-    val musicViewModelProvider: Provider<WelvaVikMusicViewModel> = single {
+    @JvmField val musicViewModelProvider: Provider<WelvaVikMusicViewModel> = single {
         WelvaVikMusicViewModel(context, updateMonitor, lockStarManagerProvider.get(), runeWrapper)
     }
-    val notificationManagerProvider: Provider<NotificationManager> = single {
+    @JvmField val notificationManagerProvider: Provider<NotificationManager> = single {
         NotificationManager(context, callback.notificationControllerCallback, callback, updateMonitor,
             musicNotificationManagerProvider.get())
     }
-    val clockRectManagerProvider: Provider<WelvaVikClockRectManager> = single {
+    @JvmField val clockRectManagerProvider: Provider<WelvaVikClockRectManager> = single {
         WelvaVikClockRectManager(context, controllerProvider.get(), settingsHelperProvider.get(), displayValuesProvider.get())
     }
 
     // The complication tiles: one tile controller over the widget host of the complication type.
-    val tileControllerProvider: Provider<WidgetTileController> = single {
+    @JvmField val tileControllerProvider: Provider<WidgetTileController> = single {
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val host = WakeLockHolder(context.getSystemService(KeyguardManager::class.java), powerManager,
             ScreenStateProvider { powerManager.isInteractive }, runeWrapper)
@@ -220,49 +220,49 @@ class WelvaVikComponent(
         WidgetTileController(host, Handler(Looper.getMainLooper()), store,
             ServiceFactory(2).get() as java.util.concurrent.ExecutorService, settingsHelperProvider.get(), runeWrapper)
     }
-    val complicationTileFacadeProvider: Provider<BoundTileFacade> = single { BoundTileFacade(tileControllerProvider.get(), 1) }
-    val complicationPluginControllerProvider: Provider<ComplicationWidgetPluginController> = single {
+    @JvmField val complicationTileFacadeProvider: Provider<BoundTileFacade> = single { BoundTileFacade(tileControllerProvider.get(), 1) }
+    @JvmField val complicationPluginControllerProvider: Provider<ComplicationWidgetPluginController> = single {
         ComplicationWidgetPluginController(complicationTileFacadeProvider.get(), updateMonitor,
             complicationSettingDataProvider.get(), clockProviderProvider.get(), displayValuesProvider.get(), runeWrapper)
     }
-    val rectFactoryProvider: Provider<RectFactory> = single { RectFactory() }
-    val complicationViewControllerProvider: Provider<ComplicationViewController> = single {
+    @JvmField val rectFactoryProvider: Provider<RectFactory> = single { RectFactory() }
+    @JvmField val complicationViewControllerProvider: Provider<ComplicationViewController> = single {
         ComplicationViewController(
             ComplicationHostView(context, complicationPluginControllerProvider.get(), clockPositionManagerProvider.get(),
                 sidePaddingProvider.get(), powerManager, rectFactoryProvider.get(), runeWrapper),
             runeWrapper, clockPositionManagerProvider.get(), rectFactoryProvider.get())
     }
-    val complicationViewModelProvider: Provider<ComplicationViewModel> = single {
+    @JvmField val complicationViewModelProvider: Provider<ComplicationViewModel> = single {
         ComplicationViewModel(lockStarManagerProvider.get(),
             ComplicationHostViewContainer(context, complicationPluginControllerProvider.get(),
                 clockPositionManagerProvider.get(), sidePaddingProvider.get()), runeWrapper)
     }
 
-    val weatherManagerProvider: Provider<KeyguardWeatherManager> =
+    @JvmField val weatherManagerProvider: Provider<KeyguardWeatherManager> =
         single { KeyguardWeatherManager(clockProviderProvider.get(), context) }
-    val dozeTransitionManagerProvider: Provider<KeyguardDozeTransitionManager> = single {
+    @JvmField val dozeTransitionManagerProvider: Provider<KeyguardDozeTransitionManager> = single {
         KeyguardDozeTransitionManager(context, pluginLifeCycleProvider.get(), settingsHelperProvider.get(),
             clockPositionManagerProvider.get(), runeWrapper, displayValuesProvider.get(), clockProviderProvider.get(),
             controllerProvider.get(), complicationTileFacadeProvider.get(), clockRoamManagerProvider.get(),
             lockStarManagerProvider.get())
     }
-    val profileTransitionManagerProvider: Provider<KeyguardProfileTransitionManager> =
+    @JvmField val profileTransitionManagerProvider: Provider<KeyguardProfileTransitionManager> =
         single { KeyguardProfileTransitionManager(settingsHelperProvider.get()) }
-    val runestoneManagerProvider: Provider<AodRunestoneManager> = single { AodRunestoneManager(context) }
-    val positionAlgorithmProvider: Provider<SecKeyguardClockPositionAlgorithm> = single {
+    @JvmField val runestoneManagerProvider: Provider<AodRunestoneManager> = single { AodRunestoneManager(context) }
+    @JvmField val positionAlgorithmProvider: Provider<SecKeyguardClockPositionAlgorithm> = single {
         SecKeyguardClockPositionAlgorithm(context, lockStarManagerProvider.get(), callback, clockProviderProvider.get(),
             welvaVikAttributeProvider.get(), controllerProvider.get(), displayLifeCycle, updateMonitor,
             logStoreProvider.get(), runeWrapper, ContextWrapper(), clockPositionManagerProvider.get(),
             dozeTransitionManagerProvider.get())
     }
-    val aodStateProvider: Provider<AODStateProvider> = single {
+    @JvmField val aodStateProvider: Provider<AODStateProvider> = single {
         AODStateProvider(context, clockProviderProvider.get(), callback, settingsHelperProvider.get(),
             controllerProvider.get(), subScreenStateSourceProvider, AODTileStateController(context, settingsHelperProvider.get()),
             runeWrapper)
     }
 
     /** The lock screen's view model, with every manager it drives. */
-    val welvaVikViewModelProvider: Provider<WelvaVikViewModel> = single {
+    @JvmField val welvaVikViewModelProvider: Provider<WelvaVikViewModel> = single {
         WelvaVikViewModel(context, runeWrapper).apply {
             mKeyguardStatusViewCallback = callback
             mKeyguardStateController = lockStarStateManagerProvider.get()
