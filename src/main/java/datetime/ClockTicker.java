@@ -80,4 +80,7 @@ public final class ClockTicker {
         long period = timeFormatter.hasSeconds ? Math.max(timeFormatter.tickInterval, 1) : 60000L;
         handler.postDelayed(tick, period - now % period);
     }
+
+    /** Set by the cover view binder (member injection). */
+    public DateTimeManager dateTimeManager;
 }

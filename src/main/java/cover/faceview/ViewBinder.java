@@ -307,7 +307,7 @@ public final class ViewBinder implements Function1 {
                 ThemeClockView themeClockView = (ThemeClockView) obj2;
                 AppComponent appComponent13 = (AppComponent) obj;
                 themeClockView.getClass();
-                themeClockView.appContext = appComponent13.context;
+                themeClockView.context = appComponent13.context;
                 return unit;
             case 18:
                 ClockTicker clockTicker = (ClockTicker) obj2;
@@ -329,7 +329,7 @@ public final class ViewBinder implements Function1 {
                 WatchfaceStateAnimationController watchfaceStateAnimationController = (WatchfaceStateAnimationController) obj2;
                 AppComponent appComponent16 = (AppComponent) obj;
                 watchfaceStateAnimationController.getClass();
-                watchfaceStateAnimationController.settingsHelper = (SettingsHelper) appComponent16.settingsHelperProvider.get();
+                watchfaceStateAnimationController.settings = (SettingsHelper) appComponent16.settingsHelperProvider.get();
                 watchfaceStateAnimationController.animator = (Animator2) appComponent16.helperProvider.get();
                 return unit;
             case 21:

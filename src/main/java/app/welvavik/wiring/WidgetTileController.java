@@ -471,7 +471,7 @@ public final class WidgetTileController implements TilesDataController {
                 // of being bound through the app widget host.
                 if (ListProvider.isOverThreshold(((TileInfo) provider).tileId)) {
                     WidgetTileContent content = tile.getContent();
-                    FaceLog.debug("TilesDataController", "requestInternalTileData " + content.tile);
+                    FaceLog.debug("TilesDataController", "requestInternalTileData " + content.getTile());
                     DispatchRunnable r4 = new DispatchRunnable(this, 8, content);
                     Handler h = this.handler;
                     h.post(r4);
@@ -480,11 +480,11 @@ public final class WidgetTileController implements TilesDataController {
                     WidgetTileContent content = tile.getContent();
                     if (dataProvider.appWidgetHost == null) {
                         FaceLog.logInfo("AppWidgetDataProvider",
-                                " requestTileData mAppWidgetHost is null . " + content.componentName);
+                                " requestTileData mAppWidgetHost is null . " + content.getComponentName());
                     } else {
                         // The returned id is stored so the next request binds with the same widget
                         // id.
-                        content.widgetId = dataProvider.bindWidget(content.widgetId, provider);
+                        content.setWidgetId(dataProvider.bindWidget(content.getWidgetId(), provider));
                     }
                 }
             }
@@ -1434,7 +1434,7 @@ public final class WidgetTileController implements TilesDataController {
                 TileHolder widgetHolder = new TileHolder(value.provider);
                 this.tilesByWidgetId.put(content.widgetId, widgetHolder);
                 widgetContent = widgetHolder.getContent();
-                widgetContent.widgetId = content.widgetId;
+                widgetContent.setWidgetId(content.getWidgetId());
             }
 
         }

@@ -118,7 +118,7 @@ public final class SettingsChangeListener implements SettingsHelper.OnChangedCal
                     return;
                 }
             case 5:
-                AODStateProvider.onSettingUriChanged((AODStateProvider) this.target, uri);
+                AODStateProvider.dispatchSettingChanged((AODStateProvider) this.target, uri);
                 return;
             case 6:
                 AODTileStateController aODTileStateController = (AODTileStateController) this.target;

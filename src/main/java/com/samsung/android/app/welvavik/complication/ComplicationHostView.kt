@@ -30,7 +30,7 @@ import app.util.ClockLog
 class ComplicationHostView(
     context: Context,
     val complicationWidgetPluginController: ComplicationWidgetPluginController,
-    private val positionManager: KeyguardClockPositionManager,
+    @JvmField val positionManager: KeyguardClockPositionManager,
     private val keyguardSidePadding: KeyguardSidePadding,
     private val powerManager: PowerManager,
     private val rectFactory: RectFactory,

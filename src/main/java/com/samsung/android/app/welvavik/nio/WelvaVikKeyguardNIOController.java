@@ -133,6 +133,11 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
         welvaVikKeyguardNIOController.updateNIOLayoutParams();
     }
 
+    /** A theme or lock-wallpaper setting changed: re-apply the icons' properties. */
+    public static final void onSettingChanged(WelvaVikKeyguardNIOController welvaVikKeyguardNIOController, Uri uri) {
+        welvaVikKeyguardNIOController.updateView();
+    }
+
     public static final void onUpdateUiRunnable(WelvaVikKeyguardNIOController welvaVikKeyguardNIOController) {
         Intrinsics.checkNotNullParameter(welvaVikKeyguardNIOController, "this$0");
         welvaVikKeyguardNIOController.updateView();
@@ -402,7 +407,7 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
                         positionX = 0;
                         break;
                 }
-                keyguardClockPositionManager.positionNotificationIcons(container, defaultGravity, defaultPositionX, ripplePadding, clockSidePadding, pluginLockDataGravity, positionX);
+                keyguardClockPositionManager.updateLayoutX(container, new DefaultGravityGetter(0, this), ripplePadding, clockSidePadding, pluginLockDataGravity, () -> positionX);
                 return;
             }
             KeyguardClockPositionManager keyguardClockPositionManager2 = this.clockPositionManager;
@@ -413,7 +418,7 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
             Uri[] uriArr = KeyguardClockPositionManager.clockPositionUris;
             // Without plugin data the plugin gravity is passed as 0 and the default X is used for
             // both X arguments.
-            keyguardClockPositionManager2.positionNotificationIcons(container, defaultGravity2, defaultPositionX2, ripplePadding2, clockSidePadding2, 0, defaultPositionX2);
+            keyguardClockPositionManager2.updateLayoutX(container, new DefaultGravityGetter(0, this), ripplePadding2, clockSidePadding2, 0, () -> defaultPositionX2);
         }
     }
 

@@ -16,7 +16,7 @@ public final class WelvaVikNioCallback implements Observer, Action {
 
     @Override
     public final void run() {
-        WelvaVikKeyguardNIOController.runPendingUpdate(controller);
+        WelvaVikKeyguardNIOController.onUpdateUiRunnable(controller);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class WelvaVikNioCallback implements Observer, Action {
         switch (mode) {
             case 0:
                 final KeyguardClockPositionItem position = (KeyguardClockPositionItem) changed;
-                WelvaVikKeyguardNIOController.onClockPositionChanged(controller, position);
+                WelvaVikKeyguardNIOController.onClockPositionItemChanged(controller, position);
                 break;
             default:
                 final Integer integer = (Integer) changed;

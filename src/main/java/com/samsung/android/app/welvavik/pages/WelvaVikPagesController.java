@@ -378,4 +378,7 @@ public final class WelvaVikPagesController {
 
     /** The wallpaper area whose colours the pages follow; the lock-star state sets it. */
     public String callbackArea;
+
+    /** Registered with the AOD manager: hides the page contents when the screen turns on. */
+    public final app.aod3.AodScreenListener serviceBoxListener = new app.aod3.AodScreenListener(1, this);
 }

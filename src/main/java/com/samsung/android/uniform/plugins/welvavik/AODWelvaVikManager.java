@@ -158,7 +158,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
         }
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
-            gravity = welvaVikViewModel.containerState.gravity;
+            gravity = welvaVikViewModel.containerState.clipLayoutGravity;
         } else {
             gravity = ClockInfoManager.getGravityForClockType(welvaVikViewModel != null ? welvaVikViewModel.mLastClockType : 2);
         }
@@ -186,7 +186,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
         if (mWelvaVikController == null) {
             PluginMarker component = (PluginMarker) ComponentRegistry.INSTANCE.component;
             if (component != null) {
-                WelvaVikController controller = ((WelvaVikComponent) component).controllerProvider.provide();
+                WelvaVikController controller = ((WelvaVikComponent) component).controllerProvider.get();
                 e_2.e(controller);
                 this.mWelvaVikController = controller;
             } else {

@@ -71,8 +71,8 @@ public final class MusicPageColorizer {
             ColorAnimator animatedColor = musicPageColorizer.gradientStartColor;
             ColorAnimator animatedColor2 = musicPageColorizer.gradientEndColor;
             gradientDrawable2.setColors(new int[]{
-                    animatedColor != null ? animatedColor.currentColor : 0,
-                    animatedColor2 != null ? animatedColor2.currentColor : 0});
+                    animatedColor != null ? animatedColor.getCurrentColor() : 0,
+                    animatedColor2 != null ? animatedColor2.getCurrentColor() : 0});
         }
     }
 
