@@ -250,7 +250,7 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage2 {
    @Override
    public final void onAttachedToWindow() {
       super.onAttachedToWindow();
-      this.alarmObserver.register(this.context, this.getHandler(), this.formatListener);
+      this.alarmObserver.registerCallback(this.formatListener);
       // isAttachedToWindow() already returns true here, so this first refresh is not skipped.
       this.refreshAlarmStatus2();
       // Refreshes whenever the platform reports a change in the next scheduled alarm.
@@ -263,7 +263,7 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage2 {
       super.onDetachedFromWindow();
       // Undoes exactly what onAttachedToWindow registered. unregisterReceiver throws for a
       // receiver that is not registered, so the two methods must stay paired.
-      this.alarmObserver.unregister(this.context, this.formatListener);
+      this.alarmObserver.unregisterCallback(this.formatListener);
       this.context.unregisterReceiver(this.alarmReceiver);
    }
 

@@ -54,7 +54,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
         // With live clock support, the preview starts suspended and not animating, and refreshPage
         // later activates it. Without support, AOD clocks are marked disabled. Other categories
         // keep their live clock type.
-        if (AodCommonUtils.isSupportVeltaZo(getContext(), this.settings.clockInfo, FeatureFlags.SUPPORT_LIVE_CLOCK)) {
+        if (AodCommonUtils.isSupportVeltaZo(getContext(), this.settings.clockInfo, FeatureFlags.veltaZoFlag)) {
             // Flag 4 is added only when animating actually turns off. Flag 256 is added whenever
             // the live clock type is assigned.
             if (state.animating) {
@@ -70,7 +70,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
             state.veltaZoType = veltaZoState2;
         }
         // The state is completed before inflation, so the page receives the final values.
-        updatePageState(state, colorPos);
+        setProperPaletteItem(state, colorPos);
         AODWelvaVikClockPage welvaVikPage = (AODWelvaVikClockPage) View.inflate(getContext(), R.layout.common_layout_face_widget_clock_page, null);
         welvaVikPage.setPageParams(param);
         param.setState(state);
@@ -103,7 +103,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
                     case 50005:
                     case 50006:
                     case 50007:
-                        AodHelper.applyClockSettings(getContext(), pageState);
+                        app.helper.AodHelper.fillBridaVelParams(getContext(), pageState);
                         break;
                     default:
                         break;
@@ -207,7 +207,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
             // returns true.
             if (contentChanged || paletteOrColorChanged) {
                 if (clockInfo.getClockGroup() != 7) {
-                    AodHelper.notifySettingsChanged(getContext(), this.settingsHelper);
+                    AodHelper.updateClockSetting(getContext(), this.settingsHelper);
                 }
                 AodClockSettingData settingsData = new AodClockSettingData(getContext());
                 // Stored values are loaded first, so fields not set here keep their saved values

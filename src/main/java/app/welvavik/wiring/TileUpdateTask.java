@@ -52,7 +52,7 @@ public final class TileUpdateTask
                 // silently.
                 if (contentObj != null) {
                     WidgetTileContent tileContent = (WidgetTileContent) contentObj;
-                    int contentId = tileContent.id;
+                    int contentId = tileContent.getId();
                     // The holder is looked up by content id, not widget id. A missing holder is
                     // only logged at debug level.
                     Object tileHolderObj = controller.tilesById.getOrDefault(contentId, null);
@@ -74,7 +74,7 @@ public final class TileUpdateTask
                             Object providerHost = controller.hostWrapper;
                             WakeLockHolder wakeLockHolder = (WakeLockHolder) providerHost;
 
-                            int widgetIdTile = tileContent.widgetId;
+                            int widgetIdTile = tileContent.getWidgetId();
 
                             BridaVelController bridaVelController = BridaVelController.getInstance();
 
@@ -109,9 +109,9 @@ public final class TileUpdateTask
                                 }
                             }
 
-                            boolean sendVisibility = tileContent.sendVisibilityCallbackItem;
+                            boolean sendVisibility = tileContent.isSendVisibilityCallbackItem();
                             if (sendVisibility) {
-                                String componentName = tileContent.componentName;
+                                String componentName = tileContent.getComponentName();
                                 Intent intent = new Intent("com.samsung.android.sdk.subscreen.widget.action.VISIBILITY_CHANGED");
                                 intent.putExtra("visible", true);
                                 // componentName must look like "package/class". Without a slash,

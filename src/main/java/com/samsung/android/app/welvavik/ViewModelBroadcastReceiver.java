@@ -149,7 +149,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                 } else if ("com.samsung.android.intent.action.RESPONSE_RESTORE_SETTINGS".equals(action)) {
                     RemoteViewsManager remoteViewsManager2 = this.viewModel.mRemoteViewsManager;
                     // Reloading after a restore lets hasMetadata reflect the restored settings.
-                    remoteViewsManager2.metadataParser.reload();
+                    remoteViewsManager2.metadataParser.updateWelvaVikInSettingMenu();
                 } else if (TelephonyIntentsHelper.getInstance().actionDefaultVoiceSubscriptionChanged.equals(action) || TelephonyIntentsHelper.getInstance().actionDefaultDataSubscriptionChanged.equals(action)) {
                     this.viewModel.mClockRoamManager.refreshCarrierInfo();
                     WelvaVikPagesController welvaVikPagesController2 = this.viewModel.mPagesController;

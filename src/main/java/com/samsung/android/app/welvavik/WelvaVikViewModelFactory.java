@@ -3,7 +3,6 @@ package com.samsung.android.app.welvavik;
 import android.content.Context;
 import android.os.PowerManager;
 
-import analytics.AnalyticsClient;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusCallback;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitor;
@@ -14,7 +13,7 @@ import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle;
 import com.samsung.android.app.welvavik.complication.ComplicationViewController;
 import com.samsung.android.app.welvavik.manager.AodRunestoneManager;
-import com.samsung.android.app.welvavik.manager.ClockRectManager;
+import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.manager.WelvaVikDashBoardManager;
 import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 import com.samsung.android.app.welvavik.manager.KeyguardDozeTransitionManager;
@@ -162,7 +161,7 @@ public final class WelvaVikViewModelFactory implements Factory {
         // named for something other than what they supply.
         welvaVikViewModel.transitionSynchronizer = (WelvaVikTransitionSynchronizer) this.utilsProvider.get();
         welvaVikViewModel.mLogStore = (LogStore) this.logStoreProvider.get();
-        welvaVikViewModel.mAODStateProvider = (AODStateProvider) this.mAODStateProvider.get();
+        welvaVikViewModel.mAODStateProvider = (AODStateProvider) this.aodStateProvider.get();
         // sideProviderCallback supplies the music controller registry, dashBoardViewModelProvider
         // the music page shown manager, and keyManagerProvider the remote views manager.
         welvaVikViewModel.musicControllerRegistry = (MusicControllerRegistry) this.sideProviderCallback.get();
@@ -170,12 +169,12 @@ public final class WelvaVikViewModelFactory implements Factory {
         welvaVikViewModel.mMusicPageShownManager = (MusicPageShownManager) this.dashBoardViewModelProvider.get();
         welvaVikViewModel.mRemoteViewsManager = (RemoteViewsManager) this.keyManagerProvider.get();
         welvaVikViewModel.mPluginLifeCycle = (WelvaVikPluginLifeCycle) this.pluginLifeCycleProvider.get();
-        welvaVikViewModel.mClockRectManager = (ClockRectManager) this.clockRectProvider.get();
+        welvaVikViewModel.mClockRectManager = (WelvaVikClockRectManager) this.clockRectProvider.get();
         welvaVikViewModel.complicationManager = (ComplicationViewController) this.complicationProvider.get();
         welvaVikViewModel.mWelvaVikKeyguardNIOController = (WelvaVikKeyguardNIOController) this.nioControllerProvider.get();
         welvaVikViewModel.mDisplayValues = (DisplayValues) this.displayValuesProvider.get();
         welvaVikViewModel.mKeyguardClockPositionManager = (KeyguardClockPositionManager) this.clockPositionManagerProvider.get();
-        AnalyticsClient analyticsClient = (AnalyticsClient) this.analyticsProvider.get();
+        WelvaVikAnalytics analyticsClient = (WelvaVikAnalytics) this.analyticsProvider.get();
         // lifeCycleManagerProvider supplies the weather manager, pagesStateProvider the profile
         // transition manager, and clockStateProvider the runestone manager.
         welvaVikViewModel.weatherManager = (KeyguardWeatherManager) this.lifeCycleManagerProvider.get();

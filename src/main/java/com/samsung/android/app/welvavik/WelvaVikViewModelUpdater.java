@@ -7,10 +7,11 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 import com.samsung.android.app.welvavik.manager.ClockRectManager;
+import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.pages.PageState;
 import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.uniform.feature.FeatureFlags;
-import text.TextJoiner;
+import app.common.util.CommonUtils;
 
 import java.util.function.Consumer;
 
@@ -40,7 +41,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                 FaceLog.debug("WelvaVikViewModel", "updateAdditionalInfoView " + (remoteViews != null ? "pkg: " + remoteViews.getPackage() : "no view"));
                 // A null view is logged as "no view" and stored as null. The view is stored before
                 // the refresh and the post so the posted state already includes it.
-                welvaVikViewModel.containerState.additionalInfoView = remoteViews;
+                welvaVikViewModel.containerState.additionalInfoRemoteView = remoteViews;
                 welvaVikViewModel.refreshInfoParameters("additional info");
                 welvaVikViewModel.notifyContainerChanged();
                 return;
@@ -54,10 +55,10 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                 welvaVikViewModel2.updateLockClockScale(welvaVikViewModel2.isLandscape(), welvaVikViewModel2.mIsMainDisplay);
                 welvaVikViewModel2.updateGravity2(welvaVikViewModel2.mLastClockType, false);
                 welvaVikViewModel2.refreshInfoParameters("lockstar");
-                ClockRectManager clockRectManager = welvaVikViewModel2.mClockRectManager;
+                WelvaVikClockRectManager clockRectManager = welvaVikViewModel2.mClockRectManager;
                 clockRectManager.getClass();
                 // Stored override areas are removed only while lock star is enabled.
-                if (welvaVikViewModel2.mKeyguardStateController.lockStarManager.enabled) {
+                if (welvaVikViewModel2.mKeyguardStateController.lockStarManager.lockStarEnabled) {
                     androidx.activity.result.c_2 taggedHolder = new androidx.activity.result.c_2(clockRectManager.context, 21);
                     int deviceType;
                     // The primary check runs first, so it wins over the secondary one: primary
@@ -78,10 +79,10 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                     } else {
                         orientationType = 0;
                     }
-                    long j = clockRectManager.displayId;
-                    RectF rect = taggedHolder.f(deviceType, orientationType, j);
+                    long j = clockRectManager.sessionId;
+                    RectF rect = taggedHolder.i(deviceType, orientationType, j);
                     if (rect != null ? !rect.isEmpty() : true) {
-                        ClockLog.i("WelvaVikClockRectManager", TextJoiner.join("removeOverrideAreas() ", ClockRectManager.getDeviceTypeName(deviceType), ", ", ClockRectManager.getOrientationName(orientationType)), LogLevel.IMPORTANT);
+                        ClockLog.i("WelvaVikClockRectManager", CommonUtils.concat("removeOverrideAreas() ", ClockRectManager.getDeviceTypeName(deviceType), ", ", ClockRectManager.getOrientationName(orientationType)), LogLevel.IMPORTANT);
                         // Remove the stored override area for this device and orientation by reflection, then persist it
                         Class[] parameterTypes = new Class[3];
                         // The reflected signature must be (int, int, long) to match deviceType,
@@ -102,7 +103,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                 welvaVikViewModel3.getClass();
                 FaceLog.debug("WelvaVikViewModel", "updateLockStarViewMode");
                 visible2 = welvaVikViewModel3.shouldContainerVisible2("view mode");
-                welvaVikViewModel3.containerState.lockStarViewMode = visible2;
+                welvaVikViewModel3.containerState.containerVisible = visible2;
                 welvaVikViewModel3.notifyContainerChanged();
                 return;
         }

@@ -111,7 +111,7 @@ public class SystemUIButton extends Button implements PluginSystemUIWidgetCallba
                         if (pluginSystemUIWallpaperUtils2 != null) {
                             pluginSystemUIWallpaperUtils2.registerCallback(
                                     SystemUIButton.this,
-                                    (AppResourceRef.getAreaFlag(
+                                    (PageLocations.locationOf(
                                             SystemUIButton.this.mResData.area)
                                             | 0x400)
                             );
@@ -321,7 +321,7 @@ public class SystemUIButton extends Button implements PluginSystemUIWidgetCallba
                 }
             }
             if (mPluginWallpaperUtils != null) {
-                mPluginWallpaperUtils.registerCallback(this, AppResourceRef.getAreaFlag(this.mResData.area) | 0x400);
+                mPluginWallpaperUtils.registerCallback(this, PageLocations.locationOf(this.mResData.area) | 0x400);
             }
 
             mIsCallbackRegistered = true;

@@ -1,17 +1,17 @@
 package com.samsung.android.app.welvavik.common;
 
-import clock.ClockConstants;
+import app.reflect2.SemWallpaperColorsReflector;
 
 public abstract class WidgetLocation {
     /**
-     * The location values are read from ClockConstants once, when the class is initialised.
+     * The location values are read from the wallpaper colors reflector once, when the class is initialised.
      */
-    public static final int statusbar = ClockConstants.getInstance().statusbarLocation;
-    public static final int top = ClockConstants.getInstance().topLocation;
-    public static final int mid = ClockConstants.getInstance().midLocation;
-    public static final int bottom = ClockConstants.getInstance().bottomLocation;
-    public static final int navibar = ClockConstants.getInstance().navibarLocation;
-    public static final int background = ClockConstants.getInstance().backgroundLocation;
+    public static final int statusbar = SemWallpaperColorsReflector.getInstance().statusBarColor;
+    public static final int top = SemWallpaperColorsReflector.getInstance().bodyTopColor;
+    public static final int mid = SemWallpaperColorsReflector.getInstance().bodyMidColor;
+    public static final int bottom = SemWallpaperColorsReflector.getInstance().bodyBottomColor;
+    public static final int navibar = SemWallpaperColorsReflector.getInstance().naviBarColor;
+    public static final int background = SemWallpaperColorsReflector.getInstance().backgroundColor;
     public static final int flagLow;
     public static final int flagHigh;
 

@@ -134,7 +134,7 @@ public final class WelvaVikDashBoardViewModel extends ViewModel {
             dashBoardShowCloseState.closeDelayedAction = new androidx.activity.b_2(21, welvaVikDashBoardViewModel);
             dashBoardShowCloseState.hideListener = new DashBoardAnimatorListener(welvaVikDashBoardViewModel, 1);
         }
-        dashBoardShowCloseState.overlayEnabled = !welvaVikDashBoardViewModel.pagesController.getPage(PageLocation.LOCKSCREEN, "servicebox_clock").getVisibility() == android.view.View.VISIBLE;
+        dashBoardShowCloseState.overlayEnabled = welvaVikDashBoardViewModel.pagesController.getPage(PageLocation.LOCKSCREEN, "servicebox_clock").getVisibility() != android.view.View.VISIBLE;
         welvaVikDashBoardViewModel.dashState.setValue(dashBoardShowCloseState);
     }
 

@@ -94,7 +94,7 @@ public final class RunestoneSettingObserver extends ContentObserver {
         synchronized (registration.entries) {
             for (UriObserverEntry entry : (ArrayList<UriObserverEntry>) registration.entries) {
                 if (entry.uris.contains(uri)) {
-                    AbsClockView clockView = (AbsClockView) entry.callback.view;
+                    AbsClockView clockView = (AbsClockView) entry.callback.target;
                     for (Uri clockUri : AbsClockView.aodLockUris) {
                         if (clockUri.equals(uri)) {
                             clockView.onLayoutExtra();

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.samsung.android.app.welvavik.KeyguardClockPositionItem;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * One class serves as both a LiveData observer and an action; mode decides which controller entry
@@ -30,7 +30,7 @@ public final class WelvaVikNioCallback implements Observer, Action {
                 break;
             default:
                 final Integer integer = (Integer) changed;
-                WelvaVikKeyguardNIOController.onIntegerValueChanged(controller, integer);
+                controller.updateIconColor(integer);
         }
     }
 

@@ -19,35 +19,35 @@ public final class ClockProviderSettingsCallback implements SettingsHelper.OnCha
     }
 
     @Override // com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper.OnChangedCallback
-    public final void a(Uri uri) {
+    public final void onChanged(Uri uri) {
         int i = this.index;
         WelvaVikClockProvider welvaVikClockProvider = this.clockProvider;
         // Indices 0 to 6 each have their own handler. Any other value, including 7 and above or a
         // negative index, goes to the clock visibility handler.
         switch (i) {
             case 0:
-                WelvaVikClockProvider.onLockClockTypeUriChanged(welvaVikClockProvider, uri);
+                WelvaVikClockProvider.callClockTypeSettingChanged(welvaVikClockProvider, uri);
                 break;
             case 1:
-                WelvaVikClockProvider.onLockClockForceRefreshUriChanged(welvaVikClockProvider, uri);
+                WelvaVikClockProvider.callClockTypeForceRefresh(welvaVikClockProvider, uri);
                 break;
             case 2:
-                WelvaVikClockProvider.onThemeClockPackageUriChanged(welvaVikClockProvider, uri);
+                WelvaVikClockProvider.callThemeClockPackageChanged(welvaVikClockProvider, uri);
                 break;
             case 3:
-                WelvaVikClockProvider.onPaletteUriChanged(welvaVikClockProvider, uri);
+                WelvaVikClockProvider.callPaletteInfoChanged(welvaVikClockProvider, uri);
                 break;
             case 4:
-                WelvaVikClockProvider.onAodClockTypeUriChanged(welvaVikClockProvider, uri);
+                WelvaVikClockProvider.callAodClockTypeChanged(welvaVikClockProvider, uri);
                 break;
             case 5:
-                WelvaVikClockProvider.onClockScaleUriChanged(welvaVikClockProvider, uri);
+                WelvaVikClockProvider.callClockScaleSettingChanged(welvaVikClockProvider, uri);
                 break;
             case 6:
-                WelvaVikClockProvider.onClockFontUriChanged(welvaVikClockProvider, uri);
+                WelvaVikClockProvider.callClockFontSettingChanged(welvaVikClockProvider, uri);
                 break;
             default:
-                WelvaVikClockProvider.onClockVisibilityUriChanged(welvaVikClockProvider, uri);
+                WelvaVikClockProvider.callClockVisibilitySettingChanged(welvaVikClockProvider, uri);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.samsung.android.feature.SemCscFeature;
 import com.samsung.android.knox.SemEnterpriseDeviceManager;
 
-import calendar.LunarCalendarData;
+import calendar.HolidayData;
 import holiday.RegionalHolidayPolicy;
 
 /**
@@ -79,7 +79,7 @@ public class LocalHolidayPolicy {
         return false;
     }
 
-    public LunarCalendarData getHolidayProvider() {
+    public HolidayData getHolidayProvider() {
         return null;
     }
 }

@@ -15,7 +15,7 @@ import com.samsung.watchface.view.Node;
 import com.samsung.watchface.view.RootNode;
 import com.samsung.watchface.view.text.textproperty.TextElement;
 
-import nodes.NodeBase;
+import app.device.ClockFaceUtils;
 
 import java.util.Map;
 import java.util.Objects;
@@ -93,13 +93,13 @@ public final class WelvaVikPredicate implements Predicate {
             case 24:
                 return Objects.nonNull((TextElement) obj);
             case 25:
-                return ((NodeBase) obj).isActive();
+                return ((ClockFaceUtils) obj).isActive();
             case 26:
-                return ((NodeBase) obj).isActive();
+                return ((ClockFaceUtils) obj).isActive();
             case 27:
-                return ((NodeBase) obj).isActive();
+                return ((ClockFaceUtils) obj).isActive();
             default:
-                return ((NodeBase) obj).isActive();
+                return ((ClockFaceUtils) obj).isActive();
         }
     }
 }

@@ -888,7 +888,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                     if (welvaVikViewModel == null) {
                         // Without a view model the clock type value is passed as the gravity.
                         i = welvaVikController.getClockType();
-                    } else if (welvaVikViewModel.containerState.mode == 0) {
+                    } else if (welvaVikViewModel.mKeyguardStateController.lockStarManager.mClockState.viewMode == 0) {
                         LockStarStateManager lockStarStateManager = welvaVikViewModel.mKeyguardStateController;
                         i = welvaVikViewModel.calcInfoGravity(welvaVikViewModel.mLastClockType, false);
                         boolean isLandscape = welvaVikViewModel.isLandscape();
