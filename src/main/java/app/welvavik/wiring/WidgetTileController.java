@@ -1434,7 +1434,7 @@ public final class WidgetTileController implements TilesDataController {
                 TileHolder widgetHolder = new TileHolder(value.provider);
                 this.tilesByWidgetId.put(content.widgetId, widgetHolder);
                 widgetContent = widgetHolder.getContent();
-                widgetContent.setWidgetId(content.getWidgetId());
+                widgetContent.setWidgetId(content.widgetId);
             }
 
         }

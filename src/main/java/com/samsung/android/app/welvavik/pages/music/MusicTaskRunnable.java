@@ -153,7 +153,7 @@ public final class MusicTaskRunnable implements Runnable {
                 WatchFaceView watchFaceView = ((WatchFaceSurfaceView) this.target).renderer;
                 // Does nothing while no renderer is attached.
                 if (watchFaceView != null) {
-                    watchFaceView.timeUpdater.updateTime();
+                    watchFaceView.viewer.updateTime();
                     return;
                 }
                 return;
