@@ -4,7 +4,6 @@ import com.samsung.watchface.controller.AccessibilityManager;
 import com.samsung.watchface.controller.PartAnimatedImageFactory;
 import com.samsung.watchface.parser.Tag;
 import com.samsung.watchface.parser.WatchFaceParser;
-import node.Component2;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +11,7 @@ import java.util.function.Consumer;
 
 /**
  * Modes 0 and 2 both append a tile and mode 1 removes one. Modes 3 to 5 pass the list to a
- * collector, and any other mode appends a component's resource string.
+ * collector, and any other mode appends a tag's resource attribute.
  */
 public final class TileListModifier implements Consumer {
     public final int mode;
@@ -49,7 +48,7 @@ public final class TileListModifier implements Consumer {
                 WatchFaceParser.collectParsedTag(list, (Tag) obj);
                 return;
             default:
-                list.add(((Component2) obj).getChild("resource").getString(""));
+                list.add(((Tag) obj).getAttribute("resource").stringValue(""));
                 return;
         }
     }
