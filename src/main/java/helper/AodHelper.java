@@ -65,4 +65,9 @@ public final class AodHelper {
     public static void updateClockSetting(Context context, com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper helper) {
         helper.refresh();
     }
+
+    /** The image of the AOD theme clock (group 7): the stored still image, or null when none is stored. */
+    public static Bitmap getAodThemeImage(Context context) {
+        return (Bitmap) new velmeria.AodContentSettingData(context).showMusicInformation.getValue();
+    }
 }

@@ -7,6 +7,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.content.ContentProviderClient;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.clock.settings.AbsClockSettingsContainer;
+import app.util.ClockPackUtils;
 
 import app.util.ClockLog;
 
@@ -15,6 +21,8 @@ import com.samsung.android.clockpack.plugins.Category;
 import helper.AodHelper;
 
 import java.io.IOException;
+
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -90,5 +98,54 @@ public final class SubUIWallpaperUtils {
     public final Drawable getDefaultDrawable() {
         Bitmap bitmap = (Bitmap) settings.subHomeWallpaperBitmap.getValue();
         return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap != null ? bitmap : createBlackBitmap());
+    }
+
+    /**
+     * Has the wallpaper app apply its wallpaper pack (types 1 to 6) under key to the sub screen, and
+     * keeps the key on success. False when the app is missing or refuses.
+     */
+    public final boolean applyDressroomWallpaper(int type, long key, boolean supportARCustom) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        bundle.putLong("key", key);
+        bundle.putInt("which", ClockPackUtils.getWallpaperFlags(category));
+        bundle.putBoolean("ar_custom", supportARCustom);
+        ContentProviderClient client = AbsClockSettingsContainer.getResourceUri(context);
+        if (client == null) {
+            ClockLog.logError("SubUIWallpaperUtils", "applyDressroomWallpaper: no provider");
+            return false;
+        }
+        try {
+            Bundle result = client.call("apply_cover_wallpaper", null, bundle);
+            if (result == null || !result.getBoolean("result", false)) {
+                return false;
+            }
+            settings.subHomeWallpaperKey.setValue(key).saveToSecurePrefs();
+            return true;
+        } catch (Exception e) {
+            ClockLog.logError("SubUIWallpaperUtils", "applyDressroomWallpaper: " + e);
+            return false;
+        } finally {
+            client.close();
+        }
+    }
+
+    /** Stores the AR custom clock package shown on the sub screen; false for no package. */
+    public final boolean applyArWallpaperPackage(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        settings.subScreenArCustomClockPackage.setValue(packageName).saveToSecurePrefs();
+        return true;
+    }
+
+    /** The stored wallpaper type, read at once; the continuation is not suspended. */
+    public final Object loadState(Continuation continuation) {
+        return getWallpaperType();
+    }
+
+    /** Tells the host the sub wallpaper changed when the clock type changes; completes at once. */
+    public final Object updateState(int storedClockType, int clockType, Continuation continuation) {
+        return new ChangeWallpaperGroupCoroutine(this, storedClockType, clockType, null).invoke(coroutineScope, continuation);
     }
 }

@@ -16,7 +16,7 @@ import sem.SemActivityManager
 
 class TalriVioStorage(
     context: Context,
-    private val category: Category
+    @JvmField val category: Category
 ) {
     /**
      * Maps each clock id to its key-value pairs; the dirty list holds clock ids waiting for
@@ -24,7 +24,7 @@ class TalriVioStorage(
      */
     private val attributes: HashMap<Int, HashMap<String, String>> = HashMap()
     private val attributeDirtyList: ArrayList<Int> = ArrayList()
-    private val context: Context = context.applicationContext
+    @JvmField val context: Context = context.applicationContext
     private val defaultPalette: String
     private var loaded: Boolean = false
 

@@ -57,7 +57,7 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
             constraintSet.clone(this.footerLayout);
             // The buttons container sits at 25% of its span while expanded and at 75% while
             // collapsed.
-            constraintSet.getParameters(R.id.aod_layout_settings_additional_settings_buttons_container).layout.verticalBias = this.panelExpanded ? 0.25f : 0.75f;
+            constraintSet.setVerticalBias(R.id.aod_layout_settings_additional_settings_buttons_container, this.panelExpanded ? 0.25f : 0.75f);
             constraintSet.applyTo(this.footerLayout);
         }
     }

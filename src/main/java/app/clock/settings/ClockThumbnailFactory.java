@@ -105,7 +105,7 @@ public final class ClockThumbnailFactory {
         Bitmap bitmap;
         if (clockGroup == 3) {
             AodContentSettingData settingData = new AodContentSettingData((Context) this.context);
-            pluginState.imageOption = settingData.getImageOption();
+            pluginState.grayLevel = settingData.getGrayLevel();
             SolterexImageType imageType = settingData.getImageType();
             // Still images and Solterex both read the stored still image. Image types other than
             // the two GIF types leave the image untouched.

@@ -20,19 +20,19 @@ public final class SlidingPanelScrollListener implements ViewTreeObserver.OnScro
     @Override
     public final void onScrollChanged() {
         final ClockStyleSlidingPanel panel = this.panel;
-        final int threshold = (panel.headerView.getMeasuredHeight() - panel.getResources().getDimensionPixelOffset(R.dimen.settings_clockstyle_sliding_panel_bar_height)) / 2;
+        final int threshold = (panel.handlerView.getMeasuredHeight() - panel.getResources().getDimensionPixelOffset(R.dimen.settings_clockstyle_sliding_panel_bar_height)) / 2;
         final int lowerBound = threshold - 10;
-        final int scrollY = panel.scrollView.getScrollY();
+        final int scrollY = panel.scrollableView.getScrollY();
         final int upperBound = threshold + 10;
         // Slide the bar half out past the upper bound, back in below the lower bound.
         if (scrollY >= upperBound) {
             if (panel.barState == 0) {
-                panel.slidingBar.animate().translationY((float)(panel.slidingBar.getHeight() / -2)).setDuration(300L);
+                panel.handlerView.animate().translationY((float)(panel.handlerView.getHeight() / -2)).setDuration(300L);
                 panel.barState = 1;
             }
         }
         else if (scrollY < lowerBound && panel.barState == 1) {
-            panel.slidingBar.animate().translationY(0.0f).setDuration(300L);
+            panel.handlerView.animate().translationY(0.0f).setDuration(300L);
             panel.barState = 0;
         }
     }

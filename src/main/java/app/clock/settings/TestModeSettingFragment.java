@@ -351,7 +351,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             this.landscapeSwitch.setOnPreferenceChangeListener(this);
             // The landscape switch is shown only where landscape is supported. The listener is
             // attached in both cases.
-            if (AodFeatureSupport.isLandscapeSupported(hostContext)) {
+            if (AodFeatureSupport.isLockscreenRotationEnabled(hostContext)) {
                 this.listCategory.addPreference(this.landscapeSwitch);
                 this.landscapeSwitch.setChecked(CoverSettingsUtils.isLandscapeTestMode(hostContext));
             } else {
@@ -725,7 +725,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             // of its own and reaches index 1 through default.
             int newGravity = Integer.parseInt((String) newValue);
             ClockLog.logInfo("TestModeSettingFragment", "onPreferenceChange: " + key + ", newValue : " + newGravity);
-            StringUtils.setSettingValue(newGravity, new AodTestSettingData().gravityType);
+            new AodTestSettingData().gravityType.setValue(newGravity).saveData();
             switch (newGravity) {
                 case 8388611:
                     gravityIndex = 0;
@@ -778,7 +778,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                 // The text is parsed as a whole number and stored as an int, for example "120" as
                 // 120.
                 int newRange = Integer.parseInt(value);
-                StringUtils.setSettingValue(newRange, new AodTestSettingData().movingRangeWidth);
+                new AodTestSettingData().movingRangeWidth.setValue(newRange).saveData();
             }
             return true;
         } else if (TextUtils.equals(this.movingRangeHeightKey, key)) {
@@ -786,7 +786,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                 String value = (String) newValue;
                 ClockLog.logInfo("TestModeSettingFragment", "onPreferenceChange: " + key + ", newValue : " + value);
                 int newRange = Integer.parseInt(value);
-                StringUtils.setSettingValue(newRange, new AodTestSettingData().movingRangeHeight);
+                new AodTestSettingData().movingRangeHeight.setValue(newRange).saveData();
             }
             return true;
         } else if (TextUtils.equals(this.brightnessHysteresisLuxKey, key)) {
@@ -927,7 +927,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                     }
                 } else {
                     if (TextUtils.equals(this.imageOnlyModeKey, key)) {
-                        StringUtils.setSettingValue(enabled, new AodTestSettingData().imageOnlyMode);
+                        new AodTestSettingData().imageOnlyMode.setValue(enabled).saveData();
                         return true;
                     }
                     if (TextUtils.equals(this.imageOnlyPositionControlKey, key)) {
@@ -938,7 +938,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                         return true;
                     }
                     if (TextUtils.equals(this.imageOprModeKey, key)) {
-                        StringUtils.setSettingValue(enabled, new AodTestSettingData().imageOprMode);
+                        new AodTestSettingData().imageOprMode.setValue(enabled).saveData();
                         return true;
                     }
                     if (TextUtils.equals(this.aodScreenCaptureModeKey, key)) {
@@ -1040,7 +1040,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                             return true;
                         }
                         if (TextUtils.equals(this.fixPositionModeKey, key)) {
-                            StringUtils.setSettingValue(enabled, new AodTestSettingData().positionFixMode);
+                            new AodTestSettingData().positionFixMode.setValue(enabled).saveData();
                             return true;
                         }
                         // The brightness test flag is written only in test-mode-only. Otherwise
@@ -1064,7 +1064,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                     }
                 }
                 // Reached only when the aod automation switch is turned off.
-                autoTestController.stop();
+                autoTestController.stopTestThread();
             }
             return true;
         }

@@ -12,9 +12,9 @@ import app.attrs.AttrIdTable;
 
 import com.samsung.android.app.clockpack.R;
 
-import repository.LockWidgetRepository;
+import com.google.android.material.resources.MaterialAttributes;
 
-import theme.AodHelper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Text view that applies a line height from its attributes, falling back to its text appearance,
@@ -22,11 +22,11 @@ import theme.AodHelper;
  */
 public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet mAttributeSet) {
-        super(AodHelper.createStyledContext(context, mAttributeSet, android.R.attr.textViewStyle, 0), mAttributeSet, android.R.attr.textViewStyle);
+        super(MaterialThemeOverlay.wrap(context, mAttributeSet, android.R.attr.textViewStyle, 0), mAttributeSet, android.R.attr.textViewStyle);
         Context mContext = getContext();
         // -1 means no line height was found; with the flag off it stays -1 and nothing is applied.
         int mLineHeight = -1;
-        if (LockWidgetRepository.isFeatureEnabled(mContext, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(mContext, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = mContext.getTheme();
             int[] mAttrsSorted = AttrIdTable.attrIdsY;
             TypedArray mTypedArray = theme.obtainStyledAttributes(mAttributeSet, mAttrsSorted, android.R.attr.textViewStyle, 0);
@@ -93,7 +93,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         super.setTextAppearance(context, resid);
         // Uses the same flag check as the constructor; with the flag off, only the base appearance
         // is applied.
-        if (LockWidgetRepository.isFeatureEnabled(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             applyLineHeight(resid, context.getTheme());
         }
     }

@@ -62,4 +62,16 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
         GLES20.glClearColor(0f, 0f, 0f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     }
+
+    /** Pauses playback, keeping the source so startPlay resumes it. */
+    public void pausePlay() {
+        if (player != null && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    /** Releases the player when the owning screen is destroyed. */
+    public void onDestroy() {
+        stopPlay();
+    }
 }

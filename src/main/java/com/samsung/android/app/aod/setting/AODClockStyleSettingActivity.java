@@ -141,7 +141,7 @@ public class AODClockStyleSettingActivity extends ClockStyleSettingActivity {
                 absClockSettingsContainer = new AodEdgeClockSettings(this.activityContext, this.clockState, Category.AOD);
             }
             this.clockViewCache.put(clockType, absClockSettingsContainer);
-            Boolean z2 = AodCommonUtils.lockScreenDisabled;
+            Boolean z2 = AodCommonUtils.sLockScreenDisabled;
             // Scale the settings view to the screen density unless the density is fixed
             if (!FeatureFlags.IS_FIXED_DENSITY) {
                 float screenDensityRate = ClockPackUtils.getScreenDensityRate(absClockSettingsContainer.getContext());
@@ -163,7 +163,7 @@ public class AODClockStyleSettingActivity extends ClockStyleSettingActivity {
     public void onBackPressed() {
         // Back goes to the settings changer first. The clock style is restored or cancelled only
         // if the changer does not consume it.
-        if (!this.settingsChangerLayout.settingsChanger.handleBackPressed()) {
+        if (!this.settingsChangerLayout.handleBackPressed()) {
             restoreOrCancelClockStyle();
         }
     }

@@ -1038,4 +1038,13 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
             textView.setTextColor(getResources().getColor(z ? R.color.settings_clockstyle_imagetab_text_color : R.color.settings_clockstyle_imagetab_text_color_disabled, null));
         }
     }
+
+    /** Back first closes the customise views when they are open; true when it did. */
+    public final boolean handleBackPressed() {
+        if (this.mCustomClockController == null || this.mCustomClockController.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        hideCustomViews();
+        return true;
+    }
 }

@@ -888,4 +888,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
     public void setCategory(Category category) {
         this.category = category;
     }
+
+    /** 1 while the handle bar is slid half out by scrolling, else 0 (SlidingPanelScrollListener). */
+    public int barState;
 }
