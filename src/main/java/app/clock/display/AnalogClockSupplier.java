@@ -6,8 +6,8 @@ import com.samsung.android.uniform.widget.clock.AnalogClockView;
 import java.util.function.Supplier;
 
 /**
- * Supplies one of the clock view's images: kind 0 gives primaryImage, every other kind gives
- * secondaryImage. Nothing is cached, so each get reads the field anew.
+ * Supplies one of the clock view's states: kind 0 gives whiteWallpaper, every other kind gives
+ * dozing. Nothing is cached, so each get reads the field anew.
  */
 public final class AnalogClockSupplier implements Supplier {
     public final int kind;
@@ -24,12 +24,12 @@ public final class AnalogClockSupplier implements Supplier {
         AbsClockView clockView = this.clockView;
         switch (kind) {
             case 0: {
-                int initialState = AnalogClockView.INITIAL_STATE;
-                return clockView.primaryImage;
+                int initialState = AnalogClockView.defaultScaleMode;
+                return clockView.whiteWallpaper;
             }
             default: {
-                int initialState = AnalogClockView.INITIAL_STATE;
-                return clockView.secondaryImage;
+                int initialState = AnalogClockView.defaultScaleMode;
+                return clockView.dozing;
             }
         }
     }

@@ -29,11 +29,11 @@ public final class GifLoadRunnable implements Runnable {
                 clockFaceCustomView.mainImage.setVisibility(0);
                 clockFaceCustomView.mainImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 clockFaceCustomView.mainImage.setGifUri(uri);
-                // While gifPaused, the GIF stays loaded but is not started.
-                if (clockFaceCustomView.gifPaused) {
+                // While dozing, the GIF stays loaded but is not started.
+                if (clockFaceCustomView.dozing) {
                     return;
                 }
-                clockFaceCustomView.mainImage.startGifAnimation();
+                clockFaceCustomView.mainImage.resetPlayback();
                 return;
             default:
                 Uri imageUri = this.gifUri;
@@ -43,15 +43,15 @@ public final class GifLoadRunnable implements Runnable {
                 component.mainImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 component.mainImage.setGifUri(imageUri);
                 // Restarts from the beginning; the rect is applied only when imageRect exists.
-                component.mainImage.resetGifAnimation();
+                component.mainImage.resetPlayback();
                 if (component.imageRect != null) {
-                    component.mainImage.setGifImageRect(component.relViewWidth, component.imageRect);
+                    component.mainImage.setImageBounds(component.relViewWidth, component.imageRect);
                 }
-                if (component.gifPaused) {
+                if (component.dozing) {
                     return;
                 }
                 component.mainImage.setGifPlayState(true);
-                component.mainImage.startGifAnimation();
+                component.mainImage.resetPlayback();
                 return;
         }
     }

@@ -25,6 +25,7 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
     public FrameLayout videoContainer;
     public FrameLayout thumbnailContainer;
     public WallpaperResourceReader bitmapLoader;
+    public boolean editorThumbnailMode;
 
     public Mp4AnimationController(boolean animationAllowed) {
         super(animationAllowed);

@@ -424,7 +424,7 @@ public class UfClockProvider extends Service implements ClockProvider {
         // Callbacks are dropped before the weather provider is released, so none fire against a
         // released provider.
         subScreenSetting.callbacks.clear();
-        subScreenSetting.weatherProvider.release();
+        subScreenSetting.weatherProvider.unregister();
 
         // Cleared last so the next createComponent sees a null setting component and builds fresh
         // components.

@@ -13,33 +13,33 @@ import android.util.Size;
 
 import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 
-import app.ui.graphics.GraphicUtils;
+import com.bumptech.glide.f_2;
 
 /**
  * Background part. In the active mode (AOD or default), 1 or 2 draws a horizontal linear gradient
  * tilted by 30 degrees. Mode 3 is the same linear fill in AOD and a radial fill otherwise; any
  * other mode draws the drawable as is.
  */
-public final class BackgroundLayer extends ClockPart {
+public final class BackgroundLayer extends BaseClockDecor {
     public final int obmeFen;
     public final int alpha;
     public final int defaultMode;
 
     public int replacementColor;
 
-    public BackgroundLayer(ClockPartInfo info, ClockLayer parent) {
+    public BackgroundLayer(ClockComponentInfo info, ClockLayer parent) {
         super(info, parent);
         // Style values are copied once, when the layer is built.
-        this.defaultMode = info.backgroundStyle().defaultMode;
-        this.obmeFen = info.backgroundStyle().obmeFen;
-        this.alpha = info.backgroundStyle().alpha;
+        this.defaultMode = info.getShadowInfo().plainMode;
+        this.obmeFen = info.getShadowInfo().glowMode;
+        this.alpha = info.getShadowInfo().alpha;
 
     }
 
     @Override
-    public final PaletteItem getPaletteItem(ClockPartType part) {
+    public final PaletteItem getPaletteItem(ComponentType2 part) {
         if (info.type == part) {
-            if ((aodActive && obmeFen == 0) || (!aodActive && defaultMode == 0)) {
+            if ((adaptiveColor && obmeFen == 0) || (!adaptiveColor && defaultMode == 0)) {
                 return null;
             }
             return paletteItem;
@@ -50,13 +50,13 @@ public final class BackgroundLayer extends ClockPart {
     }
 
     @Override
-    public final void draw(Context context, Canvas canvas, HandDegrees initDegrees, Drawable drawable) {
-        Size size = info.getSize(context);
+    public final void drawComponent(Context context, Canvas canvas, OffsetPoint initDegrees, Drawable drawable) {
+        Size size = info.getDisplaySize(context);
         int width = size.getWidth();
         int height = size.getHeight();
 
-        int pivotX = this.pivotX / 2;
-        int pivotY = this.pivotY / 2;
+        int pivotX = this.availableWidth / 2;
+        int pivotY = this.availableHeight / 2;
         float rotation = info.rotation;
 
         Shader shader = null;
@@ -66,26 +66,26 @@ public final class BackgroundLayer extends ClockPart {
         final float[] posArray = paletteItem.getPositions(3);
 
         BitmapDrawable bitmapDrawable = null;
-        if (aodActive) {
+        if (adaptiveColor) {
             if (obmeFen == 1 || obmeFen == 2) {
                 shader = new LinearGradient(0f, 0f, width, 0f,
                         colorArray, posArray, Shader.TileMode.CLAMP);
-                bitmapDrawable = GraphicUtils.createLinearGradientDrawable(context, drawable,
-                        width, height, 30f, shader);
+                bitmapDrawable = f_2.u(context, drawable,
+                        width, height, 30f, (LinearGradient) shader);
             } else if (obmeFen == 3) {
                 shader = new LinearGradient(0f, 0f, width, 0f,
                         colorArray, posArray,
                         Shader.TileMode.CLAMP);
-                bitmapDrawable = GraphicUtils.createLinearGradientDrawable(context, drawable,
-                        width, height, 30f, shader);
+                bitmapDrawable = f_2.u(context, drawable,
+                        width, height, 30f, (LinearGradient) shader);
             }
 
         } else {
             if (defaultMode == 1 || defaultMode == 2) {
                 shader = new LinearGradient(0f, 0f, width, 0f,
                         colorArray, posArray, Shader.TileMode.CLAMP);
-                bitmapDrawable = GraphicUtils.createLinearGradientDrawable(context, drawable,
-                        width, height, 30f, shader);
+                bitmapDrawable = f_2.u(context, drawable,
+                        width, height, 30f, (LinearGradient) shader);
             } else if (defaultMode == 3) {
                 // centered in the available area, radius is half the drawable's smaller side
                 int minHalf = Math.min(width / 2, height / 2);
@@ -94,19 +94,19 @@ public final class BackgroundLayer extends ClockPart {
                 shader = new RadialGradient(pivotX, pivotY, minHalf,
                         colorArray[0], colorArray[1], Shader.TileMode.CLAMP);
 
-                bitmapDrawable = GraphicUtils.createRadialGradientDrawable(context, drawable,
-                        width, height, shader);
+                bitmapDrawable = f_2.y(context, drawable,
+                        width, height, (RadialGradient) shader);
             }
         }
 
         if (bitmapDrawable != null) {
-            applyBounds(bitmapDrawable, width, height);
+            centerDrawable(bitmapDrawable, width, height);
             bitmapDrawable.draw(canvas);
             // The gradient bitmap is rebuilt on every draw, so it is recycled right after drawing.
             Bitmap bitmap = bitmapDrawable.getBitmap();
             bitmap.recycle();
         } else {
-            drawBitmap(canvas, drawable, width, height, pivotX, pivotY, rotation);
+            drawRotated(canvas, drawable, width, height, pivotX, pivotY, rotation);
         }
     }
 
@@ -118,7 +118,7 @@ public final class BackgroundLayer extends ClockPart {
     public final void setDefaultPaletteItemInternal(PaletteItem paletteItem) {
         super.setDefaultPaletteItemInternal(paletteItem);
 
-        int color = paletteColor.getColor();
+        int color = defaultPaletteItem.getColor();
         replacementColor = Color.argb(this.alpha, Color.red(color), Color.green(color) , Color.blue(color));
     }
 
@@ -127,7 +127,7 @@ public final class BackgroundLayer extends ClockPart {
         super.setPaletteItemInternal(paletteItem);
 
         PaletteItem defaultItem = this.paletteItem;
-        int defColor = paletteColor.getColor();
+        int defColor = defaultPaletteItem.getColor();
 
         int[] colors = defaultItem.getColors();
         float[] positions = defaultItem.getPositions();
@@ -145,7 +145,7 @@ public final class BackgroundLayer extends ClockPart {
 
         // AOD mode 2 keeps only the first color and mode 3 only the second. Every other mode keeps
         // the full recolored palette.
-        if (aodActive) {
+        if (adaptiveColor) {
             if (obmeFen == 2) {
                 this.paletteItem = (new PaletteItem(applyPalette.getColors()[0]));
             } else if (obmeFen == 3) {

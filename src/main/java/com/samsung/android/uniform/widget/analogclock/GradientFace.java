@@ -12,14 +12,14 @@ import android.util.Size;
 
 import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 
-import app.clock.util.Logger2;
-import app.ui.graphics.GraphicUtils;
+import app.util.ClockLog;
+import com.bumptech.glide.f_2;
 
 /**
  * Base for parts that fill their drawable with the palette gradient across its visible vertical
  * span. When the active mode (AOD or default) is 0, the drawable is drawn unfilled.
  */
-public abstract class GradientFace extends ClockPart {
+public abstract class GradientFace extends BaseClockDecor {
 
     public int defaultMode = 0;
     public int obmeFen = 0;
@@ -27,16 +27,16 @@ public abstract class GradientFace extends ClockPart {
     public boolean gradientDirty = false;
     public BitmapDrawable cachedDrawable = null;
 
-    public GradientFace(ClockPartInfo info, ClockLayer parent) {
+    public GradientFace(ClockComponentInfo info, ClockLayer parent) {
         super(info, parent);
     }
 
     @Override
-    public final PaletteItem getPaletteItem(ClockPartType part) {
+    public final PaletteItem getPaletteItem(ComponentType2 part) {
         // For this part, null is returned when the active mode is 0. Any other part is answered by
         // the parent chain.
         if (info.type == part) {
-            if (!aodActive) {
+            if (!adaptiveColor) {
                 return defaultMode != 0 ? paletteItem : null;
             } else {
                 return obmeFen != 0 ? paletteItem : null;
@@ -48,25 +48,25 @@ public abstract class GradientFace extends ClockPart {
     }
 
     @Override
-    public final void draw(Context context, Canvas canvas, HandDegrees degrees, Drawable drawable) {
+    public final void drawComponent(Context context, Canvas canvas, OffsetPoint degrees, Drawable drawable) {
         info.rotation = getAngle(degrees);
 
-        Size size = info.getSize(context);
+        Size size = info.getDisplaySize(context);
         int width = size.getWidth();
         int height = size.getHeight();
 
         if (height == 0 && width == 0) {
-            Logger2.log(tag, "onDraw, Wrong size drawable");
+            ClockLog.logInfo(componentName, "onDraw, Wrong size drawable");
             return;
         }
-        int pivotX = this.pivotX / 2;
-        int pivotY = this.pivotY / 2;
+        int pivotX = this.availableWidth / 2;
+        int pivotY = this.availableHeight / 2;
         float rotation = info.rotation;
 
-        if ((aodActive && obmeFen == 0)
-                || (!aodActive && defaultMode == 0)) {
+        if ((adaptiveColor && obmeFen == 0)
+                || (!adaptiveColor && defaultMode == 0)) {
             // NO FILL
-            drawBitmap(canvas, drawable, width, height, pivotX, pivotY, rotation);
+            drawRotated(canvas, drawable, width, height, pivotX, pivotY, rotation);
             return;
         }
 
@@ -106,15 +106,15 @@ public abstract class GradientFace extends ClockPart {
             shader =  new LinearGradient(0f, movedRate, 0f, endRate,
                         paletteItem.getColors(), paletteItem.getPositions(), Shader.TileMode.CLAMP);
 
-            gradientDrawable = GraphicUtils.createLinearGradientDrawable(context, drawable,
-                    width, height, 0f, shader);
+            gradientDrawable = f_2.u(context, drawable,
+                    width, height, 0f, (LinearGradient) shader);
             this.cachedDrawable = gradientDrawable;
         }
 
-        drawBitmap(canvas, gradientDrawable, width, height, pivotX, pivotY, rotation);
+        drawRotated(canvas, gradientDrawable, width, height, pivotX, pivotY, rotation);
     }
 
-    public abstract float getAngle(HandDegrees degrees);
+    public abstract float getAngle(OffsetPoint degrees);
 
     @Override
     public final void setPaletteItemInternal(PaletteItem paletteItem) {
@@ -128,7 +128,7 @@ public abstract class GradientFace extends ClockPart {
         // After the base class stores the item, single-color modes reduce it to one color. AOD 2
         // takes the first color and AOD 3 the second. Default 1, 4 and 7 take the first, 5 the
         // second, and 6 the third. The palette must hold at least that many colors.
-        if (aodActive) {
+        if (adaptiveColor) {
             switch (obmeFen) {
                 case 2:
                     this.paletteItem = (new PaletteItem(this.paletteItem.getColors()[0]));

@@ -12,15 +12,15 @@ import android.util.Size;
 
 import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 
-import app.clock.util.Logger2;
-import app.ui.graphics.GraphicUtils;
+import app.util.ClockLog;
+import com.bumptech.glide.f_2;
 
 /**
  * Overlay part. Outside AOD, modes 1 to 4 draw a horizontal linear gradient tilted by 30 degrees.
  * In AOD, modes 1 and 2 use the configured angle and mode 3 a radial fill. Any other mode draws
  * the drawable unfilled.
  */
-public final class OverlayLayer extends ClockPart {
+public final class OverlayLayer extends BaseClockDecor {
     public float angle;
 
     public final int obmeFen;
@@ -32,21 +32,21 @@ public final class OverlayLayer extends ClockPart {
     public int baseColor;
     public int replacementColor;
 
-    public OverlayLayer(ClockPartInfo info, ClockLayer parent) {
+    public OverlayLayer(ClockComponentInfo info, ClockLayer parent) {
         super(info, parent);
         // The 30-degree default is replaced by the style angle two lines below.
         this.angle = 30f;
-        this.defaultMode = info.overlayStyle().defaultMode;
-        this.obmeFen = info.overlayStyle().obmeFen;
-        this.angle = info.overlayStyle().angle;
-        this.customColor = info.overlayStyle().customColor;
-        this.alpha = info.overlayStyle().alpha;
+        this.defaultMode = info.getStyle().plainMode;
+        this.obmeFen = info.getStyle().glowMode;
+        this.angle = info.getStyle().radius;
+        this.customColor = info.getStyle().replaceColor;
+        this.alpha = info.getStyle().alpha;
     }
 
     @Override
-    public final PaletteItem getPaletteItem(ClockPartType part) {
+    public final PaletteItem getPaletteItem(ComponentType2 part) {
         if (info.type == part) {
-            if ((aodActive && obmeFen == 0) || (!aodActive && defaultMode == 0)) {
+            if ((adaptiveColor && obmeFen == 0) || (!adaptiveColor && defaultMode == 0)) {
                 return null;
             }
             return paletteItem;
@@ -57,13 +57,13 @@ public final class OverlayLayer extends ClockPart {
     }
 
     @Override
-    public final void draw(Context context, Canvas canvas, HandDegrees initDegrees, Drawable drawable) {
-        Size size = info.getSize(context);
+    public final void drawComponent(Context context, Canvas canvas, OffsetPoint initDegrees, Drawable drawable) {
+        Size size = info.getDisplaySize(context);
         int width = size.getWidth();
         int height = size.getHeight();
 
-        int pivotX = this.pivotX / 2;
-        int pivotY = this.pivotY / 2;
+        int pivotX = this.availableWidth / 2;
+        int pivotY = this.availableHeight / 2;
         float rotation = info.rotation;
 
         Shader shader;
@@ -73,7 +73,7 @@ public final class OverlayLayer extends ClockPart {
         int[] colorArray = paletteItem.getColors(3);
         final float[] posArray = paletteItem.getPositions(3);
 
-        if (!aodActive) {
+        if (!adaptiveColor) {
             switch (defaultMode) {
                 case 1:
                 case 2:
@@ -84,8 +84,8 @@ public final class OverlayLayer extends ClockPart {
                             Shader.TileMode.CLAMP);
                     // Outside AOD the tilt is always 30 degrees; the configured angle applies only
                     // in AOD.
-                    bitmapDrawable = GraphicUtils.createLinearGradientDrawable(context, drawable,
-                            width, height, 30f, shader);
+                    bitmapDrawable = f_2.u(context, drawable,
+                            width, height, 30f, (LinearGradient) shader);
                     break;
                 default:
                     bitmapDrawable = null;
@@ -95,8 +95,8 @@ public final class OverlayLayer extends ClockPart {
                 shader = new LinearGradient(0f, 0f, width, 0f,
                         colorArray, posArray,
                         Shader.TileMode.CLAMP);
-                bitmapDrawable = GraphicUtils.createLinearGradientDrawable(context, drawable,
-                        width, height, angle, shader);
+                bitmapDrawable = f_2.u(context, drawable,
+                        width, height, angle, (LinearGradient) shader);
             } else if (obmeFen == 3) {
                 // centered in the available area, radius is half the drawable's smaller side
                 int minHalf = Math.min(width / 2, height / 2);
@@ -111,20 +111,20 @@ public final class OverlayLayer extends ClockPart {
                 shader = new RadialGradient(pivotX, pivotY,
                         minHalf, newArray, pos, Shader.TileMode.CLAMP);
 
-                bitmapDrawable = GraphicUtils.createRadialGradientDrawable(context, drawable,
-                        width, height, shader);
+                bitmapDrawable = f_2.y(context, drawable,
+                        width, height, (RadialGradient) shader);
             } else {
                 bitmapDrawable = null;
             }
         }
 
         if (bitmapDrawable != null) {
-            applyBounds(bitmapDrawable, width, height);
+            centerDrawable(bitmapDrawable, width, height);
             bitmapDrawable.draw(canvas);
             // The bitmap is rebuilt on every draw, so it is recycled right after use.
             bitmapDrawable.getBitmap().recycle();
         } else {
-            drawBitmap(canvas, drawable, width, height,
+            drawRotated(canvas, drawable, width, height,
                     pivotX, pivotY, rotation);
         }
     }
@@ -134,7 +134,7 @@ public final class OverlayLayer extends ClockPart {
         super.setDefaultPaletteItemInternal(paletteItem);
 
         // baseColor is kept so that setPaletteItemInternal can find palette entries equal to it.
-        baseColor = paletteColor.getColor();
+        baseColor = defaultPaletteItem.getColor();
         int color = baseColor;
 
         replacementColor = Color.argb(this.alpha, Color.red(color), Color.green(color) , Color.blue(color));
@@ -145,9 +145,9 @@ public final class OverlayLayer extends ClockPart {
         super.setPaletteItemInternal(paletteItem);
 
         PaletteItem defaultItem = this.paletteItem;
-        // The custom color is used only when it is nonzero and customEnabled is set. Otherwise
+        // The custom color is used only when it is nonzero and on a white keyguard wallpaper. Otherwise
         // replacementColor, the palette color with this part's alpha, is used.
-        int color = customColor != 0 && customEnabled ? customColor : this.replacementColor;
+        int color = customColor != 0 && keyguardWhiteWallpaper ? customColor : this.replacementColor;
 
         int[] defaultColors = defaultItem.getColors();
         float[] positions = defaultItem.getPositions();
@@ -162,11 +162,11 @@ public final class OverlayLayer extends ClockPart {
         this.paletteItem = applyPalette;
 
         // Mode 1 in the active state reduces the palette to its first color.
-        if (aodActive && 1 == obmeFen ||
-                !aodActive && 1 == defaultMode ) {
+        if (adaptiveColor && 1 == obmeFen ||
+                !adaptiveColor && 1 == defaultMode ) {
             this.paletteItem = new PaletteItem(applyPalette.getColors()[0]);
         }
 
-        Logger2.log(tag, "setPaletteItemInternal() " + this.paletteItem);
+        ClockLog.logInfo(componentName, "setPaletteItemInternal() " + this.paletteItem);
     }
 }

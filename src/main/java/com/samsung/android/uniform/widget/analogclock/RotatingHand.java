@@ -5,47 +5,47 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.Size;
 
-import app.clock.util.Logger2;
+import app.util.ClockLog;
 
-public abstract class RotatingHand extends ClockPart {
+public abstract class RotatingHand extends BaseClockDecor {
 
-    public RotatingHand(ClockPartInfo info, ClockLayer parent) {
+    public RotatingHand(ClockComponentInfo info, ClockLayer parent) {
         super(info, parent);
     }
 
     @Override
-    public final void draw(Context context, Canvas canvas, HandDegrees degrees, Drawable drawable) {
+    public final void drawComponent(Context context, Canvas canvas, OffsetPoint degrees, Drawable drawable) {
         float angle;
         // The angle follows the hand index: 0 is the hour hand, 1 the minute hand, and 2 a fixed 0
         // degrees. Any other value uses the second hand.
-        int index = ((HandShadowLayer) this).handIndex;
+        int index = ((IndexedDecor) (ClockLayer) this).index;
 
         switch(index) {
             case 0:
-                angle = degrees.hour;
+                angle = degrees.sum;
                 break;
             case 1:
-                angle = degrees.minute;
+                angle = degrees.yOffset;
                 break;
             case 2:
                 angle = 0;
                 break;
             default:
-                angle = degrees.second;
+                angle = degrees.xOffset;
                 break;
         }
 
         info.rotation = angle;
-        Size size = info.getSize(context);
+        Size size = info.getDisplaySize(context);
         int width = size.getWidth();
         int height = size.getHeight();
 
         // Only a size with both sides zero is skipped.
         if (height == 0 && width == 0) {
-            Logger2.log(tag, "onDraw, Wrong size drawable");
+            ClockLog.logInfo(componentName, "onDraw, Wrong size drawable");
             return;
         }
-        drawBitmap(canvas, drawable, width, height,
-                pivotX / 2, pivotY / 2, info.rotation);
+        drawRotated(canvas, drawable, width, height,
+                availableWidth / 2, availableHeight / 2, info.rotation);
     }
 }

@@ -90,7 +90,7 @@ public class AnalogWatchfaceGradientFontClockView extends AnalogClockView implem
         super.onDetachedFromWindow();
         // On every detach the video view is removed and its container hidden (8 is View.GONE). The
         // container is null if inflation has not found it.
-        this.controller.removeVideoView();
+        this.controller.removeView2();
         FrameLayout frameLayout = this.videoContainerView;
         if (frameLayout != null) {
             frameLayout.setVisibility(8);
@@ -105,8 +105,8 @@ public class AnalogWatchfaceGradientFontClockView extends AnalogClockView implem
         // The controller gets its video views only here. Before onFinishInflate they are unset on
         // the controller.
         Mp4AnimationController mp4Controller = this.controller;
-        mp4Controller.videoView = this.videoView;
-        mp4Controller.videoContainer = this.videoContainerView;
+        mp4Controller.videoContainer = this.videoView;
+        mp4Controller.thumbnailContainer = this.videoContainerView;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.samsung.android.uniform.widget.clock.extension.controller.circle.Circ
 
 import app.clock.ext.ClockStyleFactory;
 
-import gesture.CircleTapListener;
+import app.clock.circle.TapListener;
 
 import app.res.AttrIds;
 
@@ -74,13 +74,13 @@ public class DigitalWatchfaceCircleAnimationClockView extends DigitalHorizontalC
         ClockLog.logInfo("WatchfaceCircleAnimationController", "setAnimationContainer: ");
         // The controller keeps its own references to the containers, so these assignments must
         // follow the lookups above.
-        controller.rootContainer = this.rootContainer;
-        controller.upperContainer = this.upperCircleContainer;
-        controller.lowerContainer = lowerCircleContainer;
+        controller.container = this.rootContainer;
+        controller.upperCircleContainer = this.upperCircleContainer;
+        controller.lowerCircleContainer = lowerCircleContainer;
         // Both circles share the controller's single tap listener.
-        CircleTapListener tapListener = controller.tapListener;
+        TapListener tapListener = controller.dispatcher;
         this.upperCircleContainer.setTapListener(tapListener);
-        controller.lowerContainer.setTapListener(tapListener);
+        controller.lowerCircleContainer.setTapListener(tapListener);
         if (FeatureFlags.fixedFontEnabled) {
             TextView textView = this.hourMinView;
             if (textView != null && (textView instanceof ClockTextView)) {
@@ -94,10 +94,10 @@ public class DigitalWatchfaceCircleAnimationClockView extends DigitalHorizontalC
         super.onSuspendStateChanged(isSuspend);
         CircleAnimationController controller = this.animationController;
         // The state is stored before refreshClock so the refresh sees the new value. Whether it
-        // animates depends on the controller's stopped flag, not on isSuspend.
+        // animates depends on the controller's isPreviewing flag, not on isSuspend.
         controller.suspended = isSuspend;
         ClockLog.log("WatchfaceCircleAnimationController", "suspend: " + isSuspend, LogLevel.IMPORTANT);
-        controller.refreshClock(!controller.stopped);
+        controller.updateCircleVisibility(!controller.isPreviewing);
     }
 
     @Override

@@ -369,12 +369,12 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
             final String timezone = DualClockExtension.getAutoHomeTimezone(getContext());
             setSubDateTimeZone(timezone);
             DualClockExtension.updateDualClockLabels(getContext(), null, homeLocaleView, timezone);
-            faceController.homeClockContainer = homeClockContainer;
-            faceController.homeClockIcon = homeClockIcon;
-            faceController.homeLocaleView = homeLocaleView;
-            faceController.homeHourMinView = homeHourMin;
-            faceController.homeBgColors = getContext().getResources().getIntArray(R.array.watchface_animation_faces_home_bg_color_list);
-            faceController.homeBgDozeColors = getContext().getResources().getIntArray(R.array.watchface_animation_faces_home_bg_doze_color_list);
+            faceController.animationContainer = homeClockContainer;
+            faceController.backgroundView = homeClockIcon;
+            faceController.titleView = homeLocaleView;
+            faceController.subtitleView = homeHourMin;
+            faceController.colorArray = getContext().getResources().getIntArray(R.array.watchface_animation_faces_home_bg_color_list);
+            faceController.colorArray2 = getContext().getResources().getIntArray(R.array.watchface_animation_faces_home_bg_doze_color_list);
         }
 
         // hand the inflated views over to the animation controller

@@ -114,10 +114,10 @@ public class DigitalWatchfaceFlowerGardenClockView extends DigitalWatchfaceJSONA
         DualClockExtension.updateDualClockLabels(getContext(), null, homeLocaleView, timezone);
         int[] bgColors = getContext().getResources().getIntArray(R.array.watchface_animation_flower_garden_home_bg_color_list);
         // The layout's home container must be a FrameLayout, or this cast throws.
-        sceneController.homeClockContainer = (FrameLayout) homeClockContainer;
-        sceneController.homeClockIcon = homeClockIcon;
-        sceneController.homeLocaleView = homeLocaleView;
-        sceneController.homeHourMinView = homeHourMin;
-        sceneController.homeBgColors = bgColors;
+        sceneController.animationContainer = (FrameLayout) homeClockContainer;
+        sceneController.backgroundView = homeClockIcon;
+        sceneController.titleView = homeLocaleView;
+        sceneController.subtitleView = homeHourMin;
+        sceneController.colorArray = bgColors;
     }
 }
