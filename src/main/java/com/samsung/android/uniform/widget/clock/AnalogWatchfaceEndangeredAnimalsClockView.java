@@ -80,7 +80,7 @@ public class AnalogWatchfaceEndangeredAnimalsClockView extends AnalogClockView i
 
     @Override
     public BatteryLevelView getBatteryContainer() {
-        return this.batteryContainer;
+        return this.batteryView;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
                 dateColor = setTextColorsInternal(dateColor);
             }
             AbsClockView.setTextColors(textClockColor, hour10thText, hour1stText, minute10thText, minute1stText);
-            AbsClockView.setTextColors(dateColor, monthDayText, dayOfWeekText);
+            AbsClockView.setTextColors(dateColor, dateView, localDateView);
             // Passes the date color to the battery level view, if there is one.
             updateSecondHand(dateColor);
         }
@@ -126,8 +126,8 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
     }
 
     public final void updateSecondHand(int color) {
-        if (batteryLevelView != null) {
-            batteryLevelView.onLevelChanged(color);
+        if (batteryView != null) {
+            batteryView.onLevelChanged(color);
         }
     }
 
@@ -157,7 +157,7 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
         ClockLog.logInfo(tag, s);
         setClockGravity(vGravity);
         e_2.S(vGravity, topDp, offsetDp, subLauncherMarginContainer,
-                timeDateContainer2, screenInfo);
+                timeDateContainer2, clockType);
     }
 
     @Override
