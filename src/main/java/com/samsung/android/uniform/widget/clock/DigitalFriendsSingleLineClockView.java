@@ -14,12 +14,12 @@ public class DigitalFriendsSingleLineClockView extends DigitalHorizontalClockVie
     }
 
     /**
-     * Super runs first, then the shadow is removed from the digits and divider, so only other
+     * Super runs first, then the shadow is removed from the digits and colons, so only other
      * styled views keep it.
      */
     @Override
     public final void applyShadowStyle(ShadowStyle style) {
         super.applyShadowStyle(style);
-        ClockPackUtils.clearShadow(hourView, colonView, minuteView, dividerView);
+        ClockPackUtils.clearShadow(hourView, colonView, minuteView, secColonView);
     }
 }

@@ -17,9 +17,7 @@ import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 import com.samsung.android.uniform.widget.battery.BatteryMeterView;
 
-import constraint.ConstraintInfo;
-import constraint.ConstraintLayoutParams;
-import constraint.ConstraintSetBuilder;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.clock.display.ClockProviderComponent;
 
@@ -45,6 +43,8 @@ public class InformativePresetClockView extends ClockProviderComponent {
     public ImageView dualTimeMiddleDivider;
     public ViewGroup rootContainer;
     public ImageView stampView;
+    public ViewGroup spareContainer;
+    public TextView colonText;
 
     public InformativePresetClockView(Context mContext, AttributeSet mAttrs) {
         super(mContext, mAttrs);
@@ -169,6 +169,7 @@ public class InformativePresetClockView extends ClockProviderComponent {
         this.batteryNotiContainer = (ViewGroup) findViewById(R.id.battery_noti_container);
         this.extraContainer = (ViewGroup) findViewById(R.id.battery_container);
         this.spareContainer = (ViewGroup) findViewById(R.id.notification_icononly_container_informative);
+        this.colonText = (TextView) findViewById(R.id.common_colon);
         this.shortcutContainer = (ViewGroup) findViewById(R.id.shortcut_container);
         this.shortcutBackground = (ViewGroup) findViewById(R.id.shortcut_background_container);
         this.stampView = (ImageView) findViewById(R.id.stamp_view);
@@ -212,23 +213,15 @@ public class InformativePresetClockView extends ClockProviderComponent {
                         ViewGroup parent = this.rootContainer;
                         if (parent != null && (parent instanceof ConstraintLayout)) {
                             ConstraintLayout rootContainer2 = (ConstraintLayout) parent;
-                            ConstraintSetBuilder constraintSet = new ConstraintSetBuilder();
-                            constraintSet.loadFrom(rootContainer2);
-                            constraintSet.clearAnchor(this.dateContainer.getId(), 7);
+                            ConstraintSet constraintSet = new ConstraintSet();
+                            constraintSet.clone(rootContainer2);
+                            constraintSet.clear(this.dateContainer.getId(), ConstraintSet.END);
                             int dateContainerId = this.dateContainer.getId();
                             int hourMinAreaId = this.hourMinArea.getId();
                             int param = getResources().getDimensionPixelOffset(R.dimen.common_clock_informative_i_date_margin_start);
-                            HashMap constraints = constraintSet.constraints;
-                            // Creates the date container's constraint entry when it is missing
-                            if (!constraints.containsKey(dateContainerId)) {
-                                constraints.put(dateContainerId, new ConstraintInfo());
-                            }
-                            ConstraintLayoutParams layoutParams = ((ConstraintInfo) constraints.get(dateContainerId)).layout;
-                            layoutParams.startToEnd = hourMinAreaId;
-                            // -1 drops any start-to-start link, so only the start-to-end link to
-                            // hourMinArea positions the date.
-                            layoutParams.startToStart = -1;
-                            layoutParams.marginStart = param;
+                            // The start follows hourMinArea's end; connect also drops any start-to-start
+                            // link, so only that link positions the date.
+                            constraintSet.connect(dateContainerId, ConstraintSet.START, hourMinAreaId, ConstraintSet.END, param);
                             constraintSet.applyTo(rootContainer2);
                             return;
                         }

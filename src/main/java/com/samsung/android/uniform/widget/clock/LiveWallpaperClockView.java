@@ -39,6 +39,8 @@ public class LiveWallpaperClockView extends DigitClockView implements DualClockE
     public TextView homeHourMinText;
     public ViewGroup digitContainer;
     public ViewGroup homeTimeArea;
+    public ViewGroup largeClockContainer;
+    public View activeClockView;
     public WallpaperResourceReader resourceReader;
 
     public LiveWallpaperClockView(Context context, AttributeSet attrs) {
@@ -132,6 +134,8 @@ public class LiveWallpaperClockView extends DigitClockView implements DualClockE
     public final void onFinishInflate() {
         super.onFinishInflate();
         this.digitContainer = (ViewGroup) findViewById(R.id.common_active_clock_digit_container);
+        this.largeClockContainer = (ViewGroup) findViewById(R.id.common_large_clock_container);
+        this.activeClockView = findViewById(R.id.common_active_clock_view);
         // The home views are found only here, and only in the roaming preset.
         if (isRoamingPreset()) {
             this.homeContainer = (ViewGroup) findViewById(R.id.common_home_clock_container);

@@ -46,16 +46,16 @@ public class TodaysEventClockView extends DigitalHorizontalClockView implements 
         super.applyShadowStyle(shadowStyle);
         // A shadow color of 0 is fully transparent, so the shadow is cleared instead of drawn.
         if (shadowStyle.shadowColor == 0) {
-            ClockPackUtils.clearShadow(this.hourMinView, this.subTimeView);
+            ClockPackUtils.clearShadow(this.hourMinView, this.ampmView);
         } else {
-            ClockPackUtils.setTextShadow(shadowStyle, this.hourMinView, this.subTimeView);
+            ClockPackUtils.setTextShadow(shadowStyle, this.hourMinView, this.ampmView);
         }
     }
 
     @Override
     public final void applyColor(int color) {
         super.applyColor(color);
-        setTextColors(color, this.hourMinView, this.subTimeView);
+        setTextColors(color, this.hourMinView, this.ampmView);
         ClockPackUtils.setImageTint(color, this.dividerView);
     }
 
@@ -74,7 +74,7 @@ public class TodaysEventClockView extends DigitalHorizontalClockView implements 
 
     @Override
     public final void onTransitionUpdate(PaletteItem from, PaletteItem to, PaletteItem palette, float factor) {
-        applyPaletteToViews(palette, this.hourMinView, this.subTimeView);
+        applyPaletteToViews(palette, this.hourMinView, this.ampmView);
         // The event widget follows the palette's last color on every transition step as well.
         if (this.eventWidget != null && getPaletteItem() != null) {
             this.eventWidget.setTextColor(getPaletteItem().getLastColor());
@@ -120,7 +120,7 @@ public class TodaysEventClockView extends DigitalHorizontalClockView implements 
         // 255; for example, 204 gives 0.8.
         if (antiBurnIn != this.antiScreenBurnIn) {
             super.setAntiScreenBurnIn(antiBurnIn);
-            setViewsAlpha(ClockPackUtils.isHighTextContrastEnabled(getContext()) ? ((float) getBaseGrayLevel()) / 255.0f : 1.0f, this.hourMinView, this.subTimeView);
+            setViewsAlpha(ClockPackUtils.isHighTextContrastEnabled(getContext()) ? ((float) getBaseGrayLevel()) / 255.0f : 1.0f, this.hourMinView, this.ampmView);
         }
     }
 

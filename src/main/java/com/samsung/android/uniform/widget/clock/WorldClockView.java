@@ -518,8 +518,8 @@ public class WorldClockView extends AbsClockView implements WorldClockExtension,
         }
 
         for (CityClockView cityClockView : cityClockViews) {
-            if (cityClockView.batteryContainer != null) {
-                cityClockView.batteryContainer.onLevelChanged(color);
+            if (cityClockView.batteryView != null) {
+                cityClockView.batteryView.onLevelChanged(color);
             }
         }
     }
