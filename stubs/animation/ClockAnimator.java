@@ -35,6 +35,16 @@ public class ClockAnimator {
         repeated = 0;
     }
 
+    /** Cancels a running animation and reports its end to the listener. */
+    public void stop() {
+        if (running) {
+            cancel();
+            if (listener != null) {
+                listener.onAnimationEnd(this);
+            }
+        }
+    }
+
     /** Advances to the given wall-clock time; ends the animation once its duration has passed. */
     public void doFrame(long now) {
         if (!running || startTime == -1L || now < startTime) {

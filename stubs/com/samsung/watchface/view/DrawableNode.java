@@ -104,4 +104,16 @@ public class DrawableNode extends Node {
         offscreenCanvas = null;
         offscreenCanvasBitmap = null;
     }
+
+    /** The scale the parents' own matrices apply to this node (1, 1 when none scales). */
+    public android.graphics.PointF getAccumulatedResizeRatio() {
+        android.graphics.PointF ratio = new android.graphics.PointF(1.0f, 1.0f);
+        float[] values = new float[9];
+        for (Node node = parent; node != null; node = node.parent) {
+            node.matrix.getValues(values);
+            ratio.x *= values[Matrix.MSCALE_X];
+            ratio.y *= values[Matrix.MSCALE_Y];
+        }
+        return ratio;
+    }
 }

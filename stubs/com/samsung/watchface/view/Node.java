@@ -123,6 +123,11 @@ public abstract class Node implements INodeStatusProvider {
     /** Takes the parent's world matrix again, for this node and its children. */
     public void updateParentWorldMatrix() {
         updateWorldMatrix();
+        onParentTransformed();
+    }
+
+    /** Called after a parent's placement changed this node's world matrix. */
+    public void onParentTransformed() {
     }
 
     public void updateMatrix() {

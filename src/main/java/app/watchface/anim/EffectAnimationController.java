@@ -13,7 +13,7 @@ import animation.ClockAnimator;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import animation2.AnimationStyle;
-import render.ClockRenderer;
+import app.clock2.ClockView2;
 import datetime.DateTimeInfo;
 
 /**
@@ -108,7 +108,7 @@ public final class EffectAnimationController extends AbsClockAnimationController
 
     public final boolean isAnimating() {
         if (isClockReady()) {
-            ClockRenderer renderer = this.clockViewProvider.getClockView().renderer;
+            ClockView2 renderer = this.clockViewProvider.getClockView().layer;
             if (renderer != null && renderer.animator.running) {
                 return true;
             }
@@ -172,15 +172,15 @@ public final class EffectAnimationController extends AbsClockAnimationController
                             ClockView clockView = this.clockViewProvider.getClockView();
                             AnimationStyle style = this.clockStyle;
                             clockView.pendingState = style;
-                            ClockRenderer renderer = clockView.renderer;
+                            ClockView2 renderer = clockView.layer;
                             if (renderer != null) {
-                                renderer.setTransparentColor(style.transparentColor);
-                                clockView.renderer.setBackgroundColor(style.backgroundColor);
-                                ClockAnimator animator = clockView.renderer.animator;
+                                renderer.setEffectColor2(style.transparentColor);
+                                clockView.layer.setClockColor3(style.backgroundColor);
+                                ClockAnimator animator = clockView.layer.animator;
                                 animator.setDuration(style.durationMillis);
                                 animator.setRepeatCount(0);
-                                clockView.renderer.animator.valueAnimator.setInterpolator(style.interpolator);
-                                clockView.renderer.startAnimation(style.state);
+                                clockView.layer.animator.valueAnimator.setInterpolator(style.interpolator);
+                                clockView.layer.startAnimation(style.state);
                             }
                         }
                     }
@@ -223,9 +223,9 @@ public final class EffectAnimationController extends AbsClockAnimationController
                 clockView.shadowRadius = 0.0f;
                 clockView.shadowDx = 0.0f;
                 clockView.shadowDy = 0.0f;
-                ClockRenderer renderer = clockView.renderer;
+                ClockView2 renderer = clockView.layer;
                 if (renderer != null) {
-                    renderer.setShadow(0.0f, 0.0f, 0.0f, i2);
+                    renderer.setClockShadow2(0.0f, 0.0f, 0.0f, i2);
                     return;
                 }
                 return;
@@ -241,9 +241,9 @@ public final class EffectAnimationController extends AbsClockAnimationController
             clockView2.shadowRadius = f;
             clockView2.shadowDx = f2;
             clockView2.shadowDy = f3;
-            ClockRenderer renderer2 = clockView2.renderer;
+            ClockView2 renderer2 = clockView2.layer;
             if (renderer2 != null) {
-                renderer2.setShadow(f, f2, f3, i3);
+                renderer2.setClockShadow2(f, f2, f3, i3);
             }
         }
     }
@@ -266,11 +266,11 @@ public final class EffectAnimationController extends AbsClockAnimationController
         // Any remembered forced refresh is dropped along with the animation.
         this.isPendingRefresh = false;
         if (isClockReady()) {
-            ClockRenderer renderer = this.clockViewProvider.getClockView().renderer;
+            ClockView2 renderer = this.clockViewProvider.getClockView().layer;
             if (renderer != null && renderer.animator.running) {
                 ClockView clockView = this.clockViewProvider.getClockView();
                 clockView.pendingState = null;
-                ClockRenderer renderer2 = clockView.renderer;
+                ClockView2 renderer2 = clockView.layer;
                 if (renderer2 != null) {
                     renderer2.animator.stop();
                 }

@@ -10,6 +10,7 @@ public class TextPaint extends android.text.TextPaint {
     private String family;
     private IBitmapFontDelegate bitmapFontDelegate;
     private boolean colorSet;
+    private com.samsung.watchface.font.IFontClient fontClient;
 
     public TextPaint() {
         super(ANTI_ALIAS_FLAG);
@@ -22,6 +23,7 @@ public class TextPaint extends android.text.TextPaint {
             family = source.family;
             bitmapFontDelegate = source.bitmapFontDelegate;
             colorSet = source.colorSet;
+            fontClient = source.fontClient;
         }
     }
 
@@ -49,5 +51,14 @@ public class TextPaint extends android.text.TextPaint {
     /** Whether a colour was set on this paint (or the paint it was copied from). */
     public boolean hasColor() {
         return colorSet;
+    }
+
+    /** The font service that draws this paint's text on arcs; null where the device has none. */
+    public com.samsung.watchface.font.IFontClient getIFontClient() {
+        return fontClient;
+    }
+
+    public void setIFontClient(com.samsung.watchface.font.IFontClient fontClient) {
+        this.fontClient = fontClient;
     }
 }

@@ -11,7 +11,9 @@ public class CircularTextTransformable extends Transformable {
     public enum Attribute implements Transformable.Attribute {
         START_ANGLE("startAngle", new DataValue(0.0f)),
         END_ANGLE("endAngle", new DataValue(0.0f)),
-        RADIUS("radius", new DataValue(0.0f));
+        RADIUS("radius", new DataValue(0.0f)),
+        CENTER_X("centerX", new DataValue(0.0f)),
+        CENTER_Y("centerY", new DataValue(0.0f));
 
         private final String key;
         private final DataValue value;

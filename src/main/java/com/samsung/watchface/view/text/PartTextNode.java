@@ -174,4 +174,9 @@ public class PartTextNode extends PartNode implements IPartPropertyUpdateListene
         }
         return false;
     }
+
+    /** The colour the text properties gave the text paint. */
+    public int getColor() {
+        return textPaint.getColor();
+    }
 }
