@@ -5,6 +5,7 @@ public enum ComponentType {
     NONE,
     BACKGROUND,
     CLOCK,
+    DIGITAL_CLOCK,
     COMPLICATION,
     IMAGE,
     TEXT

@@ -51,7 +51,7 @@ public class Tag {
 
     private final String name;
     private final Map<String, String> attributes = new HashMap<>();
-    private final List<Tag> children = new ArrayList<>();
+    private final ArrayList<Tag> children = new ArrayList<>();
 
     public Tag(String name) {
         this.name = name;
@@ -77,7 +77,7 @@ public class Tag {
         children.add(child);
     }
 
-    public List<Tag> getChildren() {
+    public ArrayList<Tag> getChildren() {
         return children;
     }
 }

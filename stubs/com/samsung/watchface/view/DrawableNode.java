@@ -116,4 +116,42 @@ public class DrawableNode extends Node {
         }
         return ratio;
     }
+
+    protected com.samsung.watchface.data.common.IcuData icuData;
+    protected final DrawableTransformable drawableTransformable = new DrawableTransformable();
+
+    /** The time zone, locales and calendar the node's data is read with; null for the device's. */
+    public com.samsung.watchface.data.common.IcuData getIcuData() {
+        return icuData;
+    }
+
+    public void setIcuData(com.samsung.watchface.data.common.IcuData icuData) {
+        this.icuData = icuData;
+    }
+
+    public void setWatchFaceUpdateListener(IWatchFaceUpdateListener updateListener) {
+        setUpdateListener(updateListener);
+    }
+
+    public com.samsung.watchface.data.common.DataValue getCurrent(com.samsung.watchface.view.transform.Transformable.Attribute attribute) {
+        return drawableTransformable.get(attribute);
+    }
+
+    /** A variant (ambient mode) changed one of the node's attributes: place, size or alpha. */
+    public void onVariantUpdated(com.samsung.watchface.view.transform.Transformable.Attribute attribute,
+            com.samsung.watchface.data.common.DataValue value) {
+        drawableTransformable.set(attribute, value);
+        if (attribute == DrawableTransformable.Attribute.ALPHA) {
+            paint.setAlpha(value.getInt());
+        } else if (attribute == DrawableTransformable.Attribute.X || attribute == DrawableTransformable.Attribute.Y) {
+            float x = attribute == DrawableTransformable.Attribute.X ? value.getFloat() : rect.left;
+            float y = attribute == DrawableTransformable.Attribute.Y ? value.getFloat() : rect.top;
+            setRect(x, y, x + rect.width(), y + rect.height());
+        } else if (attribute == DrawableTransformable.Attribute.WIDTH || attribute == DrawableTransformable.Attribute.HEIGHT) {
+            float width = attribute == DrawableTransformable.Attribute.WIDTH ? value.getFloat() : rect.width();
+            float height = attribute == DrawableTransformable.Attribute.HEIGHT ? value.getFloat() : rect.height();
+            setRect(rect.left, rect.top, rect.left + width, rect.top + height);
+        }
+        requestToUpdate();
+    }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Stack;
 import java.util.function.Predicate;
 
-public abstract class Node implements INodeStatusProvider {
+public abstract class Node extends com.samsung.watchface.controller.AutoDestroy implements INodeStatusProvider {
     public static boolean DEBUG = false;
 
     /** How a node's pixels combine with what is below it. */
@@ -185,6 +185,7 @@ public abstract class Node implements INodeStatusProvider {
 
     /** Destroys the children, then forgets them and the listeners. */
     public void destroy() {
+        destroyAll();
         new ArrayList<>(children).forEach(Node::destroy);
         children.clear();
         statusListeners.clear();

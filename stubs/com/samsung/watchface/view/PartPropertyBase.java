@@ -41,4 +41,8 @@ public class PartPropertyBase extends Node {
     public void requestToUpdate() {
         invalidate();
     }
+
+    public void setPropertyUpdateListener(IPartPropertyUpdateListener listener) {
+        addUpdateListener(listener);
+    }
 }
