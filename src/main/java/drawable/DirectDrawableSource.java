@@ -2,12 +2,12 @@ package drawable;
 
 import android.graphics.drawable.Drawable;
 
-import images.ImageData;
+import scene.ImageNode;
 
 public final class DirectDrawableSource extends DrawableSource {
-    public final ImageData source;
+    public final ImageNode source;
 
-    public DirectDrawableSource(ImageData drawable) {
+    public DirectDrawableSource(ImageNode drawable) {
         source = drawable;
     }
 

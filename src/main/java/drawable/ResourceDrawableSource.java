@@ -2,7 +2,7 @@ package drawable;
 
 import android.graphics.drawable.Drawable;
 
-import graphics.BitmapFontLoader;
+import assets.BitmapFontLoader;
 
 public final class ResourceDrawableSource extends DrawableSource {
 
