@@ -35,9 +35,10 @@ public class BitmapFontManager {
             String path = getImagePath(fontId, String.valueOf(text.charAt(i)));
             android.graphics.Bitmap bitmap = path == null || resourceManager == null ? null : resourceManager.getBitmap(path);
             if (bitmap != null) {
-                android.graphics.drawable.BitmapDrawable drawable = new android.graphics.drawable.BitmapDrawable(null, bitmap);
-                int width = bitmap.getHeight() == 0 ? bitmap.getWidth() : Math.round(bitmap.getWidth() * size / (float) bitmap.getHeight());
-                drawable.setBounds(0, 0, width, size);
+                int width = Math.max(1, Math.round(bitmap.getWidth() * size / (float) Math.max(1, bitmap.getHeight())));
+                android.graphics.drawable.BitmapDrawable drawable = new android.graphics.drawable.BitmapDrawable(null,
+                        android.graphics.Bitmap.createScaledBitmap(bitmap, width, Math.max(1, size), true));
+                drawable.setBounds(0, 0, width, Math.max(1, size));
                 drawables.add(drawable);
             }
         }

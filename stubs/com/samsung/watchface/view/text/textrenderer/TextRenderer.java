@@ -7,9 +7,12 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 
 import com.samsung.watchface.data.common.DataValue;
+import com.samsung.watchface.resources.ResourceManager;
 import com.samsung.watchface.utils.MathUtil;
+import com.samsung.watchface.view.text.textproperty.DrawableTextElement;
 import com.samsung.watchface.view.text.textproperty.TextElement;
 import com.samsung.watchface.view.transform.Transformable;
 
@@ -87,6 +90,20 @@ public class TextRenderer {
         for (TextElement element : elements) {
             Paint textPaint = element.getTextPaint() != null ? element.getTextPaint() : paint;
             float x = place.left + element.getBounds().left - textBounds.left;
+            if (element instanceof DrawableTextElement) {
+                // Bitmap-font glyphs: their images side by side, centred on the line.
+                for (Drawable drawable : ((DrawableTextElement) element).getDrawables()) {
+                    Rect bounds = ResourceManager.getDrawableBounds(drawable);
+                    canvas.save();
+                    canvas.translate(x, place.centerY() - bounds.height() * 0.5f);
+                    drawable.setBounds(bounds);
+                    drawable.draw(canvas);
+                    canvas.restore();
+                    x += bounds.width();
+                }
+                element.setDirty(false);
+                continue;
+            }
             String text = element.getText();
             if (ellipsis && x + element.getBounds().width() > place.right) {
                 int end = textPaint.breakText(text, true, Math.max(0, place.right - x - textPaint.measureText("...")), null);
