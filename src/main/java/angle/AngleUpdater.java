@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.bumptech.glide.f_2;
 import com.samsung.android.uniform.widget.analogclock.OffsetPoint;
 
-import direction.ArcDirection;
+import rotation.ArcDirection;
 
 import java.util.function.Consumer;
 
@@ -32,14 +32,14 @@ public final class AngleUpdater implements Consumer {
             case 0:
                 Pair pair1 = (Pair) pair;
                 OffsetPoint point1 = f_2.B(((Float) pair1.first), ((Float) pair1.second), ArcDirection.CLOCKWISE);
-                target.pivotX = point1.x;
-                target.pivotY = point1.y;
+                target.pivotX = point1.xOffset;
+                target.pivotY = point1.yOffset;
                 break;
             default:
                 Pair pair2 = (Pair) pair;
                 OffsetPoint point2 = f_2.B(((Float) pair2.first), ((Float) pair2.second), ArcDirection.COUNTER_CLOCKWISE);
-                target.pivotX = point2.x;
-                target.pivotY = point2.y;
+                target.pivotX = point2.xOffset;
+                target.pivotY = point2.yOffset;
                 break;
         }
     }
