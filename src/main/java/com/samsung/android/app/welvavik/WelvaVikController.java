@@ -293,4 +293,20 @@ public final class WelvaVikController {
    public final boolean isMusicPlaying() {
       return SharedMusicState.instance.playbackState == 3;
    }
+
+   /** The clock page rebuilt its contents: the view model tells its container. */
+   public final void onContentsUpdated() {
+      WelvaVikViewModel model = this.viewModel;
+      if (model != null) {
+         model.notifyContainerChanged();
+      }
+   }
+
+   /** After that rebuild the host lays the dashboard area out again. */
+   public final void onContentsUpdateFinished() {
+      WelvaVikViewModel model = this.viewModel;
+      if (model != null) {
+         model.mKeyguardStatusViewCallback.updateWelvaVikArea();
+      }
+   }
 }

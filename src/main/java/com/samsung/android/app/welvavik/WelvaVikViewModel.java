@@ -1583,4 +1583,28 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             this.mKeyguardStatusViewCallback.updateWelvaVikArea();
         }
     }
+
+    /** The page state the pages controller takes when the clock page ends its AOD transition; NONE keeps it. */
+    public PageState pendingPageState = PageState.NONE;
+    /** The layout flag applyLayout gets at the end of that transition. */
+    public int pendingFlag;
+
+    /** Refreshes the clip layout for the current page state. */
+    public final void updateWelvaVikState() {
+        updateClipLayoutVisibility(PageState.NONE);
+    }
+
+    /** The layout mode of the current page state: its position in PageState. */
+    public final int getLayoutMode() {
+        return mPagesController.pageState.ordinal();
+    }
+
+    /** Lays the dashboard out again for the mode's page state; a non-zero flag also resets the transition. */
+    public final void applyLayout(int mode, int flag) {
+        if (flag != 0) {
+            mIsTransitioning = false;
+            mTransitionFraction = 1.0f;
+        }
+        updateClipLayoutVisibility(PageState.values()[mode]);
+    }
 }

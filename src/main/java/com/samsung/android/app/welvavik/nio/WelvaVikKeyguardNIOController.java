@@ -643,4 +643,9 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
                 return 0;
         }
     }
+
+    /** After the clock's transition the icon row shows again as the current state wants. */
+    public final void onClockTransitionEnded() {
+        updateIconContainerVisibility();
+    }
 }

@@ -381,4 +381,11 @@ public final class WelvaVikPagesController {
 
     /** Registered with the AOD manager: hides the page contents when the screen turns on. */
     public final app.aod3.AodScreenListener serviceBoxListener = new app.aod3.AodScreenListener(1, this);
+
+    /** Takes the given page state; NONE (no state pending) keeps the current one. */
+    public final void updateState(PageState state) {
+        if (state != PageState.NONE) {
+            this.pageState = state;
+        }
+    }
 }

@@ -1107,12 +1107,12 @@ public class WelvaVikClockPage extends WelvaVikPage {
             if (viewModel != null) {
                 Log.i("WelvaVikViewModel", "onClockTransitionEnded() " + viewModel.mPagesController.pageState + ", isKeyguardVisible= " + viewModel.isKeyguardStateVisible());
                 boolean isAodType = viewModel.mPagesController.pageState.isAod();
-                viewModel.positionController.setAODPositionApplied(isAodType);
+                viewModel.mWelvaVikClockPositionAlgorithm.setAODPositionApplied(isAodType);
                 int i = viewModel.isKeyguardStateVisible() ? View.VISIBLE : View.GONE;
                 WelvaVikWindowState welvaVikContainerLiveData = viewModel.containerState;
                 welvaVikContainerLiveData.containerVisible = i == View.VISIBLE;
                 viewModel.mPagesController.updateState(viewModel.pendingPageState);
-                viewModel.clockTransitionListener.onClockTransitionEnded();
+                viewModel.mWelvaVikKeyguardNIOController.onClockTransitionEnded();
                 ComplicationViewController complicationViewController = viewModel.complicationManager;
                 View hostView = complicationViewController.hostView;
                 if (hostView != null) {
