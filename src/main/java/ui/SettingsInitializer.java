@@ -9,7 +9,7 @@ import com.bumptech.glide.integration.webp.WebpGlideModule;
 import app.device.ClockFaceUtils;
 import app.loader.ModelLoader;
 import app.loader.ModelLoaderFactory;
-import app.loader.PackageEventReceiver;
+import app.loader.ModelLoaderList;
 import app.loader.UriLoader;
 
 import java.lang.reflect.InvocationTargetException;
@@ -78,7 +78,7 @@ public final class SettingsInitializer implements androidx.emoji2.text.i_2, Mode
     }
 
     @Override
-    public final ModelLoader build(PackageEventReceiver receiver) {
+    public final ModelLoader build(ModelLoaderList receiver) {
         // Ignores receiver; every call returns a new UriLoader bound to the stored context.
         return new UriLoader(context, 2);
     }

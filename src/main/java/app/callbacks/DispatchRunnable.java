@@ -55,6 +55,7 @@ import com.samsung.android.app.welvavik.WelvaVikWindowState;
 import com.samsung.android.app.welvavik.WelvaVikController;
 import com.samsung.android.app.welvavik.WelvaVikViewModel;
 import com.samsung.android.app.welvavik.manager.ClockRectManager;
+import com.samsung.android.app.welvavik.manager.WelvaVikClockRectManager;
 import com.samsung.android.app.welvavik.pages.clock.WelvaVikClockPage;
 import com.samsung.android.app.welvavik.utils.ActionConsumer;
 import com.samsung.android.app.welvavik.utils.WelvaVikTransitionSynchronizer;
@@ -428,7 +429,7 @@ public final class DispatchRunnable implements Runnable {
                                     return;
                                 }
 
-                                ClockRectManager clockRectManager = welvaVikClockPage.dashboardManager;
+                                WelvaVikClockRectManager clockRectManager = welvaVikClockPage.dashboardManager;
                                 WelvaVikController welvaVikController2 = clockRectManager.welvaVikController;
                                 boolean canUpdate;
                                 if (welvaVikController2.isPreviewing()) {
@@ -542,9 +543,9 @@ public final class DispatchRunnable implements Runnable {
                                     // rotation and display, then the in-memory entry for the key,
                                     // then an all-zero rect. A first measurement is therefore
                                     // compared against zeros.
-                                    RectF storedRect = clockRectManager.loader.getRect(deviceTypeInt, rotation, clockRectManager.displayId);
+                                    RectF storedRect = clockRectManager.rectLoader.getRect(deviceTypeInt, rotation, clockRectManager.sessionId);
                                     if (storedRect == null) {
-                                        storedRect = (RectF) clockRectManager.rectStore.get(orientationString);
+                                        storedRect = (RectF) clockRectManager.rectsByOrientation.get(orientationString);
                                         if (storedRect == null) {
                                             storedRect = new RectF();
                                         }

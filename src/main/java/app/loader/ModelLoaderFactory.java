@@ -1,8 +1,8 @@
 package app.loader;
 
 /**
- * Builds one loader, given the PackageEventReceiver passed in by the caller.
+ * Builds one loader, given the ModelLoaderList passed in by the caller.
  */
 public interface ModelLoaderFactory {
-     ModelLoader build(PackageEventReceiver multiModelLoaderFactory);
+     ModelLoader build(ModelLoaderList multiModelLoaderFactory);
 }

@@ -1,5 +1,6 @@
 package app.common.util;
 
+import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 
@@ -11,6 +12,8 @@ import app.util.ResourceUtils;
 import app.watch.data.DataField;
 import app.watch.data.DataValue2;
 
+import com.samsung.android.rubin.sdk.common.servicelocator.InjectorKt;
+import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -55,6 +58,10 @@ public abstract class CommonUtils {
      */
     public static void throwCast(Object obj) {
         throw new ClassCastException();
+    }
+
+    public static Cursor queryContentResolver(GeneralQuery info, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return InjectorKt.getContentResolver(info.getCtx()).query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     public static void throwCast(CompatItem item) {

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 public class BitmapCache {
     /** The weight an image counts for. */
     public interface WeightCalculation {
-        int getWeight(Bitmap bitmap);
+        float calculateWeight(Bitmap bitmap);
     }
 
     private final LinkedHashMap<String, Bitmap> bitmaps = new LinkedHashMap<>(16, 0.75F, true);
@@ -30,12 +30,12 @@ public class BitmapCache {
     public void put(String key, Bitmap bitmap) {
         Bitmap old = bitmaps.put(key, bitmap);
         if (old != null) {
-            weight -= weightCalculation.getWeight(old);
+            weight -= weightCalculation.calculateWeight(old);
         }
-        weight += weightCalculation.getWeight(bitmap);
+        weight += weightCalculation.calculateWeight(bitmap);
         while (weight > maxWeight && bitmaps.size() > 1) {
             String eldest = bitmaps.keySet().iterator().next();
-            weight -= weightCalculation.getWeight(bitmaps.remove(eldest));
+            weight -= weightCalculation.calculateWeight(bitmaps.remove(eldest));
         }
     }
 
