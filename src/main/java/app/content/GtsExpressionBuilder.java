@@ -22,6 +22,7 @@ import app.util.ResourceUtils;
 import com.samsung.android.gtscell.data.GtsExpressionRaw;
 import com.samsung.android.gtscell.data.GtsStoreContents;
 import com.samsung.android.gtscell.data.GtsStorePackage;
+import com.samsung.android.gtscell.data.StoreType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -254,7 +255,7 @@ public final class GtsExpressionBuilder {
         }
         String encodeToString = Base64.encodeToString(byteArray, 0);
         ResourceUtils.requireNotNullState("Base64.encodeToString(bytes, Base64.DEFAULT)", encodeToString);
-        LoggingApi loggingApi = (LoggingApi) Logger2.instance.getValue();
+        LoggingApi loggingApi = (LoggingApi) Logger2.loggerLazy.getValue();
         // The logged size is the length of the Base64 text, not of the compressed image.
         byte[] bytes = encodeToString.getBytes(CharsetHolder.charset);
         ResourceUtils.requireNotNullState("(this as java.lang.String).getBytes(charset)", bytes);
@@ -262,7 +263,7 @@ public final class GtsExpressionBuilder {
         TaggedLogger taggedLogger = (TaggedLogger) loggingApi;
         LogLevel logLevel = LogLevel.DEBUG;
         // The message is built only when the configured level compares at or past DEBUG.
-        if (taggedLogger.config.logLevel.compareTo(logLevel) >= 0) {
+        if (taggedLogger.config.level.compareTo(logLevel) >= 0) {
             StringBuilder message = new StringBuilder().append(taggedLogger.tag).append(" bitmap size =  ");
             StringBuilder joined = new StringBuilder();
             joined.append((CharSequence) "");
