@@ -5,4 +5,13 @@ package display;
 public final class DisplayScale {
     public float scaleX = 1.0f;
     public float scaleY = 1.0f;
+
+    public DisplayScale() {
+    }
+
+    /** The same scale on both axes. */
+    public DisplayScale(int scale) {
+        scaleX = scale;
+        scaleY = scale;
+    }
 }
