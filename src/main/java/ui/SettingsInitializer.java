@@ -21,9 +21,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * One class serves both interfaces; mode selects the savePreferences behavior.
+ * Builds Uri loaders; mode selects the savePreferences behavior.
  */
-public final class SettingsInitializer implements androidx.emoji2.text.i_2, ModelLoaderFactory {
+public final class SettingsInitializer implements ModelLoaderFactory {
     public final int mode;
     public final Context context;
 
@@ -38,16 +38,6 @@ public final class SettingsInitializer implements androidx.emoji2.text.i_2, Mode
     public SettingsInitializer(Context context) {
         this.mode = 1;
         this.context = context.getApplicationContext();
-    }
-
-    @Override
-    public final void a(com.bumptech.glide.e_2 loaderCallback) {
-        androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
-        // At most one worker thread, idle for at most 15 seconds; keep-alive must stay above zero
-        // or allowCoreThreadTimeOut throws IllegalArgumentException.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new androidx.emoji2.text.l_2(0, this, loaderCallback, threadPoolExecutor));
     }
 
     public static WebpGlideModule instantiateGlideModule(String className) {
