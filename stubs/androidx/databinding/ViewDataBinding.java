@@ -126,4 +126,11 @@ public abstract class ViewDataBinding implements Observable {
             return -1;
         }
     }
+
+    /** An observed local field changed: rebinds when the binding says the change matters. */
+    public void handleFieldChange(int localFieldId, Object field, int fieldId) {
+        if (onFieldChange(localFieldId, fieldId, field)) {
+            requestRebind();
+        }
+    }
 }

@@ -507,7 +507,7 @@ public final class DispatchRunnable implements Runnable {
                                         rotation = 3;
                                     }
                                     // For example "[d:1, r:3]" for device type 1 in landscape; the
-                                    // same key indexes rectStore and rectCache.
+                                    // same key indexes rectsByOrientation and rectsByDevice.
                                     String orientationString = "[d:" + deviceTypeInt + ", r:" + rotation + "]";
                                     // Normalize the margin-extended rect to screen-relative ratios
                                     RectF normalized = new RectF();
@@ -598,10 +598,10 @@ public final class DispatchRunnable implements Runnable {
                                     }
 
                                     // Both maps are updated before persisting, so they hold the
-                                    // new value even if the save below throws. rectCache keeps
-                                    // window pixels and rectStore the ratios.
-                                    clockRectManager.rectCache.put(orientationString, rect);
-                                    clockRectManager.rectStore.put(orientationString, normalized);
+                                    // new value even if the save below throws. rectsByDevice keeps
+                                    // window pixels and rectsByOrientation the ratios.
+                                    clockRectManager.rectsByDevice.put(orientationString, rect);
+                                    clockRectManager.rectsByOrientation.put(orientationString, normalized);
                                     
                                     StringBuilder sb9 = new StringBuilder();
                                     sb9.append("updateClockRect() refresh ");
@@ -620,8 +620,8 @@ public final class DispatchRunnable implements Runnable {
                                     // Any failure while saving or requesting the color analysis is
                                     // only logged; the in-memory update above stays.
                                     try {
-                                        androidx.activity.result.c_2 loader = clockRectManager.loader;
-                                        loader.invokeAddRect(deviceTypeInt, rotation, clockRectManager.displayId, normalized);
+                                        androidx.activity.result.c_2 loader = clockRectManager.rectLoader;
+                                        loader.invokeAddRect(deviceTypeInt, rotation, clockRectManager.sessionId, normalized);
                                         loader.invokeMethod(loader.getPrimary(), "store", null);
                                         WallpaperManagerReflector reflector = WallpaperManagerReflector.getInstance();
                                         WallpaperManager wallpaperManager = clockRectManager.wallpaperManager;

@@ -16,4 +16,10 @@ public final class c0_2 {
         this.d = view;
         this.e_3 = new ArrayDeque<>();
     }
+
+    /** A binding's property listener slot (d) for one observed field. */
+    public c0_2(androidx.databinding.ViewDataBinding binding, java.lang.ref.ReferenceQueue<? super androidx.databinding.ViewDataBinding> queue) {
+        this.d = new androidx.databinding.j_2(binding, queue, 2).d;
+        this.e_3 = null;
+    }
 }
