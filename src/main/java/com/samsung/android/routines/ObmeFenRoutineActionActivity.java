@@ -4,13 +4,13 @@ import app.util.ResourceUtils;
 
 import app.aod.settings2.AodViewModel;
 import app.aod.settings2.AodRadioListener;
-import app.aod.settings2.VelmeRiaActivityBase;
+import aod.settings2.AodBaseActivity;
 
 import settingsbinding.SettingsBinding;
 
 import aod.AodSettingParams;
 
-public final class ObmeFenRoutineActionActivity extends VelmeRiaActivityBase {
+public final class ObmeFenRoutineActionActivity extends AodBaseActivity {
 
     public static final int DEFAULT_MODE = 0;
 
