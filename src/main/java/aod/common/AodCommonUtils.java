@@ -810,4 +810,9 @@ public abstract class AodCommonUtils {
         // execute.
         ClockPackUtils.ensureInitialized();
     }
+
+    /** Whether the lock-task state (screen pinning or a locked task) keeps the screen from going to sleep. */
+    public static boolean isStateBlocked(int lockTaskModeState) {
+        return lockTaskModeState != android.app.ActivityManager.LOCK_TASK_MODE_NONE;
+    }
 }

@@ -142,7 +142,7 @@ public final class CoverEventListener extends CoverCallback {
         // Sleeping needs all four: the delayed-timeout flag, visible cover UI, no mirror display
         // and an unblocked state. Without window focus the container must also exist and report
         // the cover closed.
-        if (coverViewBase.delayedTimeoutSent && coverViewBase.coverUiVisible && !AodCommonUtils.isMirrorDisplayExist(coverViewBase.getContext()) && !AodCommonUtils.isStateBlocked(coverViewBase.coverInfo.state)) {
+        if (coverViewBase.delayedTimeoutSent && coverViewBase.coverUiVisible && !AodCommonUtils.isMirrorDisplayExist(coverViewBase.getContext()) && !AodCommonUtils.isStateBlocked(coverViewBase.getContext().getSystemService(android.app.ActivityManager.class).getLockTaskModeState())) {
             if (!coverViewBase.hasWindowFocus()) {
                 CoverStateListener welvaVikContainer = coverViewBase.getWelvaVikContainer();
                 if (welvaVikContainer != null && welvaVikContainer.isCoverClosed()) {

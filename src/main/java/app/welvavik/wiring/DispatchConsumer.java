@@ -228,14 +228,14 @@ public final class DispatchConsumer
                 // from the matrix set below.
                 shape.bounds = new RectF(left, top, right, bottom);
 
-                float newWidth = shape.getFloatProperty("thickness");
+                float newWidth = shape.getFloat("thickness");
                 Paint paint = shape.paint;
                 paint.setStrokeWidth(newWidth);
 
                 PropertyUpdateCallback callback = new PropertyUpdateCallback(8, shape);
-                shape.properties.forEach(callback);
+                shape.params.keySet().forEach(callback);
 
-                shape.update();
+                shape.updateGeometry();
 
                 boolean ignoreAlpha = node.ignoreAlpha;
                 float alphaScale;
@@ -258,7 +258,7 @@ public final class DispatchConsumer
                 // afterwards keeps later canvas drawing untransformed.
                 canvas.setMatrix(matrix);
 
-                shape.getShape().draw(canvas);
+                shape.createDrawable().draw(canvas);
 
                 Matrix identity = new Matrix();
                 canvas.setMatrix(identity);
