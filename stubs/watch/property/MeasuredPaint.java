@@ -3,6 +3,12 @@
 package watch.property;
 
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class MeasuredPaint extends Paint {
     public boolean tinted;
@@ -11,6 +17,10 @@ public class MeasuredPaint extends Paint {
     public boolean textApplied;
     public Object holder;
     public String resolvedText;
+    /** Whether keys in a text stand for drawables drawn inline in it. */
+    public boolean inlineEnabled;
+    /** The inline drawables, by the key that stands for each in a text. */
+    public final Map<String, Drawable> inlineDrawables = new HashMap<>();
 
     public MeasuredPaint() {
         super(Paint.ANTI_ALIAS_FLAG);
@@ -25,6 +35,20 @@ public class MeasuredPaint extends Paint {
             textApplied = other.textApplied;
             holder = other.holder;
             resolvedText = other.resolvedText;
+            inlineEnabled = other.inlineEnabled;
+            inlineDrawables.putAll(other.inlineDrawables);
         }
+    }
+
+    /** The inline drawables whose keys occur in text, once per occurrence, in text order. */
+    public ArrayList<Drawable> findDrawables(String text) {
+        TreeMap<Integer, Drawable> found = new TreeMap<>();
+        for (Map.Entry<String, Drawable> entry : inlineDrawables.entrySet()) {
+            String key = entry.getKey();
+            for (int at = key.isEmpty() ? -1 : text.indexOf(key); at >= 0; at = text.indexOf(key, at + key.length())) {
+                found.put(at, entry.getValue());
+            }
+        }
+        return new ArrayList<>(found.values());
     }
 }

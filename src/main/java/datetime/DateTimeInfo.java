@@ -17,6 +17,8 @@ public final class DateTimeInfo {
     public String hourMin = "";
     public String hourMinSec = "";
     public String date = "";
+    /** The date formatted from the decorated pattern (with its spans), when the format has a decorator. */
+    public CharSequence styledDate;
     public String dateDescription = "";
     public String ttsText = "";
     public String description = "";

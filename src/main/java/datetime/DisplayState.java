@@ -68,6 +68,11 @@ public final class DisplayState {
         }
         String datePattern = dateFormat == null || TextUtils.isEmpty(dateFormat.e_3) ? "EEE, d MMM" : dateFormat.e_3;
         info.date = format(datePattern, calendar, locale);
+        if (dateFormat != null && dateFormat.i != null && !TextUtils.isEmpty(dateFormat.e_3)) {
+            // Decorated afresh, as the pattern and the colours may have changed since.
+            dateFormat.m();
+            info.styledDate = android.text.format.DateFormat.format(dateFormat.f, calendar);
+        }
         String ttsPattern = dateFormat == null || TextUtils.isEmpty(dateFormat.h) ? "EEEE, d MMMM" : dateFormat.h;
         info.dateDescription = format(ttsPattern, calendar, locale);
         info.ttsText = info.dateDescription + " " + info.description;

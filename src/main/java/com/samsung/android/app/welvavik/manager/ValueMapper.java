@@ -47,7 +47,7 @@ public final class ValueMapper implements Function {
             default:
             case 5: {
                 TextItem textItem = (TextItem) object;
-                MeasuredPaint measuredPaint = textItem.measuredPaint;
+                MeasuredPaint measuredPaint = textItem.paint;
                 boolean hasInlineDrawables = measuredPaint != null && measuredPaint.inlineEnabled;
                 // With inline drawables on, the result is an InlineDrawables or null, never a copy
                 // of the item. A clone is returned only when they are off.
@@ -90,9 +90,9 @@ public final class ValueMapper implements Function {
                 // MMM" only the d at 5..6 matches. In "dd/MM" the span covers 0..2.
                 final Matcher matcher = Pattern.compile("(?<![a-zA-Z])(d+)(?![a-zA-Z]+)").matcher(spannableStringBuilder);
                 while (matcher.find()) {
-                    ClockLog.i(digitalWatchfaceEffectAnimationClockView.tag, String.format("updateDateFormat: set span: %s, #%X, %d, %d", charSequence.toString(), digitalWatchfaceEffectAnimationClockView.colorSet.highlightColor, matcher.start(), matcher.end()), LogLevel.IMPORTANT);
+                    ClockLog.i(digitalWatchfaceEffectAnimationClockView.tag, String.format("updateDateFormat: set span: %s, #%X, %d, %d", charSequence.toString(), digitalWatchfaceEffectAnimationClockView.animationController.clockColor, matcher.start(), matcher.end()), LogLevel.IMPORTANT);
                     // Each match gets its own span in the clock's highlight color.
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(digitalWatchfaceEffectAnimationClockView.colorSet.highlightColor), matcher.start(), matcher.end(), 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(digitalWatchfaceEffectAnimationClockView.animationController.clockColor), matcher.start(), matcher.end(), 33);
                 }
                 return spannableStringBuilder;
             }

@@ -89,7 +89,7 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
         controller.fractionAnimator.setInterpolator(new PathInterpolator(0.0f, 0.0f, 1.0f, 1.0f));
         controller.fractionAnimator.addListener(new e_2(18, controller));
         controller.fractionAnimator.addUpdateListener(new AnimatorUpdateDispatcher(3, controller));
-        u_2 helper = this.viewHelper;
+        u_2 helper = this.dateFormatInfo;
         helper.i = new ValueMapper(1, this);
         helper.m();
         updateClockTextSize();
@@ -285,6 +285,10 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
             this.animationController.applyParams(dateTimeInfo);
         }
         super.onTimeChanged2(dateTimeInfo);
+        // The date view shows the decorated pattern (its day in the clock colour) when there is one.
+        if (this.dateView != null && dateTimeInfo.styledDate != null && (dateTimeInfo.timeZone == null || dateTimeInfo.timeZone.equals(this.timeZone))) {
+            this.dateView.setText(dateTimeInfo.styledDate);
+        }
     }
 
     public final void updateClockTextSize() {
