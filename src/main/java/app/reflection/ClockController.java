@@ -124,7 +124,7 @@ public class ClockController implements SettingsContainerCallback {
     public Object quaternary;
 
     // The type selects which set of holders this instance is built with
-    public ClockController(int type) throws ClassNotFoundException {
+    public ClockController(int type) {
         if (type == 3) {
             this.primary = new Pools.SimplePool(256);
             this.secondary = new Pools.SimplePool(256);
