@@ -73,7 +73,7 @@ public final class UriLoader implements ModelLoader {
         LoadData loadData = null;
         switch (i) {
             case 0:
-                return new LoadData(new Value(uri), new ContentUriFetcher(context, uri));
+                return new LoadData(new Value(uri), new com.bumptech.glide.load.data.StreamLocalUriFetcher(context.getContentResolver(), uri));
             case 1:
                 // Thumbnails are only used for sizes within 512x384.
                 if (width == Integer.MIN_VALUE || height == Integer.MIN_VALUE || width > 512 || height > 384) {
