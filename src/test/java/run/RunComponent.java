@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * The host's part behind ./run: Robolectric creates the app's Application from the manifest, then
- * this starts the component that target/run/request.txt names and shows what it did.
+ * this runs each step that target/run/request.txt names (steps are parted by "--") and shows what it did.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,8 +49,22 @@ public class RunComponent {
         List<String> request = Files.readAllLines(new File("target/run/request.txt").toPath());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        ComponentInfo info = find(app, request.get(0));
-        List<String> args = request.subList(1, request.size());
+        List<String> step = new ArrayList<>();
+        for (String word : request) {
+            if (word.equals("--")) {
+                runStep(app, step);
+                step = new ArrayList<>();
+            } else {
+                step.add(word);
+            }
+        }
+        runStep(app, step);
+    }
+
+    /** One step of the request: a component and its key=value pairs, run within the same start of the program. */
+    private static void runStep(Application app, List<String> step) throws Exception {
+        ComponentInfo info = find(app, step.get(0));
+        List<String> args = step.subList(1, step.size());
         if (info instanceof ProviderInfo) {
             runProvider(app, (ProviderInfo) info, args);
         } else if (isReceiver(app, info)) {
@@ -137,19 +151,89 @@ public class RunComponent {
         if (action != null) {
             intent.setAction(action);
         }
-        intent.putExtras(extras(args, "action"));
+        intent.putExtras(extras(args, "action", "click", "back"));
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        System.out.println("Activity: " + info.name + (activity.isFinishing() ? " (finished)" : ""));
+        showActivity(app, activity, info.name);
+        boolean acted = false;
+        for (String arg : args) {
+            if (arg.startsWith("click=")) {
+                String target = arg.substring("click=".length());
+                System.out.println("Click: " + target);
+                View view = findTarget(activity, target);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                acted = true;
+            } else if (arg.equals("back=true")) {
+                System.out.println("Back");
+                activity.onBackPressed();
+                acted = true;
+            } else {
+                continue;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        if (acted) {
+            showActivity(app, activity, info.name);
+        }
+    }
+
+    /** Prints the activities started since the last look and the result set, draws the window and prints its texts. */
+    private static void showActivity(Application app, Activity activity, String name) throws Exception {
+        System.out.println("Activity: " + name + (activity.isFinishing() ? " (finished)" : ""));
         Intent next = Shadows.shadowOf(app).getNextStartedActivity();
         while (next != null) {
             System.out.println("Started: " + next + " extras=" + next.getExtras());
             next = Shadows.shadowOf(app).getNextStartedActivity();
         }
+        if (Shadows.shadowOf(activity).getResultIntent() != null || Shadows.shadowOf(activity).getResultCode() != 0) {
+            Intent data = Shadows.shadowOf(activity).getResultIntent();
+            System.out.println("Result: " + Shadows.shadowOf(activity).getResultCode()
+                    + (data == null ? "" : " " + data + " extras=" + data.getExtras()));
+        }
         View root = activity.getWindow().getDecorView();
-        draw(root, cls.getSimpleName());
+        draw(root, activity.getClass().getSimpleName());
         printTexts(root, "");
+    }
+
+    /** The view a click names: a view id name (the app's or android's), else a shown view with that text or description. */
+    private static View findTarget(Activity activity, String target) {
+        View root = activity.getWindow().getDecorView();
+        for (String pkg : new String[]{activity.getPackageName(), "android"}) {
+            int id = activity.getResources().getIdentifier(target, "id", pkg);
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        View view = findText(root, target);
+        if (view == null) {
+            throw new IllegalArgumentException("the screen shows no view with id or text \"" + target + "\"");
+        }
+        return view;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -221,6 +305,7 @@ public class RunComponent {
             cv.put(key, String.valueOf(values.get(key)));
         }
         System.out.println("Provider: " + info.name + " " + op + " " + uri);
+        int seen = notified(app).size();
         switch (op) {
             case "query":
                 try (Cursor c = resolver.query(uri, null, null, null, null)) {
@@ -243,7 +328,7 @@ public class RunComponent {
                 throw new IllegalArgumentException("op is one of query|insert|update|delete|call");
         }
         ShadowLooper.idleMainLooper();
-        for (Uri changed : notified(app)) {
+        for (Uri changed : notified(app).subList(seen, notified(app).size())) {
             System.out.println("Notified: " + changed);
         }
     }
@@ -276,6 +361,7 @@ public class RunComponent {
         Intent intent = new Intent(arg(args, "action")).setComponent(new ComponentName(app, info.name));
         intent.putExtras(extras(args, "action"));
         int before = Shadows.shadowOf(app).getBroadcastIntents().size();
+        int seen = notified(app).size();
         System.out.println("Receiver: " + info.name + " <- " + intent.getAction());
         app.sendBroadcast(intent);
         ShadowLooper.idleMainLooper();
@@ -283,7 +369,7 @@ public class RunComponent {
         for (Intent i : sent.subList(before + 1, sent.size())) {
             System.out.println("Sent: " + i + " extras=" + i.getExtras());
         }
-        for (Uri changed : notified(app)) {
+        for (Uri changed : notified(app).subList(seen, notified(app).size())) {
             System.out.println("Notified: " + changed);
         }
     }
