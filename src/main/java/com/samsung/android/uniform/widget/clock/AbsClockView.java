@@ -1621,7 +1621,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     }
 
     public final void initFromAttributes(TypedArray attributes) {
-        clockType = attributes.getInt(21, com.samsung.android.app.clockpack.R.integer.DIGITAL_VERTICAL);
+        clockType = attributes.getInt(21, getResources().getInteger(com.samsung.android.app.clockpack.R.integer.DIGITAL_VERTICAL));
         category = Category.getCategory(attributes.getInt(2, Category.AOD.ordinal()));
         dateText = attributes.getText(7);
         weatherDateText = attributes.getText(8);
