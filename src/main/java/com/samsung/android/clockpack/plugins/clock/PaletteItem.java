@@ -28,8 +28,12 @@ public class PaletteItem implements Cloneable {
         this(color, description, 0);
     }
 
+    /**
+     * A solid item is a gradient of two stops of one colour, so the text shaders that take its
+     * colours and positions draw it too.
+     */
     public PaletteItem(int color, int description, int colorCode) {
-        this(TYPE.SOLID, new int[]{color}, new float[]{0.0f}, description, colorCode);
+        this(TYPE.SOLID, new int[]{color, color}, new float[]{0.0f, 1.0f}, description, colorCode);
     }
 
     public PaletteItem(int[] colors, float[] positions) {
@@ -61,7 +65,7 @@ public class PaletteItem implements Cloneable {
     }
 
     /**
-     * The first colour; for a solid item its only colour.
+     * The first colour; for a solid item its colour.
      */
     public int getColor() {
         return mColors[0];
@@ -107,7 +111,7 @@ public class PaletteItem implements Cloneable {
     }
 
     /**
-     * The number of colours: 1 for a solid item.
+     * The number of colour stops: 2 for a solid item.
      */
     public int length() {
         return mColors.length;
