@@ -69,7 +69,11 @@ public final class ClockTicker {
         }
         timeFormatter.system24Hour = android.text.format.DateFormat.is24HourFormat(context);
         calendar.setTimeInMillis(computeTime(System.currentTimeMillis()));
-        listener.onTimeChanged2(timeFormatter.buildTimeInfo(calendar));
+        // The time carries the zone the ticker was given, none for the device's own, as the clock
+        // views compare it with theirs.
+        DateTimeInfo info = timeFormatter.buildTimeInfo(calendar);
+        info.timeZone = timeZone;
+        listener.onTimeChanged2(info);
     }
 
     private void schedule() {
