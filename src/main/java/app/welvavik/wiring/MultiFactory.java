@@ -35,7 +35,7 @@ public final class MultiFactory
     /**
      * The app component's one-input bindings: 15 the SettingsHelper, 17 the CoverUpdateMonitor,
      * both over the application context, and 27 the LogStore, whose input is the WelvaVikController
-     * provider it does not read.
+     * provider it does not read, and 28 the DateTimeManager over the application context.
      */
     public MultiFactory(Provider primary, int type) {
         this(primary, null, type);
@@ -84,6 +84,8 @@ public final class MultiFactory
                 return new CoverUpdateMonitor((Context) primary.get());
             case 27:
                 return new LogStore();
+            case 28:
+                return new datetime.DateTimeManager((Context) primary.get());
             // Every type other than 0 to 3, including negative values, lands here.
             default: {
                 Context ctx = (Context) primary.get();
