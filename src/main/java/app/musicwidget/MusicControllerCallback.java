@@ -28,10 +28,12 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import app.common.util.CommonUtils;
 import aod.welvavik.page.MusicWelvaVikPage;
+import app.clock.TypedDelegate;
 
 /**
  * Pushes media session changes into one widget. The widget must be a CoverMusicWidget and its
- * status listener a MusicWelvaVikPage, because both are cast without checks.
+ * status listener a delegate whose target is a MusicWelvaVikPage, because both are cast without
+ * checks.
  */
 public final class MusicControllerCallback implements MusicListener {
     public final BaseMusicWidget widget;
@@ -193,7 +195,7 @@ public final class MusicControllerCallback implements MusicListener {
         widget.updatePlaybackState(0);
         widget.setEnabled(widget.sessionEnabled);
         widget.setAlpha(widget.sessionEnabled ? 1.0f : 0.4f);
-        MusicWelvaVikPage page = (MusicWelvaVikPage) widget.statusListener;
+        MusicWelvaVikPage page = (MusicWelvaVikPage) ((TypedDelegate) widget.statusListener).target;
         // The getClass() calls act only as null checks on the page and its container.
         page.getClass();
         ClockLog.logInfo("AODWelvaVikMusicPage", "onCleared: ", LogLevel.IMPORTANT);
@@ -208,7 +210,7 @@ public final class MusicControllerCallback implements MusicListener {
     public final void onPlaybackStateChanged(long currentMusicCommandFlag, int state) {
         ClockLog.logInfo(widget.tag, "setPlaybackState: " + state + ", currentMusicCommandFlag : " + currentMusicCommandFlag, LogLevel.IMPORTANT);
         widget.updatePlaybackState(state);
-        MusicWelvaVikPage page = (MusicWelvaVikPage) widget.statusListener;
+        MusicWelvaVikPage page = (MusicWelvaVikPage) ((TypedDelegate) widget.statusListener).target;
         page.getClass();
         ClockLog.logInfo("AODWelvaVikMusicPage", "onMusicPlaybackStateChanged: " + state, LogLevel.IMPORTANT);
         MusicWelvaVikPage container = page;
@@ -229,7 +231,7 @@ public final class MusicControllerCallback implements MusicListener {
         CoverMusicWidget w = (CoverMusicWidget) widget;
         if (w.appNameView != null)
             w.appNameView.setText(appName);
-        MusicWelvaVikPage page = (MusicWelvaVikPage) widget.statusListener;
+        MusicWelvaVikPage page = (MusicWelvaVikPage) ((TypedDelegate) widget.statusListener).target;
         page.getClass();
         ClockLog.logInfo("AODWelvaVikMusicPage", "onAppNameChanged: app name = " + appName, LogLevel.IMPORTANT);
         MusicWelvaVikPage container = page;
