@@ -478,7 +478,7 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
                 if (AodHelper.isScreenOn((PowerManager) ((StripeCoverClockPageContainer) this.target).context.getSystemService("power"))) {
                     z2 = false;
                 }
-                boolean z3 = !ClockPackUtils.isCoverClosed(((StripeCoverClockPageContainer) this.target).coverState);
+                boolean z3 = !ClockPackUtils.isCoverOpen(((StripeCoverClockPageContainer) this.target).coverState);
                 String str = ((StripeCoverClockPageContainer) this.target).tag;
                 StringBuilder sb = new StringBuilder();
                 sb.append("onShow: isScreenOff = ");
@@ -489,7 +489,7 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
                 BrariRio brariRio = ((StripeCoverClockPageContainer) this.target).brariRioManager.chargingState;
                 sb.append(brariRio == null ? null : brariRio.state);
                 ClockLog.i(str, sb.toString(), LogLevel.IMPORTANT);
-                // Nothing is shown while the cover is closed.
+                // Charging info shows only while the cover is closed.
                 if (z3) {
                     // In the last timer state the info is hidden instead of shown.
                     if (((StripeCoverClockPageContainer) this.target).brariRioManager.isBatteryAndRemainTime()) {

@@ -529,7 +529,7 @@ public final class MessageHandler extends Handler {
                                     // The flag is set before showing the page and left set, so
                                     // later page updates animate.
                                     container.animateToCurrentPage = true;
-                                    if (!ClockPackUtils.isCoverClosed(container.coverState)) {
+                                    if (!ClockPackUtils.isCoverOpen(container.coverState)) {
                                         container.showCurrentPage();
                                         container.updatePageViews();
                                     }
@@ -552,7 +552,7 @@ public final class MessageHandler extends Handler {
                             switch (listener.kind) {
                                 case 1: {
                                     WelvaVikContainerBase container = (WelvaVikContainerBase) listener.target;
-                                    if (!ClockPackUtils.isCoverClosed(container.coverState)) {
+                                    if (!ClockPackUtils.isCoverOpen(container.coverState)) {
                                         // Here the page is shown first and the flag is cleared
                                         // afterwards, the reverse of what 300 does.
                                         container.showCurrentPage();
@@ -562,7 +562,7 @@ public final class MessageHandler extends Handler {
                                 }
                                 case 2: {
                                     CoverViewBase container = (CoverViewBase) listener.target;
-                                    if (!ClockPackUtils.isCoverClosed(container.coverState)) {
+                                    if (!ClockPackUtils.isCoverOpen(container.coverState)) {
                                         container.refreshFaceWidgets();
                                     }
                                     break;

@@ -3125,7 +3125,6 @@ public abstract class ClockPackUtils {
     public static String getContentDescription(Context context, ClockInfo clockInfo, Category category) { return getClockTypeDescription(context, clockInfo, category); }
     public static boolean isAodState(PageState pageState) { return isDashboardAod(pageState); }
     public static boolean isCenterVertical(int uiMode) { return isNightUiMode(uiMode); }
-    public static boolean isCoverClosed(CoverState state) { return !isCoverOpen(state); }
     public static boolean isCoverTextDirectionLtr(Context context) { return isCoverTextDirectionDefault(context); }
     public static boolean isEmergencyOrWifiOnly(Context context) { return SemEmergencyManager.isEmergencyMode(context) || isWifiOnlyDevice(); }
     public static boolean isMainDisplay(Configuration configuration) { return isMainDisplayConfiguration(configuration); }

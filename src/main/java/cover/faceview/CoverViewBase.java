@@ -113,7 +113,7 @@ public abstract class CoverViewBase extends FrameLayout {
 		if (coverState == null) {
 			sb.append(" state is null");
 		} else {
-			sb.append(" isCoverOpen:").append(ClockPackUtils.isCoverClosed(coverState)).
+			sb.append(" isCoverOpen:").append(ClockPackUtils.isCoverOpen(coverState)).
 					append(" coverType:").append(coverState.getType()).
 					append(" coverColor:").append(coverState.getColor());
 		}
@@ -125,7 +125,7 @@ public abstract class CoverViewBase extends FrameLayout {
 		}
 
 		ClockLog.log("ViewCoverView", "onCoverEvent", LogLevel.IMPORTANT);
-		boolean isCoverOpen = ClockPackUtils.isCoverClosed(coverState);
+		boolean isCoverOpen = ClockPackUtils.isCoverOpen(coverState);
 		// Containers get the new state before the widgets are hidden or the UI is shown.
 		updateWelvaVikContainers(coverState);
 		if (isCoverOpen) {
@@ -165,8 +165,8 @@ public abstract class CoverViewBase extends FrameLayout {
 	public final void showCoverUI() {
 		ClockLog.log("CoverView", "showCoverUI", LogLevel.IMPORTANT);
 
-		// The screen is woken only when isCoverClosed reports false and the screen is off.
-		if (ClockPackUtils.isCoverClosed(coverState)) {
+		// The screen is woken only when the cover is closed and the screen is off.
+		if (ClockPackUtils.isCoverOpen(coverState)) {
 			ClockLog.log("CoverView", "showCoverUi : Cover is opened -> Ignore showCoverUi()", LogLevel.IMPORTANT);
 		} else if (AodHelper.isScreenOff(powerManager)) {
 			ClockLog.log("CoverPowerUtils", "wakeUpByCoverSwitch", LogLevel.IMPORTANT);

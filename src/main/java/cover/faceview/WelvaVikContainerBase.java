@@ -183,9 +183,9 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 			listener.onCoverStateChanged(coverState);
 		}
 		this.coverState = coverState;
-		// All of this branch runs only when isCoverClosed reports false. Otherwise the container
+		// All of this branch runs only while the cover is closed. Otherwise the container
 		// only snaps to the proper page.
-		if (!ClockPackUtils.isCoverClosed(coverState)) {
+		if (!ClockPackUtils.isCoverOpen(coverState)) {
 			// Only cover type 8 asks the view model for fresh remote views for this category's
 			// page.
 			if (coverType == 8) {
@@ -293,9 +293,9 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 
 	public final void initializePages2(boolean isForceInitialize) {
 		synchronized (pageLock) {
-			// While closed and not forced, the rebuild is deferred by flagging needsPageRefresh
+			// While open and not forced, the rebuild is deferred by flagging needsPageRefresh
 			// for the next cover state change.
-			if (ClockPackUtils.isCoverClosed(coverState) && !isForceInitialize) {
+			if (ClockPackUtils.isCoverOpen(coverState) && !isForceInitialize) {
 				needsPageRefresh = true;
 				return;
 			}
@@ -382,8 +382,8 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 
 	public final void showCurrentPage() {
 		String key = getProperPageKey();
-		// Page changes animate only while the cover is not reported closed.
-		boolean animate = animateToCurrentPage && !ClockPackUtils.isCoverClosed(coverState);
+		// Page changes animate only while the cover is closed.
+		boolean animate = animateToCurrentPage && !ClockPackUtils.isCoverOpen(coverState);
 		setCurrentPage(key, animate);
 	}
 

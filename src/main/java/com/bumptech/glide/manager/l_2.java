@@ -531,7 +531,7 @@ public final class l_2 implements o_2, UpdateListener, BridaVelSettingsListener,
             return;
         }
         boolean isScreenOff = !AodHelper.isScreenOn((PowerManager) ((SViewWalletCoverClockPageContainer) target).getContext().getSystemService("power"));
-        boolean isCoverOpen2 = !ClockPackUtils.isCoverClosed(((SViewWalletCoverClockPageContainer) target).coverState);
+        boolean isCoverOpen2 = !ClockPackUtils.isCoverOpen(((SViewWalletCoverClockPageContainer) target).coverState);
         String logTag = ((SViewWalletCoverClockPageContainer) target).tag;
         StringBuilder builder = new StringBuilder();
         builder.append("onShow: isScreenOff = ");
@@ -542,7 +542,7 @@ public final class l_2 implements o_2, UpdateListener, BridaVelSettingsListener,
         BrariRio brariRio = ((SViewWalletCoverClockPageContainer) target).brariRioManager.chargingState;
         String state = brariRio == null ? null : String.valueOf(brariRio.state);
         ClockLog.logWithLevel(logTag, builder.append(state).toString(), LogLevel.IMPORTANT);
-        // isCoverOpen2 is true when the cover is not closed. Once the charging state has nothing
+        // isCoverOpen2 is true when the cover is closed. Once the charging state has nothing
         // left to show (none, or hidden when fully charged) the info is hidden rather than shown.
         if (isCoverOpen2) {
             if (((SViewWalletCoverClockPageContainer) target).brariRioManager.hasBrariRioState()) {

@@ -194,14 +194,14 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
     // that lacks it.
     if (additionalClockContainer == null) return;
     int enable = 0;
-    if (!ClockPackUtils.isCoverClosed(coverState)) {
+    if (!ClockPackUtils.isCoverOpen(coverState)) {
       PageItem pageItem = pageAdapter.getPageItemAt(position);
       boolean isSupportClockPage;
       if (pageItem != null
           && ("servicebox_clock".equals(pageItem.pageParams.label)
               || "clone".equals(pageItem.pageParams.label))) isSupportClockPage = true;
       else isSupportClockPage = false;
-      // The additional clock is shown only while the cover is open and the page is neither
+      // The additional clock is shown only while the cover is closed and the page is neither
       // "servicebox_clock" nor "clone". It is also hidden while scrolling away from the
       // second-to-last page. For example, with 5 pages, position 3 at offset 0.4 hides it, and
       // position 3 at offset 0 shows it.
@@ -223,10 +223,10 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
     super.onCoverStateChanged(coverState);
     NotificationCover widgetController = this.widgetController;
     if (widgetController != null) widgetController.onCoverStateChanged(coverState);
-    // With the cover open, the notification area is re-synced with the setting without force, so
+    // With the cover closed, the notification area is re-synced with the setting without force, so
     // nothing animates if the state is unchanged. Visible notifications are requested only when
     // notifications are enabled.
-    if (!ClockPackUtils.isCoverClosed(this.coverState)) {
+    if (!ClockPackUtils.isCoverOpen(this.coverState)) {
       boolean isNotificationEnabled = ClockPackUtils.isNotificationEnabled(getContext());
       setNotificationContainerVisibility(isNotificationEnabled, false);
       if (isNotificationEnabled) {

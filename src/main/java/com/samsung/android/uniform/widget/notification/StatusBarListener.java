@@ -31,7 +31,7 @@ public final class StatusBarListener implements NotificationListener {
         NotificationCover cover = (NotificationCover) widget;
         if (sbns == null) {
             cover.getClass();
-        } else if (!ClockPackUtils.isCoverClosed(cover.coverState)) {
+        } else if (!ClockPackUtils.isCoverOpen(cover.coverState)) {
             Handler updateHandler = cover.updateHandler;
             // Message 0 carries the array and count under "statusBarNotifications" and
             // "noticount".

@@ -204,8 +204,8 @@ public class ClearCoverView extends CoverViewBase
     public final void onCoverEvent(final CoverState coverState)
     {
         super.onCoverEvent(coverState);
-        // Opening the cover refreshes the container pages.
-        if (!ClockPackUtils.isCoverClosed(coverState))
+        // A closed cover refreshes the container pages.
+        if (!ClockPackUtils.isCoverOpen(coverState))
         {
             onCoverHide();
         }
