@@ -22,12 +22,12 @@ public final class DeviceInfo {
 
     /**
      * Registers receiver for user; a non-null permission limits the senders to holders of it.
-     * Broadcasts from other apps are let in, as the system and vendor actions need.
+     * Broadcasts from other apps are let in (a receiver registered without flags is exported), as
+     * the system and vendor actions need.
      */
     public final void registerReceiver(Context context, BroadcastReceiver receiver, UserHandle user,
             IntentFilter filter, String permission) {
-        context.registerReceiverAsUser(receiver, user, filter, permission, null,
-                Context.RECEIVER_EXPORTED);
+        context.registerReceiverAsUser(receiver, user, filter, permission, null);
     }
 
     /**
