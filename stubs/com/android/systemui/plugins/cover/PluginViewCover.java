@@ -12,6 +12,8 @@ import com.android.systemui.plugins.aod.PluginAODNotificationManager;
 import com.samsung.android.cover.CoverState;
 
 public interface PluginViewCover {
+    String ACTION = "com.android.systemui.action.PLUGIN_VIEW_COVER";
+
     void onCreate(Context sysuiContext, Context pluginContext);
 
     void onDestroy();
