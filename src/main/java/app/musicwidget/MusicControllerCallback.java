@@ -161,7 +161,7 @@ public final class MusicControllerCallback implements MusicListener {
     }
 
     @Override
-    public final void onMetadataChanged(String artist, String title, Icon icon) {
+    public final void onMetadataChanged(String title, String artist, Icon icon) {
         // A null or empty artist or title shows the "unknown" string. albumArtView is optional,
         // and a null icon shows the no-album placeholder.
         ClockLog.logInfo(widget.tag, CommonUtils.concatStrings("setMetadata: ", artist, ", ", title), LogLevel.IMPORTANT);
