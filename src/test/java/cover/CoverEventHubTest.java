@@ -24,7 +24,8 @@ import java.util.List;
 public class CoverEventHubTest {
 
     private static void emergency(CoverHost host, int reason) {
-        host.app.sendBroadcast(new Intent("com.samsung.intent.action.EMERGENCY_STATE_CHANGED").putExtra("reason", reason));
+        host.app.sendBroadcast(new Intent("com.samsung.intent.action.EMERGENCY_STATE_CHANGED")
+                .putExtra("reason", reason));
         ShadowLooper.idleMainLooper();
     }
 

@@ -33,9 +33,11 @@ import java.util.List;
 public class AODNotificationManagerTest {
 
     private static StatusBarNotification notification(Application app, int id, String smartAlertTitle) {
-        Notification n = new Notification.Builder(app, "cover").setSmallIcon(android.R.drawable.ic_dialog_email).build();
+        Notification n = new Notification.Builder(app, "cover").setSmallIcon(android.R.drawable.ic_dialog_email)
+                .build();
         n.extras.putString("smart_alert_title", smartAlertTitle);
-        return new StatusBarNotification(app.getPackageName(), null, id, null, 1000, 0, n, Process.myUserHandle(), null, 0);
+        return new StatusBarNotification(app.getPackageName(), null, id, null, 1000, 0, n, Process.myUserHandle(),
+                null, 0);
     }
 
     private static String dump(AODNotificationManager manager) {
