@@ -1,0 +1,73 @@
+// Stand-in for the clock-face app's bound service (com.samsung.android.app.clockface, absent here), which
+// ClockFaceMessenger binds through config_clock_face_component and asks getClockFaceInfo(bundle). It reads the
+// ClockFaceRequest in the bundle and answers with the face's views (RemoteViews) and the rules that keep them
+// current: hour and minute always; when the request carries battery data, the battery level and a new request
+// once charging starts or stops.
+package com.samsung.android.app.clockface.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.samsung.android.app.clockpack.R;
+import com.samsung.android.sdk.clockface.ClockFaceAttributesConverter;
+import com.samsung.android.sdk.clockface.ClockFaceRequest;
+import com.samsung.android.sdk.clockface.IClockFace;
+import com.samsung.android.sdk.clockface.request.BaseRequestData;
+import com.samsung.android.sdk.clockface.request.BatteryRequestData;
+import com.samsung.android.sdk.clockface.rule.ClockFaceUpdateRequestBatteryRule;
+import com.samsung.android.sdk.clockface.rule.RuleSet;
+import com.samsung.android.sdk.clockface.rule.ViewTextBatteryRule;
+import com.samsung.android.sdk.clockface.rule.ViewTimeRule;
+import com.samsung.android.sdk.clockface.rule.action.BatteryAction;
+import com.samsung.android.sdk.clockface.rule.action.TimeAction;
+
+public class ClockFaceService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return new IClockFace.Stub() {
+            @Override
+            public Bundle getClockFaceInfo(Bundle request) {
+                return answer(request);
+            }
+        };
+    }
+
+    /** Null when the bundle holds no request with base data. */
+    Bundle answer(Bundle bundle) {
+        String encoded = bundle == null ? null : bundle.getString(ClockFaceRequest.BUNDLE_RAW_DATE_KEY);
+        if (encoded == null) {
+            return null;
+        }
+        ClockFaceRequest request = new ClockFaceRequest(encoded);
+        BaseRequestData base = request.getBaseRequestData();
+        if (base == null) {
+            return null;
+        }
+        RemoteViews views = new RemoteViews(getPackageName(), R.layout.clockface_app_face);
+        views.setContentDescription(R.id.clockface_app_hour, "clock face " + base.getClockFaceType());
+        RuleSet rules = new RuleSet();
+        rules.addRule(new ViewTimeRule(R.id.clockface_app_hour, TimeAction.TimeFormatType.Hour));
+        rules.addRule(new ViewTimeRule(R.id.clockface_app_minute, TimeAction.TimeFormatType.Min));
+        BatteryRequestData battery = request.getBatteryRequestData();
+        if (battery != null) {
+            views.setViewVisibility(R.id.clockface_app_battery, View.VISIBLE);
+            rules.addRule(new ViewTextBatteryRule(BatteryAction.BatteryTextType.LEVEL, R.id.clockface_app_battery));
+            // Asks again once charging starts or stops: it starts from the state this answer was made for.
+            ClockFaceUpdateRequestBatteryRule update = new ClockFaceUpdateRequestBatteryRule(ClockFaceUpdateRequestBatteryRule.TYPE_STATUS);
+            update.setCurrentBatteryInfo(battery.getCurrentStatus(), battery.getCurrentPlugType(), battery.getCurrentLevel(),
+                    battery.getCurrentChargingTime(), battery.getCurrentChargingType());
+            rules.addRule(update);
+        }
+        Bundle attributes = new Bundle();
+        attributes.putString(ClockFaceAttributesConverter.KEY_RULE_SET, rules.getEncodedData());
+        Bundle info = new Bundle();
+        info.putParcelable("remoteViews", views);
+        info.putParcelable("attributes", attributes);
+        return info;
+    }
+}
