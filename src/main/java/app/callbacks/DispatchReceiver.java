@@ -373,10 +373,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
 					String action = intent.getAction();
 					// Providers are grouped by action. A null list means no provider is registered
 					// for this action, and the intent is dropped.
-					List<app.battery.ComplicationProvider> providers = (List<app.battery.ComplicationProvider>) ((SystemComplicationProvider) target).providersByAction.get(action);
+					List<app.complication.ComplicationProvider> providers = (List<app.complication.ComplicationProvider>) ((providers.ComplicationProvider) target).providersByAction.get(action);
 					if (providers != null) {
-						ClockLog.log("SystemComplicationProvider:Dwf", StringUtils.buildActionMessage("onReceive: action=", action, " receiver=").append(((SystemComplicationProvider) target).receiver.hashCode()).toString(), LogLevel.IMPORTANT);
-						for (app.battery.ComplicationProvider it : providers) {
+						ClockLog.log("SystemComplicationProvider:Dwf", StringUtils.buildActionMessage("onReceive: action=", action, " receiver=").append(((providers.ComplicationProvider) target).receiver.hashCode()).toString(), LogLevel.IMPORTANT);
+						for (app.complication.ComplicationProvider it : providers) {
 							it.onIntentReceived(intent);
 						}
 					}
