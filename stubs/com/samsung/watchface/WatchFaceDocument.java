@@ -1,5 +1,5 @@
 // Stand-in for the watch-face engine library this app bundles (absent here): a downloadable face's
-// document, read from the face package's asset fileName. Only what the app reads is kept: the
+// document, read from the face package's asset watchface.xml. Only what the app reads is kept: the
 // configurations with their list options and the complication slots.
 package com.samsung.watchface;
 
@@ -52,7 +52,10 @@ public class WatchFaceDocument {
         this.context = context;
         this.packageContext = packageContext;
         this.fileName = fileName;
-        try (InputStream in = packageContext.getAssets().open(fileName)) {
+        // fileName names the face package ("wfs://" for a studio face): its document is the package's asset
+        // watchface.xml, read through the package's resources.
+        try (InputStream in = context.getPackageManager()
+                .getResourcesForApplication(packageContext.getPackageName()).getAssets().open("watchface.xml")) {
             parse(in);
             valid = root != null;
         } catch (Exception e) {

@@ -2,7 +2,7 @@
 // ClockFaceMessenger binds through config_clock_face_component and asks getClockFaceInfo(bundle). It reads the
 // ClockFaceRequest in the bundle and answers with the face's views (RemoteViews) and the rules that keep them
 // current: hour and minute always; when the request carries battery data, the battery level and a new request
-// once charging starts or stops.
+// once charging starts or stops. A face of 41001-41999 is a watch-face document instead (HoneyFaceRule).
 package com.samsung.android.app.clockface.service;
 
 import android.app.Service;
@@ -19,6 +19,7 @@ import com.samsung.android.sdk.clockface.IClockFace;
 import com.samsung.android.sdk.clockface.request.BaseRequestData;
 import com.samsung.android.sdk.clockface.request.BatteryRequestData;
 import com.samsung.android.sdk.clockface.rule.ClockFaceUpdateRequestBatteryRule;
+import com.samsung.android.sdk.clockface.rule.HoneyFaceRule;
 import com.samsung.android.sdk.clockface.rule.RuleSet;
 import com.samsung.android.sdk.clockface.rule.ViewTextBatteryRule;
 import com.samsung.android.sdk.clockface.rule.ViewTimeRule;
@@ -26,6 +27,8 @@ import com.samsung.android.sdk.clockface.rule.action.BatteryAction;
 import com.samsung.android.sdk.clockface.rule.action.TimeAction;
 
 public class ClockFaceService extends Service {
+    /** The watch-face package the faces 41001-41999 show; face 41001 + n picks its style n % 3. */
+    public static final String WATCH_FACE = "com.samsung.android.watchface.studio.basic";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -48,6 +51,10 @@ public class ClockFaceService extends Service {
         if (base == null) {
             return null;
         }
+        int type = base.getClockFaceType();
+        if (type >= 41001 && type <= 41999) {
+            return honeyFace(type);
+        }
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.clockface_app_face);
         views.setContentDescription(R.id.clockface_app_hour, "clock face " + base.getClockFaceType());
         RuleSet rules = new RuleSet();
@@ -63,6 +70,17 @@ public class ClockFaceService extends Service {
                     battery.getCurrentChargingTime(), battery.getCurrentChargingType());
             rules.addRule(update);
         }
+        return info(views, rules);
+    }
+
+    /** A face that shows the watch-face package WATCH_FACE in the view tagged "honeyface", with its style. */
+    private Bundle honeyFace(int type) {
+        RuleSet rules = new RuleSet();
+        rules.addRule(new HoneyFaceRule(WATCH_FACE, 1, "honeyface", "style=" + (type - 41001) % 3));
+        return info(new RemoteViews(getPackageName(), R.layout.clockface_app_honeyface), rules);
+    }
+
+    private static Bundle info(RemoteViews views, RuleSet rules) {
         Bundle attributes = new Bundle();
         attributes.putString(ClockFaceAttributesConverter.KEY_RULE_SET, rules.getEncodedData());
         Bundle info = new Bundle();
