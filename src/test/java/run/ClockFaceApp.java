@@ -23,8 +23,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The phone's part for the separate clock-face app: installs its stand-in package in Robolectric's package
- * manager (the meta-data that lists its faces, its service with the permission the app checks), registers its
- * provider and answers binds to its service with the stand-in service's binder.
+ * manager (the meta-data that lists its faces, its service with the permission the app checks) and the
+ * watch-face package some of its faces show, registers its provider and answers binds to its service with the
+ * stand-in service's binder.
  */
 public final class ClockFaceApp {
     public static final String PACKAGE = "com.samsung.android.app.clockface";
@@ -48,8 +49,17 @@ public final class ClockFaceApp {
         pkg.applicationInfo = info;
         pkg.services = new ServiceInfo[]{service};
         Shadows.shadowOf(app.getPackageManager()).installPackage(pkg);
-        // The stand-in's resources (stubs/res) are built into this app's resource table.
+        // The stand-ins' resources and assets (stubs/res, stubs/assets) are built into this app's resource table.
         ShadowPackageManager.resources.put(PACKAGE, app.getResources());
+        // The watch-face package its faces 41001-41999 show.
+        PackageInfo face = new PackageInfo();
+        face.packageName = ClockFaceService.WATCH_FACE;
+        face.applicationInfo = new ApplicationInfo();
+        face.applicationInfo.packageName = face.packageName;
+        face.applicationInfo.metaData = new Bundle();
+        face.applicationInfo.metaData.putString("com.samsung.watchfacestudio.version", "1.0");
+        Shadows.shadowOf(app.getPackageManager()).installPackage(face);
+        ShadowPackageManager.resources.put(face.packageName, app.getResources());
         Robolectric.setupContentProvider(ClockFaceProvider.class, ClockFaceProvider.AUTHORITY);
         ComponentName component = ComponentName.unflattenFromString(app.getString(R.string.config_clock_face_component));
         IBinder binder = Robolectric.buildService(ClockFaceService.class).create().get().onBind(null);
