@@ -3,6 +3,7 @@ package com.samsung.android.uniform.widget.clock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
 
 import run.ClockFaceApp;
 
@@ -65,7 +68,9 @@ public class WatchFaceDocumentTest {
         assertEquals("bold", surface.complicationHolder.getOption("style").getId());
         // Slots are numbered from 11 in document order: time, date, battery.
         assertEquals("57%", surface.faceState.getDataValue("COMPLICATION.13.TEXT").asString());
-        assertEquals("SHORT_TEXT", surface.faceState.getDataValue("COMPLICATION.12.TYPE").asString());
+        assertTrue(surface.faceState.getDataValue("COMPLICATION.11.TEXT").asString().matches("\\d{1,2}:\\d{2}.*"));
+        assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)),
+                surface.faceState.getDataValue("COMPLICATION.12.TEXT").asString());
     }
 
     /** What the clock face view does for a downloadable face: a renderer loads the face package into the surface. */
