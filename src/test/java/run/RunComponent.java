@@ -49,6 +49,7 @@ public class RunComponent {
         List<String> request = Files.readAllLines(new File("target/run/request.txt").toPath());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        ClockFaceApp.install(app);
         List<String> step = new ArrayList<>();
         for (String word : request) {
             if (word.equals("--")) {
@@ -63,6 +64,10 @@ public class RunComponent {
 
     /** One step of the request: a component and its key=value pairs, run within the same start of the program. */
     private static void runStep(Application app, List<String> step) throws Exception {
+        if (step.get(0).equals("ClockFaceApp")) {
+            ClockFaceApp.print(app);
+            return;
+        }
         ComponentInfo info = find(app, step.get(0));
         List<String> args = step.subList(1, step.size());
         if (info instanceof ProviderInfo) {
