@@ -49,6 +49,7 @@ import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 import com.samsung.android.clockpack.plugins.clock.WeatherInfo;
+import com.samsung.android.stubapi.StubConstants;
 import com.samsung.android.stubapi.StubManager;
 import com.samsung.android.stubapi.StubResult;
 import com.samsung.watchface.controller.DrawableNodeFactory;
@@ -234,7 +235,9 @@ public final class EventDispatcher implements Callback, OnItemSelectedListener,
     public void onComplete(StubResult result) {
         UpdateChecker updateChecker=(UpdateChecker)target;
 
-        int stubFlag = result.getStubResultCode();
+        // A failed request (no answer, or an HTTP error) has no server code: it reports 3, the
+        // network failure.
+        int stubFlag = result.getResultCode() >= StubConstants.RESULT_FAILED ? 3 : result.getStubResultCode();
         // The key must parse as an int, or NumberFormatException is thrown. Results whose key is
         // not the current request key are logged and dropped.
         int key = Integer.parseInt(result.getKey());

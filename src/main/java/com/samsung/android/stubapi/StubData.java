@@ -2,6 +2,7 @@ package com.samsung.android.stubapi;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -121,6 +122,12 @@ public class StubData {
 	 */
 	public void getUrlPath(Consumer<String> finishCallback) {
 		String urlPath = mType == StubConstants.REQUEST_DOWNLOAD_URL ? STUB_DOWNLOAD_URL : STUB_UPDATE_CHECK_URL;
+		// The setting "stub_server_url" points the requests at another server of the store, such as
+		// a local one under test.
+		String server = Settings.Global.getString(mContext.getContentResolver(), "stub_server_url");
+		if (server != null) {
+			urlPath = server + urlPath.substring(urlPath.indexOf("/stub/"));
+		}
 
 		urlPath += "?appId=" + mAppId;
 		urlPath += "&callerId=" + mCallerId;
