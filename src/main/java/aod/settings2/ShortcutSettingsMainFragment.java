@@ -410,7 +410,7 @@ public class ShortcutSettingsMainFragment extends androidx.preference.Preference
         }
         if (previewTask != null) 
         {
-            previewTask.execute();
+            previewTask.execute(new Void[0]);
         }
 
 
