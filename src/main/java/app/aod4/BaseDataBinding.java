@@ -26,7 +26,8 @@ public abstract class BaseDataBinding extends ViewDataBinding {
     public final LinearLayout musicGroup;
     public final Switch aodSwitch;
     public final RadioButton thirdRadioButton;
-    public final Switch musicSwitch;
+    /** The screen's own on/off switch; the binding never disables it. */
+    public final Switch actionSwitch;
 
     public AodViewModel viewModel;
 
@@ -35,7 +36,7 @@ public abstract class BaseDataBinding extends ViewDataBinding {
     public s_2 j;
 
     protected BaseDataBinding(View root, RadioButton firstRadioButton, RadioGroup radioGroup, RadioButton secondRadioButton,
-            RadioButton fourthRadioButton, LinearLayout musicGroup, Switch aodSwitch, RadioButton thirdRadioButton, Switch musicSwitch) {
+            RadioButton fourthRadioButton, LinearLayout musicGroup, Switch aodSwitch, RadioButton thirdRadioButton, Switch actionSwitch) {
         super(1, root);
         this.firstRadioButton = firstRadioButton;
         this.radioGroup = radioGroup;
@@ -44,7 +45,7 @@ public abstract class BaseDataBinding extends ViewDataBinding {
         this.musicGroup = musicGroup;
         this.aodSwitch = aodSwitch;
         this.thirdRadioButton = thirdRadioButton;
-        this.musicSwitch = musicSwitch;
+        this.actionSwitch = actionSwitch;
     }
 
     public abstract void b();
