@@ -2,15 +2,19 @@ package com.samsung.android.app.aod.common.settings;
 
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import aod.settings2.WelvaVikMusicSettingsFragment;
 import app.callbacks.BaseActivity;
 import app.callbacks.ClickHandler;
+import com.samsung.android.app.clockpack.R;
 
 /**
  * The lock screen music settings screen: a sub app bar with a switch; a tap on the bar
- * (ClickHandler type 6) refreshes the exclusive feature states and flips the switch.
+ * (ClickHandler type 6) refreshes the exclusive feature states and flips the switch. Below it the
+ * music panel's options (WelvaVikMusicSettingsFragment).
  */
 public class WelvaVikMusicSettingsActivity extends BaseActivity {
     public WelvaVikMusicSettingsActivity activity;
@@ -25,6 +29,16 @@ public class WelvaVikMusicSettingsActivity extends BaseActivity {
         subAppbarSwitch.setClickable(false);
         subAppbar.addView(subAppbarSwitch);
         subAppbar.setOnClickListener(new ClickHandler(6, this));
-        setContentView(subAppbar);
+        LinearLayout screen = new LinearLayout(this);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(subAppbar);
+        FrameLayout options = new FrameLayout(this);
+        options.setId(R.id.welvavik_music_settings_container);
+        screen.addView(options);
+        setContentView(screen);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.welvavik_music_settings_container, new WelvaVikMusicSettingsFragment()).commit();
+        }
     }
 }
