@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,6 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.samsung.android.stickercenter.provider.StickerCenterProvider;
+
+import store.StoreUpdateServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +54,8 @@ public class RunComponent {
     public void run() throws Exception {
         List<String> request = Files.readAllLines(new File("target/run/request.txt").toPath());
         Application app = RuntimeEnvironment.getApplication();
+        // AsyncTasks run where they are started, so a screen's loaded state is there when it is drawn.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         System.out.println("Application: " + app.getClass().getName());
         ClockFaceApp.install(app);
         List<String> step = new ArrayList<>();
@@ -69,7 +77,7 @@ public class RunComponent {
             return;
         }
         ComponentInfo info = find(app, step.get(0));
-        List<String> args = step.subList(1, step.size());
+        List<String> args = hostDevice(app, step.subList(1, step.size()));
         if (info instanceof ProviderInfo) {
             runProvider(app, (ProviderInfo) info, args);
         } else if (isReceiver(app, info)) {
@@ -151,6 +159,7 @@ public class RunComponent {
 
     @SuppressWarnings("unchecked")
     private static void runActivity(Application app, ComponentInfo info, List<String> args) throws Exception {
+        int seen = notified(app).size();
         Intent intent = new Intent().setComponent(new ComponentName(app, info.name));
         String action = arg(args, "action");
         if (action != null) {
@@ -160,6 +169,7 @@ public class RunComponent {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        awaitStore();
         showActivity(app, activity, info.name);
         boolean acted = false;
         for (String arg : args) {
@@ -180,9 +190,13 @@ public class RunComponent {
                 continue;
             }
             ShadowLooper.idleMainLooper();
+            awaitStore();
         }
         if (acted) {
             showActivity(app, activity, info.name);
+        }
+        for (Uri changed : notified(app).subList(seen, notified(app).size())) {
+            System.out.println("Notified: " + changed);
         }
     }
 
@@ -264,6 +278,79 @@ public class RunComponent {
         }
     }
 
+    private static StoreUpdateServer store;
+    private static boolean stickerCenter;
+    private static int storeAnswers;
+
+    /**
+     * The device's state that a step names: settings.system|secure|global.<key>=<value> writes that setting;
+     * store=<package>:<versionCode> installs the store app and starts its update server on this machine
+     * (stubs/store), offering that version, and "stub_server_url" points the app's update checks at it;
+     * sticker=<package>:<title> gives the sticker centre app (its provider's stand-in in stubs/) that package.
+     * Returns the other pairs.
+     */
+    private static List<String> hostDevice(Application app, List<String> args) throws Exception {
+        List<String> rest = new ArrayList<>();
+        for (String arg : args) {
+            int eq = arg.indexOf('=');
+            String key = arg.substring(0, eq);
+            String value = arg.substring(eq + 1);
+            if (key.startsWith("settings.")) {
+                String name = key.substring(key.indexOf('.', "settings.".length()) + 1);
+                switch (key.substring("settings.".length(), key.indexOf('.', "settings.".length()))) {
+                    case "system":
+                        android.provider.Settings.System.putString(app.getContentResolver(), name, value);
+                        break;
+                    case "secure":
+                        android.provider.Settings.Secure.putString(app.getContentResolver(), name, value);
+                        break;
+                    default:
+                        android.provider.Settings.Global.putString(app.getContentResolver(), name, value);
+                }
+            } else if (key.equals("store")) {
+                if (store == null) {
+                    store = new StoreUpdateServer();
+                    android.provider.Settings.Global.putString(app.getContentResolver(), "stub_server_url", store.url());
+                    PackageInfo storeApp = new PackageInfo();
+                    storeApp.packageName = "com.sec.android.app.samsungapps";
+                    storeApp.applicationInfo = new android.content.pm.ApplicationInfo();
+                    storeApp.applicationInfo.packageName = storeApp.packageName;
+                    Shadows.shadowOf(app.getPackageManager()).installPackage(storeApp);
+                }
+                store.putVersion(value.substring(0, value.indexOf(':')), value.substring(value.indexOf(':') + 1));
+            } else if (key.equals("sticker")) {
+                if (!stickerCenter) {
+                    Robolectric.setupContentProvider(StickerCenterProvider.class, StickerCenterProvider.AUTHORITY);
+                    stickerCenter = true;
+                }
+                ContentValues sticker = new ContentValues();
+                sticker.put("PKG_NAME", value.substring(0, value.indexOf(':')));
+                sticker.put("CONTENT_NAME", value.substring(value.indexOf(':') + 1));
+                sticker.put("TYPE", "TypeB");
+                sticker.put("VERSION_CODE", "1");
+                app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeB/*"), sticker);
+            } else {
+                rest.add(arg);
+            }
+        }
+        return rest;
+    }
+
+    /** Waits (up to 3 s) for the store server's next answer to reach the main looper. */
+    private static void awaitStore() throws InterruptedException {
+        if (store == null) {
+            return;
+        }
+        for (long end = System.currentTimeMillis() + 3000; store.answered.get() == storeAnswers && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        storeAnswers = store.answered.get();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     private static void draw(View root, String name) throws Exception {
         int width = 1080;
         int height = 2340;
@@ -286,6 +373,9 @@ public class RunComponent {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             CharSequence text = ((TextView) view).getText();
             System.out.println("Text: " + (text.length() > 300 ? text.subSequence(0, 300) + "..." : text));
+        }
+        if (view instanceof CompoundButton) {
+            System.out.println("Switch: " + (((CompoundButton) view).isChecked() ? "on" : "off"));
         }
         if (view instanceof WebView && Shadows.shadowOf((WebView) view).getLastLoadData() != null) {
             String html = Uri.decode(Shadows.shadowOf((WebView) view).getLastLoadData().data);
