@@ -6,5 +6,7 @@ package com.android.systemui.plugins.keyguardstatusview;
 public interface PluginFaceWidgetColorSchemeController {
     void registerCallback(PluginFaceWidgetColorSchemeCallback callback);
 
+    void unregisterCallback(PluginFaceWidgetColorSchemeCallback callback);
+
     void unregisterAllCallbacks();
 }

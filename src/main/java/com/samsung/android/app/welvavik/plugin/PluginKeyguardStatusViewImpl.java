@@ -348,15 +348,15 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
 
         WelvaVikMusicViewModel viewModel = mWelvaVikMusicViewModel;
         if (viewModel != null) {
-            viewModel.callbackRegistry.callback = null;
-            PluginKeyguardUpdateMonitor keyguardUpdateMonitor = viewModel.keyguardUpdateMonitor;
+            viewModel.welvaVikController.musicViewModel = null;
+            PluginKeyguardUpdateMonitor keyguardUpdateMonitor = viewModel.updateMonitor;
             if (keyguardUpdateMonitor != null) {
-                keyguardUpdateMonitor.removeCallback(viewModel.keyguardUpdateMonitorCallback);
+                keyguardUpdateMonitor.removeCallback(viewModel.keyguardMonitorCallback);
             }
-            viewModel.release();
+            viewModel.removeMediaKeyListener();
             SettingsHelper settingsHelper = viewModel.settingsHelper;
             if (settingsHelper != null) {
-                settingsHelper.unregisterCallback(viewModel.settingsObserver);
+                settingsHelper.unregisterCallback(viewModel.keyguardListener);
             }
             PluginSystemUIWallpaperUtils wallpaperUtils = viewModel.wallpaperUtils;
             if (wallpaperUtils != null) {
@@ -368,14 +368,14 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
             }
             SettingsHelper minimizingSettingsHelper = viewModel.settingsHelper;
             if (minimizingSettingsHelper != null) {
-                minimizingSettingsHelper.unregisterCallback(viewModel.minimizingNotificationObserver);
+                minimizingSettingsHelper.unregisterCallback(viewModel.transitionListener);
             }
             // The receiver is only registered while listening. Unregistering one that is not
             // registered throws IllegalArgumentException, which is logged and swallowed so the
             // rest of teardown still runs.
             try {
-                if (viewModel.isListening) {
-                    viewModel.context.unregisterReceiver(viewModel.dualPlayModeReceiver);
+                if (viewModel.initialized) {
+                    viewModel.context.unregisterReceiver(viewModel.pageClickListener);
                 }
             } catch (IllegalArgumentException e) {
                 FaceLog.error("WelvaVikMusicViewModel",
@@ -383,16 +383,16 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
             }
             PluginFaceWidgetColorSchemeController colorSchemeController = viewModel.colorSchemeController;
             if (colorSchemeController != null) {
-                colorSchemeController.unregisterCallback(viewModel.colorSchemeCallback);
-                Callback pluginCallback = viewModel.pluginCallback;
+                colorSchemeController.unregisterCallback(viewModel.colorChangeListener);
+                Callback pluginCallback = viewModel.keyguardCallback;
                 // unregisterAllCallbacks is only called when the host reports plugin version 2006
                 // or higher.
                 if (pluginCallback != null && pluginCallback.getSystemUIPluginVersion() >= 2006) {
                     viewModel.colorSchemeController.unregisterAllCallbacks();
                 }
             }
-            viewModel.cache.clear();
-            viewModel.clockProvider.getClockDateColorLiveData().removeObserver(viewModel.clockDateColorObserver);
+            viewModel.packageIcons.clear();
+            viewModel.clockProvider.getClockDateColorLiveData().removeObserver(viewModel.dataListener);
         }
 
         // The container is detached so the host does not keep the destroyed view tree.
@@ -440,7 +440,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
         // ignored.
         if (mWelvaVikMusicViewModel != null) {
             Log.d("WelvaVikMusicViewModel", "Media player expand preference changed = " + z);
-            mWelvaVikMusicViewModel.mediaPlayerExpanded.g(z);
+            mWelvaVikMusicViewModel.visibilityLiveData.setValue(z);
         }
     }
 
@@ -530,36 +530,36 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
         WelvaVikMusicViewModel viewModel = mWelvaVikMusicViewModel;
         // This guard keeps a repeated setup from registering every observer, receiver and callback
         // a second time.
-        if (viewModel.isListening) {
+        if (viewModel.initialized) {
             FaceLog.debug("WelvaVikMusicViewModel", "Already started");
         } else {
             FaceLog.debug("WelvaVikMusicViewModel", "startListening");
-            viewModel.callbackRegistry.callback = viewModel;
-            MutableLiveData mediaItems = viewModel.mediaRepository.mediaItemsLiveData;
-            viewModel.mediaItemsLiveData = mediaItems;
+            viewModel.welvaVikController.musicViewModel = viewModel;
+            MutableLiveData mediaItems = viewModel.musicPackageFilter.liveData;
+            viewModel.lastPlayedData = mediaItems;
             // When the repository has no LiveData, nothing is registered and isListening stays
             // false. A later call will try again.
             if (mediaItems != null) {
-                viewModel.isListening = true;
+                viewModel.initialized = true;
                 // Removing the observer first ensures observeForever never adds the same observer
                 // twice.
                 mediaItems.removeObserver(viewModel);
                 mediaItems.observeForever(viewModel);
                 // A null current value is published as an empty list, so consumers never see null.
                 List list = mediaItems.getValue() == null ? new ArrayList<>() : (List) mediaItems.getValue();
-                viewModel.playerList.g(list);
-                PluginKeyguardUpdateMonitor keyguardUpdateMonitor = viewModel.keyguardUpdateMonitor;
+                viewModel.playlistData.setValue(list);
+                PluginKeyguardUpdateMonitor keyguardUpdateMonitor = viewModel.updateMonitor;
                 if (keyguardUpdateMonitor != null) {
-                    keyguardUpdateMonitor.registerCallback(viewModel.keyguardUpdateMonitorCallback);
+                    keyguardUpdateMonitor.registerCallback(viewModel.keyguardMonitorCallback);
                 }
                 SettingsHelper settingsHelper = viewModel.settingsHelper;
                 if (settingsHelper != null) {
-                    settingsHelper.registerCallback(viewModel.settingsObserver,
-                            new Uri[] {WelvaVikMusicViewModel.SETTINGS_URI});
+                    settingsHelper.registerCallback(viewModel.keyguardListener,
+                            new Uri[] {WelvaVikMusicViewModel.musicTransparencyUri});
                 }
                 PluginSystemUIWallpaperUtils wallpaperUtils = viewModel.wallpaperUtils;
                 if (wallpaperUtils != null) {
-                    wallpaperUtils.registerCallback(viewModel.wallpaperCallback, viewModel.getWallpaperTarget());
+                    wallpaperUtils.registerCallback(viewModel.wallpaperCallback, viewModel.getWidgetTop());
                 }
                 PluginLockStarManager lockStarManager = viewModel.lockStarManager;
                 if (lockStarManager != null) {
@@ -567,19 +567,19 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
                 }
                 SettingsHelper minimizingSettingsHelper = viewModel.settingsHelper;
                 if (minimizingSettingsHelper != null) {
-                    minimizingSettingsHelper.registerCallback(viewModel.minimizingNotificationObserver,
+                    minimizingSettingsHelper.registerCallback(viewModel.transitionListener,
                             new Uri[] {Settings.System.getUriFor("lockscreen_minimizing_notification")});
                 }
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.samsung.bluetooth.a2dp.intent.action.DUAL_PLAY_MODE_ENABLED");
                 // The receiver is exported, so broadcasts from other apps can reach it.
-                viewModel.context.registerReceiver(viewModel.dualPlayModeReceiver, filter,
+                viewModel.context.registerReceiver(viewModel.pageClickListener, filter,
                         Context.RECEIVER_EXPORTED);
                 viewModel.clockProvider.getClockDateColorLiveData()
-                        .observe(viewModel.lifecycleOwner, viewModel.clockDateColorObserver);
+                        .observe(viewModel.pluginLifeCycle, viewModel.dataListener);
                 PluginFaceWidgetColorSchemeController colorSchemeController = viewModel.colorSchemeController;
                 if (colorSchemeController != null) {
-                    colorSchemeController.registerCallback(viewModel.colorSchemeCallback);
+                    colorSchemeController.registerCallback(viewModel.colorChangeListener);
                 }
             }
         }
