@@ -7,7 +7,7 @@ import java.util.function.Supplier;
 
 /**
  * Supplier whose value depends on id: 0 and 1 give container heights, 2 the clock-to-music gap, 3
- * the complication height, 4 transition progress, 5 the landscape flag, 6 the locked bounds, and
+ * the complication height, 4 transition progress, 5 the landscape flag, 6 the clip layout's visibility, and
  * any other id an OffsetHolder built from the clock container height.
  */
 public final class WelvaVikViewModelSupplier implements Supplier {
@@ -49,7 +49,7 @@ public final class WelvaVikViewModelSupplier implements Supplier {
                 isLandscape = welvaVikViewModel6.isLandscape();
                 return Boolean.valueOf(isLandscape);
             case 6:
-                return this.viewModel.containerState.lockedBounds;
+                return this.viewModel.containerState.clipLayoutVisibility;
             default:
                 WelvaVikViewModel welvaVikViewModel7 = this.viewModel;
                 int clockContainerHeight2 = welvaVikViewModel7.getClockContainerHeight2();

@@ -3,15 +3,15 @@ package com.samsung.android.app.welvavik.dash;
 import java.util.function.Supplier;
 
 /**
- * Reads DashBoardView state on demand for the view model: mode 1 gives the showing flag, any other
+ * Reads WelvaVikDashBoardView state on demand for the view model: mode 1 gives the showing flag, any other
  * mode gives whether the view is attached to a window.
  */
 public final class ShowStateSupplier implements Supplier {
 
-    public final DashBoardView view;
+    public final WelvaVikDashBoardView view;
     public final int mode;
 
-    public ShowStateSupplier(DashBoardView view, int mode) {
+    public ShowStateSupplier(WelvaVikDashBoardView view, int mode) {
         this.mode = mode;
         this.view = view;
     }
@@ -19,7 +19,7 @@ public final class ShowStateSupplier implements Supplier {
     @Override
     final public Object get() {
         int mode = this.mode;
-        DashBoardView view = this.view;
+        WelvaVikDashBoardView view = this.view;
         switch (mode) {
             case 1:
                 return view.showing;

@@ -1,6 +1,6 @@
 package com.samsung.android.app.welvavik.nio
 
-import com.samsung.android.app.welvavik.pages.music.audiovisseekbar.AudioVisSeekBarProgressDrawable
+import seekbar.MediaProgressDrawable
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -20,10 +20,9 @@ class WelvaVikNioLambda(
             Unit
         }
         1 -> {
-            val value = (p1 as Number).toFloat()
-            val renderer = (owner as AudioVisSeekBarProgressDrawable).renderer
-            renderer.scale = value
-            renderer.hostView.invalidate()
+            val drawable = owner as MediaProgressDrawable
+            drawable.waveFraction = (p1 as Number).toFloat()
+            drawable.seekBar.invalidate()
             Unit
         }
         else -> if (p1 === owner as AbstractCollection<*>) "(this Collection)" else p1.toString()
