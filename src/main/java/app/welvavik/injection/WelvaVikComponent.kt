@@ -51,6 +51,8 @@ import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager
 import com.samsung.android.app.welvavik.pages.clock.WelvaVikClockRoamManager
 import com.samsung.android.app.welvavik.pages.music.MediaDataProvider
 import com.samsung.android.app.welvavik.pages.music.MediaDataRepository
+import com.samsung.android.app.welvavik.pages.music.MusicAppLabelLoader
+import com.samsung.android.app.welvavik.pages.music.MusicViewModelProvider
 import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicNotificationManager
 import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicViewModel
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikMetadataParser
@@ -188,7 +190,12 @@ class WelvaVikComponent(
             callback.keyguardStatusCallback, settingsHelperProvider.get(), context, updateMonitor)
     }
     @JvmField val musicViewModelProvider: Provider<WelvaVikMusicViewModel> = single {
-        WelvaVikMusicViewModel(context, updateMonitor, lockStarManagerProvider.get(), runeWrapper)
+        MusicViewModelProvider(Provider { context }, Provider { updateMonitor }, lockStarManagerProvider,
+            controllerProvider, mediaDataRepositoryProvider, notificationManagerProvider,
+            Provider { MusicAppLabelLoader(context) }, Provider { callback }, settingsHelperProvider,
+            Provider { callback.wallpaperUtils }, musicPageShownManagerProvider, Provider { displayLifeCycle },
+            clockProviderProvider, displayValuesProvider, Provider { callback.colorSchemeController },
+            pluginLifeCycleProvider, sidePaddingProvider).get() as WelvaVikMusicViewModel
     }
     @JvmField val notificationManagerProvider: Provider<NotificationManager> = single {
         NotificationManager(context, callback.notificationControllerCallback, callback, updateMonitor,
