@@ -14,6 +14,8 @@ import com.samsung.android.app.welvavik.WelvaVikController;
 
 import javax.inject.Provider;
 
+import music.MusicControllerRegistry;
+
 public final class AppComponent {
     public final Context context;
     public Provider contextFactory;
@@ -47,7 +49,12 @@ public final class AppComponent {
         Provider factory3 = this.contextFactory;
         serviceProvider = DoubleCheck.provider(new MultiFactory(factory3, 28));
         glideRequestProvider = DoubleCheck.provider(new ServiceFactory(6));
-        pluginProvider = DoubleCheck.provider(com.bumptech.glide.d_2.c);
+        // ServiceProvider id 8 reads the music controller registry here, over the shared WelvaVikController.
+        pluginProvider = DoubleCheck.provider(() -> {
+            MusicControllerRegistry registry = new MusicControllerRegistry();
+            registry.controller = getWelvaVikController();
+            return registry;
+        });
     }
 
     public final CoverUpdateMonitor getState() {
