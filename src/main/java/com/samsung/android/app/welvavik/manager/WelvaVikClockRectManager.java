@@ -63,7 +63,7 @@ public final class WelvaVikClockRectManager {
         rectsByOrientation = new HashMap<>();
         // The session id is read once, at construction.
         sessionId = SessionState.getInstance().sessionId;
-        rectLoader = new androidx.activity.result.c_2(context, 22);
+        rectLoader = new androidx.activity.result.c_2(context, 21);
         // The listener must exist before the registration below; the load runs before registering.
         settingsListener = uri -> {
             // The stored colour areas changed: they are read again.
