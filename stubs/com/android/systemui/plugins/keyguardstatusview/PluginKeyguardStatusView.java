@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public interface PluginKeyguardStatusView {
+    /** The action of the service that the keyguard binds as this plug-in. */
+    String ACTION = "com.android.systemui.action.PLUGIN_KEYGUARD_STATUS_VIEW";
+
     void onCreate(Context sysuiContext, Context pluginContext);
 
     void onDestroy();
