@@ -260,7 +260,7 @@ class WelvaVikComponent(
         SecKeyguardClockPositionAlgorithm(context, lockStarManagerProvider.get(), callback, clockProviderProvider.get(),
             welvaVikAttributeProvider.get(), controllerProvider.get(), displayLifeCycle, updateMonitor,
             logStoreProvider.get(), runeWrapper, ContextWrapper(), clockPositionManagerProvider.get(),
-            dozeTransitionManagerProvider.get())
+            dozeTransitionManagerProvider.get()).apply { mWelvaVikKeyguardNIOController = nioControllerProvider.get() }
     }
     @JvmField val aodStateProvider: Provider<AODStateProvider> = single {
         AODStateProvider(context, clockProviderProvider.get(), callback, settingsHelperProvider.get(),
