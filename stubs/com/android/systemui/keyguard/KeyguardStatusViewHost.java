@@ -1,7 +1,7 @@
 // Stand-in for the system UI's keyguard, the host of the lock-screen status-view plug-in: the
 // PluginKeyguardStatusView.Callback it hands the plug-in and the host objects reached through it (update monitor,
 // status callback, Knox state, wallpaper utilities, display life cycle, colour schemes, lock manager and the
-// notification list). It answers as a stock phone's lock screen with no extra feature would: keyguard showing,
+// notification list), and the keyguard's listener of the plug-in's clock. It answers as a stock phone's lock screen with no extra feature would: keyguard showing,
 // device interactive and provisioned, no Knox restriction, no blur, no fingerprint sensor, no open theme.
 // It keeps the listeners the plug-in registers and the notifications, events and requests it is given.
 package com.android.systemui.keyguard;
@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.android.systemui.plugins.keyguardstatusview.PluginClockProvider;
 import com.android.systemui.plugins.keyguardstatusview.PluginDisplayLifeCycle;
 import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetColorSchemeCallback;
 import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetColorSchemeController;
@@ -42,7 +43,8 @@ import java.util.function.Supplier;
 
 public class KeyguardStatusViewHost implements PluginKeyguardStatusView.Callback, PluginKeyguardStatusCallback,
         PluginKeyguardUpdateMonitor, PluginKnoxStateMonitor, PluginSystemUIWallpaperUtils, PluginDisplayLifeCycle,
-        PluginFaceWidgetColorSchemeController, PluginFaceWidgetLockManager, PluginNotificationController.Callback {
+        PluginFaceWidgetColorSchemeController, PluginFaceWidgetLockManager, PluginNotificationController.Callback,
+        PluginClockProvider.ClockCallback {
 
     private final Context context;
     public final List<PluginKeyguardUpdateMonitorCallback> updateMonitorCallbacks = new ArrayList<>();
@@ -54,6 +56,8 @@ public class KeyguardStatusViewHost implements PluginKeyguardStatusView.Callback
     /** Each event log the plug-in sent: screen id, event id and detail, parted by spaces. */
     public final List<String> events = new ArrayList<>();
     public final List<Object> startedActivities = new ArrayList<>();
+    /** Each clock change the plug-in's clock provider told the keyguard of. */
+    public final List<String> clockChanges = new ArrayList<>();
     private final Map<String, Object> prefs = new HashMap<>();
     public boolean fullScreen;
     public boolean musicShown;
@@ -210,4 +214,14 @@ public class KeyguardStatusViewHost implements PluginKeyguardStatusView.Callback
     @Override public int getPluginLockDataPaddingEnd() { return 0; }
     @Override public void setNotificationIconsOnlyContainer() { }
     @Override public void onClick() { }
+
+    // PluginClockProvider.ClockCallback: the keyguard hears of clock changes.
+    @Override public void onClockStyleChanged(boolean themeChanged) { clockChanges.add("style"); }
+    @Override public void onAODClockStyleChanged() { clockChanges.add("aod style"); }
+    @Override public void onClockPackageChanged() { clockChanges.add("package"); }
+    @Override public void onClockScaleChanged() { clockChanges.add("scale"); }
+    @Override public void onClockColorChanged() { clockChanges.add("colour"); }
+    @Override public void onClockFontChanged() { clockChanges.add("font"); }
+    @Override public void onClockVisibilityChanged() { clockChanges.add("visibility"); }
+    @Override public void onClockPositionChanged(boolean hasGravity) { clockChanges.add("position"); }
 }
