@@ -199,7 +199,7 @@ class WelvaVikComponent(
     }
     @JvmField val notificationManagerProvider: Provider<NotificationManager> = single {
         NotificationManager(context, callback.notificationControllerCallback, callback, updateMonitor,
-            musicNotificationManagerProvider.get())
+            musicNotificationManagerProvider.get()).apply { mWelvaVikKeyguardNIOController = nioControllerProvider.get() }
     }
     @JvmField val clockRectManagerProvider: Provider<WelvaVikClockRectManager> = single {
         WelvaVikClockRectManager(context, controllerProvider.get(), settingsHelperProvider.get(), displayValuesProvider.get())

@@ -41,10 +41,10 @@ public class NotificationManager implements PluginNotificationController {
     private final WelvaVikMusicNotificationManager mWelvaVikMusicNotificationManager;
     private final Callback mCallback;
     /**
-     * This field is package-private and assigned outside the constructor; the delegating methods
+     * Assigned outside the constructor, by the component; the delegating methods
      * dereference it, so it must be set before they are called.
      */
-    WelvaVikKeyguardNIOController mWelvaVikKeyguardNIOController;
+    public WelvaVikKeyguardNIOController mWelvaVikKeyguardNIOController;
     private final List<String> mMediaNotificationKeyList = new ArrayList<>();
     private String mWelvaVikMusicNotificationKey = null;
     private String mWelvaVikMusicNotificationPkg = null;
