@@ -22,10 +22,12 @@ import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper
 import com.samsung.android.app.welvavik.KeyguardSidePadding
 import com.samsung.android.app.welvavik.NotificationManager
 import com.samsung.android.app.welvavik.SecKeyguardClockPositionAlgorithm
+import com.samsung.android.app.welvavik.SecKeyguardClockPositionAlgorithmFactory
 import com.samsung.android.app.welvavik.WelvaVikAttribute
 import com.samsung.android.app.welvavik.WelvaVikController
 import com.samsung.android.app.welvavik.WelvaVikViewModel
 import com.samsung.android.app.welvavik.WelvaVikWindowManager
+import com.samsung.android.app.welvavik.WelvaVikWindowManagerFactory
 import com.samsung.android.app.welvavik.common.DisplayValues
 import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle
 import com.samsung.android.app.welvavik.common.WidgetOrderMonitor
@@ -139,8 +141,10 @@ class WelvaVikComponent(
     @JvmField val welvaVikAttributeProvider: Provider<WelvaVikAttribute> = single {
         WelvaVikAttribute(context, callback, updateMonitor, logStoreProvider.get(), displayValuesProvider.get())
     }
-    @JvmField val windowManagerProvider: Provider<WelvaVikWindowManager> =
-        single { WelvaVikWindowManager(context, updateMonitor, callback) }
+    @JvmField val windowManagerProvider: Provider<WelvaVikWindowManager> = single {
+        WelvaVikWindowManagerFactory(Provider { context }, Provider { updateMonitor }, Provider { callback },
+            settingsHelperProvider).get() as WelvaVikWindowManager
+    }
     @JvmField val calendarManagerProvider: Provider<WelvaVikCalendarManager> = single {
         WelvaVikCalendarManager(context, updateMonitor, settingsHelperProvider.get(), clockProviderProvider.get())
     }
@@ -257,10 +261,10 @@ class WelvaVikComponent(
         single { KeyguardProfileTransitionManager(settingsHelperProvider.get()) }
     @JvmField val runestoneManagerProvider: Provider<AodRunestoneManager> = single { AodRunestoneManager(context) }
     @JvmField val positionAlgorithmProvider: Provider<SecKeyguardClockPositionAlgorithm> = single {
-        SecKeyguardClockPositionAlgorithm(context, lockStarManagerProvider.get(), callback, clockProviderProvider.get(),
-            welvaVikAttributeProvider.get(), controllerProvider.get(), displayLifeCycle, updateMonitor,
-            logStoreProvider.get(), runeWrapper, ContextWrapper(), clockPositionManagerProvider.get(),
-            dozeTransitionManagerProvider.get()).apply { mWelvaVikKeyguardNIOController = nioControllerProvider.get() }
+        SecKeyguardClockPositionAlgorithmFactory(Provider { context }, lockStarManagerProvider, Provider { callback },
+            clockProviderProvider, welvaVikAttributeProvider, controllerProvider, Provider { displayLifeCycle },
+            Provider { updateMonitor }, logStoreProvider, clockPositionManagerProvider, dozeTransitionManagerProvider,
+            nioControllerProvider).get() as SecKeyguardClockPositionAlgorithm
     }
     @JvmField val aodStateProvider: Provider<AODStateProvider> = single {
         AODStateProvider(context, clockProviderProvider.get(), callback, settingsHelperProvider.get(),

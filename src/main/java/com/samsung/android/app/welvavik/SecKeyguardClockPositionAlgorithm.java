@@ -80,7 +80,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
     private ContextWrapper mContextWrapper;
     KeyguardClockPositionManager mKeyguardClockPositionManager;
     KeyguardDozeTransitionManager mDozeTransitionManager;
-    public WelvaVikKeyguardNIOController mWelvaVikKeyguardNIOController;
+    WelvaVikKeyguardNIOController mWelvaVikKeyguardNIOController;
 
     private boolean isCenterAlignClockType() {
         // When the clock is not visible, the default alignment is center.
