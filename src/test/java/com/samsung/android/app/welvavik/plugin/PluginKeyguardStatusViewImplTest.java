@@ -1,0 +1,167 @@
+package com.samsung.android.app.welvavik.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.systemui.keyguard.KeyguardStatusViewHost;
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardSidePadding;
+import com.android.systemui.plugins.keyguardstatusview.PluginLockStarStateCallback;
+import com.android.systemui.plugins.keyguardstatusview.PluginSecKeyguardClockPositionAlgorithm;
+import com.samsung.android.app.clockpack.R;
+import com.samsung.android.app.welvavik.SecKeyguardStatusView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.welvavik.injection.WelvaVikComponent;
+import locator.ComponentRegistry;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The keyguard's calls on the lock-screen status-view plug-in, with the host stand-in as the system UI. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginKeyguardStatusViewImplTest {
+    private static final Uri LOCK_CLOCK_TYPE =
+            Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_clock_type");
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final KeyguardStatusViewHost host = new KeyguardStatusViewHost(app);
+    private final FrameLayout frame = new FrameLayout(app);
+    private PluginKeyguardStatusViewImpl plugin;
+
+    /** The keyguard creates the plug-in, hands it its callback and attaches the frame to its clock area. */
+    private PluginKeyguardStatusViewImpl start() {
+        shadowOf(app).grantPermissions("com.samsung.android.clockpack.permission.ACCESS_CLOCK_PROVIDER");
+        // Plug-in and settings provider share this process: the plug-in reads the database directly (see RunComponent).
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(0);
+        plugin = Robolectric.buildService(PluginKeyguardStatusViewImpl.class).create().get();
+        plugin.onCreate(app, new ContextThemeWrapper(app, app.getApplicationInfo().theme));
+        plugin.setPluginWelvaVikCallback(host);
+        plugin.getClockProvider().registerClockChangedCallback(host);
+        app.getSystemService(WindowManager.class).addView(frame, new WindowManager.LayoutParams());
+        plugin.attachWelvaVikContainer(frame, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return plugin;
+    }
+
+    /** The keyguard lets the plug-in go, so the process-wide notification list holds no listener of it. */
+    @After
+    public void destroy() {
+        plugin.onDestroy();
+    }
+
+    @Test
+    public void showsTheStoredLockClockFollowsItsChangeAndReleasesOnDestroy() {
+        PluginKeyguardStatusViewImpl plugin = start();
+        assertTrue(plugin.getContainerView() instanceof SecKeyguardStatusView);
+        assertSame(plugin.getContainerView(), frame.getChildAt(0));
+        List<View> contents = plugin.getContentsContainers();
+        assertEquals(R.id.welvavik_clock_container, contents.get(0).getId());
+        assertEquals(R.id.keyguard_music_container, contents.get(1).getId());
+        assertTrue(contents.get(2) instanceof PluginEmptyLayout);
+        try (Cursor stored = app.getContentResolver().query(LOCK_CLOCK_TYPE, null, null, null, null)) {
+            stored.moveToFirst();
+            assertEquals(stored.getInt(0), plugin.getCurrentClockType());
+        }
+
+        ContentValues values = new ContentValues();
+        values.put("lock_clock_type", "10001");
+        app.getContentResolver().update(LOCK_CLOCK_TYPE, values, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.clockChanges.contains("style"));
+        assertEquals(10001, plugin.getClockProvider().getLockClockType());
+        assertEquals(10001, plugin.getCurrentClockType());
+
+        plugin.onDestroy();
+        assertEquals(0, plugin.getCurrentClockType());
+        assertEquals(0, frame.getChildCount());
+    }
+
+    @Test
+    public void clockPositionAndSidePaddingFollowTheOrientation() {
+        PluginKeyguardStatusViewImpl plugin = start();
+        PluginSecKeyguardClockPositionAlgorithm position = plugin.getPositionAlgorithm();
+        PluginKeyguardSidePadding padding = plugin.getSecKeyguardSidePadding();
+        int height = app.getResources().getDisplayMetrics().heightPixels;
+        position.setup(80, 0, 0, 0f, height, 0, 0, false, false, 0f, 0f, false, 0, 0, plugin.getCurrentClockType(), () -> 1f);
+        ArrayList<Object> portrait = new ArrayList<>();
+        position.run(portrait);
+        float portraitMinimum = position.getMinStackScrollerPadding();
+        assertEquals(padding.getClockSidePadding(false), padding.getClockSidePadding());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        position.loadDimens();
+        ArrayList<Object> landscape = new ArrayList<>();
+        position.run(landscape);
+        assertNotEquals(portrait.get(1), landscape.get(1));
+        assertNotEquals(portraitMinimum, position.getMinStackScrollerPadding(), 0f);
+        assertEquals(padding.getClockSidePadding(true), padding.getClockSidePadding());
+        assertNotEquals(padding.getClockSidePadding(false), padding.getClockSidePadding(true));
+    }
+
+    @Test
+    public void sixNotificationsGiveThreeIconsAndAMoreCountOfThree() {
+        PluginKeyguardStatusViewImpl plugin = start();
+        ArrayList<ImageView> icons = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            host.notifications.add(new StatusBarNotification(app.getPackageName(), app.getPackageName(), i, null,
+                    Process.myUid(), 0, new Notification(), Process.myUserHandle(), null, i));
+            icons.add(new ImageView(app));
+        }
+        plugin.getNotificationController().getNotificationManager().updateNotification(icons);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup container = (ViewGroup) plugin.getNotificationController().getIconContainer();
+        assertEquals(4, container.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertSame(icons.get(i), container.getChildAt(i));
+        }
+        assertEquals("+3", ((TextView) container.getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void lockStarReachesTheListenersAndTheAodStateOfAScreenOff() {
+        PluginKeyguardStatusViewImpl plugin = start();
+        assertEquals(1, host.lockStarCallbacks.size());
+        List<Boolean> heard = new ArrayList<>();
+        PluginLockStarStateCallback listener = new PluginLockStarStateCallback() {
+            @Override
+            public void onLockStarEnabled(boolean enabled) {
+                heard.add(enabled);
+            }
+        };
+        ((WelvaVikComponent) ComponentRegistry.INSTANCE.component).lockStarManagerProvider.get().addCallback(listener);
+        assertEquals(1, host.lockStarCallbacks.size());
+
+        shadowOf(app.getSystemService(PowerManager.class)).turnScreenOn(false);
+        host.setLockStarEnabled(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true), heard);
+        assertTrue(plugin.getAODStateProvider().getNeedScreenOff());
+    }
+}
