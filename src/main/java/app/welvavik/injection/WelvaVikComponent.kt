@@ -22,10 +22,12 @@ import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper
 import com.samsung.android.app.welvavik.KeyguardSidePadding
 import com.samsung.android.app.welvavik.NotificationManager
 import com.samsung.android.app.welvavik.SecKeyguardClockPositionAlgorithm
+import com.samsung.android.app.welvavik.SecKeyguardClockPositionAlgorithmFactory
 import com.samsung.android.app.welvavik.WelvaVikAttribute
 import com.samsung.android.app.welvavik.WelvaVikController
 import com.samsung.android.app.welvavik.WelvaVikViewModel
 import com.samsung.android.app.welvavik.WelvaVikWindowManager
+import com.samsung.android.app.welvavik.WelvaVikWindowManagerFactory
 import com.samsung.android.app.welvavik.common.DisplayValues
 import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle
 import com.samsung.android.app.welvavik.common.WidgetOrderMonitor
@@ -51,6 +53,8 @@ import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager
 import com.samsung.android.app.welvavik.pages.clock.WelvaVikClockRoamManager
 import com.samsung.android.app.welvavik.pages.music.MediaDataProvider
 import com.samsung.android.app.welvavik.pages.music.MediaDataRepository
+import com.samsung.android.app.welvavik.pages.music.MusicAppLabelLoader
+import com.samsung.android.app.welvavik.pages.music.MusicViewModelProvider
 import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicNotificationManager
 import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicViewModel
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikMetadataParser
@@ -137,8 +141,10 @@ class WelvaVikComponent(
     @JvmField val welvaVikAttributeProvider: Provider<WelvaVikAttribute> = single {
         WelvaVikAttribute(context, callback, updateMonitor, logStoreProvider.get(), displayValuesProvider.get())
     }
-    @JvmField val windowManagerProvider: Provider<WelvaVikWindowManager> =
-        single { WelvaVikWindowManager(context, updateMonitor, callback) }
+    @JvmField val windowManagerProvider: Provider<WelvaVikWindowManager> = single {
+        WelvaVikWindowManagerFactory(Provider { context }, Provider { updateMonitor }, Provider { callback },
+            settingsHelperProvider).get() as WelvaVikWindowManager
+    }
     @JvmField val calendarManagerProvider: Provider<WelvaVikCalendarManager> = single {
         WelvaVikCalendarManager(context, updateMonitor, settingsHelperProvider.get(), clockProviderProvider.get())
     }
@@ -188,11 +194,16 @@ class WelvaVikComponent(
             callback.keyguardStatusCallback, settingsHelperProvider.get(), context, updateMonitor)
     }
     @JvmField val musicViewModelProvider: Provider<WelvaVikMusicViewModel> = single {
-        WelvaVikMusicViewModel(context, updateMonitor, lockStarManagerProvider.get(), runeWrapper)
+        MusicViewModelProvider(Provider { context }, Provider { updateMonitor }, lockStarManagerProvider,
+            controllerProvider, mediaDataRepositoryProvider, notificationManagerProvider,
+            Provider { MusicAppLabelLoader(context) }, Provider { callback }, settingsHelperProvider,
+            Provider { callback.wallpaperUtils }, musicPageShownManagerProvider, Provider { displayLifeCycle },
+            clockProviderProvider, displayValuesProvider, Provider { callback.colorSchemeController },
+            pluginLifeCycleProvider, sidePaddingProvider).get() as WelvaVikMusicViewModel
     }
     @JvmField val notificationManagerProvider: Provider<NotificationManager> = single {
         NotificationManager(context, callback.notificationControllerCallback, callback, updateMonitor,
-            musicNotificationManagerProvider.get())
+            musicNotificationManagerProvider.get()).apply { mWelvaVikKeyguardNIOController = nioControllerProvider.get() }
     }
     @JvmField val clockRectManagerProvider: Provider<WelvaVikClockRectManager> = single {
         WelvaVikClockRectManager(context, controllerProvider.get(), settingsHelperProvider.get(), displayValuesProvider.get())
@@ -250,10 +261,10 @@ class WelvaVikComponent(
         single { KeyguardProfileTransitionManager(settingsHelperProvider.get()) }
     @JvmField val runestoneManagerProvider: Provider<AodRunestoneManager> = single { AodRunestoneManager(context) }
     @JvmField val positionAlgorithmProvider: Provider<SecKeyguardClockPositionAlgorithm> = single {
-        SecKeyguardClockPositionAlgorithm(context, lockStarManagerProvider.get(), callback, clockProviderProvider.get(),
-            welvaVikAttributeProvider.get(), controllerProvider.get(), displayLifeCycle, updateMonitor,
-            logStoreProvider.get(), runeWrapper, ContextWrapper(), clockPositionManagerProvider.get(),
-            dozeTransitionManagerProvider.get())
+        SecKeyguardClockPositionAlgorithmFactory(Provider { context }, lockStarManagerProvider, Provider { callback },
+            clockProviderProvider, welvaVikAttributeProvider, controllerProvider, Provider { displayLifeCycle },
+            Provider { updateMonitor }, logStoreProvider, clockPositionManagerProvider, dozeTransitionManagerProvider,
+            nioControllerProvider).get() as SecKeyguardClockPositionAlgorithm
     }
     @JvmField val aodStateProvider: Provider<AODStateProvider> = single {
         AODStateProvider(context, clockProviderProvider.get(), callback, settingsHelperProvider.get(),
