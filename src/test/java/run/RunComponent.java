@@ -83,7 +83,7 @@ public class RunComponent {
         } else if (isReceiver(app, info)) {
             runReceiver(app, info, args);
         } else if (android.app.Service.class.isAssignableFrom(Class.forName(info.name))) {
-            runPlugin(app, info);
+            runPlugin(app, info, args);
         } else {
             runActivity(app, info, args);
         }
@@ -260,8 +260,12 @@ public class RunComponent {
      * context through onCreate(Context, Context), then draws each view it offers through a getter.
      */
     @SuppressWarnings("unchecked")
-    private static void runPlugin(Application app, ComponentInfo info) throws Exception {
+    private static void runPlugin(Application app, ComponentInfo info, List<String> args) throws Exception {
         Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(info.name);
+        if (com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView.class.isAssignableFrom(cls)) {
+            hostKeyguardStatusView(app, cls, args);
+            return;
+        }
         android.app.Service plugin = Robolectric.buildService(cls).create().get();
         plugin.getClass().getMethod("onCreate", Context.class, Context.class).invoke(plugin, app, app);
         ShadowLooper.idleMainLooper();
@@ -349,6 +353,97 @@ public class RunComponent {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    /**
+     * The keyguard's part for the lock-screen status view: creates the plug-in with the host's and its own context,
+     * hands it the host's callback, attaches its frame to the lock screen's clock area, lays the clock out, draws the
+     * frame and prints the plug-in's answers, then destroys it. landscape=true turns the screen; notifications=<n>
+     * puts n notifications on the lock screen; lockstar=true turns the lock-screen editor on; screen_off=true turns
+     * the screen off; lock_clock_type=<t> stores another lock clock through the settings provider while the frame
+     * shows.
+     */
+    private static void hostKeyguardStatusView(Application app, Class<? extends android.app.Service> cls,
+            List<String> args) throws Exception {
+        if ("true".equals(arg(args, "landscape"))) {
+            RuntimeEnvironment.setQualifiers("+land");
+        }
+        com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView plugin =
+                (com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView) Robolectric.buildService(cls).create().get();
+        // The plug-in's context carries its package's theme.
+        plugin.onCreate(app, new android.view.ContextThemeWrapper(app, app.getApplicationInfo().theme));
+        System.out.println("Plug-in: " + cls.getName() + " created");
+        // The system UI holds the clock provider's permission, which the plug-in's clocks are read with.
+        Shadows.shadowOf(app).grantPermissions("com.samsung.android.clockpack.permission.ACCESS_CLOCK_PROVIDER");
+        // On a phone the plug-in reads the settings through the provider in this app's process; here both share one
+        // process and its storage switch, so the provider's package reads as version 0 and the plug-in reads the
+        // settings database directly, as it does where no provider is installed.
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(0);
+        com.android.systemui.keyguard.KeyguardStatusViewHost host = new com.android.systemui.keyguard.KeyguardStatusViewHost(app);
+        plugin.setPluginWelvaVikCallback(host);
+        com.android.systemui.plugins.keyguardstatusview.PluginClockProvider clocks = plugin.getClockProvider();
+        clocks.registerClockChangedCallback(host);
+        // The lock screen's clock area, in the keyguard's window, over a dark wallpaper.
+        ViewGroup frame = new android.widget.FrameLayout(app);
+        frame.setBackgroundColor(0xFF202830);
+        app.getSystemService(android.view.WindowManager.class).addView(frame, new android.view.WindowManager.LayoutParams());
+        plugin.attachWelvaVikContainer(frame, null);
+        ShadowLooper.idleMainLooper();
+        // The lock screen's notifications, one icon each in the host's notification list.
+        int count = arg(args, "notifications") == null ? 0 : Integer.parseInt(arg(args, "notifications"));
+        ArrayList<android.widget.ImageView> icons = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            host.notifications.add(new android.service.notification.StatusBarNotification(app.getPackageName(), app.getPackageName(),
+                    i, null, android.os.Process.myUid(), 0, new android.app.Notification(), android.os.Process.myUserHandle(), null, i));
+            android.widget.ImageView icon = new android.widget.ImageView(app);
+            icon.setImageResource(android.R.drawable.ic_dialog_email);
+            icons.add(icon);
+        }
+        plugin.getNotificationController().getNotificationManager().updateNotification(icons);
+        ShadowLooper.idleMainLooper();
+        ViewGroup iconsOnly = (ViewGroup) plugin.getNotificationController().getIconContainer();
+        int shown = 0;
+        for (int i = 0; i < iconsOnly.getChildCount(); i++) {
+            shown += iconsOnly.getChildAt(i) instanceof android.widget.ImageView ? 1 : 0;
+        }
+        System.out.println("Notification icons shown: " + shown);
+        if ("true".equals(arg(args, "lockstar"))) {
+            System.out.println("Lock-star listeners at the host: " + host.lockStarCallbacks.size());
+            host.setLockStarEnabled(true);
+        }
+        if ("true".equals(arg(args, "screen_off"))) {
+            Shadows.shadowOf(app.getSystemService(android.os.PowerManager.class)).turnScreenOn(false);
+        }
+        if (arg(args, "lock_clock_type") != null) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("lock_clock_type", arg(args, "lock_clock_type"));
+            app.getContentResolver().update(Uri.parse(
+                    "content://com.samsung.android.app.clockpack.provider/lock_settings/lock_clock_type"), values, null, null);
+        }
+        ShadowLooper.idleMainLooper();
+        // The keyguard lays out its clock area and its notification stack below it.
+        com.android.systemui.plugins.keyguardstatusview.PluginSecKeyguardClockPositionAlgorithm position = plugin.getPositionAlgorithm();
+        View container = plugin.getContentsContainers().get(0);
+        position.loadDimens();
+        position.setup(80, 0, 0, 0f, app.getResources().getDisplayMetrics().heightPixels, container.getHeight(), 0, false,
+                count > 0, 0f, 0f, false, container.getHeight(), 0, plugin.getCurrentClockType(), () -> 1f);
+        ArrayList<Object> layout = new ArrayList<>();
+        position.run(layout);
+        System.out.println("Clock position (x, y, alpha, stack padding, centred, icon y, points): " + layout);
+        System.out.println("Minimum stack scroller padding: " + position.getMinStackScrollerPadding());
+        com.android.systemui.plugins.keyguardstatusview.PluginKeyguardSidePadding padding = plugin.getSecKeyguardSidePadding();
+        System.out.println("Clock side padding: " + padding.getClockSidePadding() + " (portrait " + padding.getClockSidePadding(false)
+                + ", landscape " + padding.getClockSidePadding(true) + ")");
+        System.out.println("Lock clock: type " + clocks.getLockClockType() + ", scale " + clocks.getClockScale() + ", font "
+                + clocks.getClockFontType() + ", date colour #" + Integer.toHexString(clocks.getClockDateColor()));
+        System.out.println("Clock the keyguard considers: " + clocks.getConsideredClockType());
+        System.out.println("AOD needs screen off: " + plugin.getAODStateProvider().getNeedScreenOff());
+        draw(frame, "PluginKeyguardStatusViewImpl");
+        printTexts(frame, "");
+        System.out.println("Current clock type: " + plugin.getCurrentClockType());
+        System.out.println("Clock changes told: " + host.clockChanges);
+        System.out.println("Events logged: " + host.events);
+        plugin.onDestroy();
+        ShadowLooper.idleMainLooper();
+        System.out.println("Destroyed: clock type " + plugin.getCurrentClockType() + ", frame children " + frame.getChildCount());
     }
 
     private static void draw(View root, String name) throws Exception {
