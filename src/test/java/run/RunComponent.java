@@ -353,6 +353,8 @@ public class RunComponent {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
     /**
      * The keyguard's part for the lock-screen status view: creates the plug-in with the host's and its own context,
      * hands it the host's callback, attaches its frame to the lock screen's clock area, lays the clock out, draws the
