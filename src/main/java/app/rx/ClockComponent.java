@@ -93,8 +93,9 @@ public final class ClockComponent {
         ProviderSwitch provideWeatherRepository = new ProviderSwitch(this.contextInstance, 3);
         ProviderSwitch provideSystemRepository = new ProviderSwitch(this.contextInstance, 8);
         timeSource = provideSystemRepository;
-        // Reads locationSource, weatherSource and timeSource, which must already be set.
-        zoneProvider = DoubleCheck.provider(ComponentFactory2.create(locationSource, weatherSource, provideWeatherRepository, provideSystemRepository));
+        // Reads locationSource and timeSource, which must already be set.
+        // The tile policy reads TileUtils, not the screen state of switch 23.
+        zoneProvider = DoubleCheck.provider(ComponentFactory2.create(locationSource, new ProviderSwitch(this.contextInstance, 22), provideWeatherRepository, provideSystemRepository));
         mapProvider = DoubleCheck.provider(new AppWidgetSupplierFactory(this.contextInstance, weatherCache, zoneProvider, com.bumptech.glide.e_2.i));
         fontProvider = new ServiceProvider(dataModule, 12);
         colorProvider = DoubleCheck.provider(ConfigFactory.create(com.bumptech.glide.e_2.i, mapProvider, AodHelper.FACTORY, LockWidgetRepository.FACTORY, locationSource, fontProvider, timeSource));

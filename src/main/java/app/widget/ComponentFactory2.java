@@ -52,11 +52,11 @@ public final class ComponentFactory2 implements Factory {
     }
 
     /**
-     * Builds the kind 0 factory for TilePolicy. The first and fifth providers are fixed instances,
+     * Builds the kind 0 factory for TilePolicy. The first provider makes the ApplicationInfo reflector, the fifth is fixed,
      * and the four arguments fill the remaining slots in order.
      */
     public static ComponentFactory2 create(final Provider packageManagerProvider, final Provider tileUtilsProvider, final Provider displayManagerProvider, final Provider scpmManagerProvider) {
-        return new ComponentFactory2(com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.o, packageManagerProvider, tileUtilsProvider, displayManagerProvider, com.bumptech.glide.d_2.b, scpmManagerProvider, 0);
+        return new ComponentFactory2(AppResourceRef::new, packageManagerProvider, tileUtilsProvider, displayManagerProvider, com.bumptech.glide.d_2.b, scpmManagerProvider, 0);
     }
 
     @Override

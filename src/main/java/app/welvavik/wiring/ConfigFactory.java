@@ -7,7 +7,7 @@ import com.samsung.android.uniform.feature.RuneWrapper;
 
 import app.component.ServiceFactory;
 import app.list.ListProvider;
-import app.state.TileState;
+import app.scpm.ScpmManager;
 import app.widget.SupplierContract;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -26,7 +26,7 @@ public final class ConfigFactory
     public final Provider packageManager; // PackageManager
     public final Provider runeWrapper;  // RuneWrapper
     public final Provider settingsHelper; // SettingsHelper
-    public final Provider stateProvider; // TileState
+    public final Provider stateProvider; // ScpmManager
 
     /**
      * runeWrapper is not a parameter. It is always a new ServiceFactory(1) below, so callers cannot
@@ -79,7 +79,7 @@ public final class ConfigFactory
         PackageManager pm = (PackageManager) packageManager.get();
         store.runeWrapper = (RuneWrapper) runeWrapper.get();
         store.settingsHelper = (SettingsHelper) settingsHelper.get();
-        TileState state = (TileState) stateProvider.get();
+        ScpmManager state = (ScpmManager) stateProvider.get();
 
         return store;
     }
