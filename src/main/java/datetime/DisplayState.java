@@ -37,7 +37,9 @@ public final class DisplayState {
     public DateTimeInfo buildTimeInfo(Calendar calendar) {
         Locale locale = Locale.getDefault();
         DateTimeInfo info = new DateTimeInfo();
-        info.timeZone = calendar.getTimeZone().getID();
+        // The device's own zone is no zone: a clock without a zone of its own takes that time.
+        String zone = calendar.getTimeZone().getID();
+        info.timeZone = zone.equals(java.util.TimeZone.getDefault().getID()) ? null : zone;
         info.timeMillis = calendar.getTimeInMillis();
         info.millis = calendar.get(Calendar.MILLISECOND);
         boolean is24 = is24HoursMode || system24Hour;
