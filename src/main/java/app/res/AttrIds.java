@@ -68,7 +68,10 @@ public abstract class AttrIds {
     public static final int[] attrsG = ATTRS_01010161;
     public static final int[] LAYOUT_PREFERENCE = ATTRS_01010002;
     public static final int[] welvaVikViewAttrs = ATTRS_7F04002B;
-    public static final int[] clockViewAttrs = ATTRS_7F04002C;
+    public static final int[] ABS_CLOCK_VIEW = ATTRS_7F04002C;
+    // The watch-face views read the animation style (index 0), circle size (1), base text size (2)
+    // and rtl rotation (3) from the same array as CLOCK_ANIMATION.
+    public static final int[] clockViewAttrs = ATTRS_7F040144;
     public static final int[] CLOCK_ANIMATION = ATTRS_7F040144;
     public static final int[] AR_EMOJI_CLOCK_VIEW = ATTRS_7F04003D;
     public static final int[] typoClockAttrs = ATTRS_7F0405B3;

@@ -272,7 +272,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // Attributes are read before dressRoom and roaming are set. The TypedArray is recycled
         // even if reading throws.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
-                attributeSet, AttrIds.clockViewAttrs, i6, i7);
+                attributeSet, AttrIds.ABS_CLOCK_VIEW, i6, i7);
         try {
             initFromAttributes(obtainStyledAttributes);
         } finally {
