@@ -2,6 +2,9 @@ package app.watchface.anim;
 
 import android.content.Context;
 import android.content.res.Resources;
+
+import com.samsung.android.clockpack.plugins.Category;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,6 +13,7 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.app.clockpack.R;
+import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.uniform.widget.analogclock.AnalogClockFaceView;
 import com.samsung.android.uniform.widget.analogclock.ComponentType2;
 
@@ -49,6 +53,14 @@ public final class EndangeredAnimalsAnimationController extends JsonAnimationCon
             "WatchfaceEndangeredAnimalsAnimationController: ",
             LogLevel.IMPORTANT
         );
+    }
+
+    @Override
+    public void initResources(Context context, Category categoryInfo, int clockType, TypedArray typedArray) {
+        super.initResources(context, categoryInfo, clockType, typedArray);
+        // The date images are this app's drawables.
+        this.appContext = context.getApplicationContext();
+        this.resources = context.getResources();
     }
 
     /**
