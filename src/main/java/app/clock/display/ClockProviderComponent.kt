@@ -715,7 +715,8 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         if (dozeDateTicker != null) {
             dozeDateTicker.updateTimeZone(dozeDateTicker.timeZone)
             dozeDateTicker.calendar.setTimeInMillis(System.currentTimeMillis())
-            (infoUpdater as TimeChangeListener).onTimeChanged2(dozeDateTicker.timeFormatter.buildTimeInfo(dozeDateTicker.calendar))
+            val dozeDate = dozeDateTicker.timeFormatter.buildTimeInfo(dozeDateTicker.calendar)
+            infoUpdater.updateLabel(ObserverCollector.DateLabel(dozeDate.date, dozeDate.getAlternateDate()))
         }
 
         super.onTimeChanged2(timeInfo)
