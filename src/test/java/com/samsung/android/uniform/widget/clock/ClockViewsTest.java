@@ -1,0 +1,84 @@
+package com.samsung.android.uniform.widget.clock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.res.AssetManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import app.clock.widget.ClockInfoManager;
+import app.palette2.PaletteControllerImpl;
+import app.util.FontType;
+
+import com.samsung.android.app.clockpack.R;
+import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.clockpack.plugins.clock.ClockInfo;
+import com.samsung.android.clockpack.plugins.clock.PaletteCode;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClockViewsTest {
+
+    @Test
+    public void everyListedLayoutInflatesItsClockViewWithTheListedType() {
+        Application app = RuntimeEnvironment.getApplication();
+        ClockInfoManager manager = ClockInfoManager.getInstance(app);
+        int[] lists = {R.xml.clock_lock, R.xml.clock_aod, R.xml.clock_clearcover_se300, R.xml.clock_clearsidecover_se100,
+                R.xml.clock_s_view_wallet_se200, R.xml.clock_clear_camera_cover_ui_se400, R.xml.clock_sub_ui_se300, R.xml.clock_sub_launcher};
+        Set<Class<?>> classes = new HashSet<>();
+        for (int list : lists) {
+            ArrayList<ClockInfo> infos = new ArrayList<>();
+            manager.parseClockInfo(app, Category.LOCK_SCREEN, list, infos);
+            assertTrue(!infos.isEmpty());
+            for (ClockInfo info : infos) {
+                View view = LayoutInflater.from(app).inflate(info.getLayoutId(), null);
+                assertEquals(info.getClockType(), ((AbsClockView) view).getClockType());
+                classes.add(view.getClass());
+            }
+        }
+        // Every clock view class of the tree but the cover's additional clock (inflated by the cover), the clock-face
+        // app's two (its own list) and the edge clock, whose group 6 entry this build's SUPPORT_CLOCK_GROUP_6 leaves out.
+        assertEquals(40, classes.size());
+    }
+
+    @Test
+    public void aPaletteItemColoursTheTimeText() {
+        Application app = RuntimeEnvironment.getApplication();
+        AbsClockView clock = (AbsClockView) LayoutInflater.from(app).inflate(R.layout.clock_view_digital_horizontal, null);
+        clock.setCategory(Category.LOCK_SCREEN);
+        clock.setPaletteIndex(1);
+        int amber = PaletteControllerImpl.getInstance(app).getPaletteItem(PaletteCode.PALETTE_LOCK, 1).getColor();
+        assertEquals(0xFFFFC107, amber);
+        assertEquals(amber, ((TextView) clock.findViewById(R.id.common_hour)).getCurrentTextColor());
+        assertEquals(amber, ((TextView) clock.findViewById(R.id.common_minute)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theFontsTheCodeNamesAreInTheAssets() throws Exception {
+        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+        Field isAsset = FontType.class.getDeclaredField("mIsAsset");
+        Field path = FontType.class.getDeclaredField("mFontFilePath");
+        isAsset.setAccessible(true);
+        path.setAccessible(true);
+        for (FontType font : FontType.values()) {
+            if ((boolean) isAsset.get(font)) {
+                try (InputStream in = assets.open((String) path.get(font))) {
+                    assertTrue(in.read() >= 0);
+                }
+            }
+        }
+    }
+}
