@@ -65,13 +65,13 @@ public class DigitalWatchfaceJSONAnimationClockView extends DigitalHorizontalClo
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        sceneController.onDestroy();
+        sceneController.onCreate();
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        sceneController.onCreate();
+        sceneController.onDestroy();
     }
 
     @Override
