@@ -46,8 +46,8 @@ public abstract class VeltaZoController {
     }
 
     /**
-     * Clears the error state, then only logs. Commands other than ID 3 just take a one-second wake
-     * lock, and nothing is executed here.
+     * Clears the error state. Commands other than ID 3 take a one-second wake lock and go to the
+     * handler, which executes them; ID 3 is only logged.
      */
     public static void setCommand(final VeltaZoCommand command) {
 
@@ -64,6 +64,8 @@ public abstract class VeltaZoController {
                 }
 
                 ClockLog.i("AOD_LIVE_CLOCK@VeltaZoController", "!@AOD setCommand: isDozeState =false executableDisplayState =false sOccurredErrorFromDriver =" + VeltaZoController.sOccurredError + " sPendingCommands=" + pendingCommands, LogLevel.IMPORTANT);
+                // The handler applies it on the main thread (message = command id, setCommandInternal).
+                sHandler.sendMessage(sHandler.obtainMessage(command.getCommandId(), command));
                 return;
             }
             ClockLog.i("AOD_LIVE_CLOCK@VeltaZoController", "!@AOD displayState = 0 setCommand: " + command, LogLevel.HIGH_IMPORTANT);
