@@ -15,12 +15,26 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import app.clock.ext.VeltaZoStateListener;
+import app.veltazo.VeltaZoState;
+
+import com.samsung.android.aod.AODManager;
+import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.clockpack.plugins.clock.ClockInfo;
+import com.samsung.android.clockpack.plugins.clock.ClockManager;
+import com.samsung.android.clockpack.plugins.clock.ClockProvider;
+import com.samsung.android.clockpack.plugins.clock.IPaletteController;
+import com.samsung.android.clockpack.plugins.clock.PaletteCode;
+import com.samsung.android.clockpack.plugins.clock.frame.FrameInfo;
+import com.samsung.android.clockpack.plugins.clock.frame.FrameType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -266,6 +283,10 @@ public class RunComponent {
             hostKeyguardStatusView(app, cls, args);
             return;
         }
+        if (ClockProvider.class.isAssignableFrom(cls)) {
+            hostClockProvider(app, args);
+            return;
+        }
         android.app.Service plugin = Robolectric.buildService(cls).create().get();
         plugin.getClass().getMethod("onCreate", Context.class, Context.class).invoke(plugin, app, app);
         ShadowLooper.idleMainLooper();
@@ -448,6 +469,101 @@ public class RunComponent {
         System.out.println("Destroyed: clock type " + plugin.getCurrentClockType() + ", frame children " + frame.getChildCount());
     }
 
+    /**
+     * The clock loader's part (ClockManager.kt's calls, with the app's own class loader): finds the service of the
+     * clock action, creates it, calls onCreate(hostContext, pluginContext), then draws getClockView(t, category) in a
+     * window for clockType=t or each type of the category's list. Also: battery=<%> plugged=true (the system's
+     * battery report), liveclock=true (the AOD service takes the analog clock's own hands), managers=true (palettes,
+     * frames, world clock: timezone=, cities=<json;json>).
+     */
+    private static void hostClockProvider(Application app, List<String> args) throws Exception {
+        android.content.pm.ServiceInfo service = app.getPackageManager().queryIntentServices(new Intent(ClockProvider.ACTION)
+                .setPackage(app.getPackageName()), PackageManager.MATCH_DISABLED_COMPONENTS).get(0).serviceInfo;
+        Shadows.shadowOf(app).grantPermissions(service.permission); // the system UI holds it
+        ClockProvider provider = (ClockProvider) Class.forName(service.name).newInstance();
+        Context pluginContext = app.createPackageContext(service.packageName, 0);
+        if ("true".equals(arg(args, "liveclock"))) {
+            AODManager aod = new AODManager() {
+                @Override
+                public int setVeltaZoCommand(int origin, int clockId, int layoutId, int[] values) {
+                    int result = super.setVeltaZoCommand(origin, clockId, layoutId, values);
+                    System.out.println("AOD service: command " + clockId + " " + java.util.Arrays.toString(values) + " -> " + result);
+                    return result;
+                }
+            };
+            for (Context context : new Context[]{app.getBaseContext(), pluginContext}) {
+                ((ShadowContextImpl) Shadow.extract(context)).setSystemService("aod", aod);
+            }
+        }
+        provider.onCreate(app, new ClockManager.PluginContextWrapper(pluginContext, app.getClassLoader()));
+        System.out.println("Plug-in: " + service.name + " created");
+        if (arg(args, "battery") != null) {
+            boolean plugged = "true".equals(arg(args, "plugged"));
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(arg(args, "battery")))
+                    .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0)
+                    .putExtra(BatteryManager.EXTRA_STATUS, plugged ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING));
+        }
+        if ("true".equals(arg(args, "managers"))) {
+            for (PaletteCode code : PaletteCode.values()) {
+                IPaletteController palettes = provider.getPaletteController();
+                System.out.println("Palette " + code + ": " + (palettes.getPalette(code) == null ? "none" : palettes.getPalette(code).getSize()
+                        + " colours, default " + String.format("#%08X", palettes.getDefaultPaletteItem(code).getColor())));
+            }
+            StringBuilder frames = new StringBuilder("Frames:");
+            for (FrameInfo frame : provider.getFrameManager().getFrameInfoList(Category.SUB_LAUNCHER, FrameType.GRAPHICAL)) {
+                frames.append(' ').append(frame.getId());
+            }
+            System.out.println(frames);
+            if (arg(args, "timezone") != null) {
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(arg(args, "timezone")));
+            }
+            System.out.println("Home city: " + provider.getWorldClockManager().getHomeCity());
+            String cities = arg(args, "cities") == null ? "" : arg(args, "cities");
+            System.out.println("Cities: " + new com.google.gson.Gson().toJson(provider.getWorldClockManager().getCityArray(cities)));
+        }
+        int category = arg(args, "category") == null ? 2 : Integer.parseInt(arg(args, "category"));
+        try {
+            System.out.println("Default clock type: " + provider.getDefaultClockType(category));
+        } catch (IllegalArgumentException e) {
+            System.out.println("Error: " + e);
+            return;
+        }
+        List<Integer> types = new ArrayList<>();
+        for (ClockInfo clock : provider.getClockInfoList(Category.getCategory(category))) {
+            System.out.println("Clock list: " + clock.getClockType() + " " + app.getResources().getResourceEntryName(clock.getLayoutId()));
+            types.add(clock.getClockType());
+        }
+        for (int type : arg(args, "clockType") != null ? List.of(Integer.parseInt(arg(args, "clockType"))) : types) {
+            View view = (View) provider.getClockView(type, category);
+            System.out.println("Clock " + type + " (group " + provider.getClockGroup(type, category) + "): " + view);
+            if (view == null) {
+                continue;
+            }
+            // The system UI shows the clock in a window of its own, over the (here black) wallpaper.
+            android.widget.FrameLayout window = new android.widget.FrameLayout(app);
+            window.setBackgroundColor(android.graphics.Color.BLACK);
+            window.addView(view);
+            android.view.WindowManager windowManager = app.getSystemService(android.view.WindowManager.class);
+            windowManager.addView(window, new android.view.WindowManager.LayoutParams(
+                    android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, android.graphics.PixelFormat.OPAQUE));
+            try {
+                // A display frame every 16 ms: a view that asks for a layout in each frame gets a few frames.
+                ShadowChoreographer.setPaused(true);
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                if ("true".equals(arg(args, "liveclock")) && view instanceof VeltaZoStateListener) {
+                    ((VeltaZoStateListener) view).setVeltaZoState(VeltaZoState.LIVE_CLOCK_HW_ACTIVATED);
+                    Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                }
+                draw(window, "UfClockProvider-" + type);
+                printTexts(view, "");
+            } catch (RuntimeException e) {
+                System.out.println("Error: clock " + type + " failed in the host's window: " + e);
+            }
+            windowManager.removeView(window);
+        }
+    }
+
     private static void draw(View root, String name) throws Exception {
         int width = 1080;
         int height = 2340;
@@ -469,7 +585,9 @@ public class RunComponent {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             CharSequence text = ((TextView) view).getText();
-            System.out.println("Text: " + (text.length() > 300 ? text.subSequence(0, 300) + "..." : text));
+            CharSequence said = view.getContentDescription();
+            System.out.println("Text: " + (text.length() > 300 ? text.subSequence(0, 300) + "..." : text)
+                    + (said == null || said.toString().equals(text.toString()) ? "" : " (said: " + said + ")"));
         }
         if (view instanceof CompoundButton) {
             System.out.println("Switch: " + (((CompoundButton) view).isChecked() ? "on" : "off"));
