@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.util.ClockPackUtils;
+import sem.SemResources;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
@@ -325,7 +326,7 @@ public class MODManager implements PluginAOD.Callback {
         WakeLockManager.getInstance().getClass();
         dozeToast.wakeLock = WakeLockManager.getOrCreateWakeLock(contextThemeWrapper, "AODToast_Draw");
         LayoutInflater layoutInflater = (LayoutInflater) contextThemeWrapper.getSystemService("layout_inflater");
-        int identifier = Resources.getSystem().getIdentifier("sem_transient_notification", "layout", "android");
+        int identifier = SemResources.getIdentifier(Resources.getSystem(), "sem_transient_notification", "layout", "android");
         View inflate = layoutInflater.inflate(identifier, null);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(contextThemeWrapper.getResources().getColor(R.color.fingerprinter_toast_bg_color, null));
