@@ -2,9 +2,10 @@
 // registry): a provider that the backup app calls to back up and restore an app's settings as scenes. Calls
 // (ContentResolver.call on the provider's authority):
 //   "getInfo"            -> "uid", "version", "keys" (string list)
-//   "backup"  extras "keys" (string list, all keys if absent) -> "scenes" (list of scene bundles)
-//   "restore" extras "uid", "version", "scenes"               -> "results" (list of result bundles)
+//   "backup"  extras "keys" (string list, all keys if absent) -> "scenes" (JSON array of scenes)
+//   "restore" extras "uid", "version", "scenes" (JSON array)  -> "results" (JSON array of results)
 //   "isOpenable" arg key -> "result"; "open" arg key.
+// A scene is {"key", "value", "default", "attributes": {name: text}}; a result is {"key", "result", "errorType"}.
 package com.samsung.android.lib.episode;
 
 import android.content.ContentProvider;
@@ -12,6 +13,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,37 +57,39 @@ public abstract class EpisodeProvider extends ContentProvider {
             case "backup": {
                 List<String> keys = extras == null ? null : extras.getStringArrayList("keys");
                 List<Scene> scenes = getValues(keys == null ? getKeySet() : keys);
-                ArrayList<Bundle> bundles = new ArrayList<>();
+                JSONArray array = new JSONArray();
                 if (scenes != null) {
                     for (Scene scene : scenes) {
-                        bundles.add(scene.toBundle());
+                        array.put(scene.toJson());
                     }
                 }
-                out.putParcelableArrayList("scenes", bundles);
+                out.putString("scenes", array.toString());
                 return out;
             }
             case "restore": {
                 ArrayList<Scene> scenes = new ArrayList<>();
-                ArrayList<Bundle> bundles = extras == null ? null : extras.getParcelableArrayList("scenes");
-                if (bundles != null) {
-                    for (Bundle bundle : bundles) {
-                        scenes.add(Scene.fromBundle(bundle));
+                try {
+                    JSONArray array = new JSONArray(extras == null ? "[]" : extras.getString("scenes", "[]"));
+                    for (int i = 0; i < array.length(); i++) {
+                        scenes.add(Scene.fromJson(array.getJSONObject(i)));
                     }
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException("scenes is not a JSON array of scenes", e);
                 }
                 SourceInfo source = new SourceInfo(extras == null ? null : extras.getString("uid"),
                         extras == null ? null : extras.getString("version"));
                 List<SceneResult> results = setValues(source, scenes);
-                ArrayList<Bundle> resultBundles = new ArrayList<>();
+                JSONArray array = new JSONArray();
                 if (results != null) {
                     for (SceneResult result : results) {
-                        resultBundles.add(result.toBundle());
+                        array.put(result.toJson());
                     }
                 }
-                out.putParcelableArrayList("results", resultBundles);
+                out.putString("results", array.toString());
                 return out;
             }
             case "isOpenable":
-                out.putBundle("result", isOpenable(arg).toBundle());
+                out.putString("result", isOpenable(arg).toJson().toString());
                 return out;
             case "open":
                 open(arg);

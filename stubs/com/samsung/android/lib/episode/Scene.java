@@ -4,6 +4,9 @@ package com.samsung.android.lib.episode;
 
 import android.os.Bundle;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class Scene {
     private static final String KEY = "key";
     private static final String VALUE = "value";
@@ -74,19 +77,31 @@ public class Scene {
         }
     }
 
-    Bundle toBundle() {
-        Bundle bundle = new Bundle();
-        bundle.putString(KEY, key);
-        bundle.putString(VALUE, value);
-        bundle.putBoolean(DEFAULT, isDefault);
-        bundle.putBundle(ATTRIBUTES, attributes);
-        return bundle;
+    JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        JSONObject names = new JSONObject();
+        try {
+            for (String name : attributes.keySet()) {
+                names.put(name, attributes.getString(name));
+            }
+            json.put(KEY, key).put(VALUE, value).put(DEFAULT, isDefault).put(ATTRIBUTES, names);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
     }
 
-    static Scene fromBundle(Bundle bundle) {
-        Bundle attributes = bundle.getBundle(ATTRIBUTES);
-        return new Scene(bundle.getString(KEY), bundle.getString(VALUE), bundle.getBoolean(DEFAULT),
-                attributes == null ? new Bundle() : attributes);
+    static Scene fromJson(JSONObject json) throws JSONException {
+        Bundle attributes = new Bundle();
+        JSONObject names = json.optJSONObject(ATTRIBUTES);
+        if (names != null) {
+            for (java.util.Iterator<String> it = names.keys(); it.hasNext(); ) {
+                String name = it.next();
+                attributes.putString(name, names.getString(name));
+            }
+        }
+        return new Scene(json.getString(KEY), json.has(VALUE) ? json.getString(VALUE) : null,
+                json.optBoolean(DEFAULT), attributes);
     }
 
     /** Builds the scene of one key. */

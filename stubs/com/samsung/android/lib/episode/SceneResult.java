@@ -2,7 +2,8 @@
 // registry): how the restore of one key went.
 package com.samsung.android.lib.episode;
 
-import android.os.Bundle;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SceneResult {
     private final String key;
@@ -15,12 +16,13 @@ public class SceneResult {
         this.errorType = errorType;
     }
 
-    Bundle toBundle() {
-        Bundle bundle = new Bundle();
-        bundle.putString("key", key);
-        bundle.putString("result", result.name());
-        bundle.putString("errorType", errorType == null ? null : errorType.name());
-        return bundle;
+    JSONObject toJson() {
+        try {
+            return new JSONObject().put("key", key).put("result", result.name())
+                    .put("errorType", errorType == null ? null : errorType.name());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The outcome. */

@@ -41,7 +41,7 @@ import java.util.List;
 public class ClockPackBackupRestoreProvider extends EpisodeProvider {
 
     public static final HashSet SUPPORTED_KEYS;
-    public final String defaultColorName;
+    public String defaultColorName;
     public final String emptyString;
     public String lockClockTypeString;
     public final String dbVersionString = String.valueOf(14);
@@ -58,8 +58,14 @@ public class ClockPackBackupRestoreProvider extends EpisodeProvider {
     }
 
     public ClockPackBackupRestoreProvider() {
-        defaultColorName = ClockFaceUtils.isLockScreenTextLight(getContext()) ? "Black" : "White";
         emptyString = "";
+    }
+
+    @Override
+    public boolean onCreate() {
+        // The context is attached only now, after construction.
+        defaultColorName = ClockFaceUtils.isLockScreenTextLight(getContext()) ? "Black" : "White";
+        return super.onCreate();
     }
 
     @Override
@@ -442,6 +448,7 @@ public class ClockPackBackupRestoreProvider extends EpisodeProvider {
                 } else {
                     builder.setResult(SceneResult.ResultType.RESULT_OK);
                 }
+                arrayList.add(builder.build());
             } else {
                 ClockLog.logError("ClockPackBackupRestoreProvider_1.0.00", "unknown key : " + key);
             }

@@ -1,0 +1,52 @@
+package com.samsung.android.app.clockpack.backup;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.os.Bundle;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The backup app's calls on the declared backup-scenes provider. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockPackBackupRestoreProviderTest {
+    private static final Uri URI = Uri.parse("content://com.samsung.android.app.clockpack.backup");
+
+    @Test
+    public void backupGivesTheStoredValuesAndRestoreWritesThemBack() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        assertEquals(6, resolver.call(URI, "getInfo", null, null).getStringArrayList("keys").size());
+        JSONObject version = scenes(resolver).getJSONObject(0);
+        assertEquals("/AOD/DBVersion", version.getString("key"));
+        assertEquals("14", version.getString("value"));
+
+        Bundle restore = new Bundle();
+        restore.putString("scenes", "[{\"key\":\"/AOD/ClockFont\",\"attributes\":{\"lockClockFontType\":\"2\"}},"
+                + "{\"key\":\"/AOD/TouchHoldToEdit\",\"value\":\"1\",\"default\":true},{\"key\":\"/AOD/Unknown\"}]");
+        JSONArray results = new JSONArray(resolver.call(URI, "restore", null, restore).getString("results"));
+        assertEquals(2, results.length());
+        assertEquals("RESULT_OK", results.getJSONObject(0).getString("result"));
+        assertEquals("RESULT_SKIP", results.getJSONObject(1).getString("result"));
+        assertEquals("2", scenes(resolver).getJSONObject(3).getJSONObject("attributes").getString("lockClockFontType"));
+    }
+
+    @Test
+    public void aClockTypeThisBuildLacksRestoresTheDefaultClock() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        String defaultType = scenes(resolver).getJSONObject(1).getJSONObject("attributes").getString("lock");
+        Bundle restore = new Bundle();
+        restore.putString("scenes", "[{\"key\":\"/AOD/ClockType\",\"attributes\":{\"lock\":\"999999\"}}]");
+        resolver.call(URI, "restore", null, restore);
+        assertEquals(defaultType, scenes(resolver).getJSONObject(1).getJSONObject("attributes").getString("lock"));
+    }
+
+    private static JSONArray scenes(ContentResolver resolver) throws Exception {
+        return new JSONArray(resolver.call(URI, "backup", null, null).getString("scenes"));
+    }
+}
