@@ -3,7 +3,9 @@ package app.welnetix.agent;
 import util.StringUtils;
 
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.util.Log;
@@ -72,8 +74,10 @@ public abstract class WelnetixAgentAppServiceStub extends Binder implements IInt
                     BixbyAppService.e ? StringUtils.concat("BixbyAppService Command From EM: ", command)
                     : "BixbyAppService Command From EM");
             if (BixbyAppService.a(holder.service)) {
-                new CommandRequest(command);
-                throw null;
+                // The command is read on the main thread; the binder thread only hands it on.
+                new Handler(Looper.getMainLooper()).post(new CommandRequest(command));
+                reply.writeNoException();
+                return true;
             }
             Log.e("WelnetixAppService_0.2.7", "sendCommand: Unauthorized access detected!");
             reply.writeNoException();
