@@ -19,6 +19,7 @@ public final class HijriCalendarManager {
     public static synchronized HijriCalendarManager getInstance(Context context) {
         if (instance == null) {
             instance = new HijriCalendarManager(context.getApplicationContext());
+            instance.register();
         }
         return instance;
     }

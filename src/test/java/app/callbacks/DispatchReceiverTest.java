@@ -1,0 +1,65 @@
+package app.callbacks;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BatteryManager;
+
+import battery.ui.Animator2;
+import calendar.HijriCalendarManager;
+import datetime.DateTimeCallback;
+import datetime.DateTimeManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Runtime receivers, each registered by its class and told when its action arrives. */
+@RunWith(RobolectricTestRunner.class)
+public class DispatchReceiverTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void hijriCorrectionFromTheCalendarAppSetsTheAdjustment() {
+        HijriCalendarManager manager = HijriCalendarManager.getInstance(app);
+        app.sendBroadcast(new Intent("com.samsung.android.calendar.ACTION_ISLAM_CORRECTION_VALUE_CHANGED")
+                .putExtra("com.samsung.android.calendar.EXTRA_ISLAM_CORRECTION_POSITION", 3));
+        ShadowLooper.idleMainLooper();
+        assertEquals(-2, manager.adjustment);
+        List<ShadowContentResolver.NotifiedUri> notified = Shadows.shadowOf(app.getContentResolver()).getNotifiedUris();
+        assertEquals(Uri.parse("content://com.samsung.android.app.clockpack.provider/alternate_calendar"),
+                notified.get(notified.size() - 1).uri);
+    }
+
+    @Test
+    public void timeAndBatteryBroadcastsReachTheirListeners() {
+        List<String> seen = new ArrayList<>();
+        new DateTimeManager(app).registerCallback(new DateTimeCallback() {
+            public void onUpdate() {
+                seen.add("format");
+            }
+
+            public void onUpdateWithIntent(Intent intent) {
+                seen.add(intent.getAction());
+            }
+        });
+        new Animator2(app).addListener(status -> seen.add("battery " + status.level));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ShadowLooper.idleMainLooper();
+        assertEquals(new HashSet<>(Arrays.asList(Intent.ACTION_TIMEZONE_CHANGED, "battery 42")), new HashSet<>(seen));
+        assertEquals(2, seen.size());
+    }
+}
