@@ -10,16 +10,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
-import sqlite.Configuration;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration;
 
 import app.talrivio.CommonUtils;
 import app.talrivio.DatabaseCallback;
 
-public final class TalriVioDataBase_Impl extends TalriVioDataBase {
+public final class TalriVioDataBase_Impl extends TalriVioDataBase implements DatabaseCallback.Host {
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -31,7 +35,7 @@ public final class TalriVioDataBase_Impl extends TalriVioDataBase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final Configuration _sqliteConfig = new Configuration(_context, _name, _openCallback, false, false);
+    final Configuration _sqliteConfig = Configuration.builder(_context).name(_name).callback(_openCallback).build();
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
@@ -44,7 +48,7 @@ public final class TalriVioDataBase_Impl extends TalriVioDataBase {
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // CommonUtils is registered as a required converter with no dependent classes.
     _typeConvertersMap.put(CommonUtils.class, Collections.emptyList());
@@ -52,16 +56,40 @@ public final class TalriVioDataBase_Impl extends TalriVioDataBase {
   }
 
   @Override
-  public final Set getRequiredAutoMigrationSpecs() {
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No auto-migration specs are needed, so the set is always empty.
-    final HashSet _autoMigrationSpecsSet = new HashSet();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final List e() {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> specs) {
     // The list built from an empty array is fixed-size, so add() on it throws
     // UnsupportedOperationException.
-    return Arrays.asList(new com.bumptech.glide.d_2[0]);
+    return Arrays.asList(new Migration[0]);
+  }
+
+  @Override
+  public final void clearAllTables() {
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    try {
+      beginTransaction();
+      _db.execSQL("DELETE FROM `clock_attr`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
+  @Override
+  public final void onDatabaseOpened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
+  }
+
+  @Override
+  public final List<? extends RoomDatabase.Callback> getDatabaseCallbacks() {
+    return mCallbacks;
   }
 }
