@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.database.tables.SharedHolder;
 import app.touch.DoubleTapTouchListener;
 
 import org.junit.Test;
@@ -58,6 +59,9 @@ public class AodOverlayTest {
         List<View> bottom = new ArrayList<>();
         PluginClockPackImpl plugin = new PluginClockPackImpl();
         plugin.onCreate(app, app);
+        // One process here: the plug-in's settings would go through the app's provider, which reads its database
+        // through the same shared adapter, so the app's own adapter is put back.
+        SharedHolder.sharedManager.initDbAdapter(app, true);
         plugin.setAODPluginCallback(new PluginAOD.Callback() {
             public void onRequestState(int state) { calls.add("state " + state); }
             public void onRequestMOD(int reason) { calls.add("request " + reason); }
