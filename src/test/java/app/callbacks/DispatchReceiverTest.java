@@ -1,14 +1,17 @@
 package app.callbacks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.PowerManager;
 
 import battery.ui.Animator2;
 import calendar.HijriCalendarManager;
+import com.samsung.android.app.aod.setting.sticker.StickerSettingsActivity;
 import datetime.DateTimeCallback;
 import datetime.DateTimeManager;
 
@@ -19,6 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -40,6 +44,15 @@ public class DispatchReceiverTest {
         List<ShadowContentResolver.NotifiedUri> notified = Shadows.shadowOf(app.getContentResolver()).getNotifiedUris();
         assertEquals(Uri.parse("content://com.samsung.android.app.clockpack.provider/alternate_calendar"),
                 notified.get(notified.size() - 1).uri);
+    }
+
+    @Test
+    public void powerSavingFinishesAnAlwaysOnSettingsScreen() {
+        StickerSettingsActivity screen = Robolectric.buildActivity(StickerSettingsActivity.class).create().get();
+        Shadows.shadowOf(app.getSystemService(PowerManager.class)).setIsPowerSaveMode(true);
+        app.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
