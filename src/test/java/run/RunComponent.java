@@ -288,9 +288,16 @@ public class RunComponent {
             return;
         }
         android.app.Service plugin = Robolectric.buildService(cls).create().get();
+        if (cls.getSimpleName().equals("WelnetixAppService")) {
+            hostAssistant(app, plugin, args);
+            return;
+        }
         plugin.getClass().getMethod("onCreate", Context.class, Context.class).invoke(plugin, app, app);
         ShadowLooper.idleMainLooper();
         System.out.println("Plug-in: " + info.name + " created");
+        if (cls.getSimpleName().equals("PluginClockPackImpl")) {
+            hostClockPack(app, (com.android.systemui.plugins.clockpack.PluginClockPack) plugin, args);
+        }
         for (java.lang.reflect.Method m : cls.getMethods()) {
             if (m.getParameterCount() == 0 && m.getName().startsWith("get") && View.class.isAssignableFrom(m.getReturnType())) {
                 View view = (View) m.invoke(plugin);
@@ -300,6 +307,127 @@ public class RunComponent {
                     printTexts(view, "");
                 }
             }
+        }
+    }
+
+    /**
+     * The system UI's always-on screen around PluginClockPackImpl: its callbacks print what the plug-in asks, the
+     * vendor AOD service ("aod") hands on toasts, and a phone past its setup starts dreaming (screen off) in a window
+     * whose root holds the overlay container; setBottomArea puts the plug-in's view at its bottom. Then, in order:
+     * charging=true|false (plugged in or not at 60%, then onChargingAnimStarted), toast=text (an AOD toast of
+     * toast_ms, default 2000), tap=x,y (a touch down and up on the overlay), wait=ms (time passes), stop=true
+     * (dreaming stops). After each the windows' texts are printed and, while dreaming, the screen is drawn.
+     */
+    private static void hostClockPack(Application host, com.android.systemui.plugins.clockpack.PluginClockPack plugin,
+            List<String> args) throws Exception {
+        // One process here: the plug-in's settings would go through the host's provider, which reads its database
+        // through the same shared adapter, so the host's own adapter is put back.
+        app.database.tables.SharedHolder.sharedManager.initDbAdapter(host, true);
+        com.samsung.android.aod.AODManager aod = new com.samsung.android.aod.AODManager();
+        Shadows.shadowOf(host).setSystemService("aod", aod);
+        android.provider.Settings.Global.putInt(host.getContentResolver(), "device_provisioned", 1);
+        android.os.PowerManager power = host.getSystemService(android.os.PowerManager.class);
+        Shadows.shadowOf(power).setIsInteractive(false);
+        android.view.WindowManager windows = host.getSystemService(android.view.WindowManager.class);
+        android.widget.FrameLayout root = new android.widget.FrameLayout(host);
+        android.widget.FrameLayout overlay = new android.widget.FrameLayout(host);
+        overlay.setTag("aod_overlay_container");
+        root.addView(overlay);
+        windows.addView(root, new android.view.WindowManager.LayoutParams());
+        plugin.setAODPluginCallback(new com.android.systemui.plugins.aod.PluginAOD.Callback() {
+            public void onRequestState(int state) { System.out.println("Host: onRequestState(" + state + ")"); }
+            public void onRequestMOD(int reason) { System.out.println("Host: onRequestMOD(" + reason + ")"); }
+            public void onFinishMOD(int reason) { System.out.println("Host: onFinishMOD(" + reason + ")"); }
+            public void onUpdateDozeBrightness(int reason, int value) {
+                System.out.println("Host: onUpdateDozeBrightness(" + reason + ", " + value + ")");
+            }
+        });
+        plugin.setAODUICallback(view -> {
+            System.out.println("Host: setBottomArea(" + view.getClass().getSimpleName() + ")");
+            root.addView(view, new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+        });
+        plugin.onDreamingStarted(root, (key, defaultValue) -> defaultValue);
+        ShadowLooper.idleMainLooper();
+        for (String arg : args) {
+            String key = arg.substring(0, arg.indexOf('='));
+            String value = arg.substring(arg.indexOf('=') + 1);
+            if (key.equals("toast_ms")) {
+                continue;
+            }
+            System.out.println("Event: " + arg);
+            if (key.equals("charging")) {
+                boolean plugged = Boolean.parseBoolean(value);
+                host.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                        .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, plugged ? 1 : 0)
+                        .putExtra(android.os.BatteryManager.EXTRA_STATUS, plugged ? 2 : 3)
+                        .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 60)
+                        .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+                plugin.onChargingAnimStarted(plugged);
+            } else if (key.equals("toast")) {
+                String ms = arg(args, "toast_ms");
+                aod.requestAODToast(new com.samsung.android.aod.AODToast.Builder(value)
+                        .setDurationInMillis(ms == null ? 2000 : Long.parseLong(ms)).build());
+            } else if (key.equals("tap")) {
+                String[] xy = value.split(",");
+                long now = android.os.SystemClock.uptimeMillis();
+                for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                            Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+                }
+            } else if (key.equals("wait")) {
+                ShadowLooper.idleMainLooper(Long.parseLong(value), java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else if (key.equals("stop")) {
+                plugin.onDreamingStopped();
+            }
+            ShadowLooper.idleMainLooper();
+            for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                    org.robolectric.shadow.api.Shadow.extract(windows)).getViews()) {
+                System.out.println(window == root ? "AOD screen:" : "Toast window:");
+                printTexts(window, "");
+            }
+            System.out.println("Screen " + (power.isInteractive() ? "on" : "off")
+                    + ", needDozeAlwaysOn " + plugin.needDozeAlwaysOn());
+            if (!key.equals("stop")) {
+                draw(root, "PluginClockPackImpl");
+            }
+        }
+    }
+
+    /**
+     * The assistant app's part for the agent service: binds to it and, as the package caller=... (the assistant,
+     * com.samsung.android.bixby.agent, unless given), sends in order callback=true (setCallback with its callback
+     * binder) and command=<app state JSON> (sendCommand); prints the service's log.
+     */
+    private static void hostAssistant(Application app, android.app.Service service, List<String> args) throws Exception {
+        android.os.IBinder binder = service.onBind(new Intent());
+        String descriptor = binder.getInterfaceDescriptor();
+        System.out.println("Bound: " + descriptor);
+        String caller = arg(args, "caller") == null ? "com.samsung.android.bixby.agent" : arg(args, "caller");
+        Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(10123, caller);
+        org.robolectric.shadows.ShadowBinder.setCallingUid(10123);
+        for (String arg : args) {
+            android.os.Parcel data = android.os.Parcel.obtain();
+            android.os.Parcel reply = android.os.Parcel.obtain();
+            data.writeInterfaceToken(descriptor);
+            int code;
+            if (arg.startsWith("callback=")) {
+                data.writeStrongBinder(new android.os.Binder());
+                code = 2;
+            } else if (arg.startsWith("command=")) {
+                data.writeString(arg.substring("command=".length()));
+                code = 1;
+            } else {
+                continue;
+            }
+            System.out.println("Transact " + code + " from " + caller);
+            binder.transact(code, data, reply, 0);
+            reply.setDataPosition(0);
+            reply.readException();
+            ShadowLooper.idleMainLooper();
+        }
+        for (org.robolectric.shadows.ShadowLog.LogItem item
+                : org.robolectric.shadows.ShadowLog.getLogsForTag("WelnetixAppService_0.2.7")) {
+            System.out.println("Log: " + item.msg);
         }
     }
 
