@@ -15,11 +15,26 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import app.clock.ext.VeltaZoStateListener;
+import app.veltazo.VeltaZoState;
+
+import com.samsung.android.aod.AODManager;
+import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.clockpack.plugins.clock.ClockInfo;
+import com.samsung.android.clockpack.plugins.clock.ClockManager;
+import com.samsung.android.clockpack.plugins.clock.ClockProvider;
+import com.samsung.android.clockpack.plugins.clock.IPaletteController;
+import com.samsung.android.clockpack.plugins.clock.PaletteCode;
+import com.samsung.android.clockpack.plugins.clock.frame.FrameInfo;
+import com.samsung.android.clockpack.plugins.clock.frame.FrameType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +43,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.samsung.android.stickercenter.provider.StickerCenterProvider;
+
+import store.StoreUpdateServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +71,10 @@ public class RunComponent {
     public void run() throws Exception {
         List<String> request = Files.readAllLines(new File("target/run/request.txt").toPath());
         Application app = RuntimeEnvironment.getApplication();
+        // AsyncTasks run where they are started, so a screen's loaded state is there when it is drawn.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         System.out.println("Application: " + app.getClass().getName());
+        ClockFaceApp.install(app);
         List<String> step = new ArrayList<>();
         for (String word : request) {
             if (word.equals("--")) {
@@ -63,14 +89,18 @@ public class RunComponent {
 
     /** One step of the request: a component and its key=value pairs, run within the same start of the program. */
     private static void runStep(Application app, List<String> step) throws Exception {
+        if (step.get(0).equals("ClockFaceApp")) {
+            ClockFaceApp.print(app);
+            return;
+        }
         ComponentInfo info = find(app, step.get(0));
-        List<String> args = step.subList(1, step.size());
+        List<String> args = hostDevice(app, step.subList(1, step.size()));
         if (info instanceof ProviderInfo) {
             runProvider(app, (ProviderInfo) info, args);
         } else if (isReceiver(app, info)) {
             runReceiver(app, info, args);
         } else if (android.app.Service.class.isAssignableFrom(Class.forName(info.name))) {
-            runPlugin(app, info);
+            runPlugin(app, info, args);
         } else {
             runActivity(app, info, args);
         }
@@ -146,6 +176,7 @@ public class RunComponent {
 
     @SuppressWarnings("unchecked")
     private static void runActivity(Application app, ComponentInfo info, List<String> args) throws Exception {
+        int seen = notified(app).size();
         Intent intent = new Intent().setComponent(new ComponentName(app, info.name));
         String action = arg(args, "action");
         if (action != null) {
@@ -155,6 +186,7 @@ public class RunComponent {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        awaitStore();
         showActivity(app, activity, info.name);
         boolean acted = false;
         for (String arg : args) {
@@ -175,9 +207,13 @@ public class RunComponent {
                 continue;
             }
             ShadowLooper.idleMainLooper();
+            awaitStore();
         }
         if (acted) {
             showActivity(app, activity, info.name);
+        }
+        for (Uri changed : notified(app).subList(seen, notified(app).size())) {
+            System.out.println("Notified: " + changed);
         }
     }
 
@@ -241,12 +277,27 @@ public class RunComponent {
      * context through onCreate(Context, Context), then draws each view it offers through a getter.
      */
     @SuppressWarnings("unchecked")
-    private static void runPlugin(Application app, ComponentInfo info) throws Exception {
+    private static void runPlugin(Application app, ComponentInfo info, List<String> args) throws Exception {
         Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(info.name);
+        if (com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView.class.isAssignableFrom(cls)) {
+            hostKeyguardStatusView(app, cls, args);
+            return;
+        }
+        if (ClockProvider.class.isAssignableFrom(cls)) {
+            hostClockProvider(app, args);
+            return;
+        }
         android.app.Service plugin = Robolectric.buildService(cls).create().get();
+        if (cls.getSimpleName().equals("WelnetixAppService")) {
+            hostAssistant(app, plugin, args);
+            return;
+        }
         plugin.getClass().getMethod("onCreate", Context.class, Context.class).invoke(plugin, app, app);
         ShadowLooper.idleMainLooper();
         System.out.println("Plug-in: " + info.name + " created");
+        if (cls.getSimpleName().equals("PluginClockPackImpl")) {
+            hostClockPack(app, (com.android.systemui.plugins.clockpack.PluginClockPack) plugin, args);
+        }
         for (java.lang.reflect.Method m : cls.getMethods()) {
             if (m.getParameterCount() == 0 && m.getName().startsWith("get") && View.class.isAssignableFrom(m.getReturnType())) {
                 View view = (View) m.invoke(plugin);
@@ -256,6 +307,388 @@ public class RunComponent {
                     printTexts(view, "");
                 }
             }
+        }
+    }
+
+    /**
+     * The system UI's always-on screen around PluginClockPackImpl: its callbacks print what the plug-in asks, the
+     * vendor AOD service ("aod") hands on toasts, and a phone past its setup starts dreaming (screen off) in a window
+     * whose root holds the overlay container; setBottomArea puts the plug-in's view at its bottom. Then, in order:
+     * charging=true|false (plugged in or not at 60%, then onChargingAnimStarted), toast=text (an AOD toast of
+     * toast_ms, default 2000), tap=x,y (a touch down and up on the overlay), wait=ms (time passes), stop=true
+     * (dreaming stops). After each the windows' texts are printed and, while dreaming, the screen is drawn.
+     */
+    private static void hostClockPack(Application host, com.android.systemui.plugins.clockpack.PluginClockPack plugin,
+            List<String> args) throws Exception {
+        // One process here: the plug-in's settings would go through the host's provider, which reads its database
+        // through the same shared adapter, so the host's own adapter is put back.
+        app.database.tables.SharedHolder.sharedManager.initDbAdapter(host, true);
+        com.samsung.android.aod.AODManager aod = new com.samsung.android.aod.AODManager();
+        Shadows.shadowOf(host).setSystemService("aod", aod);
+        android.provider.Settings.Global.putInt(host.getContentResolver(), "device_provisioned", 1);
+        android.os.PowerManager power = host.getSystemService(android.os.PowerManager.class);
+        Shadows.shadowOf(power).setIsInteractive(false);
+        android.view.WindowManager windows = host.getSystemService(android.view.WindowManager.class);
+        android.widget.FrameLayout root = new android.widget.FrameLayout(host);
+        android.widget.FrameLayout overlay = new android.widget.FrameLayout(host);
+        overlay.setTag("aod_overlay_container");
+        root.addView(overlay);
+        windows.addView(root, new android.view.WindowManager.LayoutParams());
+        plugin.setAODPluginCallback(new com.android.systemui.plugins.aod.PluginAOD.Callback() {
+            public void onRequestState(int state) { System.out.println("Host: onRequestState(" + state + ")"); }
+            public void onRequestMOD(int reason) { System.out.println("Host: onRequestMOD(" + reason + ")"); }
+            public void onFinishMOD(int reason) { System.out.println("Host: onFinishMOD(" + reason + ")"); }
+            public void onUpdateDozeBrightness(int reason, int value) {
+                System.out.println("Host: onUpdateDozeBrightness(" + reason + ", " + value + ")");
+            }
+        });
+        plugin.setAODUICallback(view -> {
+            System.out.println("Host: setBottomArea(" + view.getClass().getSimpleName() + ")");
+            root.addView(view, new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+        });
+        plugin.onDreamingStarted(root, (key, defaultValue) -> defaultValue);
+        ShadowLooper.idleMainLooper();
+        for (String arg : args) {
+            String key = arg.substring(0, arg.indexOf('='));
+            String value = arg.substring(arg.indexOf('=') + 1);
+            if (key.equals("toast_ms")) {
+                continue;
+            }
+            System.out.println("Event: " + arg);
+            if (key.equals("charging")) {
+                boolean plugged = Boolean.parseBoolean(value);
+                host.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                        .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, plugged ? 1 : 0)
+                        .putExtra(android.os.BatteryManager.EXTRA_STATUS, plugged ? 2 : 3)
+                        .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 60)
+                        .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+                plugin.onChargingAnimStarted(plugged);
+            } else if (key.equals("toast")) {
+                String ms = arg(args, "toast_ms");
+                aod.requestAODToast(new com.samsung.android.aod.AODToast.Builder(value)
+                        .setDurationInMillis(ms == null ? 2000 : Long.parseLong(ms)).build());
+            } else if (key.equals("tap")) {
+                String[] xy = value.split(",");
+                long now = android.os.SystemClock.uptimeMillis();
+                for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                            Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+                }
+            } else if (key.equals("wait")) {
+                ShadowLooper.idleMainLooper(Long.parseLong(value), java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else if (key.equals("stop")) {
+                plugin.onDreamingStopped();
+            }
+            ShadowLooper.idleMainLooper();
+            for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                    org.robolectric.shadow.api.Shadow.extract(windows)).getViews()) {
+                System.out.println(window == root ? "AOD screen:" : "Toast window:");
+                printTexts(window, "");
+            }
+            System.out.println("Screen " + (power.isInteractive() ? "on" : "off")
+                    + ", needDozeAlwaysOn " + plugin.needDozeAlwaysOn());
+            if (!key.equals("stop")) {
+                draw(root, "PluginClockPackImpl");
+            }
+        }
+    }
+
+    /**
+     * The assistant app's part for the agent service: binds to it and, as the package caller=... (the assistant,
+     * com.samsung.android.bixby.agent, unless given), sends in order callback=true (setCallback with its callback
+     * binder) and command=<app state JSON> (sendCommand); prints the service's log.
+     */
+    private static void hostAssistant(Application app, android.app.Service service, List<String> args) throws Exception {
+        android.os.IBinder binder = service.onBind(new Intent());
+        String descriptor = binder.getInterfaceDescriptor();
+        System.out.println("Bound: " + descriptor);
+        String caller = arg(args, "caller") == null ? "com.samsung.android.bixby.agent" : arg(args, "caller");
+        Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(10123, caller);
+        org.robolectric.shadows.ShadowBinder.setCallingUid(10123);
+        for (String arg : args) {
+            android.os.Parcel data = android.os.Parcel.obtain();
+            android.os.Parcel reply = android.os.Parcel.obtain();
+            data.writeInterfaceToken(descriptor);
+            int code;
+            if (arg.startsWith("callback=")) {
+                data.writeStrongBinder(new android.os.Binder());
+                code = 2;
+            } else if (arg.startsWith("command=")) {
+                data.writeString(arg.substring("command=".length()));
+                code = 1;
+            } else {
+                continue;
+            }
+            System.out.println("Transact " + code + " from " + caller);
+            binder.transact(code, data, reply, 0);
+            reply.setDataPosition(0);
+            reply.readException();
+            ShadowLooper.idleMainLooper();
+        }
+        for (org.robolectric.shadows.ShadowLog.LogItem item
+                : org.robolectric.shadows.ShadowLog.getLogsForTag("WelnetixAppService_0.2.7")) {
+            System.out.println("Log: " + item.msg);
+        }
+    }
+
+    private static StoreUpdateServer store;
+    private static boolean stickerCenter;
+    private static int storeAnswers;
+
+    /**
+     * The device's state that a step names: settings.system|secure|global.<key>=<value> writes that setting;
+     * store=<package>:<versionCode> installs the store app and starts its update server on this machine
+     * (stubs/store), offering that version, and "stub_server_url" points the app's update checks at it;
+     * sticker=<package>:<title> gives the sticker centre app (its provider's stand-in in stubs/) that package.
+     * Returns the other pairs.
+     */
+    private static List<String> hostDevice(Application app, List<String> args) throws Exception {
+        List<String> rest = new ArrayList<>();
+        for (String arg : args) {
+            int eq = arg.indexOf('=');
+            String key = arg.substring(0, eq);
+            String value = arg.substring(eq + 1);
+            if (key.startsWith("settings.")) {
+                String name = key.substring(key.indexOf('.', "settings.".length()) + 1);
+                switch (key.substring("settings.".length(), key.indexOf('.', "settings.".length()))) {
+                    case "system":
+                        android.provider.Settings.System.putString(app.getContentResolver(), name, value);
+                        break;
+                    case "secure":
+                        android.provider.Settings.Secure.putString(app.getContentResolver(), name, value);
+                        break;
+                    default:
+                        android.provider.Settings.Global.putString(app.getContentResolver(), name, value);
+                }
+            } else if (key.equals("store")) {
+                if (store == null) {
+                    store = new StoreUpdateServer();
+                    android.provider.Settings.Global.putString(app.getContentResolver(), "stub_server_url", store.url());
+                    PackageInfo storeApp = new PackageInfo();
+                    storeApp.packageName = "com.sec.android.app.samsungapps";
+                    storeApp.applicationInfo = new android.content.pm.ApplicationInfo();
+                    storeApp.applicationInfo.packageName = storeApp.packageName;
+                    Shadows.shadowOf(app.getPackageManager()).installPackage(storeApp);
+                }
+                store.putVersion(value.substring(0, value.indexOf(':')), value.substring(value.indexOf(':') + 1));
+            } else if (key.equals("sticker")) {
+                if (!stickerCenter) {
+                    Robolectric.setupContentProvider(StickerCenterProvider.class, StickerCenterProvider.AUTHORITY);
+                    stickerCenter = true;
+                }
+                ContentValues sticker = new ContentValues();
+                sticker.put("PKG_NAME", value.substring(0, value.indexOf(':')));
+                sticker.put("CONTENT_NAME", value.substring(value.indexOf(':') + 1));
+                sticker.put("TYPE", "TypeB");
+                sticker.put("VERSION_CODE", "1");
+                app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeB/*"), sticker);
+            } else {
+                rest.add(arg);
+            }
+        }
+        return rest;
+    }
+
+    /** Waits (up to 3 s) for the store server's next answer to reach the main looper. */
+    private static void awaitStore() throws InterruptedException {
+        if (store == null) {
+            return;
+        }
+        for (long end = System.currentTimeMillis() + 3000; store.answered.get() == storeAnswers && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        storeAnswers = store.answered.get();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * The keyguard's part for the lock-screen status view: creates the plug-in with the host's and its own context,
+     * hands it the host's callback, attaches its frame to the lock screen's clock area, lays the clock out, draws the
+     * frame and prints the plug-in's answers, then destroys it. landscape=true turns the screen; notifications=<n>
+     * puts n notifications on the lock screen; lockstar=true turns the lock-screen editor on; screen_off=true turns
+     * the screen off; lock_clock_type=<t> stores another lock clock through the settings provider while the frame
+     * shows.
+     */
+    private static void hostKeyguardStatusView(Application app, Class<? extends android.app.Service> cls,
+            List<String> args) throws Exception {
+        if ("true".equals(arg(args, "landscape"))) {
+            RuntimeEnvironment.setQualifiers("+land");
+        }
+        com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView plugin =
+                (com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView) Robolectric.buildService(cls).create().get();
+        // The plug-in's context carries its package's theme.
+        plugin.onCreate(app, new android.view.ContextThemeWrapper(app, app.getApplicationInfo().theme));
+        System.out.println("Plug-in: " + cls.getName() + " created");
+        // The system UI holds the clock provider's permission, which the plug-in's clocks are read with.
+        Shadows.shadowOf(app).grantPermissions("com.samsung.android.clockpack.permission.ACCESS_CLOCK_PROVIDER");
+        // On a phone the plug-in reads the settings through the provider in this app's process; here both share one
+        // process and its storage switch, so the provider's package reads as version 0 and the plug-in reads the
+        // settings database directly, as it does where no provider is installed.
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(0);
+        com.android.systemui.keyguard.KeyguardStatusViewHost host = new com.android.systemui.keyguard.KeyguardStatusViewHost(app);
+        plugin.setPluginWelvaVikCallback(host);
+        com.android.systemui.plugins.keyguardstatusview.PluginClockProvider clocks = plugin.getClockProvider();
+        clocks.registerClockChangedCallback(host);
+        // The lock screen's clock area, in the keyguard's window, over a dark wallpaper.
+        ViewGroup frame = new android.widget.FrameLayout(app);
+        frame.setBackgroundColor(0xFF202830);
+        app.getSystemService(android.view.WindowManager.class).addView(frame, new android.view.WindowManager.LayoutParams());
+        plugin.attachWelvaVikContainer(frame, null);
+        ShadowLooper.idleMainLooper();
+        // The lock screen's notifications, one icon each in the host's notification list.
+        int count = arg(args, "notifications") == null ? 0 : Integer.parseInt(arg(args, "notifications"));
+        ArrayList<android.widget.ImageView> icons = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            host.notifications.add(new android.service.notification.StatusBarNotification(app.getPackageName(), app.getPackageName(),
+                    i, null, android.os.Process.myUid(), 0, new android.app.Notification(), android.os.Process.myUserHandle(), null, i));
+            android.widget.ImageView icon = new android.widget.ImageView(app);
+            icon.setImageResource(android.R.drawable.ic_dialog_email);
+            icons.add(icon);
+        }
+        plugin.getNotificationController().getNotificationManager().updateNotification(icons);
+        ShadowLooper.idleMainLooper();
+        ViewGroup iconsOnly = (ViewGroup) plugin.getNotificationController().getIconContainer();
+        int shown = 0;
+        for (int i = 0; i < iconsOnly.getChildCount(); i++) {
+            shown += iconsOnly.getChildAt(i) instanceof android.widget.ImageView ? 1 : 0;
+        }
+        System.out.println("Notification icons shown: " + shown);
+        if ("true".equals(arg(args, "lockstar"))) {
+            System.out.println("Lock-star listeners at the host: " + host.lockStarCallbacks.size());
+            host.setLockStarEnabled(true);
+        }
+        if ("true".equals(arg(args, "screen_off"))) {
+            Shadows.shadowOf(app.getSystemService(android.os.PowerManager.class)).turnScreenOn(false);
+        }
+        if (arg(args, "lock_clock_type") != null) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("lock_clock_type", arg(args, "lock_clock_type"));
+            app.getContentResolver().update(Uri.parse(
+                    "content://com.samsung.android.app.clockpack.provider/lock_settings/lock_clock_type"), values, null, null);
+        }
+        ShadowLooper.idleMainLooper();
+        // The keyguard lays out its clock area and its notification stack below it.
+        com.android.systemui.plugins.keyguardstatusview.PluginSecKeyguardClockPositionAlgorithm position = plugin.getPositionAlgorithm();
+        View container = plugin.getContentsContainers().get(0);
+        position.loadDimens();
+        position.setup(80, 0, 0, 0f, app.getResources().getDisplayMetrics().heightPixels, container.getHeight(), 0, false,
+                count > 0, 0f, 0f, false, container.getHeight(), 0, plugin.getCurrentClockType(), () -> 1f);
+        ArrayList<Object> layout = new ArrayList<>();
+        position.run(layout);
+        System.out.println("Clock position (x, y, alpha, stack padding, centred, icon y, points): " + layout);
+        System.out.println("Minimum stack scroller padding: " + position.getMinStackScrollerPadding());
+        com.android.systemui.plugins.keyguardstatusview.PluginKeyguardSidePadding padding = plugin.getSecKeyguardSidePadding();
+        System.out.println("Clock side padding: " + padding.getClockSidePadding() + " (portrait " + padding.getClockSidePadding(false)
+                + ", landscape " + padding.getClockSidePadding(true) + ")");
+        System.out.println("Lock clock: type " + clocks.getLockClockType() + ", scale " + clocks.getClockScale() + ", font "
+                + clocks.getClockFontType() + ", date colour #" + Integer.toHexString(clocks.getClockDateColor()));
+        System.out.println("Clock the keyguard considers: " + clocks.getConsideredClockType());
+        System.out.println("AOD needs screen off: " + plugin.getAODStateProvider().getNeedScreenOff());
+        draw(frame, "PluginKeyguardStatusViewImpl");
+        printTexts(frame, "");
+        System.out.println("Current clock type: " + plugin.getCurrentClockType());
+        System.out.println("Clock changes told: " + host.clockChanges);
+        System.out.println("Events logged: " + host.events);
+        plugin.onDestroy();
+        ShadowLooper.idleMainLooper();
+        System.out.println("Destroyed: clock type " + plugin.getCurrentClockType() + ", frame children " + frame.getChildCount());
+    }
+
+    /**
+     * The clock loader's part (ClockManager.kt's calls, with the app's own class loader): finds the service of the
+     * clock action, creates it, calls onCreate(hostContext, pluginContext), then draws getClockView(t, category) in a
+     * window for clockType=t or each type of the category's list. Also: battery=<%> plugged=true (the system's
+     * battery report), liveclock=true (the AOD service takes the analog clock's own hands), managers=true (palettes,
+     * frames, world clock: timezone=, cities=<json;json>).
+     */
+    private static void hostClockProvider(Application app, List<String> args) throws Exception {
+        android.content.pm.ServiceInfo service = app.getPackageManager().queryIntentServices(new Intent(ClockProvider.ACTION)
+                .setPackage(app.getPackageName()), PackageManager.MATCH_DISABLED_COMPONENTS).get(0).serviceInfo;
+        Shadows.shadowOf(app).grantPermissions(service.permission); // the system UI holds it
+        ClockProvider provider = (ClockProvider) Class.forName(service.name).newInstance();
+        Context pluginContext = app.createPackageContext(service.packageName, 0);
+        if ("true".equals(arg(args, "liveclock"))) {
+            AODManager aod = new AODManager() {
+                @Override
+                public int setVeltaZoCommand(int origin, int clockId, int layoutId, int[] values) {
+                    int result = super.setVeltaZoCommand(origin, clockId, layoutId, values);
+                    System.out.println("AOD service: command " + clockId + " " + java.util.Arrays.toString(values) + " -> " + result);
+                    return result;
+                }
+            };
+            for (Context context : new Context[]{app.getBaseContext(), pluginContext}) {
+                ((ShadowContextImpl) Shadow.extract(context)).setSystemService("aod", aod);
+            }
+        }
+        provider.onCreate(app, new ClockManager.PluginContextWrapper(pluginContext, app.getClassLoader()));
+        System.out.println("Plug-in: " + service.name + " created");
+        if (arg(args, "battery") != null) {
+            boolean plugged = "true".equals(arg(args, "plugged"));
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(arg(args, "battery")))
+                    .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0)
+                    .putExtra(BatteryManager.EXTRA_STATUS, plugged ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING));
+        }
+        if ("true".equals(arg(args, "managers"))) {
+            for (PaletteCode code : PaletteCode.values()) {
+                IPaletteController palettes = provider.getPaletteController();
+                System.out.println("Palette " + code + ": " + (palettes.getPalette(code) == null ? "none" : palettes.getPalette(code).getSize()
+                        + " colours, default " + String.format("#%08X", palettes.getDefaultPaletteItem(code).getColor())));
+            }
+            StringBuilder frames = new StringBuilder("Frames:");
+            for (FrameInfo frame : provider.getFrameManager().getFrameInfoList(Category.SUB_LAUNCHER, FrameType.GRAPHICAL)) {
+                frames.append(' ').append(frame.getId());
+            }
+            System.out.println(frames);
+            if (arg(args, "timezone") != null) {
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(arg(args, "timezone")));
+            }
+            System.out.println("Home city: " + provider.getWorldClockManager().getHomeCity());
+            String cities = arg(args, "cities") == null ? "" : arg(args, "cities");
+            System.out.println("Cities: " + new com.google.gson.Gson().toJson(provider.getWorldClockManager().getCityArray(cities)));
+        }
+        int category = arg(args, "category") == null ? 2 : Integer.parseInt(arg(args, "category"));
+        try {
+            System.out.println("Default clock type: " + provider.getDefaultClockType(category));
+        } catch (IllegalArgumentException e) {
+            System.out.println("Error: " + e);
+            return;
+        }
+        List<Integer> types = new ArrayList<>();
+        for (ClockInfo clock : provider.getClockInfoList(Category.getCategory(category))) {
+            System.out.println("Clock list: " + clock.getClockType() + " " + app.getResources().getResourceEntryName(clock.getLayoutId()));
+            types.add(clock.getClockType());
+        }
+        for (int type : arg(args, "clockType") != null ? List.of(Integer.parseInt(arg(args, "clockType"))) : types) {
+            View view = (View) provider.getClockView(type, category);
+            System.out.println("Clock " + type + " (group " + provider.getClockGroup(type, category) + "): " + view);
+            if (view == null) {
+                continue;
+            }
+            // The system UI shows the clock in a window of its own, over the (here black) wallpaper.
+            android.widget.FrameLayout window = new android.widget.FrameLayout(app);
+            window.setBackgroundColor(android.graphics.Color.BLACK);
+            window.addView(view);
+            android.view.WindowManager windowManager = app.getSystemService(android.view.WindowManager.class);
+            windowManager.addView(window, new android.view.WindowManager.LayoutParams(
+                    android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, android.graphics.PixelFormat.OPAQUE));
+            try {
+                // A display frame every 16 ms: a view that asks for a layout in each frame gets a few frames.
+                ShadowChoreographer.setPaused(true);
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                if ("true".equals(arg(args, "liveclock")) && view instanceof VeltaZoStateListener) {
+                    ((VeltaZoStateListener) view).setVeltaZoState(VeltaZoState.LIVE_CLOCK_HW_ACTIVATED);
+                    Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                }
+                draw(window, "UfClockProvider-" + type);
+                printTexts(view, "");
+            } catch (RuntimeException e) {
+                System.out.println("Error: clock " + type + " failed in the host's window: " + e);
+            }
+            windowManager.removeView(window);
         }
     }
 
@@ -280,7 +713,12 @@ public class RunComponent {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             CharSequence text = ((TextView) view).getText();
-            System.out.println("Text: " + (text.length() > 300 ? text.subSequence(0, 300) + "..." : text));
+            CharSequence said = view.getContentDescription();
+            System.out.println("Text: " + (text.length() > 300 ? text.subSequence(0, 300) + "..." : text)
+                    + (said == null || said.toString().equals(text.toString()) ? "" : " (said: " + said + ")"));
+        }
+        if (view instanceof CompoundButton) {
+            System.out.println("Switch: " + (((CompoundButton) view).isChecked() ? "on" : "off"));
         }
         if (view instanceof WebView && Shadows.shadowOf((WebView) view).getLastLoadData() != null) {
             String html = Uri.decode(Shadows.shadowOf((WebView) view).getLastLoadData().data);
