@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.cover.ui.clearcover.ClearCoverView;
-import com.samsung.android.uniform.widget.clock.DigitalVerticalClockView;
+import com.samsung.android.uniform.widget.clock.AbsClockView;
 
 import cover.CoverReceiver;
 
@@ -44,8 +45,11 @@ public class PluginViewCoverImplTest {
         assertEquals(1, host.frame.getChildCount());
         assertTrue(host.frame.getChildAt(0) instanceof ClearCoverView);
         assertEquals(View.VISIBLE, host.frame.getVisibility());
-        View clock = (View) host.frame.findViewById(R.id.common_time_date_container).getParent();
-        assertTrue(clock instanceof DigitalVerticalClockView && clock.isShown());
+        // The clear cover's default clock in clock_clearcover_se300.xml, the typo clock.
+        AbsClockView clock = (AbsClockView) ((ViewGroup) host.frame.findViewById(R.id.common_clock_widget_container))
+                .getChildAt(0);
+        assertEquals(9, clock.getClockType());
+        assertTrue(clock.isShown());
         assertTrue(((TextView) clock.findViewById(R.id.common_minute)).getText().toString().matches("\\d\\d"));
         assertEquals(2, coverReceivers(host));
 
