@@ -110,6 +110,9 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
             // A new view is inflated only when there is none or the clock type changed; otherwise
             // the existing view is updated in place by the sections below.
             clockView = (AbsClockView) View.inflate(context, plugin.info.getLayoutId(), null);
+            // The layout's clock-type attribute has a fixed id that this build's aapt cannot give an
+            // attribute, so the view takes the type of the clock it was inflated for.
+            clockView.clockType = plugin.info.getClockType();
             clockView.setCategory(plugin.info.getCategory());
             clockView.setAntiScreenBurnIn(plugin.showInList);
             clockView.setScaleMode(plugin.offsetY);
