@@ -59,6 +59,8 @@ public final class ClockStylePage implements SettingsContainerCallback {
         this.clockAdapter.setShowMoreItem(category == Category.AOD ? true : false);
         this.clockAdapter.getSettingGroups().add(Integer.valueOf(2));
         this.clockAdapter.setListener(new SettingsCallbackAdapter(this, context));
+        // The rows are loaded before the decoration below counts them.
+        this.clockAdapter.loadClockList(context);
         ClockStyleRecyclerView recyclerView = new ClockStyleRecyclerView(context);
         // The fold state is stored here so that canSkipSave can compare it with the current device
         // state.

@@ -162,8 +162,9 @@ public final class PaletteGridAdapter extends ArrayAdapter {
                         if (gradientEnabled) {
                             PaletteItem adaptiveItem = new PaletteItem(ClockFaceUtils.calculateAdaptiveTextColor(state.context));
                             // The gradient runs top to bottom over itemSize pixels. CLAMP repeats
-                            // the end colors past the stops.
-                            LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, (float) itemSize, adaptiveItem.getColors(), adaptiveItem.getPositions(), Shader.TileMode.CLAMP);
+                            // the end colors past the stops. A gradient takes two stops at least, so
+                            // the solid adaptive colour is given as two.
+                            LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, (float) itemSize, adaptiveItem.getColors(2), adaptiveItem.getPositions(2), Shader.TileMode.CLAMP);
                             setItemImage = f_2.u(this.context, setItemImage, itemSize, itemSize, -30.0f, linearGradient);
                             adaptiveImage.setTint(Color.parseColor(isLight ? "#FAFAFA" : "#252525"));
                         } else {
