@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.clock.settings.BridaVelSettingsContainer;
+import app.clock.widget.ClockInfoManager;
+
+import com.samsung.android.app.aod.setting.sticker.StickerTab;
+import com.samsung.android.app.aodservice.provider.AodServiceProvider;
+import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
 
 import org.junit.Test;
@@ -19,7 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockStyleEditorsTest {
@@ -44,13 +56,62 @@ public class ClockStyleEditorsTest {
         assertEquals(2, editor.clockState.clockInfo.getClockType());
 
         shown(editor, "Typographic digital clock").performClick();
-        editor.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_apply_button).performClick();
+        editor.findViewById(R.id.clockstyle_apply_button).performClick();
         ShadowLooper.idleMainLooper();
 
         try (Cursor row = app.getContentResolver().query(LOCK_CLOCK_TYPE, null, null, null, null)) {
             row.moveToFirst();
             assertEquals("9", row.getString(row.getColumnIndexOrThrow("CONTENT_TYPE")));
         }
+    }
+
+    @Test
+    public void alwaysOnEditorTakesAnImageFileAsTheImageClockAndOpensItsStickerTray() {
+        Intent setAsAod = new Intent("com.samsung.android.app.aodservice.intent.ACTION_SET_AS_AOD")
+                .putExtra("filePath", "/sdcard/DCIM/photo.png");
+        AODClockStyleSettingActivity editor =
+                Robolectric.buildActivity(AODClockStyleSettingActivity.class, setAsAod).setup().get();
+        assertEquals(50000, editor.clockState.clockInfo.getClockType());
+        assertEquals("/sdcard/DCIM/photo.png", editor.clockState.imageFilePath);
+        assertTrue(editor.clockSettingsContainer instanceof BridaVelSettingsContainer);
+
+        editor.showStickerTray(0);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, editor.stickerTrayContainer.getVisibility());
+        StickerTab tabs = editor.stickerTrayFragment.tabLayout;
+        assertEquals(editor.getString(R.string.sticker_tab_recents), tabs.getChildAt(0).getContentDescription());
+        assertEquals(editor.getString(R.string.sticker_settins), tabs.getChildAt(tabs.getChildCount() - 1).getContentDescription());
+    }
+
+    @Test
+    public void alwaysOnEditorChecksItsClockAgainWhenTheAlwaysOnContentChanges() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(AodServiceProvider.class, AodServiceProvider.AUTHORITY);
+        ActivityController<AODClockStyleSettingActivity> controller =
+                Robolectric.buildActivity(AODClockStyleSettingActivity.class).setup();
+        AODClockStyleSettingActivity editor = controller.get();
+        // The clock-face app hands the running editor a lock-screen clock, which the always-on screen does not offer.
+        controller.newIntent(new Intent("com.samsung.android.app.clockface.intent.ACTION_CLOCKFACE_APPLY")
+                .putExtra("faceClockType", 2).putExtra("faceCategory", 2));
+        assertEquals(2, editor.clockState.clockInfo.getClockType());
+
+        ContentValues contentType = new ContentValues();
+        contentType.put("aod_content_type", 1);
+        app.getContentResolver().update(Uri.parse("content://" + AodServiceProvider.AUTHORITY + "/settings/aod_content_type"),
+                contentType, null, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(ClockInfoManager.getInstance(app).getDefaultClockType(Category.AOD), editor.clockState.clockInfo.getClockType());
+        assertTrue(notified(app).contains(Uri.parse("content://" + AodServiceProvider.AUTHORITY + "/settings/aod_clock_type")));
+    }
+
+    private static List<Uri> notified(Application app) {
+        List<Uri> uris = new ArrayList<>();
+        for (ShadowContentResolver.NotifiedUri notice : Shadows.shadowOf(app.getContentResolver()).getNotifiedUris()) {
+            uris.add(notice.uri);
+        }
+        return uris;
     }
 
     /** The view the screen shows with that description, once its thumbnails (made off the main thread) are bound. */
