@@ -463,9 +463,10 @@ public final class l_2 implements o_2, UpdateListener, BridaVelSettingsListener,
             helper.addTable(new StickerPackageTable());
             helper.addTable(new StickerHistoryTable());
         }
-        if (FeatureFlags.supportsSubScreen) {
-            helper.addTable(new SubScreenTableSettings());
-        }
+        // The sub-screen and camera-cover settings are read on every device (ClockState and the
+        // settings component's SubHomeSettingData, LockContentProvider), so their tables are
+        // created on every device, with or without those screens.
+        helper.addTable(new SubScreenTableSettings());
         if (FeatureFlags.supportsSubLauncher) {
             helper.addTable(new SubLauncherSettingsTable());
         }
@@ -474,9 +475,7 @@ public final class l_2 implements o_2, UpdateListener, BridaVelSettingsListener,
         }
         helper.addTable(new LockSettingsTable());
         helper.addTable(new LockWidgetTable());
-        if (ClockPackUtils.hasCoverFeature()) {
-            helper.addTable(new CameraCoverSettings());
-        }
+        helper.addTable(new CameraCoverSettings());
         helper.addTable(new AlternateCalendar());
         // target is assigned before applyBatch runs, so the adapter is already in place if the
         // schema batch throws.

@@ -20,6 +20,8 @@ import com.samsung.android.app.aodservice.provider.AodServiceProvider;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
 
+import velmeria.SubHomeSettingData;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,6 +106,25 @@ public class ClockStyleEditorsTest {
 
         assertEquals(ClockInfoManager.getInstance(app).getDefaultClockType(Category.AOD), editor.clockState.clockInfo.getClockType());
         assertTrue(notified(app).contains(Uri.parse("content://" + AodServiceProvider.AUTHORITY + "/settings/aod_clock_type")));
+    }
+
+    @Test
+    public void coverEditorsCloseAtOnceOnAPhoneWithoutSubScreenOrCameraCover() {
+        // This phone lists no sub-screen or cover clocks, so the editors' clock state has no clock.
+        assertTrue(Robolectric.buildActivity(SubScreenClockStyleSettingActivity.class).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(CameraCoverClockStyleSettingActivity.class).create().get().isFinishing());
+    }
+
+    @Test
+    public void subScreenSettingsAreStoredOnAPhoneWithoutSubScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri subClockType = Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_sub_clock_type");
+        ContentValues values = new ContentValues();
+        values.put("lock_sub_clock_type", 100002);
+
+        app.getContentResolver().update(subClockType, values, null, null);
+
+        assertEquals(100002, new SubHomeSettingData(app, 7).selectedClockType.get());
     }
 
     private static List<Uri> notified(Application app) {
