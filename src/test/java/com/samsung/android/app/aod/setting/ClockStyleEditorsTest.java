@@ -12,7 +12,10 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.clock.settings.BridaVelSettingsContainer;
+import app.clockstyle.ClockStyleViewHolder;
 import app.clock.widget.ClockInfoManager;
 
 import com.samsung.android.app.aod.setting.sticker.StickerTab;
@@ -20,6 +23,7 @@ import com.samsung.android.app.aodservice.provider.AodServiceProvider;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
 
+import velmeria.AodClockSettingData;
 import velmeria.SubHomeSettingData;
 
 import org.junit.Test;
@@ -65,6 +69,23 @@ public class ClockStyleEditorsTest {
             row.moveToFirst();
             assertEquals("9", row.getString(row.getColumnIndexOrThrow("CONTENT_TYPE")));
         }
+    }
+
+    @Test
+    public void alwaysOnClockSettingsStoreTheChosenClockAndTellTheAlwaysOnService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AODClockStyleSettingActivity editor = Robolectric.buildActivity(AODClockStyleSettingActivity.class).setup().get();
+        shown(editor, "Typographic digital clock");
+        RecyclerView clockList = (RecyclerView) editor.settingsChangerLayout.mClockControllerView.getChildAt(0);
+        ClockStyleViewHolder second = (ClockStyleViewHolder) clockList.findViewHolderForAdapterPosition(1);
+        assertEquals(7, second.clockInfo.getClockType());
+
+        second.thumbnailContainer.getChildAt(0).performClick();
+        editor.findViewById(R.id.clockstyle_apply_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(7, new AodClockSettingData(app).selectedClockType.get());
+        assertTrue(notified(app).contains(Uri.parse("content://com.samsung.android.app.aodservice.provider/settings/aod_clock_type")));
     }
 
     @Test
