@@ -1,6 +1,7 @@
 package com.samsung.android.app.aod.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -127,6 +128,21 @@ public class ClockStyleEditorsTest {
 
         assertEquals(ClockInfoManager.getInstance(app).getDefaultClockType(Category.AOD), editor.clockState.clockInfo.getClockType());
         assertTrue(notified(app).contains(Uri.parse("content://" + AodServiceProvider.AUTHORITY + "/settings/aod_clock_type")));
+    }
+
+    @Test
+    public void editorClosesWhenTheClockFaceAppIsRemovedAndNotForAnotherPackage() {
+        Application app = RuntimeEnvironment.getApplication();
+        LockScreenClockStyleSettingActivity editor =
+                Robolectric.buildActivity(LockScreenClockStyleSettingActivity.class).setup().get();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.other")));
+        ShadowLooper.idleMainLooper();
+        assertFalse(editor.isFinishing());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.samsung.android.app.clockface")));
+        ShadowLooper.idleMainLooper();
+        assertTrue(editor.isFinishing());
     }
 
     @Test
