@@ -2,19 +2,24 @@ package com.samsung.android.app.aod.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.avatar.AvatarDataManager;
 import app.clock.settings.BridaVelSettingsContainer;
 import app.clockstyle.ClockStyleViewHolder;
 import app.clock.widget.ClockInfoManager;
@@ -23,6 +28,7 @@ import com.samsung.android.app.aod.setting.sticker.StickerTab;
 import com.samsung.android.app.aodservice.provider.AodServiceProvider;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.stickercenter.provider.StickerCenterProvider;
 
 import velmeria.AodClockSettingData;
 import velmeria.SubHomeSettingData;
@@ -37,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,6 +150,39 @@ public class ClockStyleEditorsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.samsung.android.app.clockface")));
         ShadowLooper.idleMainLooper();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void avatarClocksAreTheStickerCentreAvatarPackagesWithAThumbnailAfterTheDefaultOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo avatarApp = new PackageInfo();
+        avatarApp.packageName = "com.samsung.android.aremoji";
+        avatarApp.applicationInfo = new ApplicationInfo();
+        avatarApp.applicationInfo.packageName = avatarApp.packageName;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(avatarApp);
+        Robolectric.setupContentProvider(StickerCenterProvider.class, StickerCenterProvider.AUTHORITY);
+        addAvatar(app, "com.example.avatar.withface", true);
+        addAvatar(app, "com.example.avatar.noface", false);
+        AvatarDataManager.instance = null;
+
+        AvatarDataManager avatars = AvatarDataManager.getInstance(app);
+
+        assertEquals(2, avatars.avatarDataList.size());
+        assertNotNull(avatars.findAvatarData("com.example.avatar.withface").icon);
+    }
+
+    private static void addAvatar(Application app, String pkg, boolean withPreview) {
+        ContentValues avatar = new ContentValues();
+        avatar.put("PKG_NAME", pkg);
+        app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeD2"), avatar);
+        ContentValues sticker = new ContentValues();
+        sticker.put("FILE_NAME", "face.png");
+        if (withPreview) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            sticker.put("PREVIEW_IMAGE", png.toByteArray());
+        }
+        app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeD2/" + pkg), sticker);
     }
 
     @Test
