@@ -481,7 +481,7 @@ public class RunComponent {
                 sticker.put("CONTENT_NAME", value.substring(value.indexOf(':') + 1));
                 sticker.put("TYPE", "TypeB");
                 sticker.put("VERSION_CODE", "1");
-                app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeB/*"), sticker);
+                app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeB"), sticker);
             } else {
                 rest.add(arg);
             }
