@@ -75,6 +75,7 @@ public class RunComponent {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         System.out.println("Application: " + app.getClass().getName());
         ClockFaceApp.install(app);
+        hostClockStyle(app);
         List<String> step = new ArrayList<>();
         for (String word : request) {
             if (word.equals("--")) {
@@ -85,6 +86,23 @@ public class RunComponent {
             }
         }
         runStep(app, step);
+    }
+
+    /**
+     * The other apps that the clock-style editors read: the system UI's keyguard image (the lock-screen
+     * wallpaper, here the platform's default one) and the stand-ins of the always-on service's settings and
+     * of the sticker centre.
+     */
+    private static void hostClockStyle(Application app) {
+        Robolectric.setupContentProvider(com.samsung.android.app.aodservice.provider.AodServiceProvider.class,
+                com.samsung.android.app.aodservice.provider.AodServiceProvider.AUTHORITY);
+        Robolectric.setupContentProvider(com.samsung.android.stickercenter.provider.StickerCenterProvider.class,
+                com.samsung.android.stickercenter.provider.StickerCenterProvider.AUTHORITY);
+        for (String orientation : new String[]{"portrait", "landscape"}) {
+            Shadows.shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                    Uri.parse("content://com.android.systemui.keyguard.image/" + orientation + "?type=wallpaper"),
+                    () -> android.app.WallpaperManager.openDefaultWallpaper(app, android.app.WallpaperManager.FLAG_SYSTEM));
+        }
     }
 
     /** One step of the request: a component and its key=value pairs, run within the same start of the program. */
@@ -184,7 +202,13 @@ public class RunComponent {
         }
         intent.putExtras(extras(args, "action", "click", "back"));
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(cls, intent).create();
+        // As Android does, an activity that finishes in onCreate is neither started nor resumed.
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        Activity activity = controller.get();
         ShadowLooper.idleMainLooper();
         awaitStore();
         showActivity(app, activity, info.name);
@@ -432,7 +456,6 @@ public class RunComponent {
     }
 
     private static StoreUpdateServer store;
-    private static boolean stickerCenter;
     private static int storeAnswers;
 
     /**
@@ -472,10 +495,6 @@ public class RunComponent {
                 }
                 store.putVersion(value.substring(0, value.indexOf(':')), value.substring(value.indexOf(':') + 1));
             } else if (key.equals("sticker")) {
-                if (!stickerCenter) {
-                    Robolectric.setupContentProvider(StickerCenterProvider.class, StickerCenterProvider.AUTHORITY);
-                    stickerCenter = true;
-                }
                 ContentValues sticker = new ContentValues();
                 sticker.put("PKG_NAME", value.substring(0, value.indexOf(':')));
                 sticker.put("CONTENT_NAME", value.substring(value.indexOf(':') + 1));
