@@ -29,7 +29,8 @@ public class PaletteItem implements Cloneable {
     }
 
     public PaletteItem(int color, int description, int colorCode) {
-        this(TYPE.SOLID, new int[]{color}, new float[]{0.0f}, description, colorCode);
+        // Two stops of one colour, so that a solid item makes a valid (flat) LinearGradient too.
+        this(TYPE.SOLID, new int[]{color, color}, new float[]{0.0f, 1.0f}, description, colorCode);
     }
 
     public PaletteItem(int[] colors, float[] positions) {
@@ -107,7 +108,7 @@ public class PaletteItem implements Cloneable {
     }
 
     /**
-     * The number of colours: 1 for a solid item.
+     * The number of colour stops: 2 for a solid item.
      */
     public int length() {
         return mColors.length;
