@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.clock.widget.AodManagerWrapper;
 import app.database.tables.SharedHolder;
 import app.touch.DoubleTapTouchListener;
 
@@ -53,6 +54,8 @@ public class AodOverlayTest {
         Application app = RuntimeEnvironment.getApplication();
         AODManager aod = new AODManager();
         shadowOf(app).setSystemService("aod", aod);
+        // The wrapper is process-wide: drop the one an earlier test made around its own AOD service.
+        AodManagerWrapper.instance = null;
         Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
         shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
         List<String> calls = new ArrayList<>();

@@ -33,10 +33,13 @@ import com.samsung.android.app.welvavik.SecKeyguardStatusView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.database.tables.SharedHolder;
+import app.database.tables.StorageAdapter;
 import app.welvavik.injection.WelvaVikComponent;
 import locator.ComponentRegistry;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +56,17 @@ public class PluginKeyguardStatusViewImplTest {
     private final KeyguardStatusViewHost host = new KeyguardStatusViewHost(app);
     private final FrameLayout frame = new FrameLayout(app);
     private PluginKeyguardStatusViewImpl plugin;
+
+    /**
+     * Robolectric gives each test a new data folder, but the app's database manager is process-wide: the adapter an
+     * earlier test opened (with the lock clock that test stored) is closed, so that this test starts on its own.
+     */
+    @Before
+    public void openThisTestsDatabase() {
+        ((StorageAdapter) SharedHolder.sharedManager.target).close();
+        SharedHolder.sharedManager.target = null;
+        SharedHolder.sharedManager.initDbAdapter(app, true);
+    }
 
     /** The keyguard creates the plug-in, hands it its callback and attaches the frame to its clock area. */
     private PluginKeyguardStatusViewImpl start() {
