@@ -28,11 +28,8 @@ public class PaletteItem implements Cloneable {
         this(color, description, 0);
     }
 
-    /**
-     * A solid item is a gradient of two stops of one colour, so the text shaders that take its
-     * colours and positions draw it too.
-     */
     public PaletteItem(int color, int description, int colorCode) {
+        // Two stops of one colour, so that a solid item makes a valid (flat) LinearGradient too.
         this(TYPE.SOLID, new int[]{color, color}, new float[]{0.0f, 1.0f}, description, colorCode);
     }
 
@@ -65,7 +62,7 @@ public class PaletteItem implements Cloneable {
     }
 
     /**
-     * The first colour; for a solid item its colour.
+     * The first colour; for a solid item its only colour.
      */
     public int getColor() {
         return mColors[0];

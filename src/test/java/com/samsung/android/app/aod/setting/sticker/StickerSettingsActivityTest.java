@@ -36,7 +36,7 @@ public class StickerSettingsActivityTest {
         values.put("PKG_NAME", packageName);
         values.put("CONTENT_NAME", title);
         values.put("TYPE", "TypeB");
-        app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeB/*"), values);
+        app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeB"), values);
     }
 
     private static List<String> titles(List<?> packages) {
