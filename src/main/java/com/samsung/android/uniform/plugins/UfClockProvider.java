@@ -173,6 +173,12 @@ public class UfClockProvider extends Service implements ClockProvider {
             View v = View.inflate(pluginContext, clockInfo.getLayoutId(), null);
             if(v instanceof AbsClockView) {
                 AbsClockView absClockView = ((AbsClockView) v);
+                if (v instanceof FaceClockExtension) {
+                    // A face layout serves a whole band of faces and gives the band's type (60000),
+                    // which no clock-face config has: the view takes the face's type before
+                    // setCategory looks it up.
+                    absClockView.clockType = clockInfo.getClockType();
+                }
                 absClockView.setCategory(c);
 
                 if (v instanceof FaceClockExtension) {
