@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 /**
  * The phone's part for the separate clock-face app: installs its stand-in package in Robolectric's package
  * manager (the meta-data that lists its faces, its service with the permission the app checks) and the
- * watch-face package some of its faces show, registers its provider and answers binds to its service with the
+ * watch-face packages some of its faces show, registers its provider and answers binds to its service with the
  * stand-in service's binder.
  */
 public final class ClockFaceApp {
@@ -51,15 +51,21 @@ public final class ClockFaceApp {
         Shadows.shadowOf(app.getPackageManager()).installPackage(pkg);
         // The stand-ins' resources and assets (stubs/res, stubs/assets) are built into this app's resource table.
         ShadowPackageManager.resources.put(PACKAGE, app.getResources());
-        // The watch-face package its faces 41001-41999 show.
-        PackageInfo face = new PackageInfo();
-        face.packageName = ClockFaceService.WATCH_FACE;
-        face.applicationInfo = new ApplicationInfo();
-        face.applicationInfo.packageName = face.packageName;
-        face.applicationInfo.metaData = new Bundle();
-        face.applicationInfo.metaData.putString("com.samsung.watchfacestudio.version", "1.0");
-        Shadows.shadowOf(app.getPackageManager()).installPackage(face);
-        ShadowPackageManager.resources.put(face.packageName, app.getResources());
+        // The watch-face packages its faces 41001-41999 show: a studio face and a downloadable one, whose manifest
+        // gives the watch-face format version (read by getProperty where the host is PackageProperties).
+        for (String name : new String[]{ClockFaceService.WATCH_FACE, ClockFaceService.WATCH_FACE_FORMAT}) {
+            PackageInfo face = new PackageInfo();
+            face.packageName = name;
+            face.applicationInfo = new ApplicationInfo();
+            face.applicationInfo.packageName = name;
+            face.applicationInfo.metaData = new Bundle();
+            if (name.equals(ClockFaceService.WATCH_FACE)) {
+                face.applicationInfo.metaData.putString("com.samsung.watchfacestudio.version", "1.0");
+            }
+            Shadows.shadowOf(app.getPackageManager()).installPackage(face);
+            ShadowPackageManager.resources.put(name, app.getResources());
+        }
+        PackageProperties.put(ClockFaceService.WATCH_FACE_FORMAT, "com.google.wear.watchface.format.version", 1);
         Robolectric.setupContentProvider(ClockFaceProvider.class, ClockFaceProvider.AUTHORITY);
         ComponentName component = ComponentName.unflattenFromString(app.getString(R.string.config_clock_face_component));
         IBinder binder = Robolectric.buildService(ClockFaceService.class).create().get().onBind(null);

@@ -184,8 +184,10 @@ public class WatchFaceViewer {
         if (document == null) {
             return;
         }
-        float sx = (float) canvas.getWidth() / document.width;
-        float sy = (float) canvas.getHeight() / document.height;
+        // The surface's own size: a view's drawing canvas is clipped to the view, a surface's is the surface.
+        android.graphics.Rect surface = canvas.getClipBounds();
+        float sx = (float) surface.width() / document.width;
+        float sy = (float) surface.height() / document.height;
         for (ComplicationInfo info : document.getComplications()) {
             PaymentData data = complicationHelper == null ? null : complicationHelper.getData(info.getId());
             if (data == null || data.template.text == null) {

@@ -27,8 +27,10 @@ import com.samsung.android.sdk.clockface.rule.action.BatteryAction;
 import com.samsung.android.sdk.clockface.rule.action.TimeAction;
 
 public class ClockFaceService extends Service {
-    /** The watch-face package the faces 41001-41999 show; face 41001 + n picks its style n % 3. */
+    /** The watch-face package the faces 41001-41499 show; face 41001 + n picks its style n % 3. */
     public static final String WATCH_FACE = "com.samsung.android.watchface.studio.basic";
+    /** The downloadable watch-face package (in the watch-face format) the faces 41501-41999 show. */
+    public static final String WATCH_FACE_FORMAT = "com.samsung.android.watchface.format.basic";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -73,10 +75,11 @@ public class ClockFaceService extends Service {
         return info(views, rules);
     }
 
-    /** A face that shows the watch-face package WATCH_FACE in the view tagged "honeyface", with its style. */
+    /** A face that shows a watch-face package in the view tagged "honeyface", with its style. */
     private Bundle honeyFace(int type) {
         RuleSet rules = new RuleSet();
-        rules.addRule(new HoneyFaceRule(WATCH_FACE, 1, "honeyface", "style=" + (type - 41001) % 3));
+        rules.addRule(new HoneyFaceRule(type > 41500 ? WATCH_FACE_FORMAT : WATCH_FACE, 1, "honeyface",
+                "style=" + (type - 41001) % 3));
         return info(new RemoteViews(getPackageName(), R.layout.clockface_app_honeyface), rules);
     }
 
