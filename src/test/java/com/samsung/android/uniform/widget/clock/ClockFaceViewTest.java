@@ -22,6 +22,8 @@ import app.clock.widget.ClockInfoManager;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.clockpack.plugins.clock.ClockManager;
+import com.samsung.android.uniform.plugins.UfClockProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,13 +53,12 @@ public class ClockFaceViewTest {
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
     }
 
-    /** The always-on face 60012 as the clock provider hands it out, attached to a window. */
+    /** Face 60012 as the lock screen's clock loader gets it from the clock provider plug-in (category 2), in a window. */
     private ClockFaceView showFace(int fixedBatteryLevel) {
-        ClockFaceView view = (ClockFaceView) View.inflate(app, R.layout.clock_view_face, null);
-        // The type the clock view reads from its layout attributes.
-        view.clockType = 60012;
-        view.setCategory(Category.AOD);
-        view.setFaceClockType(60012);
+        Shadows.shadowOf(app).grantPermissions("com.samsung.android.clockpack.permission.ACCESS_CLOCK_PROVIDER");
+        UfClockProvider provider = new UfClockProvider();
+        provider.onCreate(app, new ClockManager.PluginContextWrapper(app, app.getClassLoader()));
+        ClockFaceView view = (ClockFaceView) provider.getClockView(60012, 2);
         if (fixedBatteryLevel >= 0) {
             view.setFixedBatteryLevel(fixedBatteryLevel);
         }

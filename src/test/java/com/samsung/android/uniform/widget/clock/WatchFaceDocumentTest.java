@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.SystemClock;
@@ -18,10 +17,8 @@ import app.clock.widget.ClockFaceInfoManager;
 import app.clock.widget.ClockInfoManager;
 import app.watchface.WatchFaceView;
 
-import com.samsung.android.app.clockface.service.ClockFaceService;
-import com.samsung.android.app.clockpack.R;
-import com.samsung.android.clockpack.plugins.Category;
-import com.samsung.android.sdk.clockface.rule.HoneyFaceRule;
+import com.samsung.android.clockpack.plugins.clock.ClockManager;
+import com.samsung.android.uniform.plugins.UfClockProvider;
 import com.samsung.android.uniform.widget.clock.honeyface.dwf.WatchFaceSurfaceView;
 import com.samsung.android.uniform.widget.clock.honeyface.legacy.WatchfaceSurfaceView;
 
@@ -31,15 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
 import run.ClockFaceApp;
+import run.PackageProperties;
 
-/** Clock faces that show a watch-face document: the studio face view and the downloadable-face renderer. */
+/** Clock faces that show a watch-face document: a studio face (legacy surface) and a downloadable face (renderer). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PackageProperties.class)
 public class WatchFaceDocumentTest {
     private Application app;
 
@@ -53,16 +53,21 @@ public class WatchFaceDocumentTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
     }
 
-    @Test
-    public void aHoneyFaceShowsItsWatchFaceWithTheChosenStyleAndSystemComplications() {
-        ClockFaceCustomView view = (ClockFaceCustomView) View.inflate(app, R.layout.clock_view_face_custom, null);
-        // The type the clock view reads from its layout attributes.
-        view.clockType = 41002;
-        view.setCategory(Category.AOD);
-        view.setFaceClockType(41002);
+    /** A face of the clock-face app as a clock loader gets it from the clock provider plug-in (category 2 the lock
+     * screen, 16 the sub screen), in a window. */
+    private ClockFaceCustomView showFace(int type, int category) {
+        Shadows.shadowOf(app).grantPermissions("com.samsung.android.clockpack.permission.ACCESS_CLOCK_PROVIDER");
+        UfClockProvider provider = new UfClockProvider();
+        provider.onCreate(app, new ClockManager.PluginContextWrapper(app, app.getClassLoader()));
+        ClockFaceCustomView view = (ClockFaceCustomView) provider.getClockView(type, category);
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
         ShadowLooper.idleMainLooper();
-        WatchfaceSurfaceView surface = view.legacySurfaceView;
+        return view;
+    }
+
+    @Test
+    public void aStudioFaceShowsItsWatchFaceWithTheChosenStyleAndSystemComplications() {
+        WatchfaceSurfaceView surface = showFace(41002, 2).legacySurfaceView;
         assertNotNull(surface.viewer);
         // The clock-face app asks face 41002 in style 1 of the document's "style" list.
         assertEquals("bold", surface.complicationHolder.getOption("style").getId());
@@ -73,23 +78,10 @@ public class WatchFaceDocumentTest {
                 surface.faceState.getDataValue("COMPLICATION.12.TEXT").asString());
     }
 
-    /** What the clock face view does for a downloadable face: a renderer loads the face package into the surface. */
-    private WatchFaceSurfaceView loadDownloadableFace(Category category, String style) throws Exception {
-        WatchFaceSurfaceView surface = View.inflate(app, R.layout.layout_clock_face_custom_item_honeyface_surface, null)
-                .findViewById(R.id.item_honeyface_surface_dwf);
-        surface.category = category;
-        surface.suspend = false;
-        String face = ClockFaceService.WATCH_FACE;
-        surface.renderer = new WatchFaceView(app, surface, style);
-        surface.renderer.load(app.createPackageContext(face, Context.CONTEXT_RESTRICTED), face, surface.renderSurface,
-                false, new HoneyFaceRule(face, 1, "honeyface", style), category, null);
-        ShadowLooper.idleMainLooper();
-        return surface;
-    }
-
     @Test
-    public void aDownloadableFaceTakesItsStyleAndItsBatteryComplication() throws Exception {
-        WatchFaceView renderer = loadDownloadableFace(Category.AOD, "style=2").renderer;
+    public void aDownloadableFaceTakesItsStyleAndItsBatteryComplication() {
+        // Face 41504 shows the package in the watch-face format, in style 2.
+        WatchFaceView renderer = showFace(41504, 2).dwfSurfaceView.renderer;
         assertEquals("outline", ((providers.ConfigurationProviderImpl) renderer.viewer.configurationProvider)
                 .getOption("style").getId());
         assertEquals("57%", renderer.faceHelper.getData("COMPLICATION.BATTERY").template.text
@@ -103,8 +95,8 @@ public class WatchFaceDocumentTest {
     }
 
     @Test
-    public void aTapOnTheDateOpensTheCalendarExceptWhileAmbient() throws Exception {
-        WatchFaceSurfaceView surface = loadDownloadableFace(Category.SUB_UI, "");
+    public void aTapOnTheDateOpensTheCalendarExceptWhileAmbient() {
+        WatchFaceSurfaceView surface = showFace(41502, 16).dwfSurfaceView; // the sub screen, where taps reach the face
         surface.setAmbient(true);
         tap(surface, 180, 170);
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
