@@ -151,6 +151,12 @@ public class KeyguardStatusViewHost implements PluginKeyguardStatusView.Callback
     @Override public void removeCallback(PluginKeyguardUpdateMonitorCallback callback) {
         updateMonitorCallbacks.remove(callback);
     }
+    /** The carrier's network (roaming or not) changed: each listener is told. */
+    public void refreshCarrierInfo() {
+        for (PluginKeyguardUpdateMonitorCallback callback : new ArrayList<>(updateMonitorCallbacks)) {
+            callback.onRefreshCarrierInfo();
+        }
+    }
 
     // PluginKnoxStateMonitor: no device policy restricts the lock screen.
     @Override public boolean isLockscreenAllDisabled() { return false; }
