@@ -1305,6 +1305,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mWelvaVikKeyguardNIOController.start();
         this.mKeyguardClockPositionManager.refreshSettings();
         this.mComplicationViewModel.start();
+        // The context engine's state receiver follows aod_context_fence_not_working from here on;
+        // SecKeyguardStatusView's detach unregisters both.
+        this.aodRunestoneManager.observeContextFenceSetting(this.mSettingsHelper);
     }
 
     public final boolean updateClipLayoutWidth() {
