@@ -12,9 +12,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.content.Intent;
 import android.os.PowerManager;
 import android.os.Process;
+import android.os.UserHandle;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +31,7 @@ import com.android.systemui.keyguard.KeyguardStatusViewHost;
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardSidePadding;
 import com.android.systemui.plugins.keyguardstatusview.PluginLockStarStateCallback;
 import com.android.systemui.plugins.keyguardstatusview.PluginSecKeyguardClockPositionAlgorithm;
+import com.samsung.android.app.aodservice.provider.RunestoneProvider;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.SecKeyguardStatusView;
 
@@ -177,5 +182,59 @@ public class PluginKeyguardStatusViewImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(true), heard);
         assertTrue(plugin.getAODStateProvider().getNeedScreenOff());
+    }
+
+    @Test
+    public void roamingWithTheDualClockOnShowsTheHomeCityClock() {
+        putSetting("dualclock_menu_settings", "1");
+        putSetting("homecity_timezone", "Asia/Seoul");
+        PluginKeyguardStatusViewImpl plugin = start();
+        int chosen = plugin.getCurrentClockType();
+        assertNotEquals(7, chosen);
+
+        shadowOf(app.getSystemService(TelephonyManager.class)).setIsNetworkRoaming(true);
+        host.refreshCarrierInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, plugin.getCurrentClockType());
+        assertEquals(7, plugin.getClockProvider().getConsideredClockType());
+        List<String> texts = new ArrayList<>();
+        collectTexts(frame, texts);
+        assertTrue(texts.toString(), texts.contains("Roaming") && texts.contains("Home"));
+    }
+
+    @Test
+    public void theContextEngineReceiverFollowsTheFenceSetting() {
+        putSetting("aod_context_fence_not_working", "1");
+        start();
+        RunestoneProvider aodService = Robolectric.setupContentProvider(RunestoneProvider.class, RunestoneProvider.AUTHORITY);
+        assertEquals(1, stateReceivers());
+        app.sendBroadcast(new Intent("com.samsung.android.rubin.STATE_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, aodService.fencesAdded);
+
+        putSetting("aod_context_fence_not_working", "0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, stateReceivers());
+    }
+
+    /** A device setting, also for the current user, whose reads a phone's settings provider serves from the same row. */
+    private void putSetting(String key, String value) {
+        Settings.System.putString(app.getContentResolver(), key, value);
+        Settings.System.putStringForUser(app.getContentResolver(), key, value, UserHandle.USER_CURRENT);
+    }
+
+    private long stateReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("com.samsung.android.rubin.STATE_CHANGED")).count();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
