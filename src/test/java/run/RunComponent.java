@@ -478,9 +478,13 @@ public class RunComponent {
                 switch (key.substring("settings.".length(), key.indexOf('.', "settings.".length()))) {
                     case "system":
                         android.provider.Settings.System.putString(app.getContentResolver(), name, value);
+                        // A phone's settings provider answers reads for the current user (USER_CURRENT, as the
+                        // app's setting cache reads) from the same row; Robolectric keeps them apart.
+                        android.provider.Settings.System.putStringForUser(app.getContentResolver(), name, value, android.os.UserHandle.USER_CURRENT);
                         break;
                     case "secure":
                         android.provider.Settings.Secure.putString(app.getContentResolver(), name, value);
+                        android.provider.Settings.Secure.putStringForUser(app.getContentResolver(), name, value, android.os.UserHandle.USER_CURRENT);
                         break;
                     default:
                         android.provider.Settings.Global.putString(app.getContentResolver(), name, value);
@@ -583,6 +587,23 @@ public class RunComponent {
         }
         if ("true".equals(arg(args, "screen_off"))) {
             Shadows.shadowOf(app.getSystemService(android.os.PowerManager.class)).turnScreenOn(false);
+        }
+        if ("true".equals(arg(args, "context_state"))) {
+            // The context engine's state changes; the always-on service (its provider's stand-in) adds its fence again.
+            com.samsung.android.app.aodservice.provider.RunestoneProvider aodService = Robolectric.setupContentProvider(
+                    com.samsung.android.app.aodservice.provider.RunestoneProvider.class,
+                    com.samsung.android.app.aodservice.provider.RunestoneProvider.AUTHORITY);
+            Intent state = new Intent("com.samsung.android.rubin.STATE_CHANGED");
+            long listeners = Shadows.shadowOf(app).getRegisteredReceivers().stream()
+                    .filter(r -> r.intentFilter.hasAction(state.getAction())).count();
+            System.out.println("Context-engine state listeners: " + listeners);
+            app.sendBroadcast(state);
+            ShadowLooper.idleMainLooper();
+            System.out.println("Context fences the AOD service was asked to add: " + aodService.fencesAdded);
+        }
+        if ("true".equals(arg(args, "roaming"))) {
+            Shadows.shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setIsNetworkRoaming(true);
+            host.refreshCarrierInfo();
         }
         if (arg(args, "lock_clock_type") != null) {
             android.content.ContentValues values = new android.content.ContentValues();
