@@ -163,13 +163,18 @@ public class CityClockView extends DigitalHorizontalClockView implements CityClo
         this.lightText = lightText;
     }
 
-    /** Applies the palette to the time and city views at once, as a finished transition does. */
+    /**
+     * Applies the palette to the time and city views at once, as a finished transition does. The editor
+     * hands null until it has a palette (and keeps it null while text contrast is fixed): nothing changes.
+     */
     public final void applyPaletteItem(PaletteItem item) {
         applyPaletteItem(item, false);
     }
 
     public final void applyPaletteItem(PaletteItem item, boolean animate) {
         this.animating = animate;
-        onTransitionUpdate(item, item, item, 1.0f);
+        if (item != null) {
+            onTransitionUpdate(item, item, item, 1.0f);
+        }
     }
 }
