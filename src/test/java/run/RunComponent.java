@@ -78,6 +78,7 @@ public class RunComponent {
         System.out.println("Application: " + app.getClass().getName());
         ClockFaceApp.install(app);
         hostClockStyle(app);
+        worldClockApp(app, null);
         List<String> step = new ArrayList<>();
         for (String word : request) {
             if (word.equals("--")) {
@@ -228,6 +229,9 @@ public class RunComponent {
             } else if (arg.equals("back=true")) {
                 System.out.println("Back");
                 activity.onBackPressed();
+                acted = true;
+            } else if (arg.startsWith("pick=")) {
+                worldClockApp(app, arg.substring("pick=".length()));
                 acted = true;
             } else {
                 continue;
@@ -455,6 +459,48 @@ public class RunComponent {
                 : org.robolectric.shadows.ShadowLog.getLogsForTag("WelnetixAppService_0.2.7")) {
             System.out.println("Log: " + item.msg);
         }
+    }
+
+    /**
+     * The world-clock app (com.sec.android.app.clockpackage), which the world clock needs: with no city, installs it
+     * with its city picker (the stand-in in stubs/); with one (pick=<city> on an Activity step), the picker that the
+     * screen started opens and that city is tapped in it.
+     */
+    private static void worldClockApp(Application app, String city) {
+        String worldClock = "com.sec.android.app.clockpackage";
+        if (city == null) {
+            PackageInfo pkg = new PackageInfo();
+            pkg.packageName = worldClock;
+            pkg.applicationInfo = new android.content.pm.ApplicationInfo();
+            pkg.applicationInfo.packageName = worldClock;
+            android.content.pm.ActivityInfo picker = new android.content.pm.ActivityInfo();
+            picker.packageName = worldClock;
+            picker.name = com.sec.android.app.clockpackage.worldclock.viewmodel.WorldclockGlobeMain.class.getName();
+            picker.applicationInfo = pkg.applicationInfo;
+            pkg.activities = new android.content.pm.ActivityInfo[]{picker};
+            Shadows.shadowOf(app.getPackageManager()).installPackage(pkg);
+            return;
+        }
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        while (started != null && (started.getComponent() == null || !worldClock.equals(started.getComponent().getPackageName()))) {
+            System.out.println("Started: " + started + " extras=" + started.getExtras());
+            started = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        if (started == null) {
+            throw new IllegalStateException("the screen started no world-clock app to pick " + city + " in");
+        }
+        System.out.println("Started: " + started + " extras=" + started.getExtras());
+        Activity picker = Robolectric.buildActivity(com.sec.android.app.clockpackage.worldclock.viewmodel.WorldclockGlobeMain.class,
+                started).setup().get();
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (city.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                System.out.println("World clock app: " + city + " picked" + (picker.isFinishing() ? ", closed" : ""));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the world-clock app lists no city " + city);
     }
 
     private static StoreUpdateServer store;
