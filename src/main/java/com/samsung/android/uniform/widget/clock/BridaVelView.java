@@ -341,10 +341,11 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
         this.imageAddingLayout = linearLayout;
         if (linearLayout != null) {
             // Touches on the adding area are kept from the views below unless the clock is editable;
-            // once laid out while shown, the adding area gets the frame guideline.
+            // once laid out while shown, the adding area gets the frame guideline (once: setting it
+            // lays the view out again).
             linearLayout.setOnTouchListener((v, event) -> !this.editableMode);
             this.imageAddingLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-                if (this.imageAddingLayout.getVisibility() == VISIBLE) {
+                if (this.imageAddingLayout.getVisibility() == VISIBLE && this.gifImageView.getForeground() == null) {
                     showImageFrameGuideline();
                 }
             });
