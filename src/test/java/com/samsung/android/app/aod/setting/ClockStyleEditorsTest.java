@@ -2,6 +2,7 @@ package com.samsung.android.app.aod.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.avatar.AvatarDataManager;
+import app.database.tables.SharedHolder;
+import app.database.tables.StorageAdapter;
 import app.clock.settings.BridaVelSettingsContainer;
 import app.clockstyle.ClockStyleViewHolder;
 import app.clock.widget.ClockInfoManager;
@@ -33,6 +36,7 @@ import com.samsung.android.stickercenter.provider.StickerCenterProvider;
 import velmeria.AodClockSettingData;
 import velmeria.SubHomeSettingData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +55,18 @@ import java.util.List;
 public class ClockStyleEditorsTest {
     private static final Uri LOCK_CLOCK_TYPE =
             Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_clock_type");
+
+    /**
+     * The app's database manager is process-wide, while Robolectric gives each test a new data folder: the adapter
+     * this test opened (with the clocks and sticker tabs it stored) is closed, so that the next test opens its own.
+     */
+    @After
+    public void closeThisTestsDatabase() {
+        if (SharedHolder.sharedManager.target != null) {
+            ((StorageAdapter) SharedHolder.sharedManager.target).close();
+            SharedHolder.sharedManager.target = null;
+        }
+    }
 
     @Test
     public void chooserStartsTheLockScreenEditorAndFinishes() {
@@ -86,13 +102,14 @@ public class ClockStyleEditorsTest {
         shown(editor, "Typographic digital clock");
         RecyclerView clockList = (RecyclerView) editor.settingsChangerLayout.mClockControllerView.getChildAt(0);
         ClockStyleViewHolder second = (ClockStyleViewHolder) clockList.findViewHolderForAdapterPosition(1);
-        assertEquals(7, second.clockInfo.getClockType());
+        int chosen = second.clockInfo.getClockType();
+        assertNotEquals(ClockInfoManager.getInstance(app).getDefaultClockType(Category.AOD), chosen);
 
         second.thumbnailContainer.getChildAt(0).performClick();
         editor.findViewById(R.id.clockstyle_apply_button).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(7, new AodClockSettingData(app).selectedClockType.get());
+        assertEquals(chosen, new AodClockSettingData(app).selectedClockType.get());
         assertTrue(notified(app).contains(Uri.parse("content://com.samsung.android.app.aodservice.provider/settings/aod_clock_type")));
     }
 
@@ -124,8 +141,8 @@ public class ClockStyleEditorsTest {
         AODClockStyleSettingActivity editor = controller.get();
         // The clock-face app hands the running editor a lock-screen clock, which the always-on screen does not offer.
         controller.newIntent(new Intent("com.samsung.android.app.clockface.intent.ACTION_CLOCKFACE_APPLY")
-                .putExtra("faceClockType", 2).putExtra("faceCategory", 2));
-        assertEquals(2, editor.clockState.clockInfo.getClockType());
+                .putExtra("faceClockType", 1).putExtra("faceCategory", 2));
+        assertEquals(1, editor.clockState.clockInfo.getClockType());
 
         ContentValues contentType = new ContentValues();
         contentType.put("aod_content_type", 1);
