@@ -12,6 +12,7 @@ import com.samsung.android.app.cover.plugin.CoverHost;
 
 import cover.faceview.CoverViewBase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ public class CoverEventHubTest {
         host.app.sendBroadcast(new Intent("com.samsung.intent.action.EMERGENCY_STATE_CHANGED")
                 .putExtra("reason", reason));
         ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void closeTheCover() {
+        CoverHost.close();
     }
 
     @Test

@@ -30,6 +30,7 @@ public class MusicContentManagerTest {
     @After
     public void stopTheMusic() {
         forwarder.clear();
+        CoverHost.close();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.android.systemui.plugins.aod.PluginAODNotificationManager;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.cover.plugin.CoverHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCoverTest {
+
+    @After
+    public void closeTheCover() {
+        CoverHost.close();
+    }
 
     @Test
     public void fiveNotificationsShowThreeIconsAndMoreAndATapOpensTheAppOnceTheCoverOpens() {

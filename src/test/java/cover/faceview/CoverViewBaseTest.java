@@ -13,6 +13,7 @@ import android.os.SystemClock;
 
 import com.samsung.android.app.cover.plugin.CoverHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ public class CoverViewBaseTest {
         alarm.operation.send();
         ShadowLooper.idleMainLooper();
         return host.app.getSystemService(PowerManager.class).isInteractive();
+    }
+
+    @After
+    public void closeTheCover() {
+        CoverHost.close();
     }
 
     @Test

@@ -12,6 +12,7 @@ import aod.welvavik.page.PageItem;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.cover.plugin.CoverHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelvaVikContainerBaseTest {
+
+    @After
+    public void closeTheCover() {
+        CoverHost.close();
+    }
 
     @Test
     public void clearCoverPagesFollowTheWidgetOrderAndOnlyMediaVolumeAndPowerKeysPass() {

@@ -12,6 +12,8 @@ import app.clock.widget.ClockInfoManager;
 import app.component.ComponentHolder;
 import app.util.ClockPackUtils;
 
+import battery.charge.BrariRioManager;
+
 import com.samsung.android.cover.CoverState;
 
 import org.robolectric.Robolectric;
@@ -25,13 +27,15 @@ import java.lang.reflect.Proxy;
  * The system UI's part in the cover tests: a phone with a cover, its screen on and its power
  * service turning the screen off on a sleep request, creates the plug-in, attaches a
  * closed cover of the given type to a frame in the cover window, tells its state and wakes. Each test is a new start
- * of the system UI, so the process-wide component and clock lists of an earlier test are dropped first.
+ * of the system UI, so the process-wide component and clock lists of an earlier test are dropped first; close() after
+ * the test detaches the cover and leaves the next test a phone without a cover, component or cover battery view.
  */
 public final class CoverHost {
     public final Application app = RuntimeEnvironment.getApplication();
     public final PluginViewCoverImpl plugin;
     public final FrameLayout frame;
     public final int type;
+    private static CoverHost last;
 
     public CoverHost(int type) {
         this.type = type;
@@ -61,6 +65,19 @@ public final class CoverHost {
         plugin.onCoverStateUpdated(state(false));
         plugin.onStartedWakingUp();
         ShadowLooper.idleMainLooper();
+        last = this;
+    }
+
+    /** Detaches the last cover and drops what it left in the process (see the class comment). */
+    public static void close() {
+        if (last != null) {
+            last.plugin.onCoverDetached();
+            last = null;
+        }
+        ComponentHolder.instance.component = null;
+        ClockInfoManager.instance = null;
+        ClockPackUtils.coverFeatureState = -1;
+        BrariRioManager.INSTANCE.batteryVisible = false;
     }
 
     /** The attached cover of this type, closed or open. */

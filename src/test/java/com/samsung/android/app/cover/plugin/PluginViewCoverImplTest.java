@@ -16,6 +16,7 @@ import com.samsung.android.uniform.widget.clock.AbsClockView;
 
 import cover.CoverReceiver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ public class PluginViewCoverImplTest {
             n += w.broadcastReceiver instanceof CoverReceiver ? 1 : 0;
         }
         return n;
+    }
+
+    @After
+    public void closeTheCover() {
+        CoverHost.close();
     }
 
     @Test
