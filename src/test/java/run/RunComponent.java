@@ -328,6 +328,9 @@ public class RunComponent {
         if (cls.getSimpleName().equals("PluginClockPackImpl")) {
             hostClockPack(app, (com.android.systemui.plugins.clockpack.PluginClockPack) plugin, args);
         }
+        if (cls.getSimpleName().equals("PluginViewCoverImpl")) {
+            hostCover(app, (com.android.systemui.plugins.cover.PluginViewCover) plugin, args);
+        }
         for (java.lang.reflect.Method m : cls.getMethods()) {
             if (m.getParameterCount() == 0 && m.getName().startsWith("get") && View.class.isAssignableFrom(m.getReturnType())) {
                 View view = (View) m.invoke(plugin);
@@ -778,6 +781,155 @@ public class RunComponent {
             }
             windowManager.removeView(window);
         }
+    }
+
+    /**
+     * The system UI's part for the cover plug-in, on a phone with a cover and its screen on: puts the other pairs in
+     * the system and secure settings, attaches a closed cover of coverType (8 clear, 15 stripe, 16 wallet) to a frame
+     * in the cover window, tells its state, wakes, tells the same state again, then hands the optional events and
+     * draws the frame: notifications=N (N posted notifications), key=KEYCODE_... (a key press), emergency=reason (the
+     * emergency-state broadcast), timeout=true (the auto-off alarm fires), toast=action (a page's intent) or
+     * tap=notification (a tap on the first notification icon), then the cover opens. Last, it detaches the cover.
+     */
+    private static void hostCover(Application host, com.android.systemui.plugins.cover.PluginViewCover cover,
+            List<String> args) throws Exception {
+        Bundle input = extras(args, "coverType", "notifications", "key", "emergency", "timeout", "toast", "tap");
+        for (String key : input.keySet()) {
+            android.provider.Settings.System.putString(host.getContentResolver(), key, String.valueOf(input.get(key)));
+            android.provider.Settings.Secure.putString(host.getContentResolver(), key, String.valueOf(input.get(key)));
+        }
+        // The app, started before on a phone without a cover, reads the feature and its cover clock lists again.
+        Shadows.shadowOf(host.getPackageManager()).setSystemFeature("com.sec.feature.cover", true);
+        app.util.ClockPackUtils.coverFeatureState = -1;
+        app.clock.widget.ClockInfoManager.instance = null;
+        Shadows.shadowOf(host.getSystemService(android.os.PowerManager.class)).turnScreenOn(true);
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(host);
+        frame.setBackgroundColor(android.graphics.Color.BLACK);
+        host.getSystemService(android.view.WindowManager.class).addView(frame, new android.view.WindowManager.LayoutParams(
+                1080, 2340, android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, 0));
+        ShadowLooper.idleMainLooper();
+        frame.getViewRootImpl().windowFocusChanged(true);
+        int type = Integer.parseInt(arg(args, "coverType") == null ? "8" : arg(args, "coverType"));
+        com.samsung.android.cover.CoverState closed =
+                new com.samsung.android.cover.CoverState(false, type, 0, 1080, 2340, true, 0);
+        cover.onCoverAttached(frame, closed);
+        cover.onCoverStateUpdated(closed);
+        cover.onStartedWakingUp();
+        long shown = android.os.SystemClock.elapsedRealtime();
+        cover.onCoverStateUpdated(new com.samsung.android.cover.CoverState(false, type, 0, 1080, 2340, true, 0));
+        ShadowLooper.idleMainLooper();
+        List<org.robolectric.shadows.ShadowLog.LogItem> logs =
+                org.robolectric.shadows.ShadowLog.getLogsForTag("CoverEx");
+        System.out.println("Cover " + type + ": " + frame.getChildAt(0) + "; the same state again: "
+                + logs.get(logs.size() - 1).msg + "; cover receivers " + coverReceivers(host));
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = Shadows.shadowOf(
+                host.getSystemService(android.app.AlarmManager.class)).peekNextScheduledAlarm();
+        System.out.println("Alarm: " + (alarm == null ? "none"
+                : Shadows.shadowOf(alarm.operation).getSavedIntent().getAction() + " "
+                        + (alarm.triggerAtTime - shown) + " ms after the wake-up"));
+        if (arg(args, "notifications") != null) {
+            // The host's notification list, which the plug-in asks for and takes its icons from.
+            List<android.service.notification.StatusBarNotification> posted = new ArrayList<>();
+            for (int i = 0; i < Integer.parseInt(arg(args, "notifications")); i++) {
+                android.app.Notification n = new android.app.Notification.Builder(host, "cover")
+                        .setSmallIcon(android.R.drawable.ic_dialog_email)
+                        .setContentIntent(android.app.PendingIntent.getActivity(host, i, new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("mail://message/" + i)), android.app.PendingIntent.FLAG_MUTABLE)).build();
+                posted.add(new android.service.notification.StatusBarNotification(host.getPackageName(), null, i, null,
+                        1000, 0, n, android.os.Process.myUserHandle(), null, System.currentTimeMillis()));
+            }
+            com.android.systemui.plugins.aod.PluginAODNotificationManager notices = cover.getNotificationManager();
+            notices.setCallback(new com.android.systemui.plugins.aod.PluginAODNotificationManager.Callback() {
+                public void animateExpandLockedShadePanel(android.service.notification.StatusBarNotification sbn) { }
+                public void clickNotification(String key) { }
+                public android.graphics.drawable.Icon getNotificationIcon(String key) {
+                    for (android.service.notification.StatusBarNotification sbn : posted) {
+                        if (sbn.getKey().equals(key)) {
+                            return sbn.getNotification().getSmallIcon();
+                        }
+                    }
+                    return null;
+                }
+                public void requestVisibleNotifications() {
+                    notices.updateVisibleNotifications(posted, posted.size());
+                }
+                public void requestActiveNotifications() {
+                    notices.updateActiveNotifications(posted);
+                }
+                public void showSubScreenNotification(String key) { }
+            });
+            notices.updateVisibleNotifications(posted, posted.size());
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        if (arg(args, "key") != null) {
+            int code = android.view.KeyEvent.keyCodeFromString(arg(args, "key"));
+            frame.requestFocusFromTouch();
+            boolean handled = frame.dispatchKeyEvent(
+                    new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            System.out.println("Key " + arg(args, "key") + ": " + (handled ? "kept by the cover" : "passed on"));
+        }
+        java.io.StringWriter dump = new java.io.StringWriter();
+        cover.getNotificationManager().dump(new java.io.PrintWriter(dump, true));
+        cover.getWelvaVikManager().dump(new java.io.PrintWriter(dump, true));
+        System.out.println("Managers handed to the host: " + cover.getNotificationManager().getClass().getSimpleName()
+                + ", " + cover.getWelvaVikManager().getClass().getSimpleName() + "; "
+                + dump.toString().trim().replace('\n', ' '));
+        draw(frame, "PluginViewCoverImpl-cover" + type);
+        printTexts(frame, "");
+        if (arg(args, "emergency") != null) {
+            host.sendBroadcast(new Intent("com.samsung.intent.action.EMERGENCY_STATE_CHANGED")
+                    .putExtra("reason", Integer.parseInt(arg(args, "emergency"))));
+            ShadowLooper.idleMainLooper();
+            System.out.println("Emergency " + arg(args, "emergency") + ": cover root "
+                    + (frame.getChildAt(0).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+        }
+        if (alarm != null && "true".equals(arg(args, "timeout"))) {
+            // The power service: a request to sleep turns the screen off.
+            android.os.PowerManager power = host.getSystemService(android.os.PowerManager.class);
+            Object service = org.robolectric.util.ReflectionHelpers.getField(power, "mService");
+            org.robolectric.util.ReflectionHelpers.setField(power, "mService", java.lang.reflect.Proxy.newProxyInstance(
+                    service.getClass().getClassLoader(), new Class<?>[]{android.os.IPowerManager.class}, (proxy, m, a) -> {
+                        if (m.getName().equals("goToSleep")) {
+                            Shadows.shadowOf(power).turnScreenOn(false);
+                        }
+                        return m.invoke(service, a);
+                    }));
+            ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+            alarm.operation.send();
+            ShadowLooper.idleMainLooper();
+            System.out.println("Timeout: screen " + (host.getSystemService(android.os.PowerManager.class).isInteractive()
+                    ? "on" : "off"));
+        }
+        if (arg(args, "toast") != null) {
+            cover.showCoverToast(android.app.PendingIntent.getActivity(host, 0, new Intent(arg(args, "toast")),
+                    android.app.PendingIntent.FLAG_MUTABLE), true);
+        }
+        if ("notification".equals(arg(args, "tap"))) {
+            ViewGroup items = frame.findViewById(host.getResources().getIdentifier(
+                    "common_notification_item_container", "id", host.getPackageName()));
+            items.getChildAt(0).performClick();
+        }
+        if (arg(args, "toast") != null || arg(args, "tap") != null) {
+            ShadowLooper.idleMainLooper();
+            System.out.println("Toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            cover.onCoverStateUpdated(new com.samsung.android.cover.CoverState(true, type, 0, 1080, 2340, true, 0));
+            ShadowLooper.idleMainLooper();
+            Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+            System.out.println("Cover opened: " + (started == null ? "nothing started"
+                    : "started " + started + " " + started.getExtras()));
+        }
+        cover.onCoverDetached();
+        ShadowLooper.idleMainLooper();
+        System.out.println("Cover detached: frame children " + frame.getChildCount() + ", cover receivers "
+                + coverReceivers(host));
+    }
+
+    private static int coverReceivers(Application host) {
+        int n = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : Shadows.shadowOf(host).getRegisteredReceivers()) {
+            n += w.broadcastReceiver instanceof cover.CoverReceiver ? 1 : 0;
+        }
+        return n;
     }
 
     private static void draw(View root, String name) throws Exception {
