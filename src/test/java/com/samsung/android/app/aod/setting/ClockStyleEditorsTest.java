@@ -25,6 +25,7 @@ import app.database.tables.SharedHolder;
 import app.database.tables.StorageAdapter;
 import app.clock.settings.BridaVelSettingsContainer;
 import app.clockstyle.ClockStyleViewHolder;
+import app.clock.settings.ClockStyleSettingActivity;
 import app.clock.widget.ClockInfoManager;
 
 import com.samsung.android.app.aod.setting.sticker.StickerTab;
@@ -32,6 +33,7 @@ import com.samsung.android.app.aodservice.provider.AodServiceProvider;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.stickercenter.provider.StickerCenterProvider;
+import com.samsung.android.uniform.widget.clock.AbsClockView;
 
 import velmeria.AodClockSettingData;
 import velmeria.SubHomeSettingData;
@@ -93,6 +95,9 @@ public class ClockStyleEditorsTest {
             row.moveToFirst();
             assertEquals("9", row.getString(row.getColumnIndexOrThrow("CONTENT_TYPE")));
         }
+        LockScreenClockStyleSettingActivity reopened =
+                Robolectric.buildActivity(LockScreenClockStyleSettingActivity.class).setup().get();
+        assertEquals(9, previewClock(reopened).getClockType());
     }
 
     @Test
@@ -111,6 +116,8 @@ public class ClockStyleEditorsTest {
 
         assertEquals(chosen, new AodClockSettingData(app).selectedClockType.get());
         assertTrue(notified(app).contains(Uri.parse("content://com.samsung.android.app.aodservice.provider/settings/aod_clock_type")));
+        AODClockStyleSettingActivity reopened = Robolectric.buildActivity(AODClockStyleSettingActivity.class).setup().get();
+        assertEquals(chosen, previewClock(reopened).getClockType());
     }
 
     @Test
@@ -244,6 +251,23 @@ public class ClockStyleEditorsTest {
             Thread.sleep(50);
         }
         throw new AssertionError("the screen shows no " + description);
+    }
+
+    /** The clock view (the clock provider's) that the editor's preview draws. */
+    private static AbsClockView previewClock(ClockStyleSettingActivity editor) {
+        List<View> views = new ArrayList<>();
+        views.add(editor.clockPreviewContainer);
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof AbsClockView) {
+                return (AbsClockView) views.get(i);
+            }
+            if (views.get(i) instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) views.get(i)).getChildCount(); c++) {
+                    views.add(((ViewGroup) views.get(i)).getChildAt(c));
+                }
+            }
+        }
+        throw new AssertionError("the preview draws no clock");
     }
 
     private static View find(View view, String description) {
