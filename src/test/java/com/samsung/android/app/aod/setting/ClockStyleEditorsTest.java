@@ -107,6 +107,12 @@ public class ClockStyleEditorsTest {
         shown(editor, "Typographic digital clock");
         RecyclerView clockList = (RecyclerView) editor.settingsChangerLayout.mClockControllerView.getChildAt(0);
         ClockStyleViewHolder second = (ClockStyleViewHolder) clockList.findViewHolderForAdapterPosition(1);
+        // Each thumbnail is bound when it is made, in whichever order they finish.
+        for (int i = 0; i < 100 && second.thumbnailContainer.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            second = (ClockStyleViewHolder) clockList.findViewHolderForAdapterPosition(1);
+        }
         int chosen = second.clockInfo.getClockType();
         assertNotEquals(ClockInfoManager.getInstance(app).getDefaultClockType(Category.AOD), chosen);
 
