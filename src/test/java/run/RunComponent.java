@@ -214,6 +214,7 @@ public class RunComponent {
         Activity activity = controller.get();
         ShadowLooper.idleMainLooper();
         awaitStore();
+        awaitBackground();
         showActivity(app, activity, info.name);
         boolean acted = false;
         for (String arg : args) {
@@ -238,6 +239,7 @@ public class RunComponent {
             }
             ShadowLooper.idleMainLooper();
             awaitStore();
+            awaitBackground();
         }
         if (acted) {
             showActivity(app, activity, info.name);
@@ -561,6 +563,23 @@ public class RunComponent {
             }
         }
         return rest;
+    }
+
+    /**
+     * The app makes some views off the main thread and hands them back to it (the clock-style editors' clock
+     * thumbnails): waits until nothing has been handed back for half a second, ten seconds at most.
+     */
+    private static void awaitBackground() throws InterruptedException {
+        int quiet = 0;
+        for (long end = System.currentTimeMillis() + 10000; quiet < 10 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            if (Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                ShadowLooper.idleMainLooper();
+            }
+        }
     }
 
     /** Waits (up to 3 s) for the store server's next answer to reach the main looper. */
