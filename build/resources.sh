@@ -33,3 +33,7 @@ aapt2 link --auto-add-overlay --no-version-vectors --manifest src/main/AndroidMa
   -R "$t/res-flat/stubs.zip" $( [ -d src/main/assets ] && echo -A src/main/assets ) -A stubs/package-assets \
   -I /usr/share/android-framework-res/framework-res.apk --java "$t/generated-sources/r" \
   --extra-packages "$extra" -o "$t/resources.ap_"
+# The stand-in theme that the system UI's resources show when a theme is applied (stubs/theme), a package of its own.
+aapt2 compile --dir stubs/theme/res -o "$t/res-flat/theme.zip"
+aapt2 link --manifest stubs/theme/AndroidManifest.xml "$t/res-flat/theme.zip" \
+  -I /usr/share/android-framework-res/framework-res.apk -o "$t/systemui-theme.ap_"

@@ -720,6 +720,9 @@ public class RunComponent {
         Shadows.shadowOf(app).grantPermissions(service.permission); // the system UI holds it
         ClockProvider provider = (ClockProvider) Class.forName(service.name).newInstance();
         Context pluginContext = app.createPackageContext(service.packageName, 0);
+        if (arg(args, "theme") != null) {
+            SystemUiTheme.apply(app, arg(args, "theme"));
+        }
         if ("true".equals(arg(args, "liveclock"))) {
             AODManager aod = new AODManager() {
                 @Override
