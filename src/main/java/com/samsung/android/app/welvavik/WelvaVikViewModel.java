@@ -1220,6 +1220,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mWelvaVikClockPositionAlgorithm.setMediaContainerHeightSupplier(new ValueSupplier(this, 1));
         this.mWelvaVikClockPositionAlgorithm.setClockRealHeightSupplier(new ValueSupplier(this, 2));
         this.mWelvaVikClockPositionAlgorithm.setClockTransitionFraction(new ValueSupplier(this, 3));
+        this.mWelvaVikClockPositionAlgorithm.setComplicationContainerHeightSupplier(new WelvaVikViewModelSupplier(this, 3));
         WelvaVikDashBoardManager dashBoardManager = this.mWelvaVikDashBoardManager;
         // The dashboard view is created here, so before start() it is null, which the null checks
         // in the keyguard callbacks allow for.
