@@ -561,10 +561,7 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
             this.clockPositionManager.clockPositionLiveData.observe(new ViewLifecycleOwner(notificationIconsOnlyContainer), item -> onClockPositionItemChanged(this, (KeyguardClockPositionItem) item));
             // The orientation callback is registered only for the wide layout.
             if (this.clockPositionManager.isWideLayout()) {
-                notificationIconsOnlyContainer.setOnOrientationChanged(isLandscape -> {
-                    updateNIOLayoutParams();
-                    return Unit.INSTANCE;
-                });
+                notificationIconsOnlyContainer.setOnOrientationChanged((kotlin.jvm.functions.Function1) new WelvaVikNioLambda(0, this));
             }
             // Layout needs the attached width and insets. An unattached container gets its layout
             // applied from the attach listener instead.
