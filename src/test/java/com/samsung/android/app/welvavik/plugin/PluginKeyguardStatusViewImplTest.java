@@ -217,6 +217,16 @@ public class PluginKeyguardStatusViewImplTest {
         assertEquals(0, stateReceivers());
     }
 
+    @Test
+    public void aTapOnTheClockSendsItsEventToTheHost() {
+        start();
+        View clock = ((ViewGroup) frame.findViewById(R.id.keyguard_clock_holder)).getChildAt(0);
+        assertTrue(clock.performClick());
+        // The tap posts the dashboard's show, which logs the event; only that task runs here.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(List.of("101 1049 1"), host.events);
+    }
+
     /** A device setting, also for the current user, whose reads a phone's settings provider serves from the same row. */
     private void putSetting(String key, String value) {
         Settings.System.putString(app.getContentResolver(), key, value);
