@@ -20,6 +20,7 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -34,6 +35,7 @@ import com.android.systemui.plugins.keyguardstatusview.PluginSecKeyguardClockPos
 import com.samsung.android.app.aodservice.provider.RunestoneProvider;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.SecKeyguardStatusView;
+import com.samsung.android.uniform.widget.clock.AbsClockView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +58,8 @@ import org.robolectric.RuntimeEnvironment;
 public class PluginKeyguardStatusViewImplTest {
     private static final Uri LOCK_CLOCK_TYPE =
             Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_clock_type");
+    private static final Uri LOCK_PROFILE =
+            Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_profile");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final KeyguardStatusViewHost host = new KeyguardStatusViewHost(app);
@@ -225,6 +229,23 @@ public class PluginKeyguardStatusViewImplTest {
         // The tap posts the dashboard's show, which logs the event; only that task runs here.
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(List.of("101 1049 1"), host.events);
+    }
+
+    @Test
+    public void aClockPositionStoredWithALockProfileMovesTheLockClock() {
+        start();
+        View clock = ((ViewGroup) frame.findViewById(R.id.keyguard_clock_holder)).getChildAt(0);
+        float centredX = clock.getX();
+
+        ContentValues profile = new ContentValues();
+        profile.put("profile", "{\"profileId\":\"1\",\"clockGravity\":" + Gravity.END + ",\"clockHorizontalMarginRatio\":0.05}");
+        profile.put("save_profile_only", "false");
+        app.getContentResolver().insert(LOCK_PROFILE, profile);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The profile's apply refreshes the lock clock, so the page holds a new clock view.
+        clock = ((ViewGroup) frame.findViewById(R.id.keyguard_clock_holder)).getChildAt(0);
+        assertEquals(Gravity.END, ((AbsClockView) clock).clockGravity);
+        assertTrue(clock.getX() > centredX);
     }
 
     /** A device setting, also for the current user, whose reads a phone's settings provider serves from the same row. */
