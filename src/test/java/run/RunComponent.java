@@ -696,6 +696,8 @@ public class RunComponent {
         System.out.println("Lock clock: type " + clocks.getLockClockType() + ", scale " + clocks.getClockScale() + ", font "
                 + clocks.getClockFontType() + ", date colour #" + Integer.toHexString(clocks.getClockDateColor()));
         System.out.println("Clock the keyguard considers: " + clocks.getConsideredClockType());
+        View lockClock = ((ViewGroup) frame.findViewById(com.samsung.android.app.clockpack.R.id.keyguard_clock_holder)).getChildAt(0);
+        System.out.println("Lock clock placed at x " + lockClock.getX() + ", width " + lockClock.getWidth() + " of " + frame.getWidth());
         System.out.println("AOD needs screen off: " + plugin.getAODStateProvider().getNeedScreenOff());
         draw(frame, "PluginKeyguardStatusViewImpl");
         printTexts(frame, "");
