@@ -16,6 +16,7 @@ import aod.settings.SettingsEntry;
 import app.util.ClockPackUtils;
 
 import com.bumptech.glide.manager.l_2;
+import com.samsung.android.uniform.feature.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,6 +95,11 @@ public final class SettingsHelper {
         add("System", "welvavik_music_transparency", "Int", 100);
         add("System", "welvavik_music_transparency_dark_mode", "Int", 100);
         add("System", "easy_mode_switch", "Int", 1);
+        // The built-in pages' switches, with the defaults the face-widget settings list shows
+        // (music and alarm on, today's schedule off); other apps' pages come from their meta-data.
+        addSettingsObserver("servicebox_music", "add_info_music_control", !FeatureFlags.MUSIC_WIDGET_DEFAULT_DISABLED);
+        addSettingsObserver("servicebox_calendar", "add_info_today_schedule", false);
+        addSettingsObserver("servicebox_alarm", "add_info_alarm", true);
     }
 
     private void add(String type, String key, String dataType, Integer defaultValue) {
@@ -346,8 +352,9 @@ public final class SettingsHelper {
         return getWidgetOrder();
     }
 
+    /** The saved lock-screen page order, which the meta-data parser rebuilds and writes back. */
     public final String getWelvaVikPageOrder() {
-        return getString("face_widgets_cover");
+        return getWidgetOrder();
     }
 
     public final String getSortKey() {
