@@ -127,10 +127,12 @@ public final class CalendarEventLoader {
      * Runs CalendarEventTask on the io pool and observes on the main thread.
      */
     public final void subscribe() {
-        // A failed load asks the manager to retry later; a finished one goes to queryRange.
+        // A failed load asks the manager to retry later; a finished one goes to queryRange. Either
+        // way the manager's load state is then reset, so a later change loads again.
         this.cancellationSignal = Flowable.fromCallable((Callable<Object>) new CalendarEventTask(0, this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> this.subscription.accept(this.requestManager.lastUpdateTime))
                 .subscribe((Object list) -> this.queryRange.accept(list), (Throwable error) -> {
                     Log.e("WelvaVikCalendarDisposable", "load failed", error);
                     this.callback.accept(null);
