@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -65,6 +66,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PackageProperties.class)
 public class RunComponent {
 
     @Test
@@ -75,6 +77,8 @@ public class RunComponent {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         System.out.println("Application: " + app.getClass().getName());
         ClockFaceApp.install(app);
+        hostClockStyle(app);
+        worldClockApp(app, null);
         List<String> step = new ArrayList<>();
         for (String word : request) {
             if (word.equals("--")) {
@@ -85,6 +89,23 @@ public class RunComponent {
             }
         }
         runStep(app, step);
+    }
+
+    /**
+     * The other apps that the clock-style editors read: the system UI's keyguard image (the lock-screen
+     * wallpaper, here the platform's default one) and the stand-ins of the always-on service's settings and
+     * of the sticker centre.
+     */
+    private static void hostClockStyle(Application app) {
+        Robolectric.setupContentProvider(com.samsung.android.app.aodservice.provider.AodServiceProvider.class,
+                com.samsung.android.app.aodservice.provider.AodServiceProvider.AUTHORITY);
+        Robolectric.setupContentProvider(com.samsung.android.stickercenter.provider.StickerCenterProvider.class,
+                com.samsung.android.stickercenter.provider.StickerCenterProvider.AUTHORITY);
+        for (String orientation : new String[]{"portrait", "landscape"}) {
+            Shadows.shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                    Uri.parse("content://com.android.systemui.keyguard.image/" + orientation + "?type=wallpaper"),
+                    () -> android.app.WallpaperManager.openDefaultWallpaper(app, android.app.WallpaperManager.FLAG_SYSTEM));
+        }
     }
 
     /** One step of the request: a component and its key=value pairs, run within the same start of the program. */
@@ -184,7 +205,13 @@ public class RunComponent {
         }
         intent.putExtras(extras(args, "action", "click", "back"));
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(cls, intent).create();
+        // As Android does, an activity that finishes in onCreate is neither started nor resumed.
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        Activity activity = controller.get();
         ShadowLooper.idleMainLooper();
         awaitStore();
         showActivity(app, activity, info.name);
@@ -202,6 +229,9 @@ public class RunComponent {
             } else if (arg.equals("back=true")) {
                 System.out.println("Back");
                 activity.onBackPressed();
+                acted = true;
+            } else if (arg.startsWith("pick=")) {
+                worldClockApp(app, arg.substring("pick=".length()));
                 acted = true;
             } else {
                 continue;
@@ -431,8 +461,49 @@ public class RunComponent {
         }
     }
 
+    /**
+     * The world-clock app (com.sec.android.app.clockpackage), which the world clock needs: with no city, installs it
+     * with its city picker (the stand-in in stubs/); with one (pick=<city> on an Activity step), the picker that the
+     * screen started opens and that city is tapped in it.
+     */
+    private static void worldClockApp(Application app, String city) {
+        String worldClock = "com.sec.android.app.clockpackage";
+        if (city == null) {
+            PackageInfo pkg = new PackageInfo();
+            pkg.packageName = worldClock;
+            pkg.applicationInfo = new android.content.pm.ApplicationInfo();
+            pkg.applicationInfo.packageName = worldClock;
+            android.content.pm.ActivityInfo picker = new android.content.pm.ActivityInfo();
+            picker.packageName = worldClock;
+            picker.name = com.sec.android.app.clockpackage.worldclock.viewmodel.WorldclockGlobeMain.class.getName();
+            picker.applicationInfo = pkg.applicationInfo;
+            pkg.activities = new android.content.pm.ActivityInfo[]{picker};
+            Shadows.shadowOf(app.getPackageManager()).installPackage(pkg);
+            return;
+        }
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        while (started != null && (started.getComponent() == null || !worldClock.equals(started.getComponent().getPackageName()))) {
+            System.out.println("Started: " + started + " extras=" + started.getExtras());
+            started = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        if (started == null) {
+            throw new IllegalStateException("the screen started no world-clock app to pick " + city + " in");
+        }
+        System.out.println("Started: " + started + " extras=" + started.getExtras());
+        Activity picker = Robolectric.buildActivity(com.sec.android.app.clockpackage.worldclock.viewmodel.WorldclockGlobeMain.class,
+                started).setup().get();
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (city.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                System.out.println("World clock app: " + city + " picked" + (picker.isFinishing() ? ", closed" : ""));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the world-clock app lists no city " + city);
+    }
+
     private static StoreUpdateServer store;
-    private static boolean stickerCenter;
     private static int storeAnswers;
 
     /**
@@ -453,9 +524,13 @@ public class RunComponent {
                 switch (key.substring("settings.".length(), key.indexOf('.', "settings.".length()))) {
                     case "system":
                         android.provider.Settings.System.putString(app.getContentResolver(), name, value);
+                        // A phone's settings provider answers reads for the current user (USER_CURRENT, as the
+                        // app's setting cache reads) from the same row; Robolectric keeps them apart.
+                        android.provider.Settings.System.putStringForUser(app.getContentResolver(), name, value, android.os.UserHandle.USER_CURRENT);
                         break;
                     case "secure":
                         android.provider.Settings.Secure.putString(app.getContentResolver(), name, value);
+                        android.provider.Settings.Secure.putStringForUser(app.getContentResolver(), name, value, android.os.UserHandle.USER_CURRENT);
                         break;
                     default:
                         android.provider.Settings.Global.putString(app.getContentResolver(), name, value);
@@ -472,16 +547,12 @@ public class RunComponent {
                 }
                 store.putVersion(value.substring(0, value.indexOf(':')), value.substring(value.indexOf(':') + 1));
             } else if (key.equals("sticker")) {
-                if (!stickerCenter) {
-                    Robolectric.setupContentProvider(StickerCenterProvider.class, StickerCenterProvider.AUTHORITY);
-                    stickerCenter = true;
-                }
                 ContentValues sticker = new ContentValues();
                 sticker.put("PKG_NAME", value.substring(0, value.indexOf(':')));
                 sticker.put("CONTENT_NAME", value.substring(value.indexOf(':') + 1));
                 sticker.put("TYPE", "TypeB");
                 sticker.put("VERSION_CODE", "1");
-                app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeB/*"), sticker);
+                app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeB"), sticker);
             } else {
                 rest.add(arg);
             }
@@ -562,6 +633,23 @@ public class RunComponent {
         }
         if ("true".equals(arg(args, "screen_off"))) {
             Shadows.shadowOf(app.getSystemService(android.os.PowerManager.class)).turnScreenOn(false);
+        }
+        if ("true".equals(arg(args, "context_state"))) {
+            // The context engine's state changes; the always-on service (its provider's stand-in) adds its fence again.
+            com.samsung.android.app.aodservice.provider.RunestoneProvider aodService = Robolectric.setupContentProvider(
+                    com.samsung.android.app.aodservice.provider.RunestoneProvider.class,
+                    com.samsung.android.app.aodservice.provider.RunestoneProvider.AUTHORITY);
+            Intent state = new Intent("com.samsung.android.rubin.STATE_CHANGED");
+            long listeners = Shadows.shadowOf(app).getRegisteredReceivers().stream()
+                    .filter(r -> r.intentFilter.hasAction(state.getAction())).count();
+            System.out.println("Context-engine state listeners: " + listeners);
+            app.sendBroadcast(state);
+            ShadowLooper.idleMainLooper();
+            System.out.println("Context fences the AOD service was asked to add: " + aodService.fencesAdded);
+        }
+        if ("true".equals(arg(args, "roaming"))) {
+            Shadows.shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setIsNetworkRoaming(true);
+            host.refreshCarrierInfo();
         }
         if (arg(args, "lock_clock_type") != null) {
             android.content.ContentValues values = new android.content.ContentValues();

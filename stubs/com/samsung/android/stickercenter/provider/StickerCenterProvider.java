@@ -1,25 +1,21 @@
-// Stand-in for the sticker centre app's provider (authority com.samsung.android.stickercenter.provider), which
-// StickerModel reads: its downloaded sticker packages of one type (sticker/<type>/*) and its preloaded ones
-// (nolimit/sticker/*?preload=true), over its own table with the columns StickerModel asks for. A package is
-// added by an insert of those columns on either path.
+// Stand-in for the sticker centre app's provider (authority com.samsung.android.stickercenter.provider), from which
+// the sticker tray (StickerModel, packages of type TypeB and preloaded ones) and the avatar clocks (AvatarDataManager,
+// packages of type TypeD2 and their stickers) read. Keeps its own tables of packages and stickers: a package is
+// added by an insert on sticker/<type>, a sticker by an insert on sticker/<type>/<package>.
 package com.samsung.android.stickercenter.provider;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
-import android.text.TextUtils;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class StickerCenterProvider extends ContentProvider {
     public static final String AUTHORITY = "com.samsung.android.stickercenter.provider";
-    private static final String TABLE = "sticker";
 
     private SQLiteOpenHelper helper;
 
@@ -28,9 +24,11 @@ public class StickerCenterProvider extends ContentProvider {
         helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, PKG_NAME TEXT NOT NULL,"
-                        + " TYPE TEXT, TRAY_ON_IMAGE BLOB, TRAY_OFF_IMAGE BLOB, CONTENT_NAME TEXT, CP_NAME TEXT,"
-                        + " VERSION_CODE TEXT, CONTENT_DESCRIPTION TEXT, PRELOAD INTEGER NOT NULL DEFAULT 0)");
+                db.execSQL("CREATE TABLE packages (_id INTEGER PRIMARY KEY AUTOINCREMENT, PKG_NAME TEXT UNIQUE, TYPE TEXT,"
+                        + " TRAY_ON_IMAGE BLOB, TRAY_OFF_IMAGE BLOB, CONTENT_NAME TEXT, CP_NAME TEXT, VERSION_CODE TEXT,"
+                        + " CONTENT_DESCRIPTION TEXT, PRELOAD INTEGER DEFAULT 0)");
+                db.execSQL("CREATE TABLE stickers (_id INTEGER PRIMARY KEY AUTOINCREMENT, PKG_NAME TEXT, FILE_NAME TEXT,"
+                        + " PREVIEW_IMAGE BLOB, CONTENT_DESCRIPTION TEXT)");
             }
 
             @Override
@@ -40,43 +38,56 @@ public class StickerCenterProvider extends ContentProvider {
         return true;
     }
 
-    private static boolean isPreload(Uri uri) {
-        return "true".equals(uri.getQueryParameter("preload"));
-    }
-
-    /** sticker/<type>/*: downloaded packages of that type; nolimit/sticker/*?preload=true: preloaded ones of any type. */
+    /**
+     * sticker/type/* lists the downloaded packages of that type, sticker/type/package/* the stickers of that package, and
+     * nolimit/sticker/*?preload=true the preloaded packages; the selection and order given apply.
+     */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        List<String> segments = uri.getPathSegments();
-        List<String> args = new ArrayList<>();
-        String where = "PRELOAD=" + (isPreload(uri) ? 1 : 0);
-        if (segments.size() == 3 && "sticker".equals(segments.get(0))) {
-            where += " AND TYPE=?";
-            args.add(segments.get(1));
+        List<String> path = uri.getPathSegments();
+        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+        if (path.size() == 3 && path.get(0).equals("nolimit") && "true".equals(uri.getQueryParameter("preload"))) {
+            builder.setTables("packages");
+            builder.appendWhere("PRELOAD=1");
+        } else if (path.size() == 3 && path.get(0).equals("sticker")) {
+            builder.setTables("packages");
+            builder.appendWhere("PRELOAD=0 AND TYPE=");
+            builder.appendWhereEscapeString(path.get(1));
+        } else if (path.size() == 4 && path.get(0).equals("sticker")) {
+            builder.setTables("stickers");
+            builder.appendWhere("PKG_NAME=");
+            builder.appendWhereEscapeString(path.get(2));
+        } else {
+            throw new IllegalArgumentException("unknown uri " + uri);
         }
-        if (!TextUtils.isEmpty(selection)) {
-            where += " AND (" + selection + ")";
-            if (selectionArgs != null) {
-                args.addAll(Arrays.asList(selectionArgs));
-            }
-        }
-        return helper.getReadableDatabase().query(TABLE, projection, where, args.toArray(new String[0]), null, null, sortOrder);
+        return builder.query(helper.getReadableDatabase(), projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        List<String> path = uri.getPathSegments();
         ContentValues row = new ContentValues(values);
-        row.put("PRELOAD", isPreload(uri) ? 1 : 0);
-        return ContentUris.withAppendedId(uri, helper.getWritableDatabase().insert(TABLE, null, row));
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
+        long id;
+        if (path.size() == 2 && path.get(0).equals("sticker")) {
+            row.put("TYPE", path.get(1));
+            id = helper.getWritableDatabase().insertWithOnConflict("packages", null, row, SQLiteDatabase.CONFLICT_REPLACE);
+        } else if (path.size() == 3 && path.get(0).equals("sticker")) {
+            row.put("PKG_NAME", path.get(2));
+            id = helper.getWritableDatabase().insert("stickers", null, row);
+        } else {
+            throw new IllegalArgumentException("unknown uri " + uri);
+        }
+        getContext().getContentResolver().notifyChange(uri, null);
+        return Uri.withAppendedPath(uri, String.valueOf(id));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 
