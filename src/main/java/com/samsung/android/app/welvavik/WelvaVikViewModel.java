@@ -871,7 +871,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         else {
             Log.d("WelvaVikRemoteViewsManager", "sendRequestRemoteViewsBroadcast() location = " + pageLocation);
-            remoteViewsManager.metadataParser.pageInfoMap.values().stream().filter(Objects::nonNull).map(info -> WelvaVikMetadataParser.makeKey(info.packageName, info.pageId)).filter(remoteViewsManager.settingsHelper::isPageEnabled).forEach(key -> remoteViewsManager.sendRequestRemoteViewsBroadcastToPkg(pageLocation, key));
+            // An info's packageName already holds its "package#pageId" key.
+            remoteViewsManager.metadataParser.pageInfoMap.values().stream().filter(Objects::nonNull).map(info -> info.packageName).filter(remoteViewsManager.settingsHelper::isPageEnabled).forEach(key -> remoteViewsManager.sendRequestRemoteViewsBroadcastToPkg(pageLocation, key));
         }
     }
 

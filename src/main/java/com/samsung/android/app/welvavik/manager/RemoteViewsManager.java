@@ -95,7 +95,8 @@ public final class RemoteViewsManager {
         Log.d("WelvaVikRemoteViewsManager", "sendDashboardState() isShow = " + isShow);
         // A new list per call, so pages sharing a package produce one broadcast per call.
         ArrayList sentPackages = new ArrayList();
-        this.metadataParser.pageInfoMap.values().stream().filter(new StickerTypePredicate(25)).map(info -> WelvaVikMetadataParser.makeKey(((WelvaVikPageInfo) info).packageName, ((WelvaVikPageInfo) info).pageId)).filter(new RemoteViewsPredicate(this, 1)).forEach(new ActionConsumer(1, this, sentPackages, isShow));
+        // An info's packageName already holds its "package#pageId" key.
+        this.metadataParser.pageInfoMap.values().stream().filter(new StickerTypePredicate(25)).map(info -> ((WelvaVikPageInfo) info).packageName).filter(new RemoteViewsPredicate(this, 1)).forEach(new ActionConsumer(1, this, sentPackages, isShow));
     }
 
     public final void sendRequestRemoteViewsBroadcastToPkg(PageLocation pageLocation, String pkgName) {

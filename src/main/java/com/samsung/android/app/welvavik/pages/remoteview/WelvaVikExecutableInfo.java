@@ -1,6 +1,6 @@
 package com.samsung.android.app.welvavik.pages.remoteview;
 
-import annotations.AliasNames;
+import com.google.gson.annotations.SerializedName;
 
 import com.samsung.android.app.welvavik.utils.FaceLog;
 
@@ -10,22 +10,22 @@ import com.samsung.android.app.welvavik.utils.FaceLog;
  */
 public class WelvaVikExecutableInfo {
 
-    @AliasNames("additionalInfo")
+    @SerializedName("additionalInfo")
     boolean additionalInfo;
 
-    @AliasNames("dashboardState")
+    @SerializedName("dashboardState")
     boolean dashboardState;
 
-    @AliasNames("actionDetailSetting")
+    @SerializedName("actionDetailSetting")
     String actionDetail;
 
-    @AliasNames("labelResNameInSetting")
+    @SerializedName("labelResNameInSetting")
     String labelResName;
 
-    @AliasNames("menuInSetting")
+    @SerializedName("menuInSetting")
     int menuOrder;
 
-    @AliasNames("systemUserOnly")
+    @SerializedName("systemUserOnly")
     boolean systemUserOnly;
 
     @Override
