@@ -44,6 +44,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.component.ComponentHolder;
 import app.database.tables.SharedHolder;
 import app.database.tables.StorageAdapter;
 import app.welvavik.injection.WelvaVikComponent;
@@ -52,10 +53,8 @@ import run.MediaSessions;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -66,9 +65,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The lock screen's face-widget pages, through the keyguard's calls on the status-view plug-in (host stand-in). */
 @RunWith(RobolectricTestRunner.class)
-// The pages' switch for today's schedule, once read unset after a song played in this process, stays unset for later
-// tests here: the calendar tests run first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(shadows = {MediaSessions.Session.class, MediaSessions.Controller.class})
 public class FaceWidgetPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -83,6 +79,9 @@ public class FaceWidgetPagesTest {
         ((StorageAdapter) SharedHolder.sharedManager.target).close();
         SharedHolder.sharedManager.target = null;
         SharedHolder.sharedManager.initDbAdapter(app, true);
+        // The plug-ins' app component (with its settings cache and the page switches it observes) is process-wide
+        // too: this test's plug-in builds its own on this test's application.
+        ComponentHolder.instance.component = null;
     }
 
     @After
