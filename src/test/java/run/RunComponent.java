@@ -66,7 +66,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PackageProperties.class)
+@Config(shadows = {PackageProperties.class, MediaSessions.Session.class, MediaSessions.Controller.class})
 public class RunComponent {
 
     @Test
@@ -610,6 +610,7 @@ public class RunComponent {
         if ("true".equals(arg(args, "landscape"))) {
             RuntimeEnvironment.setQualifiers("+land");
         }
+        installPageApps(app);
         com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView plugin =
                 (com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView) Robolectric.buildService(cls).create().get();
         // The plug-in's context carries its package's theme.
@@ -680,6 +681,7 @@ public class RunComponent {
                     "content://com.samsung.android.app.clockpack.provider/lock_settings/lock_clock_type"), values, null, null);
         }
         ShadowLooper.idleMainLooper();
+        hostFaceWidgetPages(app, plugin, host, frame, args);
         // The keyguard lays out its clock area and its notification stack below it.
         com.android.systemui.plugins.keyguardstatusview.PluginSecKeyguardClockPositionAlgorithm position = plugin.getPositionAlgorithm();
         View container = plugin.getContentsContainers().get(0);
@@ -707,6 +709,183 @@ public class RunComponent {
         plugin.onDestroy();
         ShadowLooper.idleMainLooper();
         System.out.println("Destroyed: clock type " + plugin.getCurrentClockType() + ", frame children " + frame.getChildCount());
+    }
+
+    /**
+     * The lock screen's face-widget pages beside the plug-in's clock, each pair in turn:
+     * face_widget_order=<page;page> (the setting, while the frame shows), alarm=HH:mm (the next alarm clock set in
+     * AlarmManager, its show intent the clock app's), dashboard=true (a tap on the clock: the full-screen dashboard,
+     * drawn to target/run/PluginKeyguardStatusViewImpl-dashboard.png), click=<text> (a view of the dashboard),
+     * dismiss=true (dismissWelvaVikDashBoard). The phone has the calendar and clock apps the pages need.
+     */
+    private static void hostFaceWidgetPages(Application app, com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView plugin,
+            com.android.systemui.keyguard.KeyguardStatusViewHost host, ViewGroup frame, List<String> args) throws Exception {
+        android.media.session.MediaSession session = null;
+        String song = null;
+        com.samsung.android.app.welvavik.WelvaVikController controller =
+                ((app.welvavik.injection.WelvaVikComponent) locator.ComponentRegistry.INSTANCE.component).controllerProvider.get();
+        // The lock screen's wallpaper is loaded: its listeners hear of its colours (adaptive colour, flag 2).
+        for (com.android.systemui.plugins.keyguardstatusview.PluginSystemUIWidgetCallback callback : new ArrayList<>(host.wallpaperCallbacks)) {
+            callback.updateStyle(2, null);
+        }
+        List<String> keys = java.util.Arrays.asList("face_widget_order", "alarm", "event", "media", "media_state",
+                "media_removed", "wait", "note", "dashboard", "click", "dismiss");
+        for (String arg : args) {
+            String key = arg.substring(0, arg.indexOf('='));
+            String value = arg.substring(arg.indexOf('=') + 1);
+            if (!keys.contains(key)) {
+                continue;
+            }
+            System.out.println("Event: " + arg);
+            if (key.equals("face_widget_order")) {
+                // The settings app writes for the current user (-2), which Robolectric keeps apart from user 0.
+                android.provider.Settings.System.putString(app.getContentResolver(), key, value);
+                android.provider.Settings.System.putStringForUser(app.getContentResolver(), key, value, -2);
+            } else if (key.equals("alarm")) {
+                java.util.Calendar at = java.util.Calendar.getInstance();
+                at.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(value.split(":")[0]));
+                at.set(java.util.Calendar.MINUTE, Integer.parseInt(value.split(":")[1]));
+                at.set(java.util.Calendar.SECOND, 0);
+                if (at.getTimeInMillis() <= System.currentTimeMillis()) {
+                    at.add(java.util.Calendar.DATE, 1);
+                }
+                android.app.PendingIntent show = android.app.PendingIntent.getActivity(app, 0,
+                        new Intent("com.samsung.sec.android.clockpackage.alarm.ALARM_VIEWALARM").setPackage("com.sec.android.app.clockpackage"),
+                        android.app.PendingIntent.FLAG_IMMUTABLE);
+                app.getSystemService(android.app.AlarmManager.class).setAlarmClock(
+                        new android.app.AlarmManager.AlarmClockInfo(at.getTimeInMillis(), show), show);
+            } else if (key.equals("event")) {
+                // The calendar app saves an event today: HH:mm-HH:mm title.
+                android.content.ContentValues event = new android.content.ContentValues();
+                event.put(android.provider.CalendarContract.Events.TITLE, value.substring(value.indexOf(' ') + 1));
+                event.put(android.provider.CalendarContract.Events.DTSTART, today(value.substring(0, 5)));
+                event.put(android.provider.CalendarContract.Events.DTEND, today(value.substring(6, 11)));
+                app.getContentResolver().insert(android.provider.CalendarContract.Events.CONTENT_URI, event);
+            } else if (key.equals("note")) {
+                notesApp.setNote(app, value);
+            } else if (key.equals("dashboard")) {
+                View clock = find(frame, com.samsung.android.uniform.widget.clock.AbsClockView.class);
+                System.out.println("Tap on the clock: " + clock);
+                clock.performClick();
+            } else if (key.equals("media") || key.equals("media_state")) {
+                if (session == null) {
+                    session = new android.media.session.MediaSession(app, "player");
+                }
+                if (key.equals("media")) {
+                    song = value;
+                    session.setMetadata(new android.media.MediaMetadata.Builder()
+                            .putString(android.media.MediaMetadata.METADATA_KEY_TITLE, value).build());
+                }
+                session.setPlaybackState(new android.media.session.PlaybackState.Builder().setState(key.equals("media")
+                        || value.equals("playing") ? android.media.session.PlaybackState.STATE_PLAYING
+                        : android.media.session.PlaybackState.STATE_PAUSED, 0, 1f).build());
+                plugin.getNotificationController().onMediaDataLoaded("player", key.equals("media") ? null : "player",
+                        new com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetMediaData(0, true, 0, 0, "Player",
+                                null, "Artist", song, null, new ArrayList<>(), new ArrayList<>(), "com.example.player",
+                                session.getSessionToken(), null, null, true, null, false, "player", false));
+            } else if (key.equals("media_removed")) {
+                plugin.getNotificationController().onMediaDataRemoved("player");
+            } else if (key.equals("wait")) {
+                ShadowLooper.idleMainLooper(Long.parseLong(value), java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else if (key.equals("click")) {
+                View target = null;
+                for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) Shadow.extract(
+                        app.getSystemService(android.view.WindowManager.class))).getViews()) {
+                    target = target == null ? findText(window, value) : target;
+                }
+                if (target == null) {
+                    throw new IllegalArgumentException("the lock screen shows no view with text \"" + value + "\"");
+                }
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                int started = host.startedActivities.size();
+                target.performClick();
+                for (Object intent : host.startedActivities.subList(started, host.startedActivities.size())) {
+                    System.out.println("Started: " + (intent instanceof android.app.PendingIntent
+                            ? Shadows.shadowOf((android.app.PendingIntent) intent).getSavedIntent() : intent));
+                }
+            } else if (key.equals("dismiss")) {
+                plugin.dismissWelvaVikDashBoard();
+            }
+            // A second passes (the pages gather their updates), with time for their loads in the background.
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            View music = plugin.getContentsContainers().get(1);
+            System.out.println("Music panel: " + (music.isShown() ? "shown" : "hidden") + ", host told shown " + host.musicShown);
+            printTexts(music, "");
+            System.out.println("Page order: " + controller.getOrder());
+            System.out.println("Dashboard showing: " + plugin.isWelvaVikFullScreenShowing());
+            for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) Shadow.extract(
+                    app.getSystemService(android.view.WindowManager.class))).getViews()) {
+                if (window instanceof com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView) {
+                    com.samsung.android.app.welvavik.dash.PageAdapter pages =
+                            ((com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView) window).dashBoardObserver.pageAdapter;
+                    System.out.println("Dashboard pages: " + (pages == null ? "none" : pages.pageIds));
+                    draw(window, "PluginKeyguardStatusViewImpl-dashboard");
+                    printTexts(window, "");
+                }
+            }
+        }
+    }
+
+    /** Today at HH:mm, in milliseconds. */
+    private static long today(String time) {
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
+        at.set(java.util.Calendar.MINUTE, Integer.parseInt(time.substring(3, 5)));
+        at.set(java.util.Calendar.SECOND, 0);
+        at.set(java.util.Calendar.MILLISECOND, 0);
+        return at.getTimeInMillis();
+    }
+
+    private static final com.example.notes.NotesPageReceiver notesApp = new com.example.notes.NotesPageReceiver();
+
+    /** The phone's calendar and clock apps, and a notes app, whose pages the lock screen shows. */
+    private static void installPageApps(Application app) {
+        for (String name : new String[]{"com.samsung.android.calendar", "com.sec.android.app.clockpackage"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        // A third-party app with a page of its own: its page declaration in its meta-data, the permission it holds.
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = com.example.notes.NotesPageReceiver.PACKAGE;
+        notes.applicationInfo = new android.content.pm.ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.applicationInfo.enabled = true;
+        notes.applicationInfo.metaData = new Bundle();
+        notes.applicationInfo.metaData.putInt(com.example.notes.NotesPageReceiver.META_DATA, com.samsung.android.app.clockpack.R.raw.notes_app_pages);
+        notes.requestedPermissions = new String[]{"com.samsung.systemui.permission.FACE_WIDGET"};
+        notes.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        Shadows.shadowOf(app.getPackageManager()).installPackage(notes);
+        org.robolectric.shadows.ShadowPackageManager.resources.put(notes.packageName, app.getResources());
+        app.registerReceiver(notesApp, new android.content.IntentFilter(com.example.notes.NotesPageReceiver.REQUEST), Context.RECEIVER_EXPORTED);
+        Shadows.shadowOf(app).grantPermissions("com.samsung.android.app.aodservice.permission.SERVICEBOX_REMOTEVIEWS");
+        Robolectric.setupContentProvider(com.android.providers.calendar.CalendarProvider.class,
+                com.android.providers.calendar.CalendarProvider.AUTHORITY);
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
