@@ -2,16 +2,23 @@ package ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.webp.WebpGlideModule;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.module.GlideModule;
 
 import app.device.ClockFaceUtils;
+import app.loader.CompositeModelLoader;
 import app.loader.ModelLoader;
 import app.loader.ModelLoaderFactory;
-import app.loader.ModelLoaderList;
 import app.loader.UriLoader;
 
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashSet;
 import java.util.Map;
@@ -68,7 +75,7 @@ public final class SettingsInitializer implements ModelLoaderFactory {
     }
 
     @Override
-    public final ModelLoader build(ModelLoaderList receiver) {
+    public final ModelLoader build(MultiModelLoaderFactory receiver) {
         // Ignores receiver; every call returns a new UriLoader bound to the stored context.
         return new UriLoader(context, 2);
     }
@@ -105,6 +112,28 @@ public final class SettingsInitializer implements ModelLoaderFactory {
                 prefs.edit().putStringSet("AppPrefs", keys).apply();
                 return;
             }
+        }
+    }
+
+    /**
+     * Registers the app's loaders ahead of glide's own: media-store image thumbnails (within
+     * 512x384), media-store streams, video thumbnails (this factory) and resource ids as
+     * android.resource Uris. Glide finds it as it finds every module without an annotation-generated
+     * one, by the manifest's meta-data of value "GlideModule" (the parsing instantiateGlideModule
+     * does).
+     */
+    public static final class Module implements GlideModule {
+        @Override
+        public void applyOptions(Context context, GlideBuilder builder) {
+        }
+
+        @Override
+        public void registerComponents(Context context, Glide glide, Registry registry) {
+            registry.prepend(Uri.class, InputStream.class, new SettingsInitializer(context))
+                    .prepend(Uri.class, InputStream.class, (ModelLoaderFactory) factory -> new UriLoader(context, 0))
+                    .prepend(Uri.class, InputStream.class, (ModelLoaderFactory) factory -> new UriLoader(context, 1))
+                    .prepend(Integer.class, InputStream.class, (ModelLoaderFactory) factory ->
+                            new CompositeModelLoader(context.getResources(), factory.build(Uri.class, InputStream.class)));
         }
     }
 }

@@ -9,12 +9,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 import com.bumptech.glide.load.Key;
 import androidx.core.util.Pools.Pool;
 
 /**
  * Kind 0 merges a list of loaders into one MultiFetcher. Kind 1 turns an Integer resource id into
- * an android.resource Uri and delegates it to the wrapped loader.
+ * an android.resource Uri and delegates it to the wrapped loader (glide's loader of Uris).
  */
 public final class CompositeModelLoader implements ModelLoader {
     public final int kind;
@@ -27,7 +28,7 @@ public final class CompositeModelLoader implements ModelLoader {
         this.source = pool;
     }
 
-    public CompositeModelLoader(Resources resources, ModelLoader modelLoader) {
+    public CompositeModelLoader(Resources resources, com.bumptech.glide.load.model.ModelLoader modelLoader) {
         this.kind = 1;
         this.source = resources;
         this.loaders = modelLoader;
@@ -95,7 +96,7 @@ public final class CompositeModelLoader implements ModelLoader {
                     }
                     uri = null;
                 }
-                return (uri != null) ? ((ModelLoader) this.loaders).buildLoadData(uri, width, height, options) : null;
+                return (uri != null) ? ((com.bumptech.glide.load.model.ModelLoader) this.loaders).buildLoadData(uri, width, height, options) : null;
 
         }
     }

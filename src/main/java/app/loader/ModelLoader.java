@@ -3,10 +3,11 @@ package app.loader;
 import com.bumptech.glide.load.Options;
 
 /**
- * buildLoadData may return null to decline a model that handles accepted.
+ * buildLoadData may return null to decline a model that handles accepted. It is glide's loader, so
+ * glide's registry takes it.
  */
-public interface ModelLoader {
+public interface ModelLoader extends com.bumptech.glide.load.model.ModelLoader {
      boolean handles(Object obj);
 
-     LoadData buildLoadData(Object model, int width, int height, Options options);
+     com.bumptech.glide.load.model.ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options);
 }

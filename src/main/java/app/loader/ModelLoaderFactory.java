@@ -1,8 +1,13 @@
 package app.loader;
 
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 /**
- * Builds one loader, given the ModelLoaderList passed in by the caller.
+ * Builds one loader, given glide's MultiModelLoaderFactory passed in by its registry.
  */
-public interface ModelLoaderFactory {
-     ModelLoader build(ModelLoaderList multiModelLoaderFactory);
+public interface ModelLoaderFactory extends com.bumptech.glide.load.model.ModelLoaderFactory {
+     ModelLoader build(MultiModelLoaderFactory multiModelLoaderFactory);
+
+     default void teardown() {
+     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import app.decode.VideoFrameOption;
 import app.key.Value;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 import app.thumbnail.ImageThumbnailOpener;
 import app.thumbnail.ThumbnailFetcher;
 import app.thumbnail.VideoThumbnailOpener;
