@@ -3,17 +3,29 @@ package app.callbacks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.PowerManager;
 
+import app.avatar.AvatarDataManager;
+import app.avatar.CustomClockPickerView;
+import app.clock.settings.ClockState;
 import battery.ui.Animator2;
 import calendar.HijriCalendarManager;
 import com.samsung.android.app.aod.setting.sticker.StickerSettingsActivity;
 import datetime.DateTimeCallback;
+import app.clock.widget.ClockInfoManager;
+import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.stickercenter.provider.StickerCenterProvider;
+import com.samsung.android.clockpack.plugins.clock.ClockManager;
+import com.samsung.android.uniform.plugins.UfClockProvider;
 import datetime.DateTimeManager;
+import run.ClockFaceApp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,5 +86,57 @@ public class DispatchReceiverTest {
         ShadowLooper.idleMainLooper();
         assertEquals(new HashSet<>(Arrays.asList(Intent.ACTION_TIMEZONE_CHANGED, "battery 42")), new HashSet<>(seen));
         assertEquals(2, seen.size());
+    }
+
+    @Test
+    public void theStickerCentresAvatarInstallIsSelectedAndItsUninstallFallsBackToTheDefault() {
+        Robolectric.setupContentProvider(StickerCenterProvider.class, StickerCenterProvider.AUTHORITY);
+        AvatarDataManager.instance = null;
+        CustomClockPickerView picker = new CustomClockPickerView(app, new ClockState(app, Category.LOCK_SCREEN), Category.LOCK_SCREEN, null, true);
+        String avatar = "com.example.avatar.cat";
+        ContentValues pack = new ContentValues();
+        pack.put("PKG_NAME", avatar);
+        app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeD2"), pack);
+        ContentValues sticker = new ContentValues();
+        sticker.put("FILE_NAME", "face.png");
+        sticker.put("PREVIEW_IMAGE", new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeD2/" + avatar), sticker);
+
+        app.sendBroadcast(processComplete(1, avatar));
+        ShadowLooper.idleMainLooper();
+        assertEquals(avatar, picker.dataSource.arCustomClockPackageName);
+        assertTrue(AvatarDataManager.getInstance(app).findAvatarData(avatar) != null);
+        app.sendBroadcast(processComplete(2, avatar));
+        ShadowLooper.idleMainLooper();
+        assertEquals("default_package", picker.dataSource.arCustomClockPackageName);
+        assertTrue(AvatarDataManager.getInstance(app).findAvatarData(avatar) == null);
+    }
+
+    private static Intent processComplete(int process, String avatar) {
+        return new Intent("samsung.stickercenter.intent.PROCESS_COMPLETE").putExtra("extra_type", "TypeD2")
+                .putExtra("extra_process_no", process).putExtra("extra_package_name", avatar);
+    }
+
+    @Test
+    public void removingTheClockFaceAppPutsTheLockScreenBackOnItsDefaultClock() {
+        Uri lockClockType = Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_clock_type");
+        ClockInfoManager.instance = null;
+        ClockFaceApp.install(app);
+        ContentValues face = new ContentValues();
+        face.put("lock_clock_type", 60012);
+        app.getContentResolver().update(lockClockType, face, null, null);
+        Shadows.shadowOf(app).grantPermissions("com.samsung.android.clockpack.permission.ACCESS_CLOCK_PROVIDER");
+        UfClockProvider provider = new UfClockProvider();
+        provider.onCreate(app, new ClockManager.PluginContextWrapper(app, app.getClassLoader()));
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(provider.getClockView(60012, 2));
+        ShadowLooper.idleMainLooper();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.samsung.android.app.clockface")));
+        ShadowLooper.idleMainLooper();
+        try (Cursor cursor = app.getContentResolver().query(lockClockType, null, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals(String.valueOf(ClockInfoManager.getInstance(app).getDefaultClockInfo(Category.LOCK_SCREEN).getClockType()),
+                    cursor.getString(cursor.getColumnIndexOrThrow("CONTENT_TYPE")));
+        }
     }
 }
