@@ -8,6 +8,9 @@ import android.view.ContextThemeWrapper;
 
 import com.android.systemui.keyguard.KeyguardStatusViewHost;
 
+import app.database.tables.SharedHolder;
+import app.database.tables.StorageAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +25,12 @@ public class DualPlayModeReceiverTest {
     @Test
     public void theBluetoothDualPlayBroadcastReachesTheMusicViewModel() {
         Application app = RuntimeEnvironment.getApplication();
+        // As PluginKeyguardStatusViewImplTest: this test's own settings database, read directly (one process here).
+        ((StorageAdapter) SharedHolder.sharedManager.target).close();
+        SharedHolder.sharedManager.target = null;
+        SharedHolder.sharedManager.initDbAdapter(app, true);
         Shadows.shadowOf(app).grantPermissions("com.samsung.android.clockpack.permission.ACCESS_CLOCK_PROVIDER");
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(0);
         PluginKeyguardStatusViewImpl plugin = Robolectric.buildService(PluginKeyguardStatusViewImpl.class).create().get();
         plugin.onCreate(app, new ContextThemeWrapper(app, app.getApplicationInfo().theme));
         plugin.setPluginWelvaVikCallback(new KeyguardStatusViewHost(app));
