@@ -145,8 +145,8 @@ public final class FeatureFlags {
     public static final boolean SELECT_LIVE_CLOCK_COMMAND_NODE = false;
 
     // Widgets and pages
-    public static final boolean SUPPORT_COMPLICATION = false;
-    public static final boolean SUPPORT_COMPLICATION_WIDGET = false;
+    public static final boolean SUPPORT_COMPLICATION = true;
+    public static final boolean SUPPORT_COMPLICATION_WIDGET = true;
     public static final boolean supportsComplicationWidget = SUPPORT_COMPLICATION_WIDGET;
     public static final boolean hasComplicationContainer = SUPPORT_COMPLICATION;
     public static final boolean FIXED_COMPLICATION_ALPHA = false;
