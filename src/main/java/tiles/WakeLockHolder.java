@@ -128,6 +128,14 @@ public final class WakeLockHolder implements TileDataSource {
         if (tile.tileType == 1) {
             this.complicationIdsByComponent.put(tile.componentName, newId);
             writeEnableWidgetIds(buildComplicationIds());
+            // The bound widget's view goes to the tile's content by its widget id, as on a rebind.
+            app.reflection.ClockController data = new app.reflection.ClockController(15);
+            data.primary = tile.tileId;
+            data.secondary = newId;
+            data.tertiary = createHostView(newId, tile.widgetProviderInfo instanceof AppWidgetProviderInfo
+                    ? (AppWidgetProviderInfo) tile.widgetProviderInfo : null, tile.kind);
+            data.quaternary = Boolean.FALSE;
+            this.bridaVel.updateTileData(data.buildWidgetData());
         } else {
             this.widgetIdsByComponent.put(tile.componentName, newId);
             writeEnableWidgetIds(buildEnabledIds());

@@ -10,7 +10,14 @@ import android.view.WindowManager
 import app.component.AppComponent
 import app.component.ServiceFactory
 import app.list.FreshListProvider
+import app.appinfo.AppResourceRef
+import app.reflect2.AppWidgetManagerReflector
+import app.scpm.ScpmManager
+import app.tile.TileUtils
 import app.welvavik.wiring.BoundTileFacade
+import app.widget.AppWidgetSupplier
+import app.widget.TilePolicy
+import android.hardware.display.DisplayManager
 import app.welvavik.wiring.TileConfigurationStore
 import app.welvavik.wiring.WidgetTileController
 import com.android.systemui.plugins.keyguardstatusview.PluginDisplayLifeCycle
@@ -222,8 +229,10 @@ class WelvaVikComponent(
         })
         val store = TileConfigurationStore()
         store.version = 1
-        // No widget supplier yet: the tile policy it needs (package reference, tile utilities and
-        // server policy) is not part of this graph, so the store offers no tiles until it is.
+        // The tiles are the installed app-widget providers that the supplier accepts for the type.
+        store.supplier = AppWidgetSupplier(context, appWidgetManager, AppWidgetManagerReflector(),
+            TilePolicy(AppResourceRef(), context.packageManager, TileUtils(context),
+                context.getSystemService(DisplayManager::class.java), runeWrapper, ScpmManager(context)))
         store.tileDatabase = host.databaseBridge.get() as LockscreenTileDatabaseBridge
         store.listProvider = FreshListProvider()
         store.runeWrapper = runeWrapper
