@@ -1,6 +1,7 @@
 package com.samsung.android.app.welvavik.complication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,7 +16,12 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.android.systemui.keyguard.KeyguardStatusViewHost;
+import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitorCallback;
+import com.samsung.android.clockpack.plugins.tile.ITileContent;
 import com.samsung.android.app.welvavik.plugin.PluginKeyguardStatusViewImpl;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.component.ComponentHolder;
 import app.database.tables.SharedHolder;
@@ -39,7 +45,7 @@ public class ComplicationTilesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void twoInstalledTilesGiveTwoCells() {
+    public void twoInstalledTilesGiveTwoCellsAndARemovedPackageDropsItsTile() {
         ((StorageAdapter) SharedHolder.sharedManager.target).close();
         SharedHolder.sharedManager.target = null;
         SharedHolder.sharedManager.initDbAdapter(app, true);
@@ -66,7 +72,8 @@ public class ComplicationTilesTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(0);
         PluginKeyguardStatusViewImpl plugin = Robolectric.buildService(PluginKeyguardStatusViewImpl.class).create().get();
         plugin.onCreate(app, new ContextThemeWrapper(app, app.getApplicationInfo().theme));
-        plugin.setPluginWelvaVikCallback(new KeyguardStatusViewHost(app));
+        KeyguardStatusViewHost host = new KeyguardStatusViewHost(app);
+        plugin.setPluginWelvaVikCallback(host);
         FrameLayout frame = new FrameLayout(app);
         app.getSystemService(WindowManager.class).addView(frame, new WindowManager.LayoutParams());
         plugin.attachWelvaVikContainer(frame, null);
@@ -76,6 +83,19 @@ public class ComplicationTilesTest {
                 ((WelvaVikComponent) ComponentRegistry.INSTANCE.component).complicationPluginControllerProvider.get();
         assertEquals(2, tiles.container.getChildCount());
         assertEquals(2, tiles.tileFacade.getVisibleTileContents().size());
+
+        // The sun app is removed: the keyguard tells the plug-in, the tile is dropped and its listeners told.
+        int[] told = {0};
+        tiles.tileFacade.registerDataChangedCallback(() -> told[0]++);
+        shadowOf(app.getPackageManager()).deletePackage("com.example.sun");
+        for (PluginKeyguardUpdateMonitorCallback callback : new ArrayList<>(host.updateMonitorCallbacks)) {
+            callback.onPackageRemoved("com.example.sun", false);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, tiles.container.getChildCount());
+        assertEquals("com.example.steps/com.example.steps.StepsWidget",
+                ((ITileContent) tiles.tileFacade.getVisibleTileContents().get(0)).getComponentName());
+        assertTrue(told[0] > 0);
         plugin.onDestroy();
     }
 }
