@@ -66,7 +66,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PackageProperties.class, MediaSessions.Session.class, MediaSessions.Controller.class})
+@Config(shadows = {PackageProperties.class, MediaSessions.Session.class, MediaSessions.Controller.class, AppWidgetIds.class})
 public class RunComponent {
 
     @Test
@@ -611,6 +611,7 @@ public class RunComponent {
             RuntimeEnvironment.setQualifiers("+land");
         }
         installPageApps(app);
+        hostComplicationTiles(app, null, args);
         com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView plugin =
                 (com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView) Robolectric.buildService(cls).create().get();
         // The plug-in's context carries its package's theme.
@@ -682,6 +683,7 @@ public class RunComponent {
         }
         ShadowLooper.idleMainLooper();
         hostFaceWidgetPages(app, plugin, host, frame, args);
+        hostComplicationTiles(app, host, args);
         // The keyguard lays out its clock area and its notification stack below it.
         com.android.systemui.plugins.keyguardstatusview.PluginSecKeyguardClockPositionAlgorithm position = plugin.getPositionAlgorithm();
         View container = plugin.getContentsContainers().get(0);
@@ -840,6 +842,71 @@ public class RunComponent {
         at.set(java.util.Calendar.SECOND, 0);
         at.set(java.util.Calendar.MILLISECOND, 0);
         return at.getTimeInMillis();
+    }
+
+    /**
+     * The lock screen's complication tiles: tiles=<package/Class;...> installs an app with one app-widget provider each
+     * before the plug-in starts (host null); once the frame shows, prints the cells and their tiles, and
+     * tile_removed=<package> uninstalls that app, tells the plug-in (the keyguard's onPackageRemoved) and prints them again.
+     */
+    private static void hostComplicationTiles(Application app, com.android.systemui.keyguard.KeyguardStatusViewHost host,
+            List<String> args) throws Exception {
+        if (arg(args, "tiles") == null) {
+            return;
+        }
+        if (host == null) {
+            // The system UI may bind app widgets (it holds BIND_APPWIDGET).
+            Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+            for (String tile : arg(args, "tiles").split(";")) {
+                ComponentName component = ComponentName.unflattenFromString(tile);
+                PackageInfo info = new PackageInfo();
+                info.packageName = component.getPackageName();
+                info.applicationInfo = new android.content.pm.ApplicationInfo();
+                info.applicationInfo.packageName = info.packageName;
+                info.applicationInfo.enabled = true;
+                Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+                android.appwidget.AppWidgetProviderInfo widget = new android.appwidget.AppWidgetProviderInfo();
+                widget.provider = component;
+                widget.providerInfo = new android.content.pm.ActivityInfo();
+                widget.providerInfo.packageName = info.packageName;
+                widget.providerInfo.name = component.getClassName();
+                widget.providerInfo.applicationInfo = info.applicationInfo;
+                widget.providerInfo.nonLocalizedLabel = component.getShortClassName();
+                widget.targetCellWidth = 2;
+                widget.targetCellHeight = 1;
+                Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).addInstalledProvider(widget);
+            }
+            return;
+        }
+        com.samsung.android.app.welvavik.complication.ComplicationWidgetPluginController tiles =
+                ((app.welvavik.injection.WelvaVikComponent) locator.ComponentRegistry.INSTANCE.component).complicationPluginControllerProvider.get();
+        int[] told = {0};
+        tiles.tileFacade.registerDataChangedCallback(() -> told[0]++);
+        String removed = arg(args, "tile_removed");
+        for (int step = 0; step < (removed == null ? 1 : 2); step++) {
+            if (step == 1) {
+                Shadows.shadowOf(app.getPackageManager()).deletePackage(removed);
+                for (android.appwidget.AppWidgetProviderInfo widget : new ArrayList<>(
+                        android.appwidget.AppWidgetManager.getInstance(app).getInstalledProviders())) {
+                    if (widget.provider.getPackageName().equals(removed)) {
+                        Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).removeInstalledProvider(widget);
+                    }
+                }
+                for (com.android.systemui.plugins.keyguardstatusview.PluginKeyguardUpdateMonitorCallback callback
+                        : new ArrayList<>(host.updateMonitorCallbacks)) {
+                    callback.onPackageRemoved(removed, false);
+                }
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                awaitBackground();
+                ShadowLooper.idleMainLooper();
+                System.out.println("Tile package removed: " + removed + " (data changes told: " + told[0] + ")");
+            }
+            ArrayList<String> shown = new ArrayList<>();
+            for (Object content : tiles.tileFacade.getVisibleTileContents()) {
+                shown.add(((com.samsung.android.clockpack.plugins.tile.ITileContent) content).getComponentName());
+            }
+            System.out.println("Complication cells: " + (tiles.container == null ? 0 : tiles.container.getChildCount()) + " " + shown);
+        }
     }
 
     private static final com.example.notes.NotesPageReceiver notesApp = new com.example.notes.NotesPageReceiver();
