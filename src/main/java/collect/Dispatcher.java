@@ -7,12 +7,16 @@ import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardViewModel;
 import cover.faceview.WelvaVikContainerBase;
 import music.MusicContentManager;
 
+import app.clock.widget.SubScreenSetting;
+import com.samsung.android.clockpack.plugins.clock.IWeatherManager;
+
 import java.util.function.Consumer;
 
 /**
  * One listener object for several owners, picked by kind: page-order listeners (1 the cover
  * container, 4 the dashboard), the order notifier that hands the new order to each of them (2),
- * the clock transition's cancel action (6) and the music state's enable listener (12).
+ * the clock transition's cancel action (6), the weather manager's update to each listener (10) and the music
+ * state's enable listener (12).
  */
 public final class Dispatcher implements Consumer, Runnable {
     public final int kind;
@@ -35,6 +39,10 @@ public final class Dispatcher implements Consumer, Runnable {
                 return;
             case 4:
                 ((WelvaVikDashBoardViewModel) this.target).reorderPages(true);
+                return;
+            case 10:
+                // The weather was read again: each listener gets the manager's current info.
+                ((IWeatherManager.Listener) obj).onWeatherInfoUpdated(((SubScreenSetting) this.target).getWeatherInfo());
                 return;
             case 12: {
                 MusicContentManager manager = (MusicContentManager) this.target;
