@@ -1307,6 +1307,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mWelvaVikKeyguardNIOController.start();
         this.mKeyguardClockPositionManager.refreshSettings();
         this.mComplicationViewModel.start();
+        // SecKeyguardStatusView's detach unregisters what this registers.
+        this.weatherManager.initialize2();
         // The context engine's state receiver follows aod_context_fence_not_working from here on;
         // SecKeyguardStatusView's detach unregisters both.
         this.aodRunestoneManager.observeContextFenceSetting(this.mSettingsHelper);
