@@ -684,6 +684,7 @@ public class RunComponent {
         ShadowLooper.idleMainLooper();
         hostFaceWidgetPages(app, plugin, host, frame, args);
         hostComplicationTiles(app, host, args);
+        hostWeather(app, frame, args);
         // The keyguard lays out its clock area and its notification stack below it.
         com.android.systemui.plugins.keyguardstatusview.PluginSecKeyguardClockPositionAlgorithm position = plugin.getPositionAlgorithm();
         View container = plugin.getContentsContainers().get(0);
@@ -831,6 +832,51 @@ public class RunComponent {
                     printTexts(window, "");
                 }
             }
+        }
+    }
+
+    /**
+     * The lock clock's weather, each in turn: show_weather=0|1 (the lock-screen editor's switch, saved and told as the
+     * clock provider does), weather=<degrees C> (the weather app, a stand-in provider, saves a reading for its
+     * favourite location and sends its date-sync broadcast). Prints what the weather manager holds and the clock's
+     * weather text.
+     */
+    private static void hostWeather(Application app, ViewGroup frame, List<String> args) throws Exception {
+        com.sec.android.daemonapp.WeatherProvider weatherApp = Robolectric.setupContentProvider(
+                com.sec.android.daemonapp.WeatherProvider.class, com.sec.android.daemonapp.WeatherProvider.AUTHORITY);
+        com.samsung.android.app.welvavik.manager.KeyguardWeatherManager weather =
+                ((app.welvavik.injection.WelvaVikComponent) locator.ComponentRegistry.INSTANCE.component).weatherManagerProvider.get();
+        for (String arg : args) {
+            String key = arg.substring(0, arg.indexOf('='));
+            String value = arg.substring(arg.indexOf('=') + 1);
+            if (key.equals("show_weather")) {
+                velmeria.LockScreenSettingData lock = new velmeria.LockScreenSettingData(app);
+                lock.clockShowWeatherInfo.setValue(Integer.parseInt(value));
+                lock.saveData();
+                com.samsung.android.app.clockpack.provider.LockContentProvider.notifyLockClockShowWeatherInfoChange(app);
+            } else if (key.equals("weather")) {
+                android.content.ContentValues setting = new android.content.ContentValues();
+                setting.put("COL_SETTING_LAST_SEL_LOCATION", "226081");
+                setting.put("COL_SETTING_TEMP_SCALE", 1);
+                weatherApp.insert(Uri.parse("content://" + com.sec.android.daemonapp.WeatherProvider.AUTHORITY + "/settings"), setting);
+                android.content.ContentValues reading = new android.content.ContentValues();
+                reading.put("COL_WEATHER_KEY", "226081");
+                reading.put("COL_WEATHER_CURRENT_TEMP", Float.parseFloat(value));
+                weatherApp.insert(Uri.parse("content://" + com.sec.android.daemonapp.WeatherProvider.AUTHORITY + "/weatherinfo"), reading);
+            } else {
+                continue;
+            }
+            System.out.println("Event: " + arg);
+            // The weather manager reads the provider in the background and tells its listeners on the main thread.
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            com.samsung.android.uniform.widget.clock.AbsClockView clock = (com.samsung.android.uniform.widget.clock.AbsClockView)
+                    find(frame, com.samsung.android.uniform.widget.clock.AbsClockView.class);
+            System.out.println("Weather: " + weather.weatherInfoLiveData.getValue() + "; lock clock: show weather " + clock.showWeatherInfo + ", its weather " + clock.weatherInfo.getTemperature() + ", weather views shown "
+                    + (clock != null && clock.isWeatherShown()));
+            printTexts(clock, "");
         }
     }
 
