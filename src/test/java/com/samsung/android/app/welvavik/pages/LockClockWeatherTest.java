@@ -109,5 +109,6 @@ public class LockClockWeatherTest {
         assertTrue(clock.showWeatherInfo);
         assertTrue(clock.weatherInfo.isEnabled());
         assertEquals("20\u00b0", clock.weatherInfo.getTemperature());
+        assertTrue(clock.isWeatherShown());
     }
 }
