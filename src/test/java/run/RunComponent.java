@@ -745,18 +745,7 @@ public class RunComponent {
                 android.provider.Settings.System.putString(app.getContentResolver(), key, value);
                 android.provider.Settings.System.putStringForUser(app.getContentResolver(), key, value, -2);
             } else if (key.equals("alarm")) {
-                java.util.Calendar at = java.util.Calendar.getInstance();
-                at.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(value.split(":")[0]));
-                at.set(java.util.Calendar.MINUTE, Integer.parseInt(value.split(":")[1]));
-                at.set(java.util.Calendar.SECOND, 0);
-                if (at.getTimeInMillis() <= System.currentTimeMillis()) {
-                    at.add(java.util.Calendar.DATE, 1);
-                }
-                android.app.PendingIntent show = android.app.PendingIntent.getActivity(app, 0,
-                        new Intent("com.samsung.sec.android.clockpackage.alarm.ALARM_VIEWALARM").setPackage("com.sec.android.app.clockpackage"),
-                        android.app.PendingIntent.FLAG_IMMUTABLE);
-                app.getSystemService(android.app.AlarmManager.class).setAlarmClock(
-                        new android.app.AlarmManager.AlarmClockInfo(at.getTimeInMillis(), show), show);
+                setNextAlarm(app, value);
             } else if (key.equals("event")) {
                 // The calendar app saves an event today: HH:mm-HH:mm title.
                 android.content.ContentValues event = new android.content.ContentValues();
@@ -1103,13 +1092,15 @@ public class RunComponent {
      * The system UI's part for the cover plug-in, on a phone with a cover and its screen on: puts the other pairs in
      * the system and secure settings, attaches a closed cover of coverType (8 clear, 15 stripe, 16 wallet) to a frame
      * in the cover window, tells its state, wakes, tells the same state again, then hands the optional events and
-     * draws the frame: notifications=N (N posted notifications), key=KEYCODE_... (a key press), emergency=reason (the
+     * draws the frame: notifications=N (N posted notifications), key=KEYCODE_... (a key press), page=n (a swipe to
+     * that page), alarm=HH:mm (the clock app's next alarm); after it emergency=reason (the
      * emergency-state broadcast), timeout=true (the auto-off alarm fires), toast=action (a page's intent) or
      * tap=notification (a tap on the first notification icon), then the cover opens. Last, it detaches the cover.
      */
     private static void hostCover(Application host, com.android.systemui.plugins.cover.PluginViewCover cover,
             List<String> args) throws Exception {
-        Bundle input = extras(args, "coverType", "notifications", "key", "emergency", "timeout", "toast", "tap");
+        Bundle input = extras(args, "coverType", "notifications", "key", "emergency", "timeout", "toast", "tap", "page",
+                "alarm");
         for (String key : input.keySet()) {
             android.provider.Settings.System.putString(host.getContentResolver(), key, String.valueOf(input.get(key)));
             android.provider.Settings.Secure.putString(host.getContentResolver(), key, String.valueOf(input.get(key)));
@@ -1190,6 +1181,17 @@ public class RunComponent {
         System.out.println("Managers handed to the host: " + cover.getNotificationManager().getClass().getSimpleName()
                 + ", " + cover.getWelvaVikManager().getClass().getSimpleName() + "; "
                 + dump.toString().trim().replace('\n', ' '));
+        if (arg(args, "page") != null) {
+            // The user swipes the cover's pages to the page of that index.
+            androidx.viewpager.widget.ViewPager pager =
+                    (androidx.viewpager.widget.ViewPager) find(frame, androidx.viewpager.widget.ViewPager.class);
+            pager.setCurrentItem(Integer.parseInt(arg(args, "page")), false);
+            ShadowLooper.idleMainLooper();
+            System.out.println("Page shown: " + pager.getCurrentItem() + " of " + pager.getAdapter().getCount());
+        }
+        if (arg(args, "alarm") != null) {
+            setNextAlarm(host, arg(args, "alarm"));
+        }
         draw(frame, "PluginViewCoverImpl-cover" + type);
         printTexts(frame, "");
         if (arg(args, "emergency") != null) {
@@ -1238,6 +1240,24 @@ public class RunComponent {
         ShadowLooper.idleMainLooper();
         System.out.println("Cover detached: frame children " + frame.getChildCount() + ", cover receivers "
                 + coverReceivers(host));
+    }
+
+    /** The clock app sets its next alarm at HH:mm (today, or tomorrow once past) and the system tells it. */
+    private static void setNextAlarm(Context app, String value) {
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(value.split(":")[0]));
+        at.set(java.util.Calendar.MINUTE, Integer.parseInt(value.split(":")[1]));
+        at.set(java.util.Calendar.SECOND, 0);
+        if (at.getTimeInMillis() <= System.currentTimeMillis()) {
+            at.add(java.util.Calendar.DATE, 1);
+        }
+        android.app.PendingIntent show = android.app.PendingIntent.getActivity(app, 0,
+                new Intent("com.samsung.sec.android.clockpackage.alarm.ALARM_VIEWALARM").setPackage("com.sec.android.app.clockpackage"),
+                android.app.PendingIntent.FLAG_IMMUTABLE);
+        app.getSystemService(android.app.AlarmManager.class).setAlarmClock(
+                new android.app.AlarmManager.AlarmClockInfo(at.getTimeInMillis(), show), show);
+        app.sendBroadcast(new Intent(android.app.AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED));
+        ShadowLooper.idleMainLooper();
     }
 
     private static int coverReceivers(Application host) {

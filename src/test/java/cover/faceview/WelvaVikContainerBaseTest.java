@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.provider.Settings;
+import android.text.format.DateFormat;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import aod.welvavik.page.PageItem;
 
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,5 +51,39 @@ public class WelvaVikContainerBaseTest {
 
         assertTrue(container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         assertFalse(container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
+    public void alarmPageShowsTheNextAlarmWithinAWeekAndFollowsItsChanges() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putString(app.getContentResolver(), "face_widgets_cover", "servicebox_music;servicebox_alarm");
+        CoverHost host = new CoverHost(8);
+        WelvaVikContainerBase container = host.frame.findViewById(R.id.cover_face_widget_container);
+        container.viewPager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        TextView missing = host.frame.findViewById(R.id.common_face_widget_alarm_missing_alarm);
+        assertEquals("No alarms", missing.getText().toString());
+        assertTrue(missing.isShown());
+
+        long inTwoHours = System.currentTimeMillis() + 2 * 3600_000L;
+        setNextAlarm(app, inTwoHours);
+        TextView time = host.frame.findViewById(R.id.common_face_widget_alarm_time);
+        TextView ampm = host.frame.findViewById(R.id.common_face_widget_alarm_time_ampm);
+        assertFalse(missing.isShown());
+        assertTrue(time.isShown());
+        assertEquals(DateFormat.format("h:mm", inTwoHours).toString(), time.getText().toString());
+        assertEquals(DateFormat.format("a", inTwoHours).toString(), ampm.getText().toString());
+
+        setNextAlarm(app, System.currentTimeMillis() + 8 * 24 * 3600_000L);
+        assertTrue(missing.isShown());
+        assertFalse(time.isShown());
+    }
+
+    /** The clock app sets its next alarm; the system tells the change. */
+    private static void setNextAlarm(Application app, long at) {
+        PendingIntent show = PendingIntent.getActivity(app, 0, new Intent("alarm"), PendingIntent.FLAG_IMMUTABLE);
+        app.getSystemService(AlarmManager.class).setAlarmClock(new AlarmManager.AlarmClockInfo(at, show), show);
+        app.sendBroadcast(new Intent(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -217,11 +217,11 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage2 {
                }
 
                if (this.ampmKrView != null) {
-                  this.ampmKrView.setText(timeText);
+                  this.ampmKrView.setText(ampmText);
                }
 
                if (this.ampmView != null) {
-                  this.ampmView.setText(timeText);
+                  this.ampmView.setText(ampmText);
                }
 
                if (this.fullTimeView != null) {
