@@ -66,7 +66,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PackageProperties.class, MediaSessions.Session.class, MediaSessions.Controller.class, AppWidgetIds.class})
+@Config(qualifiers = "w360dp-h780dp-xxhdpi",
+        shadows = {PackageProperties.class, MediaSessions.Session.class, MediaSessions.Controller.class, AppWidgetIds.class})
 public class RunComponent {
 
     @Test
