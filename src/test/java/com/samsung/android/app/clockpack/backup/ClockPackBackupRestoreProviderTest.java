@@ -46,6 +46,21 @@ public class ClockPackBackupRestoreProviderTest {
         assertEquals(defaultType, scenes(resolver).getJSONObject(1).getJSONObject("attributes").getString("lock"));
     }
 
+    @Test
+    public void aClockColorRestoresByItsNameAndAnUnknownNameByTheDefault() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        assertEquals("RESULT_OK", restoreColor(resolver, "Light blue").getJSONObject(0).getString("result"));
+        assertEquals("Light blue", scenes(resolver).getJSONObject(2).getJSONObject("attributes").getString("lockColor"));
+        assertEquals("RESULT_OK", restoreColor(resolver, "Mauve").getJSONObject(0).getString("result"));
+        assertEquals("White", scenes(resolver).getJSONObject(2).getJSONObject("attributes").getString("lockColor"));
+    }
+
+    private static JSONArray restoreColor(ContentResolver resolver, String name) throws Exception {
+        Bundle restore = new Bundle();
+        restore.putString("scenes", "[{\"key\":\"/AOD/ClockColor\",\"attributes\":{\"lockColor\":\"" + name + "\",\"customLockColor\":\"-1\"}}]");
+        return new JSONArray(resolver.call(URI, "restore", null, restore).getString("results"));
+    }
+
     private static JSONArray scenes(ContentResolver resolver) throws Exception {
         return new JSONArray(resolver.call(URI, "backup", null, null).getString("scenes"));
     }
