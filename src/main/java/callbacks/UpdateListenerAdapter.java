@@ -51,7 +51,8 @@ public final class UpdateListenerAdapter implements ValueAnimator.AnimatorUpdate
                     colorArray[i] = colors.get(i);
                     positionArray[i] = positions.get(i);
                 }
-                current = new PaletteItem(colorArray, positionArray);
+                // A window that holds one stop gives that colour solid; a gradient takes two stops.
+                current = colorArray.length == 1 ? new PaletteItem(colorArray[0]) : new PaletteItem(colorArray, positionArray);
             }
         }
         controller.currentPaletteItem = current;
