@@ -23,7 +23,10 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import app.avatar.AvatarData;
+import app.avatar.AvatarDataManager;
 import app.clock.ext.VeltaZoStateListener;
+import app.util.ClockPackUtils;
 import app.veltazo.VeltaZoState;
 
 import com.samsung.android.aod.AODManager;
@@ -78,6 +81,13 @@ public class RunComponent {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         System.out.println("Application: " + app.getClass().getName());
         ClockFaceApp.install(app);
+        // As a phone does for a preinstalled app: its declared permissions granted, a battery state (full, unplugged)
+        // and the platform's default lock-screen shortcuts, as the app writes them for the default dialer.
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        sendBattery(app);
+        android.provider.Settings.System.putString(app.getContentResolver(), "lock_application_shortcut",
+                ClockPackUtils.buildLockShortcutValue(app));
         hostClockStyle(app);
         worldClockApp(app, null);
         List<String> step = new ArrayList<>();
@@ -94,8 +104,8 @@ public class RunComponent {
 
     /**
      * The other apps that the clock-style editors read: the system UI's keyguard image (the lock-screen
-     * wallpaper, here the platform's default one) and the stand-ins of the always-on service's settings and
-     * of the sticker centre.
+     * wallpaper, here the platform's default one, also for type=all, the lock screen as a whole) and the stand-ins
+     * of the always-on service's settings and of the sticker centre.
      */
     private static void hostClockStyle(Application app) {
         Robolectric.setupContentProvider(com.samsung.android.app.aodservice.provider.AodServiceProvider.class,
@@ -103,9 +113,11 @@ public class RunComponent {
         Robolectric.setupContentProvider(com.samsung.android.stickercenter.provider.StickerCenterProvider.class,
                 com.samsung.android.stickercenter.provider.StickerCenterProvider.AUTHORITY);
         for (String orientation : new String[]{"portrait", "landscape"}) {
-            Shadows.shadowOf(app.getContentResolver()).registerInputStreamSupplier(
-                    Uri.parse("content://com.android.systemui.keyguard.image/" + orientation + "?type=wallpaper"),
-                    () -> android.app.WallpaperManager.openDefaultWallpaper(app, android.app.WallpaperManager.FLAG_SYSTEM));
+            for (String type : new String[]{"wallpaper", "all"}) {
+                Shadows.shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                        Uri.parse("content://com.android.systemui.keyguard.image/" + orientation + "?type=" + type),
+                        () -> android.app.WallpaperManager.openDefaultWallpaper(app, android.app.WallpaperManager.FLAG_SYSTEM));
+            }
         }
     }
 
@@ -206,6 +218,10 @@ public class RunComponent {
         }
         intent.putExtras(extras(args, "action", "click", "back"));
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
+        // As on a phone, the background work that the screen starts ends after its window's first layout (the
+        // shortcut preview is cut to its laid-out size): the AsyncTasks started until then run once it is laid out.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         org.robolectric.android.controller.ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(cls, intent).create();
         // As Android does, an activity that finishes in onCreate is neither started nor resumed.
@@ -213,6 +229,9 @@ public class RunComponent {
             controller.start().postCreate(null).resume().visible();
         }
         Activity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        background.forEach(Runnable::run);
         ShadowLooper.idleMainLooper();
         awaitStore();
         awaitBackground();
@@ -512,15 +531,31 @@ public class RunComponent {
     private static StoreUpdateServer store;
     private static int storeAnswers;
 
+    private static int batteryLevel = 100;
+    private static boolean batteryPlugged;
+
+    /** The system's battery report, sticky as on a phone: batteryLevel %, plugged in (AC, charging) or not. */
+    private static void sendBattery(Application app) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_LEVEL, batteryLevel)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, batteryPlugged ? BatteryManager.BATTERY_PLUGGED_AC : 0)
+                .putExtra(BatteryManager.EXTRA_STATUS, batteryPlugged ? BatteryManager.BATTERY_STATUS_CHARGING
+                        : BatteryManager.BATTERY_STATUS_DISCHARGING));
+        ShadowLooper.idleMainLooper();
+    }
+
     /**
      * The device's state that a step names: settings.system|secure|global.<key>=<value> writes that setting;
+     * battery=<%> and plugged=true|false change the battery state (full and unplugged at the start);
      * store=<package>:<versionCode> installs the store app and starts its update server on this machine
      * (stubs/store), offering that version, and "stub_server_url" points the app's update checks at it;
-     * sticker=<package>:<title> gives the sticker centre app (its provider's stand-in in stubs/) that package.
-     * Returns the other pairs.
+     * sticker=<package>:<title> gives the sticker centre app (its provider's stand-in in stubs/) that package;
+     * avatar=<package> installs the AR emoji app and gives the sticker centre that avatar package (type D2) with
+     * one sticker and its preview. Returns the other pairs.
      */
     private static List<String> hostDevice(Application app, List<String> args) throws Exception {
         List<String> rest = new ArrayList<>();
+        boolean battery = false;
         for (String arg : args) {
             int eq = arg.indexOf('=');
             String key = arg.substring(0, eq);
@@ -559,9 +594,34 @@ public class RunComponent {
                 sticker.put("TYPE", "TypeB");
                 sticker.put("VERSION_CODE", "1");
                 app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeB"), sticker);
+            } else if (key.equals("avatar")) {
+                PackageInfo arEmoji = new PackageInfo();
+                arEmoji.packageName = "com.samsung.android.aremoji";
+                arEmoji.applicationInfo = new android.content.pm.ApplicationInfo();
+                arEmoji.applicationInfo.packageName = arEmoji.packageName;
+                arEmoji.applicationInfo.enabled = true;
+                Shadows.shadowOf(app.getPackageManager()).installPackage(arEmoji);
+                ContentValues avatar = new ContentValues();
+                avatar.put("PKG_NAME", value);
+                app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeD2"), avatar);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                Bitmap face = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+                face.eraseColor(0xFFFFB300);
+                face.compress(Bitmap.CompressFormat.PNG, 100, png);
+                ContentValues sticker = new ContentValues();
+                sticker.put("FILE_NAME", "face.png");
+                sticker.put("PREVIEW_IMAGE", png.toByteArray());
+                app.getContentResolver().insert(Uri.parse("content://" + StickerCenterProvider.AUTHORITY + "/sticker/TypeD2/" + value), sticker);
+            } else if (key.equals("battery") || key.equals("plugged")) {
+                batteryLevel = key.equals("battery") ? Integer.parseInt(value) : batteryLevel;
+                batteryPlugged = key.equals("plugged") ? Boolean.parseBoolean(value) : batteryPlugged;
+                battery = true;
             } else {
                 rest.add(arg);
             }
+        }
+        if (battery) {
+            sendBattery(app);
         }
         return rest;
     }
@@ -994,9 +1054,8 @@ public class RunComponent {
     /**
      * The clock loader's part (ClockManager.kt's calls, with the app's own class loader): finds the service of the
      * clock action, creates it, calls onCreate(hostContext, pluginContext), then draws getClockView(t, category) in a
-     * window for clockType=t or each type of the category's list. Also: battery=<%> plugged=true (the system's
-     * battery report), liveclock=true (the AOD service takes the analog clock's own hands), managers=true (palettes,
-     * frames, world clock: timezone=, cities=<json;json>).
+     * window for clockType=t or each type of the category's list. Also: liveclock=true (the AOD service takes the
+     * analog clock's own hands), managers=true (palettes, frames, world clock: timezone=, cities=<json;json>).
      */
     private static void hostClockProvider(Application app, List<String> args) throws Exception {
         android.content.pm.ServiceInfo service = app.getPackageManager().queryIntentServices(new Intent(ClockProvider.ACTION)
@@ -1022,13 +1081,6 @@ public class RunComponent {
         }
         provider.onCreate(app, new ClockManager.PluginContextWrapper(pluginContext, app.getClassLoader()));
         System.out.println("Plug-in: " + service.name + " created");
-        if (arg(args, "battery") != null) {
-            boolean plugged = "true".equals(arg(args, "plugged"));
-            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                    .putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(arg(args, "battery")))
-                    .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0)
-                    .putExtra(BatteryManager.EXTRA_STATUS, plugged ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING));
-        }
         if ("true".equals(arg(args, "managers"))) {
             for (PaletteCode code : PaletteCode.values()) {
                 IPaletteController palettes = provider.getPaletteController();
@@ -1380,6 +1432,28 @@ public class RunComponent {
         System.out.println("Receiver: " + info.name + " <- " + intent.getAction());
         app.sendBroadcast(intent);
         ShadowLooper.idleMainLooper();
+        for (android.content.BroadcastReceiver receiver : Shadows.shadowOf(app).getReceiversForIntent(intent)) {
+            // The backup and restore requests run on a thread of the receiver's, which sends the response.
+            if (receiver instanceof com.samsung.android.app.clockpack.backup.ClockPackBackupRestoreReceiver) {
+                com.samsung.android.app.clockpack.backup.ClockPackBackupRestoreReceiver backup =
+                        (com.samsung.android.app.clockpack.backup.ClockPackBackupRestoreReceiver) receiver;
+                for (Thread task : new Thread[]{backup.backupThread, backup.restoreThread}) {
+                    if (task != null) {
+                        task.join(10000);
+                    }
+                }
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        if (AvatarDataManager.instance != null) {
+            List<String> avatars = new ArrayList<>();
+            for (Object avatar : AvatarDataManager.instance.avatarDataList) {
+                avatars.add(((AvatarData) avatar).packageName);
+            }
+            velmeria.SubHomeSettingData subScreen = new velmeria.SubHomeSettingData(app, 6);
+            System.out.println("Avatar clocks: " + avatars + "; sub-screen AR clock package "
+                    + subScreen.subScreenArCustomClockPackage.getValue() + ", custom index " + subScreen.subClockCustomInfo.getValue());
+        }
         List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
         for (Intent i : sent.subList(before + 1, sent.size())) {
             System.out.println("Sent: " + i + " extras=" + i.getExtras());
