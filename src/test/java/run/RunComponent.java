@@ -878,7 +878,8 @@ public class RunComponent {
                     com.samsung.android.app.welvavik.dash.PageAdapter pages =
                             ((com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView) window).dashBoardObserver.pageAdapter;
                     System.out.println("Dashboard pages: " + (pages == null ? "none" : pages.pageIds));
-                    draw(window, "PluginKeyguardStatusViewImpl-dashboard");
+                    // The dashboard's window lies over the keyguard's, which in full-screen mode shows its wallpaper alone.
+                    draw(window, "PluginKeyguardStatusViewImpl-dashboard", frame.getBackground().getConstantState().newDrawable());
                     printTexts(window, "");
                 }
             }
@@ -1322,13 +1323,29 @@ public class RunComponent {
     }
 
     private static void draw(View root, String name) throws Exception {
+        draw(root, name, null);
+    }
+
+    /** Draws root over what the screen shows below its window (null: nothing), with the dim that the window asks for. */
+    private static void draw(View root, String name, android.graphics.drawable.Drawable below) throws Exception {
         int width = 1080;
         int height = 2340;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        if (below != null) {
+            below.setBounds(0, 0, width, height);
+            below.draw(canvas);
+        }
+        if (root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
+            android.view.WindowManager.LayoutParams window = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+            if ((window.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb(window.dimAmount, 0, 0, 0));
+            }
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        root.draw(canvas);
         File png = new File("target/run/" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
