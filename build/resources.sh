@@ -37,3 +37,7 @@ aapt2 link --auto-add-overlay --no-version-vectors --manifest src/main/AndroidMa
 aapt2 compile --dir stubs/theme/res -o "$t/res-flat/theme.zip"
 aapt2 link --manifest stubs/theme/AndroidManifest.xml "$t/res-flat/theme.zip" \
   -I /usr/share/android-framework-res/framework-res.apk -o "$t/systemui-theme.ap_"
+# The stand-in wallpaper resource app that the watch-face clocks read raw resources from (stubs/wallpaper).
+aapt2 compile --dir stubs/wallpaper/res -o "$t/res-flat/wallpaper.zip"
+aapt2 link --manifest stubs/wallpaper/AndroidManifest.xml "$t/res-flat/wallpaper.zip" \
+  -I /usr/share/android-framework-res/framework-res.apk -o "$t/wallpaper-res.ap_"
