@@ -50,8 +50,9 @@ public class ClockViewsTest {
             }
         }
         // Every clock view class of the tree but the cover's additional clock (inflated by the cover), the clock-face
-        // app's two (its own list) and the edge clock, whose group 6 entry this build's SUPPORT_CLOCK_GROUP_6 leaves out.
-        assertEquals(40, classes.size());
+        // app's two (its own list), the edge clock, whose group 6 entry this build's SUPPORT_CLOCK_GROUP_6 leaves out,
+        // and the informative custom clock, as no list has a custom type (110009, template J, is a preset).
+        assertEquals(39, classes.size());
     }
 
     @Test
