@@ -77,10 +77,13 @@ public class RunComponent {
     public void run() throws Exception {
         List<String> request = Files.readAllLines(new File("target/run/request.txt").toPath());
         Application app = RuntimeEnvironment.getApplication();
-        // AsyncTasks run where they are started, so a screen's loaded state is there when it is drawn.
+        // AsyncTasks and Lottie's composition loads run where they are started, so a screen's loaded state is there
+        // when it is drawn.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        com.airbnb.lottie.LottieTask.EXECUTOR = Runnable::run;
         System.out.println("Application: " + app.getClass().getName());
         ClockFaceApp.install(app);
+        WallpaperResources.install(app);
         // As a phone does for a preinstalled app: its declared permissions granted, a battery state (full, unplugged)
         // and the platform's default lock-screen shortcuts, as the app writes them for the default dialer.
         Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
