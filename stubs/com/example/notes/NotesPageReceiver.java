@@ -1,8 +1,9 @@
 // Stand-in for a third-party app that offers a page on the lock screen (package com.example.notes, page "today"):
 // its meta-data names its page declaration (the raw JSON notes_app_pages, with the FACE_WIDGET permission held), and
 // this receiver answers the lock screen's REQUEST_SERVICEBOX_REMOTEVIEWS with a RESPONSE_SERVICEBOX_REMOTEVIEWS that
-// carries the page's RemoteViews: its latest note. Its layout and raw resource live in stubs/res, built into this
-// app's resource table, so its RemoteViews name this app's package. ./run and the tests install it.
+// carries the page's RemoteViews for the lock screen, the dashboard and the clear cover: its latest note. Its layout
+// and raw resource live in stubs/res, built into this app's resource table, so its RemoteViews name this app's
+// package. ./run and the tests install it.
 package com.example.notes;
 
 import android.content.BroadcastReceiver;
@@ -37,6 +38,6 @@ public class NotesPageReceiver extends BroadcastReceiver {
         views.setTextViewText(R.id.notes_app_note, note);
         context.sendBroadcast(new Intent("com.samsung.android.intent.action.RESPONSE_SERVICEBOX_REMOTEVIEWS")
                 .putExtra("package", PACKAGE).putExtra("pageId", "today").putExtra("show", true)
-                .putExtra("origin", views).putExtra("aod", views));
+                .putExtra("origin", views).putExtra("aod", views).putExtra("clear_cover", views));
     }
 }
