@@ -103,7 +103,13 @@ public class RunComponent {
             }
         }
         runStep(app, step);
+        for (Runnable end : ends) {
+            end.run();
+        }
     }
+
+    /** As the system UI keeps them side by side, each plug-in that a step created lives until the start ends. */
+    private static final List<Runnable> ends = new ArrayList<>();
 
     /**
      * The other apps that the clock-style editors read: the system UI's keyguard image (the lock-screen
@@ -301,10 +307,33 @@ public class RunComponent {
             }
         }
         View view = findText(root, target);
+        // An item further down a list: the user swipes the list on until it shows.
+        for (View list = scrollable(root); view == null && list != null; list = scrollable(root)) {
+            list.scrollBy(0, list.getHeight() / 2);
+            ShadowLooper.idleMainLooper();
+            view = findText(root, target);
+        }
         if (view == null) {
             throw new IllegalArgumentException("the screen shows no view with id or text \"" + target + "\"");
         }
         return view;
+    }
+
+    /** The first shown view that can still scroll down: a list, or a scroll view around one. */
+    private static View scrollable(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getHeight() > 0 && view.canScrollVertically(1)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {
@@ -664,10 +693,10 @@ public class RunComponent {
     /**
      * The keyguard's part for the lock-screen status view: creates the plug-in with the host's and its own context,
      * hands it the host's callback, attaches its frame to the lock screen's clock area, lays the clock out, draws the
-     * frame and prints the plug-in's answers, then destroys it. landscape=true turns the screen; notifications=<n>
-     * puts n notifications on the lock screen; lockstar=true turns the lock-screen editor on; screen_off=true turns
-     * the screen off; lock_clock_type=<t> stores another lock clock through the settings provider while the frame
-     * shows.
+     * frame and prints the plug-in's answers, and destroys it when the start ends. landscape=true turns the screen;
+     * notifications=<n> puts n notifications on the lock screen; lockstar=true turns the lock-screen editor on;
+     * screen_off=true turns the screen off; lock_clock_type=<t> stores another lock clock through the settings
+     * provider while the frame shows.
      */
     private static void hostKeyguardStatusView(Application app, Class<? extends android.app.Service> cls,
             List<String> args) throws Exception {
@@ -773,9 +802,11 @@ public class RunComponent {
         System.out.println("Current clock type: " + plugin.getCurrentClockType());
         System.out.println("Clock changes told: " + host.clockChanges);
         System.out.println("Events logged: " + host.events);
-        plugin.onDestroy();
-        ShadowLooper.idleMainLooper();
-        System.out.println("Destroyed: clock type " + plugin.getCurrentClockType() + ", frame children " + frame.getChildCount());
+        ends.add(() -> {
+            plugin.onDestroy();
+            ShadowLooper.idleMainLooper();
+            System.out.println("Destroyed: clock type " + plugin.getCurrentClockType() + ", frame children " + frame.getChildCount());
+        });
     }
 
     /**
@@ -1143,6 +1174,8 @@ public class RunComponent {
             }
             windowManager.removeView(window);
         }
+        // The display's frames follow the main looper again, for the steps after.
+        ShadowChoreographer.setPaused(false);
     }
 
     /**
@@ -1152,7 +1185,8 @@ public class RunComponent {
      * draws the frame: notifications=N (N posted notifications), key=KEYCODE_... (a key press), page=n (a swipe to
      * that page), alarm=HH:mm (the clock app's next alarm); after it emergency=reason (the
      * emergency-state broadcast), timeout=true (the auto-off alarm fires), toast=action (a page's intent) or
-     * tap=notification (a tap on the first notification icon), then the cover opens. Last, it detaches the cover.
+     * tap=notification (a tap on the first notification icon), then the cover opens. It detaches the cover when the
+     * start ends.
      */
     private static void hostCover(Application host, com.android.systemui.plugins.cover.PluginViewCover cover,
             List<String> args) throws Exception {
@@ -1293,10 +1327,12 @@ public class RunComponent {
             System.out.println("Cover opened: " + (started == null ? "nothing started"
                     : "started " + started + " " + started.getExtras()));
         }
-        cover.onCoverDetached();
-        ShadowLooper.idleMainLooper();
-        System.out.println("Cover detached: frame children " + frame.getChildCount() + ", cover receivers "
-                + coverReceivers(host));
+        ends.add(() -> {
+            cover.onCoverDetached();
+            ShadowLooper.idleMainLooper();
+            System.out.println("Cover detached: frame children " + frame.getChildCount() + ", cover receivers "
+                    + coverReceivers(host));
+        });
     }
 
     /** The clock app sets its next alarm at HH:mm (today, or tomorrow once past) and the system tells it. */
