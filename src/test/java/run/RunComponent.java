@@ -91,6 +91,7 @@ public class RunComponent {
         sendBattery(app);
         android.provider.Settings.System.putString(app.getContentResolver(), "lock_application_shortcut",
                 ClockPackUtils.buildLockShortcutValue(app));
+        phoneApps(app);
         hostClockStyle(app);
         worldClockApp(app, null);
         List<String> step = new ArrayList<>();
@@ -1041,6 +1042,26 @@ public class RunComponent {
     }
 
     private static final com.example.notes.NotesPageReceiver notesApp = new com.example.notes.NotesPageReceiver();
+
+    /** The phone's dialer and camera, the apps of its default lock-screen shortcuts. */
+    private static void phoneApps(Application app) {
+        for (String[] component : new String[][]{{"com.samsung.android.dialer/.DialtactsActivity", "Phone"},
+                {"com.sec.android.app.camera/.Camera", "Camera"}}) {
+            ComponentName name = ComponentName.unflattenFromString(component[0]);
+            PackageInfo info = new PackageInfo();
+            info.packageName = name.getPackageName();
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.enabled = true;
+            android.content.pm.ActivityInfo activity = new android.content.pm.ActivityInfo();
+            activity.packageName = info.packageName;
+            activity.name = name.getClassName();
+            activity.nonLocalizedLabel = component[1];
+            activity.applicationInfo = info.applicationInfo;
+            info.activities = new android.content.pm.ActivityInfo[]{activity};
+            Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        }
+    }
 
     /** The phone's calendar and clock apps, and a notes app, whose pages the lock screen shows. */
     private static void installPageApps(Application app) {
