@@ -1388,8 +1388,9 @@ public class RunComponent {
 
     /** Draws root over what the screen shows below its window (null: nothing), with the dim that the window asks for. */
     private static void draw(View root, String name, android.graphics.drawable.Drawable below) throws Exception {
-        int width = 1080;
-        int height = 2340;
+        // The display's size: 1080x2340 px, turned in landscape.
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         if (below != null) {
