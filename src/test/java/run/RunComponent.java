@@ -1043,7 +1043,7 @@ public class RunComponent {
 
     private static final com.example.notes.NotesPageReceiver notesApp = new com.example.notes.NotesPageReceiver();
 
-    /** The phone's dialer and camera, the apps of its default lock-screen shortcuts. */
+    /** The phone's dialer and camera, the apps of its default lock-screen shortcuts, each in the launcher. */
     private static void phoneApps(Application app) {
         for (String[] component : new String[][]{{"com.samsung.android.dialer/.DialtactsActivity", "Phone"},
                 {"com.sec.android.app.camera/.Camera", "Camera"}}) {
@@ -1060,6 +1060,11 @@ public class RunComponent {
             activity.applicationInfo = info.applicationInfo;
             info.activities = new android.content.pm.ActivityInfo[]{activity};
             Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+            // Each shows in the launcher.
+            android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+            launcher.activityInfo = activity;
+            Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
         }
     }
 
