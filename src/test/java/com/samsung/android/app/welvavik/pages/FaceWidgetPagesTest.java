@@ -281,8 +281,11 @@ public class FaceWidgetPagesTest {
         assertTrue(texts.toString(), texts.indexOf("Standup") >= 0 && texts.indexOf("Standup") < texts.indexOf("Review"));
 
         addEvent("Lunch", 2);
-        settle();
-        texts = dashboardTexts();
+        // The page reloads in the background; on a busy machine that may take more than one settle.
+        for (int i = 0; i < 10 && !texts.contains("Lunch"); i++) {
+            settle();
+            texts = dashboardTexts();
+        }
         assertTrue(texts.toString(), texts.indexOf("Standup") < texts.indexOf("Lunch") && texts.indexOf("Lunch") < texts.indexOf("Review"));
     }
 
