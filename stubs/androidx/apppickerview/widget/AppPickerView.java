@@ -21,9 +21,16 @@ public class AppPickerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Lays the items out in a grid of this many columns. */
+    /** Lays the items out in a grid of this many columns; a separator row takes the whole width. */
     public void setGridSpanCount(int spanCount) {
-        setLayoutManager(new GridLayoutManager(getContext(), spanCount));
+        GridLayoutManager grid = new GridLayoutManager(getContext(), spanCount);
+        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return separators.contains(position) ? spanCount : 1;
+            }
+        });
+        setLayoutManager(grid);
     }
 
     /** Binds one row; packageName is null for a separator row. */
