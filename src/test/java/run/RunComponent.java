@@ -1043,8 +1043,13 @@ public class RunComponent {
 
     private static final com.example.notes.NotesPageReceiver notesApp = new com.example.notes.NotesPageReceiver();
 
-    /** The phone's dialer and camera, the apps of its default lock-screen shortcuts, each in the launcher. */
+    /**
+     * The phone's dialer and camera, the apps of its default lock-screen shortcuts, each in the launcher, and its
+     * search app, which labels the launcher's apps.
+     */
     private static void phoneApps(Application app) {
+        Robolectric.setupContentProvider(com.samsung.android.scs.ai.search.AppSearchProvider.class,
+                com.samsung.android.scs.ai.search.AppSearchProvider.AUTHORITY);
         for (String[] component : new String[][]{{"com.samsung.android.dialer/.DialtactsActivity", "Phone"},
                 {"com.sec.android.app.camera/.Camera", "Camera"}}) {
             ComponentName name = ComponentName.unflattenFromString(component[0]);
