@@ -1205,8 +1205,9 @@ public class RunComponent {
             }
             windowManager.removeView(window);
         }
-        // The display's frames follow the main looper again, for the steps after.
+        // The display's frames follow the main looper again, for the steps after, once the frame due runs.
         ShadowChoreographer.setPaused(false);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     /**
