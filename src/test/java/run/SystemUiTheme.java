@@ -22,17 +22,22 @@ public final class SystemUiTheme {
     private SystemUiTheme() {
     }
 
-    @SuppressWarnings("deprecation")
     public static void apply(Application app, String themePackage) {
         Settings.System.putString(app.getContentResolver(), "current_sec_active_themepackage", themePackage);
+        installWithResources(app, PACKAGE, "target/systemui-theme.ap_");
+    }
+
+    /** Installs another app's package whose resources are those of the resource table built at that path. */
+    @SuppressWarnings("deprecation")
+    static void installWithResources(Application app, String packageName, String resourceTable) {
         PackageInfo pkg = new PackageInfo();
-        pkg.packageName = PACKAGE;
+        pkg.packageName = packageName;
         pkg.applicationInfo = new ApplicationInfo();
-        pkg.applicationInfo.packageName = PACKAGE;
+        pkg.applicationInfo.packageName = packageName;
         Shadows.shadowOf(app.getPackageManager()).installPackage(pkg);
         AssetManager assets = new AssetManager();
-        assets.addAssetPath(new java.io.File("target/systemui-theme.ap_").getAbsolutePath());
-        ShadowPackageManager.resources.put(PACKAGE, new Resources(assets, app.getResources().getDisplayMetrics(),
+        assets.addAssetPath(new java.io.File(resourceTable).getAbsolutePath());
+        ShadowPackageManager.resources.put(packageName, new Resources(assets, app.getResources().getDisplayMetrics(),
                 app.getResources().getConfiguration()));
     }
 }

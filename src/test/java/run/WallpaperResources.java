@@ -1,13 +1,6 @@
 package run;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
-
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The phone's part for the wallpaper resource app (another app's), which the watch-face and live-wallpaper clocks
@@ -20,16 +13,7 @@ public final class WallpaperResources {
     private WallpaperResources() {
     }
 
-    @SuppressWarnings("deprecation")
     public static void install(Application app) {
-        PackageInfo pkg = new PackageInfo();
-        pkg.packageName = PACKAGE;
-        pkg.applicationInfo = new ApplicationInfo();
-        pkg.applicationInfo.packageName = PACKAGE;
-        Shadows.shadowOf(app.getPackageManager()).installPackage(pkg);
-        AssetManager assets = new AssetManager();
-        assets.addAssetPath(new java.io.File("target/wallpaper-res.ap_").getAbsolutePath());
-        ShadowPackageManager.resources.put(PACKAGE, new Resources(assets, app.getResources().getDisplayMetrics(),
-                app.getResources().getConfiguration()));
+        SystemUiTheme.installWithResources(app, PACKAGE, "target/wallpaper-res.ap_");
     }
 }
