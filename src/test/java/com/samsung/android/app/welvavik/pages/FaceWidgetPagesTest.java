@@ -277,16 +277,21 @@ public class FaceWidgetPagesTest {
         addEvent("Review", 3);
         addEvent("Standup", 1);
         settle();
-        List<String> texts = openDashboard();
+        List<String> texts = awaitDashboardText(openDashboard(), "Review");
         assertTrue(texts.toString(), texts.indexOf("Standup") >= 0 && texts.indexOf("Standup") < texts.indexOf("Review"));
 
         addEvent("Lunch", 2);
-        // The page reloads in the background; on a busy machine that may take more than one settle.
-        for (int i = 0; i < 10 && !texts.contains("Lunch"); i++) {
+        texts = awaitDashboardText(dashboardTexts(), "Lunch");
+        assertTrue(texts.toString(), texts.indexOf("Standup") < texts.indexOf("Lunch") && texts.indexOf("Lunch") < texts.indexOf("Review"));
+    }
+
+    /** The page loads its events in the background; on a busy machine that may take more than one settle. */
+    private List<String> awaitDashboardText(List<String> texts, String text) {
+        for (int i = 0; i < 10 && !texts.contains(text); i++) {
             settle();
             texts = dashboardTexts();
         }
-        assertTrue(texts.toString(), texts.indexOf("Standup") < texts.indexOf("Lunch") && texts.indexOf("Lunch") < texts.indexOf("Review"));
+        return texts;
     }
 
     /** An event of today that begins in its first minutes and lasts till 23:59, so it is still on whenever the test runs. */
