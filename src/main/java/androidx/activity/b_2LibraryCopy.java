@@ -63,17 +63,17 @@ public abstract class b_2LibraryCopy {
 	public final void run(final int c, final Object d) {
 		switch (c) {
 			case 0:
-				j_2 activity = (j_2) this.d;
+				j_2 activity = (j_2) d;
 				activity.invalidateOptionsMenu();
 				break;
 
 			case 1:
-				k_2 fragmentActivity = (k_2) this.d;
+				k_2 fragmentActivity = (k_2) d;
 				k_2.b(fragmentActivity);
 				break;
 
 			case 2:
-				p_2 onBackPressedDispatcher = (p_2) this.d;
+				p_2 onBackPressedDispatcher = (p_2) d;
 				onBackPressedDispatcher.b();
 				break;
 
@@ -94,7 +94,7 @@ public abstract class b_2LibraryCopy {
 				break;
 
 			case 7:
-				FaceWidgetAnimator animator = (FaceWidgetAnimator) this.d;
+				FaceWidgetAnimator animator = (FaceWidgetAnimator) d;
 				animator.setActive(true);
 				break;
 
@@ -107,7 +107,7 @@ public abstract class b_2LibraryCopy {
 				break;
 
 			case 9:
-				com.google.android.material.timepicker.e_2 onSelectionChangeListener = (com.google.android.material.timepicker.e_2) this.d;
+				com.google.android.material.timepicker.e_2 onSelectionChangeListener = (com.google.android.material.timepicker.e_2) d;
 				onSelectionChangeListener.g();
 				break;
 
