@@ -417,8 +417,9 @@ class c_2 {
             else -> null
         }
 
+        shapeDrawable?.paint?.color = (tertiary as PreviewItemSpec).margin
         baseView.background = shapeDrawable
-        baseView.setBackgroundColor((tertiary as PreviewItemSpec).margin)
+        if (shapeDrawable == null) baseView.setBackgroundColor((tertiary as PreviewItemSpec).margin)
         baseView.foreground = (secondary as Context).resources.getDrawable(
             R.drawable.settings_subscreen_clockpack_ripple_background,
             (secondary as Context).theme
