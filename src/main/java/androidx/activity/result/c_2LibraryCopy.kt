@@ -121,6 +121,11 @@ import kotlin.math.abs
 // code calls these members or builds c_2 with these constructors. In c_2 they implemented ContentInfoImpl, Ordered,
 // CancelListener, OpenHelperFactory, Transcoder<Drawable, Any>, ObjectPool<Any> and Runnable.
 abstract class c_2LibraryCopy {
+    var kind: Int = 0
+    var primary: Any? = null
+    var secondary: Any? = null
+    var tertiary: Any? = null
+
     constructor() {
         // Kind 24 starts with a two-slot String array and no country, so checkLocaleChanged resets
         // state on its first call.
