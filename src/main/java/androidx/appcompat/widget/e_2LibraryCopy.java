@@ -68,15 +68,15 @@ public abstract class e_2LibraryCopy {
     public final void onAnimationEnd(final Animator animator, final int kind, final Object target) {
         switch (kind) {
             case 5: {
-                ((HideBottomViewOnScrollBehavior)this.d).d = null;
+                ((HideBottomViewOnScrollBehavior)target).d = null;
                 return;
             }
             case 1: {
-                ((d2_2)this.d).w ^= true;
+                ((d2_2)target).w ^= true;
                 return;
             }
             case 0: {
-                final ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout)this.d;
+                final ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout)target;
                 actionBarOverlayLayout.y = null;
                 actionBarOverlayLayout.m = false;
                 return;
