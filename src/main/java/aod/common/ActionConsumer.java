@@ -125,10 +125,10 @@ public final class ActionConsumer implements Consumer {
                     } else if (bounds.height() > merged.height()) {
                         // grow the line evenly above and below to fit the taller item
                         int half = (bounds.height() - merged.height()) / 2;
-                        // Integer division drops an odd pixel. Heights 10 and 15 give half 2, so
-                        // the line becomes 14 tall, not 15.
+                        // Integer division drops an odd pixel, which goes below. Heights 10 and 15
+                        // give half 2, so the line grows 2 above and 3 below to 15 tall.
                         merged.top = merged.top - half;
-                        merged.bottom += half;
+                        merged.bottom = merged.top + bounds.height();
                     }
                 }
                 // The caller's rect is updated in place, so bounds accumulate across calls. Items
