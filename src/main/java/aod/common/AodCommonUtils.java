@@ -367,9 +367,9 @@ public abstract class AodCommonUtils {
                 i = i2 + 1;
             }
         }
-        // At most four frames are taken. Fewer are taken when under three remain past the start
+        // At most four frames are taken. Fewer are taken when under four remain past the start
         // index.
-        int length = stackTrace.length - i < 3 ? stackTrace.length - i : 4;
+        int length = stackTrace.length - i < 4 ? stackTrace.length - i : 4;
         String str = "";
         for (int i3 = i; i3 < i + length; i3++) {
             if (i3 == i) {
