@@ -122,7 +122,7 @@ public final class ImageAnalysisTask extends AsyncTask<Void, Void, Void> {
                         gR = Math.min(gR, Math.min(gG, gB));
                     }
 
-                    if (chunk.maxValue < gray) {
+                    if (chunk.maxValue < (int) (gray * alphaNorm)) {
                         // The stored extreme is scaled by alpha. E.g. gray 200 at alpha 128 stores
                         // (int)(200 * 0.502) = 100.
                         chunk.maxValue = (int) (gray * alphaNorm);
@@ -138,7 +138,7 @@ public final class ImageAnalysisTask extends AsyncTask<Void, Void, Void> {
                             }
                         }
                     }
-                    if (chunk.minValue > gR) {
+                    if (chunk.minValue > (int) (gR * alphaNorm)) {
                         chunk.minValue = (int) (gR * alphaNorm);
                     }
 
@@ -190,7 +190,7 @@ public final class ImageAnalysisTask extends AsyncTask<Void, Void, Void> {
                         gR = Math.min(gR, Math.min(gG, gB));
                     }
 
-                    if (chunk.maxValue < gray) {
+                    if (chunk.maxValue < (int) (gray * alphaNorm)) {
                         chunk.maxValue = (int) (gray * alphaNorm);
                         if (owner.hasFlagFile) {
                             synchronized (owner.result) {
@@ -202,7 +202,7 @@ public final class ImageAnalysisTask extends AsyncTask<Void, Void, Void> {
                             }
                         }
                     }
-                    if (chunk.minValue > gR) {
+                    if (chunk.minValue > (int) (gR * alphaNorm)) {
                         chunk.minValue = (int) (gR * alphaNorm);
                     }
                 }
