@@ -234,12 +234,9 @@ public final class StatusUpdateTask extends AsyncTask {
             String sharedPreference = CalviLixLogger.isLoggingEnabled(context) ? CalviLixLogger.getSharedPreference(context, "pref_name_aod_sa_status", str2) : null;
             if (CalviLixLogger.isLoggingEnabled(context)) {
                 boolean registered = false;
-                // Counts as registered only if this key has a stored value and the marker contains
-                // "12.1".
-                if (sharedPreference != null) {
-                    String version = CalviLixLogger.getSharedPreference(context, "pref_name_aod_sa_status_registered", "pref_key_aod_sa_status_registered");
-                    registered = (version == null ? "" : version).contains("12.1");
-                }
+                // Counts as registered only if the marker contains "12.1".
+                String version = CalviLixLogger.getSharedPreference(context, "pref_name_aod_sa_status_registered", "pref_key_aod_sa_status_registered");
+                registered = (version == null ? "" : version).contains("12.1");
                 // Registration returns early, so the current value of this key is not stored on
                 // this run.
                 if (!registered) {
