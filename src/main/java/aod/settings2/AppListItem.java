@@ -24,7 +24,9 @@ public final class AppListItem extends BaseItem {
 
     @Override
     public final String toString() {
-        StringBuilder sb = new StringBuilder("AppListItem{isChecked=false, isActive=");
+        StringBuilder sb = new StringBuilder("AppListItem{isChecked=");
+        sb.append(checked);
+        sb.append(", isActive=");
         sb.append(active);
         sb.append(", packageName='");
         sb.append(packageName);
