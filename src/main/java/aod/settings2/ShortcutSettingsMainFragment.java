@@ -403,11 +403,12 @@ public class ShortcutSettingsMainFragment extends androidx.preference.Preference
             }
         }
 
-        // A task that was cleared in H() is recreated here before it runs.
-        if (previewTask == null) 
+        // A task can only run once, so any earlier task is cancelled and a new one is created here.
+        if (previewTask != null) 
         {
-            previewTask = new LoadShortcutTask(this);
+            previewTask.cancel(true);
         }
+        previewTask = new LoadShortcutTask(this);
         if (previewTask != null) 
         {
             previewTask.execute(new Void[0]);
