@@ -81,7 +81,7 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage2 {
    }
 
    /**
-    * Returns the alarm's own show intent once refreshAlarmStatus2 has stored one. Until then, each
+    * Returns the alarm's own show intent while refreshAlarmStatus2 has one stored. Otherwise, each
     * call builds a new intent that launches the clock package, or returns null when that package
     * has no launch activity.
     */
@@ -135,6 +135,7 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage2 {
             setViewVisibility(this.timeContainer, 8);
             setViewVisibility(this.titleView, 8);
             setViewVisibility(this.missingAlarmView, 0);
+            this.showIntent = null;
             ClockLog.logInfo("AODWelvaVikAlarmPage", "refreshAlarmStatus() alarm is null");
          } else {
             long triggerTime = alarmInfo.getTriggerTime();
@@ -230,6 +231,7 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage2 {
 
                com.bumptech.glide.f_2.R(this.context, this.timeDescriptionView, triggerTime, remainingTime);
                setViewVisibility(this.timeContainer, 0);
+               setViewVisibility(this.titleView, 0);
                setViewVisibility(this.missingAlarmView, 8);
                // Stored so getLaunchPendingIntent opens this alarm's own screen.
                this.showIntent = alarmInfo.getShowIntent();
@@ -239,6 +241,7 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage2 {
                // The title view is left as it was.
                setViewVisibility(this.timeContainer, 8);
                setViewVisibility(this.missingAlarmView, 0);
+               this.showIntent = null;
                message = "refreshAlarmStatus() there is no alarm in next 7 days";
             }
 
