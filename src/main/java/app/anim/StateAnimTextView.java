@@ -185,7 +185,7 @@ public abstract class StateAnimTextView extends ClockNonePaddingTextView {
             } else if (!argIsNeedWork && this.preprocessingHandler != null) {
                 this.preprocessingHandler = null;
                 ClockLog.logInfo(StateAnimTextView.class.getSimpleName(), "setPreprocessingThread: release. current count:" + StateAnimTextView.handlerThreadRefCount.get());
-                if (StateAnimTextView.handlerThreadRefCount.getAndAdd(-1) == 0) {
+                if (StateAnimTextView.handlerThreadRefCount.getAndAdd(-1) == 1) {
                     ClockLog.logInfo(StateAnimTextView.class.getSimpleName(), "setPreprocessingThread: quiting");
                     StateAnimTextView.handlerThread.quit();
                     ClockLog.logInfo(StateAnimTextView.class.getSimpleName(), "setPreprocessingThread: quited");
@@ -341,7 +341,7 @@ public abstract class StateAnimTextView extends ClockNonePaddingTextView {
 
     @Override
     public final void onAttachedToWindow() {
-        setPreprocessingThread(false);
+        setPreprocessingThread(true);
         scheduleUpdate(0,1);
         super.onAttachedToWindow();
     }
