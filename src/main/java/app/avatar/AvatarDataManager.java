@@ -241,14 +241,14 @@ public final class AvatarDataManager {
         ShortcutComparator comparator = new ShortcutComparator(11);
         ResourceUtils.checkParameterNotNull("<this>", avatarDataList);
         if (avatarDataList.size() <= 1) {
-            CollectionsKt.toList(avatarDataList);
+            avatarDataList = CollectionsKt.toList(avatarDataList);
         } else {
             Object[] array = avatarDataList.toArray(new Object[0]);
             ResourceUtils.checkParameterNotNull("<this>", array);
             if (array.length > 1) {
                 Arrays.sort(array, comparator);
             }
-            ArraysKt.asList(array);
+            avatarDataList = (List) ArraysKt.asList(array);
         }
         int size = avatarDataList.size();
         for (int i = 0; i < size; i++) {
