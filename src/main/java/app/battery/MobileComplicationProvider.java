@@ -37,7 +37,7 @@ public final class MobileComplicationProvider extends ComplicationProviderBase {
      */
     public final void updateText(com.bumptech.glide.i_2 adapter, int complicationId, ComplicationDataKey key, TextComponent text, Instant now) {
         final ComplicationKey compKey = ComplicationKeys.create(complicationId, key.name());
-        boolean isTimeDependent = text != null && !NEVER.equals(Instant.ofEpochMilli(text.getNextChangeTime(Instant.now().toEpochMilli())));
+        boolean isTimeDependent = text != null && !NEVER.equals(Instant.ofEpochMilli(text.getNextChangeTime(now.toEpochMilli())));
         if (isTimeDependent) {
             textByKey.put(compKey, text);
             expiryByKey.put(compKey, Instant.ofEpochMilli(text.getNextChangeTime(now.toEpochMilli())));
