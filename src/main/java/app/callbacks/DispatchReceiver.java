@@ -157,7 +157,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
 							ClockLog.log("AODWorldClockContainer", "updateNewCity modify City index :" + ((WorldClockContainer) this.target).mColorIndex, LogLevel.IMPORTANT);
 						} else {
 							ClockLog.log("AODWorldClockContainer", "updateNewCity added new City " + ((WorldClockContainer) this.target).mSelectedIndex, LogLevel.IMPORTANT);
-							((WorldClockContainer) this.target).mCityArray.set(((WorldClockContainer) this.target).mSelectedIndex, ((WorldClockContainer) this.target).mSelectedCity);
+							if (((WorldClockContainer) this.target).mSelectedIndex < ((WorldClockContainer) this.target).mCityArray.size())
+								((WorldClockContainer) this.target).mCityArray.set(((WorldClockContainer) this.target).mSelectedIndex, ((WorldClockContainer) this.target).mSelectedCity);
+							else
+								((WorldClockContainer) this.target).mCityArray.add(((WorldClockContainer) this.target).mSelectedCity);
 							// Below the limit, an empty City is appended as the next slot to fill,
 							// and mAddedEmptyCity records whether that happened.
 							if (((WorldClockContainer) this.target).mCityArray.size() < ((WorldClockContainer) this.target).mMaxCityCount) {
