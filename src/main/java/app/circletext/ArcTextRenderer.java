@@ -132,7 +132,8 @@ public class ArcTextRenderer extends TextRenderer2 {
         int compare = Float.compare(start, end);
         if (compare == 0) {
             float offset = normalizeAngle(start + -90f);
-            if (Float.compare(midAngle, offset) == 0)
+            if (Float.compare(midAngle, offset) == 0 && Float.compare(startAngle, offset) == 0
+                    && Float.compare(endAngle, offset) == 0)
                 return;
 
             midAngle = offset;
@@ -329,6 +330,7 @@ public class ArcTextRenderer extends TextRenderer2 {
                     // The sweep includes the margin, so the next drawable also starts after the
                     // hidden part.
                     startAngle += sweep;
+                    margin = 0;
                 }
             }
             else {
