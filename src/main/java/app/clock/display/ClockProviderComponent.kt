@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
+import android.graphics.Path
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
@@ -532,7 +533,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
 
         // Scale the shape's path from its reference size to the bitmap width
         val scale = image.width / shapeOutline.size[0]
-        val path = shapeOutline.path
+        val path = Path(shapeOutline.path)
         val matrix = Matrix()
         matrix.setScale(scale, scale)
         path.transform(matrix)
@@ -1284,8 +1285,8 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
 
     /**
      * In ultra power saving or low power mode, the views in hideModuleList and the module root are
-     * made invisible. Otherwise the fallback view and the module root are shown. baseView must be
-     * set whenever a controller exists.
+     * made invisible. Otherwise the views it made invisible, the fallback view and the module root
+     * are shown. baseView must be set whenever a controller exists.
      */
     final override fun updateModuleVisibility() {
         ClockLog.logWithLevel(tag, "updateModuleVisibility: ", LogLevel.IMPORTANT)
@@ -1310,6 +1311,9 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
             }
             this.mTransitionController!!.moduleRootView!!.visibility = View.INVISIBLE
         } else {
+            for (v in this.mTransitionController!!.hideModuleList) {
+                if (v!!.visibility == View.INVISIBLE) v.visibility = View.VISIBLE
+            }
             if (this.mTransitionController!!.fallbackView != null) {
                 this.mTransitionController!!.fallbackView!!.visibility = View.VISIBLE
             }
