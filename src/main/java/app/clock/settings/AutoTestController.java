@@ -127,6 +127,6 @@ public final class AutoTestController {
     }
 
     public final void stopTestThread() {
-        handlerThread.stop();
+        handlerThread.quit();
     }
 }
