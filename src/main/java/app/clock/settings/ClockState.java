@@ -142,6 +142,7 @@ public final class ClockState {
     }
 
     public ClockState(Context context, Category category) {
+        this.context = context;
         // The injected states and settingsHelper are set only when the application context is an
         // AppComponentProvider, and the SUB_UI, CAMERA_COVER and LOCK_SCREEN branches read them.
         if (context.getApplicationContext() instanceof AppComponentProvider) {
@@ -189,7 +190,7 @@ public final class ClockState {
                     isValidClockInfo = true;
             }
             if (!isValidClockInfo) {
-                ClockLog.logWithLevel("ClockState", "ClockState - set default. clockType was " + this.clockInfo.getName(), IMPORTANT);
+                ClockLog.logWithLevel("ClockState", "ClockState - set default. clockType was " + (this.clockInfo == null ? null : this.clockInfo.getName()), IMPORTANT);
                 this.clockInfo = clockInfoManager.getDefaultClockInfo(category);
                 Integer clockType = this.clockInfo.getClockType();
                 velmeRia.selectedClockType.setValue(clockType).saveToSecurePrefs();
@@ -227,7 +228,6 @@ public final class ClockState {
             this.wallpaperType = (Integer) cameraCoverState.subHomeWallpaperType.getValue();
             this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) cameraCoverState.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(ClockPackUtils.getPaletteCode(context, category, this.clockInfo, this.previewDrawable, hasPaletteOptions()), this.selectedColorPosition);
         }
-        this.context = context;
         this.category = category;
     }
 
