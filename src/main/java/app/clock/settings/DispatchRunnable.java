@@ -176,7 +176,9 @@ public final class DispatchRunnable implements Runnable {
                         // of 4 frames gives 75. count is at least 1 because the loop only reaches
                         // this point with a frame.
                         int percent = (frameIndex * 100) / count;
-                        BridaVelView.applyPercent((BridaVelView) ((TypedDelegate) progressListener).target, percent);
+                        if (progressListener != null) {
+                            BridaVelView.applyPercent((BridaVelView) ((TypedDelegate) progressListener).target, percent);
+                        }
                         ClockLog.logWithLevel("CropGifImageView", "addFrame index = " + frameIndex, LogLevel.IMPORTANT);
                     }
                 }
