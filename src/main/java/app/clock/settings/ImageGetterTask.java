@@ -53,10 +53,16 @@ public final class ImageGetterTask extends AsyncTask {
                         if (ContentResolver.SCHEME_CONTENT.equals(uri2.getScheme())) {
                             inputStream = this.context.getContentResolver().openInputStream(uri2);
                         } else {
-                            inputStream = new FileInputStream(uri2.toString());
+                            inputStream = new FileInputStream(uri2.getPath());
                         }
-                        if (!(inputStream == null || Movie.decodeStream(inputStream) != null)) {
-                            isGif = false;
+                        try {
+                            if (!(inputStream == null || Movie.decodeStream(inputStream) != null)) {
+                                isGif = false;
+                            }
+                        } finally {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
                         }
                     }
                     if (isGif) {
