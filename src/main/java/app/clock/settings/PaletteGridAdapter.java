@@ -121,12 +121,15 @@ public final class PaletteGridAdapter extends ArrayAdapter {
             holder = (ImageViewHolder) convertView.getTag();
             itemView = convertView;
         }
+        itemView.setFocusable(true);
         if (isSelected) {
             itemView.requestFocus();
         }
         itemView.setOnClickListener(new ItemClickListener(position, 2, this));
         itemView.setOnKeyListener(new ClockStyleKeyListener(this, position));
-        holder.dividerIcon.setAlpha(selectedAlpha);
+        if (!animateSelection) {
+            holder.dividerIcon.setAlpha(selectedAlpha);
+        }
         // The ring is VISIBLE only when selected, otherwise INVISIBLE so it keeps its space. The
         // boundary is GONE while selected.
         holder.dividerIcon.setVisibility(isSelected ? 0 : 4);
