@@ -135,7 +135,9 @@ public final class SubClockPreviewController {
                     // Starts at alpha 0 and fades in over 350 ms.
                     controller.videoContainer.setAlpha(0.0F);
                     controller.videoContainer.animate().alpha(1.0F).setInterpolator(new FadeInInterpolator()).setDuration(350L).start();
-                    controller.videoRenderer.startPlay();
+                    if (controller.videoRenderer != null) {
+                        controller.videoRenderer.startPlay();
+                    }
                     controller.videoContainer.setOnClickListener(new SettingsClickHandler(controller, 0));
                 } else if (type == 7) {
                     ImageView image = controller.imageView;
@@ -170,10 +172,10 @@ public final class SubClockPreviewController {
                 // a layout-change handler. A non-null drawable is also set on it.
                 controller.resetGifView();
                 controller.gifView.setBackgroundColor(0);
-                controller.gifView.addOnLayoutChangeListener(new LayoutChangeHandler(controller, 2, source));
                 if (drawable != null) {
                     controller.setImageWallpaperPreview(drawable, scaleType, true);
                 }
+                controller.gifView.addOnLayoutChangeListener(new LayoutChangeHandler(controller, 2, source));
             }
         } else {
             // Type 0 stretches the drawable with FIT_XY and leaves the view not clickable.
