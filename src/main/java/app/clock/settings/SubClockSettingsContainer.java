@@ -94,7 +94,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putLong("key", (Long) subUiSettingData.subHomeWallpaperKey.getValue());
+        bundle.putLong("key", getWallpaperKey());
         ContentProviderClient client = AbsClockSettingsContainer.getResourceUri(context);
         // A failed provider call is only logged. The key is still reset below, so a retry never
         // happens from here.

@@ -82,7 +82,7 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
             return;
         }
         final Bundle bundle = new Bundle();
-        bundle.putLong("key", (Long) subUiSettingData.subHomeWallpaperKey.getValue());
+        bundle.putLong("key", wallpaperKey);
         ContentProviderClient resourceUri = getResourceUri(hostContext);
         try {
             // A failed cancel is only logged. The key is still reset below, so a later call
