@@ -147,6 +147,8 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
     public EditTextPreference brightnessLuxEdit;
     public EditTextPreference wallpaperDimEdit;
     public AodBrightnessManager luxController = null;
+    private RepeatingTaskController activeWakeCycleController = null;
+    private AutoTestController activeAutoTestController = null;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -400,7 +402,8 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             this.sViewWalletSwitch.setOnPreferenceChangeListener(this);
             if (CoverSettingsUtils.hasCoverFeature(hostContext, 13)) {
                 this.coverCategory.addPreference(this.sViewWalletSwitch);
-                this.sViewWalletSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverTestMode(hostContext));
+                this.sViewWalletSwitch.setChecked(ClockPackUtils.isAodTestModeOnly(hostContext)
+                        && ((Integer) (new AodTestSettingData()).sViewWalletCoverTestMode.getValue()).intValue() == 1);
             } else {
                 this.coverCategory.removePreference(this.sViewWalletSwitch);
             }
@@ -410,7 +413,8 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             this.clearViewSwitch.setOnPreferenceChangeListener(this);
             if (CoverSettingsUtils.hasCoverFeature(hostContext, 10)) {
                 this.coverCategory.addPreference(this.clearViewSwitch);
-                this.clearViewSwitch.setChecked(CoverSettingsUtils.isStripePebbleCoverTestMode(hostContext));
+                this.clearViewSwitch.setChecked(ClockPackUtils.isAodTestModeOnly(hostContext)
+                        && ((Integer) (new AodTestSettingData()).clearViewCoverTestMode.getValue()).intValue() == 1);
             } else {
                 this.coverCategory.removePreference(this.clearViewSwitch);
             }
@@ -777,16 +781,24 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                 ClockLog.logInfo("TestModeSettingFragment", "onPreferenceChange: " + key + ", newValue : " + value);
                 // The text is parsed as a whole number and stored as an int, for example "120" as
                 // 120.
-                int newRange = Integer.parseInt(value);
-                new AodTestSettingData().movingRangeWidth.setValue(newRange).saveData();
+                try {
+                    int newRange = Integer.parseInt(value);
+                    new AodTestSettingData().movingRangeWidth.setValue(newRange).saveData();
+                } catch (NumberFormatException e) {
+                    ClockLog.logError("TestModeSettingFragment", "NumberFormatException occurred.");
+                }
             }
             return true;
         } else if (TextUtils.equals(this.movingRangeHeightKey, key)) {
             if (newValue instanceof String) {
                 String value = (String) newValue;
                 ClockLog.logInfo("TestModeSettingFragment", "onPreferenceChange: " + key + ", newValue : " + value);
-                int newRange = Integer.parseInt(value);
-                new AodTestSettingData().movingRangeHeight.setValue(newRange).saveData();
+                try {
+                    int newRange = Integer.parseInt(value);
+                    new AodTestSettingData().movingRangeHeight.setValue(newRange).saveData();
+                } catch (NumberFormatException e) {
+                    ClockLog.logError("TestModeSettingFragment", "NumberFormatException occurred.");
+                }
             }
             return true;
         } else if (TextUtils.equals(this.brightnessHysteresisLuxKey, key)) {
@@ -916,13 +928,14 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
             if (!isCoverSetting) {
                 AutoTestController autoTestController;
                 // Turning the aod automation switch on stores the mode, prepares and starts a new
-                // AutoTestController, and returns. Turning it off falls through to stop() below.
+                // AutoTestController, and returns. Turning it off stops the one started before.
                 if (TextUtils.equals(this.aodAutomationModeKey, key)) {
                     CoverSettingsUtils.setAutomationMode(enabled);
                     autoTestController = new AutoTestController(this.hostContext);
                     if (enabled != 0) {
                         autoTestController.resetTestState();
                         autoTestController.startTestThread();
+                        this.activeAutoTestController = autoTestController;
                         return true;
                     }
                 } else {
@@ -967,8 +980,8 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                     }
                     if (!TextUtils.equals(this.aodAutomationModeKey, key)) {
                         // Turning sub launcher automation on forces capture mode to 1 and sets
-                        // roaming, the test option and the locale test mode to 0. It then waits
-                        // 5000 ms on the calling thread before starting the handler thread. The
+                        // roaming, the test option and the locale test mode to 0. It then starts
+                        // the handler thread and delivers the first message 5000 ms later. The
                         // brightness flag on AodContentSettingData(1) is written first, for both
                         // on and off.
                         if (TextUtils.equals(this.subLauncherAutomationModeKey, key)) {
@@ -980,7 +993,6 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                                 LockWidgetRepository.setSubLauncherRoamingMode(context, 0);
                                 LockWidgetRepository.setSubLauncherTestOption(context, 0);
                                 CoverSettingsUtils.setCalendarTestMode(context, 0);
-                                ClockPackUtils.sleepMillis(5000);
                                 wakeCycleController.powerManager = (PowerManager) context.getSystemService("power");
                                 ((HandlerThread) wakeCycleController.handlerThread).start();
                                 // The handler thread is started just above, before getLooper() is
@@ -991,8 +1003,13 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                                 // Message 100 is posted to AnimTextHandler, so its handling runs
                                 // on the handler thread rather than inside this callback.
                                 Message msg = handler.obtainMessage(100);
-                                ((AnimTextHandler) wakeCycleController.handler).sendMessage(msg);
+                                ((AnimTextHandler) wakeCycleController.handler).sendMessageDelayed(msg, 5000);
+                                this.activeWakeCycleController = wakeCycleController;
                                 return true;
+                            }
+                            if (this.activeWakeCycleController != null) {
+                                ((HandlerThread) this.activeWakeCycleController.handlerThread).quit();
+                                this.activeWakeCycleController = null;
                             }
                             ((HandlerThread) wakeCycleController.handlerThread).quit();
                             return true;
@@ -1060,11 +1077,15 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                     if (enabled != 0) {
                         autoTestController.resetTestState();
                         autoTestController.startTestThread();
+                        this.activeAutoTestController = autoTestController;
                         return true;
                     }
                 }
                 // Reached only when the aod automation switch is turned off.
-                autoTestController.stopTestThread();
+                if (this.activeAutoTestController != null) {
+                    this.activeAutoTestController.stopTestThread();
+                    this.activeAutoTestController = null;
+                }
             }
             return true;
         }
