@@ -14,6 +14,8 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import sem.SemWallpaperManager;
 
+import java.io.InputStream;
+
 /**
  * Loads a drawable off the main thread from a source chosen by type. The result, possibly null,
  * goes to the callback on the main thread.
@@ -49,7 +51,9 @@ public final class WallpaperDrawableLoader extends AsyncTask {
                     if (uri == null) {
                         drawable = SemWallpaperManager.semGetDrawable(this.wallpaperManager, ClockPackUtils.getWallpaperFlags(SubClockPreviewController.getCategory(clockContainer)));
                     } else {
-                        drawable = new BitmapDrawable(SubClockPreviewController.getContext(clockContainer).getResources(), BitmapFactory.decodeStream(SubClockPreviewController.getContext(clockContainer).getContentResolver().openInputStream(uri)));
+                        try (InputStream inputStream = SubClockPreviewController.getContext(clockContainer).getContentResolver().openInputStream(uri)) {
+                            drawable = new BitmapDrawable(SubClockPreviewController.getContext(clockContainer).getResources(), BitmapFactory.decodeStream(inputStream));
+                        }
                     }
                 } catch (Exception e) {
                     str = "doInBackground: e = ";
