@@ -262,7 +262,7 @@ public final class WorldClockAdapter extends CityArrayAdapter {
 
     @Override
     public final int getViewTypeCount() {
-        return 3;
+        return 4;
     }
 
     @Override
