@@ -266,9 +266,12 @@ public final class WorldClockContainer extends FrameLayout {
                         }
                     }
                 } else {
-                    WorldClockViewHolder holder = (WorldClockViewHolder) mGridView.getViewForIndex(i).getTag();
-                    holder.homeDivider.setColorFilter(paletteItem.getColor());
-                    holder.dualDivider.setColorFilter(paletteItem.getColor());
+                    View targetView = mGridView.getViewForIndex(i);
+                    if (targetView != null) {
+                        WorldClockViewHolder holder = (WorldClockViewHolder) targetView.getTag();
+                        holder.homeDivider.setColorFilter(paletteItem.getColor());
+                        holder.dualDivider.setColorFilter(paletteItem.getColor());
+                    }
                     break;
                 }
             }
