@@ -61,8 +61,7 @@ public final class ClockFaceInfoManager {
      */
     public static void parseClockInfo(Context context, Category category, int clockListResId, ArrayList clockList) {
         int id;
-        try {
-            XmlResourceParser xmlResourceParser = context.getResources().getXml(clockListResId);
+        try (XmlResourceParser xmlResourceParser = context.getResources().getXml(clockListResId)) {
             if (xmlResourceParser == null) {
                 ClockLog.logAtLevelWithException("ClockFaceInfoManager", "parseClockInfo: XmlResourceParser is null", null, LogLevel.HIGH_IMPORTANT);
                 return;
