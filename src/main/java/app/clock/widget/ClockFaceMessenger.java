@@ -92,6 +92,7 @@ public final class ClockFaceMessenger {
                     return;
                 } catch (Exception e) {
                     ClockLog.logAtLevelWithException("ClockFaceMessenger", CommonUtils.concatException("bindClockFaceServiceInner exception ", e), null, LogLevel.IMPORTANT);
+                    status.target = ConnectionState.IDLE;
                     return;
                 }
         }
