@@ -223,7 +223,7 @@ public final class ClockInfoManager {
      */
     public static ArrayList parseModuleInfo(Context context, int rId) {
         int eventType;
-        XmlResourceParser parser;
+        XmlResourceParser parser = null;
         ArrayList moduleInfoList = new ArrayList();
         try {
             parser = context.getResources().getXml(rId);
@@ -254,6 +254,10 @@ public final class ClockInfoManager {
             }
         } catch(Throwable e) {
             ClockLog.logWarn("ClockInfoManager", Log.getStackTraceString(e));
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
         return moduleInfoList;
     }
@@ -652,7 +656,7 @@ public final class ClockInfoManager {
      */
     public final void parseClockInfo(Context context, Category category, int rId, ArrayList arrayList) {
         int event_type;
-        XmlResourceParser parser;
+        XmlResourceParser parser = null;
         ClockInfo clock_info;
         try {
             parser = context.getResources().getXml(rId);
@@ -767,6 +771,11 @@ public final class ClockInfoManager {
         }
         catch(Throwable e) {
             ClockLog.logWarn("ClockInfoManager", Log.getStackTraceString(e));
+        }
+        finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
