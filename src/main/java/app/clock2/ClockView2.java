@@ -310,6 +310,7 @@ public final class ClockView2 extends DigitPathLayer implements AnimationListene
         if (this.getAppContext() != null) {
             this.textPaint.setTextSize(this.textSize);
             this.effectPaint.setTextSize(this.textSize);
+            this.layoutDirty = true;
             // Glyph positions are only recomputed once onCreate has set ready.
             if (this.ready) {
                 this.calculateTextPosition2();
