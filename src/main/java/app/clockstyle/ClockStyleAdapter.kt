@@ -333,11 +333,13 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                     }
                     // Let the parent's area forward touches to the thumbnail
                     val hitRect = Rect()
-                    val parentView = tempView.parent as View
-                    parentView.getHitRect(hitRect)
-                    // The touch delegate lets a tap anywhere in the container's bounds reach the
-                    // thumbnail.
-                    parentView.post { parentView.touchDelegate = TouchDelegate(hitRect, tempView) }
+                    val parentView = tempView.parent as? View
+                    if (parentView != null) {
+                        parentView.getHitRect(hitRect)
+                        // The touch delegate lets a tap anywhere in the container's bounds reach the
+                        // thumbnail.
+                        parentView.post { parentView.touchDelegate = TouchDelegate(hitRect, tempView) }
+                    }
                     tempView.setOnClickListener { listener?.onItemSelected(ClockItemType.CLOCKINFO_ITEM, clockHolder.clockInfo, clockHolder.selectable) }
                 }
                 val isClockSelected = clockState.clockInfo.clockType == clockInfo.clockType
