@@ -135,7 +135,7 @@ public final class ClockThumbnailViewCache {
             throw null;
         }
         int size = clocksInfoList.size();
-        while (true) {
+        while (i2 < size) {
             if (clocksInfoList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("clocksInfoList");
                 throw null;
@@ -152,11 +152,7 @@ public final class ClockThumbnailViewCache {
                 // callback.
                 kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (launched, continuation) -> revision.load(continuation));
             }
-            if (i2 == size) {
-                return;
-            } else {
-                i2++;
-            }
+            i2++;
         }
     }
 
