@@ -36,7 +36,7 @@ public final class SpecialClockInfo {
         int iconHash = this.icon == null ? 0 : this.icon.hashCode();
         // Combined as (type*31 + icon)*31 + description, in the same field order equals checks.
         result = (result * 31 + iconHash) * 31;
-        return result + this.description.hashCode();
+        return result + (this.description == null ? 0 : this.description.hashCode());
     }
 
     @Override
