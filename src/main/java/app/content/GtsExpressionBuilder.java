@@ -152,41 +152,47 @@ public final class GtsExpressionBuilder {
             SubExpressionItem subExpressionItem;
             // The numeric values are only parsed, their results are not kept
             switch (gtsExpressionData.getExpressionType()) {
-                // No try surrounds this loop, so a non-numeric exp_value, exp_min, exp_max or
-                // exp_step throws out of the constructor.
+                // A non-numeric exp_value, exp_min, exp_max or exp_step is ignored, and the item
+                // is still added.
                 case TYPE_LEVEL: {
                     subExpressionItem = new SubExpressionItem();
-                    String value = (String) gtsExpressionData.getExpression().get("exp_value");
-                    if (value != null) {
-                        Integer.parseInt(value);
-                    }
-                    String min = (String) gtsExpressionData.getExpression().get("exp_min");
-                    if (min != null) {
-                        Integer.parseInt(min);
-                    }
-                    String max = (String) gtsExpressionData.getExpression().get("exp_max");
-                    if (max != null) {
-                        Integer.parseInt(max);
-                    }
-                    String step = (String) gtsExpressionData.getExpression().get("exp_step");
-                    if (step != null) {
-                        Integer.parseInt(step);
+                    try {
+                        String value = (String) gtsExpressionData.getExpression().get("exp_value");
+                        if (value != null) {
+                            Integer.parseInt(value);
+                        }
+                        String min = (String) gtsExpressionData.getExpression().get("exp_min");
+                        if (min != null) {
+                            Integer.parseInt(min);
+                        }
+                        String max = (String) gtsExpressionData.getExpression().get("exp_max");
+                        if (max != null) {
+                            Integer.parseInt(max);
+                        }
+                        String step = (String) gtsExpressionData.getExpression().get("exp_step");
+                        if (step != null) {
+                            Integer.parseInt(step);
+                        }
+                    } catch (NumberFormatException unused4) {
                     }
                     break;
                 }
                 case TYPE_PROGRESS: {
                     subExpressionItem = new SubExpressionItem();
-                    String value = (String) gtsExpressionData.getExpression().get("exp_value");
-                    if (value != null) {
-                        Integer.parseInt(value);
-                    }
-                    String min = (String) gtsExpressionData.getExpression().get("exp_min");
-                    if (min != null) {
-                        Integer.parseInt(min);
-                    }
-                    String max = (String) gtsExpressionData.getExpression().get("exp_max");
-                    if (max != null) {
-                        Integer.parseInt(max);
+                    try {
+                        String value = (String) gtsExpressionData.getExpression().get("exp_value");
+                        if (value != null) {
+                            Integer.parseInt(value);
+                        }
+                        String min = (String) gtsExpressionData.getExpression().get("exp_min");
+                        if (min != null) {
+                            Integer.parseInt(min);
+                        }
+                        String max = (String) gtsExpressionData.getExpression().get("exp_max");
+                        if (max != null) {
+                            Integer.parseInt(max);
+                        }
+                    } catch (NumberFormatException unused5) {
                     }
                     break;
                 }
