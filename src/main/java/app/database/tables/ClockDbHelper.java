@@ -316,6 +316,7 @@ public final class ClockDbHelper extends SQLiteOpenHelper
         // run.
         if (FeatureFlags.SKIP_CLOCK_PACK) {
             ClockLog.logWithLevel("DBHelper", "onUpgrade : Skip Clock Pack", LogLevel.IMPORTANT);
+            this.db = null;
             return;
         }
 
