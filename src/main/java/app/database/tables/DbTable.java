@@ -46,7 +46,11 @@ public abstract class DbTable extends ColumnHolder {
 
                     if (ByteBuffer.class.isAssignableFrom(column.type)) {
 
-                        defaultValue = new String(((ByteBuffer) column.value).array());
+                        StringBuilder hex = new StringBuilder("X'");
+                        for (byte b : ((ByteBuffer) column.value).array()) {
+                            hex.append(String.format("%02X", b));
+                        }
+                        defaultValue = hex.append("'").toString();
                     } else if (Integer.class.isAssignableFrom(column.type)
                             || Long.class.isAssignableFrom(column.type)
                             || Short.class.isAssignableFrom(column.type)
@@ -54,7 +58,7 @@ public abstract class DbTable extends ColumnHolder {
                             || Double.class.isAssignableFrom(column.type)
                             || String.class.isAssignableFrom(column.type)) {
 
-                        defaultValue = "'" + column.value + "'";
+                        defaultValue = "'" + column.value.toString().replace("'", "''") + "'";
                     } else {
 
                         // Booleans land here. The column is still added, just without a DEFAULT.
