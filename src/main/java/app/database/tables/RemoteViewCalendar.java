@@ -32,7 +32,7 @@ public final class RemoteViewCalendar extends DbTable
         return CommonUtils.appendToBuilder( new StringBuilder()
         		.append("-- Type[").append((String) this.type.value)
         		.append("], Date[").append((String) this.date.value)
-        		.append("], getRemoteImage capacity[").append(((ByteBuffer) this.image.value).capacity())
+        		.append("], getRemoteImage capacity[").append(this.image.value == null ? "null" : String.valueOf(((ByteBuffer) this.image.value).capacity()))
         		.append("], isPreview[").append((Boolean) this.preview.value)
         		.append("]lockedTimeZone[").append((String) this.timezone.value)
         		.append("]cityName["), (String) this.city.value, "]" );
