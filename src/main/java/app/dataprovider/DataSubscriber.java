@@ -66,6 +66,7 @@ public abstract class DataSubscriber implements DataListener {
         this.manager = manager;
         this.clearSources();
         this.manager.b(dsc, this);
+        this.keys.add(dsc);
         this.data = this.manager.d(dsc).getValue(dsc);
     }
 
