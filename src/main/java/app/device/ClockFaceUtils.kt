@@ -468,7 +468,7 @@ abstract class ClockFaceUtils {
                     return
                 }
 
-                val files = source.listFiles()
+                val files = source.listFiles() ?: return
                 for (file in files) {
                     addFileToZip(file, zos)
                 }
