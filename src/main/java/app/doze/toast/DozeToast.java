@@ -104,7 +104,9 @@ public final class DozeToast implements ToastController {
         try {
             toast.windowManager.addView(toast.view, layoutParams);
         } catch (WindowManager.BadTokenException e) {
-            toast.windowManager.removeViewImmediate(toast.view);
+            if (toast.view.getParent() != null) {
+                toast.windowManager.removeViewImmediate(toast.view);
+            }
         }
         // Keep the device awake a little longer than the toast is shown
         toast.wakeLock.acquire(toast.durationMillis + 500L);
