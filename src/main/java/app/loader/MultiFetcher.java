@@ -97,7 +97,9 @@ public final class MultiFetcher implements DataFetcher, DataCallback {
         this.priority = priority;
         this.callback = dataCallback;
         // The exception list comes from the pool and must be released through cleanup.
-        this.exceptions = (List) this.pool.acquire();
+        if (this.exceptions == null) {
+            this.exceptions = (List) this.pool.acquire();
+        }
         ((DataFetcher) this.fetchers.get(this.currentIndex)).loadData(priority, this);
         // A cancel that arrives during the inner loadData call is applied again, so the fetcher
         // just started also gets cancelled.
