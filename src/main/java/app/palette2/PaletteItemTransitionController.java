@@ -58,10 +58,13 @@ public final class PaletteItemTransitionController {
             ClockLog.logInfo("PaletteItemTransitionController", "setPaletteItem : " + paletteItem + " withAnim : " + animate);
             if (this.listener == null) {
                 ClockLog.logError("PaletteItemTransitionController", "setPaletteItem : null Listener");
+                return;
             } else if (animate && paletteItem.equals(this.newPaletteItem)) {
                 ClockLog.logInfo("PaletteItemTransitionController", "setPaletteItem : skipped. same item " + paletteItem + " = " + this.newPaletteItem);
                 return;
             }
+        } else {
+            return;
         }
         int[] colors = paletteItem.getColors();
         float[] positions = paletteItem.getPositions();
