@@ -153,8 +153,9 @@ public final class PaletteSet {
 
         ArrayList<PaletteItem> paletteItems = new ArrayList();
 
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = context.getResources().getXml(id);
+            parser = context.getResources().getXml(id);
             if(parser != null) {
                 boolean isPaletteInfoParsing = false;
                 int colorCnt = 0;
@@ -192,7 +193,7 @@ public final class PaletteSet {
                             positions[colorCnt] = parser.getAttributeFloatValue("http://schemas.android.com/apk/res-auto", "palettePosition", 0.0F);
                             ++colorCnt;
                         }
-                    } else if (n == 3 && "PaletteInfo".equals(parser.getName())) {
+                    } else if (n == 3 && isPaletteInfoParsing && "PaletteInfo".equals(parser.getName())) {
                         isPaletteInfoParsing = false;
                         // One color gives a solid item, several give a gradient with positions,
                         // and none gives no item.
@@ -230,6 +231,10 @@ public final class PaletteSet {
             }
         } catch (Throwable t) {
             ClockLog.logWarn("PaletteSet", Log.getStackTraceString(t));
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
 
         return new Palette(paletteItems, longTick);
