@@ -106,21 +106,26 @@ import control.Controller;
 // In ClockController these members implemented ui.ActionModeCallback, datasource.DataSourceProvider,
 // com.google.gson.internal.ObjectConstructor and control.Controller (run).
 public abstract class ClockControllerLibraryCopy {
-    public ClockController(Context context, ActionMode.Callback callback) {
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+    public Object quaternary;
+
+    public ClockControllerLibraryCopy(Context context, ActionMode.Callback callback) {
         this.secondary = context;
         this.primary = callback;
         this.tertiary = new ArrayList<>();
         this.quaternary = new SimpleArrayMap();
     }
 
-    public ClockController(DiagConfiguration diagConfiguration, Bundle bundle, android.support.v4.media.b_2 eventBuilder) {
+    public ClockControllerLibraryCopy(DiagConfiguration diagConfiguration, Bundle bundle, android.support.v4.media.b_2 eventBuilder) {
         this.primary = (Context) diagConfiguration.context;
         this.secondary = diagConfiguration;
         this.tertiary = bundle;
         this.quaternary = eventBuilder;
     }
 
-    public ClockController(Typeface typeface, MetadataBuffer metadataBuffer) {
+    public ClockControllerLibraryCopy(Typeface typeface, MetadataBuffer metadataBuffer) {
         this.quaternary = typeface;
         this.primary = metadataBuffer;
         this.tertiary = new u_2(1024);
@@ -170,7 +175,7 @@ public abstract class ClockControllerLibraryCopy {
      * the constructor id of Object, then ObjectInputStream.newInstance, and finally q_2. A step is
      * used only when every step before it threw.
      */
-    public ClockController(ConstructorConstructor owner, Class cls, Type type) {
+    public ClockControllerLibraryCopy(ConstructorConstructor owner, Class cls, Type type) {
         this.quaternary = owner;
         this.primary = cls;
         this.tertiary = type;
@@ -207,14 +212,14 @@ public abstract class ClockControllerLibraryCopy {
         this.secondary = allocator;
     }
 
-    public ClockController(RotationAnimatable rotationAnimatable, RotationAnimatable rotationAnimatable2, AnimatableValue animatableValue, AnimatableValue animatableValue2) {
+    public ClockControllerLibraryCopy(RotationAnimatable rotationAnimatable, RotationAnimatable rotationAnimatable2, AnimatableValue animatableValue, AnimatableValue animatableValue2) {
         this.primary = rotationAnimatable;
         this.secondary = rotationAnimatable2;
         this.tertiary = animatableValue;
         this.quaternary = animatableValue2;
     }
 
-    public ClockController(Application application, AnalyticsConfig analyticsConfig, AppLifecycle appLifecycle) {
+    public ClockControllerLibraryCopy(Application application, AnalyticsConfig analyticsConfig, AppLifecycle appLifecycle) {
         this.primary = application;
         this.secondary = analyticsConfig;
         this.tertiary = null;
@@ -347,6 +352,13 @@ public abstract class ClockControllerLibraryCopy {
                     String zipPath = zipLogs(context, (String) eventBuilder.a);
                     attachLogFile(eventBundle, zipPath);
                     DiagMonHelper.checkResult(context.getContentResolver().call(DiagMonHelper.CONTENT_URI, "event_report", "eventReport", eventBundle));
+                    ParcelFileDescriptor sentDescriptor = eventBundle.getParcelable("fileDescriptor");
+                    if (sentDescriptor != null) {
+                        try {
+                            sentDescriptor.close();
+                        } catch (IOException closeException) {
+                        }
+                    }
                     // The archive is deleted only after the provider call returns. If the call
                     // throws, the file is left in place.
                     if (!zipPath.isEmpty()) {
