@@ -35,6 +35,6 @@ public enum EmptyDisposable implements SizedStack {
 
     @Override
     public final int size() {
-        return 2;
+        return 0;
     }
 }
