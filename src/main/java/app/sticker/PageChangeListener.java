@@ -78,6 +78,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
                     Void[] params = new Void[0];
                     task.execute(params);
                     StickerDataObserver stickerDataObserver = new StickerDataObserver(frag, 1);
+                    viewModel.topStickerData.removeObservers(frag);
                     viewModel.topStickerData.observe(frag, stickerDataObserver);
                     StickerPageItem stickerPageItem = frag.tabAdapter.findItemByTitle("store");
                     stickerPageItem.onDetached();

@@ -90,6 +90,7 @@ public final class StickerDataObserver implements Observer {
                 fragment.tabLayout.bindStoreButton(view, new ClickListener(13, fragment));
 
                 fragment.viewPager = (ViewPager) view.findViewById(R.id.sticker_grid_viewpager);
+                fragment.viewPager.removeOnPageChangeListener(fragment.pageChangeListener);
                 fragment.viewPager.addOnPageChangeListener(fragment.pageChangeListener);
 
                 fragment.tabAdapter = new StickerPagerAdapter(fragment.context, fragment.sizeConfig, fragment.tabListener);
@@ -209,7 +210,7 @@ public final class StickerDataObserver implements Observer {
                             // are kept as stored.
                             if (TextUtils.isEmpty(imagePath) || !imagePath.contains("preload_gif_")) {
                                 stickerData.imageType = "type_sticker";
-                                if (!imagePath.startsWith("content://com.samsung.android.stickercenter.provider/sticker/TypeB1/")) {
+                                if (TextUtils.isEmpty(imagePath) || !imagePath.startsWith("content://com.samsung.android.stickercenter.provider/sticker/TypeB1/")) {
                                     historyStickers.add(stickerData);
                                     ClockLog.logInfo("StickerModel", "loadHistorySticker :" + stickerData.toString());
                                 } else {
@@ -280,6 +281,7 @@ public final class StickerDataObserver implements Observer {
                 // historySticker LiveData에 옵저버 부착
                 MutableLiveData historyLiveData = viewModel.historyStickers;
                 historyLiveData.setValue(historyStickers);
+                historyLiveData.removeObservers(fragment);
                 historyLiveData.observe(fragment, new StickerDataObserver2(this, 0));
 
                 // sticker 데이터 불러오기 시작
@@ -388,6 +390,7 @@ public final class StickerDataObserver implements Observer {
 
                 MutableLiveData stickerDataLiveData = viewModel2.stickerData;
                 stickerDataLiveData.setValue(stickerContents);
+                stickerDataLiveData.removeObservers(fragment);
                 stickerDataLiveData.observe(fragment, new StickerDataObserver2(this, 1));
                 return;
             default:
