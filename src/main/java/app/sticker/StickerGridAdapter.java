@@ -67,7 +67,7 @@ public final class StickerGridAdapter extends ArrayAdapter {
         Context context = stickerGridPage.context;
         RequestBuilder requestBuilder;
         RequestOptions options;
-        if (imageType == "type_preset") {
+        if ("type_preset".equals(imageType)) {
             // Preset stickers are bundled raw resources named preload_gif_<index>
             imageView.setBackgroundResource(R.drawable.settings_clockpack_sticker_rounded_rect);
             // All non-digits are stripped, so "sticker_12.gif" gives index 12 and resource
