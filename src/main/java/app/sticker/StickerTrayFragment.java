@@ -138,6 +138,9 @@ public class StickerTrayFragment extends Fragment {
         // back unchanged, the observer returns early and the flag stays set.
         this.viewPagerUpdatePending = true;
         StickerTrayViewModel stickerTrayViewModel = this.viewModel;
+        if (stickerTrayViewModel.stickerModel == null) {
+            return;
+        }
         stickerTrayViewModel.stickerModel.updateStickerPackageList();
         ArrayList loadStickerPackages = StickerModel.loadStickerPackages(false, true);
 
