@@ -666,8 +666,8 @@ object CommonUtils {
                 val projection = arrayOf("_data")
                 val cursor: Cursor? = context.contentResolver.query(thumbnailUri, projection, null, null, null)
                 realFilePath = cursor?.use {
-                    it.moveToFirst()
-                    it.getString(it.getColumnIndex(projection[0]))
+                    val columnIndex = it.getColumnIndex(projection[0])
+                    if (it.moveToFirst() && columnIndex >= 0) it.getString(columnIndex) else null
                 }
                 ClockLog.info("OprUtils", "filePath = " + realFilePath, LogLevel.IMPORTANT)
                 BitmapFactory.decodeFile(realFilePath, options)
