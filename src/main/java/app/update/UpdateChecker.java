@@ -72,6 +72,7 @@ public abstract class UpdateChecker {
             message.what = 1;
             message.arg1 = 1;
             handler.sendMessage(message);
+            return;
         }
         if (context == null) {
             ClockLog.logError("CheckForUpdate", "context is null");
@@ -79,6 +80,7 @@ public abstract class UpdateChecker {
             message2.what = 1;
             message2.arg1 = 3;
             handler.sendMessage(message2);
+            return;
         }
         // Only one task is tracked; a running one is cancelled before a new one starts.
         if (checkTask != null) {
