@@ -38,16 +38,16 @@ public abstract class ClockLog {
      * Add the log into LogBuffer (for dump)
      */
     public static void appendToBuffer(String tag, String message) {
-        // The timestamp is taken before the lock, so entries from racing threads may land slightly
-        // out of time order.
-        String log = timeFormat.format(Calendar.getInstance().getTime())
-            + " - " + tag + ": " + message;
+        // The timestamp is taken and formatted under the lock, since the shared formatter is not
+        // thread-safe.
 
-        // Entries are appended until the list grows past FLUSHED_LOG_BUFF_CAP. After that,
+        // Entries are appended until the list reaches FLUSHED_LOG_BUFF_CAP. After that,
         // logBufferFull stays true and entries are overwritten in rotation from logIndex, which
         // wraps to 0 at the cap.
         synchronized (ClockLog.class) {
-            if (logBufferFull || recentLogs.size() > FLUSHED_LOG_BUFF_CAP) {
+            String log = timeFormat.format(Calendar.getInstance().getTime())
+                + " - " + tag + ": " + message;
+            if (logBufferFull || recentLogs.size() >= FLUSHED_LOG_BUFF_CAP) {
                 logBufferFull = true;
                 recentLogs.set(logIndex++, log);
                 if (logIndex >= FLUSHED_LOG_BUFF_CAP) {

@@ -25,9 +25,9 @@ public class ClockLogTest {
         for (int i = 0; i < 805; i++) {
             ClockLog.logInfoAt("T", "n" + i, LogLevel.HIGH_IMPORTANT);
         }
-        // The list stops growing once past its cap; newer entries overwrite from the start.
-        assertEquals(801, ClockLog.recentLogs.size());
-        assertTrue(((String) ClockLog.recentLogs.get(0)).endsWith(" - T: n800"));
-        assertEquals(5, ClockLog.logIndex);
+        // The list stops growing at its cap; newer entries overwrite from the start.
+        assertEquals(800, ClockLog.recentLogs.size());
+        assertTrue(((String) ClockLog.recentLogs.get(0)).endsWith(" - T: n799"));
+        assertEquals(6, ClockLog.logIndex);
     }
 }
