@@ -253,9 +253,10 @@ public enum FontType {
                                             Log.d("FontUtils", runtimeException.getMessage());
                                             typeface = null;
                                         }
-                                        Log.d("FontUtils", "File deleted : " + tempFile.delete());
                                     } catch (FileNotFoundException e5) {
                                         Log.e("FontUtils", "FileNotFoundException: " + e5.getMessage());
+                                    } finally {
+                                        Log.d("FontUtils", "File deleted : " + tempFile.delete());
                                     }
                                 }
                             } catch (Exception exception) {
@@ -535,7 +536,10 @@ public enum FontType {
      * returns null.
      */
     public final synchronized Typeface getTypeface(Context context) {
-        final HashMap<String, Typeface> typefaceMap = sTypefaceMap.computeIfAbsent(this, k -> new HashMap<>());
+        final HashMap<String, Typeface> typefaceMap;
+        synchronized (sTypefaceMap) {
+            typefaceMap = sTypefaceMap.computeIfAbsent(this, k -> new HashMap<>());
+        }
 
         Typeface typeface = typefaceMap.get(KEY_DEFAULT);
 
@@ -568,7 +572,9 @@ public enum FontType {
                 typeface = Typeface.DEFAULT;
             } else {
                 ClockLog.i(TAG, "getTypeface : success : " + this.name(), LogLevel.IMPORTANT);
-                sTypefaceMap.put(this, typefaceMap);
+                synchronized (sTypefaceMap) {
+                    sTypefaceMap.put(this, typefaceMap);
+                }
             }
         }
 
