@@ -366,7 +366,7 @@ abstract class ResourceUtils {
         fun getKeyguardThemeClockDateColor2(context: Context?): Int {
             if (context == null) {
                 ClockLog.debug("SysUIResourceUtils", "getKeyguardThemeClockDateColor: context is null")
-                return 16448250
+                return Color.rgb(250, 250, 250)
             }
             // The "_black" suffix is used only when the black variant is preferred and not
             // suppressed.
