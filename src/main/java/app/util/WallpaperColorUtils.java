@@ -92,9 +92,9 @@ public abstract class WallpaperColorUtils {
         int[] colors = new int[6];
         boolean ret = false;
         if (xmlString == null || xmlString.equals("")
-                || xmlString.equals(0)) {
+                || xmlString.equals("0")) {
             colors = new int[] { 0, 0, 0, 0, 0, 0 };
-        } else if (xmlString.equals(1)) {
+        } else if (xmlString.equals("1")) {
             colors = new int[] { 1, 1, 1, 1, 1, 1 };
         } else {
             for (int i = 0; i < 6; i++) {
