@@ -25,7 +25,7 @@ public final class ZoneData {
     public boolean emptyList;
 
     /**
-     * A null or empty tz, or one that throws ZoneRulesException, sets fallback and uses the
+     * A null or empty tz, or one that is not recognised or throws ZoneRulesException, sets fallback and uses the
      * default zone. textValues splits on single spaces, so adjacent spaces yield empty entries.
      * Null or empty textValues gives an empty list and sets emptyList.
      */
@@ -35,6 +35,7 @@ public final class ZoneData {
             this.fallback = true;
         } else try {
             timeZone = TimeZone.getTimeZone(tz);
+            fallback = TimeZone.UNKNOWN_ZONE_ID.equals(timeZone.getID());
         } catch (ZoneRulesException e) {
             Log.e("Watch:IcuData", "invalid timezone: " + tz);
             fallback = true;

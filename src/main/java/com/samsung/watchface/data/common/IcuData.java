@@ -90,13 +90,16 @@ public class IcuData {
     }
 
     /**
-     * Sets useDefaultTimeZone as a side effect. A null or empty id, or one that throws
-     * ZoneRulesException, falls back to the device default zone.
+     * Sets useDefaultTimeZone as a side effect. A null or empty id, or one that is not recognised
+     * or throws ZoneRulesException, falls back to the device default zone.
      */
     private TimeZone convertTimeZone(String timeZone) {
         if (!StringUtil.isNullOrEmpty(timeZone)) {
             try {
-                return TimeZone.getTimeZone(timeZone);
+                TimeZone zone = TimeZone.getTimeZone(timeZone);
+                if (!TimeZone.UNKNOWN_ZONE_ID.equals(zone.getID())) {
+                    return zone;
+                }
             } catch (ZoneRulesException ignore) {
                 Log.e(TAG, "invalid timezone: " + timeZone);
             }
