@@ -166,6 +166,7 @@ public final class EffectAnimationController extends AbsClockAnimationController
                         // states hand the style to the renderer for a single play.
                         if (this.animationType == 2) {
                             invalidateClock(this.clockColor);
+                            this.fractionAnimator.setCurrentFraction(0.0f);
                             this.fractionAnimator.start();
                         } else {
                             setClockTime(this.hourText, this.clockColor, this.minuteText);
