@@ -242,7 +242,7 @@ public final class EndangeredAnimalsAnimationController extends JsonAnimationCon
         );
         // Images are applied before updateView, which may start the animation that is layered
         // against them.
-        applyImageIndex(this.imageIndex);
+        applyImageIndex(getImageIndex());
         updateView();
         // firstLoad is cleared only after a bundle with no override; until then showAnimationView
         // always starts with animation 0.
