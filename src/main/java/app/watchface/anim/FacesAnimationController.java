@@ -405,6 +405,7 @@ public final class FacesAnimationController extends JsonAnimationController {
 
                     if (name != null) {
                         RequestManager requestManager = Glide.with(faceContext);
+                        // The stream stays open: an animated webp's drawable keeps it and decodes its frames from it.
                         Drawable resDrawable = Drawable.createFromResourceStream(faceContext.getResources(), typedValue, getBitmapCache().getInputStream(name), name);
                         requestManager.asDrawable().load(resDrawable).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).listener(new ImageLoadCallback(this, currentIndex, webpView)).into(webpView);
                     }
@@ -708,13 +709,13 @@ public final class FacesAnimationController extends JsonAnimationController {
     }
 
     /**
-     * A preview index is copied as it is. Otherwise getNewIndex derives colorIndex from the name
+     * A preview index inside [0, faceCount) is copied as it is. Otherwise getNewIndex derives colorIndex from the name
      * count and the current colorIndex, which needs faceAnimationNames loaded by initResources.
      */
     public final void refreshIndex() {
         Integer num;
         int i = this.previewIndex;
-        if (i >= 0) {
+        if (i >= 0 && i < this.faceCount) {
             this.colorIndex = i;
             ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("refreshIndex: set with preview ", i), LogLevel.IMPORTANT);
         } else {
