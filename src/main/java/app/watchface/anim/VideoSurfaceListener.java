@@ -41,6 +41,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
         }
 
         Surface surface2 = new Surface(surface);
+        MediaPlayer created = null;
 
         if (controller.bitmapLoader == null) {
             controller.bitmapLoader = new WallpaperResourceReader(controller.context);
@@ -52,7 +53,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
                 controller.bitmapLoader.getCacheFile(controller.getAnimationName()), ParcelFileDescriptor.MODE_READ_ONLY)) {
             // An existing player is kept, and this new surface is not attached to it.
             if (controller.mediaPlayer == null) {
-                controller.mediaPlayer = new MediaPlayer();
+                controller.mediaPlayer = created = new MediaPlayer();
                 controller.mediaPlayer.setDataSource(open.getFileDescriptor());
                 controller.mediaPlayer.setSurface(surface2);
                 controller.mediaPlayer.setLooping(false);
@@ -72,8 +73,16 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
                 controller.onVideoStarted(true);
             }
         } catch (Exception e) {
-          // Failures are only logged, and onVideoStarted is not called.
+          // Failures are logged and a player built here is released; onVideoStarted is not called.
           ClockLog.logError("MP4AnimationController", e.toString());
+          if (created != null && controller.mediaPlayer == created) {
+              created.release();
+              controller.mediaPlayer = null;
+          }
+        }
+
+        if (created == null || controller.mediaPlayer != created) {
+            surface2.release();
         }
     }
 
