@@ -44,7 +44,7 @@ public final class PackageChangeTask implements Runnable {
         // For listenerId 1, only type 1 changes the tile lists, by appending installed tiles not
         // already in available. Type 3 leaves them unchanged.
         if (this.listenerId == 1 && this.packageChangeType != 2) {
-            if (this.packageChangeType == 1) {
+            if (this.packageChangeType == 1 && available != null) {
                 ArrayList installedTiles = tileRegistry.getTilesForPackage(1, this.packageName);
                 ArrayList newTiles = new ArrayList();
                 installedTiles.forEach(new TileAddUnmatchedConsumer(available, newTiles, 0));
@@ -116,8 +116,8 @@ public final class PackageChangeTask implements Runnable {
                 boolean visibleChanged = false;
                 for (Object removedKey : removedKeys) {
                     String removed = (String) removedKey;
-                    availableChanged = availableMap.remove(removed) != null;
-                    visibleChanged = visibleMap.remove(removed) != null;
+                    availableChanged |= availableMap.remove(removed) != null;
+                    visibleChanged |= visibleMap.remove(removed) != null;
                     if (availableChanged || visibleChanged) {
                         ClockLog.log("TileConfigurationStore", "Tile removed = " + this.packageName + ", packageChangeType = " + this.packageChangeType + ", isAvailableTileChanged = " + availableChanged + ", isVisibleTileChanged = " + visibleChanged, LogLevel.HIGH_IMPORTANT);
                     }
