@@ -143,13 +143,15 @@ public final class WidgetTileController implements TilesDataController {
                 // In mode 3 listening, data requests and the posted runnable are all skipped.
                 // requestTileData also returns early when the host's uiMode is 3.
                 if (mode != 3) {
+                    this.initializedTypes.put(tileType, Boolean.TRUE);
                     if (startAppWidgetListening(tileType)) {
                         startListeningTimer(tileType);
                     }
                     updateAllTiles(tileType);
                     this.handler.post(new TileRunnable(this, tileType, 0));
                 }
-                // The flag is set last, so an exception earlier leaves the type open to a retry.
+                // Outside mode 3 the flag is set before listening starts; in mode 3 it is set last, so
+                // an exception earlier leaves the type open to a retry.
                 this.initializedTypes.put(tileType, Boolean.TRUE);
             }
         }
@@ -679,8 +681,8 @@ public final class WidgetTileController implements TilesDataController {
         if (boundWidgetIds == null) {
             FaceLog.logInfo("AppWidgetDataProvider", " rebindAppWidgetIfNotBound appWidgetIds is null ");
         }
-        List list = Arrays.stream(boundWidgetIds).boxed().collect(Collectors.toList());
-        if (!list.contains(widgetId)) {
+        List list = boundWidgetIds == null ? null : Arrays.stream(boundWidgetIds).boxed().collect(Collectors.toList());
+        if (list != null && !list.contains(widgetId)) {
             FaceLog.logInfo("AppWidgetDataProvider", CommonUtils.concatInt("rebindAppWidgetIfNotBound do not bind appwidgetManager ", widgetId));
             widgetId = dataProvider.appWidgetHost.allocateAppWidgetId();
             Bundle bundle = new Bundle();
@@ -1578,7 +1580,7 @@ public final class WidgetTileController implements TilesDataController {
             Predicate filter = new TileMatchPredicate(componentName, 7);
             Stream filteredStream = stream.filter(filter);
             AbstractTileItem tileInfo = (AbstractTileItem) filteredStream.findAny().orElse(null);
-            if (tileInfo == null) {
+            if (tileInfo == null && dynamic != null) {
 
                 stream = dynamic.stream();
                 filter = new TileMatchPredicate(componentName, 8);
@@ -1634,7 +1636,7 @@ public final class WidgetTileController implements TilesDataController {
                 // if invoke throws.
                 for (Method method : methods) {
                     method.setAccessible(true);
-                    if (method.getName() == "hidden_semSetComplicationColor") {
+                    if ("hidden_semSetComplicationColor".equals(method.getName())) {
                         try {
                             method.invoke(content, color);
                         } catch (Exception e) {
