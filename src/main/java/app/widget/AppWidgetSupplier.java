@@ -266,6 +266,7 @@ public final class AppWidgetSupplier implements SupplierContract {
                                         }
                                         if (!isDisplaySupported) {
                                             // Dropped without the invalid-provider log below.
+                                            xmlResourceParser.close();
                                             continue;
                                         }
                                     }
@@ -276,6 +277,7 @@ public final class AppWidgetSupplier implements SupplierContract {
                                     if (configureDisplay == null) {
                                         configureDisplay = "";
                                     }
+                                    xmlResourceParser.close();
                                 } else if (FeatureFlags.COVER_WIDGET_SUPPORTED) {
                                     // On cover-widget builds, a provider without this XML is
                                     // dropped silently.
