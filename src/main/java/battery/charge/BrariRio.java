@@ -33,8 +33,8 @@ public final class BrariRio implements Cloneable {
             if (ownClass == objClass) {
                 BrariRio other = (BrariRio) obj;
                 // Only the exact same class matches; batteryProtectMode is not compared directly
-                // and counts only through the other object's isFullyChargedOrProtected.
-                if (this.state == other.state && this.charging == other.charging && this.fullyCharged == other.isFullyChargedOrProtected() && this.batteryLevel == other.batteryLevel && this.protectModeType == other.protectModeType) {
+                // and counts only through isFullyChargedOrProtected on both objects.
+                if (this.state == other.state && this.charging == other.charging && this.isFullyChargedOrProtected() == other.isFullyChargedOrProtected() && this.batteryLevel == other.batteryLevel && this.protectModeType == other.protectModeType) {
                     result = true;
                 }
             }
