@@ -400,6 +400,8 @@ public abstract class c_2 {
          }
       } catch (Exception e) {
          e.printStackTrace();
+         target.delete();
+         throw new IOException(e);
       } finally {
          if (input != null) {
             input.close();
