@@ -302,7 +302,7 @@ public abstract class c_2LibraryCopy {
                int start = ownerTop.getMargin() + topPosition;
                owner.setVerticalBounds(start, owner.getHeight() + start);
             } else {
-               if (dependent != ownerBottom || ownerBottom.target != null) {
+               if (dependent != ownerBottom || ownerTop.target != null) {
                   if (dependent == ownerTop) {
                      Anchor target = ownerBottom.target;
                      if (target != null && target.resolved) {
