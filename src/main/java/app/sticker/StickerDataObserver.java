@@ -27,6 +27,7 @@ import app.solterex.SolterexQueryTask;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -319,13 +320,16 @@ public final class StickerDataObserver implements Observer {
                             // Starts as an empty list so that a failed or late result gives the
                             // package an empty sticker list rather than dropping it.
                             Object uris = new ArrayList<>();
-                            Executors.newCachedThreadPool().submit(task);
+                            ExecutorService executor = Executors.newCachedThreadPool();
+                            executor.submit(task);
                             try {
-                                // Waits at most 5000 ms; a timeout ends only the wait and does not
-                                // cancel the task.
+                                // Waits at most 5000 ms; a timeout cancels the task.
                                 uris = task.get(5000L, TimeUnit.MILLISECONDS);
                             } catch (InterruptedException | ExecutionException | TimeoutException e) {
                                 ClockLog.logError("ExecutorServiceManager", "executeTask : getting data failed = " + e);
+                            } finally {
+                                task.cancel(true);
+                                executor.shutdown();
                             }
                             int index = 0;
                             // contentDescription counts the returned URIs from 0, in order.

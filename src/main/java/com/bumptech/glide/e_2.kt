@@ -301,7 +301,8 @@ abstract class e_2 {
         @JvmStatic
         fun getAvatarString(context: Context?): String? {
             val futureTask = FutureTask(SolterexQueryTask(context, 0))
-            Executors.newCachedThreadPool().submit(futureTask)
+            val executor = Executors.newCachedThreadPool()
+            executor.submit(futureTask)
             return try {
                 // Blocks the caller for up to 5 seconds; interruption, failure in the task and
                 // timeout all yield "no_avatar", while a null result from the task is returned as
@@ -316,6 +317,9 @@ abstract class e_2 {
             } catch (e: TimeoutException) {
                 ClockLog.logError("ExecutorServiceManager", "executeTask : getting data failed = $e")
                 "no_avatar"
+            } finally {
+                futureTask.cancel(true)
+                executor.shutdown()
             }
         }
 
