@@ -36,8 +36,8 @@ public class LockAppShortcutReceiver extends BroadcastReceiver {
         if (useDialer) {
             packageName = "com.samsung.android.dialer";
         }
-        if ("com.andorid.contacts".equals(packageName)) {
-            return !"".equals(cscPackageName) ? cscPackageName : "com.andorid.contacts";
+        if ("com.android.contacts".equals(packageName)) {
+            return !"".equals(cscPackageName) ? cscPackageName : "com.android.contacts";
         }
         return packageName;
     }
