@@ -1,6 +1,7 @@
 package com.samsung.android.app.aod.common.settings;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -111,7 +112,7 @@ public class OpenSourceLicense extends BaseActivity {
                                     "<div style='display: inline-block; text-align:left;'>" +
                                     "<br></br>" +
                                     "<pre>%s</pre><br></br></div></body></html>",
-                            readNoticeText());
+                            TextUtils.htmlEncode(readNoticeText()));
                     // loadData expects percent-encoded data. A literal '+' in the text is already
                     // encoded as "%2B" at this point.
                     noticeText = URLEncoder.encode(noticeText, "utf-8");
