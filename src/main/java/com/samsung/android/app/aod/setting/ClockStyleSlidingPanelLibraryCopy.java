@@ -59,7 +59,7 @@ final class ClockStyleSlidingPanelLibraryCopy {
                             OverScroller overScroller = (OverScroller) scroller;
                             if (currX == overScroller.getFinalX() && currY == overScroller.getFinalY()) {
                                 ((OverScroller) scroller).abortAnimation();
-                                computeScrollOffset = overScroller.isFinished();
+                                computeScrollOffset = !overScroller.isFinished();
                             }
                         }
                         if (!computeScrollOffset) {
@@ -76,7 +76,7 @@ final class ClockStyleSlidingPanelLibraryCopy {
             // Keeps requesting frames while settling. If the panel is disabled mid-settle, the
             // helper is aborted and the view stays where it is.
             if (keepSettling) {
-                if (!isEnabled()) {
+                if (!self.isEnabled()) {
                     helper.abort();
                     return;
                 }
