@@ -155,7 +155,7 @@ public class LockScreenClockStyleSettingActivity extends ClockStyleSettingActivi
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // Once set, the flag stays set for this instance, and later onResume calls skip the
+        // The flag is cleared on pause, so only an onResume before the next pause skips the
         // wallpaper reload.
         this.configChanged = true;
         updateBackgroundWallpaper();
@@ -186,6 +186,12 @@ public class LockScreenClockStyleSettingActivity extends ClockStyleSettingActivi
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        this.configChanged = false;
+    }
+
+    @Override
     public void onResume() {
         if (getIntent() != null && TextUtils.equals(getIntent().getStringExtra("clockstyle_entry_from_category"), "true")) {
             CalviLixLogger.logEvent(this.activityContext, "4400", "4407");
@@ -200,8 +206,11 @@ public class LockScreenClockStyleSettingActivity extends ClockStyleSettingActivi
     @Override
     public void onTrimMemory(int i) {
         super.onTrimMemory(i);
-        // At trim level 60 or above the task reference is dropped without cancelling the task.
+        // At trim level 60 or above the task is cancelled and its reference dropped.
         if (60 <= i) {
+            if (this.wallpaperTask != null) {
+                this.wallpaperTask.cancel(true);
+            }
             this.wallpaperTask = null;
         }
     }
