@@ -149,9 +149,10 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                         Uri uri = Uri.parse(path);
                         // Content URIs must go through the resolver, while bare paths are opened
                         // as files.
-                        InputStream stream = "content".equals(uri.getScheme())
-                                ? activity.getContentResolver().openInputStream(uri) : new FileInputStream(path);
-                        activity.clockState.previewDrawable = new BitmapDrawable(activity.getResources(), activity.decodeWallpaperStream(stream));
+                        try (InputStream stream = "content".equals(uri.getScheme())
+                                ? activity.getContentResolver().openInputStream(uri) : new FileInputStream(path)) {
+                            activity.clockState.previewDrawable = new BitmapDrawable(activity.getResources(), activity.decodeWallpaperStream(stream));
+                        }
                         return;
                     } catch (Exception e) {
                         ClockLog.logErrorWithLevel(TAG, "updateClockStateWallpaperDrawable: e = " + e, null, LogLevel.IMPORTANT);
@@ -180,7 +181,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
             int clockIndex = getIntent().getIntExtra("clock_index", -1);
             // Debug builds only: a clock_index extra picks a clock, and out-of-range or negative
             // values are ignored.
-            if (clockIndex != -1 && clockIndex < ClockInfoManager.getInstance(this).getClockInfoList(category).size()) {
+            if (clockIndex >= 0 && clockIndex < ClockInfoManager.getInstance(this).getClockInfoList(category).size()) {
                     clockState.clockInfo = (ClockInfo) ClockInfoManager.getInstance(this).getClockInfoList(category).get(clockIndex);
             }
         }
@@ -708,7 +709,8 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                     } else if (i == 5 || i == 6) {
                         // URIs restored from saved state take priority over the provider's answer.
                         Uri uri4 = videoThumbnailUri;
-                        String thumbnailPath = uri4 != null ? uri4.toString() : wallpaperInfo.getString("thumbnailUri", null);
+                        String thumbnailPath = uri4 != null ? uri4.toString()
+                                : (wallpaperInfo != null ? wallpaperInfo.getString("thumbnailUri", null) : null);
                         if (thumbnailPath == null) {
                             // With no thumbnail the video cannot be previewed, so the preview
                             // falls back to no wallpaper.
@@ -730,7 +732,8 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                         }
                     } else {
                         Uri uri3 = wallpaperUri;
-                        subWallpaperPath = uri3 == null ? wallpaperInfo.getString("path", null) : uri3.toString();
+                        subWallpaperPath = uri3 == null
+                                ? (wallpaperInfo != null ? wallpaperInfo.getString("path", null) : null) : uri3.toString();
                     }
                 }
                 // The key is the final type, so a video without a thumbnail is stored under 99
