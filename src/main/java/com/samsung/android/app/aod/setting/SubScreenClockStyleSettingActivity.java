@@ -303,32 +303,38 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
             cardView.getLocationInWindow(bmpLocation);
             Log.i(TAG, " save Thumbnail card view location : " + bmpLocation[0] + "," + bmpLocation[1] + " card size + " + cardView.getWidth() + " , " + cardView.getHeight());
             try {
-                PixelCopy.request(getWindow(), new Rect(bmpLocation[0], bmpLocation[1], bmpLocation[0] + cardView.getWidth(), bmpLocation[1] + cardView.getHeight()), bitmap, new PixelCopyFinishListener(), new Handler(Looper.getMainLooper()));
+                // The copy finishes later on the main thread, so the bitmap is clipped and saved
+                // only in its callback, once it holds the card's pixels.
+                PixelCopy.request(getWindow(), new Rect(bmpLocation[0], bmpLocation[1], bmpLocation[0] + cardView.getWidth(), bmpLocation[1] + cardView.getHeight()), bitmap, result -> {
+                    new PixelCopyFinishListener().onPixelCopyFinished(result);
+                    if (result != PixelCopy.SUCCESS) {
+                        return;
+                    }
+                    Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(output);
+                    // Cleared to transparent so pixels outside the rounded clip stay transparent.
+                    canvas.drawARGB(0, 0, 0, 0);
+                    final Path path = new Path();
+                    RectF rectF = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    float radius = activityContext.getResources().getDimension(R.dimen.settings_clock_pack_preview_cardview_border_radius);
+                    // The corners are clipped with the same radius as the card's border.
+                    path.addRoundRect(rectF, radius, radius, Path.Direction.CW);
+                    canvas.clipPath(path);
+                    canvas.drawBitmap(bitmap, 0, 0, null);
+                    File file = activityContext.getDir("images", Context.MODE_PRIVATE);
+                    // getDir already creates the directory; this is a second guard.
+                    if (!file.exists())
+                        file.mkdir();
+
+                    File mainViewPathFile = new File(file, "sub_screen_preview.jpg");
+                    try (OutputStream image = new BufferedOutputStream(new FileOutputStream(mainViewPathFile))) {
+                        output.compress(Bitmap.CompressFormat.PNG, 100, image);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }, new Handler(Looper.getMainLooper()));
             } catch (Exception e) {
                 Log.i(TAG, " Error saveThumbnail " + e.getMessage());
-                return;
-            }
-            Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(output);
-            // Cleared to transparent so pixels outside the rounded clip stay transparent.
-            canvas.drawARGB(0, 0, 0, 0);
-            final Path path = new Path();
-            RectF rectF = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            float radius = activityContext.getResources().getDimension(R.dimen.settings_clock_pack_preview_cardview_border_radius);
-            // The corners are clipped with the same radius as the card's border.
-            path.addRoundRect(rectF, radius, radius, Path.Direction.CW);
-            canvas.clipPath(path);
-            canvas.drawBitmap(bitmap, 0, 0, null);
-            File file = activityContext.getDir("images", Context.MODE_PRIVATE);
-            // getDir already creates the directory; this is a second guard.
-            if (!file.exists())
-                file.mkdir();
-
-            File mainViewPathFile = new File(file, "sub_screen_preview.jpg");
-            try (OutputStream image = new BufferedOutputStream(new FileOutputStream(mainViewPathFile))) {
-                output.compress(Bitmap.CompressFormat.PNG, 100, image);
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }

@@ -114,7 +114,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
                                 FileInputStream(path)
                             }
                             host.clockState.imageDrawable = BitmapDrawable(host.resources,
-                                host.decodeWallpaperStream(inputStream)
+                                inputStream.use { host.decodeWallpaperStream(it) }
                             )
                         } catch (e: Exception) {
                             Logger2.error(TAG,
@@ -381,35 +381,40 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
                         + " , " + cardView.height)
             try {
                 val left = location[0]
+                val callback = ClockStyleCallback()
                 PixelCopy.request(window, Rect(left, location[1], cardView.width + left, location[1] + cardView.height),
-                    bitmap, ClockStyleCallback(), Handler(Looper.getMainLooper()))
+                    bitmap, { copyResult ->
+                        callback.onPixelCopyFinished(copyResult)
+                        if (copyResult == PixelCopy.SUCCESS) {
+                            // Clip the captured card to its rounded corners
+                            val roundedBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+                            val canvas = Canvas(roundedBitmap)
+                            canvas.drawARGB(0, 0, 0, 0)
+                            val path = Path()
+                            val bounds = RectF(0.0f, 0.0f, bitmap.width.toFloat(), bitmap.height.toFloat())
+                            val radius = activityContext.resources
+                                .getDimension(R.dimen.settings_clock_pack_preview_cardview_border_radius)
+                            path.addRoundRect(bounds, radius, radius, Path.Direction.CW)
+                            canvas.clipPath(path)
+                            canvas.drawBitmap(bitmap, 0.0f, 0.0f, null)
+                            // Mode 0 is Context.MODE_PRIVATE.
+                            val dir = activityContext.getDir("images", 0)
+                            if (!dir.exists()) {
+                                dir.mkdir()
+                            }
+                            val file = File(dir, "sub_screen_preview.jpg")
+                            try {
+                                BufferedOutputStream(FileOutputStream(file)).use { stream ->
+                                    roundedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }, Handler(Looper.getMainLooper()))
             } catch (e: Exception) {
                 Log.i(TAG, " Error saveThumbnail " + e.message)
                 return
-            }
-            // Clip the captured card to its rounded corners
-            val roundedBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(roundedBitmap)
-            canvas.drawARGB(0, 0, 0, 0)
-            val path = Path()
-            val bounds = RectF(0.0f, 0.0f, bitmap.width.toFloat(), bitmap.height.toFloat())
-            val radius = activityContext.resources
-                .getDimension(R.dimen.settings_clock_pack_preview_cardview_border_radius)
-            path.addRoundRect(bounds, radius, radius, Path.Direction.CW)
-            canvas.clipPath(path)
-            canvas.drawBitmap(bitmap, 0.0f, 0.0f, null)
-            // Mode 0 is Context.MODE_PRIVATE.
-            val dir = activityContext.getDir("images", 0)
-            if (!dir.exists()) {
-                dir.mkdir()
-            }
-            val file = File(dir, "sub_screen_preview.jpg")
-            try {
-                BufferedOutputStream(FileOutputStream(file)).use { stream ->
-                    roundedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
         }
     }
@@ -1039,7 +1044,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
                 wallpaperUrl = imagePathSetting.get() as String?
                 clockState.imagePath = wallpaperUrl
             } else if (this.wallpaperType != 5 && this.wallpaperType != 6) {
-                wallpaperUrl = wallpaperUri?.toString() ?: wallpaperInfo!!.getString(
+                wallpaperUrl = wallpaperUri?.toString() ?: wallpaperInfo?.getString(
                     "path", null)
             } else {
                 val thumbnailUrl = videoThumbnailUri?.toString() ?: wallpaperInfo!!.getString(
