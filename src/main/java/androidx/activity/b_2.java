@@ -173,7 +173,9 @@ public final class b_2 implements Runnable {
 				while (iterator.hasNext()) {
 					String key = (String) iterator.next();
 					SettingsEntry entry = (SettingsEntry) ((ConcurrentHashMap) settingsMap.target).get(key);
-					entry.settingsHelper.contentResolver.registerContentObserver(entry.getUriFor(entry.settingKey), false, entry.settingsHelper.settingsObserver, -2);
+					if (entry.settingsHelper.observedUris.add(entry.getUriFor(entry.settingKey))) {
+						entry.settingsHelper.contentResolver.registerContentObserver(entry.getUriFor(entry.settingKey), false, entry.settingsHelper.settingsObserver, -2);
+					}
 				}
 				ClockLog.log("VelmeRiaHelper", "registerSettingsObserver() COMPLETED elapsed= " + (SystemClock.uptimeMillis() - parseStart), LogLevel.IMPORTANT);
 				// A today-schedule setting that is enabled but not available is forced to 0.

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
@@ -53,6 +54,8 @@ public final class SettingsHelper {
     public final l_2 settingsMap = new l_2(16);
     public final SettingsObserver settingsObserver;
     public final ConcurrentHashMap<OnChangedCallback, List<Uri>> callbacks = new ConcurrentHashMap<>();
+    /** The URIs settingsObserver is registered for (cached settings and callback URIs); each is registered once. */
+    public final Set<Uri> observedUris = ConcurrentHashMap.newKeySet();
     /** Page switches by their preference key. */
     public final HashMap<String, Boolean> enabledStates = new HashMap<>();
     /** Page switch observers by their preference key. */
@@ -155,7 +158,9 @@ public final class SettingsHelper {
         for (Uri uri : uris) {
             if (!list.contains(uri)) {
                 list.add(uri);
-                contentResolver.registerContentObserver(uri, false, settingsObserver, -2);
+                if (observedUris.add(uri)) {
+                    contentResolver.registerContentObserver(uri, false, settingsObserver, -2);
+                }
             }
         }
     }
