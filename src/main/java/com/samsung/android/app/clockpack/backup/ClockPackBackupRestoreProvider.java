@@ -375,6 +375,8 @@ public class ClockPackBackupRestoreProvider extends EpisodeProvider {
 
                         } else if (paletteIndex == PaletteControllerImpl.getInstance(getContext()).getAdaptiveColorIndex()) {
                             lockClockAdaptiveColor.setValue(1).saveToSecurePrefs();
+                        } else {
+                            lockClockAdaptiveColor.setValue(0).saveToSecurePrefs();
                         }
 
                         lockClockColorscreenSettingData.selectedPaletteIndex.setValue(paletteIndex).saveToSecurePrefs();
