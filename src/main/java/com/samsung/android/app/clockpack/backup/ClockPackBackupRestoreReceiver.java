@@ -131,7 +131,7 @@ public class ClockPackBackupRestoreReceiver extends BroadcastReceiver {
 
             if (actionType == 2) {
                 if (backupThread != null && backupThread.isAlive()) {
-                    backupThread.stop();
+                    backupThread.interrupt();
                 }
                 return;
             }
