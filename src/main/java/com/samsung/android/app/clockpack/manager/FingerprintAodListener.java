@@ -47,6 +47,7 @@ final public class FingerprintAodListener implements com.samsung.android.bio.fin
         // when the reason is not exactly 1.
         if(MODManager.getMODReason(this.manager) == 1){
             if(MODManager.needForceScreenOff(this.manager)){
+                MODManager.clearNeedForceScreenOff(this.manager);
                 MODManager.getMODHandler(this.manager).post(new FingerprintTask(this, 1));
             } else{
                 MODManager.getMODHandler(this.manager).post(new FingerprintTask(this, 2));

@@ -454,7 +454,8 @@ public class MODManager implements PluginAOD.Callback {
     /**
      * Clears both charging bits before testing for idle, so a running animation does not hold back
      * the notification. If other reasons remain, the hide is deferred through mNeedForceScreenOff,
-     * which onChargingAnimEnded reads.
+     * which the first charging animation, toast or fingerprint end that leaves the set idle
+     * reports and clears.
      */
     public void hideBrariRio() {
         if (mBrariRioOnlyContainer == null) {
@@ -588,6 +589,7 @@ public class MODManager implements PluginAOD.Callback {
             Handler handler = mMODHandler;
             if (mNeedForceScreenOff) {
                 modRunnable = this::notifyChargingAnimEnded;
+                mNeedForceScreenOff = false;
             } else {
                 modRunnable = this::notifyChargingAnimFinished;
             }
@@ -695,9 +697,12 @@ public class MODManager implements PluginAOD.Callback {
     public void unregister() {
         ClockLog.logWithLevel(TAG, "unregister", LogLevel.IMPORTANT);
         mChargingStandAloneTriggered = false;
+        mNeedForceScreenOff = false;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        clearMODReason(32);
+        clearMODReason(16);
         if (mBrariRioOnlyContainer != null) {
             CountdownTimer countdownTimer = mBrariRioOnlyContainer.countdownTimer;
             if (countdownTimer != null) {
@@ -739,6 +744,10 @@ public class MODManager implements PluginAOD.Callback {
 
     public static boolean needForceScreenOff(MODManager manager) {
         return manager.mNeedForceScreenOff;
+    }
+
+    public static void clearNeedForceScreenOff(MODManager manager) {
+        manager.mNeedForceScreenOff = false;
     }
 
     public static void setMODReasonOf(MODManager manager, int i) {

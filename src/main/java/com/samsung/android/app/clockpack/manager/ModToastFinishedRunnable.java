@@ -30,6 +30,7 @@ final public class ModToastFinishedRunnable implements java.lang.Runnable {
         // Nothing is posted unless the reason is exactly 1 after reason 4 is cleared.
         if(MODManager.getMODReason(callback.modManager) == 1){
             if(MODManager.needForceScreenOff(callback.modManager)){
+                MODManager.clearNeedForceScreenOff(callback.modManager);
                 MODManager.getMODHandler(callback.modManager).post(new ToastFinishedTask(this, 0));
             } else{
                 MODManager.getMODHandler(callback.modManager).post(new ToastFinishedTask(this, 1));
