@@ -1094,7 +1094,7 @@ public class LockContentProvider extends AppResourceRef {
                     // When the current profile is neither the default (id 0) nor in the smart card
                     // list, the edited profile is written under id 0. In that case the current
                     // profile's own stored row is left unchanged.
-                    if (!((String) mLockProfileSmartCardIdList.getValue()).contains(profileId.toString()) && profileId.longValue() != 0L) {
+                    if (!Arrays.asList(((String) mLockProfileSmartCardIdList.getValue()).split(";")).contains(profileId.toString()) && profileId.longValue() != 0L) {
                         ClockLog.i("LockContentProvider", "make entity with default profile id because current is routine profile", LogLevel.HIGH_IMPORTANT);
                         lockProfileEntity = new LockProfileEntity(0L, profile);
                     } else {
