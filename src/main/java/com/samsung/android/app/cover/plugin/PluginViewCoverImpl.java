@@ -165,6 +165,9 @@ public class PluginViewCoverImpl extends Service implements PluginViewCover {
                         this.mCover.refreshCoverView();
                     }
                 }
+                if (coverState == null) {
+                    return;
+                }
                 ClockLog.log("CoverEx", "onCoverStateUpdated() " + coverState + " mCoverAppCovered = " + this.mCover.mIsCoverAppCovered, LogLevel.IMPORTANT);
                 this.mCover.mCoverState = coverState;
                 // A state that reports detached tears everything down through handleCoverDetached.
