@@ -182,6 +182,7 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
       animator.setDuration(233l);
     }
     animators.add(animator);
+    additionalClockAnimatorSet.removeAllListeners();
     additionalClockAnimatorSet.playTogether(animators);
     additionalClockAnimatorSet.start();
     additionalClockAnimatorSet.addListener(
@@ -363,6 +364,7 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
         alphaAnimator.setDuration(233l);
       }
       animators.add(alphaAnimator);
+      notificationAnimatorSet.removeAllListeners();
       notificationAnimatorSet.playTogether(animators);
       notificationAnimatorSet.start();
       notificationAnimatorSet.addListener(
