@@ -110,14 +110,16 @@ public class StripeCoverClockPageContainer extends AODWelvaVikClockPage implemen
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.tag += "_" + getPageKey();
+        this.tag = "StripeCoverClockPageContainer_" + getPageKey();
         this.dateBatteryContainer = findViewById(R.id.common_clock_side_clock_page_date_battery_container);
         this.batteryInfoView = findViewById(R.id.common_battery_container);
         this.brariRioContainer = findViewById(R.id.common_clock_side_charging_info_container);
         if (this.brariRioContainer != null) {
             // The charging layout must be inflated into the container before its root view can be
             // found. Without the container, brariRioView stays null.
-            View.inflate(getContext(), R.layout.common_layout_charging_info_stripe_cover, this.brariRioContainer);
+            if (this.brariRioContainer.findViewById(R.id.common_charging_info_view_root) == null) {
+                View.inflate(getContext(), R.layout.common_layout_charging_info_stripe_cover, this.brariRioContainer);
+            }
             this.brariRioView = findViewById(R.id.common_charging_info_view_root);
             this.brariRioView.setCallback(this.listener);
         }

@@ -113,8 +113,11 @@ public class SViewWalletCoverClockPageContainer extends AODWelvaVikClockPage imp
             ClockPackUtils.setStartMargin(this.brariRioContainer, getContext().getResources().getDimensionPixelOffset(R.dimen.s_view_wallet_cover_clock_margin_start));
         }
         if (this.brariRioContainer != null) {
-            // The open-cover layout is picked by whether the cover is fully open at attach time.
-            View.inflate(getContext(), ClockPackUtils.isCoverFullyOpen() ? R.layout.common_layout_charging_info_s_view_wallet_open_cover_clock : R.layout.common_layout_charging_info_s_view_wallet_cover_clock, this.brariRioContainer);
+            // Inflated once: the open-cover layout is picked by whether the cover is fully open at
+            // the first attach.
+            if (this.brariRioContainer.findViewById(R.id.common_charging_info_view_root) == null) {
+                View.inflate(getContext(), ClockPackUtils.isCoverFullyOpen() ? R.layout.common_layout_charging_info_s_view_wallet_open_cover_clock : R.layout.common_layout_charging_info_s_view_wallet_cover_clock, this.brariRioContainer);
+            }
             this.brariRioView = findViewById(R.id.common_charging_info_view_root);
             this.brariRioView.setCallback(this.listener);
             // Roaming mode is set after inflation, so it reaches the freshly found view.
