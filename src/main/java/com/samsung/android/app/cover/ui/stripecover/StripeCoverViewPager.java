@@ -22,7 +22,7 @@ public class StripeCoverViewPager extends AODWelvaVikViewPager {
             ClockLog.d("StripeCoverViewPager", "init widthOfSize is 0");
         } else {
             // Integer division, e.g. 2160 / 1080 = 2 doubles the slop.
-            int width = getWidth() / widthOfSize;
+            int width = getResources().getDisplayMetrics().widthPixels / widthOfSize;
             SemViewPager.seslSetTouchSlop(this, SemViewPager.seslGetTouchSlop(this) * width);
         }
         SemViewPager.seslSetTouchSlopRatio(this, 10.0f);
