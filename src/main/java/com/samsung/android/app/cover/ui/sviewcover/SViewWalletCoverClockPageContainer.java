@@ -100,7 +100,7 @@ public class SViewWalletCoverClockPageContainer extends AODWelvaVikClockPage imp
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.tag += "_" + getPageKey();
+        this.tag = "SViewWalletCoverClockPageContainer_" + getPageKey();
         this.dateBatteryContainer = findViewById(R.id.common_clock_side_clock_page_date_battery_container);
         ClockPackUtils.setStartMargin(this.dateBatteryContainer, getContext().getResources().getDimensionPixelOffset(R.dimen.s_view_wallet_cover_clock_margin_start));
         this.batteryLevelView = findViewById(R.id.common_battery_container);
