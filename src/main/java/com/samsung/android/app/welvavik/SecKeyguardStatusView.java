@@ -269,6 +269,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             Disposable pendingTask = welvaVikViewModel.pendingRefreshTask;
             if (pendingTask != null && !pendingTask.isDisposed()) {
                 pendingTask.dispose();
+                needsDelayedRefresh = true;
             }
             if (needsDelayedRefresh) {
                 // After an orientation or rotation change, the music page update waits 200 ms on
@@ -307,6 +308,10 @@ public class SecKeyguardStatusView extends FrameLayout {
         FaceLog.debug("WelvaVikViewModel", "Stop. WelvaVikViewModel");
         // Undoes what WelvaVikViewModel.start and the managers registered, in the same order.
         welvaVikViewModel.mController.setEnabled(false);
+        Disposable pendingTask = welvaVikViewModel.pendingRefreshTask;
+        if (pendingTask != null && !pendingTask.isDisposed()) {
+            pendingTask.dispose();
+        }
         welvaVikViewModel.bindViews(null);
         welvaVikViewModel.mKeyguardUpdateMonitor.removeCallback(welvaVikViewModel.mKeyguardUpdateCallback);
 
