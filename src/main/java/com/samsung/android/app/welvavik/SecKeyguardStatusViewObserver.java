@@ -184,13 +184,13 @@ public final class SecKeyguardStatusViewObserver implements Observer {
         LinearLayout musicContainer = this.mMusicContainer;
         // Music and clock paddings are compared against the views' actual start and end padding.
         if (musicContainer != null && (musicContainer.getPaddingStart() != musicStartPadding || musicContainer.getPaddingEnd() != musicEndPadding)) {
-            musicContainer.setPadding(musicStartPadding, musicContainer.getPaddingTop(), musicEndPadding, musicContainer.getPaddingBottom());
+            musicContainer.setPaddingRelative(musicStartPadding, musicContainer.getPaddingTop(), musicEndPadding, musicContainer.getPaddingBottom());
             paddingChanged = true;
         }
         int clockStartPadding = welvaVikWindowState.clockSideStartPadding;
         int clockEndPadding = welvaVikWindowState.clockSideEndPadding;
         if (clockContainer != null && (clockContainer.getPaddingStart() != clockStartPadding || clockContainer.getPaddingEnd() != clockEndPadding)) {
-            clockContainer.setPadding(clockStartPadding, clockContainer.getPaddingTop(), clockEndPadding, clockContainer.getPaddingBottom());
+            clockContainer.setPaddingRelative(clockStartPadding, clockContainer.getPaddingTop(), clockEndPadding, clockContainer.getPaddingBottom());
             paddingChanged = true;
         }
         LinearLayout clipLayout = this.mClipLayout;
