@@ -259,7 +259,7 @@ public final class WelvaVikController {
    public final void setContainerOffset(int offsetX, int offsetY, boolean offsetEnabled) {
       WelvaVikViewModel model = this.viewModel;
       if (model != null) {
-         if (model.mMusicContainer.getVisibility() == 0) {
+         if (model.mMusicContainer != null && model.mMusicContainer.getVisibility() == 0) {
             model.offsetX = offsetX;
             model.offsetY = offsetY;
             model.offsetEnabled = offsetEnabled;
