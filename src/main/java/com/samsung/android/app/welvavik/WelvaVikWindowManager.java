@@ -225,6 +225,7 @@ public final class WelvaVikWindowManager {
                     addDim ? (2 | layoutParams.flags) : (layoutParams.flags & -3);
             SemLayoutParams.semSetScreenDimDuration(layoutParams, 400L);
             layoutParams.dimAmount = 0.1375f;
+            mWindowManager.updateViewLayout(dashBoardView, layoutParams);
         }
         return true;
     }
