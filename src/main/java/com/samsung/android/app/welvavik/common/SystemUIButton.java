@@ -314,7 +314,7 @@ public class SystemUIButton extends Button implements PluginSystemUIWidgetCallba
             // The default area is saved before lock star can override it, so the lock star
             // callback and detaching can restore it.
             mDefaultArea = mResData.area;
-            if (mResData.lockStarAware) {
+            if (mResData.lockStarAware && mPluginLockManager != null) {
                 mPluginLockManager.addCallback(mLockStarCallback);
                 if (mPluginLockManager.lockStarEnabled) {
                     mResData.area = "top";
@@ -342,7 +342,7 @@ public class SystemUIButton extends Button implements PluginSystemUIWidgetCallba
 
         // Restores the area saved on attach, so a re-attach starts from the default area, not from
         // top.
-        if (mResData.lockStarAware) {
+        if (mResData.lockStarAware && mPluginLockManager != null) {
             mPluginLockManager.removeCallback(mLockStarCallback);
             mResData.area = mDefaultArea;
         }
