@@ -302,7 +302,7 @@ public class SystemUITextView extends TextView implements PluginSystemUIWidgetCa
         if (mResData.attributeCount > 0) {
             // The default area is captured before lock star can switch it to "top".
             mDefaultArea = mResData.area;
-            if (mResData.lockStarAware) {
+            if (mResData.lockStarAware && mPluginLockManager != null) {
                 mPluginLockManager.addCallback(mLockStarCallback);
                 if (mPluginLockManager.lockStarEnabled) {
                     mResData.area = "top";
@@ -328,7 +328,7 @@ public class SystemUITextView extends TextView implements PluginSystemUIWidgetCa
             }
         }
 
-        if (mResData.lockStarAware) {
+        if (mResData.lockStarAware && mPluginLockManager != null) {
             mPluginLockManager.removeCallback(mLockStarCallback);
             // Restoring the area means the next attach captures the default, not "top".
             mResData.area = mDefaultArea;
