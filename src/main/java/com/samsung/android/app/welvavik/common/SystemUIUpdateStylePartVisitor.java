@@ -38,7 +38,7 @@ public final class SystemUIUpdateStylePartVisitor implements WelvaVikWidgetViewV
         int shadowColor = isWhiteWallpaper ? resData.whiteShadowColor : resData.shadowColor;
 
         boolean isAdaptiveColor = resData.adaptiveColorKey != null && view.isAdaptiveColor();
-        // -1 means no adaptive color; any other value overrides the resource text color.
+        // When adaptive color is enabled, the theme color overrides the resource text color.
         int adaptiveColor = -1;
         if(isAdaptiveColor){
             adaptiveColor = view.getColorThemeColor();
@@ -46,6 +46,9 @@ public final class SystemUIUpdateStylePartVisitor implements WelvaVikWidgetViewV
         }
 
         applyTextStyle(view, textColor, shadowColor, adaptiveColor);
+        if (isAdaptiveColor) {
+            view.setTextColor(adaptiveColor);
+        }
 
         // The icon tint is refreshed after the text colors change.
         view.updateCompoundDrawable();
@@ -67,7 +70,7 @@ public final class SystemUIUpdateStylePartVisitor implements WelvaVikWidgetViewV
         int shadowColor = isWhiteWallpaper ? resData.whiteShadowColor : resData.shadowColor;
 
         boolean isAdaptiveColor = resData.adaptiveColorKey != null && view.isAdaptiveColor()
-                && (((view.getUpdateFlag() & 2) != 0) || view.getUpdateFlag() * 1024 != 0);
+                && (((view.getUpdateFlag() & 2) != 0) || (view.getUpdateFlag() & 1024) != 0);
         int adaptiveColor = -1;
         if(isAdaptiveColor){
             adaptiveColor = view.getColorThemeColor();
@@ -75,6 +78,9 @@ public final class SystemUIUpdateStylePartVisitor implements WelvaVikWidgetViewV
         }
 
         applyTextStyle(view, textColor, shadowColor, adaptiveColor);
+        if (isAdaptiveColor) {
+            view.setTextColor(adaptiveColor);
+        }
     }
 
 
