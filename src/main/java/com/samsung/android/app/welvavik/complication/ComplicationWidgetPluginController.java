@@ -286,9 +286,9 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
 
                     // At most four cells fit in a row.
                     if (spanX > 4) {
-                        // This return ends the whole method, so later tiles and the status update
-                        // are skipped. For example, widths 2, 2, 1 stop at the third tile (5 > 4).
-                        return;
+                        // This break ends the loop, so later tiles are skipped but the status update
+                        // still runs. For example, widths 2, 2, 1 stop at the third tile (5 > 4).
+                        break;
                     }
                     itemTile.getTargetCellHeight();
                     ComplicationCell cellView = new ComplicationCell(viewGroup.getContext(), itemTile.getTargetCellWidth());
