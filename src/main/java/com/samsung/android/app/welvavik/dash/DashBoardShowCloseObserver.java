@@ -105,8 +105,11 @@ public final class DashBoardShowCloseObserver implements Observer {
         final Drawable bg = dashBoardView.getBackground();
         if (bg != null) {
             // ofInt with one value reads the start from the drawable's current alpha. Resetting to
-            // 0 first fixes the start point at 0 in both directions.
-            bg.setAlpha(0);
+            // 0 first fixes the start point at 0 for the fade-in; the fade-out starts from the
+            // current alpha.
+            if (targetAlpha != 0) {
+                bg.setAlpha(0);
+            }
             final ObjectAnimator backgroundAnimator =
                     ObjectAnimator.ofInt(bg, "alpha", targetAlpha);
             backgroundAnimator.setInterpolator(decelerateInterpolator);
