@@ -69,8 +69,8 @@ public final class LockStarStateManager {
                     FaceLog.logInfo("LockStarStateManager",
                             "LockStarStateCallback %s", enabled ? "onEnabled()" : "onDisabled()");
                     // Apply the change on the main thread
-                    // Every scheduled task is also kept in lockStarTasks, so each enable or
-                    // disable event adds one entry there.
+                    // Every scheduled task is also kept in lockStarTasks until it has run.
+                    final Disposable[] holder = new Disposable[1];
                     Disposable task = Completable.complete().observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post)).subscribe(() -> {
                         // Queued pending work is dropped only on disable; enabling keeps it.
                         if (!enabled && pendingTasks.size() != 0) {
@@ -102,8 +102,11 @@ public final class LockStarStateManager {
                         // Keep no return between beginSection and endSection; sections must stay
                         // balanced on the main thread.
                         Trace.endSection();
+                        if (holder[0] != null) lockStarTasks.delete(holder[0]);
                     });
+                    holder[0] = task;
                     lockStarTasks.add(task);
+                    if (task.isDisposed()) lockStarTasks.delete(task);
                 }
 
                 @Override
