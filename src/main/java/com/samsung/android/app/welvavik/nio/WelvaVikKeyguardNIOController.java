@@ -436,13 +436,6 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
             if (this.isDozing || this.darkAmount == 1.0f) {
                 notificationIconsOnlyContainer.setVisibility(8);
             } else {
-                if (visible && this.darkAmount > 0.0f) {
-                    playShowingAnimation();
-                }
-                if (visible) {
-                    notificationIconsOnlyContainer.setAlpha(1.0f);
-                }
-                notificationIconsOnlyContainer.setVisibility(visible ? 0 : 8);
                 if (!this.notificationCallback.isTransformAnimating()) {
                     if (visible && this.darkAmount > 0.0f) {
                         playShowingAnimation();
@@ -537,7 +530,7 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
             if (!(1.0f > progressByDistance)) {
                 progressByDistance = 1.0f;
             }
-            alpha = progressByDistance == 1.0f ? 0.0f : 1.0f - (progressByDistance > 0.3f ? 1.0f : progressByDistance * 3);
+            alpha = progressByDistance == 1.0f ? 0.0f : 1.0f - (progressByDistance > 0.3f ? 1.0f : progressByDistance / 0.3f);
         } else {
             alpha = 1.0f;
         }

@@ -521,9 +521,9 @@ class WelvaVikKeyguardNIOController(
 
     /**
      * The fade ratio is (alpha - toQsStartPos) / (toHomeEndPos - toQsStartPos), capped at 1. A
-     * ratio of 1 or anything above 0.3 gives alpha 0; otherwise alpha is 1 - 3 * ratio. With start
-     * 0, end 100 and alpha 10 the ratio is 0.1, giving 0.7. When isRefactoringQs is false the
-     * alpha stays 1.
+     * ratio of 1 or anything above 0.3 gives alpha 0; otherwise alpha is 1 - ratio / 0.3. With
+     * start 0, end 100 and alpha 10 the ratio is 0.1, giving about 0.67. When isRefactoringQs is
+     * false the alpha stays 1.
      */
     fun calculateAlphaByQsExpansion(alpha: Float, isRefactoringQs: Boolean, toHomeEndPos: Int, toQsStartPos: Int) {
         val alphaFadeOutByQsExpansion = if (isRefactoringQs) {
@@ -532,7 +532,7 @@ class WelvaVikKeyguardNIOController(
             if (alphaForFadeOut == 1.0f)
                 0.0f
             else
-                1.0f - if (alphaForFadeOut > 0.3f) 1.0f else alphaForFadeOut * 3
+                1.0f - if (alphaForFadeOut > 0.3f) 1.0f else alphaForFadeOut / 0.3f
         } else
             1.0f
 
