@@ -407,14 +407,6 @@ class WelvaVikKeyguardNIOController(
                     it.alpha = 1f
                 }
             }
-            if (isVisible) {
-                it.alpha = 1f
-            }
-            it.visibility = if (isVisible) {
-                View.VISIBLE
-            } else {
-                View.GONE
-            }
             if (!notificationCallback.isTransformAnimating) {
                 if (isVisible) {
                     it.alpha = 1f
