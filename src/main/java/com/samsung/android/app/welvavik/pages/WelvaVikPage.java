@@ -396,7 +396,7 @@ public abstract class WelvaVikPage extends FrameLayout {
         super.onDetachedFromWindow();
         // orientationChanging is reset here only when a delayed reset is still pending.
         if (this.pendingTransition != null && !this.pendingTransition.isDisposed()) {
-            this.pendingTransition.isDisposed();
+            this.pendingTransition.dispose();
             this.pendingTransition = null;
             Log.d(this.getTag(), "onDetachedFromWindow() mIsOrientationChanging = false");
             this.orientationChanging = false;
