@@ -92,6 +92,7 @@ public final class WelvaVikPagesController {
             // Without a view model or an active keyguard the tick is ignored, not queued.
             WelvaVikViewModel viewModel = widgetController.viewModel;
             if (viewModel == null || !viewModel.isKeyguardStateVisible()) {
+                Trace.endSection();
                 return;
             }
             refreshViewsByReason(WelvaVikEventType.ON_TIME_TICK);
