@@ -91,9 +91,10 @@ public class WelvaVikAlarmPage extends WelvaVikPage {
 
     @Override
     public final void onShow() {
-        // Drops every view reference, so refreshAlarmStatus logs "no view" until views are bound
-        // again. holderView is set only in onFinishInflate.
-        holderView = null;
+        // Drops every contents view reference, so refreshAlarmStatus logs "no view" until
+        // onContentsViewAttached binds them again. The holder is looked up again, so the next
+        // contents view has a place.
+        holderView = findViewById(R.id.welvavik_alarm_page_holder);
         nextAlarmContainer = null;
         noAlarmContainer = null;
         timeDescriptionView = null;
