@@ -127,7 +127,10 @@ public class CalendarEvent2 implements Parcelable, Comparable {
     public final Intent createViewIntent() {
         Uri withAppendedId = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, this.id);
         Intent extra = new Intent("android.intent.action.VIEW").setData(withAppendedId);
-        extra.putExtras(getExtras());
+        Bundle extras = getExtras();
+        if (extras != null) {
+            extra.putExtras(extras);
+        }
         extra.putExtra("extra_need_to_launch_calendar_app", true);
         return extra;
     }
