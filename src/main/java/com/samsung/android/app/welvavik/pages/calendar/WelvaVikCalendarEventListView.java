@@ -163,7 +163,7 @@ public class WelvaVikCalendarEventListView extends LinearLayout {
                     }
                     if (eventColor != null) {
                         Log.d(tag, "eventColor " + event.displayColor);
-                        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.welvavik_today_event_item_color_image, null);
+                        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.welvavik_today_event_item_color_image, null).mutate();
                         int colorToBlend = event.displayColor;
                         if (event.isGoogleAccount) {
                             // Google account colors are remapped through colorMapper. An unmapped
@@ -188,7 +188,7 @@ public class WelvaVikCalendarEventListView extends LinearLayout {
         // The flag under listLock makes add and remove run once per attach and detach. Repeated
         // attaches never register the listener twice.
         synchronized (listLock) {
-            if (!isListening) {
+            if (!isListening && calendarManager != null) {
                 isListening = true;
                 calendarManager.addEventListener(eventChangedListener);
                 Log.d("WelvaVikCalendarEventListView", "onAttachedToWindow() addEventChangedListener");
