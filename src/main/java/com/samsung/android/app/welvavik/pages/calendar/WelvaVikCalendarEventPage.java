@@ -173,9 +173,9 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
 
     @Override
     public final void onShow() {
-        // Drops every view reference; onContentsViewAttached sets them again. Until then, the null
-        // checks make the update methods leave the views alone.
-        holderView = null;
+        // Drops every contents view reference and keeps the holder; onContentsViewAttached sets them
+        // again. Until then, the null checks make the update methods leave the views alone.
+        holderView = findViewById(R.id.welvavik_today_page_holder);
         eventListContainer = null;
         noEventsView = null;
         eventListView = null;
