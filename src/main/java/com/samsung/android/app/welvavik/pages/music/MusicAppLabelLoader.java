@@ -34,7 +34,7 @@ public final class MusicAppLabelLoader {
             PackageManager pm = context.getPackageManager();
             if (!TextUtils.isEmpty(packageName) && pm != null) {
                 try {
-                    String appLabel = (String) pm.getApplicationLabel(pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA));
+                    String appLabel = String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA)));
                     FaceLog.debug("WelvaVikPackageUtil", "loadMusicAppLabel() packageName = " + packageName + ", label = " + appLabel);
                     if (!TextUtils.isEmpty(appLabel))
                         label = appLabel;
