@@ -208,7 +208,7 @@ public final class MusicMediaData {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return sessionToken == null ? 0 : sessionToken.hashCode();
     }
 
     public boolean isActive() {
