@@ -89,7 +89,7 @@ public final class MusicPageAnimatorListener extends AnimatorListenerAdapter {
                     view3.setVisibility(0);
                 }
                 if (welvaVikMusicPageViewHolder.albumArtBackground != null) {
-                    welvaVikMusicPageViewHolder.albumArt.setVisibility(0);
+                    welvaVikMusicPageViewHolder.albumArtBackground.setVisibility(0);
                 }
                 View view4 = welvaVikMusicPageViewHolder.mediaOutputButton;
                 if (view4 != null) {
