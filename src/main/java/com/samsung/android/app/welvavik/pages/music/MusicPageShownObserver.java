@@ -28,7 +28,7 @@ import com.samsung.android.uniform.feature.FeatureFlags;
  */
 public final class MusicPageShownObserver implements Observer {
     public final LinearLayout container;
-    public final AnimatorSet animatorSet;
+    public AnimatorSet animatorSet;
     public final WelvaVikController widgetController;
     public final WelvaVikPagesController pagesController;
     public final PowerManager.WakeLock wakeLock;
@@ -73,6 +73,7 @@ public final class MusicPageShownObserver implements Observer {
                 linearLayout.removeAllViews();
                 linearLayout.addView(pagesController.getPage(PageLocation.LOCKSCREEN, "servicebox_music"));
                 linearLayout.animate().cancel();
+                this.animatorSet.cancel();
                 showAnimating = false;
                 hiding = false;
                 linearLayout.setAlpha(1.0f);
@@ -98,6 +99,8 @@ public final class MusicPageShownObserver implements Observer {
                         linearLayout.setPivotX(((float) linearLayout.getWidth()) * 0.5f);
                         // Fades and shrinks the container to zero toward the top-centre pivot over
                         // 300 ms, after a 100 ms delay.
+                        animatorSet = new AnimatorSet();
+                        this.animatorSet = animatorSet;
                         animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(linearLayout, "alpha", new float[]{1.0f, 0.0f})});
                         animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(linearLayout, "scaleY", new float[]{1.0f, 0.0f})});
                         animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(linearLayout, "scaleX", new float[]{1.0f, 0.0f})});
