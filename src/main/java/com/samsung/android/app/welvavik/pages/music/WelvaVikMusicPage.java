@@ -581,7 +581,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
                     scaleXAnimator.start();
                     scaleYAnimator.start();
                 }
-            } else {
+            } else if (!this.pageState.isAodOrLockAmbient()) {
                 holderLayout.setScaleY(1.0f);
                 holderLayout.setScaleX(1.0f);
             }
