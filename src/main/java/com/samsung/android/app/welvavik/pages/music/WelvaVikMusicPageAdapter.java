@@ -208,6 +208,9 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         if (ph.contentContainer != null) {
             ph.contentContainer.setVisibility(isEmptyItem ? 8 : 0);
         }
+        if (mediaData == null) {
+            return;
+        }
         if (mediaData.isShowingLastPlayed()) {
             ph.isAttached = true;
             if (ph.albumArtBackground != null) {
@@ -984,8 +987,8 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                 notifyAll = false;
                 // Outside full mode this starts at 1 to skip the leading placeholder. index maps a
                 // stored position back to its incoming position, so stored 1 is incoming 0. In the
-                // example above the loop visits stored positions 1 and 2.
-                for (int i = this.mIsFullMode ? 0 : 1; i < compareSize; ++i) {
+                // example above the loop visits stored positions 1, 2 and 3.
+                for (int i = this.mIsFullMode ? 0 : 1; i < (this.mIsFullMode ? compareSize : compareSize + 1); ++i) {
                     final MusicMediaData musicMediaData = (MusicMediaData) mMediaItemList.get(i);
                     int index;
                     if (this.mIsFullMode) {
