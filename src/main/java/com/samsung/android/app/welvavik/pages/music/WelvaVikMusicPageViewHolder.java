@@ -132,10 +132,10 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                 if (welvaVikMusicPageViewHolder2.previousArtwork == null || z) {
                     Bitmap bitmap = null;
                     // A BitmapDrawable with a bitmap is used as it is. Any other drawable is
-                    // rasterised, at the view's size when it has an intrinsic size and into a 1x1
-                    // bitmap when it does not.
+                    // rasterised, at the view's size when it has an intrinsic size and the view is
+                    // laid out, and into a 1x1 bitmap when not.
                     if (!(drawable instanceof BitmapDrawable) || (bitmap = ((BitmapDrawable) drawable).getBitmap()) == null) {
-                        if (drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+                        if (drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0 && welvaVikMusicPageViewHolder2.albumArtBackground.getWidth() > 0 && welvaVikMusicPageViewHolder2.albumArtBackground.getHeight() > 0) {
                             bitmap = Bitmap.createBitmap(welvaVikMusicPageViewHolder2.albumArtBackground.getWidth(), welvaVikMusicPageViewHolder2.albumArtBackground.getHeight(), Bitmap.Config.ARGB_8888);
                         } else {
                             bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
@@ -217,7 +217,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
     public MusicMediaData mediaData;
     public ImageView nextButton;
     public FrameLayout pageContainer;
-    public final AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
     public ImageView icon;
     public LinearLayout nextButtonContainer;
     public final PluginDisplayLifeCycle displayLifeCycle;
@@ -944,7 +944,9 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                 boolean z9 = this.isExpanded;
                 DecelerateInterpolator decelerateInterpolator2 = decelerateInterpolator;
                 AccelerateInterpolator accelerateInterpolator2 = accelerateInterpolator;
-                AnimatorSet animatorSet = this.animatorSet;
+                this.animatorSet.cancel();
+                AnimatorSet animatorSet = new AnimatorSet();
+                this.animatorSet = animatorSet;
                 if (z9) {
                     if (z3) {
                         if (this.titleArtistContainer != null) {
@@ -994,8 +996,8 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                         // background fades from artworkAlpha, not from 1, so it matches the alpha
                         // set in applyCollapsedState.
                         animatorSet.playTogether(ObjectAnimator.ofFloat(this.albumArt, View.ALPHA, 1.0f, 0.0f));
-                        // animatorSet is a single field shared by every call, and each expand or
-                        // collapse adds its animators and listener to it.
+                        // Each expand or collapse builds its own set. The previous one is
+                        // cancelled first.
                         animatorSet.playTogether(ObjectAnimator.ofFloat(this.background, View.ALPHA, this.artworkAlpha, 0.0f));
                         animatorSet.playTogether(ObjectAnimator.ofFloat(this.expansionToggle, View.ROTATION, 360.0f, 180.0f));
                         animatorSet.addListener(new MusicPageAnimatorListener(this, 0));
