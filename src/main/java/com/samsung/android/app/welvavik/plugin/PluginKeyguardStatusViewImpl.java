@@ -354,6 +354,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
                 keyguardUpdateMonitor.removeCallback(viewModel.keyguardMonitorCallback);
             }
             viewModel.removeMediaKeyListener();
+            viewModel.callbackExecutor.shutdown();
             SettingsHelper settingsHelper = viewModel.settingsHelper;
             if (settingsHelper != null) {
                 settingsHelper.unregisterCallback(viewModel.keyguardListener);
