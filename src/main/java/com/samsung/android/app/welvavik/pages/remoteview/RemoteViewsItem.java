@@ -89,8 +89,8 @@ public final class RemoteViewsItem extends PageItem {
             final RemoteInfo newInfo = this.info;
             stream.map(new InstanceCaster(1, WelvaVikRemoteViewsPage.class)).forEach(page -> ((WelvaVikRemoteViewsPage) page).setInfo(newInfo));
             RemoteInfo newView = this.info;
-            // Only keys in the old map are compared. A placeholder info has an empty map, so the
-            // first real info notifies no consumer.
+            // Keys in the old map are compared, then keys only present in the new map are notified,
+            // so the first real info after a placeholder reaches the consumers.
             if (oldView != null) {
                 // Notify the listener of every location whose view changed
                 for (Map.Entry<PageLocation, RemoteViews> oldViewItem : oldView.views.entrySet()) {
@@ -107,6 +107,14 @@ public final class RemoteViewsItem extends PageItem {
                         // Locations with no registered consumer are ignored.
                         if (consumer != null) {
                             consumer.accept(newViewItem);
+                        }
+                    }
+                }
+                for (Map.Entry<PageLocation, RemoteViews> newViewEntry : newView.views.entrySet()) {
+                    if (!oldView.views.containsKey(newViewEntry.getKey()) && newViewEntry.getValue() != null) {
+                        Consumer<RemoteViews> consumer = (Consumer) this.consumers.get(newViewEntry.getKey());
+                        if (consumer != null) {
+                            consumer.accept(newViewEntry.getValue());
                         }
                     }
                 }
