@@ -331,7 +331,7 @@ public final class WelvaVikMetadataParser {
                             changed = true;
                         }
                         boolean menuOn = welvaVikPageInfo.menuOrder == 1;
-                        if ((!oldInfo.isMenuVisible() && welvaVikPageInfo.isMenuVisible() && !welvaVikPageInfo.systemUserOnly) || parser.systemUser) {
+                        if (!oldInfo.isMenuVisible() && welvaVikPageInfo.isMenuVisible() && (!welvaVikPageInfo.systemUserOnly || parser.systemUser)) {
                             parser.settingsHelper.addSettingsObserver(key, welvaVikPageInfo.settingsKey, menuOn);
                             if (parser.settingsHelper.containsSetting(welvaVikPageInfo.settingsKey)) {
                                 parser.settingsHelper.putSettingEnabled(welvaVikPageInfo.settingsKey, menuOn);
