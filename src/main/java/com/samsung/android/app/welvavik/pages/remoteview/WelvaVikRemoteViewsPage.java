@@ -125,7 +125,7 @@ public class WelvaVikRemoteViewsPage extends WelvaVikPage {
 
     @Override
     public final void onShow() {
-        this.holder = null;
+        this.holder = (FrameLayout) findViewById(R.id.welvavik_remoteviews_page_holder);
     }
 
     public void setInfo(RemoteInfo remoteInfo) {
