@@ -393,6 +393,10 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
                 }
             }
             viewModel.packageIcons.clear();
+            MutableLiveData mediaItems = viewModel.musicPackageFilter.liveData;
+            if (mediaItems != null) {
+                mediaItems.removeObserver(viewModel);
+            }
             viewModel.clockProvider.getClockDateColorLiveData().removeObserver(viewModel.dataListener);
         }
 
