@@ -53,19 +53,21 @@ public final class PluginLockStarManager {
                 PluginLockStarManager.resetLockStarState(PluginLockStarManager.this);
             }
             // Entries whose referent has been collected are skipped here but left in the list.
-            for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
-                WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
-                if (wcb != null) {
-                    PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
-                    if (cb != null) {
-                        // Delivery is posted to the main looper, so listeners run later on the
-                        // main thread. onViewModeChanged and onMusicChanged instead call listeners
-                        // directly on the calling thread.
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
-                            public final void run() {
-                                cb.onLockStarEnabled(enabled);
-                            }
-                        });
+            synchronized (PluginLockStarManager.this.mCallbacks) {
+                for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
+                    WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
+                    if (wcb != null) {
+                        PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
+                        if (cb != null) {
+                            // Delivery is posted to the main looper, so listeners run later on the
+                            // main thread. onViewModeChanged and onMusicChanged instead call listeners
+                            // directly on the calling thread.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public final void run() {
+                                    cb.onLockStarEnabled(enabled);
+                                }
+                            });
+                        }
                     }
                 }
             }
@@ -75,12 +77,14 @@ public final class PluginLockStarManager {
             // The view mode is stored even when there are no listeners.
             PluginLockStarManager.this.mClockState.viewMode = viewMode;
             FaceLog.debug("PluginLockStarManager", "onViewModeChanged : %d", Integer.valueOf(viewMode));
-            for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
-                WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
-                if (wcb != null) {
-                    PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
-                    if (cb != null) {
-                        cb.onViewModeChanged(viewMode);
+            synchronized (PluginLockStarManager.this.mCallbacks) {
+                for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
+                    WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
+                    if (wcb != null) {
+                        PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
+                        if (cb != null) {
+                            cb.onViewModeChanged(viewMode);
+                        }
                     }
                 }
             }
@@ -116,16 +120,18 @@ public final class PluginLockStarManager {
                     PluginLockStarManager.resetLockStarState(PluginLockStarManager.this);
                 }
                 FaceLog.debug("PluginLockStarManager", "onClockChanged %s", bundle.toString());
-                for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
-                    WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
-                    if (wcb != null) {
-                        PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
-                        if (cb != null) {
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                public final void run() {
-                                    cb.onClockChanged(bundle);
-                                }
-                            });
+                synchronized (PluginLockStarManager.this.mCallbacks) {
+                    for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
+                        WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
+                        if (wcb != null) {
+                            PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
+                            if (cb != null) {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    public final void run() {
+                                        cb.onClockChanged(bundle);
+                                    }
+                                });
+                            }
                         }
                     }
                 }
@@ -150,12 +156,14 @@ public final class PluginLockStarManager {
                 PluginLockStarManager.this.mClockState.setMusicWidth(bundle.getInt("key_music_width_land", -1), true);
                 bundle.getBoolean("key_music_available_land", false);
                 FaceLog.debug("PluginLockStarManager", "onMusicChanged : %s", bundle.toString());
-                for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
-                    WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
-                    if (wcb != null) {
-                        PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
-                        if (cb != null) {
-                            cb.onMusicChanged(bundle);
+                synchronized (PluginLockStarManager.this.mCallbacks) {
+                    for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
+                        WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
+                        if (wcb != null) {
+                            PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
+                            if (cb != null) {
+                                cb.onMusicChanged(bundle);
+                            }
                         }
                     }
                 }
