@@ -100,9 +100,9 @@ public final class TransitionOption {
         if ((position4 & 8) != 0 && (position4 & 16) != 0) {
             transitionOption.maskPosition = position4 & (-17);
         }
-        // In maskSize any single centre bit collapses the value to 36. For example, 5
-        // (LEFT|CENTER_HORIZONTAL) becomes centre on both axes.
-        if ((transitionOption.maskSize & 36) != 0) {
+        // In maskSize both centre bits together collapse the value to 36. For example, 5
+        // (LEFT|CENTER_HORIZONTAL) becomes 4 (CENTER_HORIZONTAL).
+        if ((transitionOption.maskSize & 36) == 36) {
             transitionOption.maskSize = 36;
         }
         int size1 = transitionOption.maskSize;
