@@ -850,8 +850,8 @@ public final class WelvaVikTransition {
                     this.log("WelvaVikTransition" + this.mTransitionTag, 1, "        delay : " + (fadeOption.duration - halfDuration));
                     delay = fadeOption.duration - halfDuration;
                 } else {
-                    this.log("WelvaVikTransition" + this.mTransitionTag, 1, "        delay : " + fadeOption.delay);
-                    delay = fadeOption.delay;
+                    this.log("WelvaVikTransition" + this.mTransitionTag, 1, "        delay : " + (fadeOption.delay + fadeOption.duration - halfDuration));
+                    delay = fadeOption.delay + fadeOption.duration - halfDuration;
                 }
 
                 fadeOption.delay = delay;
