@@ -121,8 +121,8 @@ class WidgetGroupLayout(context: Context) : LinearLayout(context), IDraggableVie
 
         addView(widgetItem)
         widgetList.add(widgetItem)
-        // Only the whole part counts here, so a column of 1.5 adds 1.
-        totalColumn += column.toInt()
+        // The full column width counts here, so a column of 1.5 adds 1.5.
+        totalColumn += column
         Log.i(TAG, "addWidget: widgetItem=$widgetItem")
         return widgetItem
     }
