@@ -4,6 +4,7 @@ import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.clockpack.plugins.WallpaperAreaType;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Describes one clock in one category. Equality uses only the clock type, category and face clock
@@ -91,6 +92,11 @@ public class ClockInfo implements Cloneable {
             return true;
         }
         return false;
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        return Objects.hash(this.mClockType, this.mCategory, this.mFaceClockType);
     }
 
     public String getAreaOnWallpaper() {
