@@ -135,7 +135,7 @@ internal class V30RealtimeCollection : RealtimeCollection,
                 // With all QUEUE_CAPACITY slots taken, the queue is sent on the caller's thread
                 // first, so the add below has room.
                 if (logQueue.remainingCapacity() == 0) {
-                    pendingJobs.cancel()
+                    pendingJobs.cancelChildren()
                     submitLog()
                 }
                 logQueue.add(log)
