@@ -127,6 +127,8 @@ internal class V30GeneralLRInsertion(private val model: String) : GeneralLRInser
             } catch (e: CancellationException) {
                 d(logger, "Submit cancelled")
                 // Simply cancelled, and prevent exception to consume it.
+            } catch (e: Exception) {
+                // The provider call failed; the drained logs are dropped and the scope keeps running.
             }
         }
     }
