@@ -32,7 +32,10 @@ internal class V30GeneralPreferredContentInsertion(private val model: String) : 
     override fun getUris(): List<Uri> = listOf(PreferredContentContract.contentUri)
 
     override fun addLog(log: GeneralPreferredContentLog): ApiResult<Unit, GeneralPreferenceResultCode> {
-        if (logQueue.remainingCapacity() == 0) submitLog()
+        if (logQueue.remainingCapacity() == 0) {
+            val result = submitLog()
+            if (result is ApiResult.ERROR) return result
+        }
         return if (logQueue.offer(log)) ApiResult.SUCCESS(Unit, GeneralPreferenceResultCode)
         else ApiResult.ERROR(GeneralPreferenceResultCode.RESULT_NOT_DEFINED_ERROR)
     }
@@ -40,7 +43,9 @@ internal class V30GeneralPreferredContentInsertion(private val model: String) : 
     override fun submitLog(): ApiResult<Unit, GeneralPreferenceResultCode> {
         val logs = mutableListOf<GeneralPreferredContentLog>()
         logQueue.drainTo(logs)
-        return submitLogBulk(logs)
+        return submitLogBulk(logs).also { result ->
+            if (result is ApiResult.ERROR) logs.asReversed().forEach { logQueue.offerFirst(it) }
+        }
     }
 
     override fun submitLogBulk(logs: List<GeneralPreferredContentLog>): ApiResult<Unit, GeneralPreferenceResultCode> =
