@@ -119,11 +119,13 @@ object GeneralQuery {
                 .query(uri, null, selection, selectionArgs, sortOrder)
             logger().d("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
             // A null cursor leaves records empty, so the result is a success with an empty list.
-            cursor?.convertCursorToMapList()?.forEach {
-                records.add(it.convertMapToObject())
-            }.also { cursor?.close() }
+            cursor?.use { c ->
+                c.convertCursorToMapList()?.forEach {
+                    records.add(it.convertMapToObject())
+                }
+            }
         } catch (e: Exception) {
-            logger().e("${e.printStackTrace()}")
+            logger().e(e.stackTraceToString())
             return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
         }
         return ApiResult.SUCCESS(records, CommonCode)
@@ -136,9 +138,11 @@ object GeneralQuery {
         try {
             val cursor = getContentResolver(ctx).query(uri, null, null, null, null)
             logger().d("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
-            cursor?.convertCursorToMapList()?.forEach {
-                records.add(it.convertMapToObject())
-            }.also { cursor?.close() }
+            cursor?.use { c ->
+                c.convertCursorToMapList().forEach {
+                    records.add(it.convertMapToObject())
+                }
+            }
         } catch (e: Exception) {
             return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
         }
@@ -150,9 +154,11 @@ object GeneralQuery {
         try {
             val cursor = getContentResolver(ctx).query(uri, null, null, null, null)
             logger().d("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
-            cursor?.convertCursorToMap()?.let {
-                return ApiResult.SUCCESS(it.convertMapToObject(), CommonCode)
-            }.also { cursor?.close() }
+            cursor?.use { c ->
+                c.convertCursorToMap()?.let {
+                    return ApiResult.SUCCESS(it.convertMapToObject(), CommonCode)
+                }
+            }
         } catch (e: Exception) {
             return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
         }
@@ -178,11 +184,13 @@ object GeneralQuery {
             val cursor = getContentResolver(ctx)
                 .query(uri, null, selection, selectionArgs, sortOrder)
             logger().d("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
-            cursor?.convertCursorToMap()?.let {
-                return ApiResult.SUCCESS(it.convertMapToObject(), CommonCode)
-            }.also { cursor?.close() }
+            cursor?.use { c ->
+                c.convertCursorToMap()?.let {
+                    return ApiResult.SUCCESS(it.convertMapToObject(), CommonCode)
+                }
+            }
         } catch (e: Exception) {
-            logger().e("${e.printStackTrace()}")
+            logger().e(e.stackTraceToString())
             return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
         }
         return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
@@ -202,11 +210,13 @@ object GeneralQuery {
             val cursor = getContentResolver(ctx)
                 .query(uri, null, null, null, sortOrder)
             logger().d("Extracted records from ${uri.lastPathSegment}, cursor count=${cursor?.count}")
-            cursor?.convertCursorToMap()?.let {
-                return ApiResult.SUCCESS(it.convertMapToObject(), CommonCode)
-            }.also { cursor?.close() }
+            cursor?.use { c ->
+                c.convertCursorToMap()?.let {
+                    return ApiResult.SUCCESS(it.convertMapToObject(), CommonCode)
+                }
+            }
         } catch (e: Exception) {
-            logger().e("${e.printStackTrace()}")
+            logger().e(e.stackTraceToString())
             return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
         }
         return ApiResult.ERROR(CommonCode.RESULT_NOT_DEFINED_ERROR)
