@@ -38,7 +38,7 @@ fun Cursor.rowToMap(): Map<String, Any?> = columnNames.indices.associate { index
 inline fun <reified T> Map<String, Any?>.convertMapToObject(): T {
     val instance = T::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
     T::class.java.declaredFields.forEach { field ->
-        if (containsKey(field.name)) {
+        if (containsKey(field.name) && !(get(field.name) == null && field.type.isPrimitive)) {
             field.isAccessible = true
             field.set(instance, convertValue(get(field.name), field.type))
         }
