@@ -305,11 +305,12 @@ public class ClockFaceConfigManager
                 metaType = 60000;
                 break;
         }
+        XmlResourceParser parser = null;
         try {
             ApplicationInfo info = this.mPackageManager.getApplicationInfo("com.samsung.android.app.clockface",
                     PackageManager.GET_META_DATA);
             Resources resources = this.mPackageManager.getResourcesForApplication(info);
-            XmlResourceParser parser = info.loadXmlMetaData(this.mContext.getPackageManager(), metaString);
+            parser = info.loadXmlMetaData(this.mContext.getPackageManager(), metaString);
             if (parser == null) {
                 Log.w(TAG, "No " + metaString + " meta-data for clock face");
                 return;
@@ -395,6 +396,10 @@ public class ClockFaceConfigManager
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
     
