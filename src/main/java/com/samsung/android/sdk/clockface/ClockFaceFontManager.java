@@ -76,6 +76,8 @@ public class ClockFaceFontManager {
 
         final StringBuilder builder = new StringBuilder();
         final ArrayList<ClockFaceFontInfo.Variation> variationSettingList = fontInfo.getVariationSettingList();
+        final float lastAmount = fontInfo.mLastAmount;
+        boolean changed = false;
 
         for (int i = 0 ; i < variationSettingList.size(); i++) {
             final ClockFaceFontInfo.Variation variation = variationSettingList.get(i);
@@ -90,23 +92,24 @@ public class ClockFaceFontManager {
             // Exactly 1 would wrap to 0 (10 % 10), so it is pinned to 1.
             final float result =  (amount == 1) ? 1 : currentAmount;
 
-            // An axis is written only at the endpoints 0 and 1, or when the quantized value
+            // The settings are applied only at the endpoints 0 and 1, or when a quantized value
             // differs from the last one stored.
-            if ((result == 0) || (result == 1) || (fontInfo.mLastAmount != result)) {
-                fontInfo.mLastAmount = result;
+            if ((result == 0) || (result == 1) || (lastAmount != result)) {
+                changed = true;
+            }
+            fontInfo.mLastAmount = result;
 
-                final float lerpValue = ClockFaceMathUtils.lerp(minValue, maxValue, fontInfo.mLastAmount);
-                // Writes each axis as '<type>'<value>, with the value truncated to an int. For
-                // example, 499.9 becomes 499.
-                builder.append("'" + variation.getType() + "'" + ((int) lerpValue));
-                if (i < variationSettingList.size() - 1) {
-                    builder.append(",");
-                }
+            final float lerpValue = ClockFaceMathUtils.lerp(minValue, maxValue, fontInfo.mLastAmount);
+            // Writes each axis as '<type>'<value>, with the value truncated to an int. For
+            // example, 499.9 becomes 499.
+            builder.append("'" + variation.getType() + "'" + ((int) lerpValue));
+            if (i < variationSettingList.size() - 1) {
+                builder.append(",");
             }
         }
 
         // If no axis changed, no typeface is rebuilt and the views keep their current one.
-        if (builder.length() > 0) {
+        if (changed && builder.length() > 0) {
             typeFaceBuilder.setFontVariationSettings(builder.toString());
 
             Log.d(TAG, "setFontVariationSettings: itemTag=" + itemTag
