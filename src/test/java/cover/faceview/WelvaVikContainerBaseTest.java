@@ -2,6 +2,7 @@ package cover.faceview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
@@ -13,6 +14,7 @@ import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import aod.welvavik.page.AlarmWelvaVikPage;
 import aod.welvavik.page.PageItem;
 
 import com.samsung.android.app.clockpack.R;
@@ -77,6 +79,25 @@ public class WelvaVikContainerBaseTest {
         setNextAlarm(app, System.currentTimeMillis() + 8 * 24 * 3600_000L);
         assertTrue(missing.isShown());
         assertFalse(time.isShown());
+    }
+
+    @Test
+    public void aCancelledAlarmNoLongerOpensAndTheNextAlarmShowsWithItsTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putString(app.getContentResolver(), "face_widgets_cover", "servicebox_alarm");
+        CoverHost host = new CoverHost(8);
+        ((WelvaVikContainerBase) host.frame.findViewById(R.id.cover_face_widget_container)).viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        AlarmWelvaVikPage page = (AlarmWelvaVikPage) host.frame.findViewById(R.id.cover_alarm_page_touch_container).getParent();
+        setNextAlarm(app, System.currentTimeMillis() + 2 * 3600_000L);
+        PendingIntent show = PendingIntent.getActivity(app, 0, new Intent("alarm"), PendingIntent.FLAG_IMMUTABLE);
+        app.getSystemService(AlarmManager.class).cancel(show);
+        app.sendBroadcast(new Intent(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(show, page.getLaunchPendingIntent());
+
+        setNextAlarm(app, System.currentTimeMillis() + 3600_000L);
+        assertTrue(host.frame.findViewById(R.id.common_face_widget_alarm_title).isShown());
     }
 
     /** The clock app sets its next alarm; the system tells the change. */
