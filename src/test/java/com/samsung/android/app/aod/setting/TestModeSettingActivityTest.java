@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import aod.common.CoverSettingsUtils;
 import app.clock.settings.TestModeSettingFragment;
 import app.util.ClockPackUtils;
 import velmeria.AodClockSettingData;
@@ -41,5 +42,16 @@ public class TestModeSettingActivityTest {
         lunar.performClick();
         assertTrue(lunar.isChecked());
         assertTrue(ClockPackUtils.isAodLunarTestMode(app));
+    }
+
+    @Test
+    public void aClearedMovingRangeKeepsTheStoredWidth() {
+        Settings.System.putInt(app.getContentResolver(), "aod_test_mode_only", 1);
+        TestModeSettingActivity activity = Robolectric.buildActivity(TestModeSettingActivity.class).setup().get();
+        TestModeSettingFragment fragment = (TestModeSettingFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("TestModeSettingFragment");
+        assertTrue(fragment.movingRangeWidthEdit.callChangeListener("120"));
+        assertTrue(fragment.movingRangeWidthEdit.callChangeListener(""));
+        assertEquals(120, CoverSettingsUtils.getMovingRangeWidth(app));
     }
 }
