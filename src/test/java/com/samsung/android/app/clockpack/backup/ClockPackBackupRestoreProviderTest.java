@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import velmeria.LockScreenSettingData;
+
 /** The backup app's calls on the declared backup-scenes provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockPackBackupRestoreProviderTest {
@@ -53,6 +55,15 @@ public class ClockPackBackupRestoreProviderTest {
         assertEquals("Light blue", scenes(resolver).getJSONObject(2).getJSONObject("attributes").getString("lockColor"));
         assertEquals("RESULT_OK", restoreColor(resolver, "Mauve").getJSONObject(0).getString("result"));
         assertEquals("White", scenes(resolver).getJSONObject(2).getJSONObject("attributes").getString("lockColor"));
+    }
+
+    @Test
+    public void aRestoredPaletteColorTurnsTheAdaptiveColorOff() throws Exception {
+        LockScreenSettingData settings = new LockScreenSettingData(RuntimeEnvironment.getApplication());
+        settings.lockAdaptiveColor.setValue(1).saveToSecurePrefs();
+        restoreColor(RuntimeEnvironment.getApplication().getContentResolver(), "Light blue");
+        settings.lockAdaptiveColor.reload();
+        assertEquals(0, settings.lockAdaptiveColor.getValue());
     }
 
     private static JSONArray restoreColor(ContentResolver resolver, String name) throws Exception {
