@@ -1,6 +1,7 @@
 package com.samsung.android.app.welvavik.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import com.android.systemui.plugins.keyguardstatusview.PluginLockStarStateCallba
 import com.android.systemui.plugins.keyguardstatusview.PluginSecKeyguardClockPositionAlgorithm;
 import com.samsung.android.app.aodservice.provider.RunestoneProvider;
 import com.samsung.android.app.clockpack.R;
+import com.samsung.android.app.welvavik.WelvaVikController;
 import com.samsung.android.app.welvavik.SecKeyguardStatusView;
 import com.samsung.android.uniform.widget.clock.AbsClockView;
 
@@ -123,6 +125,17 @@ public class PluginKeyguardStatusViewImplTest {
         plugin.onDestroy();
         assertEquals(0, plugin.getCurrentClockType());
         assertEquals(0, frame.getChildCount());
+    }
+
+    /** The keyguard takes the status view away; a music page's offset that comes after (its animation's end) is dropped. */
+    @Test
+    public void aContainerOffsetAfterTheStatusViewLeavesIsDropped() {
+        start();
+        app.getSystemService(WindowManager.class).removeView(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        WelvaVikController controller = ((WelvaVikComponent) ComponentRegistry.INSTANCE.component).controllerProvider.get();
+        controller.setContainerOffset(10, 20, true);
+        assertFalse(controller.viewModel.offsetEnabled);
     }
 
     @Test
