@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadata;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
@@ -27,7 +29,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.android.providers.calendar.CalendarProvider;
 import com.android.systemui.keyguard.KeyguardStatusViewHost;
@@ -285,6 +290,27 @@ public class FaceWidgetPagesTest {
         assertTrue(texts.toString(), texts.indexOf("Standup") < texts.indexOf("Lunch") && texts.indexOf("Lunch") < texts.indexOf("Review"));
     }
 
+    @Test
+    public void eachOfTodaysEventsShowsItsOwnColour() {
+        putSetting("allow_to_use_calendar_reminder_data", "1");
+        start();
+        putSetting("add_info_today_schedule", "1");
+        putSetting("face_widget_order", "servicebox_calendar");
+        addEvent("Standup", 1, Color.RED);
+        addEvent("Review", 3, Color.BLUE);
+        settle();
+        awaitDashboardText(openDashboard(), "Review");
+        List<Integer> colours = new ArrayList<>();
+        for (View window : dashboards()) {
+            for (View image : collect(window, ImageView.class, new ArrayList<>())) {
+                if (image.getId() == R.id.welvavik_event_color_view) {
+                    colours.add(((GradientDrawable) ((ImageView) image).getDrawable()).getColor().getDefaultColor());
+                }
+            }
+        }
+        assertEquals(List.of(ColorUtils.blendARGB(Color.RED, Color.BLACK, 0.1f), ColorUtils.blendARGB(Color.BLUE, Color.BLACK, 0.1f)), colours);
+    }
+
     /** The page loads its events in the background; on a busy machine that may take more than one settle. */
     private List<String> awaitDashboardText(List<String> texts, String text) {
         for (int i = 0; i < 10 && !texts.contains(text); i++) {
@@ -295,8 +321,11 @@ public class FaceWidgetPagesTest {
     }
 
     /** An event of today that begins in its first minutes and lasts till 23:59, so it is still on whenever the test runs. */
-    private void addEvent(String title, int minute) {
+    private void addEvent(String title, int minute, int... colour) {
         ContentValues event = new ContentValues();
+        if (colour.length > 0) {
+            event.put(CalendarContract.Events.EVENT_COLOR, colour[0]);
+        }
         event.put(CalendarContract.Events.TITLE, title);
         event.put(CalendarContract.Events.DTSTART, today(0) + TimeUnit.MINUTES.toMillis(minute));
         event.put(CalendarContract.Events.DTEND, today(23) + TimeUnit.MINUTES.toMillis(59));
