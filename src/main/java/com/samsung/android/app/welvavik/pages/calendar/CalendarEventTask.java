@@ -31,8 +31,10 @@ public final class CalendarEventTask implements Callable {
                 ArrayList list;
                 try {
                     CalendarEventList eventList = loader.loadEvents();
-                    // A load that completes after cancellation or disposal is discarded.
-                    if (!loader.requestManager.cancellationSignal.isCanceled() && !loader.cancellationSignal.isDisposed()) {
+                    // A load that completes after cancellation or disposal is discarded; one that ends before
+                    // subscribe() has stored its disposable is not disposed.
+                    if (!loader.requestManager.cancellationSignal.isCanceled()
+                            && (loader.cancellationSignal == null || !loader.cancellationSignal.isDisposed())) {
                         list = new ArrayList<>();
                         list.addAll(eventList.events);
                     } else {
