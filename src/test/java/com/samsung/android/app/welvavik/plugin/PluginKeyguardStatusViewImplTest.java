@@ -42,6 +42,7 @@ import com.samsung.android.uniform.widget.clock.AbsClockView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.component.ComponentHolder;
 import app.database.tables.SharedHolder;
 import app.database.tables.StorageAdapter;
 import app.welvavik.injection.WelvaVikComponent;
@@ -49,6 +50,7 @@ import locator.ComponentRegistry;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +69,16 @@ public class PluginKeyguardStatusViewImplTest {
     private final KeyguardStatusViewHost host = new KeyguardStatusViewHost(app);
     private final FrameLayout frame = new FrameLayout(app);
     private PluginKeyguardStatusViewImpl plugin;
+
+    /**
+     * The app component (with its settings cache and the settings it observes) is process-wide: each test's application
+     * builds its own in onCreate, before the test starts, and the plug-in takes that one, as in one process on a phone.
+     * So it is dropped before the first test and after each test, not between the application's start and the test.
+     */
+    @BeforeClass
+    public static void dropAnEarlierAppComponent() {
+        ComponentHolder.instance.component = null;
+    }
 
     /**
      * Robolectric gives each test a new data folder, but the app's database manager is process-wide: the adapter an
@@ -94,10 +106,14 @@ public class PluginKeyguardStatusViewImplTest {
         return plugin;
     }
 
-    /** The keyguard lets the plug-in go, so the process-wide notification list holds no listener of it. */
+    /**
+     * The keyguard lets the plug-in go, so the process-wide notification list holds no listener of it; the next test's
+     * application builds its own app component.
+     */
     @After
     public void destroy() {
         plugin.onDestroy();
+        ComponentHolder.instance.component = null;
     }
 
     @Test
