@@ -277,8 +277,8 @@ public class ViewPropertyRule extends AbsViewRule<View> {
         RectF rect = new RectF();
 
         if (ImageView.ScaleType.CENTER_INSIDE == imageView.getScaleType()) {
-            float widthSrc = rect.width();
-            float heightSrc = rect.height();
+            float widthSrc = imageView.getDrawable() != null ? imageView.getDrawable().getIntrinsicWidth() : 0;
+            float heightSrc = imageView.getDrawable() != null ? imageView.getDrawable().getIntrinsicHeight() : 0;
             float widthDst = getViewWidth(imageView);
             float heightDst = getViewHeight(imageView);
             float xDstInside, yDstInside, widthDstInside, heightDstInside;
@@ -307,8 +307,8 @@ public class ViewPropertyRule extends AbsViewRule<View> {
                 xDstInside = Math.round((widthDst - widthSrc * scale) * 0.5f);
                 yDstInside = Math.round((heightDst - heightSrc * scale) * 0.5f);
 
-                widthDstInside = widthSrc;
-                heightDstInside = heightSrc;
+                widthDstInside = widthSrc * scale;
+                heightDstInside = heightSrc * scale;
             }
 
             // change matrix
