@@ -2,15 +2,22 @@ package com.samsung.android.sdk.clockface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.samsung.android.sdk.clockface.request.BaseRequestData;
+import com.samsung.android.sdk.clockface.rule.AbsRule;
+import com.samsung.android.sdk.clockface.rule.RuleSet;
+import com.samsung.android.sdk.clockface.rule.ViewTextBatteryRule;
+import com.samsung.android.sdk.clockface.rule.action.BatteryAction;
 import com.samsung.android.sdk.clockface.utils.ClockFaceFontVariationParser;
 
 import org.junit.Test;
@@ -54,6 +61,24 @@ public class ClockFaceLibraryTest {
         assertEquals(60012, base.getClockFaceType());
         assertEquals(2, base.getCategory());
         assertNull(new ClockFaceRequest(encoded).getBatteryRequestData());
+    }
+
+    /** The rule as the clock-face app sends it and this app decodes it, with the text view it applies to. */
+    private static AbsRule received(AbsRule sent, TextView view) {
+        RuleSet rules = new RuleSet();
+        rules.addRule(sent);
+        view.setId(7);
+        return new RuleSet(rules.getEncodedData()).getRules().get(0);
+    }
+
+    @Test
+    public void aChargingTimeRoundsToTheNearestMinute() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        AbsRule rule = received(new ViewTextBatteryRule(BatteryAction.BatteryTextType.CHARGING_TIME, 7), view);
+        ((BatteryAction) rule).setCurrentBatteryInfo(BatteryManager.BATTERY_STATUS_CHARGING,
+                BatteryManager.BATTERY_PLUGGED_AC, 90, 100_000L, 0);
+        assertTrue(rule.apply(view));
+        assertEquals("(2 min until fully charged)", view.getText().toString());
     }
 
     @Test

@@ -137,7 +137,7 @@ public class ViewTextBatteryRule extends AbsViewBatteryRule<TextView> {
         sec = (int) time;
 
         // Round up to the next minute when under an hour and at least half a minute remains
-        if (hour == 0 && min >= 2 && sec >= 30) {
+        if (hour == 0 && min >= 1 && sec >= 30) {
             min++;
         }
 
