@@ -17,7 +17,9 @@ import com.samsung.android.sdk.clockface.request.BaseRequestData;
 import com.samsung.android.sdk.clockface.rule.AbsRule;
 import com.samsung.android.sdk.clockface.rule.RuleSet;
 import com.samsung.android.sdk.clockface.rule.ViewTextBatteryRule;
+import com.samsung.android.sdk.clockface.rule.ViewTextTimeRule;
 import com.samsung.android.sdk.clockface.rule.action.BatteryAction;
+import com.samsung.android.sdk.clockface.rule.action.TimeAction;
 import com.samsung.android.sdk.clockface.utils.ClockFaceFontVariationParser;
 
 import org.junit.Test;
@@ -69,6 +71,22 @@ public class ClockFaceLibraryTest {
         rules.addRule(sent);
         view.setId(7);
         return new RuleSet(rules.getEncodedData()).getRules().get(0);
+    }
+
+    private static TimeAction.DateTimeInfo at(String hour, String minute) {
+        return new TimeAction.DateTimeInfo("Mon;12;Jan", "", hour + ":" + minute, hour, minute, "", ":", "00", 0, "UTC", false);
+    }
+
+    @Test
+    public void timeRulesShowTheirTextOrDeclineWithoutAFormatType() {
+        String[] minutes = new String[60];
+        Arrays.fill(minutes, "");
+        minutes[5] = "five past";
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        ViewTextTimeRule rule = (ViewTextTimeRule) received(new ViewTextTimeRule(7, TimeAction.TimeFormatType.Min, minutes), view);
+        rule.setDateTimeInfo(at("10", "05"));
+        assertTrue(rule.apply(view));
+        assertEquals("five past", view.getText().toString());
     }
 
     @Test

@@ -88,9 +88,9 @@ public class ViewTextTimeRule extends ViewTimeRule {
             return null;
         }
 
-        // split drops trailing empty strings, so empty texts at the end shorten the array and
-        // parsing returns null.
-        String[] timeTexts = timeText.split(TIMETEXT_DELIMITER);
+        // A negative limit keeps trailing empty strings, so empty texts at the end still count
+        // towards the length.
+        String[] timeTexts = timeText.split(TIMETEXT_DELIMITER, -1);
         int length = timeTexts.length;
         if ((TimeFormatType.Hour == type && HOUR_SIZE != length) ||
                 (TimeFormatType.Min == type && MINUTE_SIZE != length)) {
