@@ -1,6 +1,7 @@
 package com.samsung.android.sdk.clockface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -87,6 +88,12 @@ public class ClockFaceLibraryTest {
         rule.setDateTimeInfo(at("10", "05"));
         assertTrue(rule.apply(view));
         assertEquals("five past", view.getText().toString());
+
+        for (AbsRule untyped : new RuleSet("{\"rule_set\":[{\"RuleName\":\"ViewTimeRule\",\"viewID\":7},"
+                + "{\"RuleName\":\"ViewTextTimeRule\",\"viewID\":7,\"timeTexts\":\"one\"}]}").getRules()) {
+            ((TimeAction) untyped).setDateTimeInfo(at("10", "05"));
+            assertFalse(untyped.apply(view));
+        }
     }
 
     @Test

@@ -25,8 +25,10 @@ public class ViewTimeRule extends AbsViewRule<TextView> implements TimeAction<Te
             return false;
         }
         Integer type = mTimeFormatType.get();
-        // A format type must have been set first, because the stored ordinal indexes values()
-        // directly.
+        if (type < 0) {
+            Log.w(TAG, "onApply: no time format type");
+            return false;
+        }
         TimeFormatType formatType = TimeFormatType.values()[type];
         String text;
         switch (formatType) {
@@ -82,10 +84,10 @@ public class ViewTimeRule extends AbsViewRule<TextView> implements TimeAction<Te
     }
 
     public TimeFormatType getTimeFormatType() {
-        // Same precondition as in onApply. ViewTextTimeRule calls this both when applying and when
+        // null while no format type is set. ViewTextTimeRule calls this both when applying and when
         // parsing its texts.
         Integer type = mTimeFormatType.get();
-        return TimeFormatType.values()[type];
+        return type < 0 ? null : TimeFormatType.values()[type];
     }
 
     @Override
