@@ -33,7 +33,7 @@ public class ExTukManager {
 
     /**
      * listener.onComplete runs at once when the package is absent, a value is cached, a bind is
-     * already pending or binding throws. Otherwise the connection callback runs it.
+     * already pending or binding throws or fails. Otherwise the connection callback runs it.
      */
     public void init(Context context, ExtukListener listener) {
         if (StubUtils.isPackageExist(context, DEVICE_ID_PACKAGE)) {
@@ -47,8 +47,11 @@ public class ExTukManager {
                 Intent intent = new Intent();
                 intent.setClassName(DEVICE_ID_PACKAGE, DEVICE_ID_SERVICE);
                 mConnection = new ExTukConnection(context, listener);
-                context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
-                return;
+                if (context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
+                    return;
+                }
+                Log.i(TAG, "fail bindService : returned false");
+                mConnection = null;
             } catch (Exception e) {
                 Log.i(TAG, "fail bindService : " + e.toString());
             }
