@@ -132,6 +132,8 @@ public class SamsungAccountHelper {
         mLog.i(TAG, "SamsungAccount requestToken()");
         mContext = context;
         mListener = listener;
+        mErrorCode = "-1";
+        mErrorMessage = "Service connection error";
 
         mServiceConnection = new ServiceConnection() {
             @Override
@@ -181,6 +183,9 @@ public class SamsungAccountHelper {
         intent.setClassName(AUTH_PACKAGE_NAME, AUTH_SERVICE_CLASS);
         // finish unregisters and unbinds only when this is true.
         mIsServiceBounded = context.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        if (!mIsServiceBounded) {
+            finish(false);
+        }
     }
 
     /**
@@ -188,9 +193,14 @@ public class SamsungAccountHelper {
      * after success; after a failure it stays set, and a later finish reports to it again.
      */
     private void finish(boolean isSuccess) {
+        mRequested = false;
         try {
             if (mIsServiceBounded) {
-                mSAService.unregisterCallback(mRegistrationCode);
+                try {
+                    mSAService.unregisterCallback(mRegistrationCode);
+                } catch (Exception e) {
+                    mLog.i(TAG, "SamsungAccount finish() error : " + e.toString());
+                }
                 mContext.unbindService(mServiceConnection);
                 mServiceConnection = null;
                 mSAService = null;
