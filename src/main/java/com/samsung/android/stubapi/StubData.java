@@ -219,7 +219,7 @@ public class StubData {
 
 	@Override
 	public String toString() {
-		// The extuk and account id appear only as "empty" or "exist".
+		// The extuk, account id and SA token appear only as "empty" or "exist".
 		return " - key: " + mKey +
 				"\n - appId: " + mAppId +
 				"\n - callerId: " + mCallerId +
@@ -237,7 +237,7 @@ public class StubData {
 				"\n - clientType: " + mClientType +
 				"\n - otfVersion: " + mOtfVersion +
 				"\n - account_id: " + transformPrivateData(mAccountId) +
-				"\n - x-vas-auth-token: " + mSAToken +
+				"\n - x-vas-auth-token: " + transformPrivateData(mSAToken) +
 				"\n - x-vas-auth-url: " + mSAServerUrl +
 				"\n - cc: " + mCC;
 	}
