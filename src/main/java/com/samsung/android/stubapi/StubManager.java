@@ -11,7 +11,10 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -42,7 +45,7 @@ public class StubManager {
     private boolean mIsStartGetAccountInfo;
 
     public StubManager(StubLog log) {
-        mMap = new HashMap<String, StubDataSet>();
+        mMap = Collections.synchronizedMap(new HashMap<String, StubDataSet>());
         mIsReadyAccountInfo = false;
         mIsStartGetAccountInfo = false;
         mLog = log;
@@ -285,9 +288,11 @@ public class StubManager {
         } else {
             // This flag is never reset, so one lookup serves every request of this instance, and
             // later requests reuse the stored token.
+            // The first request waits: startPendingData() starts it, even when the lookup fails at once.
             if (!mIsStartGetAccountInfo) {
                 mIsStartGetAccountInfo = true;
                 getAccountInfo(stubData);
+                return;
             }
 
             // requests made before the account info arrives are started from startPendingData()
@@ -379,10 +384,15 @@ public class StubManager {
      * each one.
      */
     private void startPendingData() {
-        for (String key : mMap.keySet()) {
+        List<String> keys;
+        synchronized (mMap) {
+            keys = new ArrayList<String>(mMap.keySet());
+        }
+        for (String key : keys) {
             StubDataSet dataSet = mMap.get(key);
 
-            if (dataSet != null) {
+            if (dataSet != null && dataSet.getStubData().getAccountId() != null
+                    && dataSet.getStubData().getCallerId() != null) {
                 String log = "start pending data : " + key;
                 mLog.i(TAG, log);
 
