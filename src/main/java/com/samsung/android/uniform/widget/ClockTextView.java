@@ -122,9 +122,10 @@ public class ClockTextView extends TextView {
         // configuration change.
         mTypeface = newTypeface;
         setTypeface(mTypeface);
-        // Runs whatever branch chose the typeface, so a set theme path reloads its font from file
-        // even over fixed or bold choices.
-        if (!TextUtils.isEmpty(mThemeFontPath)) {
+        // Runs only when the theme branch chose the typeface, so a set theme path reloads its font
+        // from file without overriding fixed or bold choices.
+        if (!ClockPackUtils.isAodBoldFontTestMode(getContext()) && mFixedTypeface == null
+                && mFixedFontType <= 0 && !TextUtils.isEmpty(mThemeFontPath)) {
             SemTextView.semSetFontFromFile(this, mThemeFontPath);
         }
     }
