@@ -426,7 +426,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                     if (bFireEvent) {
                         this.startBoundAnimation(this.displayBounds);
                     }
-                    return this.originBounds;
+                    return this.displayBounds;
                 }
             }
             else {
@@ -541,11 +541,11 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
             if(isCoverOrSubUi() && this.viewRect.left >= 0) {
                 if(this.originBounds.width() < this.originBounds.height())
                 {
-                    returnScale = this.viewRect.width() / this.originBounds.width();
+                    returnScale = (float) this.viewRect.width() / this.originBounds.width();
                 }
                 else
                 {
-                    returnScale = this.viewRect.height() / this.originBounds.height();
+                    returnScale = (float) this.viewRect.height() / this.originBounds.height();
                 }
             }
             else
@@ -741,7 +741,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
             final Bitmap resizeImg = Bitmap.createScaledBitmap(bitmap, this.frameSize.getWidth(),
                     this.frameSize.getHeight(), true);
             if (resizeImg != null) {
-                if (resizeImg.sameAs((Bitmap)null)) {
+                if (idx > 0 && resizeImg.sameAs(this.frames.get(idx - 1).bitmap)) {
                     ++dupCount;
                 }
                 else {
