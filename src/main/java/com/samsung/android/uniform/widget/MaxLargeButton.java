@@ -24,11 +24,12 @@ public class MaxLargeButton extends Button {
             // A missing setting leaves the text size unchanged.
             fontScale = 1.0f;
         }
-        // Caps the scale at 1.2. With scale 1.5, a 20px size becomes 24px.
-        if (fontScale > 1.2f) {
-            fontScale = 1.2f;
+        // Caps the scale at 1.2. With scale 1.5, a 20sp size becomes 24px at density 1.
+        float cappedScale = fontScale;
+        if (cappedScale > 1.2f) {
+            cappedScale = 1.2f;
         }
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getTextSize().
-        setTextSize(0, getTextSize() * fontScale);
+        setTextSize(0, getTextSize() / fontScale * cappedScale);
     }
 }
