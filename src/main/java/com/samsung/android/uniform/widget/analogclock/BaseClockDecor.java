@@ -169,11 +169,11 @@ public abstract class BaseClockDecor implements ClockLayer
         this.defaultPaletteItem = defaultPaletteItem;
     }
     
-    // Adaptive color is always turned off, whatever is requested
+    // Adaptive color is passed to the parent first, then stored
     @Override
     public final void setIsAdaptiveColorInternal(final boolean a) {
-        this.parent.setIsAdaptiveColorInternal(false);
-        this.adaptiveColor = false;
+        this.parent.setIsAdaptiveColorInternal(a);
+        this.adaptiveColor = a;
     }
     
     @Override
