@@ -257,7 +257,7 @@ public class BatteryMeterView extends View implements Scalable {
         }
         else {
             final float level = (float)batteryLevel;
-            fillRatio = (level - 15.0f) / 80.0f;
+            fillRatio = Math.max(0.0f, (level - 15.0f) / 80.0f);
         }
         // The int cast truncates toward zero.
         final int fillHeight = (int)(rect.height() * fillRatio);
