@@ -113,6 +113,8 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
      * external palette control
      ***********************************************************/
     public ShadowStyle externalShadowStyle;
+    private double externalShadowDx;
+    private double externalShadowDy;
     public ShadowStyle shadowStyle; // applied shadow style
 
     public boolean antiScreenBurnIn;
@@ -1094,9 +1096,14 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         ShadowStyle shadowStyle = getClockShadowStyleInternal();
         // Shadow offsets follow the clock scale, e.g. shadowDx 2 at scale 1.5 becomes 3. The
         // returned style is changed in place, and when it is externalShadowStyle that same object
-        // is modified.
-        shadowStyle.shadowDx = getScale() * shadowStyle.shadowDx;
-        shadowStyle.shadowDy = getScale() * shadowStyle.shadowDy;
+        // is modified, starting from the offsets it had when it was set.
+        if (shadowStyle == externalShadowStyle) {
+            shadowStyle.shadowDx = (float) (getScale() * externalShadowDx);
+            shadowStyle.shadowDy = (float) (getScale() * externalShadowDy);
+        } else {
+            shadowStyle.shadowDx = getScale() * shadowStyle.shadowDx;
+            shadowStyle.shadowDy = getScale() * shadowStyle.shadowDy;
+        }
         this.shadowStyle = shadowStyle;
         applyShadowStyle(shadowStyle);
         ClockLog.log(tag, "updateShadowStyle: shadow : " + shadowStyle, LogLevel.IMPORTANT);
@@ -1525,6 +1532,10 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     public void setShadowStyle(ShadowStyle shadowStyle) {
         ClockLog.log(tag, "setShadowStyle: " + shadowStyle, LogLevel.IMPORTANT);
         externalShadowStyle = shadowStyle;
+        if (shadowStyle != null) {
+            externalShadowDx = shadowStyle.shadowDx;
+            externalShadowDy = shadowStyle.shadowDy;
+        }
         updateShadowStyle();
     }
 
