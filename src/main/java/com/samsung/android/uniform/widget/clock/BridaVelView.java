@@ -227,8 +227,11 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
                 cropGifImageView.stopRecord();
                 // An empty target path is reported to the listener as a failed recording (-1)
                 // straight away.
-                if (android.text.TextUtils.isEmpty(str) && cropGifImageView.listener != null) {
-                    ((TypedDelegate) cropGifImageView.listener).onGifRecordingFinished(-1);
+                if (android.text.TextUtils.isEmpty(str)) {
+                    if (cropGifImageView.listener != null) {
+                        ((TypedDelegate) cropGifImageView.listener).onGifRecordingFinished(-1);
+                    }
+                    return;
                 }
                 QuramAGIFEncoder quramAGIFEncoder = new QuramAGIFEncoder();
                 cropGifImageView.gifEncoder = quramAGIFEncoder;
@@ -532,6 +535,10 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
                 // The marker prefix is stripped to get the raw resource name, e.g.
                 // "IMAGE_GIF_PRELOAD_TYPE@name" gives "name".
                 int gifResourceId = getGifResourceId(getContext(), str.replace("IMAGE_GIF_PRELOAD_TYPE@", ""));
+                if (gifResourceId == 0) {
+                    ClockLog.log(this.tag, "preload gif type resource not found", LogLevel.IMPORTANT);
+                    return;
+                }
                 InputStream openRawResource = getResources().openRawResource(gifResourceId);
                 try {
                     byte[] bArr = new byte[openRawResource.available()];

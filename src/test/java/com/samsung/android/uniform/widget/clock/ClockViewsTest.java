@@ -82,4 +82,12 @@ public class ClockViewsTest {
             }
         }
     }
+
+    @Test
+    public void anImageClockGivenAPreloadedGifThisBuildLacksStaysUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        BridaVelView clock = (BridaVelView) LayoutInflater.from(app).inflate(R.layout.clock_view_image, null);
+        clock.updateGifFilePath("IMAGE_GIF_PRELOAD_TYPE@preload_gif_1");
+        assertEquals("IMAGE_GIF_PRELOAD_TYPE@preload_gif_1", clock.gifFilePath);
+    }
 }
