@@ -1,6 +1,7 @@
 package app.clock.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,10 @@ import android.widget.ListView;
 import app.reflection.ClockController;
 
 import com.samsung.android.clockpack.plugins.Category;
+import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 import com.samsung.android.clockpack.plugins.clock.util.city.City;
 import com.samsung.android.clockpack.plugins.clock.util.city.CityArray;
+import com.samsung.android.uniform.widget.clock.CityClockView;
 import com.sec.android.app.clockpackage.worldclock.viewmodel.WorldclockGlobeMain;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,5 +76,22 @@ public class WorldClockSettingsTest {
                 cities(new ClockController(activity, Category.AOD).getCityArray()));
         WorldClockContainer again = new WorldClockContainer(activity, new ClockState(activity, Category.AOD));
         assertEquals(4, again.mGridView.getChildCount());
+    }
+
+    /** The palette is laid over each text's measured bounds, which native graphics gives. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aChosenPaletteColoursTheCityNameAsWellAsItsTime() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        WorldClockContainer page = new WorldClockContainer(activity, new ClockState(activity, Category.AOD));
+        activity.setContentView(page);
+        addCity(activity, page, "Paris");
+
+        page.updatePaletteItem(new PaletteItem(0xFFFFC107), false);
+
+        CityClockView paris = ((WorldClockViewHolder) page.mGridView.getViewForIndex(1).getTag()).clockView;
+        assertEquals("Paris", paris.cityView.getText().toString());
+        assertNotNull(paris.hourMinView.getPaint().getShader());
+        assertNotNull(paris.cityView.getPaint().getShader());
     }
 }

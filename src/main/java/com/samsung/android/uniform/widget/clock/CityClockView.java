@@ -66,9 +66,9 @@ public class CityClockView extends DigitalHorizontalClockView implements CityClo
 
     @Override
     public final void onTransitionUpdate(PaletteItem source, PaletteItem destination, PaletteItem next, float fraction) {
-        // Applies the palette itself, without the base class transition, to exactly these seven
+        // Applies the palette itself, without the base class transition, to exactly these eight
         // views. The divider takes the palette's last color.
-        TextView[] textViewArr = new TextView[7];
+        TextView[] textViewArr = new TextView[8];
         textViewArr[0] = this.hourView;
         textViewArr[1] = this.minuteView;
         textViewArr[2] = this.colonView;
@@ -76,6 +76,7 @@ public class CityClockView extends DigitalHorizontalClockView implements CityClo
         textViewArr[4] = this.secondView;
         textViewArr[5] = this.hourMinView;
         textViewArr[6] = this.cityAmpmView;
+        textViewArr[7] = this.cityView;
         applyPaletteToViews(next, textViewArr);
         ClockPackUtils.setImageTint(next.getLastColor(), this.bottomDividerView);
     }
