@@ -347,7 +347,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
 
     @Override
     public void setIgnoreContentIfNeeds( boolean ignore) {
-        this.ignoreContent = true;
+        this.ignoreContent = ignore;
     }
 
     @Override
@@ -1430,7 +1430,8 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             view.timeActions.addAll(attributes.getTimeActions());
             view.colorActions.clear();
             view.colorActions.addAll(attributes.getColorActions());
-            if (!view.batteryActions.isEmpty() && view.clockFaceConfig.hasBattery( view.getClockFaceCategory() )) {
+            if (!view.batteryActions.isEmpty() && view.clockFaceConfig != null
+                    && view.clockFaceConfig.hasBattery( view.getClockFaceCategory() )) {
                 view.refreshBatteryData();
                 view.applyBatteryActions();
             }
@@ -1488,11 +1489,14 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                                 Uri.parse( viewAnimatedImageAction.getImageResourceName() ) );
                     }
 
-                    view.animatedData = view.readStreamToBytes( inputStream );
                     try {
-                        inputStream.close();
-                    } catch (Exception exception) {
-                        exception.printStackTrace();
+                        view.animatedData = view.readStreamToBytes( inputStream );
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
                     }
                     byte[] data = view.animatedData;
                     if (data != null) {
@@ -1529,12 +1533,14 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             }
         }
 
-        for ( AbsRule rule : attributes.getRuleSet().getRules() ) {
-            if ( rule instanceof HoneyFaceRule) {
-                try {
-                    view.handleHoneyFaceItem(rule);
-                } catch (Exception exception) {
-                    ClockLog.logError(view.tag, "handleHoneyFaceItem exception = " + exception);
+        if (attributes.getRuleSet() != null) {
+            for ( AbsRule rule : attributes.getRuleSet().getRules() ) {
+                if ( rule instanceof HoneyFaceRule) {
+                    try {
+                        view.handleHoneyFaceItem(rule);
+                    } catch (Exception exception) {
+                        ClockLog.logError(view.tag, "handleHoneyFaceItem exception = " + exception);
+                    }
                 }
             }
         }
@@ -1571,6 +1577,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                 }
             } catch (IOException exception) {
                 exception.printStackTrace();
+                return null;
             }
             byteArrayOutputStream.write(buffer, 0, bytesRead);
         }

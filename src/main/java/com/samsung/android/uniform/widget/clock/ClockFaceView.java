@@ -564,12 +564,9 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
         fixedBatteryLevel = percent;
     }
 
-    /**
-     * The argument is not read; every call sets ignoreContent to true.
-     */
     @Override
     public void setIgnoreContentIfNeeds(boolean ignore) {
-        ignoreContent = true;
+        ignoreContent = ignore;
     }
 
     /**

@@ -9,14 +9,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import app.clock.widget.ClockFaceInfoManager;
 import app.clock.widget.ClockInfoManager;
 import app.watchface.WatchFaceView;
 
+import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.clock.ClockManager;
 import com.samsung.android.uniform.plugins.UfClockProvider;
 import com.samsung.android.uniform.widget.clock.honeyface.dwf.WatchFaceSurfaceView;
@@ -86,6 +90,20 @@ public class WatchFaceDocumentTest {
                 .getOption("style").getId());
         assertEquals("57%", renderer.faceHelper.getData("COMPLICATION.BATTERY").template.text
                 .getTextAt(System.currentTimeMillis()).toString());
+    }
+
+    @Test
+    public void aFaceAnsweredNextWithoutRulesShowsTheAnswersViews() {
+        ClockFaceCustomView view = showFace(41002, 2);
+        // The clock-face app's next answer is plain views: its attributes hold no rule set.
+        RemoteViews views = new RemoteViews(app.getPackageName(), R.layout.clockface_app_face);
+        views.setTextViewText(R.id.clockface_app_hour, "10");
+        Bundle answer = new Bundle();
+        answer.putParcelable("remoteViews", views);
+        answer.putParcelable("attributes", new Bundle());
+        view.clockFaceRequestListener.onInfoReceived(answer);
+        assertEquals("10", ((TextView) view.remoteViewRootView.findViewById(R.id.clockface_app_hour)).getText().toString());
+        assertEquals(View.VISIBLE, view.getVisibility());
     }
 
     private static void tap(WatchFaceSurfaceView surface, float x, float y) {
