@@ -218,7 +218,8 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
 
         // Battery actions are fed only when the config reports battery support for this category;
         // otherwise they stay at their initial state.
-        if (!view.batteryActions.isEmpty() && view.clockFaceConfig.hasBattery(view.getClockFaceCategory())) {
+        if (!view.batteryActions.isEmpty() && view.clockFaceConfig != null
+                && view.clockFaceConfig.hasBattery(view.getClockFaceCategory())) {
             view.ensureBatteryInfo();
             view.updateBatteryActions();
         }
