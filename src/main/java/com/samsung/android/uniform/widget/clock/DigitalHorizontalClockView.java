@@ -334,7 +334,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
                             // Non-constraint layout: children are reordered by index. With AM/PM
                             // first, ampm goes to 0 and the divider to 1, and baseline alignment
                             // moves to child 2. Otherwise ampm is appended last and baseline goes
-                            // back to child 0; the divider is not moved in that branch.
+                            // back to child 0, with the divider moved just before ampm.
                             timeAreaGroup.removeView(this.ampmView);
                             if (this.amPmFirst) {
                                 this.timeArea.addView(this.ampmView, 0);
@@ -344,6 +344,8 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
                                     ((LinearLayout) this.timeArea).setBaselineAlignedChildIndex(2);
                                 }
                             } else {
+                                this.timeArea.removeView(this.ampmDivider);
+                                this.timeArea.addView(this.ampmDivider);
                                 this.timeArea.addView(this.ampmView);
                                 if (this.timeArea instanceof LinearLayout) {
                                     ((LinearLayout) this.timeArea).setBaselineAlignedChildIndex(0);
