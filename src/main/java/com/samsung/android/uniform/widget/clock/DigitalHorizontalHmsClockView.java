@@ -123,8 +123,8 @@ public class DigitalHorizontalHmsClockView extends DigitalHorizontalClockView {
         // Action 0 is ACTION_DOWN. A down strictly inside timeArea's on-screen bounds is consumed;
         // touches on the edges and all other events go to super.
         if(this.getCategory() == Category.LOCK_SCREEN && e.getAction() == 0 && this.timeArea != null) {
-            float x = e.getX();
-            float y = e.getY();
+            float x = e.getRawX();
+            float y = e.getRawY();
             int[] location = new int[2];
             this.timeArea.getLocationOnScreen(location);
             if(location[0] < x && x < (float)(location[0] + this.timeArea.getWidth()) && location[1] < y && y < (float)(location[1] + this.timeArea.getHeight())) {

@@ -1,12 +1,17 @@
 package com.samsung.android.uniform.widget.clock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.res.AssetManager;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.clock.widget.ClockInfoManager;
@@ -26,8 +31,11 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockViewsTest {
@@ -65,6 +73,32 @@ public class ClockViewsTest {
         assertEquals(0xFFFFC107, amber);
         assertEquals(amber, ((TextView) clock.findViewById(R.id.common_hour)).getCurrentTextColor());
         assertEquals(amber, ((TextView) clock.findViewById(R.id.common_minute)).getCurrentTextColor());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTouchDownOnTheLockScreenHmsTimeIsTakenAndOneOnItsDateIsNot() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout screen = new FrameLayout(activity);
+        // The clock sits 100 px down the window, so its own coordinates are not the screen's.
+        screen.setPadding(0, 100, 0, 0);
+        DigitalHorizontalHmsClockView clock = (DigitalHorizontalHmsClockView) LayoutInflater.from(activity)
+                .inflate(R.layout.clock_view_digital_hms, screen, false);
+        clock.setCategory(Category.LOCK_SCREEN);
+        screen.addView(clock);
+        activity.setContentView(screen);
+        ShadowLooper.idleMainLooper();
+        assertTrue(touchDown(activity, clock.timeArea));
+        assertFalse(touchDown(activity, clock.findViewById(R.id.common_date)));
+    }
+
+    /** A finger put down on the middle of the view, as the window gets it: in screen coordinates. */
+    private static boolean touchDown(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        return activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 
     @Test
