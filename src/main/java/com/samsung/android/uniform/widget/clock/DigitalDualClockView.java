@@ -541,7 +541,7 @@ public class DigitalDualClockView extends AbsClockView implements DualClockExten
                         }
                         timeArea.removeView(ampmText);
                         // Leading puts the text at index 0 and the divider at index 1. Trailing
-                        // appends the text at the end and leaves the divider in place.
+                        // appends the divider, then the text, at the end.
                         if (timeInfo.amPmLeading) {
                             timeArea.addView(ampmText, 0);
                             if (ampmDivider != null) {
@@ -549,6 +549,10 @@ public class DigitalDualClockView extends AbsClockView implements DualClockExten
                                 timeArea.addView(ampmDivider, 1);
                             }
                         } else {
+                            if (ampmDivider != null) {
+                                timeArea.removeView(ampmDivider);
+                                timeArea.addView(ampmDivider);
+                            }
                             timeArea.addView(ampmText);
                         }
                     }

@@ -130,7 +130,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 						this.ampmText.setText(ampm);
 						// Views are moved only when the leading flag flips, and topRowLeading
 						// remembers the current placement. Leading puts am/pm at child 0 and its
-						// divider at child 1; trailing appends am/pm at the end.
+						// divider at child 1; trailing appends its divider, then am/pm, at the end.
 						if (this.roamingTimeContainer != null && showAmpm != this.topRowLeading) {
 							this.topRowLeading = showAmpm;
 							this.roamingTimeContainer.removeView(this.ampmText);
@@ -141,6 +141,10 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 									this.roamingTimeContainer.addView(this.ampmDivider, 1);
 								}
 							} else {
+								if (this.ampmDivider != null) {
+									this.roamingTimeContainer.removeView(this.ampmDivider);
+									this.roamingTimeContainer.addView(this.ampmDivider);
+								}
 								this.roamingTimeContainer.addView(this.ampmText);
 							}
 						}
@@ -217,6 +221,10 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 									this.homeTimeContainer.addView(this.homeAmpmDivider, 1);
 								}
 							} else {
+								if (this.homeAmpmDivider != null) {
+									this.homeTimeContainer.removeView(this.homeAmpmDivider);
+									this.homeTimeContainer.addView(this.homeAmpmDivider);
+								}
 								this.homeTimeContainer.addView(this.homeAmpmText);
 							}
 						}
