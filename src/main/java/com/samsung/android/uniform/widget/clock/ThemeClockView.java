@@ -117,8 +117,7 @@ public class ThemeClockView extends DigitalHorizontalClockView implements ThemeC
     @Override
     public void setThemeAnimagedGifContent(AssetFileDescriptor assetFileDescriptor) {
         ClockLog.i(this.tag, "setThemeAnimagedGifContent = " + assetFileDescriptor, LogLevel.IMPORTANT);
-        try {
-            FileInputStream createInputStream = assetFileDescriptor.createInputStream();
+        try (FileInputStream createInputStream = assetFileDescriptor.createInputStream()) {
             // The buffer size comes from the declared length. Any failure, including running out
             // of memory, leaves gifBytes null, so GIF display falls back to the still image.
             this.gifBytes = new byte[((int) assetFileDescriptor.getDeclaredLength())];
