@@ -75,9 +75,9 @@ public class TodaysEventClockView extends DigitalHorizontalClockView implements 
     @Override
     public final void onTransitionUpdate(PaletteItem from, PaletteItem to, PaletteItem palette, float factor) {
         applyPaletteToViews(palette, this.hourMinView, this.ampmView);
-        // The event widget follows the palette's last color on every transition step as well.
-        if (this.eventWidget != null && getPaletteItem() != null) {
-            this.eventWidget.setTextColor(getPaletteItem().getLastColor());
+        // The event widget follows the interpolated palette's last color on every transition step as well.
+        if (this.eventWidget != null && palette != null) {
+            this.eventWidget.setTextColor(palette.getLastColor());
         }
     }
 
