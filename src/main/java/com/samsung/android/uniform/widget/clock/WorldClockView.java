@@ -138,6 +138,7 @@ public class WorldClockView extends AbsClockView implements WorldClockExtension,
         // root. So viewGroup is cityRootContainer itself and the clocks are added directly to it.
         LayoutInflater inflater = LayoutInflater.from(getContext());
         cityRootContainer.removeAllViews();
+        cityClockViews.clear();
         ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.common_world_clock_container, cityRootContainer);
 
         if (cities != null) {
