@@ -542,7 +542,8 @@ class NotificationIconsOnlyContainer(context: Context, attrs: AttributeSet?) : L
         newConfig ?: return
         val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         if (isLandscape != this.isLandscape) {
-            orientationCallback(this.isLandscape)
+            this.isLandscape = isLandscape
+            orientationCallback(isLandscape)
         }
     }
 
