@@ -194,8 +194,8 @@ public class NotificationItem extends FrameLayout implements View.OnClickListene
             ClockPackUtils.setWidth(backgroundView, iconBgSize);
             ClockPackUtils.setHeight(backgroundView, iconBgSize);
         }
-        // The background is always reset here as type 0; the stored type is not reapplied.
-        updateBackgroundResources(this.uiType, 0);
+        // The background is reapplied here with the stored type.
+        updateBackgroundResources(this.uiType, this.type);
     }
 
     /**
