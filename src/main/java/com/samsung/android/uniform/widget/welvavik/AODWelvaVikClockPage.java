@@ -147,9 +147,9 @@ public class AODWelvaVikClockPage extends WelvaVikPage2 {
 
         // On clone pages, animations are not started, no GIF theme content is set, and live clock
         // states are passed through unmapped.
-        this.clonePage = getPageKey() == "clone";
+        this.clonePage = "clone".equals(getPageKey());
 
-        if (changes.category == Category.CAMERA_COVER) {
+        if (changes.category == Category.CAMERA_COVER && clockContainer != null) {
             clockContainer.setClipChildren(true);
             clockContainer.setClipToPadding(true);
         }
