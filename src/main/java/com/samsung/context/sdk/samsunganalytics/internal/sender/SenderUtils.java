@@ -81,8 +81,8 @@ public abstract class SenderUtils {
     public static final NullMarker TOO_LATE_TO_CANCEL = new NullMarker("TOO_LATE_TO_CANCEL");
     public static final NullMarker SEALED = new NullMarker("SEALED");
     public static final NullMarker REUSABLE_CLAIMED = new NullMarker("REUSABLE_CLAIMED");
-    public static ReflectionHelper cachedSender = null;
-    public static AnalyticsConfig cachedCallback;
+    public static volatile ReflectionHelper cachedSender = null;
+    public static volatile AnalyticsConfig cachedCallback;
 
     public static final String[] interpolatorNames = new String[]{"standard", "accelerate", "decelerate", "linear"};
     public static final String[] calendarTypes = new String[]{"Gregorian", "Hijri(Islam)", "Prsian(Iran)"};
@@ -237,7 +237,7 @@ public abstract class SenderUtils {
     public static float getApplicationScale(Resources res) {
         float applicationScale = 1.0f;
         // The scale stays 1.0 if any step fails: the method is missing, the result is not a
-        // CompatibilityInfo, the field is missing, or its value is not an Integer.
+        // CompatibilityInfo, the field is missing, or its value is not a Float.
         Method getCompatibilityInfo = CommonUtils.getPublicMethod(Resources.class, "getCompatibilityInfo");
         Object compatibilityInfo = null;
         if (getCompatibilityInfo != null) {
@@ -250,8 +250,8 @@ public abstract class SenderUtils {
             Field appScale = CommonUtils.getPublicFieldByName("android.content.res.CompatibilityInfo", "applicationScale");
             if (appScale != null) {
                 Object fieldValue = CommonUtils.getFieldValue(compatibilityInfo, appScale);
-                if (fieldValue instanceof Integer) {
-                    applicationScale = ((Integer) fieldValue).intValue();
+                if (fieldValue instanceof Float) {
+                    applicationScale = ((Float) fieldValue).floatValue();
                 }
             }
         }
