@@ -140,6 +140,7 @@ public class SceneManager implements ITouchFeedbackListener {
                 // object is already held.
                 if (isTouchFeedbackEnabled &&
                         drawableNode != null) {
+                    resetTouchFeedback();
                     final RectF touchedRect = drawableNode.getRect();
                     touchFeedback = new TouchFeedbackOnCanvas(getType(touchedRect), touchedRect, drawableNode.getWorldMatrix(), currentPoint, context.getUpdateListener());
                     touchFeedback.addTouchFeedbackListener(this);
