@@ -11,7 +11,7 @@ public abstract class DataFieldRegistry {
     public static boolean initialized = false;
 
     public static DataSource createField(DataField field) {
-        return new DataSource(field.getKey());
+        return new DataSource(field.hasKey() ? field.getKey() : "");
     }
 
     /**

@@ -28,7 +28,7 @@ public class DataSourceUtils {
     }
 
     public static DataSource convert(DataSourceType type) {
-        return new DataSource(type.getValue());
+        return new DataSource(type.hasValue() ? type.getValue() : "");
     }
 
     /**
