@@ -237,9 +237,9 @@ public class DataValue {
             case DOUBLE:
                 return Color.valueOf((int)doubleValue);
 
-            // Color.valueOf(long) reads a packed color long, not a plain ARGB int.
+            // Cast to an ARGB int, since Color.valueOf(long) would read a packed color long.
             case LONG:
-                return Color.valueOf(longValue);
+                return Color.valueOf((int)longValue);
 
             case BOOLEAN:
                 // True maps to opaque white and false to opaque black.
