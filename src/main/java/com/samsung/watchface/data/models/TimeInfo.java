@@ -12,6 +12,7 @@ import java.time.ZonedDateTime;
 import java.time.temporal.ChronoField;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -62,7 +63,7 @@ class TimeInfo {
         year = zonedDateTime.getYear();
         // Read from the default zone, not from the zone of zonedDateTime, so every zone built from
         // one moment gets the same value.
-        isDstOn = TimeZone.getDefault().useDaylightTime();
+        isDstOn = TimeZone.getDefault().inDaylightTime(new Date(zonedDateTime.toInstant().toEpochMilli()));
         // 0 for AM and 1 for PM, matching the Calendar.AM value that isAm compares against.
         amPm = zonedDateTime.get(ChronoField.AMPM_OF_DAY);
         // Epoch milliseconds do not depend on the zone, so snapshots of one instant in different
@@ -270,6 +271,9 @@ class TimeInfo {
         }
         if (day != newTimeInfo.day) {
             changedSources.add(DataSourceType.DAY);
+            changedSources.add(DataSourceType.DAY_0_30);
+            changedSources.add(DataSourceType.DAY_0_30_HOUR);
+            changedSources.add(DataSourceType.DAY_OF_YEAR);
             changedSources.add(DataSourceType.DAY_Z);
             changedSources.add(DataSourceType.DAY_HOUR);
             changedSources.add(DataSourceType.MONTH_DAY);
@@ -283,6 +287,9 @@ class TimeInfo {
             changedSources.add(DataSourceType.DAY_Z);
             changedSources.add(DataSourceType.DAY_HOUR);
             changedSources.add(DataSourceType.MONTH);
+            changedSources.add(DataSourceType.MONTH_Z);
+            changedSources.add(DataSourceType.MONTH_0_11);
+            changedSources.add(DataSourceType.MONTH_0_11_DAY);
             changedSources.add(DataSourceType.MONTH_F);
             changedSources.add(DataSourceType.MONTH_S);
             changedSources.add(DataSourceType.MONTH_DAY);
