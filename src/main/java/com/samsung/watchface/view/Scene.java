@@ -198,7 +198,7 @@ public class Scene extends AutoDestroy implements IComponentProvider, INodeStatu
     }
 
     private boolean isVisible(ComponentMode componentMode, DrawableNode drawableNode) {
-        return componentMode == ComponentMode.AMBIENT && drawableNode.isVisibleInAmbient;
+        return componentMode != ComponentMode.AMBIENT || drawableNode.isVisibleInAmbient;
     }
 
     @Override
