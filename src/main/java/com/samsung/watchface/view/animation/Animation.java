@@ -174,12 +174,12 @@ public class Animation implements IFrameUpdateListener {
 		}
 
 		if (playTime > duration) {
-			// -1 loops by rewinding playTime. Otherwise the value is set to `to` and the timer
-			// stops before listeners hear of the end.
-			if (repeat >= 0 && ++playCount > repeat) {
+			// -1 and any repeats left loop by rewinding playTime; other negative limits end after one pass.
+			// At the end the value is set to `to` and the timer stops before listeners hear of the end.
+			if (repeat != -1 && ++playCount > repeat) {
 				stop(true);
 				notifyAnimationEnd();
-			} else if (repeat == -1) {
+			} else {
 				playTime = 0;
 			}
 		}
