@@ -47,8 +47,8 @@ public class PartVectorImageNode extends BasePartImageNode {
         // Sizes below one pixel after truncation yield null, and nothing is drawn.
         if (width > 0 && height > 0) {
             Bitmap bitmap = this.cachedBitmap;
-            // The cache depends on size alone. A different drawable at the same size gets the
-            // earlier bitmap back.
+            // The cache depends on size, and a property change clears it so that a different
+            // drawable is rasterized again.
             if (bitmap == null || bitmap.getWidth() != width || this.cachedBitmap.getHeight() != height) {
                 bitmapDrawable.setBounds(new Rect(0, 0, width, height));
                 Bitmap resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -121,6 +121,7 @@ public class PartVectorImageNode extends BasePartImageNode {
     public void onPropertyUpdated(PartPropertyBase changedProperty) {
         // A property change makes the cached offscreen bitmap stale.
         this.invalidate = true;
+        this.cachedBitmap = null;
         requestToUpdate();
     }
 
