@@ -164,6 +164,7 @@ public abstract class TextPropertyBase extends PartPropertyBase implements IData
         if (text == null) {
             return;
         }
+        stringId = null;
 
         if (this.element == null) {
             this.element = new TextElement(text);
