@@ -84,7 +84,9 @@ public class CircularTextRenderer extends TextRenderer implements IVariantUpdate
         setAngle(startAngle, endAngle);
         variant = new Variant(this);
 
-        // calculateValues() is not called here and initialized stays false
+        // calculateValues() runs once here with every attribute set.
+        calculateValues();
+        initialized = true;
     }
 
     public Variant getVariant() {
@@ -639,8 +641,8 @@ public class CircularTextRenderer extends TextRenderer implements IVariantUpdate
         endAngle = normalizeAngle(endAngle);
 
         // Both angles are written together, so invalidate runs once for the pair.
-        if (Float.compare(getNormalizedValue(CircularTextTransformable.Attribute.START_ANGLE), startAngle) != 0
-            || Float.compare(getNormalizedValue(CircularTextTransformable.Attribute.END_ANGLE), endAngle) != 0
+        if (Float.compare(getCurrent(CircularTextTransformable.Attribute.START_ANGLE).getFloat(), startAngle) != 0
+            || Float.compare(getCurrent(CircularTextTransformable.Attribute.END_ANGLE).getFloat(), endAngle) != 0
             ) {
             circularTextTransformable.set(CircularTextTransformable.Attribute.START_ANGLE, new DataValue(startAngle));
             circularTextTransformable.set(CircularTextTransformable.Attribute.END_ANGLE, new DataValue(endAngle));
