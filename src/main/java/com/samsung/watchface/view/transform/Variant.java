@@ -22,6 +22,7 @@ public class Variant extends AutoDestroy implements IAmbientStateListener, IRunn
      */
     private final ITransformUpdateListener EMPTY_LISTENER;
     private boolean isAmbient;
+    private boolean isRunning = true;
 
     public Variant(final IVariantUpdateListener listener) {
         // With no status provider given, the variant always reports itself enabled.
@@ -69,7 +70,7 @@ public class Variant extends AutoDestroy implements IAmbientStateListener, IRunn
             updateAmbientTransform(isAmbient, ambientTransform);
         });
         this.transforms.forEach(transform -> {
-            updateAmbientState(isAmbient, transform);
+            updateRunningTransform(this.isRunning, transform);
         });
     }
 
@@ -80,6 +81,7 @@ public class Variant extends AutoDestroy implements IAmbientStateListener, IRunn
 
     @Override
     public void onRunningStateChanged(boolean running) {
+        this.isRunning = running;
         this.transforms.forEach(transform -> {
             updateRunningTransform(running, transform);
         });
