@@ -40,6 +40,7 @@ public final class ClockTicker {
     }
 
     public void updateTimeZone(String zone) {
+        timeZone = zone;
         calendar = Calendar.getInstance(zone != null ? TimeZone.getTimeZone(zone) : TimeZone.getDefault());
     }
 
