@@ -2,6 +2,7 @@ package db;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -38,6 +39,8 @@ public final class ShapeClipData implements Observer {
             // The "hide" restriction keeps the text gone whatever the style says.
             if (!LocalHolidayProvider.isEnterpriseFlagSet("hide")) {
                 settingTxt.setVisibility(style.paddingBottom);
+            } else {
+                settingTxt.setVisibility(View.GONE);
             }
             if (style.textSize > 0.0f) {
                 settingTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.textSize);
