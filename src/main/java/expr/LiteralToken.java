@@ -232,18 +232,20 @@ public final class LiteralToken extends Token2 {
                 case ARITHMETIC_DIVISION -> {
                     // a zero divisor throws ArithmeticException and yields 0
                     try {
-                        // The divisor passes through its double value, and DECIMAL64 keeps 16
-                        // significant digits. For a divisor that is neither FLOAT nor DOUBLE the
-                        // quotient is truncated, so 7L / 2 gives 3.
+                        // The divisor passes through its double value. For a FLOAT or DOUBLE
+                        // divisor DECIMAL64 keeps 16 significant digits. For any other divisor the
+                        // exact quotient is truncated, so 7L / 2 gives 3.
                         BigDecimal number = new BigDecimal(toLong());
                         BigDecimal divisor = BigDecimal.valueOf(other.toDouble());
-                        number = number.divide(divisor, MathContext.DECIMAL64);
+                        number = (other.type == ValueType.FLOAT || other.type == ValueType.DOUBLE)
+                                ? number.divide(divisor, MathContext.DECIMAL64)
+                                : number.divideToIntegralValue(divisor);
                         yield switch (other.type) {
                             case FLOAT -> new LiteralToken(number.floatValue());
                             case DOUBLE -> new LiteralToken(number.doubleValue());
                             default -> new LiteralToken(number.longValue());
                         };
-                    } catch (ArithmeticException e) {
+                    } catch (ArithmeticException | NumberFormatException e) {
                         Log.w("Watch::TokenLong",
                                 toText() + " / " + other.toText() + " failed : " + e.getMessage());
                         yield new LiteralToken(0L);
@@ -261,7 +263,7 @@ public final class LiteralToken extends Token2 {
                             case DOUBLE -> new LiteralToken(number.doubleValue());
                             default -> new LiteralToken(number.longValue());
                         };
-                    } catch (ArithmeticException e) {
+                    } catch (ArithmeticException | NumberFormatException e) {
                         Log.w("Watch::TokenLong",
                                 toText() + " % " + other.toText() + " failed : " + e.getMessage());
                         yield new LiteralToken(0L);
