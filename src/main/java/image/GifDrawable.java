@@ -78,7 +78,7 @@ public class GifDrawable extends BaseImageDrawable {
 
     @Override
     public final void loadFrames() {
-        InputStream in;
+        InputStream in = null;
         byte[] data = null;
 
         // Load gif data as byte array
@@ -104,6 +104,13 @@ public class GifDrawable extends BaseImageDrawable {
             output.close();
         } catch (IOException e) {
             Log.e("d", "Failed to open " + path);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         // If reading failed, data is still null and createDecoder throws a RuntimeException.
