@@ -319,9 +319,12 @@ public final class ObserveOnSubscriber extends BasicIntQueueDisposable implement
 
     @Override
     public final int requestFusion(int mode) {
-        // Always accepts mode 2; run then only signals, and the downstream uses the queue methods
-        // above.
-        outputFused = true;
-        return 2;
+        // Accepts mode 2 when requested; run then only signals, and the downstream uses the queue
+        // methods above.
+        if ((mode & QueueDisposable.ASYNC) != 0) {
+            outputFused = true;
+            return QueueDisposable.ASYNC;
+        }
+        return QueueDisposable.NONE;
     }
 }
