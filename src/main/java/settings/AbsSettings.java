@@ -108,9 +108,9 @@ public abstract class AbsSettings {
             final l_2 sharedManager = SharedHolder.sharedManager;
             final KeyValueSetting item;
             // createItem is null only when the type cannot be instantiated. In that case nothing
-            // is written and true is returned.
+            // is written and false is returned.
             if ((item = SettingsCache.createItem(s)) == null) {
-                return true;
+                return false;
             }
             // A key missing from the cache may still exist in the store. Reloading it first lets
             // an existing row be updated instead of inserted again.
