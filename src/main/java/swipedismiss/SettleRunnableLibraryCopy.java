@@ -12,10 +12,12 @@ import viewsupport.ViewHelper;
 public final class SettleRunnable implements Runnable {
     public final View view;
     public final SwipeDismissBehavior behavior;
+    public final boolean dismiss;
 
     public SettleRunnable(SwipeDismissBehavior swipeDismissBehavior, View view, boolean dismiss) {
         this.behavior = swipeDismissBehavior;
         this.view = view;
+        this.dismiss = dismiss;
     }
 
     // Keeps posting itself until the drag helper has finished settling.
@@ -26,6 +28,8 @@ public final class SettleRunnable implements Runnable {
         if (behavior.a != null && behavior.a.g()) {
             WeakHashMap weakHashMap = ViewHelper.viewMap;
             AnimationHelper.postOnAnimation(this.view, this);
+        } else if (dismiss && behavior.listener != null) {
+            behavior.listener.onDismiss(view);
         }
     }
 }

@@ -150,6 +150,8 @@ public final class SwipeDismissCallback extends DragCallback {
             SettleRunnable settleRunnable = new SettleRunnable(this.behavior, child, dismissed != 0);
             WeakHashMap weakHashMap2 = ViewHelper.viewMap;
             AnimationHelper.postOnAnimation(child, settleRunnable);
+        } else if (dismissed != 0 && behavior.listener != null) {
+            behavior.listener.onDismiss(child);
         }
     }
 
