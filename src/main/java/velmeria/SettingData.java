@@ -730,9 +730,13 @@ public final class SettingData {
                     InputStream openInputStream = context.getContentResolver().openInputStream(uri);
                     // decodeStream returns null for data it cannot decode, and that null is stored
                     // as the value.
-                    Bitmap decoded = BitmapFactory.decodeStream(openInputStream, null, null);
-                    if (openInputStream != null) {
-                        openInputStream.close();
+                    Bitmap decoded;
+                    try {
+                        decoded = BitmapFactory.decodeStream(openInputStream, null, null);
+                    } finally {
+                        if (openInputStream != null) {
+                            openInputStream.close();
+                        }
                     }
                     // The elapsed time covers opening and decoding, in milliseconds.
                     ClockLog.logWithLevel("FileUtils", "getBitmap elapsed :" + (System.currentTimeMillis() - currentTimeMillis), LogLevel.IMPORTANT);
@@ -750,8 +754,12 @@ public final class SettingData {
                     // Without the flag, the same path from AodHelper is opened directly instead of
                     // through a content URI.
                     FileInputStream fileInputStream = new FileInputStream(new File(AodHelper.getFilePath(context, str)));
-                    Bitmap decoded = BitmapFactory.decodeStream(fileInputStream, null, null);
-                    fileInputStream.close();
+                    Bitmap decoded;
+                    try {
+                        decoded = BitmapFactory.decodeStream(fileInputStream, null, null);
+                    } finally {
+                        fileInputStream.close();
+                    }
                     ClockLog.logWithLevel("FileUtils", "getBitmap elapsed :" + (System.currentTimeMillis() - currentTimeMillis2), LogLevel.IMPORTANT);
                     bitmap = decoded;
                 } catch (FileNotFoundException e3) {
