@@ -380,7 +380,7 @@ public final class FormatSpecifier {
         // Date/time conversions print "%tH" or, with UPPERCASE, "%TH".
         if (isDateTime)
             sb.append(flags.contains(FormatFlags.UPPERCASE) ? 'T' : 't');
-        char c = flags.contains(FormatFlags.UPPERCASE) ?
+        char c = flags.contains(FormatFlags.UPPERCASE) && !isDateTime ?
                 Character.toUpperCase(conversion) : conversion;
         return sb.append(c).toString();
     }
