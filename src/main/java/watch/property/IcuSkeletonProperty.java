@@ -68,9 +68,9 @@ public final class IcuSkeletonProperty extends ClickTarget {
 
     public final void setLocale(ULocale locale) {
         this.locale = locale;
+        String skeleton = this.pattern;
         // For Japanese locales every unquoted 'h' (hour 1-12) becomes 'K' (hour 0-11), so "h:mm"
-        // becomes "K:mm" and half past midnight reads 0:30. Quoted literal text is left alone. The
-        // rewrite is idempotent, so repeat calls change nothing further.
+        // becomes "K:mm" and half past midnight reads 0:30. Quoted literal text is left alone.
         if(this.locale.toString().startsWith("ja")) {
             char[] chars = this.pattern.toCharArray();
             boolean quoted = false;
@@ -98,10 +98,9 @@ public final class IcuSkeletonProperty extends ClickTarget {
                 chars[index] = 'K';
             }
 
-            this.pattern = new String(chars);
+            skeleton = new String(chars);
         }
 
-        String skeleton = this.pattern;
         boolean isValid = true;
         try {
             // This only checks the skeleton against the default locale. The result is discarded,
@@ -118,7 +117,7 @@ public final class IcuSkeletonProperty extends ClickTarget {
         this.valid = isValid;
         if(this.valid) {
             ULocale current = this.locale;
-            String bestPattern = this.pattern;
+            String bestPattern = skeleton;
             if(this.useBestPattern) {
                 bestPattern = DateTimePatternGenerator.getInstance(current).getBestPattern(bestPattern);
             }
