@@ -39,10 +39,10 @@ public final class InlineDrawables extends TextItem {
             while(iterator.hasNext()) {
                 Object next = iterator.next();
                 Rect rect = BitmapFontLoader.boundsOf(((Drawable)next));
-                // Widths add up because drawables sit side by side. Height is the last drawable's,
-                // not the largest. For example, 10x20 then 12x18 gives a rect of 22x18.
+                // Widths add up because drawables sit side by side. Height is the largest drawable's.
+                // For example, 10x20 then 12x18 gives a rect of 22x20.
                 width += rect.width();
-                height = rect.height();
+                height = Math.max(height, rect.height());
             }
 
             this.bounds = new Rect(0, 0, width, height);

@@ -34,7 +34,7 @@ public class DrawableTextElement extends TextElement {
         this.drawables.addAll(drawables);
 
         // Width is the sum of the drawable widths, so widths 10 and 12 give 22. Height is that of
-        // the last drawable. With no drawables the bounds are not set here.
+        // the tallest drawable. With no drawables the bounds are not set here.
         if (this.drawables.size() > 0) {
             int width = 0;
             int height = 0;
@@ -42,7 +42,7 @@ public class DrawableTextElement extends TextElement {
             for (Drawable drawable : this.drawables) {
                 Rect rect = ResourceManager.getDrawableBounds(drawable);
                 width += (int) rect.width();
-                height = (int) rect.height();
+                height = Math.max(height, (int) rect.height());
             }
 
             this.bounds = new Rect(0, 0, width, height);
