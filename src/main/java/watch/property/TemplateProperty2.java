@@ -166,7 +166,7 @@ public final class TemplateProperty2 extends PageVisibilityEvent {
                                     continue;
                                 case INVALID:
                                     Log.w("Watch:TemplateProperty", "parse: not supported: " + specifier);
-                                    continue;
+                                    break;
                             }
                             args.add(value);
                         }
@@ -238,7 +238,7 @@ public final class TemplateProperty2 extends PageVisibilityEvent {
                                 continue;
                             case INVALID:
                                 Log.w("Watch:TemplateProperty", "parse: not supported: " + type);
-                                continue;
+                                break;
                         }
                         builder.add(value);
                     }
