@@ -21,13 +21,13 @@ public final class TextColorProperty extends PageVisibilityEvent {
 
     @Override
     public final String toCssColor() {
-        // Alpha is printed as 0–255, not 0–1: 0x80FF0000 gives "rgba(255, 0, 0, 128)". Locale.US
+        // Alpha is printed as 0–1, not 0–255: 0x80FF0000 gives "rgba(255, 0, 0, 0.502)". Locale.US
         // keeps the digits ASCII.
-        return String.format(Locale.US, "rgba(%d, %d, %d, %d)",
+        return String.format(Locale.US, "rgba(%d, %d, %d, %.3f)",
                 (this.color >> 16) & 0xFF,
                 (this.color >> 8) & 0xFF,
                 (this.color) & 0xFF,
-                (this.color >> 24) & 0xFF);
+                ((this.color >> 24) & 0xFF) / 255f);
     }
 
     @Override
