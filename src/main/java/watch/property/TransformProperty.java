@@ -54,7 +54,7 @@ public final class TransformProperty extends PageVisibilityEvent {
                 StringBuilder sb = new StringBuilder();
                 // With no spans, the stored item's own text is used instead.
                 if (list.size() == 0) {
-                    sb.append(item == null ? null : item.text);
+                    sb.append(item == null || item.text == null ? "" : item.text);
                 } else {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
