@@ -94,13 +94,9 @@ public class Animation2 implements ActionEventSource, FrameListener {
         if (this.elapsedTime > j3) {
             int i = this.repeatLimit;
             // A repeat limit of -1 loops forever
-            if (i < 0 || ++this.repeatCount <= i) {
-                // Only -1 rewinds. Other negative limits, and repeats still left, return without
-                // resetting elapsed time.
-                if (i == -1) {
-                    this.elapsedTime = 0;
-                    return;
-                }
+            if (i == -1 || ++this.repeatCount <= i) {
+                // Looping, and repeats still left, rewind elapsed time.
+                this.elapsedTime = 0;
                 return;
             }
             finish();
