@@ -29,8 +29,8 @@ public final class KeyframeAnimation extends Animation2 {
             float f3 = f2 + 180.0f;
             if (f2 > 180.0f) {
                 // Here the turn crosses 360. For example, 300 gives frames at 0, 1/3 and 1 holding
-                // 300, 360 and 120.
-                this.keyframes = new Keyframe[]{Keyframe.ofFloat(0.0f, f2), Keyframe.ofFloat((360.0f - f2) / 180.0f, 360.0f), Keyframe.ofFloat(1.0f, f3 - 360.0f)};
+                // 300, 360 and 480.
+                this.keyframes = new Keyframe[]{Keyframe.ofFloat(0.0f, f2), Keyframe.ofFloat((360.0f - f2) / 180.0f, 360.0f), Keyframe.ofFloat(1.0f, f3)};
             } else {
                 // For example, 90 gives 90, 180 and 270 at fractions 0, 0.5 and 1.
                 this.keyframes = new Keyframe[]{Keyframe.ofFloat(0.0f, f2), Keyframe.ofFloat(0.5f, ((f3 - f2) / 2.0f) + f2), Keyframe.ofFloat(1.0f, f3)};
@@ -91,6 +91,10 @@ public final class KeyframeAnimation extends Animation2 {
         int i2 = i + 1;
         float fraction = this.keyframes[i].getFraction();
         float fraction2 = this.keyframes[i2].getFraction();
+        if (fraction2 == fraction) {
+            setProgress(((Float) this.keyframes[i2].getValue()).floatValue());
+            return;
+        }
         // Linear blend whose two weights sum to 1.
         float f2 = (f - fraction) / (fraction2 - fraction);
         setProgress((((fraction2 - f) / (fraction2 - fraction)) * ((Float) this.keyframes[i].getValue()).floatValue()) + (((Float) this.keyframes[i2].getValue()).floatValue() * f2));

@@ -33,9 +33,8 @@ public class AngleSweepAnimation extends KeyframeAnimation {
 			toV = fromV + 180f;
 			if (fromV > 180) {
 				// The middle keyframe sits where the sweep reaches 360; e.g. fromV 300 gives
-				// fraction 60 / 180 = 0.33 and toV 480 - 360 = 120.
+				// fraction 60 / 180 = 0.33 and toV 480.
 				keyframes[1] = Keyframe.ofFloat((360f - fromV) / (360f - 180f), 360f);
-				toV -= 360f;
 			} else {
 				keyframes[1] = Keyframe.ofFloat(0.5f, ((toV - fromV) / 2f + fromV));
 			}

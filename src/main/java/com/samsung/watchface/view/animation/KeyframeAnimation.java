@@ -61,6 +61,10 @@ public abstract class KeyframeAnimation extends Animation {
 		final float sPos = keyframes[nearKeyframeIdx].getFraction();
 		final float dPos = keyframes[destIdx].getFraction();
 		final float posWidth = dPos - sPos;
+		if (posWidth == 0) {
+			updateCurrentValue(new DataValue((float) keyframes[destIdx].getValue()));
+			return;
+		}
 		// Linear weights inside the segment: progress 0.7 in 0.5..1 gives 0.6 and 0.4.
 		final float sMul = (dPos - progress) / posWidth; // 1 - 0
 		final float dMul = (progress - sPos) / posWidth; // 0 - 1
