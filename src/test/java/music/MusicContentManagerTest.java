@@ -36,6 +36,8 @@ public class MusicContentManagerTest {
     @Test
     public void coverMusicPageOpenedLateGetsTheCurrentSongAndItsPauseButton() {
         Application app = RuntimeEnvironment.getApplication();
+        // No lock screen plug-in: drop the one that an earlier test left in the process.
+        SharedMusicState.instance.controller = null;
         forwarder.setMetadata("Song", "Artist", null);
         forwarder.setSessionEnabled(true);
         forwarder.setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1).build());

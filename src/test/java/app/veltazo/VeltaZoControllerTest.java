@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import app.clock.widget.AodManagerWrapper;
+
 import com.samsung.android.aod.AODManager;
 
 import java.time.Duration;
@@ -41,6 +43,8 @@ public class VeltaZoControllerTest {
         Application app = RuntimeEnvironment.getApplication();
         AodService aod = new AodService();
         shadowOf(app).setSystemService("aod", aod);
+        // The wrapper keeps the service of the first app in the process.
+        AodManagerWrapper.instance = null;
 
         // What an analog clock sends when the always-on screen draws its hands by itself.
         VeltaZoController.setCommand(new AnalogClockCommand(app, 1, 540, 700, 0, 3));

@@ -6,6 +6,10 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.os.Bundle;
 
+import app.clock.widget.ClockInfoManager;
+
+import com.samsung.android.clockpack.plugins.Category;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,7 +45,9 @@ public class ClockPackBackupRestoreProviderTest {
     @Test
     public void aClockTypeThisBuildLacksRestoresTheDefaultClock() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        String defaultType = scenes(resolver).getJSONObject(1).getJSONObject("attributes").getString("lock");
+        // The default comes from the clock list: the stored type may be another test's, as the app's database outlives it.
+        String defaultType = String.valueOf(ClockInfoManager.getInstance(RuntimeEnvironment.getApplication())
+                .getDefaultClockInfo(Category.LOCK_SCREEN).getClockType());
         Bundle restore = new Bundle();
         restore.putString("scenes", "[{\"key\":\"/AOD/ClockType\",\"attributes\":{\"lock\":\"999999\"}}]");
         resolver.call(URI, "restore", null, restore);

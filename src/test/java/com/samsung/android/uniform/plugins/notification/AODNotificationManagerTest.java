@@ -18,6 +18,8 @@ import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.cover.plugin.PluginViewCoverImpl;
 import com.samsung.android.uniform.plugins.welvavik.AODWelvaVikManager;
 
+import locator.ComponentRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +101,8 @@ public class AODNotificationManagerTest {
     @Test
     public void faceWidgetManagerWithoutTheLockScreenCentresTheClock() {
         Application app = RuntimeEnvironment.getApplication();
+        // No lock screen plug-in: drop the component that an earlier plug-in left in the process.
+        ComponentRegistry.INSTANCE.component = null;
         AODWelvaVikManager manager = new AODWelvaVikManager();
         assertEquals(17, manager.getLockClockGravity());
         assertEquals(0, manager.getClockSidePadding());
