@@ -89,8 +89,8 @@ public class SamsungAccountHelper {
 
     /**
      * Allows only one request at a time: mRequested is set just before the remote call and cleared
-     * in onReceiveAccessToken. While the service is not bound, the request is dropped with only a
-     * log entry.
+     * in onReceiveAccessToken and in finish. While the service is not bound, the request is
+     * dropped with only a log entry.
      */
     private void requestForUserToken(String oldToken) throws RemoteException {
         mLog.i(TAG, "requestForUserToken");
