@@ -4,7 +4,7 @@ package projection;
 
 import android.graphics.PointF;
 
-import com.bumptech.glide.manager.t;
+import com.bumptech.glide.manager.SceneBackground;
 
 import display.DisplayScale;
 
@@ -17,7 +17,7 @@ import watchface.ElementBase;
 public final class ProjectedElement {
     public final DisplayScale scale = new DisplayScale();
     public final Node node = new Node();
-    public t background = new t(2);
+    public SceneBackground background = new SceneBackground(2);
 
     /** The elements of the scene, drawn in order with one scale and offset. */
     public static final class Node {

@@ -111,8 +111,8 @@ public class WatchFaceViewer {
         // One root scene the size of the document, projected by the view that draws it.
         layout = new FaceLayout(document.width, document.height);
         ProjectedElement root = new ProjectedElement();
-        root.background.d = Color.valueOf(Color.BLACK);
-        root.background.b = Color.valueOf(Color.BLACK);
+        root.background.color = Color.valueOf(Color.BLACK);
+        root.background.ambientColor = Color.valueOf(Color.BLACK);
         scene.elements.clear();
         scene.elements.add(root);
         scene.root = root;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.ring.DefaultLayer;
 
-import com.bumptech.glide.manager.t;
+import com.bumptech.glide.manager.SceneBackground;
 
 import component.Component2;
 
@@ -35,13 +35,13 @@ public final class SceneManager2 {
         this.height = height;
         for(Component2 component: components) {
             ProjectedElement scene = new ProjectedElement(this.width, this.height);
-            t background = new t(2);
+            SceneBackground background = new SceneBackground(2);
             // A missing attribute falls back to opaque black. A value that Color.parseColor cannot
             // read throws IllegalArgumentException.
             int color = Color.parseColor(component.attribute("backgroundColor").valueOr("#ff000000"));
             int ambientColor = Color.parseColor(component.attribute("ambientBackgroundColor").valueOr("#ff000000"));
-            background.d = Color.valueOf(color);
-            background.b = Color.valueOf(ambientColor);
+            background.color = Color.valueOf(color);
+            background.ambientColor = Color.valueOf(ambientColor);
             // Kind 1 makes ambient changes write their flag into this background.
             context.addAmbientListener(new StateResetListener(1, background));
             scene.background = background;

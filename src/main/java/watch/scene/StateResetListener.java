@@ -4,10 +4,10 @@ import android.util.Log;
 
 import app.ring.DefaultLayer;
 
-import com.bumptech.glide.manager.t;
+import com.bumptech.glide.manager.SceneBackground;
 
 /**
- * Dispatches on kind. Kind 0 expects a SceneManager2 target, and any other kind expects a t
+ * Dispatches on kind. Kind 0 expects a SceneManager2 target, and any other kind expects a SceneBackground
  * target. A mismatched target throws ClassCastException.
  */
 public final class StateResetListener implements AmbientStateListener {
@@ -39,7 +39,7 @@ public final class StateResetListener implements AmbientStateListener {
 
             // Copies the new ambient flag onto the target.
             default:
-                ((t)val).c = s;
+                ((SceneBackground) val).ambient = s;
         }
     }
 }

@@ -15,7 +15,7 @@ import android.view.SurfaceView;
 
 import androidx.lifecycle.y_2;
 
-import com.bumptech.glide.manager.t;
+import com.bumptech.glide.manager.SceneBackground;
 import com.samsung.android.app.welvavik.WelvaVikController;
 import com.samsung.android.app.welvavik.utils.ActionConsumer;
 import com.samsung.android.app.welvavik.utils.FilterPredicate;
@@ -364,13 +364,13 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
                         break;
                 }
                 ProjectedElement root = viewer.scene.root;
-                t background = root.background;
-                boolean useSecondary = background.c;
+                SceneBackground background = root.background;
+                boolean useSecondary = background.ambient;
                 Color color;
-                if (!useSecondary && (color = (Color) background.d) != null) {
+                if (!useSecondary && (color = (Color) background.color) != null) {
                     canvas.drawColor(color.toArgb());
                 } else if (useSecondary) {
-                    Color secondary = (Color) background.b;
+                    Color secondary = (Color) background.ambientColor;
                     if (secondary != null) {
                         canvas.drawColor(secondary.toArgb());
                     }
