@@ -84,7 +84,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One class serving many callback roles. kind chooses the role and target holds the object that
  * role acts on, so each method casts target to its own type.
  */
-public final class l_2 implements o_2, UpdateListener, BridaVelSettingsListener, PreviewToActivityListener, PagerChangeListener, BrariRioCallback, com.samsung.android.app.welvavik.utils.TransitionListener, ClockFaceListener, androidx.viewpager.widget.ViewPager.PageTransformer, LogCallback, NodeVisitor {
+public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettingsListener, PreviewToActivityListener, PagerChangeListener, BrariRioCallback, com.samsung.android.app.welvavik.utils.TransitionListener, ClockFaceListener, androidx.viewpager.widget.ViewPager.PageTransformer, LogCallback, NodeVisitor {
     // Selects which of the merged callback roles this instance plays
     public int kind;
     public Object target;

@@ -3,6 +3,6 @@ package com.bumptech.glide.manager;
 /**
  * Receives a reload request with its payload.
  */
-public interface o_2 {
+public interface ReloadListener {
     void reload(Object payload);
 }
