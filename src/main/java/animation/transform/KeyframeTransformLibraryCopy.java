@@ -169,22 +169,22 @@ public final class KeyframeTransform {
             AlphaHolder alphaHolder = (AlphaHolder) position;
             c_2 previous = alphaHolder.startCallback;
             if (previous != null) {
-                previous.e = null;
+                previous.tertiary = null;
             }
             alphaHolder.startCallback = callback;
             if (callback != null) {
-                callback.e = alphaHolder;
+                callback.tertiary = alphaHolder;
             }
             return true;
         } else if (property == z_2.h && position instanceof AlphaHolder) {
             AlphaHolder alphaHolder = (AlphaHolder) position;
             c_2 previous = alphaHolder.endCallback;
             if (previous != null) {
-                previous.e = null;
+                previous.tertiary = null;
             }
             alphaHolder.endCallback = callback;
             if (callback != null) {
-                callback.e = alphaHolder;
+                callback.tertiary = alphaHolder;
             }
             return true;
         } else if (property == z_2.m) {

@@ -76,7 +76,7 @@ public final class CustomClockAdapter extends RecyclerView.Adapter {
         // Old children are cleared first, because a recycled holder may still hold another item's
         // view.
         bodyView.removeAllViews();
-        bodyView.addView(((app.bridavel.BridaVelController) avatarManager.getPrimary()).createItemView(position));
+        bodyView.addView(((app.bridavel.BridaVelController) avatarManager.primary).createItemView(position));
     }
 
     @Override // androidx.recyclerview.widget.v0_2

@@ -19,7 +19,7 @@ public final class CustomItemViewHolder extends RecyclerView.ViewHolder {
         super(root);
         this.root = root;
         // Runs before the child lookups, with the full root of the cell.
-        adapter.avatarManager.u(root);
+        adapter.avatarManager.applyLayout(root);
         this.bodyView = (ViewGroup) root.findViewById(R.id.body);
         this.editView = root.findViewById(R.id.edit);
     }

@@ -622,7 +622,7 @@ public final class DispatchRunnable implements Runnable {
                                     try {
                                         androidx.activity.result.c_2 loader = clockRectManager.rectLoader;
                                         loader.invokeAddRect(deviceTypeInt, rotation, clockRectManager.sessionId, normalized);
-                                        loader.invokeMethod(loader.getPrimary(), "store", null);
+                                        loader.invokeMethod(loader.primary, "store", null);
                                         WallpaperManagerReflector reflector = WallpaperManagerReflector.getInstance();
                                         WallpaperManager wallpaperManager = clockRectManager.wallpaperManager;
                                         reflector.invokeMethod(wallpaperManager, "semRequestWallpaperColorsAnalysis",

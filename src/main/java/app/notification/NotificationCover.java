@@ -256,29 +256,29 @@ public final class NotificationCover extends BaseNotificationWidget {
                 String tag = this.tag;
                 StringBuilder retval = new StringBuilder("NotificationCoverOpenAction ");
                 androidx.activity.result.c_2 pendingAction = this.pendingAction;
-                retval.append((DisplayMode) pendingAction.d);
+                retval.append((DisplayMode) pendingAction.secondary);
                 ClockLog.log(tag, "onCoverOpened: action performed: " + retval, LogLevel.IMPORTANT);
 
                 pendingAction = this.pendingAction;
 
                 LogLevel important = LogLevel.IMPORTANT;
-                String action = "onCoverOpened: " + (DisplayMode) pendingAction.d;
-                ClockLog.log(((NotificationCover) pendingAction.f).tag, action, important);
+                String action = "onCoverOpened: " + (DisplayMode) pendingAction.secondary;
+                ClockLog.log(((NotificationCover) pendingAction.primary).tag, action, important);
 
                 NotificationCover tmp;
                 StatusBarNotification statusBarNotification;
                 // EXPAND expands the locked shade for the stored notification. NOTIFICATION sends
                 // message 371 with the key and the content intent, falling back to the full-screen
                 // intent. Other modes do nothing.
-                switch ((DisplayMode) pendingAction.d) {
+                switch ((DisplayMode) pendingAction.secondary) {
                     case EXPAND:
-                        tmp = (NotificationCover) pendingAction.f;
-                        statusBarNotification = (StatusBarNotification) pendingAction.e;
+                        tmp = (NotificationCover) pendingAction.primary;
+                        statusBarNotification = (StatusBarNotification) pendingAction.tertiary;
 
                         tmp.notificationManager.animateExpandLockedShadePanel(statusBarNotification);
                         break;
                     case NOTIFICATION:
-                        statusBarNotification = (StatusBarNotification) pendingAction.e;
+                        statusBarNotification = (StatusBarNotification) pendingAction.tertiary;
                         if (statusBarNotification != null) {
                             Notification notification = statusBarNotification.getNotification();
                             if (notification != null) {
@@ -287,15 +287,15 @@ public final class NotificationCover extends BaseNotificationWidget {
                                     intent = notification.fullScreenIntent;
 
                                 NotificationAction notificationAction = new NotificationAction(
-                                        ((StatusBarNotification) pendingAction.e).getKey(),
+                                        ((StatusBarNotification) pendingAction.tertiary).getKey(),
                                         intent
                                 );
 
-                                tmp = (NotificationCover) pendingAction.f;
+                                tmp = (NotificationCover) pendingAction.primary;
                                 Handler handler = tmp.coverController.handler;
                                 handler.sendMessage(handler.obtainMessage(371, notificationAction));
 
-                                Context context = ((NotificationCover) pendingAction.f).context;
+                                Context context = ((NotificationCover) pendingAction.primary).context;
                                 if (context != null) {
                                     // The usage broadcast is sent only when SURVEY_ENABLED is set.
                                     if (FeatureFlags.SURVEY_ENABLED) {

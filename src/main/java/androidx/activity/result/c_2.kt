@@ -101,19 +101,9 @@ import kotlin.math.abs
 class c_2 {
     var kind: Int
 
-    // Java callers reach the three slots as the fields f (primary), d (secondary) and e (tertiary).
-    @JvmField var f: Any? = null
-    @JvmField var d: Any? = null
-    @JvmField var e: Any? = null
-    var primary: Any?
-        get() = f
-        set(value) { f = value }
-    var secondary: Any?
-        get() = d
-        set(value) { d = value }
-    var tertiary: Any?
-        get() = e
-        set(value) { e = value }
+    @JvmField var primary: Any? = null
+    @JvmField var secondary: Any? = null
+    @JvmField var tertiary: Any? = null
 
     /* === Secondary Constructor === */
 
@@ -454,16 +444,6 @@ class c_2 {
         }
     }
 
-    // The one-letter names under which Java callers reach the members above.
-    fun t(target: Any?, name: String, paramTypes: Array<Class<*>>?, vararg params: Any?): Any? =
-        invokeMethod(target, name, paramTypes, *params)
-
-    fun i(first: Int, second: Int, value: Long): RectF? = getRect(first, second, value)
-
-    fun u(itemView: ViewGroup) = applyLayout(itemView)
-
-    fun z(e: AodStateCallback?) = setAodListener(e)
-
     companion object {
         var instance: c_2? = null
 
@@ -480,9 +460,6 @@ class c_2 {
                 .setInterpolator(PathInterpolator(0.5f, 0.0f, 0.0f, 1.0f))
                 .start()
         }
-
-        @JvmStatic
-        fun A(previewItem: ViewGroup, isSelected: Boolean) = animateSelectedMark(previewItem, isSelected)
 
         @JvmStatic
         fun classForName(clazzName: String): Class<*>? {

@@ -52,7 +52,7 @@ public final class ClockStyleAdapter extends RecyclerView.Adapter {
 
         // A recycled holder still contains its previous item view, so the body is emptied first.
         group.removeAllViews();
-        View view = ((ItemViewProvider) host.getPrimary()).createItemView(position);
+        View view = ((ItemViewProvider) host.primary).createItemView(position);
 
         group.addView(view);
 

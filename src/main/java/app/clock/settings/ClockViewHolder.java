@@ -13,7 +13,7 @@ public final class ClockViewHolder extends RecyclerView.ViewHolder {
     public ClockViewHolder(CustomSettingAdapter adapter, ViewGroup root) {
         super(root);
         this.root = root;
-        adapter.panelHost.u(root);
+        adapter.panelHost.applyLayout(root);
         // Each bound item view goes into body. Root receives the selection flag from the adapter.
         this.body = (ViewGroup) root.findViewById(R.id.body);
     }

@@ -31,7 +31,7 @@ public final class CustomSettingAdapter extends RecyclerView.Adapter {
         ViewGroup parent = vh.body;
         // The old item view is removed first, so body holds exactly one child per bind.
         parent.removeAllViews();
-        parent.addView(((ItemViewProvider) host.getPrimary()).createItemView(position));
+        parent.addView(((ItemViewProvider) host.primary).createItemView(position));
         // Each bind passes the selection flag, computed against selectedPos, for root.
         boolean selected = this.selectedPos == position;
         ViewGroup root = vh.root;

@@ -16,7 +16,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(final ClockStyleAdapter adapter, final ViewGroup root) {
         super(root);
         this.root = root;
-        adapter.host.u(root);
+        adapter.host.applyLayout(root);
         this.body = (ViewGroup) root.findViewById(R.id.body);
     }
 }

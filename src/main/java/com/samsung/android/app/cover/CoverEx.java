@@ -277,7 +277,7 @@ public final class CoverEx {
                 updateMonitor.registeredUris.clear();
                 contentResolver.unregisterContentObserver(updateMonitor.settingsObserver);
             }
-            this.mCoverActionHandler.z(null);
+            this.mCoverActionHandler.setAodListener(null);
             this.mIsCoverViewAttached = false;
         }
     }

@@ -79,7 +79,7 @@ public final class EventConsumer implements Consumer {
                         orientationType = 0;
                     }
                     long overrideAreaId = clockRectManager.sessionId;
-                    RectF area = areaStore.i(areaType, orientationType, overrideAreaId);
+                    RectF area = areaStore.getRect(areaType, orientationType, overrideAreaId);
                     // Removal runs when the stored area is missing or non-empty. Only a present
                     // but empty area skips it.
                     if (area != null ? !area.isEmpty() : true) {
@@ -91,8 +91,8 @@ public final class EventConsumer implements Consumer {
                         Class[] parameterTypes = new Class[3];
                         parameterTypes[1] = parameterTypes[0] = int.class;
                         parameterTypes[2] = long.class;
-                        areaStore.t(areaStore.e, "remove", parameterTypes, areaType, orientationType, overrideAreaId);
-                        areaStore.t(areaStore.e, "store", null);
+                        areaStore.invokeMethod(areaStore.tertiary, "remove", parameterTypes, areaType, orientationType, overrideAreaId);
+                        areaStore.invokeMethod(areaStore.tertiary, "store", null);
                     }
                 }
                 welvaVikViewModel.notifyContainerChanged();

@@ -61,7 +61,7 @@ public final class SettingsChangeListener implements SettingsHelper.OnChangedCal
                 Intrinsics.checkNotNullParameter(clockRectManager, "this$0");
                 androidx.activity.result.c_2 taggedHolder = clockRectManager.loader;
                 // Reload the custom areas by reflection
-                taggedHolder.t(taggedHolder.f, "load", null);
+                taggedHolder.invokeMethod(taggedHolder.primary, "load", null);
                 ClockLog.i("WelvaVikClockRectManager", "onChanged() custom area updated " + taggedHolder, LogLevel.IMPORTANT);
                 return;
             case 3:

@@ -80,7 +80,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                         orientationType = 0;
                     }
                     long j = clockRectManager.sessionId;
-                    RectF rect = taggedHolder.i(deviceType, orientationType, j);
+                    RectF rect = taggedHolder.getRect(deviceType, orientationType, j);
                     if (rect != null ? !rect.isEmpty() : true) {
                         ClockLog.i("WelvaVikClockRectManager", CommonUtils.concat("removeOverrideAreas() ", ClockRectManager.getDeviceTypeName(deviceType), ", ", ClockRectManager.getOrientationName(orientationType)), LogLevel.IMPORTANT);
                         // Remove the stored override area for this device and orientation by reflection, then persist it
@@ -89,8 +89,8 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                         // orientationType and the long display id passed below.
                         parameterTypes[1] = parameterTypes[0] = int.class;
                         parameterTypes[2] = long.class;
-                        taggedHolder.t(taggedHolder.f, "remove", parameterTypes, deviceType, orientationType, j);
-                        taggedHolder.t(taggedHolder.f, "store", null);
+                        taggedHolder.invokeMethod(taggedHolder.primary, "remove", parameterTypes, deviceType, orientationType, j);
+                        taggedHolder.invokeMethod(taggedHolder.primary, "store", null);
                     }
                 }
                 welvaVikViewModel2.notifyContainerChanged();

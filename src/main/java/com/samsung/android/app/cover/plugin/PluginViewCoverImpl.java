@@ -76,7 +76,7 @@ public class PluginViewCoverImpl extends Service implements PluginViewCover {
                         CoverUpdateMonitor updateMonitor = coverEx.mUpdateMonitor;
                         updateMonitor.start();
                         updateMonitor.registerCallback(coverEx.mCoverUpdateCallback);
-                        coverEx.mCoverActionHandler.z(coverEx.mCoverStateListener);
+                        coverEx.mCoverActionHandler.setAodListener(coverEx.mCoverStateListener);
                         coverEx.mIsCoverViewAttached = true;
                         if (Build.VERSION.SDK_INT >= 31) {
                             ClockPackUtils.updateVisibleCoverRect(

@@ -67,7 +67,7 @@ public final class ClockRectManager {
         ClockLog.i("WelvaVikClockRectManager", message, logLevel);
         // The load is requested first, then the observer for the color areas setting is
         // registered.
-        this.loader.t(this.loader.f, "load", null);
+        this.loader.invokeMethod(this.loader.primary, "load", null);
         settingsHelper.registerCallback(this.uriObserver, ClockRectManager.wallpaperColorAreasUri);
     }
 

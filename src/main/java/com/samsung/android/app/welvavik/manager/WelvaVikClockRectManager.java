@@ -67,11 +67,11 @@ public final class WelvaVikClockRectManager {
         // The listener must exist before the registration below; the load runs before registering.
         settingsListener = uri -> {
             // The stored colour areas changed: they are read again.
-            rectLoader.t(rectLoader.e, "load", null);
+            rectLoader.invokeMethod(rectLoader.tertiary, "load", null);
             ClockLog.log("WelvaVikClockRectManager", "onChanged() custom area updated " + rectLoader, LogLevel.IMPORTANT);
         };
         ClockLog.log("WelvaVikClockRectManager", "init ", LogLevel.IMPORTANT);
-        rectLoader.t(rectLoader.e, "load", null);
+        rectLoader.invokeMethod(rectLoader.tertiary, "load", null);
         settingsHelper.registerCallback(settingsListener, wallpaperColorAreasUri);
     }
 
