@@ -42,7 +42,6 @@ import com.samsung.android.app.welvavik.manager.MusicPageShownManager;
 import com.samsung.android.app.welvavik.nio.WelvaVikKeyguardNIOController;
 import com.samsung.android.app.welvavik.pages.PageLocation;
 import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager;
-import com.samsung.android.app.welvavik.pages.music.WelvaVikMusicPage;
 import com.samsung.android.app.welvavik.pages.music.MusicMediaData;
 import com.samsung.android.app.welvavik.pages.music.MusicProgressView;
 import com.samsung.android.app.welvavik.pages.music.PageLayoutListener;
@@ -50,31 +49,30 @@ import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 import com.samsung.android.uniform.feature.FeatureFlags;
 
-import java.util.AbstractMap;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class b_2 implements Runnable {
-	public final int c;
-	public final Object d;
+	public final int kind;
+	public final Object target;
 
-	public b_2(int opcode, Object target) {
-		this.c = opcode;
-		this.d = target;
+	public b_2(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
 	}
 
 	@Override
 	public final void run() {
 		// The id given at construction selects the action run on the held object.
-		switch (c) {
+		switch (kind) {
 			case 10:
-				CompoundButton button = (CompoundButton) this.d;
+				CompoundButton button = (CompoundButton) this.target;
 				button.setChecked(false);
 				break;
 
 			case 11:
-				View view = (View) d;
+				View view = (View) target;
 				if (view.getBackground() != null) {
 					// The hotspot is the view's centre; a 201x80 view gives (100, 40), because
 					// integer division rounds down.
@@ -90,7 +88,7 @@ public final class b_2 implements Runnable {
 				break;
 
 			case 12:
-				ShortcutSettingsMainFragment fragment = (ShortcutSettingsMainFragment) this.d;
+				ShortcutSettingsMainFragment fragment = (ShortcutSettingsMainFragment) this.target;
 				int position = fragment.findShortcutIndex(fragment.highlightKey);
 				// highlightKey is cleared before the list is checked, so the highlight is used up
 				// even when there is no list or adapter.
@@ -107,13 +105,13 @@ public final class b_2 implements Runnable {
 				break;
 
 			case 13:
-				BridaVelController bridaVelController = (BridaVelController) d;
+				BridaVelController bridaVelController = (BridaVelController) target;
 				BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) bridaVelController.secondary;
 				com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.s(bridaVelSettingsContainer.getContext(), R.string.settings_failed_apply_gif_msg, 0).show();
 				break;
 
 			case 14:
-				LockClockSettings lockClockSettings = (LockClockSettings) d;
+				LockClockSettings lockClockSettings = (LockClockSettings) target;
 				if (lockClockSettings.contentLayout != null) {
 					// The content fades from 0 to 1 alpha over 300 ms after being made visible.
 					lockClockSettings.contentLayout.setAlpha(0.0F);
@@ -134,8 +132,7 @@ public final class b_2 implements Runnable {
 				break;
 
 			case 15:
-				AbsClockSettingsContainer subSettings = (SubClockSettingsContainer) d;
-				int defaultIndex = SubClockSettingsContainer.DEFAULT_INDEX;
+				AbsClockSettingsContainer subSettings = (SubClockSettingsContainer) target;
 				if (subSettings.contentLayout != null) {
 					subSettings.contentLayout.setAlpha(0.0F);
 					subSettings.contentLayout.setVisibility(0);
@@ -144,21 +141,19 @@ public final class b_2 implements Runnable {
 				break;
 
 			case 16:
-				ScpmReceiver scpmReceiver = (ScpmReceiver) d;
-				int observeFlag = ScpmReceiver.OBSERVE_FLAG;
+				ScpmReceiver scpmReceiver = (ScpmReceiver) target;
 				throw null;
 
 			case 17:
-				SettingsHelper settingsHelper = (SettingsHelper) d;
-				boolean debugFlag = SettingsHelper.DEBUG;
+				SettingsHelper settingsHelper = (SettingsHelper) target;
 				long parseStart = SystemClock.uptimeMillis();
 				com.bumptech.glide.manager.l_2 settingsMap = settingsHelper.settingsMap;
-				Iterator iterator = ((AbstractMap) (ConcurrentHashMap) settingsMap.target).keySet().iterator();
+				Iterator iterator = ((ConcurrentHashMap) settingsMap.target).keySet().iterator();
 				while (iterator.hasNext()) {
 					String key = (String) iterator.next();
 					((SettingsEntry) ((ConcurrentHashMap) settingsMap.target).get(key)).loaded = false;
 				}
-				iterator = ((AbstractMap) (ConcurrentHashMap) settingsMap.target).keySet().iterator();
+				iterator = ((ConcurrentHashMap) settingsMap.target).keySet().iterator();
 				while (iterator.hasNext()) {
 					String key = (String) iterator.next();
 					if (!((SettingsEntry) ((ConcurrentHashMap) settingsMap.target).get(key)).loaded) {
@@ -169,7 +164,7 @@ public final class b_2 implements Runnable {
 				// timer restarts for the observer phase.
 				ClockLog.log("VelmeRiaHelper", "readSettingsDB() COMPLETED elapsed= " + (SystemClock.uptimeMillis() - parseStart), LogLevel.IMPORTANT);
 				parseStart = SystemClock.uptimeMillis();
-				iterator = ((AbstractMap) (ConcurrentHashMap) settingsMap.target).keySet().iterator();
+				iterator = ((ConcurrentHashMap) settingsMap.target).keySet().iterator();
 				while (iterator.hasNext()) {
 					String key = (String) iterator.next();
 					SettingsEntry entry = (SettingsEntry) ((ConcurrentHashMap) settingsMap.target).get(key);
@@ -186,30 +181,30 @@ public final class b_2 implements Runnable {
 				break;
 
 			case 18:
-				ClockPack clockPack = (ClockPack) this.d;
+				ClockPack clockPack = (ClockPack) this.target;
 				PluginAODSystemUIConfiguration systemUIConfiguration = clockPack.systemUIConfiguration;
 				clockPack.modManager.showBrariRio(false, systemUIConfiguration);
 				break;
 
 			case 19:
-				AodToastCallback callback = (AodToastCallback) this.d;
+				AodToastCallback callback = (AodToastCallback) this.target;
 				MODManager.getListener(callback.modManager).onModRequested();
 				break;
 
 			case 20:
-				WelvaVikWindowManager windowManager = (WelvaVikWindowManager) d;
+				WelvaVikWindowManager windowManager = (WelvaVikWindowManager) target;
 				windowManager.mWindowManager.removeView(windowManager.mBlurView);
 				break;
 
 			case 21:
-				WelvaVikDashBoardViewModel viewModel = (WelvaVikDashBoardViewModel) d;
+				WelvaVikDashBoardViewModel viewModel = (WelvaVikDashBoardViewModel) target;
 				viewModel.isOpen = false;
 				// isOpen is cleared before the 300 ms full-screen exit starts.
 				viewModel.keyguardStatusCallback.setFullScreenMode(false, 300L, new DashBoardAnimatorListener(viewModel, 2));
 				break;
 
 			case 22:
-				DashBoardAnimatorListener animatorListener = (DashBoardAnimatorListener) this.d;
+				DashBoardAnimatorListener animatorListener = (DashBoardAnimatorListener) this.target;
 				WelvaVikDashBoardViewModel dashViewModel = animatorListener.viewModel;
 				// If the dashboard is showing again when the exit animation ends, its views and
 				// pendingAction are kept. Otherwise the views are removed and pendingAction runs
@@ -230,7 +225,7 @@ public final class b_2 implements Runnable {
 				break;
 
 			case 23:
-				AodRunestoneManager runestoneManager = (AodRunestoneManager) d;
+				AodRunestoneManager runestoneManager = (AodRunestoneManager) target;
 				try {
 					ContentResolver contentResolver = runestoneManager.context.getContentResolver();
 					Uri runestoneUri = Uri.parse("content://com.samsung.android.app.aodservice.provider.runestone");
@@ -241,10 +236,10 @@ public final class b_2 implements Runnable {
 				break;
 
 			case 24:
-				WelvaVikDashBoardManager dashManager = (WelvaVikDashBoardManager) this.d;
+				WelvaVikDashBoardManager dashManager = (WelvaVikDashBoardManager) this.target;
 				if (ClockPackUtils.isEmergencyOrLowPower(dashManager.context)) {
 					Log.d("WelvaVikDashboardManager", "showWelvaVikFullScreen() is not supported state");
-				} else if (!dashManager.isDashBoardShown && (dashManager.windowManager.mFullScreenView != null ? 1 : 0) == 0) {
+				} else if (!dashManager.isDashBoardShown && dashManager.windowManager.mFullScreenView == null) {
 					boolean isKeyguardVisible = dashManager.keyguardUpdateMonitor.isKeyguardVisible();
 					FaceLog.logInfo("WelvaVikDashboardManager", StringUtils.concatWithFlag("showWelvaVikFullScreen() fromAOD=false, isKeyguardVisible=", isKeyguardVisible));
 					if (isKeyguardVisible) {
@@ -276,7 +271,7 @@ public final class b_2 implements Runnable {
 				break;
 
 			case 25:
-				MusicPageShownManager pageShownManager = (MusicPageShownManager) this.d;
+				MusicPageShownManager pageShownManager = (MusicPageShownManager) this.target;
 				MusicMediaData currentData = pageShownManager.currentMediaData;
 				// When playback is still active at the pause timeout, the page stays and the
 				// last-played data is refreshed. Otherwise the pause state is reset and the page
@@ -294,24 +289,22 @@ public final class b_2 implements Runnable {
 				break;
 
 			case 26:
-				WelvaVikKeyguardNIOController nioController = (WelvaVikKeyguardNIOController) this.d;
+				WelvaVikKeyguardNIOController nioController = (WelvaVikKeyguardNIOController) this.target;
 				WelvaVikKeyguardNIOController.onUpdateUiRunnable(nioController);
 				break;
 
 			case 27:
-				WelvaVikCalendarManager calendarManager = (WelvaVikCalendarManager) this.d;
-				Uri[] settingsUris = WelvaVikCalendarManager.SETTINGS_URIS;
+				WelvaVikCalendarManager calendarManager = (WelvaVikCalendarManager) this.target;
 				calendarManager.handleCalendarUpdated();
 				break;
 
 			case 28:
-				PageLayoutListener pageLayoutListener = (PageLayoutListener) this.d;
-				int defaultPageTitle = WelvaVikMusicPage.DEFAULT_VALUE;
+				PageLayoutListener pageLayoutListener = (PageLayoutListener) this.target;
 				pageLayoutListener.page.selectDefaultPage(false);
 				break;
 
 			default:
-				MusicProgressView progressView = (MusicProgressView) this.d;
+				MusicProgressView progressView = (MusicProgressView) this.target;
 				progressView.paused = false;
 				break;
 		}
