@@ -48,31 +48,29 @@ import windowinsets.WindowInsetsHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-// c selects which kind of object d is and how its animation events are handled
+// kind selects which kind of object target is and how its animation events are handled
 public final class e_2 extends AnimatorListenerAdapter
 {
     public static final int e = 0;
     /**
-     * Selects the switch branch in every callback and fixes the type d must have; a mismatched
-     * pair throws ClassCastException at the first callback that has a case for c. Kinds with no
+     * Selects the switch branch in every callback and fixes the type target must have; a mismatched
+     * pair throws ClassCastException at the first callback that has a case for kind. Kinds with no
      * case fall through to the adapter's empty defaults.
      */
-    public final int c;
-    public final Object d;
+    public final int kind;
+    public final Object target;
     
     /**
      * kind and target must be chosen together, for example 15 with a
      * PaletteItemTransitionController or 14 with a WelvaVikTransition.
      */
     public e_2(final int kind, final Object target) {
-        this.c = kind;
-        this.d = target;
+        this.kind = kind;
+        this.target = target;
     }
     
     @Override
     public final void onAnimationCancel(final Animator animator) {
-        final int kind = this.c;
-        final Object target = this.d;
         switch (kind) {
             default: {
                 super.onAnimationCancel(animator);
@@ -126,7 +124,7 @@ public final class e_2 extends AnimatorListenerAdapter
     
     @Override
     public final void onAnimationEnd(final Animator animator) {
-        switch (this.c) {
+        switch (this.kind) {
             default: {
                 super.onAnimationEnd(animator);
                 return;
@@ -134,26 +132,26 @@ public final class e_2 extends AnimatorListenerAdapter
             case 19: {
                 super.onAnimationEnd(animator);
                 ClockLog.log("WatchfaceJSONAnimationController", "hideAnimationView : onAnimationEnd: ", LogLevel.IMPORTANT);
-                final JsonAnimationController c = (JsonAnimationController)this.d;
+                final JsonAnimationController c = (JsonAnimationController)this.target;
                 c.animationView.post(new AnimationCommandTask(c, 2));
                 return;
             }
             case 18: {
-                final EffectAnimationController effectAnimationController = (EffectAnimationController)this.d;
+                final EffectAnimationController effectAnimationController = (EffectAnimationController)this.target;
                 effectAnimationController.isClockCleared = true;
                 effectAnimationController.refreshClock(false);
                 return;
             }
             case 16: {
                 ClockLog.log("MP4AnimationController", "hideVideoView: onAnimationEnd()", LogLevel.IMPORTANT);
-                final Mp4AnimationController c2 = (Mp4AnimationController)this.d;
+                final Mp4AnimationController c2 = (Mp4AnimationController)this.target;
                 c2.removeView2();
                 c2.onReset();
                 c2.onVideoStarted(false);
                 return;
             }
             case 15: {
-                final PaletteItemTransitionController controller = (PaletteItemTransitionController)this.d;
+                final PaletteItemTransitionController controller = (PaletteItemTransitionController)this.target;
                 // Offsets and the position map are rebuilt under the controller's lock; the
                 // listener calls below run after the lock is released.
                 synchronized (controller.lock) {
@@ -189,7 +187,7 @@ public final class e_2 extends AnimatorListenerAdapter
                 return;
             }
             case 14: {
-                final WelvaVikTransition welvaVikTransition = (WelvaVikTransition)this.d;
+                final WelvaVikTransition welvaVikTransition = (WelvaVikTransition)this.target;
                 final StringBuilder obj = new StringBuilder("WelvaVikTransition");
                 obj.append(welvaVikTransition.mTransitionTag);
                 welvaVikTransition.log(obj.toString(), 2, "onAnimationEnd()");
@@ -278,26 +276,26 @@ public final class e_2 extends AnimatorListenerAdapter
             }
             case 13: {
                 Log.d("WelvaVikMusicPageShownObserver", "hiding animation end");
-                if (FeatureFlags.SUPPORT_FULLSCREEN_AOD && !((MusicPageShownObserver)this.d).widgetController.isMusicPlaying()) {
+                if (FeatureFlags.SUPPORT_FULLSCREEN_AOD && !((MusicPageShownObserver)this.target).widgetController.isMusicPlaying()) {
                     // The timeout form releases the wake lock on its own after 300 ms.
                     Log.d("WelvaVikMusicPageShownObserver", "hide aod music info for supporting fullscreen AOD model");
-                    ((MusicPageShownObserver)this.d).wakeLock.acquire(300L);
+                    ((MusicPageShownObserver)this.target).wakeLock.acquire(300L);
                 }
-                ((MusicPageShownObserver)this.d).animatorSet.removeListener(this);
-                ((MusicPageShownObserver)this.d).container.setAlpha(0.0f);
-                ((MusicPageShownObserver)this.d).hiding = false;
-                ((MusicPageShownObserver)this.d).container.setVisibility(8);
+                ((MusicPageShownObserver)this.target).animatorSet.removeListener(this);
+                ((MusicPageShownObserver)this.target).container.setAlpha(0.0f);
+                ((MusicPageShownObserver)this.target).hiding = false;
+                ((MusicPageShownObserver)this.target).container.setVisibility(8);
                 return;
             }
             case 12: {
-                ((WelvaVikPage)this.d).transition = null;
-                ((WelvaVikPage)this.d).resetAodFlags();
+                ((WelvaVikPage)this.target).transition = null;
+                ((WelvaVikPage)this.target).resetAodFlags();
                 return;
             }
             case 11: {
                 Log.d("WelvaVikDashBoardViewModel", "show() - 5/7 : FullScreenMode End");
                 // If the view model is null, both the start and end steps are skipped.
-                final WelvaVikViewModel welvaVikViewModel = ((DashBoardAnimatorListener)this.d).viewModel.welvaVikController.viewModel;
+                final WelvaVikViewModel welvaVikViewModel = ((DashBoardAnimatorListener)this.target).viewModel.welvaVikController.viewModel;
                 if (welvaVikViewModel != null) {
                     welvaVikViewModel.mIsDashBoardVIRunning = false;
                     // Visibility is recomputed after the flag change and then pushed through
@@ -309,15 +307,15 @@ public final class e_2 extends AnimatorListenerAdapter
                 return;
             }
             case 10: {
-                ((AbstractAnimatorListener)this.d).getClass();
+                ((AbstractAnimatorListener)this.target).getClass();
                 throw null;
             }
             case 9: {
-                ((ExpandableTransformationBehavior)this.d).getClass();
+                ((ExpandableTransformationBehavior)this.target).getClass();
                 return;
             }
             case 8: {
-                final FaceWidgetAnimatorHolder welvaVikAnimatorHolder = (FaceWidgetAnimatorHolder)this.d;
+                final FaceWidgetAnimatorHolder welvaVikAnimatorHolder = (FaceWidgetAnimatorHolder)this.target;
                 // Each end resets the holder and starts the same animator again, so the cycle
                 // repeats from here.
                 welvaVikAnimatorHolder.reset();
@@ -325,12 +323,12 @@ public final class e_2 extends AnimatorListenerAdapter
                 return;
             }
             case 7: {
-                StringUtils.requireNonNull(this.d);
+                StringUtils.requireNonNull(this.target);
                 throw null;
             }
             case 4: {
                 super.onAnimationEnd(animator);
-                final SeslImmersiveScrollBehavior seslImmersiveScrollBehavior = (SeslImmersiveScrollBehavior)this.d;
+                final SeslImmersiveScrollBehavior seslImmersiveScrollBehavior = (SeslImmersiveScrollBehavior)this.target;
                 // Returns the view to its resting offset when the show animation finishes.
                 final View k = seslImmersiveScrollBehavior.K;
                 if (k != null) {
@@ -344,7 +342,7 @@ public final class e_2 extends AnimatorListenerAdapter
                 return;
             }
             case 3: {
-                final ListenerHolder listenerHolder = (ListenerHolder)this.d;
+                final ListenerHolder listenerHolder = (ListenerHolder)this.target;
                 // Iterates over a copy, so callbacks may add or remove listeners without
                 // disturbing this loop.
                 final ArrayList list = new ArrayList<>(listenerHolder.listeners);
@@ -355,7 +353,7 @@ public final class e_2 extends AnimatorListenerAdapter
                 return;
             }
             case 2: {
-                ((ActionRunner)this.d).run();
+                ((ActionRunner)this.target).run();
                 // Removed after running, so the action fires once per animator.
                 animator.removeListener(this);
                 return;
@@ -365,7 +363,6 @@ public final class e_2 extends AnimatorListenerAdapter
     
     @Override
     public final void onAnimationEnd(final Animator animator, final boolean b) {
-        final int kind = this.c;
         if (kind != 17) {
             // The platform calls this two-argument form. Its default forwards to the one-argument
             // onAnimationEnd, so the switch there still handles every other kind.
@@ -373,14 +370,12 @@ public final class e_2 extends AnimatorListenerAdapter
         }
         else {
             ClockLog.log("WatchfaceCircleAnimationController", "onAnimationEnd: ", LogLevel.IMPORTANT);
-            ((CircleAnimationController)this.d).dequeueIfNecessary();
+            ((CircleAnimationController)this.target).dequeueIfNecessary();
         }
     }
     
     @Override
     public final void onAnimationStart(final Animator animator) {
-        final int kind = this.c;
-        final Object target = this.d;
         switch (kind) {
             default: {
                 super.onAnimationStart(animator);
