@@ -140,13 +140,12 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
      * initDbAdapter they log and return a failure value instead of throwing.
      */
     public final synchronized boolean updateRecord(DbTable record) {
-        Object current;
-        Object snapshot = current = target;
-        if ((StorageAdapter) current == null) {
+        StorageAdapter adapter = (StorageAdapter) target;
+        if (adapter == null) {
             ClockLog.logError("DBManager", "update: mDBAdapter is null. please init first.");
             return false;
         }
-        return ((StorageAdapter) snapshot).updateItem(record);
+        return adapter.updateItem(record);
     }
 
     /**
@@ -203,14 +202,10 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
 
         if (WelvaVikDashBoardViewModel.isShowing((WelvaVikDashBoardViewModel) target) && !((WelvaVikDashBoardViewModel) target).isNotAttached()) {
             Log.d("WelvaVikDashBoardViewModel", "show() - 2/7 : Transition Start");
-            WelvaVikDashBoardViewModel viewModel;
-
-            Object dashBoard;
-            Object copy = dashBoard = target;
-            viewModel = (WelvaVikDashBoardViewModel) dashBoard;
+            WelvaVikDashBoardViewModel viewModel = (WelvaVikDashBoardViewModel) target;
             // Set before showDashBoard and cleared in runAfter, so it spans the whole transition.
             viewModel.transitioning = true;
-            WelvaVikDashBoardViewModel.showDashBoard((WelvaVikDashBoardViewModel) copy, true);
+            WelvaVikDashBoardViewModel.showDashBoard(viewModel, true);
             return;
         }
         Log.d("WelvaVikDashBoardViewModel", "show() - 2/7(interrupted) : dashboard is dismissed");
@@ -242,7 +237,6 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
                     if (((ClockFaceView) target).isAnimationAllowed()) {
 
                         ClockFaceView clockFaceView = (ClockFaceView) target;
-                        clockFaceView.getClass();
                         int layoutId = remoteViews.getLayoutId();
                         View view = null;
                         int reapplyResult;
@@ -300,9 +294,7 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
                                 AodCommonUtils.scaleView(f, clockFaceView.remoteViewRootView, false);
                             }
                         }
-                        Object holder2;
-                        Object snapshot3 = holder2 = target;
-                        ClockFaceView.applyClockFaceAttributes((ClockFaceView) holder2, ((ClockFaceView) snapshot3).remoteViewRootView);
+                        ClockFaceView.applyClockFaceAttributes(clockFaceView, clockFaceView.remoteViewRootView);
                     } else {
                         // Without animation the views are rendered once into a static bitmap, and
                         // an ImageView of exactly the bitmap's size is added. Thumbnail failures
@@ -310,10 +302,8 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
                         View view = remoteViews.apply(((ClockFaceView) target).getContext().getApplicationContext(), null);
                         ClockFaceView.applyClockFaceAttributes((ClockFaceView) target, view);
                         try {
-                            Object clockHolder;
-                            Object snapshot5 = clockHolder = target;
-                            Bitmap bitmap = ClockFaceView.createThumbnailBitmap((ClockFaceView) clockHolder,
-                                    ((ClockFaceView) snapshot5).getContext().getApplicationContext(), view);
+                            Bitmap bitmap = ClockFaceView.createThumbnailBitmap((ClockFaceView) target,
+                                    ((ClockFaceView) target).getContext().getApplicationContext(), view);
                             ClockLog.logWithLevel(((ClockFaceView) target).tag, "thumbnail bitmap size = " + bitmap.getWidth() + " * " + bitmap.getHeight(), LogLevel.IMPORTANT);
                             ImageView imageView = new ImageView(((ClockFaceView) target).getContext().getApplicationContext());
                             imageView.setImageBitmap(bitmap);
@@ -376,7 +366,6 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
         }
         if (result == 2) {
             AboutSettingBase aboutSetting = (AboutSettingBase) target;
-            aboutSetting.updateManager.getClass();
             if (aboutSetting == null) {
                 ClockLog.logError("CheckForUpdate", "jumpToSamsungApps - context is null");
             } else {
@@ -488,27 +477,26 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
      * With no adapter the delete is only logged; callers get no failure signal.
      */
     public final synchronized void deleteRecord(DbTable record) {
-        Object current;
-        Object snapshot = current = target;
-        if ((StorageAdapter) current == null) {
+        StorageAdapter adapter = (StorageAdapter) target;
+        if (adapter == null) {
             ClockLog.logError("DBManager", "delete: mDBAdapter is null. please init first.");
         } else {
-            ((StorageAdapter) snapshot).delete(record);
+            adapter.delete(record);
         }
     }
 
     /**
      * Returns null for an unknown key. Needs the map that only kind 16 creates.
      */
-    public final SettingsEntry getSetting(String s) {
-        return (SettingsEntry) ((ConcurrentHashMap) target).get(s);
+    public final SettingsEntry getSetting(String key) {
+        return (SettingsEntry) ((ConcurrentHashMap) target).get(key);
     }
 
     /**
-     * z selects the burn-protection variant of the full-battery icon.
+     * burnProtect selects the burn-protection variant of the full-battery icon.
      */
-    public final Icon createBatteryIcon(boolean z) {
-        if (z) {
+    public final Icon createBatteryIcon(boolean burnProtect) {
+        if (burnProtect) {
             return createIconWithResource(R.drawable.ic_battery_full_burn_protect_vector);
         }
         return createIconWithResource(R.drawable.ic_battery_full_vector);
@@ -572,18 +560,18 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
     /**
      * target must be the BatteryComplicationProvider, whose context resolves the resource.
      */
-    public final Icon createIconWithResource(int i) {
-        return Icon.createWithResource(((BatteryComplicationProvider) target).context, i);
+    public final Icon createIconWithResource(int resId) {
+        return Icon.createWithResource(((BatteryComplicationProvider) target).context, resId);
     }
 
     /**
-     * Picks the storage backend. f true always uses the local SQLite adapter. Otherwise a provider
+     * Picks the storage backend. useSqlite true always uses the local SQLite adapter. Otherwise a provider
      * version of 0 falls back to SQLite too. FlagHolder.enabled ends true only on the content
      * resolver path.
      */
-    public final void initDbAdapter(Context context, boolean f) {
+    public final void initDbAdapter(Context context, boolean useSqlite) {
         FlagHolder flag = FlagHolder.instance;
-        if (f) {
+        if (useSqlite) {
             createDbAdapter(context);
             flag.enabled = false;
         } else {
@@ -637,13 +625,12 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
      * Returns -1 when no adapter exists, otherwise whatever the adapter's insert returns.
      */
     public final synchronized long insertRecord(DbTable record) {
-        Object current;
-        Object snapshot = current = target;
-        if ((StorageAdapter) current == null) {
+        StorageAdapter adapter = (StorageAdapter) target;
+        if (adapter == null) {
             ClockLog.logError("DBManager", "insert : mDBAdapter is null. please init first.");
             return -1L;
         }
-        return ((StorageAdapter) snapshot).insert(record);
+        return adapter.insert(record);
     }
 
     /**
@@ -656,16 +643,11 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
 
     public final void setApplyButtonEnabled(boolean enabled) {
         ClockLog.logInfo("ClockPackSettingActivity", "onApplyButtonEnabled: " + enabled);
-        Object current;
-        Object snapshot = current = target;
         // A disabled button stays visible at 40 % alpha and ignores clicks. With no button only
         // the log is written.
-        if (((ClockStyleSettingActivity) current).applyButton != null) {
-            ((ClockStyleSettingActivity) snapshot).applyButton.setClickable(enabled);
+        if (((ClockStyleSettingActivity) target).applyButton != null) {
+            ((ClockStyleSettingActivity) target).applyButton.setClickable(enabled);
             ((ClockStyleSettingActivity) target).applyButton.setAlpha(enabled ? 1.0f : 0.4f);
-        }
-        if (enabled) {
-            ((ClockStyleSettingActivity) target).getClass();
         }
     }
 
@@ -686,7 +668,6 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
             if (stickerHolder != null) {
                 String filePath = clockState.imageFilePath;
                 String stickerType = clockState.stickerType;
-                stickerHolder.getClass();
                 ClockLog.logWithLevel("StickerPresenter", "updateHistory filePath:" + filePath + " , type: " + stickerType, level);
 
                 StickerModel model = (StickerModel) stickerHolder.target;
@@ -739,22 +720,22 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
      * lastSelectedColor for AOD, lockPickerColor otherwise. The result never depends on the value
      * passed in.
      */
-    public final void selectPalette(int category) {
+    public final void selectPalette(int color) {
         Object layout = target;
 
         int paletteColor;
-        if (((ClockStyleSettingsChangerLayout) layout).mCategory == Category.AOD ? true : false) {
+        if (((ClockStyleSettingsChangerLayout) layout).mCategory == Category.AOD) {
             paletteColor = ((ClockStyleSettingsChangerLayout) layout).mLastSelectedColor;
         } else {
             paletteColor = ((ClockStyleSettingsChangerLayout) layout).mLockPickerColor;
         }
-        if (paletteColor != category) {
-            category = paletteColor;
+        if (paletteColor != color) {
+            color = paletteColor;
         }
         ClockStyleSettingsChangerLayout settingsChangerLayout = (ClockStyleSettingsChangerLayout) layout;
         // Selection is reported only when setRecentColor2 accepts the colour. The event code is
         // 0xB for AOD and 0xA for every other category.
-        if (settingsChangerLayout.setRecentColor2(category)) {
+        if (settingsChangerLayout.setRecentColor2(color)) {
             settingsChangerLayout = (ClockStyleSettingsChangerLayout) target;
             int eventCode;
             switch (settingsChangerLayout.mCategory) {
@@ -766,7 +747,7 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
                     break;
             }
 
-            PaletteItem item = new PaletteItem(category);
+            PaletteItem item = new PaletteItem(color);
             settingsChangerLayout.onColorSelected(eventCode, item);
         }
     }
@@ -776,13 +757,12 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
      * treat null as "no rows".
      */
     public final synchronized ArrayList queryRecords(DbTable record, String selection, String[] selectionArgs, String sortOrder) {
-        Object current;
-        Object snapshot = current = target;
-        if ((StorageAdapter) current == null) {
+        StorageAdapter adapter = (StorageAdapter) target;
+        if (adapter == null) {
             ClockLog.logError("DBManager", "query: mDBAdapter is null. please init first.");
             return null;
         } else {
-            return ((StorageAdapter) snapshot).query(record, selection, selectionArgs, sortOrder);
+            return adapter.query(record, selection, selectionArgs, sortOrder);
         }
     }
 }
