@@ -1,7 +1,6 @@
 package windowinsets;
 
 import app.clock.circle.TapListener;
-import app.clock.settings.ClockPackMarker;
 import app.clock.settings.ColorCustomSettingController;
 import app.clock.settings.OnItemSelectedListener;
 import app.clock.settings.PreviewTab;
@@ -127,11 +126,11 @@ public final class EventDispatcher implements Callback, OnItemSelectedListener,
         // Item types other than the clock-info and clock-face items are ignored.
         switch (clock) {
             case CLOCKINFO_ITEM:
-                ((ClockStyleSettingsChangerLayout) (ClockPackMarker) clockController.primary).onClockSelected(clockInfo, isDownloadNeeded);
+                ((ClockStyleSettingsChangerLayout) clockController.primary).onClockSelected(clockInfo, isDownloadNeeded);
                 break;
 
             case CLOCKFACE_ITEM:
-                ((ClockStyleSettingsChangerLayout) (ClockPackMarker) clockController.primary).openClockFaceSettings();
+                ((ClockStyleSettingsChangerLayout) clockController.primary).openClockFaceSettings();
                 break;
 
             default:
@@ -168,8 +167,8 @@ public final class EventDispatcher implements Callback, OnItemSelectedListener,
 
                     // drop finished events that are not all-day
                     for(int i = mEvents.size() - 1; i >= 0; --i) {
-                        long end = ((CalendarEvent2)mEvents.get(i)).endTime;
-                        if (!((CalendarEvent2)mEvents.get(i)).allDay && end != -1L && end < now) {
+                        long end = mEvents.get(i).endTime;
+                        if (!mEvents.get(i).allDay && end != -1L && end < now) {
                             mEvents.remove(i);
                         }
                     }
