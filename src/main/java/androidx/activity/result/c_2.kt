@@ -192,11 +192,11 @@ class c_2 {
     /**
      * kind comes from the caller here, unlike the other constructors, which fix it.
      */
-    constructor(provider: Any?, messageCenter: Any?, notifyTarget: Any?, step: Int) {
-        this.kind = step
-        this.secondary = provider
-        this.primary = notifyTarget
-        this.tertiary = messageCenter
+    constructor(context: Any?, itemSpec: Any?, itemViewProvider: Any?, kind: Int) {
+        this.kind = kind
+        this.secondary = context
+        this.primary = itemViewProvider
+        this.tertiary = itemSpec
     }
 
     /**
@@ -216,19 +216,19 @@ class c_2 {
     }
 
     constructor(
-        dataList: app.notification.NotificationCover?,
-        advertisingProfile: com.samsung.android.uniform.widget.notification.DisplayMode?,
-        e: StatusBarNotification?
+        cover: app.notification.NotificationCover?,
+        displayMode: com.samsung.android.uniform.widget.notification.DisplayMode?,
+        notification: StatusBarNotification?
     ) {
         this.kind = 20
-        this.primary = dataList
+        this.primary = cover
         // Only the second argument is checked for null. Primary is already set when the check
         // throws.
-        if (advertisingProfile == null) {
+        if (displayMode == null) {
             throw IllegalArgumentException("Type cannot be null")
         }
-        this.secondary = advertisingProfile
-        this.tertiary = e
+        this.secondary = displayMode
+        this.tertiary = notification
     }
 
     /* === Methods === */
@@ -426,9 +426,9 @@ class c_2 {
      * in primary. Null unregisters it, does nothing when there is no manager, and logs when there
      * is no listener.
      */
-    fun setAodListener(e: AodStateCallback?) {
-        tertiary = e
-        if (e != null) {
+    fun setAodListener(callback: AodStateCallback?) {
+        tertiary = callback
+        if (callback != null) {
             AodManagerWrapper.getInstance(secondary as Context?)
                 .registerListener(primary as AODListener?)
         } else {
