@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ViewDataBinding;
 
 import app.callbacks.ClickHandler;
@@ -99,7 +100,7 @@ public final class ContentBindingImpl extends ContentBinding {
             if ((dirty & 36) != 0) {
                 dirty |= (long) (solterex ? 128 : 64);
             }
-            drawable = com.bumptech.glide.c_2.t(this.image.getContext(), solterex ? R.drawable.no_solterex : R.drawable.no_ar_emoji);
+            drawable = AppCompatResources.getDrawable(this.image.getContext(), solterex ? R.drawable.no_solterex : R.drawable.no_ar_emoji);
         }
         if ((dirty & 40) != 0) {
             // 4 is INVISIBLE, so showImage true hides the image while keeping its space. False

@@ -29,8 +29,8 @@ public final class MediaStoreUriLoader implements ModelLoader {
     @Override
     public final boolean handles(Object obj) {
         Uri uri = (Uri) obj;
-        // Handled only on API 29 and above, and only for URIs that c_2.y accepts.
-        return (Build.VERSION.SDK_INT >= 29) && com.bumptech.glide.c_2.y(uri);
+        // Handled only on API 29 and above, and only for URIs that c_2.isMediaUri accepts.
+        return (Build.VERSION.SDK_INT >= 29) && com.bumptech.glide.c_2.isMediaUri(uri);
     }
 
     @Override

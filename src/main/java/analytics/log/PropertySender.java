@@ -30,7 +30,7 @@ import app.device.ClockFaceUtils;
 import app.analytics.DepthMode;
 
 /**
- * Sends one analytics log per call, chosen by type. Both paths stop without agreement unless c_2.z
+ * Sends one analytics log per call, chosen by type. Both paths stop without agreement unless c_2.isDmaVersionAtLeast
  * holds for the context.
  */
 public final class PropertySender
@@ -51,7 +51,7 @@ public final class PropertySender
             case 0:
             {
                 final int agree = this.config.userAgreement.isAgreed() ? 1 : 0;
-                if (!c_2.z(this.context) && agree == 0) {
+                if (!c_2.isDmaVersionAtLeast(this.context) && agree == 0) {
                     ResourceUtils.debug("user do not agree Property");
                     return;
                 }
@@ -61,7 +61,7 @@ public final class PropertySender
                     ResourceUtils.debugWithTag("PropertyLogBuildClient", "No Property log");
                     return;
                 }
-                final String property = c_2.D(LockWidgetRepository.preparePropertyData(all), DepthMode.TWO_DEPTH);
+                final String property = c_2.joinMapEntries(LockWidgetRepository.preparePropertyData(all), DepthMode.TWO_DEPTH);
                 // Only the hash is kept for comparison with the last sent property data.
                 final String propertyHash = app.talrivio.CommonUtils.sha256Hex(property);
                 if (this.isSendRedundant(propertyHash)) {
@@ -86,13 +86,13 @@ public final class PropertySender
                     values.put("logType", com.samsung.context.sdk.samsunganalytics.internal.sender.LogCategory.UIX.getAbbrev());
                     values.put("timeStamp", timeStamp);
                     values.put("agree", agree);
-                    values.put("body", c_2.D(map, DepthMode.ONE_DEPTH));
-                    if (!c_2.A(this.context)) {
-                        c_2.a(this.context, values, this.config);
+                    values.put("body", c_2.joinMapEntries(map, DepthMode.ONE_DEPTH));
+                    if (!c_2.isDmaVersionBelow(this.context)) {
+                        c_2.putAnalyticsValues(this.context, values, this.config);
                     }
                     // networkType -1 is put after c_2.a, so it replaces any networkType entry that
                     // call added.
-                    if (!c_2.A(this.context)) {
+                    if (!c_2.isDmaVersionBelow(this.context)) {
                         values.put("networkType", -1);
                     }
                     Uri uri = null;
@@ -121,7 +121,7 @@ public final class PropertySender
             {
                 final boolean agreed = this.config.userAgreement.isAgreed();
                 String s;
-                if (!c_2.z(this.context) && !agreed) {
+                if (!c_2.isDmaVersionAtLeast(this.context) && !agreed) {
                     s = "user do not agree setting";
                 }
                 else {
@@ -193,9 +193,9 @@ public final class PropertySender
                         ResourceUtils.debugWithTag("Setting Sender", "No status log");
                         return;
                     }
-                    // A failed send stores 0 as the date, so the next call is gated on c_2.i(1, 0)
+                    // A failed send stores 0 as the date, so the next call is gated on c_2.isExpired(1, 0)
                     // rather than on the failure time.
-                    if (!c_2.i(1, this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).getLong("status_sent_date", 0L))) {
+                    if (!c_2.isExpired(1, this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).getLong("status_sent_date", 0L))) {
                         s = "do not send setting < 1day";
                     }
                     else {
@@ -212,10 +212,10 @@ public final class PropertySender
                             values.put("logType", com.samsung.context.sdk.samsunganalytics.internal.sender.LogCategory.UIX.getAbbrev());
                             values.put("timeStamp", timeStamp);
                             values.put("agree", this.config.userAgreement.isAgreed() ? 1 : 0);
-                            if (!c_2.A(this.context)) {
-                                c_2.a(this.context, values, this.config);
+                            if (!c_2.isDmaVersionBelow(this.context)) {
+                                c_2.putAnalyticsValues(this.context, values, this.config);
                             }
-                            if (!c_2.A(this.context)) {
+                            if (!c_2.isDmaVersionBelow(this.context)) {
                                 values.put("networkType", -1);
                             }
                             final HashMap<String, String> map = new HashMap<>();
@@ -230,7 +230,7 @@ public final class PropertySender
                             // already inserted stay sent.
                             for (final String statusItem : list) {
                                 map.put("sti", statusItem);
-                                values.put("body", c_2.D(map, DepthMode.ONE_DEPTH));
+                                values.put("body", c_2.joinMapEntries(map, DepthMode.ONE_DEPTH));
                                 Uri insertedUri;
                                 try {
                                     insertedUri = this.context.getContentResolver().insert(logUri, values);
@@ -283,13 +283,13 @@ public final class PropertySender
     private boolean isSendRedundant(final String s) {
         final String string = this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).getString("property_data", "");
         final long long1 = this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).getLong("property_sent_date", 0L);
-        // Redundant only when the hash matches the stored one and c_2.i(1, stored date) is false.
-        if (string.equals(s) && !c_2.i(1, long1)) {
+        // Redundant only when the hash matches the stored one and c_2.isExpired(1, stored date) is false.
+        if (string.equals(s) && !c_2.isExpired(1, long1)) {
             ResourceUtils.debug("do not send property < 1day");
             return true;
         }
         // Hash and time are stored before the send. A send that fails afterwards still suppresses
-        // an identical property until c_2.i allows it.
+        // an identical property until c_2.isExpired allows it.
         this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).edit().putString("property_data", s).apply();
         this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).edit().putLong("property_sent_date", System.currentTimeMillis()).apply();
         Log.i("SamsungAnalytics605066", "update property, send it");

@@ -45,8 +45,8 @@ public final class RestoreTask implements Runnable {
         receiver.status = 1;
         // Any exception, including runtime ones, is printed and leaves the status at 1.
         try {
-            c_2.O(sAppData);
-            File restoreFile = c_2.k(currentUserId, str);
+            c_2.initCipher(sAppData);
+            File restoreFile = c_2.decryptBackupFile(currentUserId, str);
             if (restoreFile != null) {
                 receiver.loadSettingsFromXml(restoreFile);
                 status = 0;

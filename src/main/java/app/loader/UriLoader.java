@@ -111,11 +111,11 @@ public final class UriLoader implements ModelLoader {
     public final boolean isValidUri(Uri uri) {
         switch (this.kind) {
             case 0:
-                return com.bumptech.glide.c_2.y(uri);
+                return com.bumptech.glide.c_2.isMediaUri(uri);
             case 1:
-                return com.bumptech.glide.c_2.y(uri) && !uri.getPathSegments().contains("video");
+                return com.bumptech.glide.c_2.isMediaUri(uri) && !uri.getPathSegments().contains("video");
             default:
-                return com.bumptech.glide.c_2.y(uri) && uri.getPathSegments().contains("video");
+                return com.bumptech.glide.c_2.isMediaUri(uri) && uri.getPathSegments().contains("video");
         }
     }
 }

@@ -88,7 +88,7 @@ public final class ClockComponent {
         weatherCache = provideWeatherCacheRepository;
         clockProvider = DoubleCheck.provider(DependencyFactory.create__curatedHostView_Factory(switch4, slotsAdapters, provideClockType, provideWeatherCacheRepository, this.contextInstance, AodHelper.FACTORY));
 
-        iconProvider = new ProviderSwitch(com.bumptech.glide.c_2.j, 5);
+        iconProvider = new ProviderSwitch(com.bumptech.glide.c_2.mainLooperFactory, 5);
         locationSource = new ProviderSwitch(this.contextInstance, 6);
         ProviderSwitch provideWeatherRepository = new ProviderSwitch(this.contextInstance, 3);
         ProviderSwitch provideSystemRepository = new ProviderSwitch(this.contextInstance, 8);

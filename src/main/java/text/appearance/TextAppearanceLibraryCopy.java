@@ -249,8 +249,8 @@ public final class TextAppearance {
 	public final void applyTypefaceStyle(Context context, TextPaint textPaint, Typeface typeface) {
 
         Configuration config = context.getResources().getConfiguration();
-        Typeface chooseTypeface = c_2.E(config, typeface);
-        // A null result from c_2.E keeps the typeface as given.
+        Typeface chooseTypeface = c_2.applyFontWeightAdjustment(config, typeface);
+        // A null result from c_2.applyFontWeightAdjustment keeps the typeface as given.
         if (chooseTypeface == null) {
             chooseTypeface = typeface;
         }

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import res.Styleables;
 import tint.ImageTints;
 import view.ViewAttributes;
@@ -48,7 +50,7 @@ public final class f0_2 {
             Drawable drawable = imageView.getDrawable();
             // The resource at index 1 is used only when the view has no drawable yet; -1 means the
             // attribute is absent.
-            if (drawable == null && (resourceId = tintArray.i(1, -1)) != -1 && (drawable = com.bumptech.glide.c_2.t(imageView.getContext(), resourceId)) != null) {
+            if (drawable == null && (resourceId = tintArray.i(1, -1)) != -1 && (drawable = AppCompatResources.getDrawable(imageView.getContext(), resourceId)) != null) {
                 imageView.setImageDrawable(drawable);
             }
             if (drawable != null) {

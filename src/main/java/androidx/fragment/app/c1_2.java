@@ -44,7 +44,7 @@ public final class c1_2 implements Runnable {
         receiver.status = 1;
         File plainFile = new File(savePath + "/pref_setting_backup_value.xml");
         try {
-            c_2.O(sessionKey);
+            c_2.initCipher(sessionKey);
             Object clockType = new LockScreenSettingData(context).selectedClockType.getValue();
             try (FileWriter writer = new FileWriter(plainFile)) {
                 writer.write("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"

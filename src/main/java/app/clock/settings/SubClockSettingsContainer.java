@@ -341,7 +341,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
             if (clockInfo.getClockGroup() == 7) {
                 String activeThemePackage = ClockPackUtils.getActiveThemePackage(context);
                 ClockLog.logWithLevel("SubClockSettingsContainer", sb.append(",theme=").append(activeThemePackage).toString(), LogLevel.HIGH_IMPORTANT);
-                com.bumptech.glide.c_2.J(getContext(), activeThemePackage);
+                com.bumptech.glide.c_2.setSubClockThemePackage(getContext(), activeThemePackage);
                 return changed;
             }
             // This AR comparison only feeds the log; nothing is saved.
@@ -397,8 +397,8 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
                 context.getContentResolver().notifyChange(Uri.parse("content://com.samsung.android.app.clockpack.provider/lock_settings/lock_sub_clock_background_index"), null);
             }
             if (clockStyleChanged ||applySelectedColor) {
-                if (com.bumptech.glide.c_2.B(getContext())) {
-                    com.bumptech.glide.c_2.J(getContext(), "");
+                if (com.bumptech.glide.c_2.hasSubClockThemePackage(getContext())) {
+                    com.bumptech.glide.c_2.setSubClockThemePackage(getContext(), "");
                 }
                 ClockLog.logWithLevel("SubClockSettingsContainer", sb.append(",color=").append(selectedColorPos).append(",customColor=0x").append(Integer.toHexString(clockState.paletteItem.getColor())).append(",customIndex=").append(clockState.customIndex).toString(), LogLevel.HIGH_IMPORTANT);
                 return true;

@@ -270,8 +270,8 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
         if (!isClockTypeChanged && !colorChanged) {
             changed = wallpaperChanged;
         } else {
-            if (com.bumptech.glide.c_2.B(getContext())) {
-                com.bumptech.glide.c_2.J(getContext(), "");
+            if (com.bumptech.glide.c_2.hasSubClockThemePackage(getContext())) {
+                com.bumptech.glide.c_2.setSubClockThemePackage(getContext(), "");
             }
             ClockLog.log("SubWorldClockSettingsContainer", "saveCurrentSetting: SubClockStyleChanged! - currentSelectedClockInfo " + currentSelectedClockInfo + ", selectedColorPosition : " + selectedColorPosition, LogLevel.HIGH_IMPORTANT);
         }

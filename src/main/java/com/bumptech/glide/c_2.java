@@ -7,13 +7,10 @@ import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-
-import androidx.appcompat.content.res.AppCompatResources;
 
 import app.analytics.DepthMode;
 import androidx.core.math.MathUtils;
@@ -69,16 +66,11 @@ public abstract class c_2 {
    public static final float[][] lmsToRgbMatrix = new float[][]{{1.8620678F, -1.0112547F, 0.14918678F}, {0.38752654F, 0.62144744F, -0.00897398F}, {-0.0158415F, -0.03412294F, 1.0499644F}};
    public static final float[] whitePoint = new float[]{95.047F, 100.0F, 108.883F};
    public static final float[][] srgbToXyzMatrix = new float[][]{{0.41233894F, 0.35762063F, 0.18051042F}, {0.2126F, 0.7152F, 0.0722F}, {0.01932141F, 0.11916382F, 0.9503448F}};
-   public static final ServiceFactory serviceFactory0 = new ServiceFactory(0);
+   public static final ServiceFactory mainLooperFactory = new ServiceFactory(0);
    public static String password;
    public static byte[] salt;
    public static Cipher cipher;
    public static final ServiceFactory serviceFactory5 = new ServiceFactory(5);
-   // The name under which the lock-widget component passes this factory as the configuration
-   // store's version (an Integer).
-   public static final ServiceFactory k = serviceFactory5;
-   // The name under which the components pass the main-looper factory (a Handler is built on its looper).
-   public static final ServiceFactory j = serviceFactory0;
    public static final int[] EMPTY_INT_ARRAY = new int[0];
    public static final long[] EMPTY_LONG_ARRAY = new long[0];
    public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
@@ -475,10 +467,6 @@ public abstract class c_2 {
       return 19;
    }
 
-   public static Drawable loadDrawable(Context context, int resId) {
-      return AppCompatResources.getDrawable(context, resId);
-   }
-
    public static float getHctStrokeWidth(Paint paint) {
       Method method = app.talrivio.CommonUtils.getPublicMethod(Paint.class, "getHCTStrokeWidth");
       if (method != null) {
@@ -522,18 +510,4 @@ public abstract class c_2 {
    public static boolean isDmaVersionAtLeast(Context context) {
       return 710000000 <= ClockUtils.getDmaVersionCode(context);
    }
-
-   // The one-letter names under which the callers reach the helpers above.
-   public static boolean A(Context context) { return isDmaVersionBelow(context); }
-   public static boolean B(Context context) { return hasSubClockThemePackage(context); }
-   public static String D(Map<String, String> entries, DepthMode mode) { return joinMapEntries(entries, mode); }
-   public static Typeface E(Configuration configuration, Typeface typeface) { return applyFontWeightAdjustment(configuration, typeface); }
-   public static void J(Context context, String packageName) { setSubClockThemePackage(context, packageName); }
-   public static void O(String newPassword) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException { initCipher(newPassword); }
-   public static void a(Context context, ContentValues values, AnalyticsConfig config) { putAnalyticsValues(context, values, config); }
-   public static boolean i(int days, Long startMillis) { return isExpired(days, startMillis); }
-   public static File k(int mode, String directory) throws IOException { return decryptBackupFile(mode, directory); }
-   public static Drawable t(Context context, int resId) { return loadDrawable(context, resId); }
-   public static boolean y(Uri uri) { return isMediaUri(uri); }
-   public static boolean z(Context context) { return isDmaVersionAtLeast(context); }
 }

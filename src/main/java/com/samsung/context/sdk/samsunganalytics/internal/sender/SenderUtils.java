@@ -217,11 +217,11 @@ public abstract class SenderUtils {
     }
 
     public static Drawable getDrawableCompat(Context context, TypedArray attrs, int index) {
-        // Same fallback order as getColorStateList, with the id resolved through c_2.t.
+        // Same fallback order as getColorStateList, with the id resolved through AppCompatResources.getDrawable.
         if (attrs.hasValue(index)) {
             int res = attrs.getResourceId(index, 0);
             if (res != 0) {
-                Drawable d = com.bumptech.glide.c_2.t(context, res);
+                Drawable d = AppCompatResources.getDrawable(context, res);
                 if (d != null) {
                     return d;
                 }
@@ -259,13 +259,13 @@ public abstract class SenderUtils {
     }
 
     public static ReflectionHelper getSender(int senderType, Context context, AnalyticsConfig analyticsListener) {
-        // The lock is skipped once a sender is cached, unless c_2.A(context) is false and no
+        // The lock is skipped once a sender is cached, unless c_2.isDmaVersionBelow(context) is false and no
         // callback has been cached yet.
-        if (cachedSender == null || !com.bumptech.glide.c_2.A(context) && cachedCallback == null) {
+        if (cachedSender == null || !com.bumptech.glide.c_2.isDmaVersionBelow(context) && cachedCallback == null) {
             synchronized (SenderUtils.class) {
                 // In that case the shared ResourceUtils.imageLoader is adopted when a listener is
                 // given. A null listener clears the cache, so a new sender is built below.
-                if (!com.bumptech.glide.c_2.A(context) &&  cachedCallback == null) {
+                if (!com.bumptech.glide.c_2.isDmaVersionBelow(context) &&  cachedCallback == null) {
                    cachedSender = analyticsListener == null ? null : (ReflectionHelper) ResourceUtils.imageLoader;
 
                     cachedCallback = analyticsListener;
