@@ -41,7 +41,7 @@ public abstract class AbstractSetView<E> extends ComponentBinding implements Set
 
    @Override
    public int hashCode() {
-      return com.bumptech.glide.e_2.w(this);
+      return com.bumptech.glide.e_2.hashSetElements(this);
    }
 
    /**

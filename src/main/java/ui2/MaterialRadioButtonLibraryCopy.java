@@ -47,10 +47,10 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
    private ColorStateList getMaterialThemeColorsTintList() {
       // Built once and cached, so theme changes after the first call are not picked up.
       if (this.tintList == null) {
-         int controlActivated = e_2.q(this, R.attr.colorControlActivated);
-         int onSurface = e_2.q(this, R.attr.colorOnSurface);
-         int surface = e_2.q(this, R.attr.colorSurface);
-         int[] colors = new int[]{e_2.K(surface, 1.0F, controlActivated), e_2.K(surface, 0.54F, onSurface), e_2.K(surface, 0.38F, onSurface), e_2.K(surface, 0.38F, onSurface)};
+         int controlActivated = e_2.resolveViewColor(this, R.attr.colorControlActivated);
+         int onSurface = e_2.resolveViewColor(this, R.attr.colorOnSurface);
+         int surface = e_2.resolveViewColor(this, R.attr.colorSurface);
+         int[] colors = new int[]{e_2.withAlpha(surface, 1.0F, controlActivated), e_2.withAlpha(surface, 0.54F, onSurface), e_2.withAlpha(surface, 0.38F, onSurface), e_2.withAlpha(surface, 0.38F, onSurface)};
          ColorStateList list = new ColorStateList(tintStates, colors);
          this.tintList = list;
       }

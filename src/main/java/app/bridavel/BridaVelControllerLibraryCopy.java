@@ -36,7 +36,7 @@ abstract class BridaVelControllerLibraryCopy implements ViewCompatListener {
         Insets insets2 = insetsCompat.getInsets(32);
         BottomSheetBehavior bottomSheetBehavior = bottomSheetInsets.behavior;
         bottomSheetBehavior.v = insets.top;
-        boolean isRtl = com.bumptech.glide.e_2.z(view);
+        boolean isRtl = com.bumptech.glide.e_2.isRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();

@@ -38,7 +38,7 @@ public final class AppComponent {
         Provider factory = this.contextFactory = InstanceFactory.create(context);
         settingsHelperProvider = DoubleCheck.provider(new MultiFactory(factory, 15));
         this.welvaVikControllerProvider = DoubleCheck.provider(new ServiceFactory(10));
-        glideProvider = DoubleCheck.provider(e_2.b);
+        glideProvider = DoubleCheck.provider(e_2.logStoreFactory);
         Provider controllerProvider = this.welvaVikControllerProvider;
         factoryProvider = DoubleCheck.provider(new MultiFactory(controllerProvider, 27));
         Provider factory1 = this.contextFactory;

@@ -770,7 +770,7 @@ abstract class ClockFaceUtils {
         @JvmStatic
         fun acquireDrawWakeLockIfNeeded(duration: Int, context: Context, category: Category, isSuspended: Boolean) {
             // AOD always takes the lock. SUB_UI takes it only while suspended.
-            if (category == Category.AOD || e_2.A(category) && isSuspended || category == Category.SUB_UI && isSuspended) {
+            if (category == Category.AOD || e_2.isLockScreenWithFlag(category) && isSuspended || category == Category.SUB_UI && isSuspended) {
                 ClockLog.i(
                     "ClockFaceUtils",
                     "acquireDrawWakeLockIfNeeded category=$category suspend=$isSuspended duration=$duration",
@@ -804,7 +804,7 @@ abstract class ClockFaceUtils {
                     val resource = node.attribute("resource").asString("")
                     val format = node.attribute("format").asString("IMAGE")
                     val thumbnail = node.attribute("thumbnail").asString("")
-                    image = e_2.i(resource, format, loader, size)
+                    image = e_2.createImageDrawable(resource, format, loader, size)
                     image.setThumbnail(thumbnail)
                 }
                 "AnimatedImages" -> {

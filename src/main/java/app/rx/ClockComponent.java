@@ -96,15 +96,15 @@ public final class ClockComponent {
         // Reads locationSource and timeSource, which must already be set.
         // The tile policy reads TileUtils, not the screen state of switch 23.
         zoneProvider = DoubleCheck.provider(ComponentFactory2.create(locationSource, new ProviderSwitch(this.contextInstance, 22), provideWeatherRepository, provideSystemRepository));
-        mapProvider = DoubleCheck.provider(new AppWidgetSupplierFactory(this.contextInstance, weatherCache, zoneProvider, com.bumptech.glide.e_2.i));
+        mapProvider = DoubleCheck.provider(new AppWidgetSupplierFactory(this.contextInstance, weatherCache, zoneProvider, com.bumptech.glide.e_2.configVersionFactory));
         fontProvider = new ServiceProvider(dataModule, 12);
-        colorProvider = DoubleCheck.provider(ConfigFactory.create(com.bumptech.glide.e_2.i, mapProvider, AodHelper.FACTORY, LockWidgetRepository.FACTORY, locationSource, fontProvider, timeSource));
-        pluginProvider = DoubleCheck.provider(com.bumptech.glide.e_2.e);
+        colorProvider = DoubleCheck.provider(ConfigFactory.create(com.bumptech.glide.e_2.configVersionFactory, mapProvider, AodHelper.FACTORY, LockWidgetRepository.FACTORY, locationSource, fontProvider, timeSource));
+        pluginProvider = DoubleCheck.provider(com.bumptech.glide.e_2.lockItemExecutorFactory);
         sceneProvider = DoubleCheck.provider(new ProviderSwitch(this.contextInstance, 14));
         // Combines clockProvider, iconProvider, colorProvider, pluginProvider, fontProvider and
         // sceneProvider, so all six must be assigned first.
         complicationProvider = DoubleCheck.provider(DependencyFactory.create__widgetTileController_Factory(clockProvider, iconProvider, colorProvider, pluginProvider, fontProvider, sceneProvider));
-        dataProvider = DoubleCheck.provider(new MultiFactory(complicationProvider, com.bumptech.glide.e_2.i, 0));
+        dataProvider = DoubleCheck.provider(new MultiFactory(complicationProvider, com.bumptech.glide.e_2.configVersionFactory, 0));
         uiProvider = DoubleCheck.provider(new ProviderSwitch(dataProvider, 25));
         presenterProvider = DoubleCheck.provider(new ProviderSwitch(this.contextInstance, 24));
         worldClockProvider = DoubleCheck.provider(new ProviderSwitch(this.contextInstance, 26));

@@ -89,7 +89,7 @@ public final class EmojiStickerPage extends StickerPageItem {
         if (solterex) {
             // The status is read again on every call, so calling updateText again picks up a
             // changed status.
-            solterexStatus = com.bumptech.glide.e_2.o(context);
+            solterexStatus = com.bumptech.glide.e_2.getSolterexStatus(context);
             ClockLog.logDebug("StickerEmojiPage", "updateText mSolterexStatus:" + solterexStatus);
             // The status must not be null, because a switch on a null String throws
             // NullPointerException.

@@ -132,13 +132,13 @@ public final class StickerModel {
     }
 
     /**
-     * The type and package name depend on whether e_2.o returns "ready". The title is the same
+     * The type and package name depend on whether e_2.getSolterexStatus returns "ready". The title is the same
      * either way.
      */
     public final StickerPackageData createSolterexPackage(int tabOrder) {
         StickerPackageData data = new StickerPackageData();
         data.order = tabOrder;
-        if (TextUtils.equals(e_2.o(this.context), "ready")) {
+        if (TextUtils.equals(e_2.getSolterexStatus(this.context), "ready")) {
             data.type = "solterex";
             data.packageName = "com.bitstrips.imoji";
         } else {
@@ -297,7 +297,7 @@ public final class StickerModel {
             }
 
             boolean hasPreloadSolterexSticker = savedList.stream().anyMatch(new StickerTypePredicate(4));
-            boolean isSolterexReady = TextUtils.equals(e_2.o(this.context), "ready");
+            boolean isSolterexReady = TextUtils.equals(e_2.getSolterexStatus(this.context), "ready");
             boolean hasSolterexSticker = savedList.stream().anyMatch(new StickerTypePredicate(5));
             ClockLog.logWithLevel("StickerModel", "updateSolterexSticker hasPreloadSolterexSticker : " + hasPreloadSolterexSticker + ", isBimojiReady : " + isSolterexReady + ", hasSolterexSticker : " + hasSolterexSticker, logLevel);
 

@@ -139,7 +139,7 @@ public final class TabStrip extends LinearLayout {
             if (i14 <= 0) {
                 return;
             }
-            int sidePadding = (int) e_2.l(getContext(), 16);
+            int sidePadding = (int) e_2.dpToPx(getContext(), 16);
             boolean z2 = true;
             // If every tab fits at the widest tab's width, all tabs get that width. For example,
             // widest 200 with 4 tabs needs 800 px within the measured width minus sidePadding on

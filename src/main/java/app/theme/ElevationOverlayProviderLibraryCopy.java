@@ -22,9 +22,9 @@ public final class ElevationOverlayProvider {
 
     public ElevationOverlayProvider(Context context) {
         this.enabled = LockWidgetRepository.getBooleanAttr(context, R.attr.elevationOverlayEnabled, false);
-        this.elevationColor = e_2.p(context, R.attr.elevationOverlayColor, 0);
-        this.accentColor = e_2.p(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = e_2.p(context, R.attr.colorSurface, 0);
+        this.elevationColor = e_2.resolveColorOr(context, R.attr.elevationOverlayColor, 0);
+        this.accentColor = e_2.resolveColorOr(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = e_2.resolveColorOr(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -46,13 +46,13 @@ public final class ElevationOverlayProvider {
             }
             // Blending works on the opaque color, and the original alpha is put back at the end.
             final int alpha = Color.alpha(color);
-            int blendedColor = e_2.K(ColorBlender.withAlpha(color, 255), overlayAmount, this.elevationColor);
+            int blendedColor = e_2.withAlpha(ColorBlender.withAlpha(color, 255), overlayAmount, this.elevationColor);
             if (overlayAmount > 0.0f) {
                 final int accentColor = this.accentColor;
                 int applyTint = blendedColor;
                 // An accent color of 0 means no accent tint is laid over the blend.
                 if (accentColor != 0) {
-                    applyTint = e_2.L(blendedColor, ColorBlender.withAlpha(accentColor, ElevationOverlayProvider.OVERLAY_ALPHA));
+                    applyTint = e_2.blendColor(blendedColor, ColorBlender.withAlpha(accentColor, ElevationOverlayProvider.OVERLAY_ALPHA));
                 }
                 blendedColor = applyTint;
             }

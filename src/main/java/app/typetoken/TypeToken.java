@@ -1,6 +1,7 @@
 package app.typetoken;
 
 import com.bumptech.glide.e_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -22,8 +23,8 @@ public class TypeToken<T> {
             throw new RuntimeException("Missing type parameter.");
         } else {
             ParameterizedType parameterized = (ParameterizedType)actual;
-            this.type = e_2.b(parameterized.getActualTypeArguments()[0]);
-            this.rawType = e_2.u(this.type);
+            this.type = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+            this.rawType = e_2.getRawType(this.type);
             // The type is final, so its hash is computed once and reused.
             this.typeHash = this.type.hashCode();
         }
@@ -32,8 +33,8 @@ public class TypeToken<T> {
     public TypeToken(Type type) {
         // A null type throws NullPointerException here before anything is assigned.
         type.getClass();
-        this.type = e_2.b(type);
-        this.rawType = e_2.u(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = e_2.getRawType(this.type);
         this.typeHash = this.type.hashCode();
     }
 
@@ -44,11 +45,11 @@ public class TypeToken<T> {
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken && e_2.n(this.type, ((TypeToken)o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken)o).type);
     }
 
     @Override
     public final String toString() {
-        return e_2.V(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

@@ -18,7 +18,7 @@ public abstract class TimeFormatUtils {
     public static boolean is24HourFormat(Context cx, String timeFormat) {
         if (timeFormat == null) {
             DateFormat dateFormat = DateFormat.getTimeInstance(
-                    DateFormat.LONG, com.bumptech.glide.e_2.r(cx));
+                    DateFormat.LONG, com.bumptech.glide.e_2.getPrimaryLocale(cx));
             if (dateFormat instanceof SimpleDateFormat
                     && ((SimpleDateFormat) dateFormat).toPattern().indexOf('H') >= 0) {
                 timeFormat = "24";

@@ -122,7 +122,7 @@ public final class TilePolicy {
                 final byte[] array2 = digest;
                 for (int length2 = array2.length, j = 0; j < length2; ++j) {
                     final byte b = array2[j];
-                    com.bumptech.glide.e_2.h(16);
+                    com.bumptech.glide.e_2.checkRadix(16);
                     // Adding 256 and dropping the first character gives two hex digits with a
                     // leading zero. For example, 0x0A becomes 266, then "10a", then "0a".
                     final String hex = Integer.toString((b & 0xFF) + 256, 16);

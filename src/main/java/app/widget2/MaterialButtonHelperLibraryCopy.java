@@ -120,7 +120,7 @@ public final class MaterialButtonHelper {
         float f2 = this.cornerRadius;
         // The surface layer takes colorSurface only when the elevation overlay is on, otherwise
         // colour 0.
-        int n = this.elevationOverlayEnabled ? e_2.q(this.button,
+        int n = this.elevationOverlayEnabled ? e_2.resolveViewColor(this.button,
                 R.attr.colorSurface) : 0;
         materialShapeDrawable2.c.k = f2;
         materialShapeDrawable2.invalidateSelf();
@@ -196,7 +196,7 @@ public final class MaterialButtonHelper {
             if (materialShapeDrawable3 != null) {
                 float f2 = cornerRadius;
                 int n = elevationOverlayEnabled
-                        ? e_2.q(button, R.attr.colorSurface) : 0;
+                        ? e_2.resolveViewColor(button, R.attr.colorSurface) : 0;
                 materialShapeDrawable3.c.k = f2;
                 materialShapeDrawable3.invalidateSelf();
                 ColorStateList colorStateList2 = ColorStateList.valueOf(n);

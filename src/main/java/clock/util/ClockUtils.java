@@ -125,7 +125,7 @@ public abstract class ClockUtils {
     }
 
     public static String getAlternateCalendarText(Context context, int displayType, boolean showAlways, long timeMillis) {
-        Locale locale = com.bumptech.glide.e_2.r(context);
+        Locale locale = com.bumptech.glide.e_2.getPrimaryLocale(context);
         int calendarType = getCalendarType(context, displayType, showAlways);
         String str;
         // Types 1 and 2 come from the alternate-calendar provider, and type 3 is computed locally
@@ -367,8 +367,8 @@ public abstract class ClockUtils {
                     && ((context != null && Settings.System.getInt(context.getContentResolver(), "aodlock_support_lunar", 1) == 1) || showAlways)) {
                 // Reached with the full lunar flag, or with the limited flag for any displayType
                 // but 2. The setting (default 1) must be on, or showAlways set. The result is 3
-                // only when e_2.B holds for the context's locale, else 0.
-                return com.bumptech.glide.e_2.B(com.bumptech.glide.e_2.r(context)) ? 3 : 0;
+                // only when e_2.isSupportedLocale holds for the context's locale, else 0.
+                return com.bumptech.glide.e_2.isSupportedLocale(com.bumptech.glide.e_2.getPrimaryLocale(context)) ? 3 : 0;
             }
         }
         return 0;

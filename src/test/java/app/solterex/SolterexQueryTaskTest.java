@@ -24,7 +24,7 @@ public class SolterexQueryTaskTest {
     @Test
     public void readsTheStatusAndTheAodPackOfTheInstalledApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("no_provider", e_2.o(context));
+        assertEquals("no_provider", e_2.getSolterexStatus(context));
 
         Robolectric.setupContentProvider(ImojiProvider.class, ImojiProvider.AUTHORITY);
         ContentValues status = new ContentValues();
@@ -34,7 +34,7 @@ public class SolterexQueryTaskTest {
         image.put("uri", "content://com.bitstrips.imoji.provider/image/7");
         context.getContentResolver().insert(Uri.parse("content://com.bitstrips.imoji.provider/pack/aod"), image);
 
-        assertEquals("ready", e_2.o(context));
+        assertEquals("ready", e_2.getSolterexStatus(context));
         assertEquals(Arrays.asList(Uri.parse("content://com.bitstrips.imoji.provider/image/7?size=normal&image_format=webp")),
                 new SolterexQueryTask(context, 1).call());
     }

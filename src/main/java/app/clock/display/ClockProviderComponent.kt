@@ -455,7 +455,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      * Modules with no view in moduleViewMap are skipped. Types 1 and 2 are marked editable.
      */
     override fun getClockPositionInfo(): ArrayList<ClockPositionInfo>? {
-        if (!e_2.D(this.category) || moduleInfoList == null) {
+        if (!e_2.isSubLauncher(this.category) || moduleInfoList == null) {
             return null
         }
 
@@ -1293,7 +1293,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         if (this.mTransitionController == null) {
             return
         }
-        val dozeRoamingPresetMode = e_2.D(this.category) && dozing
+        val dozeRoamingPresetMode = e_2.isSubLauncher(this.category) && dozing
         val isObmeFen = settingsHelper.isUltraPowerSaving() || settingsHelper.isLowPowerMode()
 
         ClockLog.logInfo(

@@ -202,8 +202,8 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
     @Override
     public ArrayList<ClockPositionInfo> getClockPositionInfo() {
         ArrayList<ClockPositionInfo> list = new ArrayList<>();
-        // For a category that e_2.D rejects, this returns null rather than an empty list.
-        if (!e_2.D(getCategory())) {
+        // For a category that e_2.isSubLauncher rejects, this returns null rather than an empty list.
+        if (!e_2.isSubLauncher(getCategory())) {
             return null;
         }
         if (this.timeDateContainer != null) {

@@ -254,7 +254,7 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
         if (context.getApplicationContext() instanceof AppComponentProvider) {
             SettingsHelper helper = ((SettingsComponent) ((AodApplication) context.getApplicationContext())
                     .getInjector()).module.getSettingsHelper();
-            com.bumptech.glide.e_2.e(helper);
+            com.bumptech.glide.e_2.checkComponentResult(helper);
             this.settingsHelper = helper;
         }
         this.category = category;

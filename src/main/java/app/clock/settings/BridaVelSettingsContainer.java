@@ -76,7 +76,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
         if (!TextUtils.isEmpty(imagePath)) {
             // Solterex images can only be loaded once the provider is ready
             if (imagePath == null || !imagePath.contains("com.bitstrips.imoji.provider")
-                    || TextUtils.equals(com.bumptech.glide.e_2.o(ctx), "ready")) {
+                    || TextUtils.equals(com.bumptech.glide.e_2.getSolterexStatus(ctx), "ready")) {
                 ClockLog.logWithLevel(TAG, "imageLoadingFromImageFilePath imagePath : " + imagePath, LogLevel.IMPORTANT);
                 if (TextUtils.isEmpty(imagePath)) {
                     return;
@@ -150,7 +150,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
 
         // Only the status "no_provider" disables the Solterex button. "ready" and any other status
         // leave it enabled.
-        settings.solterexButtonEnabled = !TextUtils.equals(com.bumptech.glide.e_2.o(getContext()), "no_provider");
+        settings.solterexButtonEnabled = !TextUtils.equals(com.bumptech.glide.e_2.getSolterexStatus(getContext()), "no_provider");
 
     }
     private BridaVelView getBridaVelView() {
@@ -185,7 +185,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
             case 1005:
                 // The provider status is checked again at pick time, because it may have changed
                 // since the container was built.
-                if (!TextUtils.equals(com.bumptech.glide.e_2.o(getContext()), "ready")) {
+                if (!TextUtils.equals(com.bumptech.glide.e_2.getSolterexStatus(getContext()), "ready")) {
                     Context ctx = getContext();
                     String message = ctx.getResources().getString(R.string.settings_failed_apply_solterex_msg);
                     Toast.makeText(new ContextThemeWrapper(ctx, android.R.style.Theme_DeviceDefault_Light), message, 1).show();

@@ -150,7 +150,7 @@ public final class ClockState {
             subUiState = (SubHomeSettingData) component.controllerProvider.get();
             cameraCoverState = (SubHomeSettingData) component.layoutControllerProvider.get();
             settingsHelper = component.module.getSettingsHelper();
-            e_2.e(settingsHelper);
+            e_2.checkComponentResult(settingsHelper);
         }
         if (settingsStore == null && CategoryUtils.supportsAttributes(category)) {
             settingsStore = new TalriVioStorage(context, category);

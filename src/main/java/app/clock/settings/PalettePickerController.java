@@ -48,7 +48,7 @@ public final class PalettePickerController {
         // assumes it is an AodApplication.
         if (context.getApplicationContext() instanceof AppComponentProvider) {
             SettingsComponent settingsComponent = (SettingsComponent) ((AodApplication) context.getApplicationContext()).getInjector();
-            e_2.e(PaletteControllerImpl.getInstance(context));
+            e_2.checkComponentResult(PaletteControllerImpl.getInstance(context));
         }
         this.context = context;
     }

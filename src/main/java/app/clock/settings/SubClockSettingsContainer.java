@@ -69,7 +69,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
         if (context.getApplicationContext() instanceof AppComponentProvider) {
             SettingsComponent settingsComponent = (SettingsComponent) ((AppComponentProvider) context.getApplicationContext()).getInjector();
             SettingsHelper helper = settingsComponent.module.getSettingsHelper();
-            com.bumptech.glide.e_2.e(helper);
+            com.bumptech.glide.e_2.checkComponentResult(helper);
             settingsHelper = helper;
             subUiSettingData = (SubHomeSettingData) settingsComponent.controllerProvider.get();
             cameraCoverSettingData = (SubHomeSettingData) settingsComponent.layoutControllerProvider.get();

@@ -58,7 +58,7 @@ public final class SubWorldClockSettingsContainer extends AbsClockSettingsContai
         if (context.getApplicationContext() instanceof AppComponentProvider) {
             SettingsComponent settingsComponent = (SettingsComponent) ((AppComponentProvider) context.getApplicationContext()).getInjector();
             SettingsHelper helper = settingsComponent.module.getSettingsHelper();
-            com.bumptech.glide.e_2.e(helper);
+            com.bumptech.glide.e_2.checkComponentResult(helper);
             settingsHelper = helper;
             subUiSettingData = (SubHomeSettingData) settingsComponent.controllerProvider.get();
             defaultSettingData = (SubHomeSettingData) settingsComponent.layoutControllerProvider.get();

@@ -75,7 +75,7 @@ public final class EffectAnimationController extends AbsClockAnimationController
         this.minuteText = str2;
         // An empty hour, or a first character accepted by the helper, selects state 2. Anything
         // else selects state 1.
-        if (TextUtils.isEmpty(this.hourText) || com.bumptech.glide.e_2.x(this.hourText.charAt(0))) {
+        if (TextUtils.isEmpty(this.hourText) || com.bumptech.glide.e_2.isArabicDigit(this.hourText.charAt(0))) {
             this.clockStyle.state = 2;
         } else {
             this.clockStyle.state = 1;

@@ -80,7 +80,7 @@ public final class EndangeredAnimalsAnimationController extends JsonAnimationCon
                 views.getImageContainer().setVisibility(View.VISIBLE);
             }
         } else if (this.suspended) {
-            if (com.bumptech.glide.e_2.D(this.categoryInfo)) {
+            if (com.bumptech.glide.e_2.isSubLauncher(this.categoryInfo)) {
                 stopAnimation();
                 showAnimationImmediately2();
                 views.getImageContainer().setAlpha(0.5f);

@@ -81,7 +81,7 @@ public final class FlowerGardenAnimationController extends WatchfaceStateAnimati
     @Override
     public final void showAnimationImmediately2() {
         if (this.animationView == null) return;
-        if (com.bumptech.glide.e_2.D(this.categoryInfo)) {
+        if (com.bumptech.glide.e_2.isSubLauncher(this.categoryInfo)) {
             ClockLog.log(
                 "WatchfaceFlowerGardenAnimationController",
                 "showAnimationImmediately(SubLauncher): ImageOnlyMode(" + this.imageOnlyMode + ")",
@@ -119,7 +119,7 @@ public final class FlowerGardenAnimationController extends WatchfaceStateAnimati
     public final void showAnimationView() {
         // First-load handling applies only to categories passing the check. Without a preview
         // character, it always starts on animation 0 and character 0.
-        if (com.bumptech.glide.e_2.D(this.categoryInfo)) {
+        if (com.bumptech.glide.e_2.isSubLauncher(this.categoryInfo)) {
             if (this.firstLoad && this.previewCharacter == -1) {
                 setAnimationResource(this.animationNames[0]);
                 this.character = 0;

@@ -742,7 +742,7 @@ public final class WidgetTileController implements TilesDataController {
             else {
                 androidx.collection.SimpleArrayMap primaryCallback = dataChangedCallbacks;
                 WeakReference[] newObject = {new WeakReference<>(callback)};
-                com.bumptech.glide.e_2.d(1, "arraySize");
+                com.bumptech.glide.e_2.checkNonNegative(1, "arraySize");
                 // Capacity is 5 + 1 = 6. That is inside the int range, so neither clamp branch
                 // changes it.
                 long l = (5L + (long) (1));

@@ -353,8 +353,8 @@ abstract class d_2 {
       ClockLog.logInfo("AODCalendarHelper", "isNeedToUpdateCalendarImage")
       val sqDB: RemoteViewCalendar? = d()
       // Needing an update is the default: a missing row gives true, as does a stored date that
-      // e_2.J rejects.
-      return if (sqDB == null) true else !e_2.J(sqDB.date.value as String?)
+      // e_2.isToday rejects.
+      return if (sqDB == null) true else !e_2.isToday(sqDB.date.value as String?)
     }
 
     @JvmStatic
@@ -366,7 +366,7 @@ abstract class d_2 {
         return true
       }
 
-      return !e_2.J(sqDB.date.value as String?)
+      return !e_2.isToday(sqDB.date.value as String?)
     }
 
     @JvmStatic

@@ -24,9 +24,7 @@ import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import com.google.android.material.resources.MaterialAttributes
 import app.callbacks.IndexedHandler
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.Job
 import app.device.ClockFaceUtils
 import app.component.ServiceFactory
 import app.reflection.ClockController
@@ -52,7 +50,6 @@ import java.lang.reflect.TypeVariable
 import java.lang.reflect.WildcardType
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
-import java.util.Arrays
 import java.util.Date
 import java.util.Locale
 import java.util.NoSuchElementException
@@ -71,29 +68,19 @@ abstract class e_2 {
 
         @JvmField val emptyTypes: Array<Type> = emptyArray()
 
-        @JvmField val sharedCallback9 = ServiceFactory(9)
+        @JvmField val logStoreFactory = ServiceFactory(9)
 
         @JvmField val NONE = NullMarker("NONE")
 
         @JvmField val PENDING = NullMarker("PENDING")
 
-        @JvmField val sharedCallback2 = ServiceFactory(2)
+        @JvmField val lockItemExecutorFactory = ServiceFactory(2)
 
         @JvmField val indexedHandler1 = IndexedHandler(1)
 
         @JvmField val indexedHandler2 = IndexedHandler(2)
 
-        @JvmField val sharedCallback16 = ServiceFactory(16)
-
-        // The name under which the clock component passes this factory as the configuration
-        // store's version (an Integer).
-        @JvmField val i = sharedCallback16
-
-        // The names under which the components pass the other two shared factories: e hands out the lock-item
-        // executor (index 2), b the log store (index 9).
-        @JvmField val e = sharedCallback2
-
-        @JvmField val b = sharedCallback9
+        @JvmField val configVersionFactory = ServiceFactory(16)
 
         @JvmField val defaultResultHolder = androidx.activity.result.c_2(null, null, null, 25)
 
@@ -148,44 +135,6 @@ abstract class e_2 {
                 throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
             }
         }
-
-        // The one-letter names under which the callers reach the helpers of this class.
-        @JvmStatic fun c(key: Any?, value: Any?) = checkKeyValue(key, value)
-        @JvmStatic fun d(n: Int, name: String?) = checkNonNegative(n, name)
-        @JvmStatic fun e(result: Any?) = checkComponentResult(result)
-        @JvmStatic fun f(result: Any?) = checkProvidesResult(result)
-        @JvmStatic fun h(radix: Int) = checkRadix(radix)
-        @JvmStatic fun i(path: String?, format: String, sceneContext: SceneContext?, size: Size) =
-            createImageDrawable(path, format, sceneContext, size)
-        @JvmStatic fun k(dimen: Float) = scaleByDensity(dimen)
-        @JvmStatic fun l(context: Context, dp: Int) = dpToPx(context, dp)
-        @JvmStatic fun a() = createItemDecoration()
-        @JvmStatic fun b(type: Type?) = canonicalize(type)
-        @JvmStatic fun n(a: Type?, b: Type?) = typesEqual(a, b)
-        @JvmStatic fun o(context: Context?) = getAvatarString(context)
-        @JvmStatic fun p(context: Context?, attr: Int, defaultColor: Int) = resolveColorOr(context, attr, defaultColor)
-        @JvmStatic fun q(view: View, attr: Int) = resolveViewColor(view, attr)
-        @JvmStatic fun r(context: Context) = getPrimaryLocale(context)
-        @JvmStatic fun t(context: Context?, packageName: String?) = getSignatureHash(context, packageName)
-        @JvmStatic fun u(type: Type?) = getRawType(type)
-        @JvmStatic fun w(set: Set<*>) = hashSetElements(set)
-        @JvmStatic fun x(c: Char) = isArabicDigit(c)
-        @JvmStatic fun z(view: View) = isRtl(view)
-        @JvmStatic fun A(category: Category) = isLockScreenWithFlag(category)
-        @JvmStatic fun B(locale: Locale?) = isSupportedLocale(locale)
-        @JvmStatic fun C(c: Char) = isMyanmarDigit(c)
-        @JvmStatic fun D(category: Category) = isSubLauncher(category)
-        @JvmStatic fun E(category: Category) = isSubUiOrCover(category)
-        @JvmStatic fun F(category: Category) = isAodOrLockOrSubLauncher(category)
-        @JvmStatic fun G(category: Category) = isLockScreen(category)
-        @JvmStatic fun H(category: Category) = isSubOrLockScreen(category)
-        @JvmStatic fun I(category: Category) = isSubUiOrSubLauncher(category)
-        @JvmStatic fun J(date: String?) = isToday(date)
-        @JvmStatic fun K(background: Int, alphaFactor: Float, foreground: Int) = withAlpha(background, alphaFactor, foreground)
-        @JvmStatic fun L(bottom: Int, top: Int) = blendColor(bottom, top)
-        @JvmStatic fun S(gravity: Int, margin: Int, offset: Int, linearLayout: LinearLayout?, viewGroup: ViewGroup?, type: Int) =
-            applyGroupMargins(gravity, margin, offset, linearLayout, viewGroup, type)
-        @JvmStatic fun V(type: Type) = typeName(type)
 
         @JvmStatic
         fun checkNotPrimitive(type: Type?) {
@@ -250,56 +199,7 @@ abstract class e_2 {
         }
 
         @JvmStatic
-        fun typesEqual(a: Type?, b: Type?): Boolean {
-            if (a === b) {
-                return true
-            }
-            // Classes compare by equality only, so a Class never equals a ParameterizedType with
-            // the same raw type.
-            if (a is Class<*>) {
-                return a == b
-            }
-            if (a is ParameterizedType) {
-                if (b !is ParameterizedType) {
-                    return false
-                }
-                val ownerType = a.ownerType
-                val ownerType2 = b.ownerType
-                // Owner types may both be null, which counts as equal.
-                return if ((ownerType === ownerType2 || (ownerType != null && ownerType == ownerType2))
-                    && a.rawType == b.rawType
-                    && Arrays.equals(a.actualTypeArguments, b.actualTypeArguments)
-                ) true else false
-            }
-            if (a is GenericArrayType) {
-                if (b !is GenericArrayType) {
-                    return false
-                }
-                return typesEqual(a.genericComponentType, b.genericComponentType)
-            }
-            if (a is WildcardType) {
-                if (b !is WildcardType) {
-                    return false
-                }
-                return if (!Arrays.equals(a.upperBounds, b.upperBounds)
-                    || !Arrays.equals(a.lowerBounds, b.lowerBounds)
-                ) false else true
-            }
-            if (a is TypeVariable<*>) {
-                if (b !is TypeVariable<*>) {
-                    return false
-                }
-                // Type variables match only when declared by the very same class, method or
-                // constructor and named alike.
-                return if (a.genericDeclaration !== b.genericDeclaration
-                    || a.name != b.name
-                ) false else true
-            }
-            return false
-        }
-
-        @JvmStatic
-        fun getAvatarString(context: Context?): String? {
+        fun getSolterexStatus(context: Context?): String? {
             val futureTask = FutureTask(SolterexQueryTask(context, 0))
             val executor = Executors.newCachedThreadPool()
             executor.submit(futureTask)
@@ -497,39 +397,6 @@ abstract class e_2 {
                 i = (i + (next?.hashCode() ?: 0)).inv().inv()
             }
             return i
-        }
-
-        @JvmStatic
-        fun createItemDecoration(): CompletableJob = Job(null)
-
-        @JvmStatic
-        fun canonicalize(type: Type?): Type? {
-            if (type is Class<*>) {
-                val cls = type
-                // Array classes are rebuilt around their canonicalized component type; non-array
-                // classes are returned as is.
-                return if (cls.isArray) `$Gson$Types`.arrayOf(canonicalize(cls.componentType)) else cls
-            }
-            if (type is ParameterizedType) {
-                val parameterizedType = type
-                return `$Gson$Types`.newParameterizedTypeWithOwner(
-                    parameterizedType.ownerType,
-                    parameterizedType.rawType,
-                    *parameterizedType.actualTypeArguments
-                )
-            }
-            if (type is GenericArrayType) {
-                return `$Gson$Types`.arrayOf(type.genericComponentType)
-            }
-            return if (type is WildcardType) {
-                val wildcardType = type
-                `$Gson$Types`.canonicalize(wildcardType)
-            } else type
-        }
-
-        @JvmStatic
-        fun typeName(type: Type): String {
-            return if (type is Class<*>) type.name else type.toString()
         }
 
         // Replaces type variables in toResolve with the arguments bound by context.

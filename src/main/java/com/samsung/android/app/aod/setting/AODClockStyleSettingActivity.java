@@ -87,7 +87,7 @@ public class AODClockStyleSettingActivity extends ClockStyleSettingActivity {
 
             ClockLog.log(LOG_TAG, "checkValidClockType: getAODThemeImage is null", LogLevel.IMPORTANT);
             this.clockState.clockInfo = instance.getDefaultClockInfo(Category.AOD);
-        } else if (this.clockState.clockInfo.getClockGroup() != 3 || this.clockState.solterexButtonEnabled != TextUtils.equals(e_2.o(this.activityContext), "no_provider")) {
+        } else if (this.clockState.clockInfo.getClockGroup() != 3 || this.clockState.solterexButtonEnabled != TextUtils.equals(e_2.getSolterexStatus(this.activityContext), "no_provider")) {
             return;
         }
         this.pendingPreviewRefresh = true;

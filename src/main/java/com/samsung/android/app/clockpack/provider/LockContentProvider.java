@@ -1336,7 +1336,7 @@ public class LockContentProvider extends AppResourceRef {
                 );
                 return lockContentTypeCursor;
             case LOCK_SETTING_LUNAR_CALENDAR_SUPPORTED_CODE:
-                int isLunarCalendarSupported = com.bumptech.glide.e_2.B(com.bumptech.glide.e_2.r(context)) ? 1 : 0;
+                int isLunarCalendarSupported = com.bumptech.glide.e_2.isSupportedLocale(com.bumptech.glide.e_2.getPrimaryLocale(context)) ? 1 : 0;
                 MatrixCursor lunarCalendarCursor = new MatrixCursor(new String[]{"LUNAR_CALENDAR_STATE"}, 1);
                 lunarCalendarCursor.addRow(new Object[]{isLunarCalendarSupported});
                 ClockLog.i("LockContentProvider", "LOCK_SETTING_LUNAR_CALENDAR_SUPPORTED_URI LockLunarCalendarSupported : isLunarCalendarSupported = " + isLunarCalendarSupported,

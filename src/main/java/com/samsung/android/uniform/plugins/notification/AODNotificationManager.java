@@ -179,7 +179,7 @@ public class AODNotificationManager implements PluginAODNotificationManager {
             if (component != null) {
                 ClockLog.log(AODNotificationManager.TAG, "getNotificationIcon: inject WelvaVikController", LogLevel.IMPORTANT);
                 WelvaVikController controller = (WelvaVikController) ((WelvaVikComponent) component).controllerProvider.get();
-                e_2.e(controller);
+                e_2.checkComponentResult(controller);
                 NotificationWelvaVikBinder.bindController(this, controller);
             }
         }
@@ -211,7 +211,7 @@ public class AODNotificationManager implements PluginAODNotificationManager {
             PluginMarker component = (PluginMarker) ComponentRegistry.INSTANCE.component;
             if (component != null) {
                 WelvaVikController controller = (WelvaVikController) ((WelvaVikComponent) component).controllerProvider.get();
-                e_2.e(controller);
+                e_2.checkComponentResult(controller);
                 NotificationWelvaVikBinder.bindController(this, controller);
             }else {
                 ClockLog.logWarning("AODNotificationManager", "initialize: not initialized");

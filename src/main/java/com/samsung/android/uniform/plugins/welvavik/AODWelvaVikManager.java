@@ -187,7 +187,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
             PluginMarker component = (PluginMarker) ComponentRegistry.INSTANCE.component;
             if (component != null) {
                 WelvaVikController controller = ((WelvaVikComponent) component).controllerProvider.get();
-                e_2.e(controller);
+                e_2.checkComponentResult(controller);
                 this.mWelvaVikController = controller;
             } else {
                 ClockLog.logWarning("AODWelvaVikManager", "AODWelvaVikManager: not initialized");

@@ -400,7 +400,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         if (paletteItem == null) {
             return PaletteControllerImpl.getInstance(getContext()).getDefaultPaletteItem(getPaletteCode());
         }
-        // Lock screen and e_2.E categories replace the color with the font color computed from the
+        // Lock screen and e_2.isSubUiOrCover categories replace the color with the font color computed from the
         // wallpaper area. All other categories keep paletteItem as it is.
         if (category == Category.LOCK_SCREEN) {
             Context context = getContext();
@@ -409,7 +409,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
                     paletteItem.getColor());
             return new PaletteItem(fontColorRgb);
         }
-        if (e_2.E(category)) {
+        if (e_2.isSubUiOrCover(category)) {
             int fontColorRgb = ClockPackUtils.getClockFontColorRgb(getContext(),
                     ClockPackUtils.getWallpaperFlags(category), getSubWallpaperAreaFlag(),
                     paletteItem.getColor());
@@ -426,11 +426,11 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // applies.
         paletteIndex = -1;
         paletteStyle = ClockStyleMode.Adaptive;
-        if (e_2.G(category)) {
+        if (e_2.isLockScreen(category)) {
             updateBaseTargetPaletteItem();
             i6 = ClockPackUtils.blendColors(basePaletteItem.getLastColor(), targetPaletteItem.getLastColor(), dozeAmount);
         } else {
-            if (e_2.H(category) && dozing) {
+            if (e_2.isSubOrLockScreen(category) && dozing) {
                 i6 = AODColorThemeColor;
             } else {
                 i6 = colorThemeColor;
@@ -448,12 +448,12 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         int i6;
         paletteIndex = -1;
         paletteStyle = ClockStyleMode.Custom;
-        if (e_2.G(category)) {
+        if (e_2.isLockScreen(category)) {
             updateBaseTargetPaletteItem();
             i6 = ClockPackUtils.blendColors(basePaletteItem.getLastColor(), targetPaletteItem.getLastColor(), dozeAmount);
         } else {
             // While dozing, the custom color is clamped the same way AOD targets are.
-            if (e_2.H(category) && dozing) {
+            if (e_2.isSubOrLockScreen(category) && dozing) {
                 i6 = setTextColorsInternal(customColor);
             } else {
                 i6 = customColor;
@@ -470,10 +470,10 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     public boolean isPresetPaletteDefault() {
         // The default preset counts only when it is not overridden by dozing, a fixed wallpaper
         // state or the CMF palette.
-        boolean dozingInAod = e_2.H(category) ? dozing : false;
+        boolean dozingInAod = e_2.isSubOrLockScreen(category) ? dozing : false;
         Category category = this.category;
         return (category == Category.LOCK_SCREEN || category == Category.SUB_UI || category == Category.CAMERA_COVER
-                || e_2.D(category)) && paletteStyle == ClockStyleMode.Preset && paletteIndex == defaultPaletteIndex
+                || e_2.isSubLauncher(category)) && paletteStyle == ClockStyleMode.Preset && paletteIndex == defaultPaletteIndex
                 && !dozingInAod && fixedWhiteWallpaper == null && !cmfPalette;
     }
 
@@ -499,7 +499,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         if (hasWallpaper) {
             return false;
         }
-        if (e_2.E(category)) {
+        if (e_2.isSubUiOrCover(category)) {
             if (!dozing) {
                 int subWallpaperAreaFlag = getSubWallpaperAreaFlag();
                 Object wallpaperObject = ClockPackUtils.getClockWallpaperObject(context,
@@ -520,14 +520,14 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     public abstract void setPaletteColor(int color);
 
     public void onDozingChanged() {
-        // Only e_2.H categories react to dozing. Others keep their colors as they are.
-        if (!e_2.H(category)) return;
+        // Only e_2.isSubOrLockScreen categories react to dozing. Others keep their colors as they are.
+        if (!e_2.isSubOrLockScreen(category)) return;
 
         ClockLog.log(tag, "onDozingChanged: ", LogLevel.IMPORTANT);
 
         // The order matters: wallpaper state, then shadow, then the preset palette for the new
         // state. Base/target come last so that they see the updated preset.
-        if (e_2.G(category)) {
+        if (e_2.isLockScreen(category)) {
             updateIsWhiteWallpaper(getContext());
             updateShadowStyle();
             if (paletteStyle == ClockStyleMode.Preset)
@@ -575,14 +575,14 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     public final void refreshColor() {
         ClockLog.log(tag, "refreshColor: " + paletteStyle, LogLevel.IMPORTANT);
         // The current color is re-applied through the path of its style. Animation is used only
-        // for e_2.D categories.
+        // for e_2.isSubLauncher categories.
         ClockStyleMode style = paletteStyle;
         if (style == ClockStyleMode.Custom) {
-            setCustomColorInternal(e_2.D(category));
+            setCustomColorInternal(e_2.isSubLauncher(category));
         } else if (style == ClockStyleMode.Adaptive) {
-            setColorThemeAdaptiveColorInternal(e_2.D(category));
+            setColorThemeAdaptiveColorInternal(e_2.isSubLauncher(category));
         } else {
-            setPaletteIndexInternal(paletteIndex, e_2.D(category));
+            setPaletteIndexInternal(paletteIndex, e_2.isSubLauncher(category));
         }
     }
 
@@ -669,7 +669,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
 
     public final void setPaletteIndexInternal(int i6, boolean z) {
         updatePresetPalette(i6);
-        if (e_2.G(category)) {
+        if (e_2.isLockScreen(category)) {
             updateBaseTargetPaletteItem();
             if (presetPaletteItem.isSolidColor()) {
                 PaletteItem paletteItem = new PaletteItem(
@@ -684,7 +684,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
                         presetPaletteItem.getPositions(), presetPaletteItem.getDescription(), presetPaletteItem.getColorCode());
                 this.paletteItem = paletteItem;
             }
-        } else if (e_2.D(category) || e_2.A(category)) {
+        } else if (e_2.isSubLauncher(category) || e_2.isLockScreenWithFlag(category)) {
             // While dozing, these categories use the preset with every color clamped for AOD.
             if (dozing) {
                 this.paletteItem = getAdjustedAODColorItem(presetPaletteItem);
@@ -777,7 +777,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     }
 
     public int getBaseGrayLevel() {
-        return e_2.D(category) && fontType == 507 ? 153 : 204;
+        return e_2.isSubLauncher(category) && fontType == 507 ? 153 : 204;
     }
 
     public Category getCategory() {
@@ -1077,7 +1077,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         }
         boolean updateNeeded = false;
         // Shadow styles are computed only for LOCK_SCREEN, SUB_UI, CAMERA_COVER and categories
-        // passing e_2.D. Other categories keep whatever shadowStyle they had.
+        // passing e_2.isSubLauncher. Other categories keep whatever shadowStyle they had.
         if (category == Category.LOCK_SCREEN) {
             updateNeeded = true;
         }
@@ -1087,7 +1087,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         if (category == Category.CAMERA_COVER) {
             updateNeeded = true;
         }
-        if (!updateNeeded && e_2.D(category)) {
+        if (!updateNeeded && e_2.isSubLauncher(category)) {
             updateNeeded = true;
         }
 
@@ -1394,7 +1394,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
 
     public void setDozeAmount(float amount) {
         this.dozeAmount = amount;
-        if (e_2.G(category)) {
+        if (e_2.isLockScreen(category)) {
             // At the end points (0 or exactly 1) the full color path runs again. Values in between
             // only blend the cached base and target items.
             if (amount == 0 || amount == 1.f) {
@@ -1694,7 +1694,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     }
 
     public final boolean isRoamingPreset() {
-        return roaming && e_2.D(category) && !dressRoom;
+        return roaming && e_2.isSubLauncher(category) && !dressRoom;
     }
 
     public final boolean isNormalClockType() {

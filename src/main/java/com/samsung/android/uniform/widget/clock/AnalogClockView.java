@@ -397,12 +397,12 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 
 	@Override
 	public final void setClockMargin(int n, int n2, int n3) {
-		if (!com.bumptech.glide.e_2.D(this.category)) {
+		if (!com.bumptech.glide.e_2.isSubLauncher(this.category)) {
 			return;
 		}
 		ClockLog.logInfo(this.tag, "setClockMargin gravity : " + n + " topMargin : " + n2 + " horizontalMargin : " + n3);
 		this.setClockGravity(n);
-		com.bumptech.glide.e_2.S(n, n2, n3, this.subLauncherMarginContainer, this.timeDateContainer, this.clockType);
+		com.bumptech.glide.e_2.applyGroupMargins(n, n2, n3, this.subLauncherMarginContainer, this.timeDateContainer, this.clockType);
 	}
 
 	@Override
@@ -498,7 +498,7 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 	public ArrayList<ClockPositionInfo> getClockPositionInfo() {
 		// Returns null, not an empty list, when the category check fails, so callers must handle
 		// null.
-		if (!com.bumptech.glide.e_2.D(this.getCategory())) {
+		if (!com.bumptech.glide.e_2.isSubLauncher(this.getCategory())) {
 			return null;
 		}
 		ArrayList<ClockPositionInfo> arrayList = new ArrayList<ClockPositionInfo>();

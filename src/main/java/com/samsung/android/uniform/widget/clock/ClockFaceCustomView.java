@@ -468,7 +468,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     public final void onDozingChanged() {
         super.onDozingChanged();
         getClockFaceMessenger().updateDozingState(dozing);
-        if (com.bumptech.glide.e_2.I(getCategory())) {
+        if (com.bumptech.glide.e_2.isSubUiOrSubLauncher(getCategory())) {
             updateSubClockAmbientState();
             updateSubLauncherViewOnDozing(remoteViewRootView);
         }
@@ -484,7 +484,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         super.onSuspendStateChanged(suspend);
 
         getClockFaceMessenger().onSuspendStateChanged(suspend);
-        if (com.bumptech.glide.e_2.I(getCategory()) ) {
+        if (com.bumptech.glide.e_2.isSubUiOrSubLauncher(getCategory()) ) {
             updateSubClockAmbientState();
             if( dwfSurfaceView != null ) {
                 dwfSurfaceView.setSuspend( suspend );
@@ -944,7 +944,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     }
 
     public final void updateSubLauncherViewOnDozing(View rootRemoteView) {
-        if ( !com.bumptech.glide.e_2.D(getCategory()) ) {
+        if ( !com.bumptech.glide.e_2.isSubLauncher(getCategory()) ) {
             return;
         }
 
@@ -1050,10 +1050,10 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         }
 
         if (remoteViewRootView != null) {
-            if ( !com.bumptech.glide.e_2.I(category) ) {
+            if ( !com.bumptech.glide.e_2.isSubUiOrSubLauncher(category) ) {
                 // The alpha is 1 − dozeAmount × factor. At full doze this gives 0.7 with the 0.3
                 // factor and 0.6 with the 0.4 factor. At dozeAmount 0 the alpha is 1.
-                float dozeAlpha = com.bumptech.glide.e_2.A(getCategory()) ? 0.3f : 0.4f;
+                float dozeAlpha = com.bumptech.glide.e_2.isLockScreenWithFlag(getCategory()) ? 0.3f : 0.4f;
                 remoteViewRootView.setAlpha(1.0f - (dozeAmount * dozeAlpha) );
             }
         }
@@ -1112,7 +1112,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         if ( gifPlayFinished ) {
             gifPlayFinished = false;
             ClockFaceUtils.applyImageFrame(getContext(), animatedImageView, animatedFrameIndex, true);
-            if( com.bumptech.glide.e_2.A(category) ) {
+            if( com.bumptech.glide.e_2.isLockScreenWithFlag(category) ) {
                 try {
                     com.bumptech.glide.Glide.with( appContext ).load(animatedData)
                             .thumbnail(com.bumptech.glide.Glide.with( getContext() ).asDrawable().load(firstFrameImage)
@@ -1187,7 +1187,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         int width;
         ArrayList<ClockPositionInfo> arrayList = new ArrayList<>();
 
-        if ( !com.bumptech.glide.e_2.D(getCategory()) ) {
+        if ( !com.bumptech.glide.e_2.isSubLauncher(getCategory()) ) {
             // These categories get null here, not an empty list.
             return null;
         }
@@ -1236,7 +1236,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
 
         // The flag is set on detach for these categories. Together with the null-root check below,
         // two requests can be sent in one attachment.
-        if ( com.bumptech.glide.e_2.I(getCategory()) && reattachRequestPending ) {
+        if ( com.bumptech.glide.e_2.isSubUiOrSubLauncher(getCategory()) && reattachRequestPending ) {
             reattachRequestPending = false;
             ClockLog.logWithLevel(tag, "onAttachedToWindow request clockface view after detached view", IMPORTANT);
             getClockFaceMessenger().requestClockFaceInfo( buildClockFaceRequest(), clockFaceRequestListener);
@@ -1251,7 +1251,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if ( com.bumptech.glide.e_2.I(getCategory())  ) {
+        if ( com.bumptech.glide.e_2.isSubUiOrSubLauncher(getCategory())  ) {
             reattachRequestPending = true;
         }
         ClockLog.logWithLevel(tag + "@" + hashCode(), "clockface onDetachedFromWindow", IMPORTANT);
@@ -1504,7 +1504,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                         // null when the bytes cannot be decoded.
                         view.firstFrameImage = BitmapFactory.decodeByteArray(data, 0, data.length);
 
-                        if ( com.bumptech.glide.e_2.I( view.getCategory() ) ) {
+                        if ( com.bumptech.glide.e_2.isSubUiOrSubLauncher( view.getCategory() ) ) {
                             // 50 MB limit
                             if ( view.animatedData.length > 5.24288E7F ) {
                                 ClockLog.logError(view.tag, "handleViewImageAction exceed max size (50 mega bytes)");

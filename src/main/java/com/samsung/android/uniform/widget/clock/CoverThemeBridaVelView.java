@@ -56,16 +56,16 @@ public class CoverThemeBridaVelView extends KeyguardThemeBridaVelView {
     }
 
     /**
-     * Does nothing unless e_2.D(category) is true. Gravity is applied before the margins are
+     * Does nothing unless e_2.isSubLauncher(category) is true. Gravity is applied before the margins are
      * passed to the containers.
      */
     @Override
     public final void setClockMargin(int somGravity, int somTopMargin, int somTextHorizontalMargin) {
-        if (e_2.D(category)) {
+        if (e_2.isSubLauncher(category)) {
             ClockLog.logInfo(tag, "setClockMargin gravity : " +
                     somGravity + " topMargin : " + somTopMargin + " horizontalMargin : " + somTextHorizontalMargin);
             setClockGravity(somGravity);
-            e_2.S(somGravity, somTopMargin, somTextHorizontalMargin,
+            e_2.applyGroupMargins(somGravity, somTopMargin, somTextHorizontalMargin,
                     subLauncherMarginContainer, timeDateContainer3, clockType);
         }
     }

@@ -113,9 +113,9 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
         minute1stText = findViewById(R.id.common_minute1st);
         timeDateContainer2 = findViewById(R.id.common_time_date_container);
         subLauncherMarginContainer = findViewById(R.id.common_sub_launcher_margin_container);
-        // Unless e_2.D accepts the category, the four digit views get a line spacing multiplier of
+        // Unless e_2.isSubLauncher accepts the category, the four digit views get a line spacing multiplier of
         // 0.82 with no extra spacing. These views must exist in the inflated layout.
-        if (!e_2.D(getCategory())) {
+        if (!e_2.isSubLauncher(getCategory())) {
             hour10thText.setLineSpacing(0.0f, 0.82f);
             hour1stText.setLineSpacing(0.0f, 0.82f);
             minute10thText.setLineSpacing(0.0f, 0.82f);
@@ -138,12 +138,12 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
     }
 
     /**
-     * Applies only when e_2.D accepts the category. Gravity is set on the containers before e_2.S
+     * Applies only when e_2.isSubLauncher accepts the category. Gravity is set on the containers before e_2.applyGroupMargins
      * applies the margins.
      */
     @Override
     public final void setClockMargin(int vGravity, int topDp, int offsetDp) {
-        if (!e_2.D(category)) {
+        if (!e_2.isSubLauncher(category)) {
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -156,7 +156,7 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
         String s = sb.toString();
         ClockLog.logInfo(tag, s);
         setClockGravity(vGravity);
-        e_2.S(vGravity, topDp, offsetDp, subLauncherMarginContainer,
+        e_2.applyGroupMargins(vGravity, topDp, offsetDp, subLauncherMarginContainer,
                 timeDateContainer2, clockType);
     }
 

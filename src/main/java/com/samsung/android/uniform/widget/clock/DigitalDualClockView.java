@@ -298,13 +298,13 @@ public class DigitalDualClockView extends AbsClockView implements DualClockExten
     }
 
     /**
-     * Returns null, not an empty list, when e_2.D(getCategory()) is false. Returns an empty list
+     * Returns null, not an empty list, when e_2.isSubLauncher(getCategory()) is false. Returns an empty list
      * when rootView is missing.
      */
     @Override
     public ArrayList<ClockPositionInfo> getClockPositionInfo() {
         ArrayList<ClockPositionInfo> clockViewPositionList = new ArrayList<>();
-        if (!e_2.D(getCategory())) {
+        if (!e_2.isSubLauncher(getCategory())) {
             return null;
         }
         if (rootView != null) {

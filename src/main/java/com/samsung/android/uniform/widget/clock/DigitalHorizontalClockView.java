@@ -124,7 +124,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
 
     @Override
     public void onDateRefresh() {
-        if(!e_2.F(this.category)) {
+        if(!e_2.isAodOrLockOrSubLauncher(this.category)) {
             return;
         }
 
@@ -183,7 +183,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
 
     @Override
     public void onTimeRefresh() {
-        if(!e_2.F(this.category)) {
+        if(!e_2.isAodOrLockOrSubLauncher(this.category)) {
             return;
         }
 
@@ -386,7 +386,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
                 // For the clock typeface, the text is split on ":" and rejoined with ":" between
                 // parts, so "10:25" stays "10:25". split drops trailing empty parts, so "12:"
                 // becomes "12". LTR keeps the hour left of the minute in RTL locales.
-                if (FontType.isClockTypeface(this.hourMinView) && !hourMin.isEmpty() && hourMin.contains(":") && !e_2.x(hourMin.charAt(0))) {
+                if (FontType.isClockTypeface(this.hourMinView) && !hourMin.isEmpty() && hourMin.contains(":") && !e_2.isArabicDigit(hourMin.charAt(0))) {
                     String[] splitTimes = hourMin.split(":");
                     hourMin = "";
 
@@ -534,7 +534,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
 
     @Override
     public void setClockMargin(int gravity, int margin, int subMargin) {
-        if(!e_2.D(this.category)) {
+        if(!e_2.isSubLauncher(this.category)) {
             return;
         }
 
@@ -542,7 +542,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
         logMessage.append(subMargin);
         ClockLog.logInfo(this.tag, logMessage.toString());
         setClockGravity(gravity);
-        e_2.S(gravity, margin, subMargin, this.subLauncherMarginContainer, this.timeDateContainer, this.clockType);
+        e_2.applyGroupMargins(gravity, margin, subMargin, this.subLauncherMarginContainer, this.timeDateContainer, this.clockType);
     }
 
     @Override

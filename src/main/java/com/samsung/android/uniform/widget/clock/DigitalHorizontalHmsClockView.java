@@ -79,7 +79,7 @@ public class DigitalHorizontalHmsClockView extends DigitalHorizontalClockView {
 
     @Override
     public final void onTimeRefresh() {
-        if(!e_2.F(this.category)) {
+        if(!e_2.isAodOrLockOrSubLauncher(this.category)) {
             return;
         }
 

@@ -47,7 +47,7 @@ public class DigitalHorizontalRotationClockView extends DigitalHorizontalClockVi
     public final void onDateRefresh() {
         // A zero max width would make the ratio below shrink every text to size 0, so nothing is
         // scaled until a width is known.
-        if (!e_2.F(this.category) || this.clockMaxWidth == 0) {
+        if (!e_2.isAodOrLockOrSubLauncher(this.category) || this.clockMaxWidth == 0) {
             return;
         }
         float textSize = this.dateView.getTextSize();
@@ -73,7 +73,7 @@ public class DigitalHorizontalRotationClockView extends DigitalHorizontalClockVi
     public ArrayList<ClockPositionInfo> getClockPositionInfo() {
         ClockPositionInfo createPositionInfo;
         ArrayList<ClockPositionInfo> arrayList = new ArrayList<>();
-        if (!e_2.D(getCategory())) {
+        if (!e_2.isSubLauncher(getCategory())) {
             return null;
         }
         Point positionInClockView = getPositionInClockView(this.timeDateContainer, new Point());
@@ -159,7 +159,7 @@ public class DigitalHorizontalRotationClockView extends DigitalHorizontalClockVi
 
     @Override
     public final void setClockMargin(int i, int i2, int i3) {
-        if (!e_2.D(this.category)) {
+        if (!e_2.isSubLauncher(this.category)) {
             return;
         }
         // Margins must be stored before applyScalePivot, which returns while either is 0.
@@ -169,7 +169,7 @@ public class DigitalHorizontalRotationClockView extends DigitalHorizontalClockVi
         applyScalePivot(this.clockGravity, this.timeDateContainer);
         ClockLog.logInfo(this.tag, StringUtils.newBuilderPair("setClockMargin gravity : ", i, " topMargin : ", i2, " horizontalMargin : ").append(i3)
                 .toString());
-        e_2.S(i, i2, i3, this.subLauncherMarginContainer, this.timeDateContainer, this.clockType);
+        e_2.applyGroupMargins(i, i2, i3, this.subLauncherMarginContainer, this.timeDateContainer, this.clockType);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DigitalHorizontalSmallClockView extends DigitalHorizontalClockView 
 
     @Override
     public final void onDateRefresh() {
-        if (!e_2.F(this.category)) {
+        if (!e_2.isAodOrLockOrSubLauncher(this.category)) {
             return;
         }
         if (this.clockMaxWidth == 0 || this.dateView == null) {

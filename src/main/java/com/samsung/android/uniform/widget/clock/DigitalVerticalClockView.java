@@ -276,13 +276,13 @@ public class DigitalVerticalClockView extends WeatherClockView implements ScaleM
 
     @Override
     public final void setClockMargin(int i, int i2, int i3) {
-        if (!e_2.D(this.category)) {
+        if (!e_2.isSubLauncher(this.category)) {
             return;
         }
         ClockLog.logInfo(this.tag, StringUtils.newBuilderPair("setClockMargin gravity : ", i, " topMargin : ", i2, " horizontalMargin : ").append(i3)
                 .toString());
         setClockGravity(i);
-        e_2.S(i, i2, i3, this.subLauncherMarginContainer, this.timeDateLayout, this.clockType);
+        e_2.applyGroupMargins(i, i2, i3, this.subLauncherMarginContainer, this.timeDateLayout, this.clockType);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
         helper.i = new ValueMapper(1, this);
         helper.m();
         updateClockTextSize();
-        if (com.bumptech.glide.e_2.C(String.format("%d", Integer.valueOf(DEFAULT_VALUE)).charAt(DEFAULT_VALUE))
+        if (com.bumptech.glide.e_2.isMyanmarDigit(String.format("%d", Integer.valueOf(DEFAULT_VALUE)).charAt(DEFAULT_VALUE))
                 && controller.clockViewProvider.getClockView() != null) {
             ClockView providedClockView = controller.clockViewProvider.getClockView();
             float horizontalRatio = 0;
@@ -295,7 +295,7 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
         // Both factors multiply. For example, scale 1.0 and base 114.5 give 114.5, then 68.7 after
         // ×0.6, and 58.395 after also ×0.85.
         float amplifiedTextSize = getScale() * this.baseTextSize;
-        if (com.bumptech.glide.e_2.C(String.format("%d", Integer.valueOf(DEFAULT_VALUE)).charAt(DEFAULT_VALUE))) {
+        if (com.bumptech.glide.e_2.isMyanmarDigit(String.format("%d", Integer.valueOf(DEFAULT_VALUE)).charAt(DEFAULT_VALUE))) {
             amplifiedTextSize *= 0.6f;
         }
         if (FeatureFlags.scaleFontEnabled) {

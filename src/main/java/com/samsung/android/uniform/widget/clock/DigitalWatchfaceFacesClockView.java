@@ -312,10 +312,10 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
                     boolean clockFont = FontType.isClockTypeface(homeHourMin);
                     String text = info.hourMin;
                     // The text is split on ":" and rejoined with ":" only for the clock typeface,
-                    // non-empty text containing ":" and a first character that fails e_2.x.
+                    // non-empty text containing ":" and a first character that fails e_2.isArabicDigit.
                     // String.split drops trailing empty pieces, so "10:30:" becomes "10:30". A
                     // null text throws at isEmpty.
-                    if (clockFont && !text.isEmpty() && info.hourMin.contains(":") && !e_2.x(info.hourMin.charAt(0))) {
+                    if (clockFont && !text.isEmpty() && info.hourMin.contains(":") && !e_2.isArabicDigit(info.hourMin.charAt(0))) {
                         String[] temp = info.hourMin.split(":");
                         text = "";
                         for (int i = 0; i < temp.length; ++i) {

@@ -74,7 +74,7 @@ public class DigitalWatchfaceFlowerGardenClockView extends DigitalWatchfaceJSONA
                 String text = info.hourMin;
                 // Splits on ":" and rejoins with ":" under the same conditions as the faces clock.
                 // A null text throws at isEmpty.
-                if (clockFont && !text.isEmpty() && info.hourMin.contains(":") && !e_2.x(info.hourMin.charAt(0))) {
+                if (clockFont && !text.isEmpty() && info.hourMin.contains(":") && !e_2.isArabicDigit(info.hourMin.charAt(0))) {
                     String[] temp = info.hourMin.split(":");
                     text = "";
                     for (int i = 0; i < temp.length; ++i) {

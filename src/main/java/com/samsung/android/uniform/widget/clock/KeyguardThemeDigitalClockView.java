@@ -178,7 +178,7 @@ public class KeyguardThemeDigitalClockView extends WeatherClockView implements T
     @Override
     public void setCategory(Category category) {
         super.setCategory(category);
-        if (!com.bumptech.glide.e_2.D(category)) {
+        if (!com.bumptech.glide.e_2.isSubLauncher(category)) {
             AbbreviationMonthExtension.updateAbbreviatedMonth(getContext(), this.dateFormatInfo);
         }
     }

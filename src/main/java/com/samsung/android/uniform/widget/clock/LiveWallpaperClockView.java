@@ -97,7 +97,7 @@ public class LiveWallpaperClockView extends DigitClockView implements DualClockE
                     ClockPackUtils.setAccessibilityDelegates(new View[]{this.homeHourMinText});
                     String str = dateTimeInfo.hourMin;
                     if (FontType.isClockTypeface(this.homeHourMinText) && !str.isEmpty() && str.contains(":")
-                            && !e_2.x(str.charAt(0))) {
+                            && !e_2.isArabicDigit(str.charAt(0))) {
                         String[] split = str.split(":");
                         str = "";
                         for (int i = 0; i < split.length; i++) {

@@ -20,9 +20,9 @@ public class SideRoamingClockView extends DigitalDualClockView {
     public final void onFinishInflate() {
         super.onFinishInflate();
         this.roamingTextSize = getResources().getDimensionPixelOffset(R.dimen.common_side_roaming_clock_time_view_text_size_small);
-        // Formats zero in the default locale and passes its first character to e_2.C. The time
+        // Formats zero in the default locale and passes its first character to e_2.isMyanmarDigit. The time
         // texts are resized only when that returns true.
-        if (e_2.C(String.format("%d", new Object[]{Integer.valueOf(0)}).charAt(0))) {
+        if (e_2.isMyanmarDigit(String.format("%d", new Object[]{Integer.valueOf(0)}).charAt(0))) {
             // The scaled size is rounded to whole pixels; for example, 40 px at scale 1.25 gives
             // 50. Unit 0 in setTextSize is pixels, and null views are skipped.
             int round = Math.round(getScale() * ((float) this.roamingTextSize));

@@ -336,7 +336,7 @@ public class WorldClockView extends AbsClockView implements WorldClockExtension,
     public ArrayList<ClockPositionInfo> getClockPositionInfo() {
         // Returns null when the category check fails. Returns an empty list when the layout has no
         // time/date block.
-        if (!com.bumptech.glide.e_2.D(getCategory())) {
+        if (!com.bumptech.glide.e_2.isSubLauncher(getCategory())) {
             return null;
         }
         ArrayList<ClockPositionInfo> clockPositionInfoList = new ArrayList<>();
@@ -490,7 +490,7 @@ public class WorldClockView extends AbsClockView implements WorldClockExtension,
 
     @Override
     public final void setClockMargin(int gravity, int sx, int sy) {
-        if (!com.bumptech.glide.e_2.D(category)) {
+        if (!com.bumptech.glide.e_2.isSubLauncher(category)) {
             return;
         }
         ClockLog.logInfo(tag, "setClockMargin gravity : " + gravity +
@@ -498,7 +498,7 @@ public class WorldClockView extends AbsClockView implements WorldClockExtension,
         // Stored for onTimeChanged2 to pick the scale pivot. If the category check fails, the
         // gravity is not stored.
         clockGravity = gravity;
-        com.bumptech.glide.e_2.S(gravity, sx, sy, marginContainer, timeDateContainer, clockType);
+        com.bumptech.glide.e_2.applyGroupMargins(gravity, sx, sy, marginContainer, timeDateContainer, clockType);
     }
 
     @Override

@@ -330,7 +330,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         }
         // Captured for onConfigurationChanged, which compares it with the first configured locale.
         // It must be set before the first configuration change.
-        this.locale = com.bumptech.glide.e_2.r(this.getContext());
+        this.locale = com.bumptech.glide.e_2.getPrimaryLocale(this.getContext());
     }
 
     public final void populateTabs() {

@@ -41,12 +41,12 @@ abstract class RunestoneCollectionProvider : ContentProvider() {
             try {
                 // Any exception during the check counts as a failed check. The caller passes only
                 // if t gives a non-null value for it that equals the value for "android".
-                val collectionSignature = e_2.t(context, callingPackage)
+                val collectionSignature = e_2.getSignatureHash(context, callingPackage)
 
                 if (collectionSignature == null) {
                     false
                 } else {
-                    val androidSystemSignature = e_2.t(context, "android")
+                    val androidSystemSignature = e_2.getSignatureHash(context, "android")
                     collectionSignature == androidSystemSignature
                 }
             } catch (e: Exception) {
