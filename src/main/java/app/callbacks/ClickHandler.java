@@ -157,7 +157,7 @@ public final class ClickHandler implements View.OnClickListener {
                             if (emojiStickerPage.networkDisconnected) {
                                 Intent intent3 = new Intent();
                                 intent3.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$WifiSettingsActivity"));
-                                com.bumptech.glide.d_2.z(emojiStickerPage.context, intent3);
+                                com.bumptech.glide.d_2.startActivitySafely(emojiStickerPage.context, intent3);
                             } else {
                                 Uri uriParse = Uri.parse("samsungapps://StickerProductDetail/com.bitstrips.imoji");
                                 Intent intent4 = new Intent();
@@ -165,13 +165,13 @@ public final class ClickHandler implements View.OnClickListener {
                                 // 402653184 is 0x18000000, which includes the new-task bit
                                 // 0x10000000.
                                 intent4.addFlags(402653184);
-                                com.bumptech.glide.d_2.z(emojiStickerPage.context, intent4);
+                                com.bumptech.glide.d_2.startActivitySafely(emojiStickerPage.context, intent4);
                             }
                             break;
                         case 1:
                             Intent intent5 = new Intent("android.intent.action.VIEW");
                             intent5.setData(UriConstants.connectedAppsUri);
-                            com.bumptech.glide.d_2.z(emojiStickerPage.context, intent5);
+                            com.bumptech.glide.d_2.startActivitySafely(emojiStickerPage.context, intent5);
                             break;
                         case 2:
                             Intent launchIntentForPackage = emojiStickerPage.context.getPackageManager().getLaunchIntentForPackage("com.bitstrips.imoji");
@@ -180,7 +180,7 @@ public final class ClickHandler implements View.OnClickListener {
                             if (launchIntentForPackage != null) {
                                 launchIntentForPackage.addFlags(268435456);
                             }
-                            com.bumptech.glide.d_2.z(emojiStickerPage.context, launchIntentForPackage);
+                            com.bumptech.glide.d_2.startActivitySafely(emojiStickerPage.context, launchIntentForPackage);
                             break;
                     }
                 } else {
@@ -196,7 +196,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // 335544320 is 0x14000000, which also includes the new-task bit
                             // 0x10000000.
                             intent6.addFlags(335544320);
-                            com.bumptech.glide.d_2.z(emojiStickerPage.context, intent6);
+                            com.bumptech.glide.d_2.startActivitySafely(emojiStickerPage.context, intent6);
                         }
                     } catch (PackageManager.NameNotFoundException e4) {
                         ClockLog.logError("StickerEmojiPage", "emoji pacakge is not installed. " + e4.toString());

@@ -279,7 +279,7 @@ public final class DispatchRunnable implements Runnable {
                 intent.putExtra("hideSearchBtn", true);
                 intent.putExtra("source", "CONTACT");
                 intent.addFlags(335544352);
-                com.bumptech.glide.d_2.z(stickerStorePage.context, intent);
+                com.bumptech.glide.d_2.startActivitySafely(stickerStorePage.context, intent);
                 return;
             }
             case 8: {

@@ -36,7 +36,7 @@ public final class EmojiStickerPage extends StickerPageItem {
         // networkDisconnected is only evaluated for solterex pages. Aremoji pages keep false, so
         // their showImage is always false.
         if (solterex) {
-            networkDisconnected = !com.bumptech.glide.d_2.n(context);
+            networkDisconnected = !com.bumptech.glide.d_2.isNetworkConnected(context);
         }
     }
 

@@ -44,7 +44,7 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                 StickerData stickerData = ((StickerViewHolder) view.getTag()).stickerData;
                 Context context = stickerPagerAdapter.context;
                 // Content ids starting with "avatarsticker" are not applied to the clock preview.
-                // They go to the branch that calls d_2.A instead.
+                // They go to the branch that calls d_2.openAvatarStickerCreator instead.
                 if (TextUtils.isEmpty(stickerData.contentDescription) || !stickerData.contentDescription.startsWith("avatarsticker")) {
                     ColorPaletteListener colorPaletteListener = stickerPagerAdapter.colorPaletteListener;
                     if (colorPaletteListener != null) {
@@ -92,10 +92,10 @@ public final class StickerItemClickListener implements AdapterView.OnItemClickLi
                     ClockLog.logInfo("StickerPagerAdapter", "updateAREmoji() : " + contentId);
                     try {
                         PackageManager packageManager = context.getPackageManager();
-                        // d_2.A runs only when that package is installed and enabled. An absent
+                        // d_2.openAvatarStickerCreator runs only when that package is installed and enabled. An absent
                         // package is logged and otherwise ignored.
                         if (packageManager.getApplicationInfo("com.sec.android.mimage.avatarstickers", 0).enabled) {
-                            d_2.A(context, contentId);
+                            d_2.openAvatarStickerCreator(context, contentId);
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         ClockLog.logError("StickerPagerAdapter", "updateOrInstallEmoji() failed: " + e.getMessage());

@@ -43,7 +43,7 @@ public final class StickerStorePage extends StickerPageItem {
         // line. products already is, by its field initializer.
         this.gridAdapter = new StickerStoreGridAdapter(this);
         // Evaluated once here. Later changes do not update it.
-        this.showNetworkSettings = !com.bumptech.glide.d_2.n(context2);
+        this.showNetworkSettings = !com.bumptech.glide.d_2.isNetworkConnected(context2);
     }
 
     public static Context contextOf(StickerStorePage stickerStorePage) {

@@ -2110,7 +2110,7 @@ public abstract class ClockPackUtils {
             LockContentProvider.notifyLockPaletteInfoChange(context);
             LockContentProvider.notifyLockClockVisibilityChange(context);
             LockContentProvider.notifyLockClockScaleChange(context);
-            com.bumptech.glide.d_2.w(context);
+            com.bumptech.glide.d_2.requestAllLockCalendarImages(context);
         } catch (Exception e) {
             ClockLog.logError("ResetUtils", "resetLockData() : Exception = " + e);
         }

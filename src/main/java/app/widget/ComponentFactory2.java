@@ -56,7 +56,7 @@ public final class ComponentFactory2 implements Factory {
      * and the four arguments fill the remaining slots in order.
      */
     public static ComponentFactory2 create(final Provider packageManagerProvider, final Provider tileUtilsProvider, final Provider displayManagerProvider, final Provider scpmManagerProvider) {
-        return new ComponentFactory2(AppResourceRef::new, packageManagerProvider, tileUtilsProvider, displayManagerProvider, com.bumptech.glide.d_2.b, scpmManagerProvider, 0);
+        return new ComponentFactory2(AppResourceRef::new, packageManagerProvider, tileUtilsProvider, displayManagerProvider, com.bumptech.glide.d_2.runeWrapperFactory, scpmManagerProvider, 0);
     }
 
     @Override

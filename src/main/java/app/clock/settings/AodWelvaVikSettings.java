@@ -49,7 +49,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
         }
         // Group 4 clocks get a bitmap set on the state before the page is created.
         if (clockInfo.getClockGroup() == 4) {
-            state.setBitmap(com.bumptech.glide.d_2.e());
+            state.setBitmap(com.bumptech.glide.d_2.getAodCalendarBitmap());
         }
         // With live clock support, the preview starts suspended and not animating, and refreshPage
         // later activates it. Without support, AOD clocks are marked disabled. Other categories

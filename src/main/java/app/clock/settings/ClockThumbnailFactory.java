@@ -155,7 +155,7 @@ public final class ClockThumbnailFactory {
                 pluginState.setBitmap(bitmap);
             }
         } else if (clockGroup == 4) {
-            bitmap = com.bumptech.glide.d_2.e();
+            bitmap = com.bumptech.glide.d_2.getAodCalendarBitmap();
             pluginState.setBitmap(bitmap);
         } else if (clockGroup == 5) {
             ClockController cityHelper = new ClockController((Context) this.context, (Category) this.category);

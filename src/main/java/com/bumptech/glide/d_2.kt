@@ -65,33 +65,33 @@ abstract class d_2 {
 
   companion object {
     @JvmField
-    val a: Array<Any?> = arrayOfNulls<Any>(size = 0)
+    val EMPTY: Array<Any?> = arrayOfNulls<Any>(size = 0)
 
     @JvmField
-    val b: ServiceFactory = ServiceFactory(1)
+    val runeWrapperFactory: ServiceFactory = ServiceFactory(1)
 
     @JvmField
-    val c: ServiceFactory = ServiceFactory(6)
+    val subScreenStateFactory: ServiceFactory = ServiceFactory(6)
 
     @JvmStatic
-    fun A(context: Context, avatarId: String?) {
+    fun openAvatarStickerCreator(context: Context, avatarId: String?) {
       val intent: Intent = Intent()
       intent.setComponent(ComponentName("com.sec.android.mimage.avatarstickers", "com.sec.android.mimage.avatarstickers.activity.AESActivity"))
       intent.putExtra("key_avatar_id", avatarId)
       intent.putExtra("key_update_sticker", false)
       intent.putExtra("key_custom_sticker", "creator")
-      z(context, intent)
+      startActivitySafely(context, intent)
     }
 
     @JvmStatic
-    fun B(collection: Collection<*>): Array<Any?> {
+    fun toArray(collection: Collection<*>): Array<Any?> {
       val size: Int = collection.size
       if (size == 0) {
-        return a
+        return EMPTY
       } else {
         val it: Iterator<Any?> = collection.iterator()
         if (!it.hasNext()) {
-          return a
+          return EMPTY
         } else {
           var array: Array<Any?> = arrayOfNulls<Any>(size = size)
           var i: Int = 0
@@ -128,7 +128,7 @@ abstract class d_2 {
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun C(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
+    fun toArray(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
       val size: Int = collection.size
       if (size == 0) {
         if (array.size > 0) {
@@ -183,7 +183,7 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun d(): RemoteViewCalendar? {
+    fun getAodCalendarRow(): RemoteViewCalendar? {
       var sqDB: RemoteViewCalendar? = null
       val args: Array<String> = arrayOf("month01", "0")
       val qResults: ArrayList<*>? = SharedHolder.sharedManager.queryRecords(RemoteViewCalendar(), "type=? AND preview=?", args, null)
@@ -198,8 +198,8 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun e(): Bitmap? {
-      val sqDB: RemoteViewCalendar? = d()
+    fun getAodCalendarBitmap(): Bitmap? {
+      val sqDB: RemoteViewCalendar? = getAodCalendarRow()
       var dstBitmap: Bitmap? = null
       if (sqDB == null) {
         ClockLog.logError("AODCalendarHelper", "getCalendarBitmap CalendarDBItem is null")
@@ -221,7 +221,7 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun f(widgetName: String?, isDark: Boolean): Bitmap? {
+    fun getLockCalendarMonthBitmap(widgetName: String?, isDark: Boolean): Bitmap? {
       val sqDB: LockWidgetTable? = LockWidgetRepository.findItem(widgetName)
       var dstBitmap: Bitmap? = null
       if (sqDB == null) {
@@ -250,7 +250,7 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun g(context: Context): Int {
+    fun getPinnedEdgeWidth(context: Context): Int {
       var width: Int = 0
       try {
         // Returns 0 when the setting does not exist.
@@ -264,7 +264,7 @@ abstract class d_2 {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun h(reader: WebpHeaderParser.Reader): WebpHeaderParser.WebpImageType {
+    fun getWebpType(reader: WebpHeaderParser.Reader): WebpHeaderParser.WebpImageType {
       // Each chunk tag is read as two 16-bit halves combined into one big-endian int; first "RIFF"
       if ((((reader.getUInt16() shl 16) and 0xffff.inv()) or (reader.getUInt16() and 0xffff)) != 1380533830) {
         return WebpHeaderParser.WebpImageType.NONE_WEBP
@@ -306,7 +306,7 @@ abstract class d_2 {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun i(`is`: InputStream?, byteArrayPool: ArrayPool): WebpHeaderParser.WebpImageType {
+    fun getWebpType(`is`: InputStream?, byteArrayPool: ArrayPool): WebpHeaderParser.WebpImageType {
       if (`is` == null) {
         return WebpHeaderParser.WebpImageType.NONE_WEBP
       } else {
@@ -316,13 +316,13 @@ abstract class d_2 {
           webpIs = RecyclableBufferedInputStream(webpIs, byteArrayPool)
         }
 
-        // The mark limit must cover every byte h reads, or reset would fail. Resetting in finally
-        // puts the stream back at its start even when h throws, so the caller can decode from byte
+        // The mark limit must cover every byte getWebpType reads, or reset would fail. Resetting in finally
+        // puts the stream back at its start even when getWebpType throws, so the caller can decode from byte
         // 0.
         webpIs.mark(21)
 
         try {
-          return h(WebpHeaderParser.StreamReader(webpIs))
+          return getWebpType(WebpHeaderParser.StreamReader(webpIs))
         } finally {
           webpIs.reset()
         }
@@ -330,7 +330,7 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun k(imm: InputMethodManager): Int {
+    fun getAccessoryKeyboardState(imm: InputMethodManager): Int {
       // Reflective lookup. A missing method or a non-Int result gives 0.
       val method: Method? = CommonUtils.getPublicMethod(InputMethodManager::class.java, "isAccessoryKeyboardState")
       val result: Int
@@ -349,16 +349,16 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun l(): Boolean {
+    fun needsAodCalendarImageUpdate(): Boolean {
       ClockLog.logInfo("AODCalendarHelper", "isNeedToUpdateCalendarImage")
-      val sqDB: RemoteViewCalendar? = d()
+      val sqDB: RemoteViewCalendar? = getAodCalendarRow()
       // Needing an update is the default: a missing row gives true, as does a stored date that
       // e_2.isToday rejects.
       return if (sqDB == null) true else !e_2.isToday(sqDB.date.value as String?)
     }
 
     @JvmStatic
-    fun m(widgetName: String?): Boolean {
+    fun needsLockCalendarImageUpdate(widgetName: String?): Boolean {
       ClockLog.logInfo("LockCalendarHelper", "isNeedToUpdateCalendarImage(" + widgetName + ")")
       val sqDB: LockWidgetTable? = LockWidgetRepository.findItem(widgetName)
       if (sqDB == null) {
@@ -370,7 +370,7 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun n(context: Context): Boolean {
+    fun isNetworkConnected(context: Context): Boolean {
       val result: Boolean
       val cm: ConnectivityManager? = context.getSystemService("connectivity") as ConnectivityManager?
       if (cm == null) {
@@ -394,7 +394,7 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun o(context: Context?): Boolean {
+    fun isPanelModeEnabled(context: Context?): Boolean {
       var isPanelModeEnabled: Boolean = false
 
       try {
@@ -409,19 +409,15 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun p(imageType: WebpHeaderParser.WebpImageType?): Boolean {
+    fun isStaticWebpType(imageType: WebpHeaderParser.WebpImageType?): Boolean {
       // True for every listed still-image type. WEBP_EXTENDED_ANIMATED, NONE_WEBP and null give
       // false.
       return if (imageType != WebpHeaderParser.WebpImageType.WEBP_SIMPLE && imageType != WebpHeaderParser.WebpImageType.WEBP_LOSSLESS && imageType != WebpHeaderParser.WebpImageType.WEBP_LOSSLESS_WITH_ALPHA && imageType != WebpHeaderParser.WebpImageType.WEBP_EXTENDED && imageType != WebpHeaderParser.WebpImageType.WEBP_EXTENDED_WITH_ALPHA) false else true
     }
 
-    // The name under which the bounds checks reach q.
-    @JvmStatic
-    fun lenientFormat(template: String, vararg args: Any?): String = q(template, *args)
-
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun q(template: String, vararg args: Any?): String {
+    fun lenientFormat(template: String, vararg args: Any?): String {
       // The arguments are replaced in place by their string forms
       val values: Array<Any?> = args as Array<Any?>
 
@@ -478,7 +474,7 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun u(context: Context) {
+    fun requestAodCalendarImage(context: Context) {
       if (!AodCommonUtils.isCalendarInstalled(context)) {
         ClockLog.logWithLevel("AODCalendarHelper", "requestImage: calendar is not installed", LogLevel.IMPORTANT)
       } else {
@@ -495,7 +491,7 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun v(context: Context, type: String?) {
+    fun requestLockCalendarImage(context: Context, type: String?) {
       ClockLog.logWithLevel("LockCalendarHelper", "requestCalendarImage(" + type + ")", LogLevel.IMPORTANT)
       val installed: Boolean
       if (TextUtils.isEmpty("com.samsung.android.calendar")) {
@@ -523,12 +519,12 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun w(context: Context) {
-      v(context, "all")
+    fun requestAllLockCalendarImages(context: Context) {
+      requestLockCalendarImage(context, "all")
     }
 
     @JvmStatic
-    fun x(tp: TextPaint?, text: String?, cache: CharArray?): CharArray? {
+    fun getPrefixCharForSpan(tp: TextPaint?, text: String?, cache: CharArray?): CharArray? {
       val method: Method?
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         method = CommonUtils.getDeclaredMethod(TextUtils::class.java, "hidden_semGetPrefixCharForSpan", android.text.TextPaint::class.java, CharSequence::class.java, CharArray::class.java)
@@ -545,15 +541,15 @@ abstract class d_2 {
     }
 
     @JvmStatic
-    fun y(view: View, owner: OnBackPressedDispatcherOwner) {
+    fun setViewTreeOnBackPressedDispatcherOwner(view: View, owner: OnBackPressedDispatcherOwner) {
       // The owner is stored as a tag under this id so that lookups up the view tree can find it.
       view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, owner)
     }
 
     @JvmStatic
-    fun z(context: Context, intent: Intent?) {
+    fun startActivitySafely(context: Context, intent: Intent?) {
       try {
-        // A missing target activity is only logged, so callers such as A never see the exception.
+        // A missing target activity is only logged, so callers such as openAvatarStickerCreator never see the exception.
         context.startActivity(intent)
       } catch (e: ActivityNotFoundException) {
         ClockLog.logError("StickerUtils", "startActivity() failed: " + e.message)

@@ -139,12 +139,12 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                         welvaVikDashBoardViewModel2.visibilityLiveData.setValue(dashBoardSettingStyle);
                     }
                     Context appContext = this.viewModel.mContext;
-                    com.bumptech.glide.d_2.w(appContext);
+                    com.bumptech.glide.d_2.requestAllLockCalendarImages(appContext);
                     WelvaVikViewModel welvaVikViewModel2 = this.viewModel;
                     welvaVikViewModel2.mRuneWrapper.getClass();
                     // The second call runs only when calendar images are not supported.
                     if (!FeatureFlags.isCalendarImageSupported) {
-                        com.bumptech.glide.d_2.u(appContext);
+                        com.bumptech.glide.d_2.requestAodCalendarImage(appContext);
                     }
                 } else if ("com.samsung.android.intent.action.RESPONSE_RESTORE_SETTINGS".equals(action)) {
                     RemoteViewsManager remoteViewsManager2 = this.viewModel.mRemoteViewsManager;

@@ -390,7 +390,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             // Requests sent before unlock are dropped by sendRequestRemoteViews, so this is the
             // first request that can reach the providers.
             WelvaVikViewModel.this.sendRequestRemoteViews(PageLocation.LOCKSCREEN);
-            com.bumptech.glide.d_2.w(WelvaVikViewModel.this.mContext);
+            com.bumptech.glide.d_2.requestAllLockCalendarImages(WelvaVikViewModel.this.mContext);
             if (WelvaVikViewModel.this.mWelvaVikKeyguardNIOController != null) {
                 WelvaVikViewModel.this.mWelvaVikKeyguardNIOController.onUserUnlocked();
             }
@@ -484,8 +484,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // and the AOD clock type is 50014.
         if (calManager.settingsHelper.isCalendarEnabled()) {
             calManager.addFlags(1);
-            if (com.bumptech.glide.d_2.m("calendar")) {
-                com.bumptech.glide.d_2.v(calManager.context, "month");
+            if (com.bumptech.glide.d_2.needsLockCalendarImageUpdate("calendar")) {
+                com.bumptech.glide.d_2.requestLockCalendarImage(calManager.context, "month");
             }
         } else {
             WelvaVikClockProvider welvaVikClockProvider = calManager.clockProvider;
@@ -954,7 +954,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         mPagesController.forEachPage(new PageActionConsumer(5));
         Trace.endSection();
         this.sendRequestRemoteViews(PageLocation.LOCKSCREEN);
-        com.bumptech.glide.d_2.w(context);
+        com.bumptech.glide.d_2.requestAllLockCalendarImages(context);
     }
 
     @Override

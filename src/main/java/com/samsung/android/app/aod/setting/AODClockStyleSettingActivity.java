@@ -97,9 +97,9 @@ public class AODClockStyleSettingActivity extends ClockStyleSettingActivity {
     public void initData() {
         // The AOD clock state is set before super.initData() runs.
         this.clockState = new ClockState(this, Category.AOD);
-        if (d_2.l()) {
+        if (d_2.needsAodCalendarImageUpdate()) {
             ClockLog.log(LOG_TAG, "initClockInfo requestCalendarImage", LogLevel.IMPORTANT);
-            d_2.u(this.activityContext);
+            d_2.requestAodCalendarImage(this.activityContext);
         }
         super.initData();
     }

@@ -1882,7 +1882,7 @@ public class LockContentProvider extends AppResourceRef {
             // thread, so the PNG is produced as the caller reads. Failures to open are logged and
             // return null.
             return openPipeHelper(uri, "image/png", null,
-                    com.bumptech.glide.d_2.f("clock_calendar", isWhiteContent), new CalendarImageWriter());
+                    com.bumptech.glide.d_2.getLockCalendarMonthBitmap("clock_calendar", isWhiteContent), new CalendarImageWriter());
         } catch (Exception e) {
             ClockLog.logWarn("LockContentProvider", "openCalendarFile: " + e.getMessage());
             return null;

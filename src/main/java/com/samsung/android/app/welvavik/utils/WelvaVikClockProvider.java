@@ -1169,22 +1169,22 @@ public class WelvaVikClockProvider implements PluginClockProvider {
                     if (!mSettingsHelper.isAodEnabled()) {
                         return;
                     }
-                    if (com.bumptech.glide.d_2.l()) {
-                        com.bumptech.glide.d_2.u(mContext);
+                    if (com.bumptech.glide.d_2.needsAodCalendarImageUpdate()) {
+                        com.bumptech.glide.d_2.requestAodCalendarImage(mContext);
                     }
-                    if (!com.bumptech.glide.d_2.l()) {
+                    if (!com.bumptech.glide.d_2.needsAodCalendarImageUpdate()) {
                         addLog("updateCalendarImage() AOD image");
-                        bitmap = com.bumptech.glide.d_2.e();
+                        bitmap = com.bumptech.glide.d_2.getAodCalendarBitmap();
                     }
                 } else {
                     String predefinedDesign = "clock_calendar";
-                    if (com.bumptech.glide.d_2.m(predefinedDesign)) {
-                        com.bumptech.glide.d_2.v(mContext, "clock_month");
+                    if (com.bumptech.glide.d_2.needsLockCalendarImageUpdate(predefinedDesign)) {
+                        com.bumptech.glide.d_2.requestLockCalendarImage(mContext, "clock_month");
                     }
                     boolean isWhiteWallpaper = ClockFaceUtils.isLockScreenTextLight(mContext);
-                    if (!com.bumptech.glide.d_2.m(predefinedDesign)) {
+                    if (!com.bumptech.glide.d_2.needsLockCalendarImageUpdate(predefinedDesign)) {
                         addLog("updateCalendarImage() isWhiteWallpaper=" + isWhiteWallpaper);
-                        bitmap = com.bumptech.glide.d_2.f(predefinedDesign, !isWhiteWallpaper);
+                        bitmap = com.bumptech.glide.d_2.getLockCalendarMonthBitmap(predefinedDesign, !isWhiteWallpaper);
                     }
                 }
                 ice.updateBitmapImage(bitmap);

@@ -244,11 +244,11 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
      * is false. The guideline is updated even when the image view is missing.
      */
     public final void updateMonthImage() {
-        if (com.bumptech.glide.d_2.m("calendar")) {
-            com.bumptech.glide.d_2.v(context, "month");
+        if (com.bumptech.glide.d_2.needsLockCalendarImageUpdate("calendar")) {
+            com.bumptech.glide.d_2.requestLockCalendarImage(context, "month");
         }
         boolean isInstalled = ClockPackUtils.isPackageInstalled(getContext(), "com.samsung.android.calendar");
-        final boolean isCustomized = !com.bumptech.glide.d_2.m("calendar");
+        final boolean isCustomized = !com.bumptech.glide.d_2.needsLockCalendarImageUpdate("calendar");
         final boolean enabled = isInstalled && isCustomized;
         Log.d("WelvaVikCalendarEventPage", "updateCalendarMonthImage " + enabled);
         if (monthImageView != null && enabled) {
@@ -257,7 +257,7 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
             // AOD dashboard always takes the dark variant, whatever the night mode.
             boolean isDark = ThemeUtils.isNightMode(context.getResources().getConfiguration().uiMode)
                     || pageState == PageState.DASHBOARD_AOD;
-            monthImageView.setImageBitmap(com.bumptech.glide.d_2.f(type, isDark));
+            monthImageView.setImageBitmap(com.bumptech.glide.d_2.getLockCalendarMonthBitmap(type, isDark));
         }
         setMonthImageEnable(enabled);
     }

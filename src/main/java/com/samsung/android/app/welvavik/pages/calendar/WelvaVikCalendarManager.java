@@ -87,8 +87,8 @@ public final class WelvaVikCalendarManager {
         public void onPackageAdded(String packageName) {
             super.onPackageAdded(packageName);
             if ("com.samsung.android.calendar".equals(packageName)
-                    && (com.bumptech.glide.d_2.m("calendar") || com.bumptech.glide.d_2.m("clock_calendar"))) {
-                com.bumptech.glide.d_2.w(WelvaVikCalendarManager.this.context);
+                    && (com.bumptech.glide.d_2.needsLockCalendarImageUpdate("calendar") || com.bumptech.glide.d_2.needsLockCalendarImageUpdate("clock_calendar"))) {
+                com.bumptech.glide.d_2.requestAllLockCalendarImages(WelvaVikCalendarManager.this.context);
             }
         }
     };
@@ -276,8 +276,8 @@ public final class WelvaVikCalendarManager {
             return;
         }
         boolean updateAllowed = true;
-        if (com.bumptech.glide.d_2.m("calendar") || com.bumptech.glide.d_2.m("clock_calendar")) {
-            com.bumptech.glide.d_2.w(context);
+        if (com.bumptech.glide.d_2.needsLockCalendarImageUpdate("calendar") || com.bumptech.glide.d_2.needsLockCalendarImageUpdate("clock_calendar")) {
+            com.bumptech.glide.d_2.requestAllLockCalendarImages(context);
         }
         // Updates are blocked when AOD is off and the lock screen is disabled without security.
         // Both event alarms are then cancelled. IGNORE_LOCK_SCREEN_STATE skips this check.

@@ -442,15 +442,15 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // This applies only to type 50001 with AOD enabled. The same check runs again after the
         // refresh, and the image is updated only if it then returns false.
         if (clockType == 50001 && settingsHelper.isAodEnabled()) {
-            boolean needToUpdateMonth = com.bumptech.glide.d_2.l();
+            boolean needToUpdateMonth = com.bumptech.glide.d_2.needsAodCalendarImageUpdate();
             if (needToUpdateMonth) {
-                com.bumptech.glide.d_2.u(context);
+                com.bumptech.glide.d_2.requestAodCalendarImage(context);
             }
-            if (AodCommonUtils.isEnabledPackage(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.l()) {
+            if (AodCommonUtils.isEnabledPackage(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.needsAodCalendarImageUpdate()) {
                 ClockLog.log(getTag(), "updateAODCalendarImage()", LogLevel.IMPORTANT);
                 AbsClockView absClockView = clockView;
                 if (absClockView instanceof BridaVelExtension) {
-                    ((BridaVelExtension) absClockView).updateBitmapImage(com.bumptech.glide.d_2.e());
+                    ((BridaVelExtension) absClockView).updateBitmapImage(com.bumptech.glide.d_2.getAodCalendarBitmap());
                 }
             }
         }
@@ -461,14 +461,14 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // This applies only to type 50001. The image is updated only when the calendar package is
         // enabled and the second check returns false.
         if (clockType == 50001) {
-            if (com.bumptech.glide.d_2.m("clock_calendar")) {
-                com.bumptech.glide.d_2.v(context, "clock_month");
+            if (com.bumptech.glide.d_2.needsLockCalendarImageUpdate("clock_calendar")) {
+                com.bumptech.glide.d_2.requestLockCalendarImage(context, "clock_month");
             }
-            if (AodCommonUtils.isEnabledPackage(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.m("clock_calendar")) {
+            if (AodCommonUtils.isEnabledPackage(context, "com.samsung.android.calendar") && !com.bumptech.glide.d_2.needsLockCalendarImageUpdate("clock_calendar")) {
                 ClockLog.log(getTag(), "updateCalendarImage: isWhiteWallpaper=" + isWhiteWallpaper, LogLevel.IMPORTANT);
                 AbsClockView absClockView = clockView;
                 if (absClockView instanceof BridaVelExtension) {
-                    ((BridaVelExtension) absClockView).updateBitmapImage(com.bumptech.glide.d_2.f("clock_calendar", !isWhiteWallpaper));
+                    ((BridaVelExtension) absClockView).updateBitmapImage(com.bumptech.glide.d_2.getLockCalendarMonthBitmap("clock_calendar", !isWhiteWallpaper));
                 }
             }
         }
