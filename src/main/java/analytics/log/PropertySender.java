@@ -90,7 +90,7 @@ public final class PropertySender
                     if (!c_2.isDmaVersionBelow(this.context)) {
                         c_2.putAnalyticsValues(this.context, values, this.config);
                     }
-                    // networkType -1 is put after c_2.a, so it replaces any networkType entry that
+                    // networkType -1 is put after c_2.putAnalyticsValues, so it replaces any networkType entry that
                     // call added.
                     if (!c_2.isDmaVersionBelow(this.context)) {
                         values.put("networkType", -1);

@@ -240,7 +240,7 @@ public class WelvaVikCalendarEventPage extends WelvaVikPage {
     }
 
     /**
-     * The month image is enabled only when the calendar package is installed and d_2.m("calendar")
+     * The month image is enabled only when the calendar package is installed and d_2.needsLockCalendarImageUpdate("calendar")
      * is false. The guideline is updated even when the image view is missing.
      */
     public final void updateMonthImage() {
