@@ -116,10 +116,10 @@ public final class ContentBindingImpl extends ContentBinding {
             this.button.setOnClickListener(clickHandler);
         }
         if ((dirty & 34) != 0) {
-            f_2.W(this.button, buttonValue);
+            f_2.setTextIfChanged(this.button, buttonValue);
         }
         if ((48 & dirty) != 0) {
-            f_2.W(this.label, labelValue);
+            f_2.setTextIfChanged(this.label, labelValue);
         }
         if ((dirty & 36) != 0) {
             this.image.setImageDrawable(drawable);

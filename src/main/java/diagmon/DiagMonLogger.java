@@ -1,7 +1,7 @@
 package diagmon;
 
 /**
- * The diagnostic-monitoring logger that f_2.E creates once: before each message f_2's log helpers
+ * The diagnostic-monitoring logger that f_2.initLogger creates once: before each message f_2's log helpers
  * hand it the current source with a(source), and append its tag suffix b to "DIAGMON_SDK".
  */
 public final class DiagMonLogger {

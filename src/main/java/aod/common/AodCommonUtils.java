@@ -502,7 +502,7 @@ public abstract class AodCommonUtils {
                 // part of isTheme, so the result equals isTheme.
                 boolean isCoverThemeSupported = isTheme && (z ? isFlipCoverThemeSupported : com.bumptech.glide.c_2.hasSubClockThemePackage(context));
                 ClockLog.log("AODCommonUtils", "isCoverThemeClockEnabled: isDexMode = " + isDexMode + ", isMBU = " + isMinimalBatteryUse + ", isEmer = " + isEmergencyMode + ", isTheme = " + isTheme + ", isCoverThemeClockEnabled = " + isCoverThemeSupported, LogLevel.IMPORTANT);
-                boolean isBridaVel = com.bumptech.glide.f_2.F(context);
+                boolean isBridaVel = com.bumptech.glide.f_2.isCoverThemeBridaVelEnabled(context);
                 if (isCoverThemeSupported) {
                     i = isBridaVel ? 50011 : 50008;
                 }

@@ -131,7 +131,7 @@ public final class MessageHandler extends Handler {
                             break;
                         }
 
-                        int type = f_2.s();
+                        int type = f_2.getHoverPopupTypeNone();
                         // -1 leaves the hover popup type of both buttons unchanged.
                         if (type != -1) {
                             CommonUtils.setHoverPopupType(picker.e0, type);

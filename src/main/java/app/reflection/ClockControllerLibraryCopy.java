@@ -258,12 +258,12 @@ public abstract class ClockControllerLibraryCopy {
             try {
                 jSONObject.put("VM", android.support.v4.media.b_2.c());
                 jSONObject.put("NATIVE", android.support.v4.media.b_2.b());
-                f_2.k(jSONObject.toString());
+                f_2.logDebug(jSONObject.toString());
             } catch (JSONException e2) {
             }
             bundle.putString("memory", jSONObject.toString());
             bundle.putString("storage", android.support.v4.media.b_2.a().toString());
-            f_2.k("Generated EventObject");
+            f_2.logDebug("Generated EventObject");
         } catch (Exception e3) {
             bundle = null;
         }
@@ -276,7 +276,7 @@ public abstract class ClockControllerLibraryCopy {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(file.delete() ? "Removed zipFile : " : "Couldn't removed zipFile : ");
             stringBuilder.append(path);
-            f_2.k(stringBuilder.toString());
+            f_2.logDebug(stringBuilder.toString());
         }
     }
 
@@ -290,13 +290,13 @@ public abstract class ClockControllerLibraryCopy {
         try {
             File file = new File(path);
             parcelFileDescriptor = ParcelFileDescriptor.open(file, 268435456);
-            f_2.k("Zipping logs is completed");
+            f_2.logDebug("Zipping logs is completed");
             stringBuilder = new StringBuilder();
             stringBuilder.append("Zipped file size : ");
             stringBuilder.append(parcelFileDescriptor.getStatSize());
-            f_2.k(stringBuilder.toString());
+            f_2.logDebug(stringBuilder.toString());
         } catch (Exception e) {
-            f_2.m(e.getMessage());
+            f_2.logError(e.getMessage());
             parcelFileDescriptor = null;
         }
         bundle.putParcelable("fileDescriptor", parcelFileDescriptor);
@@ -309,7 +309,7 @@ public abstract class ClockControllerLibraryCopy {
      */
     public static String zipLogs(Context context, String logPath) throws Exception {
         if (TextUtils.isEmpty(logPath)) {
-            f_2.Z("No Log Path, You have to set LogPath to report logs");
+            f_2.logWarn("No Log Path, You have to set LogPath to report logs");
             throw new IOException("Not found");
         }
         try {
@@ -320,8 +320,8 @@ public abstract class ClockControllerLibraryCopy {
             ClockFaceUtils.zipDirectory(logPath, zipPath);
             return zipPath;
         } catch (Exception e) {
-            f_2.Z("Zipping failure");
-            f_2.Z("Exception : " + e.getMessage());
+            f_2.logWarn("Zipping failure");
+            f_2.logWarn("Exception : " + e.getMessage());
             throw e;
         }
     }
@@ -334,19 +334,19 @@ public abstract class ClockControllerLibraryCopy {
     public static boolean sendReport(Context context, DiagConfiguration diagConfiguration, android.support.v4.media.b_2 eventBuilder, Bundle bundle) {
         try {
             if (diagConfiguration == null) {
-                f_2.Z("No Configuration");
-                f_2.Z("You have to set DiagMonConfiguration");
+                f_2.logWarn("No Configuration");
+                f_2.logWarn("You have to set DiagMonConfiguration");
                 return false;
             }
             Bundle eventBundle = buildEventBundle(diagConfiguration, eventBuilder);
             if (eventBundle == null) {
-                f_2.Z("No EventObject");
+                f_2.logWarn("No EventObject");
                 return false;
             } else if (Checks.isValidBundle(bundle)) {
                 if (Checks.isValidBundle(eventBundle)) {
-                    f_2.D("Valid SR, ER object");
-                    f_2.D("Report your logs");
-                    f_2.D("networkMode : " + bundle.getBoolean("wifiOnly", true));
+                    f_2.logInfo("Valid SR, ER object");
+                    f_2.logInfo("Report your logs");
+                    f_2.logInfo("networkMode : " + bundle.getBoolean("wifiOnly", true));
                     // "wifiOnly" defaults to true when the caller's bundle does not set it.
                     eventBundle.putBoolean("wifiOnly", bundle.getBoolean("wifiOnly", true));
                     String zipPath = zipLogs(context, (String) eventBuilder.a);
@@ -366,10 +366,10 @@ public abstract class ClockControllerLibraryCopy {
                     }
                     return true;
                 }
-                f_2.Z("Invalid ER object");
+                f_2.logWarn("Invalid ER object");
                 return false;
             } else {
-                f_2.Z("Invalid SR object");
+                f_2.logWarn("Invalid SR object");
                 return false;
             }
         } catch (Exception e) {
@@ -499,7 +499,7 @@ public abstract class ClockControllerLibraryCopy {
             jSONObject.put("TrackingID", (String) diagConfiguration.trackingId);
             jSONObject.put("Description", (String) eventBuilder.e);
         } catch (JSONException e2) {
-            f_2.m(e2.getMessage());
+            f_2.logError(e2.getMessage());
         }
         bundle.getBundle("DiagMon").getBundle("CFailLogUpload").getBundle("Ext").putString("Description", jSONObject.toString());
         // WifiOnlyFeature is "1" unless the constructor's bundle sets "wifiOnly" to false.
@@ -510,7 +510,7 @@ public abstract class ClockControllerLibraryCopy {
         }
         intent.putExtra("uploadMO", bundle);
         intent.setFlags(32);
-        f_2.D("EventObject is generated");
+        f_2.logInfo("EventObject is generated");
         return intent;
     }
 
@@ -543,7 +543,7 @@ public abstract class ClockControllerLibraryCopy {
             String authority = "com.sec.android.log." + serviceId;
             ((Context) this.primary).getContentResolver().call(Uri.parse("content://" + authority), "update_path", (String) ((android.support.v4.media.b_2) this.quaternary).a, null);
         } catch (Exception e) {
-            f_2.Z("fail to send log path: " + e.getMessage());
+            f_2.logWarn("fail to send log path: " + e.getMessage());
         }
     }
 
@@ -634,7 +634,7 @@ public abstract class ClockControllerLibraryCopy {
                 }
             }
             if (!hasLogs) {
-                f_2.Z("You have to properly set LogPath");
+                f_2.logWarn("You have to properly set LogPath");
                 return;
             }
             int status = DiagMonHelper.getStatus((Context) this.primary);
@@ -642,22 +642,22 @@ public abstract class ClockControllerLibraryCopy {
             // other value only log, and in those cases the report counts as failed.
             if (status != 0) {
                 if (status == 1) {
-                    f_2.k("LEGACY DMA");
+                    f_2.logDebug("LEGACY DMA");
                     reported = sendLegacyReport((Context) this.primary, (DiagConfiguration) this.secondary, (android.support.v4.media.b_2) this.quaternary);
                 } else if (status == 2) {
                     reported = sendReport((Context) this.primary, (DiagConfiguration) this.secondary, (android.support.v4.media.b_2) this.quaternary, (Bundle) this.tertiary);
                 } else {
-                    f_2.Z("Exceptional case");
-                    f_2.Z("customEventReport is aborted");
+                    f_2.logWarn("Exceptional case");
+                    f_2.logWarn("customEventReport is aborted");
                 }
             } else {
-                f_2.Z("not installed");
+                f_2.logWarn("not installed");
             }
             if (!reported) {
-                f_2.Z("failed to customEventReport");
+                f_2.logWarn("failed to customEventReport");
             }
         } catch (Exception e) {
-            f_2.Z("failed to customEventReport" + e);
+            f_2.logWarn("failed to customEventReport" + e);
         }
     }
 
@@ -670,32 +670,32 @@ public abstract class ClockControllerLibraryCopy {
         boolean eventValid;
         try {
             if (TextUtils.isEmpty((String) diagConfiguration.serviceId)) {
-                f_2.Z("Service ID has to be set");
+                f_2.logWarn("Service ID has to be set");
                 configValid = false;
             } else if (diagConfiguration.isAgreed()) {
                 configValid = true;
             } else {
-                f_2.Z("You have to agree to terms and conditions");
+                f_2.logWarn("You have to agree to terms and conditions");
                 configValid = false;
             }
             if (configValid) {
                 if (TextUtils.isEmpty((String) eventBuilder.d)) {
-                    f_2.Z("No Result code - you have to set");
+                    f_2.logWarn("No Result code - you have to set");
                     eventValid = false;
                 } else {
                     eventValid = true;
                 }
                 if (eventValid) {
-                    f_2.k("Valid EventBuilder");
+                    f_2.logDebug("Valid EventBuilder");
                     sendLogPath();
                     context.sendBroadcast(buildErrorIntent(context, diagConfiguration, eventBuilder));
-                    f_2.k("Report your logs");
+                    f_2.logDebug("Report your logs");
                     return true;
                 }
-                f_2.Z("Invalid EventBuilder");
+                f_2.logWarn("Invalid EventBuilder");
                 return false;
             }
-            f_2.Z("Invalid DiagMonConfiguration");
+            f_2.logWarn("Invalid DiagMonConfiguration");
             return false;
         } catch (Exception e) {
             return false;

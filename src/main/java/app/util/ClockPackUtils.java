@@ -2232,7 +2232,7 @@ public abstract class ClockPackUtils {
         if (context == null) {
             return null;
         }
-        return com.bumptech.glide.f_2.L(context,
+        return com.bumptech.glide.f_2.getShadowStyle(context,
                 isWhiteBackground ? R.style.common_keyguard_white_bg_text_shadow : R.style.common_keyguard_text_shadow);
     }
 

@@ -1204,7 +1204,7 @@ abstract class ResourceUtils {
                             "You have to agree to terms and conditions"
                         } else {
                             val serviceAgree = serviceBundle.getString("serviceAgreeType", "")
-                            com.bumptech.glide.f_2.D("Agreement value: $serviceAgree")
+                            com.bumptech.glide.f_2.logInfo("Agreement value: $serviceAgree")
                             // The agreement must be "D" or "S". With "D", a deviceId must not be
                             // set.
                             if ("D" != serviceAgree && "S" != serviceAgree) {
@@ -1225,7 +1225,7 @@ abstract class ResourceUtils {
                 }
             // Every failed check reports its message here and returns false. Only a full pass
             // returns true.
-            com.bumptech.glide.f_2.Z(str)
+            com.bumptech.glide.f_2.logWarn(str)
             return false
         }
     }

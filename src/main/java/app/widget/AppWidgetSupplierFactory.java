@@ -24,7 +24,7 @@ public final class AppWidgetSupplierFactory implements Factory {
     public final Provider sizeProvider;
     public AppWidgetSupplierFactory(Provider appContextProvider, Provider appWidgetManagerProvider, Provider tilePolicyProvider, ServiceFactory sizeFactory) {
         // The reflector source is fixed here and is not passed in by the caller.
-        ServiceFactory instanceFactory = f_2.e;
+        ServiceFactory instanceFactory = f_2.appWidgetReflectorFactory;
         this.contextProvider = appContextProvider;
         this.appWidgetManagerProvider = appWidgetManagerProvider;
         this.sourceProvider = instanceFactory;

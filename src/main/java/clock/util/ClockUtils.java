@@ -379,7 +379,7 @@ public abstract class ClockUtils {
             // Returns 0 when that package is not installed.
             return context.getPackageManager().getPackageInfo("com.sec.android.diagmonagent", 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            com.bumptech.glide.f_2.m("DMA Client is not exist");
+            com.bumptech.glide.f_2.logError("DMA Client is not exist");
             return 0;
         }
     }
@@ -426,7 +426,7 @@ public abstract class ClockUtils {
                     // null, so the next call tries again.
                     mPackageInfo = packageManager.getPackageInfo(packageName, 4096);
                 } catch (PackageManager.NameNotFoundException e) {
-                    com.bumptech.glide.f_2.m(packageName + " is not found");
+                    com.bumptech.glide.f_2.logError(packageName + " is not found");
                 }
             }
         }

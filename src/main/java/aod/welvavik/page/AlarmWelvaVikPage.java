@@ -229,7 +229,7 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage2 {
                   this.fullTimeView.setText(fullText);
                }
 
-               com.bumptech.glide.f_2.R(this.context, this.timeDescriptionView, triggerTime, remainingTime);
+               com.bumptech.glide.f_2.setAlarmRemainingText(this.context, this.timeDescriptionView, triggerTime, remainingTime);
                setViewVisibility(this.timeContainer, 0);
                setViewVisibility(this.titleView, 0);
                setViewVisibility(this.missingAlarmView, 8);

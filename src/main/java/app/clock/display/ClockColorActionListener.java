@@ -145,7 +145,7 @@ public final class ClockColorActionListener implements ActionListener {
                                         // bottom.
                                         LinearGradient gradient = new LinearGradient(0.0f, top, 0.0f, bottom, colors,
                                                 positions, Shader.TileMode.CLAMP);
-                                        contentImageView.setImageDrawable(com.bumptech.glide.f_2.u(clockFaceCustomView.getContext(), drawable, width,
+                                        contentImageView.setImageDrawable(com.bumptech.glide.f_2.getLinearGradientDrawable(clockFaceCustomView.getContext(), drawable, width,
                                                 height, 0.0f, gradient));
                                         // Skips the zero-size warning after a successful draw.
                                         continue;

@@ -145,7 +145,7 @@ public final class ClockColorActionListener2 implements ActionListener {
                                         // CLAMP gives rows outside top..bottom the end colors.
                                         // Mismatched colors and positions make LinearGradient
                                         // throw, which the catch below logs.
-                                        imageView.setImageDrawable(f_2.u(this.clockView.getContext(), drawable, width, height, 0.0f, new LinearGradient(0.0f, top, 0.0f, bottom, colors, positions, Shader.TileMode.CLAMP)));
+                                        imageView.setImageDrawable(f_2.getLinearGradientDrawable(this.clockView.getContext(), drawable, width, height, 0.0f, new LinearGradient(0.0f, top, 0.0f, bottom, colors, positions, Shader.TileMode.CLAMP)));
                                     } else {
                                         ClockLog.logWarnWithLevel(this.clockView.tag, "drawLinearGradientToImageViewContentOnly componentWidth = " + width + " / componentHeight = " + height, LogLevel.IMPORTANT);
                                     }

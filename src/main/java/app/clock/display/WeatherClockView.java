@@ -104,7 +104,7 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
             this.dateView.setTypeface(FontType.ROBOTO_MEDIUM.getTypeface(null));
         }
         if (isWeatherShown()) {
-            f_2.S(color, getClockShadowStyle(), this.weatherInfo.getWeatherIconDrawable(), this.weatherIcon);
+            f_2.setShadowedImage(color, getClockShadowStyle(), this.weatherInfo.getWeatherIconDrawable(), this.weatherIcon);
         }
     }
 
@@ -268,7 +268,7 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
     public void setDozeAmount(float amount) {
         super.setDozeAmount(amount);
         if (isWeatherShown()) {
-            this.weatherIcon.setAlpha(f_2.K(1.0f, 0.8f, amount));
+            this.weatherIcon.setAlpha(f_2.lerp(1.0f, 0.8f, amount));
         }
     }
 
@@ -315,7 +315,7 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
             this.weatherTemperature.setText(this.weatherInfo.getTemperature());
             AbsClockView.setViewVisibility(this.weatherContainer, 0);
             if (getPaletteItem() != null) {
-                f_2.S(getPaletteItem().getLastColor(), getClockShadowStyle(), this.weatherInfo.getWeatherIconDrawable(), this.weatherIcon);
+                f_2.setShadowedImage(getPaletteItem().getLastColor(), getClockShadowStyle(), this.weatherInfo.getWeatherIconDrawable(), this.weatherIcon);
             }
             // A zero width means the icon has not been laid out yet, so a layout-change listener
             // is added.

@@ -168,7 +168,7 @@ public final class PaletteGridAdapter extends ArrayAdapter {
                             // the end colors past the stops. A gradient takes two stops at least, so
                             // the solid adaptive colour is given as two.
                             LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, (float) itemSize, adaptiveItem.getColors(2), adaptiveItem.getPositions(2), Shader.TileMode.CLAMP);
-                            setItemImage = f_2.u(this.context, setItemImage, itemSize, itemSize, -30.0f, linearGradient);
+                            setItemImage = f_2.getLinearGradientDrawable(this.context, setItemImage, itemSize, itemSize, -30.0f, linearGradient);
                             adaptiveImage.setTint(Color.parseColor(isLight ? "#FAFAFA" : "#252525"));
                         } else {
                             // Without gradients the adaptive swatch is greyed out. It cannot take
@@ -217,7 +217,7 @@ public final class PaletteGridAdapter extends ArrayAdapter {
                     iconSize = R.dimen.clock_pack_palette_gridview_item_size_subscreen;
                 }
                 int circleOrRectSize = res.getDimensionPixelOffset(iconSize);
-                BitmapDrawable gradientImage = f_2.u(this.context, gradientBase, circleOrRectSize, circleOrRectSize, -30.0f, new LinearGradient(0.0f, 0.0f, 0.0f, (float) circleOrRectSize, item.getColors(), item.getPositions(), Shader.TileMode.CLAMP));
+                BitmapDrawable gradientImage = f_2.getLinearGradientDrawable(this.context, gradientBase, circleOrRectSize, circleOrRectSize, -30.0f, new LinearGradient(0.0f, 0.0f, 0.0f, (float) circleOrRectSize, item.getColors(), item.getPositions(), Shader.TileMode.CLAMP));
                 holder.primaryIcon.setImageDrawable(null);
                 holder.primaryIcon.setBackground(gradientImage);
                 if (description != 0) {

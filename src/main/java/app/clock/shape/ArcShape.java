@@ -81,7 +81,7 @@ public final class ArcShape extends BaseShape {
         float arcEnd = getFloat("endAngle") + rotationOffset;
 
         ArcDirection direction = this.clockwise ? ArcDirection.CLOCKWISE : ArcDirection.COUNTER_CLOCKWISE;
-        sweep = f_2.B(arcStart, arcEnd, direction);
+        sweep = f_2.arcStartAndSweep(arcStart, arcEnd, direction);
 
         PointF center = new PointF(arcRect.centerX(), arcRect.centerY());
         OffsetPoint arc = sweep;

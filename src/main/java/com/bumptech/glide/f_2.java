@@ -119,27 +119,27 @@ import app.util.ScreenPosition;
 
 public abstract class f_2 {
     /** Source handed to the diagnostic logger before each message. */
-    public static String f = "";
-    /** Diagnostic logger, created by {@link #E(Context, String)}. */
-    public static DiagMonLogger g;
-    public static final ServiceFactory a = new ServiceFactory(10);
-    public static final symbols.NullMarker b = new symbols.NullMarker("REMOVED_TASK");
-    public static final symbols.NullMarker c = new symbols.NullMarker("CLOSED_EMPTY");
-    public static final symbols.NullMarker d = new symbols.NullMarker("NO_DECISION");
-    public static final ServiceFactory e = new ServiceFactory(3);
+    public static String logSource = "";
+    /** Diagnostic logger, created by {@link #initLogger(Context, String)}. */
+    public static DiagMonLogger logger;
+    public static final ServiceFactory welvaVikControllerFactory = new ServiceFactory(10);
+    public static final symbols.NullMarker REMOVED_TASK = new symbols.NullMarker("REMOVED_TASK");
+    public static final symbols.NullMarker CLOSED_EMPTY = new symbols.NullMarker("CLOSED_EMPTY");
+    public static final symbols.NullMarker NO_DECISION = new symbols.NullMarker("NO_DECISION");
+    public static final ServiceFactory appWidgetReflectorFactory = new ServiceFactory(3);
 
     public f_2() {}
 
     public f_2(int ignored) {}
 
-    public static String A(TypedArray array, int index, int fallbackIndex) {
+    public static String getString(TypedArray array, int index, int fallbackIndex) {
         String string = array.getString(index);
         // A null at index, whether missing or undefined, falls back to fallbackIndex, which may
         // also be null.
         return string == null ? array.getString(fallbackIndex) : string;
     }
 
-    public static OffsetPoint B(float from, float to, ArcDirection arcDirection) {
+    public static OffsetPoint arcStartAndSweep(float from, float to, ArcDirection arcDirection) {
         float sweep = 360.0F;
         // Java's % keeps the sign of the dividend, so delta lies in (-360, 360) and may be
         // negative. Example: from 350, to 10 gives delta -340.
@@ -180,21 +180,21 @@ public abstract class f_2 {
         return new OffsetPoint(to - sweep, sweep);
     }
 
-    public static boolean C(XmlPullParser xmlPullParser, String str) {
+    public static boolean hasAttribute(XmlPullParser xmlPullParser, String str) {
         return xmlPullParser.getAttributeValue("http://schemas.android.com/apk/res/android", str) != null;
     }
 
     /**
-     * Before E() has created the logger, messages go out under the bare tag. After that, the
+     * Before initLogger() has created the logger, messages go out under the bare tag. After that, the
      * logger's b is appended to the tag. Any exception falls back to an error log.
      */
-    public static void D(String msg) {
-        DiagMonLogger diagnosticLogger = f_2.g;
+    public static void logInfo(String msg) {
+        DiagMonLogger diagnosticLogger = f_2.logger;
         if (diagnosticLogger == null) {
             Log.i("DIAGMON_SDK", msg);
             return;
         }
-        String source = f;
+        String source = logSource;
         try {
             diagnosticLogger.a(source);
             Log.i("DIAGMON_SDK" + diagnosticLogger.b, msg);
@@ -207,11 +207,11 @@ public abstract class f_2 {
      * Only the first call with a non-null context and a non-empty source takes effect. Later calls
      * are ignored.
      */
-    public static void E(Context context, String str) {
+    public static void initLogger(Context context, String str) {
         try {
-            if (g == null && context != null && !TextUtils.isEmpty(str)) {
-                f = str;
-                g = new DiagMonLogger();
+            if (logger == null && context != null && !TextUtils.isEmpty(str)) {
+                logSource = str;
+                logger = new DiagMonLogger();
             }
         } catch (Exception e3) {
             Log.e("DIAGMON_SDK", e3.getMessage());
@@ -222,7 +222,7 @@ public abstract class f_2 {
      * This reads a boolean resource from another package. A missing package or resource is logged
      * and yields false.
      */
-    public static boolean F(final Context context) {
+    public static boolean isCoverThemeBridaVelEnabled(final Context context) {
         String n2 = "com.samsung.android.app.aodservice";
         final String s3 = "CoverOverlayResourceUtils";
         if (context == null) {
@@ -245,7 +245,7 @@ public abstract class f_2 {
      * null array gives false; an empty array gives true. The first failure is logged and stops the
      * loop.
      */
-    public static boolean G(Context context, String[] resList) {
+    public static boolean isDigitArrayOverlaid(Context context, String[] resList) {
         String tag = "CoverOverlayResourceUtils";
         if (context != null && resList != null) {
             final int length = resList.length;
@@ -255,7 +255,7 @@ public abstract class f_2 {
                 if (TextUtils.isEmpty(str)) {
                     errStr = "isDigitArrayOverlaid: resName is empty";
                 } else {
-                    final Drawable overlayDrawable = r(context, str);
+                    final Drawable overlayDrawable = getCoverOverlayDrawable(context, str);
                     if (overlayDrawable == null) {
                         errStr = "isDigitArrayOverlaid: drawable is null";
                     } else if (!(overlayDrawable instanceof BitmapDrawable)) {
@@ -285,14 +285,14 @@ public abstract class f_2 {
         return false;
     }
 
-    public static boolean H(MotionEvent motionEvent, int i) {
+    public static boolean isFromSource(MotionEvent motionEvent, int i) {
         // Every bit of i must be present in the source, not just one.
         return (motionEvent.getSource() & i) == i;
     }
 
-    public static boolean I(final Context context, final ThemeResources themeResources) {
-        final boolean wc = G(context, themeResources.getDigitList(false));
-        final boolean bc = G(context, themeResources.getDigitList(true));
+    public static boolean isImageDigitOverlaid(final Context context, final ThemeResources themeResources) {
+        final boolean wc = isDigitArrayOverlaid(context, themeResources.getDigitList(false));
+        final boolean bc = isDigitArrayOverlaid(context, themeResources.getDigitList(true));
         final StringBuilder sb2 = new StringBuilder();
         sb2.append("isImageDigitOverlaid: wc = ");
         sb2.append(wc);
@@ -303,7 +303,7 @@ public abstract class f_2 {
         return wc || bc;
     }
 
-    public static final Lazy J(LazyThreadSafetyMode mode, kotlin.jvm.functions.Function0 initializer) {
+    public static final Lazy lazy(LazyThreadSafetyMode mode, kotlin.jvm.functions.Function0 initializer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mode, "mode");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initializer, "initializer");
         Lazy lazy;
@@ -324,12 +324,12 @@ public abstract class f_2 {
         return lazy;
     }
 
-    public static float K(float f3, float f4, float f5) {
-        // This is linear interpolation, and f5 is not clamped. Example: K(10, 20, 0.25) = 12.5.
+    public static float lerp(float f3, float f4, float f5) {
+        // This is linear interpolation, and f5 is not clamped. Example: lerp(10, 20, 0.25) = 12.5.
         return (f4 * f5) + (f3 * (1.0f - f5));
     }
 
-    public static ShadowStyle L(Context context, int styleRes) {
+    public static ShadowStyle getShadowStyle(Context context, int styleRes) {
         ShadowStyle style = new ShadowStyle();
         TypedArray array = context.obtainStyledAttributes(styleRes, AttrIds.ATTRS_01010161);
         try {
@@ -345,7 +345,7 @@ public abstract class f_2 {
         return style;
     }
 
-    public static TypedArray N(Resources resources, Resources.Theme theme, AttributeSet set, int[] attrs) {
+    public static TypedArray obtainAttributes(Resources resources, Resources.Theme theme, AttributeSet set, int[] attrs) {
         // Without a theme, theme attributes are not resolved.
         if (theme == null) {
             return resources.obtainAttributes(set, attrs);
@@ -353,7 +353,7 @@ public abstract class f_2 {
         return theme.obtainStyledAttributes(set, attrs, 0, 0);
     }
 
-    public static float O(EdgeEffect edgeEffect, float f3, float f4) {
+    public static float onPullDistance(EdgeEffect edgeEffect, float f3, float f4) {
         // On the older path the edge effect is still pulled, and the full distance f3 is reported
         // as consumed.
         if (Build.VERSION.SDK_INT >= 31 && BuildCompat.isAtLeastR()) {
@@ -364,7 +364,7 @@ public abstract class f_2 {
         return f3;
     }
 
-    public static MetadataList P(final MappedByteBuffer mappedByteBuffer) throws IOException {
+    public static MetadataList readEmojiMetadata(final MappedByteBuffer mappedByteBuffer) throws IOException {
         // A duplicate shares the bytes but has its own position and order, so the caller's mapped
         // buffer is left untouched.
         final ByteBuffer duplicate = mappedByteBuffer.duplicate();
@@ -432,13 +432,13 @@ public abstract class f_2 {
         ((Buffer) buffer).position(buffer.position() + count);
     }
 
-    public static final Object Q(Object state) {
+    public static final Object unboxState(Object state) {
         // Values wrapped in an incomplete-state box are unwrapped. All other values pass
         // through unchanged.
         return kotlinx.coroutines.JobSupportKt.unboxState(state);
     }
 
-    public static void R(Context context, TextView textView, long j3, long j4) {
+    public static void setAlarmRemainingText(Context context, TextView textView, long j3, long j4) {
         if (textView == null) {
             return;
         }
@@ -502,11 +502,11 @@ public abstract class f_2 {
         textView.setText(i);
     }
 
-    public static void S(int i, ShadowStyle shadowStyle, Drawable drawable, ImageView imageView) {
+    public static void setShadowedImage(int i, ShadowStyle shadowStyle, Drawable drawable, ImageView imageView) {
         if (shadowStyle == null || drawable == null || imageView == null) {
             return;
         }
-        Bitmap bitmap = l(drawable);
+        Bitmap bitmap = drawableToBitmap(drawable);
         // Bitmaps of 1x1 are treated as placeholders and shown without a shadow.
         if (bitmap.getWidth() > 1 || bitmap.getHeight() > 1) {
 
@@ -557,7 +557,7 @@ public abstract class f_2 {
             canvas2.drawBitmap(bitmap, matrix, paint2);
 
             // Only the temporary mask is recycled. The source bitmap may be the drawable's own
-            // bitmap from l(), so it is left alone.
+            // bitmap from drawableToBitmap(), so it is left alone.
             createBitmap.recycle();
 
             bitmap = createBitmap2;
@@ -565,17 +565,17 @@ public abstract class f_2 {
         imageView.setImageBitmap(bitmap);
     }
 
-    public static void T(Context context, float f3, PaletteItem paletteItem, TextView... textViewArr) {
+    public static void setLinearGradientTextColors(Context context, float f3, PaletteItem paletteItem, TextView... textViewArr) {
         if (context == null || paletteItem == null) {
             return;
         }
         if (textViewArr.length == 1) {
-            U(context, f3, paletteItem, textViewArr[0]);
+            setLinearGradientTextColor(context, f3, paletteItem, textViewArr[0]);
             return;
         }
         if (paletteItem.isSolidColor()) {
             for (TextView linearGradientTextColor : textViewArr) {
-                U(context, f3, paletteItem, linearGradientTextColor);
+                setLinearGradientTextColor(context, f3, paletteItem, linearGradientTextColor);
             }
             return;
         }
@@ -587,9 +587,9 @@ public abstract class f_2 {
         Rect rect = new Rect();
         for (TextView textView : textViewArr) {
             if (textView != null) {
-                Rect textBounds = p(textView);
+                Rect textBounds = getTextBounds(textView);
                 if (textBounds != null) {
-                    ScreenPosition screenPosition = z(textView, textBounds);
+                    ScreenPosition screenPosition = createTextGradientInfo(textView, textBounds);
                     arrayList.add(new Pair<>(textView, screenPosition));
                     rect.union(screenPosition.bounds);
                 }
@@ -597,7 +597,7 @@ public abstract class f_2 {
         }
         // A zero length means there are no usable bounds, and every view then keeps its current
         // paint.
-        double computeGradientLength = b(f3, rect);
+        double computeGradientLength = computeGradientLength(f3, rect);
         if (computeGradientLength == 0.0) {
             return;
         }
@@ -622,17 +622,17 @@ public abstract class f_2 {
     }
 
     /**
-     * Single-view form of T(). A view with no text or hint is logged and left unchanged.
+     * Single-view form of setLinearGradientTextColors(). A view with no text or hint is logged and left unchanged.
      */
-    public static void U(Context context, float f3, PaletteItem paletteItem, TextView textView) {
+    public static void setLinearGradientTextColor(Context context, float f3, PaletteItem paletteItem, TextView textView) {
         if (context != null && textView != null && paletteItem != null) {
-            Rect textBounds2 = p(textView);
+            Rect textBounds2 = getTextBounds(textView);
             if (textBounds2 == null) {
                 ClockLog.logWarn("GraphicUtils", "setLinearGradientTextColor : skipped with null text");
                 return;
             }
-            ScreenPosition createTextGradientInfo = z(textView, textBounds2);
-            double computeGradientLength = b(f3, createTextGradientInfo.bounds);
+            ScreenPosition createTextGradientInfo = createTextGradientInfo(textView, textBounds2);
+            double computeGradientLength = computeGradientLength(f3, createTextGradientInfo.bounds);
             if (computeGradientLength == 0.0) {
                 return;
             }
@@ -650,7 +650,7 @@ public abstract class f_2 {
         }
     }
 
-    public static void V(View view, MaterialShapeDrawable shapeDrawable) {
+    public static void setParentAbsoluteElevation(View view, MaterialShapeDrawable shapeDrawable) {
         // Runs only when the overlay provider is enabled. The drawable is refreshed only when the
         // summed ancestor elevation changes.
         if (shapeDrawable.isElevationOverlayEnabled()) {
@@ -668,7 +668,7 @@ public abstract class f_2 {
         }
     }
 
-    public static void W(TextView view, String text) {
+    public static void setTextIfChanged(TextView view, String text) {
         CharSequence itemOrOverlayText = view.getText();
 
         // Same reference, or a null value against empty shown text, counts as unchanged and
@@ -707,13 +707,13 @@ public abstract class f_2 {
         }
     }
 
-    public static void Z(String msg) {
-        DiagMonLogger diagnosticLogger = f_2.g;
+    public static void logWarn(String msg) {
+        DiagMonLogger diagnosticLogger = f_2.logger;
         if (diagnosticLogger == null) {
             Log.w("DIAGMON_SDK", msg);
             return;
         }
-        String source = f;
+        String source = logSource;
         try {
             diagnosticLogger.a(source);
             Log.w("DIAGMON_SDK" + diagnosticLogger.b, msg);
@@ -725,7 +725,7 @@ public abstract class f_2 {
     /**
      * Rejects interfaces and abstract classes before any instantiation is tried.
      */
-    public static void a(Class cls) {
+    public static void checkInstantiable(Class cls) {
         int modifiers = cls.getModifiers();
         if (Modifier.isInterface(modifiers)) {
             throw new UnsupportedOperationException("Interface can't be instantiated! Interface name: ".concat(cls.getName()));
@@ -739,7 +739,7 @@ public abstract class f_2 {
      * This is the gradient length across the rect at angle f3. It returns 0 only when width and
      * height are both non-positive. The diagonal is truncated to int first.
      */
-    public static double b(float f3, Rect rect) {
+    public static double computeGradientLength(float f3, Rect rect) {
         if (rect.width() <= 0 && rect.height() <= 0) {
             return 0.0;
         }
@@ -757,7 +757,7 @@ public abstract class f_2 {
         return Math.abs(Math.cos(Math.toRadians(abs < 0.0 ? Math.abs(Math.abs(f3) - degrees) : abs)) * sqrt);
     }
 
-    public static final void c(kotlin.coroutines.CoroutineContext coroutineContext, CancellationException cancellationException) {
+    public static final void cancel(kotlin.coroutines.CoroutineContext coroutineContext, CancellationException cancellationException) {
         Job jobElement = coroutineContext.get(Job.Key);
         if (jobElement != null) {
             JobSupport jobImpl = (JobSupport) jobElement;
@@ -767,7 +767,7 @@ public abstract class f_2 {
         }
     }
 
-    public static void d(Job job) {
+    public static void cancelChildren(Job job) {
         JobSupport jobImpl = (JobSupport) job;
         Iterator<Job> childIterator = jobImpl.getChildren().iterator();
         // Each child job is cancelled with its own default exception.
@@ -777,7 +777,7 @@ public abstract class f_2 {
         }
     }
 
-    public static int e(RecyclerView.State state, OrientationHelper orientation, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z) {
+    public static int computeScrollExtent(RecyclerView.State state, OrientationHelper orientation, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z) {
         // With no children, no items, or a missing edge view, the result is 0.
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
@@ -790,7 +790,7 @@ public abstract class f_2 {
         return Math.min(orientation.getTotalSpace(), orientation.getDecoratedEnd(view2) - orientation.getDecoratedStart(view));
     }
 
-    public static int f(RecyclerView.State state, OrientationHelper orientation, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z, boolean z2) {
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper orientation, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z, boolean z2) {
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
@@ -809,7 +809,7 @@ public abstract class f_2 {
                 + (orientation.getStartAfterPadding() - orientation.getDecoratedStart(view)));
     }
 
-    public static int g(RecyclerView.State state, OrientationHelper orientation, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z) {
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper orientation, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z) {
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
@@ -820,7 +820,7 @@ public abstract class f_2 {
         return (int) ((float) (orientation.getDecoratedEnd(view2) - orientation.getDecoratedStart(view)) / (Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1) * state.getItemCount());
     }
 
-    public static FontRequestEmojiCompatConfig h(Context context) {
+    public static FontRequestEmojiCompatConfig createDefaultEmojiConfig(Context context) {
         FontRequest fontRequest;
         PackageManager packageManager = context.getPackageManager();
         Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
@@ -863,7 +863,7 @@ public abstract class f_2 {
         return fontRequest != null ? new FontRequestEmojiCompatConfig(context, fontRequest) : null;
     }
 
-    public static CornerTreatment i(int cornerFamily) {
+    public static CornerTreatment createCornerTreatment(int cornerFamily) {
         // 1 selects the cut corner. Every other value, including 0, selects the rounded one.
         if (cornerFamily != 0) {
             if (cornerFamily != 1) {
@@ -874,17 +874,17 @@ public abstract class f_2 {
         return new RoundedCornerTreatment();
     }
 
-    public static EdgeTreatment j() {
+    public static EdgeTreatment createDefaultEdgeTreatment() {
         return new EdgeTreatment();
     }
 
-    public static void k(String msg) {
-        DiagMonLogger diagnosticLogger = f_2.g;
+    public static void logDebug(String msg) {
+        DiagMonLogger diagnosticLogger = f_2.logger;
         if (diagnosticLogger == null) {
             Log.d("DIAGMON_SDK", msg);
             return;
         }
-        String source = f;
+        String source = logSource;
         try {
             diagnosticLogger.a(source);
             Log.d("DIAGMON_SDK" + diagnosticLogger.b, msg);
@@ -893,7 +893,7 @@ public abstract class f_2 {
         }
     }
 
-    public static Bitmap l(Drawable drawable) {
+    public static Bitmap drawableToBitmap(Drawable drawable) {
         Bitmap bitmap;
         if (drawable == null) {
             ClockLog.logError("GraphicUtils", "drawableToBitmap, drawable is null");
@@ -920,13 +920,13 @@ public abstract class f_2 {
         return bitmap;
     }
 
-    public static void m(String msg) {
-        DiagMonLogger diagnosticLogger = f_2.g;
+    public static void logError(String msg) {
+        DiagMonLogger diagnosticLogger = f_2.logger;
         if (diagnosticLogger == null) {
             Log.e("DIAGMON_SDK", msg);
             return;
         }
-        String source = f;
+        String source = logSource;
         try {
             diagnosticLogger.a(source);
             Log.e("DIAGMON_SDK" + diagnosticLogger.b, msg);
@@ -935,7 +935,7 @@ public abstract class f_2 {
         }
     }
 
-    public static int o(Context context, int i, int i2) {
+    public static int resolvedAttrOr(Context context, int i, int i2) {
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(i, typedValue, true);
         // Returns the attribute id i itself, not the resolved resource, when the theme resolves
@@ -946,7 +946,7 @@ public abstract class f_2 {
         return i2;
     }
 
-    public static Rect p(TextView textView) {
+    public static Rect getTextBounds(TextView textView) {
         // The hint stands in for empty text. Null is returned only when both are empty.
         CharSequence tView = textView.getText();
         if (TextUtils.isEmpty(tView)) {
@@ -970,7 +970,7 @@ public abstract class f_2 {
         return rect;
     }
 
-    public static float q(EdgeEffect edgeEffect) {
+    public static float getDistance(EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31 && BuildCompat.isAtLeastR()) {
             return edgeEffect.getDistance();
         }
@@ -981,7 +981,7 @@ public abstract class f_2 {
     /**
      * This loads a drawable by name from another package. Any failure is logged and yields null.
      */
-    public static Drawable r(final Context context, final String s) {
+    public static Drawable getCoverOverlayDrawable(final Context context, final String s) {
         Drawable drawable = null;
         if (context != null && !TextUtils.isEmpty(s)) {
             final PackageManager packageManager = context.getPackageManager();
@@ -998,7 +998,7 @@ public abstract class f_2 {
         return null;
     }
 
-    public static int s() {
+    public static int getHoverPopupTypeNone() {
         Object value = null;
         if (Build.VERSION.SDK_INT >= 29) {
             // The lookup differs by API level. A failed lookup or a non-Integer value yields 0.
@@ -1018,7 +1018,7 @@ public abstract class f_2 {
         return 0;
     }
 
-    public static BitmapDrawable t(Context context, Drawable targetDrawable, int width, int height, BlurMaskFilter.Blur blur, boolean onlyGlow) {
+    public static BitmapDrawable getGlowDrawable(Context context, Drawable targetDrawable, int width, int height, BlurMaskFilter.Blur blur, boolean onlyGlow) {
         if (targetDrawable == null) {
             ClockLog.logError("GraphicUtils", "getGlowDrawable : null drawable");
             return null;
@@ -1055,7 +1055,7 @@ public abstract class f_2 {
         return glowDrawable;
     }
 
-    public static BitmapDrawable u(Context context, Drawable drawable, int width, int height, float angle, LinearGradient gradient) {
+    public static BitmapDrawable getLinearGradientDrawable(Context context, Drawable drawable, int width, int height, float angle, LinearGradient gradient) {
         if (context == null || drawable == null) {
             return null;
         }
@@ -1083,29 +1083,29 @@ public abstract class f_2 {
         return new BitmapDrawable(context.getResources(), bitmapDrawable);
     }
 
-    public static ComplexColorCompat v(TypedArray typedArray, XmlPullParser parser, Resources.Theme theme, String s, int index) {
+    public static ComplexColorCompat getNamedComplexColor(TypedArray typedArray, XmlPullParser parser, Resources.Theme theme, String s, int index) {
         // Plain color values and color resources both give a wrapper; an attribute missing from
         // the parser, or a resource that fails to inflate, gives color 0.
         return TypedArrayUtils.getNamedComplexColor(typedArray, parser, theme, s, index, 0);
     }
 
-    public static float w(TypedArray typedArray, XmlPullParser r2, String s, int index, float f2) {
+    public static float getNamedFloat(TypedArray typedArray, XmlPullParser r2, String s, int index, float f2) {
         // Falls back to the default when the parser has no such attribute in the android
         // namespace, even if the TypedArray has a value.
-        if (!C(r2, s)) {
+        if (!hasAttribute(r2, s)) {
             return f2;
         }
         return typedArray.getFloat(index, f2);
     }
 
-    public static int x(TypedArray typedArray, XmlPullParser r2, String s, int index, int i2) {
-        if (!C(r2, s)) {
+    public static int getNamedInt(TypedArray typedArray, XmlPullParser r2, String s, int index, int i2) {
+        if (!hasAttribute(r2, s)) {
             return i2;
         }
         return typedArray.getInt(index, i2);
     }
 
-    public static BitmapDrawable y(Context context, Drawable drawable, int width, int height, RadialGradient gradient) {
+    public static BitmapDrawable getRadialGradientDrawable(Context context, Drawable drawable, int width, int height, RadialGradient gradient) {
         if (context == null) {
             return null;
         }
@@ -1131,7 +1131,7 @@ public abstract class f_2 {
      * The bounds are placed at the view's left/top using the text's measured size. x/y start at
      * the text's own bounds offset.
      */
-    public static ScreenPosition z(TextView textView, Rect rect) {
+    public static ScreenPosition createTextGradientInfo(TextView textView, Rect rect) {
         ScreenPosition screenPosition = new ScreenPosition();
         int minWidth = textView.getMinWidth();
         int width = rect.width();
@@ -1167,7 +1167,7 @@ public abstract class f_2 {
     }
 
     /**
-     * Implementations receive a class already checked by a() when called through this helper's
+     * Implementations receive a class already checked by checkInstantiable() when called through this helper's
      * callers, and may throw reflection errors unchanged.
      */
     public Object M(Class cls) throws IllegalAccessException, InvocationTargetException {

@@ -365,7 +365,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
                 factor = 1.0f - supplyFraction;
             }
         }
-        return (int) com.bumptech.glide.f_2.K(start, end, factor);
+        return (int) com.bumptech.glide.f_2.lerp(start, end, factor);
     }
 
     private int getTopMargin() {

@@ -30,7 +30,7 @@ implements View.OnLayoutChangeListener {
         int roamingState = viewModel != null ? viewModel.mCurrentClockType : 0;
         // Example: an animation scale of 0.8 over a clock scale of 1.6 gives a target of 0.5.
         float targetScale = KeyguardDozeTransitionManager.getAnimationScale(this.manager, roamingState) / this.manager.welvaVikController.getClockScale();
-        float clockScale = com.bumptech.glide.f_2.K(1.0f, targetScale, this.scale);
+        float clockScale = com.bumptech.glide.f_2.lerp(1.0f, targetScale, this.scale);
         this.clockView.setScaleX(clockScale);
         this.clockView.setScaleY(clockScale);
         WelvaVikClockProvider clockProvider = this.manager.clockProvider;

@@ -70,13 +70,13 @@ public final class BackgroundLayer extends BaseClockDecor {
             if (obmeFen == 1 || obmeFen == 2) {
                 shader = new LinearGradient(0f, 0f, width, 0f,
                         colorArray, posArray, Shader.TileMode.CLAMP);
-                bitmapDrawable = f_2.u(context, drawable,
+                bitmapDrawable = f_2.getLinearGradientDrawable(context, drawable,
                         width, height, 30f, (LinearGradient) shader);
             } else if (obmeFen == 3) {
                 shader = new LinearGradient(0f, 0f, width, 0f,
                         colorArray, posArray,
                         Shader.TileMode.CLAMP);
-                bitmapDrawable = f_2.u(context, drawable,
+                bitmapDrawable = f_2.getLinearGradientDrawable(context, drawable,
                         width, height, 30f, (LinearGradient) shader);
             }
 
@@ -84,7 +84,7 @@ public final class BackgroundLayer extends BaseClockDecor {
             if (defaultMode == 1 || defaultMode == 2) {
                 shader = new LinearGradient(0f, 0f, width, 0f,
                         colorArray, posArray, Shader.TileMode.CLAMP);
-                bitmapDrawable = f_2.u(context, drawable,
+                bitmapDrawable = f_2.getLinearGradientDrawable(context, drawable,
                         width, height, 30f, (LinearGradient) shader);
             } else if (defaultMode == 3) {
                 // centered in the available area, radius is half the drawable's smaller side
@@ -94,7 +94,7 @@ public final class BackgroundLayer extends BaseClockDecor {
                 shader = new RadialGradient(pivotX, pivotY, minHalf,
                         colorArray[0], colorArray[1], Shader.TileMode.CLAMP);
 
-                bitmapDrawable = f_2.y(context, drawable,
+                bitmapDrawable = f_2.getRadialGradientDrawable(context, drawable,
                         width, height, (RadialGradient) shader);
             }
         }

@@ -79,7 +79,7 @@ public abstract class BaseClockDecor implements ClockLayer
             // afterwards.
             final Rect bounds = drawable.copyBounds();
             drawable.setBounds(0, 0, info.getScaledWidth(), info.getScaledHeight());
-            final BitmapDrawable shadow = f_2.t(context, info.drawable, info.getScaledWidth(), info.getScaledHeight(), BlurMaskFilter.Blur.NORMAL, true);
+            final BitmapDrawable shadow = f_2.getGlowDrawable(context, info.drawable, info.getScaledWidth(), info.getScaledHeight(), BlurMaskFilter.Blur.NORMAL, true);
             if (shadow != null) {
                 info.shadowBitmap = shadow;
                 drawable.setBounds(bounds);

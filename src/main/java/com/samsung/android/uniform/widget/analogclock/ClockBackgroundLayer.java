@@ -77,7 +77,7 @@ public final class ClockBackgroundLayer extends BaseClockDecor {
                             colors,
                             positions,
                             Shader.TileMode.CLAMP);
-                    decor = com.bumptech.glide.f_2.u(context,
+                    decor = com.bumptech.glide.f_2.getLinearGradientDrawable(context,
                             caseDrawable,
                             width,
                             height,
@@ -97,7 +97,7 @@ public final class ClockBackgroundLayer extends BaseClockDecor {
                             colors,
                             positions,
                             Shader.TileMode.CLAMP);
-                    decor = com.bumptech.glide.f_2.u(context,
+                    decor = com.bumptech.glide.f_2.getLinearGradientDrawable(context,
                             caseDrawable,
                             width,
                             height,
@@ -114,7 +114,7 @@ public final class ClockBackgroundLayer extends BaseClockDecor {
                             colors[0],
                             colors[1],
                             Shader.TileMode.CLAMP);
-                    decor = com.bumptech.glide.f_2.y(context, caseDrawable, width, height, radialGradient);
+                    decor = com.bumptech.glide.f_2.getRadialGradientDrawable(context, caseDrawable, width, height, radialGradient);
                     break;
             }
         }

@@ -103,7 +103,7 @@ public final class ClockComponentInfo implements Scalable
         if (this.glowEnabled) {
             // Rebuild the glow bitmap when it is missing or a refresh is requested
             if (this.glowBitmap == null || b) {
-                this.glowBitmap = f_2.t(context, this.drawable, this.getScaledWidth(), this.getScaledHeight(), BlurMaskFilter.Blur.NORMAL, false);
+                this.glowBitmap = f_2.getGlowDrawable(context, this.drawable, this.getScaledWidth(), this.getScaledHeight(), BlurMaskFilter.Blur.NORMAL, false);
             }
             return this.glowBitmap;
         }

@@ -120,7 +120,7 @@ public abstract class GradientBitmapLayer extends BaseClockDecor {
                     paletteItem.getPositions(),
                     Shader.TileMode.CLAMP);
 
-            cachedBitmap = com.bumptech.glide.f_2.u(
+            cachedBitmap = com.bumptech.glide.f_2.getLinearGradientDrawable(
                     context,
                     decor,
                     width,

@@ -74,13 +74,13 @@ public final class GradientDecor extends BaseClockDecor
                     case 4: {}
                     case 2:
                     case 3: {
-                        drawable2 = f_2.u(context, drawable, width, height, 30.0f, new LinearGradient(0.0f, 0.0f, (float)width, 0.0f, colors, positions, Shader.TileMode.CLAMP));
+                        drawable2 = f_2.getLinearGradientDrawable(context, drawable, width, height, 30.0f, new LinearGradient(0.0f, 0.0f, (float)width, 0.0f, colors, positions, Shader.TileMode.CLAMP));
                         break;
                     }
                 }
             }
             else {
-                drawable2 = f_2.u(context, drawable, width, height, 30.0f, new LinearGradient(0.0f, 0.0f, (float)width, 0.0f, colors, positions, Shader.TileMode.CLAMP));
+                drawable2 = f_2.getLinearGradientDrawable(context, drawable, width, height, 30.0f, new LinearGradient(0.0f, 0.0f, (float)width, 0.0f, colors, positions, Shader.TileMode.CLAMP));
             }
         }
         else {
@@ -88,12 +88,12 @@ public final class GradientDecor extends BaseClockDecor
             // value draws unshaded.
             final int glowMode = this.glowMode;
             if (glowMode == 1 || glowMode == 2) {
-                drawable2 = f_2.u(context, drawable, width, height, this.radius, new LinearGradient(0.0f, 0.0f, (float)width, 0.0f, colors, positions, Shader.TileMode.CLAMP));
+                drawable2 = f_2.getLinearGradientDrawable(context, drawable, width, height, this.radius, new LinearGradient(0.0f, 0.0f, (float)width, 0.0f, colors, positions, Shader.TileMode.CLAMP));
             }
             else if (glowMode == 3) {
                 // Centered on the available area, radius is half the smaller display side: a
                 // 200x160 display gives 80. colors[0] holds out to 75%, then blends to colors[1].
-                drawable2 = f_2.y(context, drawable, width, height, new RadialGradient((float)n, (float)n2, (float)Math.min(width / 2, height / 2), new int[] { colors[0], colors[0], colors[1] }, new float[] { 0.0f, 0.75f, 1.0f }, Shader.TileMode.CLAMP));
+                drawable2 = f_2.getRadialGradientDrawable(context, drawable, width, height, new RadialGradient((float)n, (float)n2, (float)Math.min(width / 2, height / 2), new int[] { colors[0], colors[0], colors[1] }, new float[] { 0.0f, 0.75f, 1.0f }, Shader.TileMode.CLAMP));
             }
         }
         if (drawable2 != null) {

@@ -106,7 +106,7 @@ public abstract class GradientFace extends BaseClockDecor {
             shader =  new LinearGradient(0f, movedRate, 0f, endRate,
                         paletteItem.getColors(), paletteItem.getPositions(), Shader.TileMode.CLAMP);
 
-            gradientDrawable = f_2.u(context, drawable,
+            gradientDrawable = f_2.getLinearGradientDrawable(context, drawable,
                     width, height, 0f, (LinearGradient) shader);
             this.cachedDrawable = gradientDrawable;
         }

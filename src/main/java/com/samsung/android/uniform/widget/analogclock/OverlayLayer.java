@@ -84,7 +84,7 @@ public final class OverlayLayer extends BaseClockDecor {
                             Shader.TileMode.CLAMP);
                     // Outside AOD the tilt is always 30 degrees; the configured angle applies only
                     // in AOD.
-                    bitmapDrawable = f_2.u(context, drawable,
+                    bitmapDrawable = f_2.getLinearGradientDrawable(context, drawable,
                             width, height, 30f, (LinearGradient) shader);
                     break;
                 default:
@@ -95,7 +95,7 @@ public final class OverlayLayer extends BaseClockDecor {
                 shader = new LinearGradient(0f, 0f, width, 0f,
                         colorArray, posArray,
                         Shader.TileMode.CLAMP);
-                bitmapDrawable = f_2.u(context, drawable,
+                bitmapDrawable = f_2.getLinearGradientDrawable(context, drawable,
                         width, height, angle, (LinearGradient) shader);
             } else if (obmeFen == 3) {
                 // centered in the available area, radius is half the drawable's smaller side
@@ -111,7 +111,7 @@ public final class OverlayLayer extends BaseClockDecor {
                 shader = new RadialGradient(pivotX, pivotY,
                         minHalf, newArray, pos, Shader.TileMode.CLAMP);
 
-                bitmapDrawable = f_2.y(context, drawable,
+                bitmapDrawable = f_2.getRadialGradientDrawable(context, drawable,
                         width, height, (RadialGradient) shader);
             } else {
                 bitmapDrawable = null;

@@ -286,7 +286,7 @@ public class BatteryMeterView extends View implements Scalable {
         // outline-colored lower 30%.
         final float[] positions = { 0.0f, (float)fillHeight / rect.height(), (float)fillHeight / rect.height(), 1.0f };
         final LinearGradient linearGradient = new LinearGradient(0.0f, (float)rect.bottom, 0.0f, (float)rect.top, colors, positions, Shader.TileMode.CLAMP);
-        final BitmapDrawable linearGlowDrawable = f_2.u(this.context, drawable3, this.viewWidth, this.viewHeight, 0.0f, linearGradient);
+        final BitmapDrawable linearGlowDrawable = f_2.getLinearGradientDrawable(this.context, drawable3, this.viewWidth, this.viewHeight, 0.0f, linearGradient);
         // The helper may return null; no bolt is drawn then.
         if (linearGlowDrawable != null) {
             linearGlowDrawable.setBounds(0, 0, this.viewWidth, this.viewHeight);

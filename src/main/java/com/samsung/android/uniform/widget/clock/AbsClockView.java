@@ -661,7 +661,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
             context = getContext();
             offset = -30.0F;
         }
-        f_2.T(context, offset, item, views);
+        f_2.setLinearGradientTextColors(context, offset, item, views);
     }
 
     public void onShadowChanged() {

@@ -234,7 +234,7 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 	public final void applyColor(int n) {
 		AbsClockView.setTextColors(n, this.dateView, this.alternateDateView, this.weatherTemperature);
 		if (this.isWeatherShown()) {
-			com.bumptech.glide.f_2.S(n, this.getClockShadowStyle(), this.weatherInfo.getWeatherIconDrawable(), this.weatherIcon);
+			com.bumptech.glide.f_2.setShadowedImage(n, this.getClockShadowStyle(), this.weatherInfo.getWeatherIconDrawable(), this.weatherIcon);
 		}
 	}
 
@@ -248,7 +248,7 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 			this.weatherTemperature.setText(this.weatherInfo.getTemperature());
 			AbsClockView.setViewVisibility(this.weatherContainer, 0);
 			if (this.getPaletteItem() != null) {
-				com.bumptech.glide.f_2.S(this.getPaletteItem().getLastColor(), this.getClockShadowStyle(),
+				com.bumptech.glide.f_2.setShadowedImage(this.getPaletteItem().getLastColor(), this.getClockShadowStyle(),
 						this.weatherInfo.getWeatherIconDrawable(), this.weatherIcon);
 			}
 		} else {
@@ -628,7 +628,7 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 	public void setDozeAmount(float f) {
 		super.setDozeAmount(f);
 		if (this.isWeatherShown()) {
-			this.weatherIcon.setAlpha(com.bumptech.glide.f_2.K(1.0f, 0.8f, f));
+			this.weatherIcon.setAlpha(com.bumptech.glide.f_2.lerp(1.0f, 0.8f, f));
 		}
 	}
 

@@ -1632,7 +1632,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         // positions are clamped.
         LinearGradient shader = new LinearGradient(0.0f, 0.0f, (float) drawableWidth, 0.0f, paletteItem.getColors(), paletteItem.getPositions(), Shader.TileMode.CLAMP);
 
-        BitmapDrawable linearGlowDrawable = com.bumptech.glide.f_2.u(getContext(), drawable,
+        BitmapDrawable linearGlowDrawable = com.bumptech.glide.f_2.getLinearGradientDrawable(getContext(), drawable,
                 drawableWidth, drawableHeight, progress, shader);
         if (linearGlowDrawable == null) {
             // If no glow drawable is produced, the original drawable is returned.

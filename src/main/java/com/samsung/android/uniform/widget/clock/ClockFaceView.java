@@ -785,7 +785,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
         LinearGradient gradient = new LinearGradient((float) 0, (float) 0, (float) px, (float) 0, nColors, nPositions, tileMode);
         linearGradient = gradient;
         // If the glow drawable cannot be built, the original drawable is returned.
-        BitmapDrawable linearGlowDrawable = f_2.u(getContext(), drawable, px, py, f, linearGradient);
+        BitmapDrawable linearGlowDrawable = f_2.getLinearGradientDrawable(getContext(), drawable, px, py, f, linearGradient);
         return linearGlowDrawable == null ? drawable : linearGlowDrawable;
     }
 }

@@ -170,10 +170,10 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 					:	this.whiteWallpaper ? this.clockTheme.colonBlack : this.clockTheme.colon;
 				
 				final Drawable drawable;
-				// Cover looks the colon up through f_2.r; every other view resolves it as a system
+				// Cover looks the colon up through f_2.getCoverOverlayDrawable; every other view resolves it as a system
 				// UI drawable.
 				if (this instanceof CoverThemeBridaVelView) {
-					drawable = f_2.r(this.getContext(), colon);
+					drawable = f_2.getCoverOverlayDrawable(this.getContext(), colon);
 				} else {
 					drawable = ResourceUtils.getSystemUiDrawable(this.getContext(), colon);
 				}
@@ -314,7 +314,7 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 			try {
 				final Drawable drawable;
 				if (this instanceof CoverThemeBridaVelView) {
-					drawable = f_2.r(this.getContext(), imageDigits[index]);
+					drawable = f_2.getCoverOverlayDrawable(this.getContext(), imageDigits[index]);
 				} else {
 					drawable = ResourceUtils.getSystemUiDrawable(this.getContext(), imageDigits[index]);
 				}
@@ -358,7 +358,7 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 			
 			final boolean isOverlaid;
 			if (this instanceof CoverThemeBridaVelView) {
-				isOverlaid = f_2.I(this.getContext(), this.clockTheme);
+				isOverlaid = f_2.isImageDigitOverlaid(this.getContext(), this.clockTheme);
 			} else {
 				isOverlaid = ResourceUtils.isImageDigitOverlaid(this.getContext(), this.clockTheme);
 			}

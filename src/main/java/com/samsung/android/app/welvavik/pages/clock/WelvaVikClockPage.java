@@ -1206,7 +1206,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                             actualScale = KeyguardDozeTransitionManager.getAnimationScale(dozeTransitionManager, welvaVikViewModel == null ? 0 : welvaVikViewModel.mCurrentClockType) / welvaVikController.getClockScale();
 
 
-                            desiredScale = com.bumptech.glide.f_2.K(1.0f, actualScale, f);
+                            desiredScale = com.bumptech.glide.f_2.lerp(1.0f, actualScale, f);
 
 
                             absClockView.setScaleX(desiredScale);

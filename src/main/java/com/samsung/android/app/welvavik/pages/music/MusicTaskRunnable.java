@@ -106,7 +106,7 @@ public final class MusicTaskRunnable implements Runnable {
                 // The cover subtype is checked first and goes through its own helper with the same
                 // theme. All other image clocks take the ResourceUtils path.
                 if (kqTheBridaVelView instanceof CoverThemeBridaVelView) {
-                    com.bumptech.glide.f_2.I(kqTheBridaVelView.getContext(), kqTheBridaVelView.clockTheme);
+                    com.bumptech.glide.f_2.isImageDigitOverlaid(kqTheBridaVelView.getContext(), kqTheBridaVelView.clockTheme);
                     return;
                 }
                 ResourceUtils.isImageDigitOverlaid(kqTheBridaVelView.getContext(), kqTheBridaVelView.clockTheme);
