@@ -24,7 +24,7 @@ import provider.ComplicationKey;
 import app.watch.keys.DefaultValues;
 import com.samsung.watchface.WatchFaceViewer;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.ComplicationValues;
 import com.samsung.android.uniform.widget.clock.honeyface.legacy.WatchfaceSurfaceView;
 
 import java.time.Instant;
@@ -103,7 +103,7 @@ public abstract class ComplicationProvider {
             type = payload.type;
 
             Log.i("Watch:MobileComplicationProvider", "makeChangedValue: " + id + "::" + type);
-            i_2 compProviderBase = new i_2(1);
+            ComplicationValues compProviderBase = new ComplicationValues(1);
 
             y_2 keyFactory = mobileComplicationProvider.keyFactory;
 
@@ -116,20 +116,20 @@ public abstract class ComplicationProvider {
             // Shared keys are later overridden by the new type's defaults and fields. Keys that
             // only the old type has end up at that type's defaults.
             if (typeChanged) {
-                i_2 oldTypeMap;
+                ComplicationValues oldTypeMap;
                 ComplicationKey oldKey = mobileComplicationProvider.keyFactory.c(id, ComplicationDataKey.TYPE.name());
 
                 if (!mobileComplicationProvider.valueByKey.containsKey(oldKey)) {
-                    oldTypeMap = new i_2(1);
+                    oldTypeMap = new ComplicationValues(1);
                 } else {
                     oldTypeMap = DefaultValues.forType(mobileComplicationProvider.getDataValue(oldKey.id).asString());
                 }
 
-                compProviderBase.a.putAll(oldTypeMap.a);
+                compProviderBase.values.putAll(oldTypeMap.values);
             }
 
-            i_2 typeMap = DefaultValues.forType(type.name());
-            compProviderBase.a.putAll(typeMap.a);
+            ComplicationValues typeMap = DefaultValues.forType(type.name());
+            compProviderBase.values.putAll(typeMap.values);
 
             TextComplicationData textComplData;
             LongTextComplicationData longTextComplData;
@@ -159,9 +159,9 @@ public abstract class ComplicationProvider {
 
                     // Bundle.getFloat gives 0 for a missing key, so absent bounds or an absent
                     // value are stored as 0.
-                    compProviderBase.a(ComplicationDataKey.RANGED_VALUE_MIN, new DataValue2(((ComplicationPayload) compData.payload).bundle.getFloat("MIN_VALUE")));
-                    compProviderBase.a(ComplicationDataKey.RANGED_VALUE_MAX, new DataValue2(((ComplicationPayload) compData.payload).bundle.getFloat("MAX_VALUE")));
-                    compProviderBase.a(ComplicationDataKey.RANGED_VALUE_VALUE, new DataValue2(((ComplicationPayload) compData.payload).bundle.getFloat("VALUE")));
+                    compProviderBase.put(ComplicationDataKey.RANGED_VALUE_MIN, new DataValue2(((ComplicationPayload) compData.payload).bundle.getFloat("MIN_VALUE")));
+                    compProviderBase.put(ComplicationDataKey.RANGED_VALUE_MAX, new DataValue2(((ComplicationPayload) compData.payload).bundle.getFloat("MAX_VALUE")));
+                    compProviderBase.put(ComplicationDataKey.RANGED_VALUE_VALUE, new DataValue2(((ComplicationPayload) compData.payload).bundle.getFloat("VALUE")));
                 }
 
                 case MONOCHROMATIC_IMAGE -> {
@@ -200,18 +200,18 @@ public abstract class ComplicationProvider {
 
             // Written after the defaults so the stored TYPE is always the payload's type, which
             // the next call compares against.
-            compProviderBase.a(ComplicationDataKey.TYPE, new DataValue2(type.name()));
+            compProviderBase.put(ComplicationDataKey.TYPE, new DataValue2(type.name()));
 
             // NO_PERMISSION always stores a null tap action.
             if (type == ComplicationType.NO_PERMISSION) {
-                compProviderBase.a(ComplicationDataKey.TAP_ACTION, new DataValue2((Object) null));
+                compProviderBase.put(ComplicationDataKey.TAP_ACTION, new DataValue2((Object) null));
             } else {
-                compProviderBase.a(ComplicationDataKey.TAP_ACTION, new DataValue2((PendingIntent) ((ComplicationPayload) compData.payload).getExtra("TAP_ACTION")));
+                compProviderBase.put(ComplicationDataKey.TAP_ACTION, new DataValue2((PendingIntent) ((ComplicationPayload) compData.payload).getExtra("TAP_ACTION")));
             }
 
             // Each entry goes both into valueByKey, which the type check above reads on the next
             // call, and through putValue.
-            for (Map.Entry pair : (Set<Map.Entry>) compProviderBase.a.entrySet()) {
+            for (Map.Entry pair : (Set<Map.Entry>) compProviderBase.values.entrySet()) {
                 ComplicationKey complicationKey1 = mobileComplicationProvider.keyFactory.c(id, ((ComplicationDataKey) pair.getKey()).name());
                 DataValue2 dataValue = (DataValue2) pair.getValue();
 

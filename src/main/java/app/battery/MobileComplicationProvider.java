@@ -35,7 +35,7 @@ public final class MobileComplicationProvider extends ComplicationProviderBase {
     /**
      * Sets the complication text and tracks whether the text is time-dependent.
      */
-    public final void updateText(com.bumptech.glide.i_2 adapter, int complicationId, ComplicationDataKey key, TextComponent text, Instant now) {
+    public final void updateText(com.bumptech.glide.ComplicationValues adapter, int complicationId, ComplicationDataKey key, TextComponent text, Instant now) {
         final ComplicationKey compKey = ComplicationKeys.create(complicationId, key.name());
         boolean isTimeDependent = text != null && !NEVER.equals(Instant.ofEpochMilli(text.getNextChangeTime(now.toEpochMilli())));
         if (isTimeDependent) {
@@ -49,20 +49,20 @@ public final class MobileComplicationProvider extends ComplicationProviderBase {
         }
 
         // Null text is sent as an empty string; otherwise the text is sent as rendered at now.
-        adapter.a(key, new DataValue2((text == null) ? "" : String.valueOf(text.getTextAt(now.toEpochMilli(), context.getResources()))));
+        adapter.put(key, new DataValue2((text == null) ? "" : String.valueOf(text.getTextAt(now.toEpochMilli(), context.getResources()))));
     }
 
     /**
      * Register the icons for the complication of the provided complicationId.
      */
-    public final void updateIcons(com.bumptech.glide.i_2 adapter, int complicationId, ComplicationIcon icon) {
+    public final void updateIcons(com.bumptech.glide.ComplicationValues adapter, int complicationId, ComplicationIcon icon) {
         // A null icon leaves both icon keys untouched. A missing image inside it is sent as a null
         // drawable.
         if (icon != null) {
             Icon amb = icon.getAmbientImage();
-            adapter.a(ComplicationDataKey.ICON_AMBIENT, new DataValue2(amb == null ? null : amb.loadDrawable(context)));
+            adapter.put(ComplicationDataKey.ICON_AMBIENT, new DataValue2(amb == null ? null : amb.loadDrawable(context)));
             Icon icn = icon.image;
-            adapter.a(ComplicationDataKey.ICON, new DataValue2(icn == null ? null : icn.loadDrawable(context)));
+            adapter.put(ComplicationDataKey.ICON, new DataValue2(icn == null ? null : icn.loadDrawable(context)));
         }
     }
 }
