@@ -37,7 +37,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmapRes
 import java.io.InputStream as SourceInputStream
 import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 import com.bumptech.glide.load.ImageHeaderParser
-import com.bumptech.glide.load.data.m_2
+import com.bumptech.glide.load.data.ImageRewinder
 import com.samsung.android.aod.AODListener
 import com.samsung.android.app.clockpack.R
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue as AnimatableIntValue
@@ -177,7 +177,7 @@ class c_2 {
         this.tertiary = pool
         Guard.checkNotNull(parsers)
         this.primary = parsers
-        this.secondary = m_2(source, pool)
+        this.secondary = ImageRewinder(source, pool)
     }
 
     constructor(pfd: ParcelFileDescriptor?, dataList: List<*>?, pool: ByteArrayPool?) {
@@ -186,7 +186,7 @@ class c_2 {
         this.secondary = pool
         Guard.checkNotNull(dataList)
         this.tertiary = dataList
-        this.primary = m_2(pfd)
+        this.primary = ImageRewinder(pfd)
     }
 
     /**
@@ -256,14 +256,14 @@ class c_2 {
             }
 
             14 -> {
-                val baseContract = (secondary as m_2).b as BufferedImageStream
+                val baseContract = (secondary as ImageRewinder).data as BufferedImageStream
                 baseContract.reset()
                 bitmap = BitmapFactory.decodeStream(baseContract, null, options)
             }
 
             else -> {
                 bitmap = BitmapFactory.decodeFileDescriptor(
-                    (primary as m_2).a().fileDescriptor, null, options
+                    (primary as ImageRewinder).rewindAndGet().fileDescriptor, null, options
                 )
             }
         }
@@ -291,14 +291,14 @@ class c_2 {
 
             14 -> {
                 val parsers = primary as List<*>
-                val stream = (secondary as m_2).b as BufferedImageStream
+                val stream = (secondary as ImageRewinder).data as BufferedImageStream
                 stream.reset()
                 return com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers as List<ImageHeaderParser>, stream, tertiary as ByteArrayPool)
             }
 
             else -> {
                 val parsers = tertiary as List<*>
-                val rewinder = primary as m_2
+                val rewinder = primary as ImageRewinder
                 val pool = secondary as ByteArrayPool
                 val size = parsers.size
                 var index = 0
@@ -309,17 +309,17 @@ class c_2 {
                     val parser = parsers[index] as HeaderParser
                     var stream: BufferedImageStream? = null
                     val type = try {
-                        stream = BufferedImageStream(FileInputStream(rewinder.a().fileDescriptor), pool)
+                        stream = BufferedImageStream(FileInputStream(rewinder.rewindAndGet().fileDescriptor), pool)
                         parser.getType(stream)
                     } catch (t: Throwable) {
-                        // The stream is released and rewinder.a() is called again whether the
+                        // The stream is released and rewinder.rewindAndGet() is called again whether the
                         // parser succeeds or throws. The exception is then rethrown.
                         stream?.release()
-                        rewinder.a()
+                        rewinder.rewindAndGet()
                         throw t
                     }
                     stream!!.release()
-                    rewinder.a()
+                    rewinder.rewindAndGet()
                     if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                         return type
                     }

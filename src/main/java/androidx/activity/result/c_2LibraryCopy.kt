@@ -45,7 +45,7 @@ import buffers.ByteBuffers
 import java.io.InputStream as SourceInputStream
 import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 import com.bumptech.glide.load.ImageHeaderParser
-import com.bumptech.glide.load.data.m_2
+import com.bumptech.glide.load.data.ImageRewinder
 import com.samsung.android.aod.AODListener
 import com.samsung.android.app.clockpack.R
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue as AnimatableIntValue

@@ -13,27 +13,27 @@ import java.io.InputStream;
 
 /**
  * Rewinders of the image readers in androidx.activity.result.c_2. A stream source is wrapped in
- * a buffered stream kept in b and marked, so the reader can reset it to byte 0; a file source
- * keeps its descriptor in b, and a() seeks it back to offset 0.
+ * a buffered stream kept in data and marked, so the reader can reset it to byte 0; a file source
+ * keeps its descriptor in data, and rewindAndGet() seeks it back to offset 0.
  */
-public final class m_2 {
+public final class ImageRewinder {
     // Glide reads at most this many bytes of a stream before it must be rewound.
     private static final int MARK_READ_LIMIT = 5 * 1024 * 1024;
 
-    public final Object b;
+    public final Object data;
 
-    public m_2(InputStream source, ArrayPool pool) {
+    public ImageRewinder(InputStream source, ArrayPool pool) {
         RecyclableBufferedInputStream stream = new RecyclableBufferedInputStream(source, pool);
         stream.mark(MARK_READ_LIMIT);
-        this.b = stream;
+        this.data = stream;
     }
 
-    public m_2(ParcelFileDescriptor pfd) {
-        this.b = pfd;
+    public ImageRewinder(ParcelFileDescriptor pfd) {
+        this.data = pfd;
     }
 
-    public ParcelFileDescriptor a() throws IOException {
-        ParcelFileDescriptor pfd = (ParcelFileDescriptor) b;
+    public ParcelFileDescriptor rewindAndGet() throws IOException {
+        ParcelFileDescriptor pfd = (ParcelFileDescriptor) data;
         try {
             Os.lseek(pfd.getFileDescriptor(), 0, OsConstants.SEEK_SET);
         } catch (ErrnoException e) {
