@@ -7,7 +7,7 @@ import com.samsung.android.uniform.widget.clock.BridaVelView;
 
 /**
  * Delivers an int to its target when run, on whatever thread it is posted to. Kind 0: the value
- * reaches the font callback's r. Kind 1: the value is the percent shown on a BridaVelView's image
+ * reaches the font callback's onFontRetrievalFailed. Kind 1: the value is the percent shown on a BridaVelView's image
  * loading progress bar.
  */
 public final class IntCallbackRunnable implements Runnable {
@@ -25,7 +25,7 @@ public final class IntCallbackRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                ((d_2) target).r(value);
+                ((d_2) target).onFontRetrievalFailed(value);
                 break;
             case 1: {
                 ProgressBar progressBar = ((BridaVelView) target).imageLoadingProgressBar;

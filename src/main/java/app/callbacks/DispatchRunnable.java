@@ -244,7 +244,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 3:
-                ((com.bumptech.glide.d_2) this.target).s((Typeface) this.argument);
+                ((com.bumptech.glide.d_2) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 4: {
                 // Applies every queued area to a fresh delegate for the holder view, then the

@@ -20,7 +20,7 @@ public final class FontLoadCallback extends d_2 {
     }
 
     @Override
-    public final void r(int i) {
+    public final void onFontRetrievalFailed(int i) {
         // Marks the appearance resolved even without a typeface, so later loadFont calls return
         // the stored typeface instead of loading again.
         appearance.fontResolved = true;
@@ -28,7 +28,7 @@ public final class FontLoadCallback extends d_2 {
     }
 
     @Override
-    public final void s(Typeface resolved) {
+    public final void onFontRetrieved(Typeface resolved) {
         TextAppearance appearance = this.appearance;
         // The loaded font is re-created in textStyle before it is stored and passed on. cached is
         // false here, unlike the immediate path in requestFont.

@@ -169,7 +169,7 @@ public final class TextAppearance {
         try {
             FontLoadCallback cb = new FontLoadCallback(this, callback);
             if (context.isRestricted()) {
-                cb.a(-4);
+                cb.callbackFailAsync(-4);
             } else {
                 q_2.d(context, fontResId, new TypedValue(), 0, cb, false, false);
             }

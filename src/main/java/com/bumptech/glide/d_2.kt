@@ -45,19 +45,19 @@ import java.util.logging.Level
 import java.util.logging.Logger
 
 abstract class d_2 {
-  fun a(value: Int) {
+  fun callbackFailAsync(value: Int) {
     // Posting to the main looper delivers the value on the main thread whatever thread calls this.
     Handler(Looper.getMainLooper()).post(IntCallbackRunnable(value, 0, this))
   }
 
-  fun b(typeface: Typeface?) {
+  fun callbackSuccessAsync(typeface: Typeface?) {
     Handler(Looper.getMainLooper()).post(DispatchRunnable(this, 3, typeface))
   }
 
   // Each subclass overrides the callbacks of its own role; the others do nothing.
-  open fun r(value: Int) {}
+  open fun onFontRetrievalFailed(value: Int) {}
 
-  open fun s(typeface: Typeface?) {}
+  open fun onFontRetrieved(typeface: Typeface?) {}
 
   open fun t(bindId: Int, value: Any?, binding: ViewDataBinding?) {}
 
