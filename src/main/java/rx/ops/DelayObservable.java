@@ -28,9 +28,9 @@ public final class DelayObservable extends e_2 {
     }
 
     @Override
-    public void U(CompletableObserver observer) {
+    public void subscribeActual(CompletableObserver observer) {
         // Each subscriber gets its own observer.
         DelayObserver o = new DelayObserver(observer, time, unit, scheduler, delayError);
-        source.T(o);
+        source.subscribe(o);
     }
 }

@@ -10,7 +10,7 @@ public final class EmptyObservable extends e_2 {
     public static final EmptyObservable INSTANCE = new EmptyObservable();
 
     @Override
-    public void U(CompletableObserver observer) {
+    public void subscribeActual(CompletableObserver observer) {
         // onSubscribe must come before onComplete. This completes at once, with no items.
         observer.onSubscribe(EmptyDisposable.INSTANCE);
         observer.onComplete();

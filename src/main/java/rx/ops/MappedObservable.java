@@ -23,10 +23,10 @@ public class MappedObservable extends e_2 {
     }
 
     @Override
-    public void U(CompletableObserver observer) {
+    public void subscribeActual(CompletableObserver observer) {
         switch (mode) {
             case 0:
-                source.T(new MultiModeObserver(observer, mapper));
+                source.subscribe(new MultiModeObserver(observer, mapper));
                 break;
             default:
                 MultiModeObserver os = new MultiModeObserver(source, observer);

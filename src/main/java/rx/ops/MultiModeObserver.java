@@ -99,7 +99,7 @@ public final class MultiModeObserver extends AtomicReference<Disposable> impleme
     public void run() {
         switch (mode) {
             case 1:
-                ((e_2) value).T(this);
+                ((e_2) value).subscribe(this);
                 break;
             case 0:
                 Throwable ex = (Throwable) value;

@@ -18,7 +18,7 @@ public final class TimerObservable extends e_2 {
     public final Scheduler scheduler;
 
     @Override
-    public void U(CompletableObserver observer) {
+    public void subscribeActual(CompletableObserver observer) {
         ScheduledTask task;
 
             task = new ScheduledTask(0, observer);

@@ -767,7 +767,7 @@ abstract class e_2 {
     fun subscribe(subscriber: CompletableObserver) {
         Objects.requireNonNull(subscriber, "observer is null")
         try {
-            U(subscriber)
+            subscribeActual(subscriber)
         } catch (e: NullPointerException) {
             throw e
         } catch (error: Throwable) {
@@ -781,10 +781,7 @@ abstract class e_2 {
         }
     }
 
-    // The names under which the operators in rx.ops and their callers reach subscribe and subscribeActual.
-    fun T(subscriber: CompletableObserver) = subscribe(subscriber)
-
-    abstract fun U(subscriber: CompletableObserver)
+    abstract fun subscribeActual(subscriber: CompletableObserver)
 
     fun delay(time: Long, timeUnit: TimeUnit): DelayObservable {
         val scheduler = Schedulers.computation()

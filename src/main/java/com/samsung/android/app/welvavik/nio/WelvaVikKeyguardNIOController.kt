@@ -162,7 +162,7 @@ class WelvaVikKeyguardNIOController(
 
         // Expand to the notification panel after a short delay, delivered on the main thread
         val delayed = EmptyObservable.INSTANCE.delay(DELAY_EXPAND_TO_NOTIFICATION, TimeUnit.MILLISECONDS)
-        MappedObservable(delayed, Schedulers.mainThread(), 0).T(ScheduledTask {
+        MappedObservable(delayed, Schedulers.mainThread(), 0).subscribe(ScheduledTask {
             notificationCallback?.expandToNotifications()
         })
     }
