@@ -21,7 +21,7 @@ public final class CallableFlowable extends f_2 {
         this.callable = callable;
     }
     @Override
-    public final void Y(Observer s) {
+    public final void subscribeActual(Observer s) {
         // The observer learns of the subscription before the callable runs, so disposing first
         // skips the call.
         DeferredScalarDisposable d = new DeferredScalarDisposable(s);

@@ -18,7 +18,7 @@ public final class SubscribeOnFlowable extends UpstreamFlowable {
     }
 
     @Override
-    public final void Y(final Observer s) {
+    public final void subscribeActual(final Observer s) {
         final DisposableSubscriber sas = new DisposableSubscriber(s);
         // The downstream gets its disposable before scheduling, so it can cancel before the
         // upstream is subscribed.

@@ -35,7 +35,7 @@ public final class k_2 implements Runnable {
                 ((Runnable) argument).run();
                 return;
             default:
-                ((SubscribeOnFlowable) owner).upstream.X((io.reactivex.Observer) argument);
+                ((SubscribeOnFlowable) owner).upstream.subscribe((io.reactivex.Observer) argument);
         }
     }
 }

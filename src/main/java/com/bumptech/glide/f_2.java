@@ -1170,21 +1170,21 @@ public abstract class f_2 {
      * Implementations receive a class already checked by checkInstantiable() when called through this helper's
      * callers, and may throw reflection errors unchanged.
      */
-    public Object M(Class cls) throws IllegalAccessException, InvocationTargetException {
+    public Object newInstance(Class cls) throws IllegalAccessException, InvocationTargetException {
         // Only the allocating role overrides this; the others create nothing.
         return null;
     }
 
     /**
-     * A null observer fails with NullPointerException. A NullPointerException from Y passes
+     * A null observer fails with NullPointerException. A NullPointerException from subscribeActual passes
      * through as is.
      */
-    public void X(Observer observer) {
+    public void subscribe(Observer observer) {
         try {
             Objects.requireNonNull(observer, "observer is null");
 
             try {
-                Y(observer);
+                subscribeActual(observer);
                 return;
             } catch (NullPointerException npe) {
                 throw npe;
@@ -1205,7 +1205,7 @@ public abstract class f_2 {
         }
     }
 
-    public void Y(Observer observer) {}
+    public void subscribeActual(Observer observer) {}
 
     /** Throws any throwable without declaring it. */
     @SuppressWarnings("unchecked")
