@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import app.attrs.AttrIdTable;
 
 import com.bumptech.glide.e_2;
+import com.google.android.material.color.MaterialColors;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
 
@@ -50,7 +51,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
          int controlActivated = e_2.resolveViewColor(this, R.attr.colorControlActivated);
          int onSurface = e_2.resolveViewColor(this, R.attr.colorOnSurface);
          int surface = e_2.resolveViewColor(this, R.attr.colorSurface);
-         int[] colors = new int[]{e_2.withAlpha(surface, 1.0F, controlActivated), e_2.withAlpha(surface, 0.54F, onSurface), e_2.withAlpha(surface, 0.38F, onSurface), e_2.withAlpha(surface, 0.38F, onSurface)};
+         int[] colors = new int[]{MaterialColors.layer(surface, controlActivated, 1.0F), MaterialColors.layer(surface, onSurface, 0.54F), MaterialColors.layer(surface, onSurface, 0.38F), MaterialColors.layer(surface, onSurface, 0.38F)};
          ColorStateList list = new ColorStateList(tintStates, colors);
          this.tintList = list;
       }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.bumptech.glide.e_2;
+import com.google.android.material.color.MaterialColors;
 import com.samsung.android.app.clockpack.R;
 
 import app.color.ColorBlender;
@@ -46,13 +47,13 @@ public final class ElevationOverlayProvider {
             }
             // Blending works on the opaque color, and the original alpha is put back at the end.
             final int alpha = Color.alpha(color);
-            int blendedColor = e_2.withAlpha(ColorBlender.withAlpha(color, 255), overlayAmount, this.elevationColor);
+            int blendedColor = MaterialColors.layer(ColorBlender.withAlpha(color, 255), this.elevationColor, overlayAmount);
             if (overlayAmount > 0.0f) {
                 final int accentColor = this.accentColor;
                 int applyTint = blendedColor;
                 // An accent color of 0 means no accent tint is laid over the blend.
                 if (accentColor != 0) {
-                    applyTint = e_2.blendColor(blendedColor, ColorBlender.withAlpha(accentColor, ElevationOverlayProvider.OVERLAY_ALPHA));
+                    applyTint = MaterialColors.layer(blendedColor, ColorBlender.withAlpha(accentColor, ElevationOverlayProvider.OVERLAY_ALPHA));
                 }
                 blendedColor = applyTint;
             }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import app.util.ClockLog
 import analytics.SaLoggingManager
 import androidx.core.content.ContextCompat
-import androidx.core.graphics.ColorUtils
 import androidx.core.view.ViewCompat
 import com.samsung.android.clockpack.plugins.Category
 import com.samsung.android.uniform.feature.FeatureFlags
@@ -86,25 +85,6 @@ abstract class e_2 {
 
         // Per-thread scratch array for the XYZ conversion of isLightColor.
         private val xyzBuffer = ThreadLocal<DoubleArray>()
-
-        // Composites top over bottom using integer alpha arithmetic.
-        @JvmStatic
-        fun blendColor(bottom: Int, top: Int): Int {
-            val bottomAlpha = Color.alpha(bottom)
-            val topAlpha = Color.alpha(top)
-            val inverseTopAlpha = 255 - topAlpha
-            // Alpha is zero only when both inputs are fully transparent; the colour channels check
-            // for that to avoid dividing by zero. Example: opaque white under black at alpha 128
-            // gives alpha 255 and channels (255*255*127)/(255*255) = 127, so 0xFF7F7F7F.
-            val alpha = 255 - (255 - bottomAlpha) * inverseTopAlpha / 255
-            val red = if (alpha == 0) 0 else (Color.red(bottom) * bottomAlpha * inverseTopAlpha
-                    + Color.red(top) * 255 * topAlpha) / (alpha * 255)
-            val green = if (alpha == 0) 0 else (Color.green(bottom) * bottomAlpha * inverseTopAlpha
-                    + Color.green(top) * 255 * topAlpha) / (alpha * 255)
-            val blue = if (alpha != 0) (Color.blue(bottom) * bottomAlpha * inverseTopAlpha
-                    + Color.blue(top) * 255 * topAlpha) / (alpha * 255) else 0
-            return Color.argb(alpha, red, green, blue)
-        }
 
         @JvmStatic
         fun checkKeyValue(key: Any?, value: Any?) {
@@ -574,14 +554,6 @@ abstract class e_2 {
             }
             // Returned when the attribute is not defined in the current theme.
             return defaultColor
-        }
-
-        @JvmStatic
-        fun withAlpha(background: Int, alphaFactor: Float, foreground: Int): Int {
-            return blendColor(
-                background,
-                ColorUtils.setAlphaComponent(foreground, Math.round(Color.alpha(foreground).toFloat() * alphaFactor))
-            )
         }
 
         @JvmStatic
