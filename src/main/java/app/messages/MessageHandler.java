@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import androidx.appcompat.widget.e_2;
-import androidx.appcompat.widget.x4_2;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.picker.widget.SeslDatePicker;
 import androidx.preference.PreferenceScreen;
@@ -138,8 +138,8 @@ public final class MessageHandler extends Handler {
                             CommonUtils.setHoverPopupType(picker.f0, type);
                         }
 
-                        x4_2.a(picker.e0, picker.getResources().getString(R.string.sesl_date_picker_decrement_month));
-                        x4_2.a(picker.f0, picker.getResources().getString(R.string.sesl_date_picker_increment_month));
+                        TooltipCompat.setTooltipText(picker.e0, picker.getResources().getString(R.string.sesl_date_picker_decrement_month));
+                        TooltipCompat.setTooltipText(picker.f0, picker.getResources().getString(R.string.sesl_date_picker_increment_month));
                         // Only the three edge branches reach l(). The middle case breaks early,
                         // and K outside 0..L-1 does nothing more.
                         if (picker.K > 0 && picker.K < picker.L - 1) {
