@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import androidx.fragment.app.c1_2;
+import androidx.fragment.app.BackupTask;
 
 import app.util.ClockLog;
 import app.util.LogLevel;
@@ -158,7 +158,7 @@ public class ClockPackBackupRestoreReceiver extends BroadcastReceiver {
                 return;
             }
 
-            backupThread = new Thread(new c1_2(
+            backupThread = new Thread(new BackupTask(
                     ClockPackBackupRestoreReceiver.this,
                     savePath, requester, sessionKey, exportSessionTime, securityLevel
             ));

@@ -18,7 +18,7 @@ import java.io.FileWriter;
  * (LOCK_SELECTED_CLOCK_TYPE) as a preferences XML, encrypts it with the session key into
  * savePath/pref_setting_backup_value_encrypt.xml and sends the backup response.
  */
-public final class c1_2 implements Runnable {
+public final class BackupTask implements Runnable {
     public final ClockPackBackupRestoreReceiver receiver;
     public final String savePath;
     public final String requester;
@@ -26,7 +26,7 @@ public final class c1_2 implements Runnable {
     public final String exportSessionTime;
     public final int securityLevel;
 
-    public c1_2(ClockPackBackupRestoreReceiver receiver, String savePath, String requester, String sessionKey,
+    public BackupTask(ClockPackBackupRestoreReceiver receiver, String savePath, String requester, String sessionKey,
                 String exportSessionTime, int securityLevel) {
         this.receiver = receiver;
         this.savePath = savePath;
