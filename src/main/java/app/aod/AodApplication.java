@@ -3,7 +3,7 @@ package app.aod;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LazyInitializer;
 
 import aod.common.CalviLixLogger;
 
@@ -57,7 +57,7 @@ public abstract class AodApplication
      */
     public volatile AodHelperMap mComponent;
 
-    public final Lazy injectorLazy = LazyKt.lazy(new i0_2(1, this));
+    public final Lazy injectorLazy = LazyKt.lazy(new LazyInitializer(1, this));
 
     @Override
     public final Injector getInjector() {

@@ -1,6 +1,6 @@
 package app.log;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LazyInitializer;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -11,5 +11,5 @@ public final class Logger2 {
      * Shared INFO-level config that TaggedLogger uses by default.
      */
     public static final LogConfig defaultConfig = new LogConfig(LogLevel.INFO);
-    public static final Lazy loggerLazy = LazyKt.lazy(new i0_2(4, INSTANCE));
+    public static final Lazy loggerLazy = LazyKt.lazy(new LazyInitializer(4, INSTANCE));
 }

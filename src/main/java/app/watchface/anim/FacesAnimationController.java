@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LazyInitializer;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -90,7 +90,7 @@ public final class FacesAnimationController extends JsonAnimationController {
     public FacesAnimationController(boolean allowed) {
         super(allowed);
         // The reader is built on the first getBitmapCache call, not here.
-        this.resourceReaderLazy = new LazyValue(new i0_2(5, this));
+        this.resourceReaderLazy = new LazyValue(new LazyInitializer(5, this));
         ClockLog.logAt("FacesAnimationController", "FacesAnimationController: ", LogLevel.IMPORTANT);
     }
 

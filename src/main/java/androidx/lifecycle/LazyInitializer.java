@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function0;
  * The initializers of the program's lazy values, one case each: 1 the application's settings
  * component, 4 the shared logger, 5 a face animation's resource reader.
  */
-public final class i0_2 implements Function0<Object> {
+public final class LazyInitializer implements Function0<Object> {
     public final int kind;
     public final Object owner;
 
-    public i0_2(int kind, Object owner) {
+    public LazyInitializer(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
