@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.SchemeColorSelector;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.pages.PageState;
@@ -35,17 +35,17 @@ public final class MusicPageColorizer {
         this.pageState = PageState.NONE;
         int color = context.getColor(R.color.material_dynamic_secondary95);
         int accent = color;
-        ColorAnimator create = colorAnimatorFactory.create(Integer.valueOf(accent), h0_2.i, new AccentColorApplier(this, 4));
-        ColorAnimator create2 = colorAnimatorFactory.create(Integer.valueOf(getTextColorPrimary()), h0_2.e, new AccentColorApplier(this, 0));
+        ColorAnimator create = colorAnimatorFactory.create(Integer.valueOf(accent), SchemeColorSelector.ACCENT, new AccentColorApplier(this, 4));
+        ColorAnimator create2 = colorAnimatorFactory.create(Integer.valueOf(getTextColorPrimary()), SchemeColorSelector.TEXT_PRIMARY, new AccentColorApplier(this, 0));
         this.primaryTextColor = create2;
         // The secondary text colour is also seeded from the primary text colour.
-        ColorAnimator create3 = colorAnimatorFactory.create(Integer.valueOf(getTextColorPrimary()), h0_2.f, new AccentColorApplier(this, 1));
+        ColorAnimator create3 = colorAnimatorFactory.create(Integer.valueOf(getTextColorPrimary()), SchemeColorSelector.TEXT_SECONDARY, new AccentColorApplier(this, 1));
         this.secondaryTextColor = create3;
         // Both gradient stops start from the same base colour and differ only in the factor given
         // to ScrimColorMapper: 0.45 for the start and 1.0 for the end.
-        ColorAnimator create4 = colorAnimatorFactory.create(Integer.valueOf(color), new ScrimColorMapper(this, h0_2.h, 0.45f), new AccentColorApplier(this, 3));
+        ColorAnimator create4 = colorAnimatorFactory.create(Integer.valueOf(color), new ScrimColorMapper(this, SchemeColorSelector.GRADIENT_START, 0.45f), new AccentColorApplier(this, 3));
         this.gradientStartColor = create4;
-        ColorAnimator create5 = colorAnimatorFactory.create(Integer.valueOf(color), new ScrimColorMapper(this, h0_2.g, 1.0f), new AccentColorApplier(this, 2));
+        ColorAnimator create5 = colorAnimatorFactory.create(Integer.valueOf(color), new ScrimColorMapper(this, SchemeColorSelector.GRADIENT_END, 1.0f), new AccentColorApplier(this, 2));
         this.gradientEndColor = create5;
         // Order: accent, primary text, secondary text, gradient start, gradient end.
         this.colors = new ColorAnimator[]{create, create2, create3, create4, create5};

@@ -1,13 +1,13 @@
 package com.samsung.android.app.welvavik.pages.music
 
 import android.graphics.Color
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.SchemeColorSelector
 import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetColorScheme
 import kotlin.jvm.internal.Lambda
 
 class ScrimColorMapper(
     val owner: com.samsung.android.app.welvavik.pages.music.MusicPageColorizer,
-    transform: h0_2,
+    transform: SchemeColorSelector,
     val alpha: Float,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 

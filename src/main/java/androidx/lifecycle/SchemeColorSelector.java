@@ -6,19 +6,19 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Picks one colour of a media colour scheme for the music page: e the primary text, f the
- * secondary text, g the gradient end, h the gradient start and i the accent.
+ * Picks one colour of a media colour scheme for the music page: the primary text, the
+ * secondary text, the gradient end, the gradient start or the accent.
  */
-public final class h0_2 extends Lambda<Object> implements Function1<Object, Object> {
-    public static final h0_2 e = new h0_2(0);
-    public static final h0_2 f = new h0_2(1);
-    public static final h0_2 g = new h0_2(2);
-    public static final h0_2 h = new h0_2(3);
-    public static final h0_2 i = new h0_2(4);
+public final class SchemeColorSelector extends Lambda<Object> implements Function1<Object, Object> {
+    public static final SchemeColorSelector TEXT_PRIMARY = new SchemeColorSelector(0);
+    public static final SchemeColorSelector TEXT_SECONDARY = new SchemeColorSelector(1);
+    public static final SchemeColorSelector GRADIENT_END = new SchemeColorSelector(2);
+    public static final SchemeColorSelector GRADIENT_START = new SchemeColorSelector(3);
+    public static final SchemeColorSelector ACCENT = new SchemeColorSelector(4);
 
     public final int kind;
 
-    private h0_2(int kind) {
+    private SchemeColorSelector(int kind) {
         super(1);
         this.kind = kind;
     }
