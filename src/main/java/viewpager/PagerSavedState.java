@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import androidx.appcompat.widget.g3_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 public final class PagerSavedState extends View.BaseSavedState {
-    public static final Parcelable.Creator<PagerSavedState> CREATOR = new g3_2(6);
+    public static final Parcelable.Creator<PagerSavedState> CREATOR = new SavedStateCreator(6);
     public Parcelable adapterState;
     public int currentOffset;
     public int currentPage;

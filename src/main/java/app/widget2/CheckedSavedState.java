@@ -3,13 +3,13 @@ package app.widget2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.g3_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 /**
  * Saved button state that adds a checked flag to the superclass state.
  */
 public final class CheckedSavedState extends androidx.customview.view.AbsSavedState {
-    public static final Parcelable.Creator<CheckedSavedState> CREATOR = new g3_2(8);
+    public static final Parcelable.Creator<CheckedSavedState> CREATOR = new SavedStateCreator(8);
     public boolean checked;
 
     /**

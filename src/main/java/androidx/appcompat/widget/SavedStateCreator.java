@@ -10,22 +10,22 @@ import viewpager.PagerSavedState;
  * Saved-state creator shared by several classes; the kind picks the class it reads:
  * 6 = PagerSavedState, 8 = CheckedSavedState.
  */
-public final class g3_2 implements Parcelable.ClassLoaderCreator {
-    public final int a;
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
+    public final int kind;
 
-    public g3_2(int i) {
-        this.a = i;
+    public SavedStateCreator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
-        switch (this.a) {
+        switch (this.kind) {
             case 6:
                 return new PagerSavedState(parcel, classLoader);
             case 8:
                 return new CheckedSavedState(parcel, classLoader);
             default:
-                throw new IllegalStateException("Unknown creator kind " + this.a);
+                throw new IllegalStateException("Unknown creator kind " + this.kind);
         }
     }
 
@@ -36,13 +36,13 @@ public final class g3_2 implements Parcelable.ClassLoaderCreator {
 
     @Override
     public final Object[] newArray(int i) {
-        switch (this.a) {
+        switch (this.kind) {
             case 6:
                 return new PagerSavedState[i];
             case 8:
                 return new CheckedSavedState[i];
             default:
-                throw new IllegalStateException("Unknown creator kind " + this.a);
+                throw new IllegalStateException("Unknown creator kind " + this.kind);
         }
     }
 }
