@@ -3,7 +3,7 @@ package app.clock;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.KindParcelableCreator;
 
 import state.StateData;
 
@@ -14,7 +14,7 @@ public final class SavedState implements Parcelable {
     public int version;
    public StateData data;
 
-    public static final Parcelable.Creator<SavedState> CREATOR = new g0_2(10);
+    public static final Parcelable.Creator<SavedState> CREATOR = new KindParcelableCreator(10);
 
     public SavedState(Parcel parcel) {
         version = parcel.readInt();

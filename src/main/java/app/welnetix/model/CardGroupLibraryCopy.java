@@ -3,7 +3,7 @@ package app.welnetix.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.KindParcelableCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * writeToParcel writes.
  */
 public final class CardGroup implements Parcelable {
-    public static final Parcelable.Creator<CardGroup> CREATOR = new g0_2(29);
+    public static final Parcelable.Creator<CardGroup> CREATOR = new KindParcelableCreator(29);
     public final String code;
     public List items = new ArrayList();
     public final String name;

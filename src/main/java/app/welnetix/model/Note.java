@@ -3,14 +3,14 @@ package app.welnetix.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.recyclerview.widget.g0_2;
+import androidx.recyclerview.widget.KindParcelableCreator;
 
 /**
  * Fields travel in the order label, detail, value. Reader and writer must change together, or
  * every later field shifts.
  */
 public final class Note implements Parcelable {
-    public static final Parcelable.Creator<Note> CREATOR = new g0_2(28);
+    public static final Parcelable.Creator<Note> CREATOR = new KindParcelableCreator(28);
     public String label;
     public String detail;
     public String value;
