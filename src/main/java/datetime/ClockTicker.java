@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.DateFormatInfo;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -30,7 +30,7 @@ public final class ClockTicker {
         }
     };
 
-    public ClockTicker(Context context, u_2 dateFormatInfo, DisplayState timeFormatter, String timeZone) {
+    public ClockTicker(Context context, DateFormatInfo dateFormatInfo, DisplayState timeFormatter, String timeZone) {
         this.context = context;
         this.timeFormatter = timeFormatter != null ? timeFormatter : new DisplayState();
         this.timeFormatter.dateFormat = dateFormatInfo;

@@ -2,7 +2,7 @@ package datetime;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.DateFormatInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,7 +17,7 @@ public final class DisplayState {
     /** Forces 24-hour mode whatever the system setting. */
     public boolean is24HoursMode;
     boolean system24Hour;
-    u_2 dateFormat;
+    DateFormatInfo dateFormat;
     private final FormatInfo[] formats = {new FormatInfo(), new FormatInfo()};
 
     /** A clock's own time pattern for one hour mode; text, when set, is the spoken pattern. */
@@ -68,14 +68,14 @@ public final class DisplayState {
         if (!TextUtils.isEmpty(custom.text)) {
             info.description = format(custom.text, calendar, locale);
         }
-        String datePattern = dateFormat == null || TextUtils.isEmpty(dateFormat.e_3) ? "EEE, d MMM" : dateFormat.e_3;
+        String datePattern = dateFormat == null || TextUtils.isEmpty(dateFormat.date) ? "EEE, d MMM" : dateFormat.date;
         info.date = format(datePattern, calendar, locale);
-        if (dateFormat != null && dateFormat.i != null && !TextUtils.isEmpty(dateFormat.e_3)) {
+        if (dateFormat != null && dateFormat.decorator != null && !TextUtils.isEmpty(dateFormat.date)) {
             // Decorated afresh, as the pattern and the colours may have changed since.
-            dateFormat.m();
-            info.styledDate = android.text.format.DateFormat.format(dateFormat.f, calendar);
+            dateFormat.applyDecorator();
+            info.styledDate = android.text.format.DateFormat.format(dateFormat.decoratedDate, calendar);
         }
-        String ttsPattern = dateFormat == null || TextUtils.isEmpty(dateFormat.h) ? "EEEE, d MMMM" : dateFormat.h;
+        String ttsPattern = dateFormat == null || TextUtils.isEmpty(dateFormat.ttsPattern) ? "EEEE, d MMMM" : dateFormat.ttsPattern;
         info.dateDescription = format(ttsPattern, calendar, locale);
         info.ttsText = info.dateDescription + " " + info.description;
         return info;

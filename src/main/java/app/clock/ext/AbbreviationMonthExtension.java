@@ -2,7 +2,7 @@ package app.clock.ext;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.DateFormatInfo;
 
 import com.samsung.android.app.clockpack.R;
 
@@ -13,7 +13,7 @@ public interface AbbreviationMonthExtension {
     /**
      * A null context or target does nothing.
      */
-    static void updateAbbreviatedMonth(final Context context, final u_2 uniform) {
+    static void updateAbbreviatedMonth(final Context context, final DateFormatInfo uniform) {
         if (context == null || uniform == null) {
             return;
         }
@@ -24,7 +24,7 @@ public interface AbbreviationMonthExtension {
         if (isAbbreviatedMonth) {
             ClockLog.logWithLevel("AbbreviationMonthModeExtension", "updateAbbreviationMonth: true", LogLevel.IMPORTANT);
             String DATE_FORMAT = context.getResources().getString(R.string.common_date_format_abb_week_abb_month);
-            uniform.e_3 = DATE_FORMAT;
+            uniform.date = DATE_FORMAT;
         }
     }
 }

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.DateFormatInfo;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f_2;
@@ -83,7 +83,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     };
 
     public String dozeDateTimeZone;
-    public u_2 dozeDateFormatInfo;
+    public DateFormatInfo dozeDateFormatInfo;
     public boolean suspended;
 
     /***********************************************************
@@ -137,13 +137,13 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     public boolean showWeatherInfo;
 
     public ClockTicker dateTicker;
-    public u_2 dateFormatInfo;
+    public DateFormatInfo dateFormatInfo;
     public DisplayState timeFormatter;
     public DateTimeInfo timeInfo;
     public String timeZone;
     public ClockTicker subDateTicker;
     public String subDateTimeZone;
-    public u_2 subDateFormatInfo;
+    public DateFormatInfo subDateFormatInfo;
     public ClockTicker dozeDateTicker;
 
     public String tag = getClass().getSimpleName();
@@ -635,7 +635,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
             // The pattern is baked into dateTicker. The old ticker is dropped so that
             // updateDateTicker builds a new one with it, provided the view is attached and the
             // time is not fixed.
-            dateFormatInfo.e_3 = dateText.toString();
+            dateFormatInfo.date = dateText.toString();
             if (dateTicker != null) {
                 dateTicker.stop();
                 dateTicker = null;
@@ -1425,11 +1425,11 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        u_2 formatInfo = new u_2();
+        DateFormatInfo formatInfo = new DateFormatInfo();
         dozeDateFormatInfo = formatInfo;
-        formatInfo.e_3 = str;
-        formatInfo.g = str;
-        formatInfo.h = DateFormatHelper.getInstance().convertPattern((String) formatInfo.g, Locale.getDefault()).trim();
+        formatInfo.date = str;
+        formatInfo.tts = str;
+        formatInfo.ttsPattern = DateFormatHelper.getInstance().convertPattern((String) formatInfo.tts, Locale.getDefault()).trim();
     }
 
     public void setDozeDateTimeZone(String zone) {
@@ -1550,11 +1550,11 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        u_2 formatInfo = new u_2();
+        DateFormatInfo formatInfo = new DateFormatInfo();
         subDateFormatInfo = formatInfo;
-        formatInfo.e_3 = str;
-        formatInfo.g = str;
-        formatInfo.h = DateFormatHelper.getInstance().convertPattern((String) formatInfo.g, Locale.getDefault()).trim();
+        formatInfo.date = str;
+        formatInfo.tts = str;
+        formatInfo.ttsPattern = DateFormatHelper.getInstance().convertPattern((String) formatInfo.tts, Locale.getDefault()).trim();
     }
 
     public void setSubDateTimeZone(String zone) {
@@ -1675,11 +1675,11 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
             dateText = getResources().getString(com.samsung.android.app.clockpack.R.string.common_date_format_abb_week_month);
         }
         String string = getResources().getString(com.samsung.android.app.clockpack.R.string.common_date_format_for_tts);
-        dateFormatInfo = new u_2();
-        dateFormatInfo.e_3 = dateText.toString();
-        dateFormatInfo.g = string;
-        dateFormatInfo.h = DateFormatHelper.getInstance().convertPattern((String) dateFormatInfo.g, Locale.getDefault()).trim();
-        dateFormatInfo.d = dateType;
+        dateFormatInfo = new DateFormatInfo();
+        dateFormatInfo.date = dateText.toString();
+        dateFormatInfo.tts = string;
+        dateFormatInfo.ttsPattern = DateFormatHelper.getInstance().convertPattern((String) dateFormatInfo.tts, Locale.getDefault()).trim();
+        dateFormatInfo.type = dateType;
         // An existing formatter is reused, and only its flags are overwritten.
         if (timeFormatter == null) {
             timeFormatter = new DisplayState();

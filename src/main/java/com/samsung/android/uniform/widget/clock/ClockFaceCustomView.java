@@ -31,7 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.DateFormatInfo;
 
 import app.callbacks.DispatchReceiver;
 import app.clock.TypedDelegate;
@@ -643,16 +643,16 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             timeFormatter.format2DigitHour = clockFaceConfig.is2DigitHour();
 
             if (dateFormatInfo == null) {
-                dateFormatInfo = new u_2();
+                dateFormatInfo = new DateFormatInfo();
             }
             if (clockFaceConfig.getFormatDate() != null) {
-                dateFormatInfo.e_3 = clockFaceConfig.getFormatDate();
+                dateFormatInfo.date = clockFaceConfig.getFormatDate();
             } else {
                 // Without a date format in the config, the abbreviated week/month resource format
                 // is used.
-                dateFormatInfo.e_3 = getResources().getString(R.string.common_date_format_abb_week_month);
+                dateFormatInfo.date = getResources().getString(R.string.common_date_format_abb_week_month);
             }
-            dateFormatInfo.d = clockFaceConfig.getDateType();
+            dateFormatInfo.type = clockFaceConfig.getDateType();
         }
         // The request bundle is built before the runnable is posted, so it exists when that
         // runnable runs.

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.DateFormatInfo;
 
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
@@ -539,21 +539,21 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
             timeFormatter.format2DigitHour = clockFaceConfig.is2DigitHour();
 
             if (dateFormatInfo == null) {
-                u_2 newDateFormatInfo = new u_2();
+                DateFormatInfo newDateFormatInfo = new DateFormatInfo();
                 dateFormatInfo = newDateFormatInfo;
             }
 
             if (clockFaceConfig.getFormatDate() != null) {
-                u_2 dateFormatInfo = this.dateFormatInfo;
-                dateFormatInfo.e_3 = clockFaceConfig.getFormatDate();
+                DateFormatInfo dateFormatInfo = this.dateFormatInfo;
+                dateFormatInfo.date = clockFaceConfig.getFormatDate();
             } else {
-                u_2 dateFormatInfo = this.dateFormatInfo;
+                DateFormatInfo dateFormatInfo = this.dateFormatInfo;
                 // Without a config date format, the abbreviated week and month resource format is
                 // used.
-                dateFormatInfo.e_3 = getResources().getString(
+                dateFormatInfo.date = getResources().getString(
                         R.string.common_date_format_abb_week_month);
             }
-            dateFormatInfo.d = clockFaceConfig.getDateType();
+            dateFormatInfo.type = clockFaceConfig.getDateType();
 
         }
         createRequestBundle();

@@ -14,7 +14,7 @@ import android.view.animation.PathInterpolator;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.e_2;
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.DateFormatInfo;
 
 import app.watchface.anim.AbsClockAnimationController;
 import app.watchface.anim.ClockViewProvider;
@@ -89,9 +89,9 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
         controller.fractionAnimator.setInterpolator(new PathInterpolator(0.0f, 0.0f, 1.0f, 1.0f));
         controller.fractionAnimator.addListener(new e_2(18, controller));
         controller.fractionAnimator.addUpdateListener(new AnimatorUpdateDispatcher(3, controller));
-        u_2 helper = this.dateFormatInfo;
-        helper.i = new ValueMapper(1, this);
-        helper.m();
+        DateFormatInfo helper = this.dateFormatInfo;
+        helper.decorator = new ValueMapper(1, this);
+        helper.applyDecorator();
         updateClockTextSize();
         if (com.bumptech.glide.e_2.isMyanmarDigit(String.format("%d", Integer.valueOf(DEFAULT_VALUE)).charAt(DEFAULT_VALUE))
                 && controller.clockViewProvider.getClockView() != null) {

@@ -299,7 +299,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
                             this.moduleContainer.addView(view);
                             if ("date_1x1".equals(type)) {
                                 String format = getResources().getString(R.string.common_date_format_abb_week_day);
-                                this.dateFormatInfo.e_3 = format.toString();
+                                this.dateFormatInfo.date = format.toString();
                             }
                             if ("noti_1x2".equals(type)) {
                                 this.notiIconsContainer = (NotificationIconsOnlyContainer) root.findViewById(R.id.notification_icononly_container);
