@@ -8,7 +8,7 @@ import graphics.Insets;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import androidx.recyclerview.widget.a1_2;
+import com.google.android.material.internal.ViewUtils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +25,12 @@ abstract class BridaVelControllerLibraryCopy implements ViewCompatListener {
     @Override
     public final InsetsWrapper onApplyWindowInsets(View view, InsetsWrapper insetsWrapper) {
         BottomSheetInsets bottomSheetInsets = (BottomSheetInsets) this.primary;
-        a1_2 paddingInfo = (a1_2) this.secondary;
+        ViewUtils.RelativePadding paddingInfo = (ViewUtils.RelativePadding) this.secondary;
         // Padding is built from these stored values rather than from the view's current padding.
         // Repeated inset passes therefore give the same result instead of adding up.
-        int start = paddingInfo.a;
-        int end = paddingInfo.c;
-        int bottom = paddingInfo.d;
+        int start = paddingInfo.start;
+        int end = paddingInfo.end;
+        int bottom = paddingInfo.bottom;
         InsetsCompat insetsCompat = insetsWrapper.insets;
         Insets insets = insetsCompat.getInsets(7);
         Insets insets2 = insetsCompat.getInsets(32);
