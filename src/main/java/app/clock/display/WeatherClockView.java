@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.w2_2;
+import androidx.appcompat.widget.WeatherIconLayoutListener;
 
 import app.clock.widget.ClockInfoManager;
 import app.res.AttrIds;
@@ -320,7 +320,7 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
             // A zero width means the icon has not been laid out yet, so a layout-change listener
             // is added.
             if (this.weatherIcon.getWidth() == 0) {
-                this.weatherIcon.addOnLayoutChangeListener(new w2_2(4, this));
+                this.weatherIcon.addOnLayoutChangeListener(new WeatherIconLayoutListener(4, this));
             }
             return;
         }

@@ -8,11 +8,11 @@ import app.clock.display.WeatherClockView;
  * Layout-change callbacks by kind. Kind 4: the weather icon of a WeatherClockView has been laid
  * out, so its weather views are refreshed once with the icon's size known.
  */
-public final class w2_2 implements View.OnLayoutChangeListener {
+public final class WeatherIconLayoutListener implements View.OnLayoutChangeListener {
     public final int kind;
     public final Object target;
 
-    public w2_2(int kind, Object target) {
+    public WeatherIconLayoutListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
