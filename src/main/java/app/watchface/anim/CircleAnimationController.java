@@ -215,7 +215,7 @@ public final class CircleAnimationController extends AbsClockAnimationController
         if (this.suspended) {
             startFadeAnimation(this.container, false, null, false);
         } else {
-            startFadeAnimation(this.container, true, new androidx.recyclerview.widget.p_2(this, z), false);
+            startFadeAnimation(this.container, true, new androidx.recyclerview.widget.CircleFadeInListener(this, z), false);
         }
     }
 

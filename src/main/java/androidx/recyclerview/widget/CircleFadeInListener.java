@@ -9,11 +9,11 @@ import app.watchface.anim.CircleAnimationController;
  * Plays the circle animation once the circle container has faded in; nextColor says whether the
  * colour advances.
  */
-public final class p_2 extends AnimatorListenerAdapter {
+public final class CircleFadeInListener extends AnimatorListenerAdapter {
     public final CircleAnimationController controller;
     public final boolean nextColor;
 
-    public p_2(CircleAnimationController controller, boolean nextColor) {
+    public CircleFadeInListener(CircleAnimationController controller, boolean nextColor) {
         this.controller = controller;
         this.nextColor = nextColor;
     }
