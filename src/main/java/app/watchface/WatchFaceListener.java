@@ -23,11 +23,11 @@ public final class WatchFaceListener implements GestureDetector.Listener, IWatch
     }
 
     /**
-     * The owner's c field must be a SurfaceView or the cast fails; invalidating it requests a
+     * The owner's surfaceView field must be a SurfaceView or the cast fails; invalidating it requests a
      * redraw.
      */
     @Override
     public final void onNeedToUpdate() {
-        ((SurfaceView) this.owner.c).invalidate();
+        ((SurfaceView) this.owner.surfaceView).invalidate();
     }
 }

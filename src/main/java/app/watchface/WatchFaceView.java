@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.WatchFaceViewBase;
 
 import app.complication.ComplicationHelper;
 import app.messages.MessageHandler;
@@ -34,7 +34,7 @@ import providers.ComplicationProvider;
 import providers.ConfigurationProvider;
 import providers.ConfigurationProviderImpl;
 
-public final class WatchFaceView extends l0_2 {
+public final class WatchFaceView extends WatchFaceViewBase {
     public final String configText;
     public ComplicationHelper faceHelper;
     public final GestureDetector gestureDetector = new GestureDetector(new WatchFaceListener(this));
@@ -105,7 +105,7 @@ public final class WatchFaceView extends l0_2 {
     }
 
     public final void load(Context context, String fileName, boolean viewerFlag, boolean complicationFlag, HoneyFaceRule honeyFaceRule, Category category, WelvaVikController welvaVikController) {
-        Context appContext = (Context) this.b;
+        Context appContext = (Context) this.context;
         this.document = new WatchFaceDocument(appContext, context, fileName);
         Map<String, Configuration> configurations = this.document.getConfigurations();
         ConfigurationProvider configurationProvider = new ConfigurationProviderImpl(appContext, this.document.getConfigurations(), this.document.getUri());
@@ -130,7 +130,7 @@ public final class WatchFaceView extends l0_2 {
         // Static setting: a zero transition time applies to all viewers, not only this one.
         WatchFaceViewer.setAmbientTransitionTime(0);
         this.viewer.load(this.document, viewerFlag);
-        this.a = 15;
+        this.state = 15;
         this.viewer.enableTouchFeedback(false);
         // The viewer starts running right after loading, without a separate resume call.
         this.viewer.resume();
