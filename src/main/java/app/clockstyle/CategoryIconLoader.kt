@@ -24,7 +24,7 @@ class CategoryIconLoader(private val state: ClockState, private val category: Ca
         val drawable = holder.element
         // A null drawable is not processed and reaches the callback as null.
         if (drawable != null) {
-            holder.element = com.google.gson.internal.d_2.j(context, drawable, category)
+            holder.element = com.google.gson.internal.WallpaperThumbnailHelper.createThumbnail(context, drawable, category)
         }
         withContext(Dispatchers.Main) { CallbackInvoker(callback, holder).invoke() }
     }

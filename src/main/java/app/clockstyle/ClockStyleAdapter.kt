@@ -32,7 +32,7 @@ import app.util.ClockLog
 import app.util.ClockPackUtils
 import app.util.LogLevel
 import aod.common.AodCommonUtils
-import com.google.gson.internal.d_2
+import com.google.gson.internal.WallpaperThumbnailHelper
 import com.samsung.android.app.clockpack.R
 import com.samsung.android.clockpack.plugins.Category
 import com.samsung.android.clockpack.plugins.clock.ClockInfo
@@ -262,7 +262,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                         // black-backed background here.
                         if (ClockPackUtils.isEmergencyOrWifiOnly(context) &&
                             (holderCategory == Category.SUB_UI || holderCategory == Category.CAMERA_COVER)) {
-                            container.background = d_2.j(context, ColorDrawable(-16777216), holderCategory)
+                            container.background = WallpaperThumbnailHelper.createThumbnail(context, ColorDrawable(-16777216), holderCategory)
                         }
                         if (thumbnailDrawable != null) {
                             var scaleType = ImageView.ScaleType.CENTER_CROP
@@ -289,7 +289,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                                         }
                                         avatarData.icon
                                     } else {
-                                        d_2.j(context, ColorDrawable(-16777216), clockHolder.category)
+                                        WallpaperThumbnailHelper.createThumbnail(context, ColorDrawable(-16777216), clockHolder.category)
                                     }
                                 }
                                 if (arDrawable != null) {
@@ -303,7 +303,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                             // Checked after the AR case, so a clock with its own wallpaper always
                             // shows the black-backed drawable in place of the shared wallpaper.
                             if (clockHolder.clockInfo.hasWallpaper()) {
-                                thumbnailDrawable = d_2.j(context, ColorDrawable(-16777216), clockHolder.category)
+                                thumbnailDrawable = WallpaperThumbnailHelper.createThumbnail(context, ColorDrawable(-16777216), clockHolder.category)
                             }
                             val wallpaperImage = clockHolder.thumbnailBackground
                             wallpaperImage.scaleType = scaleType

@@ -15,11 +15,11 @@ import com.samsung.android.clockpack.plugins.Category;
  * screen-shaped bitmap at a quarter of the screen size, centre-cropped, so every thumbnail of a
  * category shows it the same way.
  */
-public final class d_2 {
-    private d_2() {
+public final class WallpaperThumbnailHelper {
+    private WallpaperThumbnailHelper() {
     }
 
-    public static Drawable j(Context context, Drawable wallpaper, Category category) {
+    public static Drawable createThumbnail(Context context, Drawable wallpaper, Category category) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int width = Math.max(1, metrics.widthPixels / 4);
         int height = Math.max(1, metrics.heightPixels / 4);
