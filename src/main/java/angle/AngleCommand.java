@@ -1,6 +1,6 @@
 package angle;
 
-import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.WatchDataProvider;
 
 import app.dataprovider.DataSubscriber;
 
@@ -18,7 +18,7 @@ public final class AngleCommand extends DataSubscriber {
 
     public final PropertyAction target;
 
-    public AngleCommand(PropertyAction target, q_2 context, ActionRequest activator, int command) {
+    public AngleCommand(PropertyAction target, WatchDataProvider context, ActionRequest activator, int command) {
         // Assigned before super() so they are set should the superclass constructor deliver a value
         this.command = command;
         this.target = target;

@@ -1,6 +1,6 @@
 package angle;
 
-import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.WatchDataProvider;
 
 import control.Startable;
 
@@ -28,7 +28,7 @@ public class PropertyAction implements ActionHandler, Startable, AmbientStateLis
     public final String propertyName;
     public final PropertyStore store;
     public final AngleMode mode;
-    public final q_2 context;
+    public final WatchDataProvider context;
     public final ActionRequest valueSource;
     /**
      * Set when resuming before a tween is bound. bind then marks the new tween paused.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.WatchDataProvider;
 
 import com.samsung.watchface.view.INodeStatusChangeListener;
 
@@ -156,14 +156,14 @@ public final class AnimationController2 implements DataListener, ActionHandler, 
     }
 
     /**
-     * Only the ON_NEXT_* modes pass a time field to ctx.b. NONE and ON_VISIBLE register nothing
+     * Only the ON_NEXT_* modes pass a time field to ctx.addListener. NONE and ON_VISIBLE register nothing
      * here.
      */
-    public final void registerTrigger(q_2 ctx) {
+    public final void registerTrigger(WatchDataProvider ctx) {
         switch (trigger) {
-            case ON_NEXT_SECOND: ctx.b(DataFieldRegistry.createField(DataField.SECOND), this); break;
-            case ON_NEXT_MINUTE: ctx.b(DataFieldRegistry.createField(DataField.MINUTE), this); break;
-            case ON_NEXT_HOUR: ctx.b(DataFieldRegistry.createField(DataField.HOUR_0_23), this); break;
+            case ON_NEXT_SECOND: ctx.addListener(DataFieldRegistry.createField(DataField.SECOND), this); break;
+            case ON_NEXT_MINUTE: ctx.addListener(DataFieldRegistry.createField(DataField.MINUTE), this); break;
+            case ON_NEXT_HOUR: ctx.addListener(DataFieldRegistry.createField(DataField.HOUR_0_23), this); break;
         }
     }
 

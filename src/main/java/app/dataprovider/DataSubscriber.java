@@ -2,7 +2,7 @@ package app.dataprovider;
 
 import android.util.Log;
 
-import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.WatchDataProvider;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,7 +23,7 @@ public abstract class DataSubscriber implements DataListener {
     public final ArrayList<DataSource> keys = new ArrayList<>();
     public DataValue2 data = null;
     public ActionRequest source = null;
-    public final q_2 manager;
+    public final WatchDataProvider manager;
 
     /**
      * Detaches from every source in keys. A source left with no listeners is removed and told
@@ -50,11 +50,11 @@ public abstract class DataSubscriber implements DataListener {
 
     public abstract void onDataChanged(DataValue2 data);
 
-    public DataSubscriber(q_2 manager, ActionRequest req) {
+    public DataSubscriber(WatchDataProvider manager, ActionRequest req) {
         this.manager = manager;
         this.clearSources();
         for (DataSource r : (HashSet<DataSource>) req.sources) {
-            this.manager.b(r, this);
+            this.manager.addListener(r, this);
             this.keys.add(r);
         }
         this.source = req;
@@ -62,10 +62,10 @@ public abstract class DataSubscriber implements DataListener {
         this.data = source.currentValue();
     }
 
-    public DataSubscriber(q_2 manager, DataSource dsc) {
+    public DataSubscriber(WatchDataProvider manager, DataSource dsc) {
         this.manager = manager;
         this.clearSources();
-        this.manager.b(dsc, this);
+        this.manager.addListener(dsc, this);
         this.keys.add(dsc);
         this.data = this.manager.d(dsc).getValue(dsc);
     }

@@ -27,7 +27,7 @@ import java.util.List;
 
 public final class IcuSkeletonProperty extends ClickTarget {
     public final String fallbackLocale, skeletonKey;
-    public final androidx.emoji2.text.q_2 emojiCompat;
+    public final androidx.emoji2.text.WatchDataProvider dataProvider;
     public final List options;
     public final SceneContext context;
     public String pattern;
@@ -54,7 +54,7 @@ public final class IcuSkeletonProperty extends ClickTarget {
         this.arabicDigits = arabicDigits;
         this.pattern = pattern;
         this.context = context;
-        this.emojiCompat = (androidx.emoji2.text.q_2) context.dataProvider;
+        this.dataProvider = (androidx.emoji2.text.WatchDataProvider) context.dataProvider;
     }
 
     @Override  // watch.property.ClickTarget
@@ -207,15 +207,15 @@ public final class IcuSkeletonProperty extends ClickTarget {
                         fields.add(field);
                     }
                     for(DataField field : fields) {
-                        this.emojiCompat.b(DataFieldRegistry.createField(field), this);
+                        this.dataProvider.addListener(DataFieldRegistry.createField(field), this);
                     }
                 }
                 else {
-                    this.emojiCompat.b(new DataSource(this.skeletonKey), this);
+                    this.dataProvider.addListener(new DataSource(this.skeletonKey), this);
                 }
                 // The timezone field is skipped in editor mode.
                 if(this.context.runMode != RunMode.EDITOR) {
-                    this.emojiCompat.b(DataFieldRegistry.createField(DataField.TIMEZONE_ID), this);
+                    this.dataProvider.addListener(DataFieldRegistry.createField(DataField.TIMEZONE_ID), this);
                 }
             }
             // The text is formatted right away with the current time, so it shows before any
@@ -277,7 +277,7 @@ public final class IcuSkeletonProperty extends ClickTarget {
             }
         } else {
             /** Format Date. **/
-            ZonedDateTime zonedDateTime = (ZonedDateTime) emojiCompat.e;
+            ZonedDateTime zonedDateTime = (ZonedDateTime) dataProvider.time;
             // The instant and the zone both come from the same ZonedDateTime, so the text shows
             // that zone's wall time.
             this.formatDate(new Date(zonedDateTime.toInstant().toEpochMilli()), TimeZone.getTimeZone(zonedDateTime.getZone().getId()));

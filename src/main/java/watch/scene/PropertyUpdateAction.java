@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.WatchDataProvider;
 
 import app.dataprovider.DataSubscriber;
 import com.samsung.watchface.data.common.DataSource;
@@ -44,13 +44,13 @@ public final class PropertyUpdateAction extends DataSubscriber
     public final int kind;
     public final Object target;
     
-    public PropertyUpdateAction(final q_2 dispatcher, final DataSource dataSource, final Object target, final int kind) {
+    public PropertyUpdateAction(final WatchDataProvider dispatcher, final DataSource dataSource, final Object target, final int kind) {
         super(dispatcher, dataSource);
         this.kind = kind;
         this.target = target;
     }
     
-    public PropertyUpdateAction(final q_2 dispatcher, final ActionRequest actionRequest, final ClickTarget target, final int kind) {
+    public PropertyUpdateAction(final WatchDataProvider dispatcher, final ActionRequest actionRequest, final ClickTarget target, final int kind) {
         super(dispatcher, actionRequest);
         this.kind = kind;
         this.target = target;
@@ -59,7 +59,7 @@ public final class PropertyUpdateAction extends DataSubscriber
     /**
      * Fixed to kind 6, so the action receives the pending intent.
      */
-    public PropertyUpdateAction(final IntentAction action, final q_2 dispatcher, final DataSource dataSource) {
+    public PropertyUpdateAction(final IntentAction action, final WatchDataProvider dispatcher, final DataSource dataSource) {
         super(dispatcher, dataSource);
         this.kind = 6;
         this.target = action;
@@ -68,7 +68,7 @@ public final class PropertyUpdateAction extends DataSubscriber
     /**
      * Fixed to kind 7, which falls through to the toggle branch.
      */
-    public PropertyUpdateAction(final ToggleNode toggleNode, final q_2 dispatcher, final ActionRequest actionRequest) {
+    public PropertyUpdateAction(final ToggleNode toggleNode, final WatchDataProvider dispatcher, final ActionRequest actionRequest) {
         super(dispatcher, actionRequest);
         this.kind = 7;
         this.target = toggleNode;
