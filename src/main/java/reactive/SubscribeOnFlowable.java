@@ -1,6 +1,6 @@
 package reactive;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SubmittedTask;
 
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
@@ -25,6 +25,6 @@ public final class SubscribeOnFlowable extends UpstreamFlowable {
         s.onSubscribe(sas);
 
         // The scheduled task is stored in sas, so disposing sas also cancels it.
-        DisposableHelper.setOnce(sas, scheduler.scheduleDirect(new k_2(this, 13, sas)));
+        DisposableHelper.setOnce(sas, scheduler.scheduleDirect(new SubmittedTask(this, 13, sas)));
     }
 }

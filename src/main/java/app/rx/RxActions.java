@@ -1,6 +1,6 @@
 package app.rx;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SubmittedTask;
 
 import app.device.ClockFaceUtils;
 
@@ -109,7 +109,7 @@ public final class RxActions implements Action, Consumer {
      * Tasks share the single-thread executor, so they run one at a time in submission order.
      */
     public final void submitTask(Controller controller) {
-        executor.submit(new k_2(this, 12, controller));
+        executor.submit(new SubmittedTask(this, 12, controller));
     }
 
     @Override
