@@ -22,6 +22,6 @@ public final class SubscribeWrapper extends b_2 {
     @Override
     public void K(Subscription observer) {
         ObserveOnSubscriber parent = new ObserveOnSubscriber(observer, scheduler);
-        source.J(parent);
+        source.subscribeSafely(parent);
     }
 }

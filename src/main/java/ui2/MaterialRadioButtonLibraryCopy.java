@@ -12,7 +12,7 @@ import app.attrs.AttrIdTable;
 import com.bumptech.glide.e_2;
 import com.google.android.material.color.MaterialColors;
 import com.samsung.android.app.clockpack.R;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import theme.ThemeHelper;
 
@@ -36,7 +36,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
       // Only an explicit tint is applied here; without one, the existing button tint is left
       // alone.
       if (array.hasValue(0)) {
-         ColorStateList buttonTint = b_2.g(themedContext, array, 0);
+         ColorStateList buttonTint = SenderUtils.getColorStateList(themedContext, array, 0);
          ButtonTintHelper.setButtonTintList(this, buttonTint);
       }
 

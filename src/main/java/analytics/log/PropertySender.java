@@ -13,7 +13,7 @@ import android.util.Log;
 import app.util.ResourceUtils;
 
 import com.bumptech.glide.c_2;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public final class PropertySender
                 map.put("cp", property);
                 final int senderType = LockWidgetRepository.senderVersion;
                 int result;
-                // Version 3 and above write to the log provider; lower versions go through b_2.
+                // Version 3 and above write to the log provider; lower versions go through SenderUtils.getSender.
                 if (senderType >= 3) {
                     map.put("v", "6.05.066");
                     // getRawOffset excludes daylight saving, so UTC+9 gives "540" all year.
@@ -112,7 +112,7 @@ public final class PropertySender
                     result = Integer.parseInt(uri.getLastPathSegment());
                 }
                 else {
-                    result = b_2.f(senderType, this.context, this.config).w(map);
+                    result = SenderUtils.getSender(senderType, this.context, this.config).w(map);
                 }
                 Log.i("SamsungAnalytics605066", "Send Property Log Result = " + result);
                 return;
@@ -202,7 +202,7 @@ public final class PropertySender
                         ResourceUtils.debug("Send Setting Log");
                         final int senderType = LockWidgetRepository.senderVersion;
                         boolean sent = false;
-                        // Here only version 3 uses the provider, and versions 2 and 0 use b_2. Any
+                        // Here only version 3 uses the provider, and versions 2 and 0 use SenderUtils.getSender. Any
                         // other value is logged and recorded as not sent.
                         if (senderType == 3) {
                             final String timeStamp = String.valueOf(System.currentTimeMillis());
@@ -259,7 +259,7 @@ public final class PropertySender
                             sent = true;
                             for (final String statusItem : list) {
                                 map.put("sti", statusItem);
-                                if (b_2.f(LockWidgetRepository.senderVersion, this.context, this.config).w(map) != 0) {
+                                if (SenderUtils.getSender(LockWidgetRepository.senderVersion, this.context, this.config).w(map) != 0) {
                                     sent = false;
                                     break;
                                 }

@@ -107,7 +107,7 @@ public final class b_2 implements Runnable {
 			case 13:
 				BridaVelController bridaVelController = (BridaVelController) target;
 				BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) bridaVelController.secondary;
-				com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.s(bridaVelSettingsContainer.getContext(), R.string.settings_failed_apply_gif_msg, 0).show();
+				com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils.makeDeviceDefaultToast(bridaVelSettingsContainer.getContext(), R.string.settings_failed_apply_gif_msg, 0).show();
 				break;
 
 			case 14:

@@ -14,7 +14,7 @@ import app.attrs.AttrIdTable;
 import app.device.ClockFaceUtils;
 
 import com.bumptech.glide.c_2;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import d0.q_2;
 import styles.Styleables;
@@ -58,12 +58,12 @@ public final class TextAppearance {
         textSize = a.getDimension(0, 0.0f);
         // textColor stays null when the attribute is absent, and applyToPaint then uses opaque
         // black.
-        ColorStateList colors =  b_2.g(context, a, 3);
+        ColorStateList colors =  SenderUtils.getColorStateList(context, a, 3);
         if (colors != null) {
             textColor = colors;
         }
-        b_2.g(context, a, 4);
-        b_2.g(context, a, 5);
+        SenderUtils.getColorStateList(context, a, 4);
+        SenderUtils.getColorStateList(context, a, 5);
         textStyle = a.getInt(2, 0);
         typefaceIndex = a.getInt(1, 1);
         // Index 12 takes precedence, and index 10 is read only when 12 has no value. fontResId is
@@ -75,7 +75,7 @@ public final class TextAppearance {
         fontResId = a.getResourceId(fontId, 0);
         fontFamily = a.getString(fontId);
         a.getBoolean(14, false);
-        shadowColor = b_2.g(context, a, 6);
+        shadowColor = SenderUtils.getColorStateList(context, a, 6);
         shadowDx = a.getFloat(7, 0.0f);
         shadowDy = a.getFloat(8, 0.0f);
         shadowRadius = a.getFloat(9, 0.0f);

@@ -483,7 +483,7 @@ abstract class c_2LibraryCopy {
                             }
                             application.sendBroadcast(intent)
                             if (Guard.level == 2) {
-                                (com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.f(
+                                (com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils.getSender(
                                     2,
                                     agreement.application as Application,
                                     agreement.configuration as AnalyticsConfiguration

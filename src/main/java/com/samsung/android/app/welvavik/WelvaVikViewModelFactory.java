@@ -90,7 +90,7 @@ public final class WelvaVikViewModelFactory implements Factory {
         // If either static field is still null when this runs, get() later throws
         // NullPointerException.
         ServiceFactory serviceFactory = new ServiceFactory(1);
-        ServiceFactory serviceFactory2 = com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.o;
+        ServiceFactory serviceFactory2 = com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils.smallPool;
         this.contextProvider = provider;
         this.runeWrapperProvider = serviceFactory;
         this.keyguardStatusCallbackProvider = provider2;

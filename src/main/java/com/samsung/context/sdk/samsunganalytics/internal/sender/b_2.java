@@ -1,11 +1,5 @@
 package com.samsung.context.sdk.samsunganalytics.internal.sender;
 
-import android.content.Context;
-import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
-import android.widget.Toast;
-
-import app.component.ServiceFactory;
 import app.talrivio.CommonUtils;
 
 import com.samsung.android.app.welvavik.manager.ResendCallback;
@@ -16,15 +10,13 @@ import rx.Subscription;
 import reactive2.SubscribeWrapper;
 import reactive2.TimeoutObservable;
 import io.reactivex.schedulers.Schedulers;
-import senders.ReflectionHelper;
-import analytics.AnalyticsConfig;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The single-value source that R8 merged into SenderUtils (timer, observeOn, subscribe), with the names its
- * subclasses and callers use, and the one-letter names under which callers reach SenderUtils' statics.
+ * subclasses and callers use.
  */
 public abstract class b_2 {
     /**
@@ -71,36 +63,5 @@ public abstract class b_2 {
 
     public SubscribeWrapper observeOn(Scheduler scheduler) {
         return new SubscribeWrapper(this, scheduler);
-    }
-
-    public static final ServiceFactory e = SenderUtils.sharedPool;
-    public static final ServiceFactory o = SenderUtils.smallPool;
-
-    public static TimeoutObservable L(TimeUnit unit) {
-        return timer(unit);
-    }
-
-    public final SubscribeWrapper t(Scheduler scheduler) {
-        return observeOn(scheduler);
-    }
-
-    public final CallbackSubscription I(ResendCallback resendCallback) {
-        return subscribe(resendCallback);
-    }
-
-    public final void J(Subscription subscription) {
-        subscribeSafely(subscription);
-    }
-
-    public static ReflectionHelper f(int senderType, Context context, AnalyticsConfig config) {
-        return SenderUtils.getSender(senderType, context, config);
-    }
-
-    public static ColorStateList g(Context context, TypedArray attrs, int index) {
-        return SenderUtils.getColorStateList(context, attrs, index);
-    }
-
-    public static Toast s(Context context, int resId, int duration) {
-        return SenderUtils.makeDeviceDefaultToast(context, resId, duration);
     }
 }
