@@ -3,13 +3,13 @@ package reactive2;
 import io.reactivex.Scheduler;
 import rx.Subscription;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.ReactiveSource;
 
-public final class SubscribeWrapper extends b_2 {
-    public final b_2 source;
+public final class SubscribeWrapper extends ReactiveSource {
+    public final ReactiveSource source;
     public final Scheduler scheduler;
 
-    public SubscribeWrapper(b_2 source,
+    public SubscribeWrapper(ReactiveSource source,
                      Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;

@@ -7,13 +7,13 @@ import rx.ops.ScheduledTask;
 
 import app.rx.disposable.DisposableHelper;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.ReactiveSource;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-public final class TimeoutObservable extends b_2
+public final class TimeoutObservable extends ReactiveSource
 {
     public final TimeUnit unit;
     public final long timeout;

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * The single-value source that R8 merged into SenderUtils (timer, observeOn, subscribe), with the names its
  * subclasses and callers use.
  */
-public abstract class b_2 {
+public abstract class ReactiveSource {
     /**
      * Always uses the computation scheduler. A null unit fails with "unit is null".
      */
