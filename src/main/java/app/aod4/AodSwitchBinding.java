@@ -8,7 +8,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Switch;
 
-import androidx.appcompat.widget.c0_2;
 import androidx.databinding.j_2;
 import androidx.databinding.k_2;
 import androidx.databinding.l_2;
@@ -137,7 +136,7 @@ public final class AodSwitchBinding extends BaseDataBinding {
                                     listener = new j_2(this, queue, 1).d;
                                     break;
                                 default:
-                                    listener = (m_2) new c0_2(this, queue).d;
+                                    listener = new j_2(this, queue, 2).d;
                                     break;
                             }
 

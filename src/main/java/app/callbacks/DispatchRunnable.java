@@ -113,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 LinearLayout layout = (LinearLayout) this.target;
                 List viewsToMeasure = (ArrayList) this.argument;
-                androidx.appcompat.widget.c0_2 queueHolder = null;
+                androidx.appcompat.widget.TouchAreaQueue queueHolder = null;
 
                 // An empty list leaves queueHolder null, so no delegate is built or posted.
                 if (viewsToMeasure.size() != 0) {
@@ -137,7 +137,7 @@ public final class DispatchRunnable implements Runnable {
                     // layouts.
                     childBounds.add(new Rect(exWidth, exHeight, layout.getWidth(), layout.getHeight()));
                     Rect previousBounds = new Rect(0, 0, 0, 0);
-                    queueHolder = new androidx.appcompat.widget.c0_2(layout);
+                    queueHolder = new androidx.appcompat.widget.TouchAreaQueue(layout);
                     for (int index = 0; index < viewsToMeasure.size(); index++) {
                         Rect currentBounds = (Rect) childBounds.get(index);
                         Rect nextBounds = (Rect) childBounds.get(index + 1);
@@ -163,15 +163,15 @@ public final class DispatchRunnable implements Runnable {
                             insets = RectInsets.create(leftGap, topGap, rightGap, bottomGap);
                         }
                         View childView = (View) viewsToMeasure.get(index);
-                        ((Queue) queueHolder.e_3).add((TransformConsumer) delegate -> ((TouchAreaDelegate) delegate).addTouchArea(childView, insets));
+                        queueHolder.transforms.add((TransformConsumer) delegate -> ((TouchAreaDelegate) delegate).addTouchArea(childView, insets));
                         previousBounds = currentBounds;
                     }
                 }
 
                 if (queueHolder != null) {
-                    View holderView = (View) queueHolder.d;
+                    View holderView = queueHolder.view;
                     TransformConsumer touchAreaAction = delegate -> holderView.setTouchDelegate((TouchAreaDelegate) delegate);
-                    ((View) queueHolder.d).post(new DispatchRunnable(queueHolder, 4, touchAreaAction));
+                    queueHolder.view.post(new DispatchRunnable(queueHolder, 4, touchAreaAction));
                 }
                 return;
             }
@@ -249,10 +249,10 @@ public final class DispatchRunnable implements Runnable {
             case 4: {
                 // Applies every queued area to a fresh delegate for the holder view, then the
                 // trailing action. The queue is iterated, not drained, so its entries stay in it.
-                androidx.appcompat.widget.c0_2 transformHolder = (androidx.appcompat.widget.c0_2) this.target;
+                androidx.appcompat.widget.TouchAreaQueue transformHolder = (androidx.appcompat.widget.TouchAreaQueue) this.target;
                 TransformConsumer transformConsumer = (TransformConsumer) this.argument;
-                TouchAreaDelegate touchAreaDelegateX = new TouchAreaDelegate((View) transformHolder.d);
-                Queue queue = (Queue) transformHolder.e_3;
+                TouchAreaDelegate touchAreaDelegateX = new TouchAreaDelegate(transformHolder.view);
+                Queue queue = transformHolder.transforms;
                 Iterator it = queue.iterator();
                 while (it.hasNext()) {
                     ((TransformConsumer) it.next()).accept(touchAreaDelegateX);
