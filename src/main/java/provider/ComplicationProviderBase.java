@@ -2,7 +2,7 @@ package provider;
 
 import android.content.Context;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.KeyedMap;
 
 import app.watch.data.DataValue2;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class ComplicationProviderBase {
     public final Context context;
-    public y_2 keyFactory;
+    public KeyedMap keyFactory;
     /** The last value stored for each key; the next update compares its TYPE against it. */
     public final HashMap<ComplicationKey, DataValue2> valueByKey = new HashMap<>();
     /** The values by data id, as the face reads them. */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.KeyedMap;
 
 import analytics.AnalyticsManager;
 import app.aod2.AodFeatureSupport;
@@ -244,7 +244,7 @@ public final class StatusUpdateTask extends AsyncTask {
                     // The marker below is written whether or not the keys were sent here.
                     if (CalviLixLogger.isLoggingEnabled(context) && CalviLixLogger.statusReady) {
                         // register every status key with the analytics service
-                        y_2 statusBuilder = new y_2(5);
+                        KeyedMap statusBuilder = new KeyedMap(5);
                         statusBuilder.a("2003");
                         statusBuilder.a("1011");
                         statusBuilder.a("1021");
@@ -309,7 +309,7 @@ public final class StatusUpdateTask extends AsyncTask {
                             ClockLog.logInfo("SALoggingUtils", "set Status");
                             try {
                                 AnalyticsManager manager = AnalyticsManager.getInstance();
-                                Map statusMap = statusBuilder.b;
+                                Map statusMap = statusBuilder.map;
                                 AnalyticsDebug.logDebug(statusMap.toString());
                                 try {
                                     StatusSender sender = manager.sender;

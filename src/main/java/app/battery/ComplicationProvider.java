@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.KeyedMap;
 
 import app.common.util.CommonUtils;
 import app.complication.ComplicationData;
@@ -105,9 +105,9 @@ public abstract class ComplicationProvider {
             Log.i("Watch:MobileComplicationProvider", "makeChangedValue: " + id + "::" + type);
             ComplicationValues compProviderBase = new ComplicationValues(1);
 
-            y_2 keyFactory = mobileComplicationProvider.keyFactory;
+            KeyedMap keyFactory = mobileComplicationProvider.keyFactory;
 
-            ComplicationKey key = keyFactory.c(id, ComplicationDataKey.TYPE.name());
+            ComplicationKey key = keyFactory.complicationKey(id, ComplicationDataKey.TYPE.name());
 
             // A stored type that differs from the new one carries over its defaults first
             boolean typeChanged = mobileComplicationProvider.valueByKey.containsKey(key)
@@ -117,7 +117,7 @@ public abstract class ComplicationProvider {
             // only the old type has end up at that type's defaults.
             if (typeChanged) {
                 ComplicationValues oldTypeMap;
-                ComplicationKey oldKey = mobileComplicationProvider.keyFactory.c(id, ComplicationDataKey.TYPE.name());
+                ComplicationKey oldKey = mobileComplicationProvider.keyFactory.complicationKey(id, ComplicationDataKey.TYPE.name());
 
                 if (!mobileComplicationProvider.valueByKey.containsKey(oldKey)) {
                     oldTypeMap = new ComplicationValues(1);
@@ -212,7 +212,7 @@ public abstract class ComplicationProvider {
             // Each entry goes both into valueByKey, which the type check above reads on the next
             // call, and through putValue.
             for (Map.Entry pair : (Set<Map.Entry>) compProviderBase.values.entrySet()) {
-                ComplicationKey complicationKey1 = mobileComplicationProvider.keyFactory.c(id, ((ComplicationDataKey) pair.getKey()).name());
+                ComplicationKey complicationKey1 = mobileComplicationProvider.keyFactory.complicationKey(id, ((ComplicationDataKey) pair.getKey()).name());
                 DataValue2 dataValue = (DataValue2) pair.getValue();
 
                 mobileComplicationProvider.valueByKey.put(complicationKey1, dataValue);

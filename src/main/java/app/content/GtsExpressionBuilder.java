@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.KeyedMap;
 
 import app.aod.AodHelper;
 import app.expression.SubExpressionItem;
@@ -38,14 +38,14 @@ import java.util.Set;
 public final class GtsExpressionBuilder {
     public final BridaVelController expression;
     public final ArrayList subExpressions;
-    public final y_2 storePackages;
+    public final KeyedMap storePackages;
 
     public GtsExpressionBuilder(GtsExpressionRaw gtsExpressionRaw) {
         ResourceUtils.checkParameterNotNullArg("raw", gtsExpressionRaw);
         ResourceUtils.checkParameterNotNullArg("itemKey", gtsExpressionRaw.getItemKey());
         this.expression = new BridaVelController(15);
         this.subExpressions = new ArrayList();
-        this.storePackages = new y_2(4);
+        this.storePackages = new KeyedMap(4);
         gtsExpressionRaw.getTitle();
         gtsExpressionRaw.getSubTitle();
         // Any exception while reading the primary expression is swallowed, for example a bad
@@ -207,7 +207,7 @@ public final class GtsExpressionBuilder {
         if (storeContents != null) {
             for (GtsStoreContents gtsStoreContents : storeContents) {
                 for (GtsStorePackage gtsStorePackage : gtsStoreContents.getPackages()) {
-                    y_2 packageStore = this.storePackages;
+                    KeyedMap packageStore = this.storePackages;
                     StoreType type = gtsStoreContents.getType();
                     String packageName = gtsStorePackage.getPackageName();
                     String contentType = gtsStorePackage.getContentType();
@@ -216,7 +216,7 @@ public final class GtsExpressionBuilder {
                     ResourceUtils.checkParameterNotNullArg("packageName", packageName);
                     // A LinkedHashSet is created the first time a type is seen, so packages keep
                     // insertion order within each type.
-                    Map map2 = packageStore.b;
+                    Map map2 = packageStore.map;
                     Object obj = map2.get(type);
                     if (obj == null) {
                         obj = new LinkedHashSet();

@@ -13,7 +13,7 @@ import android.util.SizeF;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.KeyedMap;
 
 import com.bumptech.glide.manager.SceneBackground;
 import com.samsung.android.app.welvavik.WelvaVikController;
@@ -197,14 +197,14 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
         WatchfaceSurfaceView.setDefaultProvider(complications);
 
         final ArrayList list = new ArrayList();
-        final y_2 visibility = new y_2(6);
+        final KeyedMap visibility = new KeyedMap(6);
         final Iterator iterator1 = complications.iterator();
         Map myMap;
         // myMap is read before the exit check, so after the loop it holds the map of the same
         // visibility object. Only SYSTEM sources are collected, keyed by complicationId.
         while (true) {
             final boolean hasNext = iterator1.hasNext();
-            myMap = visibility.b;
+            myMap = visibility.map;
             if (!hasNext) {
                 break;
             }

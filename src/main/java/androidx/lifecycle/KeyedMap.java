@@ -8,21 +8,21 @@ import java.util.Map;
  * keys registered with the analytics service (each key with an empty value), 6 the system complications of a watch
  * face by complication id. Entries keep the order they were added in.
  */
-public final class y_2 {
+public final class KeyedMap {
     public final int kind;
-    public final Map b = new LinkedHashMap();
+    public final Map map = new LinkedHashMap();
 
-    public y_2(int kind) {
+    public KeyedMap(int kind) {
         this.kind = kind;
     }
 
     /** Registers a status key (kind 5). */
     public void a(String key) {
-        b.put(key, "");
+        map.put(key, "");
     }
 
     /** The key of one field of the complication with this id (kind 6). */
-    public provider.ComplicationKey c(int id, String name) {
+    public provider.ComplicationKey complicationKey(int id, String name) {
         return new provider.ComplicationKey(id, name);
     }
 }
