@@ -20,7 +20,7 @@ public final class SubscribeWrapper extends ReactiveSource {
      * the scheduler and no state is shared between subscribers.
      */
     @Override
-    public void K(Subscription observer) {
+    public void subscribeObserver(Subscription observer) {
         ObserveOnSubscriber parent = new ObserveOnSubscriber(observer, scheduler);
         source.subscribeSafely(parent);
     }

@@ -29,7 +29,7 @@ public final class TimeoutObservable extends ReactiveSource
     }
 
     @Override
-    public void K(Subscription observable)
+    public void subscribeObserver(Subscription observable)
     {
         ScheduledTask parent=new ScheduledTask(1, observable);
         // The observer receives the task before the timer is scheduled, so it can dispose the task

@@ -29,10 +29,10 @@ public abstract class ReactiveSource {
         return new TimeoutObservable(unit, scheduler);
     }
 
-    public abstract void K(Subscription subscription);
+    public abstract void subscribeObserver(Subscription subscription);
 
     public void subscribeActual(Subscription subscription) {
-        K(subscription);
+        subscribeObserver(subscription);
     }
 
     /**
