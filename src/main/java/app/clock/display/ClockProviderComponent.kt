@@ -57,7 +57,7 @@ import app.clock.transition.ModuleType
 import app.clock.transition.TransitionAnimator
 import app.clock.widget.ClockInfoManager
 import app.res.AttrIds
-import app.rx.ComponentFactory2
+import app.rx.ClockComponentHolder
 import app.sticker.ObserverCollector
 import app.util.ClockPackUtils
 import app.util.ClockLog
@@ -1334,7 +1334,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
 
         // A failed registration is logged and construction goes on.
         try {
-            ComponentFactory2.INSTANCE.register(ViewBinder(10, this))
+            ClockComponentHolder.INSTANCE.register(ViewBinder(10, this))
         } catch (e: Exception) {
             ClockLog.logError(tag, "ClockProviderComponent: error " + e.message)
         }

@@ -647,7 +647,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             // The clock views of the preview and the thumbnails take their helpers from the clock component, which
             // the clock provider builds in the system UI; this screen builds it for its own process the same way.
             app.component.ComponentHolder.instance.getComponent(getApplicationContext());
-            app.rx.ComponentFactory2.INSTANCE.build(getApplicationContext());
+            app.rx.ClockComponentHolder.INSTANCE.build(getApplicationContext());
             ClockPackUtils.initDisplayValues(this);
             updateOrientation();
 

@@ -15,7 +15,7 @@ import app.util.ClockPackUtils;
 import app.util.FontType;
 import app.util.LogLevel;
 
-import app.rx.ComponentFactory2;
+import app.rx.ClockComponentHolder;
 import app.component.ComponentHolder;
 import app.clock.widget.ClockInfoManager;
 import app.clock.widget.FrameManager;
@@ -74,7 +74,7 @@ public class UfClockProvider extends Service implements ClockProvider {
             componentHolder.getComponent(this.context);
         }
         try {
-            ComponentFactory2.INSTANCE.build(this.pluginContext).injectMembers(this);
+            ClockComponentHolder.INSTANCE.build(this.pluginContext).injectMembers(this);
         } catch (Exception e) {
             ClockLog.logError("UfClockProvider", "buildClockProviderComponent: error "+e);
             e.printStackTrace();
@@ -434,7 +434,7 @@ public class UfClockProvider extends Service implements ClockProvider {
 
         // Cleared last so the next createComponent sees a null setting component and builds fresh
         // components.
-        ComponentFactory2.INSTANCE.component = null;
+        ClockComponentHolder.INSTANCE.component = null;
         ComponentHolder.INSTANCE.component = null;
     }
 }

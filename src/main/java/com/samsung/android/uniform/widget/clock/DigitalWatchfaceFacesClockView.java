@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.welvavik.keyguard.WallpaperResourceReader;
 import app.res.AttrIds;
-import app.rx.ComponentFactory2;
+import app.rx.ClockComponentHolder;
 import app.clock.display.DigitClockView;
 import app.clock.display.DigitImageSet;
 import app.clock.ext.ClockStyleFactory;
@@ -119,7 +119,7 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
             }
         }
         try {
-            ComponentFactory2 componentsAPI = ComponentFactory2.INSTANCE;
+            ClockComponentHolder componentsAPI = ClockComponentHolder.INSTANCE;
             // A registration failure is only logged, and construction continues without the
             // binder.
             componentsAPI.register(new ViewBinder(14, this));

@@ -36,7 +36,7 @@ import app.clock.transition.ClockLayoutHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.rx.ComponentFactory2;
+import app.rx.ClockComponentHolder;
 
 import cover.faceview.ViewBinder;
 
@@ -65,7 +65,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
         // rethrown.
         super(context, attrs);
         try {
-            ComponentFactory2.INSTANCE.execute(new ViewBinder(16, this));
+            ClockComponentHolder.INSTANCE.execute(new ViewBinder(16, this));
         } catch (Exception e) {
             ClockLog.error(this.tag, "ClockProviderComponent: error " + e.getMessage());
         }

@@ -10,10 +10,10 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ResourceUtils;
 
-public final class ComponentFactory2 extends ComponentHolderBase {
-    public static final ComponentFactory2 INSTANCE = new ComponentFactory2();
+public final class ClockComponentHolder extends ComponentHolderBase {
+    public static final ClockComponentHolder INSTANCE = new ClockComponentHolder();
     /** The same holder, under the name some callers use. */
-    public static final ComponentFactory2 instance = INSTANCE;
+    public static final ClockComponentHolder instance = INSTANCE;
 
     /**
      * The app component must already exist. The new clock component replaces any previous one on
@@ -24,7 +24,7 @@ public final class ComponentFactory2 extends ComponentHolderBase {
         Object appComponent = ComponentHolder.instance.component;
         ResourceUtils.checkNotNullNoMessage(appComponent);
         component = new ClockComponent((AppComponent) appComponent, context);
-        ClockLog.i(ComponentFactory2.class.getSimpleName(), "build component", LogLevel.IMPORTANT);
+        ClockLog.i(ClockComponentHolder.class.getSimpleName(), "build component", LogLevel.IMPORTANT);
         Object built = component;
         ResourceUtils.checkNotNullNoMessage(built);
         return (ClockComponent) built;
