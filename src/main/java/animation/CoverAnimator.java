@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import app.cover.CoverEventListener;
-import app.plugin.ComponentFactory2;
+import app.plugin.PluginComponentHolder;
 import app.util.ClockLog;
 import app.util.LogLevel;
 
@@ -34,7 +34,7 @@ public final class CoverAnimator {
         this.context = context;
         this.coverType = coverType;
         this.messageRes = messageRes;
-        ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(6, this));
+        PluginComponentHolder.INSTANCE.invokeIfBuilt(new ViewBinder(6, this));
     }
 
     public final void show() {

@@ -30,7 +30,7 @@ import com.samsung.android.uniform.widget.notification.NotificationItem;
 import com.samsung.android.uniform.widget.notification.BaseNotificationWidget;
 import cover.CoverUpdateMonitor;
 import cover.faceview.ViewBinder;
-import app.plugin.ComponentFactory2;
+import app.plugin.PluginComponentHolder;
 import animation.CoverAnimator;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public final class NotificationCover extends BaseNotificationWidget {
         updateHandler = new UpdateHandler(this);
         coverState = new CoverState();
 
-        ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(5, this));
+        PluginComponentHolder.INSTANCE.invokeIfBuilt(new ViewBinder(5, this));
 
         coverAnimator = new CoverAnimator(
                 context,

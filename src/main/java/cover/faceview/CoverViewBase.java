@@ -20,7 +20,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 import app.cover.CoverEventListener;
-import app.plugin.ComponentFactory2;
+import app.plugin.PluginComponentHolder;
 import aod.common.AodCommonUtils;
 import cover.CoverUpdateMonitor;
 import cover2.CoverStateListener;
@@ -55,7 +55,7 @@ public abstract class CoverViewBase extends FrameLayout {
 		delayedTimeoutIntent = null;
 		this.context = context;
 
-		ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(1, this));
+		PluginComponentHolder.INSTANCE.invokeIfBuilt(new ViewBinder(1, this));
 	}
 
 	private PendingIntent getDelayedTimeoutPendingIntent() {

@@ -36,7 +36,7 @@ import app.component.AppComponent;
 import app.welvavik.injection.WelvaVikComponent;
 import app.welvavik.injection.PluginMarker;
 import app.notification.NotificationCover;
-import app.plugin.ComponentHolder;
+import app.plugin.PluginComponent;
 import app.rx.ClockComponent;
 import app.watchface.anim.AbsClockAnimationController;
 import app.watchface.anim.WatchfaceStateAnimationController;
@@ -69,7 +69,7 @@ public final class ViewBinder implements Function1 {
 
     /**
      * Casts target and argument according to id, then fills the target's fields. Ids 0 to 6 take a
-     * ComponentHolder. Id 7 and the default take a PluginMarker that must be a
+     * PluginComponent. Id 7 and the default take a PluginMarker that must be a
      * WelvaVikComponent. Ids 10, 14 and 16 take a ClockComponent, and all other ids take an
      * AppComponent. A wrong type throws ClassCastException before any field is written. Any id
      * outside 0 to 21 falls to the default branch. The result is always Unit.INSTANCE.
@@ -82,7 +82,7 @@ public final class ViewBinder implements Function1 {
         switch (i) {
             case 0:
                 WelvaVikContainerBase welvaVikContainerBase = (WelvaVikContainerBase) obj2;
-                ComponentHolder componentHolder = (ComponentHolder) obj;
+                PluginComponent componentHolder = (PluginComponent) obj;
                 // getClass() on a null target throws NullPointerException, so in every branch a
                 // null target fails before any field is written.
                 welvaVikContainerBase.getClass();
@@ -98,7 +98,7 @@ public final class ViewBinder implements Function1 {
                 return unit;
             case 1:
                 CoverViewBase coverViewBase = (CoverViewBase) obj2;
-                ComponentHolder componentHolder2 = (ComponentHolder) obj;
+                PluginComponent componentHolder2 = (PluginComponent) obj;
                 int i2 = CoverViewBase.DEFAULT_STATE;
                 coverViewBase.getClass();
                 CoverUpdateMonitor coverUpdateMonitor2 = componentHolder2.dependencies.getState();
@@ -107,7 +107,7 @@ public final class ViewBinder implements Function1 {
                 return unit;
             case 2:
                 CoverAlarmPageContainer coverAlarmPageContainer = (CoverAlarmPageContainer) obj2;
-                ComponentHolder componentHolder3 = (ComponentHolder) obj;
+                PluginComponent componentHolder3 = (PluginComponent) obj;
                 int i3 = CoverAlarmPageContainer.DEFAULT_VALUE;
                 coverAlarmPageContainer.getClass();
                 AppComponent appComponent2 = componentHolder3.dependencies;
@@ -122,7 +122,7 @@ public final class ViewBinder implements Function1 {
                 return unit;
             case 3:
                 CoverEventPageContainer coverEventPageContainer = (CoverEventPageContainer) obj2;
-                ComponentHolder componentHolder4 = (ComponentHolder) obj;
+                PluginComponent componentHolder4 = (PluginComponent) obj;
                 int i4 = CoverEventPageContainer.DEFAULT_MODE;
                 coverEventPageContainer.getClass();
                 CoverUpdateMonitor coverUpdateMonitor4 = componentHolder4.dependencies.getState();
@@ -131,7 +131,7 @@ public final class ViewBinder implements Function1 {
                 return unit;
             case 4:
                 CoverMusicPageContainer coverMusicPageContainer = (CoverMusicPageContainer) obj2;
-                ComponentHolder componentHolder5 = (ComponentHolder) obj;
+                PluginComponent componentHolder5 = (PluginComponent) obj;
                 int i5 = CoverMusicPageContainer.DEFAULT_VALUE;
                 coverMusicPageContainer.getClass();
                 CoverUpdateMonitor coverUpdateMonitor5 = componentHolder5.dependencies.getState();
@@ -140,7 +140,7 @@ public final class ViewBinder implements Function1 {
                 return unit;
             case 5:
                 NotificationCover notificationCover = (NotificationCover) obj2;
-                ComponentHolder componentHolder6 = (ComponentHolder) obj;
+                PluginComponent componentHolder6 = (PluginComponent) obj;
                 notificationCover.getClass();
                 CoverUpdateMonitor coverUpdateMonitor6 = componentHolder6.dependencies.getState();
                 dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor6);
@@ -148,7 +148,7 @@ public final class ViewBinder implements Function1 {
                 return unit;
             case 6:
                 CoverAnimator coverAnimator = (CoverAnimator) obj2;
-                ComponentHolder componentHolder7 = (ComponentHolder) obj;
+                PluginComponent componentHolder7 = (PluginComponent) obj;
                 coverAnimator.getClass();
                 CoverUpdateMonitor coverUpdateMonitor7 = componentHolder7.dependencies.getState();
                 dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor7);

@@ -28,7 +28,7 @@ import app.util.ClockPackUtils;
 import app.util.LogLevel;
 import app.res.AttrIds;
 import app.reflect.KeyEventClass;
-import app.plugin.ComponentFactory2;
+import app.plugin.PluginComponentHolder;
 import app.cover.CoverEventListener;
 import app.clock.widget.ClockInfoManager;
 import fendedex.PluginEntry;
@@ -88,7 +88,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 	 */
 	public WelvaVikContainerBase(Context context, AttributeSet attrs) {
 		super(context, attrs, DEFAULT_INDEX);
-		ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(0, this));
+		PluginComponentHolder.INSTANCE.invokeIfBuilt(new ViewBinder(0, this));
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.welvaVikContainerAttrs, DEFAULT_INDEX, DEFAULT_INDEX);
 		try {
 			// Falls back to cover type 8 when the attribute is absent. Several branches below

@@ -17,7 +17,7 @@ import app.util.ClockPackUtils;
 import app.util.LogLevel;
 import app.util.ResourceUtils;
 
-import app.plugin.ComponentFactory2;
+import app.plugin.PluginComponentHolder;
 import app.reflect2.PendingIntentReflector;
 
 import com.android.systemui.plugins.annotations.Requires;
@@ -225,7 +225,7 @@ public class PluginViewCoverImpl extends Service implements PluginViewCover {
     public void onCreate(Context pluginContext, Context appContext) {
         ClockLog.log("PluginViewCoverImpl", "onCreate()", LogLevel.IMPORTANT);
         try {
-            CoverEx coverEx = (CoverEx) ComponentFactory2.INSTANCE.buildComponent(pluginContext, appContext).coverExProvider.get();
+            CoverEx coverEx = (CoverEx) PluginComponentHolder.INSTANCE.buildComponent(pluginContext, appContext).coverExProvider.get();
             PluginCoverAttacher.attachCover(this, coverEx);
         } catch (Exception e) {
             ClockLog.logError("PluginViewCoverImpl", "onCreate: " + e.getMessage());

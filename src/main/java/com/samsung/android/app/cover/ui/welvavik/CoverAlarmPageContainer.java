@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import listeners.ClickListener;
-import app.plugin.ComponentFactory2;
+import app.plugin.PluginComponentHolder;
 import app.res.AttrIds;
 import app.util.ClockLog;
 import app.util.LogLevel;
@@ -60,7 +60,7 @@ public class CoverAlarmPageContainer extends AlarmWelvaVikPage implements CoverS
     public final void onFinishInflate()
     {
         super.onFinishInflate();
-        ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(2, this));
+        PluginComponentHolder.INSTANCE.invokeIfBuilt(new ViewBinder(2, this));
         touchContainer = findViewById(R.id.cover_alarm_page_touch_container);
         popupHelper = new CoverAnimator(getContext(), pageType, R.string.clear_cover_open_cover_popup_view_to_use_app);
     }

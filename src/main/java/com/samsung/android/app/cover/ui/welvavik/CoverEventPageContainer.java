@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import listeners.ClickListener;
-import app.plugin.ComponentFactory2;
+import app.plugin.PluginComponentHolder;
 import app.res.AttrIds;
 import app.util.ClockLog;
 import app.util.LogLevel;
@@ -41,7 +41,7 @@ public class CoverEventPageContainer extends EventWelvaVikPage implements CoverS
     {
         super(context, attrs);
 
-        ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(3, this));
+        PluginComponentHolder.INSTANCE.invokeIfBuilt(new ViewBinder(3, this));
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.coverPageAttrs);
         try

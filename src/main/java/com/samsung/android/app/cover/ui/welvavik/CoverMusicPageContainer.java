@@ -21,7 +21,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 import app.cover2.PageNavigationListener;
-import app.plugin.ComponentFactory2;
+import app.plugin.PluginComponentHolder;
 import aod.welvavik.page.MusicWelvaVikPage;
 import fendedex.PluginEntry;
 import cover.CoverUpdateMonitor;
@@ -60,7 +60,7 @@ public class CoverMusicPageContainer extends MusicWelvaVikPage implements CoverS
     {
         super(context, attrs);
 
-        ComponentFactory2.INSTANCE.invokeIfBuilt(new ViewBinder(4, this));
+        PluginComponentHolder.INSTANCE.invokeIfBuilt(new ViewBinder(4, this));
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.coverPageAttrs);
         try

@@ -8,11 +8,11 @@ import app.util.ClockLog;
 import app.util.LogLevel;
 import app.util.ResourceUtils;
 
-public final class ComponentFactory2 extends ComponentHolderBase {
-    public static final ComponentFactory2 INSTANCE;
+public final class PluginComponentHolder extends ComponentHolderBase {
+    public static final PluginComponentHolder INSTANCE;
 
     static {
-        ComponentFactory2 factory = new ComponentFactory2();
+        PluginComponentHolder factory = new PluginComponentHolder();
         INSTANCE = factory;
     }
 
@@ -20,16 +20,16 @@ public final class ComponentFactory2 extends ComponentHolderBase {
      * Both contexts must be non-null. The app component is the process-wide one, built on the
      * first call; each call builds a new plug-in component over it and replaces the held one.
      */
-    public final ComponentHolder buildComponent(Context sysUiContext, Context pluginContext) {
+    public final PluginComponent buildComponent(Context sysUiContext, Context pluginContext) {
         ResourceUtils.checkParameterNotNull("sysUiContext", sysUiContext);
         ResourceUtils.checkParameterNotNull("pluginContext", pluginContext);
         AppComponent appComponent = app.component.ComponentHolder.instance.getComponent(sysUiContext);
-        component = new ComponentHolder(appComponent, pluginContext);
-        String tag = ComponentFactory2.class.getSimpleName();
+        component = new PluginComponent(appComponent, pluginContext);
+        String tag = PluginComponentHolder.class.getSimpleName();
         ClockLog.i(tag, "build component", LogLevel.IMPORTANT);
         // Read back from the inherited field and null-checked before the cast.
         Object built = component;
         ResourceUtils.checkNotNullNoMessage(built);
-        return (ComponentHolder) built;
+        return (PluginComponent) built;
     }
 }

@@ -12,7 +12,7 @@ import di2.ServiceProvider;
 
 import javax.inject.Provider;
 
-public final class ComponentHolder {
+public final class PluginComponent {
     public final AppComponent dependencies;
     public Provider coverExProvider;
 
@@ -20,7 +20,7 @@ public final class ComponentHolder {
      * Services come from the app component built on the system UI context. The plugin context is
      * wrapped separately and handed to the factory.
      */
-    public ComponentHolder(AppComponent dependencies, Context pluginContext) {
+    public PluginComponent(AppComponent dependencies, Context pluginContext) {
         this.dependencies = dependencies;
         Provider contextInstance = InstanceFactory.create(pluginContext);
         ServiceProvider serviceProvider = new ServiceProvider(dependencies, 4);
