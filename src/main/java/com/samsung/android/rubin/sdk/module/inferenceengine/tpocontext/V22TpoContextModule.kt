@@ -27,7 +27,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.common.GeneralQuery
 import com.samsung.android.rubin.sdk.module.inferenceengine.tpocontext.model.TpoContextEvent
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
-import app.context.event.TpoContextEvent2
+import app.context.event.TpoContextEventContract
 
 @RequireRunestone(version = "2.2")
 internal class V22TpoContextModule : TpoContextModule {
@@ -54,8 +54,8 @@ internal class V22TpoContextModule : TpoContextModule {
     }
 
     private val uris: List<Uri> = listOf(
-        TpoContextEvent2.tpoContextUri,
-        TpoContextEvent2.tpoContextSnapshotUri
+        TpoContextEventContract.tpoContextUri,
+        TpoContextEventContract.tpoContextSnapshotUri
     )
 
     override fun getTpoContextHistory(category: TpoCategory?, subCategory: TpoSubCategory?):
@@ -69,12 +69,12 @@ internal class V22TpoContextModule : TpoContextModule {
         )
 
         return if (query.isEmpty) {
-            val queryUri = TpoContextEvent2.tpoContextUri
+            val queryUri = TpoContextEventContract.tpoContextUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(queryUri, null, null, null, null)
             readEvents(cursor = cursor)
         } else {
-            val snapShotQueryUri = TpoContextEvent2.tpoContextUri
+            val snapShotQueryUri = TpoContextEventContract.tpoContextUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(
                     snapShotQueryUri, null, query.selection, query.selectionArgs,
@@ -96,13 +96,13 @@ internal class V22TpoContextModule : TpoContextModule {
         )
 
         return if (query.isEmpty) {
-            val queryUri = TpoContextEvent2.tpoContextSnapshotUri
+            val queryUri = TpoContextEventContract.tpoContextSnapshotUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(queryUri, null, null, null, null)
 
             readEvents(cursor = cursor)
         } else {
-            val snapShotQueryUri = TpoContextEvent2.tpoContextSnapshotUri
+            val snapShotQueryUri = TpoContextEventContract.tpoContextSnapshotUri
             val cursor = GeneralQuery.ctx.contentResolver
                 .query(
                     snapShotQueryUri, null, query.selection, query.selectionArgs,

@@ -3,8 +3,8 @@ package com.samsung.android.rubin.sdk.module.inferenceengine.commuting.commuting
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.net.Uri
-import app.context.event.CommutingEvent2
-import app.context.event.CommutingTimeEvent2
+import app.context.event.CommutingEventContract
+import app.context.event.CommutingTimeEventContract
 import com.samsung.android.rubin.sdk.common.RequireRunestone
 import com.samsung.android.rubin.sdk.common.result.ApiResult
 import com.samsung.android.rubin.sdk.common.result.CommonCode
@@ -23,13 +23,13 @@ class V15CommutingTimeModule : CommutingTimeModule {
     private val ctx = RunestoneSdkSL.get<Context>()
     private val logger = RunestoneSdkSL.get<RunestoneLogger>()
 
-    override fun getUris(): List<Uri> = listOf(CommutingEvent2.contentUri, CommutingTimeEvent2.contentUri)
+    override fun getUris(): List<Uri> = listOf(CommutingEventContract.contentUri, CommutingTimeEventContract.contentUri)
 
     override fun getCommutingEvents(): ApiResult<List<CommutingEvent>, CommonCode> =
-        readContractRows(CommutingEvent::class.java, ctx().contentResolver.query(CommutingEvent2.contentUri, null, null, null, null), logger())
+        readContractRows(CommutingEvent::class.java, ctx().contentResolver.query(CommutingEventContract.contentUri, null, null, null, null), logger())
 
     override fun getCommutingTimeEvents(): ApiResult<List<CommutingTimeEvent>, CommonCode> =
-        readContractRows(CommutingTimeEvent::class.java, ctx().contentResolver.query(CommutingTimeEvent2.contentUri, null, null, null, null), logger())
+        readContractRows(CommutingTimeEvent::class.java, ctx().contentResolver.query(CommutingTimeEventContract.contentUri, null, null, null, null), logger())
 
     override fun registerCommutingEventListener(callback: () -> Unit): ApiResult<BroadcastReceiver, CommonCode> =
         registerProviderListener(ctx(), AUTHORITY, "/commuting_event.*", callback)

@@ -25,7 +25,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.cooking.model.Cookin
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
 
-import app.context.event.CookingEvent2
+import app.context.event.CookingEventContract
 
 @RequireRunestone(version = "2.6")
 class V26CookingEventModule : CookingEventModule {
@@ -50,7 +50,7 @@ class V26CookingEventModule : CookingEventModule {
             }
         }
     }
-    override fun getUris(): List<Uri> = listOf(CookingEvent2.contentUri)
+    override fun getUris(): List<Uri> = listOf(CookingEventContract.contentUri)
 
     override fun getCookingEvents(): ApiResult<List<CookingEvent>, CommonCode> {
         return getCookingEvents(0L, 0L)
@@ -72,7 +72,7 @@ class V26CookingEventModule : CookingEventModule {
             Pair(null, null)
         }
         cursor = getContentResolver(ctx).query(
-            CookingEvent2.contentUri,
+            CookingEventContract.contentUri,
             null,
             selection,
             selectionArgs,

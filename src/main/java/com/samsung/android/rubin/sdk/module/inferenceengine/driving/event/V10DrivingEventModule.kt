@@ -1,6 +1,6 @@
 package com.samsung.android.rubin.sdk.module.inferenceengine.driving.event
 
-import app.context.event.DrivingEvent2
+import app.context.event.DrivingEventContract
 import android.content.BroadcastReceiver
 import android.content.ContentResolver
 import android.content.Context
@@ -41,13 +41,13 @@ class V10DrivingEventModule constructor(): DrivingEventModule {
             }
         }
     }
-    private val uris = listOf(DrivingEvent2.contentUri)
+    private val uris = listOf(DrivingEventContract.contentUri)
 
     @Throws(NoSuchMethodException::class)
     override fun getDrivingEvents(): ApiResult<List<DrivingEvent>, CommonCode> {
         // The queries take their Context from GeneralQuery, not from ctx above.
         val cursor: Cursor? = getContentResolver(GeneralQuery.ctx)
-            .query(DrivingEvent2.contentUri, null, null, null, null)
+            .query(DrivingEventContract.contentUri, null, null, null, null)
         val logger: RunestoneLogger = GeneralQuery.logger()
         val code = CommonCode
         val events = ArrayList<DrivingEvent>()
@@ -109,7 +109,7 @@ class V10DrivingEventModule constructor(): DrivingEventModule {
     override fun getDrivingEvents(lastTimestamp: Long): ApiResult<List<DrivingEvent>, CommonCode> {
         val selectionArgs = arrayOf(lastTimestamp.toString())
         val cursor: Cursor? = getContentResolver(GeneralQuery.ctx)
-            .query(DrivingEvent2.contentUri, null, "time >= ?", selectionArgs, "_id ASC")
+            .query(DrivingEventContract.contentUri, null, "time >= ?", selectionArgs, "_id ASC")
         val logger: RunestoneLogger = GeneralQuery.logger()
         val code = CommonCode
         val events = ArrayList<DrivingEvent>()
@@ -156,7 +156,7 @@ class V10DrivingEventModule constructor(): DrivingEventModule {
     @Throws(NoSuchMethodException::class)
     override fun getLastDrivingEvent(): ApiResult<DrivingEvent?, CommonCode> {
         val cursor: Cursor? = getContentResolver(GeneralQuery.ctx)
-            .query(DrivingEvent2.contentUri, null, null, null, "_id DESC LIMIT 1")
+            .query(DrivingEventContract.contentUri, null, null, null, "_id DESC LIMIT 1")
         val logger: RunestoneLogger = GeneralQuery.logger()
         val code = CommonCode
         val events = ArrayList<DrivingEvent>()

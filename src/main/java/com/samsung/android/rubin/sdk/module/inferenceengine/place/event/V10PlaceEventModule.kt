@@ -23,9 +23,9 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.CurrentP
 import com.samsung.android.rubin.sdk.module.inferenceengine.place.model.DailyLivingAreaEvent
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
-import app.context.event.CountryEvent2
-import app.context.event.CurrentPlaceEvent2
-import app.context.event.DailyLivingAreaEvent2
+import app.context.event.CountryEventContract
+import app.context.event.CurrentPlaceEventContract
+import app.context.event.DailyLivingAreaEventContract
 
 @RequireRunestone(version = "1.0")
 internal class V10PlaceEventModule : PlaceEventModule {
@@ -45,15 +45,15 @@ internal class V10PlaceEventModule : PlaceEventModule {
     }
 
     override fun getUris(): List<Uri> = listOf(
-        CurrentPlaceEvent2.contentUri,
-        DailyLivingAreaEvent2.contentUri,
-        CountryEvent2.contentUri,
+        CurrentPlaceEventContract.contentUri,
+        DailyLivingAreaEventContract.contentUri,
+        CountryEventContract.contentUri,
     )
 
     override fun getCountryEvents(): ApiResult<List<CountryEvent>, CommonCode> {
         val query = GeneralQuery
         return getContentResolver(query.ctx)
-            .query(CountryEvent2.contentUri, null, null, null, null)
+            .query(CountryEventContract.contentUri, null, null, null, null)
             .readCursor(
                 query.logger(),
                 CommonCode,
@@ -64,7 +64,7 @@ internal class V10PlaceEventModule : PlaceEventModule {
     override fun getDailyLivingAreaEvents(): ApiResult<List<DailyLivingAreaEvent>, CommonCode> {
         val query = GeneralQuery
         return getContentResolver(query.ctx)
-            .query(DailyLivingAreaEvent2.contentUri, null, null, null, null)
+            .query(DailyLivingAreaEventContract.contentUri, null, null, null, null)
             .readCursor(
                 query.logger(),
                 CommonCode,
@@ -75,7 +75,7 @@ internal class V10PlaceEventModule : PlaceEventModule {
     override fun getPlaceEvents(): ApiResult<List<CurrentPlaceEvent>, CommonCode> {
         val query = GeneralQuery
         return getContentResolver(query.ctx)
-            .query(CurrentPlaceEvent2.contentUri, null, null, null, null)
+            .query(CurrentPlaceEventContract.contentUri, null, null, null, null)
             .readCursor(
                 query.logger(),
                 CommonCode,
@@ -84,7 +84,7 @@ internal class V10PlaceEventModule : PlaceEventModule {
     }
 
     override fun getCountryEvents(from: Long): ApiResult<List<CountryEvent>, CommonCode> {
-        val uri = CountryEvent2.contentUri
+        val uri = CountryEventContract.contentUri
         // "time >= ?" includes events whose time equals from exactly. Rows come back oldest first
         // by _id.
         val r = getContentResolver(GeneralQuery.ctx).query(
@@ -99,7 +99,7 @@ internal class V10PlaceEventModule : PlaceEventModule {
     }
 
     override fun getDailyLivingAreaEvents(from: Long): ApiResult<List<DailyLivingAreaEvent>, CommonCode> {
-        val uri = DailyLivingAreaEvent2.contentUri
+        val uri = DailyLivingAreaEventContract.contentUri
         val r = getContentResolver(GeneralQuery.ctx).query(
             uri,
             null,
@@ -112,7 +112,7 @@ internal class V10PlaceEventModule : PlaceEventModule {
     }
 
     override fun getPlaceEvents(from: Long): ApiResult<List<CurrentPlaceEvent>, CommonCode> {
-        val uri = CurrentPlaceEvent2.contentUri
+        val uri = CurrentPlaceEventContract.contentUri
         val r = getContentResolver(GeneralQuery.ctx).query(
             uri,
             null,
@@ -127,7 +127,7 @@ internal class V10PlaceEventModule : PlaceEventModule {
     override fun getLastCountryEvent(): ApiResult<CountryEvent?, CommonCode> {
         // This latest country event is fetched through a "LAST" path segment, while the other
         // "last" getters sort in descending order and limit the result to one row.
-        val uri = Uri.withAppendedPath(CountryEvent2.contentUri, "LAST")
+        val uri = Uri.withAppendedPath(CountryEventContract.contentUri, "LAST")
         val query = GeneralQuery
         return getContentResolver(query.ctx)
             .query(uri, null, null, null, null)
@@ -140,7 +140,7 @@ internal class V10PlaceEventModule : PlaceEventModule {
 
     override fun getLastDailyLivingAreaEvent(): ApiResult<DailyLivingAreaEvent?, CommonCode> {
         val query = GeneralQuery
-        val uri = DailyLivingAreaEvent2.contentUri
+        val uri = DailyLivingAreaEventContract.contentUri
         // LIMIT is appended to the sort order, so it only works if the provider puts the sort
         // string straight into SQL.
         val sortOrder = "_id DESC LIMIT 1"
@@ -155,7 +155,7 @@ internal class V10PlaceEventModule : PlaceEventModule {
 
     override fun getLastPlaceEvent(): ApiResult<CurrentPlaceEvent?, CommonCode> {
         val query = GeneralQuery
-        val uri = CurrentPlaceEvent2.contentUri
+        val uri = CurrentPlaceEventContract.contentUri
         val sortOrder = "_id DESC LIMIT 1"
         return getContentResolver(query.ctx)
             .query(uri, null, null, null, sortOrder)

@@ -23,7 +23,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.model.Ref
 import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.model.SpecificRefreshingEvent
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
-import app.context.event.RefreshingEvent2
+import app.context.event.RefreshingEventContract
 
 @RequireRunestone(version = "1.6")
 open class V16RefreshingEventModule : RefreshingEventModule {
@@ -39,11 +39,11 @@ open class V16RefreshingEventModule : RefreshingEventModule {
             }
         }
     }
-    private val uris = listOf(RefreshingEvent2.contentUri)
+    private val uris = listOf(RefreshingEventContract.contentUri)
 
     @Throws(NoSuchMethodException::class)
     override fun getRefreshingEvents(): ApiResult<List<RefreshingEvent>, CommonCode> {
-        val cursor = GeneralQuery.query(RefreshingEvent2.contentUri, null, null, null, null)
+        val cursor = GeneralQuery.query(RefreshingEventContract.contentUri, null, null, null, null)
         return cursor.parseEvents(GeneralQuery.logger())
     }
 
@@ -63,7 +63,7 @@ open class V16RefreshingEventModule : RefreshingEventModule {
     override fun getRefreshingEvents(id: Long): ApiResult<List<RefreshingEvent>, CommonCode> {
         // For example, id 42 queries CONTENT_URI/42.
         val uri = Uri.withAppendedPath(
-            RefreshingEvent2.contentUri,
+            RefreshingEventContract.contentUri,
             id.toString()
         )
         val cursor = GeneralQuery.query(uri, null, null, null, null)

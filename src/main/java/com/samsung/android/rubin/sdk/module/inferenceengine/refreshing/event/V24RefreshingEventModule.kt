@@ -21,7 +21,7 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.model.Ref
 import com.samsung.android.rubin.sdk.module.inferenceengine.refreshing.model.SpecificRefreshingEvent
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
-import app.context.event.SpecificRefreshingEvent2
+import app.context.event.SpecificRefreshingEventContract
 
 @RequireRunestone(version = "2.4")
 class V24RefreshingEventModule : V16RefreshingEventModule() {
@@ -42,11 +42,11 @@ class V24RefreshingEventModule : V16RefreshingEventModule() {
     /**
      * Built once at construction: this module's contract URI first, followed by the parent's URIs.
      */
-    private val uris: List<Uri> = listOf(SpecificRefreshingEvent2.specificRefreshingUri) + super.getUris()
+    private val uris: List<Uri> = listOf(SpecificRefreshingEventContract.specificRefreshingUri) + super.getUris()
 
     override fun getSpecificRefreshingEvents(): ApiResult<List<SpecificRefreshingEvent>, CommonCode> {
         GeneralQuery.apply {
-            val cursor = query(uri = SpecificRefreshingEvent2.specificRefreshingUri)
+            val cursor = query(uri = SpecificRefreshingEventContract.specificRefreshingUri)
             val logger = logger()
             val code = CommonCode
             val list = ArrayList<SpecificRefreshingEvent>()
@@ -110,7 +110,7 @@ class V24RefreshingEventModule : V16RefreshingEventModule() {
         GeneralQuery.apply {
             // The concept ID becomes a decimal path segment, for example 42 gives CONTENT_URI/42.
             val cursor = query(
-                uri = Uri.withAppendedPath(SpecificRefreshingEvent2.specificRefreshingUri, conceptId.toString()),
+                uri = Uri.withAppendedPath(SpecificRefreshingEventContract.specificRefreshingUri, conceptId.toString()),
             )
             val logger = logger()
             val code = CommonCode
@@ -160,7 +160,7 @@ class V24RefreshingEventModule : V16RefreshingEventModule() {
             // Uses the same base URI as the concept ID lookup, so only the segment text,
             // category.toString(), separates the two queries.
             val cursor = query(
-                uri = Uri.withAppendedPath(SpecificRefreshingEvent2.specificRefreshingUri, category.toString()),
+                uri = Uri.withAppendedPath(SpecificRefreshingEventContract.specificRefreshingUri, category.toString()),
             )
             val logger = logger()
             val code = CommonCode

@@ -20,8 +20,8 @@ import com.samsung.android.rubin.sdk.module.inferenceengine.trip.model.TripLocat
 import com.samsung.android.rubin.sdk.util.get
 import com.samsung.android.rubin.sdk.util.isAvailable
 
-import app.context.event.TripEvent2
-import app.context.event.TripLocation2
+import app.context.event.TripEventContract
+import app.context.event.TripLocationContract
 
 @RequireRunestone(version = "1.0")
 internal class V10TripEventModule : TripEventModule {
@@ -30,8 +30,8 @@ internal class V10TripEventModule : TripEventModule {
     override fun getUris(): List<android.net.Uri> = uris
 
     private val uris = listOf(
-        TripEvent2.contentUri,
-        TripLocation2.contentUri
+        TripEventContract.contentUri,
+        TripLocationContract.contentUri
     )
 
     /**
@@ -42,7 +42,7 @@ internal class V10TripEventModule : TripEventModule {
     override fun getTripEvents(): ApiResult<List<TripEvent>, CommonCode> {
         // A null projection asks for all columns, so every ContractKey column can be looked up by
         // name.
-        val queryCursor = getContentResolver(GeneralQuery.ctx).query(TripEvent2.contentUri, null, null, null, null)
+        val queryCursor = getContentResolver(GeneralQuery.ctx).query(TripEventContract.contentUri, null, null, null, null)
         val logger = GeneralQuery.logger()
         val array = ArrayList<TripEvent>()
         // declaredFields covers only fields declared on TripEvent itself, not inherited ones.
@@ -105,7 +105,7 @@ internal class V10TripEventModule : TripEventModule {
         // start_time is bound as a string argument and compared with >=. For example, startTime
         // 1000 includes a trip starting at 1000. Rows come back in _id order.
         val queryCursor = getContentResolver(GeneralQuery.ctx).query(
-            TripEvent2.contentUri,
+            TripEventContract.contentUri,
             null,
             "start_time >= ?",
             arrayOf(startTime.toString()),
@@ -160,7 +160,7 @@ internal class V10TripEventModule : TripEventModule {
     @Throws(NoSuchMethodException::class)
     override fun getLastTripEvent(): ApiResult<TripEvent?, CommonCode> {
         val queryCursor = getContentResolver(GeneralQuery.ctx).query(
-            TripEvent2.contentUri,
+            TripEventContract.contentUri,
             null,
             null,
             null,
@@ -237,7 +237,7 @@ internal class V10TripEventModule : TripEventModule {
     @Throws(NoSuchMethodException::class)
     override fun getTripLocations(tripId: Long): ApiResult<List<TripLocation>, CommonCode> {
         val queryCursor = getContentResolver(GeneralQuery.ctx).query(
-            Uri.withAppendedPath(TripLocation2.contentUri, tripId.toString()),
+            Uri.withAppendedPath(TripLocationContract.contentUri, tripId.toString()),
             null,
             null,
             null,

@@ -3,7 +3,7 @@ package app.context.event;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-public abstract class DrivingEvent2 implements BaseColumns {
+public abstract class DrivingEventContract implements BaseColumns {
   /**
    * Driving table under the driving authority. BaseColumns supplies the _id column.
    */

@@ -3,7 +3,7 @@ package app.context.event;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-public abstract class SpecificRefreshingEvent2 implements BaseColumns {
+public abstract class SpecificRefreshingEventContract implements BaseColumns {
   public static final Uri specificRefreshingUri;
 
   static {

@@ -3,7 +3,7 @@ package app.context.event;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-public abstract class DailyLivingAreaEvent2 implements BaseColumns {
+public abstract class DailyLivingAreaEventContract implements BaseColumns {
   /**
    * Daily-living-area table, one of three tables under the place authority.
    */

@@ -3,7 +3,7 @@ package app.context.event;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-public abstract class CurrentPlaceEvent2 implements BaseColumns {
+public abstract class CurrentPlaceEventContract implements BaseColumns {
   /**
    * Current-place table, one of three tables under the place authority.
    */

@@ -3,7 +3,7 @@ package app.context.event;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-public abstract class CommutingEvent2 implements BaseColumns {
+public abstract class CommutingEventContract implements BaseColumns {
   /**
    * Commuting table under the commuting authority. BaseColumns supplies the _id column.
    */

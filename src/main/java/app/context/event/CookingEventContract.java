@@ -3,7 +3,7 @@ package app.context.event;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-public abstract class CookingEvent2 implements BaseColumns {
+public abstract class CookingEventContract implements BaseColumns {
   /**
    * Cooking table under the cooking authority. BaseColumns supplies the _id column.
    */

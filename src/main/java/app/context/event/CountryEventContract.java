@@ -3,7 +3,7 @@ package app.context.event;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-public abstract class CountryEvent2 implements BaseColumns {
+public abstract class CountryEventContract implements BaseColumns {
   /**
    * Country table, one of three tables under the place authority.
    */

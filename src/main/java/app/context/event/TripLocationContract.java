@@ -3,7 +3,7 @@ package app.context.event;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-public abstract class TripLocation2 implements BaseColumns {
+public abstract class TripLocationContract implements BaseColumns {
   /**
    * Trip-location table under the trip authority.
    */
