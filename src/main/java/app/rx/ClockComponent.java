@@ -13,7 +13,7 @@ import app.welvavik.wiring.MultiFactory;
 import aod.AodHelper;
 
 import app.widget.AppWidgetSupplierFactory;
-import app.widget.ComponentFactory2;
+import app.widget.SixProviderFactory;
 
 import com.samsung.android.uniform.manager.WorldClockManager;
 import com.samsung.android.uniform.plugins.UfClockProvider;
@@ -95,7 +95,7 @@ public final class ClockComponent {
         timeSource = provideSystemRepository;
         // Reads locationSource and timeSource, which must already be set.
         // The tile policy reads TileUtils, not the screen state of switch 23.
-        zoneProvider = DoubleCheck.provider(ComponentFactory2.create(locationSource, new ProviderSwitch(this.contextInstance, 22), provideWeatherRepository, provideSystemRepository));
+        zoneProvider = DoubleCheck.provider(SixProviderFactory.create(locationSource, new ProviderSwitch(this.contextInstance, 22), provideWeatherRepository, provideSystemRepository));
         mapProvider = DoubleCheck.provider(new AppWidgetSupplierFactory(this.contextInstance, weatherCache, zoneProvider, com.bumptech.glide.e_2.configVersionFactory));
         fontProvider = new ServiceProvider(dataModule, 12);
         colorProvider = DoubleCheck.provider(ConfigFactory.create(com.bumptech.glide.e_2.configVersionFactory, mapProvider, AodHelper.FACTORY, LockWidgetRepository.FACTORY, locationSource, fontProvider, timeSource));

@@ -32,7 +32,7 @@ import velmeria.ComplicationSettingData;
  * The kind chooses which of four types get() builds. The six providers are read in constructor
  * order, and what each one must supply depends on the kind.
  */
-public final class ComponentFactory2 implements Factory {
+public final class SixProviderFactory implements Factory {
     public final int kind;
     public final Provider firstProvider;
     public final Provider secondProvider;
@@ -41,7 +41,7 @@ public final class ComponentFactory2 implements Factory {
     public final Provider fifthProvider;
     public final Provider sixthProvider;
 
-    public ComponentFactory2(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, Provider sixthProvider, int kind) {
+    public SixProviderFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider, Provider sixthProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -55,8 +55,8 @@ public final class ComponentFactory2 implements Factory {
      * Builds the kind 0 factory for TilePolicy. The first provider makes the ApplicationInfo reflector, the fifth is fixed,
      * and the four arguments fill the remaining slots in order.
      */
-    public static ComponentFactory2 create(final Provider packageManagerProvider, final Provider tileUtilsProvider, final Provider displayManagerProvider, final Provider scpmManagerProvider) {
-        return new ComponentFactory2(AppResourceRef::new, packageManagerProvider, tileUtilsProvider, displayManagerProvider, com.bumptech.glide.d_2.runeWrapperFactory, scpmManagerProvider, 0);
+    public static SixProviderFactory create(final Provider packageManagerProvider, final Provider tileUtilsProvider, final Provider displayManagerProvider, final Provider scpmManagerProvider) {
+        return new SixProviderFactory(AppResourceRef::new, packageManagerProvider, tileUtilsProvider, displayManagerProvider, com.bumptech.glide.d_2.runeWrapperFactory, scpmManagerProvider, 0);
     }
 
     @Override
