@@ -13,7 +13,7 @@ import app.aod.AodHelper;
 import app.expression.SubExpressionItem;
 import app.bridavel.BridaVelController;
 import app.log.LogLevel;
-import app.log.Logger2;
+import app.log.LoggerDefaults;
 import app.log.LoggingApi;
 import app.log.TaggedLogger;
 import app.text.CharsetHolder;
@@ -261,7 +261,7 @@ public final class GtsExpressionBuilder {
         }
         String encodeToString = Base64.encodeToString(byteArray, 0);
         ResourceUtils.requireNotNullState("Base64.encodeToString(bytes, Base64.DEFAULT)", encodeToString);
-        LoggingApi loggingApi = (LoggingApi) Logger2.loggerLazy.getValue();
+        LoggingApi loggingApi = (LoggingApi) LoggerDefaults.loggerLazy.getValue();
         // The logged size is the length of the Base64 text, not of the compressed image.
         byte[] bytes = encodeToString.getBytes(CharsetHolder.charset);
         ResourceUtils.requireNotNullState("(this as java.lang.String).getBytes(charset)", bytes);

@@ -5,8 +5,8 @@ import androidx.lifecycle.LazyInitializer;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public final class Logger2 {
-    public static final Logger2 INSTANCE = new Logger2();
+public final class LoggerDefaults {
+    public static final LoggerDefaults INSTANCE = new LoggerDefaults();
     /**
      * Shared INFO-level config that TaggedLogger uses by default.
      */

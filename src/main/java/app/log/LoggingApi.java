@@ -4,5 +4,5 @@ public interface LoggingApi {
     /**
      * Interface fields are implicitly static final, so every implementer shares this one instance.
      */
-    Logger2 logger = Logger2.INSTANCE;
+    LoggerDefaults logger = LoggerDefaults.INSTANCE;
 }

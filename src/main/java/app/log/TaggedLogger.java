@@ -8,7 +8,7 @@ public final class TaggedLogger implements LoggingApi
      * Uses the shared INFO config and an empty tag.
      */
     public TaggedLogger() {
-        this.config = Logger2.defaultConfig;
+        this.config = LoggerDefaults.defaultConfig;
         this.tag = "";
     }
 }
