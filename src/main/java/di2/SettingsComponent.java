@@ -163,7 +163,7 @@ public final class SettingsComponent implements Injector {
                 if (previous != null) {
                     Map.Entry conflicting = entries[copied];
                     String description = entries[copied].getKey() + "=" + previous;
-                    throw FrozenMap.conflictException((Map.Entry) conflicting, description);
+                    throw FrozenMap.conflictException(conflicting, description);
                 }
             }
             result = new JdkFrozenMap(fallback, FrozenList.fromArray(3, entries));

@@ -37,9 +37,9 @@ public abstract class AbsSettings {
             if (s.containsKey(s2)) {
                 if (DEBUG) {
                     // This repeats the lookup for logging, and only in debug builds.
-                    ClockLog.logWithLevel(TAG, "getStringInner: from cache " + s.type.getSimpleName() + " / " + s2 + " = " + ((KeyValueSetting) s.get(s2)).getValue(), LogLevel.IMPORTANT);
+                    ClockLog.logWithLevel(TAG, "getStringInner: from cache " + s.type.getSimpleName() + " / " + s2 + " = " + s.get(s2).getValue(), LogLevel.IMPORTANT);
                 }
-                return ((KeyValueSetting) s.get(s2)).getValue();
+                return s.get(s2).getValue();
             } else {
                 SemLog.w(TAG, "getStringInner: " + s2 + " = null");
                 return null;
@@ -119,7 +119,7 @@ public abstract class AbsSettings {
                 ClockLog.logWithLevel(TAG, "putStringInner: refreshInner(not containskey) / key = " + s2, LogLevel.IMPORTANT);
             }
             if (s.containsKey(s2)) {
-                final KeyValueSetting keyValueSetting = (KeyValueSetting) s.get(s2);
+                final KeyValueSetting keyValueSetting = s.get(s2);
                 final String value2 = keyValueSetting.getValue();
                 // The new value goes onto the cached item before the write, because the write
                 // receives that item. The previous value is kept for rollback.

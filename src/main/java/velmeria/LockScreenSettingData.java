@@ -54,7 +54,7 @@ public final class LockScreenSettingData extends AbstractSettingData {
         this.clockVersion = new SettingData(this, 1, Integer.class, "CLOCK_VERSION", -1);
         this.paletteVersion = new SettingData(this, 1, Integer.class, "PALETTE_VERSION", -1);
         this.lockClockScaleRate = new SettingData(this, 1, Float.class, "lock_clock_scale_rate", Float.valueOf(1.0f));
-        this.lockClockFontType = new SettingData(this, (int) 1, Integer.class, "lock_clock_font_type", 0);
+        this.lockClockFontType = new SettingData(this, 1, Integer.class, "lock_clock_font_type", 0);
         this.lockClockFontPath = new SettingData(this, 1, String.class, "lock_clock_font_path", "");
         this.lockClockVisibility = new SettingData(this, 1, Integer.class, "lock_clock_visibility", 0);
         // The default is the string "0", not a number.

@@ -126,7 +126,7 @@ public final class PropertySender
                 }
                 else {
                     final PrefsHolder holder = new PrefsHolder(this.context, 6);
-                    final Set<String> preferenceNames = (Set<String>) holder.preferenceNames;
+                    final Set<String> preferenceNames = holder.preferenceNames;
                     ArrayList<String> list;
                     if (preferenceNames.isEmpty()) {
                         list = null;
@@ -136,10 +136,10 @@ public final class PropertySender
                         list = new ArrayList<>();
                         String chunk = "";
                         for (final String preferenceName : preferenceNames) {
-                            final SharedPreferences sharedPreferences = ((Context) holder.context).getSharedPreferences(preferenceName, 0);
+                            final SharedPreferences sharedPreferences = holder.context.getSharedPreferences(preferenceName, 0);
                             // Only keys listed in the tracked string set for this preference file
                             // are collected.
-                            final Set<String> keys = ClockFaceUtils.getAnalyticsPrefs((Context) holder.context).getStringSet(preferenceName, new HashSet<>());
+                            final Set<String> keys = ClockFaceUtils.getAnalyticsPrefs(holder.context).getStringSet(preferenceName, new HashSet<>());
                             for (final Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
                                 if (keys.contains(entry.getKey())) {
                                     final Class<?> valueClass = entry.getValue().getClass();
@@ -152,11 +152,11 @@ public final class PropertySender
                                             && !valueClass.equals(Long.class) && !valueClass.equals(String.class)
                                             && !valueClass.equals(Boolean.class)) {
                                         final Set<String> value = (Set<String>) entry.getValue();
-                                        final String prefix = entry.getKey() + (String) holder.keyValueDelimiter;
+                                        final String prefix = entry.getKey() + holder.keyValueDelimiter;
                                         String joined = null;
                                         for (final String item : value) {
                                             if (!TextUtils.isEmpty(joined)) {
-                                                joined = StringUtils.builderOf(joined).append((String) holder.valueDelimiter).toString();
+                                                joined = StringUtils.builderOf(joined).append(holder.valueDelimiter).toString();
                                             }
                                             joined = StringUtils.concat(joined, item);
                                         }
@@ -165,7 +165,7 @@ public final class PropertySender
                                     else {
                                         builder = new StringBuilder("");
                                         builder.append(entry.getKey());
-                                        builder.append((String) holder.keyValueDelimiter);
+                                        builder.append(holder.keyValueDelimiter);
                                         builder.append(entry.getValue());
                                     }
                                     final String entryText = builder.toString();
@@ -178,7 +178,7 @@ public final class PropertySender
                                         chunk = "";
                                     }
                                     else if (!TextUtils.isEmpty(chunk)) {
-                                        chunk = StringUtils.builderOf(chunk).append((String) holder.entryDelimiter).toString();
+                                        chunk = StringUtils.builderOf(chunk).append(holder.entryDelimiter).toString();
                                     }
                                     chunk = StringUtils.concat(chunk, entryText);
                                 }

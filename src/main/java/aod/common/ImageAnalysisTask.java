@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.os.AsyncTask;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.device.ClockFaceUtils;
 import app.util.ClockLog;
@@ -130,8 +129,8 @@ public final class ImageAnalysisTask extends AsyncTask<Void, Void, Void> {
                             // Several tasks update the shared result, so the compare-and-set runs
                             // under its lock to keep location and pixel matched to the maximum.
                             synchronized (owner.result) {
-                                if (((AtomicInteger) owner.result.maxValue).get() < chunk.maxValue) {
-                                    ((AtomicInteger) owner.result.maxValue).set(chunk.maxValue);
+                                if (owner.result.maxValue.get() < chunk.maxValue) {
+                                    owner.result.maxValue.set(chunk.maxValue);
                                     owner.result.location = new Point(posX, posY);
                                     owner.result.pixel = pixel;
                                 }
@@ -194,8 +193,8 @@ public final class ImageAnalysisTask extends AsyncTask<Void, Void, Void> {
                         chunk.maxValue = (int) (gray * alphaNorm);
                         if (owner.hasFlagFile) {
                             synchronized (owner.result) {
-                                if (((AtomicInteger) owner.result.maxValue).get() < chunk.maxValue) {
-                                    ((AtomicInteger) owner.result.maxValue).set(chunk.maxValue);
+                                if (owner.result.maxValue.get() < chunk.maxValue) {
+                                    owner.result.maxValue.set(chunk.maxValue);
                                     owner.result.location = new Point(posX, posY);
                                     owner.result.pixel = pixel;
                                 }

@@ -25,7 +25,6 @@ import com.samsung.android.uniform.feature.FeatureFlags;
 
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Turns the raw value of one status key into the string reported to analytics and stores it per
@@ -282,7 +281,7 @@ public final class StatusUpdateTask extends AsyncTask {
                             statusBuilder.a("45012");
                             statusBuilder.a("45019");
                             // Every key already in the cover widget map is registered as well.
-                            for (String coverKey : (Set<String>) CalviLixLogger.coverWidgetMap.keySet()) {
+                            for (String coverKey : CalviLixLogger.coverWidgetMap.keySet()) {
                                 statusBuilder.a(coverKey);
                             }
                         }

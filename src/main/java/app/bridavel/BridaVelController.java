@@ -434,12 +434,12 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Ob
         Toast.makeText(((BridaVelSettingsContainer) this.secondary).getContext(), com.samsung.android.app.clockpack.R.string.image_loading_failed, 0).show();
         BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) this.secondary;
         if (bridaVelSettingsContainer.bridaVelView != null) {
-            ((BridaVelSettingsContainer) bridaVelSettingsContainer).bridaVelView.showImageAddingView();
+            bridaVelSettingsContainer.bridaVelView.showImageAddingView();
         }
         BridaVelSettingsContainer bridaVelSettingsContainer2 = (BridaVelSettingsContainer) this.secondary;
         SolterexImageType solterexImageType = SolterexImageType.IMAGE_EMPTY;
         bridaVelSettingsContainer2.mImageType = solterexImageType;
-        ((BridaVelSettingsContainer) bridaVelSettingsContainer2).updateApplyButtonState();
+        bridaVelSettingsContainer2.updateApplyButtonState();
     }
 
     public final int[] toIntArray() {

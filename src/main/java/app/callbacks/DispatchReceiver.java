@@ -105,7 +105,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 					slot = ((WorldClockContainer) this.target).mCityArray.size() - 1;
 				int id = bundle.getInt("uniqueid");
 				String where = bundle.getString("where");
-				if (((String) "menu_dualclock_aod").equals(where)) {
+				if ("menu_dualclock_aod".equals(where)) {
 					City city = null;
 					String name = ((WorldClockContainer) this.target).mCityStore.getCityNameByIndex(id);
 					city = ((WorldClockContainer) this.target).mCityStore.getCity(name, false);
@@ -131,7 +131,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 					String screenId, eventId;
 					// A slot counts as occupied only when it holds an entry with a non-null name.
 					// This chooses which screen and event ids go to the status log.
-					if ((slot < ((WorldClockContainer) this.target).mCityArray.size()) && (((WorldClockContainer) this.target).mCityArray.get(slot) != null) && (((City) ((WorldClockContainer) this.target).mCityArray.get(slot)).name != null)) {
+					if ((slot < ((WorldClockContainer) this.target).mCityArray.size()) && (((WorldClockContainer) this.target).mCityArray.get(slot) != null) && (((WorldClockContainer) this.target).mCityArray.get(slot).name != null)) {
 						existingCity = true;
 					}
 					if (existingCity) {
@@ -152,7 +152,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 						((WorldClockContainer) this.target).mAdapter.setNotifyOnChange(true);
 						// If mColorIndex points at an occupied slot, that city is replaced.
 						// Otherwise the new city goes into selectedIndex.
-						if ((((WorldClockContainer) this.target).mColorIndex < ((WorldClockContainer) this.target).mCityArray.size()) && (((WorldClockContainer) this.target).mCityArray.get(((WorldClockContainer) this.target).mColorIndex) != null) && (((City) ((WorldClockContainer) this.target).mCityArray.get(((WorldClockContainer) this.target).mColorIndex)).name != null)) {
+						if ((((WorldClockContainer) this.target).mColorIndex < ((WorldClockContainer) this.target).mCityArray.size()) && (((WorldClockContainer) this.target).mCityArray.get(((WorldClockContainer) this.target).mColorIndex) != null) && (((WorldClockContainer) this.target).mCityArray.get(((WorldClockContainer) this.target).mColorIndex).name != null)) {
 							((WorldClockContainer) this.target).mCityArray.set(((WorldClockContainer) this.target).mColorIndex, ((WorldClockContainer) this.target).mSelectedCity);
 							ClockLog.log("AODWorldClockContainer", "updateNewCity modify City index :" + ((WorldClockContainer) this.target).mColorIndex, LogLevel.IMPORTANT);
 						} else {

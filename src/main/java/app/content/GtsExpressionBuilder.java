@@ -54,7 +54,7 @@ public final class GtsExpressionBuilder {
         try {
             switch (gtsExpressionRaw.getExpression().getExpressionType()) {
                 case TYPE_BOOLEAN:
-                    String str = (String) gtsExpressionRaw.getExpression().getExpression().get("exp_value");
+                    String str = gtsExpressionRaw.getExpression().getExpression().get("exp_value");
                     // A missing exp_value means false. parseBoolean returns true only for "true",
                     // ignoring case.
                     boolean parseBoolean = str != null ? Boolean.parseBoolean(str) : false;
@@ -62,7 +62,7 @@ public final class GtsExpressionBuilder {
                     ((Map) this.expression.secondary).put("exp_value", String.valueOf(parseBoolean));
                     break;
                 case TYPE_COLOR:
-                    String str2 = (String) gtsExpressionRaw.getExpression().getExpression().get("exp_value");
+                    String str2 = gtsExpressionRaw.getExpression().getExpression().get("exp_value");
                     // A missing value becomes 0. A non-numeric value throws, so setPrimary is
                     // never reached.
                     int parseInt = str2 != null ? Integer.parseInt(str2) : 0;
@@ -74,7 +74,7 @@ public final class GtsExpressionBuilder {
                     this.expression.setPrimary(ClockType.TYPE_MIME);
                     break;
                 case TYPE_MIME_ICON:
-                    String str3 = (String) gtsExpressionRaw.getExpression().getExpression().get("exp_value");
+                    String str3 = gtsExpressionRaw.getExpression().getExpression().get("exp_value");
                     // Without exp_value, the primary is left unset for both icon kinds and for URI
                     // and URL.
                     if (str3 != null) {
@@ -93,7 +93,7 @@ public final class GtsExpressionBuilder {
                     }
                     break;
                 case TYPE_ICON:
-                    String str4 = (String) gtsExpressionRaw.getExpression().getExpression().get("exp_value");
+                    String str4 = gtsExpressionRaw.getExpression().getExpression().get("exp_value");
                     if (str4 != null) {
                         // An invalid Base64 string throws here and is caught by the outer handler.
                         byte[] decode = Base64.decode(str4, 0);
@@ -105,7 +105,7 @@ public final class GtsExpressionBuilder {
                         // Undecodable image bytes yield a null bitmap, and the primary is left
                         // unset.
                         if (bitmap != null) {
-                            String str5 = (String) gtsExpressionRaw.getExpression().getExpression().get("exp_enlargeable");
+                            String str5 = gtsExpressionRaw.getExpression().getExpression().get("exp_enlargeable");
                             // The icon is re-encoded by encodeIcon. The incoming Base64 text is
                             // not stored.
                             encodeIcon(bitmap, str5 != null ? Boolean.parseBoolean(str5) : false);
@@ -116,7 +116,7 @@ public final class GtsExpressionBuilder {
                     }
                     break;
                 case TYPE_ICON_URI:
-                    String str6 = (String) gtsExpressionRaw.getExpression().getExpression().get("exp_value");
+                    String str6 = gtsExpressionRaw.getExpression().getExpression().get("exp_value");
                     if (str6 != null) {
                         // The URI is stored in its string form after parsing.
                         Uri parse = Uri.parse(str6);
@@ -130,10 +130,10 @@ public final class GtsExpressionBuilder {
                     }
                     break;
                 case TYPE_URL:
-                    String str7 = (String) gtsExpressionRaw.getExpression().getExpression().get("exp_value");
+                    String str7 = gtsExpressionRaw.getExpression().getExpression().get("exp_value");
                     // The URL is stored as given, without parsing. enlargeable defaults to false.
                     if (str7 != null) {
-                        String str8 = (String) gtsExpressionRaw.getExpression().getExpression().get("exp_enlargeable");
+                        String str8 = gtsExpressionRaw.getExpression().getExpression().get("exp_enlargeable");
                         boolean parseBoolean2 = str8 != null ? Boolean.parseBoolean(str8) : false;
                         this.expression.setPrimary(ClockType.TYPE_URL);
                         ((Map) this.expression.secondary).put("exp_value", str7);
@@ -157,19 +157,19 @@ public final class GtsExpressionBuilder {
                 case TYPE_LEVEL: {
                     subExpressionItem = new SubExpressionItem();
                     try {
-                        String value = (String) gtsExpressionData.getExpression().get("exp_value");
+                        String value = gtsExpressionData.getExpression().get("exp_value");
                         if (value != null) {
                             Integer.parseInt(value);
                         }
-                        String min = (String) gtsExpressionData.getExpression().get("exp_min");
+                        String min = gtsExpressionData.getExpression().get("exp_min");
                         if (min != null) {
                             Integer.parseInt(min);
                         }
-                        String max = (String) gtsExpressionData.getExpression().get("exp_max");
+                        String max = gtsExpressionData.getExpression().get("exp_max");
                         if (max != null) {
                             Integer.parseInt(max);
                         }
-                        String step = (String) gtsExpressionData.getExpression().get("exp_step");
+                        String step = gtsExpressionData.getExpression().get("exp_step");
                         if (step != null) {
                             Integer.parseInt(step);
                         }
@@ -180,15 +180,15 @@ public final class GtsExpressionBuilder {
                 case TYPE_PROGRESS: {
                     subExpressionItem = new SubExpressionItem();
                     try {
-                        String value = (String) gtsExpressionData.getExpression().get("exp_value");
+                        String value = gtsExpressionData.getExpression().get("exp_value");
                         if (value != null) {
                             Integer.parseInt(value);
                         }
-                        String min = (String) gtsExpressionData.getExpression().get("exp_min");
+                        String min = gtsExpressionData.getExpression().get("exp_min");
                         if (min != null) {
                             Integer.parseInt(min);
                         }
-                        String max = (String) gtsExpressionData.getExpression().get("exp_max");
+                        String max = gtsExpressionData.getExpression().get("exp_max");
                         if (max != null) {
                             Integer.parseInt(max);
                         }

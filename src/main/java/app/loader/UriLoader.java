@@ -92,7 +92,7 @@ public final class UriLoader implements ModelLoader {
                 if (z) {
                     // A video thumbnail is built only when the FRAME option is set to exactly -1.
                     // A missing option or any other frame value gives null.
-                    Long l = (Long) options.get(VideoFrameOption.FRAME);
+                    Long l = options.get(VideoFrameOption.FRAME);
                     if (l == null || l != -1) {
                         z = false;
                     }

@@ -474,7 +474,7 @@ public final class MessageHandler extends Handler {
                         }
                         // Callbacks are iterated over a copy-on-write snapshot, so a callback may
                         // unregister itself during the loop.
-                        for (DateTimeCallback cb : (CopyOnWriteArrayList<DateTimeCallback>) manager.callbacks) {
+                        for (DateTimeCallback cb : manager.callbacks) {
                             cb.onUpdate();
                         }
                         break;
@@ -484,7 +484,7 @@ public final class MessageHandler extends Handler {
                         Intent intent = (Intent) msg.obj;
                         // msg.obj must be an Intent or null. It is passed unchanged to every
                         // callback.
-                        for (DateTimeCallback cb : (CopyOnWriteArrayList<DateTimeCallback>) manager.callbacks) {
+                        for (DateTimeCallback cb : manager.callbacks) {
                             cb.onUpdateWithIntent(intent);
                         }
                         break;

@@ -1,7 +1,6 @@
 package app.database.tables;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 
 public final class Column {
 
@@ -14,7 +13,7 @@ public final class Column {
      * column order; DbTable relies on UID being registered first.
      */
     public Column(DbTable storageTable, Class columnType, String columnName) {
-        ((ArrayList) storageTable.columns).add(this);
+        storageTable.columns.add(this);
         this.name = columnName;
         this.type = columnType;
     }

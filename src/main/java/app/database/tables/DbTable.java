@@ -150,9 +150,9 @@ public abstract class DbTable extends ColumnHolder {
                 uidColumn.name + " " + uidColumn.sqlType() + " primary key autoincrement";
 
         // the UID column comes first and is already part of the statement
-        for (int i = 1; i < ((ArrayList) columns).size(); i++) {
+        for (int i = 1; i < columns.size(); i++) {
 
-            Column column = (Column) ((ArrayList) columns).get(i);
+            Column column = (Column) columns.get(i);
             createTableString += ", " + column.name + " " + column.sqlType();
         }
         createTableString += ")";

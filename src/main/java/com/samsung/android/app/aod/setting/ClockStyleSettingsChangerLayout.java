@@ -782,7 +782,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
         clockState.selectedColorPosition = i2;
         clockState.paletteItem = paletteItem;
         for (int i3 = 0; i3 < clockState.listeners.size(); i3++) {
-            ((ClockSettingsListener) clockState.listeners.get(i3)).onClockColorChanged();
+            clockState.listeners.get(i3).onClockColorChanged();
         }
         // Sub-screens update only through ClockState listeners. The menu view is told of color
         // changes only for other categories.
@@ -839,7 +839,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
             }
             ClockState clockState = this.mClockState;
             for (int i2 = 0; i2 < clockState.listeners.size(); i2++) {
-                ((ClockSettingsListener) clockState.listeners.get(i2)).onClockColorChanged();
+                clockState.listeners.get(i2).onClockColorChanged();
             }
         }
     }

@@ -492,7 +492,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
         ArrayList<Uri> list = data.getParcelableArrayListExtra("selectedItems");
         if (list == null && data.getData() != null) {
             list = new ArrayList<Uri>();
-            list.add((Uri) data.getData());
+            list.add(data.getData());
         }
         if (list != null && list.size() > 0) {
             Uri uri = list.get(0);
@@ -580,7 +580,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                     Uri dataUri = intent.getData();
                     if (dataUri != null) {
                         arrayList = new ArrayList<Uri>();
-                        arrayList.add((Uri) dataUri);
+                        arrayList.add(dataUri);
                     }
                 }
 
@@ -687,8 +687,8 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                         } else {
                             String themeUriString = themeUri.toString();
                             if (StringsKt.startsWith(themeUriString, "file://", false)) {
-                                subWallpaperPath = ((String[]) new Regex("file://").split(themeUriString, 0)
-                                        .toArray(new String[0]))[1];
+                                subWallpaperPath = new Regex("file://").split(themeUriString, 0)
+                                        .toArray(new String[0])[1];
                             } else {
                                 subWallpaperPath = themeUriString;
                             }

@@ -69,7 +69,7 @@ public class ClockPackBackupRestoreReceiver extends BroadcastReceiver {
             Element root = builder.parse(file).getDocumentElement();
 
             for (Node node = root.getFirstChild(); node != null; node = node.getNextSibling()) {
-                if ((short) node.getNodeType() == Node.ELEMENT_NODE) {
+                if (node.getNodeType() == Node.ELEMENT_NODE) {
                     Element element = (Element) node;
                     String nodeName = element.getNodeName();
                     String name = element.getAttribute("name");

@@ -185,8 +185,8 @@ public class ShortcutSettingsMainActivity extends BaseActivity {
         updateHomeAsUpFromIntent(getIntent());
 
         fragmentContainer = findViewById(R.id.settings_shortcut_main_fragment_container);
-        sLeftEmptyView = (View) findViewById(R.id.start_view);
-        sRightEmptyView = (View) findViewById(R.id.end_view);
+        sLeftEmptyView = findViewById(R.id.start_view);
+        sRightEmptyView = findViewById(R.id.end_view);
         AodCommonUtils.centerScaledLayout(activity, fragmentContainer, sLeftEmptyView, sRightEmptyView, getWindowManager());
 
         // The sub app bar width is scaled here as well as the container being centered.

@@ -6,7 +6,6 @@ import com.samsung.android.rubin.sdk.util.IntentFilterHelpersKt;
 import app.persona.provider.WifiContract;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
@@ -61,7 +60,7 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
         GeneralQuery queryBuilder = GeneralQuery.INSTANCE;
         Uri uri = WifiContract.wifiUri;
         Cursor cursor = CommonUtils.queryContentResolver(queryBuilder, uri, null, null, null, null);
-        RunestoneLogger logger = (RunestoneLogger) queryBuilder.getLogger().invoke();
+        RunestoneLogger logger = queryBuilder.getLogger().invoke();
         RunestoneApiResultCode code = CommonCode.Companion;
         Class<AnalyzedWifi> objClass = AnalyzedWifi.class;
         Collection resultContainer = new ArrayList();
@@ -88,8 +87,8 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
                             for (int i = 0; i < length; i++) {
                                 Field field = fields[i];
                                 field.setAccessible(true);
-                                ContractKey annotation = (ContractKey) field.getAnnotation(ContractKey.class);
-                                ContractMapper mapperAnnotation = (ContractMapper) field.getAnnotation(ContractMapper.class);
+                                ContractKey annotation = field.getAnnotation(ContractKey.class);
+                                ContractMapper mapperAnnotation = field.getAnnotation(ContractMapper.class);
                                 Class<?> classKey = mapperAnnotation != null ? mapperAnnotation.value() : null;
                                 // A new mapper is built for each field of each row, so mapper
                                 // classes also need a public no-argument constructor.
@@ -148,7 +147,7 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
         Uri uri = WifiContract.wifiUri;
         ResourceUtils.checkExpressionValueIsNotNull("CONTENT_URI", uri);
         Cursor cursor = InjectorKt.getContentResolver(GeneralQuery.INSTANCE.getCtx()).query(uri, null, "place_id = ?", selectionArgs, "_id ASC");
-        RunestoneLogger logger = (RunestoneLogger) GeneralQuery.INSTANCE.getLogger().invoke();
+        RunestoneLogger logger = GeneralQuery.INSTANCE.getLogger().invoke();
         RunestoneApiResultCode code = CommonCode.Companion;
         Class<AnalyzedWifi> objClass = AnalyzedWifi.class;
         Collection resultContainer = new ArrayList();
@@ -169,8 +168,8 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
                             for (int i = 0; i < length; i++) {
                                 Field field = fields[i];
                                 field.setAccessible(true);
-                                ContractKey annotation = (ContractKey) field.getAnnotation(ContractKey.class);
-                                ContractMapper mapperAnnotation = (ContractMapper) field.getAnnotation(ContractMapper.class);
+                                ContractKey annotation = field.getAnnotation(ContractKey.class);
+                                ContractMapper mapperAnnotation = field.getAnnotation(ContractMapper.class);
                                 Class<?> classKey = mapperAnnotation != null ? mapperAnnotation.value() : null;
                                 Constructor<?> mapperConstructor = classKey != null ? classKey.getConstructor(new Class[0]) : null;
                                 ContractMapperInterface mapperInstance = mapperConstructor != null ? (ContractMapperInterface) mapperConstructor.newInstance(new Object[0]) : null;
@@ -229,7 +228,7 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
         // path that starts with it.
         intentFilter.addDataPath("/wifi.*", 2);
         RunestoneBroadcastReceiver receiver = new RunestoneBroadcastReceiver(l);
-        ((Context) getCtx().invoke()).registerReceiver(receiver, intentFilter);
+        getCtx().invoke().registerReceiver(receiver, intentFilter);
         return new ApiResult.SUCCESS(receiver, CommonCode.Companion);
     }
 }
