@@ -103,9 +103,8 @@ public final class ContentBindingImpl extends ContentBinding {
             drawable = AppCompatResources.getDrawable(this.image.getContext(), solterex ? R.drawable.no_solterex : R.drawable.no_ar_emoji);
         }
         if ((dirty & 40) != 0) {
-            // 4 is INVISIBLE, so showImage true hides the image while keeping its space. False
-            // shows it.
-            visibility = imageFlag ? 4 : 0;
+            // showImage true hides the image while keeping its space. False shows it.
+            visibility = imageFlag ? View.INVISIBLE : View.VISIBLE;
             if ((dirty & 40) != 0) {
                 dirty |= (long) (imageFlag ? 512 : 256);
             }

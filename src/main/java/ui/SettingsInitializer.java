@@ -86,7 +86,7 @@ public final class SettingsInitializer implements ModelLoaderFactory {
                 // This also removes "t" from the caller's map. Values must be Strings; a null or
                 // empty one removes its key instead.
                 values.remove("t");
-                SharedPreferences prefs = context.getSharedPreferences("SAProperties", 0);
+                SharedPreferences prefs = context.getSharedPreferences("SAProperties", Context.MODE_PRIVATE);
                 for (Map.Entry<String, ?> entry : values.entrySet()) {
                     (TextUtils.isEmpty((CharSequence) entry.getValue()) ? prefs.edit().remove(entry.getKey()) : prefs.edit().putString(entry.getKey(), (String) entry.getValue())).apply();
                 }

@@ -56,7 +56,7 @@ public final class PropertySender
                     return;
                 }
                 // Missing or empty "SAProperties" means nothing is sent.
-                final Map<String, ?> all = this.context.getSharedPreferences("SAProperties", 0).getAll();
+                final Map<String, ?> all = this.context.getSharedPreferences("SAProperties", Context.MODE_PRIVATE).getAll();
                 if (all == null || all.isEmpty()) {
                     ResourceUtils.debugWithTag("PropertyLogBuildClient", "No Property log");
                     return;
@@ -136,7 +136,7 @@ public final class PropertySender
                         list = new ArrayList<>();
                         String chunk = "";
                         for (final String preferenceName : preferenceNames) {
-                            final SharedPreferences sharedPreferences = holder.context.getSharedPreferences(preferenceName, 0);
+                            final SharedPreferences sharedPreferences = holder.context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                             // Only keys listed in the tracked string set for this preference file
                             // are collected.
                             final Set<String> keys = ClockFaceUtils.getAnalyticsPrefs(holder.context).getStringSet(preferenceName, new HashSet<>());
@@ -195,7 +195,7 @@ public final class PropertySender
                     }
                     // A failed send stores 0 as the date, so the next call is gated on c_2.isExpired(1, 0)
                     // rather than on the failure time.
-                    if (!c_2.isExpired(1, this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).getLong("status_sent_date", 0L))) {
+                    if (!c_2.isExpired(1, this.context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE).getLong("status_sent_date", 0L))) {
                         s = "do not send setting < 1day";
                     }
                     else {
@@ -270,7 +270,7 @@ public final class PropertySender
                         }
                         // Success stores the current time; any failure, or an invalid sender type,
                         // stores 0.
-                        this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).edit().putLong("status_sent_date", sent ? System.currentTimeMillis() : 0L).apply();
+                        this.context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE).edit().putLong("status_sent_date", sent ? System.currentTimeMillis() : 0L).apply();
                         s = "Send Setting Log Result = " + sent;
                     }
                 }
@@ -281,8 +281,8 @@ public final class PropertySender
     }
     
     private boolean isSendRedundant(final String s) {
-        final String string = this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).getString("property_data", "");
-        final long long1 = this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).getLong("property_sent_date", 0L);
+        final String string = this.context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE).getString("property_data", "");
+        final long long1 = this.context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE).getLong("property_sent_date", 0L);
         // Redundant only when the hash matches the stored one and c_2.isExpired(1, stored date) is false.
         if (string.equals(s) && !c_2.isExpired(1, long1)) {
             ResourceUtils.debug("do not send property < 1day");
@@ -290,8 +290,8 @@ public final class PropertySender
         }
         // Hash and time are stored before the send. A send that fails afterwards still suppresses
         // an identical property until c_2.isExpired allows it.
-        this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).edit().putString("property_data", s).apply();
-        this.context.getSharedPreferences("SamsungAnalyticsPrefs", 0).edit().putLong("property_sent_date", System.currentTimeMillis()).apply();
+        this.context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE).edit().putString("property_data", s).apply();
+        this.context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE).edit().putLong("property_sent_date", System.currentTimeMillis()).apply();
         Log.i("SamsungAnalytics605066", "update property, send it");
         return false;
     }

@@ -410,20 +410,19 @@ public abstract class AodCommonSettingsUtils {
             // Clearing resets every field, so only the hour and minute set here affect the
             // formatted time.
             calendar.clear();
-            // Calendar field 11 is HOUR_OF_DAY and 10 is HOUR. Field 12, set below, is MINUTE.
-            int hourField = 11;
+            int hourField = Calendar.HOUR_OF_DAY;
             calendar.set(TimeFormatUtils.is24HourFormat(context,
-                    Settings.System.getString(context.getContentResolver(), "time_12_24")) ? 11 : 10, startHour);
-            calendar.set(12, startMinute);
+                    Settings.System.getString(context.getContentResolver(), "time_12_24")) ? Calendar.HOUR_OF_DAY : Calendar.HOUR, startHour);
+            calendar.set(Calendar.MINUTE, startMinute);
             sb.append(DateFormat.getTimeFormat(context).format(new Date(calendar.getTimeInMillis())));
             sb.append(" ~ ");
             calendar.clear();
             if (!TimeFormatUtils.is24HourFormat(context,
                     Settings.System.getString(context.getContentResolver(), "time_12_24"))) {
-                hourField = 10;
+                hourField = Calendar.HOUR;
             }
             calendar.set(hourField, endHour);
-            calendar.set(12, endMinute);
+            calendar.set(Calendar.MINUTE, endMinute);
             sb.append(DateFormat.getTimeFormat(context).format(new Date(calendar.getTimeInMillis())));
             String timeRange = sb.toString();
             eventLogger.updateStatusData("2006", TextUtils.isEmpty(timeRange) ? "All day" : timeRange);

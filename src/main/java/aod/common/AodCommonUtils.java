@@ -106,9 +106,8 @@ public abstract class AodCommonUtils {
                     }
                     if (view instanceof TextView) {
                         TextView textView = (TextView) view;
-                        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getTextSize, which
-                        // returns pixels. For example, 30px at 1.5 becomes 45px.
-                        textView.setTextSize(0, textView.getTextSize() * f);
+                        // COMPLEX_UNIT_PX matches getTextSize, which returns pixels. For example, 30px at 1.5 becomes 45px.
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * f);
                         // The shadow radius and offsets follow the text size, while the shadow
                         // color is kept.
                         textView.setShadowLayer(textView.getShadowRadius() * f, textView.getShadowDx() * f, textView.getShadowDy() * f, textView.getShadowColor());

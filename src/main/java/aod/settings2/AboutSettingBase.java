@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -246,7 +247,7 @@ public abstract class AboutSettingBase extends BaseActivity {
         FontType.applyTypeface(getApplicationContext(), 3, license);
         // Unit 0 is raw pixels, matching getDimensionPixelSize, so the size is not scaled a second
         // time.
-        license.setTextSize(0, res.getDimensionPixelSize(R.dimen.settings_about_license_text_size));
+        license.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R.dimen.settings_about_license_text_size));
 
         // In landscape the license keeps the margins from its layout.
         if (!isLandscape) {

@@ -82,10 +82,10 @@ public class ShortcutSettingsFragment extends PreferenceFragmentCompat {
     @Override
     public final void onResume() {
         super.onResume();
-        // 0 is VISIBLE and 8 is GONE. The list and the empty view are always opposite, following
+        // The list and the empty view are always opposite, following
         // the enabled state read when the view was created.
-        appPickerView.setVisibility(hasShortcut ? 0 : 8);
-        emptyView.setVisibility(hasShortcut ? 8 : 0);
+        appPickerView.setVisibility(hasShortcut ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(hasShortcut ? View.GONE : View.VISIBLE);
     }
 
     @Override

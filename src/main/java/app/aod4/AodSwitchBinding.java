@@ -178,8 +178,7 @@ public final class AodSwitchBinding extends BaseDataBinding {
                     }
                 }
 
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                showMusicVisibility = isSupported ? 0 : 8;
+                showMusicVisibility = isSupported ? View.VISIBLE : View.GONE;
             }
         }
 

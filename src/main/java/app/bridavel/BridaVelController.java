@@ -403,7 +403,7 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Ob
         // adding state.
         String string = ((BridaVelSettingsContainer) this.secondary).getContext().getString(com.samsung.android.app.clockpack.R.string.settings_add_gif_too_long_msg);
         Context context = ((BridaVelSettingsContainer) this.secondary).getContext();
-        Toast.makeText(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light), string, 0).show();
+        Toast.makeText(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light), string, Toast.LENGTH_SHORT).show();
         BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) this.secondary;
         bridaVelSettingsContainer.settings.imageFilePath = null;
         bridaVelSettingsContainer.mImageType = SolterexImageType.IMAGE_EMPTY;
@@ -431,7 +431,7 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Ob
     public final void failedAnimatedContentLoading() {
         // The type is reset to empty before the apply button is refreshed, so the button reflects
         // the empty state.
-        Toast.makeText(((BridaVelSettingsContainer) this.secondary).getContext(), com.samsung.android.app.clockpack.R.string.image_loading_failed, 0).show();
+        Toast.makeText(((BridaVelSettingsContainer) this.secondary).getContext(), com.samsung.android.app.clockpack.R.string.image_loading_failed, Toast.LENGTH_SHORT).show();
         BridaVelSettingsContainer bridaVelSettingsContainer = (BridaVelSettingsContainer) this.secondary;
         if (bridaVelSettingsContainer.bridaVelView != null) {
             bridaVelSettingsContainer.bridaVelView.showImageAddingView();
@@ -462,7 +462,7 @@ public final class BridaVelController implements ItemViewFactory, Resettable, Ob
 
     @Override
     public final void invalidGifDuration() {
-        Toast.makeText(((BridaVelSettingsContainer) this.secondary).getContext(), com.samsung.android.app.clockpack.R.string.settings_show_gif_as_image_msg, 0).show();
+        Toast.makeText(((BridaVelSettingsContainer) this.secondary).getContext(), com.samsung.android.app.clockpack.R.string.settings_show_gif_as_image_msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -175,10 +175,9 @@ public final class ClickHandler implements View.OnClickListener {
                             break;
                         case 2:
                             Intent launchIntentForPackage = emojiStickerPage.context.getPackageManager().getLaunchIntentForPackage("com.bitstrips.imoji");
-                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; it is added only when
-                            // the package has a launch intent.
+                            // FLAG_ACTIVITY_NEW_TASK is added only when the package has a launch intent.
                             if (launchIntentForPackage != null) {
-                                launchIntentForPackage.addFlags(268435456);
+                                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
                             com.bumptech.glide.d_2.startActivitySafely(emojiStickerPage.context, launchIntentForPackage);
                             break;

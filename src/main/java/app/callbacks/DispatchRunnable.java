@@ -698,7 +698,7 @@ public final class DispatchRunnable implements Runnable {
                 ParcelFileDescriptor gifFileDescriptor = (ParcelFileDescriptor) this.argument;
                 // Clears any previous bitmap before switching to the GIF file descriptor.
                 welvavikClockView2.mainImage.setImageBitmap(null);
-                welvavikClockView2.mainImage.setVisibility(0);
+                welvavikClockView2.mainImage.setVisibility(View.VISIBLE);
                 welvavikClockView2.mainImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 welvavikClockView2.mainImage.setGifFileDescriptor(gifFileDescriptor);
                 welvavikClockView2.mainImage.setImageBoundsToFit();
@@ -716,7 +716,7 @@ public final class DispatchRunnable implements Runnable {
                 BridaVelView bridaVelView = (BridaVelView) this.target;
                 Uri gifUri = (Uri) this.argument;
                 bridaVelView.gifImageView.setImageBitmap(null);
-                bridaVelView.gifImageView.setVisibility(0);
+                bridaVelView.gifImageView.setVisibility(View.VISIBLE);
                 bridaVelView.gifImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 bridaVelView.gifImageView.setGifUri(gifUri);
                 bridaVelView.gifImageView.resetPlayback();
@@ -728,7 +728,7 @@ public final class DispatchRunnable implements Runnable {
                 BridaVelView bridaVelView2 = (BridaVelView) this.target;
                 String gifPath = (String) this.argument;
                 bridaVelView2.gifImageView.setImageBitmap(null);
-                bridaVelView2.gifImageView.setVisibility(0);
+                bridaVelView2.gifImageView.setVisibility(View.VISIBLE);
                 bridaVelView2.gifImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // Same sequence as the URI case, with a resource name as the source.
                 bridaVelView2.gifImageView.setGifResourceName(gifPath);
@@ -742,7 +742,7 @@ public final class DispatchRunnable implements Runnable {
                 // Alpha and visibility are restored before playback so the animation is visible
                 // when it starts.
                 lottieAnimationView.setAlpha(1.0f);
-                lottieAnimationView.setVisibility(0);
+                lottieAnimationView.setVisibility(View.VISIBLE);
                 lottieAnimationView.setMinAndMaxProgress(1.0f, 1.0f);
                 lottieAnimationView.playAnimation();
                 return;

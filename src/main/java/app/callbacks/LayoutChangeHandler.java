@@ -30,8 +30,8 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 break;
             case 1:
                 View view2 = (View) this.value;
-                // 0 is View.VISIBLE; views that are invisible or gone are skipped.
-                if (view2.getVisibility() == 0) {
+                // Views that are invisible or gone are skipped.
+                if (view2.getVisibility() == View.VISIBLE) {
                     ((ViewVisibilityHandler) this.target).onVisibleAfterLayout(view2);
                 }
                 break;

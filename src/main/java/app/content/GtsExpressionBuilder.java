@@ -96,7 +96,7 @@ public final class GtsExpressionBuilder {
                     String str4 = gtsExpressionRaw.getExpression().getExpression().get("exp_value");
                     if (str4 != null) {
                         // An invalid Base64 string throws here and is caught by the outer handler.
-                        byte[] decode = Base64.decode(str4, 0);
+                        byte[] decode = Base64.decode(str4, Base64.DEFAULT);
                         Bitmap bitmap = null;
                         try {
                             bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
@@ -259,7 +259,7 @@ public final class GtsExpressionBuilder {
             byteArray = byteArrayOutputStream2.toByteArray();
             ResourceUtils.requireNotNullState("stream.toByteArray()", byteArray);
         }
-        String encodeToString = Base64.encodeToString(byteArray, 0);
+        String encodeToString = Base64.encodeToString(byteArray, Base64.DEFAULT);
         ResourceUtils.requireNotNullState("Base64.encodeToString(bytes, Base64.DEFAULT)", encodeToString);
         LoggingApi loggingApi = (LoggingApi) LoggerDefaults.loggerLazy.getValue();
         // The logged size is the length of the Base64 text, not of the compressed image.

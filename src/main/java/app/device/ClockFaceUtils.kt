@@ -11,6 +11,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -706,8 +707,7 @@ abstract class ClockFaceUtils {
 
         @JvmStatic
         fun isLandscape(context: Context): Boolean {
-            // 2 is Configuration.ORIENTATION_LANDSCAPE.
-            return context.resources.configuration.orientation == 2
+            return context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         }
 
         /**

@@ -1,15 +1,18 @@
 package app.preview;
 
+import static android.view.WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
+import static android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
 public abstract class SystemBarsHelper {
     /**
-     * 16 is APPEARANCE_LIGHT_NAVIGATION_BARS. The mask limits the change to that bit, leaving the
+     * The mask limits the change to the light-navigation-bars bit, leaving the
      * status-bar appearance as it is.
      */
     public static void setLightNavigationBars(WindowInsetsController windowInsetsController) {
-        windowInsetsController.setSystemBarsAppearance(16, 16);
+        windowInsetsController.setSystemBarsAppearance(APPEARANCE_LIGHT_NAVIGATION_BARS, APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     public static void clearFitInsetsTypes(WindowManager.LayoutParams layoutParams) {
@@ -18,15 +21,15 @@ public abstract class SystemBarsHelper {
     }
 
     public static void setDarkNavigationBars(WindowInsetsController windowInsetsController) {
-        windowInsetsController.setSystemBarsAppearance(0, 16);
+        windowInsetsController.setSystemBarsAppearance(0, APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     public static void setLightStatusBars(WindowInsetsController windowInsetsController) {
-        // 8 is APPEARANCE_LIGHT_STATUS_BARS. Passing 0 with the same mask clears only that bit.
-        windowInsetsController.setSystemBarsAppearance(8, 8);
+        // Passing 0 with the same mask clears only that bit.
+        windowInsetsController.setSystemBarsAppearance(APPEARANCE_LIGHT_STATUS_BARS, APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void setDarkStatusBars(WindowInsetsController windowInsetsController) {
-        windowInsetsController.setSystemBarsAppearance(0, 8);
+        windowInsetsController.setSystemBarsAppearance(0, APPEARANCE_LIGHT_STATUS_BARS);
     }
 }

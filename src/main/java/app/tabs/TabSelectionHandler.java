@@ -48,15 +48,15 @@ public final class TabSelectionHandler implements TabLayout.OnTabSelectedListene
                 // Every selection scrolls back to the top, so the panel being shown starts at its
                 // beginning.
                 clockStyleSettingsChangerLayout.mScrollView.setScrollY(0);
-                // Position 0 shows the custom clock controller and 1 shows the color controller (0
-                // is VISIBLE, 8 is GONE). Other positions only log and reset the scroll.
+                // Position 0 shows the custom clock controller and 1 shows the color controller.
+                // Other positions only log and reset the scroll.
                 if (i2 == 0) {
-                    clockStyleSettingsChangerLayout.mCustomClockController.setVisibility(0);
-                    clockStyleSettingsChangerLayout.mColorControllerView.setVisibility(8);
+                    clockStyleSettingsChangerLayout.mCustomClockController.setVisibility(View.VISIBLE);
+                    clockStyleSettingsChangerLayout.mColorControllerView.setVisibility(View.GONE);
                     return;
                 } else if (1 == i2) {
-                    clockStyleSettingsChangerLayout.mCustomClockController.setVisibility(8);
-                    clockStyleSettingsChangerLayout.mColorControllerView.setVisibility(0);
+                    clockStyleSettingsChangerLayout.mCustomClockController.setVisibility(View.GONE);
+                    clockStyleSettingsChangerLayout.mColorControllerView.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;

@@ -28,8 +28,8 @@ public final class DoubleTapTouchListener implements View.OnTouchListener {
 
         String sb;
         long currentTimeMillis;
-        // Action 0 is ACTION_DOWN. Only downs count as taps; every other action is still consumed.
-        if (motionEvent.getAction() == 0) {
+        // Only downs count as taps; every other action is still consumed.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             sb = "Touched : x : " + x + " , y : " + y;

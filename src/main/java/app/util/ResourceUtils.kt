@@ -282,7 +282,7 @@ abstract class ResourceUtils {
             return try {
                 // Mode 0 is private mode. An IllegalStateException from the framework is logged
                 // and turned into null.
-                context.getSharedPreferences(str, 0)
+                context.getSharedPreferences(str, Context.MODE_PRIVATE)
             } catch (e: IllegalStateException) {
                 ClockLog.error(
                     "CommonPreferenceUtils",
@@ -355,7 +355,7 @@ abstract class ResourceUtils {
         fun getModelHealthPreferences(context: Context): SharedPreferences? {
             return try {
                 // Mode 0 is private mode. An IllegalStateException is logged and gives null.
-                context.getSharedPreferences("model_health", 0)
+                context.getSharedPreferences("model_health", Context.MODE_PRIVATE)
             } catch (e: IllegalStateException) {
                 Log.w("Watch:PreferenceUtil", "fail to getPreferences: " + e.message)
                 null

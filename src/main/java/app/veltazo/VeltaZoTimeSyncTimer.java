@@ -38,16 +38,14 @@ public final class VeltaZoTimeSyncTimer implements AlarmManager.OnAlarmListener 
         } else {
             Calendar unit = Calendar.getInstance();
             unit.setTimeInMillis(System.currentTimeMillis());
-            // Field 12 is Calendar.MINUTE, so a current time of 10:59:30 gives an expiration of
-            // 11:01:30.
-            unit.add(12, 2);
+            // A current time of 10:59:30 gives an expiration of 11:01:30.
+            unit.add(Calendar.MINUTE, 2);
             long timeInMillis = unit.getTimeInMillis();
             ClockLog.i("VeltaZoTimeSyncTimer", "setAlarm: expiration = "
                     +
                     this.timeFormat.format(new Date(timeInMillis)), LogLevel.IMPORTANT);
-            // Type 0 is RTC_WAKEUP, so the alarm wakes the device. It fires once, and onAlarm sets
-            // the next one.
-            this.alarmManager.setExact(0, timeInMillis, "AOD_VELTAZO_TIMESYNC_TICK", this, null);
+            // The alarm wakes the device. It fires once, and onAlarm sets the next one.
+            this.alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, "AOD_VELTAZO_TIMESYNC_TICK", this, null);
         }
     }
 

@@ -221,9 +221,8 @@ public final class AppWidgetSupplier implements SupplierContract {
                     if (type != 1) {
                         Intent intent = new Intent();
                         intent.setComponent(appWidgetProviderInfo.provider);
-                        // 128 is PackageManager.GET_META_DATA. Without it, activityInfo.metaData
-                        // would not be filled in.
-                        List<ResolveInfo> receivers = packageManager.queryBroadcastReceivers(intent, 128);
+                        // Without GET_META_DATA, activityInfo.metaData would not be filled in.
+                        List<ResolveInfo> receivers = packageManager.queryBroadcastReceivers(intent, PackageManager.GET_META_DATA);
                         // Only the first matching receiver is used. An empty result keeps the
                         // defaults: privacy true, visibility callback false, configureDisplay
                         // empty.

@@ -273,7 +273,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Only the release (ACTION_UP) of KEYCODE_ESCAPE is handled here. It collapses the sliding
         // panel and is consumed even when there is no panel. All other keys pass through.
-        if (keyEvent.getAction() != 1 || keyEvent.getKeyCode() != 111) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ESCAPE) {
             return super.dispatchKeyEvent(keyEvent);
         }
         // This requires the context given to initialize to be a ClockStyleSettingActivity, or the
@@ -340,24 +340,24 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
     public final void hideCustomViews() {
         View view = this.mSubscreenTabLayout;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         View view2 = this.mSubscreenCustomTabLayout;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         View view3 = this.mCustomClockController;
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
             this.mCustomClockController.removeAllViews();
         }
         View view4 = this.mColorControllerView;
         if (view4 != null) {
-            view4.setVisibility(8);
+            view4.setVisibility(View.GONE);
         }
         View view5 = this.mCustomTabLayout;
         if (view5 != null) {
-            view5.setVisibility(8);
+            view5.setVisibility(View.GONE);
         }
         SelectorViewBuilder selectorViewBuilder = this.mCustomController;
         if (selectorViewBuilder != null) {
@@ -365,7 +365,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
         }
         // These two views are used without null checks, so this method needs the sub-screen views
         // set up in initialize.
-        this.mCustomTextColorLayout.setVisibility(8);
+        this.mCustomTextColorLayout.setVisibility(View.GONE);
         this.mMainLayout.setBackgroundColor(0);
     }
 
@@ -429,7 +429,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
         SemView.semSetRoundedCornerColor(this.mSubscreenWallpapersLayout, 15, getResources().getColor(R.color.sesl_round_and_bgcolor));
         this.mSubscreenWallpapersLayout.setOnClickListener(new ClickListener(10, this));
         // An empty toast is created here so that showToast always has one to cancel.
-        this.mToast = Toast.makeText(this.mContext, "", 0);
+        this.mToast = Toast.makeText(this.mContext, "", Toast.LENGTH_SHORT);
         if (ClockPackUtils.isDeviceTypeZero()) {
             int dimension = (int) this.mContext.getResources().getDimension(R.dimen.settings_clockstyle_menu_clock_controller_parent_top_bottom_padding_dual_display);
             // On this device type the parent's params are replaced with match_parent width,
@@ -551,10 +551,10 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
         }
         View clockTabLayout = this.mClockTabLayout;
         if (clockTabLayout != null) {
-            clockTabLayout.setVisibility(4);
+            clockTabLayout.setVisibility(View.INVISIBLE);
         }
-        this.mSubscreenCustomTabLayout.setVisibility(0);
-        this.mSubscreenTabLayout.setVisibility(8);
+        this.mSubscreenCustomTabLayout.setVisibility(View.VISIBLE);
+        this.mSubscreenTabLayout.setVisibility(View.GONE);
         ViewGroup viewGroup = this.mColorControllerView;
         if (viewGroup != null) {
             viewGroup.removeAllViews();
@@ -586,7 +586,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
             this.mCustomClockController.addView(createView);
             view = this.mCustomClockController;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public final boolean shouldShowPalette() {
@@ -643,7 +643,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
     public final void showPaletteContent() {
         LinearLayout linearLayout = this.mMainLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         ViewGroup viewGroup = this.mColorControllerView;
         if (viewGroup != null) {
@@ -658,19 +658,19 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
     public final void showSubScreenTab() {
         View view = this.mClockTabLayout;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         View view2 = this.mImageTabLayout;
         if (view2 != null) {
-            view2.setVisibility(4);
+            view2.setVisibility(View.INVISIBLE);
         }
         View view3 = this.mSubscreenTabLayout;
         if (view3 != null) {
-            view3.setVisibility(0);
+            view3.setVisibility(View.VISIBLE);
         }
         View view4 = this.mSubscreenCustomTabLayout;
         if (view4 != null) {
-            view4.setVisibility(8);
+            view4.setVisibility(View.GONE);
         }
         if (this.mClockControllerView != null) {
             setupMenuView(false);
@@ -1025,7 +1025,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
 
     public final void updateWallpaperButton() {
         if (ClockPackUtils.isEmergencyOrWifiOnly(this.mContext)) {
-            this.mSubscreenWallpapersLayout.setVisibility(8);
+            this.mSubscreenWallpapersLayout.setVisibility(View.GONE);
             return;
         }
         ClockInfo clockInfo = this.mClockState.clockInfo;

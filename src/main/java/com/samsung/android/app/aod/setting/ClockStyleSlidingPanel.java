@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -23,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.LinearLayout;
 import android.widget.OverScroller;
 
@@ -87,10 +89,10 @@ public class ClockStyleSlidingPanel extends ViewGroup {
     private void setEmptyBlockVisible(PanelState state) {
         if (state == PanelState.ANCHORED) {
             this.emptyBlock.setMinimumHeight(this.slideableView.getMeasuredHeight() / 2);
-            this.emptyBlock.setVisibility(0);
+            this.emptyBlock.setVisibility(View.VISIBLE);
             return;
         }
-        this.emptyBlock.setVisibility(8);
+        this.emptyBlock.setVisibility(View.GONE);
     }
 
     @Override
@@ -236,9 +238,8 @@ public class ClockStyleSlidingPanel extends ViewGroup {
                 forwarder.onPanelStateChanged(state);
             }
         }
-        // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, so accessibility services learn of
-        // the new state.
-        sendAccessibilityEvent(32);
+        // Accessibility services learn of the new state.
+        sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         if (this.panelState == PanelState.EXPANDED) {
             this.wasExpanded = false;
         }
@@ -456,7 +457,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
                 for (int i = 0; i < childCount; i++) {
                     View childAt = getChildAt(i);
                     if (childAt.getVisibility() == 4) {
-                        childAt.setVisibility(0);
+                        childAt.setVisibility(View.VISIBLE);
                     }
                 }
                 ViewCompat.postInvalidateOnAnimation(this);
@@ -481,9 +482,8 @@ public class ClockStyleSlidingPanel extends ViewGroup {
             int left = 0;
             if (this.slideableView != null) {
                 Drawable background = this.slideableView.getBackground();
-                // -1 is PixelFormat.OPAQUE.
                 boolean opaque = background != null
-                        && background.getOpacity() == -1;
+                        && background.getOpacity() == PixelFormat.OPAQUE;
                 if (opaque) {
                     left = this.slideableView.getLeft();
                     right = this.slideableView.getRight();
@@ -652,11 +652,10 @@ public class ClockStyleSlidingPanel extends ViewGroup {
         int size = MeasureSpec.getSize(widthMeasureSpec);
         int mode2 = MeasureSpec.getMode(heightMeasureSpec);
         int size2 = MeasureSpec.getSize(heightMeasureSpec);
-        // Mode 0 is UNSPECIFIED. The panel needs a definite width and height to compute slide
-        // positions.
-        if (mode == 0) {
+        // The panel needs a definite width and height to compute slide positions.
+        if (mode == MeasureSpec.UNSPECIFIED) {
             throw new IllegalStateException("Width must have an exact value or MATCH_PARENT");
-        } else if (mode2 == 0) {
+        } else if (mode2 == MeasureSpec.UNSPECIFIED) {
             throw new IllegalStateException("Height must have an exact value or MATCH_PARENT");
         } else {
             int childCount = getChildCount();
@@ -698,8 +697,8 @@ public class ClockStyleSlidingPanel extends ViewGroup {
                     // available width. A fixed width is used exactly.
                     int makeMeasureSpec = weightLayoutParams.width == -2
                             ? MeasureSpec.makeMeasureSpec(childWidth, Integer.MIN_VALUE)
-                            : weightLayoutParams.width == -1 ? MeasureSpec.makeMeasureSpec(childWidth, 1073741824)
-                                    : MeasureSpec.makeMeasureSpec(weightLayoutParams.width, 1073741824);
+                            : weightLayoutParams.width == -1 ? MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY)
+                                    : MeasureSpec.makeMeasureSpec(weightLayoutParams.width, MeasureSpec.EXACTLY);
                     int childHeight = availableHeight;
                     if (childAt == this.mainContentView) {
                         if (!this.overlayed && this.panelState != PanelState.HIDDEN) {
@@ -820,7 +819,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
             }
             // A hidden panel is made visible and laid out again before it slides in.
             if (this.panelState == PanelState.HIDDEN) {
-                this.slideableView.setVisibility(0);
+                this.slideableView.setVisibility(View.VISIBLE);
                 requestLayout();
             }
             switch (newState) {

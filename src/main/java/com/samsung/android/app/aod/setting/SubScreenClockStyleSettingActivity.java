@@ -813,9 +813,9 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ClockLog.logInfoWithLevel(TAG, "onActivityResult" + " requestCode = " + requestCode + ",resultCode = " + resultCode + ", data=" + data, LogLevel.IMPORTANT);
-        // -1 is RESULT_OK. A cancelled set-as request (1010) closes the activity, because it was
+        // A cancelled set-as request (1010) closes the activity, because it was
         // opened only to run that flow.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             if (requestCode == 1010) {
                 finish();
             }
@@ -1003,8 +1003,8 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
     @Override
     public final void onTrimMemory(int trimMemoryLevel) {
         super.onTrimMemory(trimMemoryLevel);
-        // 60 is TRIM_MEMORY_MODERATE and up. The task reference is dropped but not cancelled.
-        if (60 <= trimMemoryLevel && previewController.loadTask != null) {
+        // The task reference is dropped but not cancelled.
+        if (TRIM_MEMORY_MODERATE <= trimMemoryLevel && previewController.loadTask != null) {
             previewController.loadTask = null;
         }
     }

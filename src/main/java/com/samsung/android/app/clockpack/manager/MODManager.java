@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public class MODManager implements PluginAOD.Callback {
      */
     private void centerAlignToastText(View view) {
         if (view instanceof TextView) {
-            ((TextView) view).setGravity(17);
+            ((TextView) view).setGravity(Gravity.CENTER);
         } else if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
@@ -306,7 +307,7 @@ public class MODManager implements PluginAOD.Callback {
             mBrariRioOnlyContainer.setAODBrariRioOnlyContainerListener(new ModManagerListener(this));
             mListener.onBrariRioContainerReady(mBrariRioOnlyContainer);
             if (mAODOverlayContainer != null) {
-                mAODOverlayContainer.setVisibility(0);
+                mAODOverlayContainer.setVisibility(View.VISIBLE);
                 registerDoubleTouchListener();
             }
         }
@@ -711,7 +712,7 @@ public class MODManager implements PluginAOD.Callback {
             mBrariRioOnlyContainer = null;
         }
         if (mAODOverlayContainer != null) {
-            mAODOverlayContainer.setVisibility(8);
+            mAODOverlayContainer.setVisibility(View.GONE);
             unregisterDoubleTouchListener();
         }
         unregisterAODDozeCallback();

@@ -1448,12 +1448,11 @@ public class LockContentProvider extends AppResourceRef {
                                 } else {
                                     int voiceRegState = ServiceStateProbe.getInstance().getVoiceRegState(serviceState);
                                     int dataRegState = ServiceStateProbe.getInstance().getDataRegState(serviceState);
-                                    // A registration state of 0 is ServiceState.STATE_IN_SERVICE.
                                     // Voice roaming wins when voice is in service, then data
                                     // roaming. Neither being in service counts as not roaming.
-                                    if (voiceRegState == 0) {
+                                    if (voiceRegState == ServiceState.STATE_IN_SERVICE) {
                                         isNetworkRoaming = ServiceStateProbe.getInstance().getVoiceRoaming(serviceState);
-                                    } else if (dataRegState == 0) {
+                                    } else if (dataRegState == ServiceState.STATE_IN_SERVICE) {
                                         isNetworkRoaming = ServiceStateProbe.getInstance().getDataRoaming(serviceState);
                                     } else {
                                         isNetworkRoaming = false;

@@ -40,8 +40,8 @@ public class IrrotationalImageView extends ImageView {
         super(context, attrs, 0, 0);
 
         this.matrix = new Matrix();
-        // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the scaled background bitmap.
-        this.paint = new Paint(2);
+        // FILTER_BITMAP_FLAG smooths the scaled background bitmap.
+        this.paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         // The -1 values never match a real rotation or size, so the first call always applies a
         // layout.
         this.lastRotation = -1;

@@ -2,6 +2,7 @@ package com.samsung.android.app.aod.setting.sticker;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -36,9 +37,9 @@ public class StickerDragCell extends RelativeLayout {
         setElevation(getResources().getDimensionPixelSize(R.dimen.welvavik_settings_drag_cell_reorder_stroke_elevation));
         LinearLayout linearLayout = this.mReorderStroke;
         if (linearLayout != null) {
-            // -1 is MATCH_PARENT. The height copies the cell's current height so the stroke covers
+            // The height copies the cell's current height so the stroke covers
             // the whole row; before the first layout getHeight() is 0.
-            ClockPackUtils.setWidth(linearLayout, -1);
+            ClockPackUtils.setWidth(linearLayout, ViewGroup.LayoutParams.MATCH_PARENT);
             ClockPackUtils.setHeight(this.mReorderStroke, getHeight());
         }
     }

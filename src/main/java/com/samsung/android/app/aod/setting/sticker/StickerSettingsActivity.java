@@ -110,8 +110,8 @@ public class StickerSettingsActivity extends AodBaseActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        // Item id 1 is the edit/done toggle. Show-as-action 2 is SHOW_AS_ACTION_ALWAYS.
-        menu.add(0, 1, 0, R.string.sticker_setting_edit).setShowAsAction(2);
+        // Item id 1 is the edit/done toggle.
+        menu.add(0, 1, 0, R.string.sticker_setting_edit).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         this.optionsMenu = menu;
         this.optionsMenu.findItem(1).setTitle(this.editMode ? R.string.settings_aod_enable_dialog_done : R.string.sticker_setting_edit);
         return true;

@@ -5,6 +5,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.database.Cursor;
@@ -360,8 +361,7 @@ public abstract class SenderUtils {
         }
 
     public static final boolean isLandscape(Context context) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return context.getResources().getConfiguration().orientation == 2;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -390,9 +390,9 @@ public abstract class SenderUtils {
             context.deleteFile("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
         } else {
             try {
-                // Mode 0 is MODE_PRIVATE and replaces any previous record. The file name, tag and
+                // MODE_PRIVATE replaces any previous record. The file name, tag and
                 // attribute must match what loadAppLocales reads.
-                FileOutputStream stream = context.openFileOutput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file", 0);
+                FileOutputStream stream = context.openFileOutput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file", Context.MODE_PRIVATE);
                 XmlSerializer serializer = Xml.newSerializer();
                 try {
                     serializer.setOutput(stream, null);

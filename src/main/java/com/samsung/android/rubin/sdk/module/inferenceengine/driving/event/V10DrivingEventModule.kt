@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.database.Cursor
 import android.net.Uri
+import android.os.PatternMatcher
 import com.samsung.android.rubin.sdk.common.ContractKey
 import com.samsung.android.rubin.sdk.common.ContractMapper
 import com.samsung.android.rubin.sdk.common.ContractMapperInterface
@@ -230,9 +231,9 @@ class V10DrivingEventModule constructor(): DrivingEventModule {
             it.addAction( Intent.ACTION_PROVIDER_CHANGED )
             it.addDataScheme( ContentResolver.SCHEME_CONTENT )
             it.addDataAuthority( "com.samsung.android.rubin.context.drivingevent", null )
-            // The type 2 is PatternMatcher.PATTERN_SIMPLE_GLOB, so ".*" matches any run of
-            // characters and any path beginning with "/driving_event" triggers the receiver.
-            it.addDataPath( "/driving_event.*", 2 )
+            // ".*" matches any run of characters, so any path beginning with "/driving_event"
+            // triggers the receiver.
+            it.addDataPath( "/driving_event.*", PatternMatcher.PATTERN_SIMPLE_GLOB )
         }
         // This module keeps no reference to the receiver, so it can only be unregistered through
         // the returned instance.

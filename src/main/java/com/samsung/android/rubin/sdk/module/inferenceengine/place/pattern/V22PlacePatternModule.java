@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.PatternMatcher;
 
 import app.util.ResourceUtils;
 
@@ -224,9 +225,8 @@ public class V22PlacePatternModule extends V10PlacePatternModule {
                 "content",
                 "com.samsung.android.rubin.persona.placepattern",
                 null);
-        // Type 2 is PatternMatcher.PATTERN_SIMPLE_GLOB, so "/wifi.*" matches "/wifi" and every
-        // path that starts with it.
-        intentFilter.addDataPath("/wifi.*", 2);
+        // "/wifi.*" matches "/wifi" and every path that starts with it.
+        intentFilter.addDataPath("/wifi.*", PatternMatcher.PATTERN_SIMPLE_GLOB);
         RunestoneBroadcastReceiver receiver = new RunestoneBroadcastReceiver(l);
         getCtx().invoke().registerReceiver(receiver, intentFilter);
         return new ApiResult.SUCCESS(receiver, CommonCode.Companion);
