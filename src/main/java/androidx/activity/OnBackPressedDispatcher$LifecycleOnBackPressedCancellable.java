@@ -1,7 +1,7 @@
 package androidx.activity;
 
 import androidx.fragment.app.g0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import clock.util.ClockUtils;
 
@@ -25,7 +25,7 @@ class OnBackPressedDispatcher$LifecycleOnBackPressedCancellable implements andro
 
 	// Registers the callback while started, drops it on stop and detaches fully on destroy.
 	@Override
-	public final void a(s_2 source, androidx.lifecycle.m_2 event) {
+	public final void a(LifecycleOwner source, androidx.lifecycle.m_2 event) {
 		if (event == androidx.lifecycle.m_2.ON_START) {
 			p_2 dispatcher = this.f;
 			ArrayDeque onBackPressedCallbacks = dispatcher.b;

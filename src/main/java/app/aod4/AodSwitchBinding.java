@@ -8,12 +8,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Switch;
 
-import androidx.databinding.j_2;
-import androidx.databinding.k_2;
-import androidx.databinding.l_2;
-import androidx.databinding.m_2;
+import androidx.databinding.CreateWeakListener;
+import androidx.databinding.LiveDataListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.WeakListener;
+import androidx.databinding.WeakPropertyListener;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.s_2;
 
 import com.samsung.android.app.clockpack.R;
 
@@ -60,7 +61,7 @@ public final class AodSwitchBinding extends BaseDataBinding {
             this.mDirtyFlags = 4L;
         }
 
-        f();
+        requestRebind();
     }
 
     static {
@@ -71,12 +72,12 @@ public final class AodSwitchBinding extends BaseDataBinding {
 
     private static Object[] mapBindings(View root) {
         Object[] bindings = new Object[10];
-        l_2.d(root, bindings, viewIdIndexMap, true);
+        ViewDataBinding.mapBindings(root, bindings, viewIdIndexMap, true);
         return bindings;
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long flags;
 
         // Takes and clears the bits under the lock. A change that arrives mid-pass sets fresh bits
@@ -96,66 +97,66 @@ public final class AodSwitchBinding extends BaseDataBinding {
         if ((flags & 7L) != 0) {
             MutableLiveData isAodEnabledLiveData = model != null ? model.isAodEnabled : null;
 
-            this.l = true;
+            this.inLiveDataRegisterObserver = true;
 
-            // Slot 0 of d holds the observer for isAodEnabled, the same local field id 0 that e()
-            // handles.
+            // Slot 0 of localFieldObservers holds the observer for isAodEnabled, the same local
+            // field id 0 that onFieldChange() handles.
             registerObserver:
             {
                 try {
                     if (isAodEnabledLiveData == null) {
-                        m_2 bindingListener = this.d[0];
+                        WeakListener bindingListener = this.localFieldObservers[0];
                         if (bindingListener != null) {
-                            bindingListener.a();
+                            bindingListener.unregister();
                         }
                     } else {
-                        m_2 bindingListener = this.d[0];
+                        WeakListener bindingListener = this.localFieldObservers[0];
                         if (bindingListener != null) {
                             // Already observing this LiveData
-                            if (bindingListener.c == isAodEnabledLiveData) {
+                            if (bindingListener.target == isAodEnabledLiveData) {
                                 break registerObserver;
                             }
 
-                            bindingListener.a();
+                            bindingListener.unregister();
                         }
 
-                        m_2[] listeners = this.d;
-                        m_2 listener = listeners[0];
+                        WeakListener[] listeners = this.localFieldObservers;
+                        WeakListener listener = listeners[0];
 
                         if (listener == null) {
-                            ReferenceQueue queue = l_2.o;
+                            ReferenceQueue queue = CreateWeakListener.REFERENCE_QUEUE;
 
-                            switch (l_2.n.listenerKind) {
+                            switch (CreateWeakListener.CREATE_LIVE_DATA_LISTENER.listenerKind) {
                                 case 7:
-                                    listener = new k_2(this, queue).c;
+                                    listener = new LiveDataListener(this, queue).listener;
                                     break;
                                 case 8:
-                                    listener = new j_2(this, queue, 0).d;
+                                    listener = new WeakPropertyListener(this, queue, 0).listener;
                                     break;
                                 case 9:
-                                    listener = new j_2(this, queue, 1).d;
+                                    listener = new WeakPropertyListener(this, queue, 1).listener;
                                     break;
                                 default:
-                                    listener = new j_2(this, queue, 2).d;
+                                    listener = new WeakPropertyListener(this, queue, 2).listener;
                                     break;
                             }
 
                             listeners[0] = listener;
-                            s_2 lifecycleOwner = this.j;
+                            LifecycleOwner lifecycleOwner = this.lifecycleOwner;
 
                             // The lifecycle owner is attached only if one is already set.
                             if (lifecycleOwner != null) {
-                                listener.a.s(lifecycleOwner);
+                                listener.observable.setLifecycleOwner(lifecycleOwner);
                             }
                         }
 
-                        listener.a();
-                        listener.c = isAodEnabledLiveData;
+                        listener.unregister();
+                        listener.target = isAodEnabledLiveData;
 
-                        listener.a.p(isAodEnabledLiveData);
+                        listener.observable.addListener(isAodEnabledLiveData);
                     }
                 } finally {
-                    this.l = false;
+                    this.inLiveDataRegisterObserver = false;
                 }
             }
 
@@ -197,14 +198,14 @@ public final class AodSwitchBinding extends BaseDataBinding {
     }
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean e(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         if (localFieldId != 0) {
             return false;
         } else {

@@ -7,16 +7,13 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
-import androidx.lifecycle.s_2;
+import androidx.databinding.WeakListener;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.obmefen.AodViewModel;
 
 /**
- * The views of the AOD switch layout and the binding state its generated subclass uses: d = the
- * listener slot of each observed field, l = a rebind is running, j = the lifecycle owner LiveData
- * is observed under. b/c/e are the subclass's executeBindings/hasPendingBindings/onFieldChange,
- * f asks for a rebind.
+ * The views of the AOD switch layout and the binding state its generated subclass uses.
  */
 public abstract class BaseDataBinding extends ViewDataBinding {
     public final RadioButton firstRadioButton;
@@ -31,9 +28,12 @@ public abstract class BaseDataBinding extends ViewDataBinding {
 
     public AodViewModel viewModel;
 
-    public final m_2[] d = new m_2[1];
-    public boolean l;
-    public s_2 j;
+    /** The listener slot of each observed field. */
+    public final WeakListener[] localFieldObservers = new WeakListener[1];
+    /** A LiveData observer is being registered. */
+    public boolean inLiveDataRegisterObserver;
+    /** The lifecycle owner LiveData is observed under. */
+    public LifecycleOwner lifecycleOwner;
 
     protected BaseDataBinding(View root, RadioButton firstRadioButton, RadioGroup radioGroup, RadioButton secondRadioButton,
             RadioButton fourthRadioButton, LinearLayout musicGroup, Switch aodSwitch, RadioButton thirdRadioButton, Switch actionSwitch) {
@@ -48,37 +48,12 @@ public abstract class BaseDataBinding extends ViewDataBinding {
         this.actionSwitch = actionSwitch;
     }
 
-    public abstract void b();
-
-    public abstract boolean c();
-
-    public abstract boolean e(int localFieldId, int fieldId, Object object);
-
-    public final void f() {
-        requestRebind();
-    }
-
-    @Override
-    protected void executeBindings() {
-        b();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return c();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
-        return e(localFieldId, fieldId, object);
-    }
-
     /** Observes the view model's LiveData under owner from now on. */
-    public void setLifecycleOwner(s_2 owner) {
-        this.j = owner;
-        for (m_2 listener : d) {
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        this.lifecycleOwner = owner;
+        for (WeakListener listener : localFieldObservers) {
             if (listener != null) {
-                listener.a.s(owner);
+                listener.observable.setLifecycleOwner(owner);
             }
         }
     }
