@@ -2,12 +2,12 @@ package diagmon;
 
 /**
  * The diagnostic-monitoring logger that f_2.initLogger creates once: before each message f_2's log helpers
- * hand it the current source with a(source), and append its tag suffix b to "DIAGMON_SDK".
+ * hand it the current source with setSource(source), and append its tagSuffix to "DIAGMON_SDK".
  */
 public final class DiagMonLogger {
-    public String b = "";
+    public String tagSuffix = "";
 
-    public void a(String source) {
-        b = "[" + source + "]";
+    public void setSource(String source) {
+        tagSuffix = "[" + source + "]";
     }
 }

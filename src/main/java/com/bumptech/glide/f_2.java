@@ -196,8 +196,8 @@ public abstract class f_2 {
         }
         String source = logSource;
         try {
-            diagnosticLogger.a(source);
-            Log.i("DIAGMON_SDK" + diagnosticLogger.b, msg);
+            diagnosticLogger.setSource(source);
+            Log.i("DIAGMON_SDK" + diagnosticLogger.tagSuffix, msg);
         } catch (Exception e) {
             Log.e("DIAGMON_SDK", e.getMessage());
         }
@@ -715,8 +715,8 @@ public abstract class f_2 {
         }
         String source = logSource;
         try {
-            diagnosticLogger.a(source);
-            Log.w("DIAGMON_SDK" + diagnosticLogger.b, msg);
+            diagnosticLogger.setSource(source);
+            Log.w("DIAGMON_SDK" + diagnosticLogger.tagSuffix, msg);
         } catch (Exception e) {
             Log.e("DIAGMON_SDK", e.getMessage());
         }
@@ -886,8 +886,8 @@ public abstract class f_2 {
         }
         String source = logSource;
         try {
-            diagnosticLogger.a(source);
-            Log.d("DIAGMON_SDK" + diagnosticLogger.b, msg);
+            diagnosticLogger.setSource(source);
+            Log.d("DIAGMON_SDK" + diagnosticLogger.tagSuffix, msg);
         } catch (Exception e) {
             Log.e("DIAGMON_SDK", e.getMessage());
         }
@@ -928,8 +928,8 @@ public abstract class f_2 {
         }
         String source = logSource;
         try {
-            diagnosticLogger.a(source);
-            Log.e("DIAGMON_SDK" + diagnosticLogger.b, msg);
+            diagnosticLogger.setSource(source);
+            Log.e("DIAGMON_SDK" + diagnosticLogger.tagSuffix, msg);
         } catch (Exception e) {
             Log.e("DIAGMON_SDK", e.getMessage());
         }
