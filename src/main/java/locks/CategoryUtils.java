@@ -43,7 +43,7 @@ public final class CategoryUtils {
     }
 
     public final void refresh(String key, boolean isInitializing) {
-        AbsSettings.refreshInner2(cache(), key, isInitializing);
+        AbsSettings.refreshInner(cache(), key, isInitializing);
     }
 
     public final String getString(String key) {

@@ -115,7 +115,7 @@ public abstract class AbsSettings {
             // A key missing from the cache may still exist in the store. Reloading it first lets
             // an existing row be updated instead of inserted again.
             if (!s.containsKey(s2)) {
-                refreshInner2(s, s2, false);
+                refreshInner(s, s2, false);
                 ClockLog.logWithLevel(TAG, "putStringInner: refreshInner(not containskey) / key = " + s2, LogLevel.IMPORTANT);
             }
             if (s.containsKey(s2)) {
@@ -188,7 +188,7 @@ public abstract class AbsSettings {
     /**
      * Reloads one key from the store into the cache.
      */
-    public static void refreshInner2(SettingsCache s, final String s2, final boolean b) {
+    public static void refreshInner(SettingsCache s, final String s2, final boolean b) {
         if (s == null) {
             ClockLog.logError(TAG, "refreshInner: null cache");
             return;

@@ -51,7 +51,6 @@ public final class StringUtils {
     public static String prefixWith(Object a, Object b) { return concat(a, b); }
     public static String buildMessage(Object a, Object b) { return concat(a, b); }
     public static String concatWithInt(Object a, Object b, Object c) { return concat(a, b, c); }
-    public static String concat2(Object a, Object b) { return concat(a, b); }
 
     // A builder started with one part, for the caller to append more.
     public static StringBuilder newBuilder(Object a) { return build(a); }
@@ -69,7 +68,6 @@ public final class StringUtils {
     public static StringBuilder buildMessage(Object a, Object b, Object c) { return build(a, b, c); }
     public static StringBuilder buildIndexMessage(Object a, Object b, Object c) { return build(a, b, c); }
     public static StringBuilder buildActionMessage(Object a, Object b, Object c) { return build(a, b, c); }
-    public static StringBuilder concat3(Object a, Object b, Object c) { return build(a, b, c); }
 
     // A builder started with five parts.
     public static StringBuilder concat(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }

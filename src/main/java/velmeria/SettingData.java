@@ -238,7 +238,7 @@ public final class SettingData {
         if (force) {
             // The last argument is true unless setValue() has run since the previous load, because
             // loadData() always clears loaded on exit.
-            AbsSettings.refreshInner2(SystemSettings.cache, this.key, !this.loaded);
+            AbsSettings.refreshInner(SystemSettings.cache, this.key, !this.loaded);
         }
         if (Integer.class.isAssignableFrom(this.type)) {
             result = AbsSettings.getIntInner(SystemSettings.cache, this.key, ((Integer) obj).intValue());
@@ -286,7 +286,7 @@ public final class SettingData {
         Object result;
         Object obj = this.value;
         if (force) {
-            AbsSettings.refreshInner2(SystemSettingsCache.cache, this.key, !this.loaded);
+            AbsSettings.refreshInner(SystemSettingsCache.cache, this.key, !this.loaded);
         }
         if (Integer.class.isAssignableFrom(this.type)) {
             result = AbsSettings.getIntInner(SystemSettingsCache.cache, this.key, ((Integer) obj).intValue());
@@ -329,7 +329,7 @@ public final class SettingData {
         Object result;
         Object obj = this.value;
         if (force) {
-            AbsSettings.refreshInner2(TimeSettings.cache, this.key, !this.loaded);
+            AbsSettings.refreshInner(TimeSettings.cache, this.key, !this.loaded);
         }
         if (Integer.class.isAssignableFrom(this.type)) {
             result = AbsSettings.getIntInner(TimeSettings.cache, this.key, ((Integer) obj).intValue());
@@ -372,7 +372,7 @@ public final class SettingData {
         Object result;
         Object obj = this.value;
         if (force) {
-            AbsSettings.refreshInner2(ClockSettings.cache, this.key, !this.loaded);
+            AbsSettings.refreshInner(ClockSettings.cache, this.key, !this.loaded);
         }
         if (Integer.class.isAssignableFrom(this.type)) {
             result = AbsSettings.getIntInner(ClockSettings.cache, this.key, ((Integer) obj).intValue());

@@ -92,7 +92,7 @@ public abstract class AodBaseActivity extends BaseActivity {
     /**
      * Only a false state closes the screen. True is ignored.
      */
-    public final void onTargetStateChanged2(boolean on) {
+    public final void onTargetStateChanged(boolean on) {
         if (!on) {
             SemLog.secD(this.tag, "onTargetStateChanged() finish!");
             finish();

@@ -32,7 +32,7 @@ public final class SettingObserver extends ContentObserver
         if (!AodBaseActivity.isPendingFinish(host)) 
         {
             AodBaseActivity.checkExclusiveFeatures(host);
-            host.onTargetStateChanged2(state);
+            host.onTargetStateChanged(state);
             AodBaseActivity.clearPendingFinish(host);
             super.onChange(selfChange);
         } 

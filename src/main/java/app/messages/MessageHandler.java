@@ -213,7 +213,7 @@ public final class MessageHandler extends Handler {
                 // msg.obj must be a non-null Boolean, and msg.what is not checked. A null obj
                 // fails on unboxing.
                 boolean flag = (Boolean) msg.obj;
-                ((SettingObserver) this.target).host.onTargetStateChanged2(flag);
+                ((SettingObserver) this.target).host.onTargetStateChanged(flag);
                 break;
             }
             case 7:

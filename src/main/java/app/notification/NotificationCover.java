@@ -71,7 +71,7 @@ public final class NotificationCover extends BaseNotificationWidget {
      * of a multi-task list is UsimDownload. Otherwise it fills slots in order, uses a "more" slot
      * on overflow, and sets unused slots to GONE.
      */
-    public static void updateNotificationItems2(NotificationCover self, int notiCount, StatusBarNotification[] compareNotification) {
+    public static void updateNotificationItems(NotificationCover self, int notiCount, StatusBarNotification[] compareNotification) {
         boolean hide = false;
         String tag = self.tag;
         Context context = self.context;
@@ -325,7 +325,7 @@ public final class NotificationCover extends BaseNotificationWidget {
      * The category is pushed to the first maxCount items, so items must hold at least maxCount
      * entries.
      */
-    public final void setCategory2(Category categoryType) {
+    public final void setCategory(Category categoryType) {
         this.category = categoryType;
 
         for (int i = 0; i < this.maxCount; i++) {

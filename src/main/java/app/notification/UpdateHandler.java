@@ -29,8 +29,8 @@ public final class UpdateHandler extends Handler {
                     int notiCount = data.getInt("noticount");
                     Parcelable[] notis = data.getParcelableArray("statusBarNotifications");
                     // A null array passes the cast and is logged as null by
-                    // updateNotificationItems2, which then hides the items.
-                    NotificationCover.updateNotificationItems2(
+                    // updateNotificationItems, which then hides the items.
+                    NotificationCover.updateNotificationItems(
                             this.owner,
                             notiCount,
                             (StatusBarNotification[]) notis

@@ -3132,7 +3132,6 @@ public abstract class ClockPackUtils {
     public static boolean isSecondaryDeviceType() { return isSubDisplayType5(); }
     public static boolean isRtl(Context context) { return isRtlLayout(context); }
     public static boolean isThemeAvailable(Context context, Category category) { return isThemeClockSupported(context, category); }
-    public static void resetLockData2(Context context) { resetLockData(context); }
     public static void setAccessibilityDelegates(View... views) { setVoiceAssistantDelegate(views); }
     public static void setLinearWeight(View view, float weight) { setWeight(view, weight); }
     public static void setStartMargin(View view, int marginStart) { setMarginStart(view, marginStart); }

@@ -1208,7 +1208,7 @@ abstract class ResourceUtils {
                             // The agreement must be "D" or "S". With "D", a deviceId must not be
                             // set.
                             if ("D" != serviceAgree && "S" != serviceAgree) {
-                                StringUtils.concat2("Undefined agreement: ", serviceAgree)
+                                StringUtils.concat("Undefined agreement: ", serviceAgree)
                             } else if ("D" == serviceAgree && !serviceBundle.getString(
                                     "deviceId",
                                     ""

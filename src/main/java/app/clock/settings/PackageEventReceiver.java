@@ -32,7 +32,7 @@ public final class PackageEventReceiver extends BroadcastReceiver {
                 Uri data = intent.getData();
                 String pkg = data != null ? data.getEncodedSchemeSpecificPart() : "";
                 if (TextUtils.equals(pkg, "com.samsung.android.app.clockface") || TextUtils.equals(pkg, "com.bitstrips.imoji")) {
-                    ClockLog.logWithLevel("ClockPackSettingActivity", StringUtils.concat3("Package = ", pkg, ", ACTION = ").append(intent.getAction()).toString(), LogLevel.IMPORTANT);
+                    ClockLog.logWithLevel("ClockPackSettingActivity", StringUtils.newBuilder("Package = ", pkg, ", ACTION = ").append(intent.getAction()).toString(), LogLevel.IMPORTANT);
                     this.activity.finish();
                 }
                 return;
@@ -42,7 +42,7 @@ public final class PackageEventReceiver extends BroadcastReceiver {
                     return;
                 }
                 String action = intent.getAction();
-                ClockLog.logWithLevel("ClockPackSettingActivity", StringUtils.concat2("RemoteViewReceiver action = ", action), LogLevel.IMPORTANT);
+                ClockLog.logWithLevel("ClockPackSettingActivity", StringUtils.concat("RemoteViewReceiver action = ", action), LogLevel.IMPORTANT);
                 // Other actions are only logged.
                 if (TextUtils.equals(action, "com.samsung.android.app.aodservice.common.REMOTEVIEWS_UPDATE")) {
                     ClockStyleSettingActivity clockStyleSettingActivity = this.activity;

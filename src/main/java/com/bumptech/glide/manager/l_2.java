@@ -733,9 +733,9 @@ public final class l_2 implements ReloadListener, UpdateListener, BridaVelSettin
             color = paletteColor;
         }
         ClockStyleSettingsChangerLayout settingsChangerLayout = (ClockStyleSettingsChangerLayout) layout;
-        // Selection is reported only when setRecentColor2 accepts the colour. The event code is
+        // Selection is reported only when setRecentColor accepts the colour. The event code is
         // 0xB for AOD and 0xA for every other category.
-        if (settingsChangerLayout.setRecentColor2(color)) {
+        if (settingsChangerLayout.setRecentColor(color)) {
             settingsChangerLayout = (ClockStyleSettingsChangerLayout) target;
             int eventCode;
             switch (settingsChangerLayout.mCategory) {

@@ -29,7 +29,7 @@ public final class ClockPackResetReceiver extends BroadcastReceiver {
         if (SOFT_RESET_ACTION.equals(action)) {
             ClockLog.log(LOG_TAG, "onReceive : SOFT_RESET", LogLevel.IMPORTANT);
             ClockLog.log(LOG_TAG, "reset: ", LogLevel.IMPORTANT);
-            ClockPackUtils.resetLockData2(context);
+            ClockPackUtils.resetLockData(context);
         }
         // This check is independent of the one above; an action can match at most one.
         if (RETAIL_DEMO_RESET_ACTION.equals(action)) {
@@ -42,7 +42,7 @@ public final class ClockPackResetReceiver extends BroadcastReceiver {
             if (z) {
                 ClockLog.log(LOG_TAG, "onReceive : retail mode reset", LogLevel.IMPORTANT);
                 ClockLog.log(LOG_TAG, "reset: ", LogLevel.IMPORTANT);
-                ClockPackUtils.resetLockData2(context);
+                ClockPackUtils.resetLockData(context);
             }
         }
     }

@@ -477,7 +477,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
         return this.mClockPaletteView.createPaletteView(this.mContext, this.mCategory, paletteCode, this.mClockState.selectedColorPosition, this, this.mEnableAnimation && this.mPaletteVisible);
     }
 
-    public final boolean setRecentColor2(int i2) {
+    public final boolean setRecentColor(int i2) {
         String[] strArr = new String[6];
         AodClockSettingData aodClockSettingData = new AodClockSettingData(this.mContext);
         LockScreenSettingData lockScreenSettingData = new LockScreenSettingData(this.mContext);

@@ -379,7 +379,7 @@ public class LockContentProvider extends AppResourceRef {
         return;
     }
 
-    public final void updateLockClockFontType2(ContentValues values) {
+    public final void updateLockClockFontType(ContentValues values) {
         if (values == null) {
             ClockLog.logWarn("LockContentProvider", "updateLockClockFontType: values are null");
             return;
@@ -400,7 +400,7 @@ public class LockContentProvider extends AppResourceRef {
         LockContentProvider.notifyLockClockFontTypeChange(this.getContext());
     }
 
-    public final void updateLockClockScale2(ContentValues values) {
+    public final void updateLockClockScale(ContentValues values) {
         if (values == null) {
             ClockLog.logWarn("LockContentProvider", "updateLockClockScale: values are null");
             return;
@@ -421,7 +421,7 @@ public class LockContentProvider extends AppResourceRef {
         }
     }
 
-    public final void updateLockClockType2(ContentValues values) {
+    public final void updateLockClockType(ContentValues values) {
         if (values == null) {
             ClockLog.logWarn("LockContentProvider", "updateLockClockType: values are null");
             return;
@@ -506,7 +506,7 @@ public class LockContentProvider extends AppResourceRef {
         notifyLockClockTypeRefresh(this.getContext(), forceRefresh);
     }
 
-    public final void updateLockClockVisibility2(ContentValues values) {
+    public final void updateLockClockVisibility(ContentValues values) {
         if (values == null) {
             ClockLog.logWarn("LockContentProvider", "updateLockClockVisibility: values are null");
             return;
@@ -1643,7 +1643,7 @@ public class LockContentProvider extends AppResourceRef {
                 ClockLog.i("LockContentProvider", "update LOCK_SETTING_CLOCK_TYPE_CODE",
                         LogLevel.IMPORTANT
                 );
-                updateLockClockType2(values);
+                updateLockClockType(values);
                 break;
             case LOCK_SETTING_SUB_CLOCK_TYPE_CODE:
                 if (values == null) {
@@ -1673,7 +1673,7 @@ public class LockContentProvider extends AppResourceRef {
                 ClockLog.i("LockContentProvider", "update: LOCK_SETTING_CLOCK_SCALE_CODE ",
                         LogLevel.IMPORTANT
                 );
-                updateLockClockScale2(values);
+                updateLockClockScale(values);
                 return 0;
             case LOCK_SETTING_CLOCK_ATTRIBUTES_CODE:
                 ClockLog.i("LockContentProvider", "update: LOCK_SETTING_CLOCK_ATTRIBUTES_CODE ",
@@ -1682,23 +1682,23 @@ public class LockContentProvider extends AppResourceRef {
                 // Clock type is applied last so that its refresh notification fires after scale,
                 // palette, font and visibility are stored. A dual clock type returns early without
                 // saving the type, but the other four are already saved.
-                updateLockClockScale2(values);
+                updateLockClockScale(values);
                 updateLockPaletteInfo(values);
-                updateLockClockFontType2(values);
-                updateLockClockVisibility2(values);
-                updateLockClockType2(values);
+                updateLockClockFontType(values);
+                updateLockClockVisibility(values);
+                updateLockClockType(values);
                 break;
             case LOCK_SETTING_CLOCK_FONT_TYPE_CODE:
                 ClockLog.i("LockContentProvider", "update: LOCK_SETTING_CLOCK_FONT_TYPE_CODE ",
                         LogLevel.IMPORTANT
                 );
-                updateLockClockFontType2(values);
+                updateLockClockFontType(values);
                 break;
             case LOCK_SETTING_CLOCK_VISIBILITY_CODE:
                 ClockLog.i("LockContentProvider", "update: LOCK_SETTING_CLOCK_VISIBILITY_CODE ",
                         LogLevel.IMPORTANT
                 );
-                updateLockClockVisibility2(values);
+                updateLockClockVisibility(values);
                 break;
             case LOCK_SETTING_THEME_CLOCK_PACKAGE_CODE:
                 setLockThemePackage(this.getContext(), CommonUtils.getStringOr(values, "lock_theme_clock_package", ""), LOCK_SETTING_THEME_CLOCK_PACKAGE_CODE);
@@ -1906,7 +1906,7 @@ public class LockContentProvider extends AppResourceRef {
         values.put("is_theme", profile.isThemeClock());
         values.put("lock_clock_type", profile.getClockType());
         // Every profile apply forces the clock refresh. reset_theme is absent, so
-        // updateLockClockType2 uses its default of true.
+        // updateLockClockType uses its default of true.
         values.put("force_refresh_clock", true);
 
         LockScreenSettingData settings = new LockScreenSettingData(getContext());
@@ -1936,13 +1936,13 @@ public class LockContentProvider extends AppResourceRef {
         Settings.System.putInt(settingsHelper.context.getContentResolver(), "lock_noticard_opacity_dark_mode", notificationTransparencyDarkMode);
         settingsHelper.getSetting("lock_noticard_opacity_dark_mode").intValue = notificationTransparencyDarkMode;
 
-        this.updateLockClockScale2(values);
+        this.updateLockClockScale(values);
 
         this.updateLockPaletteInfo(values);
 
-        this.updateLockClockFontType2(values);
+        this.updateLockClockFontType(values);
 
-        this.updateLockClockVisibility2(values);
+        this.updateLockClockVisibility(values);
 
         ClockLog.logInfo("LockContentProvider", "updateWorldClockCityList: " + profile.getWorldClockList());
         LockScreenSettingData settingDataCtrl = new LockScreenSettingData(getContext());
@@ -1967,7 +1967,7 @@ public class LockContentProvider extends AppResourceRef {
         // The same order as the attributes update applies here: clock type goes after the scale,
         // palette, font, visibility, world clock and gravity writes. force_refresh_clock is true,
         // so the refresh uses the force-refresh URI unless the group returns earlier.
-        this.updateLockClockType2(values);
+        this.updateLockClockType(values);
 
         ClockLog.i("LockContentProvider", "updateLockShowWeatherInfo: showWeatherInfo=" + profile.getShowWeatherInfo(), LogLevel.IMPORTANT);
         LockScreenSettingData settingDataCtrl2 = new LockScreenSettingData(this.getContext());

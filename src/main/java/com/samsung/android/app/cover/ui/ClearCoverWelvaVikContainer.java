@@ -261,7 +261,7 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
     // listening.
     widgetController =
         new NotificationCover(getContext(), notificationContainer, coverType);
-    widgetController.setCategory2(getCategory());
+    widgetController.setCategory(getCategory());
     // Forced, because notificationVisible starts as true; otherwise an enabled setting would skip
     // the initial fade-in.
     setNotificationContainerVisibility(ClockPackUtils.isNotificationEnabled(getContext()), true);

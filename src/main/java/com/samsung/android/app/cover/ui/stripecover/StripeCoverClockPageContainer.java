@@ -147,7 +147,7 @@ public class StripeCoverClockPageContainer extends AODWelvaVikClockPage implemen
         NotificationContainer notificationContainer = findViewById(R.id.notification_widget);
         notificationContainer.applyUiType(WidgetStyle.STRIPE_COVER);
         this.notificationCover = new NotificationCover(getContext(), notificationContainer, 15);
-        this.notificationCover.setCategory2(getCategory());
+        this.notificationCover.setCategory(getCategory());
         ViewGroup viewGroup = findViewById(R.id.stripe_cover_page_touch_container);
         // The pebble variant gets no touch padding. The gap goes at the bottom for left-to-right
         // cover text and at the top otherwise.

@@ -142,7 +142,7 @@ public class SViewWalletCoverClockPageContainer extends AODWelvaVikClockPage imp
         NotificationContainer notificationContainer = findViewById(R.id.notification_widget);
         notificationContainer.applyUiType(WidgetStyle.MINI_COVER);
         this.notificationCover = new NotificationCover(getContext(), notificationContainer, 16);
-        this.notificationCover.setCategory2(getCategory());
+        this.notificationCover.setCategory(getCategory());
         LinearLayout chargingAndBatteryContainer = findViewById(R.id.sview_wallet_cover_charging_and_battery_container);
         if (chargingAndBatteryContainer != null) {
             // The combined charging and battery container is visible only when roaming.
