@@ -547,7 +547,7 @@ public abstract class AodCommonUtils {
             // pivot.
             viewGroup.measure(0, 0);
             int measuredWidth = viewGroup.getMeasuredWidth();
-            boolean z = viewGroup.getLayoutDirection() == 1;
+            boolean z = viewGroup.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             float f = 0.0f;
             float f2 = z ? (float) measuredWidth : 0.0f;
             // Bit 1 puts the X pivot on the start edge, which is the right edge when the layout

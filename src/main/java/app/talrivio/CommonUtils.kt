@@ -146,7 +146,7 @@ object CommonUtils {
 
         // API 29+ looks up the declared hidden-prefixed method, older APIs the public one. If
         // neither exists, nothing happens.
-        val method: Method? = if (Build.VERSION.SDK_INT >= 29) {
+        val method: Method? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getDeclaredMethod(View::class.java, "hidden_semSetDirectPenInputEnabled", Boolean::class.javaPrimitiveType!!)
         } else {
             getPublicMethod(View::class.java, "semSetDirectPenInputEnabled", Boolean::class.javaPrimitiveType!!)
@@ -550,7 +550,7 @@ object CommonUtils {
     @JvmStatic
     @Throws(PackageManager.NameNotFoundException::class)
     fun getParentActivityName(context: Context, className: ComponentName): String? {
-        val flags = if (Build.VERSION.SDK_INT >= 29) {
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             269222528
         } else {
             787072
@@ -819,7 +819,7 @@ object CommonUtils {
 
     @JvmStatic
     fun isHighContrastTextEnabled(target: View): Boolean {
-        val methodName = if (Build.VERSION.SDK_INT >= 29) "semIsHighContrastTextEnabled" else "isHighContrastTextEnabled"
+        val methodName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) "semIsHighContrastTextEnabled" else "isHighContrastTextEnabled"
         val method = getPublicMethod(View::class.java, methodName)
         if (method != null) {
             val result = invokeReflect(target, method)
@@ -922,7 +922,7 @@ object CommonUtils {
 
     @JvmStatic
     fun setHoverPopupType(view: View, type: Int) {
-        val method = if (Build.VERSION.SDK_INT >= 29) {
+        val method = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getDeclaredMethod(View::class.java, "hidden_semSetHoverPopupType", Int::class.javaPrimitiveType!!)
         } else {
             getPublicMethod(View::class.java, "semSetHoverPopupType", Int::class.javaPrimitiveType!!)

@@ -297,7 +297,7 @@ abstract class ResourceUtils {
         @JvmStatic
         fun getSystemProperty(str: String?): String? {
             val method: Method?
-            method = if (Build.VERSION.SDK_INT >= 29) {
+            method = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 CommonUtils.getDeclaredMethodByName(
                     "android.os.SemSystemProperties",
                     "get",

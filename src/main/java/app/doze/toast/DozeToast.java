@@ -82,12 +82,11 @@ public final class DozeToast implements ToastController {
         if (FeatureFlags.IS_FOLDABLE && SemWindowManager.getInstance().isFolded()) {
             layoutParams.gravity = Gravity.TOP;
         }
-        // 0x7 and 0x70 are FILL_HORIZONTAL and FILL_VERTICAL; a weight of 1 stretches the window
-        // along that axis.
-        if ((gravity & 0x7) == 0x7) {
+        // A weight of 1 stretches the window along a filled axis.
+        if ((gravity & Gravity.FILL_HORIZONTAL) == Gravity.FILL_HORIZONTAL) {
             layoutParams.horizontalWeight = 1.0f;
         }
-        if ((gravity & 0x70) == 0x70) {
+        if ((gravity & Gravity.FILL_VERTICAL) == Gravity.FILL_VERTICAL) {
             layoutParams.verticalWeight = 1.0f;
         }
         layoutParams.x = 0;

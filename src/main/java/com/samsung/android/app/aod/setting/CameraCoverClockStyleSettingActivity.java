@@ -30,7 +30,7 @@ public class CameraCoverClockStyleSettingActivity extends SubScreenClockStyleSet
         // The visible cover rect is updated before super.onCreate, and only on API 31 or higher.
         ScoverManager scoverManager = new ScoverManager(this);
         this.scoverManager = scoverManager;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ScoverState coverState = scoverManager.getCoverState();
             if (coverState != null) {
                 ClockPackUtils.updateVisibleCoverRect(this, coverState.getVisibleRect());

@@ -436,7 +436,7 @@ public class ClockStyleSettingsChangerLayout extends LinearLayout implements Vie
             // wrap_content height and equal top and bottom margins. Only SUB_UI uses the
             // sub-screen parent id; CAMERA_COVER uses the main one.
             View findViewById = (RelativeLayout) findViewById(this.mCategory == Category.SUB_UI ? R.id.settings_subscreen_clockstyle_menu_clock_controller_parent : R.id.settings_clockstyle_menu_clock_controller_parent);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = dimension;
             layoutParams.bottomMargin = dimension;
             findViewById.setLayoutParams(layoutParams);

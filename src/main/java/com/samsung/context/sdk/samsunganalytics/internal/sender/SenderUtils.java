@@ -105,7 +105,7 @@ public abstract class SenderUtils {
         // SDK 29 and later look up the declared hidden_ variant, older versions the public method.
         // If neither is found, the call does nothing. isTightCorner is passed as the boolean
         // argument and value as the int.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             updateBtnShapeEnabled = CommonUtils.getDeclaredMethod(TextView.class, "hidden_semSetButtonShapeEnabled", Boolean.TYPE, int.class);
         } else {
             updateBtnShapeEnabled = CommonUtils.getPublicMethod(TextView.class, "semSetButtonShapeEnabled", Boolean.TYPE, int.class);
@@ -118,7 +118,7 @@ public abstract class SenderUtils {
     public static void setButtonShapeEnabled(TextView textView, boolean isTightCorner) {
         Method updateBtnShapeEnabled;
         // Same lookup as setButtonShapeWithValue, but with the boolean argument only.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             updateBtnShapeEnabled = CommonUtils.getDeclaredMethod(TextView.class, "hidden_semSetButtonShapeEnabled", Boolean.TYPE);
         } else {
             updateBtnShapeEnabled = CommonUtils.getPublicMethod(TextView.class, "semSetButtonShapeEnabled", Boolean.TYPE);
