@@ -12,9 +12,6 @@ import app.util.ResourceUtils;
 public final class ComponentHolder extends ComponentHolderBase {
 
     public static final ComponentHolder instance = new ComponentHolder();
-    /** The names under which other callers reach the same holder. */
-    public static final ComponentHolder INSTANCE = instance;
-    public static final ComponentHolder Companion = instance;
 
     /**
      * Builds the component only on the first call. Later calls return that same instance, whatever

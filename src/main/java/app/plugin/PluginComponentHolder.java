@@ -9,12 +9,7 @@ import app.util.LogLevel;
 import app.util.ResourceUtils;
 
 public final class PluginComponentHolder extends ComponentHolderBase {
-    public static final PluginComponentHolder INSTANCE;
-
-    static {
-        PluginComponentHolder factory = new PluginComponentHolder();
-        INSTANCE = factory;
-    }
+    public static final PluginComponentHolder INSTANCE = new PluginComponentHolder();
 
     /**
      * Both contexts must be non-null. The app component is the process-wide one, built on the
@@ -25,8 +20,7 @@ public final class PluginComponentHolder extends ComponentHolderBase {
         ResourceUtils.checkParameterNotNull("pluginContext", pluginContext);
         AppComponent appComponent = app.component.ComponentHolder.instance.getComponent(sysUiContext);
         component = new PluginComponent(appComponent, pluginContext);
-        String tag = PluginComponentHolder.class.getSimpleName();
-        ClockLog.i(tag, "build component", LogLevel.IMPORTANT);
+        ClockLog.i(PluginComponentHolder.class.getSimpleName(), "build component", LogLevel.IMPORTANT);
         // Read back from the inherited field and null-checked before the cast.
         Object built = component;
         ResourceUtils.checkNotNullNoMessage(built);

@@ -12,8 +12,6 @@ import app.util.ResourceUtils;
 
 public final class ClockComponentHolder extends ComponentHolderBase {
     public static final ClockComponentHolder INSTANCE = new ClockComponentHolder();
-    /** The same holder, under the name some callers use. */
-    public static final ClockComponentHolder instance = INSTANCE;
 
     /**
      * The app component must already exist. The new clock component replaces any previous one on

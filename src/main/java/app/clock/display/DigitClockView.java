@@ -65,7 +65,7 @@ public abstract class DigitClockView
         // component.
         try
         {
-            ComponentHolder.Companion.invokeIfBuilt(new ViewBinder(13, this));
+            ComponentHolder.instance.invokeIfBuilt(new ViewBinder(13, this));
         }
         catch (Exception e)
         {

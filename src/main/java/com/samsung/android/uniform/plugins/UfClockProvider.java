@@ -435,6 +435,6 @@ public class UfClockProvider extends Service implements ClockProvider {
         // Cleared last so the next createComponent sees a null setting component and builds fresh
         // components.
         ClockComponentHolder.INSTANCE.component = null;
-        ComponentHolder.INSTANCE.component = null;
+        ComponentHolder.instance.component = null;
     }
 }
