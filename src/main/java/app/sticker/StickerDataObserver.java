@@ -283,7 +283,7 @@ public final class StickerDataObserver implements Observer {
                 MutableLiveData historyLiveData = viewModel.historyStickers;
                 historyLiveData.setValue(historyStickers);
                 historyLiveData.removeObservers(fragment);
-                historyLiveData.observe(fragment, new StickerDataObserver2(this, 0));
+                historyLiveData.observe(fragment, new StickerPageDataObserver(this, 0));
 
                 // sticker 데이터 불러오기 시작
                 StickerTrayViewModel viewModel2 = fragment.viewModel;
@@ -395,7 +395,7 @@ public final class StickerDataObserver implements Observer {
                 MutableLiveData stickerDataLiveData = viewModel2.stickerData;
                 stickerDataLiveData.setValue(stickerContents);
                 stickerDataLiveData.removeObservers(fragment);
-                stickerDataLiveData.observe(fragment, new StickerDataObserver2(this, 1));
+                stickerDataLiveData.observe(fragment, new StickerPageDataObserver(this, 1));
                 return;
             default:
                 ClockLog.i("StickerTrayFragment", "onChanged top stickerData", LogLevel.IMPORTANT);

@@ -11,13 +11,13 @@ import app.util.LogLevel;
 /**
  * kind 0 receives history stickers. Any other kind receives one list per package page.
  */
-public final class StickerDataObserver2 implements Observer {
+public final class StickerPageDataObserver implements Observer {
 
     public final int kind;
     public final StickerDataObserver tray;
 
-    public StickerDataObserver2(StickerDataObserver stickerDataObserver, int i) {
-        this.kind = i;
+    public StickerPageDataObserver(StickerDataObserver stickerDataObserver, int kind) {
+        this.kind = kind;
         this.tray = stickerDataObserver;
     }
 
