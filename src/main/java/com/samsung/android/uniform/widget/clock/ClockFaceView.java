@@ -23,7 +23,7 @@ import app.device.ClockFaceUtils;
 import app.common.util.CommonUtils;
 import app.clock.widget.ClockFaceMessenger;
 import app.clock.widget.ClockInfoManager;
-import app.clock.display.ClockColorActionListener2;
+import app.clock.display.ClockFaceViewColorActionListener;
 import app.clock.ext.ScaleModeExtension;
 import app.component.ComponentHolder;
 import app.callbacks.DispatchReceiver;
@@ -227,7 +227,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
         // Color actions get their listener only after the list is rebuilt, so every current action
         // has one.
         for (ColorAction colorAction : (ArrayList<ColorAction>) view.colorActions) {
-            colorAction.setActionListener(new ClockColorActionListener2(view));
+            colorAction.setActionListener(new ClockFaceViewColorActionListener(view));
         }
 
         view.refresh();

@@ -27,10 +27,10 @@ import java.util.ArrayList;
  * Applies a ColorAction to its target views using the palette item currently set on the clock
  * view.
  */
-public final class ClockColorActionListener2 implements ActionListener {
+public final class ClockFaceViewColorActionListener implements ActionListener {
     public final ClockFaceView clockView;
 
-    public ClockColorActionListener2(ClockFaceView clockFaceView) {
+    public ClockFaceViewColorActionListener(ClockFaceView clockFaceView) {
         this.clockView = clockFaceView;
     }
 
