@@ -10,7 +10,7 @@ import render.RenderHost;
 import scene.ArcCenterSource;
 
 public class TextHost extends ArcCenterSource implements ArcMarker, RenderHost {
-    /** The renderer that lays the text out (an app.clock.settings.TextRenderer2). */
+    /** The renderer that lays the text out (an app.clock.settings.TextRenderer). */
     public Object renderer;
     public final HashMap<String, Object> sources = new HashMap<>();
     public boolean dirty = true;

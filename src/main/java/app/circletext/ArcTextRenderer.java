@@ -1,6 +1,6 @@
 package app.circletext;
 
-import app.clock.settings.TextRenderer2;
+import app.clock.settings.TextRenderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * so that they follow the arc of a circle. It supports various alignments
  * and can ellipsize text that is wider than the arc's capacity.
  */
-public class ArcTextRenderer extends TextRenderer2 {
+public class ArcTextRenderer extends TextRenderer {
     public final ArcCenterSource sizeProvider;
     /**
      * Full-turn sweeps use 360 - EPSILON so an arc stays strictly under one complete turn.

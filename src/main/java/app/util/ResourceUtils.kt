@@ -66,7 +66,7 @@ import markup.TextNode
 import runtime.SceneContext as ParseContext
 import runtime.RunMode as ParseMode
 import watchface.ElementBase as Part
-import app.clock.settings.TextRenderer2 as TextRenderer
+import app.clock.settings.TextRenderer
 import sources.SourcePath
 import util.StringUtils
 import app.theme.ThemeVariantUtils

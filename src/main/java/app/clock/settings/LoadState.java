@@ -1,7 +1,7 @@
 package app.clock.settings;
 
 /**
- * TextRenderer2 sets LOADED once the drawable has been cached.
+ * TextRenderer sets LOADED once the drawable has been cached.
  */
 public enum LoadState {
     INIT,

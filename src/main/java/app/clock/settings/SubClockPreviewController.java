@@ -394,7 +394,7 @@ public final class SubClockPreviewController {
                 // Status is LOADING before the loader starts. In emergency or Wi-Fi-only mode no
                 // loader starts, yet the method still returns true.
                 this.status = LoadState.LOADING;
-                final TextRenderer2 loadCallback = new TextRenderer2(this, source, type, rect, needCallback);
+                final TextRenderer loadCallback = new TextRenderer(this, source, type, rect, needCallback);
                 WallpaperDrawableLoader previousTask = this.loadTask;
                 if (previousTask != null) {
                     previousTask.cancel(true);

@@ -30,7 +30,7 @@ import watch.property.TextItem;
  * Two roles. As a WallpaperLoadCallback it caches a loaded drawable on the controller. As a
  * renderer it draws TextItems aligned by the Paint.Align anchor.
  */
-public class TextRenderer2 implements WallpaperLoadCallback {
+public class TextRenderer implements WallpaperLoadCallback {
     public Object controller;
 
     public String source;
@@ -42,7 +42,7 @@ public class TextRenderer2 implements WallpaperLoadCallback {
     public int mode;
     public final boolean ellipsize;
 
-    public TextRenderer2(SubClockPreviewController controller, String source, int mode, Rect anchor, boolean ellipsize) {
+    public TextRenderer(SubClockPreviewController controller, String source, int mode, Rect anchor, boolean ellipsize) {
         this.controller = controller;
         this.source = source;
         this.mode = mode;
@@ -53,13 +53,13 @@ public class TextRenderer2 implements WallpaperLoadCallback {
     /**
      * Renderer constructor; the default is a single line.
      */
-    public TextRenderer2(final Paint.Align anchor, boolean ellipsize) {
+    public TextRenderer(final Paint.Align anchor, boolean ellipsize) {
         this.mode = 1;
         this.anchor = anchor;
         this.ellipsize = ellipsize;
     }
 
-    public TextRenderer2(final Paint.Align anchor, boolean ellipsize, int numLines) {
+    public TextRenderer(final Paint.Align anchor, boolean ellipsize, int numLines) {
         this(anchor, ellipsize);
         this.mode = numLines;
     }
