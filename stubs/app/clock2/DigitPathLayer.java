@@ -1,5 +1,5 @@
 // Stand-in for the nexus rendering library (bundled with the vendor's clock faces, absent here): the
-// base of a digit clock layer. It draws each digit of ClockView2 at its glyph position, rising into
+// base of a digit clock layer. It draws each digit of TwoLineClockLayer at its glyph position, rising into
 // place and fading in as the layer's animation progresses.
 package app.clock2;
 
@@ -44,10 +44,10 @@ public abstract class DigitPathLayer {
     public abstract void onCreate();
 
     public void onDraw(Canvas canvas) {
-        if (!(this instanceof ClockView2)) {
+        if (!(this instanceof TwoLineClockLayer)) {
             return;
         }
-        ClockView2 clock = (ClockView2) this;
+        TwoLineClockLayer clock = (TwoLineClockLayer) this;
         float progress = Math.max(0.0f, Math.min(1.0f, clock.progress));
         int alpha = clock.textPaint.getAlpha();
         clock.textPaint.setAlpha((int) (alpha * progress));

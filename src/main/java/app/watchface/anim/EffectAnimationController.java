@@ -13,7 +13,7 @@ import animation.ClockAnimator;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import animation2.AnimationStyle;
-import app.clock2.ClockView2;
+import app.clock2.TwoLineClockLayer;
 import datetime.DateTimeInfo;
 
 /**
@@ -108,7 +108,7 @@ public final class EffectAnimationController extends AbsClockAnimationController
 
     public final boolean isAnimating() {
         if (isClockReady()) {
-            ClockView2 renderer = this.clockViewProvider.getClockView().layer;
+            TwoLineClockLayer renderer = this.clockViewProvider.getClockView().layer;
             if (renderer != null && renderer.animator.running) {
                 return true;
             }
@@ -173,10 +173,10 @@ public final class EffectAnimationController extends AbsClockAnimationController
                             ClockView clockView = this.clockViewProvider.getClockView();
                             AnimationStyle style = this.clockStyle;
                             clockView.pendingState = style;
-                            ClockView2 renderer = clockView.layer;
+                            TwoLineClockLayer renderer = clockView.layer;
                             if (renderer != null) {
-                                renderer.setEffectColor2(style.transparentColor);
-                                clockView.layer.setClockColor3(style.backgroundColor);
+                                renderer.setEffectColor(style.transparentColor);
+                                clockView.layer.setClockColor(style.backgroundColor);
                                 ClockAnimator animator = clockView.layer.animator;
                                 animator.setDuration(style.durationMillis);
                                 animator.setRepeatCount(0);
@@ -224,9 +224,9 @@ public final class EffectAnimationController extends AbsClockAnimationController
                 clockView.shadowRadius = 0.0f;
                 clockView.shadowDx = 0.0f;
                 clockView.shadowDy = 0.0f;
-                ClockView2 renderer = clockView.layer;
+                TwoLineClockLayer renderer = clockView.layer;
                 if (renderer != null) {
-                    renderer.setClockShadow2(0.0f, 0.0f, 0.0f, i2);
+                    renderer.setClockShadow(0.0f, 0.0f, 0.0f, i2);
                     return;
                 }
                 return;
@@ -242,9 +242,9 @@ public final class EffectAnimationController extends AbsClockAnimationController
             clockView2.shadowRadius = f;
             clockView2.shadowDx = f2;
             clockView2.shadowDy = f3;
-            ClockView2 renderer2 = clockView2.layer;
+            TwoLineClockLayer renderer2 = clockView2.layer;
             if (renderer2 != null) {
-                renderer2.setClockShadow2(f, f2, f3, i3);
+                renderer2.setClockShadow(f, f2, f3, i3);
             }
         }
     }
@@ -267,11 +267,11 @@ public final class EffectAnimationController extends AbsClockAnimationController
         // Any remembered forced refresh is dropped along with the animation.
         this.isPendingRefresh = false;
         if (isClockReady()) {
-            ClockView2 renderer = this.clockViewProvider.getClockView().layer;
+            TwoLineClockLayer renderer = this.clockViewProvider.getClockView().layer;
             if (renderer != null && renderer.animator.running) {
                 ClockView clockView = this.clockViewProvider.getClockView();
                 clockView.pendingState = null;
-                ClockView2 renderer2 = clockView.layer;
+                TwoLineClockLayer renderer2 = clockView.layer;
                 if (renderer2 != null) {
                     renderer2.animator.stop();
                 }

@@ -16,7 +16,7 @@ import render.LayerParams;
 
 import java.util.Arrays;
 
-import app.clock2.ClockView2;
+import app.clock2.TwoLineClockLayer;
 
 import animation2.AnimationStyle;
 
@@ -29,7 +29,7 @@ import animation.ClockAnimator;
  */
 public class ClockView extends View {
 
-    public ClockView2 layer;
+    public TwoLineClockLayer layer;
     public ClockRenderer renderer;
 
     public String hour;
@@ -95,7 +95,7 @@ public class ClockView extends View {
         if (this.layer == null) {
             this.renderer = new ClockRenderer(this.getContext(), this);
             LayerParams params = new LayerParams(width, height);
-            this.layer = new ClockView2(params);
+            this.layer = new TwoLineClockLayer(params);
             this.renderer.setMode(1);
             this.renderer.horizontalRatio = horizontalRatio;
             this.renderer.verticalRatio = verticalRatio;
@@ -109,8 +109,8 @@ public class ClockView extends View {
 
             this.renderer.onSizeChanged(width, height);
             this.renderer.created = true;
-            this.layer.setClockColor3(clockColor);
-            this.layer.setClockShadow2(shadowRadius, shadowDx, shadowDy, shadowColor);
+            this.layer.setClockColor(clockColor);
+            this.layer.setClockShadow(shadowRadius, shadowDx, shadowDy, shadowColor);
             if (this.offsetX != null && this.offsetY != null) {
                 layer.offsetX = this.offsetX;
                 layer.offsetY = this.offsetY;
@@ -124,14 +124,14 @@ public class ClockView extends View {
 
             this.layer.setTextSize(clockTextSize);
             // true selects the hour slot and false the minute slot.
-            this.layer.setTime2(hour, true);
-            this.layer.setTime2(minute, false);
+            this.layer.setTime(hour, true);
+            this.layer.setTime(minute, false);
             this.layer.listener = animatorListener;
             // Apply the state queued before the layer existed
             if(this.pendingState != null) {
-                this.layer.setEffectColor2(pendingState.transparentColor);
+                this.layer.setEffectColor(pendingState.transparentColor);
                 // Applied after clockColor, so the pending color wins.
-                this.layer.setClockColor3(pendingState.backgroundColor);
+                this.layer.setClockColor(pendingState.backgroundColor);
                 ClockAnimator animator = layer.animator;
                 animator.setDuration(pendingState.durationMillis);
                 // A repeat count of 0 plays the transition once.
@@ -197,7 +197,7 @@ public class ClockView extends View {
     public void setClockColor(int color) {
         this.clockColor = color;
         if (layer != null) {
-            layer.setClockColor3(color);
+            layer.setClockColor(color);
         }
     }
 
@@ -210,7 +210,7 @@ public class ClockView extends View {
     public void setHour(String hour) {
         this.hour = hour;
         if (layer != null) {
-            layer.setTime2(hour, true);
+            layer.setTime(hour, true);
         }
     }
 
@@ -225,7 +225,7 @@ public class ClockView extends View {
     public void setMinute(String minute) {
         this.minute = minute;
         if (layer != null) {
-            layer.setTime2(minute, false);
+            layer.setTime(minute, false);
         }
     }
 

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * Draws a two-line clock: hour digits in slots 0-1 on the first line, minute digits in slots 2-3
  * on the second.
  */
-public final class ClockView2 extends DigitPathLayer implements AnimationListener {
+public final class TwoLineClockLayer extends DigitPathLayer implements AnimationListener {
     public StaticLayout layout;
     public final int digitCount = 4;
     public float textSize;
@@ -130,14 +130,14 @@ public final class ClockView2 extends DigitPathLayer implements AnimationListene
     public int effectColor;
     public int shadowColor;
 
-    public ClockView2(LayerParams params) {
+    public TwoLineClockLayer(LayerParams params) {
         super(params);
         this.clockColor = Color.argb(255, 250, 250, 250);
         this.effectColor = Color.argb(255, 168, 105, 255);
         this.shadowColor = Color.argb(100, 0, 0, 0);
     }
 
-    public final void calculateTextPosition2() {
+    public final void calculateTextPosition() {
         Paint paint = this.textPaint;
         if (paint == null) {
             ResourceUtils.logNexusError("b", "calculateTextPosition: paint is not created");
@@ -164,7 +164,7 @@ public final class ClockView2 extends DigitPathLayer implements AnimationListene
             }
 
             String allDigits = sb.toString();
-            // The layout holds the text, so it must be rebuilt whenever a digit changes. setTime2
+            // The layout holds the text, so it must be rebuilt whenever a digit changes. setTime
             // always sets layoutDirty.
             if (this.layoutDirty || layout == null) {
                 TextPaint textPaint = new TextPaint(paint);
@@ -280,7 +280,7 @@ public final class ClockView2 extends DigitPathLayer implements AnimationListene
     public final void onLayerParamsChanged(LayerParams params) {
     }
 
-    public final void setClockColor3(int color) {
+    public final void setClockColor(int color) {
         ResourceUtils.logNexusInfo("b", "setClockColor() : " + Integer.toHexString(color));
         this.clockColor = color;
         // The colour is kept even without a context, and onCreate applies it to the paint later.
@@ -290,7 +290,7 @@ public final class ClockView2 extends DigitPathLayer implements AnimationListene
         this.textPaint.setColor(this.clockColor);
     }
 
-    public final void setClockShadow2(float radius, float dx, float dy, int color) {
+    public final void setClockShadow(float radius, float dx, float dy, int color) {
         Paint paint = this.textPaint;
         if (paint == null) {
             Log.w("Nexus[b]", "setClockShadow: null paint");
@@ -313,14 +313,14 @@ public final class ClockView2 extends DigitPathLayer implements AnimationListene
             this.layoutDirty = true;
             // Glyph positions are only recomputed once onCreate has set ready.
             if (this.ready) {
-                this.calculateTextPosition2();
+                this.calculateTextPosition();
             }
 
             this.computeBounds();
         }
     }
 
-    public final void setEffectColor2(int color) {
+    public final void setEffectColor(int color) {
         ResourceUtils.logNexusInfo("b", "setEffectColor() : " + Integer.toHexString(color));
         this.effectColor = color;
         if (this.getNexusContext() != null) {
@@ -328,7 +328,7 @@ public final class ClockView2 extends DigitPathLayer implements AnimationListene
         }
     }
 
-    public final void setTime2(String data, boolean isHour) {
+    public final void setTime(String data, boolean isHour) {
         // Hour fills slots 0-1 and minute fills slots 2-3.
         int idx = isHour ? 0 : 2;
         String pkg = "b";
@@ -352,7 +352,7 @@ public final class ClockView2 extends DigitPathLayer implements AnimationListene
 
             ResourceUtils.logNexusInfo(pkg, "setTime() : " + digits[0] + digits[1] + digits[2] + digits[3]);
             if (this.ready) {
-                this.calculateTextPosition2();
+                this.calculateTextPosition();
             }
         } else {
             ResourceUtils.logNexusError(pkg, "setTime() : NULL: isHour:" + isHour);
@@ -460,7 +460,7 @@ public final class ClockView2 extends DigitPathLayer implements AnimationListene
         effectPaint.set(mainPaint);
         effectPaint.setColor(this.effectColor);
         // Runs before ready is set, so later setters know positions already exist.
-        this.calculateTextPosition2();
+        this.calculateTextPosition();
         // The animator runs from 0 to 1 over 800 ms, after a 200 ms delay.
         float[] rng = new float[]{0.0F, 1.0F};
         ClockAnimator animator = this.animator;
@@ -471,7 +471,7 @@ public final class ClockView2 extends DigitPathLayer implements AnimationListene
         animator.setDuration(800L);
         va.setInterpolator(new PathInterpolator(0.33F, 0.0F, 0.3F, 1.0F));
         animator.listener = this;
-        // Set last, so setTime2 and setTextSize recompute positions only once the paints are
+        // Set last, so setTime and setTextSize recompute positions only once the paints are
         // configured.
         this.ready = true;
     }
