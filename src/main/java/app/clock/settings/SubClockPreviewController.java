@@ -31,7 +31,7 @@ import java.util.HashMap;
 /**
  * Shows the wallpaper preview in the container using one of three child views: the GIF view, the
  * video container or the image view. Which one is used depends on wallpaperType. Drawables loaded
- * by setWallpaper2 are cached in drawableCache, keyed by wallpaper type.
+ * by setWallpaper are cached in drawableCache, keyed by wallpaper type.
  */
 public final class SubClockPreviewController {
     public final WallpaperLoadCallback callback;
@@ -272,7 +272,7 @@ public final class SubClockPreviewController {
         // Type 7 is loaded at once and forced. Other types only record the new type here; no load
         // starts.
         if (type == 7) {
-            this.setWallpaper2(clockState, type, (String)null, (Rect)null, true, false);
+            this.setWallpaper(clockState, type, (String)null, (Rect)null, true, false);
         } else {
             this.wallpaperType = type;
         }
@@ -283,7 +283,7 @@ public final class SubClockPreviewController {
      * Returns false when the call is skipped: not forced and either the type is unchanged or a
      * load is still running. Returns true otherwise. INIT status always forces.
      */
-    public final boolean setWallpaper2(ClockState clockState, int type, final String source, Rect rect, boolean force, boolean needCallback) {
+    public final boolean setWallpaper(ClockState clockState, int type, final String source, Rect rect, boolean force, boolean needCallback) {
         StringBuilder builder = new StringBuilder();
         builder.append("setWallpaper() ");
         builder.append("mLastWallpaperType=");

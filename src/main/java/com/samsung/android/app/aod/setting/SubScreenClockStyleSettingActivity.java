@@ -1162,7 +1162,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
 
         // A true result disables the thumbnail and apply button; onPreviewStart re-enables them
         // once the preview is up.
-        if (previewController.setWallpaper2(clockState, wallpaperType, path, videoRect, ischeck, true)) {
+        if (previewController.setWallpaper(clockState, wallpaperType, path, videoRect, ischeck, true)) {
             setThumbnailClickable(false);
         }
     }
