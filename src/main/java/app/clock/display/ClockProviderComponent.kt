@@ -249,7 +249,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
     var dozeHomeLocaleText: TextView? = null
 
     /**
-     * Cached so that initClockContainer2 can apply it to a controller set up later.
+     * Cached so that initClockContainer can apply it to a controller set up later.
      */
     @JvmField
     var dozeAmount2 = 0f
@@ -379,7 +379,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
     }
 
     /**
-     * This throws when mTransitionController is null. initClockContainer2 reads it, so the
+     * This throws when mTransitionController is null. initClockContainer reads it, so the
      * controller must be set before that method runs.
      */
     private val clockDozeRootContainer: ViewGroup?
@@ -811,7 +811,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         }
     }
 
-    open fun initClockContainer2() {
+    open fun initClockContainer() {
         // With no root container, nothing is bound and the doze copies are left as they were.
         val viewGroup = getClockRootContainer() ?: return
         hourMinArea = viewGroup.findViewById(R.id.common_time_area_hour_min)
@@ -926,7 +926,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
 
             val controller = this.mTransitionController
             if (controller != null) {
-                // This is non-null here because initClockContainer2 returned early when the root
+                // This is non-null here because initClockContainer returned early when the root
                 // container was null.
                 controller.startView = getTargetView(getClockRootContainer()!!)
                 val moduleRootView = controller.moduleRootView
@@ -1065,7 +1065,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
     /**
      * Order matters here. setModuleView fills moduleViewMap and hideModuleList before they are
      * copied into the controller. The module root is inflated and attached next.
-     * initClockContainer2 runs last so the doze copies can be found inside the new root.
+     * initClockContainer runs last so the doze copies can be found inside the new root.
      */
     override fun setModuleData(data: String?) {
         ClockLog.logInfo(tag, "setModuleData: $data")
@@ -1162,7 +1162,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
                 }
             }
         }
-        initClockContainer2()
+        initClockContainer()
     }
 
     abstract fun setModuleView(data: String?)

@@ -72,8 +72,8 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
     }
 
     @Override
-    public final void initClockContainer2() {
-        super.initClockContainer2();
+    public final void initClockContainer() {
+        super.initClockContainer();
         // All doze views share the default AOD clock color, regardless of the wallpaper.
         int timeColor = getContext().getColor(R.color.common_default_aod_clock_color);
         AbsClockView.setTextColors(timeColor, this.dozeHourMinText, this.dozeDateText, this.dozeBatteryText, this.dozeNotiText, this.dozeHomeHourMinText, this.dozeHomeLocaleText, this.dozeRoamingLocaleText);

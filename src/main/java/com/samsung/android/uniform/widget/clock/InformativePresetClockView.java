@@ -144,7 +144,7 @@ public class InformativePresetClockView extends ClockProviderComponent {
             this.dozeBatteryMeter.setChargeColor(dozeColor);
         }
         // These containers are filled in both modes, but only when their background is a
-        // GradientDrawable. Outside dual-time, initClockContainer2 gives them the preset
+        // GradientDrawable. Outside dual-time, initClockContainer gives them the preset
         // battery/notification background.
         applyFillColor(dozeBackgroundColor, this.dozeBatteryContainer, this.dozeNotiContainer, this.dozeHomeClockContainer);
         if (!isNotDualTimeMode()) {
@@ -181,8 +181,8 @@ public class InformativePresetClockView extends ClockProviderComponent {
     }
 
     @Override
-    public final void initClockContainer2() {
-        super.initClockContainer2();
+    public final void initClockContainer() {
+        super.initClockContainer();
         if (!(this.dozeBatteryContainer == null || !isNotDualTimeMode() || this.dozeBatteryContainer == null)) {
             Resources resources = getResources();
             this.dozeBatteryContainer.setBackground(resources.getDrawable(R.drawable.common_informative_preset_battery_noti_background, null));
