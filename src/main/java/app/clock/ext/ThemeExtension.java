@@ -444,7 +444,7 @@ public interface ThemeExtension {
      * One catch covers the whole block, so values read before a failure are kept and every later
      * field keeps its previous value.
      */
-    default void updateResources2(final Context context, final ThemeResources resources) {
+    default void updateResources(final Context context, final ThemeResources resources) {
         String prefix = isCoverTheme() ? "cover_" : "";
         String packageName = isCoverTheme() ? "com.samsung.android.app.aodservice" : "com.android.systemui";
         PackageManager pm = context.getPackageManager();

@@ -86,7 +86,7 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 		}
 		
 		this.clockTheme = new ThemeResources();
-		this.updateResources2(context, this.clockTheme);
+		this.updateResources(context, this.clockTheme);
 		if (!this.executor.isShutdown()) {
 			this.executor.submit(new MusicTaskRunnable(5, this));
 		}
@@ -377,7 +377,7 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 					// The theme is reloaded before whiteWallpaper is refreshed, and both happen
 					// before the colours below, which are picked by whiteWallpaper.
 					this.clockTheme = new ThemeResources();
-					this.updateResources2(this.getContext(), this.clockTheme);
+					this.updateResources(this.getContext(), this.clockTheme);
 					// Submitting to a shut-down executor throws RejectedExecutionException. After
 					// detach this step is skipped.
 					if (!this.executor.isShutdown()) {

@@ -49,7 +49,7 @@ public class KeyguardThemeDigitalClockView extends WeatherClockView implements T
      */
     public KeyguardThemeDigitalClockView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, 0, 0);
-        updateResources2(context, this.colorPalette);
+        updateResources(context, this.colorPalette);
         this.textScale = new KeyguardFontEffect();
     }
 

@@ -50,7 +50,7 @@ public class KeyguardThemeDigitalDualClockView extends DigitalDualClockView impl
         AtomicLong threadCount = new AtomicLong(0L);
         this.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(backingFactory, "KeyguardThemeDigitalDualClockView", threadCount, null, null, null));
         this.colorPalette = new ThemeResources();
-        updateResources2(context, this.colorPalette);
+        updateResources(context, this.colorPalette);
         if (!this.executor.isShutdown()) {
             // The queued task holds a reference to this view until it has run.
             this.executor.submit(new MusicTaskRunnable(4, this));

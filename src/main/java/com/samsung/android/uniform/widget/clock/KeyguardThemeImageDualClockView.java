@@ -490,7 +490,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 					}
 				} else {
 					this.colorPalette = new ThemeResources();
-					this.updateResources2(this.getContext(), this.colorPalette);
+					this.updateResources(this.getContext(), this.colorPalette);
 					// After detach the executor is shut down, and submit would throw
 					// RejectedExecutionException, so this step is skipped.
 					if (!this.executor.isShutdown()) {
