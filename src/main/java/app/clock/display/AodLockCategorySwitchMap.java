@@ -2,7 +2,7 @@ package app.clock.display;
 
 import com.samsung.android.clockpack.plugins.Category;
 
-public abstract class CategorySwitchMap2 {
+public abstract class AodLockCategorySwitchMap {
     /**
      * Unmapped categories stay 0, which matches no switch case.
      */
