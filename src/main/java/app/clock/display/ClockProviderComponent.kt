@@ -252,7 +252,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      * Cached so that initClockContainer can apply it to a controller set up later.
      */
     @JvmField
-    var dozeAmount2 = 0f
+    var lastDozeAmount = 0f
 
     @JvmField
     val featureFlag: Boolean
@@ -947,7 +947,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
                 }
                 // Applies the doze amount cached by setDozeAmount to a controller whose views were
                 // only just bound.
-                controller.applyDozeAmount(dozeAmount2)
+                controller.applyDozeAmount(lastDozeAmount)
             }
         }
         if (isRoamingPreset()) {
@@ -1014,7 +1014,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
      */
     override fun setDozeAmount(amount: Float) {
         super.setDozeAmount(amount)
-        this.dozeAmount2 = amount
+        this.lastDozeAmount = amount
         if (!settingsHelper.isUltraPowerSaving() && !settingsHelper.isLowPowerMode()) {
             if (this.mTransitionController != null) {
                 this.mTransitionController!!.applyDozeAmount(amount)
