@@ -8,31 +8,30 @@ import app.util.ClockPackUtils;
 import app.util.LogLevel;
 
 public final class ClockStyleColorListener implements OnItemSelectedListener, androidx.picker3.widget.k_2 {
-    public final ClockStyleSettingsChangerLayout swap;
+    public final ClockStyleSettingsChangerLayout layout;
 
     /**
      * Picker color callback. For AOD the color is brightness-clamped and kept as
      * lastSelectedColor. Other categories keep the raw color as lockPickerColor.
      */
     public final void a(int color) {
-        int i2 = ClockStyleSettingsChangerLayout.DEFAULT_COLOR;
         Object[] objArr = new Object[1];
         objArr[0] = ClockStyleSettingsChangerLayout.toHexColor(color);
         ClockLog.log("ClockStyleSettingsChangerLayout", String.format("onColorChanged: %s", objArr), LogLevel.IMPORTANT);
-        if (this.swap.mCategory == Category.AOD) {
+        if (this.layout.mCategory == Category.AOD) {
             int clampColorBrightness = ClockPackUtils.clampColorBrightness(color);
             ClockLog.log("ClockStyleSettingsChangerLayout", String.format("onColorChanged: tone downed > %s",
                     ClockStyleSettingsChangerLayout.toHexColor(clampColorBrightness)), LogLevel.IMPORTANT);
-            this.swap.mLastSelectedColor = clampColorBrightness;
+            this.layout.mLastSelectedColor = clampColorBrightness;
             return;
         }
-        this.swap.mLockPickerColor = color;
+        this.layout.mLockPickerColor = color;
     }
 
     @Override // app.clock.settings.OnItemSelectedListener
     public final void onItemSelected(PreviewTab tab, int i2) {
         boolean z = true;
-        ClockStyleSettingsChangerLayout layout = this.swap;
+        ClockStyleSettingsChangerLayout layout = this.layout;
         // Switches on ordinal, so 0 is CUSTOM_INDEX and 1 is BACKGROUND_INDEX. Reordering
         // PreviewTab changes this mapping.
         switch (tab.ordinal()) {
@@ -65,6 +64,6 @@ public final class ClockStyleColorListener implements OnItemSelectedListener, an
     }
 
     public ClockStyleColorListener(ClockStyleSettingsChangerLayout clockStyleSettingsChangerLayout) {
-        this.swap = clockStyleSettingsChangerLayout;
+        this.layout = clockStyleSettingsChangerLayout;
     }
 }
