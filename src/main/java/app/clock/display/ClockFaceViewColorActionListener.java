@@ -2,7 +2,6 @@ package app.clock.display;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.PorterDuff;
 import android.graphics.Shader;
@@ -97,7 +96,7 @@ public final class ClockFaceViewColorActionListener implements ActionListener {
                         if (paletteItem.getType() == PaletteItem.TYPE.GRADIENT) {
                             // An SRC_IN filter left from a solid palette would repaint the
                             // gradient in one color, so it is cleared first.
-                            imageView.setColorFilter((ColorFilter) null);
+                            imageView.setColorFilter(null);
                             // Default-style images always use a fixed 30-degree angle, not the
                             // action's angle.
                             imageView.setImageDrawable(this.clockView.getLinearGradientDrawable(imageView, imageView.getDrawable(), paletteItem, 30.0f));
@@ -111,7 +110,7 @@ public final class ClockFaceViewColorActionListener implements ActionListener {
                 if (!contentOnlyImageViews.isEmpty()) {
                     for (ImageView imageView : contentOnlyImageViews) {
                         if (paletteItem.getType() == PaletteItem.TYPE.GRADIENT) {
-                            imageView.setColorFilter((ColorFilter) null);
+                            imageView.setColorFilter(null);
                             Drawable drawable = imageView.getDrawable();
                             int width = imageView.getWidth();
                             int height = imageView.getHeight();

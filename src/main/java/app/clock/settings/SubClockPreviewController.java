@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
@@ -67,7 +66,7 @@ public final class SubClockPreviewController {
         container.setVisibility(0);
         // One MATCH_PARENT (-1, -1) params instance is shared by all three child views.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        CropGifImageView gif = new CropGifImageView(context, (AttributeSet)null);
+        CropGifImageView gif = new CropGifImageView(context, null);
         this.gifView = gif;
         // -16777216 is 0xFF000000, opaque black, so the view shows black until a drawable is set.
         gif.setBackgroundColor(-16777216);
@@ -198,7 +197,7 @@ public final class SubClockPreviewController {
         CropGifImageView oldView = this.gifView;
         this.container.removeView(oldView);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        CropGifImageView newView = new CropGifImageView(this.context, (AttributeSet)null);
+        CropGifImageView newView = new CropGifImageView(this.context, null);
         this.gifView = newView;
         newView.setBackgroundColor(-16777216);
         this.gifView.setLayoutParams(params);
@@ -235,7 +234,7 @@ public final class SubClockPreviewController {
         this.resetGifView();
         this.gifView.setOnClickListener((View.OnClickListener)null);
         this.gifView.setScaleType(scaleType);
-        this.gifView.setGifUri((Uri)null);
+        this.gifView.setGifUri(null);
         this.gifView.setBackgroundColor(0);
         this.gifView.setImageDrawable(drawable);
         this.gifView.setVisibility(View.VISIBLE);
@@ -272,7 +271,7 @@ public final class SubClockPreviewController {
         // Type 7 is loaded at once and forced. Other types only record the new type here; no load
         // starts.
         if (type == 7) {
-            this.setWallpaper(clockState, type, (String)null, (Rect)null, true, false);
+            this.setWallpaper(clockState, type, null, null, true, false);
         } else {
             this.wallpaperType = type;
         }
@@ -318,7 +317,7 @@ public final class SubClockPreviewController {
         } else {
             // Forcing drops the cached drawable for this type, so the lookup below misses and the
             // drawable is reloaded.
-            cache.put(type, (Object)null);
+            cache.put(type, null);
         }
 
         // Any running loader is cancelled. A status of LOADING falls back to INIT, because no load

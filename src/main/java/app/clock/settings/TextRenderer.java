@@ -76,11 +76,10 @@ public class TextRenderer implements WallpaperLoadCallback {
         // Must be set before the put below, because wallpaperType is the cache key.
         ctrl.wallpaperType = mode;
 
-        Drawable drawable2 = (Drawable)drawable;
-        ctrl.drawableCache.put(ctrl.wallpaperType, drawable2);
+        ctrl.drawableCache.put(ctrl.wallpaperType, drawable);
         // Marked LOADED only after the drawable is cached, and before it is applied.
         ctrl.status = LoadState.LOADED;
-        SubClockPreviewController.setWallpaperDrawable(ctrl, this.source, (Rect)this.anchor, (Drawable) drawable, this.ellipsize);
+        SubClockPreviewController.setWallpaperDrawable(ctrl, this.source, (Rect)this.anchor, drawable, this.ellipsize);
     }
 
     public void reset() {

@@ -70,7 +70,7 @@ public final class FrameManager implements IFrameManager {
         ResourceUtils.checkParameterNotNull("type", type);
         ArrayList list = new ArrayList();
         // The first entry stands for "no frame".
-        list.add(new FrameInfo(-1, category, type, -1, (String) null));
+        list.add(new FrameInfo(-1, category, type, FrameInfo.NO_DRAWABLE_FRAME_ID, null));
         // The remaining entries follow HashMap iteration order, which is not guaranteed to be id
         // order.
         HashMap map = (HashMap) this.frameInfosByCategory.get(category);
