@@ -49,9 +49,9 @@ import fendedex.PluginState;
 
 public final class ClockThumbnailFactory {
     public final int index;
-    public Object category;
-    public Object context;
-    public Object settings;
+    public Category category;
+    public Context context;
+    public ClockState settings;
 
     public ClockThumbnailFactory(int n) {
         // This constructor ignores n and leaves context, category and settings null. The instance
@@ -89,7 +89,7 @@ public final class ClockThumbnailFactory {
     }
 
     public final void applyFont(AbsClockView absClockView) {
-        LockScreenSettingData lockScreenSettingData = new LockScreenSettingData((Context) this.context);
+        LockScreenSettingData lockScreenSettingData = new LockScreenSettingData(this.context);
         int n = (Integer)lockScreenSettingData.lockClockFontType.getValue();
         String string2 = (String)lockScreenSettingData.lockClockFontPath.getValue();
         ClockLog.logInfo("ClockThumbnailFactory", "getClockFontTypeInternal: " + n + "getClockFontPathInternal: " + string2);
@@ -104,14 +104,14 @@ public final class ClockThumbnailFactory {
         int clockGroup = clockInfo.getClockGroup();
         Bitmap bitmap;
         if (clockGroup == 3) {
-            AodContentSettingData settingData = new AodContentSettingData((Context) this.context);
+            AodContentSettingData settingData = new AodContentSettingData(this.context);
             pluginState.grayLevel = settingData.getGrayLevel();
             SolterexImageType imageType = settingData.getImageType();
             // Still images and Solterex both read the stored still image. Image types other than
             // the two GIF types leave the image untouched.
             if (!SolterexImageType.IMAGE_STILL_IMAGE_TYPE.equals(imageType) && !SolterexImageType.IMAGE_SOLTEREX_TYPE.equals(imageType)) {
                 if (SolterexImageType.IMAGE_GIF_CUSTOM_TYPE.equals(imageType)) {
-                    String path = ((Context) this.context).getFilesDir().getAbsolutePath() + "/custom_gif_image.gif";
+                    String path = this.context.getFilesDir().getAbsolutePath() + "/custom_gif_image.gif";
                     if (!TextUtils.isEmpty(path)) {
                         Bitmap gifBitmap = BitmapFactory.decodeFile(path);
                         // A missing or undecodable file is only logged, and the previous image and
@@ -133,8 +133,8 @@ public final class ClockThumbnailFactory {
                     if (!TextUtils.isEmpty(name)) {
                         // getIdentifier returns 0 when no raw resource has that name. A failed
                         // decode is only logged, and the state keeps its previous image.
-                        int identifier = ((Context) this.context).getResources().getIdentifier(name, "raw", ((Context) this.context).getPackageName());
-                        Bitmap gifBitmap = BitmapFactory.decodeResource(((Context) this.context).getResources(), identifier);
+                        int identifier = this.context.getResources().getIdentifier(name, "raw", this.context.getPackageName());
+                        Bitmap gifBitmap = BitmapFactory.decodeResource(this.context.getResources(), identifier);
                         if (gifBitmap == null) {
                             ClockLog.logWithLevel("ClockThumbnailFactory", "IMAGE_GIF_PRELOAD_TYPE bitmap is null = " + name, LogLevel.IMPORTANT);
                         } else {
@@ -158,7 +158,7 @@ public final class ClockThumbnailFactory {
             bitmap = com.bumptech.glide.d_2.getAodCalendarBitmap();
             pluginState.setBitmap(bitmap);
         } else if (clockGroup == 5) {
-            ClockController cityHelper = new ClockController((Context) this.context, (Category) this.category);
+            ClockController cityHelper = new ClockController(this.context, this.category);
             CityArray cities = cityHelper.getCityArray();
             if (cities.size() == 1) {
                 cities = cityHelper.getCityArray();
@@ -183,7 +183,7 @@ public final class ClockThumbnailFactory {
         } else if (clockGroup == 7) {
             // Image clock parameters are filled only for the AOD category.
             if (this.category == Category.AOD) {
-                AodHelper.fillBridaVelParams((Context) this.context, pluginState);
+                AodHelper.fillBridaVelParams(this.context, pluginState);
             }
         } else if (clockGroup == 9) {
             pluginState.prepareExtraData();
@@ -204,11 +204,11 @@ public final class ClockThumbnailFactory {
             pluginState.markLoadedOnce();
             // A group 7 clock under the keyguard theme gets a palette built from a single theme
             // colour, whatever index was passed.
-            if (clockInfo.getClockGroup() == 7 && AodCommonUtils.isKeyguardThemeClockEnabled((Context)this.context, true)) {
-                int color = ResourceUtils.getKeyguardThemeClockDateColor2((Context)this.context);
+            if (clockInfo.getClockGroup() == 7 && AodCommonUtils.isKeyguardThemeClockEnabled(this.context, true)) {
+                int color = ResourceUtils.getKeyguardThemeClockDateColor2(this.context);
                 paletteItem = new PaletteItem(color);
-            } else if (n == PaletteControllerImpl.getInstance((Context)this.context).getAdaptiveColorIndex()) {
-                pluginState.setAlignment(ClockFaceUtils.calculateAdaptiveTextColor((Context)this.context), true);
+            } else if (n == PaletteControllerImpl.getInstance(this.context).getAdaptiveColorIndex()) {
+                pluginState.setAlignment(ClockFaceUtils.calculateAdaptiveTextColor(this.context), true);
                 return;
             }
             pluginState.setPalette(paletteItem);
@@ -225,9 +225,9 @@ public final class ClockThumbnailFactory {
      */
     public final FrameLayout createClockThumbnailInner(ClockInfo clockInfo, int colorIndex, boolean imageOnly, boolean resetWhiteWallpaper, ClockState clockState, int paletteIndex) {
         ClockLog.logInfo("ClockThumbnailFactory", "createClockThumbnailInner() type =" + clockInfo.getClockType() + ",paletteIndex=" + paletteIndex);
-        Context appContext = (Context)this.context;
-        Drawable drawable = ((ClockState)this.settings).previewDrawable;
-        String colorsXml = WallpaperColorUtils.getWallpaperColorsXml(ClockPackUtils.getWallpaperFlags((Category) this.category), appContext, drawable);
+        Context appContext = this.context;
+        Drawable drawable = this.settings.previewDrawable;
+        String colorsXml = WallpaperColorUtils.getWallpaperColorsXml(ClockPackUtils.getWallpaperFlags(this.category), appContext, drawable);
         PaletteCode paletteCode;
         if (this.category != Category.SUB_UI && this.category != Category.CAMERA_COVER) {
             paletteCode = clockState.paletteCode;
@@ -236,43 +236,43 @@ public final class ClockThumbnailFactory {
             // An emergency or Wi-Fi only state, a clock wallpaper or AR custom support, or
             // wallpaper type 99 all count as a black wallpaper. The CMF colour is used only when the
             // device also has a CMF colour code.
-            boolean blackWallpaper = ClockPackUtils.isEmergencyOrWifiOnly((Context)this.context) || hasWallpaper || clockState.wallpaperType == 99;
-            boolean hasCmfColorCode = ClockFaceUtils.hasCmfColorCode((Context)this.context);
+            boolean blackWallpaper = ClockPackUtils.isEmergencyOrWifiOnly(this.context) || hasWallpaper || clockState.wallpaperType == 99;
+            boolean hasCmfColorCode = ClockFaceUtils.hasCmfColorCode(this.context);
             boolean useCmfColor = blackWallpaper && hasCmfColorCode;
             // The white wallpaper check runs only when the clock brings no wallpaper of its own.
             boolean whiteWallpaper = !hasWallpaper && WallpaperColorUtils.isWhiteWallpaper(colorsXml, clockInfo);
             ClockLog.logWithLevel("ClockThumbnailFactory", "getPaletteCode : clockInfo = " + clockInfo.getClockType() + ",blackWallpaper = " + blackWallpaper + " hasCMFColorCode = " + hasCmfColorCode + " isClockWhiteWallpaper = " + whiteWallpaper, LogLevel.IMPORTANT);
-            paletteCode = ClockPackUtils.getPaletteCode((Category) this.category, whiteWallpaper, false, useCmfColor);
+            paletteCode = ClockPackUtils.getPaletteCode(this.category, whiteWallpaper, false, useCmfColor);
         }
         PaletteItem paletteItem;
         // The stored palette item is used, except on sub and camera cover screens when
         // paletteIndex differs from the category's current index. Then the item is looked up for
         // that index under the computed palette code.
-        if (this.category != Category.CAMERA_COVER && this.category != Category.SUB_UI || PaletteControllerImpl.getInstance((Context)this.context).getCategoryIndex((Category) this.category) == paletteIndex) {
+        if (this.category != Category.CAMERA_COVER && this.category != Category.SUB_UI || PaletteControllerImpl.getInstance(this.context).getCategoryIndex(this.category) == paletteIndex) {
             paletteItem = clockState.paletteItem;
         } else {
-            paletteItem = PaletteControllerImpl.getInstance((Context)this.context).getPaletteItem(paletteCode, paletteIndex);
+            paletteItem = PaletteControllerImpl.getInstance(this.context).getPaletteItem(paletteCode, paletteIndex);
         }
         FrameLayout layout;
         if (clockInfo.getClockGroup() == 6) {
             // The edge clock always uses the AOD clock info for 50003, whatever this factory's
             // category is.
-            ClockInfo edgeClockInfo = ClockInfoManager.getInstance((Context)this.context).getClockInfoOrDefault(50003, Category.AOD);
-            EdgeClockView edgeClockView = (EdgeClockView)View.inflate((Context)this.context, edgeClockInfo.getLayoutId(), null);
-            edgeClockView.setFixedBatteryLevel(((Context)this.context).getResources().getInteger(R.integer.preview_battery_level));
+            ClockInfo edgeClockInfo = ClockInfoManager.getInstance(this.context).getClockInfoOrDefault(50003, Category.AOD);
+            EdgeClockView edgeClockView = (EdgeClockView)View.inflate(this.context, edgeClockInfo.getLayoutId(), null);
+            edgeClockView.setFixedBatteryLevel(this.context.getResources().getInteger(R.integer.preview_battery_level));
             edgeClockView.forceRefresh();
             // If the setting is absent, it counts as 1, the default position.
-            boolean defaultPosition = Settings.System.getInt(((Context)this.context).getContentResolver(), "aod_edgeclock_pos", 1) == 1;
-            if (ClockPackUtils.isContrastAdjustable((Context)this.context, 6)) {
+            boolean defaultPosition = Settings.System.getInt(this.context.getContentResolver(), "aod_edgeclock_pos", 1) == 1;
+            if (ClockPackUtils.isContrastAdjustable(this.context, 6)) {
                 edgeClockView.updatePaletteAndPrimaryColor(paletteItem);
             }
             if (this.category == Category.AOD) {
                 this.applyFont(edgeClockView);
             }
-            layout = new FrameLayout((Context)this.context);
+            layout = new FrameLayout(this.context);
             layout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
             layout.addView(edgeClockView);
-            ClockPackUtils.layoutEdgeClock((Context)this.context, edgeClockView, defaultPosition, true, false, 1.0f);
+            ClockPackUtils.layoutEdgeClock(this.context, edgeClockView, defaultPosition, true, false, 1.0f);
             Space frontSpace = (Space)edgeClockView.findViewById(R.id.edge_clock_front_space);
             Space centerSpace = (Space)edgeClockView.findViewById(R.id.edge_clock_center_space);
             // The front space is collapsed and the centre space gets a fixed width with no weight.
@@ -296,7 +296,7 @@ public final class ClockThumbnailFactory {
             synchronized (this) {
                 PaletteCode defaultCode = clockInfo.getCategory() == Category.AOD ? PaletteCode.PALETTE_AOD : (clockInfo.getCategory() != Category.SUB_UI && clockInfo.getCategory() != Category.CAMERA_COVER ? PaletteCode.PALETTE_LOCK : PaletteCode.PALETTE_SUB);
                 pluginEntry = new PluginEntry(R.layout.common_layout_face_widget_clock_page, "servicebox_clock", Category.AOD, false);
-                PluginState pluginState = new PluginState(clockInfo, (Category) this.category, true, PaletteControllerImpl.getInstance((Context)this.context).getDefaultPaletteItem(defaultCode));
+                PluginState pluginState = new PluginState(clockInfo, this.category, true, PaletteControllerImpl.getInstance(this.context).getDefaultPaletteItem(defaultCode));
                 // Thumbnails are hidden and non-interactive. The visibility flag is raised only
                 // when visible actually changes from true.
                 if (pluginState.visible) {
@@ -313,7 +313,7 @@ public final class ClockThumbnailFactory {
                 if (clockInfo.getCategory() == Category.AOD) {
                     // Flag 256 is raised on every AOD thumbnail, whether or not the live clock
                     // type changed.
-                    VeltaZoState veltaZoState = AodCommonUtils.isSupportVeltaZo((Context)this.context, clockInfo, FeatureFlags.veltaZoFlag) ? VeltaZoState.LIVE_CLOCK_NONE : VeltaZoState.LIVE_CLOCK_DISABLED;
+                    VeltaZoState veltaZoState = AodCommonUtils.isSupportVeltaZo(this.context, clockInfo, FeatureFlags.veltaZoFlag) ? VeltaZoState.LIVE_CLOCK_NONE : VeltaZoState.LIVE_CLOCK_DISABLED;
                     pluginState.notifyChange(256);
                     pluginState.veltaZoType = veltaZoState;
                 }
@@ -323,12 +323,12 @@ public final class ClockThumbnailFactory {
                 this.fillParams(pluginState, clockInfo);
                 pluginEntry.setState(pluginState);
             }
-            AODWelvaVikClockPage page = (AODWelvaVikClockPage)View.inflate((Context)this.context, R.layout.common_layout_face_widget_clock_page, null);
+            AODWelvaVikClockPage page = (AODWelvaVikClockPage)View.inflate(this.context, R.layout.common_layout_face_widget_clock_page, null);
             if (page == null) {
                 return null;
             }
             page.setPageParams(pluginEntry);
-            page.getClockView().setClockMaxWidth(((Context)this.context).getResources().getDimensionPixelSize(R.dimen.common_face_widget_contents_width));
+            page.getClockView().setClockMaxWidth(this.context.getResources().getDimensionPixelSize(R.dimen.common_face_widget_contents_width));
             AbsClockView pageClockView = page.clockView;
             if (pageClockView != null) {
                 pageClockView.forceRefresh();
@@ -350,18 +350,18 @@ public final class ClockThumbnailFactory {
             // captured to a bitmap below.
             if (clockInfo.getClockGroup() != 3 && clockInfo.getClockGroup() != 7 && clockInfo.getClockGroup() != 8 && clockInfo.getClockGroup() != 13 && clockInfo.getClockGroup() != 14) {
                 // render the page into a bitmap and show it as a static image
-                layout = (FrameLayout)View.inflate((Context)this.context, R.layout.settings_clockstyle_thumb_capture_container, null);
+                layout = (FrameLayout)View.inflate(this.context, R.layout.settings_clockstyle_thumb_capture_container, null);
                 layout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-                ImageView imageView = new ImageView((Context)this.context);
+                ImageView imageView = new ImageView(this.context);
                 int gravity = ClockInfoManager.getClockGravity(clockInfo);
                 // 17 is Gravity.CENTER. Off-centre clocks are aligned inside a container kept at
                 // least the content width wide.
                 if (gravity != 17) {
                     LinearLayout container = (LinearLayout)page.findViewById(R.id.common_face_widget_clock_page_content_container);
                     container.setGravity(gravity);
-                    container.setMinimumWidth(((Context)this.context).getResources().getDimensionPixelOffset(R.dimen.common_face_widget_contents_width));
+                    container.setMinimumWidth(this.context.getResources().getDimensionPixelOffset(R.dimen.common_face_widget_contents_width));
                 }
-                Context captureContext = (Context)this.context;
+                Context captureContext = this.context;
                 Bitmap bitmap;
                 synchronized (this) {
                     Size size = ClockPackUtils.getLogicalSize();
@@ -456,7 +456,7 @@ public final class ClockThumbnailFactory {
                         layoutParams.gravity = 17;
                         content.setLayoutParams(layoutParams);
                         container.removeAllViews();
-                        View.inflate((Context)this.context, R.layout.common_layout_cover_screen_shuffle, container);
+                        View.inflate(this.context, R.layout.common_layout_cover_screen_shuffle, container);
                     } else {
                         ClockThumbnailFactory.hideChildrenFromAccessibility(container);
                         ClockPackUtils.setWidth(container, -2);
