@@ -95,7 +95,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
     var analogClockFaceView: AnalogClockFaceView? = null
 
     @JvmField
-    var dateText3: TextView? = null
+    var dateTextView: TextView? = null
 
     @JvmField
     var imageFrame: ViewGroup? = null
@@ -667,11 +667,11 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
                     hourMinArea!!.setContentDescription(timeInfo.getDescription())
                 }
             }
-            if (dateText3 != null) {
-                ClockPackUtils.setAccessibilityDelegates(dateText3)
+            if (dateTextView != null) {
+                ClockPackUtils.setAccessibilityDelegates(dateTextView)
                 val date = if (this.useAlternateDate) timeInfo.alternateDate else timeInfo.date
-                dateText3!!.setText(date)
-                dateText3!!.setContentDescription(timeInfo.dateDescription)
+                dateTextView!!.setText(date)
+                dateTextView!!.setContentDescription(timeInfo.dateDescription)
             }
             if (analogClockFaceView != null) {
                 // Hour and minute text must be plain integers here, or toInt throws. An empty
@@ -819,7 +819,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         hourMinText = viewGroup.findViewById(R.id.common_hourMin)
         hourText = viewGroup.findViewById(R.id.common_hour)
         minuteText = viewGroup.findViewById(R.id.common_minute)
-        dateText3 = viewGroup.findViewById(R.id.common_date)
+        dateTextView = viewGroup.findViewById(R.id.common_date)
 
         batteryMeter = viewGroup.findViewById(R.id.common_battery_icon)
         batteryText = viewGroup.findViewById(R.id.common_battery_text)

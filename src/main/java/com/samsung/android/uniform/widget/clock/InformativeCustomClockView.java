@@ -107,7 +107,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
         this.dateColor = getResources().getColor(this.whiteWallpaper ? R.color.common_clock_informative_module_text_color_light : R.color.common_clock_informative_module_text_color, null);
         setModuleBgColor(moduleBgColor);
         ClockPackUtils.setImageTint(moduleBgColor, this.shapeBackground);
-        AbsClockView.setTextColors(this.dateColor, this.hourMinText, this.dateText3, this.batteryText, this.notiText, this.noWeatherText, this.roamingLocaleText, this.homeLocaleText, this.homeHourMinText);
+        AbsClockView.setTextColors(this.dateColor, this.hourMinText, this.dateTextView, this.batteryText, this.notiText, this.noWeatherText, this.roamingLocaleText, this.homeLocaleText, this.homeHourMinText);
         ClockPackUtils.setImageTint(this.dateColor, this.notiIcon, this.roamingClockIcon, this.homeClockIcon, this.dualDivider);
         setAnalogComponentColor(this.dateColor);
         setNotificationIconsOnlyColor(this.dateColor);

@@ -105,7 +105,7 @@ public class InformativePresetClockView extends ClockProviderComponent {
             AbsClockView.setTextColors(color, this.homeHourMinText);
             ClockPackUtils.setImageTint(color, this.homeClockIcon);
         }
-        AbsClockView.setTextColors(color, this.dateText3);
+        AbsClockView.setTextColors(color, this.dateTextView);
         ClockPackUtils.setImageTint(color, this.stampView);
         // Outside dual-time the battery and notification texts keep the preset color and only
         // their container is tinted. In dual-time they follow the palette color.
@@ -165,7 +165,7 @@ public class InformativePresetClockView extends ClockProviderComponent {
         this.rootContainer = (ViewGroup) findViewById(R.id.root_container);
         this.hourMinArea = (ViewGroup) findViewById(R.id.common_time_area_hour_min);
         this.dateContainer = (ViewGroup) findViewById(R.id.common_date_container);
-        this.dateText3 = (TextView) findViewById(R.id.common_date);
+        this.dateTextView = (TextView) findViewById(R.id.common_date);
         this.batteryNotiContainer = (ViewGroup) findViewById(R.id.battery_noti_container);
         this.extraContainer = (ViewGroup) findViewById(R.id.battery_container);
         this.spareContainer = (ViewGroup) findViewById(R.id.notification_icononly_container_informative);
@@ -270,7 +270,7 @@ public class InformativePresetClockView extends ClockProviderComponent {
                         view = this.spareContainer;
                         break;
                     case "date_1x2":
-                        view = this.dateText3;
+                        view = this.dateTextView;
                         break;
                     case "battery_1x1":
                         view = this.extraContainer;
