@@ -44,7 +44,7 @@ public final class CustomClockPickerView extends SelectorViewBuilder {
     public EventDispatcher selectorOwner;
     public boolean ready = true;
 
-    public CustomClockPickerView(Context context, ClockState clockState, Category category, ClockStyleColorListener colorListener, boolean z) {
+    public CustomClockPickerView(Context context, ClockState clockState, Category category, ClockStyleColorListener colorListener, boolean ready) {
         super(context, clockState, category, colorListener);
         this.receiver = new DispatchReceiver(4, this);
         AvatarDataManager avatarManager = AvatarDataManager.getInstance(context);
@@ -58,7 +58,7 @@ public final class CustomClockPickerView extends SelectorViewBuilder {
         context.registerReceiver(this.receiver, intentFilter, 2);
         this.avatarAdapter = new c_2(context, createItemDecoration(), new BridaVelController(context, 10, arrayList), 18);
         // This value is passed to CustomClockAdapter as its editable flag.
-        this.ready = z;
+        this.ready = ready;
     }
 
     @Override // app.clock.settings.SelectorViewBuilder

@@ -34,9 +34,9 @@ public final class ItemClickListener implements View.OnClickListener {
      * Argument order is position, then type, then target; the fields are stored in a different
      * order.
      */
-    public ItemClickListener(int position, int flag, Object obj) {
+    public ItemClickListener(int position, int flag, Object target) {
         this.type = flag;
-        this.target = obj;
+        this.target = target;
         this.mPosition = position;
     }
 

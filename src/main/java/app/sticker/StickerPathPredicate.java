@@ -12,8 +12,8 @@ public final class StickerPathPredicate implements Predicate {
     public final int mode;
     public final StickerPackageData reference;
 
-    public StickerPathPredicate(StickerPackageData stickerPackageData, int i) {
-        mode = i;
+    public StickerPathPredicate(StickerPackageData stickerPackageData, int mode) {
+        this.mode = mode;
         this.reference = stickerPackageData;
     }
 

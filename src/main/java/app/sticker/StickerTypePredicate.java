@@ -23,8 +23,8 @@ import java.util.function.Predicate;
 public final class StickerTypePredicate implements Predicate {
     public final int type;
 
-    public StickerTypePredicate(int i) {
-        type = i;
+    public StickerTypePredicate(int type) {
+        this.type = type;
     }
 
     @Override

@@ -511,12 +511,12 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
     /**
      * Stores the analysed range: max goes into brightnessValue and min into contentToShow.
      */
-    public static void setGrayLevelToSettingData(BridaVelSettingsContainer bridaVelSettingsContainer, int i, int i2) {
+    public static void setGrayLevelToSettingData(BridaVelSettingsContainer bridaVelSettingsContainer, int max, int min) {
         bridaVelSettingsContainer.getClass();
-        ClockLog.logWithLevel(TAG, "setGrayLevelToAODBridaVelSettingData max = " + i + " min = " + i2, LogLevel.IMPORTANT);
+        ClockLog.logWithLevel(TAG, "setGrayLevelToAODBridaVelSettingData max = " + max + " min = " + min, LogLevel.IMPORTANT);
         AodContentSettingData contentSettingData = new AodContentSettingData(bridaVelSettingsContainer.getContext());
-        contentSettingData.brightnessValue.set(i);
-        contentSettingData.contentToShow.set(i2);
+        contentSettingData.brightnessValue.set(max);
+        contentSettingData.contentToShow.set(min);
         contentSettingData.saveData();
     }
 }

@@ -27,11 +27,11 @@ public final class ClockAnimatorListener extends PluginPresenter {
         this.status = false;
     }
 
-    public ClockAnimatorListener(ViewGroup parent, boolean z, int i) {
+    public ClockAnimatorListener(ViewGroup parent, boolean status, int type) {
         super();
-        this.type = i;
+        this.type = type;
         this.parent = parent;
-        this.status = z;
+        this.status = status;
     }
 
     @Override // app.presenter.PluginPresenter, android.animation.Animator.AnimatorListener

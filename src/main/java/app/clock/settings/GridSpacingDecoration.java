@@ -38,11 +38,11 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         rect.bottom += this.verticalSpacing;
     }
 
-    public GridSpacingDecoration(SelectorViewBuilder clockListHelper, PreviewItemSpec previewItemSpec, int i, int i2, int i3) {
+    public GridSpacingDecoration(SelectorViewBuilder clockListHelper, PreviewItemSpec previewItemSpec, int spanCount, int horizontalSpacing, int verticalSpacing) {
         this.helper = clockListHelper;
-        this.spanCount = i;
-        this.horizontalSpacing = i2;
-        this.verticalSpacing = i3;
+        this.spanCount = spanCount;
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
         this.itemWidth = previewItemSpec.width;
         this.isRtl = ClockPackUtils.isRtlLayout(clockListHelper.context);
     }

@@ -18,8 +18,8 @@ public final class PackageEventReceiver extends BroadcastReceiver {
     public final int type;
     public final ClockStyleSettingActivity activity;
 
-    public PackageEventReceiver(ClockStyleSettingActivity activity, int i) {
-        this.type = i;
+    public PackageEventReceiver(ClockStyleSettingActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

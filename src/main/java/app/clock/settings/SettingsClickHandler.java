@@ -10,8 +10,8 @@ public final class SettingsClickHandler implements View.OnClickListener {
     public final int type;
     public final SubClockPreviewController container;
 
-    public SettingsClickHandler(SubClockPreviewController clockContainer, int i) {
-        this.type = i;
+    public SettingsClickHandler(SubClockPreviewController clockContainer, int type) {
+        this.type = type;
         this.container = clockContainer;
     }
 

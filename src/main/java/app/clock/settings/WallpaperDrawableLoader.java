@@ -28,9 +28,9 @@ public final class WallpaperDrawableLoader extends AsyncTask {
     public final ClockState settings;
     public final WallpaperLoadCallback callback;
 
-    public WallpaperDrawableLoader(SubClockPreviewController clockContainer, int i, WallpaperManager wallpaperManager, ClockState clockState, WallpaperLoadCallback wallpaperLoadCallback) {
+    public WallpaperDrawableLoader(SubClockPreviewController clockContainer, int type, WallpaperManager wallpaperManager, ClockState clockState, WallpaperLoadCallback wallpaperLoadCallback) {
         this.container = clockContainer;
-        this.type = i;
+        this.type = type;
         this.wallpaperManager = wallpaperManager;
         this.settings = clockState;
         this.callback = wallpaperLoadCallback;
