@@ -70,7 +70,7 @@ public final class CustomClockAdapter extends RecyclerView.Adapter {
             bodyView.setOnClickListener(new ItemClickListener(position, 1, this));
             return;
         }
-        root.setVisibility(0);
+        root.setVisibility(View.VISIBLE);
         bodyView.setContentDescription(context.getResources().getString(position == 0 ? R.string.setting_clock_pack_description_ar_emoji_clock_default : R.string.setting_clock_pack_description_ar_emoji_clock_select_emoji));
         bodyView.setOnClickListener(new app.clock.settings.ItemClickListener(position, 2, this, root));
         // Old children are cleared first, because a recycled holder may still hold another item's

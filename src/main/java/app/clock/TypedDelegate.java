@@ -465,7 +465,7 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
                 boolean z2 = true;
                 // 0 is View.VISIBLE; a view that is already visible is not shown again, so the
                 // timer is not advanced twice.
-                if (view == null || view.getVisibility() != 0) {
+                if (view == null || view.getVisibility() != View.VISIBLE) {
                     z = false;
                 } else {
                     z = true;
@@ -501,19 +501,19 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
                     ClockLog.i(stripeCoverClockPageContainer2.tag, "showBrariRioView: ", LogLevel.IMPORTANT);
                     View view2 = stripeCoverClockPageContainer2.brariRioView;
                     if (view2 != null) {
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     }
                     // Showing the charging view hides either the battery view or the date and
                     // battery container, depending on useBatteryInfo.
                     if (stripeCoverClockPageContainer2.isRoaming) {
                         View view3 = stripeCoverClockPageContainer2.batteryInfoView;
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                         }
                     } else {
                         View view4 = stripeCoverClockPageContainer2.dateBatteryContainer;
                         if (view4 != null) {
-                            view4.setVisibility(8);
+                            view4.setVisibility(View.GONE);
                         }
                     }
                     ((StripeCoverClockPageContainer) this.target).brariRioManager.startCoverTimer();
@@ -528,15 +528,15 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
         // 2 offers an update and 3 offers a retry; any other value counts as up to date and hides
         // the button with INVISIBLE, so it keeps its layout space.
         if (i == 2) {
-            ((AboutSettingBase) this.target).updateButton.setVisibility(0);
+            ((AboutSettingBase) this.target).updateButton.setVisibility(View.VISIBLE);
             ((AboutSettingBase) this.target).updateButton.setText(((AboutSettingBase) this.target).getString(R.string.settings_checks_for_updates));
             ((AboutSettingBase) this.target).description.setText(((AboutSettingBase) this.target).getString(R.string.settings_new_version_available));
             ((AboutSettingBase) this.target).updateButton.setOnClickListener(new UpdateClickListener(this, 0));
         } else if (i != 3) {
-            ((AboutSettingBase) this.target).updateButton.setVisibility(4);
+            ((AboutSettingBase) this.target).updateButton.setVisibility(View.INVISIBLE);
             ((AboutSettingBase) this.target).description.setText(((AboutSettingBase) this.target).getString(R.string.settings_version_up_to_date));
         } else {
-            ((AboutSettingBase) this.target).updateButton.setVisibility(0);
+            ((AboutSettingBase) this.target).updateButton.setVisibility(View.VISIBLE);
             ((AboutSettingBase) this.target).updateButton.setText(((AboutSettingBase) this.target).getString(R.string.settings_update_retry));
             if (FeatureFlags.isTablet) {
                 ((AboutSettingBase) this.target).description.setText(((AboutSettingBase) this.target).getString(R.string.settings_network_failed_tablet));
@@ -546,7 +546,7 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
             ((AboutSettingBase) this.target).updateButton.setOnClickListener(new UpdateClickListener(this, 1));
         }
         ((AboutSettingBase) this.target).setProgressVisible(false);
-        ((AboutSettingBase) this.target).description.setVisibility(0);
+        ((AboutSettingBase) this.target).description.setVisibility(View.VISIBLE);
         ((AboutSettingBase) this.target).updateChecked = true;
     }
 

@@ -144,7 +144,7 @@ public final class StickerDataObserver implements Observer {
                 // Old tabs are removed first, so in the loops below child i is the i-th newly
                 // inflated tab.
                 tabLayout.removeAllViews();
-                tabLayout.plusButtonContainer.setVisibility(0);
+                tabLayout.plusButtonContainer.setVisibility(View.VISIBLE);
                 // One tab per package plus a settings tab at the end, so 3 packages give 4 tabs.
                 int packageCount = stickerPackages.size() + 1;
                 ClockLog.i("StickerTab", "initTabLayout pageCount:" + packageCount, LogLevel.IMPORTANT);

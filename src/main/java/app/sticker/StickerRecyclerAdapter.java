@@ -127,15 +127,15 @@ public final class StickerRecyclerAdapter extends RecyclerView.Adapter implement
         // Visibility 8 hides a view and 0 shows it, so edit mode swaps the switch for the drag
         // handle.
         if (this.editMode) {
-            stickerDragCell.mWidgetSwitch.setVisibility(8);
-            stickerDragCell.mDndHandler.setVisibility(0);
+            stickerDragCell.mWidgetSwitch.setVisibility(View.GONE);
+            stickerDragCell.mDndHandler.setVisibility(View.VISIBLE);
         } else {
-            stickerDragCell.mWidgetSwitch.setVisibility(0);
-            stickerDragCell.mDndHandler.setVisibility(8);
+            stickerDragCell.mWidgetSwitch.setVisibility(View.VISIBLE);
+            stickerDragCell.mDndHandler.setVisibility(View.GONE);
         }
         stickerDragCell.invalidate();
         stickerDragCell.setKey(stickerPackageData.packageName);
-        stickerDragCell.mWidgetSwitchDivider.setVisibility(8);
+        stickerDragCell.mWidgetSwitchDivider.setVisibility(View.GONE);
         stickerDragCell.invalidate();
         stickerDragCell.setClickable(true);
         // These two package names and any "aremoji" package always get a disabled switch.

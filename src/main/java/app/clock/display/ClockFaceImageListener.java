@@ -1,5 +1,7 @@
 package app.clock.display;
 
+import android.view.View;
+
 import app.common.util.CommonUtils;
 import app.image.anim.FrameCallback;
 import com.bumptech.glide.load.engine.GlideException;
@@ -32,7 +34,7 @@ public final class ClockFaceImageListener implements RequestListener {
             case 0:
                 if (obj instanceof GifDrawable) {
                     ClockFaceCustomView clockFaceCustomView = (ClockFaceCustomView) this.clockView;
-                    clockFaceCustomView.setVisibility(0);
+                    clockFaceCustomView.setVisibility(View.VISIBLE);
                     clockFaceCustomView.gifDrawable = (GifDrawable) obj;
                     int frameCount = clockFaceCustomView.gifDrawable.getFrameCount();
                     ClockLog.logWithLevel(clockFaceCustomView.tag, CommonUtils.concatInt(" frameCount = ", frameCount), LogLevel.IMPORTANT);
@@ -76,7 +78,7 @@ public final class ClockFaceImageListener implements RequestListener {
     public final boolean onLoadFailed(GlideException loadError, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         switch (this.kind) {
             case 0:
-                ((ClockFaceCustomView) this.clockView).setVisibility(0);
+                ((ClockFaceCustomView) this.clockView).setVisibility(View.VISIBLE);
                 return false;
             default:
                 return false;

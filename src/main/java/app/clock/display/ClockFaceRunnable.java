@@ -1,5 +1,7 @@
 package app.clock.display;
 
+import android.view.View;
+
 import app.clock.widget.WakeLockManager;
 import app.common.util.CommonUtils;
 import app.util.ClockLog;
@@ -33,7 +35,7 @@ public final class ClockFaceRunnable implements Runnable {
                 // Errors are logged and not rethrown, so this runnable never throws to the thread
                 // that runs it.
                 try {
-                    clockFaceCustomView.animatedImageView.setVisibility(0);
+                    clockFaceCustomView.animatedImageView.setVisibility(View.VISIBLE);
                     com.bumptech.glide.Glide.with(clockFaceCustomView.appContext)
                             .load(clockFaceCustomView.animatedData)
                             .apply(clockFaceCustomView.requestOptions)

@@ -1,5 +1,6 @@
 package app.clock.display;
 
+import android.view.View;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -248,7 +249,7 @@ public abstract class DigitClockView
         if (!showLeadingZero && (digit == 0))
         {
             // 8 is View.GONE, so the hidden digit also gives up its space.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         else
         {
@@ -288,7 +289,7 @@ public abstract class DigitClockView
         if (!showLeadingZero && (digit == 0))
         {
             // 8 is View.GONE, so the hidden digit also gives up its space.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         else
         {

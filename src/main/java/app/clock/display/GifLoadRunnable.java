@@ -1,5 +1,6 @@
 package app.clock.display;
 
+import android.view.View;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -26,7 +27,7 @@ public final class GifLoadRunnable implements Runnable {
                 ClockProviderComponent clockFaceCustomView = this.clockFace;
                 // Clears the previous bitmap before the GIF is set; 0 is View.VISIBLE.
                 clockFaceCustomView.mainImage.setImageBitmap(null);
-                clockFaceCustomView.mainImage.setVisibility(0);
+                clockFaceCustomView.mainImage.setVisibility(View.VISIBLE);
                 clockFaceCustomView.mainImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 clockFaceCustomView.mainImage.setGifUri(uri);
                 // While dozing, the GIF stays loaded but is not started.
@@ -39,7 +40,7 @@ public final class GifLoadRunnable implements Runnable {
                 Uri imageUri = this.gifUri;
                 ClockProviderComponent component = this.clockFace;
                 component.mainImage.setImageBitmap(null);
-                component.mainImage.setVisibility(0);
+                component.mainImage.setVisibility(View.VISIBLE);
                 component.mainImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 component.mainImage.setGifUri(imageUri);
                 // Restarts from the beginning; the rect is applied only when imageRect exists.

@@ -1,5 +1,6 @@
 package app.clock.display;
 
+import android.view.View;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
@@ -67,7 +68,7 @@ public final class ThemeClockGifTask
                 // The old still frame is cleared first, so it is not shown while the animation
                 // loads.
                 themeClockView.mainImageView.setImageBitmap(null);
-                themeClockView.mainImageView.setVisibility(0);
+                themeClockView.mainImageView.setVisibility(View.VISIBLE);
                 themeClockView.mainImageView.setGrayLevel(themeClockView.imageGrayLevel);
                 themeClockView.mainImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 try

@@ -1,5 +1,6 @@
 package app.clock.display;
 
+import android.view.View;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Point;
@@ -144,7 +145,7 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
             this.dateView.setVisibility(visibility);
         }
         // GONE (8) or INVISIBLE (4) also hides the alternate-calendar date.
-        updateAlternateCalendarVisibility(visibility == 8 || visibility == 4);
+        updateAlternateCalendarVisibility(visibility == View.GONE || visibility == View.INVISIBLE);
     }
 
     /**
@@ -163,10 +164,10 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
             return false;
         }
         this.alternateCalendarVisible = visible;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         TextView textView = this.localDateView;
         if (!visible) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         textView.setVisibility(visibility);
         return true;

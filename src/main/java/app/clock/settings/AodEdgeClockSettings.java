@@ -76,7 +76,7 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
         previewContainerLayoutParams.topMargin = 0;
         setLayoutParams(previewContainerLayoutParams);
         ClockPackUtils.addRelativeRules(this.footerLayout, 14);
-        this.footerLayout.setVisibility(0);
+        this.footerLayout.setVisibility(View.VISIBLE);
         AdditionalSettingsButton positionButton = (AdditionalSettingsButton) View.inflate(getContext(), R.layout.settings_clockstyle_additional_settings_button, null);
         this.additionalButtonsContainer.addView(positionButton);
         this.positionButton = positionButton;
@@ -102,7 +102,7 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
         // The preview shows a fixed battery level taken from resources.
         edgeClockView.setFixedBatteryLevel(getContext().getResources().getInteger(R.integer.preview_battery_level));
         edgeClockView.setAlpha(1.0f);
-        edgeClockView.setVisibility(0);
+        edgeClockView.setVisibility(View.VISIBLE);
         edgeClockView.setFontType(getClockFontTypeInternal(), "");
         BatteryLevelView batteryLevelView = (BatteryLevelView) edgeClockView.findViewById(R.id.common_battery_container);
         batteryLevelView.setGravity(17);

@@ -1,5 +1,6 @@
 package app.clock.settings;
 
+import android.view.View;
 import android.animation.Animator;
 import android.view.ViewGroup;
 
@@ -64,7 +65,7 @@ public final class ClockAnimatorListener extends PluginPresenter {
             case 1:
                 super.onAnimationEnd(animator);
                 if (!this.status) {
-                    this.parent.setVisibility(8);
+                    this.parent.setVisibility(View.GONE);
                 }
                 return;
             default:

@@ -196,7 +196,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
 
     @Override
     public final void showPreviewLayout() {
-        contentLayout.setVisibility(4);
+        contentLayout.setVisibility(View.INVISIBLE);
         // Content is hidden now, and the posted runnable runs later on the UI thread.
         contentLayout.post(new androidx.activity.b_2(14, this));
     }

@@ -63,7 +63,7 @@ public final class SubClockPreviewController {
         this.container = container;
         this.callback = callback;
         this.listener = listener;
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         // One MATCH_PARENT (-1, -1) params instance is shared by all three child views.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         CropGifImageView gif = new CropGifImageView(context, null);

@@ -1,5 +1,6 @@
 package app.clock.settings;
 
+import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -62,15 +63,15 @@ public final class WallpaperLoadTask extends AsyncTask<Void, Void, Void> {
                 // the cast requires a BitmapDrawable. Only one of the two views is visible at a
                 // time.
                 if (FeatureFlags.supportsIrrotationalWallpaper && !this.isRotational) {
-                    lockScreenClockStyleSettingActivity.backgroundView.setVisibility(8);
-                    lockScreenClockStyleSettingActivity.irrotationalBackgroundView.setVisibility(0);
+                    lockScreenClockStyleSettingActivity.backgroundView.setVisibility(View.GONE);
+                    lockScreenClockStyleSettingActivity.irrotationalBackgroundView.setVisibility(View.VISIBLE);
                     lockScreenClockStyleSettingActivity.irrotationalBackgroundView.setBackgroundBitmap(((BitmapDrawable) this.wallpaperDrawable).getBitmap());
                     // The chosen view starts fully transparent and fades in over 350 ms.
                     lockScreenClockStyleSettingActivity.irrotationalBackgroundView.setAlpha(0.0f);
                     lockScreenClockStyleSettingActivity.irrotationalBackgroundView.animate().alpha(1.0f).setInterpolator(new FadeInterpolator()).setDuration(350L).start();
                 } else {
-                    lockScreenClockStyleSettingActivity.backgroundView.setVisibility(0);
-                    lockScreenClockStyleSettingActivity.irrotationalBackgroundView.setVisibility(8);
+                    lockScreenClockStyleSettingActivity.backgroundView.setVisibility(View.VISIBLE);
+                    lockScreenClockStyleSettingActivity.irrotationalBackgroundView.setVisibility(View.GONE);
                     lockScreenClockStyleSettingActivity.backgroundView.setImageDrawable(this.wallpaperDrawable);
                     lockScreenClockStyleSettingActivity.backgroundView.setAlpha(0.0f);
                     lockScreenClockStyleSettingActivity.backgroundView.animate().alpha(1.0f).setInterpolator(new FadeInterpolator()).setDuration(350L).start();

@@ -53,15 +53,15 @@ public final class WorldClockAdapter extends CityArrayAdapter {
         boolean z2 = i == 3;
         TimeZone defaultTz = z ? TimeZone.getDefault() : city.getTimeZone();
         // These are reset because a recycled row may come from an add slot, which shows both.
-        worldClockViewHolder.addLayout.setVisibility(8);
-        worldClockViewHolder.plusButton.setVisibility(8);
+        worldClockViewHolder.addLayout.setVisibility(View.GONE);
+        worldClockViewHolder.plusButton.setVisibility(View.GONE);
         WorldClockContainer worldClockContainer = this.container;
         if (worldClockContainer.mCategory == Category.AOD) {
             // On AOD, the current-location row and sub-screen rows keep the reorder button's space
             // but hide it.
             worldClockViewHolder.reorderButton.setVisibility((z || z2) ? 4 : 0);
         }
-        worldClockViewHolder.clockView.setVisibility(0);
+        worldClockViewHolder.clockView.setVisibility(View.VISIBLE);
         // On the camera cover, the current-location row removes the close button entirely.
         // Elsewhere it stays invisible so the row width stays the same.
         if (worldClockContainer.mCategory == Category.CAMERA_COVER) {
@@ -162,16 +162,16 @@ public final class WorldClockAdapter extends CityArrayAdapter {
             // state from the position it was first built for.
             if (worldClockContainer.mCategory == Category.CAMERA_COVER) {
                 if (position == 1) {
-                    convertView.findViewById(R.id.settings_dual_clock_bottom_divider).setVisibility(4);
+                    convertView.findViewById(R.id.settings_dual_clock_bottom_divider).setVisibility(View.INVISIBLE);
                 } else {
-                    convertView.findViewById(R.id.common_icon_divider).setVisibility(8);
+                    convertView.findViewById(R.id.common_icon_divider).setVisibility(View.GONE);
                 }
             } else {
                 ImageView homeDivider = holder.homeDivider;
                 if (position == 0) {
-                    homeDivider.setVisibility(0);
+                    homeDivider.setVisibility(View.VISIBLE);
                 } else {
-                    homeDivider.setVisibility(4);
+                    homeDivider.setVisibility(View.INVISIBLE);
                 }
             }
             holder.buttonLayout = convertView.findViewById(R.id.button_layout);
@@ -220,15 +220,15 @@ public final class WorldClockAdapter extends CityArrayAdapter {
                 // has no name to show.
                 if (viewType == 2) {
                     holder.plusButton.setOnClickListener(clickListener);
-                    holder.addLayout.setVisibility(0);
+                    holder.addLayout.setVisibility(View.VISIBLE);
                     if (worldClockContainer.mCategory == Category.AOD) {
                         holder.touchArea.setBackgroundResource(R.drawable.settings_world_clock_background_selector);
                     }
-                    holder.clockView.setVisibility(4);
-                    holder.closeButton.setVisibility(8);
-                    holder.plusButton.setVisibility(0);
+                    holder.clockView.setVisibility(View.INVISIBLE);
+                    holder.closeButton.setVisibility(View.GONE);
+                    holder.plusButton.setVisibility(View.VISIBLE);
                     if (worldClockContainer.mCategory == Category.AOD) {
-                        holder.reorderButton.setVisibility(4);
+                        holder.reorderButton.setVisibility(View.INVISIBLE);
                         holder.reorderButton.setTag(holder);
                     }
                     SemView.semSetHoverPopupType(holder.touchArea, 1);
@@ -250,7 +250,7 @@ public final class WorldClockAdapter extends CityArrayAdapter {
                 holder.reorderButton.setAlpha(1.0f);
                 holder.reorderButton.setTag(holder);
             }
-            holder.plusButton.setVisibility(8);
+            holder.plusButton.setVisibility(View.GONE);
             holder.closeButton.setAlpha(1.0f);
             holder.closeButton.setTag(holder);
             holder.closeButton.setOnClickListener(new WorldClockClickListener(this, 1));
