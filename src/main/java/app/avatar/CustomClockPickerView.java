@@ -55,7 +55,7 @@ public final class CustomClockPickerView extends SelectorViewBuilder {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("samsung.stickercenter.intent.PROCESS_COMPLETE");
         // Flag 2 is Context.RECEIVER_EXPORTED, so the broadcast may come from another app.
-        context.registerReceiver(this.receiver, intentFilter, 2);
+        context.registerReceiver(this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
         this.avatarAdapter = new c_2(context, createItemDecoration(), new BridaVelController(context, 10, arrayList), 18);
         // This value is passed to CustomClockAdapter as its editable flag.
         this.ready = ready;

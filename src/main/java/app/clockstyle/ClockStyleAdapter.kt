@@ -1,5 +1,6 @@
 package app.clockstyle
 
+import android.graphics.Color
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -169,7 +170,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                     if (aodBg != null) {
                         val bgDrawable = aodBg.background
                         if (bgDrawable != null) {
-                            bgDrawable.setColorFilter(-16777216, PorterDuff.Mode.SRC_OVER)
+                            bgDrawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_OVER)
                         }
                     }
                 }

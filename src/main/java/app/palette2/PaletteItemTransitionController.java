@@ -1,5 +1,6 @@
 package app.palette2;
 
+import android.graphics.Color;
 import android.animation.ValueAnimator;
 import android.util.SparseIntArray;
 
@@ -113,7 +114,7 @@ public final class PaletteItemTransitionController {
                 PaletteItem fallbackItem = this.defaultPaletteItem;
                 if (fallbackItem == null) {
                     ClockLog.logWarn("PaletteItemTransitionController", "DefaultPaletteItem is not set. using 0 instead.");
-                    fallbackItem = new PaletteItem(-16777216);
+                    fallbackItem = new PaletteItem(Color.BLACK);
                 }
                 this.currentPaletteItem = fallbackItem;
                 sb = "init current item , ";

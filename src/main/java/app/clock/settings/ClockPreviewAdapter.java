@@ -1,5 +1,6 @@
 package app.clock.settings;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
@@ -90,7 +91,7 @@ public final class ClockPreviewAdapter extends SelectorViewBuilder {
         }
         resources.getValue(heightRes, typedValue, true);
         final int round = Math.round(typedValue.getFloat() * resources.getDisplayMetrics().heightPixels);
-        final PreviewItemSpec previewItemSpec = new PreviewItemSpec(itemWidth, round, -16777216, PreviewShape.RECT);
+        final PreviewItemSpec previewItemSpec = new PreviewItemSpec(itemWidth, round, Color.BLACK, PreviewShape.RECT);
         previewItemSpec.scale = ClockPackUtils.getCornerRadius(itemWidth, context, this.category);
         return previewItemSpec;
     }

@@ -1,5 +1,6 @@
 package app.clock.settings;
 
+import android.graphics.Color;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Rect;
@@ -68,8 +69,8 @@ public final class SubClockPreviewController {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         CropGifImageView gif = new CropGifImageView(context, null);
         this.gifView = gif;
-        // -16777216 is 0xFF000000, opaque black, so the view shows black until a drawable is set.
-        gif.setBackgroundColor(-16777216);
+        // Opaque black, so the view shows black until a drawable is set.
+        gif.setBackgroundColor(Color.BLACK);
         this.gifView.setLayoutParams(params);
         this.gifView.setCategory(category);
         FrameLayout frame = new FrameLayout(context);
@@ -146,7 +147,7 @@ public final class SubClockPreviewController {
                     // the view to have no parent.
                     container.removeView(image);
                     container.addView(controller.imageView);
-                    controller.imageView.setBackgroundColor(-16777216);
+                    controller.imageView.setBackgroundColor(Color.BLACK);
                     ImageView target;
                     ImageView.ScaleType alignType;
                     // Aligns the image to the trailing edge: the start in RTL, the end otherwise. The
@@ -199,7 +200,7 @@ public final class SubClockPreviewController {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         CropGifImageView newView = new CropGifImageView(this.context, null);
         this.gifView = newView;
-        newView.setBackgroundColor(-16777216);
+        newView.setBackgroundColor(Color.BLACK);
         this.gifView.setLayoutParams(params);
         this.gifView.setCategory(this.category);
         this.container.addView(this.gifView);
@@ -262,7 +263,7 @@ public final class SubClockPreviewController {
         this.gifView.setVisibility(View.GONE);
         this.videoContainer.setVisibility(View.GONE);
         if (this.wallpaperType != type || !this.initialized) {
-            this.imageView.setImageDrawable(new ColorDrawable(-16777216));
+            this.imageView.setImageDrawable(new ColorDrawable(Color.BLACK));
             ImageView image = this.imageView;
             this.container.removeView(image);
             this.container.addView(this.imageView);
@@ -362,7 +363,7 @@ public final class SubClockPreviewController {
         // type without loading anything.
         if (type == 99) {
             this.resetGifView();
-            ColorDrawable blackDrawable = new ColorDrawable(-16777216);
+            ColorDrawable blackDrawable = new ColorDrawable(Color.BLACK);
             this.gifView.setClickable(false);
             this.gifView.setImageDrawable(blackDrawable);
             this.gifView.setVisibility(View.VISIBLE);
