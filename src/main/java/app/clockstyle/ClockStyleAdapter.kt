@@ -35,6 +35,7 @@ import app.util.LogLevel
 import aod.common.AodCommonUtils
 import com.google.gson.internal.WallpaperThumbnailHelper
 import com.samsung.android.app.clockpack.R
+import com.samsung.android.clockpack.plugins.clock.ClockType
 import com.samsung.android.clockpack.plugins.Category
 import com.samsung.android.clockpack.plugins.clock.ClockInfo
 import com.samsung.android.uniform.feature.FeatureFlags
@@ -270,7 +271,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                             if (FeatureFlags.SUPPORT_AR_CLOCK) {
                                 // The AR drawable applies only to clock type 16. If no avatar
                                 // package is set, a black-backed drawable is used instead.
-                                val arDrawable: Drawable? = if (clockHolder.clockInfo.clockType != 16) {
+                                val arDrawable: Drawable? = if (clockHolder.clockInfo.clockType != ClockType.TYPE_DIGITAL_HORIZONTAL_AR_CLOCK) {
                                     null
                                 } else {
                                     val packageName = clockHolder.clockState.arCustomClockPackageName

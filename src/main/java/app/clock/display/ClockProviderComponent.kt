@@ -26,6 +26,7 @@ import android.widget.TextView
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper
 import com.samsung.android.app.aodservice.common.widget.CircleAffordanceView
 import com.samsung.android.app.clockpack.R
+import com.samsung.android.clockpack.plugins.clock.ClockType
 import com.samsung.android.clockpack.plugins.Category
 import com.samsung.android.clockpack.plugins.clock.ClockPositionInfo
 import com.samsung.android.clockpack.plugins.clock.ModuleInfo
@@ -837,7 +838,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
             formatter.hasSeconds = true
             // clockType 10001 ticks every 50 ms, which is 20 times a second. The 1000 ms default
             // fails the sub-second check, so the formatter keeps its own interval.
-            val interval = if (clockType != 10001) 1000 else 50
+            val interval = if (clockType != ClockType.TYPE_ANALOG_PATHGRAPH_12H) 1000 else 50
             // Only a sub-second interval replaces the default tick
             if (interval > 0 && interval < 1000) {
                 formatter.tickInterval = interval

@@ -29,6 +29,7 @@ import velmeria.LockScreenSettingData;
 import velmeria.SubHomeSettingData;
 import com.bumptech.glide.e_2;
 import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
+import com.samsung.android.clockpack.plugins.clock.ClockType;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 import com.samsung.android.clockpack.plugins.clock.PaletteCode;
@@ -109,7 +110,7 @@ public final class ClockState {
         int mClockType = this.clockInfo.getClockType();
         String loadTempSelectedPaletteIndex = settingsStore.getAttribute("palette_index", mClockType, Integer.toString(0));
         String loadTempSelectedCustomColor = settingsStore.getAttribute("palette_custom_color", mClockType, Integer.toString(Color.TRANSPARENT));
-        String loadTempCustomIndex = settingsStore.getAttribute("custom_index", mClockType, Integer.toString(mClockType == 100009 ? 1 : -1));
+        String loadTempCustomIndex = settingsStore.getAttribute("custom_index", mClockType, Integer.toString(mClockType == ClockType.TYPE_WATCHFACE_ANALOG_GRADIENT_FONT ? 1 : -1));
         String loadTempBackgroundIndex = settingsStore.getAttribute("background_index", mClockType, Integer.toString(0));
 
         boolean isChanged = false;

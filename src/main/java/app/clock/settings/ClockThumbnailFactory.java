@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 
 import com.samsung.android.app.clockpack.R;
+import com.samsung.android.clockpack.plugins.clock.ClockType;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 import com.samsung.android.clockpack.plugins.clock.PaletteCode;
@@ -257,7 +258,7 @@ public final class ClockThumbnailFactory {
         if (clockInfo.getClockGroup() == 6) {
             // The edge clock always uses the AOD clock info for 50003, whatever this factory's
             // category is.
-            ClockInfo edgeClockInfo = ClockInfoManager.getInstance(this.context).getClockInfoOrDefault(50003, Category.AOD);
+            ClockInfo edgeClockInfo = ClockInfoManager.getInstance(this.context).getClockInfoOrDefault(ClockType.TYPE_DIGITAL_EDGE, Category.AOD);
             EdgeClockView edgeClockView = (EdgeClockView)View.inflate(this.context, edgeClockInfo.getLayoutId(), null);
             edgeClockView.setFixedBatteryLevel(this.context.getResources().getInteger(R.integer.preview_battery_level));
             edgeClockView.forceRefresh();

@@ -18,6 +18,7 @@ import app.welvavik.keyguard.WallpaperResourceReader;
 import aod.common.AodCommonUtils;
 
 import com.samsung.android.app.clockpack.R;
+import com.samsung.android.clockpack.plugins.clock.ClockType;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 import com.samsung.android.clockpack.plugins.clock.ModuleInfo;
@@ -120,11 +121,11 @@ public final class ClockInfoManager {
                 if (clockInfo != null) {
                     clockInfo.setDefault(false);
                 }
-                clockInfo = this.getClockInfo(100002, category);
+                clockInfo = this.getClockInfo(ClockType.TYPE_WATCHFACE_DIGITAL_COLOR_DUO, category);
                 clockInfo.setDefault(true);
                 clockInfo.setCustomColorDuoUpperArray(context.getResources().getIntArray(R.array.watchface_color_list_color_duo_tb_rwb_upper));
                 clockInfo.setCustomColorDuoLowerArray(context.getResources().getIntArray(R.array.watchface_color_list_color_duo_tb_rwb_lower));
-                this.setDefaultClockType(100002, category);
+                this.setDefaultClockType(ClockType.TYPE_WATCHFACE_DIGITAL_COLOR_DUO, category);
             }
         }
         if (FeatureFlags.SUPPORT_SUB_LAUNCHER) {
@@ -134,10 +135,10 @@ public final class ClockInfoManager {
                 // If both flags are set, the basic default (type 2) wins because it is applied
                 // second.
                 if (FeatureFlags.USE_ALT_SUB_LAUNCHER_DEFAULT) {
-                    this.setDefaultClockType(100014, category);
+                    this.setDefaultClockType(ClockType.TYPE_WATCHFACE_ANALOG_PREMIUM_WATCH, category);
                 }
                 if (FeatureFlags.USE_BASIC_SUB_LAUNCHER_DEFAULT) {
-                    this.setDefaultClockType(2, category);
+                    this.setDefaultClockType(ClockType.TYPE_DIGITAL_HORIZONTAL, category);
                 }
             } catch (Error error) {
                 ClockLog.logError("ClockInfoManager", "initClockInfoList: not supporting SUB_LAUNCHER");
