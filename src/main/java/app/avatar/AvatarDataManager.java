@@ -349,8 +349,7 @@ public final class AvatarDataManager {
         Context context = this.context;
         Drawable drawable = context.getResources().getDrawable(R.drawable.ar_custom_clock_default_thumbnail, context.getTheme());
         this.avatarDataList.add(new AvatarData(drawable));
-        Context objValue = this.context;
-        Iterator<AvatarData> it = loadAvatarList(objValue, null).iterator();
+        Iterator<AvatarData> it = loadAvatarList(this.context, null).iterator();
         while (it.hasNext()) {
             AvatarData avatarData = it.next();
             loadThumbnail(avatarData);

@@ -88,8 +88,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
                 AODWelvaVikViewPager vp = (AODWelvaVikViewPager) obj;
                 String tag = "AOD_VIEW_PAGER@AODWelvaVikViewPager";
                 String msg = "onPageSelected = " + position + " key = " + AODWelvaVikViewPager.currentPageKeyOf(vp);
-                LogLevel importantLevel = LogLevel.IMPORTANT;
-                ClockLog.logWithLevel(tag, msg, importantLevel);
+                ClockLog.logWithLevel(tag, msg, LogLevel.IMPORTANT);
                 break;
         }
     }

@@ -69,8 +69,7 @@ public final class StickerPageDataObserver implements Observer {
                     // and unknown pages are skipped.
                     if (pageData.size() > 0) {
                         String packageName = ((StickerData) pageData.get(0)).packageName;
-                        StickerPagerAdapter adapter = fragment2.tabAdapter;
-                        StickerPageItem page = adapter.findItemByTitle(packageName);
+                        StickerPageItem page = fragment2.tabAdapter.findItemByTitle(packageName);
                         if (page != null) {
                             page.bindItems(pageData);
                         }

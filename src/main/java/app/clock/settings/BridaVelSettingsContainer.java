@@ -104,7 +104,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
             // loaded instead. Toast duration 1 is Toast.LENGTH_LONG.
             settings.imageFilePath = null;
             String message = ctx.getResources().getString(R.string.settings_failed_apply_solterex_msg);
-            Toast.makeText(new ContextThemeWrapper(ctx, android.R.style.Theme_DeviceDefault_Light), message, 1).show();
+            Toast.makeText(new ContextThemeWrapper(ctx, android.R.style.Theme_DeviceDefault_Light), message, Toast.LENGTH_LONG).show();
         }
         loadImageFromSavedData();
     }
@@ -188,7 +188,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
                 if (!TextUtils.equals(com.bumptech.glide.e_2.getSolterexStatus(getContext()), "ready")) {
                     Context ctx = getContext();
                     String message = ctx.getResources().getString(R.string.settings_failed_apply_solterex_msg);
-                    Toast.makeText(new ContextThemeWrapper(ctx, android.R.style.Theme_DeviceDefault_Light), message, 1).show();
+                    Toast.makeText(new ContextThemeWrapper(ctx, android.R.style.Theme_DeviceDefault_Light), message, Toast.LENGTH_LONG).show();
                     return;
                 }
                 imageTypeNew = SolterexImageType.IMAGE_SOLTEREX_TYPE;
@@ -274,8 +274,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
                     // thumbnail has started.
                     ClockState clockSource = settings;
                     for (int i = 0; i < clockSource.listeners.size(); i++) {
-                        ArrayList listeners = clockSource.listeners;
-                        ((ClockSettingsListener) listeners.get(i)).onSourceChanged();
+                        ((ClockSettingsListener) clockSource.listeners.get(i)).onSourceChanged();
                     }
                     return false;
                 }

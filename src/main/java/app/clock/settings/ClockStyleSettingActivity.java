@@ -620,7 +620,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         } catch (ActivityNotFoundException e) {
             ClockLog.logWithException("ClockPackSettingActivity", "startActivityForResult ActivityNotFoundException " + e, null, LogLevel.IMPORTANT);
             android.widget.Toast.makeText(this.activityContext,
-                    R.string.settings_pin_to_aod_toast_package_uninstalled, 1).show();
+                    R.string.settings_pin_to_aod_toast_package_uninstalled, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -850,7 +850,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             String customClockstyle = res.getString(R.string.settings_custom_clock_style);
             String caption = res.getString(R.string.opr_cannot_user_ps_in_samsung_dex, customClockstyle);
             Context context = this.activityContext;
-            Toast.makeText(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light), caption, 1).show();
+            Toast.makeText(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light), caption, Toast.LENGTH_LONG).show();
             ClockLog.logWithLevel("ClockPackSettingActivity", "checkClockPackSettingEnabled: desktop mode enabled.", LogLevel.IMPORTANT);
             finish();
         } else if (AodCommonSettingsUtils.isAodBlocked(this)
@@ -867,8 +867,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
                         && ClockPackUtils.isRoamingState(this.activityContext)) {
                     String unavailable_setting = this.activityContext.getResources()
                             .getString(R.string.can_not_set_as_aod_by_roaming);
-                    Context context = this.activityContext;
-                    Toast.makeText(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light), unavailable_setting, 0).show();
+                    Toast.makeText(new ContextThemeWrapper(this.activityContext, android.R.style.Theme_DeviceDefault_Light), unavailable_setting, Toast.LENGTH_SHORT).show();
                 }
                 finish();
             }

@@ -110,7 +110,7 @@ public final class ImageGetterTask extends AsyncTask {
         }
         awtiv.hideImageLoadingProgressBar();
         if (result == null) {
-            android.widget.Toast.makeText(this.context, R.string.image_loading_failed, 0).show();
+            android.widget.Toast.makeText(this.context, R.string.image_loading_failed, android.widget.Toast.LENGTH_SHORT).show();
             ClockLog.logWithLevel("AODBridaVelSettingsContainer", "onPostExecute bitmap is null", LogLevel.IMPORTANT);
         } else {
             // GIF content is shown from the stored URI. The decoded bitmap is used only for still

@@ -220,8 +220,7 @@ public final class SubClockPreviewController {
                 }
             }
         } else {
-            CropGifImageView gif = this.gifView;
-            gif.resetPlayback();
+            this.gifView.resetPlayback();
         }
 
     }
@@ -240,8 +239,7 @@ public final class SubClockPreviewController {
         this.gifView.setImageDrawable(drawable);
         this.gifView.setVisibility(View.VISIBLE);
         this.gifView.setAlpha(0.0F);
-        CropGifImageView gif = this.gifView;
-        ViewPropertyAnimator animator = gif.animate();
+        ViewPropertyAnimator animator = this.gifView.animate();
         animator.alpha(1.0F).setInterpolator(new FadeInInterpolator()).setDuration(350L).start();
         // A click handler is attached only when clickable is true.
         if (clickable) {
@@ -264,8 +262,7 @@ public final class SubClockPreviewController {
         this.videoContainer.setVisibility(View.GONE);
         if (this.wallpaperType != type || !this.initialized) {
             this.imageView.setImageDrawable(new ColorDrawable(Color.BLACK));
-            ImageView image = this.imageView;
-            this.container.removeView(image);
+            this.container.removeView(this.imageView);
             this.container.addView(this.imageView);
         }
 
@@ -389,8 +386,7 @@ public final class SubClockPreviewController {
                 (new Handler()).post(new PreviewUpdateTask(this, type, source, rect, cached, needCallback));
                 return true;
             } else {
-                LogLevel loadLevel = LogLevel.IMPORTANT;
-                ClockLog.logInfo("SubClockPreviewController", builder.toString(), loadLevel);
+                ClockLog.logInfo("SubClockPreviewController", builder.toString(), LogLevel.IMPORTANT);
                 // Status is LOADING before the loader starts. In emergency or Wi-Fi-only mode no
                 // loader starts, yet the method still returns true.
                 this.status = LoadState.LOADING;

@@ -974,8 +974,7 @@ public class TestModeSettingFragment extends PreferenceFragmentCompat implements
                         return true;
                     }
                     if (TextUtils.equals(this.fontModeKey, key)) {
-                        Context context = this.hostContext;
-                        ClockPackUtils.putSystemSetting(context.getContentResolver(), "aod_bold_font_test_mode", enabled);
+                        ClockPackUtils.putSystemSetting(this.hostContext.getContentResolver(), "aod_bold_font_test_mode", enabled);
                         return true;
                     }
                     if (!TextUtils.equals(this.aodAutomationModeKey, key)) {

@@ -92,8 +92,7 @@ public final class FrameManager implements IFrameManager {
     public final Drawable getFrameDrawable(int id) {
         // Searches every category's map and returns the first match. Returns null for ids held by
         // no map, including the -1 "no frame" id.
-        HashMap categoryFrames = this.frameInfosByCategory;
-        Iterator iterator = categoryFrames.values().iterator();
+        Iterator iterator = this.frameInfosByCategory.values().iterator();
 
         FrameInfo info;
         do {
