@@ -1,5 +1,6 @@
 package app.clock;
 
+import android.view.Gravity;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
@@ -409,8 +410,7 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
                 clockFaceCustomView.removeView(clockFaceCustomView.remoteViewRootView);
                 clockFaceCustomView.addView(apply);
                 clockFaceCustomView.remoteViewRootView = apply;
-                // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
-                ClockPackUtils.setViewGravity(apply, 81);
+                ClockPackUtils.setViewGravity(apply, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             } catch (RuntimeException e) {
                 ClockLog.logError(clockFaceCustomView.tag, "applyRemoteViews exception " + e);
             }

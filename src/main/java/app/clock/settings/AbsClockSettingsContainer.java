@@ -1,5 +1,6 @@
 package app.clock.settings;
 
+import android.view.ViewGroup;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
@@ -273,10 +274,10 @@ public abstract class AbsClockSettingsContainer extends FrameLayout {
         // Sub UI and camera cover fill the parent with no top margin. Other categories wrap their
         // height and take getTopMargin.
         if (category != Category.SUB_UI && category != Category.CAMERA_COVER) {
-            layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = getTopMargin();
         } else {
-            layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         setLayoutParams(layoutParams);
         boolean isRtlLayout = ClockPackUtils.isRtlLayout(getContext());

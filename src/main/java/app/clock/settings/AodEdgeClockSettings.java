@@ -1,5 +1,7 @@
 package app.clock.settings;
 
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.provider.Settings;
@@ -70,9 +72,9 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
     @Override
     public final void setupPreview() {
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        this.previewContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        this.previewLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams previewContainerLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        this.previewContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.previewLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams previewContainerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         previewContainerLayoutParams.topMargin = 0;
         setLayoutParams(previewContainerLayoutParams);
         ClockPackUtils.addRelativeRules(this.footerLayout, 14);
@@ -105,7 +107,7 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
         edgeClockView.setVisibility(View.VISIBLE);
         edgeClockView.setFontType(getClockFontTypeInternal(), "");
         BatteryLevelView batteryLevelView = (BatteryLevelView) edgeClockView.findViewById(R.id.common_battery_container);
-        batteryLevelView.setGravity(17);
+        batteryLevelView.setGravity(Gravity.CENTER);
         batteryLevelView.setCategory(Category.AOD);
         this.edgeClockView = edgeClockView;
         this.previewLayout.addView(this.edgeClockView);

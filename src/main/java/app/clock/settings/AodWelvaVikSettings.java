@@ -1,5 +1,6 @@
 package app.clock.settings;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -78,7 +79,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
         this.previewLayout.addView(welvaVikPage);
         // Gravity 17 is Gravity.CENTER. Any other gravity aligns the preview container to the
         // parent start, matching the side padding used in getStartPadding.
-        if (ClockInfoManager.getClockGravity(getClockInfo()) != 17) {
+        if (ClockInfoManager.getClockGravity(getClockInfo()) != Gravity.CENTER) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.previewContainer.getLayoutParams();
             params.addRule(RelativeLayout.ALIGN_PARENT_START);
             this.previewContainer.setLayoutParams(params);
@@ -132,7 +133,7 @@ public final class AodWelvaVikSettings extends AbsClockSettingsContainer {
 
     @Override
     public int getStartPadding() {
-        if (ClockInfoManager.getClockGravity(getClockInfo()) != 17) {
+        if (ClockInfoManager.getClockGravity(getClockInfo()) != Gravity.CENTER) {
             return getClockSidePadding();
         }
         return super.getStartPadding();

@@ -74,7 +74,7 @@ public final class ClockStylePage implements SettingsContainerCallback {
         // For example, a ratio of 0.4 on a 2400 px tall screen gives 960 px. The width of -1 is
         // MATCH_PARENT.
         int height = java.lang.Math.round(((float)heightRatio.getFloat() * screenHeight));
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, height);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         recyclerView.setLayoutParams(layoutParams);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setNestedScrollingEnabled(false);

@@ -271,7 +271,7 @@ public final class ClockThumbnailFactory {
                 this.applyFont(edgeClockView);
             }
             layout = new FrameLayout(this.context);
-            layout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             layout.addView(edgeClockView);
             ClockPackUtils.layoutEdgeClock(this.context, edgeClockView, defaultPosition, true, false, 1.0f);
             Space frontSpace = (Space)edgeClockView.findViewById(R.id.edge_clock_front_space);
@@ -352,7 +352,7 @@ public final class ClockThumbnailFactory {
             if (clockInfo.getClockGroup() != 3 && clockInfo.getClockGroup() != 7 && clockInfo.getClockGroup() != 8 && clockInfo.getClockGroup() != 13 && clockInfo.getClockGroup() != 14) {
                 // render the page into a bitmap and show it as a static image
                 layout = (FrameLayout)View.inflate(this.context, R.layout.settings_clockstyle_thumb_capture_container, null);
-                layout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ImageView imageView = new ImageView(this.context);
                 int gravity = ClockInfoManager.getClockGravity(clockInfo);
                 // 17 is Gravity.CENTER. Off-centre clocks are aligned inside a container kept at

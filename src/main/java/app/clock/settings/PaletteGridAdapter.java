@@ -111,7 +111,7 @@ public final class PaletteGridAdapter extends ArrayAdapter {
         // alpha, background and listeners, each bind must set them again.
         if (convertView == null) {
             itemView = inflater.inflate(state.category != Category.SUB_UI && state.category != Category.CAMERA_COVER ? R.layout.clock_pack_layout_palette_view_item : R.layout.clock_pack_layout_palette_view_item_sub, null, false);
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             holder = new ImageViewHolder();
             holder.primaryIcon = itemView.findViewById(R.id.clock_pack_palette_item_image);
             holder.secondaryIcon = itemView.findViewById(R.id.clock_pack_palette_item_image_boundary);

@@ -37,7 +37,7 @@ public abstract class SelectorViewBuilder {
             .inflate(R.layout.settings_clockstyle_menu_custom_clockstyle_selector_view, null);
 
         // -1 is MATCH_PARENT, so the selector fills its parent in both directions.
-        outerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        outerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Must run before GridSpacingDecoration is built, because the decoration is given this
         // value.
         this.itemDecoration = this.createItemDecoration();

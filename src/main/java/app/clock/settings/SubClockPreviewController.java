@@ -66,7 +66,7 @@ public final class SubClockPreviewController {
         this.listener = listener;
         container.setVisibility(View.VISIBLE);
         // One MATCH_PARENT (-1, -1) params instance is shared by all three child views.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         CropGifImageView gif = new CropGifImageView(context, null);
         this.gifView = gif;
         // Opaque black, so the view shows black until a drawable is set.
@@ -120,7 +120,7 @@ public final class SubClockPreviewController {
                     // Also clears leftover children when there was no renderer to stop.
                     controller.videoContainer.removeAllViews();
                     GLSurfaceView surfaceView = new GLSurfaceView(context);
-                    surfaceView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                    surfaceView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     controller.videoContainer.addView(surfaceView);
                     try {
                         controller.videoRenderer = new VideoRenderer(context, surfaceView, rect);
@@ -197,7 +197,7 @@ public final class SubClockPreviewController {
     public final void resetGifView() {
         CropGifImageView oldView = this.gifView;
         this.container.removeView(oldView);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         CropGifImageView newView = new CropGifImageView(this.context, null);
         this.gifView = newView;
         newView.setBackgroundColor(Color.BLACK);

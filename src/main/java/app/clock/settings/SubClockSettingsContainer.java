@@ -1,5 +1,6 @@
 package app.clock.settings;
 
+import android.view.ViewGroup;
 import android.app.WallpaperManager;
 import android.content.ContentProviderClient;
 import android.content.Context;
@@ -517,7 +518,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
         if (firstAttach) {
             if (this.contentLayout != null) {
                 firstAttach = false;
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.contentLayout.setLayoutParams(layoutParams);
                 AodCommonUtils.scaleView(scale, this.contentLayout, false);
             }

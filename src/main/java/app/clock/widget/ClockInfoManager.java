@@ -167,12 +167,12 @@ public final class ClockInfoManager {
     }
 
     /**
-     * 17 is Gravity.CENTER, the same result getGravityForClockType gives for unlisted types.
+     * A null clockInfo gives Gravity.CENTER, the same result getGravityForClockType gives for
+     * unlisted types.
      */
     public static int getClockGravity(ClockInfo clockInfo) {
-        int i = 17;
         if (clockInfo == null) {
-            return i;
+            return Gravity.CENTER;
         }
         return getGravityForClockType(clockInfo.getClockType());
     }
