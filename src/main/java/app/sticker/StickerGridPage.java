@@ -74,7 +74,7 @@ public final class StickerGridPage extends StickerPageItem {
         gridView.setNextFocusDownId(R.id.viewpager_indicator_bar);
         gridView.setScrollBarStyle(33554432);
         gridView.setOnItemClickListener(listener);
-        gridView.setImportantForAccessibility(2);
+        gridView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         gridView.setAdapter(adapter);
         // The grid shows this view while the adapter is empty: image and no-stickers text visible,
         // network settings button hidden.

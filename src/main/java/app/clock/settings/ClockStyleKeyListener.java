@@ -26,7 +26,7 @@ public final class ClockStyleKeyListener implements View.OnKeyListener {
         PaletteGridAdapter owner = this.owner;
         int position = this.position;
         // Enter on the selected item collapses the sliding panel
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             int selectedItemId = owner.selectedPos;
             // Enter on any other item does nothing. Only the already selected position hides the
             // panel.

@@ -80,7 +80,7 @@ public final class ClockStylePage implements SettingsContainerCallback {
         recyclerView.setNestedScrollingEnabled(false);
         // A value of 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, which keeps the list itself out of
         // accessibility.
-        recyclerView.setImportantForAccessibility(2);
+        recyclerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         this.clockAdapter.updateWallpaper(context);
         DecorationInfo decoration = new DecorationInfo(
                 this.foldedLayout ? Math.min(this.clockAdapter.getItemCount(), 6) : 3,

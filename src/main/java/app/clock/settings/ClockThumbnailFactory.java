@@ -86,7 +86,7 @@ public final class ClockThumbnailFactory {
         }
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. Children are handled first by the recursion, and
         // the view passed in is hidden too. A null view is ignored.
-        view.setImportantForAccessibility(2);
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     public final void applyFont(AbsClockView absClockView) {

@@ -75,7 +75,7 @@ public final class PalettePickerController {
         GridView gridView = (GridView) inflate.findViewById(R.id.clock_pack_palette_gridview);
         this.gridView = gridView;
         // 2 marks the grid itself as not important for accessibility.
-        gridView.setImportantForAccessibility(2);
+        gridView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         boolean isLandscape = ClockFaceUtils.isLandscape(context);
         PaletteCode paletteCode2 = this.paletteCode;
         // Sub-screen palettes use the sub-screen column count in any orientation.

@@ -1,5 +1,6 @@
 package app.clock.settings;
 
+import android.view.View;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public abstract class SelectorViewBuilder {
 
         this.adapter = this.createAdapter(listener);
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the container itself is not announced.
-        recyclerView.setImportantForAccessibility(2);
+        recyclerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         recyclerView.setAdapter(this.adapter);
 
         return outerLayout;

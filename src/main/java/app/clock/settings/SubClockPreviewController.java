@@ -171,7 +171,7 @@ public final class SubClockPreviewController {
                 // Types 3 and 4 get a fresh, transparent GIF view that receives the source through
                 // a layout-change handler. A non-null drawable is also set on it.
                 controller.resetGifView();
-                controller.gifView.setBackgroundColor(0);
+                controller.gifView.setBackgroundColor(Color.TRANSPARENT);
                 if (drawable != null) {
                     controller.setImageWallpaperPreview(drawable, scaleType, true);
                 }
@@ -235,7 +235,7 @@ public final class SubClockPreviewController {
         this.gifView.setOnClickListener((View.OnClickListener)null);
         this.gifView.setScaleType(scaleType);
         this.gifView.setGifUri(null);
-        this.gifView.setBackgroundColor(0);
+        this.gifView.setBackgroundColor(Color.TRANSPARENT);
         this.gifView.setImageDrawable(drawable);
         this.gifView.setVisibility(View.VISIBLE);
         this.gifView.setAlpha(0.0F);
