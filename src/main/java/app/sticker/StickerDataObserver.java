@@ -94,7 +94,7 @@ public final class StickerDataObserver implements Observer {
                 fragment.viewPager.removeOnPageChangeListener(fragment.pageChangeListener);
                 fragment.viewPager.addOnPageChangeListener(fragment.pageChangeListener);
 
-                fragment.tabAdapter = new StickerPagerAdapter(fragment.context, fragment.sizeConfig, fragment.tabListener);
+                fragment.tabAdapter = new StickerPagerAdapter(fragment.context, fragment.previewListener, fragment.tabListener);
                 fragment.rootView.setOnClickListener(null);
 
                 // Tab 구성

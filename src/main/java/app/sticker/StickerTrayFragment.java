@@ -44,7 +44,7 @@ public class StickerTrayFragment extends Fragment {
     public ViewPager viewPager;
     public StickerTab tabLayout;
     public View rootView;
-    public BridaVelSettingsListener sizeConfig;
+    public BridaVelSettingsListener previewListener;
     public ColorPaletteListener tabListener;
 
     public int initialTabType = 0;

@@ -491,7 +491,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             if (stickerTrayFragment != null) {
                 BridaVelSettingsListener previewListener = this.clockSettingsContainer.getPreviewListener();
                 ClockLog.logInfo("StickerTrayFragment", "setPreviewListener : " + previewListener);
-                stickerTrayFragment.sizeConfig = previewListener;
+                stickerTrayFragment.previewListener = previewListener;
                 StickerPagerAdapter pagerAdapter = stickerTrayFragment.tabAdapter;
                 if (pagerAdapter != null) {
                     ClockLog.logInfo("StickerPagerAdapter", "setPreviewListener : " + previewListener);
@@ -604,7 +604,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         // other categories return above.
         BridaVelSettingsListener previewListener = this.clockSettingsContainer.getPreviewListener();
         ClockLog.logWithLevel("StickerTrayFragment", "show mAttached:" + fragment.attached, LogLevel.IMPORTANT);
-        fragment.sizeConfig = previewListener;
+        fragment.previewListener = previewListener;
         fragment.tabListener = this;
         fragment.stickerType = stickerType;
         // The listener, host and sticker type are set before refreshing, so the refresh uses them.
