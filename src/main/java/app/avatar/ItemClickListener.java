@@ -58,7 +58,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 String message = "palette item clicked : " + position;
                 LogLevel level = LogLevel.IMPORTANT;
                 ClockLog.log("ClockPaletteController", message, level);
-                PalettePickerController controller = adapter.state;
+                PalettePickerController controller = adapter.controller;
                 String error;
                 if (controller.listener == null) {
                     error = "onItemSelected mOnPaletteSelectorListener is null";

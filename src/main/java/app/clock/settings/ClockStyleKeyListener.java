@@ -31,7 +31,7 @@ public final class ClockStyleKeyListener implements View.OnKeyListener {
             // Enter on any other item does nothing. Only the already selected position hides the
             // panel.
             if (position == selectedItemId) {
-                ClockStyleSettingsChangerLayout changerLayout = (ClockStyleSettingsChangerLayout) owner.state.listener;
+                ClockStyleSettingsChangerLayout changerLayout = (ClockStyleSettingsChangerLayout) owner.controller.listener;
                 changerLayout.getClass();
                 ClockLog.logWithLevel("ClockStyleSettingsChangerLayout", "hideDialog", LogLevel.IMPORTANT);
                 ClockStyleSettingActivity x = (ClockStyleSettingActivity) changerLayout.mCallback;

@@ -48,12 +48,12 @@ public final class PaletteGridAdapter extends ArrayAdapter {
     public final PaletteCode paletteCode;
     public final boolean gradientEnabled;
     public int selectedPos = -1;
-    public final PalettePickerController state;
+    public final PalettePickerController controller;
     public Toast toast = null;
 
-    public PaletteGridAdapter(PalettePickerController state, Context context, ArrayList<PaletteItem> items, int currentSelectedPosition, PaletteCode paletteCode, boolean gradientEnabled) {
-        super(context, ((state.category == Category.SUB_UI || state.category == Category.CAMERA_COVER) ? R.layout.clock_pack_layout_palette_view_item_sub : R.layout.clock_pack_layout_palette_view_item), items);
-        this.state = state;
+    public PaletteGridAdapter(PalettePickerController controller, Context context, ArrayList<PaletteItem> items, int currentSelectedPosition, PaletteCode paletteCode, boolean gradientEnabled) {
+        super(context, ((controller.category == Category.SUB_UI || controller.category == Category.CAMERA_COVER) ? R.layout.clock_pack_layout_palette_view_item_sub : R.layout.clock_pack_layout_palette_view_item), items);
+        this.controller = controller;
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.items = items;
@@ -93,9 +93,9 @@ public final class PaletteGridAdapter extends ArrayAdapter {
         // position shows the item one before it. For example, with category index 5, position 0
         // binds item 5 and position 3 binds item 2. Selection, click and key listeners all use
         // this remapped index.
-        if (state.category == Category.SUB_UI) {
+        if (controller.category == Category.SUB_UI) {
             if (position == 0) {
-                position = PaletteControllerImpl.getInstance(state.context).getCategoryIndex(state.category);
+                position = PaletteControllerImpl.getInstance(controller.context).getCategoryIndex(controller.category);
             } else if (position > 0) {
                 position--;
             } else {
@@ -110,7 +110,7 @@ public final class PaletteGridAdapter extends ArrayAdapter {
         // Holder views are cached in the tag. Since a recycled row keeps its old visibility,
         // alpha, background and listeners, each bind must set them again.
         if (convertView == null) {
-            itemView = inflater.inflate(state.category != Category.SUB_UI && state.category != Category.CAMERA_COVER ? R.layout.clock_pack_layout_palette_view_item : R.layout.clock_pack_layout_palette_view_item_sub, null, false);
+            itemView = inflater.inflate(controller.category != Category.SUB_UI && controller.category != Category.CAMERA_COVER ? R.layout.clock_pack_layout_palette_view_item : R.layout.clock_pack_layout_palette_view_item_sub, null, false);
             itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             holder = new ImageViewHolder();
             holder.primaryIcon = itemView.findViewById(R.id.clock_pack_palette_item_image);
@@ -152,7 +152,7 @@ public final class PaletteGridAdapter extends ArrayAdapter {
                 // the adaptive swatch, and every other slot is a solid circle tinted with the item
                 // color.
                 if (PalettePickerController.isLockPalette(paletteCode)) {
-                    if (position == state.lockIndex) {
+                    if (position == controller.lockIndex) {
                         setItemImage = context.getResources().getDrawable(R.drawable.clock_pack_ic_picker_mtrl, null);
                     } else if (position == 0) {
                         int itemSize = context.getResources().getDimensionPixelOffset(R.dimen.clock_pack_palette_gridview_item_size);
@@ -163,7 +163,7 @@ public final class PaletteGridAdapter extends ArrayAdapter {
                         // color's gradient, and its icon is tinted light or dark against the
                         // lock-screen text.
                         if (gradientEnabled) {
-                            PaletteItem adaptiveItem = new PaletteItem(ClockFaceUtils.calculateAdaptiveTextColor(state.context));
+                            PaletteItem adaptiveItem = new PaletteItem(ClockFaceUtils.calculateAdaptiveTextColor(controller.context));
                             // The gradient runs top to bottom over itemSize pixels. CLAMP repeats
                             // the end colors past the stops. A gradient takes two stops at least, so
                             // the solid adaptive colour is given as two.
@@ -186,7 +186,7 @@ public final class PaletteGridAdapter extends ArrayAdapter {
                         setItemImage.setTint(item.getColor());
                         setItemImage.setTintMode(PorterDuff.Mode.SRC_IN);
                     }
-                } else if (position == state.lockIndex) {
+                } else if (position == controller.lockIndex) {
                     setItemImage = context.getResources().getDrawable(R.drawable.clock_pack_ic_picker_mtrl, null);
                 } else {
                     setItemImage.setTint(item.getColor());
@@ -204,7 +204,7 @@ public final class PaletteGridAdapter extends ArrayAdapter {
                 }
                 // The picker slot of a lock palette is left out, so it does not shift gradient
                 // indices.
-                if (furthestPos < position && !(PalettePickerController.isLockPalette(paletteCode) && position == state.lockIndex)) {
+                if (furthestPos < position && !(PalettePickerController.isLockPalette(paletteCode) && position == controller.lockIndex)) {
                     furthestPos = position;
                 }
             } else if (item.getType() == PaletteItem.TYPE.GRADIENT) {
@@ -213,7 +213,7 @@ public final class PaletteGridAdapter extends ArrayAdapter {
                 Resources res = context.getResources();
                 // Only gradient swatches switch to the sub-screen size. Solid swatches keep the
                 // drawable's own size.
-                if (state.category == Category.SUB_UI || state.category == Category.CAMERA_COVER) {
+                if (controller.category == Category.SUB_UI || controller.category == Category.CAMERA_COVER) {
                     iconSize = R.dimen.clock_pack_palette_gridview_item_size_subscreen;
                 }
                 int circleOrRectSize = res.getDimensionPixelOffset(iconSize);
@@ -237,10 +237,10 @@ public final class PaletteGridAdapter extends ArrayAdapter {
         // When labels are hidden, all three layers are dimmed to 0.4 and the row is disabled. This
         // overrides the ring alpha set above, so visibility alone then decides whether the ring
         // shows.
-        holder.primaryIcon.setAlpha(state.showLabels ? 1.0f : 0.4f);
-        holder.secondaryIcon.setAlpha(state.showLabels ? 1.0f : 0.4f);
-        holder.dividerIcon.setAlpha(state.showLabels ? 1.0f : 0.4f);
-        itemView.setEnabled(state.showLabels);
+        holder.primaryIcon.setAlpha(controller.showLabels ? 1.0f : 0.4f);
+        holder.secondaryIcon.setAlpha(controller.showLabels ? 1.0f : 0.4f);
+        holder.dividerIcon.setAlpha(controller.showLabels ? 1.0f : 0.4f);
+        itemView.setEnabled(controller.showLabels);
         return itemView;
     }
 }
