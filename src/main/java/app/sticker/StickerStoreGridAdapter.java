@@ -44,7 +44,7 @@ public final class StickerStoreGridAdapter extends ArrayAdapter {
         StickerData product = (StickerData) stickerStorePage.products.get(i);
         stickerGridHolder.product = product;
         ClockLog.logInfo("StickerStorePage", "getViewInternal productName: " + product.extraText1 + " iamgeUri : " + product.getImageUri());
-        com.bumptech.glide.Glide.with(StickerStorePage.contextOf(stickerStorePage)).load(product.getImageUri()).apply(StickerStorePage.requestManagerOf(stickerStorePage)).into(stickerGridHolder.imageView);
+        com.bumptech.glide.Glide.with(StickerStorePage.contextOf(stickerStorePage)).load(product.getImageUri()).apply(StickerStorePage.requestOptionsOf(stickerStorePage)).into(stickerGridHolder.imageView);
         // The image path is overwritten on every bind with a store link built from the package
         // name.
         product.setImagePath("samsungapps://StickerProductDetail/" + product.getPackageName());

@@ -31,14 +31,14 @@ public final class StickerStorePage extends StickerPageItem {
     public View emptyView;
     public TextView emptyText;
     public Button networkButton;
-    public final RequestOptions requestManager;
+    public final RequestOptions requestOptions;
     public final boolean showNetworkSettings;
     public ArrayList products = new ArrayList();
 
-    public StickerStorePage(Context context2, RequestOptions requestManager2) {
+    public StickerStorePage(Context context2, RequestOptions requestOptions) {
         super("store");
         this.context = context2;
-        this.requestManager = requestManager2;
+        this.requestOptions = requestOptions;
         // The adapter reads context and products from this page, so both must be set before this
         // line. products already is, by its field initializer.
         this.gridAdapter = new StickerStoreGridAdapter(this);
@@ -50,8 +50,8 @@ public final class StickerStorePage extends StickerPageItem {
         return stickerStorePage.context;
     }
 
-    public static RequestOptions requestManagerOf(StickerStorePage stickerStorePage) {
-        return stickerStorePage.requestManager;
+    public static RequestOptions requestOptionsOf(StickerStorePage stickerStorePage) {
+        return stickerStorePage.requestOptions;
     }
 
     @Override
