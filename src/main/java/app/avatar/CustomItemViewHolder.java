@@ -20,7 +20,7 @@ public final class CustomItemViewHolder extends RecyclerView.ViewHolder {
         this.root = root;
         // Runs before the child lookups, with the full root of the cell.
         adapter.avatarManager.applyLayout(root);
-        this.bodyView = (ViewGroup) root.findViewById(R.id.body);
+        this.bodyView = root.findViewById(R.id.body);
         this.editView = root.findViewById(R.id.edit);
     }
 }

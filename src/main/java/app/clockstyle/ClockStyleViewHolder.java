@@ -50,19 +50,19 @@ public final class ClockStyleViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(context, "clockStyleThumbnail.context");
         this.context = context;
 
-        ImageView shortcutIcon = (ImageView) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_shortcut_icon);
+        ImageView shortcutIcon = root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_shortcut_icon);
         Intrinsics.checkNotNullExpressionValue(shortcutIcon, "clockStyleThumbnail.find\u2026clockstyle_shortcut_icon)");
         this.shortcutIcon = shortcutIcon;
 
-        ImageView thumbnailBackground = (ImageView) root.findViewById(com.samsung.android.app.clockpack.R.id.thumbnail_background);
+        ImageView thumbnailBackground = root.findViewById(com.samsung.android.app.clockpack.R.id.thumbnail_background);
         Intrinsics.checkNotNullExpressionValue(thumbnailBackground, "clockStyleThumbnail.find\u2026.id.thumbnail_background)");
         this.thumbnailBackground = thumbnailBackground;
 
-        ViewGroup thumbnailContainer = (ViewGroup) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_thumbnail_container);
+        ViewGroup thumbnailContainer = root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_thumbnail_container);
         Intrinsics.checkNotNullExpressionValue(thumbnailContainer, "clockStyleThumbnail.find\u2026tyle_thumbnail_container)");
         this.thumbnailContainer = thumbnailContainer;
 
-        ImageView badgeImage = (ImageView) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_badge_image);
+        ImageView badgeImage = root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_badge_image);
         Intrinsics.checkNotNullExpressionValue(badgeImage, "clockStyleThumbnail.find\u2026d.clockstyle_badge_image)");
         this.badgeImage = badgeImage;
 
@@ -74,7 +74,7 @@ public final class ClockStyleViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(thumbnailFrame, "clockStyleThumbnail.find\u2026yle_thumbnail_background)");
         this.thumbnailFrame = thumbnailFrame;
 
-        FrameLayout shortcutContainer = (FrameLayout) root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_shourtcut_container);
+        FrameLayout shortcutContainer = root.findViewById(com.samsung.android.app.clockpack.R.id.clockstyle_shourtcut_container);
         Intrinsics.checkNotNullExpressionValue(shortcutContainer, "clockStyleThumbnail.find\u2026tyle_shourtcut_container)");
         this.shortcutContainer = shortcutContainer;
     }

@@ -15,6 +15,6 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
 
     public TitleViewHolder(View itemView) {
         super(itemView);
-        this.title = (TextView) itemView.findViewById(R.id.title);
+        this.title = itemView.findViewById(R.id.title);
     }
 }

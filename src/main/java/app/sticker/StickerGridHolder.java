@@ -16,9 +16,9 @@ public final class StickerGridHolder {
     public final TextView titleView;
 
     public StickerGridHolder(View view) {
-        this.imageView = (ImageView) view.findViewById(R.id.grid_image_view);
+        this.imageView = view.findViewById(R.id.grid_image_view);
         this.imageView.setEnabled(false);
-        this.titleView = (TextView) view.findViewById(R.id.grid_app_title);
-        this.priceView = (TextView) view.findViewById(R.id.grid_app_price);
+        this.titleView = view.findViewById(R.id.grid_app_title);
+        this.priceView = view.findViewById(R.id.grid_app_price);
     }
 }

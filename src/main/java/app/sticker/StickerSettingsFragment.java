@@ -77,7 +77,7 @@ public class StickerSettingsFragment extends androidx.preference.PreferenceFragm
         // is fragmentView itself. This means super.C must return a ViewGroup.
         View inflate = layoutInflater.inflate(R.layout.sticker_settings_listview, (ViewGroup) this.fragmentView);
         this.contentView = inflate;
-        this.stickerList = (RecyclerView) inflate.findViewById(R.id.stickerList);
+        this.stickerList = inflate.findViewById(R.id.stickerList);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.activity);
         dividerItemDecoration.disableLastDivider();
         this.stickerList.addItemDecoration(dividerItemDecoration);

@@ -57,22 +57,22 @@ public final class StickerStorePage extends StickerPageItem {
     @Override
     public final View createView(ViewGroup viewGroup, StickerItemClickListener stickerItemClickListener) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.sticker_store_page, viewGroup, false);
-        this.topLayout = (LinearLayout) inflate.findViewById(R.id.top_sticker_layout);
-        this.gridView = (GridView) inflate.findViewById(R.id.gridView);
+        this.topLayout = inflate.findViewById(R.id.top_sticker_layout);
+        this.gridView = inflate.findViewById(R.id.gridView);
         this.gridView.setNumColumns(4);
         this.gridView.setScrollBarStyle(33554432);
         this.gridView.setOnItemClickListener(new StickerItemClickListener(1, this));
-        this.moreButton = (ImageButton) inflate.findViewById(R.id.more_store_button);
+        this.moreButton = inflate.findViewById(R.id.more_store_button);
         this.moreButton.setOnClickListener(new StoreButtonListener(this, 1));
         this.moreButton.setNextFocusDownId(R.id.gridView);
-        this.progressLayout = (LinearLayout) inflate.findViewById(R.id.progress_layout);
+        this.progressLayout = inflate.findViewById(R.id.progress_layout);
         this.emptyView = inflate.findViewById(R.id.empty_view);
-        this.emptyText = (TextView) this.emptyView.findViewById(R.id.tv_no_content_desc);
+        this.emptyText = this.emptyView.findViewById(R.id.tv_no_content_desc);
         // The cast assumes the empty text sits in a LinearLayout.
         ViewGroup.MarginLayoutParams layoutParams = (LinearLayout.LayoutParams) this.emptyText.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
         this.emptyText.setLayoutParams(layoutParams);
-        this.networkButton = (Button) this.emptyView.findViewById(R.id.bt_network_settings);
+        this.networkButton = this.emptyView.findViewById(R.id.bt_network_settings);
         this.networkButton.setNextFocusDownId(R.id.viewpager_indicator_bar);
         this.gridView.setAdapter(this.gridAdapter);
         return inflate;

@@ -10,7 +10,7 @@ public final class StickerViewHolder {
     public StickerData stickerData;
 
     public StickerViewHolder(View view) {
-        this.imageView = (ImageView) view.findViewById(R.id.grid_image_view);
+        this.imageView = view.findViewById(R.id.grid_image_view);
         // The image view is disabled. Taps are handled by the grid's item click listener.
         imageView.setEnabled(false);
     }

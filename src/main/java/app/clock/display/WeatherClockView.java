@@ -183,16 +183,16 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.timeDateContainer = (ViewGroup) findViewById(R.id.common_time_date_container);
-        this.dateView = (TextView) findViewById(R.id.common_date);
-        this.localDateView = (TextView) findViewById(R.id.common_local_date);
+        this.timeDateContainer = findViewById(R.id.common_time_date_container);
+        this.dateView = findViewById(R.id.common_date);
+        this.localDateView = findViewById(R.id.common_local_date);
         // Needs only localDateView, which is already bound at this point.
         updateAlternateCalendarVisibility(false);
-        this.dateContainer = (LinearLayout) findViewById(R.id.common_date_container);
-        this.weatherContainer = (LinearLayout) findViewById(R.id.common_weather_container);
-        this.weatherIcon = (ImageView) findViewById(R.id.common_weather_icon);
-        this.weatherTemperature = (TextView) findViewById(R.id.common_weather_temperature);
-        this.batteryView = (BatteryLevelView) findViewById(R.id.common_battery_container);
+        this.dateContainer = findViewById(R.id.common_date_container);
+        this.weatherContainer = findViewById(R.id.common_weather_container);
+        this.weatherIcon = findViewById(R.id.common_weather_icon);
+        this.weatherTemperature = findViewById(R.id.common_weather_temperature);
+        this.batteryView = findViewById(R.id.common_battery_container);
         if (this.batteryView != null) {
             this.batteryView.setBoltChargerColor(this.dozing);
             this.batteryView.setWhiteWallpaper(this.whiteWallpaper);

@@ -106,7 +106,7 @@ public final class AodEdgeClockSettings extends AbsClockSettingsContainer {
         edgeClockView.setAlpha(1.0f);
         edgeClockView.setVisibility(View.VISIBLE);
         edgeClockView.setFontType(getClockFontTypeInternal(), "");
-        BatteryLevelView batteryLevelView = (BatteryLevelView) edgeClockView.findViewById(R.id.common_battery_container);
+        BatteryLevelView batteryLevelView = edgeClockView.findViewById(R.id.common_battery_container);
         batteryLevelView.setGravity(Gravity.CENTER);
         batteryLevelView.setCategory(Category.AOD);
         this.edgeClockView = edgeClockView;

@@ -154,7 +154,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
 
     }
     private BridaVelView getBridaVelView() {
-        BridaVelView bridaVelView = (BridaVelView) clockPage.findViewById(R.id.common_image_clock_container);
+        BridaVelView bridaVelView = clockPage.findViewById(R.id.common_image_clock_container);
         bridaVelView.updatePaletteOnAnimation(getSelectedPaletteItem(), true);
         bridaVelView.setBridaVelViewListener(new BridaVelController(this, bridaVelView, 9));
         return bridaVelView;

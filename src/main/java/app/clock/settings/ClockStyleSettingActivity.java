@@ -185,22 +185,22 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
 
     public void initViews() {
         setContentView(R.layout.clockstyle_settings_main_layout);
-        LinearLayout rootLayout = (LinearLayout)findViewById(R.id.clockstyle_root);
-        this.cardView = (CardView)findViewById(R.id.clockstyle_card_view);
-        this.cardTopMarginView = (LinearLayout)findViewById(R.id.clockstyle_card_top_margin_view);
-        this.removeButtonContainer = (FrameLayout)findViewById(R.id.sub_home_editor_remove_button);
-        this.customizeButton = (Button)findViewById(R.id.customize_button);
+        LinearLayout rootLayout = findViewById(R.id.clockstyle_root);
+        this.cardView = findViewById(R.id.clockstyle_card_view);
+        this.cardTopMarginView = findViewById(R.id.clockstyle_card_top_margin_view);
+        this.removeButtonContainer = findViewById(R.id.sub_home_editor_remove_button);
+        this.customizeButton = findViewById(R.id.customize_button);
 
         updateCardViewSize();
 
-        BottomNavigationView bottomNavView = (BottomNavigationView)findViewById(R.id.clockstyle_bottom_navigation);
+        BottomNavigationView bottomNavView = findViewById(R.id.clockstyle_bottom_navigation);
         bottomNavView.setBackgroundColor(AodCommonUtils.getRoundedCornerColor(this.activityContext));
 
         this.bottomEmptyContainer =
                 (View)findViewById(R.id.clockstyle_bottom_navigation_empty_container);
-        this.slidingView = (LinearLayout)findViewById(R.id.sliding_view);
-        this.applyButton = (View)findViewById(R.id.clockstyle_apply_button);
-        this.cancelButton = (View)findViewById(R.id.clockstyle_cancel_button);
+        this.slidingView = findViewById(R.id.sliding_view);
+        this.applyButton = findViewById(R.id.clockstyle_apply_button);
+        this.cancelButton = findViewById(R.id.clockstyle_cancel_button);
         this.applyButton.setOnClickListener(new SettingsClickListener(this, 0));
         this.cancelButton.setOnClickListener(new SettingsClickListener(this, 1));
         Category category = this.category;
@@ -209,7 +209,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             setApplyButtonEnabled(true);
             this.customizeButton.setOnClickListener(new SettingsClickListener(this, 2));
         }
-        this.previewLayout = (RelativeLayout)findViewById(R.id.clockstyle_preview);
+        this.previewLayout = findViewById(R.id.clockstyle_preview);
         this.clockPreviewContainer =
                 (FrameLayout)findViewById(R.id.settings_clock_pack_clock_preview);
         if (this.category == Category.AOD) {
@@ -262,7 +262,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
     }
 
     public final void setupSlidingPanel() {
-        this.slidingPanel = (ClockStyleSlidingPanel)findViewById(R.id.sliding_panel_layout);
+        this.slidingPanel = findViewById(R.id.sliding_panel_layout);
         ClockStyleSlidingPanel clockStyleSlidingPanel = this.slidingPanel;
         if (clockStyleSlidingPanel != null) {
             PanelStateListener slidingPanelListener = new PanelStateListener(this);
@@ -317,7 +317,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         if (this.category == Category.SUB_UI) {
             this.cardViewWidth = previewSize.x;
             cardHeight = previewSize.y;
-            ScrollView scrollView = (ScrollView)findViewById(R.id.subscreen_tab_contents_scrollview);
+            ScrollView scrollView = findViewById(R.id.subscreen_tab_contents_scrollview);
             int subScreenTextSize = (int) this.activityContext.getResources()
                     .getDimension(R.dimen.clockstyle_sub_screen_settings_subscreen_text_view_size);
             int topMarginValue = (int) activityContext.getResources()
@@ -330,7 +330,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             int scrollViewHeight = Math.round(screenHeight * 0.42f);
             defaultTopMargin = Math.round((availableHeight - backgroundLayoutTopMargin - cardHeight - scrollViewHeight - topMarginValue) / 2.0f);
             ClockPackUtils.setHeight(scrollView, scrollViewHeight);
-            ViewGroup customTabContentsContainer = (ViewGroup)findViewById(R.id.subscreen_custom_tab_contents_container);
+            ViewGroup customTabContentsContainer = findViewById(R.id.subscreen_custom_tab_contents_container);
             int customTabContentsContainerHeight = scrollViewHeight + topMarginValue;
             // When the clock supports neither animation nor image colour customization, the
             // "choose from" text is not shown, so its height is taken off the container.
@@ -366,8 +366,8 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         if (this.category == Category.CAMERA_COVER) {
             this.cardViewWidth = previewSize.x;
             cardHeight = previewSize.y;
-            ScrollView cameraCoverScrollView = (ScrollView)findViewById(R.id.subscreen_tab_contents_scrollview);
-            ViewGroup cameraCoverCustomTabContentsContainer = (ViewGroup)findViewById(R.id.subscreen_custom_tab_contents_container);
+            ScrollView cameraCoverScrollView = findViewById(R.id.subscreen_tab_contents_scrollview);
+            ViewGroup cameraCoverCustomTabContentsContainer = findViewById(R.id.subscreen_custom_tab_contents_container);
             int cameraCoverTopMargin = (int) this.activityContext.getResources()
                     .getDimension(R.dimen.settings_clockstyle_imagetab_choosefrom_text_height_sub);
             int cameraCoverBackgroundTopMargin = (int) this.activityContext.getResources()
@@ -672,7 +672,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             // updateCardViewSize stored in fields.
             setupSlidingPanel();
 
-            this.settingsChangerLayout = (ClockStyleSettingsChangerLayout) findViewById(R.id.clockstyle_dialog);
+            this.settingsChangerLayout = findViewById(R.id.clockstyle_dialog);
             if (this.settingsChangerLayout != null) {
                 this.settingsChangerLayout.initialize(this, this.category, this.clockState, this.settingsVisible);
                 this.settingsChangerLayout.showLayout(!this.hasCustomization);

@@ -274,8 +274,8 @@ public final class ClockThumbnailFactory {
             layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             layout.addView(edgeClockView);
             ClockPackUtils.layoutEdgeClock(this.context, edgeClockView, defaultPosition, true, false, 1.0f);
-            Space frontSpace = (Space)edgeClockView.findViewById(R.id.edge_clock_front_space);
-            Space centerSpace = (Space)edgeClockView.findViewById(R.id.edge_clock_center_space);
+            Space frontSpace = edgeClockView.findViewById(R.id.edge_clock_front_space);
+            Space centerSpace = edgeClockView.findViewById(R.id.edge_clock_center_space);
             // The front space is collapsed and the centre space gets a fixed width with no weight.
             // The thumbnail therefore has a fixed layout rather than one that stretches.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)frontSpace.getLayoutParams();
@@ -358,7 +358,7 @@ public final class ClockThumbnailFactory {
                 // 17 is Gravity.CENTER. Off-centre clocks are aligned inside a container kept at
                 // least the content width wide.
                 if (gravity != 17) {
-                    LinearLayout container = (LinearLayout)page.findViewById(R.id.common_face_widget_clock_page_content_container);
+                    LinearLayout container = page.findViewById(R.id.common_face_widget_clock_page_content_container);
                     container.setGravity(gravity);
                     container.setMinimumWidth(this.context.getResources().getDimensionPixelOffset(R.dimen.common_face_widget_contents_width));
                 }
@@ -429,7 +429,7 @@ public final class ClockThumbnailFactory {
                 imageView.setLayoutParams(new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
                 layout.addView(imageView);
             } else {
-                ViewGroup container = (ViewGroup)page.findViewById(R.id.common_face_widget_clock_page_content_container);
+                ViewGroup container = page.findViewById(R.id.common_face_widget_clock_page_content_container);
                 if (clockInfo.getClockGroup() == 13) {
                     AbsClockView clockView = page.getClockView();
                     Bundle bundle = new Bundle();

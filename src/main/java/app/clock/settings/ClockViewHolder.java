@@ -15,6 +15,6 @@ public final class ClockViewHolder extends RecyclerView.ViewHolder {
         this.root = root;
         adapter.panelHost.applyLayout(root);
         // Each bound item view goes into body. Root receives the selection flag from the adapter.
-        this.body = (ViewGroup) root.findViewById(R.id.body);
+        this.body = root.findViewById(R.id.body);
     }
 }

@@ -17,6 +17,6 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         super(root);
         this.root = root;
         adapter.host.applyLayout(root);
-        this.body = (ViewGroup) root.findViewById(R.id.body);
+        this.body = root.findViewById(R.id.body);
     }
 }

@@ -72,7 +72,7 @@ public final class PalettePickerController {
         this.selectedPosition = i;
         this.listener = clockSettingsTag;
         View inflate = LayoutInflater.from(context).inflate((this.category == Category.SUB_UI || this.category == Category.CAMERA_COVER) ? R.layout.clockstyle_setting_color_palette_layout_sub : R.layout.clockstyle_setting_color_palette_layout, null);
-        GridView gridView = (GridView) inflate.findViewById(R.id.clock_pack_palette_gridview);
+        GridView gridView = inflate.findViewById(R.id.clock_pack_palette_gridview);
         this.gridView = gridView;
         // 2 marks the grid itself as not important for accessibility.
         gridView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);

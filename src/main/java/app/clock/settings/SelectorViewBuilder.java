@@ -44,7 +44,7 @@ public abstract class SelectorViewBuilder {
         this.itemDecoration = this.createItemDecoration();
 
         int spanCount = getSpanCount();
-        RecyclerView recyclerView = (RecyclerView) outerLayout.findViewById(R.id.item_container);
+        RecyclerView recyclerView = outerLayout.findViewById(R.id.item_container);
         GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
         recyclerView.setLayoutManager(layoutManager);
 
