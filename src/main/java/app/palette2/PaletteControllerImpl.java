@@ -220,7 +220,7 @@ public final class PaletteControllerImpl implements IPaletteController
         if(index < 0) {
             return false;
         }
-        if(this.getPalette((PaletteCode)paletteCode).getSize() > index) {
+        if(this.getPalette(paletteCode).getSize() > index) {
             valid = true;
         }
         return valid;
