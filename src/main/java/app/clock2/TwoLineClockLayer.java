@@ -188,7 +188,7 @@ public final class TwoLineClockLayer extends DigitPathLayer implements Animation
             // i indexes the string, including '\n', and glyphIndex counts digits only. For
             // "07\n30", i=4 maps to glyph 2.
             for(int i = 0; i < allDigits.length(); ++i) {
-                String ch = String.valueOf(allDigits.charAt(i)).toString();
+                String ch = String.valueOf(allDigits.charAt(i));
                 if (ch.equals("\n")) {
                     ++lineIndex;
                 } else {

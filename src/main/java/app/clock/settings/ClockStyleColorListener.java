@@ -15,9 +15,7 @@ public final class ClockStyleColorListener implements OnItemSelectedListener, an
      * lastSelectedColor. Other categories keep the raw color as lockPickerColor.
      */
     public final void a(int color) {
-        Object[] objArr = new Object[1];
-        objArr[0] = ClockStyleSettingsChangerLayout.toHexColor(color);
-        ClockLog.log("ClockStyleSettingsChangerLayout", String.format("onColorChanged: %s", objArr), LogLevel.IMPORTANT);
+        ClockLog.log("ClockStyleSettingsChangerLayout", String.format("onColorChanged: %s", ClockStyleSettingsChangerLayout.toHexColor(color)), LogLevel.IMPORTANT);
         if (this.layout.mCategory == Category.AOD) {
             int clampColorBrightness = ClockPackUtils.clampColorBrightness(color);
             ClockLog.log("ClockStyleSettingsChangerLayout", String.format("onColorChanged: tone downed > %s",
