@@ -385,8 +385,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
             }
 
             // The current wallpaper flag is stored before the system setting is cleared to 0.
-            Integer l = settingsHelper.isLockscreenWallpaperShown() ? 1 : 0;
-            clockSettingData.showLockscreenWallpaper.set(l).saveData();
+            clockSettingData.showLockscreenWallpaper.set(settingsHelper.isLockscreenWallpaperShown() ? 1 : 0).saveData();
             SettingsHelper helper = settingsHelper;
             Settings.System.putInt(helper.context.getContentResolver(), "aod_show_lockscreen_wallpaper", 0);
             helper.updateIntValue(0, "aod_show_lockscreen_wallpaper");
@@ -414,10 +413,8 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
     public final void setDefaultGrayLevel() {
         ClockLog.logWithLevel(TAG, "setDefaultGrayLevelToAODBridaVelSettingData", LogLevel.IMPORTANT);
         AodContentSettingData contentSettingData = new AodContentSettingData(getContext());
-        Integer i = 255;
-        contentSettingData.brightnessValue.set(i);
-        Integer i2 = 0;
-        contentSettingData.contentToShow.set(i2);
+        contentSettingData.brightnessValue.set(255);
+        contentSettingData.contentToShow.set(0);
         contentSettingData.saveData();
     }
 
