@@ -849,8 +849,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             Resources res = this.activityContext.getResources();
             String customClockstyle = res.getString(R.string.settings_custom_clock_style);
             String caption = res.getString(R.string.opr_cannot_user_ps_in_samsung_dex, customClockstyle);
-            Context context = this.activityContext;
-            Toast.makeText(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light), caption, Toast.LENGTH_LONG).show();
+            Toast.makeText(new ContextThemeWrapper(this.activityContext, android.R.style.Theme_DeviceDefault_Light), caption, Toast.LENGTH_LONG).show();
             ClockLog.logWithLevel("ClockPackSettingActivity", "checkClockPackSettingEnabled: desktop mode enabled.", LogLevel.IMPORTANT);
             finish();
         } else if (AodCommonSettingsUtils.isAodBlocked(this)
