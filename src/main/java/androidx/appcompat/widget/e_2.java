@@ -300,7 +300,7 @@ public final class e_2 extends AnimatorListenerAdapter
                     welvaVikViewModel.mIsDashBoardVIRunning = false;
                     // Visibility is recomputed after the flag change and then pushed through
                     // updateContainerState.
-                    final boolean visible = welvaVikViewModel.shouldContainerVisible2("dashboard vi");
+                    final boolean visible = welvaVikViewModel.shouldContainerVisible("dashboard vi");
                     welvaVikViewModel.containerState.containerVisible = visible;
                     welvaVikViewModel.notifyContainerChanged();
                 }
@@ -431,7 +431,7 @@ public final class e_2 extends AnimatorListenerAdapter
                 if (welvaVikViewModel != null) {
                     // Set true at start and back to false in onAnimationEnd.
                     welvaVikViewModel.mIsDashBoardVIRunning = true;
-                    final boolean visible = welvaVikViewModel.shouldContainerVisible2("dashboard vi");
+                    final boolean visible = welvaVikViewModel.shouldContainerVisible("dashboard vi");
                     welvaVikViewModel.containerState.containerVisible = visible;
                     welvaVikViewModel.notifyContainerChanged();
                 }

@@ -23,7 +23,7 @@ public final class DashBoardBooleanSupplier implements BooleanSupplier {
         WelvaVikDashBoardViewModel welvaVikDashBoardViewModel = (WelvaVikDashBoardViewModel) this.viewModel;
         WelvaVikPagesController welvaVikPagesController = welvaVikDashBoardViewModel.pagesController;
         StickerTypePredicate stickerTypePredicate = new StickerTypePredicate(22);
-        welvaVikPagesController.setPageState2(PageState.DASHBOARD, WelvaVikDashBoardViewModel.defaultPage, true, stickerTypePredicate);
+        welvaVikPagesController.setPageState(PageState.DASHBOARD, WelvaVikDashBoardViewModel.defaultPage, true, stickerTypePredicate);
         return false;
     }
 }

@@ -106,9 +106,9 @@ public final class EventConsumer implements Consumer {
                 Void ignored2 = (Void) obj;
                 Uri[] uriArr3 = WelvaVikViewModel.powerSavingUris;
                 FaceLog.log("WelvaVikViewModel", "updateLockStarViewMode");
-                boolean shouldContainerVisible2 = welvaVikViewModel.shouldContainerVisible2("view mode");
+                boolean shouldContainerVisible = welvaVikViewModel.shouldContainerVisible("view mode");
                 WelvaVikWindowState configState2 = welvaVikViewModel.containerState;
-                configState2.containerVisible = shouldContainerVisible2;
+                configState2.containerVisible = shouldContainerVisible;
                 welvaVikViewModel.notifyContainerChanged();
         }
     }

@@ -155,7 +155,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             Configuration configuration2 = new Configuration(configuration);
             FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged");
             welvaVikViewModel.mDisplayValues.updateScreenSize();
-            welvaVikViewModel.loadDimens2();
+            welvaVikViewModel.loadDimens();
             boolean keyguardActive = welvaVikViewModel.isKeyguardStateVisible();
             WelvaVikWindowState welvaVikContainerLiveData = welvaVikViewModel.containerState;
             // The old values are read before updateConfiguration so they can be compared with the
@@ -215,7 +215,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             }
             // Container visibility is recomputed on every configuration change that is not
             // skipped.
-            welvaVikContainerLiveData.containerVisible = welvaVikViewModel.shouldContainerVisible2("config");
+            welvaVikContainerLiveData.containerVisible = welvaVikViewModel.shouldContainerVisible("config");
             // This runs when darkMode disagrees with isCenterVertical for the new uiMode. The flag
             // is flipped at the end, so a repeat call with the same uiMode does nothing.
             if (welvaVikViewModel.mIsNightMode != ClockPackUtils.isCenterVertical(configuration2.uiMode)) {

@@ -235,7 +235,7 @@ public final class SecKeyguardStatusViewObserver implements Observer {
         // The pages controller must be non-null whenever a refresh is due. This call does not
         // check it, unlike the steps above.
         if (positionChanged) {
-            welvaVikPagesController.refreshViews2(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
+            welvaVikPagesController.refreshViews(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
             ResourceUtils.getWelvaVikManager().onLockPositionChanged();
         }
     }

@@ -26,10 +26,10 @@ public final class ValueSupplier implements Supplier {
         switch (i) {
             case 0:
                 Uri[] uriArr = WelvaVikViewModel.powerSavingUris;
-                return welvaVikViewModel.getClockContainerHeight2();
+                return welvaVikViewModel.getClockContainerHeight();
             case 1:
                 Uri[] uriArr2 = WelvaVikViewModel.powerSavingUris;
-                return welvaVikViewModel.getMediaContainerHeight2();
+                return welvaVikViewModel.getMediaContainerHeight();
             case 2:
                 // The vertical gap between the containers, truncated toward zero. For example,
                 // 412.7 and 100.2 give 312.
@@ -44,8 +44,8 @@ public final class ValueSupplier implements Supplier {
                 return welvaVikViewModel.containerState.clipLayoutVisibility;
             default:
                 Uri[] uriArr4 = WelvaVikViewModel.powerSavingUris;
-                int clockContainerHeight2 = welvaVikViewModel.getClockContainerHeight2();
-                welvaVikViewModel.getMediaContainerHeight2();
+                int clockContainerHeight2 = welvaVikViewModel.getClockContainerHeight();
+                welvaVikViewModel.getMediaContainerHeight();
                 // ClockHeightInfo is built from the clock height alone.
                 return new ClockHeightInfo(clockContainerHeight2);
         }

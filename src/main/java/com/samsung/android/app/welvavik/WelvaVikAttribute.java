@@ -27,7 +27,7 @@ public final class WelvaVikAttribute {
     public final DisplayValues mResourceManager;
     public final SparseArray<ThreeIntHolder> mTopMargin = new SparseArray<>();
     public final PluginKeyguardUpdateMonitor mUpdateMonitor;
-    // Set by WelvaVikViewModel.loadDimens2 from the disabled-clock dimensions.
+    // Set by WelvaVikViewModel.loadDimens from the disabled-clock dimensions.
     public int topMargin;
     public int lastClockType;
 

@@ -247,7 +247,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             if (isVisible)
             {
                 // Dimensions reload only when the keyguard becomes visible.
-                WelvaVikViewModel.this.loadDimens2();
+                WelvaVikViewModel.this.loadDimens();
             }
             WelvaVikDashBoardManager dashBoardManager = WelvaVikViewModel.this.mWelvaVikDashBoardManager;
             if (!isVisible) {
@@ -305,10 +305,10 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             // dozing.
             welvaVikViewModel.containerState.additionalInfoVisible = isKeyguardVisible && !welvaVikViewModel.mIsDozing ? View.VISIBLE : View.GONE;
             WelvaVikViewModel welvaVikViewModel2 = WelvaVikViewModel.this;
-            welvaVikViewModel2.containerState.containerVisible = welvaVikViewModel2.shouldContainerVisible2("visibility");
+            welvaVikViewModel2.containerState.containerVisible = welvaVikViewModel2.shouldContainerVisible("visibility");
             WelvaVikViewModel.this.notifyContainerChanged();
             WelvaVikViewModel.this.mMusicPageShownManager.updateMusicPageShown("keyguard visibility", false);
-            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
+            WelvaVikViewModel.this.mPagesController.refreshViews(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
             if (WelvaVikViewModel.this.mKeyguardStatusViewCallback != null) {
                 // updateAnimateScreenOff is called only when the host plugin version is at least
                 // 1025. NoSuchMethodError is caught because the host callback may lack the method.
@@ -349,9 +349,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
         @Override
         public void onUpdateCoverState(boolean isCovered) {
-            // Stored before shouldContainerVisible2, which reads mIsCovered.
+            // Stored before shouldContainerVisible, which reads mIsCovered.
             WelvaVikViewModel.this.mIsCovered = isCovered;
-            WelvaVikViewModel.this.containerState.containerVisible = WelvaVikViewModel.this.shouldContainerVisible2("cover");
+            WelvaVikViewModel.this.containerState.containerVisible = WelvaVikViewModel.this.shouldContainerVisible("cover");
             WelvaVikViewModel.this.notifyContainerChanged();
             if (WelvaVikViewModel.this.mKeyguardStatusViewCallback != null && WelvaVikViewModel.this.mKeyguardStatusViewCallback.getSystemUIPluginVersion() >= 1025) {
                 try {
@@ -374,7 +374,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             metadataParser.updateWelvaVikInSettingMenu();
 
             WelvaVikViewModel.this.notifyContainerChanged();
-            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEventType.USER_CHANGED, true);
+            WelvaVikViewModel.this.mPagesController.refreshViews(WelvaVikEventType.USER_CHANGED, true);
             if (WelvaVikViewModel.this.mClockContainer != null) {
                 // Layout is requested from the root so the whole hierarchy is measured again.
                 WelvaVikViewModel.this.mClockContainer.getRootView().requestLayout();
@@ -384,9 +384,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         @Override
         public void onUserUnlocked() {
             FaceLog.debug("WelvaVikViewModel", "onUserUnlocked()");
-            WelvaVikViewModel.this.loadDimens2();
+            WelvaVikViewModel.this.loadDimens();
             WelvaVikViewModel.this.refreshInfoParameters("user unlocked");
-            WelvaVikViewModel.this.mPagesController.refreshViews2(WelvaVikEventType.CLOCK_STYLE_CHANGED, true);
+            WelvaVikViewModel.this.mPagesController.refreshViews(WelvaVikEventType.CLOCK_STYLE_CHANGED, true);
             // Requests sent before unlock are dropped by sendRequestRemoteViews, so this is the
             // first request that can reach the providers.
             WelvaVikViewModel.this.sendRequestRemoteViews(PageLocation.LOCKSCREEN);
@@ -620,7 +620,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
     }
 
-    public final int getClockContainerHeight2() {
+    public final int getClockContainerHeight() {
         if (!mIsTransitioning) {
             return this.getClockContainerHeightWithoutDozeUI2();
         }
@@ -687,7 +687,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         return this.mKeyguardStateController.getGravity2(gravity, this.isLandscape());
     }
 
-    public final int getMediaContainerHeight2() {
+    public final int getMediaContainerHeight() {
         if (this.mMusicContainer == null) {
             return 0;
         }
@@ -750,7 +750,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         return containerState.config.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public final void loadDimens2() {
+    public final void loadDimens() {
         WelvaVikAttribute attribute = this.mWelvaVikAttribute;
         Resources resources = this.mContext.getResources();
         Size size = this.mDisplayValues.getScreenSize();
@@ -924,7 +924,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (mIsEditMode) {
             this.mIsEditMode = false;
             ClockLog.log("WelvaVikViewModel", "onCancelEditMode: false", LogLevel.IMPORTANT);
-            this.mPagesController.refreshViews2(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
+            this.mPagesController.refreshViews(WelvaVikEventType.REFRESH_CLOCK_RECT, false);
         }
     }
 
@@ -946,7 +946,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         // remote views are requested again last.
         ClockPackUtils.initDisplayValues(context);
         this.mDisplayValues.updateScreenSize();
-        this.loadDimens2();
+        this.loadDimens();
         this.refreshInfoParameters("density");
         final WelvaVikPagesController mPagesController = this.mPagesController;
         mPagesController.addLog("onDensityOrFontScaleChanged()");
@@ -1047,7 +1047,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         mPagesController.forEachPage(new PageActionConsumer(6));
         Trace.endSection();
         // Container visibility is recomputed after pages are told about the wake-up.
-        this.containerState.containerVisible = this.shouldContainerVisible2("onFinishedWakingUp");
+        this.containerState.containerVisible = this.shouldContainerVisible("onFinishedWakingUp");
         this.notifyContainerChanged();
     }
 
@@ -1094,7 +1094,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final void onKeyguardVisibilityHelperChanged(final int n) {
         FaceLog.info("WelvaVikViewModel", "onKeyguardVisibilityHelperChanged " + n);
         // Only VISIBLE shows the container. INVISIBLE and GONE both hide it, bypassing
-        // shouldContainerVisible2.
+        // shouldContainerVisible.
         this.containerState.containerVisible = n == View.VISIBLE;
         this.notifyContainerChanged();
     }
@@ -1162,7 +1162,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
     }
 
-    public final boolean shouldContainerVisible2(final String s) {
+    public final boolean shouldContainerVisible(final String s) {
         String concat = "shouldContainerVisible() reason = (" + s + ")";
         // The container is visible only when three things hold. First, the keyguard is visible and
         // in keyguard state, or the cover is closed. Second, the lock star mode is 0. Third, no
@@ -1234,7 +1234,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         dashBoardManager.welvaVikController.dashBoardManager = dashBoardManager;
         // Registered after the dashboard exists. onDestroy does not remove this callback.
         this.mKeyguardUpdateMonitor.registerCallback(this.mKeyguardUpdateCallback);
-        this.containerState.containerVisible = this.shouldContainerVisible2("start");
+        this.containerState.containerVisible = this.shouldContainerVisible("start");
         this.mSettingsHelper.registerCallback(this.powerSavingObserver, WelvaVikViewModel.powerSavingUris);
 
         this.mSettingsHelper.registerCallback(this.notificationSettingObserver, Settings.Secure.getUriFor("lock_screen_show_notifications_on_keyguard"));
@@ -1262,8 +1262,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             userEventFilter.addAction(SimActions.getInstance().simCardAction);
         }
         this.mContext.registerReceiver(this.userEventReceiver, userEventFilter, null, null, Context.RECEIVER_EXPORTED);
-        // Needs mKeyguardStatusViewCallback, which loadDimens2 calls without a null check.
-        this.loadDimens2();
+        // Needs mKeyguardStatusViewCallback, which loadDimens calls without a null check.
+        this.loadDimens();
         final MusicPageShownManager mMusicPageShownManager = this.mMusicPageShownManager;
         final ValueSupplier booleanSupplier = new ValueSupplier(this, 4);
         FaceLog.info("WelvaVikMusicPageShownManager", "Init Media Controllers");
@@ -1382,7 +1382,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public final void setDozing(final boolean isDozing) {
         FaceLog.info("WelvaVikViewModel", "setDozing " + isDozing);
         boolean isAutoTap;
-        // Stored first, because getMediaContainerHeight2, the lock star dozing supplier and the
+        // Stored first, because getMediaContainerHeight, the lock star dozing supplier and the
         // page dispatch below all read mIsDozing.
         mIsDozing = isDozing;
         int value = mSettingsHelper.getSetting("aod_mode").getIntValue();
@@ -1586,7 +1586,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (this.mClockScale != scaleFactor1) {
             ClockLog.log("WelvaVikViewModel", "updateLockClockScale changed " + this.mClockScale + " -> " + scaleFactor1, LogLevel.IMPORTANT);
             this.mClockScale = scaleFactor1;
-            this.mPagesController.refreshViews2(WelvaVikEventType.CLOCK_SCALE_CHANGED, false);
+            this.mPagesController.refreshViews(WelvaVikEventType.CLOCK_SCALE_CHANGED, false);
             this.mKeyguardStatusViewCallback.updateWelvaVikArea();
         }
     }

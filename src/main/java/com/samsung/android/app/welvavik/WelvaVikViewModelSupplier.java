@@ -25,10 +25,10 @@ public final class WelvaVikViewModelSupplier implements Supplier {
         switch (this.id) {
             case 0:
                 WelvaVikViewModel welvaVikViewModel = this.viewModel;
-                return welvaVikViewModel.getClockContainerHeight2();
+                return welvaVikViewModel.getClockContainerHeight();
             case 1:
                 WelvaVikViewModel welvaVikViewModel2 = this.viewModel;
-                return welvaVikViewModel2.getMediaContainerHeight2();
+                return welvaVikViewModel2.getMediaContainerHeight();
             case 2:
                 WelvaVikViewModel welvaVikViewModel3 = this.viewModel;
                 // The gap is absolute and truncated toward zero: music at y=120.7 and clock at
@@ -52,8 +52,8 @@ public final class WelvaVikViewModelSupplier implements Supplier {
                 return this.viewModel.containerState.clipLayoutVisibility;
             default:
                 WelvaVikViewModel welvaVikViewModel7 = this.viewModel;
-                int clockContainerHeight2 = welvaVikViewModel7.getClockContainerHeight2();
-                welvaVikViewModel7.getMediaContainerHeight2();
+                int clockContainerHeight2 = welvaVikViewModel7.getClockContainerHeight();
+                welvaVikViewModel7.getMediaContainerHeight();
                 return new OffsetHolder(clockContainerHeight2);
         }
     }

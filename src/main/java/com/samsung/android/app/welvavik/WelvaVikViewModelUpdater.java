@@ -102,7 +102,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                 WelvaVikViewModel welvaVikViewModel3 = this.viewModel;
                 welvaVikViewModel3.getClass();
                 FaceLog.debug("WelvaVikViewModel", "updateLockStarViewMode");
-                visible2 = welvaVikViewModel3.shouldContainerVisible2("view mode");
+                visible2 = welvaVikViewModel3.shouldContainerVisible("view mode");
                 welvaVikViewModel3.containerState.containerVisible = visible2;
                 welvaVikViewModel3.notifyContainerChanged();
                 return;

@@ -5,7 +5,7 @@ import com.samsung.android.app.welvavik.pages.WelvaVikPage;
 
 import java.util.function.Consumer;
 
-/** Hands a page state on to each page it is given (kind 2, the pages controller's setPageState2). */
+/** Hands a page state on to each page it is given (kind 2, the pages controller's setPageState). */
 public final class VariantConsumer implements Consumer {
     public final PageState pageState;
     public final boolean forceUpdate;

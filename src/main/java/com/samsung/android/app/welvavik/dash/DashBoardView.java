@@ -428,7 +428,7 @@ public final class DashBoardView extends LinearLayout {
         WelvaVikPagesController pagesController = viewModel.pagesController;
         PageState currentState = pagesController.pageState;
         PageAction pageAction = new PageAction(19);
-        boolean isSetPageState = pagesController.setPageState2(currentState, WelvaVikDashBoardViewModel.FULLSCREEN_PAGE, true, pageAction);
+        boolean isSetPageState = pagesController.setPageState(currentState, WelvaVikDashBoardViewModel.FULLSCREEN_PAGE, true, pageAction);
         // The pre-draw condition is set only when the page state actually changed, and it must be
         // set before the state is published.
         if (isSetPageState) {
@@ -437,7 +437,7 @@ public final class DashBoardView extends LinearLayout {
         viewModel.dashBoardLiveData.setValue(dashBoardState);
 
         // A second page-state change, this time from the dashboard state, follows the first one.
-        viewModel.pagesController.setPageState2(PageState.DASHBOARD, WelvaVikDashBoardViewModel.FULLSCREEN_PAGE, true, new PageAction(20));
+        viewModel.pagesController.setPageState(PageState.DASHBOARD, WelvaVikDashBoardViewModel.FULLSCREEN_PAGE, true, new PageAction(20));
         ActivityRef endAnimation = new ActivityRef(viewModel);
 
         // The end step waits 100 ms only after a real page-state change, giving the transition

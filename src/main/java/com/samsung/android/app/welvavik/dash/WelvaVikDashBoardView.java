@@ -401,13 +401,13 @@ public final class WelvaVikDashBoardView extends LinearLayout {
             PageLocation location = WelvaVikDashBoardViewModel.defaultPage;
             // If moving the current page state changes anything, a show callback is attached and
             // the scheduled step below waits 100 ms instead of 0.
-            boolean stateChanged = controller.setPageState2(currentPageState, location, true, pageAction);
+            boolean stateChanged = controller.setPageState(currentPageState, location, true, pageAction);
             if (stateChanged) {
                 pagesState.preDrawCondition = new DashBoardBooleanSupplier(model);
             }
             model.dashState.setValue(pagesState);
             // Pages are then moved to DASHBOARD whatever the first call returned.
-            model.pagesController.setPageState2(PageState.DASHBOARD, location, true, new StickerTypePredicate(20));
+            model.pagesController.setPageState(PageState.DASHBOARD, location, true, new StickerTypePredicate(20));
             model.dispatcher.setMonitorListener(location, new com.bumptech.glide.manager.l_2(19, model), stateChanged ? 100L : 0L);
         }
     }

@@ -187,7 +187,7 @@ public final class WelvaVikDashBoardViewModel extends ViewModel {
             this.windowManager.removeDimAndBlur();
             PageState pageState = this.pagesController.pageState;
             PageLocation pageLocation = defaultPage;
-            this.dispatcher.setMonitorListener(pageLocation, new TypedDelegate(10, this), this.pagesController.setPageState2(pageState, pageLocation, true, new StickerTypePredicate(21)) ? 150 : 0);
+            this.dispatcher.setMonitorListener(pageLocation, new TypedDelegate(10, this), this.pagesController.setPageState(pageState, pageLocation, true, new StickerTypePredicate(21)) ? 150 : 0);
             return;
         }
         Log.d("WelvaVikDashBoardViewModel", "close() - 1/2 : dismiss immediately");

@@ -50,7 +50,7 @@ public final class WelvaVikClockCallbackAdapter implements WelvaVikClockCallback
             // The trace section wraps only the refresh, so its cost shows as a separate slice in
             // system traces.
             Trace.beginSection("WelvaVikPagesController.#onClockColorChanged");
-            welvaVikPagesController.refreshViews2(WelvaVikEventType.CLOCK_COLOR_CHANGED, true);
+            welvaVikPagesController.refreshViews(WelvaVikEventType.CLOCK_COLOR_CHANGED, true);
             Trace.endSection();
         }
     }
@@ -61,7 +61,7 @@ public final class WelvaVikClockCallbackAdapter implements WelvaVikClockCallback
             WelvaVikPagesController welvaVikPagesController = (WelvaVikPagesController) this.target;
             welvaVikPagesController.addLog("onClockPackageChanged()");
             Trace.beginSection("WelvaVikPagesController.#onClockPackageChanged");
-            welvaVikPagesController.refreshViews2(WelvaVikEventType.CLOCK_PACKAGE_CHANGED, true);
+            welvaVikPagesController.refreshViews(WelvaVikEventType.CLOCK_PACKAGE_CHANGED, true);
             Trace.endSection();
         }
     }
@@ -90,7 +90,7 @@ public final class WelvaVikClockCallbackAdapter implements WelvaVikClockCallback
                 WelvaVikPagesController welvaVikPagesController = (WelvaVikPagesController) obj;
                 welvaVikPagesController.addLog("onShowWeatherInfoChanged()");
                 Trace.beginSection("WelvaVikPagesController.#onShowWeatherInfoChanged");
-                welvaVikPagesController.refreshViews2(WelvaVikEventType.WEATHER_INFO_CHANGED, true);
+                welvaVikPagesController.refreshViews(WelvaVikEventType.WEATHER_INFO_CHANGED, true);
                 Trace.endSection();
                 return;
             default:
@@ -115,7 +115,7 @@ public final class WelvaVikClockCallbackAdapter implements WelvaVikClockCallback
                 welvaVikPagesController.addLog(sb.toString());
                 Trace.beginSection("WelvaVikPagesController.#onClockStyleChanged");
                 // forceUpdate is passed on to the refresh, while isTheme is only logged.
-                welvaVikPagesController.refreshViews2(WelvaVikEventType.CLOCK_STYLE_CHANGED, true, forceUpdate);
+                welvaVikPagesController.refreshViews(WelvaVikEventType.CLOCK_STYLE_CHANGED, true, forceUpdate);
                 Trace.endSection();
                 return;
             default:

@@ -59,7 +59,7 @@ public final class WelvaVikSupplier implements Supplier {
                 position.clockTopPaddingLand = manager.getClockTopOffset(clockType, true);
                 WelvaVikViewModel viewModel = manager.welvaVikController.viewModel;
                 // Without a view model the clock has no height yet, so its bottom is its top.
-                int clockHeight = viewModel != null ? viewModel.getClockContainerHeight2() : 0;
+                int clockHeight = viewModel != null ? viewModel.getClockContainerHeight() : 0;
                 position.clockBottomPadding = position.clockTopPadding + clockHeight;
                 position.clockBottomPaddingLand = position.clockTopPaddingLand + clockHeight;
                 position.clockSidePadding = manager.keyguardSidePadding.getClockSidePadding(false);

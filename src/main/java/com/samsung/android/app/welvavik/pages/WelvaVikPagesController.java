@@ -124,7 +124,7 @@ public final class WelvaVikPagesController {
             Trace.beginSection("WelvaVikPagesController.#onKeyguardVisibilityChanged " + showing);
             // Forced, so the change reaches pages even while the keyguard is hidden; showing
             // travels as the extra argument.
-            refreshViews2(WelvaVikEventType.VISIBILITY_CHANGED, true, showing);
+            refreshViews(WelvaVikEventType.VISIBILITY_CHANGED, true, showing);
             if (showing) {
                 // Replay the refreshes that were deferred while the keyguard was hidden
                 if (!pendingRefreshReasons.isEmpty() && !refreshingPending) {
@@ -174,16 +174,16 @@ public final class WelvaVikPagesController {
                 int colorTheme = ReflectionHelper.toInt(reflectionHelper.invokeMethod(colors, "getColorThemeColor", new Class[]{long.class}, PageLocations.locationOf("top")));
                 isStyleChanged = true;
                 Log.d("WelvaVikPagesController", "colorTheme " + colorTheme);
-                refreshViews2(WelvaVikEventType.COLOR_THEME_CHANGED, false, colorTheme);
+                refreshViews(WelvaVikEventType.COLOR_THEME_CHANGED, false, colorTheme);
             }
             if ((flags & 2) != 0) {
                 isStyleChanged= true;
-                refreshViews2(WelvaVikEventType.ADAPTIVE_COLOR_CHANGED,false);
+                refreshViews(WelvaVikEventType.ADAPTIVE_COLOR_CHANGED,false);
             }
             // Pages learn whether an earlier step in this call already changed the style. This
             // step then counts as a change for the white background step.
             if ((PageLocations.FLAG_LOW & flags) != 0 ) {
-                refreshViews2(WelvaVikEventType.SHADOW_CHANGED, false, isStyleChanged);
+                refreshViews(WelvaVikEventType.SHADOW_CHANGED, false, isStyleChanged);
                 isStyleChanged= true;
             }
             // The cached flag flips only when the wallpaper utils disagree with it, so this
@@ -191,7 +191,7 @@ public final class WelvaVikPagesController {
             if (whiteBgTop != wallpaperUtils.isWhiteKeyguardWallpaper(wallpaperKey)) {
                 addLog("updateStyle() isWhiteBgTop = " + whiteBgTop + " -> " + !whiteBgTop);
                 whiteBgTop = !whiteBgTop;
-                refreshViews2(WelvaVikEventType.WHITE_BG_CHANGED, false, isStyleChanged);
+                refreshViews(WelvaVikEventType.WHITE_BG_CHANGED, false, isStyleChanged);
             }
             if (styleFlags != flags) {
                 styleFlags = flags;
@@ -281,10 +281,10 @@ public final class WelvaVikPagesController {
      * Never forced, so it is queued while the keyguard is hidden.
      */
     public final void refreshViewsByReason(WelvaVikEventType eventType) {
-        refreshViews2(eventType, false);
+        refreshViews(eventType, false);
     }
 
-    public final void refreshViews2(WelvaVikEventType eventType, boolean forceRefresh, Object... extraArgs) {
+    public final void refreshViews(WelvaVikEventType eventType, boolean forceRefresh, Object... extraArgs) {
         boolean isLockAmbient;
         // Forced calls skip queuing, and so do the LOCK_AMBIENT state and a missing update
         // monitor.
@@ -321,7 +321,7 @@ public final class WelvaVikPagesController {
      * keeping it. A null filter accepts every page. Returns true when at least one page received
      * the state.
      */
-    public final boolean setPageState2(PageState pageState, PageLocation location, boolean forceUpdate, StickerTypePredicate filter) {
+    public final boolean setPageState(PageState pageState, PageLocation location, boolean forceUpdate, StickerTypePredicate filter) {
         if (location == PageLocation.LOCKSCREEN) {
             addLog("setPageState() pageState = " + this.pageState + " -> " + pageState + ", forceUpdate = " + forceUpdate);
             if (this.pageState != pageState) {

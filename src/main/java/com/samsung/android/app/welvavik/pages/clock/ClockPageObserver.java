@@ -31,7 +31,7 @@ public final class ClockPageObserver implements Observer {
             // type fails the cast.
             default:
                 Log.d(welvaVikClockPage.getTag(), "mMusicPageShowingObserver onChanged() : " + ((MusicPanelState) obj));
-                welvaVikClockPage.updateScaleMode2(welvaVikClockPage.clockView, welvaVikClockPage.pageState);
+                welvaVikClockPage.updateScaleMode(welvaVikClockPage.clockView, welvaVikClockPage.pageState);
                 return;
         }
     }

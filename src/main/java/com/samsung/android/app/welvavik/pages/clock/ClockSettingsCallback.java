@@ -28,7 +28,7 @@ public final class ClockSettingsCallback implements SettingsHelper.OnChangedCall
                 return;
             // Other kinds only rescale the existing clock view, without reattaching.
             default:
-                welvaVikClockPage.updateScaleMode2(welvaVikClockPage.clockView, welvaVikClockPage.pageState);
+                welvaVikClockPage.updateScaleMode(welvaVikClockPage.clockView, welvaVikClockPage.pageState);
                 return;
         }
     }

@@ -566,7 +566,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         post(new DispatchRunnable(this, 11, reason));
     }
 
-    public final void updateClockSuspendState2(String reason) {
+    public final void updateClockSuspendState(String reason) {
         AbsClockView absClockView = clockView;
         if (absClockView != null) {
             boolean isKeyguardVisible = this.keyguardUpdateMonitor.isKeyguardVisible();
@@ -619,7 +619,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         }
     }
 
-    public final void updateScaleMode2(AbsClockView absClockView, PageState pageState) {
+    public final void updateScaleMode(AbsClockView absClockView, PageState pageState) {
         if (welvaVikController == null || absClockView == null) {
             return;
         }
@@ -742,7 +742,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                         ((WorldClockExtension) absClockView).setCities(clockProvider2.getCityList());
                     }
                     absClockView.setFontType(clockProvider2.getClockFontType(), clockProvider2.getClockFontPath());
-                    updateScaleMode2(absClockView, pageState);
+                    updateScaleMode(absClockView, pageState);
                     absClockView.setShowWeatherInformation(clockProvider2.isShowWeatherInfo());
                     absClockView.updateWeatherInfo((com.samsung.android.clockpack.plugins.clock.WeatherInfo) weatherManager.weatherInfoLiveData.getValue());
                     ClockLog.log("WelvaVikClockPage", "getClockView: scale = " + welvaVikController.getClockScale(), LogLevel.IMPORTANT);
@@ -841,7 +841,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 postClockUpdate("init");
                 ClockLog.log(getTag(), "updateContentsView: add LayoutChangeListener", LogLevel.IMPORTANT);
                 clockView.addOnLayoutChangeListener(layoutChangeListener);
-                updateClockSuspendState2("init");
+                updateClockSuspendState("init");
             }
 
             boolean isLockscreenClockEnabled = knoxStateMonitor2.isLockscreenClockEnabled();
@@ -924,7 +924,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
 
     @Override
     public final void onResume() {
-        updateClockSuspendState2("sleep");
+        updateClockSuspendState("sleep");
     }
 
     @Override
@@ -992,7 +992,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
 
     @Override
     public final void onBecomeVisible() {
-        updateScaleMode2(clockView, pageState);
+        updateScaleMode(clockView, pageState);
     }
 
     @Override
@@ -1016,7 +1016,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // wakingUp is true only while the page is attached. Every observer registered here is
         // removed in onDetachedFromWindow.
         wakingUp = true;
-        updateClockSuspendState2("attach");
+        updateClockSuspendState("attach");
         updateClockColor2();
         settingsHelper.registerCallback(settingsObserver, CLOCK_SETTINGS_URIS);
         settingsHelper.registerCallback(fullScreenSettingsObserver, FACE_WITHOUT_SWIPE_URIS);
@@ -1056,7 +1056,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         wakingUp = false;
-        updateClockSuspendState2("detach");
+        updateClockSuspendState("detach");
         settingsHelper.unregisterCallback(settingsObserver);
         settingsHelper.unregisterCallback(fullScreenSettingsObserver);
         clockPositionManager.clockPositionLiveData.removeObserver(gravityChangeListener);
@@ -1263,7 +1263,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     @Override
     public final void onScreenTurnedOn() {
         updateClockColor2();
-        updateClockSuspendState2("wakingup");
+        updateClockSuspendState("wakingup");
         setClockDozing(false);
         PluginKeyguardStatusView.Callback callback = statusViewCallback;
         // When wake-and-unlock can skip the page, both the lost-view check and the holder
@@ -1433,7 +1433,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                     pendingReason = reason;
                     break;
                 } else {
-                    updateClockSuspendState2("visibility");
+                    updateClockSuspendState("visibility");
                     return;
                 }
             case CLOCK_SCALE_CHANGED:
