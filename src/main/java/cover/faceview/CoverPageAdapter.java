@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.util.ClockPackUtils;
 import aod.common.AodCommonUtils;
 import aod.welvavik.page.FacePageAdapter;
-import aod.welvavik.page.WelvaVikPage2;
+import aod.welvavik.page.WelvaVikPage;
 import cover2.CoverStateListener;
 
 import com.samsung.android.app.clockpack.R;
@@ -36,18 +36,18 @@ public final class CoverPageAdapter extends FacePageAdapter {
         // pageType 0 expects a ClearCoverWelvaVikContainer, 1 a
         // SViewWalletCoverWelvaVikContainer, and any other value a
         // StripeCoverWelvaVikContainer. A mismatch throws ClassCastException. createPage must
-        // return a WelvaVikPage2, or the cast below throws.
+        // return a WelvaVikPage, or the cast below throws.
         int i2 = this.pageType;
         final WelvaVikContainerBase welvaVikContainerBase = this.container;
         switch (i2) {
             case 0:
                 final Object page = super.instantiateItem((View) viewGroup, i);
-                WelvaVikPage2 clearPage = (WelvaVikPage2) page;
+                WelvaVikPage clearPage = (WelvaVikPage) page;
                 AodCommonUtils.scaleViewRecursive(ClockPackUtils.getScreenDensityRateBaseDefault(((ClearCoverWelvaVikContainer) welvaVikContainerBase).context), clearPage, false);
                 return page;
             case 1:
                 Object objF = super.instantiateItem((View) viewGroup, i);
-                WelvaVikPage2 walletPage = (WelvaVikPage2) objF;
+                WelvaVikPage walletPage = (WelvaVikPage) objF;
                 final SViewWalletCoverWelvaVikContainer sViewWalletCoverWelvaVikContainer = (SViewWalletCoverWelvaVikContainer) welvaVikContainerBase;
                 AodCommonUtils.scaleViewRecursive(ClockPackUtils.getScreenDensityRateBaseDefault(sViewWalletCoverWelvaVikContainer.coverContext), walletPage, false);
                 // Pushing the current cover state here means a page created while the cover is
@@ -58,7 +58,7 @@ public final class CoverPageAdapter extends FacePageAdapter {
                 return objF;
             default:
                 Object objF2 = super.instantiateItem((View) viewGroup, i);
-                WelvaVikPage2 stripePage = (WelvaVikPage2) objF2;
+                WelvaVikPage stripePage = (WelvaVikPage) objF2;
                 View childAt = stripePage.getChildAt(0);
                 // A page with no first child gets neither rotation nor bottom margin.
                 if (childAt != null) {

@@ -35,7 +35,7 @@ import fendedex.PluginEntry;
 import collect.Dispatcher;
 import cover.CoverUpdateMonitor;
 import cover2.CoverStateListener;
-import aod.welvavik.page.WelvaVikPage2;
+import aod.welvavik.page.WelvaVikPage;
 import aod.welvavik.page.FacePageAdapter;
 import aod.welvavik.page.PageItem;
 import app.reflection.ReflectionHelper;
@@ -190,7 +190,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 			// page.
 			if (coverType == 8) {
 				WelvaVikController welvaVikController = this.welvaVikController;
-				PageLocation pageLocation = WelvaVikPage2.toPageEnum(category);
+				PageLocation pageLocation = WelvaVikPage.toPageEnum(category);
 				WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
 				if (welvaVikViewModel != null) {
 					welvaVikViewModel.sendRequestRemoteViews(pageLocation);
@@ -277,7 +277,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 			return arrayList;
 		}
 		for (int i = 0; i < pageAdapter.getCount(); i++) {
-			WelvaVikPage2 welvaVikPage = pageAdapter.getPageAt(i);
+			WelvaVikPage welvaVikPage = pageAdapter.getPageAt(i);
 			if (welvaVikPage != null && welvaVikPage instanceof CoverStateListener) {
 				arrayList.add((CoverStateListener) welvaVikPage);
 			}

@@ -37,7 +37,7 @@ import sem.SemActivityManager;
  * observer and the alarm-change receiver are registered only while the page is attached to a
  * window.
  */
-public abstract class AlarmWelvaVikPage extends WelvaVikPage2 {
+public abstract class AlarmWelvaVikPage extends WelvaVikPage {
 
    public final PackageManager packageManager;
    public final AlarmFormatListener formatListener = new AlarmFormatListener(this);

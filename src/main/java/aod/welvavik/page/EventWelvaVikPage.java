@@ -19,7 +19,7 @@ import fendedex.PluginEntry;
 /**
  * Face widget page wrapping a TodaysEventWidget, which is looked up in onFinishInflate.
  */
-public abstract class EventWelvaVikPage extends WelvaVikPage2 {
+public abstract class EventWelvaVikPage extends WelvaVikPage {
 
    public final PackageManager packageManager = this.context.getPackageManager();
    public TodaysEventWidget eventWidget;

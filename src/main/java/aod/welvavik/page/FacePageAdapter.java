@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public abstract class FacePageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
-   public WelvaVikPage2 clonePage;
+   public WelvaVikPage clonePage;
    public final ArrayList pageItems;
    public final HashMap pagesByKey;
    public final ArrayList pageKeys;
@@ -100,7 +100,7 @@ public abstract class FacePageAdapter extends androidx.viewpager.widget.PagerAda
             Context context = container.getContext();
             String cloneKey = "clone";
             PluginEntry params = firstItem.pageParams;
-            WelvaVikPage2 clone = (WelvaVikPage2)View.inflate(context, params.kind, null);
+            WelvaVikPage clone = (WelvaVikPage)View.inflate(context, params.kind, null);
             clone.setPageKey(cloneKey);
             clone.setPageParams(params);
             this.clonePage = clone;
@@ -119,10 +119,10 @@ public abstract class FacePageAdapter extends androidx.viewpager.widget.PagerAda
          synchronized(pages) {
             // Pages are cached by label, so items that share a label share one page view.
             if(this.pagesByKey.containsKey(item.pageParams.label)) {
-               page = (WelvaVikPage2)this.pagesByKey.get(item.pageParams.label);
+               page = (WelvaVikPage)this.pagesByKey.get(item.pageParams.label);
             } else {
                String key = item.pageParams.label;
-               WelvaVikPage2 newPage = (WelvaVikPage2)View.inflate(container.getContext(), item.pageParams.kind, null);
+               WelvaVikPage newPage = (WelvaVikPage)View.inflate(container.getContext(), item.pageParams.kind, null);
                newPage.setPageKey(key);
                newPage.setPageParams(item.pageParams);
                this.pagesByKey.put(item.pageParams.label, newPage);
@@ -135,7 +135,7 @@ public abstract class FacePageAdapter extends androidx.viewpager.widget.PagerAda
 
       // A view can have only one parent, and addView throws if it already has one, so a reused
       // page is detached first.
-      if(((WelvaVikPage2)page).getParent() != null) {
+      if(((WelvaVikPage)page).getParent() != null) {
          ((ViewPager)container).removeView((View)page);
       }
 
@@ -160,11 +160,11 @@ public abstract class FacePageAdapter extends androidx.viewpager.widget.PagerAda
     * pageKeys is in creation order, not pager order, so this index counts pages in the order they
     * were first created.
     */
-   public final WelvaVikPage2 getPageAt(int position) {
+   public final WelvaVikPage getPageAt(int position) {
       HashMap pages = this.pagesByKey;
       synchronized(pages) {
          if(position >= 0 && position < this.pageKeys.size()) {
-            return (WelvaVikPage2)this.pagesByKey.get((String)this.pageKeys.get(position));
+            return (WelvaVikPage)this.pagesByKey.get((String)this.pageKeys.get(position));
          } else {
             ClockLog.logError("AODWelvaVikPageAdapter", "getPageAt: wrong position " + position + "/" + this.pageKeys.size());
             return null;
@@ -198,7 +198,7 @@ public abstract class FacePageAdapter extends androidx.viewpager.widget.PagerAda
          Iterator entryIterator = this.pagesByKey.entrySet().iterator();
 
          while(entryIterator.hasNext()) {
-            ((WelvaVikPage2)((Map.Entry)entryIterator.next()).getValue()).onPageHidden();
+            ((WelvaVikPage)((Map.Entry)entryIterator.next()).getValue()).onPageHidden();
          }
 
       }

@@ -25,7 +25,7 @@ import fendedex.PluginSize;
  * Face widget page that shows a CoverMusicWidget, or a no-music message while no title is known.
  * Subclasses decide how the no-music state is displayed.
  */
-public abstract class MusicWelvaVikPage extends WelvaVikPage2 {
+public abstract class MusicWelvaVikPage extends WelvaVikPage {
 
    public final TypedDelegate musicStatusListener;
    public int musicClosedTextId;
@@ -65,7 +65,7 @@ public abstract class MusicWelvaVikPage extends WelvaVikPage2 {
          PluginSize size = pluginEntry.size;
          if(size != null) {
             // pageParams still holds the previous entry here, because
-            // WelvaVikPage2.setPageParams assigns it only after this method returns.
+            // WelvaVikPage.setPageParams assigns it only after this method returns.
             boolean changed = this.pageParams == null || this.getPageParams().size != size;
 
             if(changed || pluginEntry.hasChange(1)) {

@@ -19,7 +19,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 
-import aod.welvavik.page.WelvaVikPage2;
+import aod.welvavik.page.WelvaVikPage;
 
 import fendedex.PluginEntry;
 import fendedex.PluginSize;
@@ -179,7 +179,7 @@ public class StripeCoverWelvaVikContainer extends WelvaVikContainerBase {
               + pageAdapter.getCount(),
           LogLevel.IMPORTANT);
       for (int i = 0; i < pageAdapter.getCount(); i++) {
-        WelvaVikPage2 page = pageAdapter.getPageAt(i);
+        WelvaVikPage page = pageAdapter.getPageAt(i);
         if (page != null) {
           String pageKey = page.getPageKey();
           View topDrawingContainer =

@@ -12,7 +12,7 @@ import app.veltazo.VeltaZoState;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 
-import aod.welvavik.page.WelvaVikPage2;
+import aod.welvavik.page.WelvaVikPage;
 import velmeria.LockScreenSettingData;
 import fendedex.PluginEntry;
 import fendedex.PluginState;
@@ -33,7 +33,7 @@ import com.samsung.android.uniform.widget.clock.AbsClockView;
  * Page that hosts a single clock view inflated from the plugin's layout and pushes each plugin
  * state change into it.
  */
-public class AODWelvaVikClockPage extends WelvaVikPage2 {
+public class AODWelvaVikClockPage extends WelvaVikPage {
     private static final String TAG = "AODWelvaVikClockPage";
     public FrameLayout clockContainer;
     public LinearLayout contentContainer;

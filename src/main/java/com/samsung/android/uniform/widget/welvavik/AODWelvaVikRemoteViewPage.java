@@ -12,7 +12,7 @@ import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
 
-import aod.welvavik.page.WelvaVikPage2;
+import aod.welvavik.page.WelvaVikPage;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.WelvaVikController;
@@ -31,7 +31,7 @@ import cover.faceview.ViewBinder;
  * Page that shows the remote view the controller supplies for this page's key and location, with a
  * loading label while none is available.
  */
-public class AODWelvaVikRemoteViewPage extends WelvaVikPage2 {
+public class AODWelvaVikRemoteViewPage extends WelvaVikPage {
     private static final String TAG = "AODWelvaVikRemoteViewPage";
 
     public static final int DEFAULT_FLAGS = 0;
@@ -68,7 +68,7 @@ public class AODWelvaVikRemoteViewPage extends WelvaVikPage2 {
         }
         // The location is derived from the category first, because updateRemoteViews returns early
         // without a page type.
-        pageType = WelvaVikPage2.toPageEnum(category);
+        pageType = WelvaVikPage.toPageEnum(category);
         updateRemoteViews();
     }
 

@@ -7,7 +7,7 @@ import app.util.LogLevel;
 import app.sticker.PageChangeListener;
 import app.reflection.ReflectionHelper;
 
-import aod.welvavik.page.WelvaVikPage2;
+import aod.welvavik.page.WelvaVikPage;
 import aod.welvavik.page.FacePageAdapter;
 import aod.welvavik.page.FixedScroller;
 import aod.welvavik.page.PagerAnimatorListener;
@@ -77,7 +77,7 @@ public class AODWelvaVikViewPager extends ViewPager {
         int currentItem = getCurrentItem();
         PagerAdapter adapter = getAdapter();
         if (adapter != null && adapter instanceof FacePageAdapter) {
-            WelvaVikPage2 page = ((FacePageAdapter) adapter).getPageAt(currentItem);
+            WelvaVikPage page = ((FacePageAdapter) adapter).getPageAt(currentItem);
             if (page == null) {
                 return null;
             }

@@ -18,14 +18,14 @@ import presenter.PluginPresenter;
  * Base class for pages in the face widget pager. While attached, a page is listed in its entry's
  * presenter attachedViews.
  */
-public abstract class WelvaVikPage2 extends FrameLayout implements PluginLifecycle {
+public abstract class WelvaVikPage extends FrameLayout implements PluginLifecycle {
    
    public final Context context;
    public Category category;
    public PluginEntry pageParams;
    public String pageKey;
    
-   public WelvaVikPage2(Context mContext, AttributeSet mAttrs) {
+   public WelvaVikPage(Context mContext, AttributeSet mAttrs) {
       super(mContext, mAttrs, 0, 0);
       this.context = mContext;
    }
