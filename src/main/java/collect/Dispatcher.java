@@ -62,7 +62,7 @@ public final class Dispatcher implements Consumer, Runnable {
     public final void run() {
         if (this.kind == 6) {
             // A cancelled clock transition ends at the height the container has now.
-            ((WelvaVikController) this.target).captureTargetContainerHeight2();
+            ((WelvaVikController) this.target).captureTargetContainerHeight();
             return;
         }
         throw new IllegalStateException("Dispatcher " + this.kind + " is not runnable");

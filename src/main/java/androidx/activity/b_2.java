@@ -247,7 +247,7 @@ public final class b_2 implements Runnable {
 						// resets it even if the show throws.
 						dashManager.isDashBoardShown = true;
 						try {
-							if (dashManager.windowManager.showFullScreen2(dashManager.dashBoardView)) {
+							if (dashManager.windowManager.showFullScreen(dashManager.dashBoardView)) {
 								WelvaVikController welvaVikController = dashManager.welvaVikController;
 								PageLocation pageLocation = PageLocation.LOCKSCREEN;
 								WelvaVikViewModel viewModel2 = welvaVikController.viewModel;
@@ -256,7 +256,7 @@ public final class b_2 implements Runnable {
 								}
 							}
 							// The analytics event is logged whenever the keyguard is visible, even
-							// if showFullScreen2 returned false.
+							// if showFullScreen returned false.
 							WelvaVikAnalytics analytics = dashManager.analytics;
 							analytics.logEventWithDetail("101", "1049", "1");
 						} finally {

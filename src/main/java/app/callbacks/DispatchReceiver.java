@@ -402,7 +402,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 			case 15: {
 				ClockLog.log("AODWelvaVikAlarmPage", "onReceive: " + intent.getAction(), LogLevel.IMPORTANT);
 				AlarmWelvaVikPage page = (AlarmWelvaVikPage) target;
-				page.refreshAlarmStatus2();
+				page.refreshAlarmStatus();
 			}
 			break;
 			case 16: {

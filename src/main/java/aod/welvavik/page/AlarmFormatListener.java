@@ -25,6 +25,6 @@ public final class AlarmFormatListener implements DateTimeCallback {
    @Override
    public final void onUpdateWithIntent(Intent intent) {
       ClockLog.logInfo("AODWelvaVikAlarmPage", "onFormatChanged");
-      this.page.refreshAlarmStatus2();
+      this.page.refreshAlarmStatus();
    }
 }

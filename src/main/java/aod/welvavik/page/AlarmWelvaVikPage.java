@@ -81,7 +81,7 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage {
    }
 
    /**
-    * Returns the alarm's own show intent while refreshAlarmStatus2 has one stored. Otherwise, each
+    * Returns the alarm's own show intent while refreshAlarmStatus has one stored. Otherwise, each
     * call builds a new intent that launches the clock package, or returns null when that package
     * has no launch activity.
     */
@@ -122,7 +122,7 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage {
     * Rebuilds the alarm views from the next scheduled alarm. Does nothing while detached, since
     * the observer and receiver that call it are registered only while attached.
     */
-   public final void refreshAlarmStatus2() {
+   public final void refreshAlarmStatus() {
       if (!this.isAttachedToWindow()) {
          return;
       }
@@ -255,7 +255,7 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage {
       super.onAttachedToWindow();
       this.alarmObserver.registerCallback(this.formatListener);
       // isAttachedToWindow() already returns true here, so this first refresh is not skipped.
-      this.refreshAlarmStatus2();
+      this.refreshAlarmStatus();
       // Refreshes whenever the platform reports a change in the next scheduled alarm.
       IntentFilter filter = new IntentFilter("android.app.action.NEXT_ALARM_CLOCK_CHANGED");
       this.context.registerReceiver(this.alarmReceiver, filter, null, null);

@@ -54,7 +54,7 @@ public final class EventConsumer implements Consumer {
                 welvaVikViewModel.updateClipLayoutVisibility(PageState.NONE);
                 welvaVikViewModel.updateLockClockScale(welvaVikViewModel.isLandscape(),
                         welvaVikViewModel.mIsMainDisplay);
-                welvaVikViewModel.updateGravity2(welvaVikViewModel.mCurrentClockType, false);
+                welvaVikViewModel.updateGravity(welvaVikViewModel.mCurrentClockType, false);
                 welvaVikViewModel.refreshInfoParameters("lockstar");
                 WelvaVikClockRectManager clockRectManager = welvaVikViewModel.mClockRectManager;
                 // Stored override areas are removed only while lock star is enabled. The container

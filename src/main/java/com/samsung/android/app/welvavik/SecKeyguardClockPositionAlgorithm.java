@@ -448,7 +448,7 @@ public class SecKeyguardClockPositionAlgorithm implements PluginSecKeyguardClock
             boolean isTopPlacement = isTopPlacement();
             boolean isLandscape = isLandscape();
             // The scale margin is added only on this path; the guide-line path above ignores it.
-            int topMargin = mWelvaVikAttribute.getMinTopMargin2(mCurrentClockType, isTopPlacement);
+            int topMargin = mWelvaVikAttribute.getMinTopMargin(mCurrentClockType, isTopPlacement);
             return (isLandscape ? topMargin + mStatusBarHeight : topMargin) + margin;
         }
     }

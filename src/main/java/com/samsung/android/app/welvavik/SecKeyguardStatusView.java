@@ -262,7 +262,7 @@ public class SecKeyguardStatusView extends FrameLayout {
                 Trace.endSection();
                 welvaVikViewModel.mWelvaVikKeyguardNIOController.initView();
             }
-            welvaVikViewModel.updateInfoParameters2(configuration2.orientation, "updateConfig");
+            welvaVikViewModel.updateInfoParameters(configuration2.orientation, "updateConfig");
             FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged set " + welvaVikContainerLiveData);
             // A pending delayed refresh is disposed first, so a burst of changes leaves at most
             // one refresh waiting.

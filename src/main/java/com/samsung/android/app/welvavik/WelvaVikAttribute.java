@@ -52,7 +52,7 @@ public final class WelvaVikAttribute {
      * On dual-display devices the margin comes from the screen height. Otherwise it is looked up
      * per clock type, and it is 0 when no holder or no mRes is available.
      */
-    public final int getMinTopMargin2(int clockType, boolean topPlacement) {
+    public final int getMinTopMargin(int clockType, boolean topPlacement) {
         if (FeatureFlags.dualDisplayEnabled) {
             Size screenSize = this.mResourceManager.getScreenSize();
             Display display = this.mContext.getSystemService(DisplayManager.class).getDisplay(Display.DEFAULT_DISPLAY);

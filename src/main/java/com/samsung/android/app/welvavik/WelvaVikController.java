@@ -190,20 +190,20 @@ public final class WelvaVikController {
     * The height and the captured flag are set before phase 4 is published. A listener reacting to
     * the phase therefore already sees the captured height.
     */
-   public final void captureSourceContainerHeight2() {
+   public final void captureSourceContainerHeight() {
       WelvaVikViewModel model = this.viewModel;
       if (model != null) {
-         model.mTopTransitionHeightSource = model.getClockContainerHeightWithoutDozeUI2();
+         model.mTopTransitionHeightSource = model.getClockContainerHeightWithoutDozeUI();
          model.mBottomTransitionHeightSource = model.mMusicContainer != null ? model.mMusicContainer.getHeight() : 0;
          Log.d("WelvaVikViewModel", "captureSourceContainerHeight() " + model.mTopTransitionHeightSource + ", " + model.offsetX);
       }
 
    }
 
-   public final void captureTargetContainerHeight2() {
+   public final void captureTargetContainerHeight() {
       WelvaVikViewModel model = this.viewModel;
       if (model != null) {
-         model.mTopTransitionHeightTarget = model.getClockContainerHeightWithoutDozeUI2();
+         model.mTopTransitionHeightTarget = model.getClockContainerHeightWithoutDozeUI();
          model.mBottomTransitionHeightTarget = model.mMusicContainer != null ? model.mMusicContainer.getHeight() : 0;
          Log.d("WelvaVikViewModel", "captureTargetContainerHeight() " + model.mTopTransitionHeightTarget + ", " + model.offsetY);
       }

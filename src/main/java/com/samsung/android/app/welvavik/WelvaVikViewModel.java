@@ -622,7 +622,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     public final int getClockContainerHeight() {
         if (!mIsTransitioning) {
-            return this.getClockContainerHeightWithoutDozeUI2();
+            return this.getClockContainerHeightWithoutDozeUI();
         }
         // Outside AOD, a nonzero target is returned as is, with no interpolation.
         if (mPagesController.pageState != PageState.AOD && mTopTransitionHeightTarget != 0) {
@@ -634,7 +634,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         return n;
     }
 
-    public final int getClockContainerHeightWithoutDozeUI2() {
+    public final int getClockContainerHeightWithoutDozeUI() {
         int n;
         String concat;
         if (this.mClockContainer != null) {
@@ -673,7 +673,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final int getMinTopMargin(final int n, final boolean b) {
-        return this.mWelvaVikAttribute.getMinTopMargin2(n, b);
+        return this.mWelvaVikAttribute.getMinTopMargin(n, b);
     }
 
     public final int calcInfoGravity(final int n, final boolean b) {
@@ -684,7 +684,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             return gravityForType;
         }
         final int gravity = !this.mKeyguardClockPositionManager.isCentered(this.isLandscape()) ? this.mKeyguardClockPositionManager.clockPositionItem.gravity : gravityForType;
-        return this.mKeyguardStateController.getGravity2(gravity, this.isLandscape());
+        return this.mKeyguardStateController.getGravity(gravity, this.isLandscape());
     }
 
     public final int getMediaContainerHeight() {
@@ -1083,7 +1083,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         else {
             this.mDisplayValues.updateScreenSize();
-            this.mPagesController.onFolderStateChanged2(isMainDisplay);
+            this.mPagesController.onFolderStateChanged(isMainDisplay);
         }
         this.mWelvaVikWindowManager.removeAllViews(false);
         TimingLog.logElapsed("onFolderStateChanged_WelvaVik", "WelvaVikViewModel", "onFolderStateChanged elapsed", true);
@@ -1308,7 +1308,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mKeyguardClockPositionManager.refreshSettings();
         this.mComplicationViewModel.start();
         // SecKeyguardStatusView's detach unregisters what this registers.
-        this.weatherManager.initialize2();
+        this.weatherManager.initialize();
         // The context engine's state receiver follows aod_context_fence_not_working from here on;
         // SecKeyguardStatusView's detach unregisters both.
         this.aodRunestoneManager.observeContextFenceSetting(this.mSettingsHelper);
@@ -1472,10 +1472,10 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mDisplayValues.updateScreenSize();
         this.mWelvaVikClockProvider.updateClockScale(this.mCurrentClockType, this.isLandscape());
         this.updateLockClockScale(this.isLandscape(), this.mIsMainDisplay);
-        this.mPagesController.onFolderStateChanged2(this.mIsMainDisplay);
+        this.mPagesController.onFolderStateChanged(this.mIsMainDisplay);
     }
 
-    public final void updateGravity2(final int n, final boolean b) {
+    public final void updateGravity(final int n, final boolean b) {
         final int calcInfoGravity = this.calcInfoGravity(n, b);
         // The clock gravity changes only for non-AOD clock types. The additional info gravity
         // always follows.
@@ -1487,7 +1487,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.notifyContainerChanged();
     }
 
-    public final void updateInfoParameters2(final int n, final String s) {
+    public final void updateInfoParameters(final int n, final String s) {
         final boolean b = this.mPagesController.pageState == PageState.AOD;
         final boolean b2 = n == Configuration.ORIENTATION_LANDSCAPE;
         int n2 = this.mKeyguardSidePadding.getClockSideStartPadding(b, b2);
@@ -1537,7 +1537,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             Log.d("WelvaVikViewModel", "updateInfoParameters skip!!");
         }
         else {
-            this.updateInfoParameters2(this.containerState.config.orientation, s);
+            this.updateInfoParameters(this.containerState.config.orientation, s);
         }
     }
 

@@ -53,7 +53,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                 // refreshed and before the state is posted.
                 welvaVikViewModel2.updateClipLayoutVisibility(PageState.NONE);
                 welvaVikViewModel2.updateLockClockScale(welvaVikViewModel2.isLandscape(), welvaVikViewModel2.mIsMainDisplay);
-                welvaVikViewModel2.updateGravity2(welvaVikViewModel2.mLastClockType, false);
+                welvaVikViewModel2.updateGravity(welvaVikViewModel2.mLastClockType, false);
                 welvaVikViewModel2.refreshInfoParameters("lockstar");
                 WelvaVikClockRectManager clockRectManager = welvaVikViewModel2.mClockRectManager;
                 clockRectManager.getClass();

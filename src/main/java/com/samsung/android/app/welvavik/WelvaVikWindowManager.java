@@ -117,7 +117,7 @@ public final class WelvaVikWindowManager {
         boolean isCapturedBlurSupported =
                 (callback.getSystemUIPluginVersion() < 1028) ? false : callback.isCapturedBlurSupported();
 
-        // Undoes whichever background showFullScreen2 chose. Window dim fades out over 150 ms.
+        // Undoes whichever background showFullScreen chose. Window dim fades out over 150 ms.
         if (supported) {
             FrameLayout frameLayout = mBackgroundLayout;
             if (frameLayout != null) {
@@ -136,7 +136,7 @@ public final class WelvaVikWindowManager {
     /**
      * Returns false and changes nothing when the view is null.
      */
-    public final boolean showFullScreen2(
+    public final boolean showFullScreen(
             com.samsung.android.app.welvavik.dash.WelvaVikDashBoardView dashBoardView) {
         if (dashBoardView == null) {
             Log.i("WelvaVikWindowManager",

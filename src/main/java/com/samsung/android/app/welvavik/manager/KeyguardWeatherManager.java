@@ -23,7 +23,7 @@ public final class KeyguardWeatherManager implements IWeatherManager.Listener {
     public final MutableLiveData weatherInfoLiveData;
     public final WelvaVikClockCallbackAdapter callback;
 
-    public final void initialize2() {
+    public final void initialize() {
         ClockLog.log("KeyguardWeatherManager", "initialize()", LogLevel.IMPORTANT);
         // Registering the type 0 adapter lets a later change of the show-weather setting subscribe
         // or unsubscribe this manager.

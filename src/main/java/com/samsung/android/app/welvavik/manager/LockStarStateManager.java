@@ -139,7 +139,7 @@ public final class LockStarStateManager {
      * plugin gravity for the orientation, and -1 from the plugin means "none, keep the given one".
      * complicationPosition must be non-null when enabled.
      */
-    public final int getGravity2(int gravity, boolean isLandscape) {
+    public final int getGravity(int gravity, boolean isLandscape) {
         if (!lockStarManager.lockStarEnabled) return gravity;
 
         final boolean lockStarEnabled = lockStarManager.lockStarEnabled;

@@ -40,7 +40,7 @@ public final class WelvaVikSupplier implements Supplier {
                 LockStarStateManager manager = (LockStarStateManager) obj;
                 ComplicationPosition position = new ComplicationPosition();
                 int clockType;
-                if (manager.clockRoamManager.shouldShowDualClock2()) {
+                if (manager.clockRoamManager.shouldShowDualClock()) {
                     // The roaming dual clock replaces the chosen clock while it is shown.
                     clockType = 7;
                 } else {

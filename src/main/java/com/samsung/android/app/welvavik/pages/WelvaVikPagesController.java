@@ -270,7 +270,7 @@ public final class WelvaVikPagesController {
         return item.getOrCreatePage(PageLocation.LOCKSCREEN, pageState).getContentsViewPosition();
     }
 
-    public final void onFolderStateChanged2(boolean isOpened) {
+    public final void onFolderStateChanged(boolean isOpened) {
         addLog("onFolderStateChanged() isFolderOpened = " + isOpened);
         Trace.beginSection("WelvaVikPagesController.#onFolderStateChanged " + isOpened);
         forEachPage(new WelvaVikBooleanConsumer(4, isOpened));

@@ -789,7 +789,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
         boolean isMinimalBatteryUse = ClockPackUtils.isMinimalBatteryUse(mContext);
         boolean isThemeClock = isThemeClockEnabled() && !isMinimalBatteryUse;
         boolean isAlternativeThemeClock = ResourceUtils.isKeyguardThemeBridaVelEnabled(mContext);
-        boolean isDualClock = mRoamManager.shouldShowDualClock2();
+        boolean isDualClock = mRoamManager.shouldShowDualClock();
         int clockType;
         if (isDualClock) {
             if (isThemeClock) {

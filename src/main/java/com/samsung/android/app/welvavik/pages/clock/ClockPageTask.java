@@ -19,10 +19,10 @@ public final class ClockPageTask implements Runnable {
         WelvaVikClockPage welvaVikClockPage = this.page;
         switch (i) {
             case 0:
-                welvaVikClockPage.welvaVikController.captureSourceContainerHeight2();
+                welvaVikClockPage.welvaVikController.captureSourceContainerHeight();
                 return;
             case 1:
-                welvaVikClockPage.welvaVikController.captureTargetContainerHeight2();
+                welvaVikClockPage.welvaVikController.captureTargetContainerHeight();
                 return;
             default:
                 welvaVikClockPage.updateContentsView();

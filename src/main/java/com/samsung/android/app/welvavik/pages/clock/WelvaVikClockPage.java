@@ -269,7 +269,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // Minimal battery use turns theme clocks off for the dual-clock choice.
         boolean isThemeClockEnabled = clockProvider.isThemeClockEnabled() && !isMinimalBatteryUse;
         boolean isKeyguardThemeBridaVelEnabled = ResourceUtils.isKeyguardThemeBridaVelEnabled(context);
-        boolean shouldShowDualClock = roamManager.shouldShowDualClock2();
+        boolean shouldShowDualClock = roamManager.shouldShowDualClock();
         int aodClockType = getAODClockType();
 
 
@@ -403,7 +403,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
                         if (!isLockClock) {
                             viewModel.mLastClockType = clockType;
                         }
-                        viewModel.updateGravity2(clockType, isLockClock);
+                        viewModel.updateGravity(clockType, isLockClock);
                         viewModel.refreshInfoParameters("clock type");
                         viewModel.notifyContainerChanged();
                     }
@@ -438,7 +438,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
     }
 
 
-    public final void updateAODCalendarImage2() {
+    public final void updateAODCalendarImage() {
         // This applies only to type 50001 with AOD enabled. The same check runs again after the
         // refresh, and the image is updated only if it then returns false.
         if (clockType == 50001 && settingsHelper.isAodEnabled()) {
@@ -474,7 +474,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         }
     }
 
-    public final void updateClockColor2() {
+    public final void updateClockColor() {
         Log.d(getTag(), "updateClockColor() page state : " + pageState);
         // Colors are left untouched in AOD, in dashboard AOD, on a front-sub-display device with
         // the folder closed, and for a theme clock in lock ambient.
@@ -606,7 +606,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             // The AOD calendar image is used while dozing, and the wallpaper-dependent one
             // otherwise.
             if (dozing) {
-                updateAODCalendarImage2();
+                updateAODCalendarImage();
             } else {
                 updateCalendarImage();
             }
@@ -767,7 +767,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         }
         KeyguardClockPositionManager clockPositionManager2 = clockPositionManager;
         int clockType2 = getAODClockType();
-        boolean isDualClock = roamManager.shouldShowDualClock2();
+        boolean isDualClock = roamManager.shouldShowDualClock();
         clockPositionManager2.getClass();
         // centerAligned is recomputed in every state from the AOD clock type, not the lock type.
         // It is true for dual clock or when that type's gravity is 17.
@@ -938,7 +938,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         if (FeatureFlags.IS_FRONT_SUB_DISPLAY
         &&folderOpened){
             Log.d(getTag(), "onFolderStateChanged() front sub display model. : folderOpened");
-            updateClockColor2();
+            updateClockColor();
         }
     }
 
@@ -1017,7 +1017,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
         // removed in onDetachedFromWindow.
         wakingUp = true;
         updateClockSuspendState("attach");
-        updateClockColor2();
+        updateClockColor();
         settingsHelper.registerCallback(settingsObserver, CLOCK_SETTINGS_URIS);
         settingsHelper.registerCallback(fullScreenSettingsObserver, FACE_WITHOUT_SWIPE_URIS);
         ViewLifecycleOwner viewLifecycleOwner = new ViewLifecycleOwner(this);
@@ -1262,7 +1262,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
 
     @Override
     public final void onScreenTurnedOn() {
-        updateClockColor2();
+        updateClockColor();
         updateClockSuspendState("wakingup");
         setClockDozing(false);
         PluginKeyguardStatusView.Callback callback = statusViewCallback;
@@ -1389,9 +1389,9 @@ public class WelvaVikClockPage extends WelvaVikPage {
                 if (args != null && args.length > 0 && (obj = args[0]) instanceof Boolean && (Boolean) obj) {
                     return;
                 }
-                updateClockColor2();
+                updateClockColor();
                 if (dozing) {
-                    updateAODCalendarImage2();
+                    updateAODCalendarImage();
                     return;
                 }
                 updateCalendarImage();

@@ -171,7 +171,7 @@ public final class WelvaVikClockRoamManager {
      * Has a side effect: when the home-city zone is empty or "GMT", it is filled in automatically
      * before the dual-clock decision.
      */
-    public final boolean shouldShowDualClock2() {
+    public final boolean shouldShowDualClock() {
         String id;
         SettingsHelper settingsHelper = this.settingsHelper;
         boolean roamingClockEnabled = settingsHelper.isRoamingClockEnabled();

@@ -71,7 +71,7 @@ public final class MusicController extends androidx.lifecycle.ViewModel implemen
      * re-posted 500 ms later, but only if started is set, the state is playing, fast-forwarding or
      * rewinding, and seeking is false.
      */
-    public static void seekTo2(MusicController c, long pos) {
+    public static void seekTo(MusicController c, long pos) {
         if (c.mediaController == null || c.updating.get())
             return;
         c.mediaController.getTransportControls().seekTo(pos);

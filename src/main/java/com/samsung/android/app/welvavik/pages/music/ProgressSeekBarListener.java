@@ -30,7 +30,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
         // Seeks as the thumb moves and publishes the new position right away, so the shown time
         // follows the finger.
         playbackSeekViewModel.pendingPosition = i;
-        MusicController.seekTo2(playbackSeekViewModel, i);
+        MusicController.seekTo(playbackSeekViewModel, i);
         MusicProgress liveData = playbackSeekViewModel2.progress;
         MusicProgress musicProgress = MusicProgress.copyWith(liveData, liveData.isPlaying, i, liveData.getDuration());
         playbackSeekViewModel2.progress = musicProgress;
@@ -53,7 +53,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
         this.controller.updating.set(false);
         MusicController playbackSeekViewModel = this.target;
         if (playbackSeekViewModel != null) {
-            MusicController.seekTo2(playbackSeekViewModel, seekBar.getProgress());
+            MusicController.seekTo(playbackSeekViewModel, seekBar.getProgress());
         }
     }
 }
