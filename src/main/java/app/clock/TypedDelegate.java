@@ -232,7 +232,7 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
         ResourceUtils.checkParameterNotNull("tag", str);
         ResourceUtils.checkParameterNotNull("msg", str2);
         ResourceUtils.checkParameterNotNull("args", objArr);
-        Log.v(str, FaceLog.format2(str2, Arrays.copyOf(objArr, objArr.length)));
+        Log.v(str, FaceLog.format(str2, Arrays.copyOf(objArr, objArr.length)));
     }
 
     @Override

@@ -531,9 +531,9 @@ class WidgetTileContent(val tileProvider: AbstractTileItem) : ITileContent {
             }
             addView(view)
             contents[type] = view
-            FaceLog.log(this@WidgetTileContent.tag, "updateWidgetContentView mContentView:$view")
+            FaceLog.debug(this@WidgetTileContent.tag, "updateWidgetContentView mContentView:$view")
         }?: run {
-            FaceLog.log(tag, "updateWidgetContentView container is null ")
+            FaceLog.debug(tag, "updateWidgetContentView container is null ")
             contents[type] = view
         }
     }

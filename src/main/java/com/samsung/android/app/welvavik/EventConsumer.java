@@ -41,7 +41,7 @@ public final class EventConsumer implements Consumer {
                 StringBuilder sb = new StringBuilder("updateAdditionalInfoView ");
                 // A null RemoteViews is accepted and clears the additional info.
                 String concat = remoteViews != null ? "pkg: " + remoteViews.getPackage() : "no view";
-                FaceLog.log("WelvaVikViewModel", sb.append(concat).toString());
+                FaceLog.debug("WelvaVikViewModel", sb.append(concat).toString());
                 WelvaVikWindowState configState = welvaVikViewModel.containerState;
                 configState.additionalInfoRemoteView = remoteViews;
                 welvaVikViewModel.refreshInfoParameters("additional info");
@@ -50,7 +50,7 @@ public final class EventConsumer implements Consumer {
             case 1:
                 Void ignored = (Void) obj;
                 Uri[] uriArr2 = WelvaVikViewModel.powerSavingUris;
-                FaceLog.log("WelvaVikViewModel", "updateLockStar");
+                FaceLog.debug("WelvaVikViewModel", "updateLockStar");
                 welvaVikViewModel.updateClipLayoutVisibility(PageState.NONE);
                 welvaVikViewModel.updateLockClockScale(welvaVikViewModel.isLandscape(),
                         welvaVikViewModel.mIsMainDisplay);
@@ -105,7 +105,7 @@ public final class EventConsumer implements Consumer {
             default:
                 Void ignored2 = (Void) obj;
                 Uri[] uriArr3 = WelvaVikViewModel.powerSavingUris;
-                FaceLog.log("WelvaVikViewModel", "updateLockStarViewMode");
+                FaceLog.debug("WelvaVikViewModel", "updateLockStarViewMode");
                 boolean shouldContainerVisible = welvaVikViewModel.shouldContainerVisible("view mode");
                 WelvaVikWindowState configState2 = welvaVikViewModel.containerState;
                 configState2.containerVisible = shouldContainerVisible;

@@ -141,7 +141,7 @@ public class NotificationManager implements PluginNotificationController {
             }
             MediaDataRepository repository = entry.page;
             MediaSourceType sourceType = entry.sourceType;
-            FaceLog.log("WelvaVikMediaDataRepository",
+            FaceLog.debug("WelvaVikMediaDataRepository",
                     "[update] key : %s, oldKey : %s, media : %s, sourceType : %s",
                     key, oldKey, mediaData.getPackageName(), sourceType == null ? "null" : sourceType.name());
 
@@ -168,7 +168,7 @@ public class NotificationManager implements PluginNotificationController {
                             && (first = (MusicMediaData) repository.mediaItems.get(0)) != null
                             && first.equals(data);
                     if (!displayedFirst && data.isActive()) {
-                        FaceLog.log("WelvaVikMediaDataRepository",
+                        FaceLog.debug("WelvaVikMediaDataRepository",
                                 "[Exist] Change Displayed Media Data : %s", data.toString());
                         mediaList.remove(data);
                         mediaList.add(0, data);
@@ -201,7 +201,7 @@ public class NotificationManager implements PluginNotificationController {
                     if (resumption && data.mediaData.getActions() != null
                             && data.mediaData.getActions().size() == 1
                             && data.getCompactActions().size() == 1) {
-                        FaceLog.log("WelvaVikMediaDataRepository",
+                        FaceLog.debug("WelvaVikMediaDataRepository",
                                 "[Exist] inactive but resumption, Change Displayed Media Data : %s",
                                 data.toString());
                         int index = mediaList.indexOf(data);
@@ -212,7 +212,7 @@ public class NotificationManager implements PluginNotificationController {
                             mediaList.add(index, data);
                         }
                     } else {
-                        FaceLog.log("WelvaVikMediaDataRepository",
+                        FaceLog.debug("WelvaVikMediaDataRepository",
                                 "[Exist] inactive data : %s", data.toString());
                         repository.remove(key, mediaList, sourceType, true);
                     }
@@ -224,13 +224,13 @@ public class NotificationManager implements PluginNotificationController {
                 dataMap.put(key, newData);
                 newData.updateMediaData(mediaData);
                 if (newData.mediaController == null) {
-                    FaceLog.log("WelvaVikMediaDataRepository", "currentData is null");
+                    FaceLog.debug("WelvaVikMediaDataRepository", "currentData is null");
                     dataMap.remove(key);
                     continue;
                 }
                 // New playing media goes to the front of the list; anything else is appended.
                 if (newData.isPlaying()) {
-                    FaceLog.log("WelvaVikMediaDataRepository",
+                    FaceLog.debug("WelvaVikMediaDataRepository",
                             "[New] Change Displayed Media Data : %s", newData.toString());
                     mediaList.add(0, newData);
                 } else {

@@ -112,10 +112,10 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                 return;
             default:
                 String action = intent.getAction();
-                FaceLog.info("WelvaVikViewModel", StringUtils.join("onReceive : ", action));
+                FaceLog.logInfo("WelvaVikViewModel", StringUtils.join("onReceive : ", action));
                 // Unlocking is only logged here.
                 if ("android.intent.action.USER_PRESENT".equals(action)) {
-                    FaceLog.info("WelvaVikViewModel", "Go to the clock page due to unlocking");
+                    FaceLog.logInfo("WelvaVikViewModel", "Go to the clock page due to unlocking");
                 } else if ("android.intent.action.LOCALE_CHANGED".equals(action)) {
                     WelvaVikPagesController welvaVikPagesController3 = this.viewModel.mPagesController;
                     welvaVikPagesController3.getClass();

@@ -299,7 +299,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             WelvaVikViewModel.this.refreshInfoParameters("visibility");
             WelvaVikViewModel welvaVikViewModel = WelvaVikViewModel.this;
             boolean isKeyguardVisible = welvaVikViewModel.mKeyguardUpdateMonitor.isKeyguardVisible();
-            FaceLog.info("WelvaVikViewModel", " updateAdditionalInfoVisibility" +
+            FaceLog.logInfo("WelvaVikViewModel", " updateAdditionalInfoVisibility" +
                     " isKeyguardVisible " + isKeyguardVisible + " mIsDozing " + welvaVikViewModel.mIsDozing);
             // Additional info shows only when the keyguard is visible and the device is not
             // dozing.
@@ -364,7 +364,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
         @Override
         public void onUserSwitchComplete(int userId) {
-            FaceLog.info("WelvaVikViewModel", "onUserSwitchComplete " + userId);
+            FaceLog.logInfo("WelvaVikViewModel", "onUserSwitchComplete " + userId);
             RemoteViewsManager remoteViewsManager = WelvaVikViewModel.this.mRemoteViewsManager;
 
             boolean isSystemUser = UserCompat.getInstance().userSystem == remoteViewsManager.keyguardUpdateMonitor.getCurrentUser();
@@ -435,7 +435,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onPluginConnected() {
-        FaceLog.info("WelvaVikViewModel", "onPluginConnected");
+        FaceLog.logInfo("WelvaVikViewModel", "onPluginConnected");
 
         // Settings refresh first, so the order monitor reads the current sort key.
         mSettingsHelper.refresh();
@@ -902,7 +902,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                     final ComplicationPosition params = lockStarManager.mClockState;
                     final int n = landscape ? params.clockVisibilityLand : params.clockVisibility;
                     if (n != -1) {
-                        FaceLog.info("LockStarStateManager", "getClockVisibility() visibility = " + n + " by plugin lock");
+                        FaceLog.logInfo("LockStarStateManager", "getClockVisibility() visibility = " + n + " by plugin lock");
                         clockVisibility = n;
                     }
                 }
@@ -912,7 +912,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 sb.append(" setting");
             }
         }
-        FaceLog.info("WelvaVikViewModel", "setClipLayoutVisibility() " + sb.append(" visibility = " + clockVisibility));
+        FaceLog.logInfo("WelvaVikViewModel", "setClipLayoutVisibility() " + sb.append(" visibility = " + clockVisibility));
         // Only the field is written. Callers publish it with notifyContainerChanged.
         this.containerState.clipLayoutVisibility = clockVisibility;
     }
@@ -940,7 +940,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onDensityOrFontScaleChanged() {
-        FaceLog.info("WelvaVikViewModel", "onDensityOrFontScaleChanged");
+        FaceLog.logInfo("WelvaVikViewModel", "onDensityOrFontScaleChanged");
         final Context context = this.mContext;
         // Display values are set up before the screen size and dimensions that depend on them, and
         // remote views are requested again last.
@@ -1025,7 +1025,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onFinishedGoingToSleep() {
-        FaceLog.info("WelvaVikViewModel", "onFinishedGoingToSleep");
+        FaceLog.logInfo("WelvaVikViewModel", "onFinishedGoingToSleep");
         this.refreshInfoParameters("sleep");
         // Marked before publishing, so observers see the going-to-sleep state together with the
         // refreshed padding.
@@ -1040,7 +1040,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onFinishedWakingUp() {
-        FaceLog.info("WelvaVikViewModel", "onFinishedWakingUp()");
+        FaceLog.logInfo("WelvaVikViewModel", "onFinishedWakingUp()");
         this.refreshInfoParameters("waking up");
         final WelvaVikPagesController mPagesController = this.mPagesController;
         Trace.beginSection("WelvaVikPagesController.#onFinishedWakingUp");
@@ -1092,7 +1092,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onKeyguardVisibilityHelperChanged(final int n) {
-        FaceLog.info("WelvaVikViewModel", "onKeyguardVisibilityHelperChanged " + n);
+        FaceLog.logInfo("WelvaVikViewModel", "onKeyguardVisibilityHelperChanged " + n);
         // Only VISIBLE shows the container. INVISIBLE and GONE both hide it, bypassing
         // shouldContainerVisible.
         this.containerState.containerVisible = n == View.VISIBLE;
@@ -1101,7 +1101,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onStartedGoingToSleep() {
-        FaceLog.info("WelvaVikViewModel", "onStartedGoingToSleep()");
+        FaceLog.logInfo("WelvaVikViewModel", "onStartedGoingToSleep()");
         // Cleared before pages and music state are notified, so they read the screen as off.
         this.mIsScreenTurnedOn = false;
         this.mMusicPageShownManager.updateMusicPageShown("sleep", false);
@@ -1113,7 +1113,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onStartedWakingUp() {
-        FaceLog.info("WelvaVikViewModel", "onStartedWakingUp()");
+        FaceLog.logInfo("WelvaVikViewModel", "onStartedWakingUp()");
         // Set before pages are notified of waking.
         this.mIsScreenTurnedOn = true;
         final WelvaVikPagesController mPagesController = this.mPagesController;
@@ -1188,7 +1188,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     }
 
     public final void start() {
-        FaceLog.info("WelvaVikViewModel", "Start. WelvaVikViewModel");
+        FaceLog.logInfo("WelvaVikViewModel", "Start. WelvaVikViewModel");
         // The controller gets its view model before any callback below can reach it.
         this.mController.viewModel = this;
         RxJavaPlugins.setErrorHandler(e -> Log.e("WelvaVikViewModel", "RxJava error", e));
@@ -1266,7 +1266,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.loadDimens();
         final MusicPageShownManager mMusicPageShownManager = this.mMusicPageShownManager;
         final ValueSupplier booleanSupplier = new ValueSupplier(this, 4);
-        FaceLog.info("WelvaVikMusicPageShownManager", "Init Media Controllers");
+        FaceLog.logInfo("WelvaVikMusicPageShownManager", "Init Media Controllers");
         mMusicPageShownManager.musicPanel.liveData.observeForever(mMusicPageShownManager);
         mMusicPageShownManager.stateSupplier = booleanSupplier;
         this.mWelvaVikClockProvider.setClockAttributeChangedCallback(new KeyguardClockAttributeListener(this));
@@ -1380,7 +1380,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void setDozing(final boolean isDozing) {
-        FaceLog.info("WelvaVikViewModel", "setDozing " + isDozing);
+        FaceLog.logInfo("WelvaVikViewModel", "setDozing " + isDozing);
         boolean isAutoTap;
         // Stored first, because getMediaContainerHeight, the lock star dozing supplier and the
         // page dispatch below all read mIsDozing.
@@ -1439,7 +1439,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (mReturningPageState == returningPageState && mNotificationCount == notificationCount) {
             return;
         }
-        FaceLog.info("WelvaVikViewModel", "setExpandState() isExpand : %s, mReturningPageState : %s -> %s, mNotificationCount : %d -> %d", expand, mReturningPageState, returningPageState, mNotificationCount, notificationCount);
+        FaceLog.logInfo("WelvaVikViewModel", "setExpandState() isExpand : %s, mReturningPageState : %s -> %s, mNotificationCount : %d -> %d", expand, mReturningPageState, returningPageState, mNotificationCount, notificationCount);
         mNotificationCount = notificationCount;
         final Disposable previousTask = mResetExpandStateTaskWrapper;
         // Only the newest reset stays pending. An earlier task that has not yet run is cancelled
@@ -1482,7 +1482,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         if (!b) {
             this.containerState.clipLayoutGravity = calcInfoGravity;
         }
-        FaceLog.info("WelvaVikViewModel", "updateGravity() clockType = " + n + ", isAodClockType = " + b + ", gravity = " + calcInfoGravity);
+        FaceLog.logInfo("WelvaVikViewModel", "updateGravity() clockType = " + n + ", isAodClockType = " + b + ", gravity = " + calcInfoGravity);
         this.containerState.additionalInfoGravity = calcInfoGravity;
         this.notifyContainerChanged();
     }
@@ -1513,7 +1513,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         sb.append(", ");
         sb.append(musicSideEndPadding);
         sb.append(")");
-        FaceLog.info("WelvaVikViewModel", sb.toString());
+        FaceLog.logInfo("WelvaVikViewModel", sb.toString());
         this.containerState.clockSideStartPadding = n2;
         this.containerState.clockSideEndPadding = n3;
         this.containerState.musicSideStartPadding = musicSideStartPadding;

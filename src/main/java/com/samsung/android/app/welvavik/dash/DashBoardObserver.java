@@ -46,7 +46,7 @@ public final class DashBoardObserver implements Observer {
     @Override
     public final void onChanged(Object object) {
         DashBoardState newState = (DashBoardState) object;
-        FaceLog.log("WelvaVikDashBoardObserver", "onChanged " + newState.toString());
+        FaceLog.debug("WelvaVikDashBoardObserver", "onChanged " + newState.toString());
         this.state = newState;
         View rootView = this.view;
         if (rootView != null) {
@@ -98,9 +98,9 @@ public final class DashBoardObserver implements Observer {
                 pageIds.clear();
                 pageIds.addAll(list);
                 adapter.notifyDataSetChanged();
-                FaceLog.log("WelvaVikDashBoardPageRecyclerAdapter", "updateData data=" + pageIds);
+                FaceLog.debug("WelvaVikDashBoardPageRecyclerAdapter", "updateData data=" + pageIds);
             } else {
-                FaceLog.log("WelvaVikDashBoardPageRecyclerAdapter", "updateData - it is same and skips : pageOrder= " + pagesOrder);
+                FaceLog.debug("WelvaVikDashBoardPageRecyclerAdapter", "updateData - it is same and skips : pageOrder= " + pagesOrder);
             }
         }
     }

@@ -58,7 +58,7 @@ public final class PageAdapter extends RecyclerView.Adapter {
         } else {
             view = null;
         }
-        FaceLog.log("WelvaVikDashBoardPageRecyclerAdapter", "onBindViewHolder : data=" + pageId + ", page=" + view);
+        FaceLog.debug("WelvaVikDashBoardPageRecyclerAdapter", "onBindViewHolder : data=" + pageId + ", page=" + view);
         if (view != null) {
             // The page view may still sit in another holder or location, so it is detached before
             // addView.

@@ -34,7 +34,7 @@ public final class DismissFullScreenTask implements Runnable {
                                 dashBoardView.setListener(null);
                             }
                             WelvaVikDashBoardManager manager = controller.dashBoardManager;
-                            FaceLog.d("WelvaVikDashboardManager", "dismissWelvaVikFullScreen");
+                            FaceLog.debug("WelvaVikDashboardManager", "dismissWelvaVikFullScreen");
                             WelvaVikDashBoardView view = manager.dashBoardView;
                             if (view != null) {
                                 view.close(true);
@@ -52,7 +52,7 @@ public final class DismissFullScreenTask implements Runnable {
                                 dashBoardView.setListener(null);
                             }
                             WelvaVikDashBoardManager manager = controller.dashBoardManager;
-                            FaceLog.d("WelvaVikDashboardManager", "dismissWelvaVikFullScreen");
+                            FaceLog.debug("WelvaVikDashboardManager", "dismissWelvaVikFullScreen");
                             WelvaVikDashBoardView view = manager.dashBoardView;
                             if (view != null) {
                                 view.close(true);

@@ -201,7 +201,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
 
     @Override
     public void dismissWelvaVikDashBoard() {
-        FaceLog.info("WelvaVikDashboardManager", "dismissWelvaVikFullScreen");
+        FaceLog.logInfo("WelvaVikDashboardManager", "dismissWelvaVikFullScreen");
         // The manager is only assigned in setPluginWelvaVikCallback. Calling this earlier fails.
         WelvaVikDashBoardView dashBoard = mWelvaVikDashBoardManager.dashBoardView;
         if (dashBoard != null) {
@@ -379,7 +379,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
                     viewModel.context.unregisterReceiver(viewModel.pageClickListener);
                 }
             } catch (IllegalArgumentException e) {
-                FaceLog.error("WelvaVikMusicViewModel",
+                FaceLog.logError("WelvaVikMusicViewModel",
                         "IllegalArgumentException during unregister mDualPlayModeReceiver");
             }
             PluginFaceWidgetColorSchemeController colorSchemeController = viewModel.colorSchemeController;

@@ -75,15 +75,4 @@ public abstract class FaceLog {
         Intrinsics.checkNotNullParameter(args, "args");
         Log.w(tag, format(str, Arrays.copyOf(args, args.length)));
     }
-
-    /** Callers name the loggers log/d, info and error, and the formatter format2. */
-    public static final void log(String tag, String str, Object... args) { debug(tag, str, args); }
-
-    public static final void d(String tag, String str, Object... args) { debug(tag, str, args); }
-
-    public static final void info(String tag, String str, Object... args) { logInfo(tag, str, args); }
-
-    public static final void error(String tag, String str, Object... args) { logError(tag, str, args); }
-
-    public static final String format2(String str, Object... args) { return format(str, args); }
 }

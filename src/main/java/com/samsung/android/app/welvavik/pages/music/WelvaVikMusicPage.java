@@ -715,7 +715,7 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         super.onConfigurationChanged(configuration);
         final WelvaVikMusicViewModel viewModel = this.viewModel;
         viewModel.getClass();
-        FaceLog.d("WelvaVikMusicViewModel", "onConfigurationChanged");
+        FaceLog.debug("WelvaVikMusicViewModel", "onConfigurationChanged");
         final MutableLiveData playlistData = viewModel.playlistData;
         final List list = (List) playlistData.getValue();
         // On a locale change, entries without a fixed app label are reloaded from the package. The

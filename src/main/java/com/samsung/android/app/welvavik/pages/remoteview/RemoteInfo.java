@@ -101,6 +101,6 @@ public final class RemoteInfo {
         }
         // super.toString() is Object's, so the class name and identity hash tell instances apart
         // in logs.
-        return FaceLog.format2("%s [pkgName - %s, packageNamePageId - %s, pageId - %s, isShowing - %s, remoteviews - %s, additionalView - %s] %s", new Object[]{"WelvaVikRemoteInfo", this.packageName, this.packageNamePageId, this.pageId, Boolean.valueOf(this.isShowing), "[" + pairs + "]", this.additionalView, super.toString()});
+        return FaceLog.format("%s [pkgName - %s, packageNamePageId - %s, pageId - %s, isShowing - %s, remoteviews - %s, additionalView - %s] %s", new Object[]{"WelvaVikRemoteInfo", this.packageName, this.packageNamePageId, this.pageId, Boolean.valueOf(this.isShowing), "[" + pairs + "]", this.additionalView, super.toString()});
     }
 }

@@ -124,6 +124,6 @@ public final class RemoteViewsItem extends PageItem {
 
     @Override
     public final String toString() {
-        return FaceLog.format2("%s [%s, %s] %s", "WelvaVikRemoteViewsItem", name, this.info, super.toString());
+        return FaceLog.format("%s [%s, %s] %s", "WelvaVikRemoteViewsItem", name, this.info, super.toString());
     }
 }

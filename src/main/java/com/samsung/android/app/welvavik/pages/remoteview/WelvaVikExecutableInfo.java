@@ -30,6 +30,6 @@ public class WelvaVikExecutableInfo {
 
     @Override
     public final String toString() {
-        return FaceLog.format2("%s %d %s %s %s %s", systemUserOnly, menuOrder, labelResName, actionDetail, additionalInfo, dashboardState);
+        return FaceLog.format("%s %d %s %s %s %s", systemUserOnly, menuOrder, labelResName, actionDetail, additionalInfo, dashboardState);
     }
 }

@@ -45,6 +45,6 @@ public final class WelvaVikPageInfo {
 
     @Override
     public final String toString() {
-        return FaceLog.format2("pkg[%s] pageId[%s] key[%s] res[%d] menu[%d] addition[%s] systemUserOnly[%s]", this.packageName, this.pageId, this.settingsKey, Integer.valueOf(this.resourceId), Integer.valueOf(this.menuOrder), Boolean.valueOf(this.additionalInfo), Boolean.valueOf(this.systemUserOnly));
+        return FaceLog.format("pkg[%s] pageId[%s] key[%s] res[%d] menu[%d] addition[%s] systemUserOnly[%s]", this.packageName, this.pageId, this.settingsKey, Integer.valueOf(this.resourceId), Integer.valueOf(this.menuOrder), Boolean.valueOf(this.additionalInfo), Boolean.valueOf(this.systemUserOnly));
     }
 }
