@@ -105,7 +105,7 @@ public final class MusicContentManager {
         if (welvaVikController == null) {
             PluginMarker pluginMarker = (PluginMarker) ComponentRegistry.INSTANCE.component;
             if (pluginMarker != null) {
-                WelvaVikController controller = (WelvaVikController) ((WelvaVikComponent) pluginMarker).controllerProvider.get();
+                WelvaVikController controller = ((WelvaVikComponent) pluginMarker).controllerProvider.get();
                 dagger.internal.Preconditions.checkNotNull(controller);
                 this.controller = controller;
                 Dispatcher dispatcher = new Dispatcher(12, this);

@@ -85,7 +85,7 @@ public final class CallbackDispatcher implements Consumer {
                 boolean z = FeatureFlags.SUPPORT_TILE;
                 // Nothing happens when there is no type-1 list or when the stored order already
                 // equals the current ids.
-                List list = (List) weatherTileProvider.availableTiles.getOrDefault(Integer.valueOf(1), null);
+                List list = weatherTileProvider.availableTiles.getOrDefault(Integer.valueOf(1), null);
                 if (list != null) {
                     String readAvailableTiles = weatherTileProvider.tileDatabase.readAvailableTiles();
                     String joinedTileIds = TileConfigurationStore.toTileString(list);

@@ -39,8 +39,8 @@ public final class PackageChangeTask implements Runnable {
         LinkedHashMap availableMap = new LinkedHashMap();
         LinkedHashMap visibleMap = new LinkedHashMap();
         LinkedHashMap packageMap = new LinkedHashMap();
-        List available = (List) tileRegistry.availableTiles.getOrDefault(this.listenerId, null);
-        List visible = (List) tileRegistry.visibleTiles.getOrDefault(this.listenerId, null);
+        List available = tileRegistry.availableTiles.getOrDefault(this.listenerId, null);
+        List visible = tileRegistry.visibleTiles.getOrDefault(this.listenerId, null);
         // For listenerId 1, only type 1 changes the tile lists, by appending installed tiles not
         // already in available. Type 3 leaves them unchanged.
         if (this.listenerId == 1 && this.packageChangeType != 2) {

@@ -366,7 +366,7 @@ public final class WidgetTileController implements TilesDataController {
         if (providers != null) {
             List predefined;
             synchronized (registry.lock) {
-                predefined = (List) registry.predefinedTiles.getOrDefault(tileType, null);
+                predefined = registry.predefinedTiles.getOrDefault(tileType, null);
             }
             ArrayList dynamicTiles = registry.getDynamicTiles(tileType);
             if (predefined != null) {
@@ -404,23 +404,23 @@ public final class WidgetTileController implements TilesDataController {
         writer.println("");
         writer.println("    TileConfigurationStore");
         writer.println("        AvailableTiles");
-        registry.availableTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+        registry.availableTiles.values().stream().filter(list -> list != null).flatMap(list -> list.stream())
                 .filter(tile -> tile != null)
                 .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         // The counter is reset so each section numbers its lines from zero.
         index.set(0);
         writer.println("        VisibleTiles");
-        registry.visibleTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+        registry.visibleTiles.values().stream().filter(list -> list != null).flatMap(list -> list.stream())
                 .filter(tile -> tile != null)
                 .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         index.set(0);
         writer.println("        PredefineTiles");
-        registry.predefinedTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+        registry.predefinedTiles.values().stream().filter(list -> list != null).flatMap(list -> list.stream())
                 .filter(tile -> tile != null)
                 .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         if (FeatureFlags.SUPPORT_DYNAMIC_TILE) {
             writer.println("        DynamicTiles");
-            registry.dynamicTiles.values().stream().filter(list -> list != null).flatMap(list -> ((List) list).stream())
+            registry.dynamicTiles.values().stream().filter(list -> list != null).flatMap(list -> list.stream())
                     .filter(tile -> tile != null)
                     .map(tile -> index.getAndIncrement() + " : " + tile).forEach(line -> writer.println("            " + line));
         }
@@ -616,8 +616,8 @@ public final class WidgetTileController implements TilesDataController {
         // Both lists are read and filtered under the registry lock. Holders are looked up after
         // the lock is released. Null when either list is missing.
         synchronized (tcs.lock) {
-            List availableList = (List) tcs.availableTiles.getOrDefault(i, null);
-            List visibleList = (List) tcs.visibleTiles.getOrDefault(i, null);
+            List availableList = tcs.availableTiles.getOrDefault(i, null);
+            List visibleList = tcs.visibleTiles.getOrDefault(i, null);
             if (availableList != null && visibleList != null) {
 
                 Predicate predAvailable = tile -> !visibleList.contains(tile);
@@ -1001,7 +1001,7 @@ public final class WidgetTileController implements TilesDataController {
         // Predefined tiles are read under the registry lock, matching the other readers of that
         // map.
         synchronized (registry.lock) {
-            predefinedTiles = (List) registry.predefinedTiles.getOrDefault(i, null);
+            predefinedTiles = registry.predefinedTiles.getOrDefault(i, null);
         }
         if (predefinedTiles != null) {
             Iterator iterator = predefinedTiles.iterator();
@@ -1077,7 +1077,7 @@ public final class WidgetTileController implements TilesDataController {
         }
         TileConfigurationStore tcs = this.tileRegistry;
         synchronized (tcs.lock) {
-            List availableList = (List) tcs.availableTiles.getOrDefault(tileType, null);
+            List availableList = tcs.availableTiles.getOrDefault(tileType, null);
             FaceLog.logInfo("TileConfigurationStore", " moveAvailableTile " + tileType + " , " + tcs + " , provider " + ((TileInfo) tileProvider).providerName);
             if (availableList != null && (availableList.contains(tileProvider))) {
                 availableList.remove(tileProvider);
@@ -1118,12 +1118,12 @@ public final class WidgetTileController implements TilesDataController {
         }
         TileConfigurationStore tcs = this.tileRegistry;
         synchronized (tcs.lock) {
-            final List visibleList = (List) tcs.visibleTiles.getOrDefault(tileType, null);
+            final List visibleList = tcs.visibleTiles.getOrDefault(tileType, null);
 
             if (visibleList != null && targetIndex < visibleList.size()) {
                 AbstractTileItem visibleProvider = (AbstractTileItem) visibleList.get(targetIndex);
                 if (!tileProvider.equals(visibleProvider)) {
-                    final List availableList = (List) tcs.availableTiles.getOrDefault(tileType, null);
+                    final List availableList = tcs.availableTiles.getOrDefault(tileType, null);
                     if (availableList != null && availableList.contains(visibleProvider) && availableList.contains(tileProvider)) {
 
                         int sourceAvailableIndex = availableList.indexOf(visibleProvider);
@@ -1192,7 +1192,7 @@ public final class WidgetTileController implements TilesDataController {
 
             TileConfigurationStore registry = this.tileRegistry;
             synchronized (registry.lock) {
-                final List visibleList = (List) registry.visibleTiles.getOrDefault(tileType, null);
+                final List visibleList = registry.visibleTiles.getOrDefault(tileType, null);
                 if (targetTile != null && visibleList != null) {
                     ClockLog.logWithLevel("TileConfigurationStore",
                             " enableDynamicTile visible list  " + visibleList.size() + " , " + targetTile,
@@ -1360,7 +1360,7 @@ public final class WidgetTileController implements TilesDataController {
             synchronized (tcs.lock) {
 
                 int visibleTileIndex = -1;
-                final List tileProviders = (List) tcs.visibleTiles.getOrDefault(type, null);
+                final List tileProviders = tcs.visibleTiles.getOrDefault(type, null);
 
                 if (tileProviders == null) {
                     FaceLog.logWarning("TileConfigurationStore", "getAvailableTileIndex tile provider list is null");
@@ -1486,7 +1486,7 @@ public final class WidgetTileController implements TilesDataController {
                         reflection = HostReflection.instance;
                     }
                     AppWidgetHost appWidgetHost = dataProvider.appWidgetHost;
-                    HashMap classCache = (HashMap) reflection.classCache;
+                    HashMap classCache = reflection.classCache;
                     Class listenerClass = (Class) classCache.get("android.appwidget.AppWidgetHost$AppWidgetHostListener");
                     // The listener class is cached after a successful lookup. A failed lookup is
                     // not cached and is retried on the next widget.

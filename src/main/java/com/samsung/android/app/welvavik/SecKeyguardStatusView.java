@@ -81,11 +81,11 @@ public class SecKeyguardStatusView extends FrameLayout {
         PluginMarker marker = (PluginMarker) registry.component;
         if (marker != null) {
             WelvaVikComponent welvaVikComponent = (WelvaVikComponent) marker;
-            this.viewModel = (WelvaVikViewModel) welvaVikComponent.welvaVikViewModelProvider.get();
+            this.viewModel = welvaVikComponent.welvaVikViewModelProvider.get();
             this.callback = welvaVikComponent.callback;
             new RuneWrapper();
-            WelvaVikAttribute welvaVikAttribute = (WelvaVikAttribute) welvaVikComponent.welvaVikAttributeProvider.get();
-            this.clockPositionManager = (KeyguardClockPositionManager) welvaVikComponent.clockPositionManagerProvider.get();
+            WelvaVikAttribute welvaVikAttribute = welvaVikComponent.welvaVikAttributeProvider.get();
+            this.clockPositionManager = welvaVikComponent.clockPositionManagerProvider.get();
         }
     }
 

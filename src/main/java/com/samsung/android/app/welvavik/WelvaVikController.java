@@ -240,7 +240,7 @@ public final class WelvaVikController {
             builder.append(remoteViewsItem.info);
             String message = builder.toString();
             Log.d("WelvaVikRemoteViewsItem", message);
-            RemoteViews views = (RemoteViews)remoteViewsItem.info.views.get(location);
+            RemoteViews views = remoteViewsItem.info.views.get(location);
             if (views != null) {
                return views.apply(model.mContext, null);
             }

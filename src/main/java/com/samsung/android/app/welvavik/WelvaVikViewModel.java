@@ -820,7 +820,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
         // Clock type 0 supplies the default. If no pair lists 0, defaultConfig stays null and only
         // a log line records it.
-        attribute.mDefault = (ThreeIntHolder) attribute.mTopMargin.get(0);
+        attribute.mDefault = attribute.mTopMargin.get(0);
         if (attribute.mDefault == null) {
             Log.d("WelvaVikAttribute", "loadDimens() no default");
         }

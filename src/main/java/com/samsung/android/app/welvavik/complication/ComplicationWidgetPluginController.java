@@ -230,7 +230,7 @@ public final class ComplicationWidgetPluginController implements TilesDataContro
             // Entries are separated by "-" and fields by ";", with the host id in the second
             // field. For example, "a;12-b;34" gives [12, 34]. An entry with no second field or a
             // non-number there is logged and skipped.
-            for (String str : (List<String>) StringUtils.split(urls, new String[]{"-"})) {
+            for (String str : StringUtils.split(urls, new String[]{"-"})) {
                 List qString = StringUtils.split(str, new String[]{";"});
                 try {
                     arrayList.add(Integer.valueOf(Integer.parseInt((String) qString.get(1))));

@@ -90,7 +90,7 @@ public final class DashBoardObserver implements Observer {
             Collection pagesOrder = this.state.pagesOrder;
             // Keeps the ids of pages the adapter can show: known to the pages controller and supported.
             List list = (List) pagesOrder.stream().filter(id -> {
-                PageItem item = (PageItem) adapter.pagesController.pageItems.get(id);
+                PageItem item = adapter.pagesController.pageItems.get(id);
                 return item != null && item.isSupported();
             }).collect(Collectors.toList());
             ArrayList pageIds = adapter.pageIds;

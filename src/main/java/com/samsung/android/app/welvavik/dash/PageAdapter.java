@@ -53,7 +53,7 @@ public final class PageAdapter extends RecyclerView.Adapter {
         // Unknown or unsupported ids bind as an empty frame. Padding and minimum height are set
         // only when a view is present.
         if (pagesController.pageItems.containsKey(pageId)
-                && (pageItem = (PageItem) pagesController.pageItems.get(pageId)) != null && pageItem.isSupported()) {
+                && (pageItem = pagesController.pageItems.get(pageId)) != null && pageItem.isSupported()) {
             view = pageItem.getOrCreatePage(location, state);
         } else {
             view = null;

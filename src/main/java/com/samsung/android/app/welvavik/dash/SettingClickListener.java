@@ -23,10 +23,10 @@ public final class SettingClickListener implements View.OnClickListener {
         ShapeClipData shapeClipData = this.binder;
         switch (type) {
             case 0:
-                ((WelvaVikDashBoardViewModel) shapeClipData.viewModel).openSettings();
+                shapeClipData.viewModel.openSettings();
                 return;
             default:
-                ((WelvaVikDashBoardViewModel) shapeClipData.viewModel).openSettings();
+                shapeClipData.viewModel.openSettings();
                 return;
         }
     }

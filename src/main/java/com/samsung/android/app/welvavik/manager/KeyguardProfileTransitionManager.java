@@ -35,7 +35,7 @@ public final class KeyguardProfileTransitionManager implements SettingsHelper.On
         Uri[] uriArr = PROFILE_CHANGE_URIS;
         // Registers a copy, so changes the callee makes to its array never reach the shared public
         // constant.
-        this.settingsHelper.registerCallback(this, (Uri[]) Arrays.copyOf(uriArr, uriArr.length));
+        this.settingsHelper.registerCallback(this, Arrays.copyOf(uriArr, uriArr.length));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class RemoteViewsPredicate implements Predicate {
         switch (kind) {
             default: {
                 String key = (String) object;
-                WelvaVikPageInfo welvaVikPageInfo = (WelvaVikPageInfo) remoteViewsManager.metadataParser.pageInfoMap.get(key);
+                WelvaVikPageInfo welvaVikPageInfo = remoteViewsManager.metadataParser.pageInfoMap.get(key);
                 // A key with no parsed page info never passes.
                 return welvaVikPageInfo != null && welvaVikPageInfo.dashboardState;
             }

@@ -332,7 +332,7 @@ public final class WelvaVikPagesController {
         }
         Trace.beginSection("WelvaVikPagesController.#setPageState " + pageState);
         Stream map = pageItems.values().stream().map(new PageForLocationMapper(this, location)).filter(new PageFilter(4));
-        Predicate stickerTypePredicate = (Predicate) Optional.ofNullable((Predicate) filter).orElse(new PageFilter(5));
+        Predicate stickerTypePredicate = Optional.ofNullable((Predicate) filter).orElse(new PageFilter(5));
         // Collected before dispatch, so every page for the location exists before any is updated.
         Set set = (Set) map.filter(stickerTypePredicate).collect(Collectors.toSet());
         set.forEach(page -> ((WelvaVikPage) page).updatePageState(pageState, forceUpdate));

@@ -514,7 +514,7 @@ public class PluginKeyguardStatusViewImpl extends Service implements PluginKeygu
         Context pluginContext = mPluginContext;
         // The host callback is wrapped in a version-checking proxy. All components get the proxy,
         // not the raw callback.
-        Callback reflectionAwareCallback = (Callback) new VersionCheckingProxy<>(Callback.class, callback, new WelvaVikSupplier(2, callback)).get();
+        Callback reflectionAwareCallback = new VersionCheckingProxy<>(Callback.class, callback, new WelvaVikSupplier(2, callback)).get();
         AppComponent appComponent = ComponentHolder.instance.getComponent(sysuiContext);
         // The component is stored in the registry holder before the fields below are read from it.
         registry.component = new WelvaVikComponent(appComponent, pluginContext, reflectionAwareCallback);

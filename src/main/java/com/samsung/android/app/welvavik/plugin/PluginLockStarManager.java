@@ -57,7 +57,7 @@ public final class PluginLockStarManager {
                 for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
                     WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
                     if (wcb != null) {
-                        PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
+                        PluginLockStarStateCallback cb = wcb.get();
                         if (cb != null) {
                             // Delivery is posted to the main looper, so listeners run later on the
                             // main thread. onViewModeChanged and onMusicChanged instead call listeners
@@ -81,7 +81,7 @@ public final class PluginLockStarManager {
                 for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
                     WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
                     if (wcb != null) {
-                        PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
+                        PluginLockStarStateCallback cb = wcb.get();
                         if (cb != null) {
                             cb.onViewModeChanged(viewMode);
                         }
@@ -124,7 +124,7 @@ public final class PluginLockStarManager {
                     for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
                         WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
                         if (wcb != null) {
-                            PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
+                            PluginLockStarStateCallback cb = wcb.get();
                             if (cb != null) {
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     public final void run() {
@@ -160,7 +160,7 @@ public final class PluginLockStarManager {
                     for (int i = 0; i < PluginLockStarManager.this.mCallbacks.size(); i++) {
                         WeakReference<PluginLockStarStateCallback> wcb = (WeakReference) PluginLockStarManager.this.mCallbacks.get(i);
                         if (wcb != null) {
-                            PluginLockStarStateCallback cb = (PluginLockStarStateCallback) wcb.get();
+                            PluginLockStarStateCallback cb = wcb.get();
                             if (cb != null) {
                                 cb.onMusicChanged(bundle);
                             }

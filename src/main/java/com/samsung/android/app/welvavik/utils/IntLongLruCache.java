@@ -15,7 +15,7 @@ public final class IntLongLruCache extends LinkedHashMap<Integer, Long> {
         if (!(obj instanceof Integer)) {
             return null;
         }
-        return (Long) super.remove((Integer) obj);
+        return super.remove((Integer) obj);
     }
 
     @Override // java.util.HashMap, java.util.Map
@@ -50,7 +50,7 @@ public final class IntLongLruCache extends LinkedHashMap<Integer, Long> {
         if (!(obj instanceof Integer)) {
             return null;
         }
-        return (Long) super.get((Integer) obj);
+        return super.get((Integer) obj);
     }
 
     @Override // java.util.HashMap, java.util.Map
@@ -58,7 +58,7 @@ public final class IntLongLruCache extends LinkedHashMap<Integer, Long> {
         if (!(obj instanceof Integer)) {
             return l;
         }
-        return (Long) super.getOrDefault((Integer) obj, l);
+        return super.getOrDefault((Integer) obj, l);
     }
 
     @Override // java.util.LinkedHashMap

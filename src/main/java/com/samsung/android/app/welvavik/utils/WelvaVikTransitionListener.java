@@ -290,7 +290,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                   while(keyIterator.hasNext()) {
                      String key = (String) keyIterator.next();
                      if(targetKeys.contains(key)) {
-                        View src = (View) transition.sourceViewMap.get(key);
+                        View src = transition.sourceViewMap.get(key);
                         View dst = (View) targetMap.get(key);
                         transition.setAnimations(src, dst);
                         sources.add(key);
@@ -314,7 +314,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                   while(keyIterator.hasNext()) {
                      String key = (String) keyIterator.next();
                      if(!TextUtils.isEmpty(key)) {
-                        View src = (View) transition.sourceViewMap.get(key);
+                        View src = transition.sourceViewMap.get(key);
                         transition.setAnimations(src, null);
                      }
                   }

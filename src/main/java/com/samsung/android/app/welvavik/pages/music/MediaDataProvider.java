@@ -22,7 +22,7 @@ public final class MediaDataProvider implements dagger.internal.Factory {
 
     @Override
     public Object get() {
-        return new MusicMediaData((Context)this.contextProvider.get(),
-                                   (PluginKeyguardStatusView.Callback)this.callbackProvider.get());
+        return new MusicMediaData(this.contextProvider.get(),
+                                   this.callbackProvider.get());
     }
 }

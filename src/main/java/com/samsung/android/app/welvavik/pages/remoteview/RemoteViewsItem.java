@@ -94,9 +94,9 @@ public final class RemoteViewsItem extends PageItem {
             if (oldView != null) {
                 // Notify the listener of every location whose view changed
                 for (Map.Entry<PageLocation, RemoteViews> oldViewItem : oldView.views.entrySet()) {
-                    PageLocation key = (PageLocation) oldViewItem.getKey();
-                    RemoteViews newViewItem = (RemoteViews) newView.views.get(key);
-                    RemoteViews oldViewItem2 = (RemoteViews) oldViewItem.getValue();
+                    PageLocation key = oldViewItem.getKey();
+                    RemoteViews newViewItem = newView.views.get(key);
+                    RemoteViews oldViewItem2 = oldViewItem.getValue();
                     // Skips when both views are null or the old one equals the new one. Otherwise
                     // notifies, including with null when a view was removed, e.g. old X and new
                     // null give accept(null).

@@ -58,7 +58,7 @@ public class WelvaVikRemoteViewsPage extends WelvaVikPage {
                 location = PageLocation.LOCKSCREEN;
                 break;
         }
-        RemoteViews remoteViews = (RemoteViews) info.views.get(location);
+        RemoteViews remoteViews = info.views.get(location);
         if (remoteViews != null) {
             try {
                 // apply inflates another package's layout and can throw. The failure is logged and
