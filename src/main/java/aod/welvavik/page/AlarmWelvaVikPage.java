@@ -132,9 +132,9 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage {
          // No alarm is scheduled, so the time and title are hidden and the missing-alarm text is
          // shown.
          if (alarmInfo == null) {
-            setViewVisibility(this.timeContainer, 8);
-            setViewVisibility(this.titleView, 8);
-            setViewVisibility(this.missingAlarmView, 0);
+            setViewVisibility(this.timeContainer, View.GONE);
+            setViewVisibility(this.titleView, View.GONE);
+            setViewVisibility(this.missingAlarmView, View.VISIBLE);
             this.showIntent = null;
             ClockLog.logInfo("AODWelvaVikAlarmPage", "refreshAlarmStatus() alarm is null");
          } else {
@@ -194,12 +194,12 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage {
                // A leading marker uses ampmKrView and a trailing one uses ampmView. Both are gone
                // in 24-hour mode.
                if (is24Hour) {
-                  setViewVisibility(this.ampmKrView, 8);
+                  setViewVisibility(this.ampmKrView, View.GONE);
                   ampmTarget = this.ampmView;
                   ampmVisibility = 8;
                } else {
                   ampmText = DateFormat.format("a", triggerTime).toString();
-                  setViewVisibility(this.ampmKrView, ampmFirst ? 0 : 8);
+                  setViewVisibility(this.ampmKrView, ampmFirst ? View.VISIBLE : View.GONE);
                   ampmTarget = this.ampmView;
                   if (!ampmFirst) {
                      ampmVisibility = 0;
@@ -230,17 +230,17 @@ public abstract class AlarmWelvaVikPage extends WelvaVikPage {
                }
 
                com.bumptech.glide.f_2.setAlarmRemainingText(this.context, this.timeDescriptionView, triggerTime, remainingTime);
-               setViewVisibility(this.timeContainer, 0);
-               setViewVisibility(this.titleView, 0);
-               setViewVisibility(this.missingAlarmView, 8);
+               setViewVisibility(this.timeContainer, View.VISIBLE);
+               setViewVisibility(this.titleView, View.VISIBLE);
+               setViewVisibility(this.missingAlarmView, View.GONE);
                // Stored so getLaunchPendingIntent opens this alarm's own screen.
                this.showIntent = alarmInfo.getShowIntent();
                message = "refreshAlarmStatus() alarm = [" + dayText + ", " + timeText + ", " + ampmText + "], is24Hour = " + is24Hour;
             } else {
                // An alarm exists but is more than seven days away, so it is shown like no alarm.
                // The title view is left as it was.
-               setViewVisibility(this.timeContainer, 8);
-               setViewVisibility(this.missingAlarmView, 0);
+               setViewVisibility(this.timeContainer, View.GONE);
+               setViewVisibility(this.missingAlarmView, View.VISIBLE);
                this.showIntent = null;
                message = "refreshAlarmStatus() there is no alarm in next 7 days";
             }

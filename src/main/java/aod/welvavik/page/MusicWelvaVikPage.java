@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -99,7 +100,7 @@ public abstract class MusicWelvaVikPage extends WelvaVikPage {
          return null;
       } else {
          CoverMusicWidget widget = this.musicWidget;
-         if(widget != null && widget.getVisibility() == 0) {
+         if(widget != null && widget.getVisibility() == View.VISIBLE) {
             Rect rect = new Rect();
             this.musicWidget.getGlobalVisibleRect(rect);
             return rect;
@@ -186,14 +187,14 @@ public abstract class MusicWelvaVikPage extends WelvaVikPage {
    public void setMusicWidgetVisibility(boolean visible) {
       ClockLog.logAtLevel("AODWelvaVikMusicPage", "updateMusicVisibility : " + visible, LogLevel.IMPORTANT);
       if(visible) {
-         this.musicWidget.setVisibility(0);
+         this.musicWidget.setVisibility(View.VISIBLE);
          this.setNoMusicVisibility(8);
       } else {
          // The text is chosen each time the no-music view is shown, so a changed setting takes
          // effect the next time the widget is hidden.
          this.noMusicView.setText(this.getNoMusicTextId());
          this.setNoMusicVisibility(0);
-         this.musicWidget.setVisibility(8);
+         this.musicWidget.setVisibility(View.GONE);
       }
 
    }

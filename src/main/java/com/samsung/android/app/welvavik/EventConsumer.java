@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik;
 
+import android.content.res.Configuration;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.widget.RemoteViews;
@@ -73,7 +74,7 @@ public final class EventConsumer implements Consumer {
                     int orientation = clockRectManager.context.getResources().getConfiguration().orientation;
                     int orientationType;
                     // Landscape (2) maps to 3. Portrait, undefined and every other value map to 0.
-                    if (orientation != 1 && orientation == 2) {
+                    if (orientation != Configuration.ORIENTATION_PORTRAIT && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         orientationType = 3;
                     } else {
                         orientationType = 0;

@@ -147,7 +147,7 @@ public class SecKeyguardStatusView extends FrameLayout {
         // Layout params may be null, and then the change is always processed.
         WindowManager.LayoutParams windowLayoutParams = viewRootImplClass.getWindowLayoutParams(this);
         // A window that ignores the sensor does not follow landscape configurations
-        if (windowLayoutParams == null || windowLayoutParams.screenOrientation != 5 || configuration.orientation != 2) {
+        if (windowLayoutParams == null || windowLayoutParams.screenOrientation != 5 || configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             ClockPackUtils.initDisplayValues(getContext());
             WelvaVikViewModel welvaVikViewModel = this.viewModel;
             // CustomConfiguration keeps a reference to whatever it is given, so a copy is stored
@@ -178,10 +178,10 @@ public class SecKeyguardStatusView extends FrameLayout {
             if ((oldOrientation == configuration2.orientation ? 1 : 0) == 0) {
                 FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged setOrientation");
                 welvaVikViewModel.mWelvaVikClockProvider.updateClockScale(welvaVikViewModel.mCurrentClockType, welvaVikViewModel.isLandscape());
-                welvaVikViewModel.updateLockClockScale(configuration2.orientation == 2, welvaVikViewModel.mIsMainDisplay);
+                welvaVikViewModel.updateLockClockScale(configuration2.orientation == Configuration.ORIENTATION_LANDSCAPE, welvaVikViewModel.mIsMainDisplay);
                 // Complications get the doze flag only when doze is enabled and the feature is
                 // supported.
-                welvaVikViewModel.complicationManager.updateVisibility(configuration2.orientation == 2, welvaVikViewModel.mIsMainDisplay, welvaVikViewModel.mIsDozing && FeatureFlags.SUPPORT_DOZE_TRANSITION);
+                welvaVikViewModel.complicationManager.updateVisibility(configuration2.orientation == Configuration.ORIENTATION_LANDSCAPE, welvaVikViewModel.mIsMainDisplay, welvaVikViewModel.mIsDozing && FeatureFlags.SUPPORT_DOZE_TRANSITION);
                 WelvaVikPagesController orientationPagesController = welvaVikViewModel.mPagesController;
                 int orientation = configuration2.orientation;
                 orientationPagesController.addLog("setOrientation() orientation = " + orientationPagesController.orientation + " -> " + orientation);

@@ -2,6 +2,7 @@ package com.samsung.android.app.welvavik;
 
 import app.util.ResourceUtils;
 import kotlin.jvm.internal.Intrinsics;
+import android.content.res.Configuration;
 import android.os.Trace;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public final class SecKeyguardStatusViewObserver implements Observer {
         boolean positionChanged = true;
         SecKeyguardStatusView secKeyguardStatusView = this.statusView;
         if (secKeyguardStatusView != null) {
-            secKeyguardStatusView.setVisibility(welvaVikWindowState.containerVisible ? 0 : 8);
+            secKeyguardStatusView.setVisibility(welvaVikWindowState.containerVisible ? View.VISIBLE : View.GONE);
         }
         if (clockContainer != null) {
             clockContainer.setAlpha(welvaVikWindowState.dashBoardVIRunning ? 0.0f : 1.0f);
@@ -136,12 +137,12 @@ public final class SecKeyguardStatusViewObserver implements Observer {
             // When the clip layout is gone, the complication container's top margin must equal the
             // clock size. The margin is rechecked even when visibility is unchanged, so a new
             // clock size still gets applied.
-            if (clipLayoutVisibility == 8) {
+            if (clipLayoutVisibility == View.GONE) {
                 marginOutdated = marginLayoutParams != null && marginLayoutParams.topMargin != this.clockPositionManager.getClockSize();
             }
             if (visibilityChanged || marginOutdated) {
                 clockContainer.setVisibility(clipLayoutVisibility);
-                if (clipLayoutVisibility == 8) {
+                if (clipLayoutVisibility == View.GONE) {
                     ClockPackUtils.setTopMargin(complicationContainer, this.clockPositionManager.getClockSize());
                 } else {
                     ClockPackUtils.setTopMargin(complicationContainer, 0);
@@ -150,7 +151,7 @@ public final class SecKeyguardStatusViewObserver implements Observer {
         }
         if (welvaVikAdditionalInfoView != null) {
             // Shown only outside landscape and when an info view exists
-            if (welvaVikAdditionalInfoView.getResources().getConfiguration().orientation != 2 && welvaVikAdditionalInfoView.mAdditionalInfoView != null) {
+            if (welvaVikAdditionalInfoView.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE && welvaVikAdditionalInfoView.mAdditionalInfoView != null) {
                 additionalInfoViewVisibility = 0;
             }
             // Only a real visibility change marks the area as changed.

@@ -165,7 +165,7 @@ public final class WelvaVikController {
       if (model != null) {
          View container = model.mMusicContainer;
          // 0 is View.VISIBLE. INVISIBLE and GONE both count as not visible.
-         if (container != null && container.getVisibility() == 0) {
+         if (container != null && container.getVisibility() == View.VISIBLE) {
             visible = true;
          }
       }
@@ -259,7 +259,7 @@ public final class WelvaVikController {
    public final void setContainerOffset(int offsetX, int offsetY, boolean offsetEnabled) {
       WelvaVikViewModel model = this.viewModel;
       if (model != null) {
-         if (model.mMusicContainer != null && model.mMusicContainer.getVisibility() == 0) {
+         if (model.mMusicContainer != null && model.mMusicContainer.getVisibility() == View.VISIBLE) {
             model.offsetX = offsetX;
             model.offsetY = offsetY;
             model.offsetEnabled = offsetEnabled;

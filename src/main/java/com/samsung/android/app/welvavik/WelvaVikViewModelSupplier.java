@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik;
 
+import android.view.View;
 import com.samsung.android.app.welvavik.manager.OffsetHolder;
 import com.samsung.android.uniform.feature.FeatureFlags;
 
@@ -39,7 +40,7 @@ public final class WelvaVikViewModelSupplier implements Supplier {
                 welvaVikViewModel4.mRuneWrapper.getClass();
                 // Zero unless the feature is on and the container exists, has children and is not
                 // GONE (8). An INVISIBLE container still reports its measured height.
-                return Integer.valueOf(FeatureFlags.hasComplicationContainer && welvaVikViewModel4.mComplicationViewModel.getContainer() != null && welvaVikViewModel4.mComplicationViewModel.getContainer().getChildCount() > 0 && welvaVikViewModel4.mComplicationViewModel.getContainer().getVisibility() != 8 ? welvaVikViewModel4.mComplicationViewModel.getContainer().getMeasuredHeight() : 0);
+                return Integer.valueOf(FeatureFlags.hasComplicationContainer && welvaVikViewModel4.mComplicationViewModel.getContainer() != null && welvaVikViewModel4.mComplicationViewModel.getContainer().getChildCount() > 0 && welvaVikViewModel4.mComplicationViewModel.getContainer().getVisibility() != View.GONE ? welvaVikViewModel4.mComplicationViewModel.getContainer().getMeasuredHeight() : 0);
             case 4:
                 WelvaVikViewModel welvaVikViewModel5 = this.viewModel;
                 // -1 means no transition is running.

@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik;
 
+import android.content.res.Configuration;
 import android.graphics.RectF;
 import android.widget.RemoteViews;
 
@@ -74,7 +75,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                     int orientationType;
                     // Only Configuration.ORIENTATION_LANDSCAPE (2) maps to 3; portrait, undefined
                     // and any other value map to 0.
-                    if (orientation != 1 && orientation == 2) {
+                    if (orientation != Configuration.ORIENTATION_PORTRAIT && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         orientationType = 3;
                     } else {
                         orientationType = 0;

@@ -3,6 +3,7 @@ package com.samsung.android.app.welvavik.complication;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +20,7 @@ public final class ComplicationContainer extends FrameLayout {
      * Returns the visible part in root coordinates, or null while the view is not VISIBLE (0).
      */
     public Rect getTouchableRect() {
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             Rect rect = new Rect();
             getGlobalVisibleRect(rect);
             return rect;

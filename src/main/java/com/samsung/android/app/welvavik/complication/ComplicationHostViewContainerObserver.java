@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik.complication;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
@@ -26,6 +27,6 @@ public final class ComplicationHostViewContainerObserver implements Observer {
             return;
         }
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.container.setVisibility(complicationLiveData.aodEnabled ? 8 : 0);
+        this.container.setVisibility(complicationLiveData.aodEnabled ? View.GONE : View.VISIBLE);
     }
 }

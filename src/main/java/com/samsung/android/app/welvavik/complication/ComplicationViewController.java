@@ -101,7 +101,7 @@ public final class ComplicationViewController {
                     z4 = false;
                 }
                 // 8 and 0 are View.GONE and View.VISIBLE.
-                view.setVisibility(!z4 ? 8 : 0);
+                view.setVisibility(!z4 ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -310,7 +310,7 @@ public final class WelvaVikDashBoardView extends LinearLayout {
         if (this.showing) {
             WelvaVikDashBoardViewModel model = this.viewModel;
             if (!model.animating && !model.transitioning
-                    && keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0) {
+                    && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 Log.d("WelvaVikDashBoard", "dispatchKeyEvent() KeyEvent.KEYCODE_BACK");
                 this.close(this.welvaVikClockProvider.getClockVisibility() != 0);
                 return true;

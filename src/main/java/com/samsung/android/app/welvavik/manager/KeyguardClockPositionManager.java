@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.MutableLiveData;
@@ -117,7 +118,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
             int sidePaddingPx = this.sidePaddingPx;
             Configuration configuration = layout.getContext().getResources().getConfiguration();
             Intrinsics.checkNotNullExpressionValue(configuration, "nio.context.resources.configuration");
-            boolean isLandscape = configuration.orientation == 2;
+            boolean isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
             int invisibleWidePadding = this.sidePaddingPx;
             welvaVikController.getClass();
             int invisibleWidePaddingWide = invisibleWidePadding - 0;

@@ -158,7 +158,7 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
         if (notificationIconsOnlyContainer3 == null) {
             return;
         }
-        if (notificationIconsOnlyContainer3.getVisibility() != 8) {
+        if (notificationIconsOnlyContainer3.getVisibility() != View.GONE) {
             return;
         }
         Log.i(WelvaVikKeyguardNIOController.TAG, "playShowingAnimation()");
@@ -301,7 +301,7 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
         NotificationIconsOnlyContainer notificationIconsOnlyContainer = this.container;
         if (notificationIconsOnlyContainer != null) {
             notificationIconsOnlyContainer.setOnTouchHandler(new NioControllerHolder(this));
-            notificationIconsOnlyContainer.setVisibility(8);
+            notificationIconsOnlyContainer.setVisibility(View.GONE);
             notificationIconsOnlyContainer.setOnClickListener(this.clickListener);
             notificationIconsOnlyContainer.setClickable(true);
             notificationIconsOnlyContainer.loadDimensions();
@@ -434,7 +434,7 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
             // Dozing or fully dark (darkAmount 1) always hides the container, whatever the
             // visibility rule says.
             if (this.isDozing || this.darkAmount == 1.0f) {
-                notificationIconsOnlyContainer.setVisibility(8);
+                notificationIconsOnlyContainer.setVisibility(View.GONE);
             } else {
                 if (!this.notificationCallback.isTransformAnimating()) {
                     if (visible && this.darkAmount > 0.0f) {
@@ -443,13 +443,13 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
                     if (visible) {
                         notificationIconsOnlyContainer.setAlpha(1.0f);
                     }
-                    notificationIconsOnlyContainer.setVisibility(visible ? 0 : 8);
+                    notificationIconsOnlyContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             }
             // With the lock setting disabled the container is always GONE. This check runs last so
             // it overrides every branch above.
             if (!DeviceUtils.isLockSettingEnabled(this.mContext)) {
-                notificationIconsOnlyContainer.setVisibility(8);
+                notificationIconsOnlyContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -487,7 +487,7 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
      */
     private final boolean isIconContainerVisibility() {
         NotificationIconsOnlyContainer notificationIconsOnlyContainer = this.container;
-        return notificationIconsOnlyContainer != null && notificationIconsOnlyContainer.getVisibility() == 0 && notificationIconsOnlyContainer.getAlpha() == 1.0f;
+        return notificationIconsOnlyContainer != null && notificationIconsOnlyContainer.getVisibility() == View.VISIBLE && notificationIconsOnlyContainer.getAlpha() == 1.0f;
     }
 
     private final Handler getMainHandler() {

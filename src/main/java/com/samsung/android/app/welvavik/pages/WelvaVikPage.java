@@ -6,6 +6,7 @@ import android.animation.Animator;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.PowerManager;
@@ -433,7 +434,7 @@ public abstract class WelvaVikPage extends FrameLayout {
     public Rect getContentsViewPosition() {
         final ViewGroup holder = this.getHolder();
         Rect rect;
-        if (holder != null && this.getHolder().getChildCount() > 0 && this.isAttachedToWindow() && this.getVisibility() == 0) {
+        if (holder != null && this.getHolder().getChildCount() > 0 && this.isAttachedToWindow() && this.getVisibility() == View.VISIBLE) {
             final View child = this.getHolder().getChildAt(0);
             if (child == null) {
                 return null;
@@ -670,7 +671,7 @@ public abstract class WelvaVikPage extends FrameLayout {
 
     public final boolean isLandscape() {
         // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return this.orientation == 2;
+        return this.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public final boolean isDashboardState() {

@@ -159,7 +159,7 @@ public final class WelvaVikTransition {
         Rect clipBounds;
         // A zero mask, a missing parent or a GONE parent clears the clip bounds instead.
         if (clipMask != 0 && view.getParent() instanceof View && (parent = (View)view.getParent()) != null
-                && parent.getVisibility() != 8) {
+                && parent.getVisibility() != View.GONE) {
             Rect visibleRect = new Rect();
             parent.getLocalVisibleRect(visibleRect);
             int[] location = new int[2];
@@ -365,7 +365,7 @@ public final class WelvaVikTransition {
             this.container.addView(this.targetView);
         }
 
-        if (this.targetView.getVisibility() == 8) {
+        if (this.targetView.getVisibility() == View.GONE) {
             this.targetView.setVisibility(View.VISIBLE);
         }
 
@@ -453,7 +453,7 @@ public final class WelvaVikTransition {
         boolean targetInvalid;
         // A view counts as invalid when it has zero width, zero height or is not VISIBLE. Invalid
         // views get no move or scale animation but can still fade.
-        if (target != null && (target.getWidth() == 0 || target.getHeight() == 0 || target.getVisibility() != 0)) {
+        if (target != null && (target.getWidth() == 0 || target.getHeight() == 0 || target.getVisibility() != View.VISIBLE)) {
             invalidText = "\n  target view is invalid : v = " + target.getVisibility() + ", s = (" + target.getWidth() + ", " + target.getHeight() + ")";
             targetInvalid = true;
         } else {
@@ -462,7 +462,7 @@ public final class WelvaVikTransition {
         }
 
         boolean sourceInvalid;
-        if (source != null && (source.getWidth() == 0 || source.getHeight() == 0 || source.getVisibility() != 0)) {
+        if (source != null && (source.getWidth() == 0 || source.getHeight() == 0 || source.getVisibility() != View.VISIBLE)) {
             invalidText = invalidText + "\n  source view is invalid : v = " + source.getVisibility() + ", s = (" + source.getWidth() + ", " + source.getHeight() + ")";
             sourceInvalid = true;
         } else {

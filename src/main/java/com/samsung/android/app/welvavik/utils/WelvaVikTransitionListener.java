@@ -150,7 +150,7 @@ public final class WelvaVikTransitionListener implements ViewTreeObserver.OnPreD
                   }
 
                   if(flag || (transition.globalOption.type & 4) != 0) {
-                     sourceRoot.setVisibility(0);
+                     sourceRoot.setVisibility(View.VISIBLE);
                   }
 
                   // This frame is cancelled, so the animations are built on the next pass from the

@@ -78,22 +78,22 @@ public final class MusicPageAnimatorListener extends AnimatorListenerAdapter {
                 super.onAnimationStart(animator);
                 View view = welvaVikMusicPageViewHolder.controllerContainer;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 View view2 = welvaVikMusicPageViewHolder.titleView;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
                 View view3 = welvaVikMusicPageViewHolder.artistView;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 }
                 if (welvaVikMusicPageViewHolder.albumArtBackground != null) {
-                    welvaVikMusicPageViewHolder.albumArtBackground.setVisibility(0);
+                    welvaVikMusicPageViewHolder.albumArtBackground.setVisibility(View.VISIBLE);
                 }
                 View view4 = welvaVikMusicPageViewHolder.mediaOutputButton;
                 if (view4 != null) {
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -103,17 +103,17 @@ public final class MusicPageAnimatorListener extends AnimatorListenerAdapter {
                 // dimension resource.
                 View view5 = welvaVikMusicPageViewHolder.controllerContainerSmall;
                 if (view5 != null) {
-                    view5.setVisibility(0);
+                    view5.setVisibility(View.VISIBLE);
                     welvaVikMusicPageViewHolder.controllerContainerSmall.getLayoutParams().height = welvaVikMusicPageViewHolder.context.getResources().getDimensionPixelOffset(R.dimen.welvavik_music_page_btn_small_container_height_anim_temp);
                     welvaVikMusicPageViewHolder.controllerContainerSmall.requestLayout();
                 }
                 ImageView imageView = welvaVikMusicPageViewHolder.albumArt;
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
                 ImageView imageView2 = welvaVikMusicPageViewHolder.background;
                 if (imageView2 != null) {
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                 }
                 // Collapsed text widths are applied as soon as the collapse starts.
                 welvaVikMusicPageViewHolder.updateTextMaxWidthsCollapsed();

@@ -87,7 +87,7 @@ public final class MusicPageShownObserver implements Observer {
                 // Enters this branch when not shown, when the container is already VISIBLE and
                 // not hiding, or while a show is running. Inside, only a hidden state that is not
                 // already hiding starts the hide. Every other case returns with no change.
-                if (!musicPanelState.shown || (linearLayout.getVisibility() == 0 && !hiding) || showAnimating) {
+                if (!musicPanelState.shown || (linearLayout.getVisibility() == View.VISIBLE && !hiding) || showAnimating) {
                     if (!musicPanelState.shown && !hiding) {
                         Log.d("WelvaVikMusicPageShownObserver", "onChanged() hiding animation");
                         hiding = true;
@@ -124,7 +124,7 @@ public final class MusicPageShownObserver implements Observer {
                     linearLayout.setAlpha(1.0f);
                     linearLayout.setScaleX(1.0f);
                     linearLayout.setScaleY(1.0f);
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 // Starts at alpha 0, scale 0.7 and GONE. PageShownRunnable mode 0 makes it visible
@@ -133,7 +133,7 @@ public final class MusicPageShownObserver implements Observer {
                 linearLayout.setAlpha(0.0f);
                 linearLayout.setScaleX(0.7f);
                 linearLayout.setScaleY(0.7f);
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 linearLayout.animate().alpha(1.0f).setStartDelay(100).setDuration(200).withStartAction(new PageShownRunnable(this, 0)).withEndAction(new PageShownRunnable(this, 1));
                 if (FeatureFlags.SUPPORTS_FULLSCREEN_AOD && !widgetController.isReady()) {
                     Log.d("WelvaVikMusicPageShownObserver", "show aod music info for supporting fullscreen AOD model");

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.graphics.drawable.Drawable;
 import android.media.session.PlaybackState;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -126,7 +127,7 @@ public final class MusicTaskRunnable implements Runnable {
             case 7:
                 FlowerGardenAnimationController flowerGardenAnimationController = (FlowerGardenAnimationController) this.target;
                 flowerGardenAnimationController.animationView.setAlpha(1.0f);
-                flowerGardenAnimationController.animationView.setVisibility(0);
+                flowerGardenAnimationController.animationView.setVisibility(View.VISIBLE);
                 flowerGardenAnimationController.animationView.setMinAndMaxProgress(1.0f, 1.0f);
                 LottieAnimationView animationView = flowerGardenAnimationController.animationView;
                 // The background name comes from resolveBgIndex, which must stay within bgNames.

@@ -1,6 +1,7 @@
 package com.samsung.android.app.welvavik.pages.music;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.dynamicanimation.animation.DynamicAnimation;
@@ -29,7 +30,7 @@ public final class PageShownRunnable implements Runnable {
                 LinearLayout linearLayout = musicPageShownObserver.container;
                 // Made VISIBLE here because onChanged set the container to GONE before the 100 ms
                 // start delay.
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 // The pivot is at the top centre, so the container grows from its top edge.
                 linearLayout.setPivotY(0.0f);
                 linearLayout.setPivotX(((float) linearLayout.getWidth()) * 0.5f);

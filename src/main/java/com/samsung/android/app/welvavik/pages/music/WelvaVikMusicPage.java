@@ -355,9 +355,9 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
     public final void updateIndicatorMargin(final boolean b) {
         if (this.isSinglePageMode()) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.indicatorTabLayout.setVisibility(8);
+            this.indicatorTabLayout.setVisibility(View.GONE);
         } else {
-            this.indicatorTabLayout.setVisibility(0);
+            this.indicatorTabLayout.setVisibility(View.VISIBLE);
             if (this.isFullscreen()) {
                 final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.indicatorTabLayout.getLayoutParams();
                 layoutParams.bottomMargin = 0;
@@ -844,8 +844,8 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
         }
         if (this.mediaDataList != null && !this.mediaDataList.isEmpty()) {
             Log.d(this.getTag(), "onChanged, mediaData, mediaData size = " + this.mediaDataList.size());
-            this.holderLayout.setVisibility(0);
-            this.noMusicContainer.setVisibility(8);
+            this.holderLayout.setVisibility(View.VISIBLE);
+            this.noMusicContainer.setVisibility(View.GONE);
             this.populateTabs();
 
             MusicMediaData firstMediaData = (MusicMediaData) this.mediaDataList.get(0);
@@ -889,11 +889,11 @@ public class WelvaVikMusicPage extends WelvaVikPage implements Observer {
             if (this.pendingFirstPageMove) {
                 this.pendingFirstPageMove = false;
             }
-            this.holderLayout.setVisibility(8);
+            this.holderLayout.setVisibility(View.GONE);
             // The no-music container is shown only in fullscreen. Elsewhere the page just hides
             // its content.
             if (this.isFullscreen()) {
-                this.noMusicContainer.setVisibility(0);
+                this.noMusicContainer.setVisibility(View.VISIBLE);
                 this.updateNoMusicStyle();
             }
         }

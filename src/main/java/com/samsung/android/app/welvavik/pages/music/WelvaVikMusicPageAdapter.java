@@ -203,10 +203,10 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         // The visibility values are View.VISIBLE (0) and View.GONE (8).
         final boolean isEmptyItem = mediaData == null || (mediaData.isInactive() && !mediaData.isShowingLastPlayed());
         if (ph.noContentContainer != null) {
-            ph.noContentContainer.setVisibility(isEmptyItem ? 0 : 8);
+            ph.noContentContainer.setVisibility(isEmptyItem ? View.VISIBLE : View.GONE);
         }
         if (ph.contentContainer != null) {
-            ph.contentContainer.setVisibility(isEmptyItem ? 8 : 0);
+            ph.contentContainer.setVisibility(isEmptyItem ? View.GONE : View.VISIBLE);
         }
         if (mediaData == null) {
             return;
@@ -402,7 +402,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                                 if (buttonDrawable instanceof Animatable) {
                                     ((Animatable)buttonDrawable).start();
                                 }
-                                actionButton.setVisibility(0);
+                                actionButton.setVisibility(View.VISIBLE);
                                 actionButton.setImageDrawable(buttonDrawable);
                                 final PluginFaceWidgetMediaData.PluginWelvaVikMediaAction descriptionAction = mediaData.getAction(i);
                                 CharSequence contentDescription;
@@ -427,14 +427,14 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                                     }
                                     actionButton.setImageTintList(imageTintList);
                                 }
-                                actionContainer.setVisibility(0);
+                                actionContainer.setVisibility(View.VISIBLE);
                                 actionContainer.setOnTouchListener(new MusicIconTouchListener(actionButton, 0));
                                 actionContainer.invalidate();
                                 break bindAction;
                             }
                             FaceLog.logError(ph.getLogTag(), CommonUtils.concatIntStringInt("drawable is null, i =", i, " actionSize = ", actionSize));
                         }
-                        actionContainer.setVisibility(8);
+                        actionContainer.setVisibility(View.GONE);
                     }
                 }
             }
@@ -454,29 +454,29 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                         info.setClassName(Button.class.getName());
                     }
                 });
-                ph.playButton.setVisibility(0);
+                ph.playButton.setVisibility(View.VISIBLE);
                 ph.playButton.setClickable(true);
             }
             if (ph.playButtonContainer != null) {
                 ph.playButtonContainer.setOnTouchListener(new MusicIconTouchListener(ph.playButton, 0));
-                ph.playButtonContainer.setVisibility(0);
+                ph.playButtonContainer.setVisibility(View.VISIBLE);
             }
             if (ph.prevButtonContainer != null) {
-                ph.prevButtonContainer.setVisibility(0);
+                ph.prevButtonContainer.setVisibility(View.VISIBLE);
             }
             if (ph.nextButtonContainer != null) {
-                ph.nextButtonContainer.setVisibility(0);
+                ph.nextButtonContainer.setVisibility(View.VISIBLE);
             }
         }
         else {
             if (ph.playButtonContainer != null) {
-                ph.playButtonContainer.setVisibility(8);
+                ph.playButtonContainer.setVisibility(View.GONE);
             }
             if (ph.prevButtonContainer != null) {
-                ph.prevButtonContainer.setVisibility(8);
+                ph.prevButtonContainer.setVisibility(View.GONE);
             }
             if (ph.nextButtonContainer != null) {
-                ph.nextButtonContainer.setVisibility(8);
+                ph.nextButtonContainer.setVisibility(View.GONE);
             }
         }
         smallController: {
@@ -572,7 +572,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                                             }
                                             smallButton.setImageTintList(smallTintList);
                                         }
-                                        smallContainer.setVisibility(0);
+                                        smallContainer.setVisibility(View.VISIBLE);
                                         smallContainer.setOnTouchListener(new MusicIconTouchListener(smallButton, 1));
                                         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)smallContainer.getLayoutParams();
                                         // Only the first slot's margin is written. Other slots
@@ -586,7 +586,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                                     }
                                     FaceLog.logError(ph.getLogTag(), CommonUtils.concatIntStringInt("showSmallModeController, drawable is null, i =", j, " smallActionSize = ", smallActionSize));
                                 }
-                                smallContainer.setVisibility(8);
+                                smallContainer.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -734,12 +734,12 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         final ImageView icon = ph.icon;
         if (icon != null) {
             if (mediaData.isShowingLastPlayed()) {
-                ph.icon.setVisibility(8);
+                ph.icon.setVisibility(View.GONE);
             }
             else {
                 if (appIcon == null) {
                     FaceLog.logError(ph.getLogTag(), "appIcon is null");
-                    ph.icon.setVisibility(0);
+                    ph.icon.setVisibility(View.VISIBLE);
                     ph.icon.setImageResource(R.drawable.lock_welvavik_oobe_ic_wdddhitebg_music_mtrl);
                     // Icon colors are refreshed only on a package change. previousPackageName is
                     // never null, so the null test always passes.
@@ -748,7 +748,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
                     }
                 }
                 else {
-                    ph.icon.setVisibility(0);
+                    ph.icon.setVisibility(View.VISIBLE);
                     ph.icon.setImageDrawable(appIcon);
                     if (previousPackageName != null && !previousPackageName.equals(mediaData.getPackageName())) {
                         ph.updateDeviceIconColor();
@@ -761,19 +761,19 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
         final ImageView iconSingle = ph.iconSingle;
         if (iconSingle != null) {
             if (mediaData.isShowingLastPlayed()) {
-                ph.iconSingle.setVisibility(8);
+                ph.iconSingle.setVisibility(View.GONE);
             }
             else {
                 if (singleAppIcon == null) {
                     FaceLog.logError(ph.getLogTag(), "appIcon is null");
-                    ph.iconSingle.setVisibility(0);
+                    ph.iconSingle.setVisibility(View.VISIBLE);
                     ph.iconSingle.setImageResource(R.drawable.lock_welvavik_oobe_ic_wdddhitebg_music_mtrl);
                     if (previousPackageName != null && !previousPackageName.equals(mediaData.getPackageName())) {
                         ph.updateDeviceIconColor();
                     }
                 }
                 else {
-                    ph.iconSingle.setVisibility(0);
+                    ph.iconSingle.setVisibility(View.VISIBLE);
                     ph.iconSingle.setImageDrawable(singleAppIcon);
                     if (previousPackageName != null && !previousPackageName.equals(mediaData.getPackageName())) {
                         ph.updateDeviceIconColor();

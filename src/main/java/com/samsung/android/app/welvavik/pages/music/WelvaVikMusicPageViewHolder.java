@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
@@ -512,7 +513,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
     public final void applyExpandedState() {
         AppCompatButton appCompatButton = this.mediaOutputButton;
         if (appCompatButton != null) {
-            appCompatButton.setVisibility(0);
+            appCompatButton.setVisibility(View.VISIBLE);
             this.mediaOutputButton.setAlpha(1.0f);
         }
         ImageView imageView = this.expansionToggle;
@@ -524,11 +525,11 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
             linearLayout.setAlpha(0.0f);
             // The small controller is faded and also set to gone (8), so it no longer takes layout
             // space or touches.
-            this.controllerContainerSmall.setVisibility(8);
+            this.controllerContainerSmall.setVisibility(View.GONE);
         }
         LinearLayout linearLayout2 = this.controllerContainer;
         if (linearLayout2 != null) {
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
             this.controllerContainer.setAlpha(1.0f);
         }
         Context context = this.context;
@@ -574,7 +575,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         AppCompatButton appCompatButton = this.mediaOutputButton;
         if (appCompatButton != null) {
             appCompatButton.setAlpha(0.0f);
-            this.mediaOutputButton.setVisibility(8);
+            this.mediaOutputButton.setVisibility(View.GONE);
         }
         ImageView imageView = this.expansionToggle;
         if (imageView != null) {
@@ -583,7 +584,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         LinearLayout linearLayout = this.controllerContainerSmall;
         Context context = this.context;
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             this.controllerContainerSmall.setAlpha(1.0f);
             ViewGroup.LayoutParams layoutParams = this.controllerContainerSmall.getLayoutParams();
             layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.welvavik_music_page_btn_small_container_height);
@@ -591,7 +592,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         }
         LinearLayout linearLayout2 = this.controllerContainer;
         if (linearLayout2 != null) {
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
         LinearLayout linearLayout3 = this.titleArtistContainer;
         if (linearLayout3 != null) {
@@ -829,7 +830,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                     duration.addListener(new VisibilityAnimatorListener(pageBinder, 1));
                     duration.start();
                 } else {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     pageBinder.progressContainer.setAlpha(1.0f);
                 }
             } else {
@@ -842,7 +843,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     // The collapse without animation only hides the container. Its alpha is left
                     // as it was, and the expand path sets it back to 1.
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -865,13 +866,13 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         if (!z) {
             FaceLog.debug(getLogTag(), "showLockscreenLocationLayout, mIsUseSingleLineLayout = " + this.isSingleLine);
             if (this.isSingleLine) {
-                this.singleContainer.setVisibility(0);
-                this.smallExpandContainer.setVisibility(8);
-                this.background.setVisibility(8);
-                this.albumArtBackground.setVisibility(8);
+                this.singleContainer.setVisibility(View.VISIBLE);
+                this.smallExpandContainer.setVisibility(View.GONE);
+                this.background.setVisibility(View.GONE);
+                this.albumArtBackground.setVisibility(View.GONE);
                 ImageView imageView2 = this.aodAlbumMask;
                 if (imageView2 != null) {
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                 }
                 FrameLayout frameLayout = this.pageContainer;
                 if (frameLayout != null) {
@@ -901,10 +902,10 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                 }
                 ClockPackUtils.setViewGravity(linearLayout, i);
             } else {
-                this.singleContainer.setVisibility(8);
-                this.smallExpandContainer.setVisibility(0);
-                this.background.setVisibility(0);
-                this.albumArtBackground.setVisibility(0);
+                this.singleContainer.setVisibility(View.GONE);
+                this.smallExpandContainer.setVisibility(View.VISIBLE);
+                this.background.setVisibility(View.VISIBLE);
+                this.albumArtBackground.setVisibility(View.VISIBLE);
                 ImageView imageView3 = this.aodAlbumMask;
                 if (imageView3 != null) {
                     if (this.isAod) {
@@ -912,7 +913,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                         // tinted on the change into AOD, not on repeated AOD updates, so a running
                         // tint animation is not restarted.
                         if (!z6) {
-                            imageView3.setVisibility(0);
+                            imageView3.setVisibility(View.VISIBLE);
                             if (this.pageType.isAodOrLockAmbient()) {
                                 this.aodAlbumMask.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.aod_music_panel_media_button_mask_color)));
                             } else {
@@ -934,12 +935,12 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                         // When leaving AOD the tint goes back to the start colour, so the next
                         // entry into AOD animates from the same starting point.
                         imageView3.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.aod_music_panel_media_button_mask_start_color)));
-                        this.aodAlbumMask.setVisibility(8);
+                        this.aodAlbumMask.setVisibility(View.GONE);
                     }
                 }
                 ImageView imageView4 = this.expansionToggle;
                 if (imageView4 != null) {
-                    imageView4.setVisibility(this.isAod ? 8 : 0);
+                    imageView4.setVisibility(this.isAod ? View.GONE : View.VISIBLE);
                 }
                 boolean z9 = this.isExpanded;
                 DecelerateInterpolator decelerateInterpolator2 = decelerateInterpolator;
@@ -1057,23 +1058,23 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                 AppCompatButton appCompatButton = this.mediaOutputButton;
                 if (appCompatButton != null && this.isAod) {
                     appCompatButton.setAlpha(0.0f);
-                    this.mediaOutputButton.setVisibility(8);
+                    this.mediaOutputButton.setVisibility(View.GONE);
                 }
             }
         } else {
             ImageView imageView5 = this.expansionToggle;
             if (imageView5 != null) {
-                imageView5.setVisibility(8);
+                imageView5.setVisibility(View.GONE);
             }
-            this.singleContainer.setVisibility(8);
-            this.smallExpandContainer.setVisibility(0);
+            this.singleContainer.setVisibility(View.GONE);
+            this.smallExpandContainer.setVisibility(View.VISIBLE);
             updateBottomPadding();
             // The dashboard always uses the expanded layout with no toggle, no small controller
             // and no container padding, whatever z4 says.
             applyExpandedState();
             LinearLayout linearLayout3 = this.controllerContainerSmall;
             if (linearLayout3 != null) {
-                linearLayout3.setVisibility(8);
+                linearLayout3.setVisibility(View.GONE);
             }
             FrameLayout frameLayout2 = this.pageContainer;
             if (frameLayout2 != null) {
@@ -1087,7 +1088,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
             }
             ImageView imageView7 = this.aodAlbumMask;
             if (imageView7 != null) {
-                imageView7.setVisibility(8);
+                imageView7.setVisibility(View.GONE);
             }
         }
     }
@@ -1329,7 +1330,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         while (it.hasNext()) {
             LinearLayout linearLayout = (LinearLayout) it.next();
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -1343,7 +1344,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
         while (it.hasNext()) {
             LinearLayout linearLayout = (LinearLayout) it.next();
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -1367,7 +1368,7 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
             int width = displayValues.getScreenSize().getWidth();
             // orientation 2 is landscape. On phones, and on foldables that are not open, the
             // dashboard artwork takes half the screen width. Example: 2400 px wide gives 1200.
-            if (this.context.getResources().getConfiguration().orientation == 2 && !FeatureFlags.IS_TABLET) {
+            if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !FeatureFlags.IS_TABLET) {
                 boolean z = FeatureFlags.IS_FOLDABLE;
                 if (!z || (z && !this.displayLifeCycle.isFolderOpened())) {
                     return width / 2;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -257,7 +258,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
             // Uses the raw orientation, not isLandscape(), so on isBiggie or an open foldable the
             // landscape Y can be compared even when the default was "top". displayValues must be
             // set before this runs.
-            boolean landscape = this.context.getResources().getConfiguration().orientation == 2;
+            boolean landscape = this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             if ((landscape ? pluginLockStarManager.mClockState.musicTopPaddingLand : pluginLockStarManager.mClockState.musicTopPadding) < this.displayValues.getScreenSize().getHeight() / 2) {
                 position = "bottom";
             }
@@ -672,7 +673,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
         if (FeatureFlags.isFoldable && this.displayLifeCycle.isFolderOpened()) {
             return false;
         }
-        return this.context.getResources().getConfiguration().orientation == 2;
+        return this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
