@@ -86,7 +86,7 @@ public final class ClockComponent {
         weatherSource = provideClockType;
         ProviderSwitch provideWeatherCacheRepository = new ProviderSwitch(this.contextInstance, 2);
         weatherCache = provideWeatherCacheRepository;
-        clockProvider = DoubleCheck.provider(DependencyFactory.create__curatedHostView_Factory(switch4, slotsAdapters, provideClockType, provideWeatherCacheRepository, this.contextInstance, AodHelper.FACTORY));
+        clockProvider = DoubleCheck.provider(DependencyFactory.createWakeLockHolderFactory(switch4, slotsAdapters, provideClockType, provideWeatherCacheRepository, this.contextInstance, AodHelper.FACTORY));
 
         iconProvider = new ProviderSwitch(com.bumptech.glide.c_2.mainLooperFactory, 5);
         locationSource = new ProviderSwitch(this.contextInstance, 6);
@@ -103,7 +103,7 @@ public final class ClockComponent {
         sceneProvider = DoubleCheck.provider(new ProviderSwitch(this.contextInstance, 14));
         // Combines clockProvider, iconProvider, colorProvider, pluginProvider, fontProvider and
         // sceneProvider, so all six must be assigned first.
-        complicationProvider = DoubleCheck.provider(DependencyFactory.create__widgetTileController_Factory(clockProvider, iconProvider, colorProvider, pluginProvider, fontProvider, sceneProvider));
+        complicationProvider = DoubleCheck.provider(DependencyFactory.createWidgetTileControllerFactory(clockProvider, iconProvider, colorProvider, pluginProvider, fontProvider, sceneProvider));
         dataProvider = DoubleCheck.provider(new MultiFactory(complicationProvider, com.bumptech.glide.e_2.configVersionFactory, 0));
         uiProvider = DoubleCheck.provider(new ProviderSwitch(dataProvider, 25));
         presenterProvider = DoubleCheck.provider(new ProviderSwitch(this.contextInstance, 24));

@@ -67,7 +67,7 @@ public final class DependencyFactory implements Factory {
      * that case reads as the RuneWrapper, and the caller's fourth to sixth providers move one slot
      * later.
      */
-    public static DependencyFactory create__curatedHostView_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
+    public static DependencyFactory createWakeLockHolderFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         Provider provider7 = new ServiceFactory(1);
         return new DependencyFactory(provider, provider2, provider3, provider7, provider4, provider5, provider6, 1);
     }
@@ -76,7 +76,7 @@ public final class DependencyFactory implements Factory {
      * The index is 0. A ServiceFactory(1) goes into the sixth slot, which that case reads as the RuneWrapper,
      * and the caller's sixth provider moves to the last slot for the TileStore.
      */
-    public static DependencyFactory create__widgetTileController_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
+    public static DependencyFactory createWidgetTileControllerFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         Provider provider7 = new ServiceFactory(1);
         return new DependencyFactory(provider, provider2, provider3, provider4, provider5, provider7, provider6, 0);
     }
