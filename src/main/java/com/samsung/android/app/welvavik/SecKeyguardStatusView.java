@@ -1,6 +1,7 @@
 package com.samsung.android.app.welvavik;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Debug;
 import android.os.Handler;
@@ -147,7 +148,7 @@ public class SecKeyguardStatusView extends FrameLayout {
         // Layout params may be null, and then the change is always processed.
         WindowManager.LayoutParams windowLayoutParams = viewRootImplClass.getWindowLayoutParams(this);
         // A window that ignores the sensor does not follow landscape configurations
-        if (windowLayoutParams == null || windowLayoutParams.screenOrientation != 5 || configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+        if (windowLayoutParams == null || windowLayoutParams.screenOrientation != ActivityInfo.SCREEN_ORIENTATION_NOSENSOR || configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             ClockPackUtils.initDisplayValues(getContext());
             WelvaVikViewModel welvaVikViewModel = this.viewModel;
             // CustomConfiguration keeps a reference to whatever it is given, so a copy is stored

@@ -3,6 +3,7 @@ package com.samsung.android.app.welvavik;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import aod.common.AodCommonUtils;
 import android.content.res.Resources;
@@ -676,11 +677,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         return this.mWelvaVikAttribute.getMinTopMargin(n, b);
     }
 
-    public final int calcInfoGravity(final int n, final boolean b) {
-        // b marks an AOD clock type. Those keep the type's own gravity. Other types take the
+    public final int calcInfoGravity(final int clockType, final boolean isAodClockType) {
+        // isAodClockType marks an AOD clock type. Those keep the type's own gravity. Other types take the
         // horizontal adjust gravity when enabled, then the lock star adjustment for orientation.
-        final int gravityForType = ClockInfoManager.getGravityForClockType(n);
-        if (b) {
+        final int gravityForType = ClockInfoManager.getGravityForClockType(clockType);
+        if (isAodClockType) {
             return gravityForType;
         }
         final int gravity = !this.mKeyguardClockPositionManager.isCentered(this.isLandscape()) ? this.mKeyguardClockPositionManager.clockPositionItem.gravity : gravityForType;
@@ -723,19 +724,19 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     }
 
     @Override
-    public final boolean isInContentBounds(final float n, final float n2) {
+    public final boolean isInContentBounds(final float x, final float y) {
         final Rect contentsPosition = this.mPagesController.getContentsPosition("servicebox_clock");
         // Touch coordinates are truncated to int. The order of checks is the clock, then
         // complications, then music, and music counts only while its container is visible.
-        if (contentsPosition != null && contentsPosition.contains((int)n, (int)n2)) {
+        if (contentsPosition != null && contentsPosition.contains((int)x, (int)y)) {
             return true;
         }
-        if (this.mComplicationViewModel.isInContentBounds(n, n2)) {
+        if (this.mComplicationViewModel.isInContentBounds(x, y)) {
             return true;
         }
         if (this.mMusicContainer != null && this.mMusicContainer.getVisibility() == View.VISIBLE) {
                 final Rect contentsPosition2 = this.mPagesController.getContentsPosition("servicebox_music");
-                return contentsPosition2 != null && contentsPosition2.contains((int)n, (int)n2);
+                return contentsPosition2 != null && contentsPosition2.contains((int)x, (int)y);
         }
         return false;
     }
@@ -1091,11 +1092,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
 
     @Override
-    public final void onKeyguardVisibilityHelperChanged(final int n) {
-        FaceLog.logInfo("WelvaVikViewModel", "onKeyguardVisibilityHelperChanged " + n);
+    public final void onKeyguardVisibilityHelperChanged(final int visibility) {
+        FaceLog.logInfo("WelvaVikViewModel", "onKeyguardVisibilityHelperChanged " + visibility);
         // Only VISIBLE shows the container. INVISIBLE and GONE both hide it, bypassing
         // shouldContainerVisible.
-        this.containerState.containerVisible = n == View.VISIBLE;
+        this.containerState.containerVisible = visibility == View.VISIBLE;
         this.notifyContainerChanged();
     }
 
@@ -1162,8 +1163,8 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         }
     }
 
-    public final boolean shouldContainerVisible(final String s) {
-        String concat = "shouldContainerVisible() reason = (" + s + ")";
+    public final boolean shouldContainerVisible(final String reason) {
+        String concat = "shouldContainerVisible() reason = (" + reason + ")";
         // The container is visible only when three things hold. First, the keyguard is visible and
         // in keyguard state, or the cover is closed. Second, the lock star mode is 0. Third, no
         // dashboard VI is running. Every outcome is logged with the reason that decided it.
@@ -1475,21 +1476,21 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.mPagesController.onFolderStateChanged(this.mIsMainDisplay);
     }
 
-    public final void updateGravity(final int n, final boolean b) {
-        final int calcInfoGravity = this.calcInfoGravity(n, b);
+    public final void updateGravity(final int clockType, final boolean isAodClockType) {
+        final int calcInfoGravity = this.calcInfoGravity(clockType, isAodClockType);
         // The clock gravity changes only for non-AOD clock types. The additional info gravity
         // always follows.
-        if (!b) {
+        if (!isAodClockType) {
             this.containerState.clipLayoutGravity = calcInfoGravity;
         }
-        FaceLog.logInfo("WelvaVikViewModel", "updateGravity() clockType = " + n + ", isAodClockType = " + b + ", gravity = " + calcInfoGravity);
+        FaceLog.logInfo("WelvaVikViewModel", "updateGravity() clockType = " + clockType + ", isAodClockType = " + isAodClockType + ", gravity = " + calcInfoGravity);
         this.containerState.additionalInfoGravity = calcInfoGravity;
         this.notifyContainerChanged();
     }
 
-    public final void updateInfoParameters(final int n, final String s) {
+    public final void updateInfoParameters(final int orientation, final String reason) {
         final boolean b = this.mPagesController.pageState == PageState.AOD;
-        final boolean b2 = n == Configuration.ORIENTATION_LANDSCAPE;
+        final boolean b2 = orientation == Configuration.ORIENTATION_LANDSCAPE;
         int n2 = this.mKeyguardSidePadding.getClockSideStartPadding(b, b2);
         int n3 = this.mKeyguardSidePadding.getClockSideEndPadding(b, b2);
         // Tablets with a special clock type get no clock side padding. Info padding mirrors clock
@@ -1501,7 +1502,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         final int musicSideEndPadding = this.mKeyguardSidePadding.getMusicSideEndPadding(b2);
         final StringBuilder sb = new StringBuilder();
         sb.append("updateInfoParameters(");
-        sb.append(s);
+        sb.append(reason);
         sb.append(") isAODState = ");
         sb.append(b);
         sb.append(", clockSidePadding = (");
@@ -1522,7 +1523,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.containerState.infoSideEndPadding = n3;
     }
 
-    public final void refreshInfoParameters(final String s) {
+    public final void refreshInfoParameters(final String reason) {
         ViewRootImplClass windowParamsHelper;
         synchronized (ViewRootImplClass.class) {
             // Lazily created under the class lock, so concurrent callers share one instance.
@@ -1532,16 +1533,16 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             windowParamsHelper = ViewRootImplClass.instance;
         }
         final WindowManager.LayoutParams params = windowParamsHelper.getWindowLayoutParams(this.mKeyguardStatusView);
-        // Skip while the window is locked to sensor orientation and laid out in landscape
-        if (params != null && params.screenOrientation == 5 && this.isLandscape()) {
+        // Skip while the window ignores the orientation sensor and is laid out in landscape
+        if (params != null && params.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_NOSENSOR && this.isLandscape()) {
             Log.d("WelvaVikViewModel", "updateInfoParameters skip!!");
         }
         else {
-            this.updateInfoParameters(this.containerState.config.orientation, s);
+            this.updateInfoParameters(this.containerState.config.orientation, reason);
         }
     }
 
-    public final void updateLockClockScale(final boolean landscape, final boolean b) {
+    public final void updateLockClockScale(final boolean landscape, final boolean isMainDisplay) {
 
         final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
         // Reset on every call, so a stale lock star scale never outlives the plugin being disabled
@@ -1570,7 +1571,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             // In landscape, a phone that is not dual display, or a dual display device that is not
             // on the main display, uses a fixed 1.0. Tablets and the dual display main screen use
             // the clock provider's scale.
-            if (!FeatureFlags.isTablet && (!FeatureFlags.isDualDisplay || !b)) {
+            if (!FeatureFlags.isTablet && (!FeatureFlags.isDualDisplay || !isMainDisplay)) {
                 ClockLog.log("WelvaVikViewModel", "getClockScaleInternal: default scale in landscape", LogLevel.IMPORTANT);
                 scaleFactor1 = 1.0f;
             }
