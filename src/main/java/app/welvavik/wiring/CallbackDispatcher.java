@@ -24,8 +24,8 @@ import java.util.function.Consumer;
 public final class CallbackDispatcher implements Consumer {
     public final int mode;
 
-    public CallbackDispatcher(int i) {
-        this.mode = i;
+    public CallbackDispatcher(int mode) {
+        this.mode = mode;
     }
 
     @Override

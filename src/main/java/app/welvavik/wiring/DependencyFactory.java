@@ -51,8 +51,8 @@ public final class DependencyFactory implements Factory {
      * Providers are stored by position. The field names fit only some products, and get() reads
      * each slot as the type its index needs.
      */
-    public DependencyFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, int i) {
-        this.index = i;
+    public DependencyFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, int index) {
+        this.index = index;
         this.dataControllerProvider = provider;
         this.handlerProvider = provider2;
         this.contextProvider = provider3;

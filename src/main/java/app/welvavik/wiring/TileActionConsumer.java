@@ -16,9 +16,9 @@ public final class TileActionConsumer implements Consumer {
     /**
      * The arguments come as tile type, then mode.
      */
-    public TileActionConsumer(int i, int i2) {
-        this.mode = i2;
-        this.tileType = i;
+    public TileActionConsumer(int tileType, int mode) {
+        this.mode = mode;
+        this.tileType = tileType;
     }
 
     @Override

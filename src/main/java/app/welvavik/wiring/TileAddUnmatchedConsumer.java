@@ -13,8 +13,8 @@ public final class TileAddUnmatchedConsumer implements Consumer {
     public final List list;
     public final List targetList;
 
-    public TileAddUnmatchedConsumer(List list, ArrayList arrayList, int i) {
-        this.mode = i;
+    public TileAddUnmatchedConsumer(List list, ArrayList arrayList, int mode) {
+        this.mode = mode;
         this.list = list;
         this.targetList = arrayList;
     }

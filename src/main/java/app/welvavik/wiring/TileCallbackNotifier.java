@@ -14,9 +14,9 @@ public final class TileCallbackNotifier implements Consumer {
     public final int mode;
     public final String widgetId;
 
-    public TileCallbackNotifier(String str, int i) {
-        this.mode = i;
-        this.widgetId = str;
+    public TileCallbackNotifier(String widgetId, int mode) {
+        this.mode = mode;
+        this.widgetId = widgetId;
     }
 
     @Override

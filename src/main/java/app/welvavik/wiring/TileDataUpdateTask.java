@@ -16,9 +16,9 @@ public final class TileDataUpdateTask implements Runnable {
     public final BridaVelController widgetState;
     public final TileData tileData;
 
-    public TileDataUpdateTask(BridaVelController bridaVelController, TileData tileData, int i) {
+    public TileDataUpdateTask(BridaVelController bridaVelController, TileData tileData, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.widgetState = bridaVelController;
         this.tileData = tileData;
     }

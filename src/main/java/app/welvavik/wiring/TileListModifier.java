@@ -17,8 +17,8 @@ public final class TileListModifier implements Consumer {
     public final int mode;
     public final List list;
 
-    public TileListModifier(List list, int i) {
-        this.mode = i;
+    public TileListModifier(List list, int mode) {
+        this.mode = mode;
         this.list = list;
     }
 

@@ -12,9 +12,9 @@ public final class TileListUpdateConsumer implements Consumer {
     /**
      * The arguments come as tile type, then mode, then list, which is not the field order.
      */
-    public TileListUpdateConsumer(int i, int i2, ArrayList arrayList) {
-        this.mode = i2;
-        this.tileType = i;
+    public TileListUpdateConsumer(int tileType, int mode, ArrayList arrayList) {
+        this.mode = mode;
+        this.tileType = tileType;
         this.tiles = arrayList;
     }
 

@@ -20,9 +20,9 @@ public final class TileMatchPredicate implements Predicate {
     public final int mode;
     public final String tileId;
 
-    public TileMatchPredicate(String str, int i) {
-        this.mode = i;
-        this.tileId = str;
+    public TileMatchPredicate(String tileId, int mode) {
+        this.mode = mode;
+        this.tileId = tileId;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class DelayedRefreshTask implements Action {
     public final WelvaVikViewModel viewModel;
     public final int kind;
 
-    public DelayedRefreshTask(WelvaVikViewModel welvaVikViewModel, int i) {
-        this.kind = i;
+    public DelayedRefreshTask(WelvaVikViewModel welvaVikViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = welvaVikViewModel;
     }
 

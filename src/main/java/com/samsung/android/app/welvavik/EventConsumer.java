@@ -25,8 +25,8 @@ public final class EventConsumer implements Consumer {
     public final int type;
     public final WelvaVikViewModel viewModel;
 
-    public EventConsumer(WelvaVikViewModel welvaVikViewModel, int i) {
-        this.type = i;
+    public EventConsumer(WelvaVikViewModel welvaVikViewModel, int type) {
+        this.type = type;
         this.viewModel = welvaVikViewModel;
     }
 

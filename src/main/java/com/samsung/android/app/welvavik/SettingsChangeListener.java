@@ -27,9 +27,9 @@ public final class SettingsChangeListener implements SettingsHelper.OnChangedCal
     public final int id;
     public final Object target;
 
-    public SettingsChangeListener(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public SettingsChangeListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class ValueSupplier implements Supplier {
     public final int type;
     public final WelvaVikViewModel viewModel;
 
-    public ValueSupplier(WelvaVikViewModel viewModel, int i) {
-        this.type = i;
+    public ValueSupplier(WelvaVikViewModel viewModel, int type) {
+        this.type = type;
         this.viewModel = viewModel;
     }
 

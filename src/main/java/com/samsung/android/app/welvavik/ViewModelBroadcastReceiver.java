@@ -41,8 +41,8 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
     public final int id;
     public final WelvaVikViewModel viewModel;
 
-    public ViewModelBroadcastReceiver(WelvaVikViewModel welvaVikViewModel, int i) {
-        this.id = i;
+    public ViewModelBroadcastReceiver(WelvaVikViewModel welvaVikViewModel, int id) {
+        this.id = id;
         this.viewModel = welvaVikViewModel;
     }
 

@@ -14,8 +14,8 @@ public final class ViewModelTask implements Action {
     public final int mode;
     public final WelvaVikViewModel viewModel;
 
-    public ViewModelTask(WelvaVikViewModel welvaVikViewModel, int i) {
-        this.mode = i;
+    public ViewModelTask(WelvaVikViewModel welvaVikViewModel, int mode) {
+        this.mode = mode;
         this.viewModel = welvaVikViewModel;
     }
 

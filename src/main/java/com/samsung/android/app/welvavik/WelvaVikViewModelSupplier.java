@@ -15,8 +15,8 @@ public final class WelvaVikViewModelSupplier implements Supplier {
     public final int id;
     public final WelvaVikViewModel viewModel;
 
-    public WelvaVikViewModelSupplier(WelvaVikViewModel welvaVikViewModel, int i) {
-        this.id = i;
+    public WelvaVikViewModelSupplier(WelvaVikViewModel welvaVikViewModel, int id) {
+        this.id = id;
         this.viewModel = welvaVikViewModel;
     }
 

@@ -26,8 +26,8 @@ public final class WelvaVikViewModelUpdater implements Consumer {
     public final int id;
     public final WelvaVikViewModel viewModel;
 
-    public WelvaVikViewModelUpdater(WelvaVikViewModel welvaVikViewModel, int i) {
-        this.id = i;
+    public WelvaVikViewModelUpdater(WelvaVikViewModel welvaVikViewModel, int id) {
+        this.id = id;
         this.viewModel = welvaVikViewModel;
     }
 

@@ -14,8 +14,8 @@ public final class ComplicationObserver implements Observer {
     public final int kind;
     public final ComplicationHostView controller;
 
-    public ComplicationObserver(ComplicationHostView complicationHostView, int i) {
-        this.kind = i;
+    public ComplicationObserver(ComplicationHostView complicationHostView, int kind) {
+        this.kind = kind;
         this.controller = complicationHostView;
     }
 

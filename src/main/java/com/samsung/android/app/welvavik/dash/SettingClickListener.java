@@ -12,8 +12,8 @@ public final class SettingClickListener implements View.OnClickListener {
     public final int type;
     public final ShapeClipData binder;
 
-    public SettingClickListener(ShapeClipData shapeClipData, int n) {
-        this.type = n;
+    public SettingClickListener(ShapeClipData shapeClipData, int type) {
+        this.type = type;
         this.binder = shapeClipData;
     }
 

@@ -10,8 +10,8 @@ public final class ViewStateSupplier implements Supplier {
 
     public final WelvaVikDashBoardView owner;
 
-    public ViewStateSupplier(WelvaVikDashBoardView welvaVikDashBoardView, int i2) {
-        this.type = i2;
+    public ViewStateSupplier(WelvaVikDashBoardView welvaVikDashBoardView, int type) {
+        this.type = type;
         this.owner = welvaVikDashBoardView;
     }
 

@@ -7,7 +7,7 @@ package com.samsung.android.app.welvavik.manager;
 public final class OffsetHolder {
     public final int offset;
 
-    public OffsetHolder(int i) {
-        this.offset = i;
+    public OffsetHolder(int offset) {
+        this.offset = offset;
     }
 }

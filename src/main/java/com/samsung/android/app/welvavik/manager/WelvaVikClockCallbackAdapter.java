@@ -19,9 +19,9 @@ public final class WelvaVikClockCallbackAdapter implements WelvaVikClockCallback
     public final int type;
     public final Object target;
 
-    public WelvaVikClockCallbackAdapter(int i, Object object) {
-        this.type = i;
-        this.target = object;
+    public WelvaVikClockCallbackAdapter(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -26,9 +26,9 @@ public final class WelvaVikSupplier implements Supplier {
     public final int type;
     public final Object source;
 
-    public WelvaVikSupplier(int i, Object object) {
-        this.type = i;
-        this.source = object;
+    public WelvaVikSupplier(int type, Object source) {
+        this.type = type;
+        this.source = source;
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.function.Consumer;
 public final class PageActionConsumer implements Consumer {
     public final int type;
 
-    public PageActionConsumer(int i) {
-        this.type = i;
+    public PageActionConsumer(int type) {
+        this.type = type;
     }
 
     @Override

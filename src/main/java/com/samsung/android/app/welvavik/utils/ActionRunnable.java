@@ -12,8 +12,8 @@ import com.samsung.watchface.view.transform.Transform;
 public final class ActionRunnable implements Runnable {
     public final int kind;
 
-    public ActionRunnable(int i) {
-        this.kind = i;
+    public ActionRunnable(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.lang.Runnable

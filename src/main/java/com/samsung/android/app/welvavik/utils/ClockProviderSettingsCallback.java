@@ -13,8 +13,8 @@ public final class ClockProviderSettingsCallback implements SettingsHelper.OnCha
     public final WelvaVikClockProvider clockProvider;
     public final int index;
 
-    public ClockProviderSettingsCallback(WelvaVikClockProvider welvaVikClockProvider, int i) {
-        this.index = i;
+    public ClockProviderSettingsCallback(WelvaVikClockProvider welvaVikClockProvider, int index) {
+        this.index = index;
         this.clockProvider = welvaVikClockProvider;
     }
 

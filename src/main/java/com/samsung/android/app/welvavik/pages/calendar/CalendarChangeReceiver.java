@@ -9,8 +9,8 @@ public final class CalendarChangeReceiver extends BroadcastReceiver {
     public final int kind;
     public final WelvaVikCalendarManager manager;
 
-    public CalendarChangeReceiver(WelvaVikCalendarManager welvaVikCalendarManager, int i) {
-        this.kind = i;
+    public CalendarChangeReceiver(WelvaVikCalendarManager welvaVikCalendarManager, int kind) {
+        this.kind = kind;
         this.manager = welvaVikCalendarManager;
     }
 

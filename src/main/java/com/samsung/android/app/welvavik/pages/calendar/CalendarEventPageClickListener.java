@@ -11,8 +11,8 @@ public final class CalendarEventPageClickListener implements View.OnClickListene
     public final int kind;
     public final WelvaVikCalendarEventPage page;
 
-    public CalendarEventPageClickListener(WelvaVikCalendarEventPage welvaVikCalendarEventPage, int i) {
-        this.kind = i;
+    public CalendarEventPageClickListener(WelvaVikCalendarEventPage welvaVikCalendarEventPage, int kind) {
+        this.kind = kind;
         this.page = welvaVikCalendarEventPage;
     }
 

@@ -58,8 +58,8 @@ public final class CalendarEventTask implements Callable {
         }
     }
 
-    public CalendarEventTask(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public CalendarEventTask(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

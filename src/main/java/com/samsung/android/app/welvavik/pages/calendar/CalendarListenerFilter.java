@@ -7,8 +7,8 @@ public final class CalendarListenerFilter implements Predicate {
     public final int kind;
     public final CalendarObserver listener;
 
-    public CalendarListenerFilter(CalendarObserver calendarObserver, int i) {
-        this.kind = i;
+    public CalendarListenerFilter(CalendarObserver calendarObserver, int kind) {
+        this.kind = kind;
         this.listener = calendarObserver;
     }
 

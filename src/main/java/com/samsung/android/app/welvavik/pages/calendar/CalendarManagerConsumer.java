@@ -9,8 +9,8 @@ public final class CalendarManagerConsumer implements Consumer {
     public final int kind;
     public final WelvaVikCalendarManager manager;
 
-    public CalendarManagerConsumer(WelvaVikCalendarManager welvaVikCalendarManager, int i) {
-        this.kind = i;
+    public CalendarManagerConsumer(WelvaVikCalendarManager welvaVikCalendarManager, int kind) {
+        this.kind = kind;
         this.manager = welvaVikCalendarManager;
     }
 

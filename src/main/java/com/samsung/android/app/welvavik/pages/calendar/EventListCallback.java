@@ -133,8 +133,8 @@ public final class EventListCallback implements CalendarObserver {
         }
     }
 
-    public EventListCallback(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public EventListCallback(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

@@ -11,8 +11,8 @@ public final class ClockPageObserver implements Observer {
     public final int kind;
     public final WelvaVikClockPage page;
 
-    public ClockPageObserver(WelvaVikClockPage welvaVikClockPage, int i) {
-        this.kind = i;
+    public ClockPageObserver(WelvaVikClockPage welvaVikClockPage, int kind) {
+        this.kind = kind;
         this.page = welvaVikClockPage;
     }
 

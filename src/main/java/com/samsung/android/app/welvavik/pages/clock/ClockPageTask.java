@@ -8,8 +8,8 @@ public final class ClockPageTask implements Runnable {
     public final int kind;
     public final WelvaVikClockPage page;
 
-    public ClockPageTask(WelvaVikClockPage welvaVikClockPage, int i) {
-        this.kind = i;
+    public ClockPageTask(WelvaVikClockPage welvaVikClockPage, int kind) {
+        this.kind = kind;
         this.page = welvaVikClockPage;
     }
 

@@ -8,8 +8,8 @@ public final class ClockSettingsCallback implements SettingsHelper.OnChangedCall
     public final int kind;
     public final WelvaVikClockPage page;
 
-    public ClockSettingsCallback(WelvaVikClockPage welvaVikClockPage, int i) {
-        this.kind = i;
+    public ClockSettingsCallback(WelvaVikClockPage welvaVikClockPage, int kind) {
+        this.kind = kind;
         this.page = welvaVikClockPage;
     }
 

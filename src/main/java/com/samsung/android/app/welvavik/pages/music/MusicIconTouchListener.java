@@ -13,8 +13,8 @@ public final class MusicIconTouchListener implements View.OnTouchListener {
     public final int mode;
     public final ImageView view;
 
-    public MusicIconTouchListener(ImageView imageView, int i) {
-        this.mode = i;
+    public MusicIconTouchListener(ImageView imageView, int mode) {
+        this.mode = mode;
         this.view = imageView;
     }
 

@@ -16,10 +16,10 @@ public final class MusicItemClickListener implements View.OnClickListener {
     public final int index;
     public final MusicMediaData item;
 
-    public MusicItemClickListener(WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder, int i, MusicMediaData musicMediaData, int i2) {
-        this.mode = i2;
+    public MusicItemClickListener(WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder, int index, MusicMediaData musicMediaData, int mode) {
+        this.mode = mode;
         this.holder = welvaVikMusicPageViewHolder;
-        this.index = i;
+        this.index = index;
         this.item = musicMediaData;
     }
 

@@ -16,8 +16,8 @@ public final class MusicPageAnimatorListener extends AnimatorListenerAdapter {
     public final int caseIndex;
     public final WelvaVikMusicPageViewHolder pageHolder;
 
-    public MusicPageAnimatorListener(WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder, int i) {
-        this.caseIndex = i;
+    public MusicPageAnimatorListener(WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.pageHolder = welvaVikMusicPageViewHolder;
     }
 

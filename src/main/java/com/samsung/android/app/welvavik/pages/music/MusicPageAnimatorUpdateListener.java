@@ -16,8 +16,8 @@ public final class MusicPageAnimatorUpdateListener implements ValueAnimator.Anim
     public final int caseIndex;
     public final WelvaVikMusicPageViewHolder pageHolder;
 
-    public MusicPageAnimatorUpdateListener(WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder, int i) {
-        this.caseIndex = i;
+    public MusicPageAnimatorUpdateListener(WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.pageHolder = welvaVikMusicPageViewHolder;
     }
 

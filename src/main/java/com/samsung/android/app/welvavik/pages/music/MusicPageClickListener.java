@@ -19,8 +19,8 @@ public final class MusicPageClickListener implements View.OnClickListener {
     public final int caseIndex;
     public final WelvaVikMusicPageViewHolder pageHolder;
 
-    public MusicPageClickListener(WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder, int i) {
-        this.caseIndex = i;
+    public MusicPageClickListener(WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.pageHolder = welvaVikMusicPageViewHolder;
     }
 

@@ -19,8 +19,8 @@ public final class MusicPageObserver implements Observer {
     public final int caseIndex;
     public final WelvaVikMusicPageViewHolder pageHolder;
 
-    public MusicPageObserver(WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder, int i) {
-        this.caseIndex = i;
+    public MusicPageObserver(WelvaVikMusicPageViewHolder welvaVikMusicPageViewHolder, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.pageHolder = welvaVikMusicPageViewHolder;
     }
 

@@ -21,8 +21,8 @@ public final class MusicPlaybackRunnable implements Runnable {
     public final int caseIndex;
     public final WelvaVikMusicViewModel viewModel;
 
-    public MusicPlaybackRunnable(WelvaVikMusicViewModel welvaVikMusicViewModel, int i) {
-        this.caseIndex = i;
+    public MusicPlaybackRunnable(WelvaVikMusicViewModel welvaVikMusicViewModel, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.viewModel = welvaVikMusicViewModel;
     }
 

@@ -23,13 +23,13 @@ public final class MusicProgress {
         this.owner = playbackSeekViewModel;
     }
 
-    public MusicProgress(MusicController playbackSeekViewModel, boolean z, boolean z2, boolean z3, int i, int i2) {
+    public MusicProgress(MusicController playbackSeekViewModel, boolean enabled, boolean seekAvailable, boolean isPlaying, int elapsedTime, int duration) {
         this.owner = playbackSeekViewModel;
-        this.enabled = z;
-        this.seekAvailable = z2;
-        this.isPlaying = z3;
-        this.elapsedTime = i;
-        this.duration = i2;
+        this.enabled = enabled;
+        this.seekAvailable = seekAvailable;
+        this.isPlaying = isPlaying;
+        this.elapsedTime = elapsedTime;
+        this.duration = duration;
     }
 
     /**

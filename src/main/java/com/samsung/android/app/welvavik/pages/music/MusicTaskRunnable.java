@@ -51,9 +51,9 @@ public final class MusicTaskRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public MusicTaskRunnable(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public MusicTaskRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -18,8 +18,8 @@ public final class PageAnimatorListener extends AnimatorListenerAdapter {
     public final int type;
     public final WelvaVikMusicPage page;
 
-    public PageAnimatorListener(WelvaVikMusicPage welvaVikMusicPage, int i) {
-        this.type = i;
+    public PageAnimatorListener(WelvaVikMusicPage welvaVikMusicPage, int type) {
+        this.type = type;
         this.page = welvaVikMusicPage;
     }
 

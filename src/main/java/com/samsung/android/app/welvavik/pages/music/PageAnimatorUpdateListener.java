@@ -13,8 +13,8 @@ public final class PageAnimatorUpdateListener implements ValueAnimator.AnimatorU
     public final int type;
     public final WelvaVikMusicPage page;
 
-    public PageAnimatorUpdateListener(WelvaVikMusicPage welvaVikMusicPage, int i) {
-        this.type = i;
+    public PageAnimatorUpdateListener(WelvaVikMusicPage welvaVikMusicPage, int type) {
+        this.type = type;
         this.page = welvaVikMusicPage;
     }
 

@@ -16,10 +16,10 @@ public final class PageLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public final RecyclerView recyclerView;
     public final boolean wasVisible;
 
-    public PageLayoutListener(WelvaVikMusicPage welvaVikMusicPage, RecyclerView pagerRecyclerView, boolean z) {
+    public PageLayoutListener(WelvaVikMusicPage welvaVikMusicPage, RecyclerView pagerRecyclerView, boolean wasVisible) {
         this.page = welvaVikMusicPage;
         this.recyclerView = pagerRecyclerView;
-        this.wasVisible = z;
+        this.wasVisible = wasVisible;
     }
 
     @Override

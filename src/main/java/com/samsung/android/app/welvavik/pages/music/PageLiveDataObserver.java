@@ -10,8 +10,8 @@ public final class PageLiveDataObserver implements Observer {
     public final int type;
     public final WelvaVikMusicPage page;
 
-    public PageLiveDataObserver(WelvaVikMusicPage welvaVikMusicPage, int i) {
-        this.type = i;
+    public PageLiveDataObserver(WelvaVikMusicPage welvaVikMusicPage, int type) {
+        this.type = type;
         this.page = welvaVikMusicPage;
     }
 

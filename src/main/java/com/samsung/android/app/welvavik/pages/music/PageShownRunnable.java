@@ -15,8 +15,8 @@ public final class PageShownRunnable implements Runnable {
     public final int mode;
     public final MusicPageShownObserver owner;
 
-    public PageShownRunnable(MusicPageShownObserver musicPageShownObserver, int i) {
-        this.mode = i;
+    public PageShownRunnable(MusicPageShownObserver musicPageShownObserver, int mode) {
+        this.mode = mode;
         this.owner = musicPageShownObserver;
     }
 

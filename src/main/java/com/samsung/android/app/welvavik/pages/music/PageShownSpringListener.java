@@ -12,8 +12,8 @@ public final class PageShownSpringListener implements DynamicAnimation.OnAnimati
     public final int mode;
     public final MusicPageShownObserver owner;
 
-    public PageShownSpringListener(MusicPageShownObserver musicPageShownObserver, int i) {
-        this.mode = i;
+    public PageShownSpringListener(MusicPageShownObserver musicPageShownObserver, int mode) {
+        this.mode = mode;
         this.owner = musicPageShownObserver;
     }
 

@@ -10,8 +10,8 @@ public final class PageTaskRunnable implements Runnable {
     public final int type;
     public final WelvaVikMusicPage page;
 
-    public PageTaskRunnable(WelvaVikMusicPage welvaVikMusicPage, int i) {
-        this.type = i;
+    public PageTaskRunnable(WelvaVikMusicPage welvaVikMusicPage, int type) {
+        this.type = type;
         this.page = welvaVikMusicPage;
     }
 

@@ -8,12 +8,12 @@ public final class PageTransparencyData {
     public final int useLightModeColor;
     public final boolean updatePageColorOnly;
 
-    public PageTransparencyData(int i, float f, boolean z) {
+    public PageTransparencyData(int useLightModeColor, float transparency, boolean updatePageColorOnly) {
         // Zero is stored as 1.0E-5, so a stored transparency is never exactly 0. For example, 0
         // becomes 0.00001, while 0.5 stays 0.5.
-        this.transparency = f == 0.0f ? 1.0E-5f : f;
-        this.useLightModeColor = i;
-        this.updatePageColorOnly = z;
+        this.transparency = transparency == 0.0f ? 1.0E-5f : transparency;
+        this.useLightModeColor = useLightModeColor;
+        this.updatePageColorOnly = updatePageColorOnly;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class ScaleResetAnimatorListener extends AnimatorListenerAdapter {
 
     public final float scale;
 
-    public ScaleResetAnimatorListener(FrameLayout frameLayout, float f) {
+    public ScaleResetAnimatorListener(FrameLayout frameLayout, float scale) {
         this.target = frameLayout;
-        this.scale = f;
+        this.scale = scale;
     }
 
     @Override
