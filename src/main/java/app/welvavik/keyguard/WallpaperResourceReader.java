@@ -42,15 +42,15 @@ public final class WallpaperResourceReader {
      * Returns a cache file holding a copy of the named resource. An existing file is returned as
      * is, without comparing its content.
      */
-    public final File getCacheFile(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        File cacheDir2 = new File((File) this.cacheDir.getValue(), str);
+    public final File getCacheFile(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        File cacheDir2 = new File((File) this.cacheDir.getValue(), name);
         if (cacheDir2.exists()) {
-            ClockLog.log("ExternalFileReader", CommonUtils.concat("getResourceAsCacheFile: exists (", str, ")"), LogLevel.IMPORTANT);
+            ClockLog.log("ExternalFileReader", CommonUtils.concat("getResourceAsCacheFile: exists (", name, ")"), LogLevel.IMPORTANT);
             return cacheDir2;
         }
         try {
-            InputStream inputStream = getInputStream(str);
+            InputStream inputStream = getInputStream(name);
             // Missing resource: no cache file is created.
             if (inputStream == null) {
                 return null;
@@ -68,7 +68,7 @@ public final class WallpaperResourceReader {
                         }
                         fileOutputStream2.write(bArr, 0, read);
                     }
-                    ClockLog.log("ExternalFileReader", "getResourceAsCacheFile: copy to cache file (" + str + ")", LogLevel.IMPORTANT);
+                    ClockLog.log("ExternalFileReader", "getResourceAsCacheFile: copy to cache file (" + name + ")", LogLevel.IMPORTANT);
                 } catch (Throwable th) {
                     try {
                         throw th;
@@ -102,10 +102,10 @@ public final class WallpaperResourceReader {
      * Returns null when the resource is missing or on error. The stream is closed whether or not
      * decoding succeeds.
      */
-    public final Bitmap getBitmap(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public final Bitmap getBitmap(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         try {
-            InputStream inputStream = getInputStream(str);
+            InputStream inputStream = getInputStream(name);
             if (inputStream != null) {
                 Bitmap decodeStream;
                 try {
@@ -128,9 +128,9 @@ public final class WallpaperResourceReader {
         }
     }
 
-    public final Drawable getDrawable(String str) {
+    public final Drawable getDrawable(String name) {
 
-        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         try {
             Resources resource = (Resources) this.resources.getValue();
             // No resources available: returns null without logging.
@@ -138,12 +138,12 @@ public final class WallpaperResourceReader {
                 return null;
             }
             // Locale.ROOT keeps the lowercased name independent of the device locale.
-            String concat = str.toLowerCase(Locale.ROOT);
+            String concat = name.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(concat, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             int identifier = resource.getIdentifier(concat, "raw", this.packageName);
             // getIdentifier returns 0 when no raw resource has this name.
             if (identifier == 0) {
-                ClockLog.log("ExternalFileReader", "getResourceDrawable: invalid ID (" + str + ")", LogLevel.IMPORTANT);
+                ClockLog.log("ExternalFileReader", "getResourceDrawable: invalid ID (" + name + ")", LogLevel.IMPORTANT);
                 return null;
             }
 
@@ -158,18 +158,18 @@ public final class WallpaperResourceReader {
      * Returns an open stream that the caller must close, or null when the resource is missing or
      * on error.
      */
-    public final InputStream getInputStream(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public final InputStream getInputStream(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         try {
             Resources resource = (Resources) this.resources.getValue();
             if (resource == null) {
                 return null;
             }
-            String concat = str.toLowerCase(Locale.ROOT);
+            String concat = name.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(concat, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             int identifier = resource.getIdentifier(concat, "raw", this.packageName);
             if (identifier == 0) {
-                ClockLog.log("ExternalFileReader", "getResourceInputStream: invalid ID (" + str + ")", LogLevel.IMPORTANT);
+                ClockLog.log("ExternalFileReader", "getResourceInputStream: invalid ID (" + name + ")", LogLevel.IMPORTANT);
                 return null;
             }
             return resource.openRawResource(identifier);

@@ -22,39 +22,37 @@ public final class TileUpdateHandler implements TileUpdateListener {
     /**
      * Codes 6 and 7 both end in onDataChanged. They differ only in which path posted them.
      */
-    public final void reloadAvailableTile(int i) {
-        String str = "onAvailableTileReload ";
-        ClockLog.log("TilesDataController", CommonUtils.concatInt(str, i), LogLevel.IMPORTANT);
+    public final void reloadAvailableTile(int tileType) {
+        ClockLog.log("TilesDataController", CommonUtils.concatInt("onAvailableTileReload ", tileType), LogLevel.IMPORTANT);
         synchronized (this.controller.stateLock) {
-            this.controller.syncTiles(i);
+            this.controller.syncTiles(tileType);
         }
         // A reload notifies listeners only when tile support is on. updateAvailableTile always
         // notifies.
         if (FeatureFlags.SUPPORT_TILE) {
-            this.controller.postTileCallback(i, new CallbackDispatcher(6));
+            this.controller.postTileCallback(tileType, new CallbackDispatcher(6));
         }
     }
 
-    public final void removeComplicationTiles(List list, int i) {
+    public final void removeComplicationTiles(List list, int tileType) {
         synchronized (this.controller.stateLock) {
-            list.forEach(new TileEnableConsumer(this, i, 1));
+            list.forEach(new TileEnableConsumer(this, tileType, 1));
         }
-        this.controller.postTileCallback(i, new CallbackDispatcher(5));
+        this.controller.postTileCallback(tileType, new CallbackDispatcher(5));
     }
 
-    public final void updateAvailableTile(int i) {
-        String str = "onAvailableTileUpdate ";
-        ClockLog.log("TilesDataController", CommonUtils.concatInt(str, i), LogLevel.IMPORTANT);
+    public final void updateAvailableTile(int tileType) {
+        ClockLog.log("TilesDataController", CommonUtils.concatInt("onAvailableTileUpdate ", tileType), LogLevel.IMPORTANT);
         synchronized (this.controller.stateLock) {
-            this.controller.syncTiles(i);
+            this.controller.syncTiles(tileType);
         }
-        this.controller.postTileCallback(i, new CallbackDispatcher(7));
+        this.controller.postTileCallback(tileType, new CallbackDispatcher(7));
     }
 
-    public final void updateComplicationTiles(List list, int i) {
+    public final void updateComplicationTiles(List list, int tileType) {
         synchronized (this.controller.stateLock) {
-            list.forEach(new TileEnableConsumer(this, i, 0));
+            list.forEach(new TileEnableConsumer(this, tileType, 0));
         }
-        this.controller.postTileCallback(i, new CallbackDispatcher(4));
+        this.controller.postTileCallback(tileType, new CallbackDispatcher(4));
     }
 }

@@ -77,14 +77,14 @@ public final class ComplicationViewModel implements PluginLockStarStateCallback 
     /**
      * Screen coordinates are truncated to int. Without a container the answer is always false.
      */
-    public final boolean isInContentBounds(float f2, float f3) {
+    public final boolean isInContentBounds(float x, float y) {
         ViewGroup viewGroup = this.container;
         if (viewGroup == null) {
             return false;
         }
         Rect rect = new Rect();
         viewGroup.getGlobalVisibleRect(rect);
-        return rect.contains((int) f2, (int) f3);
+        return rect.contains((int) x, (int) y);
     }
 
     @Override

@@ -179,7 +179,7 @@ public abstract class WelvaVikPage extends FrameLayout {
         }
     }
 
-    public void onFolderStateChanged(final boolean b) {
+    public void onFolderStateChanged(final boolean folderOpened) {
         if (FeatureFlags.SUPPORT_FOLDER_STATE) {
             // A non-empty pendingReason makes isTransitionNeeded return false, so the
             // folder-driven rebuild is not animated.
@@ -274,14 +274,14 @@ public abstract class WelvaVikPage extends FrameLayout {
      * The flag is whether the page is fullscreen. The first duration is always replaced:
      * fullscreen outside dashboard gives 300 ms, and everything else gives 400 ms.
      */
-    public TransitionOption createTransitionOptions(final boolean b) {
+    public TransitionOption createTransitionOptions(final boolean fullscreen) {
         final TransitionOption reveal = new TransitionOption();
         reveal.duration = 400;
         reveal.delay = 0;
         reveal.maskPosition = 36;
         reveal.maskSize = 36;
         reveal.type = 7;
-        reveal.duration = b && !this.isDashboardState() ? 300 : 400;
+        reveal.duration = fullscreen && !this.isDashboardState() ? 300 : 400;
         return reveal;
     }
 
@@ -297,17 +297,17 @@ public abstract class WelvaVikPage extends FrameLayout {
 
     public void onUnlock() {}
 
-    public void setDarkAmount(final float f) {}
+    public void setDarkAmount(final float darkAmount) {}
 
     public void onDozeStart() {}
 
-    public void setTouchEnabled(final boolean b) {}
+    public void setTouchEnabled(final boolean enabled) {}
 
     public void onBecomeVisible() {}
 
-    public void setDozing(final boolean b) {}
+    public void setDozing(final boolean dozing) {}
 
-    public void setShouldControlScreenOff(final boolean b) {}
+    public void setShouldControlScreenOff(final boolean shouldControl) {}
 
     /** Hooks the pages controller sends to every page; pages override those they react to. */
     public void onRefreshCarrierInfo() {}
