@@ -1,6 +1,5 @@
 package aod.welvavik.page;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;

@@ -1,7 +1,5 @@
 package app.welvavik.wiring;
 
-import android.net.Uri;
-
 import com.android.systemui.plugins.keyguardstatusview.PluginClockProvider;
 import com.samsung.android.app.welvavik.WelvaVikClockCallback;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
@@ -9,7 +7,6 @@ import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.clockpack.plugins.tile.TilesDataController;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import app.bridavel.BridaVelController;
-import cyvirio.LockscreenTileDatabaseBridge;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;

@@ -1,8 +1,6 @@
 package com.samsung.android.app.welvavik;
 
-import com.android.systemui.plugins.keyguardstatusview.PluginClockProvider;
 import com.samsung.android.app.welvavik.pages.WelvaVikPage;
-import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.watchface.view.image.imageproperty.IPartVisibilityListener;
 import com.samsung.watchface.view.image.imageproperty.PartVisibilityProvider;
 import com.samsung.watchface.view.transform.Transform;

@@ -3,7 +3,6 @@ package com.samsung.android.app.welvavik;
 import app.common.util.CommonUtils;
 import util.StringUtils;
 import app.util.ResourceUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equals compares all five fields, with floats compared through

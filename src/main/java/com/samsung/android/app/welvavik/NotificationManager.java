@@ -3,7 +3,6 @@ package com.samsung.android.app.welvavik;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
-import android.os.UserHandle;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 import android.util.Log;

@@ -32,7 +32,6 @@ import com.samsung.android.uniform.feature.RuneWrapper;
 import com.samsung.android.uniform.utils.ContextWrapper;
 import app.clock.widget.ClockInfoManager;
 import aod.common.CoverSettingsUtils;
-import display.DisplayUtils;
 import transition.TranslationUtils;
 import app.util.ClockPackUtils;
 import app.util.ResourceUtils;

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.samsung.android.app.welvavik.common.ViewLifecycleOwner;
-import com.samsung.android.app.welvavik.complication.ComplicationViewController;
 import com.samsung.android.app.welvavik.complication.ComplicationWidgetPluginController;
 import com.samsung.android.app.welvavik.dash.DashBoardSettingStyle;
 import com.samsung.android.app.welvavik.dash.WelvaVikDashBoardViewModel;
@@ -41,13 +40,11 @@ import com.samsung.android.app.welvavik.utils.FaceLog;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
 
-import app.clock.widget.AodManagerWrapper;
 import battery.ui.BatteryListener;
 import battery.charge.ChargingDisplayMode;
 import battery.charge.BrariRioManager;
 import app.welvavik.injection.WelvaVikComponent;
 import app.welvavik.injection.PluginMarker;
-import app.rx.disposable.DisposableHelper;
 import app.reflection.ReflectionHelper;
 import display.DisplayUtils;
 import app.reflect.ViewRootImplClass;

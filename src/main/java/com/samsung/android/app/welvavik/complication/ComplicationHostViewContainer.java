@@ -14,7 +14,6 @@ import com.samsung.android.app.welvavik.manager.KeyguardClockPositionManager;
 import com.samsung.android.clockpack.plugins.tile.ITileContent;
 
 import app.welvavik.wiring.BoundTileFacade;
-import app.ui.graphics.GraphicUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;

@@ -28,16 +28,13 @@ import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.CustomConfiguration;
 import com.samsung.android.app.welvavik.DashBoardBooleanSupplier;
 import com.samsung.android.app.welvavik.WelvaVikController;
-import com.samsung.android.app.welvavik.WelvaVikWindowManager;
 import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.app.welvavik.common.WelvaVikPluginLifeCycle;
 import com.samsung.android.app.welvavik.pages.WelvaVikPagesController;
 import com.samsung.android.app.welvavik.pages.PageLocation;
 import com.samsung.android.app.welvavik.pages.PageState;
 import com.samsung.android.app.welvavik.utils.LocalHolidayProvider;
-import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
-import com.samsung.android.app.welvavik.utils.WelvaVikTransitionSynchronizer;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
 

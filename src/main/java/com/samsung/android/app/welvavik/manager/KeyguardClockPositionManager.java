@@ -32,7 +32,6 @@ import velmeria.SettingData;
 import app.device.ClockFaceUtils;
 import app.util2.DefaultValueFactory;
 import kotlin.jvm.functions.Function0;
-import helper.AodHelper;
 import app.util.ClockPackUtils;
 import kotlin.jvm.internal.Intrinsics;
 

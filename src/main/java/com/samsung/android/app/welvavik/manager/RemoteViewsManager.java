@@ -2,7 +2,6 @@ package com.samsung.android.app.welvavik.manager;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.UserHandle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -21,7 +20,6 @@ import com.samsung.android.app.welvavik.pages.remoteview.RemoteInfo;
 import com.samsung.android.app.welvavik.pages.remoteview.RemoteViewsItem;
 import com.samsung.android.app.welvavik.pages.remoteview.WelvaVikPageInfo;
 import com.samsung.android.app.welvavik.utils.FaceLog;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 import android.os.Handler;
 import android.os.Looper;
 import io.reactivex.Observable;

@@ -1,7 +1,6 @@
 package com.samsung.android.app.welvavik.manager;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 import com.android.systemui.plugins.keyguardstatusview.PluginKeyguardStatusView;
 import com.samsung.android.app.clockpack.R;

@@ -37,11 +37,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
 
 
 

@@ -1,7 +1,5 @@
 package com.samsung.android.app.welvavik.utils;
 
-import android.net.Uri;
-
 import watchface.ElementBase;
 
 

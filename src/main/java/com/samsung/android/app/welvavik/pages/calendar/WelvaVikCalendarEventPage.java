@@ -26,13 +26,9 @@ import com.samsung.android.app.aodservice.common.utils.settings.SettingsHelper;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.WelvaVikController;
 import com.samsung.android.app.welvavik.WelvaVikEventType;
-import com.samsung.android.app.welvavik.KeyguardSidePadding;
-import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.app.welvavik.manager.WelvaVikSupplier;
 import com.samsung.android.app.welvavik.pages.WelvaVikPage;
 import com.samsung.android.app.welvavik.pages.PageState;
-import com.samsung.android.app.welvavik.plugin.PluginLockStarManager;
-import com.samsung.android.app.welvavik.utils.WelvaVikAnalytics;
 
 import app.component.AppComponent;
 import aod.common.AodCommonUtils;

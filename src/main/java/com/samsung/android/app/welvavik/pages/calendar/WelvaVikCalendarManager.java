@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.UserHandle;
 import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.util.Log;

@@ -2,7 +2,6 @@ package com.samsung.android.app.welvavik.pages.music;
 
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;

@@ -49,7 +49,6 @@ import app.sticker.ObserverCollector;
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 import com.google.android.material.tabs.TabLayout.Tab;
 import app.tabs.TabSelectionHandler;
-import app.util.ClockPackUtils;
 import theme.ThemeUtils;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import viewpager.PageChangeCallback;
