@@ -285,7 +285,7 @@ class WelvaVikComponent(
     @JvmField val welvaVikViewModelProvider: Provider<WelvaVikViewModel> = single {
         WelvaVikViewModel(context, runeWrapper).apply {
             mKeyguardStatusViewCallback = callback
-            mKeyguardStateController = lockStarStateManagerProvider.get()
+            mLockStarStateManager = lockStarStateManagerProvider.get()
             mKeyguardUpdateMonitor = updateMonitor
             mPagesController = pagesControllerProvider.get()
             mClockRoamManager = clockRoamManagerProvider.get()

@@ -60,7 +60,7 @@ public final class EventConsumer implements Consumer {
                 WelvaVikClockRectManager clockRectManager = welvaVikViewModel.mClockRectManager;
                 // Stored override areas are removed only while lock star is enabled. The container
                 // is notified either way.
-                if (welvaVikViewModel.mKeyguardStateController.lockStarManager.lockStarEnabled) {
+                if (welvaVikViewModel.mLockStarStateManager.lockStarManager.lockStarEnabled) {
                     androidx.activity.result.c_2 areaStore = new androidx.activity.result.c_2(clockRectManager.context, 21);
                     int areaType;
                     // SUPPORT_CLOCK_AREA takes precedence over the alternate clock area.

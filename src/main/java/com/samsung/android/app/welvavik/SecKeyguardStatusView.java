@@ -344,7 +344,7 @@ public class SecKeyguardStatusView extends FrameLayout {
         // IllegalArgumentException for a receiver that is not registered.
         context.unregisterReceiver(welvaVikViewModel.serviceBoxReceiver);
         context.unregisterReceiver(welvaVikViewModel.userEventReceiver);
-        LockStarStateManager lockStarStateManager = welvaVikViewModel.mKeyguardStateController;
+        LockStarStateManager lockStarStateManager = welvaVikViewModel.mLockStarStateManager;
         lockStarStateManager.lockStarManager.removeCallback(lockStarStateManager.lockStarCallback);
 
         MusicPageShownManager musicPageShownManager = welvaVikViewModel.mMusicPageShownManager;

@@ -141,7 +141,7 @@ public final class WelvaVikController {
       WelvaVikViewModel model = this.viewModel;
       boolean previewing;
       if (model != null) {
-         previewing = model.mKeyguardStateController.lockStarManager.lockStarEnabled;
+         previewing = model.mLockStarStateManager.lockStarManager.lockStarEnabled;
       } else {
          previewing = false;
       }

@@ -154,7 +154,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
     public Disposable mRefreshTaskWrapper;
     public BooleanSupplier mSupplier;
     public PluginKeyguardStatusView.Callback mKeyguardStatusViewCallback;
-    public LockStarStateManager mKeyguardStateController;
+    public LockStarStateManager mLockStarStateManager;
     public PluginKeyguardUpdateMonitor mKeyguardUpdateMonitor;
     public WelvaVikPagesController mPagesController;
     public WelvaVikClockRoamManager mClockRoamManager;
@@ -584,9 +584,9 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS");
             mLogStore.valueCache.forEach((tag, value) -> writer.println("    " + tag + " : " + value));
         }
-        LockStarStateManager lockStarStateManager = mKeyguardStateController;
+        LockStarStateManager lockStarStateManager = mLockStarStateManager;
         writer.println("    LockStarStateManager:");
-        writer.println("        mClockScale = " + lockStarStateManager.alpha);
+        writer.println("        mClockScale = " + lockStarStateManager.clockScale);
         writer.println("        isLockstarEnabled = " + lockStarStateManager.lockStarManager.lockStarEnabled);
         writer.println("        mShowFullScreenInProgress = " + mWelvaVikDashBoardManager.isDashBoardShown);
         writer.println("        mWelvaVikMusicPageShown = " + mMusicPageShownManager.shownLiveData.getValue());
@@ -685,7 +685,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             return gravityForType;
         }
         final int gravity = !this.mKeyguardClockPositionManager.isCentered(this.isLandscape()) ? this.mKeyguardClockPositionManager.clockPositionItem.gravity : gravityForType;
-        return this.mKeyguardStateController.getGravity(gravity, this.isLandscape());
+        return this.mLockStarStateManager.getGravity(gravity, this.isLandscape());
     }
 
     public final int getMediaContainerHeight() {
@@ -895,10 +895,10 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             clockVisibility = View.GONE;
         }
         else {
-            final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
-            if (mKeyguardStateController.lockStarManager.lockStarEnabled) {
+            final LockStarStateManager mLockStarStateManager = this.mLockStarStateManager;
+            if (mLockStarStateManager.lockStarManager.lockStarEnabled) {
                 final boolean landscape = this.isLandscape();
-                final PluginLockStarManager lockStarManager = mKeyguardStateController.lockStarManager;
+                final PluginLockStarManager lockStarManager = mLockStarStateManager.lockStarManager;
                 if (lockStarManager.lockStarEnabled) {
                     final ComplicationPosition params = lockStarManager.mClockState;
                     final int n = landscape ? params.clockVisibilityLand : params.clockVisibility;
@@ -960,13 +960,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     @Override
     public final void onDestroy() {
-        final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
-        final CompositeDisposable clockTask = mKeyguardStateController.pendingTasks;
+        final LockStarStateManager mLockStarStateManager = this.mLockStarStateManager;
+        final CompositeDisposable clockTask = mLockStarStateManager.pendingTasks;
         // Each task is disposed only if not already disposed.
         if (!clockTask.isDisposed()) {
             clockTask.dispose();
         }
-        final CompositeDisposable lockStarTask = mKeyguardStateController.lockStarTasks;
+        final CompositeDisposable lockStarTask = mLockStarStateManager.lockStarTasks;
         if (!lockStarTask.isDisposed()) {
             lockStarTask.dispose();
         }
@@ -1172,7 +1172,7 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
             concat = new StringBuilder(concat).append(" false - keyguard is not visible (").append(this.isKeyguardStateVisible()).append(", ").append(this.mIsCovered).append(")").toString();
         }
         else {
-            final boolean b = this.mKeyguardStateController.lockStarManager.mClockState.viewMode == 0;
+            final boolean b = this.mLockStarStateManager.lockStarManager.mClockState.viewMode == 0;
             if (!b) {
                 concat = concat + " false - not default mode (" + b + ")";
             }
@@ -1294,15 +1294,15 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
         this.notifyContainerChanged();
         this.mController.setEnabled(true);
 
-        final LockStarStateManager keyguardStateController = this.mKeyguardStateController;
+        final LockStarStateManager keyguardStateController = this.mLockStarStateManager;
 
         keyguardStateController.lockStarManager.addCallback(keyguardStateController.lockStarCallback);
         keyguardStateController.lockStarManager.mClockStateSupplier = new WelvaVikSupplier(0, keyguardStateController);
-        this.mKeyguardStateController.primaryStateSupplier = new ValueSupplier(this, 5);
-        this.mKeyguardStateController.secondaryStateSupplier = new ValueSupplier(this, 6);
-        this.mKeyguardStateController.clockChangeListener = new EventConsumer(this, 1);
-        this.mKeyguardStateController.logListener = new EventConsumer(this, 2);
-        this.mKeyguardStateController.viewModeListener = new EventConsumer(this, 3);
+        this.mLockStarStateManager.primaryStateSupplier = new ValueSupplier(this, 5);
+        this.mLockStarStateManager.secondaryStateSupplier = new ValueSupplier(this, 6);
+        this.mLockStarStateManager.clockChangeListener = new EventConsumer(this, 1);
+        this.mLockStarStateManager.logListener = new EventConsumer(this, 2);
+        this.mLockStarStateManager.viewModeListener = new EventConsumer(this, 3);
         // Seeded from the monitor, because the wake and sleep callbacks only report later changes.
         this.mIsScreenTurnedOn = this.mKeyguardUpdateMonitor.isDeviceInteractive();
         this.mWelvaVikKeyguardNIOController.start();
@@ -1544,11 +1544,11 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
 
     public final void updateLockClockScale(final boolean landscape, final boolean isMainDisplay) {
 
-        final LockStarStateManager mKeyguardStateController = this.mKeyguardStateController;
+        final LockStarStateManager mLockStarStateManager = this.mLockStarStateManager;
         // Reset on every call, so a stale lock star scale never outlives the plugin being disabled
         // or reporting 0.
-        mKeyguardStateController.alpha = 1.0f;
-        final PluginLockStarManager lockStarManager = mKeyguardStateController.lockStarManager;
+        mLockStarStateManager.clockScale = 1.0f;
+        final PluginLockStarManager lockStarManager = mLockStarStateManager.lockStarManager;
         boolean b2 = false;
         // The lock star scale is used only when positive. A zero or negative value leaves the
         // factor at the 1.0 just assigned.
@@ -1559,13 +1559,13 @@ public final class WelvaVikViewModel extends ViewModel implements KeyguardStatus
                 b2 = true;
             }
             if (b2) {
-                mKeyguardStateController.alpha = n;
-                FaceLog.debug("LockStarStateManager", "refreshClockScale() clockScale = " + mKeyguardStateController.alpha + " -> " + n);
+                mLockStarStateManager.clockScale = n;
+                FaceLog.debug("LockStarStateManager", "refreshClockScale() clockScale = " + mLockStarStateManager.clockScale + " -> " + n);
             }
         }
         float scaleFactor1;
         if (b2) {
-            scaleFactor1 = this.mKeyguardStateController.alpha;
+            scaleFactor1 = this.mLockStarStateManager.clockScale;
         }
         else if (landscape) {
             // In landscape, a phone that is not dual display, or a dual display device that is not

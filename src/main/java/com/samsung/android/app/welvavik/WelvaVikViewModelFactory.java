@@ -141,7 +141,7 @@ public final class WelvaVikViewModelFactory implements Factory {
         // Each cast must match what its provider yields. A mismatch throws ClassCastException
         // here, before the view model is returned.
         welvaVikViewModel.mKeyguardStatusViewCallback = (PluginKeyguardStatusView.Callback) this.keyguardStatusCallbackProvider.get();
-        welvaVikViewModel.mKeyguardStateController = (LockStarStateManager) this.lockStarStateManagerProvider.get();
+        welvaVikViewModel.mLockStarStateManager = (LockStarStateManager) this.lockStarStateManagerProvider.get();
         welvaVikViewModel.mKeyguardUpdateMonitor = (PluginKeyguardUpdateMonitor) this.keyguardUpdateMonitorProvider.get();
         welvaVikViewModel.mPagesController = (WelvaVikPagesController) this.pagesControllerProvider.get();
         // roamManager and clockRoamManager both hold a WelvaVikClockRoamManager but come from

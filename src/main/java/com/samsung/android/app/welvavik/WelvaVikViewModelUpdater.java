@@ -59,7 +59,7 @@ public final class WelvaVikViewModelUpdater implements Consumer {
                 WelvaVikClockRectManager clockRectManager = welvaVikViewModel2.mClockRectManager;
                 clockRectManager.getClass();
                 // Stored override areas are removed only while lock star is enabled.
-                if (welvaVikViewModel2.mKeyguardStateController.lockStarManager.lockStarEnabled) {
+                if (welvaVikViewModel2.mLockStarStateManager.lockStarManager.lockStarEnabled) {
                     androidx.activity.result.c_2 taggedHolder = new androidx.activity.result.c_2(clockRectManager.context, 21);
                     int deviceType;
                     // The primary check runs first, so it wins over the secondary one: primary

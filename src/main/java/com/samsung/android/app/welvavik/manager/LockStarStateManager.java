@@ -54,7 +54,7 @@ public final class LockStarStateManager {
     public Consumer viewModeListener;
     public Supplier primaryStateSupplier;
     public Supplier secondaryStateSupplier;
-    public float alpha = 1.0f;
+    public float clockScale = 1.0f;
     public final CompositeDisposable lockStarTasks = new CompositeDisposable();
     public final CompositeDisposable pendingTasks = new CompositeDisposable();
 

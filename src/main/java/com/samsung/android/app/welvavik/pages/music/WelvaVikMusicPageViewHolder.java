@@ -889,8 +889,8 @@ public final class WelvaVikMusicPageViewHolder extends RecyclerView.ViewHolder {
                     if (welvaVikViewModel == null) {
                         // Without a view model the clock type value is passed as the gravity.
                         i = welvaVikController.getClockType();
-                    } else if (welvaVikViewModel.mKeyguardStateController.lockStarManager.mClockState.viewMode == 0) {
-                        LockStarStateManager lockStarStateManager = welvaVikViewModel.mKeyguardStateController;
+                    } else if (welvaVikViewModel.mLockStarStateManager.lockStarManager.mClockState.viewMode == 0) {
+                        LockStarStateManager lockStarStateManager = welvaVikViewModel.mLockStarStateManager;
                         i = welvaVikViewModel.calcInfoGravity(welvaVikViewModel.mLastClockType, false);
                         boolean isLandscape = welvaVikViewModel.isLandscape();
                         PluginLockStarManager pluginLockStarManager = lockStarStateManager.lockStarManager;
