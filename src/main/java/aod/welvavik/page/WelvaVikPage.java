@@ -61,7 +61,7 @@ public abstract class WelvaVikPage extends FrameLayout implements PluginLifecycl
 
    public abstract TouchAction getTspEventAction();
 
-   public abstract void applyColorScheme(int i);
+   public abstract void applyColorScheme(int color);
 
    public abstract void onPageHidden();
 
