@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -156,27 +157,25 @@ public abstract class MusicWelvaVikPage extends WelvaVikPage {
          this.getContext();
          ClockPackUtils.setGroupGravity(this.container, centered);
          CoverMusicWidget widget = this.musicWidget;
-         // 1 is Gravity.CENTER_HORIZONTAL and 8388611 is Gravity.START. The top and bottom views
-         // add TOP (48) and BOTTOM (80).
          int gravity;
          if(centered) {
-            gravity = 1;
+            gravity = Gravity.CENTER_HORIZONTAL;
          } else {
-            gravity = 8388611;
+            gravity = Gravity.START;
          }
 
          ClockPackUtils.setViewGravity(widget, gravity);
-         ClockPackUtils.setViewGravity(widget.musicInfoContainer, gravity | 48);
-         ClockPackUtils.setViewGravity(widget.buttonContainer, gravity | 80);
+         ClockPackUtils.setViewGravity(widget.musicInfoContainer, gravity | Gravity.TOP);
+         ClockPackUtils.setViewGravity(widget.buttonContainer, gravity | Gravity.BOTTOM);
          ClockPackUtils.setViewGravity(widget.artistView, gravity);
          ClockPackUtils.setViewGravity(widget.appNameView, gravity);
          ClockPackUtils.setViewGravity(widget.titleView, gravity);
          TextView textView = this.noMusicView;
          int textGravity;
          if(centered) {
-            textGravity = 17;
+            textGravity = Gravity.CENTER;
          } else {
-            textGravity = 8388611;
+            textGravity = Gravity.START;
          }
 
          textView.setGravity(textGravity);

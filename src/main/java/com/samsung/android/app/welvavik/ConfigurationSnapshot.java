@@ -1,6 +1,7 @@
 package com.samsung.android.app.welvavik;
 
 import android.content.res.Configuration;
+import android.view.View;
 
 /**
  * Copies the compared fields of a Configuration and keeps a reference to the object itself.
@@ -49,7 +50,7 @@ public final class ConfigurationSnapshot {
         this.smallestScreenWidthDp = config.smallestScreenWidthDp;
         this.densityDpi = config.densityDpi;
         this.uiMode = config.uiMode;
-        this.isRtl = config.getLayoutDirection() == 1;
+        this.isRtl = config.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         // The reference is stored, not a copy. Later edits to that object show through
         // getConfiguration but not in the copied fields.
         this.configuration = config;

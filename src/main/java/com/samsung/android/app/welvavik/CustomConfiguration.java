@@ -1,6 +1,7 @@
 package com.samsung.android.app.welvavik;
 
 import android.content.res.Configuration;
+import android.view.View;
 
 /**
  * Snapshot of the configuration fields the face widget compares on a change, together with the
@@ -31,7 +32,7 @@ public final class CustomConfiguration {
         this.smallestScreenWidthDp = configuration.smallestScreenWidthDp;
         this.densityDpi = configuration.densityDpi;
         this.uiMode = configuration.uiMode;
-        this.rtl = configuration.getLayoutDirection() == 1;
+        this.rtl = configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         // The source is kept by reference, so callers pass a copy when the original may change
         // later.
         this.mConfiguration = configuration;

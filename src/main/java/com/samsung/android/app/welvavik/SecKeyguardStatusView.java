@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -167,7 +168,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             int oldSmallestScreenWidthDp = oldConfig.smallestScreenWidthDp;
             int oldDensityDpi = oldConfig.densityDpi;
             int oldUiMode = oldConfig.uiMode;
-            boolean wasRtl = oldConfig.mConfiguration.getLayoutDirection() == 1;
+            boolean wasRtl = oldConfig.mConfiguration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             welvaVikContainerLiveData.updateConfiguration(configuration2);
             FaceLog.debug("WelvaVikViewModel", "onConfigurationChanged setConfig " + welvaVikContainerLiveData.config);
             boolean needsDelayedRefresh = false;
@@ -238,7 +239,7 @@ public class SecKeyguardStatusView extends FrameLayout {
             }
             // Layout direction 1 is RTL, and it is compared with the direction of the previously
             // stored configuration.
-            if (wasRtl != (configuration2.getLayoutDirection() == 1)) {
+            if (wasRtl != (configuration2.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL)) {
                 WelvaVikPagesController welvaVikPagesController = welvaVikViewModel.mPagesController;
                 welvaVikPagesController.addLog("onRTLChanged()");
                 Trace.beginSection("WelvaVikPagesController.#onRTLChanged");

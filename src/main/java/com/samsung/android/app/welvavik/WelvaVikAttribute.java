@@ -14,6 +14,7 @@ import com.samsung.android.app.clockpack.R;
 import com.samsung.android.app.welvavik.common.DisplayValues;
 import com.samsung.android.uniform.feature.FeatureFlags;
 import android.hardware.display.DisplayManager;
+import android.view.Surface;
 
 /**
  * Supplies the minimum top margin of the face widget clock.
@@ -59,7 +60,7 @@ public final class WelvaVikAttribute {
             // Rotation 2 is Surface.ROTATION_180. The fingerprint-based margin is used only when
             // the display is upside down and in-display fingerprint unlock is possible for the
             // current user.
-            if (display == null || display.getRotation() != 2 || !this.mKeyguardCallback.isInDisplayFingerprintSupported() || !this.mUpdateMonitor.isUnlockWithFingerprintPossible(this.mUpdateMonitor.getCurrentUser())) {
+            if (display == null || display.getRotation() != Surface.ROTATION_180 || !this.mKeyguardCallback.isInDisplayFingerprintSupported() || !this.mUpdateMonitor.isUnlockWithFingerprintPossible(this.mUpdateMonitor.getCurrentUser())) {
                 float height = (float) screenSize.getHeight();
                 boolean isPortrait = screenSize.getHeight() > screenSize.getWidth();
                 // Example: a 2400 px tall portrait screen with clock type 7 gives 2400 * 0.12 =

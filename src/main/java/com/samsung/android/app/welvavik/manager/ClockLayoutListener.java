@@ -1,5 +1,6 @@
 package com.samsung.android.app.welvavik.manager;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.samsung.android.app.welvavik.WelvaVikViewModel;
@@ -37,9 +38,9 @@ implements View.OnLayoutChangeListener {
         float pivotX;
         if (this.manager.clockPositionManager.isClockPositionAllowed(true)) {
             // Pivot at the clock's start, end or center depending on its gravity
-            if ((clockProvider.getClockGravity() & 8388611) != 8388611) {
+            if ((clockProvider.getClockGravity() & Gravity.START) != Gravity.START) {
                 // Integer halving: a width of 301 puts the pivot at 150.
-                pivotX = (clockProvider.getClockGravity() & 8388613) == 8388613 ? (float) this.clockView.getWidth() : (float) (this.clockView.getWidth() / 2);
+                pivotX = (clockProvider.getClockGravity() & Gravity.END) == Gravity.END ? (float) this.clockView.getWidth() : (float) (this.clockView.getWidth() / 2);
             } else {
                 pivotX = 0.0f;
             }

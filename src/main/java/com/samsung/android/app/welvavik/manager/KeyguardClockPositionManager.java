@@ -209,7 +209,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
         int gravity = item.gravity;
         Integer zero = 0;
         Pair pair;
-        if (gravity == 0) {
+        if (gravity == Gravity.NO_GRAVITY) {
             pair = new Pair(zero, zero);
         } else {
             float ratio = item.horizontalMarginRatio;
@@ -219,7 +219,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
                 // For CENTER_HORIZONTAL (1), the signed margin is doubled on one side so the clock
                 // shifts by hor. For example, width 1080 and ratio 0.1 give hor 108, so left is
                 // 216 and right is 0. A negative hor pads the right side instead.
-                if (gravity == 1 && hor > 0) {
+                if (gravity == Gravity.CENTER_HORIZONTAL && hor > 0) {
                     leftPadding = Math.abs(hor) * 2;
                 } else if (SenderUtils.isGravityStart(gravity)) {
                     leftPadding = Math.abs(hor);
@@ -231,7 +231,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
             }
 
             if (!SenderUtils.isGravityStart(gravity)) {
-                if (gravity == 1 && hor < 0) {
+                if (gravity == Gravity.CENTER_HORIZONTAL && hor < 0) {
                     rightPadding = Math.abs(hor) * 2;
                 } else if (SenderUtils.isGravityEnd(gravity)) {
                     rightPadding = Math.abs(hor);
@@ -240,7 +240,7 @@ public final class KeyguardClockPositionManager implements SettingsHelper.OnChan
 
             Log.d("KeyguardClock", "HorizontalPadding r=" + ratio + " left " + leftPadding
                     + " right = " + rightPadding
-                    + " gravity = " + (gravity != 1 ? (gravity != 8388611 ? (gravity != 8388613 ? String.valueOf(
+                    + " gravity = " + (gravity != Gravity.CENTER_HORIZONTAL ? (gravity != Gravity.START ? (gravity != Gravity.END ? String.valueOf(
                     gravity) : "END") : "START") : "CENTER_HORIZONTAL")
                     + " hor=" + hor);
             pair = new Pair(leftPadding, rightPadding);

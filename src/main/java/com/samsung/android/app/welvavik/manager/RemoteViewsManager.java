@@ -70,8 +70,8 @@ public final class RemoteViewsManager {
             FaceLog.debug("WelvaVikRemoteViewsManager", "sendDashboardStateBroadcastToPkg pkgName=%s isShow=%s", packageName, isShow);
             if (!TextUtils.isEmpty(packageName)) {
                 Intent intent = new Intent("com.samsung.android.app.aodservice.intent.action.DASHBOARD_STATE_CHANGED");
-                intent.addFlags(268435456);
-                intent.addFlags(32);
+                intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+                intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 intent.setPackage(packageName);
                 intent.putExtra("isShow", isShow);
                 remoteViewsManager.context.sendBroadcastAsUser(intent, SemUserHandle.SEM_CURRENT, "com.samsung.android.app.aodservice.permission.SERVICEBOX_REMOTEVIEWS");
@@ -118,8 +118,8 @@ public final class RemoteViewsManager {
                 return;
             }
             Intent intent = new Intent("com.samsung.android.intent.action.REQUEST_SERVICEBOX_REMOTEVIEWS");
-            intent.addFlags(268435456);
-            intent.addFlags(32);
+            intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             String pageId = this.metadataParser.getPageId(pkgName);
             intent.putExtra("location", RemoteInfo.extraKey(pageLocation));
             // Without a page id, the name is used as the target package. With one, the package

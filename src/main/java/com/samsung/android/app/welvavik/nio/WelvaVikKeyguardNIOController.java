@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.DisplayCutout;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -354,18 +355,17 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
     }
 
     /**
-     * 17 is Gravity.CENTER, 8388611 START and 8388613 END. A non-centered container at or left of
-     * half the display width counts as START.
+     * A non-centered container at or left of half the display width counts as START.
      */
     public final int getDefaultGravity() {
         if (this.isCenterAlignClockType) {
-            return 17;
+            return Gravity.CENTER;
         }
         View view = this.container;
         if (view != null) {
-            return view.getX() <= ((float) (this.displayValues.getScreenSize().getWidth() / 2)) ? 8388611 : 8388613;
+            return view.getX() <= ((float) (this.displayValues.getScreenSize().getWidth() / 2)) ? Gravity.START : Gravity.END;
         }
-        return 8388611;
+        return Gravity.START;
     }
 
     private final void updateView() {
@@ -392,13 +392,13 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
                 int clockSidePadding = this.welvaVikSidePadding.getClockSidePadding();
                 int pluginLockDataGravity = getNotificationCallback().getPluginLockDataGravity();
                 switch (getNotificationCallback().getPluginLockDataGravity()) {
-                    case 17:
+                    case Gravity.CENTER:
                         positionX = (this.displayValues.getScreenSize().getWidth() - container.getWidth()) / 2;
                         break;
-                    case 8388611:
+                    case Gravity.START:
                         positionX = getNotificationCallback().getPluginLockDataPaddingStart() - getRipplePadding();
                         break;
-                    case 8388613:
+                    case Gravity.END:
                         positionX = (this.displayValues.getScreenSize().getWidth() - ((container.getWidth() + getNotificationCallback().getPluginLockDataPaddingEnd()) - getRipplePadding()));
                         break;
                     default:
@@ -621,11 +621,11 @@ public final class WelvaVikKeyguardNIOController extends NotificationWidget impl
         int ripplePadding = this.context.getResources().getDimensionPixelSize(R.dimen.keyguard_notification_icon_only_ripple_width_padding);
         int screenWidth = this.displayValues.getScreenSize().getWidth();
         switch (this.notificationCallback.getPluginLockDataGravity()) {
-            case 8388611:
+            case Gravity.START:
                 return this.notificationCallback.getPluginLockDataPaddingStart() - ripplePadding;
-            case 8388613:
+            case Gravity.END:
                 return screenWidth - (view.getWidth() + this.notificationCallback.getPluginLockDataPaddingEnd() - ripplePadding);
-            case 17:
+            case Gravity.CENTER:
                 return (screenWidth - view.getWidth()) / 2;
             default:
                 return 0;

@@ -2,6 +2,7 @@ package com.samsung.android.app.welvavik.pages.calendar;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -173,7 +174,7 @@ public class WelvaVikCalendarEventListView extends LinearLayout {
                         }
                         // Blends the color with opaque black (0xFF000000) using a 0.1 factor
                         // before tinting the swatch.
-                        drawable.setColor(ColorUtils.blendARGB(colorToBlend, -16777216, 0.1F));
+                        drawable.setColor(ColorUtils.blendARGB(colorToBlend, Color.BLACK, 0.1F));
                         eventColor.setImageDrawable(drawable);
                     }
                 }

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -582,13 +583,12 @@ public class WelvaVikClockPage extends WelvaVikPage {
                     ", wu=" + canBeSkipOnWakeAndUnlock +
                     ", aodDash=" + isAODDashboard;
             Log.d(getTag(), logMessage);
-            // A suspended clock is hidden from accessibility along with its children (4 is
-            // IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS). A running clock is marked
-            // important (1).
+            // A suspended clock is hidden from accessibility along with its children. A running
+            // clock is marked important.
             if (suspend) {
-                absClockView.setImportantForAccessibility(4);
+                absClockView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             } else {
-                absClockView.setImportantForAccessibility(1);
+                absClockView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
 
             this.clockView.suspend(suspend);
@@ -1214,8 +1214,8 @@ public class WelvaVikClockPage extends WelvaVikPage {
                                 // Half the width uses integer division, so 601 gives 300. Pivot Y
                                 // is the bottom edge, so the bottom stays in place while the clock
                                 // scales.
-                                if ((welvaVikClockProvider.getClockGravity() & 8388611) != 8388611) {
-                                    pivotX = (welvaVikClockProvider.getClockGravity() & 8388613) == 8388613 ? absClockView.getWidth() : absClockView.getWidth() / 2;
+                                if ((welvaVikClockProvider.getClockGravity() & Gravity.START) != Gravity.START) {
+                                    pivotX = (welvaVikClockProvider.getClockGravity() & Gravity.END) == Gravity.END ? absClockView.getWidth() : absClockView.getWidth() / 2;
                                 } else {
                                     pivotX = 0.0f;
                                 }
