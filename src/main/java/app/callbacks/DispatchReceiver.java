@@ -28,7 +28,7 @@ import app.avatar.AvatarDataManager;
 import app.avatar.CustomClockAdapter;
 import app.avatar.CustomClockPickerView;
 import app.avatar.PackageAction;
-import battery.ui.Animator2;
+import battery.ui.BatteryMonitor;
 import calendar.HijriCalendarManager;
 import category.CategoryUtils;
 import app.clock.settings.PreviewTab;
@@ -282,7 +282,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 			break;
 			case 8: {
 				ClockLog.logInfo("AODBatteryManager", "onReceive: action = " + intent.getAction());
-				((Animator2) target).onBatteryIntent(intent);
+				((BatteryMonitor) target).onBatteryIntent(intent);
 			}
 			break;
 			case 9: {

@@ -22,7 +22,7 @@ import app.util.LogLevel;
 
 import aod.common.CoverSettingsUtils;
 
-import battery.ui.Animator2;
+import battery.ui.BatteryMonitor;
 import battery.ui.BatteryListener;
 import battery.ui.BatteryStatus;
 
@@ -59,7 +59,7 @@ public final class BrariRioManager {
     public int timerState = 0;
     public final BrariRio chargingState = new BrariRio();
     public Context context;
-    public Animator2 batteryData;
+    public BatteryMonitor batteryData;
     public BatteryStatus chargingData;
     public BatteryListener protectionData;
     public boolean batteryVisible;

@@ -1,7 +1,7 @@
 package battery.ui;
 
 /**
- * Receives each battery status that the monitor (Animator2) reads.
+ * Receives each battery status that the monitor (BatteryMonitor) reads.
  */
 public interface BatteryCallback {
     void onBatteryChanged(BatteryStatus batteryStatus);

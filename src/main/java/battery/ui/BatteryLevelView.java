@@ -32,7 +32,7 @@ public abstract class BatteryLevelView extends LinearLayout {
     */
    public int batteryLevel = -1;
    public BatteryListener listener;
-   public Animator2 statusSource;
+   public BatteryMonitor statusSource;
    public ImageView shadowImage;
    public SettingsHelper settingsHelper;
    /**

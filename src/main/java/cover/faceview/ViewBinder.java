@@ -42,7 +42,7 @@ import app.watchface.anim.AbsClockAnimationController;
 import app.watchface.anim.WatchfaceStateAnimationController;
 import aod.welvavik.page.AlarmWelvaVikPage;
 import battery.charge.BrariRioManager;
-import battery.ui.Animator2;
+import battery.ui.BatteryMonitor;
 import battery.ui.BatteryLevelView;
 import cover.CoverUpdateMonitor;
 import helpers.WakeupHelper;
@@ -211,9 +211,9 @@ public final class ViewBinder implements Function1 {
                 AppComponent appComponent4 = (AppComponent) obj;
                 int i7 = BatteryLevelView.DEFAULT_STYLE;
                 batteryLevelView.getClass();
-                // helperProvider yields the Animator2 that cases 9, 10, 11, 12, 16 and 20 also
+                // helperProvider yields the BatteryMonitor that cases 9, 10, 11, 12, 16 and 20 also
                 // store, each under its own field name.
-                batteryLevelView.statusSource = (Animator2) appComponent4.helperProvider.get();
+                batteryLevelView.statusSource = (BatteryMonitor) appComponent4.helperProvider.get();
                 batteryLevelView.settingsHelper = (SettingsHelper) appComponent4.settingsHelperProvider.get();
                 return unit;
             case 9:
@@ -221,7 +221,7 @@ public final class ViewBinder implements Function1 {
                 AppComponent appComponent5 = (AppComponent) obj;
                 boolean z = BrariRioManager.DEBUG_MODE;
                 brariRioManager.getClass();
-                brariRioManager.batteryData = (Animator2) appComponent5.helperProvider.get();
+                brariRioManager.batteryData = (BatteryMonitor) appComponent5.helperProvider.get();
                 // context is read straight from the AppComponent field, not through a provider.
                 brariRioManager.context = appComponent5.context;
                 return unit;
@@ -232,7 +232,7 @@ public final class ViewBinder implements Function1 {
                 // ClockComponent is used only for its appComponent, and every dependency in this
                 // branch comes from that parent.
                 AppComponent appComponent6 = clockComponent.dataModule;
-                Animator2 animator2 = (Animator2) appComponent6.helperProvider.get();
+                BatteryMonitor animator2 = (BatteryMonitor) appComponent6.helperProvider.get();
                 dagger.internal.Preconditions.checkNotNull(animator2);
                 clockProviderComponent.batteryMonitor = animator2;
                 SettingsHelper settingsHelper2 = appComponent6.getSettingsHelper();
@@ -244,7 +244,7 @@ public final class ViewBinder implements Function1 {
                 AppComponent appComponent7 = (AppComponent) obj;
                 int i9 = ClockFaceCustomView.INITIAL_STATE;
                 clockFaceCustomView.getClass();
-                clockFaceCustomView.batteryMonitor = (Animator2) appComponent7.helperProvider.get();
+                clockFaceCustomView.batteryMonitor = (BatteryMonitor) appComponent7.helperProvider.get();
                 clockFaceCustomView.appContext = appComponent7.context;
                 // welvaVikController comes from welvaVikControllerProvider here. Cases 0, 7
                 // and the default use getWelvaVikController() instead.
@@ -256,7 +256,7 @@ public final class ViewBinder implements Function1 {
                 int i10 = ClockFaceView.DEFAULT_VALUE;
                 clockFaceView.getClass();
                 clockFaceView.context = appComponent8.context;
-                clockFaceView.batteryManager = (Animator2) appComponent8.helperProvider.get();
+                clockFaceView.batteryManager = (BatteryMonitor) appComponent8.helperProvider.get();
                 return unit;
             case 13:
                 DigitClockView digitClockView = (DigitClockView) obj2;
@@ -296,7 +296,7 @@ public final class ViewBinder implements Function1 {
                 int i14 = InformativeCustomClockView.DEFAULT_TILE_ID;
                 informativeCustomClockView.getClass();
                 AppComponent appComponent12 = clockComponent3.dataModule;
-                Animator2 animator22 = (Animator2) appComponent12.helperProvider.get();
+                BatteryMonitor animator22 = (BatteryMonitor) appComponent12.helperProvider.get();
                 dagger.internal.Preconditions.checkNotNull(animator22);
                 informativeCustomClockView.batteryMonitor = animator22;
                 SettingsHelper settingsHelper5 = appComponent12.getSettingsHelper();
@@ -330,7 +330,7 @@ public final class ViewBinder implements Function1 {
                 AppComponent appComponent16 = (AppComponent) obj;
                 watchfaceStateAnimationController.getClass();
                 watchfaceStateAnimationController.settings = (SettingsHelper) appComponent16.settingsHelperProvider.get();
-                watchfaceStateAnimationController.animator = (Animator2) appComponent16.helperProvider.get();
+                watchfaceStateAnimationController.batteryMonitor = (BatteryMonitor) appComponent16.helperProvider.get();
                 return unit;
             case 21:
                 AlarmWelvaVikPage alarmWelvaVikPage = (AlarmWelvaVikPage) obj2;

@@ -13,7 +13,7 @@ import android.os.PowerManager;
 import app.avatar.AvatarDataManager;
 import app.avatar.CustomClockPickerView;
 import app.clock.settings.ClockState;
-import battery.ui.Animator2;
+import battery.ui.BatteryMonitor;
 import calendar.HijriCalendarManager;
 import com.samsung.android.app.aod.setting.sticker.StickerSettingsActivity;
 import datetime.DateTimeCallback;
@@ -73,7 +73,7 @@ public class DispatchReceiverTest {
                 seen.add(intent.getAction());
             }
         });
-        new Animator2(app).addListener(status -> seen.add("battery " + status.level));
+        new BatteryMonitor(app).addListener(status -> seen.add("battery " + status.level));
         app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));

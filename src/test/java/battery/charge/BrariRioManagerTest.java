@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import battery.ui.Animator2;
+import battery.ui.BatteryMonitor;
 import battery.ui.BatteryListener;
 
 import com.samsung.android.app.clockpack.R;
@@ -61,7 +61,7 @@ public class BrariRioManagerTest {
         BrariRioManager manager = BrariRioManager.INSTANCE;
         manager.timerFlags = 3;
         reportBattery(app, 57, false);
-        Animator2 monitor = new Animator2(app);
+        BatteryMonitor monitor = new BatteryMonitor(app);
         monitor.addListener(new BatteryListener(1, manager));
         assertEquals(ChargingDisplayMode.NONE, manager.chargingState.state);
 

@@ -67,7 +67,7 @@ import app.util.LogLevel
 import com.bumptech.glide.e_2
 import app.util.ViewScaler
 import battery.ui.BatteryListener
-import battery.ui.Animator2
+import battery.ui.BatteryMonitor
 import battery.ui.BatteryStatus
 import cover.faceview.ViewBinder
 import outline.OutlineProvider
@@ -154,7 +154,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
     @JvmField
     var mShortcutRunnable: Runnable? = null
 
-    lateinit var batteryMonitor: Animator2
+    lateinit var batteryMonitor: BatteryMonitor
 
     @JvmField
     var batteryListener: BatteryListener? = null

@@ -11,7 +11,7 @@ import app.component.ComponentHolder;
 import app.util.ClockLog;
 import app.util.LogLevel;
 import util.StringUtils;
-import battery.ui.Animator2;
+import battery.ui.BatteryMonitor;
 import battery.ui.BatteryStatus;
 import battery.ui.BatteryListener;
 import cover.faceview.ViewBinder;
@@ -32,7 +32,7 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
      */
     public int previewCharacter = -1;
     public WatchfaceState state = WatchfaceState.NORMAL;
-    public Animator2 animator;
+    public BatteryMonitor batteryMonitor;
 
     public WatchfaceStateAnimationController(boolean suspend) {
         super(suspend);
@@ -42,8 +42,8 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
 
     @Override
     public final void onCreate() {
-        // animator must be assigned before onCreate; onDestroy removes this same listener.
-        this.animator.addListener(this.refreshTask);
+        // batteryMonitor must be assigned before onCreate; onDestroy removes this same listener.
+        this.batteryMonitor.addListener(this.refreshTask);
     }
 
     public final int getCharacterIndex() {
@@ -176,7 +176,7 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
 
     @Override
     public final void onDestroy() {
-        this.animator.removeListener(this.refreshTask);
-        this.animator.stop();
+        this.batteryMonitor.removeListener(this.refreshTask);
+        this.batteryMonitor.stop();
     }
 }

@@ -10,7 +10,7 @@ import com.samsung.android.app.welvavik.utils.AODTileStateController;
 import com.samsung.android.app.welvavik.utils.WelvaVikClockProvider;
 import com.samsung.android.clockpack.plugins.tile.TilesDataController;
 
-import battery.ui.Animator2;
+import battery.ui.BatteryMonitor;
 import cover.CoverUpdateMonitor;
 import com.samsung.android.app.aodservice.common.utils.LogStore;
 import dagger.internal.Factory;
@@ -89,9 +89,9 @@ public final class MultiFactory
             // Every type other than 0 to 3, including negative values, lands here.
             default: {
                 Context ctx = (Context) primary.get();
-                Animator2 anim = new Animator2(ctx);
+                BatteryMonitor anim = new BatteryMonitor(ctx);
                 Object sh = secondary.get();
-                // settingsHelper is set after construction, so Animator2's constructor runs
+                // settingsHelper is set after construction, so BatteryMonitor's constructor runs
                 // without it.
                 anim.settingsHelper = (SettingsHelper) sh;
                 return anim;

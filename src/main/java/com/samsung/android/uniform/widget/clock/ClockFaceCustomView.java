@@ -52,7 +52,7 @@ import app.util.ClockPackUtils;
 import app.util.ResourceUtils;
 import app.watch.data.DataValue2;
 import app.widget.ApiHelper;
-import battery.ui.Animator2;
+import battery.ui.BatteryMonitor;
 import battery.ui.BatteryListener;
 import battery.ui.BatteryStatus;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -126,7 +126,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     public FaceWidgetWindowState updatePeriodTimer;
     public PaletteItem paletteItem2;
     public ClockFaceConfig clockFaceConfig;
-    public Animator2 batteryMonitor;
+    public BatteryMonitor batteryMonitor;
     public BatteryListener batteryListener;
     public BatteryRequestData batteryRequestData;
     public BatteryStatus batteryInfo;

@@ -28,7 +28,7 @@ import app.clock.ext.ScaleModeExtension;
 import app.component.ComponentHolder;
 import app.callbacks.DispatchReceiver;
 import messages.FaceWidgetWindowState;
-import battery.ui.Animator2;
+import battery.ui.BatteryMonitor;
 import battery.ui.BatteryListener;
 import battery.ui.BatteryStatus;
 import cover.faceview.ViewBinder;
@@ -90,7 +90,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
     public final ArrayList timeActions;
     public final ArrayList colorActions;
     public final ArrayList batteryActions;
-    public Animator2 batteryManager;
+    public BatteryMonitor batteryManager;
     public BatteryStatus batteryInfo;
     public BatteryListener batteryListener;
     public BatteryRequestData batteryRequestData;

@@ -17,7 +17,7 @@ import app.util.LogLevel;
  * The app's one battery monitor. It listens to ACTION_BATTERY_CHANGED while it has listeners (or
  * after start) and hands each reading to every BatteryCallback.
  */
-public final class Animator2 {
+public final class BatteryMonitor {
     private static final String TAG = "AODBatteryManager";
 
     public final Context context;
@@ -27,7 +27,7 @@ public final class Animator2 {
     public BatteryStatus status = new BatteryStatus();
     public boolean registered;
 
-    public Animator2(Context context) {
+    public BatteryMonitor(Context context) {
         this.context = context;
     }
 
