@@ -13,8 +13,8 @@ public final class AnimalAnimationController extends JsonAnimationController {
 
     public int previewIndex = -1;
 
-    public AnimalAnimationController(boolean z) {
-        super(z);
+    public AnimalAnimationController(boolean suspended) {
+        super(suspended);
     }
 
     @Override

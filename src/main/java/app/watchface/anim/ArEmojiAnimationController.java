@@ -11,8 +11,8 @@ public final class ArEmojiAnimationController extends Mp4AnimationController {
      */
     public int mCustomIndex = -2;
 
-    public ArEmojiAnimationController(boolean suspend) {
-        super(suspend);
+    public ArEmojiAnimationController(boolean suspended) {
+        super(suspended);
         ClockLog.log("AREmojiAnimationController", "AREmojiAnimationController: ", LogLevel.IMPORTANT);
     }
 

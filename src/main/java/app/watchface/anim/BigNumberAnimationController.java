@@ -33,8 +33,8 @@ public final class BigNumberAnimationController extends JsonAnimationController 
     public String[] morphingResNames;
     public final ArrayList colorFilters = new ArrayList();
 
-    public BigNumberAnimationController(boolean z) {
-        super(z);
+    public BigNumberAnimationController(boolean suspended) {
+        super(suspended);
         ClockLog.log("WatchfaceBigNumberAnimationController", "WatchfaceJSONAnimationController: ", LogLevel.IMPORTANT);
     }
 

@@ -1,8 +1,8 @@
 package app.watchface.anim;
 
 public final class CharacterAnimationController extends WatchfaceStateAnimationController {
-    public CharacterAnimationController(boolean z) {
-        super(z);
+    public CharacterAnimationController(boolean suspended) {
+        super(suspended);
     }
 
     @Override // app.watchface.anim.WatchfaceStateAnimationController

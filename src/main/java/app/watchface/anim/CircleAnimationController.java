@@ -44,8 +44,8 @@ public final class CircleAnimationController extends AbsClockAnimationController
     public int previewIndex = -1;
     public final EventDispatcher dispatcher;
 
-    public CircleAnimationController(boolean z) {
-        super(z);
+    public CircleAnimationController(boolean suspended) {
+        super(suspended);
         animationQueue = new ConcurrentLinkedQueue();
         animatorListener = new androidx.appcompat.widget.e_2(17, this);
         dispatcher = new EventDispatcher(22, this);

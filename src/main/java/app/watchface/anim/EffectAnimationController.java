@@ -39,8 +39,8 @@ public final class EffectAnimationController extends AbsClockAnimationController
     public boolean isPendingRefresh = false;
     public final SettingsChangeListener animationListener = new SettingsChangeListener(7, this);
 
-    public EffectAnimationController(boolean z) {
-        super(z);
+    public EffectAnimationController(boolean suspended) {
+        super(suspended);
     }
 
     @Override // animation.AnimationListener

@@ -46,8 +46,8 @@ public final class EndangeredAnimalsAnimationController extends JsonAnimationCon
      */
     public int dateDay = -1;
 
-    public EndangeredAnimalsAnimationController(boolean animationAllowed) {
-        super(animationAllowed);
+    public EndangeredAnimalsAnimationController(boolean suspended) {
+        super(suspended);
         ClockLog.log(
             "WatchfaceEndangeredAnimalsAnimationController",
             "WatchfaceEndangeredAnimalsAnimationController: ",

@@ -87,8 +87,8 @@ public final class FacesAnimationController extends JsonAnimationController {
 
     public Context faceContext;
 
-    public FacesAnimationController(boolean allowed) {
-        super(allowed);
+    public FacesAnimationController(boolean suspended) {
+        super(suspended);
         // The reader is built on the first getBitmapCache call, not here.
         this.resourceReaderLazy = new LazyValue(new LazyInitializer(5, this));
         ClockLog.logAt("FacesAnimationController", "FacesAnimationController: ", LogLevel.IMPORTANT);

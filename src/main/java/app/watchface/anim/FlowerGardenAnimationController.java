@@ -25,8 +25,8 @@ public final class FlowerGardenAnimationController extends WatchfaceStateAnimati
 
     public boolean firstLoad = true;
 
-    public FlowerGardenAnimationController(boolean animationAllowed) {
-        super(animationAllowed);
+    public FlowerGardenAnimationController(boolean suspended) {
+        super(suspended);
     }
 
     @Override

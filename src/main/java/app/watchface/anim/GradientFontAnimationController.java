@@ -28,8 +28,8 @@ public final class GradientFontAnimationController extends Mp4AnimationControlle
     public int backgroundIndex = 0;
     public int randomColorIndex;
 
-    public GradientFontAnimationController(boolean animationAllowed) {
-        super(animationAllowed);
+    public GradientFontAnimationController(boolean suspended) {
+        super(suspended);
         ClockLog.log(
             "WatchfaceGradientFontAnimationController",
             "WatchfaceGradientFontAnimationController: ",

@@ -42,8 +42,8 @@ public abstract class JsonAnimationController extends AbsClockAnimationControlle
     public TextView subtitleView;
     public int[] colorArray;
 
-    public JsonAnimationController(boolean animationAllowed) {
-        super(animationAllowed);
+    public JsonAnimationController(boolean suspended) {
+        super(suspended);
         ClockLog.log(
             "WatchfaceJSONAnimationController",
             "WatchfaceJSONAnimationController: ",

@@ -27,8 +27,8 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
     public WallpaperResourceReader bitmapLoader;
     public boolean editorThumbnailMode;
 
-    public Mp4AnimationController(boolean animationAllowed) {
-        super(animationAllowed);
+    public Mp4AnimationController(boolean suspended) {
+        super(suspended);
         this.suspended2 = false;
         ClockLog.logAt("MP4AnimationController", "MP4AnimationController: ", LogLevel.IMPORTANT);
     }

@@ -18,7 +18,7 @@ import app.util.LogLevel;
  * entry.
  */
 public final class PremiumWatchAnimationController extends JsonAnimationController {
-    public PremiumWatchAnimationController(boolean animationAllowed) { super(animationAllowed); }
+    public PremiumWatchAnimationController(boolean suspended) { super(suspended); }
 
     @Override
     public final Bundle getExtraData(Bundle in) {

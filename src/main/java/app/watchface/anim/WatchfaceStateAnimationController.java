@@ -34,8 +34,8 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
     public WatchfaceState state = WatchfaceState.NORMAL;
     public BatteryMonitor batteryMonitor;
 
-    public WatchfaceStateAnimationController(boolean suspend) {
-        super(suspend);
+    public WatchfaceStateAnimationController(boolean suspended) {
+        super(suspended);
         ComponentHolder.instance.invokeIfBuilt(new ViewBinder(20, this));
         ClockLog.log("WatchfaceStateAnimationController", "WatchfaceStateAnimationController: ", LogLevel.IMPORTANT);
     }
