@@ -98,7 +98,7 @@ public final class e_2 extends AnimatorListenerAdapter
                 final Mp4AnimationController c = (Mp4AnimationController)target;
                 // The end branch repeats these three steps after a cancel, so each must be
                 // repeatable.
-                c.removeView2();
+                c.removeView();
                 c.onReset();
                 c.onVideoStarted(false);
                 return;
@@ -145,7 +145,7 @@ public final class e_2 extends AnimatorListenerAdapter
             case 16: {
                 ClockLog.log("MP4AnimationController", "hideVideoView: onAnimationEnd()", LogLevel.IMPORTANT);
                 final Mp4AnimationController c2 = (Mp4AnimationController)this.target;
-                c2.removeView2();
+                c2.removeView();
                 c2.onReset();
                 c2.onVideoStarted(false);
                 return;

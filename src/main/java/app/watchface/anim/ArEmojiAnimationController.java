@@ -56,7 +56,7 @@ public final class ArEmojiAnimationController extends Mp4AnimationController {
             // With animation disallowed, indices below 1 play the video and show the thumbnail
             // container; higher indices only hide the thumbnail.
             if (this.mCustomIndex < 1) {
-                this.playVideoView2(true);
+                this.playVideoView(true);
                 this.thumbnailContainer.setVisibility(0);
             }   else {
                 this.hideThumbnail(true);
@@ -64,7 +64,7 @@ public final class ArEmojiAnimationController extends Mp4AnimationController {
         }   else if (this.suspended) {
             this.hideThumbnail(false);
         }   else if (this.mCustomIndex < 1) {
-            this.playVideoView2(false);
+            this.playVideoView(false);
             this.startFadeAnimation(this.thumbnailContainer, true, null, false);
         }
     }

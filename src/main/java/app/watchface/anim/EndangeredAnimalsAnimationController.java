@@ -82,7 +82,7 @@ public final class EndangeredAnimalsAnimationController extends JsonAnimationCon
         } else if (this.suspended) {
             if (com.bumptech.glide.e_2.isSubLauncher(this.categoryInfo)) {
                 stopAnimation();
-                showAnimationImmediately2();
+                showAnimationImmediately();
                 views.getImageContainer().setAlpha(0.5f);
                 views.getDateContainerView().setVisibility(View.INVISIBLE);
             } else {

@@ -171,8 +171,8 @@ public final class FacesAnimationController extends JsonAnimationController {
             if (!animationAllowed) {
                 // With animation off, the static state is posted to each view and then visibility
                 // is fixed.
-                showAnimationImmediately2();
-                updateVisibilityView2();
+                showAnimationImmediately();
+                updateVisibilityView();
             } else {
                 if (suspended) {
                     // While suspended the views fade out instead of being hidden at once.
@@ -180,7 +180,7 @@ public final class FacesAnimationController extends JsonAnimationController {
                     refreshIndex();
                 } else {
                     showAnimationView();
-                    updateVisibilityView2();
+                    updateVisibilityView();
                 }
             }
         }
@@ -269,7 +269,7 @@ public final class FacesAnimationController extends JsonAnimationController {
     }
 
     @Override
-    public final void showAnimationImmediately2() {
+    public final void showAnimationImmediately() {
         ClockLog.logAt("FacesAnimationController", "showAnimationImmediately: ", LogLevel.IMPORTANT);
         LottieAnimationView lottieAnimationView = this.firstLottieView;
         if (lottieAnimationView != null) {
@@ -311,7 +311,7 @@ public final class FacesAnimationController extends JsonAnimationController {
      * Paints the background black only when the index-0 background drawable exists. It then fades
      * out the webp view and recomputes colorIndex.
      */
-    public final void removeWebpView2(boolean immediately) {
+    public final void removeWebpView(boolean immediately) {
         ClockLog.logAt("FacesAnimationController", "removeWebpView()", LogLevel.IMPORTANT);
 
         Drawable backgroundView = getBitmapCache().getDrawable(getBackgroundName(0));
@@ -333,7 +333,7 @@ public final class FacesAnimationController extends JsonAnimationController {
 
         // A blocked preview removes the webp view with no fade.
         if (isPreviewBlocked()) {
-            removeWebpView2(true);
+            removeWebpView(true);
             return;
         }
         if (!animationAllowed) {
@@ -380,13 +380,13 @@ public final class FacesAnimationController extends JsonAnimationController {
                 e.printStackTrace();
             }
 
-            updateVisibilityView2();
+            updateVisibilityView();
             return;
         }
 
         // While suspended the webp view fades out and colorIndex is recomputed.
         if (suspended) {
-            removeWebpView2(false);
+            removeWebpView(false);
         } else {
 
             int currentIndex = getCurrentIndex();
@@ -414,11 +414,11 @@ public final class FacesAnimationController extends JsonAnimationController {
                 e.printStackTrace();
             }
 
-            updateVisibilityView2();
+            updateVisibilityView();
         }
     }
 
-    public final void updateVisibilityView2() {
+    public final void updateVisibilityView() {
         ClockLog.logInfo("FacesAnimationController", "updateVisibilityView() currentIndex : " + getCurrentIndex());
 
 			// Below 3 the thumbnail container is shown and the Lottie views hidden. From 3 up it

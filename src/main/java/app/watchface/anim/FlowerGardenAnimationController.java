@@ -79,7 +79,7 @@ public final class FlowerGardenAnimationController extends WatchfaceStateAnimati
     }
 
     @Override
-    public final void showAnimationImmediately2() {
+    public final void showAnimationImmediately() {
         if (this.animationView == null) return;
         if (com.bumptech.glide.e_2.isSubLauncher(this.categoryInfo)) {
             ClockLog.log(
@@ -112,7 +112,7 @@ public final class FlowerGardenAnimationController extends WatchfaceStateAnimati
             this.animationView.setImageDrawable(copy);
             return;
         }
-        super.showAnimationImmediately2();
+        super.showAnimationImmediately();
     }
 
     @Override

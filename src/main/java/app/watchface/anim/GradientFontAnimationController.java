@@ -72,7 +72,7 @@ public final class GradientFontAnimationController extends Mp4AnimationControlle
             this.lastHour = i;
             onReset();
             if (!this.suspended2) {
-                playVideoView2(!this.animationAllowed);
+                playVideoView(!this.animationAllowed);
             }
         }
     }

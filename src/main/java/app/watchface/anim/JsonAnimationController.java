@@ -73,7 +73,7 @@ public abstract class JsonAnimationController extends AbsClockAnimationControlle
             onSuspendChanged(true);
             return;
         } else if (!this.animationAllowed) {
-            showAnimationImmediately2();
+            showAnimationImmediately();
             return;
         } else if (this.suspended) {
             resetAnimation(false);
@@ -185,7 +185,7 @@ public abstract class JsonAnimationController extends AbsClockAnimationControlle
 
     public void onImageOnlyMode(boolean imageOnlyMode) {}
 
-    public void showAnimationImmediately2() {
+    public void showAnimationImmediately() {
         if (this.animationView == null) {
             return;
         }

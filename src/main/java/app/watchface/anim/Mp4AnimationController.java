@@ -48,14 +48,14 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
         this.rotateForRtl = typedArray.getBoolean(3, false);
     }
 
-    public final void playVideoView2(boolean immediately) {
+    public final void playVideoView(boolean immediately) {
         if (videoContainer== null) {
             return;
         }
         ClockLog.logAt("MP4AnimationController", "playVideoView()", LogLevel.IMPORTANT);
         // The old player is released first, because the new surface listener creates a player only
         // when mediaPlayer is null.
-        removeView2();
+        removeView();
         TextureView textureView = new TextureView(context);
         // -1 is MATCH_PARENT in both directions.
         textureView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -65,7 +65,7 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
 
     public void onReset() {}
 
-    public final void removeView2() {
+    public final void removeView() {
         ClockLog.logAt("MP4AnimationController", "removeView()", LogLevel.IMPORTANT);
         if (mediaPlayer != null) {
             // The player is stopped before release, and the null reference lets the next surface
@@ -91,14 +91,14 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
         // With animation off a still frame near the end is shown and the thumbnail appears at
         // once. thumbnailContainer must be set for these branches.
         if (!animationAllowed) {
-            playVideoView2(true);
+            playVideoView(true);
             thumbnailContainer.setVisibility(View.VISIBLE);
             return;
         }
         if(suspended) {
             hideThumbnail(false);
         } else {
-            playVideoView2(false);
+            playVideoView(false);
             startFadeAnimation(thumbnailContainer, true, null, false);
         }
     }

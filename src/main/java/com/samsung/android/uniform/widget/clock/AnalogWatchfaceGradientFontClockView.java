@@ -90,7 +90,7 @@ public class AnalogWatchfaceGradientFontClockView extends AnalogClockView implem
         super.onDetachedFromWindow();
         // On every detach the video view is removed and its container hidden (8 is View.GONE). The
         // container is null if inflation has not found it.
-        this.controller.removeView2();
+        this.controller.removeView();
         FrameLayout frameLayout = this.videoContainerView;
         if (frameLayout != null) {
             frameLayout.setVisibility(8);

@@ -98,7 +98,7 @@ public class DigitalHorizontalAREmojiClockView extends DigitalHorizontalClockVie
         super.onDetachedFromWindow();
         // Detaching removes the helper's view and hides the container, so a later attach starts
         // from a hidden container.
-        animationHelper.removeView2();
+        animationHelper.removeView();
         if (videoContainer != null) {
             videoContainer.setVisibility(View.GONE);
         }
