@@ -84,16 +84,16 @@ public final class EffectAnimationController extends AbsClockAnimationController
         refreshClock(false);
     }
 
-    public final void invalidateClock(int i) {
+    public final void invalidateClock(int color) {
         // Skips when text, color and shadow all match what is drawn. For color 0 the shadow must
         // be 0, matching applyClockColor, which clears the shadow for color 0.
-        if (TextUtils.equals(this.hourText, this.previousHourText) && TextUtils.equals(this.minuteText, this.previousMinuteText) && i == this.previousColor && (i != 0 ? this.previousShadowColor == this.shadowStyle.shadowColor : this.previousShadowColor == 0)) {
+        if (TextUtils.equals(this.hourText, this.previousHourText) && TextUtils.equals(this.minuteText, this.previousMinuteText) && color == this.previousColor && (color != 0 ? this.previousShadowColor == this.shadowStyle.shadowColor : this.previousShadowColor == 0)) {
             ClockLog.log("WatchfaceEffectAnimationController", "invalidateClock: already invalidate", LogLevel.IMPORTANT);
             return;
         }
         if (isClockReady()) {
             ClockLog.log("WatchfaceEffectAnimationController", "invalidateClock", LogLevel.IMPORTANT);
-            setClockTime(this.hourText, i, this.minuteText);
+            setClockTime(this.hourText, color, this.minuteText);
             this.clockViewProvider.getClockView().invalidate();
             // Fraction 1 shows the fully drawn state.
             this.fractionAnimator.setCurrentFraction(1.0f);
@@ -122,7 +122,7 @@ public final class EffectAnimationController extends AbsClockAnimationController
         return clockViewProvider != null && clockViewProvider.getClockView() != null;
     }
 
-    public final void refreshClock(boolean z) {
+    public final void refreshClock(boolean force) {
         // Needs a ready view, a non-empty hour and a non-zero color. Otherwise only a forced
         // refresh is remembered.
         if (isClockReady() && !TextUtils.isEmpty(this.hourText) && this.clockColor != 0) {
@@ -137,7 +137,7 @@ public final class EffectAnimationController extends AbsClockAnimationController
                 return;
             }
             // A forced refresh that arrived before the view was ready is honored now.
-            boolean z4 = z || this.isPendingRefresh;
+            boolean forced = force || this.isPendingRefresh;
             boolean handled = false;
             if (!isAnimatingOrHidden()) {
                 if (isAnimating()) {
@@ -156,7 +156,7 @@ public final class EffectAnimationController extends AbsClockAnimationController
                         }
                         handled = true;
                     }
-                } else if (z4) {
+                } else if (forced) {
                     this.isPendingRefresh = false;
                     if (!isAnimating()) {
                         ClockLog.log("WatchfaceEffectAnimationController", "startDrawAnimation : type=" + this.clockStyle.state, LogLevel.IMPORTANT);
@@ -203,20 +203,20 @@ public final class EffectAnimationController extends AbsClockAnimationController
             return;
         }
         ClockLog.log("WatchfaceEffectAnimationController", "refreshClock : not initialize yet", LogLevel.IMPORTANT);
-        if (z) {
+        if (force) {
             this.isPendingRefresh = true;
         }
     }
 
-    public final void applyClockColor(int i) {
-        ClockLog.log("WatchfaceEffectAnimationController", String.format("setClock : color=#%X, shadowColor=#%X", Integer.valueOf(i), Integer.valueOf(this.shadowStyle.shadowColor)), LogLevel.IMPORTANT);
+    public final void applyClockColor(int color) {
+        ClockLog.log("WatchfaceEffectAnimationController", String.format("setClock : color=#%X, shadowColor=#%X", Integer.valueOf(color), Integer.valueOf(this.shadowStyle.shadowColor)), LogLevel.IMPORTANT);
         if (isClockReady()) {
             // Recorded before drawing so invalidateClock and refreshClock can detect an unchanged
             // color.
-            this.previousColor = i;
-            this.clockViewProvider.getClockView().setClockColor(i);
+            this.previousColor = color;
+            this.clockViewProvider.getClockView().setClockColor(color);
             // Color 0 also removes the shadow entirely.
-            if (i == 0) {
+            if (color == 0) {
                 this.previousShadowColor = 0;
                 ClockView clockView = this.clockViewProvider.getClockView();
                 int i2 = this.previousShadowColor;
@@ -249,16 +249,16 @@ public final class EffectAnimationController extends AbsClockAnimationController
         }
     }
 
-    public final void setClockTime(String str, int i, String str2) {
-        ClockLog.log("WatchfaceEffectAnimationController", String.format("setClock : hour=%s, min=%s", str, str2), LogLevel.IMPORTANT);
+    public final void setClockTime(String hour, int color, String minute) {
+        ClockLog.log("WatchfaceEffectAnimationController", String.format("setClock : hour=%s, min=%s", hour, minute), LogLevel.IMPORTANT);
         if (isClockReady()) {
             // The previous texts are recorded only when the view is ready, so a skipped set is not
             // mistaken for a drawn one.
-            this.previousHourText = str;
-            this.previousMinuteText = str2;
-            this.clockViewProvider.getClockView().setHour(str);
-            this.clockViewProvider.getClockView().setMinute(str2);
-            applyClockColor(i);
+            this.previousHourText = hour;
+            this.previousMinuteText = minute;
+            this.clockViewProvider.getClockView().setHour(hour);
+            this.clockViewProvider.getClockView().setMinute(minute);
+            applyClockColor(color);
         }
     }
 
@@ -284,10 +284,10 @@ public final class EffectAnimationController extends AbsClockAnimationController
     }
 
     /**
-     * Radius and offsets are scaled by f (for example, radius 4 with f 1.5 gives 6). The color is
+     * Radius and offsets are scaled by scale (for example, radius 4 with scale 1.5 gives 6). The color is
      * copied unscaled, and null clears the shadow. Ignored while the clock is not ready.
      */
-    public final void setShadowStyle(ShadowStyle shadowStyle, float f) {
+    public final void setShadowStyle(ShadowStyle shadowStyle, float scale) {
         if (isClockReady()) {
             ShadowStyle shadowStyle2 = this.shadowStyle;
             if (shadowStyle == null) {
@@ -296,9 +296,9 @@ public final class EffectAnimationController extends AbsClockAnimationController
                 shadowStyle2.shadowDx = 0.0f;
                 shadowStyle2.shadowRadius = 0.0f;
             } else {
-                shadowStyle2.shadowRadius = shadowStyle.shadowRadius * f;
-                this.shadowStyle.shadowDx = shadowStyle.shadowDx * f;
-                this.shadowStyle.shadowDy = shadowStyle.shadowDy * f;
+                shadowStyle2.shadowRadius = shadowStyle.shadowRadius * scale;
+                this.shadowStyle.shadowDx = shadowStyle.shadowDx * scale;
+                this.shadowStyle.shadowDy = shadowStyle.shadowDy * scale;
                 this.shadowStyle.shadowColor = shadowStyle.shadowColor;
             }
             refreshClock(false);
