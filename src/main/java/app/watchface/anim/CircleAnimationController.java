@@ -64,9 +64,9 @@ public final class CircleAnimationController extends AbsClockAnimationController
     }
 
     @Override
-    public final int getNewIndex(int i, int i2) {
-        int i3 = (i2 + 1) % i;
-        ClockLog.log("WatchfaceCircleAnimationController", CommonUtils.concatIntStringInt("getNewIndex: ", i3, "/", i), LogLevel.IMPORTANT);
+    public final int getNewIndex(int maxIndex, int prevIndex) {
+        int i3 = (prevIndex + 1) % maxIndex;
+        ClockLog.log("WatchfaceCircleAnimationController", CommonUtils.concatIntStringInt("getNewIndex: ", i3, "/", maxIndex), LogLevel.IMPORTANT);
         return i3;
     }
 
@@ -129,13 +129,13 @@ public final class CircleAnimationController extends AbsClockAnimationController
         return this.currentIndex;
     }
 
-    public final void initResources(Context context, Category category, int i, TypedArray typedArray) {
+    public final void initResources(Context context, Category category, int clockType, TypedArray typedArray) {
         this.context = context;
         this.categoryInfo = category;
-        this.category = i;
+        this.category = clockType;
         ClockLog.log("WatchfaceCircleAnimationController", "initResources:", LogLevel.IMPORTANT);
         this.viewContext = context;
-        ClockInfo clockInfoOrDefault = ClockInfoManager.getInstance(context).getClockInfoOrDefault(i, category);
+        ClockInfo clockInfoOrDefault = ClockInfoManager.getInstance(context).getClockInfoOrDefault(clockType, category);
         this.upperColors = clockInfoOrDefault.getCustomColorDuoUpperArray();
         this.lowerColors = clockInfoOrDefault.getCustomColorDuoLowerArray();
         // Falls back to 240 px when attribute 1 is not set.
@@ -148,14 +148,14 @@ public final class CircleAnimationController extends AbsClockAnimationController
         }
     }
 
-    public final void playAnimation(boolean z, boolean z2) {
-        // z forces a draw even while detached. Otherwise nothing happens until the container is
+    public final void playAnimation(boolean force, boolean advance) {
+        // force draws even while detached. Otherwise nothing happens until the container is
         // attached.
-        if (z || this.upperCircleContainer.isAttachedToWindow()) {
+        if (force || this.upperCircleContainer.isAttachedToWindow()) {
             int i = this.previewIndex;
             if (i >= 0) {
                 ClockLog.log("WatchfaceCircleAnimationController", "getColorIndex: preview index " + this.previewIndex, LogLevel.IMPORTANT);
-            } else if (z2) {
+            } else if (advance) {
                 ClockLog.log("WatchfaceCircleAnimationController", "getColorIndex: get next index", LogLevel.IMPORTANT);
                 this.currentIndex = getNewIndex(this.colorCount, this.currentIndex);
             } else {
@@ -189,7 +189,7 @@ public final class CircleAnimationController extends AbsClockAnimationController
             this.animationQueue.add(model);
             // Animates only when not forced and animation is allowed. Otherwise both circles jump
             // to their end state and the queue is trimmed right away.
-            if (!z && this.animationAllowed) {
+            if (!force && this.animationAllowed) {
                 model.start();
             } else {
                 model.fromCircle.setFraction(1.0f);
@@ -199,28 +199,28 @@ public final class CircleAnimationController extends AbsClockAnimationController
         }
     }
 
-    public final void updateCircleVisibility(boolean z) {
+    public final void updateCircleVisibility(boolean advance) {
         // INVISIBLE keeps the container's layout space while hiding it.
         if (isPreviewBlocked()) {
-            container.setVisibility(4);
+            container.setVisibility(View.INVISIBLE);
             return;
         }
         if (!this.animationAllowed) {
-            // With animation off, the circles are drawn at once. z decides whether the color
+            // With animation off, the circles are drawn at once. advance decides whether the color
             // advances.
-            playAnimation(true, z);
+            playAnimation(true, advance);
             return;
         }
         ClockLog.log("WatchfaceCircleAnimationController", "updateCircleVisibility: " + this.suspended, LogLevel.IMPORTANT);
         if (this.suspended) {
             startFadeAnimation(this.container, false, null, false);
         } else {
-            startFadeAnimation(this.container, true, new androidx.recyclerview.widget.CircleFadeInListener(this, z), false);
+            startFadeAnimation(this.container, true, new androidx.recyclerview.widget.CircleFadeInListener(this, advance), false);
         }
     }
 
     @Override
-    public final void setScale(float f) {
-        this.scale = f;
+    public final void setScale(float scale) {
+        this.scale = scale;
     }
 }
