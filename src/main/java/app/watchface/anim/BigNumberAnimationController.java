@@ -130,8 +130,8 @@ public final class BigNumberAnimationController extends JsonAnimationController 
     }
 
     @Override
-    public final void initResources(Context context, Category category, int i, TypedArray typedArray) {
-        super.initResources(context, category, i, typedArray);
+    public final void initResources(Context context, Category category, int clockType, TypedArray typedArray) {
+        super.initResources(context, category, clockType, typedArray);
         this.animationNames = context.getResources().getStringArray(R.array.watchface_animation_list_typo_num_bouncing);
         this.morphingResNames = context.getResources().getStringArray(R.array.watchface_animation_list_typo_num_morphing);
         this.customColors = context.getResources().getIntArray(R.array.watchface_color_list_typo);

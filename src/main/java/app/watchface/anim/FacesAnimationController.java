@@ -203,10 +203,10 @@ public final class FacesAnimationController extends JsonAnimationController {
     }
 
     @Override
-    public final void initResources(Context context, Category category, int category2, TypedArray typedArray) {
+    public final void initResources(Context context, Category category, int clockType, TypedArray typedArray) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(category, "category");
-        super.initResources(context, category, category2, typedArray);
+        super.initResources(context, category, clockType, typedArray);
         this.appContext = context;
         ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("initResources: ", this.category), LogLevel.IMPORTANT);
         // faceCount follows the length of the faces list and bounds previewIndex in

@@ -73,8 +73,8 @@ public final class FlowerGardenAnimationController extends WatchfaceStateAnimati
     }
 
     @Override
-    public final void initResources(Context context, Category categoryInfo, int i, TypedArray typedArray) {
-        super.initResources(context, categoryInfo, i, typedArray);
+    public final void initResources(Context context, Category categoryInfo, int clockType, TypedArray typedArray) {
+        super.initResources(context, categoryInfo, clockType, typedArray);
         this.bgNames = context.getResources().getStringArray(R.array.watchface_animation_flower_garden_bg_list);
     }
 

@@ -125,8 +125,8 @@ public final class GradientFontAnimationController extends Mp4AnimationControlle
     }
 
     @Override
-    public final void initResources(Context context, Category categoryInfo, int i, TypedArray typedArray) {
-        super.initResources(context, categoryInfo, i, typedArray);
+    public final void initResources(Context context, Category categoryInfo, int clockType, TypedArray typedArray) {
+        super.initResources(context, categoryInfo, clockType, typedArray);
         ClockLog.log(
             "WatchfaceGradientFontAnimationController",
             "initResources:" + this.category,

@@ -103,10 +103,10 @@ public abstract class JsonAnimationController extends AbsClockAnimationControlle
         );
     }
 
-    public void initResources(Context context, Category categoryInfo, int i, TypedArray typedArray) {
+    public void initResources(Context context, Category categoryInfo, int clockType, TypedArray typedArray) {
         this.context = context;
         this.categoryInfo = categoryInfo;
-        this.category = i;
+        this.category = clockType;
         ClockLog.log(
             "WatchfaceJSONAnimationController",
             "initResources:" + this.category,

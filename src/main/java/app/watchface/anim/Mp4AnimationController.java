@@ -39,10 +39,10 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
         startFadeAnimation(thumbnailContainer, false, new androidx.appcompat.widget.e_2(16, this), immediately);
     }
 
-    public void initResources(Context context, Category category, int category2, TypedArray typedArray) {
+    public void initResources(Context context, Category category, int clockType, TypedArray typedArray) {
         this.context = context;
         this.categoryInfo = category;
-        this.category = category2;
+        this.category = clockType;
         ClockLog.logAt("MP4AnimationController", "initResources:" + this.category, LogLevel.IMPORTANT);
         // Attribute at index 3 of the typed array, false when absent.
         this.rotateForRtl = typedArray.getBoolean(3, false);

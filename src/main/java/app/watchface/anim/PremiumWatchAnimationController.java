@@ -44,8 +44,8 @@ public final class PremiumWatchAnimationController extends JsonAnimationControll
     }
 
     @Override
-    public final void initResources(Context context, Category category, int parentPackId, TypedArray styledAttributes) {
-        super.initResources(context, category, parentPackId, styledAttributes);
+    public final void initResources(Context context, Category category, int clockType, TypedArray styledAttributes) {
+        super.initResources(context, category, clockType, styledAttributes);
         Resources res = null;
         if (context != null) { res = context.getResources(); }
         // Runs after super.initResources, so this list replaces whatever the parent set. Without a

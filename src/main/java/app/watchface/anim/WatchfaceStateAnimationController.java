@@ -151,8 +151,8 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
     }
 
     @Override
-    public void initResources(Context context, Category category, int index, TypedArray typeArray) {
-        super.initResources(context, category, index, typeArray);
+    public void initResources(Context context, Category category, int clockType, TypedArray typeArray) {
+        super.initResources(context, category, clockType, typeArray);
         ClockLog.log("WatchfaceStateAnimationController", "initResources:", LogLevel.IMPORTANT);
         // Integer division: 7 animations give 2 characters, and entry 6 is never selected.
         this.characterCount = this.animationCount / 3;
