@@ -18,8 +18,8 @@ public final class HideAnimatorListener extends PluginPresenter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // Visibility 8 is View.GONE. With keepVisible set, the view stays as the animation left
+        // With keepVisible set, the view stays as the animation left
         // it.
-        if (!this.keepVisible) this.targetView.setVisibility(8);
+        if (!this.keepVisible) this.targetView.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package app.watchface.anim;
 
 import android.os.Bundle;
+import android.view.View;
 
 import app.util.ClockLog;
 import app.util.LogLevel;
@@ -57,7 +58,7 @@ public final class ArEmojiAnimationController extends Mp4AnimationController {
             // container; higher indices only hide the thumbnail.
             if (this.mCustomIndex < 1) {
                 this.playVideoView(true);
-                this.thumbnailContainer.setVisibility(0);
+                this.thumbnailContainer.setVisibility(View.VISIBLE);
             }   else {
                 this.hideThumbnail(true);
             }

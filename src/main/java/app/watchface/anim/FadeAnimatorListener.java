@@ -59,7 +59,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
       super.onAnimationStart(animator);
       ClockLog.log("AbsClockAnimationController", "onAnimationStart", LogLevel.IMPORTANT);
       // Made visible first so that a fade-in from an invisible view can be seen.
-      this.view.setVisibility(0);
+      this.view.setVisibility(View.VISIBLE);
       AnimatorListenerAdapter delegate = this.delegate;
       if (delegate != null) {
          delegate.onAnimationStart(animator);

@@ -57,8 +57,7 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
         // when mediaPlayer is null.
         removeView();
         TextureView textureView = new TextureView(context);
-        // -1 is MATCH_PARENT in both directions.
-        textureView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        textureView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         textureView.setSurfaceTextureListener(new VideoSurfaceListener(this, immediately, textureView));
         videoContainer.addView(textureView);
     }
