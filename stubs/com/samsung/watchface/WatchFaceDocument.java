@@ -165,7 +165,7 @@ public class WatchFaceDocument {
     }
 
     /** Binds tag to the field type of the complication complicationId. */
-    public static void d(com.samsung.watchface.parser.DataSourceTag tag, String complicationId,
+    public static void setComplicationSource(com.samsung.watchface.parser.DataSourceTag tag, String complicationId,
             com.samsung.watchface.data.common.complication.ComplicationDataSet.Type type) {
         tag.setAttribute("source", complicationId + "." + type.name());
     }

@@ -58,7 +58,7 @@ public class ConfigurationManager {
     }
 
     /** Enables node only while value is the option its id names. */
-    public static void d(ConfigurationManager manager, com.samsung.watchface.data.common.DataValue value, Node node) {
+    public static void enableForOption(ConfigurationManager manager, com.samsung.watchface.data.common.DataValue value, Node node) {
         String id = node.getId();
         int dot = id == null ? -1 : id.indexOf('.');
         if (dot > 0) {

@@ -81,22 +81,22 @@ public final class DrawableNodeFactory {
         node.isVisibleInAmbient = tag.getAttribute("visibleInAmbient").boolValue(true);
     }
 
-    public static void a(WatchFaceContext context, com.samsung.watchface.view.image.PartVectorImageNode node, Tag tag) {
+    public static void parseVectorImageNode(WatchFaceContext context, com.samsung.watchface.view.image.PartVectorImageNode node, Tag tag) {
         parseDrawableNodeAttribute(context.getDataManager(), node, tag);
         setVisibleInAmbient(node, tag);
     }
 
-    public static void b(WatchFaceContext context, com.samsung.watchface.view.image.PartImageNode node, Tag tag) {
+    public static void parseImageNode(WatchFaceContext context, com.samsung.watchface.view.image.PartImageNode node, Tag tag) {
         parseDrawableNodeAttribute(context.getDataManager(), node, tag);
         setVisibleInAmbient(node, tag);
     }
 
-    public static void e(WatchFaceContext context, com.samsung.watchface.view.image.PartAnimatedImageNode node, Tag tag) {
+    public static void parseAnimatedImageNode(WatchFaceContext context, com.samsung.watchface.view.image.PartAnimatedImageNode node, Tag tag) {
         parseDrawableNodeAttribute(context.getDataManager(), node, tag);
         setVisibleInAmbient(node, tag);
     }
 
-    public static void f(WatchFaceContext context, com.samsung.watchface.view.draw.PartDrawNode node, Tag tag) {
+    public static void parseDrawNode(WatchFaceContext context, com.samsung.watchface.view.draw.PartDrawNode node, Tag tag) {
         parseDrawableNodeAttribute(context.getDataManager(), node, tag);
         setVisibleInAmbient(node, tag);
     }

@@ -18,7 +18,7 @@ public final class PartImageFactory {
     }
 
     /** Sets the image the tag's "source" names, from the face package. */
-    public static void b(WatchFaceContext context, ImageProperty property, Tag tag) {
+    public static void setImageSource(WatchFaceContext context, ImageProperty property, Tag tag) {
         if (context.getResourceManager() == null) {
             return;
         }

@@ -162,49 +162,49 @@ public final class DispatchConsumer
             case 7:
                 // Cases 7 to 14 forward to static helpers in the order target, extra, obj. Each
                 // cast must match that helper's parameters.
-                WatchFaceDocument.d(
+                WatchFaceDocument.setComplicationSource(
                         (DataSourceTag) target,
                         (String) extra,
                         (ComplicationDataSet.Type) obj);
                 return;
             case 8:
-                ConfigurationManager.d(
+                ConfigurationManager.enableForOption(
                         (ConfigurationManager) target,
                         (DataValue) extra,
                         (Node) obj);
                 return;
             case 9:
-                DrawableNodeFactory.e(
+                DrawableNodeFactory.parseAnimatedImageNode(
                         (WatchFaceContext) target,
                         (PartAnimatedImageNode) extra,
                         (Tag) obj);
                 return;
             case 10:
-                DrawableNodeFactory.f(
+                DrawableNodeFactory.parseDrawNode(
                         (WatchFaceContext) target,
                         (PartDrawNode) extra,
                         (Tag) obj);
                 return;
             case 11:
-                DrawableNodeFactory.b(
+                DrawableNodeFactory.parseImageNode(
                         (WatchFaceContext) target,
                         (PartImageNode) extra,
                         (Tag) obj);
                 return;
             case 12:
-                DrawableNodeFactory.a(
+                DrawableNodeFactory.parseVectorImageNode(
                         (WatchFaceContext) target,
                         (PartVectorImageNode) extra,
                         (Tag) obj);
                 return;
             case 13:
-                PartImageFactory.b(
+                PartImageFactory.setImageSource(
                         (WatchFaceContext) target,
                         (ImageProperty) extra,
                         (Tag) obj);
                 return;
             case 14:
-                PartDrawNode.b(
+                PartDrawNode.drawShape(
                         (PartDrawNode) target,
                         (Canvas) extra,
                         (Shape) obj);

@@ -38,7 +38,7 @@ public class PartDrawNode extends PartNode {
         shapes.clear();
     }
 
-    public static void b(PartDrawNode node, Canvas canvas, Shape shape) {
+    public static void drawShape(PartDrawNode node, Canvas canvas, Shape shape) {
         shape.draw(canvas);
     }
 }
