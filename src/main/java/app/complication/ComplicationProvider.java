@@ -48,8 +48,7 @@ public abstract class ComplicationProvider {
     }
 
     public void onIntentReceived(Intent intent) {
-        // dataSource must be a ProviderContext, or this cast throws.
-        ProviderContext state = (ProviderContext) dataSource;
+        ProviderContext state = dataSource;
         int slotId = state.slotId;
         providers.ComplicationProvider complicationState = state.state;
         boolean ambient = complicationState.disabled;

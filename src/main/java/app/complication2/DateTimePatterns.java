@@ -44,7 +44,7 @@ public final class DateTimePatterns {
             // 28-day step. A skeleton with none of the letters steps 0, so all samples are the
             // same instant.
             for (TimeSpan timeSpan : timeSpans) {
-                for (String unit : (String[]) timeSpan.units) {
+                for (String unit : timeSpan.units) {
                     if (skeleton.contains(unit)) {
                         patternTime += timeSpan.millis;
                         break;

@@ -121,7 +121,7 @@ public final class WatchFaceView extends WatchFaceViewBase {
                 String value = entries[i].split("=")[1];
                 Log.i("DWF:WatchFaceViewImpl", "load: key=" + key + " / value=" + value);
                 Configuration configuration = configurations.get(key);
-                configurationProvider.setOption(configuration, (ListOption) configuration.getListOptions().get(Integer.valueOf(value)));
+                configurationProvider.setOption(configuration, configuration.getListOptions().get(Integer.valueOf(value)));
             }
         }
         this.faceHelper = new ComplicationHelper(appContext);

@@ -148,7 +148,7 @@ public final class FontProperty2 extends ClickTarget {
                 BitmapFontLoader loader = this.fontLoader;
                 String name = this.family;
                 if(BitmapFontLoader.fontResources.containsKey(name)) {
-                    int fontId = (Integer) BitmapFontLoader.fontResources.get(name);
+                    int fontId = BitmapFontLoader.fontResources.get(name);
                     // Font names with a bundled resource load it. Any other name is created by
                     // family name.
                     loaded = loader.resources.getFont(fontId);

@@ -37,7 +37,7 @@ public final class InlineImageProperty extends ClickTarget {
         Object[] args = new Object[2];
         args[0] = super.item;
         args[1] = new Rect(-this.leftInset, 0, this.width + -this.leftInset - this.rightInset, this.height);
-        Log.d("InlineImageProperty", String.format((String)"%s inline rect : %s", args));
+        Log.d("InlineImageProperty", String.format("%s inline rect : %s", args));
     }
 
     @Override  // watch.property.ClickTarget

@@ -64,7 +64,7 @@ public final class TemplateProperty2 extends PageVisibilityEvent {
                             if (f % 1.0 == 0) {
                                 int i = (int) f;
                                 g = this.fontLoader;
-                                if (g.overlayEnabled && ((String) str).startsWith("PLURALS_")) {
+                                if (g.overlayEnabled && str.startsWith("PLURALS_")) {
                                     Resources r = g.overlayResources;
                                     resID = r.getIdentifier(str, "plurals", g.overlayPackage);
                                     if (resID != 0) {
@@ -98,7 +98,7 @@ public final class TemplateProperty2 extends PageVisibilityEvent {
                 } else {
                     ArrayList args = new ArrayList();
                     ArrayList specifiers = new ArrayList();
-                    String format = (String) str;
+                    String format = str;
 
                     // The scan jumps from '%' to '%'. Parsing starts just past the '%', and
                     // scanning resumes at m.count.
@@ -182,7 +182,7 @@ public final class TemplateProperty2 extends PageVisibilityEvent {
                 // fallback.
                 ArrayList builder = new ArrayList();
                 ArrayList types = new ArrayList();
-                String format = (String) str;
+                String format = str;
 
                 for (int i = 0, length = format.length(); i < length; ) {
                     int next = format.indexOf('%', i);

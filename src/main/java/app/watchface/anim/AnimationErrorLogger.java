@@ -19,18 +19,15 @@ public final class AnimationErrorLogger implements LottieListener<Throwable> {
    public final void onResult(Throwable result) {
       switch(this.id) {
          case 0:
-            Throwable throwable = (Throwable)result;
-            Intrinsics.checkNotNullParameter(throwable, "result");
-            ClockLog.logWarn("FacesAnimationController", "onResult: failed " + throwable.getMessage());
+            Intrinsics.checkNotNullParameter(result, "result");
+            ClockLog.logWarn("FacesAnimationController", "onResult: failed " + result.getMessage());
             return;
          case 1:
-            throwable = (Throwable)result;
             // These cases read the message without a null check on result.
-            ClockLog.logWarn("WatchfaceEndangeredAnimalsAnimationController", "onResult: failed " + throwable.getMessage());
+            ClockLog.logWarn("WatchfaceEndangeredAnimalsAnimationController", "onResult: failed " + result.getMessage());
             return;
          default:
-            throwable = (Throwable)result;
-            ClockLog.logWarn("WatchfaceJSONAnimationController", "onResult: failed " + throwable.getMessage());
+            ClockLog.logWarn("WatchfaceJSONAnimationController", "onResult: failed " + result.getMessage());
       }
    }
 }

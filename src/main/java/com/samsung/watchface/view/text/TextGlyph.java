@@ -87,7 +87,7 @@ public class TextGlyph {
         float fheight = firstDrawable.getIntrinsicHeight();
         int glyphHeight = Math.round(fheight * scale.getY());
         Bitmap textAtlasBitmap = Bitmap.createBitmap(glyphWidth * texts.size(),
-                (int) glyphHeight, Bitmap.Config.ARGB_8888);
+                glyphHeight, Bitmap.Config.ARGB_8888);
         Canvas textAtlasCanvas = new Canvas(textAtlasBitmap);
         // Starts from a fully transparent bitmap.
         textAtlasCanvas.drawColor(0, PorterDuff.Mode.CLEAR);

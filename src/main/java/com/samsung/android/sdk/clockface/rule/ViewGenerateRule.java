@@ -79,7 +79,7 @@ public class ViewGenerateRule extends ViewPropertyRule implements ViewGenerateAc
 
   @Override
   public String getFontFilePath() {
-    return (String) mFontFilePath.get();
+    return mFontFilePath.get();
   }
 
   @Override
@@ -120,7 +120,7 @@ public class ViewGenerateRule extends ViewPropertyRule implements ViewGenerateAc
 
   @Override
   public String getVariationSettings() {
-    return (String) mVariationSettings.get();
+    return mVariationSettings.get();
   }
 
   @Override

@@ -41,8 +41,8 @@ public class DrawableTextElement extends TextElement {
 
             for (Drawable drawable : this.drawables) {
                 Rect rect = ResourceManager.getDrawableBounds(drawable);
-                width += (int) rect.width();
-                height = Math.max(height, (int) rect.height());
+                width += rect.width();
+                height = Math.max(height, rect.height());
             }
 
             this.bounds = new Rect(0, 0, width, height);
