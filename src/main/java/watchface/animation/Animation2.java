@@ -46,17 +46,17 @@ public class Animation2 implements ActionEventSource, FrameListener {
     public long lastUpdateTime = 0;
     public final Direction direction;
 
-    public Animation2(FrameTimer2 frameTimer, float f, BaseInterpolator baseInterpolator, int i, String str, int i2) {
-        this.interpolator = baseInterpolator;
+    public Animation2(FrameTimer2 frameTimer, float durationSeconds, BaseInterpolator interpolator, int repeatLimit, String direction, int fps) {
+        this.interpolator = interpolator;
         // Seconds to milliseconds, so 30 becomes 30000.
-        this.durationMillis = (long) (f * 1000.0f);
-        this.repeatLimit = i;
+        this.durationMillis = (long) (durationSeconds * 1000.0f);
+        this.repeatLimit = repeatLimit;
         // The string must match a Direction name exactly, or valueOf throws
         // IllegalArgumentException.
-        this.direction = Direction.valueOf(str);
+        this.direction = Direction.valueOf(direction);
         // fps is clamped to 1..15, then 33 is subtracted. For example, 15 fps gives 66 - 33 = 33
         // ms.
-        this.frameIntervalMillis = (int) ((1000.0f / ClockFaceUtils.clamp(i2, 1.0f, 15.0f)) - 33.0f);
+        this.frameIntervalMillis = (int) ((1000.0f / ClockFaceUtils.clamp(fps, 1.0f, 15.0f)) - 33.0f);
         this.frameTimer = frameTimer;
     }
 
@@ -107,13 +107,13 @@ public class Animation2 implements ActionEventSource, FrameListener {
         }
     }
 
-    public void setRange(float f, float f2) {
-        this.fromValue = f;
-        this.toValue = f2;
+    public void setRange(float from, float to) {
+        this.fromValue = from;
+        this.toValue = to;
     }
 
-    public final void setProgress(float f) {
-        this.progress = f;
+    public final void setProgress(float progress) {
+        this.progress = progress;
         for (AnimationListener animationListener : (ArrayList<AnimationListener>) this.listeners) {
             animationListener.onProgress(this);
         }
@@ -122,8 +122,8 @@ public class Animation2 implements ActionEventSource, FrameListener {
     /**
      * A null name throws NullPointerException from the switch. Unknown names fall back to linear.
      */
-    public static BaseInterpolator createInterpolator(String str, String str2) {
-        switch (str) {
+    public static BaseInterpolator createInterpolator(String name, String params) {
+        switch (name) {
             case "EASE_IN":
                 return new AccelerateInterpolator();
             case "EASE_OUT":
@@ -131,8 +131,8 @@ public class Animation2 implements ActionEventSource, FrameListener {
             case "EASE_IN_OUT":
                 return new AccelerateDecelerateInterpolator();
             case "CUBIC_BEZIER":
-                if (str2 != null && !str2.isEmpty()) {
-                    Float[] fArr = (Float[]) Arrays.stream(str2.split(",")).map(new AttributeFromStringFunction(20)).toArray(new ArrayFactoryFunction(1));
+                if (params != null && !params.isEmpty()) {
+                    Float[] fArr = (Float[]) Arrays.stream(params.split(",")).map(new AttributeFromStringFunction(20)).toArray(new ArrayFactoryFunction(1));
                     // Anything other than exactly four comma-separated values falls back to
                     // linear.
                     if (fArr.length == 4) {
@@ -166,9 +166,9 @@ public class Animation2 implements ActionEventSource, FrameListener {
         this.events.dispatch("START");
     }
 
-    public void interpolate(float f) {
+    public void interpolate(float fraction) {
         float f2 = this.fromValue;
         // For example, from 10 to 20 at 0.25 gives 12.5.
-        setProgress(((this.toValue - f2) * f) + f2);
+        setProgress(((this.toValue - f2) * fraction) + f2);
     }
 }

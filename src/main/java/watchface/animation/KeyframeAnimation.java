@@ -54,15 +54,15 @@ public final class KeyframeAnimation extends Animation2 {
     }
 
     @Override
-    public final void setRange(float f, float f2) {
+    public final void setRange(float from, float to) {
         if (this.direction == Direction.CLOCKWISE) {
-            this.fromValue = f;
-            this.toValue = f2;
+            this.fromValue = from;
+            this.toValue = to;
             return;
         }
         // Counter-clockwise ranges are stored negated.
-        this.fromValue = -f;
-        this.toValue = -f2;
+        this.fromValue = -from;
+        this.toValue = -to;
     }
 
     @Override
