@@ -242,18 +242,18 @@ public final class BrariRioManager {
     }
 
     /**
-     * Returns "" when the feature is off or l <= 0. Minutes round half-up only under one hour and
+     * Returns "" when the feature is off or remainingMillis <= 0. Minutes round half-up only under one hour and
      * from 2 minutes. For example, 2,670,000 ms is 44 min 30 s and shows 45 min, while 3,570,000
      * ms rounds 59 min 30 s up to 1 h. 7,290,000 ms is 2 h 1 min 30 s and shows 2 h 1 min. Under
      * 60 s the minute format is used with 0.
      */
-    public static String formatRemainingTime(Context context, long l) {
-        if (!FeatureFlags.supportsRemainingTime || l <= 0L) {
+    public static String formatRemainingTime(Context context, long remainingMillis) {
+        if (!FeatureFlags.supportsRemainingTime || remainingMillis <= 0L) {
             return "";
         }
         int hours = 0;
         int minutes = 0;
-        long seconds = l / 1000L;
+        long seconds = remainingMillis / 1000L;
 
         if (seconds >= 3600L) {
             hours = (int) (seconds / 3600L);

@@ -117,10 +117,10 @@ public final class EndangeredAnimalsAnimationController extends JsonAnimationCon
             && views.getAnimationView() != null;
     }
 
-    public final void applyImageIndex(int i) {
+    public final void applyImageIndex(int index) {
         if (!isViewsReady()) return;
         // The translationZ values decide whether the character image or the animation is drawn on top
-        switch (i) {
+        switch (index) {
             // Sets 1 and the default keep the character above the animation (z 3 over 2); sets 2
             // to 4 put the animation on top.
             case 1:

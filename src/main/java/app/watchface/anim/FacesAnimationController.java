@@ -703,9 +703,9 @@ public final class FacesAnimationController extends JsonAnimationController {
      * The background name is the face name plus "_bg", so "face1" gives "face1_bg". The index must
      * lie within faceAnimationNames.
      */
-    public final String getBackgroundName(int i) {
+    public final String getBackgroundName(int index) {
         String[] names = this.faceAnimationNames;
-        return StringUtils.concatSuffix(names != null ? names[i] : null, "_bg");
+        return StringUtils.concatSuffix(names != null ? names[index] : null, "_bg");
     }
 
     /**

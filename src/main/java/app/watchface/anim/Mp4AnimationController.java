@@ -78,7 +78,7 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
         }
     }
 
-    public void onVideoStarted(boolean z) {
+    public void onVideoStarted(boolean isStarted) {
     }
 
     public void updateVideoView() {
