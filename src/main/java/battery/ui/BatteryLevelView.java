@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,7 +42,7 @@ public abstract class BatteryLevelView extends LinearLayout {
     * value keeps it visible.
     */
    public int textVisibilityMode = -1;
-   public TextView batteryText2;
+   public TextView batteryText;
 
    public BatteryLevelView(Context context, AttributeSet attrs) {
       super(context, attrs, DEFAULT_STYLE, 0);
@@ -63,38 +65,38 @@ public abstract class BatteryLevelView extends LinearLayout {
          iconView.setBatteryLevel(status.level);
          this.batteryIcon.setPlugged(status.plugged);
          this.batteryIcon.setBatteryStatus(status.status);
-         this.batteryIcon.setVisibility(DEFAULT_STYLE);
+         this.batteryIcon.setVisibility(View.VISIBLE);
          this.batteryIcon.invalidate();
       }
 
       int level = status.level;
-      TextView textView = this.batteryText2;
+      TextView textView = this.batteryText;
       // A level of -1 leaves the text as it was.
       if (textView != null && level != -1) {
          String percentText = this.getResources().getString(R.string.common_battery_meter_format, new Object[]{level});
          if (this.textVisibilityMode == 0) {
             // The text is only shown while the setting is enabled
-            this.batteryText2.setVisibility(
-                  this.settingsHelper.getSetting(SettingsHelper.SETTINGS_KEY).getIntValue() != 0 ? 0 : 8);
+            this.batteryText.setVisibility(
+                  this.settingsHelper.getSetting(SettingsHelper.SETTINGS_KEY).getIntValue() != 0 ? View.VISIBLE : View.GONE);
          } else {
-            this.batteryText2.setVisibility(DEFAULT_STYLE);
+            this.batteryText.setVisibility(View.VISIBLE);
          }
 
          // setText runs only on a change, so repeated updates with the same level cost nothing.
-         if (!this.batteryText2.getText().toString().equals(percentText)) {
-            this.batteryText2.setText(percentText);
+         if (!this.batteryText.getText().toString().equals(percentText)) {
+            this.batteryText.setText(percentText);
          }
 
          // The charging description is set only while plugged with batteryStatus 2. Otherwise any
          // earlier description is cleared.
          if (status.plugged && status.status == 2) {
             percentText = this.getResources().getString(R.string.common_battery_charging_percent, new Object[]{level});
-            CharSequence previous = this.batteryText2.getContentDescription();
+            CharSequence previous = this.batteryText.getContentDescription();
             if (previous == null || !percentText.equals(previous.toString())) {
-               this.batteryText2.setContentDescription(percentText);
+               this.batteryText.setContentDescription(percentText);
             }
-         } else if (!TextUtils.isEmpty(this.batteryText2.getContentDescription())) {
-            this.batteryText2.setContentDescription(null);
+         } else if (!TextUtils.isEmpty(this.batteryText.getContentDescription())) {
+            this.batteryText.setContentDescription(null);
          }
       }
 
@@ -102,10 +104,10 @@ public abstract class BatteryLevelView extends LinearLayout {
 
    public void setShadowStyle(ShadowStyle shadow) {
       // A null style or a shadowColor of 0 clears the shadow.
-      if (shadow != null && shadow.shadowColor != DEFAULT_STYLE) {
-         ClockPackUtils.setTextShadow(shadow, this.batteryText2);
+      if (shadow != null && shadow.shadowColor != 0) {
+         ClockPackUtils.setTextShadow(shadow, this.batteryText);
       } else {
-         ClockPackUtils.clearShadow(this.batteryText2);
+         ClockPackUtils.clearShadow(this.batteryText);
       }
 
    }
@@ -141,7 +143,7 @@ public abstract class BatteryLevelView extends LinearLayout {
    }
 
    public void bindViews() {
-      this.batteryText2 = (TextView)this.findViewById(R.id.common_battery_text);
+      this.batteryText = (TextView)this.findViewById(R.id.common_battery_text);
       this.batteryIcon = (BatteryMeterView)this.findViewById(R.id.common_battery_icon);
       this.shadowImage = (ImageView)this.findViewById(R.id.common_sub_ui_battery_icon_shadow_image);
    }
@@ -162,14 +164,14 @@ public abstract class BatteryLevelView extends LinearLayout {
          // is left as is.
          this.batteryIcon.setPlugged(false);
          this.batteryIcon.setBatteryStatus(0);
-         this.batteryIcon.setVisibility(DEFAULT_STYLE);
+         this.batteryIcon.setVisibility(View.VISIBLE);
          this.batteryIcon.invalidate();
       }
 
-      if (this.batteryText2 != null) {
+      if (this.batteryText != null) {
          String percentText = this.getResources().getString(R.string.common_battery_meter_format, new Object[]{this.batteryLevel});
          if (this.textVisibilityMode == 0) {
-            TextView textView = this.batteryText2;
+            TextView textView = this.batteryText;
             boolean enabled;
             if (this.settingsHelper.getSetting(SettingsHelper.SETTINGS_KEY).getIntValue() != 0) {
                enabled = true;
@@ -179,25 +181,25 @@ public abstract class BatteryLevelView extends LinearLayout {
 
             int visibility;
             if (enabled) {
-               visibility = 0;
+               visibility = View.VISIBLE;
             } else {
-               visibility = 8;
+               visibility = View.GONE;
             }
 
             textView.setVisibility(visibility);
          } else {
-            this.batteryText2.setVisibility(DEFAULT_STYLE);
+            this.batteryText.setVisibility(View.VISIBLE);
          }
 
-         if (!this.batteryText2.getText().toString().equals(percentText)) {
-            this.batteryText2.setText(percentText);
+         if (!this.batteryText.getText().toString().equals(percentText)) {
+            this.batteryText.setText(percentText);
          }
       }
 
    }
 
    public TextView getBatteryTextView() {
-      return this.batteryText2;
+      return this.batteryText;
    }
 
    @Override
@@ -241,12 +243,12 @@ public abstract class BatteryLevelView extends LinearLayout {
    }
 
    public void setCategory(Category category) {
-      ClockPackUtils.setTextColor(ClockPackUtils.getDefaultClockColor(this.getContext(), category), this.batteryText2);
+      ClockPackUtils.setTextColor(ClockPackUtils.getDefaultClockColor(this.getContext(), category), this.batteryText);
       this.batteryIcon.setCategory(category);
    }
 
    public void setMarginStart(int margin) {
-      ClockPackUtils.setMarginStart(this.batteryText2, margin);
+      ClockPackUtils.setMarginStart(this.batteryText, margin);
    }
 
    public void setPaddingStart(int padding) {
@@ -255,7 +257,7 @@ public abstract class BatteryLevelView extends LinearLayout {
 
    public void setTextSize(int size) {
       // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so size is in pixels.
-      this.batteryText2.setTextSize(0, (float)size);
+      this.batteryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
    }
 
    public void setWhiteWallpaper(boolean whiteWallpaper) {
@@ -280,7 +282,7 @@ public abstract class BatteryLevelView extends LinearLayout {
 
    /** The percentage text and the charging mark take the clock's colour. */
    public void setColor(int color) {
-      ClockPackUtils.setTextColor(color, this.batteryText2);
+      ClockPackUtils.setTextColor(color, this.batteryText);
       if (this.batteryIcon != null) {
          this.batteryIcon.setChargeColor(color);
       }

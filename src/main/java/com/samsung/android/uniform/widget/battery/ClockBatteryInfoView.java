@@ -10,7 +10,7 @@ import battery.ui.BatteryLevelView;
 public class ClockBatteryInfoView extends BatteryLevelView {
     @Override
     public final void onLevelChanged(final int color) {
-        ClockPackUtils.setTextColorAll(color, this.batteryText2);
+        ClockPackUtils.setTextColorAll(color, this.batteryText);
         this.batteryIcon.setChargeColor(color);
     }
 
