@@ -74,13 +74,13 @@ public final class FacesAnimationController extends JsonAnimationController {
      * Colors used while suspended, indexed by the current index. When null, the container color
      * and the tints stay unchanged.
      */
-    public int colorArray2[];
+    public int dozeColors[];
     public int savedIndex = -1;
     public int selectedIndex = -1;
     public int lastPreviewIndex = -1;
 
     public FrameLayout thumbnailContainer;
-    public ConstraintLayout backgroundView2;
+    public ConstraintLayout backgroundLayout;
     public ImageView webpView;
 
     public LottieAnimationView firstLottieView, secondLottieView, thirdLottieView;
@@ -316,8 +316,8 @@ public final class FacesAnimationController extends JsonAnimationController {
 
         Drawable backgroundView = getBitmapCache().getDrawable(getBackgroundName(0));
         if (backgroundView != null) {
-            if (backgroundView2 != null) {
-                backgroundView2.setBackgroundColor(Color.BLACK);
+            if (backgroundLayout != null) {
+                backgroundLayout.setBackgroundColor(Color.BLACK);
             }
         }
 
@@ -360,8 +360,8 @@ public final class FacesAnimationController extends JsonAnimationController {
                 backgroundView = mutable;
             }
 
-            if (backgroundView2 != null) {
-                backgroundView2.setBackground(backgroundView);
+            if (backgroundLayout != null) {
+                backgroundLayout.setBackground(backgroundView);
             }
 
             try {
@@ -451,8 +451,8 @@ public final class FacesAnimationController extends JsonAnimationController {
 				if (thumbnailContainer != null) {
 					thumbnailContainer.setVisibility(View.GONE);
 				}
-				if (backgroundView2 != null) {
-					backgroundView2.setBackgroundColor(Color.BLACK);
+				if (backgroundLayout != null) {
+					backgroundLayout.setBackgroundColor(Color.BLACK);
 				}
 			}
 	}
@@ -472,9 +472,9 @@ public final class FacesAnimationController extends JsonAnimationController {
                 ViewGroup.MarginLayoutParams params = null;
                 Integer colorValue;
                 if (suspend) {
-                    // Suspended colors come from colorArray2 and may be null. Normal colors come
+                    // Suspended colors come from dozeColors and may be null. Normal colors come
                     // from colorArray.
-                    int[] dozeColors = this.colorArray2;
+                    int[] dozeColors = this.dozeColors;
                     if (dozeColors == null) {
                         colorValue = null;
                     } else {

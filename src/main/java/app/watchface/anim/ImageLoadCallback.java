@@ -48,7 +48,7 @@ public final class ImageLoadCallback implements RequestListener {
             }
          }
 
-         View backgroundView = controller.backgroundView2;
+         View backgroundView = controller.backgroundLayout;
          if (backgroundView != null) {
             // A missing cache entry or constant state sets a null background, clearing the old
             // one.

@@ -374,7 +374,7 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
             faceController.titleView = homeLocaleView;
             faceController.subtitleView = homeHourMin;
             faceController.colorArray = getContext().getResources().getIntArray(R.array.watchface_animation_faces_home_bg_color_list);
-            faceController.colorArray2 = getContext().getResources().getIntArray(R.array.watchface_animation_faces_home_bg_doze_color_list);
+            faceController.dozeColors = getContext().getResources().getIntArray(R.array.watchface_animation_faces_home_bg_doze_color_list);
         }
 
         // hand the inflated views over to the animation controller
@@ -383,7 +383,7 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
         faceController.thirdLottieView = faceNoseLottieView;
         faceController.webpView = facesWebpView;
         faceController.thumbnailContainer = facesWebpContainer;
-        faceController.backgroundView2 = facesBgView;
+        faceController.backgroundLayout = facesBgView;
         faceController.homeContainer = timeDateContainer6;
         faceController.ballContainer = activeClockDigitContainer;
         faceController.faceContext = hostContext;
