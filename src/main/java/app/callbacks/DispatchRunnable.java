@@ -754,7 +754,7 @@ public final class DispatchRunnable implements Runnable {
                 // The view is reset before the new animation is loaded, and onAnimationStopped is
                 // called once loading returns.
                 jsonAnimationController.animationView.cancelAnimation();
-                jsonAnimationController.animationView.setAnimation(jsonAnimationController.helper.getInputStream(str), str);
+                jsonAnimationController.animationView.setAnimation(jsonAnimationController.resourceReader.getInputStream(str), str);
                 jsonAnimationController.onAnimationStopped();
                 return;
             }

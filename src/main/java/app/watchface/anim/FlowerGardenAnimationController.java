@@ -97,7 +97,7 @@ public final class FlowerGardenAnimationController extends WatchfaceStateAnimati
             // The background drawable is looked up by the resolved character, so bgNames must
             // follow the same order as the characters.
             String bgName = this.bgNames[resolveCharacterIndex()];
-            Drawable drawable = this.helper.getDrawable(bgName);
+            Drawable drawable = this.resourceReader.getDrawable(bgName);
             Drawable mutated;
             Drawable.ConstantState constantState;
             Drawable copy;

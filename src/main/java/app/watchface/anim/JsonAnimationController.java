@@ -30,7 +30,7 @@ public abstract class JsonAnimationController extends AbsClockAnimationControlle
     public int animationCount;
 
     public ClockInfo clockInfo;
-    public WallpaperResourceReader helper;
+    public WallpaperResourceReader resourceReader;
     public boolean rotateForRtl;
     public LottieAnimationView animationView;
 
@@ -123,7 +123,7 @@ public abstract class JsonAnimationController extends AbsClockAnimationControlle
         if (this.animationNames != null) {
             this.animationCount = this.animationNames.length;
         }
-        this.helper = new WallpaperResourceReader(this.context);
+        this.resourceReader = new WallpaperResourceReader(this.context);
     }
 
     public void playAnimation(boolean immediately) {

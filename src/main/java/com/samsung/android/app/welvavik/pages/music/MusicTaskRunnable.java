@@ -132,7 +132,7 @@ public final class MusicTaskRunnable implements Runnable {
                 LottieAnimationView animationView = flowerGardenAnimationController.animationView;
                 // The background name comes from resolveBgIndex, which must stay within bgNames.
                 String bgName = flowerGardenAnimationController.bgNames[flowerGardenAnimationController.resolveCharacterIndex()];
-                Drawable drawable = flowerGardenAnimationController.helper.getDrawable(bgName);
+                Drawable drawable = flowerGardenAnimationController.resourceReader.getDrawable(bgName);
                 // Sets a fresh copy of the drawable, or nothing when no copy can be made
                 Drawable drawableCopy = null;
                 if (drawable != null) {
