@@ -10,8 +10,8 @@ public final class AnimationUpdateRunnable implements Runnable {
     public final int index;
     public final ImageAnimationProperty property;
 
-    public AnimationUpdateRunnable(ImageAnimationProperty imageAnimationProperty, int i) {
-        this.index = i;
+    public AnimationUpdateRunnable(ImageAnimationProperty imageAnimationProperty, int index) {
+        this.index = index;
         this.property = imageAnimationProperty;
     }
 

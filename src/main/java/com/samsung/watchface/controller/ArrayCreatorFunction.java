@@ -5,8 +5,8 @@ import java.util.function.IntFunction;
 public final class ArrayCreatorFunction implements IntFunction {
     public final int action;
 
-    public ArrayCreatorFunction(int i) {
-        this.action = i;
+    public ArrayCreatorFunction(int action) {
+        this.action = action;
     }
 
     /**

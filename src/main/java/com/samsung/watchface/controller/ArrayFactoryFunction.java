@@ -9,8 +9,8 @@ import java.util.function.IntFunction;
 public final class ArrayFactoryFunction implements IntFunction {
     public final int index;
 
-    public ArrayFactoryFunction(int i) {
-        this.index = i;
+    public ArrayFactoryFunction(int index) {
+        this.index = index;
     }
 
     @Override

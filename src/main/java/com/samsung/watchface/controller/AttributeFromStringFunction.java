@@ -21,8 +21,8 @@ import java.util.function.Function;
 public final class AttributeFromStringFunction implements Function {
     public final int index;
 
-    public AttributeFromStringFunction(int i) {
-        this.index = i;
+    public AttributeFromStringFunction(int index) {
+        this.index = index;
     }
 
     // The index selects which attribute type the string is parsed into.

@@ -20,8 +20,8 @@ import java.util.function.Function;
 public final class AttributeParserFunction implements Function {
     public final int action;
 
-    public AttributeParserFunction(int i) {
-        this.action = i;
+    public AttributeParserFunction(int action) {
+        this.action = action;
     }
 
     /**

@@ -13,8 +13,8 @@ public final class BitmapFontColorConsumer implements Consumer {
     public final int index;
     public final BitmapFontProperty property;
 
-    public BitmapFontColorConsumer(BitmapFontProperty property, int i) {
-        this.index = i;
+    public BitmapFontColorConsumer(BitmapFontProperty property, int index) {
+        this.index = index;
         this.property = property;
     }
 

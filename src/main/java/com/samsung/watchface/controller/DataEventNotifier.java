@@ -16,8 +16,8 @@ public final class DataEventNotifier implements IDataListener {
     public final Context context;
     public final EventTrigger trigger;
 
-    public DataEventNotifier(Context context, EventTrigger eventTrigger, int i) {
-        this.action = i;
+    public DataEventNotifier(Context context, EventTrigger eventTrigger, int action) {
+        this.action = action;
         this.context = context;
         this.trigger = eventTrigger;
     }

@@ -9,8 +9,8 @@ public final class DataListenerClearRunnable implements Runnable {
     public final int action;
     public final DataListenerAdapter adapter;
 
-    public DataListenerClearRunnable(DataListenerAdapter dataListenerAdapter, int i) {
-        this.action = i;
+    public DataListenerClearRunnable(DataListenerAdapter dataListenerAdapter, int action) {
+        this.action = action;
         this.adapter = dataListenerAdapter;
     }
 

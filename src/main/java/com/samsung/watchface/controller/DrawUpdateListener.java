@@ -12,8 +12,8 @@ public final class DrawUpdateListener implements IUpdateListener {
     public final int index;
     public final PartDrawNode node;
 
-    public DrawUpdateListener(PartDrawNode partDrawNode, int i) {
-        this.index = i;
+    public DrawUpdateListener(PartDrawNode partDrawNode, int index) {
+        this.index = index;
         this.node = partDrawNode;
     }
 

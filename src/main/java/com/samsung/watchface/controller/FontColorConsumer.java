@@ -13,8 +13,8 @@ public final class FontColorConsumer implements Consumer {
     public final int index;
     public final FontProperty property;
 
-    public FontColorConsumer(FontProperty fontProperty, int i) {
-        this.index = i;
+    public FontColorConsumer(FontProperty fontProperty, int index) {
+        this.index = index;
         this.property = fontProperty;
     }
 

@@ -6,8 +6,8 @@ public final class ImageAnimationUpdateRunnable implements Runnable {
     public final int action;
     public final ImageAnimationProperty property;
 
-    public ImageAnimationUpdateRunnable(ImageAnimationProperty imageAnimationProperty, int i) {
-        this.action = i;
+    public ImageAnimationUpdateRunnable(ImageAnimationProperty imageAnimationProperty, int action) {
+        this.action = action;
         this.property = imageAnimationProperty;
     }
 

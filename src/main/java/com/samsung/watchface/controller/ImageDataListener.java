@@ -16,8 +16,8 @@ public final class ImageDataListener implements IDataListener {
     public final Context context;
     public final EventTrigger trigger;
 
-    public ImageDataListener(Context context, EventTrigger eventTrigger, int i) {
-        this.index = i;
+    public ImageDataListener(Context context, EventTrigger eventTrigger, int index) {
+        this.index = index;
         this.context = context;
         this.trigger = eventTrigger;
     }

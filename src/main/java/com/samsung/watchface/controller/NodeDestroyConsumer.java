@@ -17,8 +17,8 @@ import java.util.function.Consumer;
 public final class NodeDestroyConsumer implements Consumer {
     public final int action;
 
-    public NodeDestroyConsumer(int i) {
-        this.action = i;
+    public NodeDestroyConsumer(int action) {
+        this.action = action;
     }
 
     /**

@@ -10,8 +10,8 @@ public final class UpdateRequestListener implements IUpdateListener {
     public final int action;
     public final PartDrawNode node;
 
-    public UpdateRequestListener(PartDrawNode partDrawNode, int i) {
-        this.action = i;
+    public UpdateRequestListener(PartDrawNode partDrawNode, int action) {
+        this.action = action;
         this.node = partDrawNode;
     }
 

@@ -11,8 +11,8 @@ public final class DataManagerListener implements IDataListener {
     public final DataManager manager;
     public final int kind;
 
-    public DataManagerListener(DataManager manager, int i) {
-        this.kind = i;
+    public DataManagerListener(DataManager manager, int kind) {
+        this.kind = kind;
         this.manager = manager;
     }
 
