@@ -16,10 +16,10 @@ public final class TemplateProperty2 extends PageVisibilityEvent {
     public final boolean plural;
 
     @SuppressWarnings("all")
-    public TemplateProperty2(ElementBase element, String str, boolean b) {
+    public TemplateProperty2(ElementBase element, String template, boolean plural) {
         super(element);
-        template = str;
-        plural = b;
+        this.template = template;
+        this.plural = plural;
         // item is set here so transform can always clone it at the end.
         item = new TextItem();
     }
