@@ -152,8 +152,7 @@ public final class CircleAnimationController extends AbsClockAnimationController
         // force draws even while detached. Otherwise nothing happens until the container is
         // attached.
         if (force || this.upperCircleContainer.isAttachedToWindow()) {
-            int i = this.previewIndex;
-            if (i >= 0) {
+            if (this.previewIndex >= 0) {
                 ClockLog.log("WatchfaceCircleAnimationController", "getColorIndex: preview index " + this.previewIndex, LogLevel.IMPORTANT);
             } else if (advance) {
                 ClockLog.log("WatchfaceCircleAnimationController", "getColorIndex: get next index", LogLevel.IMPORTANT);

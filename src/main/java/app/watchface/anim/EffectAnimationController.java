@@ -113,8 +113,7 @@ public final class EffectAnimationController extends AbsClockAnimationController
                 return true;
             }
         }
-        ValueAnimator valueAnimator = this.fractionAnimator;
-        return valueAnimator != null && valueAnimator.isRunning();
+        return this.fractionAnimator != null && this.fractionAnimator.isRunning();
     }
 
     public final boolean isClockReady() {

@@ -100,8 +100,7 @@ public final class EndangeredAnimalsAnimationController extends JsonAnimationCon
      */
     public final int getImageIndex() {
         if (!this.animationAllowed && this.imageIndex < 0) return 0;
-        int i = this.imageIndex;
-        return (i >= 0 && i < this.animationCount) ? i : this.currentIndex;
+        return (this.imageIndex >= 0 && this.imageIndex < this.animationCount) ? this.imageIndex : this.currentIndex;
     }
 
     /**
@@ -227,8 +226,7 @@ public final class EndangeredAnimalsAnimationController extends JsonAnimationCon
         if (views.getAnalogClockFaceView() != null) {
             AnalogClockFaceView analogClockFaceView = views.getAnalogClockFaceView();
             boolean showHands = !imageOnlyMode;
-            ComponentType2 componentType2 = ComponentType2.SECOND_HAND;
-            analogClockFaceView.setLayerEnabled(showHands, componentType2);
+            analogClockFaceView.setLayerEnabled(showHands, ComponentType2.SECOND_HAND);
             views.getAnalogClockFaceView().setLayerEnabled(!imageOnlyMode, ComponentType2.MINUTE_HAND);
             views.getAnalogClockFaceView().setLayerEnabled(!imageOnlyMode, ComponentType2.HOUR_HAND);
         }

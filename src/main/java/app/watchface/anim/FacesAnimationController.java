@@ -104,8 +104,7 @@ public final class FacesAnimationController extends JsonAnimationController {
         if (!animationAllowed && previewIndex < 0) {
             return 0;
         }
-        int faceCount = this.faceCount;
-        if (previewIndex >= 0 && previewIndex < faceCount) {
+        if (previewIndex >= 0 && previewIndex < this.faceCount) {
             result = 1;
         }
         return result != 0 ? previewIndex : colorIndex;
@@ -213,8 +212,7 @@ public final class FacesAnimationController extends JsonAnimationController {
         // getCurrentIndex.
         this.faceAnimationNames = context.getResources().getStringArray(R.array.watchface_animation_list_faces);
         this.ballAnimationNames = context.getResources().getStringArray(R.array.watchface_animation_list_ball);
-        String[] faceAnimationNames = this.faceAnimationNames;
-        this.faceCount = (faceAnimationNames != null ? faceAnimationNames.length : 0);
+        this.faceCount = (this.faceAnimationNames != null ? this.faceAnimationNames.length : 0);
     }
 
     @Override
@@ -400,8 +398,7 @@ public final class FacesAnimationController extends JsonAnimationController {
                     // 160 dpi and scaled to the density of the resources.
                     typedValue.density = 0;
 
-                    String[] names = faceAnimationNames;
-                    String name = names == null ? null : names[currentIndex];
+                    String name = faceAnimationNames == null ? null : faceAnimationNames[currentIndex];
 
                     if (name != null) {
                         RequestManager requestManager = Glide.with(faceContext);
@@ -574,8 +571,7 @@ public final class FacesAnimationController extends JsonAnimationController {
                             if (resources2 == null) {
                                 containerMargin = null;
                             } else {
-                                int resId2 = R.dimen.common_watchface_clock_faces_ball_home_container_doze_margin_top;
-                                containerMargin = resources2.getDimensionPixelOffset(resId2);
+                                containerMargin = resources2.getDimensionPixelOffset(R.dimen.common_watchface_clock_faces_ball_home_container_doze_margin_top);
                             }
                         }
                     } else {
@@ -587,8 +583,7 @@ public final class FacesAnimationController extends JsonAnimationController {
                             if (resources3 == null) {
                                 containerMargin = null;
                             } else {
-                                int resId3 = R.dimen.common_watchface_clock_faces_ball_home_container_margin_top;
-                                containerMargin = resources3.getDimensionPixelOffset(resId3);
+                                containerMargin = resources3.getDimensionPixelOffset(R.dimen.common_watchface_clock_faces_ball_home_container_margin_top);
                             }
                         }
                     }
@@ -628,8 +623,7 @@ public final class FacesAnimationController extends JsonAnimationController {
                     if (context5 != null) {
                         Resources resources4 = context5.getResources();
                         if (resources4 != null) {
-                            int resId4 = R.dimen.common_watchface_clock_faces_home_container_margin_top;
-                            margin = resources4.getDimensionPixelOffset(resId4);
+                            margin = resources4.getDimensionPixelOffset(R.dimen.common_watchface_clock_faces_home_container_margin_top);
                         }
                     }
                     View homeView = this.homeContainer;

@@ -145,9 +145,8 @@ public final class GradientFontAnimationController extends Mp4AnimationControlle
 
     @Override
     public final void onReset() {
-        int i = this.colorIndex;
         // Any non-negative preview keeps its colour; only without one is a new random index drawn.
-        if (i >= 0) {
+        if (this.colorIndex >= 0) {
             int currentColorIndex = getCurrentColorIndex();
             ClockLog.log(
                 "WatchfaceGradientFontAnimationController",
