@@ -65,8 +65,7 @@ public abstract class ComplicationProvider {
             if (provider != null) {
                 List infos = complicationState.complications;
 
-                Iterable iterable = infos;
-                Iterator iterator = iterable.iterator();
+                Iterator iterator = infos.iterator();
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
                     ComplicationInfo info = (ComplicationInfo) item;

@@ -166,9 +166,8 @@ public final class WatchFaceView extends WatchFaceViewBase {
         } else {
             Log.i("DWF:WatchFaceViewImpl", "no complication");
         }
-        MessageHandler messageHandler = this.handler;
         // Message 1 fires after 120000 ms, two minutes; destroy removes it if still pending.
-        messageHandler.sendMessageDelayed(messageHandler.obtainMessage(1), 120000L);
+        this.handler.sendMessageDelayed(this.handler.obtainMessage(1), 120000L);
     }
 
     public final void draw(Canvas canvas) {

@@ -206,8 +206,7 @@ public final class BrariRioManager {
     public final boolean isBatteryAndRemainTime() {
         if (chargingState == null) return false;
 
-        ChargingDisplayMode mode = chargingState.state;
-        return mode == ChargingDisplayMode.BATTERY_AND_REMAIN_TIME;
+        return chargingState.state == ChargingDisplayMode.BATTERY_AND_REMAIN_TIME;
     }
 
     public final void startCoverTimer() {

@@ -70,9 +70,8 @@ public abstract class BatteryLevelView extends LinearLayout {
       }
 
       int level = status.level;
-      TextView textView = this.batteryText;
       // A level of -1 leaves the text as it was.
-      if (textView != null && level != -1) {
+      if (this.batteryText != null && level != -1) {
          String percentText = this.getResources().getString(R.string.common_battery_meter_format, new Object[]{level});
          if (this.textVisibilityMode == 0) {
             // The text is only shown while the setting is enabled

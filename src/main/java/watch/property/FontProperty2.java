@@ -43,8 +43,7 @@ public final class FontProperty2 extends ClickTarget {
             // Until refresh has built a typeface, only the size is applied and the paint keeps its
             // current typeface.
             if(this.typeface != null) {
-                Typeface typefaceFinal = this.typeface;
-                paint.setTypeface(typefaceFinal);
+                paint.setTypeface(this.typeface);
             }
 
             paint.setTextSize(this.size);
@@ -57,8 +56,7 @@ public final class FontProperty2 extends ClickTarget {
     public final String describe() {
         Object[] args = new Object[2];
         args[0] = this.family;
-        TextItem item = super.item;
-        args[1] = item == null ? null : item.text;
+        args[1] = super.item == null ? null : super.item.text;
         return String.format("%s: %s", args);
     }
 

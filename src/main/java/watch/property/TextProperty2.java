@@ -32,8 +32,7 @@ public final class TextProperty2 extends ClickTarget {
         // With no item the second part prints as "null", e.g. "Hello: null".
         Object[] args = new Object[2];
         args[0] = this.text;
-        TextItem item = super.item;
-        args[1] = item == null ? null : item.text;
+        args[1] = super.item == null ? null : super.item.text;
         return String.format("%s: %s", args);
     }
 

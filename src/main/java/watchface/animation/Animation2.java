@@ -82,8 +82,7 @@ public class Animation2 implements ActionEventSource, FrameListener {
         long j3 = this.durationMillis;
         // Deltas accumulate until the interval is reached. A zero delta forces an update.
         if (j == 0 || j2 >= this.frameIntervalMillis) {
-            long j4 = this.elapsedTime;
-            long j5 = j4 + j2;
+            long j5 = this.elapsedTime + j2;
             this.elapsedTime = j5;
             // The ratio is not clamped here and can fall outside 0..1.
             float f = ((float) j5) / ((float) j3);
@@ -92,9 +91,8 @@ public class Animation2 implements ActionEventSource, FrameListener {
             this.lastUpdateTime = System.currentTimeMillis();
         }
         if (this.elapsedTime > j3) {
-            int i = this.repeatLimit;
             // A repeat limit of -1 loops forever
-            if (i == -1 || ++this.repeatCount <= i) {
+            if (this.repeatLimit == -1 || ++this.repeatCount <= this.repeatLimit) {
                 // Looping, and repeats still left, rewind elapsed time.
                 this.elapsedTime = 0;
                 return;

@@ -67,10 +67,9 @@ public final class KeyframeAnimation extends Animation2 {
 
     @Override
     public final void interpolate(float f) {
-        Keyframe[] keyframeArr = this.keyframes;
         // With fewer than two frames there is no segment, so the value jumps straight to the
         // target.
-        if (keyframeArr == null || keyframeArr.length < 2) {
+        if (this.keyframes == null || this.keyframes.length < 2) {
             Log.w("Watch::KeyframeAnimation", "No key frames were initialized");
             setProgress(this.toValue);
             return;
