@@ -26,10 +26,9 @@ public final class FrameTimer2 {
             Log.w("Watch::FrameTimer", "FrameTimer is reset, need to load watchface again");
             return;
         }
-        ArrayList arrayList = frameListeners;
         // Duplicate listeners are ignored.
-        if (!arrayList.contains(frameListener)) {
-            arrayList.add(frameListener);
+        if (!frameListeners.contains(frameListener)) {
+            frameListeners.add(frameListener);
         }
         // Only a call made while not running starts the timer, and it resets lastTime.
         if (!running) {
@@ -58,10 +57,9 @@ public final class FrameTimer2 {
             Log.w("Watch::FrameTimer", "FrameTimer is reset, need to load watchface again");
             return;
         }
-        ArrayList arrayList = frameListeners;
-        arrayList.remove(frameListener);
+        frameListeners.remove(frameListener);
         // Removing the last listener cancels the timer and clears pending main-thread messages.
-        if (arrayList.size() < 1) {
+        if (frameListeners.size() < 1) {
             UiTimer2 uiTimer2 = uiTimer;
             Timer timer = uiTimer2.uiTimer;
             if (uiTimer2.uiTimer != null) {
