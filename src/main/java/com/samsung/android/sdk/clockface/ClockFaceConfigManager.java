@@ -72,7 +72,7 @@ public class ClockFaceConfigManager
      */
     private ClockFaceConfig checkHoneyFaceType(int faceCategory, int faceType)
     {
-        if ((faceType >= 41001) && (faceType <= 41999))
+        if ((faceType >= ClockFaceConstants.TYPE_FACE_CLOCK_CUSTOM_HONEYFACE_START) && (faceType <= ClockFaceConstants.TYPE_FACE_CLOCK_CUSTOM_HONEYFACE_END))
         {
             ClockFaceConfig.Builder builder = new ClockFaceConfig.Builder();
             builder.setFaceClockType(faceType);
@@ -114,13 +114,13 @@ public class ClockFaceConfigManager
         switch ((faceType / 10000) * 10000) {
             default:
                 return mDigitalClockFaceConfigList;
-            case 60000:
+            case ClockFaceConstants.TYPE_FACE_CLOCK_DIGITAL:
                 return mDigitalClockFaceConfigList;
-            case 70000:
+            case ClockFaceConstants.TYPE_FACE_CLOCK_ANALOG:
                 return mAnalogClockFaceConfigList;
-            case 80000:
+            case ClockFaceConstants.TYPE_FACE_CLOCK_LETTER:
                 return mLetterClockFaceConfigList;
-            case 40000:
+            case ClockFaceConstants.TYPE_FACE_CLOCK_CUSTOM:
         }
         return mCustomClockFaceConfigList;
     }
@@ -236,13 +236,13 @@ public class ClockFaceConfigManager
         {
             default:
                 return (mDirtyFlag & FLAG_DIGITAL) != 0;
-            case 60000:
+            case ClockFaceConstants.TYPE_FACE_CLOCK_DIGITAL:
                 return (mDirtyFlag & FLAG_DIGITAL) != 0;
-            case 70000:
+            case ClockFaceConstants.TYPE_FACE_CLOCK_ANALOG:
                 return (mDirtyFlag & FLAG_ANALOG) != 0;
-            case 80000:
+            case ClockFaceConstants.TYPE_FACE_CLOCK_LETTER:
                 return (mDirtyFlag & FLAG_LETTER) != 0;
-            case 40000:
+            case ClockFaceConstants.TYPE_FACE_CLOCK_CUSTOM:
                 return (mDirtyFlag & FLAG_CUSTOM) != 0;
         }
     }
@@ -284,25 +284,25 @@ public class ClockFaceConfigManager
         clockFaceConfigList.clear();
         int metaType;
         switch ((faceType / 10000) * 10000) {
-            case 40000:
+            case ClockFaceConstants.TYPE_FACE_CLOCK_CUSTOM:
                 mDirtyFlag &= ~FLAG_CUSTOM;
                 metaString = "com.samsung.android.clockface.custom";
-                metaType = 40000;
+                metaType = ClockFaceConstants.TYPE_FACE_CLOCK_CUSTOM;
                 break;
-            case 70000:
+            case ClockFaceConstants.TYPE_FACE_CLOCK_ANALOG:
                 mDirtyFlag &= ~FLAG_ANALOG;
                 metaString = "com.samsung.android.clockface.analog";
-                metaType = 70000;
+                metaType = ClockFaceConstants.TYPE_FACE_CLOCK_ANALOG;
                 break;
-            case 80000:
+            case ClockFaceConstants.TYPE_FACE_CLOCK_LETTER:
                 mDirtyFlag &= ~FLAG_LETTER;
                 metaString = "com.samsung.android.clockface.letter";
-                metaType = 80000;
+                metaType = ClockFaceConstants.TYPE_FACE_CLOCK_LETTER;
                 break;
             default:
                 mDirtyFlag &= ~FLAG_DIGITAL;
                 metaString = "com.samsung.android.clockface.digital";
-                metaType = 60000;
+                metaType = ClockFaceConstants.TYPE_FACE_CLOCK_DIGITAL;
                 break;
         }
         XmlResourceParser parser = null;
@@ -375,17 +375,17 @@ public class ClockFaceConfigManager
                     int additionalAlign = parser.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "faceAdditionalAlign", 0);
                     if (additionalAlign > 0) {
                         Log.d(TAG, "parseClockFaceConfig: additional align = 0x" + Integer.toHexString(additionalAlign));
-                        if ((additionalAlign & 1) != 0) {
-                            builder.setFaceClockType(faceType + 9000);
-                            clockFaceConfigList.put(faceType + 9000, builder.build());
+                        if ((additionalAlign & ClockFaceConstants.LEFT_ALIGN) != 0) {
+                            builder.setFaceClockType(faceType + ClockFaceConstants.FLAG_TYPE_LEFT_ALIGN);
+                            clockFaceConfigList.put(faceType + ClockFaceConstants.FLAG_TYPE_LEFT_ALIGN, builder.build());
                         }
-                        if ((additionalAlign & 2) != 0) {
-                            builder.setFaceClockType(faceType + 8000);
-                            clockFaceConfigList.put(faceType + 8000, builder.build());
+                        if ((additionalAlign & ClockFaceConstants.RIGHT_ALIGN) != 0) {
+                            builder.setFaceClockType(faceType + ClockFaceConstants.FLAG_TYPE_RIGHT_ALIGN);
+                            clockFaceConfigList.put(faceType + ClockFaceConstants.FLAG_TYPE_RIGHT_ALIGN, builder.build());
                         }
-                        if ((additionalAlign & 4) != 0) {
-                            builder.setFaceClockType(faceType + 7000);
-                            clockFaceConfigList.put(faceType + 7000, builder.build());
+                        if ((additionalAlign & ClockFaceConstants.CENTER_ALIGN) != 0) {
+                            builder.setFaceClockType(faceType + ClockFaceConstants.FLAG_TYPE_CENTER_ALIGN);
+                            clockFaceConfigList.put(faceType + ClockFaceConstants.FLAG_TYPE_CENTER_ALIGN, builder.build());
                         }
                     }
                 }
