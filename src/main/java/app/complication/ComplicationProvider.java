@@ -110,10 +110,8 @@ public abstract class ComplicationProvider {
      */
     public static PendingIntent createCalendarIntent(Context context) {
         Intent intent = new Intent("android.intent.action.MAIN");
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-        intent.addFlags(0x10000000 | 0x00200000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.addCategory("android.intent.category.APP_CALENDAR");
-        // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-        return PendingIntent.getActivity(context, 0, intent, 0x08000000 | 0x04000000);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -180,7 +180,7 @@ public final class FontProperty2 extends ClickTarget {
             if(weightValue > 0) {
                 // When the font came from the loader it is reused. Otherwise the typeface is
                 // rebuilt from the family name, which includes any width suffix.
-                typefaceUser = Typeface.create((isSYNCED ? Typeface.create(this.typeface, 0) : Typeface.create(this.family, 0)), weightValue, slanted);
+                typefaceUser = Typeface.create((isSYNCED ? Typeface.create(this.typeface, Typeface.NORMAL) : Typeface.create(this.family, Typeface.NORMAL)), weightValue, slanted);
             }
             else {
                 if(!slanted) {
@@ -189,7 +189,7 @@ public final class FontProperty2 extends ClickTarget {
                 }
                 // A slant without a weight uses MEDIUM (500) as its weight.
                 int mediumWeight = weightTable.get("MEDIUM");
-                typefaceUser = Typeface.create((isSYNCED ? Typeface.create(this.typeface, 0) : Typeface.create(this.family, 0)), mediumWeight, true);
+                typefaceUser = Typeface.create((isSYNCED ? Typeface.create(this.typeface, Typeface.NORMAL) : Typeface.create(this.family, Typeface.NORMAL)), mediumWeight, true);
             }
         }
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class PartImageNode extends BasePartImageNode {
     private static final String TAG = "DWF:PartImageNode";
-    private final Paint bitmapPaint = new Paint(3);
+    private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final List<ImageFilter> filters = new ArrayList<>();
     private final boolean hasSizeTransform;
     private Drawable drawable = null;

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class PartVectorImageNode extends BasePartImageNode {
     private static final String TAG = "DWF:PartVectorImageNode";
-    private final Paint bitmapPaint = new Paint(3);
+    private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final List<ImageFilter> filters = new ArrayList<>();
     private final boolean hasSizeTransform;
     private Bitmap cachedBitmap;

@@ -13,7 +13,7 @@ import com.samsung.watchface.view.draw.shape.IUpdateListener;
 
 public class Style {
     private final IGradientUpdateListener gradientUpdateListener;
-    protected Paint paint = new Paint(1);
+    protected Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /**
      * This is the color's own alpha, kept apart from the paint's alpha. Accumulated alpha then
      * scales it afresh on each call instead of compounding onto the previous result.
