@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import app.component.ComponentHolder;
@@ -456,7 +457,7 @@ public final class BrariRioManager {
         if (tmpView == null) {
             Point point = getBrariRioSize(context);
             ViewPositionParams params = new ViewPositionParams("CHARGING_INFO", point.x, point.y);
-            params.gravity = 49;
+            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             // A debug tick interval disables the movement animation.
             params.durationMs = AodDebugProperties.tickInterval > 0 ? 0 : 100;
             // The controller type is fixed when first created. Later calls only rebind the view,
