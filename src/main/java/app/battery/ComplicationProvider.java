@@ -74,7 +74,7 @@ public abstract class ComplicationProvider {
             if (provider != null) {
                 for (app.watch.data.ComplicationProvider compProvider : (List<app.watch.data.ComplicationProvider>) sysCompProvider.providerList) {
                     if (compProvider.dataSource.id == this.complicationId) {
-                        provider.updateComplication(compProvider.id, compProvider.data, sysCompProvider.dataSource, disabled);
+                        provider.updateComplication(compProvider.id, compProvider.type, sysCompProvider.dataSource, disabled);
                     }
                 }
             }

@@ -22,7 +22,7 @@ public final class ComplicationProvider {
     public final int height;
     public String sourceId;
     public DataSourceId dataSource;
-    public ComplicationType data;
+    public ComplicationType type;
 
     public ComplicationProvider(int id, String complicationId, List supportedType, String defaultProvider,
             String defaultType, Boolean customizable, int x, int y, int width, int height) {
@@ -38,7 +38,7 @@ public final class ComplicationProvider {
         this.height = height;
         this.sourceId = defaultProvider;
         this.dataSource = new DataSourceId(defaultProvider);
-        this.data = typeOf(defaultType);
+        this.type = typeOf(defaultType);
     }
 
     /** A type name this app does not know reads as NOT_CONFIGURED. */

@@ -231,7 +231,7 @@ public class WatchfaceSurfaceView extends SurfaceView implements SurfaceHolder.C
                 // provider are skipped.
                 final app.battery.ComplicationProvider v = (app.battery.ComplicationProvider) complicationProvider.providersByType.get(index);
                 if (v != null) {
-                    v.updateComplication(complicationId, provider.data, complicationProvider.dataSource, complicationProvider.disabled);
+                    v.updateComplication(complicationId, provider.type, complicationProvider.dataSource, complicationProvider.disabled);
                 }
             }
         } else {
