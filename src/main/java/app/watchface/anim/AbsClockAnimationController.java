@@ -24,7 +24,7 @@ public abstract class AbsClockAnimationController {
 
     public SettingsHelper settings;
 
-    public int category;
+    public int clockType;
 
     public boolean animationAllowed = true;
 

@@ -132,7 +132,7 @@ public final class CircleAnimationController extends AbsClockAnimationController
     public final void initResources(Context context, Category category, int clockType, TypedArray typedArray) {
         this.context = context;
         this.categoryInfo = category;
-        this.category = clockType;
+        this.clockType = clockType;
         ClockLog.log("WatchfaceCircleAnimationController", "initResources:", LogLevel.IMPORTANT);
         this.viewContext = context;
         ClockInfo clockInfoOrDefault = ClockInfoManager.getInstance(context).getClockInfoOrDefault(clockType, category);

@@ -207,7 +207,7 @@ public final class FacesAnimationController extends JsonAnimationController {
         Intrinsics.checkNotNullParameter(category, "category");
         super.initResources(context, category, clockType, typedArray);
         this.appContext = context;
-        ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("initResources: ", this.category), LogLevel.IMPORTANT);
+        ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("initResources: ", this.clockType), LogLevel.IMPORTANT);
         // faceCount follows the length of the faces list and bounds previewIndex in
         // getCurrentIndex.
         this.faceAnimationNames = context.getResources().getStringArray(R.array.watchface_animation_list_faces);

@@ -129,7 +129,7 @@ public final class GradientFontAnimationController extends Mp4AnimationControlle
         super.initResources(context, categoryInfo, clockType, typedArray);
         ClockLog.log(
             "WatchfaceGradientFontAnimationController",
-            "initResources:" + this.category,
+            "initResources:" + this.clockType,
             LogLevel.IMPORTANT
         );
         String[] stringArray = context.getResources().getStringArray(R.array.watchface_animation_list_gradient_font);

@@ -106,15 +106,15 @@ public abstract class JsonAnimationController extends AbsClockAnimationControlle
     public void initResources(Context context, Category categoryInfo, int clockType, TypedArray typedArray) {
         this.context = context;
         this.categoryInfo = categoryInfo;
-        this.category = clockType;
+        this.clockType = clockType;
         ClockLog.log(
             "WatchfaceJSONAnimationController",
-            "initResources:" + this.category,
+            "initResources:" + this.clockType,
             LogLevel.IMPORTANT
         );
         this.clockInfo =
             ClockInfoManager.getInstance(context)
-                .getClockInfoOrDefault(this.category, categoryInfo);
+                .getClockInfoOrDefault(this.clockType, categoryInfo);
         this.animationNames = this.clockInfo.getCustomAnimationStringArray();
         this.customColors = this.clockInfo.getCustomImageColorArray();
         // Style attribute 3 enables RTL mirroring; it defaults to false.

@@ -42,8 +42,8 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
     public void initResources(Context context, Category category, int clockType, TypedArray typedArray) {
         this.context = context;
         this.categoryInfo = category;
-        this.category = clockType;
-        ClockLog.logAt("MP4AnimationController", "initResources:" + this.category, LogLevel.IMPORTANT);
+        this.clockType = clockType;
+        ClockLog.logAt("MP4AnimationController", "initResources:" + this.clockType, LogLevel.IMPORTANT);
         // Attribute at index 3 of the typed array, false when absent.
         this.rotateForRtl = typedArray.getBoolean(3, false);
     }
