@@ -3,6 +3,7 @@ package app.watchface.anim;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.graphics.Color;
 
 import app.util.ClockLog;
 import app.util.LogLevel;
@@ -168,7 +169,7 @@ public final class GradientFontAnimationController extends Mp4AnimationControlle
         // The solid colour appears only once the video has started and backgroundIndex is -1;
         // otherwise the background is transparent.
         if (!isStarted || this.backgroundIndex != -1) {
-            this.thumbnailContainer.setBackgroundColor(0);
+            this.thumbnailContainer.setBackgroundColor(Color.TRANSPARENT);
             return;
         }
         int colorIndex = getColorIndex();

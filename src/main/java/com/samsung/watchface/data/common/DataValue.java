@@ -242,8 +242,7 @@ public class DataValue {
                 return Color.valueOf((int)longValue);
 
             case BOOLEAN:
-                // True maps to opaque white and false to opaque black.
-                return Color.valueOf(booleanValue ? 0xFFFFFFFF : 0xFF000000);
+                return Color.valueOf(booleanValue ? Color.WHITE : Color.BLACK);
 
             case COLOR:
                 return colorValue;
