@@ -6,7 +6,7 @@ import io.reactivex.Observer;
 import io.reactivex.Scheduler.Worker;
 import app.device.ClockFaceUtils;
 import io.reactivex.disposables.Disposable;
-import watchface.util.DisposableAlreadySetException;
+import io.reactivex.exceptions.ProtocolViolationException;
 import io.reactivex.internal.observers.BasicIntQueueDisposable;
 import io.reactivex.internal.fuseable.QueueDisposable;
 import io.reactivex.internal.fuseable.SimpleQueue;
@@ -81,7 +81,7 @@ public final class ObserveOnSubscriber extends BasicIntQueueDisposable implement
             ClockFaceUtils.reportUnhandledError(new NullPointerException("next is null"));
         } else if (upstream != null) {
             s.dispose();
-            ClockFaceUtils.reportUnhandledError(new DisposableAlreadySetException());
+            ClockFaceUtils.reportUnhandledError(new ProtocolViolationException("Disposable already set!"));
         } else {
             activeUpstreams = 1;
         }

@@ -2,7 +2,7 @@ package app.rx.disposable;
 
 import app.device.ClockFaceUtils;
 import io.reactivex.disposables.Disposable;
-import watchface.util.DisposableAlreadySetException;
+import io.reactivex.exceptions.ProtocolViolationException;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -78,7 +78,7 @@ public enum DisposableHelper implements Disposable {
         if (atomicReference.get() == DISPOSED) {
             return false;
         }
-        ClockFaceUtils.onError(new DisposableAlreadySetException());
+        ClockFaceUtils.onError(new ProtocolViolationException("Disposable already set!"));
         return false;
     }
 
