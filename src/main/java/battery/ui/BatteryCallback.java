@@ -1,7 +1,7 @@
 package battery.ui;
 
 /**
- * Receives each battery status that the monitor (BatteryMonitor) reads.
+ * Receives each battery status that BatteryMonitor reads.
  */
 public interface BatteryCallback {
     void onBatteryChanged(BatteryStatus batteryStatus);
