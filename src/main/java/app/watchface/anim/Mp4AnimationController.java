@@ -24,7 +24,7 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
     public MediaPlayer mediaPlayer;
     public FrameLayout videoContainer;
     public FrameLayout thumbnailContainer;
-    public WallpaperResourceReader bitmapLoader;
+    public WallpaperResourceReader resourceReader;
     public boolean editorThumbnailMode;
 
     public Mp4AnimationController(boolean suspended) {

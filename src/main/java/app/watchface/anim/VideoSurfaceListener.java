@@ -43,14 +43,14 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
         Surface surface2 = new Surface(surface);
         MediaPlayer created = null;
 
-        if (controller.bitmapLoader == null) {
-            controller.bitmapLoader = new WallpaperResourceReader(controller.context);
+        if (controller.resourceReader == null) {
+            controller.resourceReader = new WallpaperResourceReader(controller.context);
         }
 
         // A descriptor may be closed once setDataSource returns, so try-with-resources closes it
         // after setup.
         try (ParcelFileDescriptor open = ParcelFileDescriptor.open(
-                controller.bitmapLoader.getCacheFile(controller.getAnimationName()), ParcelFileDescriptor.MODE_READ_ONLY)) {
+                controller.resourceReader.getCacheFile(controller.getAnimationName()), ParcelFileDescriptor.MODE_READ_ONLY)) {
             // An existing player is kept, and this new surface is not attached to it.
             if (controller.mediaPlayer == null) {
                 controller.mediaPlayer = created = new MediaPlayer();
