@@ -76,12 +76,12 @@ public class Animation2 implements ActionEventSource, FrameListener {
     }
 
     @Override
-    public final void onFrameUpdate(long j) {
-        long j2 = this.frameTime + j;
+    public final void onFrameUpdate(long deltaTime) {
+        long j2 = this.frameTime + deltaTime;
         this.frameTime = j2;
         long j3 = this.durationMillis;
         // Deltas accumulate until the interval is reached. A zero delta forces an update.
-        if (j == 0 || j2 >= this.frameIntervalMillis) {
+        if (deltaTime == 0 || j2 >= this.frameIntervalMillis) {
             long j5 = this.elapsedTime + j2;
             this.elapsedTime = j5;
             // The ratio is not clamped here and can fall outside 0..1.

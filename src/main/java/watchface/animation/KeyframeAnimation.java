@@ -13,10 +13,10 @@ import app.device.ClockFaceUtils;
 public final class KeyframeAnimation extends Animation2 {
     public Keyframe[] keyframes;
 
-    public KeyframeAnimation(FrameTimer2 frameTimer2, String direction, int fps) {
+    public KeyframeAnimation(FrameTimer2 frameTimer, String direction, int fps) {
         // A NONE direction becomes CLOCKWISE, so start() only ever sees CLOCKWISE or
         // COUNTER_CLOCKWISE.
-        super(frameTimer2, 30.0f, new LinearInterpolator(), 0, direction.equals("NONE") ? "CLOCKWISE" : direction, fps);
+        super(frameTimer, 30.0f, new LinearInterpolator(), 0, direction.equals("NONE") ? "CLOCKWISE" : direction, fps);
     }
 
     // Builds a half turn from the target angle, with a middle key frame where it crosses 0/360.
