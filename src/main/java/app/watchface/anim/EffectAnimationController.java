@@ -59,7 +59,7 @@ public final class EffectAnimationController extends AbsClockAnimationController
     }
 
     @Override // animation.AnimationListener
-    public final void onAnimationUpdate(ClockAnimator clockAnimator, float f) {
+    public final void onAnimationUpdate(ClockAnimator clockAnimator, float value) {
     }
 
     @Override // app.watchface.anim.AbsClockAnimationController
