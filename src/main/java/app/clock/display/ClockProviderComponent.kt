@@ -38,7 +38,7 @@ import com.samsung.android.clockpack.plugins.clock.extension.ModuleExtension
 import com.samsung.android.clockpack.plugins.clock.extension.PreviewExtension
 import com.samsung.android.uniform.widget.CropGifImageView
 import com.samsung.android.uniform.widget.analogclock.AnalogClockFaceView
-import com.samsung.android.uniform.widget.analogclock.ComponentType2
+import com.samsung.android.uniform.widget.analogclock.ClockComponentType
 import com.samsung.android.uniform.widget.battery.BatteryMeterView
 import com.samsung.android.uniform.widget.clock.AbsClockView
 import com.samsung.android.uniform.widget.notification.NotificationIconsOnlyContainer
@@ -395,16 +395,16 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
     final override fun onDozingChanged() {
         super.onDozingChanged()
         if (analogClockFaceView != null) {
-            analogClockFaceView!!.setLayerEnabled(!dozing, ComponentType2.SECOND_HAND)
+            analogClockFaceView!!.setLayerEnabled(!dozing, ClockComponentType.SECOND_HAND)
 
-            val shadow = ComponentType2.SECOND_HAND_SHADOW
+            val shadow = ClockComponentType.SECOND_HAND_SHADOW
             if (analogClockFaceView!!.layer != null && analogClockFaceView!!.layer.isLayerEnabled(shadow)) {
                 analogClockFaceView!!.setLayerEnabled(!dozing, shadow)
             }
         }
         if (dozeAnalogClock != null) {
-            dozeAnalogClock!!.setLayerEnabled(false, ComponentType2.SECOND_HAND)
-            val shadow = ComponentType2.SECOND_HAND_SHADOW
+            dozeAnalogClock!!.setLayerEnabled(false, ClockComponentType.SECOND_HAND)
+            val shadow = ClockComponentType.SECOND_HAND_SHADOW
             if (dozeAnalogClock!!.layer != null && dozeAnalogClock!!.layer.isLayerEnabled(shadow)) {
                 dozeAnalogClock!!.setLayerEnabled(false, shadow)
             }

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.uniform.widget.analogclock.AnalogClockFaceView;
-import com.samsung.android.uniform.widget.analogclock.ComponentType2;
+import com.samsung.android.uniform.widget.analogclock.ClockComponentType;
 
 import datetime.DateTimeInfo;
 import util.StringUtils;
@@ -226,9 +226,9 @@ public final class EndangeredAnimalsAnimationController extends JsonAnimationCon
         if (views.getAnalogClockFaceView() != null) {
             AnalogClockFaceView analogClockFaceView = views.getAnalogClockFaceView();
             boolean showHands = !imageOnlyMode;
-            analogClockFaceView.setLayerEnabled(showHands, ComponentType2.SECOND_HAND);
-            views.getAnalogClockFaceView().setLayerEnabled(!imageOnlyMode, ComponentType2.MINUTE_HAND);
-            views.getAnalogClockFaceView().setLayerEnabled(!imageOnlyMode, ComponentType2.HOUR_HAND);
+            analogClockFaceView.setLayerEnabled(showHands, ClockComponentType.SECOND_HAND);
+            views.getAnalogClockFaceView().setLayerEnabled(!imageOnlyMode, ClockComponentType.MINUTE_HAND);
+            views.getAnalogClockFaceView().setLayerEnabled(!imageOnlyMode, ClockComponentType.HOUR_HAND);
         }
         // A missing key yields -1, which clears any earlier override so the random index is used
         // again.

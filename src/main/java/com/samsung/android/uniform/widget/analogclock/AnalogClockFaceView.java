@@ -60,20 +60,20 @@ public class AnalogClockFaceView extends View implements ClockLayer, Scalable {
     }
 
     @Override
-    public final PaletteItem getPaletteItem(ComponentType2 componentType) {
+    public final PaletteItem getPaletteItem(ClockComponentType componentType) {
         // layer is assigned at the end of the constructor, so after construction the lookup starts
         // at the outermost layer.
         return layer.getPaletteItem(componentType);
     }
 
     @Override
-    public final boolean hasPaletteItem(ComponentType2 componentType) {
+    public final boolean hasPaletteItem(ClockComponentType componentType) {
         // This innermost layer owns no palette item of its own.
         return false;
     }
 
     @Override
-    public final void applyLayerEnabled(boolean enabled, ComponentType2 componentType) {
+    public final void applyLayerEnabled(boolean enabled, ClockComponentType componentType) {
         // don't set sub layer's enabled
     }
 
@@ -81,7 +81,7 @@ public class AnalogClockFaceView extends View implements ClockLayer, Scalable {
      * Starts at the outermost layer. The null check only matters while the constructor is still
      * building the chain.
      */
-    public final void setLayerEnabled(boolean enabled, ComponentType2 type) {
+    public final void setLayerEnabled(boolean enabled, ClockComponentType type) {
         if (layer != null) {
             layer.applyLayerEnabled(enabled, type);
         }
@@ -226,7 +226,7 @@ public class AnalogClockFaceView extends View implements ClockLayer, Scalable {
     }
 
     /**
-     * Reads the category and clock style attributes, then builds the layer chain in ComponentType2
+     * Reads the category and clock style attributes, then builds the layer chain in ClockComponentType
      * order.
      */
     public AnalogClockFaceView(final Context context, AttributeSet attrs) {
@@ -263,7 +263,7 @@ public class AnalogClockFaceView extends View implements ClockLayer, Scalable {
 
             // Only visible components are kept, in enum declaration order. That order decides the
             // wrapping order below.
-            for (ComponentType2 componentType : ComponentType2.values()) {
+            for (ClockComponentType componentType : ClockComponentType.values()) {
                 ClockComponentInfo info = new ClockComponentInfo(componentType, a);
                 if (info.visible) {
                     // Only these types read extra parameters. Other visible types keep what

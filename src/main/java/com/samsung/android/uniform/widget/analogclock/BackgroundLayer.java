@@ -37,7 +37,7 @@ public final class BackgroundLayer extends BaseClockDecor {
     }
 
     @Override
-    public final PaletteItem getPaletteItem(ComponentType2 part) {
+    public final PaletteItem getPaletteItem(ClockComponentType part) {
         if (info.type == part) {
             if ((adaptiveColor && obmeFen == 0) || (!adaptiveColor && defaultMode == 0)) {
                 return null;

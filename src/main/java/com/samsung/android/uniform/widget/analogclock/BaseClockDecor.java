@@ -127,7 +127,7 @@ public abstract class BaseClockDecor implements ClockLayer
      * A matching type returns null and ends the search; other types are passed up the chain.
      */
     @Override
-    public PaletteItem getPaletteItem(final ComponentType2 obj) {
+    public PaletteItem getPaletteItem(final ClockComponentType obj) {
         ClockLog.logInfo(this.componentName, "getPaletteItem: " + obj);
         if (this.info.type == obj) {
             return null;
@@ -139,8 +139,8 @@ public abstract class BaseClockDecor implements ClockLayer
     }
     
     @Override
-    public final boolean hasPaletteItem(final ComponentType2 componentType2) {
-        return this.info.type == componentType2 || (this.parent != null && this.parent.hasPaletteItem(componentType2));
+    public final boolean hasPaletteItem(final ClockComponentType componentType) {
+        return this.info.type == componentType || (this.parent != null && this.parent.hasPaletteItem(componentType));
     }
     
     /**
@@ -205,21 +205,21 @@ public abstract class BaseClockDecor implements ClockLayer
      * Only the first layer whose type matches changes; the search stops there.
      */
     @Override
-    public final void applyLayerEnabled(final boolean visible, final ComponentType2 componentType2) {
-        if (this.info.type == componentType2) {
+    public final void applyLayerEnabled(final boolean visible, final ClockComponentType componentType) {
+        if (this.info.type == componentType) {
             this.info.visible = visible;
         }
         else if (this.parent != null) {
-            this.parent.applyLayerEnabled(visible, componentType2);
+            this.parent.applyLayerEnabled(visible, componentType);
         }
     }
     
     @Override
-    public final boolean isLayerEnabled(final ComponentType2 componentType2) {
-        if (this.info.type == componentType2) {
+    public final boolean isLayerEnabled(final ClockComponentType componentType) {
+        if (this.info.type == componentType) {
             return this.info.visible;
         }
-        return this.parent != null && this.parent.isLayerEnabled(componentType2);
+        return this.parent != null && this.parent.isLayerEnabled(componentType);
     }
 
     /**

@@ -30,7 +30,7 @@ public final class ClockBackgroundLayer extends BaseClockDecor {
     }
 
     @Override
-    public final PaletteItem getPaletteItem(ComponentType2 type) {
+    public final PaletteItem getPaletteItem(ClockComponentType type) {
         // Mode 0 for the current colour scheme draws the plain drawable, so no palette item is
         // reported.
         if (info.type == type) {

@@ -37,7 +37,7 @@ public final class ClockComponentInfo implements Scalable
     public int shadowX;
     public int shadowY;
     public GradientStyle style;
-    public final ComponentType2 type;
+    public final ClockComponentType type;
     public boolean visible;
     public int width;
     
@@ -45,7 +45,7 @@ public final class ClockComponentInfo implements Scalable
      * Attributes whose index is -1 are skipped and keep their defaults: visible, glow off, scale
      * 1, sizes 0. A missing dimension reads as -1, and updateBounds then hides the part.
      */
-    public ClockComponentInfo(final ComponentType2 type, final TypedArray typedArray) {
+    public ClockComponentInfo(final ClockComponentType type, final TypedArray typedArray) {
         this.visible = true;
         this.glowEnabled = false;
         this.scale = 1.0f;

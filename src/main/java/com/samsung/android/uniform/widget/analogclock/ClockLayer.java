@@ -27,11 +27,11 @@ public abstract interface ClockLayer {
     abstract void setAvailableSize(int availableWidth,
                                    int availableHeight);
 
-    abstract PaletteItem getPaletteItem(ComponentType2 componentType);
+    abstract PaletteItem getPaletteItem(ClockComponentType componentType);
 
-    abstract boolean hasPaletteItem(ComponentType2 componentType);
+    abstract boolean hasPaletteItem(ClockComponentType componentType);
 
-    abstract void applyLayerEnabled(boolean enabled, ComponentType2 type);
+    abstract void applyLayerEnabled(boolean enabled, ClockComponentType type);
 
     abstract PaletteItem getDefaultPaletteItem(PaletteCode paletteCode);
 
@@ -48,7 +48,7 @@ public abstract interface ClockLayer {
     abstract void setPaletteItemInternal(PaletteItem paletteItem);
 
     /** Whether the layer of that type is shown; false when no layer of the chain has the type. */
-    default boolean isLayerEnabled(ComponentType2 type) {
+    default boolean isLayerEnabled(ClockComponentType type) {
         return false;
     }
 }

@@ -28,7 +28,7 @@ public abstract class GradientBitmapLayer extends BaseClockDecor {
     }
 
     @Override
-    public final PaletteItem getPaletteItem(ComponentType2 type) {
+    public final PaletteItem getPaletteItem(ClockComponentType type) {
         // Mode 0 (dark when adaptive, light otherwise) draws the decor untinted, so no palette
         // item is reported for it.
         if (info.type == type) {

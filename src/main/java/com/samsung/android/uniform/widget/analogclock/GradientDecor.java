@@ -112,7 +112,7 @@ public final class GradientDecor extends BaseClockDecor
      * glowMode with it); a matching type with mode 0 returns null without asking the parent.
      */
     @Override
-    public final PaletteItem getPaletteItem(final ComponentType2 obj) {
+    public final PaletteItem getPaletteItem(final ClockComponentType obj) {
         if (((BaseClockDecor)this).info.type == obj) {
             if ((!((BaseClockDecor)this).adaptiveColor || this.glowMode != 0) && (((BaseClockDecor)this).adaptiveColor || this.plainMode != 0)) {
                 return super.paletteItem;

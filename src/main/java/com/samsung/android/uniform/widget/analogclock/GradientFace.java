@@ -32,7 +32,7 @@ public abstract class GradientFace extends BaseClockDecor {
     }
 
     @Override
-    public final PaletteItem getPaletteItem(ComponentType2 part) {
+    public final PaletteItem getPaletteItem(ClockComponentType part) {
         // For this part, null is returned when the active mode is 0. Any other part is answered by
         // the parent chain.
         if (info.type == part) {

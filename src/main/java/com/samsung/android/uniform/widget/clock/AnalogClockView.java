@@ -39,7 +39,7 @@ import com.samsung.android.clockpack.plugins.clock.ClockPositionInfo;
 import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 import com.samsung.android.clockpack.plugins.clock.ShadowStyle;
 import com.samsung.android.uniform.widget.analogclock.AnalogClockFaceView;
-import com.samsung.android.uniform.widget.analogclock.ComponentType2;
+import com.samsung.android.uniform.widget.analogclock.ClockComponentType;
 
 import java.util.ArrayList;
 
@@ -90,12 +90,12 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 	 * the view's own hands hidden.
 	 */
 	private void setVeltaZoInfo(boolean enable) {
-		this.faceView.setLayerEnabled(false, ComponentType2.SECOND_HAND);
-		this.faceView.setLayerEnabled(false, ComponentType2.SECOND_HAND_SHADOW);
-		this.faceView.setLayerEnabled(false, ComponentType2.MINUTE_HAND);
-		this.faceView.setLayerEnabled(false, ComponentType2.MINUTE_HAND_SHADOW);
-		this.faceView.setLayerEnabled(false, ComponentType2.HOUR_HAND);
-		this.faceView.setLayerEnabled(false, ComponentType2.HOUR_HAND_SHADOW);
+		this.faceView.setLayerEnabled(false, ClockComponentType.SECOND_HAND);
+		this.faceView.setLayerEnabled(false, ClockComponentType.SECOND_HAND_SHADOW);
+		this.faceView.setLayerEnabled(false, ClockComponentType.MINUTE_HAND);
+		this.faceView.setLayerEnabled(false, ClockComponentType.MINUTE_HAND_SHADOW);
+		this.faceView.setLayerEnabled(false, ClockComponentType.HOUR_HAND);
+		this.faceView.setLayerEnabled(false, ClockComponentType.HOUR_HAND_SHADOW);
 		Rect rect = new Rect();
 		this.faceView.getGlobalVisibleRect(rect);
 		ClockLog.logInfo("AOD_LIVE_CLOCK@", "setVeltaZoInfo: visible(" + enable + "), " + rect);
@@ -349,8 +349,8 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 		if (this.faceView != null) {
 			// Doze is supported when any hand has a palette item; always false before faceView
 			// exists.
-			bl2 = this.faceView.getPaletteItem(ComponentType2.HOUR_HAND) != null || this.faceView.getPaletteItem(ComponentType2.MINUTE_HAND) != null ? true
-					: this.faceView.getPaletteItem(ComponentType2.SECOND_HAND) != null;
+			bl2 = this.faceView.getPaletteItem(ClockComponentType.HOUR_HAND) != null || this.faceView.getPaletteItem(ClockComponentType.MINUTE_HAND) != null ? true
+					: this.faceView.getPaletteItem(ClockComponentType.SECOND_HAND) != null;
 		}
 		bl = bl2;
 		return bl;
@@ -364,9 +364,9 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 			// The second hand is hidden while dozing; its shadow is toggled only when the layer
 			// actually has one.
 			boolean bl = !this.dozing;
-			analogClockFaceView.setLayerEnabled(bl, ComponentType2.SECOND_HAND);
+			analogClockFaceView.setLayerEnabled(bl, ClockComponentType.SECOND_HAND);
 			analogClockFaceView = this.faceView;
-			ComponentType2 componentType = ComponentType2.SECOND_HAND_SHADOW;
+			ClockComponentType componentType = ClockComponentType.SECOND_HAND_SHADOW;
 			boolean hasShadow = analogClockFaceView.layer != null ? analogClockFaceView.layer.hasPaletteItem(componentType) : false;
 			if (hasShadow) {
 				this.faceView.setLayerEnabled(!this.dozing, componentType);
@@ -539,21 +539,21 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 		case LIVE_CLOCK_SW_CLONE_ACTIVATED:
 		case LIVE_CLOCK_SW_CLONE_SUSPENDED:
 		case LIVE_CLOCK_SW_CLONE_STOP: {
-			this.faceView.setLayerEnabled(false, ComponentType2.SECOND_HAND);
-			this.faceView.setLayerEnabled(false, ComponentType2.SECOND_HAND_SHADOW);
-			this.faceView.setLayerEnabled(false, ComponentType2.MINUTE_HAND);
-			this.faceView.setLayerEnabled(false, ComponentType2.MINUTE_HAND_SHADOW);
-			this.faceView.setLayerEnabled(false, ComponentType2.HOUR_HAND);
-			this.faceView.setLayerEnabled(false, ComponentType2.HOUR_HAND_SHADOW);
+			this.faceView.setLayerEnabled(false, ClockComponentType.SECOND_HAND);
+			this.faceView.setLayerEnabled(false, ClockComponentType.SECOND_HAND_SHADOW);
+			this.faceView.setLayerEnabled(false, ClockComponentType.MINUTE_HAND);
+			this.faceView.setLayerEnabled(false, ClockComponentType.MINUTE_HAND_SHADOW);
+			this.faceView.setLayerEnabled(false, ClockComponentType.HOUR_HAND);
+			this.faceView.setLayerEnabled(false, ClockComponentType.HOUR_HAND_SHADOW);
 			break;
 		}
 		case LIVE_CLOCK_SW_ACTIVATED: {
-			this.faceView.setLayerEnabled(true, ComponentType2.SECOND_HAND);
-			this.faceView.setLayerEnabled(true, ComponentType2.SECOND_HAND_SHADOW);
-			this.faceView.setLayerEnabled(true, ComponentType2.MINUTE_HAND);
-			this.faceView.setLayerEnabled(true, ComponentType2.MINUTE_HAND_SHADOW);
-			this.faceView.setLayerEnabled(true, ComponentType2.HOUR_HAND);
-			this.faceView.setLayerEnabled(true, ComponentType2.HOUR_HAND_SHADOW);
+			this.faceView.setLayerEnabled(true, ClockComponentType.SECOND_HAND);
+			this.faceView.setLayerEnabled(true, ClockComponentType.SECOND_HAND_SHADOW);
+			this.faceView.setLayerEnabled(true, ClockComponentType.MINUTE_HAND);
+			this.faceView.setLayerEnabled(true, ClockComponentType.MINUTE_HAND_SHADOW);
+			this.faceView.setLayerEnabled(true, ClockComponentType.HOUR_HAND);
+			this.faceView.setLayerEnabled(true, ClockComponentType.HOUR_HAND_SHADOW);
 			break;
 		}
 		case LIVE_CLOCK_HW_ACTIVATED: {
@@ -563,12 +563,12 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 		// Hour and minute hands stay visible without the second hand, and no invalidate is issued
 		// here.
 		case LIVE_CLOCK_DISABLED: {
-			this.faceView.setLayerEnabled(false, ComponentType2.SECOND_HAND);
-			this.faceView.setLayerEnabled(false, ComponentType2.SECOND_HAND_SHADOW);
-			this.faceView.setLayerEnabled(true, ComponentType2.MINUTE_HAND);
-			this.faceView.setLayerEnabled(true, ComponentType2.MINUTE_HAND_SHADOW);
-			this.faceView.setLayerEnabled(true, ComponentType2.HOUR_HAND);
-			this.faceView.setLayerEnabled(true, ComponentType2.HOUR_HAND_SHADOW);
+			this.faceView.setLayerEnabled(false, ClockComponentType.SECOND_HAND);
+			this.faceView.setLayerEnabled(false, ClockComponentType.SECOND_HAND_SHADOW);
+			this.faceView.setLayerEnabled(true, ClockComponentType.MINUTE_HAND);
+			this.faceView.setLayerEnabled(true, ClockComponentType.MINUTE_HAND_SHADOW);
+			this.faceView.setLayerEnabled(true, ClockComponentType.HOUR_HAND);
+			this.faceView.setLayerEnabled(true, ClockComponentType.HOUR_HAND_SHADOW);
 			return;
 		}
 		case LIVE_CLOCK_HW_SUSPENDED:

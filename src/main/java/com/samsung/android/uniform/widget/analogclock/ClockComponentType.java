@@ -4,7 +4,7 @@ package com.samsung.android.uniform.widget.analogclock;
  * Each constant holds TypedArray indices for one clock part's attributes; -1 marks an attribute
  * the part does not have.
  */
-public enum ComponentType2
+public enum ClockComponentType
 {
     CLOCK_BG_SHADOW(22, 20, 19, 21), 
     CLOCK_BG(24, 3, 2, 23), 
@@ -32,7 +32,7 @@ public enum ComponentType2
     /**
      * Height reuses the width index, so the part is square; shadow offsets and glow are absent.
      */
-    private ComponentType2(final int mDrawableIndex, final int mInvertDrawableIndex, final int mDozeDrawableIndex, final int mWidthIndex) {
+    private ClockComponentType(final int mDrawableIndex, final int mInvertDrawableIndex, final int mDozeDrawableIndex, final int mWidthIndex) {
         this.mShadowXIndex = -1;
         this.mShadowYIndex = -1;
         this.mGlowEnabledIndex = -1;
@@ -47,7 +47,7 @@ public enum ComponentType2
     /**
      * Separate width and height indices; shadow offsets and glow are absent.
      */
-    private ComponentType2(final int mDrawableIndex, final int mInvertDrawableIndex, final int mDozeDrawableIndex, final int mWidthIndex, final int mHeightIndex) {
+    private ClockComponentType(final int mDrawableIndex, final int mInvertDrawableIndex, final int mDozeDrawableIndex, final int mWidthIndex, final int mHeightIndex) {
         this.mShadowXIndex = -1;
         this.mShadowYIndex = -1;
         this.mGlowEnabledIndex = -1;
@@ -63,7 +63,7 @@ public enum ComponentType2
      * Shadow counts as enabled only when both offset indices are set; applyScale renders a shadow
      * bitmap only for such types.
      */
-    private ComponentType2(final int mDrawableIndex, final int mInvertDrawableIndex, final int mDozeDrawableIndex, final int mWidthIndex, final int mHeightIndex, final int mShadowXIndex, final int mShadowYIndex, final int mGlowEnabledIndex) {
+    private ClockComponentType(final int mDrawableIndex, final int mInvertDrawableIndex, final int mDozeDrawableIndex, final int mWidthIndex, final int mHeightIndex, final int mShadowXIndex, final int mShadowYIndex, final int mGlowEnabledIndex) {
         this.mIsShadowEnabled = false;
         this.mDrawableIndex = mDrawableIndex;
         this.mInvertDrawableIndex = mInvertDrawableIndex;
