@@ -3,7 +3,7 @@ package app.plugin;
 import android.content.Context;
 
 import app.component.AppComponent;
-import app.cover.ComponentFactory2;
+import app.cover.ThreeProviderFactory;
 import app.provider.IndexedProvider;
 
 import dagger.internal.InstanceFactory;
@@ -26,6 +26,6 @@ public final class PluginComponent {
         ServiceProvider serviceProvider = new ServiceProvider(dependencies, 4);
         ServiceProvider serviceProvider2 = new ServiceProvider(dependencies, 3);
         IndexedProvider indexedProvider = new IndexedProvider(serviceProvider2, 7);
-        this.coverExProvider = dagger.internal.DoubleCheck.provider(new ComponentFactory2(contextInstance, serviceProvider, indexedProvider, 0));
+        this.coverExProvider = dagger.internal.DoubleCheck.provider(new ThreeProviderFactory(contextInstance, serviceProvider, indexedProvider, 0));
     }
 }

@@ -110,7 +110,7 @@ public final class ClockComponent {
         worldClockProvider = DoubleCheck.provider(new ProviderSwitch(this.contextInstance, 26));
         fontStore = DoubleCheck.provider(new ProviderSwitch(settingsProvider, 18));
         // fontStore and fontProvider must be set before this line.
-        styleProvider = DoubleCheck.provider(new app.cover.ComponentFactory2(this.contextInstance, fontStore, fontProvider, 2));
+        styleProvider = DoubleCheck.provider(new app.cover.ThreeProviderFactory(this.contextInstance, fontStore, fontProvider, 2));
     }
 
     /**

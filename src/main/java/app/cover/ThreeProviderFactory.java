@@ -18,7 +18,7 @@ import app.clock.widget.SubScreenSetting;
 /**
  * Builds one of several components, chosen by {@code kind}, from three providers.
  */
-public final class ComponentFactory2 implements Factory {
+public final class ThreeProviderFactory implements Factory {
     public final int kind;
     public final Provider firstProvider;
     public final Provider secondProvider;
@@ -28,11 +28,11 @@ public final class ComponentFactory2 implements Factory {
      * Providers come first and kind comes last; in get, the first provider always supplies the
      * Context.
      */
-    public ComponentFactory2(Provider provider, Provider provider2, Provider provider3, int i) {
-        this.kind = i;
-        this.firstProvider = provider;
-        this.secondProvider = provider2;
-        this.thirdProvider = provider3;
+    public ThreeProviderFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, int kind) {
+        this.kind = kind;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
     }
 
     /**
@@ -41,21 +41,17 @@ public final class ComponentFactory2 implements Factory {
      */
     @Override
     public final Object get() {
-        int i = this.kind;
-        Provider provider = this.thirdProvider;
-        Provider provider2 = this.secondProvider;
-        Provider provider3 = this.firstProvider;
-        switch (i) {
+        switch (kind) {
             case 0:
-                CoverEx coverEx = new CoverEx((Context) provider3.get(), (CoverUpdateMonitor) provider2.get());
+                CoverEx coverEx = new CoverEx((Context) firstProvider.get(), (CoverUpdateMonitor) secondProvider.get());
                 // The power manager is assigned after construction, so the CoverEx constructor
                 // cannot see it.
-                coverEx.mPowerManager = (PowerManager) provider.get();
+                coverEx.mPowerManager = (PowerManager) thirdProvider.get();
                 return coverEx;
             case 1:
-                return new WelvaVikMetadataParser((Context) provider3.get(), (SettingsHelper) provider2.get(), (PluginKeyguardUpdateMonitor) provider.get());
+                return new WelvaVikMetadataParser((Context) firstProvider.get(), (SettingsHelper) secondProvider.get(), (PluginKeyguardUpdateMonitor) thirdProvider.get());
             default:
-                return new SubScreenSetting((Context) provider3.get(), (WeatherBroadcastReceiver) provider2.get(), (SettingsHelper) provider.get());
+                return new SubScreenSetting((Context) firstProvider.get(), (WeatherBroadcastReceiver) secondProvider.get(), (SettingsHelper) thirdProvider.get());
         }
     }
 }
