@@ -127,13 +127,13 @@ public abstract class BaseClockDecor implements ClockLayer
      * A matching type returns null and ends the search; other types are passed up the chain.
      */
     @Override
-    public PaletteItem getPaletteItem(final ClockComponentType obj) {
-        ClockLog.logInfo(this.componentName, "getPaletteItem: " + obj);
-        if (this.info.type == obj) {
+    public PaletteItem getPaletteItem(final ClockComponentType componentType) {
+        ClockLog.logInfo(this.componentName, "getPaletteItem: " + componentType);
+        if (this.info.type == componentType) {
             return null;
         }
         if (this.parent != null) {
-            return this.parent.getPaletteItem(obj);
+            return this.parent.getPaletteItem(componentType);
         }
         return null;
     }

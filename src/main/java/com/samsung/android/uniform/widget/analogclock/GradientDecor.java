@@ -49,19 +49,19 @@ public final class GradientDecor extends BaseClockDecor
      */
     @Override
     public final void drawComponent(final Context context, final Canvas canvas, final OffsetPoint offsetPoint, final Drawable drawable) {
-        final ClockComponentInfo info = ((BaseClockDecor)this).info;
+        final ClockComponentInfo info = this.info;
         final Size displaySize = info.getDisplaySize(context);
         final int width = displaySize.getWidth();
         final int height = displaySize.getHeight();
-        final int n = ((BaseClockDecor)this).availableWidth / 2;
-        final int n2 = ((BaseClockDecor)this).availableHeight / 2;
+        final int n = this.availableWidth / 2;
+        final int n2 = this.availableHeight / 2;
         final float rotation = info.rotation;
         BitmapDrawable drawable2 = null;
         // The radial branch below reads colors[0] and colors[1], so this palette needs at least
         // two colors there.
-        final int[] colors = ((BaseClockDecor)this).paletteItem.getColors(3);
-        final float[] positions = ((BaseClockDecor)this).paletteItem.getPositions(3);
-        if (!((BaseClockDecor)this).adaptiveColor) {
+        final int[] colors = this.paletteItem.getColors(3);
+        final float[] positions = this.paletteItem.getPositions(3);
+        if (!this.adaptiveColor) {
             final int n3 = this.plainMode;
             // Plain modes 1 to 4 use a fixed 30 radius; any other value leaves drawable2 null and
             // draws the drawable rotated.
@@ -112,16 +112,16 @@ public final class GradientDecor extends BaseClockDecor
      * glowMode with it); a matching type with mode 0 returns null without asking the parent.
      */
     @Override
-    public final PaletteItem getPaletteItem(final ClockComponentType obj) {
-        if (((BaseClockDecor)this).info.type == obj) {
-            if ((!((BaseClockDecor)this).adaptiveColor || this.glowMode != 0) && (((BaseClockDecor)this).adaptiveColor || this.plainMode != 0)) {
+    public final PaletteItem getPaletteItem(final ClockComponentType componentType) {
+        if (this.info.type == componentType) {
+            if ((!this.adaptiveColor || this.glowMode != 0) && (this.adaptiveColor || this.plainMode != 0)) {
                 return super.paletteItem;
             }
             return null;
         }
         else {
-            if (((BaseClockDecor)this).parent != null) {
-                return ((BaseClockDecor)this).parent.getPaletteItem(obj);
+            if (this.parent != null) {
+                return this.parent.getPaletteItem(componentType);
             }
             return null;
         }
@@ -134,7 +134,7 @@ public final class GradientDecor extends BaseClockDecor
     @Override
     public final void setDefaultPaletteItemInternal(final PaletteItem item) {
         super.setDefaultPaletteItemInternal(item);
-        final int red = Color.red(this.originalColor = ((BaseClockDecor)this).defaultPaletteItem.getColor());
+        final int red = Color.red(this.originalColor = this.defaultPaletteItem.getColor());
         final int green = Color.green(this.originalColor);
         final int blue = Color.blue(this.originalColor);
         this.tintedColor = Color.argb(this.alpha, red, green, blue);
@@ -146,10 +146,10 @@ public final class GradientDecor extends BaseClockDecor
     @Override
     public final void setPaletteItemInternal(final PaletteItem obj) {
         super.setPaletteItemInternal(obj);
-        final PaletteItem current = ((BaseClockDecor)this).paletteItem;
+        final PaletteItem current = this.paletteItem;
         int n2 = this.replaceColor;
         // Without a replace color, or off a white keyguard wallpaper, the alpha-tinted default color is used
-        if (n2 == 0 || !((BaseClockDecor)this).keyguardWhiteWallpaper) {
+        if (n2 == 0 || !this.keyguardWhiteWallpaper) {
             n2 = this.tintedColor;
         }
         final int[] colors = current.getColors();
@@ -165,12 +165,12 @@ public final class GradientDecor extends BaseClockDecor
                 array[i] = colors[i];
             }
         }
-        ((BaseClockDecor)this).paletteItem = new PaletteItem(array, positions);
+        this.paletteItem = new PaletteItem(array, positions);
         // Collapsing to one color comes after the swap, so a replaced first entry is the color
         // kept.
-        if ((!((BaseClockDecor)this).adaptiveColor && 1 == this.plainMode) || (((BaseClockDecor)this).adaptiveColor && 1 == this.glowMode)) {
-            ((BaseClockDecor)this).paletteItem = new PaletteItem(((BaseClockDecor)this).paletteItem.getColors()[0]);
+        if ((!this.adaptiveColor && 1 == this.plainMode) || (this.adaptiveColor && 1 == this.glowMode)) {
+            this.paletteItem = new PaletteItem(this.paletteItem.getColors()[0]);
         }
-        ClockLog.logInfo(((BaseClockDecor)this).componentName, "setPaletteItemInternal() " + ((BaseClockDecor)this).paletteItem);
+        ClockLog.logInfo(this.componentName, "setPaletteItemInternal() " + this.paletteItem);
     }
 }
