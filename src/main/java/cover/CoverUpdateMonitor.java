@@ -46,7 +46,7 @@ public final class CoverUpdateMonitor {
 	public final KeyguardManager keyguard;
 	public boolean started;
 	/**
-	 * Guarded by synchronizing on the list itself, which every notify, register and unregister
+	 * Guarded by synchronizing on the list itself, which every handle, register and unregister
 	 * path does.
 	 */
 	public final ArrayList<WeakReference<CoverCallback>> callbacks;
@@ -134,12 +134,12 @@ public final class CoverUpdateMonitor {
 		}
 	}
 
-	public static void handleSwitchChanged(CoverUpdateMonitor coverUpdateMonitor, boolean enabled) {
+	public static void handleCoverAppCovered(CoverUpdateMonitor coverUpdateMonitor, boolean covered) {
 		synchronized (coverUpdateMonitor.callbacks) {
 			for (int i = 0; i < coverUpdateMonitor.callbacks.size(); i++) {
 				CoverCallback callback = coverUpdateMonitor.callbacks.get(i).get();
 				if (callback != null) {
-					callback.onPowerSaveChanged(enabled);
+					callback.onCoverAppCovered(covered);
 				}
 
 			}
@@ -147,12 +147,12 @@ public final class CoverUpdateMonitor {
 		}
 	}
 
-	public static void handleValueChanged(CoverUpdateMonitor coverUpdateMonitor, int i) {
+	public static void handleDelayedTimeout(CoverUpdateMonitor coverUpdateMonitor, int seq) {
 		synchronized (coverUpdateMonitor.callbacks) {
 			for (int i2 = 0; i2 < coverUpdateMonitor.callbacks.size(); i2++) {
 				CoverCallback callback = coverUpdateMonitor.callbacks.get(i2).get();
 				if (callback != null) {
-					callback.onStarted();
+					callback.onCoverDelayedTimeout();
 				}
 
 			}
@@ -174,12 +174,12 @@ public final class CoverUpdateMonitor {
 		}
 	}
 
-	public static void handleIntegerUpdate(CoverUpdateMonitor coverUpdateMonitor, int i) {
+	public static void handleEmergencyStateChanged(CoverUpdateMonitor coverUpdateMonitor, int reason) {
 		synchronized (coverUpdateMonitor.callbacks) {
 			for (int i2 = 0; i2 < coverUpdateMonitor.callbacks.size(); i2++) {
 				CoverCallback callback = coverUpdateMonitor.callbacks.get(i2).get();
 				if (callback != null) {
-					callback.onTimeout(i);
+					callback.onEmergencyStateChanged(reason);
 				}
 
 			}
@@ -188,10 +188,10 @@ public final class CoverUpdateMonitor {
 	}
 
 	/**
-	 * Recomputes the roaming state. Callbacks get onCoverUpdated only when it differs from the
+	 * Recomputes the roaming state. Callbacks get onRoamingStateChanged only when it differs from the
 	 * last value, which starts as false.
 	 */
-	public static void handleRefresh(CoverUpdateMonitor coverUpdateMonitor) {
+	public static void handleServiceStateChanged(CoverUpdateMonitor coverUpdateMonitor) {
 		boolean isNetworkRoaming = ClockPackUtils.isNetworkRoaming(coverUpdateMonitor.context);
 		if (coverUpdateMonitor.networkRoaming != isNetworkRoaming) {
 			coverUpdateMonitor.networkRoaming = isNetworkRoaming;
@@ -200,7 +200,7 @@ public final class CoverUpdateMonitor {
 					CoverCallback callback = coverUpdateMonitor.callbacks.get(i)
 							.get();
 					if (callback != null) {
-						callback.onCoverUpdated();
+						callback.onRoamingStateChanged();
 					}
 
 				}
@@ -212,7 +212,7 @@ public final class CoverUpdateMonitor {
 
 	/**
 	 * A listener already registered is logged with a stack trace and ignored. A new listener
-	 * immediately receives the current cover state and an update, outside the lock.
+	 * immediately receives the current cover state and a roaming update, outside the lock.
 	 */
 	public final void registerCallback(CoverEventListener listener) {
 		ClockLog.logWithLevel("CoverUpdateMonitor", "*** register callback for " + listener,
@@ -232,7 +232,7 @@ public final class CoverUpdateMonitor {
 		// Passing null removes every entry whose referent has been collected.
 		unregisterCallback(null);
 		listener.onCoverStateChanged(coverState);
-		listener.onCoverUpdated();
+		listener.onRoamingStateChanged();
 	}
 
 	/**

@@ -106,21 +106,21 @@ public final class CoverEventListener extends CoverCallback {
     }
 
     @Override
-    public final void onPowerSaveChanged(boolean z) {
+    public final void onCoverAppCovered(boolean covered) {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
             case 1:
-                ClockLog.logImportant("CoverWelvaVikContainer", StringUtils.concatBoolean("onCoverAppCovered: ", z), LogLevel.IMPORTANT);
-                // Page views are refreshed only when z is false, but onDisplayChanged(false) runs
+                ClockLog.logImportant("CoverWelvaVikContainer", StringUtils.concatBoolean("onCoverAppCovered: ", covered), LogLevel.IMPORTANT);
+                // Page views are refreshed only when covered is false, but onDisplayChanged(false) runs
                 // either way.
-                if (!z) {
+                if (!covered) {
                     ((WelvaVikContainerBase) obj).updatePageViews();
                 }
                 ((WelvaVikContainerBase) obj).onDisplayChanged(false);
                 return;
             case 3:
-                if (z) {
+                if (covered) {
                     ((CoverAnimator) obj).start();
                     return;
                 }
@@ -131,7 +131,7 @@ public final class CoverEventListener extends CoverCallback {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onCoverDelayedTimeout() {
         if (this.kind != 2) {
             return;
         }
@@ -152,7 +152,7 @@ public final class CoverEventListener extends CoverCallback {
                 ClockPackUtils.goToSleep(coverViewBase.powerManager);
             }
         }
-        // The flag is cleared even when no sleep happened, so a later onStarted does nothing until
+        // The flag is cleared even when no sleep happened, so a later onCoverDelayedTimeout does nothing until
         // the flag is set again.
         coverViewBase.delayedTimeoutSent = false;
     }
@@ -171,16 +171,16 @@ public final class CoverEventListener extends CoverCallback {
     }
 
     @Override
-    public final void onTimeout(final int i) {
+    public final void onEmergencyStateChanged(final int reason) {
         int i2 = this.kind;
         Object obj = this.target;
         switch (i2) {
             case 0:
                 String str = "CoverEx";
-                ClockLog.logImportant(str, CommonUtils.concatInt("onEmergencyStateChanged() ", i), LogLevel.IMPORTANT);
+                ClockLog.logImportant(str, CommonUtils.concatInt("onEmergencyStateChanged() ", reason), LogLevel.IMPORTANT);
                 // Only values 4 and 2 act. The root view is hidden if present, and message 1003 is
                 // re-armed for 30000 ms, replacing any pending one.
-                if (i == 4 || i == 2) {
+                if (reason == 4 || reason == 2) {
                     CoverEx coverEx = (CoverEx) obj;
                     if (coverEx.mCoverRootView != null) {
                         ClockLog.logImportant(str, "onEmergencyModeChanging() ", LogLevel.IMPORTANT);
@@ -203,7 +203,7 @@ public final class CoverEventListener extends CoverCallback {
     }
 
     @Override
-    public final void onCoverUpdated() {
+    public final void onRoamingStateChanged() {
         Object obj = this.target;
         switch (this.kind) {
             case 1:

@@ -580,12 +580,12 @@ public final class MessageHandler extends Handler {
             }
             case 325: {
                 CoverUpdateMonitor monitor = (CoverUpdateMonitor) this.target;
-                CoverUpdateMonitor.handleRefresh(monitor);
+                CoverUpdateMonitor.handleServiceStateChanged(monitor);
                 break;
             }
             case 323: {
                 CoverUpdateMonitor monitor = (CoverUpdateMonitor) this.target;
-                CoverUpdateMonitor.handleIntegerUpdate(monitor, (Integer) msg.obj);
+                CoverUpdateMonitor.handleEmergencyStateChanged(monitor, (Integer) msg.obj);
                 break;
             }
             case 321: {
@@ -638,13 +638,13 @@ public final class MessageHandler extends Handler {
             }
             case 362: {
                 CoverUpdateMonitor monitor = (CoverUpdateMonitor) this.target;
-                CoverUpdateMonitor.handleValueChanged(monitor, msg.arg1);
+                CoverUpdateMonitor.handleDelayedTimeout(monitor, msg.arg1);
                 break;
             }
             case 361: {
                 CoverUpdateMonitor monitor = (CoverUpdateMonitor) this.target;
                 // Only arg1 == 1 counts as on, and any other value means off.
-                CoverUpdateMonitor.handleSwitchChanged(monitor, msg.arg1 == 1);
+                CoverUpdateMonitor.handleCoverAppCovered(monitor, msg.arg1 == 1);
                 break;
             }
             case 360: {
