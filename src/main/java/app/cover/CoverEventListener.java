@@ -40,9 +40,9 @@ public final class CoverEventListener extends CoverCallback {
     public final int kind;
     public final Object target;
 
-    public CoverEventListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CoverEventListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
