@@ -74,7 +74,7 @@ public final class ClockTicker {
         // views compare it with theirs.
         DateTimeInfo info = timeFormatter.buildTimeInfo(calendar);
         info.timeZone = timeZone;
-        listener.onTimeChanged2(info);
+        listener.onTimeChanged(info);
     }
 
     private void schedule() {

@@ -2,5 +2,5 @@ package datetime;
 
 /** Receives each time update of a {@link ClockTicker}. */
 public interface TimeChangeListener {
-    void onTimeChanged2(DateTimeInfo dateTimeInfo);
+    void onTimeChanged(DateTimeInfo dateTimeInfo);
 }

@@ -571,7 +571,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
         }
     }
 
-    final override fun onTimeChanged2(timeInfo: DateTimeInfo?) {
+    final override fun onTimeChanged(timeInfo: DateTimeInfo?) {
         if (timeInfo == null) {
             ClockLog.logError(tag, "onTimeChanged : DateTimeInfo is null")
             return
@@ -721,7 +721,7 @@ abstract class ClockProviderComponent(context: Context?, attrs: AttributeSet?) :
             infoUpdater.updateLabel(ObserverCollector.DateLabel(dozeDate.date, dozeDate.getAlternateDate()))
         }
 
-        super.onTimeChanged2(timeInfo)
+        super.onTimeChanged(timeInfo)
     }
 
     fun onClockEvent(type: Int, event: Any?) {

@@ -90,7 +90,7 @@ public abstract class DigitClockView
     public void onTransitionUpdate(PaletteItem item1, PaletteItem item2, PaletteItem item3, float fraction) {}
 
     @Override
-    public void onTimeChanged2(DateTimeInfo dateTimeInfo)
+    public void onTimeChanged(DateTimeInfo dateTimeInfo)
     {
         if (dateTimeInfo == null)
         {
@@ -121,7 +121,7 @@ public abstract class DigitClockView
             setDigitResource(minuteOnesView, minute % 10, digitIds);
             requestLayout();
         }
-        super.onTimeChanged2(dateTimeInfo);
+        super.onTimeChanged(dateTimeInfo);
     }
 
     @Override

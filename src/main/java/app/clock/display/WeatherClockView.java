@@ -274,7 +274,7 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
     }
 
     @Override
-    public void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+    public void onTimeChanged(DateTimeInfo dateTimeInfo) {
         if (dateTimeInfo == null) {
             ClockLog.logError(this.tag, "onTimeChanged : DateTimeInfo is null");
             return;
@@ -295,7 +295,7 @@ public abstract class WeatherClockView extends AbsClockView implements BatteryEx
                 this.localDateView.setText(ClockUtils.getAlternateCalendarText(getContext(), getAlternateCalendarUiType(), false, dateTimeInfo.timeMillis));
             }
         }
-        super.onTimeChanged2(dateTimeInfo);
+        super.onTimeChanged(dateTimeInfo);
     }
 
     @Override

@@ -149,7 +149,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     public String tag = getClass().getSimpleName();
     /**
      * -1 means no fixed time. Any value of zero or more freezes the clock: forceRefresh, refresh,
-     * onTimeChanged2 and the date tickers all stop updating.
+     * onTimeChanged and the date tickers all stop updating.
      */
     public long fixedTimeMillis = -1L;
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("[yyyy-MM-dd HH:mm:ss]", Locale.getDefault());
@@ -237,12 +237,12 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // This is a throwaway ticker, separate from dateTicker. It computes one DateTimeInfo for
         // the given millis and is never started, so the running tickers are left as they are.
         ClockTicker clockTicker = timeZone != null ? new ClockTicker(getContext(), dateFormatInfo, timeFormatter, timeZone) : new ClockTicker(getContext(), dateFormatInfo, timeFormatter, null);
-        // Setting the flag makes onTimeChanged2 log this update at IMPORTANT level and then clear
+        // Setting the flag makes onTimeChanged log this update at IMPORTANT level and then clear
         // it.
         timeRefreshPending = true;
         clockTicker.updateTimeZone(clockTicker.timeZone);
         clockTicker.calendar.setTimeInMillis(clockTicker.computeTime(millis));
-        onTimeChanged2(clockTicker.timeFormatter.buildTimeInfo(clockTicker.calendar));
+        onTimeChanged(clockTicker.timeFormatter.buildTimeInfo(clockTicker.calendar));
     }
 
     @Override
@@ -745,7 +745,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     public void forceRefreshAndFixTime(long time) {
         ClockLog.log(tag, "forceRefreshAndFixTime: ", LogLevel.IMPORTANT);
         forceRefresh(time);
-        // The order matters: forceRefresh and onTimeChanged2 both return early once a fixed time
+        // The order matters: forceRefresh and onTimeChanged both return early once a fixed time
         // is set, so fixing the time first would skip this last refresh. A negative time refreshes
         // but never fixes, because isFixedTime needs a value of zero or more.
         fixedTimeMillis = time;
@@ -1026,7 +1026,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     }
 
     @Override
-    public void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+    public void onTimeChanged(DateTimeInfo dateTimeInfo) {
         if (isFixedTime()) {
             ClockLog.log(tag, "onTimeChanged: skip in fixed time ", LogLevel.IMPORTANT);
             return;
@@ -1289,7 +1289,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         }
         if (subDateTicker != null) {
             // This marks that the sub-date ticker's next time update should clear the pending
-            // flags in onTimeChanged2.
+            // flags in onTimeChanged.
             subDateRefreshPending = true;
             if (subDateTicker.started) {
                 subDateTicker.updateTimeZone(subDateTicker.timeZone);

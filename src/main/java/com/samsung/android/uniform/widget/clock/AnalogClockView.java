@@ -430,7 +430,7 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 	}
 
 	@Override
-	public void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+	public void onTimeChanged(DateTimeInfo dateTimeInfo) {
 		// Date texts change only for a matching or null zone, but the hands below are updated
 		// either way.
 		if (dateTimeInfo.timeZone == null || dateTimeInfo.timeZone.equals(this.timeZone)) {
@@ -473,7 +473,7 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 			this.faceContainer.setImportantForAccessibility(1);
 			this.faceContainer.setContentDescription(dateTimeInfo.getDescription());
 		}
-		super.onTimeChanged2(dateTimeInfo);
+		super.onTimeChanged(dateTimeInfo);
 		// The pivot is reapplied on every tick, after the superclass update.
 		this.applyScalePivot(this.clockGravity, this.timeDateContainer);
 	}

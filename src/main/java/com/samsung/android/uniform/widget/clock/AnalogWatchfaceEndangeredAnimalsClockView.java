@@ -134,8 +134,8 @@ public class AnalogWatchfaceEndangeredAnimalsClockView extends AnalogClockView i
     }
 
     @Override
-    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
-        super.onTimeChanged2(dateTimeInfo);
+    public final void onTimeChanged(DateTimeInfo dateTimeInfo) {
+        super.onTimeChanged(dateTimeInfo);
         this.controller.applyParams(dateTimeInfo);
     }
 

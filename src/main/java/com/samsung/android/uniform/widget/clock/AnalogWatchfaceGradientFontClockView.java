@@ -70,8 +70,8 @@ public class AnalogWatchfaceGradientFontClockView extends AnalogClockView implem
     }
 
     @Override
-    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
-        super.onTimeChanged2(dateTimeInfo);
+    public final void onTimeChanged(DateTimeInfo dateTimeInfo) {
+        super.onTimeChanged(dateTimeInfo);
         this.controller.applyParams(dateTimeInfo);
     }
 

@@ -99,8 +99,8 @@ public class AnalogWatchfaceJSONAnimationClockView extends AnalogClockView imple
     }
 
     @Override
-    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
-        super.onTimeChanged2(dateTimeInfo);
+    public final void onTimeChanged(DateTimeInfo dateTimeInfo) {
+        super.onTimeChanged(dateTimeInfo);
         this.controller.applyParams(dateTimeInfo);
     }
 

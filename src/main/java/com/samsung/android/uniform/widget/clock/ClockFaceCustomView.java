@@ -558,7 +558,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     }
 
     @Override
-    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+    public final void onTimeChanged(DateTimeInfo dateTimeInfo) {
         ClockLog.logInfo(tag, "onTimeChanged : " + dateTimeInfo);
         // When animation is allowed and no remote content exists yet, the whole tick is skipped,
         // including super. With animation not allowed, the tick runs without content.
@@ -587,7 +587,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             timeAction.apply(null);
         }
         // super runs after the face's own time actions have been applied.
-        super.onTimeChanged2(dateTimeInfo);
+        super.onTimeChanged(dateTimeInfo);
     }
 
     public final boolean isHoneyFacePreviewMode() {
@@ -621,7 +621,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
 
         clockFaceConfig = clockFaceConfigManager.getClockFaceConfig(faceClockType, categoryCode);
         if( clockFaceConfig != null) {
-            // An update period type of 0 means no periodic refresh, and onTimeChanged2 then never
+            // An update period type of 0 means no periodic refresh, and onTimeChanged then never
             // re-requests.
             if ( clockFaceConfig.getUpdatePeriodType() != 0 ) {
                 updatePeriodTimer = new FaceWidgetWindowState(clockFaceConfig.getUpdatePeriodType());

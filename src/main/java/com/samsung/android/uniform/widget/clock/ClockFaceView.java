@@ -345,7 +345,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
      * swallowed, so time actions and the base class still run.
      */
     @Override
-    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+    public final void onTimeChanged(DateTimeInfo dateTimeInfo) {
         ClockLog.logInfo(tag, "onTimeChanged : " + dateTimeInfo);
         // While animation is allowed but no remote root view exists, the whole update is skipped,
         // including the base class.
@@ -376,7 +376,7 @@ public class ClockFaceView extends AbsClockView implements FaceClockExtension, B
             timeAction.setDateTimeInfo(timeActionInfo);
             timeAction.apply(null);
         }
-        super.onTimeChanged2(dateTimeInfo);
+        super.onTimeChanged(dateTimeInfo);
     }
 
     @Override

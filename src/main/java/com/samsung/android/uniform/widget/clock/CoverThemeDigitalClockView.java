@@ -54,7 +54,7 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
      * class is always called.
      */
     @Override
-    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+    public final void onTimeChanged(DateTimeInfo dateTimeInfo) {
         if (dateTimeInfo == null) {
             ClockLog.logError(tag, "onTimeChanged : DateTimeInfo is null");
             return;
@@ -101,7 +101,7 @@ public class CoverThemeDigitalClockView extends KeyguardThemeDigitalClockView {
                 }
             }
         }
-        super.onTimeChanged2(dateTimeInfo);
+        super.onTimeChanged(dateTimeInfo);
     }
 
     @Override

@@ -375,7 +375,7 @@ public class DigitalDualClockView extends AbsClockView implements DualClockExten
      * still reaches super. Content descriptions on the time areas are skipped in AOD.
      */
     @Override
-    public void onTimeChanged2(DateTimeInfo timeInfo) {
+    public void onTimeChanged(DateTimeInfo timeInfo) {
         if (timeInfo == null) {
             ClockLog.logError("DigitalDualClockView", "onTimeChanged : DateTimeInfo is null");
             return;
@@ -401,7 +401,7 @@ public class DigitalDualClockView extends AbsClockView implements DualClockExten
                 homeDateText.setContentDescription(description);
             }
         }
-        super.onTimeChanged2(timeInfo);
+        super.onTimeChanged(timeInfo);
     }
 
     /**

@@ -55,7 +55,7 @@ public class DigitalFriendsVerticalItalicClockView extends DigitalHorizontalCloc
      * 9:05 they are 0, 9, 0 and 5.
      */
     @Override
-    public final void onTimeChanged2(DateTimeInfo timeInfo) {
+    public final void onTimeChanged(DateTimeInfo timeInfo) {
         if (timeInfo == null) {
             ClockLog.logError(tag, "onTimeChanged : DateTimeInfo is null");
             return;
@@ -89,7 +89,7 @@ public class DigitalFriendsVerticalItalicClockView extends DigitalHorizontalCloc
         if (min1stText != null) {
             min1stText.setText(Integer.toString(min1st));
         }
-        super.onTimeChanged2(timeInfo);
+        super.onTimeChanged(timeInfo);
     }
 
     @Override

@@ -251,7 +251,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
     }
 
     @Override
-    public void onTimeChanged2(final DateTimeInfo dateTimeInfo) {
+    public void onTimeChanged(final DateTimeInfo dateTimeInfo) {
 
         if(dateTimeInfo == null) {
             ClockLog.logError(tag, "onTimeChanged : DateTimeInfo is null");
@@ -260,7 +260,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
 
 
         // Text is updated only when the event has no time zone or matches this view's zone.
-        // super.onTimeChanged2 runs either way.
+        // super.onTimeChanged runs either way.
         if (dateTimeInfo.timeZone == null || dateTimeInfo.timeZone.equals(timeZone)) {
 
             boolean amPmFirst = dateTimeInfo.amPmLeading;
@@ -428,7 +428,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
             }
         }
 
-        super.onTimeChanged2(dateTimeInfo);
+        super.onTimeChanged(dateTimeInfo);
 
         // apply scale time area
         applyScalePivot(this.clockGravity, this.timeDateContainer);

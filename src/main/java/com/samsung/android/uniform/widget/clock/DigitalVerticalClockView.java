@@ -161,7 +161,7 @@ public class DigitalVerticalClockView extends WeatherClockView implements ScaleM
     }
 
     @Override
-    public void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+    public void onTimeChanged(DateTimeInfo dateTimeInfo) {
         if (dateTimeInfo == null) {
             ClockLog.logError(this.tag, "onTimeChanged : DateTimeInfo is null");
             return;
@@ -195,7 +195,7 @@ public class DigitalVerticalClockView extends WeatherClockView implements ScaleM
                 this.verticalContainer.setContentDescription(dateTimeInfo.getDescription());
             }
         }
-        super.onTimeChanged2(dateTimeInfo);
+        super.onTimeChanged(dateTimeInfo);
         // The pivot is reapplied after every update because the text widths may have changed.
         applyScalePivot(this.clockGravity, this.timeDateLayout);
     }

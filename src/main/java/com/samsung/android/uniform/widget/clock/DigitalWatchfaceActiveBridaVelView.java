@@ -151,8 +151,8 @@ public class DigitalWatchfaceActiveBridaVelView extends DigitClockView {
     }
 
     @Override
-    public final void onTimeChanged2(DateTimeInfo dateTime) {
-        super.onTimeChanged2(dateTime);
+    public final void onTimeChanged(DateTimeInfo dateTime) {
+        super.onTimeChanged(dateTime);
         if (dateTime == null) {
             ClockLog.logError(tag, "onTimeChanged : DateTimeInfo is null");
             return;

@@ -273,7 +273,7 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
     }
 
     @Override
-    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+    public final void onTimeChanged(DateTimeInfo dateTimeInfo) {
         if (dateTimeInfo == null) {
             ClockLog.logError(this.tag, "onTimeChanged : DateTimeInfo is null");
             return;
@@ -284,7 +284,7 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
             ClockPackUtils.setAccessibilityDelegates(this.clockView);
             this.animationController.applyParams(dateTimeInfo);
         }
-        super.onTimeChanged2(dateTimeInfo);
+        super.onTimeChanged(dateTimeInfo);
         // The date view shows the decorated pattern (its day in the clock colour) when there is one.
         if (this.dateView != null && dateTimeInfo.styledDate != null && (dateTimeInfo.timeZone == null || dateTimeInfo.timeZone.equals(this.timeZone))) {
             this.dateView.setText(dateTimeInfo.styledDate);

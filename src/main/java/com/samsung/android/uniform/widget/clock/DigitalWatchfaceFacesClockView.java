@@ -85,7 +85,7 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
 
     public DigitalWatchfaceFacesClockView(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
-        // The array index is the stage value used by updateLayoutForStage and onTimeChanged2.
+        // The array index is the stage value used by updateLayoutForStage and onTimeChanged.
         faceSpecs[0] = new DigitImageSet(47, 70, 0, 60, 39);
         faceSpecs[1] = new DigitImageSet(47, 70, 0, 60, 56);
         faceSpecs[2] = new DigitImageSet(47, 70, 0, 60, 46);
@@ -190,8 +190,8 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
     }
 
     @Override
-    public final void onTimeChanged2(DateTimeInfo info) {
-        super.onTimeChanged2(info);
+    public final void onTimeChanged(DateTimeInfo info) {
+        super.onTimeChanged(info);
         // main clock update, unless the info belongs to another time zone
         if (info.timeZone == null || info.timeZone.equals(this.timeZone)) {
             boolean isSuspneded = this.suspended;

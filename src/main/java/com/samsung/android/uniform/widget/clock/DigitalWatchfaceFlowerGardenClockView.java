@@ -62,10 +62,10 @@ public class DigitalWatchfaceFlowerGardenClockView extends DigitalWatchfaceJSONA
     }
 
     @Override
-    public final void onTimeChanged2(DateTimeInfo info) {
+    public final void onTimeChanged(DateTimeInfo info) {
         // The main clock is handled by the superclass call. Here only events for subDateTimeZone
         // are handled, and a null zoneId is ignored.
-        super.onTimeChanged2(info);
+        super.onTimeChanged(info);
         String zoneId = info.timeZone;
         if ((zoneId != null) && (zoneId.equals(this.subDateTimeZone))) {
             if (this.homeHourMin != null) {
@@ -96,7 +96,7 @@ public class DigitalWatchfaceFlowerGardenClockView extends DigitalWatchfaceJSONA
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        // Outside a roaming preset the home views stay null, and the null checks in onTimeChanged2
+        // Outside a roaming preset the home views stay null, and the null checks in onTimeChanged
         // then skip the home clock.
         if (!isRoamingPreset()) {
             return;

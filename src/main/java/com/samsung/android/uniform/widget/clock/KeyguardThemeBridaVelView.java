@@ -208,8 +208,8 @@ public class KeyguardThemeBridaVelView extends DigitClockView
 	}
 	
 	@Override
-	public final void onTimeChanged2(final DateTimeInfo dti) {
-		super.onTimeChanged2(dti);
+	public final void onTimeChanged(final DateTimeInfo dti) {
+		super.onTimeChanged(dti);
 		
 		if (!this.overlaid) {
 			if (dti.timeZone == null || dti.timeZone.equals(this.timeZone)) {

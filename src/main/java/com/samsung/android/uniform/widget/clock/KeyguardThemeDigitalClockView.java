@@ -130,7 +130,7 @@ public class KeyguardThemeDigitalClockView extends WeatherClockView implements T
     }
 
     @Override
-    public void onTimeChanged2(DateTimeInfo dateTimeInfo) {
+    public void onTimeChanged(DateTimeInfo dateTimeInfo) {
         if (dateTimeInfo == null) {
             ClockLog.logError(this.tag, "onTimeChanged : DateTimeInfo is null");
             return;
@@ -159,7 +159,7 @@ public class KeyguardThemeDigitalClockView extends WeatherClockView implements T
                 }
             }
         }
-        super.onTimeChanged2(dateTimeInfo);
+        super.onTimeChanged(dateTimeInfo);
     }
 
     @Override

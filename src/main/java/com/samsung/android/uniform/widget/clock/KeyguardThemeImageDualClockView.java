@@ -78,7 +78,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 	}
 	
 	@Override
-	public final void onTimeChanged2(final DateTimeInfo dti) {
+	public final void onTimeChanged(final DateTimeInfo dti) {
 		if (dti == null) {
 			ClockLog.logError(this.tag, "onTimeChanged : DateTimeInfo is null");
 			return;
@@ -275,7 +275,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 			}
 		}
 		
-		super.onTimeChanged2(dti);
+		super.onTimeChanged(dti);
 	}
 	
 	@Override

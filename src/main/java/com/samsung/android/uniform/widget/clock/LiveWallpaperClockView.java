@@ -86,8 +86,8 @@ public class LiveWallpaperClockView extends DigitClockView implements DualClockE
     }
 
     @Override
-    public final void onTimeChanged2(DateTimeInfo dateTimeInfo) {
-        super.onTimeChanged2(dateTimeInfo);
+    public final void onTimeChanged(DateTimeInfo dateTimeInfo) {
+        super.onTimeChanged(dateTimeInfo);
         // Time info for a zone other than the main one only updates the home time, and only when
         // it is the sub zone. Info for the main zone, or with no zone id, drives the digit images.
         if (dateTimeInfo.timeZone != null && !dateTimeInfo.timeZone.equals(this.timeZone)) {

@@ -462,8 +462,8 @@ public class WorldClockView extends AbsClockView implements WorldClockExtension,
     }
 
     @Override
-    public final void onTimeChanged2(DateTimeInfo timeInfo) {
-        super.onTimeChanged2(timeInfo);
+    public final void onTimeChanged(DateTimeInfo timeInfo) {
+        super.onTimeChanged(timeInfo);
         if (timeDateContainer != null) {
             // A gravity other than the three exact values below keeps the pivot from
             // ClockInfoManager. A combined gravity such as START with vertical bits also keeps it.
@@ -495,7 +495,7 @@ public class WorldClockView extends AbsClockView implements WorldClockExtension,
         }
         ClockLog.logInfo(tag, "setClockMargin gravity : " + gravity +
             " topMargin : " + sx + " horizontalMargin : " + sy);
-        // Stored for onTimeChanged2 to pick the scale pivot. If the category check fails, the
+        // Stored for onTimeChanged to pick the scale pivot. If the category check fails, the
         // gravity is not stored.
         clockGravity = gravity;
         com.bumptech.glide.e_2.applyGroupMargins(gravity, sx, sy, marginContainer, timeDateContainer, clockType);
