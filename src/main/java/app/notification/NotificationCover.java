@@ -219,7 +219,7 @@ public final class NotificationCover extends BaseNotificationWidget {
                         }
                     }
 
-                    self.container.updateContainerVisibility2();
+                    self.container.updateContainerVisibility();
                     return;
                 }
             }
@@ -249,7 +249,7 @@ public final class NotificationCover extends BaseNotificationWidget {
         boolean opened = currentCoverState.getSwitchState();
 
         if (attached && opened) {
-            this.container.updateContainerVisibility2();
+            this.container.updateContainerVisibility();
             // A pending action runs only while the animator is enabled. Otherwise it stays stored
             // for a later open.
             if (this.coverAnimator.isEnabled() && this.pendingAction != null) {

@@ -220,7 +220,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 					shouldUpdatePageList = false;
 				} else {
 					List<String> pageKeyOrderList = getPageKeyOrderList();
-					// The +1 is the clock page that initializePages2 always adds first. For
+					// The +1 is the clock page that initializePages always adds first. For
 					// example, 3 ordered keys expect 4 pages.
 					shouldUpdatePageList = pageList != null && pageKeyOrderList != null && pageList.size() != pageKeyOrderList.size() + 1;
 					ClockLog.log("CoverWelvaVikContainer", StringUtils.concatWithBoolean("shouldUpdatePageList: ", shouldUpdatePageList), LogLevel.IMPORTANT);
@@ -239,7 +239,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		}
 	}
 
-	public final ClockInfo getClockInfo2(Category category) {
+	public final ClockInfo getClockInfo(Category category) {
 
 		// A null category falls back to the subclass's own category.
 		if (category == null) {
@@ -291,7 +291,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		return "servicebox_clock";
 	}
 
-	public final void initializePages2(boolean isForceInitialize) {
+	public final void initializePages(boolean isForceInitialize) {
 		synchronized (pageLock) {
 			// While open and not forced, the rebuild is deferred by flagging needsPageRefresh
 			// for the next cover state change.
@@ -405,7 +405,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		// Returns true only on a change, and then also refreshes clockInfo for the new layout.
 		if (pageLayoutType != clockMode) {
 			clockMode = pageLayoutType;
-			clockInfo = getClockInfo2(category);
+			clockInfo = getClockInfo(category);
 			return true;
 		}
 		return false;
@@ -435,18 +435,18 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		updateClockMode();
 		// Called after updateClockMode because that call sets clockInfo only when the mode
 		// changes. It leaves it unset for the default single layout.
-		clockInfo = getClockInfo2(category);
+		clockInfo = getClockInfo(category);
 		welvaVikArea = findViewById(R.id.cover_face_widget_area);
-		// The indicator must be found before initializePages2, or updateIndicator does nothing.
+		// The indicator must be found before initializePages, or updateIndicator does nothing.
 		pageIndicator = (CoverPageIndicator) findViewById(R.id.cover_page_indicator);
-		initializePages2(false);
+		initializePages(false);
 	}
 
 	public final void reloadPages(boolean needDoubleRefresh) {
 		// The clock mode is refreshed before the rebuild so that page creation sees the current
 		// layout.
 		updateClockMode();
-		initializePages2(needDoubleRefresh);
+		initializePages(needDoubleRefresh);
 		updateWelvaVikLayout();
 	}
 

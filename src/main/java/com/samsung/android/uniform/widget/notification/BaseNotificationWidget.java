@@ -68,7 +68,7 @@ public abstract class BaseNotificationWidget implements AlphaWidget {
         // still hides its container.
         NotificationItem[] notificationItems = this.items;
         if (notificationItems == null) {
-            this.container.updateContainerVisibility2();
+            this.container.updateContainerVisibility();
             return;
         }
         for (View view : notificationItems) {
@@ -79,7 +79,7 @@ public abstract class BaseNotificationWidget implements AlphaWidget {
                 }
             }
         }
-        this.container.updateContainerVisibility2();
+        this.container.updateContainerVisibility();
     }
 
     public final void startListening() {

@@ -114,14 +114,14 @@ public class NotificationContainer extends LinearLayout {
                 newItems[i].updateNotiUiType(uiType);
             }
         }
-        updateContainerVisibility2();
+        updateContainerVisibility();
     }
 
     /**
      * The container shows when any stored item is not GONE or the pin is VISIBLE. The divider
      * shows only when both are true, so it never separates a side that is empty.
      */
-    public final void updateContainerVisibility2() {
+    public final void updateContainerVisibility() {
         boolean visibleItem = false;
         if (items != null) {
             for (View item : items) {
