@@ -39,7 +39,7 @@ public class CoverEventHubTest {
     public void emergencyHidesTheCoverAndANewCallbackGetsTheCurrentState() {
         CoverHost host = new CoverHost(8);
         CoverViewBase root = (CoverViewBase) host.frame.getChildAt(0);
-        CoverUpdateMonitor monitor = root.widgetRegistry;
+        CoverUpdateMonitor monitor = root.updateMonitor;
         root.coverState = null;
         monitor.registerCallback(new CoverEventListener(2, root));
         assertSame(monitor.coverState, root.coverState);

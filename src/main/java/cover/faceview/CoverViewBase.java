@@ -34,7 +34,7 @@ public abstract class CoverViewBase extends FrameLayout {
 	public boolean coverUiVisible;
 	public final PowerManager powerManager;
 	public WelvaVikContainerBase containerView;
-	public CoverUpdateMonitor widgetRegistry;
+	public CoverUpdateMonitor updateMonitor;
 	public CoverState coverState = new CoverState();
 	public AlarmManager alarmManager = null;
 	public PendingIntent delayedTimeoutIntent = null;
@@ -203,16 +203,16 @@ public abstract class CoverViewBase extends FrameLayout {
 		attachFrameLayout();
 		ClockLog.log("ViewCoverView", "onAttachedToWindow", LogLevel.IMPORTANT);
 		// Views are scaled to the screen density before cover events start arriving.
-		// widgetRegistry must be set before attach.
+		// updateMonitor must be set before attach.
 		AodCommonUtils.scaleViewRecursive(ClockPackUtils.getScreenDensityRateBaseDefault(context), this, false);
-		widgetRegistry.registerCallback(coverStateListener);
+		updateMonitor.registerCallback(coverStateListener);
 	}
 
 	@Override
 	public final void onDetachedFromWindow() {
 		detachFrameLayout();
 		ClockLog.log("ViewCoverView", "onDetachedFromWindow", LogLevel.IMPORTANT);
-		widgetRegistry.unregisterCallback(coverStateListener);
+		updateMonitor.unregisterCallback(coverStateListener);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public final class ViewBinder implements Function1 {
                 // under its own field name.
                 CoverUpdateMonitor coverUpdateMonitor = appComponent.getState();
                 dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor);
-                welvaVikContainerBase.stateRegistry = coverUpdateMonitor;
+                welvaVikContainerBase.updateMonitor = coverUpdateMonitor;
                 return unit;
             case 1:
                 CoverViewBase coverViewBase = (CoverViewBase) obj2;
@@ -103,7 +103,7 @@ public final class ViewBinder implements Function1 {
                 coverViewBase.getClass();
                 CoverUpdateMonitor coverUpdateMonitor2 = componentHolder2.dependencies.getState();
                 dagger.internal.Preconditions.checkNotNull(coverUpdateMonitor2);
-                coverViewBase.widgetRegistry = coverUpdateMonitor2;
+                coverViewBase.updateMonitor = coverUpdateMonitor2;
                 return unit;
             case 2:
                 CoverAlarmPageContainer coverAlarmPageContainer = (CoverAlarmPageContainer) obj2;

@@ -60,7 +60,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 	public CoverPageIndicator pageIndicator;
 	public Category category;
 	public int coverType;
-	public CoverUpdateMonitor stateRegistry;
+	public CoverUpdateMonitor updateMonitor;
 	public ClockInfo clockInfo;
 	public boolean musicPageHidden = false;
 	public boolean needsPageRefresh = true;
@@ -417,16 +417,16 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		if (viewPager != null) {
 			viewPager.setPagerChangeListener(pagerChangeListener);
 		}
-		// welvaVikController and stateRegistry must be set before the view is attached.
+		// welvaVikController and updateMonitor must be set before the view is attached.
 		welvaVikController.addConsumer(welvaVikListener);
-		stateRegistry.registerCallback(coverStateListener);
+		updateMonitor.registerCallback(coverStateListener);
 	}
 
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		welvaVikController.removeConsumer(welvaVikListener);
-		stateRegistry.unregisterCallback(coverStateListener);
+		updateMonitor.unregisterCallback(coverStateListener);
 	}
 
 	@Override
