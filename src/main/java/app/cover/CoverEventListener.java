@@ -2,6 +2,7 @@ package app.cover;
 
 import android.net.Uri;
 import android.os.Handler;
+import android.view.View;
 
 import com.samsung.android.app.cover.CoverEx;
 import com.samsung.android.cover.CoverState;
@@ -184,7 +185,7 @@ public final class CoverEventListener extends CoverCallback {
                     CoverEx coverEx = (CoverEx) obj;
                     if (coverEx.mCoverRootView != null) {
                         ClockLog.logImportant(str, "onEmergencyModeChanging() ", LogLevel.IMPORTANT);
-                        coverEx.mCoverRootView.setVisibility(8);
+                        coverEx.mCoverRootView.setVisibility(View.GONE);
                     }
                     Handler handler = coverEx.mHandler;
                     handler.removeMessages(1003);

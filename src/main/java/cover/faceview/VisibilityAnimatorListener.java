@@ -1,6 +1,7 @@
 package cover.faceview;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.samsung.android.app.cover.ui.ClearCoverWelvaVikContainer;
 
@@ -33,10 +34,10 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
         // space.
         switch (i) {
             case 0:
-                clearCoverWelvaVikContainer.notificationContainer.setVisibility(z ? 0 : 4);
+                clearCoverWelvaVikContainer.notificationContainer.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
                 break;
             default:
-                clearCoverWelvaVikContainer.additionalClockContainer.setVisibility(z ? 0 : 4);
+                clearCoverWelvaVikContainer.additionalClockContainer.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
                 break;
         }
     }

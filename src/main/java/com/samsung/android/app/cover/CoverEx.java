@@ -206,7 +206,7 @@ public final class CoverEx {
         ViewGroup rootView = this.mRootView;
         if (rootView != null) {
             // 0 is View.VISIBLE.
-            rootView.setVisibility(0);
+            rootView.setVisibility(View.VISIBLE);
         }
         CoverViewBase coverRootView = this.mCoverRootView;
         if (coverRootView != null) {
@@ -227,7 +227,7 @@ public final class CoverEx {
         ViewGroup rootView = this.mRootView;
         if (rootView != null) {
             // 8 is View.GONE.
-            rootView.setVisibility(8);
+            rootView.setVisibility(View.GONE);
         }
         CoverViewBase coverRootView = this.mCoverRootView;
         if (coverRootView != null) {

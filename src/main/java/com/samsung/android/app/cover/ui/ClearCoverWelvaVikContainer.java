@@ -165,7 +165,7 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
       // When showing, the container is made visible and its alpha reset to 0. getAlpha() on the
       // next line therefore reads 0 and the fade always runs from 0 to 1. When hiding, the fade
       // starts from whatever alpha is current, and the visibility is not changed here.
-      additionalClockContainer.setVisibility(0);
+      additionalClockContainer.setVisibility(View.VISIBLE);
       additionalClockContainer.setAlpha(0.0f);
       animator =
           ObjectAnimator.ofFloat(

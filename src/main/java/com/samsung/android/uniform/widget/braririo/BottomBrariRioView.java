@@ -2,6 +2,7 @@ package com.samsung.android.uniform.widget.braririo;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import app.util.ClockLog;
 import app.util.LogLevel;
@@ -73,8 +74,8 @@ public class BottomBrariRioView extends BrariRioView {
                 }
                 // Battery-only shows no text, so both text views are hidden and the indication
                 // text is cleared.
-                this.remainingTimeText.setVisibility(8);
-                this.indicationText.setVisibility(8);
+                this.remainingTimeText.setVisibility(View.GONE);
+                this.indicationText.setVisibility(View.GONE);
                 this.indicationText.setText(null);
                 this.firstUpdate = false;
                 return;

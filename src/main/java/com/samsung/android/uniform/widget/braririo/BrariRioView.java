@@ -110,7 +110,7 @@ public class BrariRioView extends FrameLayout {
             return;
         }
         if (!animated) {
-            this.batteryInfoContainer.setVisibility((!visible || !this.batteryInfoEnabled) ? 8 : 0);
+            this.batteryInfoContainer.setVisibility((!visible || !this.batteryInfoEnabled) ? View.GONE : View.VISIBLE);
             return;
         }
         setContentVisible(this.batteryInfoContainer, visible && this.batteryInfoEnabled);
@@ -147,11 +147,11 @@ public class BrariRioView extends FrameLayout {
         boolean hideRemainingTime = chargingText.length() == 0;
         if (this.firstUpdate) {
             setBatteryInfoVisible(true, false);
-            this.indicationText.setVisibility(8);
+            this.indicationText.setVisibility(View.GONE);
             if (hideRemainingTime) {
-                this.remainingTimeText.setVisibility(8);
+                this.remainingTimeText.setVisibility(View.GONE);
             } else {
-                this.remainingTimeText.setVisibility(0);
+                this.remainingTimeText.setVisibility(View.VISIBLE);
             }
         } else {
             setBatteryInfoVisible(true, true);
@@ -185,9 +185,9 @@ public class BrariRioView extends FrameLayout {
             this.callback.onShow();
         }
         if (this.firstUpdate) {
-            this.indicationText.setVisibility(0);
+            this.indicationText.setVisibility(View.VISIBLE);
             setBatteryInfoVisible(false, false);
-            this.remainingTimeText.setVisibility(0);
+            this.remainingTimeText.setVisibility(View.VISIBLE);
         } else {
             setContentVisible(this.indicationText, true);
             setContentVisible(this.batteryInfoContainer, false);
@@ -212,7 +212,7 @@ public class BrariRioView extends FrameLayout {
         // Starts from the opposite alpha and forces VISIBLE, so the fade-out is seen before the
         // view goes away.
         contentContainer.setAlpha(shown ? 0.0f : 1.0f);
-        contentContainer.setVisibility(0);
+        contentContainer.setVisibility(View.VISIBLE);
         contentContainer.animate().alpha(shown ? 1.0f : 0.0f).setInterpolator(new CustomInterpolator()).setDuration(100).setListener(new HideAnimatorListener(this.wakeLock, shown, contentContainer)).start();
     }
 

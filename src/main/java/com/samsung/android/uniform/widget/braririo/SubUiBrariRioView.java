@@ -3,6 +3,7 @@ package com.samsung.android.uniform.widget.braririo;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 
 import app.util.ClockLog;
 import app.util.LogLevel;
@@ -61,14 +62,14 @@ public class SubUiBrariRioView extends BrariRioView {
                     if (this.indicationText != null) {
                         if (brariRio.state == ChargingDisplayMode.DETAIL_TEXT_AND_REMAIN_TIME) {
                             this.indicationText.setText(BrariRioManager.INSTANCE.getChargingText(getContext(), false));
-                            this.indicationText.setVisibility(0);
+                            this.indicationText.setVisibility(View.VISIBLE);
                         } else {
-                            this.indicationText.setVisibility(8);
+                            this.indicationText.setVisibility(View.GONE);
                         }
                     }
                 }
                 // Hidden for a null or empty text, so no blank line is shown.
-                this.remainingTimeText.setVisibility(!TextUtils.isEmpty(remainingTime) ? 0 : 8);
+                this.remainingTimeText.setVisibility(!TextUtils.isEmpty(remainingTime) ? View.VISIBLE : View.GONE);
                 this.remainingTimeText.setText(remainingTime);
                 if (this.callback != null) {
                     this.callback.onShow();

@@ -488,7 +488,7 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 		ClockLog.log(this.tag, "updateAlternateCalendarViewVisibility : " + bl + "/" + bl4, LogLevel.IMPORTANT);
 		if (this.alternateCalendarVisible != bl4) {
 			this.alternateCalendarVisible = bl4;
-			this.alternateDateView.setVisibility(!bl4 ? 8 : 0);
+			this.alternateDateView.setVisibility(!bl4 ? View.GONE : View.VISIBLE);
 			return true;
 		}
 		return false;

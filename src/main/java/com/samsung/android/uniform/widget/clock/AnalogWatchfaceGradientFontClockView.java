@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.util.ClockLog;
@@ -93,7 +94,7 @@ public class AnalogWatchfaceGradientFontClockView extends AnalogClockView implem
         this.controller.removeView();
         FrameLayout frameLayout = this.videoContainerView;
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
     }
 

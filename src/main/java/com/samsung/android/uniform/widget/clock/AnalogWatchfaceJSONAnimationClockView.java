@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -80,11 +81,11 @@ public class AnalogWatchfaceJSONAnimationClockView extends AnalogClockView imple
             if (this.faceContainer != null && this.jsonBgImageView != null) {
                 if (this.dozing) {
                     this.faceContainer.setBackgroundResource(R.drawable.premium_analog_bg_aod);
-                    this.jsonBgImageView.setVisibility(8);
+                    this.jsonBgImageView.setVisibility(View.GONE);
                     return;
                 }
                 this.faceContainer.setBackgroundResource(R.drawable.premium_analog_bg);
-                this.jsonBgImageView.setVisibility(0);
+                this.jsonBgImageView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Size;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -164,7 +165,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
         ImageView imageView = this.deleteImageIconView;
         if (imageView != null) {
             // 4 is View.INVISIBLE, so the icon keeps its layout space.
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -173,7 +174,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
         hideImageFrameGuideline();
         LinearLayout linearLayout = this.imageAddingLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(4);
+            linearLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -190,7 +191,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
     public final void hideImageLoadingProgressBar() {
         ProgressBar progressBar = this.imageLoadingProgressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -198,7 +199,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
     public final void hideMainContentImageView() {
         CropGifImageView cropGifImageView = this.gifImageView;
         if (cropGifImageView != null) {
-            cropGifImageView.setVisibility(4);
+            cropGifImageView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -448,7 +449,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
     public final void showDeleteImageIconView() {
         ImageView imageView = this.deleteImageIconView;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -456,7 +457,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
     public final void showImageAddingView() {
         LinearLayout linearLayout = this.imageAddingLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         showImageFrameGuideline();
         hideMainContentImageView();
@@ -480,7 +481,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
     public final void showImageLoadingProgressBar() {
         ProgressBar progressBar = this.imageLoadingProgressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -513,7 +514,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
         }
         // Runs for both branches, so after a null bitmap the main image is visible again even
         // though showImageAddingView just hid it.
-        this.gifImageView.setVisibility(0);
+        this.gifImageView.setVisibility(View.VISIBLE);
     }
 
     @Override // com.samsung.android.clockpack.plugins.clock.extension.BridaVelExtension

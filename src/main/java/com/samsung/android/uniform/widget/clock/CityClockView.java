@@ -4,6 +4,7 @@ import util.StringUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -119,7 +120,7 @@ public class CityClockView extends DigitalHorizontalClockView implements CityClo
         }
         ImageView imageView = this.roamingIconView;
         if (imageView != null) {
-            imageView.setVisibility(cityName == null ? 0 : 8);
+            imageView.setVisibility(cityName == null ? View.VISIBLE : View.GONE);
         }
     }
 

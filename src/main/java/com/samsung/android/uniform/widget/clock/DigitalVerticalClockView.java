@@ -174,7 +174,7 @@ public class DigitalVerticalClockView extends WeatherClockView implements ScaleM
                 String str2 = dateTimeInfo.amPm;
                 // Empty am/pm text hides the view (GONE); otherwise it follows timeVisibility.
                 if (str2.isEmpty()) {
-                    this.ampmView.setVisibility(8);
+                    this.ampmView.setVisibility(View.GONE);
                 } else {
                     this.ampmView.setVisibility(this.timeVisibility);
                     this.ampmView.setText(str2);

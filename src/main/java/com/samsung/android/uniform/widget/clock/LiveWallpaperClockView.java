@@ -162,16 +162,16 @@ public class LiveWallpaperClockView extends DigitClockView implements DualClockE
             // including mid-transition ones, uses the doze margin.
             marginLayoutParams.topMargin = getContext().getResources().getDimensionPixelOffset(dozeAmount == 1.0f ? R.dimen.common_clock_live_wallpaper_large_margin_top : R.dimen.common_clock_live_wallpaper_large_doze_margin_top);
             this.largeClockContainer.setLayoutParams(marginLayoutParams);
-            this.largeClockContainer.setVisibility(0);
+            this.largeClockContainer.setVisibility(View.VISIBLE);
             // 4 is INVISIBLE, so the digits keep their layout space while hidden.
-            this.digitContainer.setVisibility(dozeAmount == 1.0f ? 0 : 4);
-            this.activeClockView.setVisibility(dozeAmount == 1.0f ? 0 : 4);
+            this.digitContainer.setVisibility(dozeAmount == 1.0f ? View.VISIBLE : View.INVISIBLE);
+            this.activeClockView.setVisibility(dozeAmount == 1.0f ? View.VISIBLE : View.INVISIBLE);
             // While dozing, the home container shows only at full doze amount. Otherwise it fades
             // as doze rises; for example, 0.25 gives alpha 0.75.
             if (this.dozing) {
                 boolean z2 =
                         dozeAmount == 1.0f;
-                this.homeContainer.setVisibility(z2 ? 0 : 4);
+                this.homeContainer.setVisibility(z2 ? View.VISIBLE : View.INVISIBLE);
                 return;
             }
             this.homeContainer.setAlpha(1.0f - dozeAmount);
@@ -183,7 +183,7 @@ public class LiveWallpaperClockView extends DigitClockView implements DualClockE
         if (dozeAmount != 1.0f) {
             z = false;
         }
-        view.setVisibility(z ? 0 : 4);
+        view.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setWallpaperBgColor(int bgColor) {

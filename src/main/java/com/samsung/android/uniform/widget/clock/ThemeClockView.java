@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -197,7 +198,7 @@ public class ThemeClockView extends DigitalHorizontalClockView implements ThemeC
     public final void hideTimeContainer() {
         if (this.timeContainer != null) {
             // 8 is GONE, so the time container also gives up its layout space.
-            this.timeContainer.setVisibility(8);
+            this.timeContainer.setVisibility(View.GONE);
         }
     }
 
@@ -240,7 +241,7 @@ public class ThemeClockView extends DigitalHorizontalClockView implements ThemeC
             if (this.mainImageView != null) {
                 // The GIF source is cleared first, so the still bitmap is what gets drawn.
                 this.mainImageView.setGifUri(null);
-                this.mainImageView.setVisibility(0);
+                this.mainImageView.setVisibility(View.VISIBLE);
                 this.mainImageView.setGrayLevel(this.imageGrayLevel);
                 this.mainImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 this.mainImageView.setImageBitmap(this.themeImageBitmap);
