@@ -438,7 +438,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		clockInfo = getClockInfo(category);
 		welvaVikArea = findViewById(R.id.cover_face_widget_area);
 		// The indicator must be found before initializePages, or updateIndicator does nothing.
-		pageIndicator = (CoverPageIndicator) findViewById(R.id.cover_page_indicator);
+		pageIndicator = findViewById(R.id.cover_page_indicator);
 		initializePages(false);
 	}
 

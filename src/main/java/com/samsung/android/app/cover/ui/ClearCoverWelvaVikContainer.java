@@ -290,11 +290,11 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
       }
     }
     bottomContainer = findViewById(R.id.cover_bottom_container);
-    brariRioContainer = (FrameLayout) findViewById(R.id.cover_charging_info_container);
+    brariRioContainer = findViewById(R.id.cover_charging_info_container);
     if (brariRioContainer != null) {
       // Assumes the charging info view and the bottom container are present whenever the charging
       // container is.
-      brariRioView = (BrariRioView) findViewById(R.id.common_charging_info_view_root);
+      brariRioView = findViewById(R.id.common_charging_info_view_root);
       brariRioView.setCallback(brariRioListener);
       float sizeRate = ClockPackUtils.getScreenSizeRate(getContext());
       // Sizes scale with the screen size rate. For example, rate 1.5 with a 200px width dimension

@@ -88,10 +88,10 @@ public class BrariRioView extends FrameLayout {
      * override colors must call this first.
      */
     public void initialize(Context context) {
-        this.brariRioHolder = (FrameLayout) findViewById(R.id.common_charging_info_holder);
-        this.batteryInfoContainer = (BatteryLevelView) findViewById(R.id.common_charging_battery_info_container);
-        this.indicationText = (TextView) findViewById(R.id.common_charging_indication_text);
-        this.remainingTimeText = (TextView) findViewById(R.id.common_charging_info_remaining_time_text_view);
+        this.brariRioHolder = findViewById(R.id.common_charging_info_holder);
+        this.batteryInfoContainer = findViewById(R.id.common_charging_battery_info_container);
+        this.indicationText = findViewById(R.id.common_charging_indication_text);
+        this.remainingTimeText = findViewById(R.id.common_charging_info_remaining_time_text_view);
         this.chargeColor = context.getColor(R.color.common_battery_meter_charge_color);
         this.fullyChargedColor = context.getColor(R.color.common_battery_meter_fully_charged_color);
         this.infoColor = context.getColor(R.color.common_battery_info_color);

@@ -268,24 +268,24 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 	@Override
 	public void onFinishInflate() {
 		super.onFinishInflate();
-		this.faceContainer = (LinearLayout) this.findViewById(R.id.common_analog_clock_face_container);
-		this.faceView = (AnalogClockFaceView) this.findViewById(R.id.common_analog_clock_face_view);
+		this.faceContainer = this.findViewById(R.id.common_analog_clock_face_container);
+		this.faceView = this.findViewById(R.id.common_analog_clock_face_view);
 		this.faceView.setWhiteWallpaperSupplier(new AnalogClockSupplier(this, 0));
 		this.faceView.setIsDozingSupplier(new AnalogClockSupplier(this, 1));
-		this.timeDateContainer = (ViewGroup) this.findViewById(R.id.common_time_date_container);
-		this.dateView = (TextView) this.findViewById(R.id.common_date);
-		this.dateContainer = (LinearLayout) this.findViewById(R.id.common_date_container);
-		this.dateTimeContainer = (LinearLayout) this.findViewById(R.id.common_date_time_container);
-		this.alternateDateView = (TextView) this.findViewById(R.id.common_local_date);
-		this.weatherContainer = (LinearLayout) this.findViewById(R.id.common_weather_container);
-		this.weatherIcon = (ImageView) this.findViewById(R.id.common_weather_icon);
-		this.weatherTemperature = (TextView) this.findViewById(R.id.common_weather_temperature);
+		this.timeDateContainer = this.findViewById(R.id.common_time_date_container);
+		this.dateView = this.findViewById(R.id.common_date);
+		this.dateContainer = this.findViewById(R.id.common_date_container);
+		this.dateTimeContainer = this.findViewById(R.id.common_date_time_container);
+		this.alternateDateView = this.findViewById(R.id.common_local_date);
+		this.weatherContainer = this.findViewById(R.id.common_weather_container);
+		this.weatherIcon = this.findViewById(R.id.common_weather_icon);
+		this.weatherTemperature = this.findViewById(R.id.common_weather_temperature);
 		// Must run after alternateDateView is looked up; with a null view it does nothing.
 		this.updateAlternateCalendarVisibility(false);
 		ClockPackUtils.updateTextIncludeFontPadding(this.getContext(), this.dateView, this.alternateDateView);
 		this.faceContainer.setPivotY(this.faceContainer.getMeasuredHeight());
-		this.batteryView = (BatteryLevelView) this.findViewById(R.id.common_battery_container);
-		this.subLauncherMarginContainer = (LinearLayout) this.findViewById(R.id.common_sub_launcher_margin_container);
+		this.batteryView = this.findViewById(R.id.common_battery_container);
+		this.subLauncherMarginContainer = this.findViewById(R.id.common_sub_launcher_margin_container);
 		if (this.batteryView != null) {
 			// Seeds the battery view with the current dozing and wallpaper state; later changes
 			// arrive only through onDozingChanged and onWhiteWallpaperChanged.

@@ -142,15 +142,15 @@ public class AnalogWatchfaceEndangeredAnimalsClockView extends AnalogClockView i
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.animationView = (LottieAnimationView) findViewById(R.id.common_watchface_main_animation_view);
-        this.imageContainer = (FrameLayout) findViewById(R.id.common_analog_clock_watchface_endangered_animals_image_container);
-        this.whiteBgImageView = (ImageView) findViewById(R.id.common_analog_clock_watchface_endangered_animals_white_bg_image_view);
-        this.characterImageView = (ImageView) findViewById(R.id.common_analog_clock_watchface_endangered_animals_character_image_view);
-        this.bgImageView = (ImageView) findViewById(R.id.common_analog_clock_watchface_endangered_animals_bg_image_view);
-        this.dateContainerView = (FrameLayout) findViewById(R.id.common_analog_clock_watchface_endangered_animals_date_image_container);
-        this.dateImageView = (ImageView) findViewById(R.id.common_analog_clock_watchface_endangered_animals_date_image_view);
-        this.dimImageView = (ImageView) findViewById(R.id.common_analog_clock_watchface_endangered_animals_dim_image_view);
-        this.dateBatteryContainer = (LinearLayout) findViewById(R.id.common_date_battery_container);
+        this.animationView = findViewById(R.id.common_watchface_main_animation_view);
+        this.imageContainer = findViewById(R.id.common_analog_clock_watchface_endangered_animals_image_container);
+        this.whiteBgImageView = findViewById(R.id.common_analog_clock_watchface_endangered_animals_white_bg_image_view);
+        this.characterImageView = findViewById(R.id.common_analog_clock_watchface_endangered_animals_character_image_view);
+        this.bgImageView = findViewById(R.id.common_analog_clock_watchface_endangered_animals_bg_image_view);
+        this.dateContainerView = findViewById(R.id.common_analog_clock_watchface_endangered_animals_date_image_container);
+        this.dateImageView = findViewById(R.id.common_analog_clock_watchface_endangered_animals_date_image_view);
+        this.dimImageView = findViewById(R.id.common_analog_clock_watchface_endangered_animals_dim_image_view);
+        this.dateBatteryContainer = findViewById(R.id.common_date_battery_container);
         // Set before the view is handed to the controller, so any playback it starts uses software
         // rendering.
         this.animationView.setRenderMode(RenderMode.SOFTWARE);

@@ -101,8 +101,8 @@ public class AnalogWatchfaceGradientFontClockView extends AnalogClockView implem
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.videoView = (FrameLayout) findViewById(R.id.common_video);
-        this.videoContainerView = (FrameLayout) findViewById(R.id.common_video_container);
+        this.videoView = findViewById(R.id.common_video);
+        this.videoContainerView = findViewById(R.id.common_video_container);
         // The controller gets its video views only here. Before onFinishInflate they are unset on
         // the controller.
         Mp4AnimationController mp4Controller = this.controller;

@@ -108,16 +108,16 @@ public class AnalogWatchfaceJSONAnimationClockView extends AnalogClockView imple
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.animationView = (LottieAnimationView) findViewById(R.id.common_watchface_main_animation_view);
-        this.faceContainer = (LinearLayout) findViewById(R.id.common_analog_clock_face_container);
+        this.animationView = findViewById(R.id.common_watchface_main_animation_view);
+        this.faceContainer = findViewById(R.id.common_analog_clock_face_container);
         this.controller.setAnimationView(this.animationView);
-        this.jsonBgImageView = (ImageView) findViewById(R.id.common_analog_clock_json_bg);
+        this.jsonBgImageView = findViewById(R.id.common_analog_clock_json_bg);
         this.animationView.setRenderMode(RenderMode.SOFTWARE);
         if (this.category == Category.CAMERA_COVER) {
             // On the camera cover, the big number area is pushed down by 30% of the cover content
             // height, rounded. For example, 500 gives a top margin of 150 px.
             int coverContentHeight = Math.round(ClockPackUtils.coverContentHeight * 0.3f);
-            FrameLayout bigNumberFrame = (FrameLayout) findViewById(R.id.camera_cover_big_number_area);
+            FrameLayout bigNumberFrame = findViewById(R.id.camera_cover_big_number_area);
             if (bigNumberFrame != null) {
                 // The other margins are set to 0. Reassigning the layout params makes the frame
                 // lay out again.

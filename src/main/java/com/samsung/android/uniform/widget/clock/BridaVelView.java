@@ -338,10 +338,10 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
         super.onFinishInflate();
         // The main image is required by the layout: it is cast and used without a null check,
         // unlike the optional views below.
-        CropGifImageView cropGifImageView = (CropGifImageView) findViewById(com.samsung.android.app.clockpack.R.id.common_main_image);
+        CropGifImageView cropGifImageView = findViewById(com.samsung.android.app.clockpack.R.id.common_main_image);
         this.gifImageView = cropGifImageView;
         cropGifImageView.setCropGifImageViewListener(new TypedDelegate(13, this));
-        LinearLayout linearLayout = (LinearLayout) findViewById(com.samsung.android.app.clockpack.R.id.common_image_add_layout);
+        LinearLayout linearLayout = findViewById(com.samsung.android.app.clockpack.R.id.common_image_add_layout);
         this.imageAddingLayout = linearLayout;
         if (linearLayout != null) {
             // Touches on the adding area are kept from the views below unless the clock is editable;
@@ -354,12 +354,12 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
                 }
             });
         }
-        ImageView imageView = (ImageView) findViewById(com.samsung.android.app.clockpack.R.id.common_image_delete_icon);
+        ImageView imageView = findViewById(com.samsung.android.app.clockpack.R.id.common_image_delete_icon);
         this.deleteImageIconView = imageView;
         if (imageView != null) {
             imageView.setOnClickListener(new ClickListener(22, this));
         }
-        this.imageLoadingProgressBar = (ProgressBar) findViewById(com.samsung.android.app.clockpack.R.id.img_loading_progress);
+        this.imageLoadingProgressBar = findViewById(com.samsung.android.app.clockpack.R.id.img_loading_progress);
         // Created once; a helper already set before inflation is kept.
         if (this.viewHelper == null) {
             this.viewHelper = new ClockThumbnailFactory(0);

@@ -82,8 +82,8 @@ public class CalendarClockView extends DigitalHorizontalClockView implements Bri
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.calendarImageView = (ImageView) findViewById(R.id.common_calendar_main_image);
-        this.scalableContainer = (LinearLayout) findViewById(R.id.common_calendar_clock_container);
+        this.calendarImageView = findViewById(R.id.common_calendar_main_image);
+        this.scalableContainer = findViewById(R.id.common_calendar_clock_container);
     }
 
     /**

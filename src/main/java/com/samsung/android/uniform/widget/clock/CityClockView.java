@@ -90,12 +90,12 @@ public class CityClockView extends DigitalHorizontalClockView implements CityClo
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.cityView = (TextView) findViewById(R.id.common_city);
-        this.cityDateView = (TextView) findViewById(R.id.common_date);
+        this.cityView = findViewById(R.id.common_city);
+        this.cityDateView = findViewById(R.id.common_date);
         this.hourMinView = (TextView) findViewById(R.id.common_hourMin);
-        this.cityAmpmView = (TextView) findViewById(R.id.common_ampm);
-        this.roamingIconView = (ImageView) findViewById(R.id.common_roaming_home_icon);
-        this.bottomDividerView = (ImageView) findViewById(R.id.common_dual_clock_bottom_divider);
+        this.cityAmpmView = findViewById(R.id.common_ampm);
+        this.roamingIconView = findViewById(R.id.common_roaming_home_icon);
+        this.bottomDividerView = findViewById(R.id.common_dual_clock_bottom_divider);
     }
 
     @Override

@@ -713,7 +713,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
 
         View visibleView;
         if ( isDwf ) {
-            dwfSurfaceView = (WatchFaceSurfaceView) findViewById(R.id.item_honeyface_surface_dwf);
+            dwfSurfaceView = findViewById(R.id.item_honeyface_surface_dwf);
 
             ApplicationInfo applicationInfo = null;
             try {
@@ -823,7 +823,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
             visibleView = dwfSurfaceView;
         } else {
             String packageName = "wfs://" + honeyFacePackageName;
-            WatchfaceSurfaceView surfaceView = (WatchfaceSurfaceView) findViewById(R.id.item_honeyface_surface);
+            WatchfaceSurfaceView surfaceView = findViewById(R.id.item_honeyface_surface);
             legacySurfaceView = surfaceView;
             Context serviceContext = appContext;
             boolean isSuspended = suspended;

@@ -102,7 +102,7 @@ public class DigitalHorizontalRotationClockView extends DigitalHorizontalClockVi
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.rotationContainer = (ConstraintLayout) findViewById(R.id.common_rotation_container);
+        this.rotationContainer = findViewById(R.id.common_rotation_container);
         // The rotation direction here fixes which coordinate mapping getClockPositionInfo must
         // use.
         if (ClockPackUtils.isRtlLayout(getContext())) {

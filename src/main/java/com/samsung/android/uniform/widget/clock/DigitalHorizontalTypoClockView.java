@@ -74,8 +74,8 @@ public class DigitalHorizontalTypoClockView extends DigitalHorizontalClockView i
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.timeDateLayout = (LinearLayout) findViewById(R.id.common_time_date_container);
-        this.timeAreaContainer = (ViewGroup) findViewById(R.id.common_time_area_container);
+        this.timeDateLayout = findViewById(R.id.common_time_date_container);
+        this.timeAreaContainer = findViewById(R.id.common_time_area_container);
     }
 
     @Override

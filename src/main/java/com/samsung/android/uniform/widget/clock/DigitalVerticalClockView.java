@@ -226,7 +226,7 @@ public class DigitalVerticalClockView extends WeatherClockView implements ScaleM
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.verticalContainer = (LinearLayout) findViewById(R.id.common_digital_vertical_clock_container);
+        this.verticalContainer = findViewById(R.id.common_digital_vertical_clock_container);
         if ((findViewById(R.id.common_hour) instanceof GradeStateAnimTextView) || (findViewById(R.id.common_minute) instanceof GradeStateAnimTextView)) {
             this.gradeTextViews.add((GradeStateAnimTextView) findViewById(R.id.common_hour));
             this.gradeTextViews.add((GradeStateAnimTextView) findViewById(R.id.common_minute));
@@ -241,11 +241,11 @@ public class DigitalVerticalClockView extends WeatherClockView implements ScaleM
                 }
             }
         }
-        this.timeDateLayout = (LinearLayout) findViewById(R.id.common_time_date_container);
-        this.hourView = (TextView) findViewById(R.id.common_hour);
-        this.minuteView = (TextView) findViewById(R.id.common_minute);
-        this.ampmView = (TextView) findViewById(R.id.common_ampm);
-        this.subLauncherMarginContainer = (LinearLayout) findViewById(R.id.common_sub_launcher_margin_container);
+        this.timeDateLayout = findViewById(R.id.common_time_date_container);
+        this.hourView = findViewById(R.id.common_hour);
+        this.minuteView = findViewById(R.id.common_minute);
+        this.ampmView = findViewById(R.id.common_ampm);
+        this.subLauncherMarginContainer = findViewById(R.id.common_sub_launcher_margin_container);
     }
 
     public void setTimeColor(int i) {

@@ -59,12 +59,12 @@ public class DigitalWatchfaceActiveBridaVelView extends DigitClockView {
     public final void onFinishInflate() {
         super.onFinishInflate();
 
-        this.hour10thShadow = (ImageView) findViewById(R.id.common_hour10th_shadow);
-        this.hour1thShadow = (ImageView) findViewById(R.id.common_hour1th_shadow);
-        this.min10thShadow = (ImageView) findViewById(R.id.common_min10th_shadow);
-        this.min1thShadow = (ImageView) findViewById(R.id.common_min1th_shadow);
+        this.hour10thShadow = findViewById(R.id.common_hour10th_shadow);
+        this.hour1thShadow = findViewById(R.id.common_hour1th_shadow);
+        this.min10thShadow = findViewById(R.id.common_min10th_shadow);
+        this.min1thShadow = findViewById(R.id.common_min1th_shadow);
 
-        this.subClockActiveDim = (ImageView) findViewById(R.id.sub_clock_active_dim);
+        this.subClockActiveDim = findViewById(R.id.sub_clock_active_dim);
         this.mColorList = getContext().getResources().getIntArray(R.array.watchface_color_list_active);
         this.mColorCount = this.mColorList.length;
 

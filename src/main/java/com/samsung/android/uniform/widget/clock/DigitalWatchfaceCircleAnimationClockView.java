@@ -67,9 +67,9 @@ public class DigitalWatchfaceCircleAnimationClockView extends DigitalHorizontalC
     public final void onFinishInflate() {
         super.onFinishInflate();
         ClockLog.logInfo("DigitalWatchfaceCircleAnimationClockView", "onFinishInflate: ");
-        this.rootContainer = (FrameLayout) findViewById(R.id.common_watchface_color_duo_circle_root_container);
-        this.upperCircleContainer = (CircleContainer) findViewById(R.id.common_watchface_color_duo_upper_circle_container);
-        CircleContainer lowerCircleContainer = (CircleContainer) findViewById(R.id.common_watchface_color_duo_lower_circle_container);
+        this.rootContainer = findViewById(R.id.common_watchface_color_duo_circle_root_container);
+        this.upperCircleContainer = findViewById(R.id.common_watchface_color_duo_upper_circle_container);
+        CircleContainer lowerCircleContainer = findViewById(R.id.common_watchface_color_duo_lower_circle_container);
         CircleAnimationController controller = this.animationController;
         ClockLog.logInfo("WatchfaceCircleAnimationController", "setAnimationContainer: ");
         // The controller keeps its own references to the containers, so these assignments must

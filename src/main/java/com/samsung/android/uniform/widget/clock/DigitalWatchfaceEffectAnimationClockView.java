@@ -65,7 +65,7 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.clockView = (ClockView) findViewById(R.id.digital_animation_clock_view);
+        this.clockView = findViewById(R.id.digital_animation_clock_view);
         EffectAnimationController controller = this.animationController;
         // Inflation resets the controller to not suspended, whatever state it was given at
         // construction.

@@ -202,7 +202,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
     public final void onFinishInflate() {
         super.onFinishInflate();
         ClockLog.debug(this.tag, "onFinishInflate");
-        this.moduleContainer = (ViewGroup) findViewById(R.id.module_container);
+        this.moduleContainer = findViewById(R.id.module_container);
         // moduleContainer must be looked up before the layout helper is built, because the helper
         // receives it.
         this.mTransitionController = new ClockLayoutHelper(this, this.moduleContainer, this.imageFrame, true);

@@ -162,20 +162,20 @@ public class InformativePresetClockView extends ClockProviderComponent {
         ClockLog.logInfo(this.tag, "onFinishInflate");
         // rootContainer is looked up before the ClockLayoutHelper is built, because the helper is
         // given this field and would otherwise receive null.
-        this.rootContainer = (ViewGroup) findViewById(R.id.root_container);
+        this.rootContainer = findViewById(R.id.root_container);
         this.hourMinArea = (ViewGroup) findViewById(R.id.common_time_area_hour_min);
-        this.dateContainer = (ViewGroup) findViewById(R.id.common_date_container);
+        this.dateContainer = findViewById(R.id.common_date_container);
         this.dateTextView = (TextView) findViewById(R.id.common_date);
-        this.batteryNotiContainer = (ViewGroup) findViewById(R.id.battery_noti_container);
+        this.batteryNotiContainer = findViewById(R.id.battery_noti_container);
         this.extraContainer = (ViewGroup) findViewById(R.id.battery_container);
-        this.spareContainer = (ViewGroup) findViewById(R.id.notification_icononly_container_informative);
-        this.colonText = (TextView) findViewById(R.id.common_colon);
+        this.spareContainer = findViewById(R.id.notification_icononly_container_informative);
+        this.colonText = findViewById(R.id.common_colon);
         this.shortcutContainer = (ViewGroup) findViewById(R.id.shortcut_container);
         this.shortcutBackground = (ViewGroup) findViewById(R.id.shortcut_background_container);
-        this.stampView = (ImageView) findViewById(R.id.stamp_view);
+        this.stampView = findViewById(R.id.stamp_view);
         this.mTransitionController = new ClockLayoutHelper(this, this.rootContainer, this.imageFrame, false);
-        this.dualTimeContainer = (ViewGroup) findViewById(R.id.common_dual_time_container);
-        this.dualTimeMiddleDivider = (ImageView) findViewById(R.id.common_dual_time_middle_divider);
+        this.dualTimeContainer = findViewById(R.id.common_dual_time_container);
+        this.dualTimeMiddleDivider = findViewById(R.id.common_dual_time_middle_divider);
         setDozeDateFormat(this.dateText.toString());
         setDozeDateTimeZone("");
     }

@@ -165,11 +165,11 @@ public class KeyguardThemeDigitalClockView extends WeatherClockView implements T
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.timeArea = (ViewGroup) findViewById(R.id.common_time_area);
-        this.hourText = (TextView) findViewById(R.id.common_hour);
-        this.minuteText = (TextView) findViewById(R.id.common_minute);
-        this.colonText = (TextView) findViewById(R.id.common_colon);
-        this.hourMinText = (TextView) findViewById(R.id.common_hourMin);
+        this.timeArea = findViewById(R.id.common_time_area);
+        this.hourText = findViewById(R.id.common_hour);
+        this.minuteText = findViewById(R.id.common_minute);
+        this.colonText = findViewById(R.id.common_colon);
+        this.hourMinText = findViewById(R.id.common_hourMin);
         // The font can only be applied after the views are found, so this call must stay below the
         // lookups.
         applyClockFont(this.tag, getContext(), this.textScale, getScale(), this.hourText, this.minuteText, this.colonText, this.hourMinText);

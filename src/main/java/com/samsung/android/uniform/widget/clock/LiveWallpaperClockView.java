@@ -133,16 +133,16 @@ public class LiveWallpaperClockView extends DigitClockView implements DualClockE
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.digitContainer = (ViewGroup) findViewById(R.id.common_active_clock_digit_container);
-        this.largeClockContainer = (ViewGroup) findViewById(R.id.common_large_clock_container);
+        this.digitContainer = findViewById(R.id.common_active_clock_digit_container);
+        this.largeClockContainer = findViewById(R.id.common_large_clock_container);
         this.activeClockView = findViewById(R.id.common_active_clock_view);
         // The home views are found only here, and only in the roaming preset.
         if (isRoamingPreset()) {
             this.homeContainer = (ViewGroup) findViewById(R.id.common_home_clock_container);
-            this.homeIcon = (ImageView) findViewById(R.id.common_home_clock_icon);
-            this.homeLocaleText = (TextView) findViewById(R.id.common_home_locale_view);
-            this.homeTimeArea = (ViewGroup) findViewById(R.id.common_home_time_area);
-            this.homeHourMinText = (TextView) findViewById(R.id.common_home_hourMin);
+            this.homeIcon = findViewById(R.id.common_home_clock_icon);
+            this.homeLocaleText = findViewById(R.id.common_home_locale_view);
+            this.homeTimeArea = findViewById(R.id.common_home_time_area);
+            this.homeHourMinText = findViewById(R.id.common_home_hourMin);
             setViewVisibility(this.largeClockContainer, 0);
             setViewVisibility(this.homeContainer, 0);
             ClockPackUtils.setImageTint(getContext().getColor(R.color.common_watchface_clock_graphical_dual_time_text_color), this.homeIcon);

@@ -109,9 +109,9 @@ public class TodaysEventClockView extends DigitalHorizontalClockView implements 
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.eventWidget = (TodaysEventWidget) findViewById(R.id.common_event_widget);
-        this.dividerView = (ImageView) findViewById(R.id.common_event_divider);
-        this.containerView = (LinearLayout) findViewById(R.id.common_todays_event_clock_container);
+        this.eventWidget = findViewById(R.id.common_event_widget);
+        this.dividerView = findViewById(R.id.common_event_divider);
+        this.containerView = findViewById(R.id.common_todays_event_clock_container);
     }
 
     @Override

@@ -384,7 +384,7 @@ public class WorldClockView extends AbsClockView implements WorldClockExtension,
 
         // Any of these may be null if the layout lacks the id. setCities uses cityRootContainer
         // without a null check.
-        cityRootContainer = (LinearLayout) findViewById(R.id.city_clock_root_container);
+        cityRootContainer = findViewById(R.id.city_clock_root_container);
         middleDivider = findViewById(R.id.common_dual_clock_middle_divider);
         timeDateContainer = findViewById(R.id.common_time_date_container);
         batteryContainer = findViewById(R.id.common_battery_container);

@@ -321,9 +321,9 @@ public class NotificationItem extends FrameLayout implements View.OnClickListene
         super.onFinishInflate();
 
         maskView = findViewById(R.id.common_notification_item_mask);
-        iconView = (ImageView) findViewById(R.id.common_notification_icon);
-        backgroundView = (ImageView) findViewById(R.id.common_notification_item_background);
-        textView = (TextView) findViewById(R.id.common_notification_text);
+        iconView = findViewById(R.id.common_notification_icon);
+        backgroundView = findViewById(R.id.common_notification_item_background);
+        textView = findViewById(R.id.common_notification_text);
     }
 
     public void setCategory(Category category) {

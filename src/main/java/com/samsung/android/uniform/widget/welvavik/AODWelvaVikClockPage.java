@@ -304,8 +304,8 @@ public class AODWelvaVikClockPage extends WelvaVikPage {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        contentContainer = (LinearLayout) findViewById(R.id.common_face_widget_clock_page_content_container);
-        clockContainer = (FrameLayout) findViewById(getClockContainerId());
+        contentContainer = findViewById(R.id.common_face_widget_clock_page_content_container);
+        clockContainer = findViewById(getClockContainerId());
     }
 
     private int getAODClockFontTypeInternal() {

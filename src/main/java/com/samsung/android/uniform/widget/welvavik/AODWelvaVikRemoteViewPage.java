@@ -169,9 +169,9 @@ public class AODWelvaVikRemoteViewPage extends WelvaVikPage {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        contentContainer = (FrameLayout) findViewById(R.id.common_face_widget_remote_view_content_container);
-        remoteViewHolder = (ViewGroup) findViewById(R.id.common_face_widget_remote_view_holder);
-        loadingView = (TextView) findViewById(R.id.common_face_widget_remote_view_loading);
+        contentContainer = findViewById(R.id.common_face_widget_remote_view_content_container);
+        remoteViewHolder = findViewById(R.id.common_face_widget_remote_view_holder);
+        loadingView = findViewById(R.id.common_face_widget_remote_view_loading);
     }
 
     @Override

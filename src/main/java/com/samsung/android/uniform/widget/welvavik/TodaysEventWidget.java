@@ -206,7 +206,7 @@ public class TodaysEventWidget extends FrameLayout implements PreviewExtension, 
         // findViewById below.
         LayoutInflater.from(context).inflate(layoutRes, this);
 
-        ImageView eventIcon = (ImageView) findViewById(R.id.welvavik_event_title_icon);
+        ImageView eventIcon = findViewById(R.id.welvavik_event_title_icon);
         if (eventIcon != null) {
             try {
                 eventIcon.setImageDrawable(
@@ -219,16 +219,16 @@ public class TodaysEventWidget extends FrameLayout implements PreviewExtension, 
 
         // Every layout used here must contain the no-item text, the header stub and the list,
         // because these views are used without a null check.
-        noEventView = (TextView) findViewById(R.id.common_event_no_item);
+        noEventView = findViewById(R.id.common_event_no_item);
         if (setNoEventsText) {
             noEventView.setText(R.string.welvavik_event_no_events);
         }
 
-        headerViewStub = (ViewStub) findViewById(R.id.common_event_header_item_holder);
+        headerViewStub = findViewById(R.id.common_event_header_item_holder);
         headerViewStub.setLayoutResource(headerLayoutRes);
 
-        eventListView = (LinearLayout) findViewById(R.id.common_event_list);
-        upcomingEventsView = (TextView) findViewById(R.id.upcoming_events);
+        eventListView = findViewById(R.id.common_event_list);
+        upcomingEventsView = findViewById(R.id.upcoming_events);
         // Baseline for the 12/24-hour check in onWindowFocusChanged.
         is24Hour = DateFormat.is24HourFormat(getContext());
         // Created before any preview-mode change, because the time-format observer is built with
@@ -356,9 +356,9 @@ public class TodaysEventWidget extends FrameLayout implements PreviewExtension, 
                     }
                 }
                 if (headerView != null) {
-                    TextView dateTextView = (TextView) headerView.findViewById(R.id.common_face_widget_today_event_header_time);
-                    TextView titleTextView = (TextView) headerView.findViewById(R.id.common_face_widget_today_event_header_title);
-                    ImageView dividerView = (ImageView) headerView.findViewById(R.id.common_face_widget_event_header_item_divider);
+                    TextView dateTextView = headerView.findViewById(R.id.common_face_widget_today_event_header_time);
+                    TextView titleTextView = headerView.findViewById(R.id.common_face_widget_today_event_header_title);
+                    ImageView dividerView = headerView.findViewById(R.id.common_face_widget_event_header_item_divider);
 
                     // Empty values leave the previous header text in place.
                     if (!TextUtils.isEmpty(tmpSubDate)) {

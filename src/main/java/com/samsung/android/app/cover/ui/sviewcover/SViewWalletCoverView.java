@@ -25,7 +25,7 @@ public class SViewWalletCoverView extends CoverViewBase {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.baseContainer = (ViewGroup) findViewById(R.id.s_view_wallet_cover_base_container);
+        this.baseContainer = findViewById(R.id.s_view_wallet_cover_base_container);
         LayoutInflater from;
         int i;
         // Chosen once at inflation. A later change in the cover's open state does not inflate a
