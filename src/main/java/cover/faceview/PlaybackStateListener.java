@@ -1,5 +1,7 @@
 package cover.faceview;
 
+import android.media.session.PlaybackState;
+
 import util.StringUtils;
 
 import com.samsung.android.app.cover.ui.StripeCoverWelvaVikContainer;
@@ -16,11 +18,11 @@ public final class PlaybackStateListener implements MusicListener {
 	}
 
 	@Override
-	public final void onPlaybackStateChanged(long j, int i) {
-		ClockLog.log("StripeCoverWelvaVikContainer", StringUtils.concatWithInt("setPlaybackState: ", i, ", mIsCoverUIVisible = ") + this.container.coverVisible, LogLevel.IMPORTANT);
-		// The music page is updated only while the cover UI is visible and the state is 3. Every
+	public final void onPlaybackStateChanged(long musicFlags, int playbackState) {
+		ClockLog.log("StripeCoverWelvaVikContainer", StringUtils.concatWithInt("setPlaybackState: ", playbackState, ", mIsCoverUIVisible = ") + this.container.coverVisible, LogLevel.IMPORTANT);
+		// The music page is updated only while the cover UI is visible and the music plays. Every
 		// other state is only logged.
-		if (this.container.coverVisible && i == 3) {
+		if (this.container.coverVisible && playbackState == PlaybackState.STATE_PLAYING) {
 			this.container.updateMusicPage();
 		}
 	}
