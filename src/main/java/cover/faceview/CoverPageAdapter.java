@@ -25,10 +25,10 @@ public final class CoverPageAdapter extends FacePageAdapter {
     public final WelvaVikContainerBase container;
     public final int pageType;
 
-    public CoverPageAdapter(WelvaVikContainerBase welvaVikContainerBase, Context context, ArrayList arrayList, int i) {
-        super(context, arrayList);
-        this.pageType = i;
-        this.container = welvaVikContainerBase;
+    public CoverPageAdapter(WelvaVikContainerBase container, Context context, ArrayList pages, int pageType) {
+        super(context, pages);
+        this.pageType = pageType;
+        this.container = container;
     }
 
     @Override

@@ -62,9 +62,9 @@ public final class ViewBinder implements Function1 {
      */
     public final Object target;
 
-    public ViewBinder(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public ViewBinder(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     /**

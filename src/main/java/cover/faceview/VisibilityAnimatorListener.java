@@ -14,10 +14,10 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
     public final boolean visible;
     public final int variant;
 
-    public VisibilityAnimatorListener(ClearCoverWelvaVikContainer clearCoverWelvaVikContainer, boolean z, int i) {
-        this.variant = i;
-        this.container = clearCoverWelvaVikContainer;
-        this.visible = z;
+    public VisibilityAnimatorListener(ClearCoverWelvaVikContainer container, boolean visible, int variant) {
+        this.variant = variant;
+        this.container = container;
+        this.visible = visible;
     }
 
     @Override // android.animation.Animator.AnimatorListener

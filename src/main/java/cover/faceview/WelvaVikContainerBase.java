@@ -113,7 +113,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 	}
 
 	@Override
-	public abstract void onCoverVisibilityChanged(boolean bl);
+	public abstract void onCoverVisibilityChanged(boolean isCoverVisible);
 
 	public final void addPage(String key) {
 		PluginEntry entry = createPage(key, category);
@@ -122,7 +122,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		}
 	}
 
-	public abstract PluginEntry createPage(String str, Category category);
+	public abstract PluginEntry createPage(String pageKey, Category category);
 
 	@Override
 	public final boolean dispatchKeyEvent(KeyEvent event) {
@@ -172,7 +172,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		}
 	}
 
-	public abstract void onPagesInitialized(boolean bl);
+	public abstract void onPagesInitialized(boolean isPageSwiped);
 
 	@Override
 	public void onCoverStateChanged(CoverState coverState) {
@@ -348,7 +348,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		}
 	}
 
-	public abstract void onDisplayChanged(boolean bl);
+	public abstract void onDisplayChanged(boolean display);
 
 	public void refreshPages() {
 		pageAdapter.notifyPagesHidden();
@@ -387,7 +387,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 		setCurrentPage(key, animate);
 	}
 
-	public abstract void onPageScrolled(float f, int n);
+	public abstract void onPageScrolled(float positionOffset, int position);
 
 	public abstract void updatePageViews();
 

@@ -237,10 +237,10 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
   }
 
   @Override
-  public final void onCoverVisibilityChanged(boolean paramBoolean) {}
+  public final void onCoverVisibilityChanged(boolean isCoverVisible) {}
 
   @Override
-  public final void onPagesInitialized(boolean paramBoolean) {}
+  public final void onPagesInitialized(boolean isPageSwiped) {}
 
   @Override
   public final void onDetachedFromWindow() {
@@ -252,7 +252,7 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
   @Override
   public final void onFinishInflate() {
     super.onFinishInflate();
-    viewPager = (AODWelvaVikViewPager) findViewById(R.id.cover_face_widget_view_pager);
+    viewPager = findViewById(R.id.cover_face_widget_view_pager);
     viewPager.setAdapter(pageAdapter);
     notificationContainer =
         (NotificationContainer) findViewById(R.id.notification_widget);

@@ -84,7 +84,7 @@ public class SViewWalletCoverWelvaVikContainer extends WelvaVikContainerBase {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        viewPager = (AODWelvaVikViewPager) findViewById(R.id.cover_face_widget_view_pager);
+        viewPager = findViewById(R.id.cover_face_widget_view_pager);
         viewPager.setAdapter(pageAdapter);
     }
 

@@ -216,10 +216,10 @@ public class StripeCoverWelvaVikContainer extends WelvaVikContainerBase {
   @Override
   public final void onFinishInflate() {
     super.onFinishInflate();
-    viewPager = (AODWelvaVikViewPager) findViewById(R.id.stripe_cover_face_widget_view_pager);
+    viewPager = findViewById(R.id.stripe_cover_face_widget_view_pager);
     viewPager.setAlphaTransition(true);
     viewPager.setAdapter(pageAdapter);
-    pageIndicator = (CoverPageIndicator) findViewById(R.id.cover_page_indicator);
+    pageIndicator = findViewById(R.id.cover_page_indicator);
   }
 
   @Override

@@ -67,7 +67,7 @@ public class ClearCoverView extends CoverViewBase
         LayoutInflater.from(context)
             .inflate(R.layout.clear_cover_layout_face_widget_container, baseContainer);
 
-        containerView = (WelvaVikContainerBase) baseContainer.findViewById(R.id.cover_face_widget_container);
+        containerView = baseContainer.findViewById(R.id.cover_face_widget_container);
         welvaVikBody = containerView.findViewById(R.id.cover_face_widget_body);
 
         mainView.setBackgroundColor(heroColor);

@@ -73,11 +73,11 @@ public class StripeCoverClockPageContainer extends AODWelvaVikClockPage implemen
     }
 
     @Override
-    public final void onCoverVisibilityChanged(boolean z) {
-        ClockLog.i(this.tag, "onChangeCoverUIVisibility: isShow = " + z, LogLevel.IMPORTANT);
+    public final void onCoverVisibilityChanged(boolean isShow) {
+        ClockLog.i(this.tag, "onChangeCoverUIVisibility: isShow = " + isShow, LogLevel.IMPORTANT);
         // Starts the cover timer only when the cover is shown and the manager is not in
         // battery-and-remaining-time mode. Hiding does nothing here.
-        if (z && !this.brariRioManager.isBatteryAndRemainTime()) {
+        if (isShow && !this.brariRioManager.isBatteryAndRemainTime()) {
             this.brariRioManager.startCoverTimer();
         }
     }

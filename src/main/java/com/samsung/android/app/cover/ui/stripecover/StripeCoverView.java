@@ -68,17 +68,17 @@ public class StripeCoverView extends CoverViewBase {
         // Must run before the lookup below, because cover_face_widget_container comes from the
         // layout inflated here.
         from.inflate(i, this.baseContainer);
-        this.containerView = (WelvaVikContainerBase) this.baseContainer.findViewById(R.id.cover_face_widget_container);
+        this.containerView = this.baseContainer.findViewById(R.id.cover_face_widget_container);
         // Widgets are hidden first, then refreshed against the new container.
         hideFaceWidgets();
         refreshFaceWidgets();
     }
 
     @Override
-    public final void setCoverUiVisibility(boolean z) {
-        super.setCoverUiVisibility(z);
-        // coverCoverWelvaVikContainer is set in onFinishInflate, so this relies on inflation
+    public final void setCoverUiVisibility(boolean isShow) {
+        super.setCoverUiVisibility(isShow);
+        // containerView is set in onFinishInflate, so this relies on inflation
         // having finished.
-        this.containerView.onCoverVisibilityChanged(z);
+        this.containerView.onCoverVisibilityChanged(isShow);
     }
 }

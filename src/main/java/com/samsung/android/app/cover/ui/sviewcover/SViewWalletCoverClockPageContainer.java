@@ -72,9 +72,9 @@ public class SViewWalletCoverClockPageContainer extends AODWelvaVikClockPage imp
     }
 
     @Override
-    public final void onCoverVisibilityChanged(boolean z) {
-        ClockLog.i(this.tag, "onChangeCoverUIVisibility: isShow = " + z, LogLevel.IMPORTANT);
-        if (z && !this.brariRioManager.isBatteryAndRemainTime()) {
+    public final void onCoverVisibilityChanged(boolean isShow) {
+        ClockLog.i(this.tag, "onChangeCoverUIVisibility: isShow = " + isShow, LogLevel.IMPORTANT);
+        if (isShow && !this.brariRioManager.isBatteryAndRemainTime()) {
             this.brariRioManager.startCoverTimer();
         }
     }

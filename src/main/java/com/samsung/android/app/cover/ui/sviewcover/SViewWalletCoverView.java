@@ -39,14 +39,14 @@ public class SViewWalletCoverView extends CoverViewBase {
         }
         from.inflate(i, this.baseContainer);
         // Found in the layout just inflated, so the order of the two calls matters.
-        this.containerView = (WelvaVikContainerBase) this.baseContainer.findViewById(R.id.cover_face_widget_container);
+        this.containerView = this.baseContainer.findViewById(R.id.cover_face_widget_container);
         hideFaceWidgets();
     }
 
     @Override
-    public final void setCoverUiVisibility(boolean z) {
-        super.setCoverUiVisibility(z);
-        // Relies on onFinishInflate having set coverCoverWelvaVikContainer.
-        this.containerView.onCoverVisibilityChanged(z);
+    public final void setCoverUiVisibility(boolean isShow) {
+        super.setCoverUiVisibility(isShow);
+        // Relies on onFinishInflate having set containerView.
+        this.containerView.onCoverVisibilityChanged(isShow);
     }
 }
