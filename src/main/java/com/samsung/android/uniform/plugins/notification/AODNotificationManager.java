@@ -141,9 +141,9 @@ public class AODNotificationManager implements PluginAODNotificationManager {
     /**
      * Empty or null keys are not forwarded.
      */
-    public void clickNotification(String str) {
-        if (mCallback != null && !TextUtils.isEmpty(str)) {
-            mCallback.clickNotification(str);
+    public void clickNotification(String key) {
+        if (mCallback != null && !TextUtils.isEmpty(key)) {
+            mCallback.clickNotification(key);
         }
     }
 
@@ -220,16 +220,16 @@ public class AODNotificationManager implements PluginAODNotificationManager {
     }
 
     @Override
-    public void lockscreenNotificationTypeChanged(int i) {
+    public void lockscreenNotificationTypeChanged(int type) {
         synchronized (mLock) {
-            ClockLog.log(AODNotificationManager.TAG, "lockscreenNotificationTypeChanged() " + i, LogLevel.IMPORTANT);
+            ClockLog.log(AODNotificationManager.TAG, "lockscreenNotificationTypeChanged() " + type, LogLevel.IMPORTANT);
             Iterator<NotificationListener> it = mListener.iterator();
             while (it.hasNext()) {
                 NotificationListener next = it.next();
                 if (next == null) {
                     continue;
                 }
-                next.lockscreenNotificationTypeChanged(i);
+                next.lockscreenNotificationTypeChanged(type);
             }
         }
     }
@@ -254,7 +254,7 @@ public class AODNotificationManager implements PluginAODNotificationManager {
     }
 
     @Override
-    public void removeNotification(String str) {
+    public void removeNotification(String key) {
         synchronized (mLock) {
             Iterator<StatusBarNotification> it = mSmartAlerts.iterator();
             while (true) {
@@ -263,8 +263,8 @@ public class AODNotificationManager implements PluginAODNotificationManager {
                 }
                 StatusBarNotification next = it.next();
                 if (next != null) {
-                    if (next.getKey().equals(str)) {
-                        ClockLog.log(AODNotificationManager.TAG, "removeNotification: " + str, LogLevel.IMPORTANT);
+                    if (next.getKey().equals(key)) {
+                        ClockLog.log(AODNotificationManager.TAG, "removeNotification: " + key, LogLevel.IMPORTANT);
                         // Returning right after removal keeps the iterator from throwing
                         // ConcurrentModificationException.
                         mSmartAlerts.remove(next);
@@ -314,9 +314,9 @@ public class AODNotificationManager implements PluginAODNotificationManager {
         }
     }
 
-    public void showSubScreenNotification(String str) {
+    public void showSubScreenNotification(String key) {
         if (mCallback != null) {
-            mCallback.showSubScreenNotification(str);
+            mCallback.showSubScreenNotification(key);
         }
     }
 
@@ -359,16 +359,16 @@ public class AODNotificationManager implements PluginAODNotificationManager {
     }
 
     @Override
-    public void updateVisibleNotifications(List<StatusBarNotification> list, int i) {
+    public void updateVisibleNotifications(List<StatusBarNotification> list, int type) {
         synchronized (mLock) {
-            ClockLog.log(AODNotificationManager.TAG, "updateVisibleNotifications: " + i, LogLevel.IMPORTANT);
+            ClockLog.log(AODNotificationManager.TAG, "updateVisibleNotifications: " + type, LogLevel.IMPORTANT);
             Iterator<NotificationListener> it = mListener.iterator();
             while (it.hasNext()) {
                 NotificationListener next = it.next();
                 if (next == null) {
                     continue;
                 }
-                next.updateVisibleNotifications(list, i);
+                next.updateVisibleNotifications(list, type);
             }            
         }
     }
