@@ -67,37 +67,36 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
     }
 
     // Shifts the clock toward its horizontal side when it is not centered.
-    private int getPositionOffsetX(Context context, int i, boolean z) {
-        // z means the clock type is unchanged, so the clock keeps its horizontal place.
-        if (z) {
+    private int getPositionOffsetX(Context context, int clockWidth, boolean sameClockType) {
+        // sameClockType: the clock type is unchanged, so the clock keeps its horizontal place.
+        if (sameClockType) {
             ClockLog.log(AODWelvaVikManager.TAG, "getPositionOffsetX: skip in same clock type", LogLevel.IMPORTANT);
             return 0;
         }
         int lockClockGravity = getLockClockGravity();
         int width = ClockPackUtils.getLogicalSize().getWidth();
-        // Mask 7 keeps the horizontal gravity bits, and 1 is CENTER_HORIZONTAL. Centered clocks,
-        // and widths outside (0, screen width], get no shift.
-        if ((lockClockGravity & 7) != 1 && i > 0 && i <= width) {
+        // Centered clocks, and widths outside (0, screen width], get no shift.
+        if ((lockClockGravity & Gravity.HORIZONTAL_GRAVITY_MASK) != Gravity.CENTER_HORIZONTAL && clockWidth > 0 && clockWidth <= width) {
             // Resolves START/END into LEFT/RIGHT, so right-to-left layouts mirror the direction.
             int absoluteGravity = Gravity.getAbsoluteGravity(lockClockGravity, context.getResources().getConfiguration().getLayoutDirection());
-            boolean z2 = true;
-            if ((absoluteGravity & 3) != 3) {
-                z2 = false;
+            boolean leftGravity = true;
+            if ((absoluteGravity & Gravity.LEFT) != Gravity.LEFT) {
+                leftGravity = false;
             }
-            // Half the spare width. With a screen width of 1080 and i = 720, this is 180: +180 for
-            // left gravity, otherwise -180.
-            int i2 = (width - i) / 2;
-            if (z2) {
-                return i2;
+            // Half the spare width. With a screen width of 1080 and clockWidth = 720, this is 180:
+            // +180 for left gravity, otherwise -180.
+            int shift = (width - clockWidth) / 2;
+            if (leftGravity) {
+                return shift;
             }
-            return -i2;
+            return -shift;
         }
         return 0;
     }
 
-    private int getPositionOffsetY(Context context, int i, boolean z) {
+    private int getPositionOffsetY(Context context, int lockY, boolean keepPosition) {
 
-        ClockLog.logDebug(TAG , "getPositionOffsetY: lockY = "+i+", keepPosition =" +z, LogLevel.IMPORTANT);
+        ClockLog.logDebug(TAG , "getPositionOffsetY: lockY = "+lockY+", keepPosition =" +keepPosition, LogLevel.IMPORTANT);
         if (FeatureFlags.SUPPORT_SENSOR_HELPER){
             SensorHelper sensorHelper;
             // The shared SensorHelper is created at most once, under its class lock.
@@ -110,12 +109,12 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
             sensorHelper.getClass();
 
         }
-        if (z) {
+        if (keepPosition) {
             return 0;
         }
-        // Distance from i to the top of the moving range. With a margin of 200px and lockY = 350,
-        // the result is -150.
-        return context.getResources().getDimensionPixelOffset(R.dimen.common_aod_moving_range_top_margin) - i;
+        // Distance from lockY to the top of the moving range. With a margin of 200px and
+        // lockY = 350, the result is -150.
+        return context.getResources().getDimensionPixelOffset(R.dimen.common_aod_moving_range_top_margin) - lockY;
     }
 
     /**
@@ -154,7 +153,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
         WelvaVikController welvaVikController = this.mWelvaVikController;
         if (welvaVikController == null) {
             ClockLog.logWarning(AODWelvaVikManager.TAG, "getLockClockGravity: not initialized");
-            return 17;
+            return Gravity.CENTER;
         }
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         if (welvaVikViewModel != null) {
@@ -167,14 +166,14 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
     }
 
     /**
-     * i is the lock clock width and i2 the lock clock Y position. z asks to keep the vertical
-     * position, and z2 marks an unchanged clock type.
+     * clockWidth is the lock clock width and lockY the lock clock Y position. keepPosition asks to
+     * keep the vertical position, and sameClockType marks an unchanged clock type.
      */
-    public Point getPositionOffset(Context context, int i, int i2, boolean z, boolean z2) {
-        int positionOffsetX = getPositionOffsetX(context, i, z2);
+    public Point getPositionOffset(Context context, int clockWidth, int lockY, boolean keepPosition, boolean sameClockType) {
+        int positionOffsetX = getPositionOffsetX(context, clockWidth, sameClockType);
         // Keeping the position is ignored while the controller is previewing, so Y is still
         // realigned then.
-        int positionOffsetY = getPositionOffsetY(context, i2, z && !isLockstarEnabled());
+        int positionOffsetY = getPositionOffsetY(context, lockY, keepPosition && !isLockstarEnabled());
         ClockLog.log(AODWelvaVikManager.TAG, "getPositionOffset: (" + positionOffsetX + ", " + positionOffsetY + ")", LogLevel.IMPORTANT);
         return new Point(positionOffsetX, positionOffsetY);
     }
