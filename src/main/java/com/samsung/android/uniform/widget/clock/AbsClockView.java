@@ -202,25 +202,25 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     }
 
     @Override
-    public void setColorThemeAdaptiveColor(int i6) {
-        setColorThemeAdaptiveColor(i6, false);
+    public void setColorThemeAdaptiveColor(int colorInt) {
+        setColorThemeAdaptiveColor(colorInt, false);
     }
 
     @Override
     @Deprecated
-    public void setFontType(int i6) {
+    public void setFontType(int newFontType) {
         int i7 = fontType;
         // Type 700 is re-applied and refreshed even when it is unchanged.
-        if (i7 != i6 || i7 == 700) {
-            ClockLog.log(tag, "setFontType: fontType = " + fontType + " -> " + i6, LogLevel.IMPORTANT);
-            fontType = i6;
+        if (i7 != newFontType || i7 == 700) {
+            ClockLog.log(tag, "setFontType: fontType = " + fontType + " -> " + newFontType, LogLevel.IMPORTANT);
+            fontType = newFontType;
             // With no category, the new font type is stored but not applied. It takes effect on
             // the next change.
             if (category == null) {
                 ClockLog.warn(tag, "updateTypeface: category is null");
                 return;
             }
-            onFontChanged(i6, "");
+            onFontChanged(newFontType, "");
             refresh();
         }
     }
@@ -246,10 +246,10 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     }
 
     @Override
-    public void setColorThemeAdaptiveColor(int i6, boolean z) {
-        colorThemeColor = i6;
+    public void setColorThemeAdaptiveColor(int colorInt, boolean noAnimation) {
+        colorThemeColor = colorInt;
         AODColorThemeColor = getAODColorThemeColor();
-        setColorThemeAdaptiveColorInternal(z);
+        setColorThemeAdaptiveColorInternal(noAnimation);
     }
 
     @Override
@@ -269,12 +269,12 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         }
     }
 
-    public AbsClockView(Context context, AttributeSet attributeSet, int i6, int i7) {
-        super(context, attributeSet, i6, i7);
+    public AbsClockView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         // Attributes are read before dressRoom and roaming are set. The TypedArray is recycled
         // even if reading throws.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
-                attributeSet, AttrIds.ABS_CLOCK_VIEW, i6, i7);
+                attributeSet, AttrIds.ABS_CLOCK_VIEW, defStyleAttr, defStyleRes);
         try {
             initFromAttributes(obtainStyledAttributes);
         } finally {
@@ -285,24 +285,24 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         ClockLog.log(tag, "AbsClockView mIsDressRoom : " + dressRoom + ", mIsRoamingState : " + roaming, LogLevel.IMPORTANT);
     }
 
-    public static void setImageSize(int i6, ImageView... imageViewArr) {
+    public static void setImageSize(int size, ImageView... imageViewArr) {
         for (ImageView imageView : imageViewArr) {
             if (imageView != null) {
-                imageView.getLayoutParams().width = i6;
-                imageView.getLayoutParams().height = i6;
+                imageView.getLayoutParams().width = size;
+                imageView.getLayoutParams().height = size;
                 imageView.requestLayout();
             }
         }
     }
 
-    public static void setTextSizes(int i6, TextView... textViewArr) {
+    public static void setTextSizes(int size, TextView... textViewArr) {
         for (TextView textView : textViewArr) {
             if (textView != null) {
-                int textSize = i6;
+                int textSize = size;
                 if ((textView instanceof ClockNonePaddingTextView)) {
                     // The pixel size is divided by the view's scale ratio and truncated, e.g. 100
                     // px at ratio 1.25 gives 80 px.
-                    textSize = (int) (i6 / ((ClockNonePaddingTextView) textView).getScaleRatio());
+                    textSize = (int) (size / ((ClockNonePaddingTextView) textView).getScaleRatio());
                 }
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
@@ -328,48 +328,48 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         }
     }
 
-    public static void setTextColors(int i6, TextView... textViewArr) {
+    public static void setTextColors(int color, TextView... textViewArr) {
         for (TextView textView : textViewArr) {
             if (textView != null) {
-                textView.setTextColor(i6);
+                textView.setTextColor(color);
             }
         }
     }
 
-    public static void fixFontType(int i6, TextView... textViewArr) {
+    public static void fixFontType(int fontType, TextView... textViewArr) {
         for (TextView textView : textViewArr) {
             if (textView != null) {
                 if ((textView instanceof ClockTextView)) {
-                    ((ClockTextView) textView).fixFontType(i6);
+                    ((ClockTextView) textView).fixFontType(fontType);
                 } else if ((textView instanceof ClockNonePaddingTextView)) {
                     ClockNonePaddingTextView nonePaddingTextView = (ClockNonePaddingTextView) textView;
-                    ClockLog.log("ClockNonePaddingTextView", "fixFontType: " + i6, LogLevel.IMPORTANT);
+                    ClockLog.log("ClockNonePaddingTextView", "fixFontType: " + fontType, LogLevel.IMPORTANT);
                     // The fixed typeface is cleared so that the fixed font type is not overridden
                     // by it.
                     nonePaddingTextView.mFixedTypeface = null;
-                    nonePaddingTextView.mFixedFontType = i6;
+                    nonePaddingTextView.mFixedFontType = fontType;
                     nonePaddingTextView.updateTypeface();
                 }
             }
         }
     }
 
-    public static void setViewVisibility(View view, int i6) {
+    public static void setViewVisibility(View view, int visibility) {
         if (view != null) {
-            view.setVisibility(i6);
+            view.setVisibility(visibility);
         }
     }
 
-    public static String toHexColorString(int i6) {
+    public static String toHexColorString(int color) {
         // There is no zero padding, and negative colors print as unsigned: -1 gives "#ffffffff",
         // while 0x00FF00 gives "#ff00".
-        return "#" + Integer.toHexString(i6);
+        return "#" + Integer.toHexString(color);
     }
 
-    public static void setViewsAlpha(float f6, TextView... textViewArr) {
+    public static void setViewsAlpha(float alpha, TextView... textViewArr) {
         for (TextView textView : textViewArr) {
             if (textView != null) {
-                textView.setAlpha(f6);
+                textView.setAlpha(alpha);
             }
         }
     }
@@ -1318,18 +1318,18 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         animationAllowed = allowed;
     }
 
-    public void setAntiScreenBurnIn(boolean z) {
-        antiScreenBurnIn = z;
+    public void setAntiScreenBurnIn(boolean enabled) {
+        antiScreenBurnIn = enabled;
     }
 
-    public void setCMFPalette(boolean z) {
+    public void setCMFPalette(boolean enabled) {
         Category category = this.category;
         if (category != Category.SUB_UI && category != Category.CAMERA_COVER) {
             return;
         }
-        if (cmfPalette != z) {
-            ClockLog.log(tag, "setCMFPalette: " + z, LogLevel.IMPORTANT);
-            cmfPalette = z;
+        if (cmfPalette != enabled) {
+            ClockLog.log(tag, "setCMFPalette: " + enabled, LogLevel.IMPORTANT);
+            cmfPalette = enabled;
             if (paletteStyle != ClockStyleMode.Preset) {
                 ClockLog.log(tag, "onCMFPaletteChanged: refresh color only in PaletteStyle.Preset", LogLevel.IMPORTANT);
             } else {
@@ -1362,7 +1362,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     }
 
     @Override
-    public void setClockGravity(int i6) {
+    public void setClockGravity(int gravity) {
     }
 
     /** Called when a lunar or hijri calendar setting changes; clocks showing it update. */
@@ -1377,18 +1377,18 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     }
 
     @Override
-    public void setClockMargin(int i6, int i7, int i8) {
+    public void setClockMargin(int startMargin, int topMargin, int endMargin) {
     }
 
     @Override
-    public void setClockMaxWidth(int i6) {
-        clockMaxWidth = i6;
+    public void setClockMaxWidth(int width) {
+        clockMaxWidth = width;
     }
 
     @Override
-    public void setCustomColor(int i6) {
-        ClockLog.log(tag, "setCustomColor : color = " + i6, LogLevel.IMPORTANT);
-        customColor = i6;
+    public void setCustomColor(int color) {
+        ClockLog.log(tag, "setCustomColor : color = " + color, LogLevel.IMPORTANT);
+        customColor = color;
         setCustomColorInternal(false);
     }
 
@@ -1420,15 +1420,15 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         }
     }
 
-    public void setDozeDateFormat(String str) {
+    public void setDozeDateFormat(String pattern) {
         // An empty or null pattern keeps the previous doze format.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(pattern)) {
             return;
         }
         DateFormatInfo formatInfo = new DateFormatInfo();
         dozeDateFormatInfo = formatInfo;
-        formatInfo.date = str;
-        formatInfo.tts = str;
+        formatInfo.date = pattern;
+        formatInfo.tts = pattern;
         formatInfo.ttsPattern = DateFormatHelper.getInstance().convertPattern((String) formatInfo.tts, Locale.getDefault()).trim();
     }
 
@@ -1438,10 +1438,10 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         updateDozeDateTime(false);
     }
 
-    public void setDozing(boolean z) {
-        if (dozing != z) {
-            ClockLog.log(tag, "setDozing: " + z, LogLevel.IMPORTANT);
-            dozing = z;
+    public void setDozing(boolean isDozing) {
+        if (dozing != isDozing) {
+            ClockLog.log(tag, "setDozing: " + isDozing, LogLevel.IMPORTANT);
+            dozing = isDozing;
             onDozingChanged();
         }
     }
@@ -1451,16 +1451,16 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     }
 
     @Override
-    public void setFontColorType(int i6) {
+    public void setFontColorType(int fontColorType) {
         Boolean iswhite = null;
         // 0 forces a dark wallpaper state and 1 a white one. Any other value clears the override,
         // so the state is detected from the wallpaper again.
-        if (i6 == 0) {
+        if (fontColorType == 0) {
             iswhite = false;
-        } else if (i6 == 1) {
+        } else if (fontColorType == 1) {
             iswhite = true;
         }
-        ClockLog.log(tag, "setFontColorType: " + i6, LogLevel.IMPORTANT);
+        ClockLog.log(tag, "setFontColorType: " + fontColorType, LogLevel.IMPORTANT);
         setFixedWhiteWallpaper(iswhite);
         refreshColor();
     }
@@ -1503,18 +1503,18 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
     }
 
     @Override
-    public void setScaleMode(int i6) {
+    public void setScaleMode(int mode) {
         // Non-scalable clocks have no ScaleParam objects, so every mode change is ignored.
         if (!scalable) {
             return;
         }
-        if (scaleMode == i6) {
+        if (scaleMode == mode) {
             return;
         }
-        scaleMode = i6;
+        scaleMode = mode;
         // 1 selects the medium parameters and 2 the small ones. 0 and any other mode select the
         // unscaled parameters.
-        ScaleParam scaleParam = i6 != 0 ? i6 != 1 ? i6 != 2 ? noneScaleParam : smallScaleParam : mediumScaleParam : noneScaleParam;
+        ScaleParam scaleParam = mode != 0 ? mode != 1 ? mode != 2 ? noneScaleParam : smallScaleParam : mediumScaleParam : noneScaleParam;
         // A scale that was not set in the attributes reads as 0.0f and falls back to the unscaled
         // parameters.
         if (scaleParam.scale == 0.0f) {
@@ -1522,10 +1522,10 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         }
         // A non-zero mode that fell back to the unscaled parameters is not applied, although
         // scaleMode already holds the new value.
-        if (scaleParam == noneScaleParam && i6 != 0) {
+        if (scaleParam == noneScaleParam && mode != 0) {
             return;
         }
-        applyScaleMode(i6, scaleParam);
+        applyScaleMode(mode, scaleParam);
     }
 
     @Override
@@ -1545,15 +1545,15 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         refreshWeatherInfo(showWeatherInformation, weatherInfo);
     }
 
-    public void setSubDateFormat(String str) {
+    public void setSubDateFormat(String pattern) {
         // An empty or null pattern keeps the previous sub-date format.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(pattern)) {
             return;
         }
         DateFormatInfo formatInfo = new DateFormatInfo();
         subDateFormatInfo = formatInfo;
-        formatInfo.date = str;
-        formatInfo.tts = str;
+        formatInfo.date = pattern;
+        formatInfo.tts = pattern;
         formatInfo.ttsPattern = DateFormatHelper.getInstance().convertPattern((String) formatInfo.tts, Locale.getDefault()).trim();
     }
 
