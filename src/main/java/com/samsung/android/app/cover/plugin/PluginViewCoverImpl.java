@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -78,7 +79,7 @@ public class PluginViewCoverImpl extends Service implements PluginViewCover {
                         updateMonitor.registerCallback(coverEx.mCoverUpdateCallback);
                         coverEx.mCoverActionHandler.setAodListener(coverEx.mCoverStateListener);
                         coverEx.mIsCoverViewAttached = true;
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             ClockPackUtils.updateVisibleCoverRect(
                                     coverEx.mContext, coverState.getVisibleRect());
                         }
@@ -151,15 +152,13 @@ public class PluginViewCoverImpl extends Service implements PluginViewCover {
     @Override
     public void onCoverStateUpdated(CoverState coverState) {
         if (this.mCover != null) {
-            CoverState coverState2 = this.mCover.mCoverState;
-            if ((coverState2 != null && coverState != null && coverState2.getType() == coverState.getType() && coverState2.getAttachState() == coverState.getAttachState() && coverState2.getSwitchState() == coverState.getSwitchState() && coverState2.getColor() == coverState.getColor() && coverState2.getWindowWidth() == coverState.getWindowWidth() && coverState2.getWindowHeight() == coverState.getWindowHeight() && coverState2.getVisibleRect().equals(coverState.getVisibleRect())) ? false : true ) {
-                CoverEx coverEx = this.mCover;
-                CoverState coverState4 = coverEx.mCoverState;
-                if (coverState4 == null || coverState == null) {
+            CoverState previousState = this.mCover.mCoverState;
+            if ((previousState != null && coverState != null && previousState.getType() == coverState.getType() && previousState.getAttachState() == coverState.getAttachState() && previousState.getSwitchState() == coverState.getSwitchState() && previousState.getColor() == coverState.getColor() && previousState.getWindowWidth() == coverState.getWindowWidth() && previousState.getWindowHeight() == coverState.getWindowHeight() && previousState.getVisibleRect().equals(coverState.getVisibleRect())) ? false : true ) {
+                if (previousState == null || coverState == null) {
                     ClockLog.log("CoverEx", "updateVisibleCoverRectIfNeeded coverState is null", LogLevel.IMPORTANT);
-                } else if (!coverState4.getVisibleRect().equals(coverState.getVisibleRect())) {
+                } else if (!previousState.getVisibleRect().equals(coverState.getVisibleRect())) {
                     ClockLog.log("CoverEx", "updateVisibleCoverRectIfNeeded: ", LogLevel.IMPORTANT);
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         ClockPackUtils.updateVisibleCoverRect(this.mCover.mContext, coverState.getVisibleRect());
                         this.mCover.mCoverState = coverState;
                         this.mCover.refreshCoverView();
@@ -174,12 +173,11 @@ public class PluginViewCoverImpl extends Service implements PluginViewCover {
                 if (!coverState.getAttachState()) {
                     this.mCover.handleCoverDetached();
                 } else {
-                    CoverEx coverEx2 = this.mCover;
-                    coverEx2.mHandler.removeMessages(1004);
-                    if (coverEx2.isCoverShowable(false)) {
+                    this.mCover.mHandler.removeMessages(1004);
+                    if (this.mCover.isCoverShowable(false)) {
                         // A non-zero call state is not CALL_STATE_IDLE, so the show is retried in
                         // 100 ms through message 1004 instead of now.
-                        if (this.mCover.mTelephonyManager.getCallState() != 0) {
+                        if (this.mCover.mTelephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
                             this.mCover.mHandler.sendMessageDelayed(this.mCover.mHandler.obtainMessage(1004), 100);
                         } else {
                             this.mCover.show();
@@ -192,15 +190,13 @@ public class PluginViewCoverImpl extends Service implements PluginViewCover {
                         // given to showCoverToast and obj is the intent. The intent is then
                         // cleared so it is sent once.
                         this.mCover.hide();
-                        CoverEx coverEx3 = this.mCover;
-                        if (coverEx3.mRennoDex != null && coverEx3.mRennoDex.isShowing() && this.mCover.mPendingIntent != null) {
+                        if (this.mCover.mRennoDex != null && this.mCover.mRennoDex.isShowing() && this.mCover.mPendingIntent != null) {
                             ClockLog.log("CoverEx", "executeCoverOpenAction: ", LogLevel.IMPORTANT);
-                            CoverEx coverEx4 = this.mCover;
-                            PendingIntent pendingIntent = coverEx4.mPendingIntent;
-                            int isActivityFlag = coverEx4.mPendingIntentIsActivity ? 1 : 0;
+                            PendingIntent pendingIntent = this.mCover.mPendingIntent;
+                            int isActivityFlag = this.mCover.mPendingIntentIsActivity ? 1 : 0;
                             // 1 when the pending intent does not start an activity
-                            int notActivity = 1 ^ (ReflectionHelper.toBoolean(PendingIntentReflector.getInstance().invoke("isActivity", coverEx4.mPendingIntent)) ? 1 : 0);
-                            Handler monitorHandler = coverEx4.mUpdateMonitor.handler;
+                            int notActivity = 1 ^ (ReflectionHelper.toBoolean(PendingIntentReflector.getInstance().invoke("isActivity", pendingIntent)) ? 1 : 0);
+                            Handler monitorHandler = this.mCover.mUpdateMonitor.handler;
                             monitorHandler.sendMessage(monitorHandler.obtainMessage(372, isActivityFlag, notActivity, pendingIntent));
                             this.mCover.mPendingIntent = null;
                             this.mCover.mPendingIntentIsActivity = false;
@@ -343,7 +339,7 @@ public class PluginViewCoverImpl extends Service implements PluginViewCover {
             boolean isChanged = prevConfiguration != null && (prevConfiguration.densityDpi != configuration.densityDpi || DisplayUtils.getInstance().getScreenDimension(this.mCover.mConfiguration) != DisplayUtils.getInstance().getScreenDimension(configuration));
             if (isChanged) {
                 ClockLog.log("CoverEx", "onConfigurationChanged isChanged = " + isChanged, LogLevel.IMPORTANT);
-                if (this.mCover.mCoverState != null && this.mCover.mContext != null && Build.VERSION.SDK_INT >= 31) {
+                if (this.mCover.mCoverState != null && this.mCover.mContext != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     ClockPackUtils.updateVisibleCoverRect(this.mCover.mContext, this.mCover.mCoverState.getVisibleRect());
                 }
                 this.mCover.refreshCoverView();
