@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Size;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -419,11 +420,11 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 		}
 		int scalePivot = ClockInfoManager.getInstance(this.getContext()).getClockInfo(this.clockType, this.category).getScalePivot();
 		// Gravity.START, Gravity.END and Gravity.CENTER_HORIZONTAL override the configured pivot
-		if (gravity == 8388611) {
+		if (gravity == Gravity.START) {
 			scalePivot = 4097;
-		} else if (gravity == 8388613) {
+		} else if (gravity == Gravity.END) {
 			scalePivot = 4352;
-		} else if (gravity == 1) {
+		} else if (gravity == Gravity.CENTER_HORIZONTAL) {
 			scalePivot = 4112;
 		}
 		AodCommonUtils.setScalePivot(scalePivot, viewGroup);
@@ -470,7 +471,7 @@ public class AnalogClockView extends AbsClockView implements VeltaZoStateListene
 		if (this.faceContainer != null && this.getCategory() != Category.AOD) {
 			// 1 is IMPORTANT_FOR_ACCESSIBILITY_YES; the face gets a spoken time everywhere except
 			// AOD.
-			this.faceContainer.setImportantForAccessibility(1);
+			this.faceContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 			this.faceContainer.setContentDescription(dateTimeInfo.getDescription());
 		}
 		super.onTimeChanged(dateTimeInfo);

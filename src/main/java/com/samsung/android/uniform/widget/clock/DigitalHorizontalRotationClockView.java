@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -143,16 +144,16 @@ public class DigitalHorizontalRotationClockView extends DigitalHorizontalClockVi
             this.timeDateContainer.setPivotX((width - i2 - measuredWidth2) * measuredWidth / (measuredWidth - measuredWidth2));
             this.timeDateContainer.setPivotY(0.0f);
             // Gravity.START with no end margin, so the computed pivot alone places the clock.
-            this.subLauncherMarginContainer.setGravity(8388611);
+            this.subLauncherMarginContainer.setGravity(Gravity.START);
             marginLayoutParams.setMarginEnd(0);
             return;
         }
         int i3 = ClockInfoManager.getInstance(getContext()).getClockInfo(this.clockType, this.category).getScalePivot();
         // With Gravity.START the configured pivot is replaced.
-        if (this.clockGravity == 8388611) {
+        if (this.clockGravity == Gravity.START) {
             i3 = 4352;
         }
-        this.subLauncherMarginContainer.setGravity(8388613);
+        this.subLauncherMarginContainer.setGravity(Gravity.END);
         marginLayoutParams.setMarginEnd(this.topMargin);
         AodCommonUtils.setScalePivot(i3, this.timeDateContainer);
     }

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -360,7 +361,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
                 tileFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(rect.width(), rect.height()));
                 // 3 is View.LAYOUT_DIRECTION_LOCALE, and transition type 3 is
                 // LayoutTransition.DISAPPEARING, so children fade out when removed from the frame.
-                tileFrameLayout.setLayoutDirection(3);
+                tileFrameLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
                 LayoutTransition layoutTransition = new LayoutTransition();
                 layoutTransition.enableTransitionType(3);
                 tileFrameLayout.setLayoutTransition(layoutTransition);
@@ -382,7 +383,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel dimension that was
                 // read. Gravity 17 is Gravity.CENTER.
                 this.noWeatherText.setTextSize(0, (float) getResources().getDimensionPixelOffset(R.dimen.common_clock_informative_module_empty_widget_text_size));
-                this.noWeatherText.setGravity(17);
+                this.noWeatherText.setGravity(Gravity.CENTER);
                 // Without the weather app, the tile only shows a placeholder text
                 if (!AodCommonUtils.isEnabledPackage(getContext(), "com.sec.android.daemonapp")) {
                     if (this.noWeatherText.getParent() != null) {
