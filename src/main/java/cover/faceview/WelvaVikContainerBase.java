@@ -147,15 +147,13 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 			allowKeyEvent = true;
 		} else {
 			i = event.getKeyCode();
-			// These are Android's mute, sleep and wakeup key codes. 24, 25 and 26 below are volume
-			// up, volume down and power.
-			if (i == 164 || i == 223 || i == 224) {
+			if (i == KeyEvent.KEYCODE_VOLUME_MUTE || i == KeyEvent.KEYCODE_SLEEP || i == KeyEvent.KEYCODE_WAKEUP) {
 				allowKeyEvent = true;
 			} else {
 				switch (i) {
-					case 24:
-					case 25:
-					case 26:
+					case KeyEvent.KEYCODE_VOLUME_UP:
+					case KeyEvent.KEYCODE_VOLUME_DOWN:
+					case KeyEvent.KEYCODE_POWER:
 						allowKeyEvent = true;
 						break;
 					default:
