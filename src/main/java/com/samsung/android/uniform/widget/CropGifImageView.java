@@ -1092,7 +1092,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                 this.scaleDetector.onTouchEvent(event);
             }
             this.isEnabled();
-            if (this.isEnabled() && 1 == event.getPointerCount() && event.getAction() == 2) {
+            if (this.isEnabled() && 1 == event.getPointerCount() && event.getAction() == MotionEvent.ACTION_MOVE) {
                 final MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
                 event.getPointerCoords(event.getActionIndex(), coords);
                 if (this.touchPoint == null) {
@@ -1112,7 +1112,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                 final DisplayScale newTouch = new DisplayScale(this.viewRect.left + coords.x * this.scaleRatio, this.viewRect.top + coords.y * this.scaleRatio, 1);
                 this.moveBounds(1.0f, curTouch, newTouch);
             }
-            else if (event.getAction() == 1 && 1 == event.getPointerCount()) {
+            else if (event.getAction() == MotionEvent.ACTION_UP && 1 == event.getPointerCount()) {
                 if (!this.isEnabled()) {
                     return true;
                 }
@@ -1129,7 +1129,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
             }
         }
         // Deactivation runs for every category on a single-pointer release.
-        if (event.getAction() == 1 && 1 == event.getPointerCount()) {
+        if (event.getAction() == MotionEvent.ACTION_UP && 1 == event.getPointerCount()) {
             this.setActivated(false);
         }
         return super.onTouchEvent(event);

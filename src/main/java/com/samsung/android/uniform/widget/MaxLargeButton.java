@@ -3,6 +3,7 @@ package com.samsung.android.uniform.widget;
 import android.content.Context;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.Button;
 
 import app.util.ClockLog;
@@ -30,6 +31,6 @@ public class MaxLargeButton extends Button {
             cappedScale = 1.2f;
         }
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getTextSize().
-        setTextSize(0, getTextSize() / fontScale * cappedScale);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() / fontScale * cappedScale);
     }
 }

@@ -2,6 +2,7 @@ package com.samsung.android.uniform.widget.braririo;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.samsung.android.app.clockpack.R;
 
@@ -27,8 +28,8 @@ public class SViewWalletCoverClockBrariRioView extends BrariRioView {
             // Only applied when roaming. Passing false does not restore the default size.
             int textSize = getResources().getDimensionPixelSize(R.dimen.common_charging_info_indication_text_size_s_view_wallet_cover_roaming);
             // Unit 0 is pixels
-            this.indicationText.setTextSize(0, (float) textSize);
-            this.remainingTimeText.setTextSize(0, (float) textSize);
+            this.indicationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+            this.remainingTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
         }
     }
 }

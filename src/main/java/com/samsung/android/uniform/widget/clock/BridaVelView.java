@@ -114,7 +114,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
         CropGifImageView cropGifImageView = this.gifImageView;
         // The level is applied only while the image is visible (0 is View.VISIBLE); otherwise it
         // is dropped, not stored.
-        if (cropGifImageView != null && cropGifImageView.getVisibility() == 0) {
+        if (cropGifImageView != null && cropGifImageView.getVisibility() == View.VISIBLE) {
             this.gifImageView.setGrayLevel(f);
         }
     }

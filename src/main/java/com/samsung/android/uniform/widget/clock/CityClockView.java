@@ -4,6 +4,7 @@ import util.StringUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class CityClockView extends DigitalHorizontalClockView implements CityClo
      */
     public static void setTextSizePx(TextView textView, int size) {
         if (textView != null) {
-            textView.setTextSize(0, (float) size);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) size);
         }
     }
 

@@ -122,7 +122,7 @@ public class DigitalHorizontalHmsClockView extends DigitalHorizontalClockView {
     public final boolean onTouchEvent(MotionEvent e) {
         // Action 0 is ACTION_DOWN. A down strictly inside timeArea's on-screen bounds is consumed;
         // touches on the edges and all other events go to super.
-        if(this.getCategory() == Category.LOCK_SCREEN && e.getAction() == 0 && this.timeArea != null) {
+        if(this.getCategory() == Category.LOCK_SCREEN && e.getAction() == MotionEvent.ACTION_DOWN && this.timeArea != null) {
             float x = e.getRawX();
             float y = e.getRawY();
             int[] location = new int[2];

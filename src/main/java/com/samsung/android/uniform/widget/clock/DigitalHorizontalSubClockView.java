@@ -2,6 +2,7 @@ package com.samsung.android.uniform.widget.clock;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.samsung.android.app.clockpack.R;
 
@@ -24,7 +25,7 @@ public class DigitalHorizontalSubClockView extends DigitalHorizontalClockView {
             return updateAlternateCalendarVisibility;
         }
         // The size is reset on every call, whether or not visibility changed. Unit 0 means pixels.
-        this.hourMinView.setTextSize(0, getTimeTextSize());
+        this.hourMinView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTimeTextSize());
         invalidate();
         return updateAlternateCalendarVisibility;
     }

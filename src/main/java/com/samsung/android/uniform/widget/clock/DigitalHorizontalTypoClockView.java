@@ -3,6 +3,7 @@ package com.samsung.android.uniform.widget.clock;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -152,13 +153,13 @@ public class DigitalHorizontalTypoClockView extends DigitalHorizontalClockView i
             // In the normal layout the icon width is not scaled.
             i3 = this.weatherIconWidth;
         }
-        this.hourView.setTextSize(0, i4);
-        this.colonView.setTextSize(0, i4);
-        this.minuteView.setTextSize(0, i4);
-        this.dateView.setTextSize(0, i2);
+        this.hourView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i4);
+        this.colonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i4);
+        this.minuteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i4);
+        this.dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i2);
         if (this.weatherIcon != null && this.weatherTemperature != null) {
             setImageSize(i3, this.weatherIcon);
-            this.weatherTemperature.setTextSize(0, i2);
+            this.weatherTemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, i2);
         }
         // The bottom margin is the lunar margin only when the alternate calendar shows; otherwise
         // it is timeAreaMargin.

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -382,7 +383,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
                 this.noWeatherText.setTypeface(FontType.ROBOTO_MEDIUM.getTypeface(null));
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel dimension that was
                 // read. Gravity 17 is Gravity.CENTER.
-                this.noWeatherText.setTextSize(0, (float) getResources().getDimensionPixelOffset(R.dimen.common_clock_informative_module_empty_widget_text_size));
+                this.noWeatherText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelOffset(R.dimen.common_clock_informative_module_empty_widget_text_size));
                 this.noWeatherText.setGravity(Gravity.CENTER);
                 // Without the weather app, the tile only shows a placeholder text
                 if (!AodCommonUtils.isEnabledPackage(getContext(), "com.sec.android.daemonapp")) {

@@ -2,6 +2,7 @@ package com.samsung.android.uniform.widget.clock;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import app.util.ClockPackUtils;
@@ -31,7 +32,7 @@ public class SideRoamingClockView extends DigitalDualClockView {
             for (int i = 0; i < length; i++) {
                 TextView textView = viewArr[i];
                 if (textView != null) {
-                    textView.setTextSize(0, (float) round);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) round);
                 }
             }
         }
