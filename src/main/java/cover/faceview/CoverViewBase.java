@@ -98,7 +98,7 @@ public abstract class CoverViewBase extends FrameLayout {
 			if (alarmManager != null) {
 				// Type 3 is ELAPSED_REALTIME, which does not wake the device and fires on the next
 				// wake if the time passes while asleep.
-				alarmManager.setExact(3, delay, getDelayedTimeoutPendingIntent());
+				alarmManager.setExact(AlarmManager.ELAPSED_REALTIME, delay, getDelayedTimeoutPendingIntent());
 			}
 			delayedTimeoutSent = true;
 			ClockLog.log("ViewCoverView", "setting alarm to turn off cover, delay = 30000", LogLevel.IMPORTANT);

@@ -80,12 +80,12 @@ public class BatteryMeterView extends View implements Scalable {
         // Needs chargeColor from the previous line. It builds the levelColors that the next line
         // reads.
         this.initPaints();
-        (this.textPaint = new Paint(1)).setColor(this.normalStyle ? this.levelColors[1] : Color.rgb(204, 204, 204));
+        (this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setColor(this.normalStyle ? this.levelColors[1] : Color.rgb(204, 204, 204));
         final Typeface typeface = FontType.ROBOTO_CONDENSED_BOLD.getTypeface((Context)null);
         this.textPaint.setTypeface(typeface);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         // 1 is View.LAYER_TYPE_SOFTWARE.
-        this.setLayerType(1, (Paint)null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     /**
@@ -115,7 +115,7 @@ public class BatteryMeterView extends View implements Scalable {
             this.levelColors[i * 2] = this.levelThresholds[i];
             this.levelColors[i * 2 + 1] = this.gradientColors[i];
         }
-        (this.fillPaint = new Paint(1)).setDither(true);
+        (this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setDither(true);
         this.fillPaint.setStrokeWidth(0.0f);
         this.fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.fillPaint.setColor(Color.argb(this.alpha, 204, 204, 204));
