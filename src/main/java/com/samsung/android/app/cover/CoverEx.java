@@ -61,13 +61,13 @@ public final class CoverEx {
     public long mPostCoverAppRunnableTimestamp = 0L;
     public CoverAnimator mRennoDex;
     public final DispatchRunnable mPostCoverAppRunnable = new DispatchRunnable(3,
-            (CoverEx) CoverEx.this);
+            this);
     /**
      * Runs on the main looper. isCoverShowable refuses while message 1003 is queued here, and the
      * plugin service queues and removes message 1004 on it.
      */
     public final MessageHandler mHandler = new MessageHandler(
-            (CoverEx) CoverEx.this,
+            this,
             Looper.getMainLooper(),
             14);
     public final CallbackDispatcher mCoverStateListener = new CallbackDispatcher(11);
@@ -85,7 +85,7 @@ public final class CoverEx {
     }
 
     public final CoverEventListener mCoverUpdateCallback
-            = new CoverEventListener(0, (CoverEx)CoverEx.this);
+            = new CoverEventListener(0, this);
 
     /**
      * refreshCoverView replaces mCoverRootView, so the field is read only after it returns, to get
@@ -205,7 +205,6 @@ public final class CoverEx {
         ClockLog.log(TAG, sb.toString(), LogLevel.IMPORTANT);
         ViewGroup rootView = this.mRootView;
         if (rootView != null) {
-            // 0 is View.VISIBLE.
             rootView.setVisibility(View.VISIBLE);
         }
         CoverViewBase coverRootView = this.mCoverRootView;
@@ -226,7 +225,6 @@ public final class CoverEx {
         ClockLog.log(TAG, sb.toString(), LogLevel.IMPORTANT);
         ViewGroup rootView = this.mRootView;
         if (rootView != null) {
-            // 8 is View.GONE.
             rootView.setVisibility(View.GONE);
         }
         CoverViewBase coverRootView = this.mCoverRootView;
@@ -245,14 +243,8 @@ public final class CoverEx {
      * sets the flag again. The z(null) call reverses the z(listener) call made on attach.
      */
     public final void handleCoverDetached() {
-        final String str1 = "CoverEx";
-        final String str = "onCoverDetached() : mIsCoverViewAttached = ";
-        final boolean isCoverViewAttached = this.mIsCoverViewAttached;
-        final StringBuilder interp = new StringBuilder(str);
-        interp.append(isCoverViewAttached);
-        final String logStr = interp.toString();
         final LogLevel logLevel = LogLevel.IMPORTANT;
-        ClockLog.log(str1, logStr, logLevel);
+        ClockLog.log("CoverEx", "onCoverDetached() : mIsCoverViewAttached = " + this.mIsCoverViewAttached, logLevel);
         if (this.mIsCoverViewAttached) {
             // onCoverAttached sets mRootView to a non-null group in the same step that sets the
             // flag.
