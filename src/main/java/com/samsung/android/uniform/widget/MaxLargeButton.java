@@ -30,7 +30,7 @@ public class MaxLargeButton extends Button {
         if (cappedScale > 1.2f) {
             cappedScale = 1.2f;
         }
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getTextSize().
+        // Pixels, matching getTextSize().
         setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() / fontScale * cappedScale);
     }
 }

@@ -269,10 +269,10 @@ public class ClearCoverWelvaVikContainer extends WelvaVikContainerBase {
       LinearLayout.LayoutParams lp =
           (LinearLayout.LayoutParams) notificationContainer.getLayoutParams();
       if (lp != null) {
-        // 0x30 is Gravity.TOP. Clock type 9 aligns notifications to the start edge, and every
+        // Clock type 9 aligns notifications to the start edge, and every
         // other type centres them horizontally.
         lp.gravity = clockInfo.getClockType() == 9
-            ? Gravity.START | 0x30 : Gravity.CENTER_HORIZONTAL | 0x30;
+            ? Gravity.START | Gravity.TOP : Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         notificationContainer.setLayoutParams(lp);
       }
     }

@@ -145,7 +145,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
     }
 
     /**
-     * Without a controller this returns 17, which is Gravity.CENTER. The offset code treats that
+     * Without a controller this returns Gravity.CENTER. The offset code treats that
      * as centered and applies no X shift.
      */
     public int getLockClockGravity() {

@@ -84,7 +84,6 @@ public class BatteryMeterView extends View implements Scalable {
         final Typeface typeface = FontType.ROBOTO_CONDENSED_BOLD.getTypeface((Context)null);
         this.textPaint.setTypeface(typeface);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        // 1 is View.LAYER_TYPE_SOFTWARE.
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 

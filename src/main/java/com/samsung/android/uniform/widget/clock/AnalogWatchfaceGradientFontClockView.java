@@ -89,7 +89,7 @@ public class AnalogWatchfaceGradientFontClockView extends AnalogClockView implem
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // On every detach the video view is removed and its container hidden (8 is View.GONE). The
+        // On every detach the video view is removed and its container hidden. The
         // container is null if inflation has not found it.
         this.controller.removeView();
         FrameLayout frameLayout = this.videoContainerView;

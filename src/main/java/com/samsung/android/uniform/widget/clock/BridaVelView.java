@@ -112,8 +112,8 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
     @Override // com.samsung.android.clockpack.plugins.clock.extension.BridaVelExtension
     public final void applyGrayLevel(float f) {
         CropGifImageView cropGifImageView = this.gifImageView;
-        // The level is applied only while the image is visible (0 is View.VISIBLE); otherwise it
-        // is dropped, not stored.
+        // The level is applied only while the image is visible; otherwise it is dropped, not
+        // stored.
         if (cropGifImageView != null && cropGifImageView.getVisibility() == View.VISIBLE) {
             this.gifImageView.setGrayLevel(f);
         }
@@ -164,7 +164,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
     public final void hideDeleteImageIconView() {
         ImageView imageView = this.deleteImageIconView;
         if (imageView != null) {
-            // 4 is View.INVISIBLE, so the icon keeps its layout space.
+            // Invisible, not gone, so the icon keeps its layout space.
             imageView.setVisibility(View.INVISIBLE);
         }
     }

@@ -360,11 +360,10 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
                 // The frame takes the size of its grid cell rectangle, which is the same rect
                 // setModuleView later uses for its position.
                 tileFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(rect.width(), rect.height()));
-                // 3 is View.LAYOUT_DIRECTION_LOCALE, and transition type 3 is
-                // LayoutTransition.DISAPPEARING, so children fade out when removed from the frame.
+                // Children fade out when removed from the frame.
                 tileFrameLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
                 LayoutTransition layoutTransition = new LayoutTransition();
-                layoutTransition.enableTransitionType(3);
+                layoutTransition.enableTransitionType(LayoutTransition.DISAPPEARING);
                 tileFrameLayout.setLayoutTransition(layoutTransition);
                 if (this.tileFacadeManager != null) {
                     // The tile id is requested for the module's width and height and keyed by this
@@ -381,8 +380,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
                 this.noWeatherText.setPadding(padding, 0, padding, 0);
                 this.noWeatherText.setText(getResources().getText(R.string.no_weather_info));
                 this.noWeatherText.setTypeface(FontType.ROBOTO_MEDIUM.getTypeface(null));
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel dimension that was
-                // read. Gravity 17 is Gravity.CENTER.
+                // Pixels, matching the pixel dimension that was read.
                 this.noWeatherText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelOffset(R.dimen.common_clock_informative_module_empty_widget_text_size));
                 this.noWeatherText.setGravity(Gravity.CENTER);
                 // Without the weather app, the tile only shows a placeholder text
