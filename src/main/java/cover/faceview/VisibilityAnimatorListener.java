@@ -30,8 +30,7 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
         boolean z = this.visible;
         ClearCoverWelvaVikContainer clearCoverWelvaVikContainer = this.container;
         // variant 0 targets notificationContainer, and every other value targets
-        // additionalClockContainer. 4 is View.INVISIBLE, so the hidden view keeps its layout
-        // space.
+        // additionalClockContainer. A hidden view is INVISIBLE, so it keeps its layout space.
         switch (i) {
             case 0:
                 clearCoverWelvaVikContainer.notificationContainer.setVisibility(z ? View.VISIBLE : View.INVISIBLE);

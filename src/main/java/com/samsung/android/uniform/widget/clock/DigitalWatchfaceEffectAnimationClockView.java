@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -226,9 +227,8 @@ public class DigitalWatchfaceEffectAnimationClockView extends DigitalVerticalClo
                         int spanStart = builder.getSpanStart(span);
                         int spanEnd = builder.getSpanEnd(span);
                         builder.removeSpan(span);
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The replaced span keeps the
-                        // original range.
-                        builder.setSpan(new ForegroundColorSpan(controller.clockColor), spanStart, spanEnd, 33);
+                        // The replaced span keeps the original range.
+                        builder.setSpan(new ForegroundColorSpan(controller.clockColor), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         changed = true;
                     }
                 }

@@ -31,8 +31,7 @@ public class StripeCoverViewPager extends AODWelvaVikViewPager {
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        // 1 is ViewPager.SCROLL_STATE_DRAGGING.
-        if (this.scrollState == 1) {
+        if (this.scrollState == SCROLL_STATE_DRAGGING) {
             // While dragging, move to the page the offset is heading towards
             if (positionOffset < this.lastPositionOffset && ((double) positionOffset) < 0.99d) {
                 setCurrentItem(position);
