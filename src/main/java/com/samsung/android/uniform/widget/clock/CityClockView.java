@@ -35,8 +35,7 @@ public class CityClockView extends DigitalHorizontalClockView implements CityClo
     }
 
     /**
-     * Unit 0 is TypedValue.COMPLEX_UNIT_PX, so size is raw pixels as returned by
-     * getDimensionPixelSize. Null views are skipped.
+     * size is raw pixels as returned by getDimensionPixelSize. Null views are skipped.
      */
     public static void setTextSizePx(TextView textView, int size) {
         if (textView != null) {
