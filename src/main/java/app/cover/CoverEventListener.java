@@ -113,8 +113,8 @@ public final class CoverEventListener extends CoverCallback {
         switch (i) {
             case 1:
                 ClockLog.logImportant("CoverWelvaVikContainer", StringUtils.concatBoolean("onCoverAppCovered: ", covered), LogLevel.IMPORTANT);
-                // Page views are refreshed only when covered is false, but onDisplayChanged(false) runs
-                // either way.
+                // Page views are refreshed only when covered is false, but
+                // onDisplayChanged(false) runs either way.
                 if (!covered) {
                     ((WelvaVikContainerBase) obj).updatePageViews();
                 }
@@ -153,8 +153,8 @@ public final class CoverEventListener extends CoverCallback {
                 ClockPackUtils.goToSleep(coverViewBase.powerManager);
             }
         }
-        // The flag is cleared even when no sleep happened, so a later onCoverDelayedTimeout does nothing until
-        // the flag is set again.
+        // The flag is cleared even when no sleep happened, so a later onCoverDelayedTimeout does
+        // nothing until the flag is set again.
         coverViewBase.delayedTimeoutSent = false;
     }
 

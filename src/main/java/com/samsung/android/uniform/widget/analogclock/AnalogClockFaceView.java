@@ -226,8 +226,8 @@ public class AnalogClockFaceView extends View implements ClockLayer, Scalable {
     }
 
     /**
-     * Reads the category and clock style attributes, then builds the layer chain in ClockComponentType
-     * order.
+     * Reads the category and clock style attributes, then builds the layer chain in
+     * ClockComponentType order.
      */
     public AnalogClockFaceView(final Context context, AttributeSet attrs) {
         super(context, attrs, 0, 0);
