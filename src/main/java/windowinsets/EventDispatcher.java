@@ -34,7 +34,7 @@ import com.samsung.android.app.welvavik.KeyguardClockPositionItem;
 import com.samsung.android.app.welvavik.complication.ComplicationWidgetPluginController;
 import com.samsung.android.app.welvavik.manager.KeyguardDozeTransitionManager;
 import com.samsung.android.app.welvavik.pages.WelvaVikPage;
-import com.samsung.android.app.welvavik.pages.calendar.CalendarEvent2;
+import com.samsung.android.app.welvavik.pages.calendar.CalendarEvent;
 import com.samsung.android.app.welvavik.pages.calendar.CalendarEventLoader;
 import com.samsung.android.app.welvavik.pages.calendar.CalendarManagerConsumer;
 import com.samsung.android.app.welvavik.pages.calendar.WelvaVikCalendarManager;
@@ -143,7 +143,7 @@ public final class EventDispatcher implements Callback, OnItemSelectedListener,
     public void accept(Object o)
     {
         CalendarEventLoader calendarEventLoader=(CalendarEventLoader) target;
-        List<CalendarEvent2> mEvents=(List<CalendarEvent2>)o;
+        List<CalendarEvent> mEvents=(List<CalendarEvent>)o;
 
         // A null list is passed on as null and the method returns early. The loader's state is
         // then left in place and not cleared.
@@ -173,7 +173,7 @@ public final class EventDispatcher implements Callback, OnItemSelectedListener,
                         }
                     }
 
-                    CalendarEvent2 next = WelvaVikCalendarManager.findNextEnd(calendarManager, mEvents);
+                    CalendarEvent next = WelvaVikCalendarManager.findNextEnd(calendarManager, mEvents);
                     calendarManager.alarmManager.cancel(calendarManager.nextEventEndedIntent);
                     if (next != null) {
                         calendarManager.alarmManager.setExact(0, next.endTime, calendarManager.nextEventEndedIntent);

@@ -41,7 +41,7 @@ public final class CalendarEventList implements Parcelable {
     }
 
     /**
-     * Every entry comes back as a plain CalendarEvent2. Subclass behaviour, such as real time text
+     * Every entry comes back as a plain CalendarEvent. Subclass behaviour, such as real time text
      * and extras, does not survive a parcel round trip.
      */
     public CalendarEventList(Parcel parcel) {
@@ -49,7 +49,7 @@ public final class CalendarEventList implements Parcelable {
         this.events.clear();
         int readInt = parcel.readInt();
         for (int i = 0; i < readInt; i++) {
-            this.events.add(new CalendarEvent2(parcel));
+            this.events.add(new CalendarEvent(parcel));
         }
     }
 
@@ -66,7 +66,7 @@ public final class CalendarEventList implements Parcelable {
         parcel.writeInt(arrayList.size());
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            ((CalendarEvent2) it.next()).writeToParcel(parcel, i);
+            ((CalendarEvent) it.next()).writeToParcel(parcel, i);
         }
     }
 }

@@ -96,7 +96,7 @@ public final class CalendarEventLoader {
         long j2 = this.requestManager.queryTime;
         Iterator it = events.iterator();
         while (it.hasNext()) {
-            CalendarEvent2 calendarEvent2 = (CalendarEvent2) it.next();
+            CalendarEvent calendarEvent2 = (CalendarEvent) it.next();
             if (calendarEvent2 instanceof CalendarInstanceEvent) {
                 CalendarInstanceEvent calendarInstanceEvent = (CalendarInstanceEvent) calendarEvent2;
                 // Timed events that started by today and last past the query end are shown as all-day.

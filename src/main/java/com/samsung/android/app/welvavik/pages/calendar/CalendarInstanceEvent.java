@@ -11,7 +11,7 @@ import com.samsung.android.app.clockpack.R;
 
 import java.text.Format;
 
-public final class CalendarInstanceEvent extends CalendarEvent2 {
+public final class CalendarInstanceEvent extends CalendarEvent {
     /**
      * Column order must match the indexes 0 to 6 read in readFromCursor.
      */

@@ -56,7 +56,7 @@ public final class EventListCallback implements CalendarObserver {
                         aodWelvaVikCalendarManager.eventColors.clear();
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
-                            CalendarEvent2 calendarEvent2 = (CalendarEvent2) it.next();
+                            CalendarEvent calendarEvent2 = (CalendarEvent) it.next();
                             aodWelvaVikCalendarManager.eventTimes.add(calendarEvent2.getNextTimeText(context));
                             aodWelvaVikCalendarManager.eventTitles.add(calendarEvent2.getDisplayTitle(context));
                             aodWelvaVikCalendarManager.eventIntents.add(calendarEvent2.createViewIntent());
@@ -91,7 +91,7 @@ public final class EventListCallback implements CalendarObserver {
                     ClockLog.i("SystemComplicationProvider:Dwf", sb.toString(), LogLevel.IMPORTANT);
                     Iterator it3 = arrayList.iterator();
                     if (it3.hasNext()) {
-                        CalendarEvent2 calendarEvent22 = (CalendarEvent2) it3.next();
+                        CalendarEvent calendarEvent22 = (CalendarEvent) it3.next();
                         Context context2 = complicationProvider.context;
                         String nextTimeText = calendarEvent22.getNextTimeText(context2);
                         String displayTitle = calendarEvent22.getDisplayTitle(context2);
@@ -116,7 +116,7 @@ public final class EventListCallback implements CalendarObserver {
                     ClockLog.i("SystemComplicationProvider", sb2.toString(), LogLevel.IMPORTANT);
                     Iterator it4 = arrayList.iterator();
                     if (it4.hasNext()) {
-                        CalendarEvent2 calendarEvent23 = (CalendarEvent2) it4.next();
+                        CalendarEvent calendarEvent23 = (CalendarEvent) it4.next();
                         Context context3 = systemComplicationProvider.context;
                         String nextTimeText2 = calendarEvent23.getNextTimeText(context3);
                         String displayTitle2 = calendarEvent23.getDisplayTitle(context3);

@@ -111,7 +111,7 @@ public class WelvaVikCalendarEventListView extends LinearLayout {
                 eventView.setOnClickListener(v -> {
                     // The row's tag is its position in the list; the event's view intent is
                     // handed to the launcher.
-                    CalendarEvent2 event = (CalendarEvent2) mEventList.get((Integer) v.getTag());
+                    CalendarEvent event = (CalendarEvent) mEventList.get((Integer) v.getTag());
                     if (appLaunchConsumer != null) {
                         appLaunchConsumer.accept(event.createViewIntent());
                     }
@@ -128,10 +128,10 @@ public class WelvaVikCalendarEventListView extends LinearLayout {
         if (local == null) {
             Log.d(tag, "mEventList is null");
         } else {
-            CalendarEvent2 event = null;
+            CalendarEvent event = null;
             // A position past the end yields null and no row.
             if (local.size() > position) {
-                event = (CalendarEvent2) eventList.get(position);
+                event = (CalendarEvent) eventList.get(position);
             }
             if (event == null) {
                 Log.d(tag, "event is null");

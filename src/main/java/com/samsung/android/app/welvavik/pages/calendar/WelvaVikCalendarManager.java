@@ -173,14 +173,14 @@ public final class WelvaVikCalendarManager {
      * times of -1 or 0, and events that end before they begin. Returns null for a null or empty
      * list or when nothing qualifies.
      */
-    public static CalendarEvent2 findNextEnd(WelvaVikCalendarManager manager, List events) {
-        CalendarEvent2 nextEvent = null;
+    public static CalendarEvent findNextEnd(WelvaVikCalendarManager manager, List events) {
+        CalendarEvent nextEvent = null;
         if (events == null || events.isEmpty()) {
             return null;
         }
         long now = Calendar.getInstance().getTimeInMillis();
         long earliestEnd = Long.MAX_VALUE;
-        for (CalendarEvent2 event : (List<CalendarEvent2>) events) {
+        for (CalendarEvent event : (List<CalendarEvent>) events) {
             boolean valid = event != null && !event.allDay
                     && event.endTime != -1 && event.endTime != 0
                     && event.endTime >= event.beginTime;
@@ -193,8 +193,8 @@ public final class WelvaVikCalendarManager {
         return nextEvent;
     }
 
-    public static CalendarEvent2 findNextStart(WelvaVikCalendarManager manager, List events) {
-        CalendarEvent2 nextEvent = null;
+    public static CalendarEvent findNextStart(WelvaVikCalendarManager manager, List events) {
+        CalendarEvent nextEvent = null;
         if (events == null || events.isEmpty()) {
             return null;
         }
@@ -202,7 +202,7 @@ public final class WelvaVikCalendarManager {
         long lookbackMs = 60000L;
         long cutoff = Calendar.getInstance().getTimeInMillis() - lookbackMs;
         long earliestStart = Long.MAX_VALUE;
-        for (CalendarEvent2 event : (List<CalendarEvent2>) events) {
+        for (CalendarEvent event : (List<CalendarEvent>) events) {
             boolean valid = event != null && !event.allDay
                     && event.beginTime != -1 && event.beginTime != 0
                     && event.endTime >= event.beginTime;
@@ -411,13 +411,13 @@ public final class WelvaVikCalendarManager {
         events = new ArrayList(loaded);
         Log.d("WelvaVikCalendarManager", "onEventsLoaded " + events.size());
         notifyListeners();
-        CalendarEvent2 nextStart = findNextStart(this, events);
+        CalendarEvent nextStart = findNextStart(this, events);
         if (nextStart != null) {
             alarmManager.setExact(AlarmManager.RTC, nextStart.beginTime, nextEventStartedIntent);
         } else {
             alarmManager.cancel(nextEventStartedIntent);
         }
-        CalendarEvent2 nextEnd = findNextEnd(this, events);
+        CalendarEvent nextEnd = findNextEnd(this, events);
         if (nextEnd != null) {
             alarmManager.setExact(AlarmManager.RTC, nextEnd.endTime, nextEventEndedIntent);
         } else {

@@ -20,16 +20,16 @@ import java.text.SimpleDateFormat;
  * Base calendar entry. Defaults of -1 and "" stay in place for any field a subclass's
  * readFromCursor leaves unset.
  */
-public class CalendarEvent2 implements Parcelable, Comparable {
-    public static final Creator<CalendarEvent2> CREATOR = new Creator<CalendarEvent2>() {
+public class CalendarEvent implements Parcelable, Comparable {
+    public static final Creator<CalendarEvent> CREATOR = new Creator<CalendarEvent>() {
         @Override
-        public CalendarEvent2 createFromParcel(Parcel parcel) {
-            return new CalendarEvent2(parcel);
+        public CalendarEvent createFromParcel(Parcel parcel) {
+            return new CalendarEvent(parcel);
         }
 
         @Override
-        public CalendarEvent2[] newArray(int size) {
-            return new CalendarEvent2[size];
+        public CalendarEvent[] newArray(int size) {
+            return new CalendarEvent[size];
         }
     };
 
@@ -49,7 +49,7 @@ public class CalendarEvent2 implements Parcelable, Comparable {
      * readFromCursor runs inside this constructor, before any subclass field initializers.
      * Overrides must only assign fields declared here.
      */
-    public CalendarEvent2(Cursor cursor) {
+    public CalendarEvent(Cursor cursor) {
         readFromCursor(cursor);
     }
 
@@ -57,7 +57,7 @@ public class CalendarEvent2 implements Parcelable, Comparable {
      * The read order must match writeToParcel exactly: id, title, begin, end, allDay as int,
      * color, Google flag as int.
      */
-    public CalendarEvent2(Parcel parcel) {
+    public CalendarEvent(Parcel parcel) {
         this.id = parcel.readLong();
         this.title = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel).toString();
         this.beginTime = parcel.readLong();
@@ -71,7 +71,7 @@ public class CalendarEvent2 implements Parcelable, Comparable {
     @Override
     public final int compareTo(Object obj) {
         // A null argument sorts this event first.
-        CalendarEvent2 calendarEvent2 = (CalendarEvent2) obj;
+        CalendarEvent calendarEvent2 = (CalendarEvent) obj;
         if (calendarEvent2 == null) {
             return -1;
         }
