@@ -21,31 +21,31 @@ public interface ClockStyleFactory {
      * absent, 0 is used, which selects the effect controller. Cases appear out of numeric order,
      * which is harmless because a switch matches by value.
      */
-    static AbsClockAnimationController create(final TypedArray typedArray, boolean docked) {
+    static AbsClockAnimationController create(final TypedArray typedArray, boolean suspended) {
         switch (typedArray.getInt(0, 0)) {
             case 0:
-                return new EffectAnimationController(docked);
+                return new EffectAnimationController(suspended);
             case 2:
-                return new CharacterAnimationController(docked);
+                return new CharacterAnimationController(suspended);
             case 3:
-                return new BigNumberAnimationController(docked);
+                return new BigNumberAnimationController(suspended);
             case 4:
-                return new CircleAnimationController(docked);
+                return new CircleAnimationController(suspended);
             case 7:
-                return new FlowerGardenAnimationController(docked);
+                return new FlowerGardenAnimationController(suspended);
             case 5:
-                return new EndangeredAnimalsAnimationController(docked);
+                return new EndangeredAnimalsAnimationController(suspended);
             case 8:
-                return new GradientFontAnimationController(docked);
+                return new GradientFontAnimationController(suspended);
             case 9:
-                return new ArEmojiAnimationController(docked);
+                return new ArEmojiAnimationController(suspended);
             case 10:
-                return new FacesAnimationController(docked);
+                return new FacesAnimationController(suspended);
             case 11:
-                return new PremiumWatchAnimationController(docked);
+                return new PremiumWatchAnimationController(suspended);
             // Values 1 and 6, and any other unlisted value, fall through to the animal controller.
             default:
-                return new AnimalAnimationController(docked);
+                return new AnimalAnimationController(suspended);
         }
     }
 }
