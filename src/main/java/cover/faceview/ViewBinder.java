@@ -232,9 +232,9 @@ public final class ViewBinder implements Function1 {
                 // ClockComponent is used only for its appComponent, and every dependency in this
                 // branch comes from that parent.
                 AppComponent appComponent6 = clockComponent.dataModule;
-                BatteryMonitor animator2 = (BatteryMonitor) appComponent6.helperProvider.get();
-                dagger.internal.Preconditions.checkNotNull(animator2);
-                clockProviderComponent.batteryMonitor = animator2;
+                BatteryMonitor batteryMonitor = (BatteryMonitor) appComponent6.helperProvider.get();
+                dagger.internal.Preconditions.checkNotNull(batteryMonitor);
+                clockProviderComponent.batteryMonitor = batteryMonitor;
                 SettingsHelper settingsHelper2 = appComponent6.getSettingsHelper();
                 dagger.internal.Preconditions.checkNotNull(settingsHelper2);
                 clockProviderComponent.settingsHelper = settingsHelper2;
@@ -296,9 +296,9 @@ public final class ViewBinder implements Function1 {
                 int i14 = InformativeCustomClockView.DEFAULT_TILE_ID;
                 informativeCustomClockView.getClass();
                 AppComponent appComponent12 = clockComponent3.dataModule;
-                BatteryMonitor animator22 = (BatteryMonitor) appComponent12.helperProvider.get();
-                dagger.internal.Preconditions.checkNotNull(animator22);
-                informativeCustomClockView.batteryMonitor = animator22;
+                BatteryMonitor batteryMonitor2 = (BatteryMonitor) appComponent12.helperProvider.get();
+                dagger.internal.Preconditions.checkNotNull(batteryMonitor2);
+                informativeCustomClockView.batteryMonitor = batteryMonitor2;
                 SettingsHelper settingsHelper5 = appComponent12.getSettingsHelper();
                 dagger.internal.Preconditions.checkNotNull(settingsHelper5);
                 informativeCustomClockView.settingsHelper = settingsHelper5;
