@@ -59,14 +59,14 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
 
     public SolterexImageType mImageType;
 
-    public final com.bumptech.glide.manager.l_2 previewListener2;
+    public final com.bumptech.glide.manager.l_2 bridaVelSettingsListener;
 
     public BridaVelSettingsContainer(Context ctx, ClockState source, Category category) {
         super(ctx, source, category);
         mImageType = SolterexImageType.IMAGE_STILL_IMAGE_TYPE;
         isUpdatedContent = false;
         gifImageFileUri = null;
-        previewListener2 = new com.bumptech.glide.manager.l_2(10, this);
+        bridaVelSettingsListener = new com.bumptech.glide.manager.l_2(10, this);
 
         // A non-empty path takes priority over saved data. Every branch that handles the path
         // returns early, so loadImageFromSavedData runs only for an empty path or a rejected
@@ -211,7 +211,7 @@ public final class BridaVelSettingsContainer extends AbsClockSettingsContainer {
 
     @Override
     public BridaVelSettingsListener getPreviewListener() {
-        return previewListener2;
+        return bridaVelSettingsListener;
     }
 
     @Override
