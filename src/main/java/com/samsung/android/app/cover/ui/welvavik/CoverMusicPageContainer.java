@@ -20,7 +20,7 @@ import app.res.AttrIds;
 import app.util.ClockLog;
 import app.util.ClockPackUtils;
 import app.util.LogLevel;
-import app.cover2.PageNavigationListener;
+import app.cover2.CoverMusicPageClickListener;
 import app.plugin.PluginComponentHolder;
 import aod.welvavik.page.MusicWelvaVikPage;
 import fendedex.PluginEntry;
@@ -138,12 +138,12 @@ public class CoverMusicPageContainer extends MusicWelvaVikPage implements CoverS
         super.applyPageParams(entry);
         // Index 0 handles clicks on the music info and index 1 handles clicks on the no-music
         // container.
-        musicWidget.setMusicInfoClickListener(new PageNavigationListener(this, 0));
+        musicWidget.setMusicInfoClickListener(new CoverMusicPageClickListener(this, 0));
 
         // click action for common no music
         if (noMusicContainer != null)
         {
-            noMusicContainer.setOnClickListener(new PageNavigationListener(this, 1));
+            noMusicContainer.setOnClickListener(new CoverMusicPageClickListener(this, 1));
         }
     }
 
