@@ -3,15 +3,15 @@
 package binding;
 
 import expr.Expression;
-import watch.property.ClickTarget;
+import watch.property.TextPartBase;
 
 public abstract class Binding {
     public final Object engine;
     public final Expression value;
-    public final ClickTarget target;
+    public final TextPartBase target;
     public Expression path;
 
-    public Binding(Object engine, Expression value, ClickTarget target) {
+    public Binding(Object engine, Expression value, TextPartBase target) {
         this.engine = engine;
         this.value = value;
         this.target = target;

@@ -5,12 +5,12 @@ package builders;
 
 import binding.Binding;
 import expr.Expression;
-import watch.property.ClickTarget;
+import watch.property.TextPartBase;
 
 public class ExpressionBinding extends Binding {
     public final int kind;
 
-    public ExpressionBinding(Object engine, Expression value, ClickTarget target, int kind) {
+    public ExpressionBinding(Object engine, Expression value, TextPartBase target, int kind) {
         super(engine, value, target);
         this.kind = kind;
     }

@@ -69,7 +69,7 @@ import charging.ChargingListener;
 
 import helper.AodHelper;
 
-import watch.property.ClickTarget;
+import watch.property.TextPartBase;
 import watch.property.MeasuredPaint;
 import watch.property.TextItem;
 
@@ -166,11 +166,11 @@ final public class TypedDelegate implements UpdateListener, c4_2, WallpaperLoadC
     }
 
     public static void applyPaint(ElementBase element, Object value) {
-        if (element instanceof ClickTarget) {
-            ClickTarget clickTarget = (ClickTarget) element;
+        if (element instanceof TextPartBase) {
+            TextPartBase textPart = (TextPartBase) element;
             MeasuredPaint paint = (MeasuredPaint) value;
-            clickTarget.setPaint(paint);
-            TextItem textItem = clickTarget.item;
+            textPart.setPaint(paint);
+            TextItem textItem = textPart.item;
             if (textItem != null) {
                 textItem.setPaint(paint);
             }

@@ -84,7 +84,7 @@ import watch.property.ShadowEffect
 import watch.property.TransformProperty as SimpleTextPart
 import watch.property.PaintEffect as StrokeEffect
 import watch.property.TemplateProperty2 as TemplatePart
-import watch.property.ClickTarget as TextPartBase
+import watch.property.TextPartBase
 import app.clock.ext.ThemeResources
 
 abstract class ResourceUtils {

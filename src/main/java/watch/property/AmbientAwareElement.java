@@ -35,7 +35,7 @@ public final class AmbientAwareElement extends NumberProperty implements Running
         this.running = running;
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final void refresh() {
     }
 }

@@ -4,7 +4,7 @@ import watchface.ElementBase;
 
 import java.util.ArrayList;
 
-public final class EffectsProperty extends ClickTarget {
+public final class EffectsProperty extends TextPartBase {
     public final ArrayList effects;
 
     public EffectsProperty(ElementBase element) {
@@ -16,7 +16,7 @@ public final class EffectsProperty extends ClickTarget {
         this.effects.add(effect);
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final ArrayList wrapNodes(ArrayList nodes) {
         ArrayList ret = null;
         // With no effects the nodes are returned unchanged and the super wrapping is skipped.
@@ -42,7 +42,7 @@ public final class EffectsProperty extends ClickTarget {
         return ret;
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final void refresh() {
     }
 }

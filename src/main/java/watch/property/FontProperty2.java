@@ -17,7 +17,7 @@ import util.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class FontProperty2 extends ClickTarget {
+public final class FontProperty2 extends TextPartBase {
     public static final HashMap<String, Integer> weightTable;
     public static final HashMap<String, Boolean> slantTable;
     public static final HashMap<String, String> widthTable;
@@ -37,7 +37,7 @@ public final class FontProperty2 extends ClickTarget {
         this.widthName = widthName;
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final void applyTo(MeasuredPaint paint) {
         if(super.enabled) {
             // Until refresh has built a typeface, only the size is applied and the paint keeps its
@@ -52,7 +52,7 @@ public final class FontProperty2 extends ClickTarget {
         }
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final String describe() {
         Object[] args = new Object[2];
         args[0] = this.family;
@@ -60,7 +60,7 @@ public final class FontProperty2 extends ClickTarget {
         return String.format("%s: %s", args);
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final ArrayList resolveFor(TypedDelegate delegate, FontContext fontContext, MeasuredPaint paint) {
         MeasuredPaint resolvedPaint;
         // When text was already applied, dispatch works on a copy and the caller's paint keeps its
@@ -77,7 +77,7 @@ public final class FontProperty2 extends ClickTarget {
         return this.buildSpans(delegate, fontContext, resolvedPaint);
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final void refresh()
     {
         int weightProp;

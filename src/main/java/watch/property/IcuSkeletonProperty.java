@@ -25,7 +25,7 @@ import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
 
-public final class IcuSkeletonProperty extends ClickTarget {
+public final class IcuSkeletonProperty extends TextPartBase {
     public final String fallbackLocale, skeletonKey;
     public final androidx.emoji2.text.WatchDataProvider dataProvider;
     public final List options;
@@ -57,7 +57,7 @@ public final class IcuSkeletonProperty extends ClickTarget {
         this.dataProvider = (androidx.emoji2.text.WatchDataProvider) context.dataProvider;
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final void applyTo(MeasuredPaint paint) {
         if(super.enabled) {
             if(this.locale != null) {
@@ -253,18 +253,18 @@ public final class IcuSkeletonProperty extends ClickTarget {
         super.setText(text);
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final String describe() {
         return this.pattern;
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final void refresh()
     {
         this.setLocale(ResourceUtils.getULocale(this.options, this.fallbackLocale));
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final void onNotify(DataSource source, DataValue2 value) {
         String field = source.getId();
         Log.d("Watch:IcuSkeletonProperty", (new StringBuilder("icu, notify by ")).append(field).append(" with ").append(value.getValue()).toString());
@@ -284,7 +284,7 @@ public final class IcuSkeletonProperty extends ClickTarget {
         }
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final void onLocaleChanged()
     {
         ULocale locale = ResourceUtils.getULocale(this.options, this.fallbackLocale);

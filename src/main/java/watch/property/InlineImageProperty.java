@@ -6,7 +6,7 @@ import android.util.Log;
 
 import watchface.ElementBase;
 
-public final class InlineImageProperty extends ClickTarget {
+public final class InlineImageProperty extends TextPartBase {
     public final String text;
     public final int leftInset, rightInset, width, height;
     public final int tint;
@@ -40,12 +40,12 @@ public final class InlineImageProperty extends ClickTarget {
         Log.d("InlineImageProperty", String.format("%s inline rect : %s", args));
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final String describe() {
         return this.text;
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final void refresh() {
         // Loads the drawable again at the configured size on every refresh.
         this.attachDrawable(this.fontLoader.loadDrawable(this.text, this.width, this.height));

@@ -6,7 +6,7 @@ import watchface.ElementBase;
 /**
  * Formats numeric text: truncates decimals and pads it to a minimum width.
  */
-public class NumberProperty extends PageVisibilityEvent {
+public class NumberProperty extends TextModifierPart {
     public final String padding;
     public final boolean truncate;
     public final int maxDecimals;

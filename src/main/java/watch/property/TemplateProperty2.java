@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Formats a template with the texts of the given spans, or picks a plural string resource.
  */
-public final class TemplateProperty2 extends PageVisibilityEvent {
+public final class TemplateProperty2 extends TextModifierPart {
     public final String template;
     public final boolean plural;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import logging.DebugLog;
 
-public final class TextColorProperty extends PageVisibilityEvent {
+public final class TextColorProperty extends TextModifierPart {
     /**
      * Packed as 0xAARRGGBB, as toCssColor unpacks it.
      */

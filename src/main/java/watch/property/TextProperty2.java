@@ -3,7 +3,7 @@ package watch.property;
 import watchface.ElementBase;
 import runtime.SceneContext;
 
-public final class TextProperty2 extends ClickTarget {
+public final class TextProperty2 extends TextPartBase {
     public final com.bumptech.glide.manager.l_2 holder;
     public final String text;
     public final float textSize;
@@ -15,7 +15,7 @@ public final class TextProperty2 extends ClickTarget {
         this.holder = holder;
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final void applyTo(MeasuredPaint paint) {
         if(super.enabled) {
             paint.setTextSize(this.textSize);
@@ -27,7 +27,7 @@ public final class TextProperty2 extends ClickTarget {
         }
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final String describe() {
         // With no item the second part prints as "null", e.g. "Hello: null".
         Object[] args = new Object[2];
@@ -36,7 +36,7 @@ public final class TextProperty2 extends ClickTarget {
         return String.format("%s: %s", args);
     }
 
-    @Override  // watch.property.ClickTarget
+    @Override  // watch.property.TextPartBase
     public final void refresh() {
     }
 }

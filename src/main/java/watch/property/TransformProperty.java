@@ -10,7 +10,7 @@ import font.FontContext;
 /**
  * Modifies the text of the items or the paint flags, depending on the mode.
  */
-public final class TransformProperty extends PageVisibilityEvent {
+public final class TransformProperty extends TextModifierPart {
     /**
      * Only 0, 1 and 6 change text, in transform; 3 and 5 change paint flags, in expandSpans. Any
      * other value leaves both to the superclass.

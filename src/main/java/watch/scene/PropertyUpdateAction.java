@@ -29,7 +29,7 @@ import watchface.animation.Animation2;
 
 import watch.property.AmbientAwareElement;
 import watch.property.AnimatedValueText;
-import watch.property.ClickTarget;
+import watch.property.TextPartBase;
 import watch.property.InlineImageProperty;
 import watch.property.NumberProperty;
 import watch.property.TransformProperty;
@@ -50,7 +50,7 @@ public final class PropertyUpdateAction extends DataSubscriber
         this.target = target;
     }
     
-    public PropertyUpdateAction(final WatchDataProvider dispatcher, final ActionRequest actionRequest, final ClickTarget target, final int kind) {
+    public PropertyUpdateAction(final WatchDataProvider dispatcher, final ActionRequest actionRequest, final TextPartBase target, final int kind) {
         super(dispatcher, actionRequest);
         this.kind = kind;
         this.target = target;

@@ -14,7 +14,7 @@ import font.FontContext;
 import text.TextHost;
 import watchface.ElementBase;
 
-public abstract class ClickTarget extends ElementBase {
+public abstract class TextPartBase extends ElementBase {
     public final ElementBase element;
     public final EnumSet<?> changeTypes;
     public TextItem item;
@@ -26,11 +26,11 @@ public abstract class ClickTarget extends ElementBase {
     /** The paint this part's spans are drawn with. */
     public MeasuredPaint paint;
 
-    public ClickTarget(ElementBase element) {
+    public TextPartBase(ElementBase element) {
         this(element, null);
     }
 
-    public ClickTarget(ElementBase element, EnumSet<?> changeTypes) {
+    public TextPartBase(ElementBase element, EnumSet<?> changeTypes) {
         this.element = element;
         this.parent = element;
         this.changeTypes = changeTypes;

@@ -4,8 +4,8 @@ package watch.property;
 
 import watchface.ElementBase;
 
-public abstract class PageVisibilityEvent extends ClickTarget {
-    public PageVisibilityEvent(ElementBase element) {
+public abstract class TextModifierPart extends TextPartBase {
+    public TextModifierPart(ElementBase element) {
         super(element);
     }
 }
