@@ -405,7 +405,7 @@ public abstract class AodCommonUtils {
         return i;
     }
 
-    public static ClockInfo getFriendsClockInfo2(Context context, Category category) {
+    public static ClockInfo getFriendsClockInfo(Context context, Category category) {
         ClockInfo clockInfo = null;
         if (context == null) {
             return null;
@@ -478,7 +478,7 @@ public abstract class AodCommonUtils {
         return typedValue.resourceId > 0 ? context.getResources().getColor(typedValue.resourceId) : -1;
     }
 
-    public static ClockInfo getThemeClockInfo2(Context context, Category category, boolean z) {
+    public static ClockInfo getThemeClockInfo(Context context, Category category, boolean z) {
         ClockInfo clockInfo = null;
         if (context == null) {
             return null;

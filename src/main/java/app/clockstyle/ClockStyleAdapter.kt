@@ -220,8 +220,8 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                     var thumbnailDrawable = wallpaper
                     ClockLog.logInfo("ClockThumbnailViewHolder", "setClockInfo ${clockHolder.clockInfo.clockType}")
                     clockHolder.shortcutIcon.setImageDrawable(null)
-                    val themeClock = AodCommonUtils.getThemeClockInfo2(context, clockHolder.clockInfo.category, true)
-                    val friendsClock = AodCommonUtils.getFriendsClockInfo2(context, clockHolder.clockInfo.category)
+                    val themeClock = AodCommonUtils.getThemeClockInfo(context, clockHolder.clockInfo.category, true)
+                    val friendsClock = AodCommonUtils.getFriendsClockInfo(context, clockHolder.clockInfo.category)
                     val root = clockHolder.root
                     ClockPackUtils.updateSelectionViewSize(context, root, selectView)
                     if (!AodCommonUtils.isClockSelectable(clockHolder.clockInfo, themeClock, friendsClock)) {
@@ -411,8 +411,8 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
 
         val clockInfoList = ClockInfoManager.getInstance(context).getClockInfoList(category) as ArrayList<ClockInfo>
 
-        val currentThemeClock = AodCommonUtils.getThemeClockInfo2(context, category, true)
-        val currentFriendsClock = AodCommonUtils.getFriendsClockInfo2(context, category)
+        val currentThemeClock = AodCommonUtils.getThemeClockInfo(context, category, true)
+        val currentFriendsClock = AodCommonUtils.getFriendsClockInfo(context, category)
         val sbLog = StringBuilder()
         var groupIndex = 0
         var groupId: Int?

@@ -237,8 +237,8 @@ public final class ClockState {
      * Both lookups always run, and a category without a branch looks up type -1.
      */
     public final ClockInfo getRefreshedClockInfo(Context context, Category category) {
-        ClockInfo themeClockInfo = AodCommonUtils.getThemeClockInfo2(context, category, false);
-        ClockInfo friendsClockInfo = AodCommonUtils.getFriendsClockInfo2(context, category);
+        ClockInfo themeClockInfo = AodCommonUtils.getThemeClockInfo(context, category, false);
+        ClockInfo friendsClockInfo = AodCommonUtils.getFriendsClockInfo(context, category);
         if (themeClockInfo != null) {
             ClockLog.logWithLevel(TAG, "getRefreshedClockInfo themeClockInfo =" + themeClockInfo, IMPORTANT);
             return themeClockInfo;

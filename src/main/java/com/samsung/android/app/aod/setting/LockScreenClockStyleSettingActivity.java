@@ -80,7 +80,7 @@ public class LockScreenClockStyleSettingActivity extends ClockStyleSettingActivi
         // none. Changed label: only mark a refresh. Same label: return.
         if (!TextUtils.isEmpty(lockThemeClockLabel)) {
             if (TextUtils.isEmpty(this.savedThemeClockLabel)) {
-                ClockInfo themeClockInfo2 = AodCommonUtils.getThemeClockInfo2(this.activityContext, Category.LOCK_SCREEN, true);
+                ClockInfo themeClockInfo2 = AodCommonUtils.getThemeClockInfo(this.activityContext, Category.LOCK_SCREEN, true);
                 if (themeClockInfo2 == null) {
                     ClockLog.log(LOG_TAG, "checkValidClockType: clockInfo is null", LogLevel.IMPORTANT);
                     themeClockInfo2 = instance.getDefaultClockInfo(Category.LOCK_SCREEN);

@@ -167,7 +167,7 @@ open class AODStateProvider(
                 val fwInfo = ClockInfoManager.getInstance(mContext).getClockInfoOrDefault(mWelvaVikClockProvider.getAODClockType(), Category.AOD)
                 // The theme and image clock checks are skipped while roaming.
                 if (!ClockPackUtils.isRoamingState(mContext)) {
-                    if (AodCommonUtils.getThemeClockInfo2(mContext, Category.AOD, false) != null) {
+                    if (AodCommonUtils.getThemeClockInfo(mContext, Category.AOD, false) != null) {
                         ClockLog.log(TAG, "getNeedScreenOff: theme clock selected", LogLevel.IMPORTANT)
                         return true
                     }

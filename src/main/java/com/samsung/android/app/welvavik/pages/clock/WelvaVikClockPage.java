@@ -723,7 +723,7 @@ public class WelvaVikClockPage extends WelvaVikPage {
             if (FeatureFlags.SUPPORT_LOCK_AMBIENT
                 && pageState == PageState.LOCK_AMBIENT
                 && ThemeClockHelper.isThemeClock(clockType)) {
-                ClockInfo clockInfo = AodCommonUtils.getThemeClockInfo2(context, Category.AOD, true);
+                ClockInfo clockInfo = AodCommonUtils.getThemeClockInfo(context, Category.AOD, true);
                 ClockLog.log("WelvaVikClockPage", "getClockView: get AOD ThemeClock", LogLevel.IMPORTANT);
                 if (clockInfo != null) {
                     clockView = clockProvider.getAODThemeClockView(clockInfo.getClockType());
