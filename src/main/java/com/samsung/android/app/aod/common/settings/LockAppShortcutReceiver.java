@@ -28,7 +28,7 @@ public class LockAppShortcutReceiver extends BroadcastReceiver {
      * Resolves the package for the left shortcut. When useDialer is true the feature lookup is
      * overridden by the dialer package, and that value is returned.
      */
-    public static String getContactsPackageName2(boolean useDialer) {
+    public static String getContactsPackageName(boolean useDialer) {
         SemFloatingFeature instance = SemFloatingFeature.getInstance();
         String packageName = instance.getString("SEC_FLOATING_FEATURE_CONTACTS_CONFIG_PACKAGE_NAME", "com.android.contacts");
         String cscPackageName = SemCscFeature.getInstance().getString("CscFeature_Contact_ReplacePackageAs");
@@ -46,7 +46,7 @@ public class LockAppShortcutReceiver extends BroadcastReceiver {
      * Reads the setting through the field this.context rather than the parameter, so onReceive
      * must assign the field before calling this.
      */
-    public final boolean isTmobile2(Context context) {
+    public final boolean isTmobile(Context context) {
         if ("com.skt.prod.dialer".equals(((TelecomManager) context.getSystemService("telecom")).getDefaultDialerPackage())) {
             return true;
         }
@@ -58,19 +58,19 @@ public class LockAppShortcutReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String newShortcuts;
         String action = intent.getAction();
-        // Must run before any isTmobile2 call below, because that method reads the field.
+        // Must run before any isTmobile call below, because that method reads the field.
         this.context = context;
         // Null when the setting has never been written. Only the dialer-change path builds
         // defaults for that case.
         String shortcuts = Settings.System.getString(context.getContentResolver(), LOCK_APPLICATION_SHORTCUT);
-        Log.d(TAG, "onReceive : " + action + ", isTmobile() : " + isTmobile2(this.context));
+        Log.d(TAG, "onReceive : " + action + ", isTmobile() : " + isTmobile(this.context));
         if ("android.telecom.action.DEFAULT_DIALER_CHANGED".equals(action)) {
             Log.d(TAG, "default dialer : " + intent.getExtras().getString("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME"));
             // Builds the default value in the form "enabled;component;enabled;component", with the
             // left shortcut first and the right shortcut second.
             if (shortcuts == null) {
-                boolean isTmobile = isTmobile2(this.context);
-                String leftShortcut = getContactsPackageName2(true) + "/com.samsung.android.dialer.DialtactsActivity";
+                boolean isTmobile = isTmobile(this.context);
+                String leftShortcut = getContactsPackageName(true) + "/com.samsung.android.dialer.DialtactsActivity";
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                 boolean voiceCapable = telephonyManager != null && telephonyManager.isVoiceCapable();
                 shortcuts = "";
@@ -129,14 +129,14 @@ public class LockAppShortcutReceiver extends BroadcastReceiver {
             // Swaps the dialer component in whichever direction matches the current default
             // dialer. If the component is absent, replace leaves the string unchanged, and the
             // result is still written.
-            String contactsPackageName = getContactsPackageName2(true);
-            if (isTmobile2(this.context)) {
+            String contactsPackageName = getContactsPackageName(true);
+            if (isTmobile(this.context)) {
                 newShortcuts = shortcuts.replace(contactsPackageName + "/com.samsung.android.dialer.DialtactsActivity", "com.skt.prod.dialer/com.skt.prod.dialer.activities.main.MainActivity");
             } else {
                 newShortcuts = shortcuts.replace("com.skt.prod.dialer/com.skt.prod.dialer.activities.main.MainActivity", contactsPackageName + "/com.samsung.android.dialer.DialtactsActivity");
             }
         } else if ("android.intent.action.BOOT_COMPLETED".equals(action) && shortcuts != null) {
-            String contactsPackageName = getContactsPackageName2(false);
+            String contactsPackageName = getContactsPackageName(false);
             if (shortcuts.contains("com.samsung.android.contacts/com.samsung.android.contacts.contactslist.PeopleActivity") && contactsPackageName.equals("com.samsung.android.app.contacts")) {
                 shortcuts = shortcuts.replace("com.samsung.android.contacts/com.samsung.android.contacts.contactslist.PeopleActivity", "com.samsung.android.app.contacts/com.samsung.android.contacts.contactslist.PeopleActivity");
                 // Written immediately, because the last check below returns early when its own
