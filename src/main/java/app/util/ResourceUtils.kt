@@ -363,7 +363,7 @@ abstract class ResourceUtils {
         }
 
         @JvmStatic
-        fun getKeyguardThemeClockDateColor2(context: Context?): Int {
+        fun getKeyguardThemeClockDateColor(context: Context?): Int {
             if (context == null) {
                 ClockLog.debug("SysUIResourceUtils", "getKeyguardThemeClockDateColor: context is null")
                 return Color.rgb(250, 250, 250)

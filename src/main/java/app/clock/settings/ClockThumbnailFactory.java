@@ -206,7 +206,7 @@ public final class ClockThumbnailFactory {
             // A group 7 clock under the keyguard theme gets a palette built from a single theme
             // colour, whatever index was passed.
             if (clockInfo.getClockGroup() == 7 && AodCommonUtils.isKeyguardThemeClockEnabled(this.context, true)) {
-                int color = ResourceUtils.getKeyguardThemeClockDateColor2(this.context);
+                int color = ResourceUtils.getKeyguardThemeClockDateColor(this.context);
                 paletteItem = new PaletteItem(color);
             } else if (n == PaletteControllerImpl.getInstance(this.context).getAdaptiveColorIndex()) {
                 pluginState.setAlignment(ClockFaceUtils.calculateAdaptiveTextColor(this.context), true);

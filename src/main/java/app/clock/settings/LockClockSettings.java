@@ -178,7 +178,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
                 break;
         }
         if (isThemeClock) {
-            pluginState.setPalette(new PaletteItem(ResourceUtils.getKeyguardThemeClockDateColor2(getContext())));
+            pluginState.setPalette(new PaletteItem(ResourceUtils.getKeyguardThemeClockDateColor(getContext())));
         } else if (selectedColorPosition == PaletteControllerImpl.getInstance(getContext()).getAdaptiveColorIndex()) {
             pluginState.setAlignment(ClockFaceUtils.calculateAdaptiveTextColor(getContext()), true);
             return;
@@ -263,7 +263,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
                             break;
                     }
                     if (isThemeClock) {
-                        pluginState.setPalette(new PaletteItem(ResourceUtils.getKeyguardThemeClockDateColor2(getContext())));
+                        pluginState.setPalette(new PaletteItem(ResourceUtils.getKeyguardThemeClockDateColor(getContext())));
                         pluginState.setAlignment(0, false);
                     } else if (position == PaletteControllerImpl.getInstance(getContext()).getAdaptiveColorIndex()) {
                         pluginState.setAlignment(ClockFaceUtils.calculateAdaptiveTextColor(getContext()), true);
