@@ -384,7 +384,7 @@ public class ClockController implements SettingsContainerCallback {
         CityArray cityArray = new CityArray();
         if (((City[]) this.tertiary) != null) {
             String homeCityName = getCityName(0);
-            java.util.TimeZone homeTimeZone = getTimeZone2(0);
+            java.util.TimeZone homeTimeZone = getTimeZone(0);
             ClockLog.i("WorldClockManager", "getCityArray : Home timeZone[" + homeTimeZone + "], cityName[" + homeCityName + "]", LogLevel.IMPORTANT);
             City homeCity = null;
             if (homeTimeZone != null && !TextUtils.isEmpty(homeCityName)) {
@@ -404,7 +404,7 @@ public class ClockController implements SettingsContainerCallback {
         }
         for (int i = 1; i < 4; i++) {
             String cityName = getCityName(i);
-            java.util.TimeZone timeZone = getTimeZone2(i);
+            java.util.TimeZone timeZone = getTimeZone(i);
             ClockLog.e("WorldClockManager", "getCityArray : timeZone[" + timeZone + "], cityName[" + cityName + "]");
             if (timeZone == null || cityName == null) {
                 break;
@@ -524,7 +524,7 @@ public class ClockController implements SettingsContainerCallback {
      * Slots 1 to 3 return null when nothing is stored. An ID that java.util.TimeZone does not
      * recognize gives a GMT zone, not null.
      */
-    public final java.util.TimeZone getTimeZone2(int index) {
+    public final java.util.TimeZone getTimeZone(int index) {
         if (index == 0) {
             return getSupportedTimeZone();
         }
