@@ -51,7 +51,6 @@ import java.util.HashMap;
 // kind selects which kind of object target is and how its animation events are handled
 public final class e_2 extends AnimatorListenerAdapter
 {
-    public static final int e = 0;
     /**
      * Selects the switch branch in every callback and fixes the type target must have; a mismatched
      * pair throws ClassCastException at the first callback that has a case for kind. Kinds with no

@@ -87,7 +87,6 @@ public final class MusicTaskRunnable implements Runnable {
                 return;
             case 1:
                 WelvaVikTransition welvaVikTransition = (WelvaVikTransition) this.target;
-                int appCompatValue = androidx.appcompat.widget.e_2.e;
                 DecelerateInterpolator interpolator = WelvaVikTransition.decelerateInterpolator;
                 welvaVikTransition.onTransitionFinished();
                 return;
