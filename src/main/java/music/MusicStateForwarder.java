@@ -67,7 +67,7 @@ public final class MusicStateForwarder implements MusicStateCallback {
         String TAG = "MusicContentManager";
         // Listeners are notified only when the flag actually changes.
         if (this.state.sessionEnabled != enabled) {
-            ClockLog.logWithLevel(TAG, StringUtils.concatWithBoolean("setSessionEnabled: ", enabled), LogLevel.IMPORTANT);
+            ClockLog.logWithLevel(TAG, StringUtils.concat("setSessionEnabled: ", enabled), LogLevel.IMPORTANT);
             this.state.sessionEnabled = enabled;
             synchronized (this.state.listeners) {
                 for (MusicListener listener : (ArrayList<MusicListener>) this.state.listeners) {

@@ -25,7 +25,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
             this.method = m;
         } catch (Exception e) {
             // Any lookup failure surfaces as InflateException with the original as its cause.
-            InflateException ex = new InflateException(StringUtils.concatToBuilder("Couldn't resolve menu item onClick handler ", methodName, " in class ").append(cls.getName()).toString());
+            InflateException ex = new InflateException(StringUtils.newBuilder("Couldn't resolve menu item onClick handler ", methodName, " in class ").append(cls.getName()).toString());
             ex.initCause(e);
             throw ex;
         }

@@ -10,8 +10,8 @@ import java.util.Objects;
 import kotlin.text.StringsKt;
 
 /**
- * String building helpers shared by the log messages of the whole app, plus the few small
- * null-check helpers that callers reach through the same name.
+ * String building helpers shared by the log messages of the whole app, plus a few small helpers
+ * (a null check, splitting and trimming, an intent filter).
  */
 public final class StringUtils {
 
@@ -32,49 +32,15 @@ public final class StringUtils {
     // Two or three parts joined into a String: ("x=", 5) gives "x=5", a null part gives "null".
     public static String concat(Object a, Object b) { return build(a, b).toString(); }
     public static String concat(Object a, Object b, Object c) { return build(a, b, c).toString(); }
-    public static String concatBoolean(Object a, Object b) { return concat(a, b); }
-    public static String concatString(Object a, Object b) { return concat(a, b); }
-    public static String concatObject(Object a, Object b) { return concat(a, b); }
-    public static String concatUri(Object a, Object b) { return concat(a, b); }
-    public static String concatWithBoolean(Object a, Object b) { return concat(a, b); }
-    public static String concatWithFlag(Object a, Object b) { return concat(a, b); }
-    public static String concatSuffix(Object a, Object b) { return concat(a, b); }
-    public static String withFlag(Object a, Object b) { return concat(a, b); }
-    public static String withSuffix(Object a, Object b) { return concat(a, b); }
-    public static String formatBoolean(Object a, Object b) { return concat(a, b); }
-    public static String format(Object a, Object b) { return concat(a, b); }
-    public static String join(Object a, Object b) { return concat(a, b); }
-    public static String plus(Object a, Object b) { return concat(a, b); }
-    public static String append(Object a, Object b) { return concat(a, b); }
-    public static String appendSeparator(Object a, Object b) { return concat(a, b); }
-    public static String appendExtension(Object a, Object b) { return concat(a, b); }
-    public static String prefixWith(Object a, Object b) { return concat(a, b); }
-    public static String buildMessage(Object a, Object b) { return concat(a, b); }
-    public static String concatWithInt(Object a, Object b, Object c) { return concat(a, b, c); }
 
     // A builder started with one part, for the caller to append more.
     public static StringBuilder newBuilder(Object a) { return build(a); }
-    public static StringBuilder builderOf(Object a) { return build(a); }
-    public static StringBuilder startBuilder(Object a) { return build(a); }
-    public static StringBuilder newStringBuilder(Object a) { return build(a); }
-    public static StringBuilder toBuilder(Object a) { return build(a); }
 
     // A builder started with three parts: ("n=", 3, ", m=") then .append(4) gives "n=3, m=4".
     public static StringBuilder newBuilder(Object a, Object b, Object c) { return build(a, b, c); }
-    public static StringBuilder builderOf(Object a, Object b, Object c) { return build(a, b, c); }
-    public static StringBuilder startBuilder(Object a, Object b, Object c) { return build(a, b, c); }
-    public static StringBuilder startMessage(Object a, Object b, Object c) { return build(a, b, c); }
-    public static StringBuilder concatToBuilder(Object a, Object b, Object c) { return build(a, b, c); }
-    public static StringBuilder buildMessage(Object a, Object b, Object c) { return build(a, b, c); }
-    public static StringBuilder buildIndexMessage(Object a, Object b, Object c) { return build(a, b, c); }
-    public static StringBuilder buildActionMessage(Object a, Object b, Object c) { return build(a, b, c); }
 
     // A builder started with five parts.
-    public static StringBuilder concat(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }
-    public static StringBuilder concatToBuilder(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }
-    public static StringBuilder buildLogMessage(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }
-    public static StringBuilder buildMessageWithInts(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }
-    public static StringBuilder newBuilderPair(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }
+    public static StringBuilder newBuilder(Object a, Object b, Object c, Object d, Object e) { return build(a, b, c, d, e); }
 
     /**
      * Appends the four parts to the caller's builder.
@@ -94,9 +60,6 @@ public final class StringUtils {
      * Throws NullPointerException when the value is null.
      */
     public static void requireNonNull(Object value) { Objects.requireNonNull(value); }
-    public static void handleItem(Object value) { Objects.requireNonNull(value); }
-    public static void fail(Object value) { Objects.requireNonNull(value); }
-    public static void logUnexpected(Object value) { Objects.requireNonNull(value); }
 
     /**
      * The value is read and dropped.
@@ -106,8 +69,6 @@ public final class StringUtils {
 
     // A debug log of the message followed by the value, under the given tag.
     public static void logValue(String msg, Object value, String tag) { ClockLog.logDebug(tag, msg + value); }
-    public static void logWithValue(String msg, Object value, String tag) { ClockLog.logDebug(tag, msg + value); }
-    public static void logInt(String msg, Object value, String tag) { ClockLog.logDebug(tag, msg + value); }
 
     /**
      * Splits at any of the delimiters: ("a-b", {"-"}) gives [a, b].

@@ -156,7 +156,7 @@ public final class PropertySender
                                         String joined = null;
                                         for (final String item : value) {
                                             if (!TextUtils.isEmpty(joined)) {
-                                                joined = StringUtils.builderOf(joined).append(holder.valueDelimiter).toString();
+                                                joined = StringUtils.newBuilder(joined).append(holder.valueDelimiter).toString();
                                             }
                                             joined = StringUtils.concat(joined, item);
                                         }
@@ -178,7 +178,7 @@ public final class PropertySender
                                         chunk = "";
                                     }
                                     else if (!TextUtils.isEmpty(chunk)) {
-                                        chunk = StringUtils.builderOf(chunk).append(holder.entryDelimiter).toString();
+                                        chunk = StringUtils.newBuilder(chunk).append(holder.entryDelimiter).toString();
                                     }
                                     chunk = StringUtils.concat(chunk, entryText);
                                 }

@@ -241,7 +241,7 @@ public final class b_2 implements Runnable {
 					Log.d("WelvaVikDashboardManager", "showWelvaVikFullScreen() is not supported state");
 				} else if (!dashManager.isDashBoardShown && dashManager.windowManager.mFullScreenView == null) {
 					boolean isKeyguardVisible = dashManager.keyguardUpdateMonitor.isKeyguardVisible();
-					FaceLog.logInfo("WelvaVikDashboardManager", StringUtils.concatWithFlag("showWelvaVikFullScreen() fromAOD=false, isKeyguardVisible=", isKeyguardVisible));
+					FaceLog.logInfo("WelvaVikDashboardManager", StringUtils.concat("showWelvaVikFullScreen() fromAOD=false, isKeyguardVisible=", isKeyguardVisible));
 					if (isKeyguardVisible) {
 						// isDashBoardShown is true only while this show attempt runs, and finally
 						// resets it even if the show throws.

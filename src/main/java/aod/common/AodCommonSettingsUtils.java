@@ -81,7 +81,7 @@ public abstract class AodCommonSettingsUtils {
         if (string != null) {
             String[] split = string.split(",");
             ClockLog.logWithLevel("AODCommonSettingsUtils",
-                    StringUtils.buildMessage("getAODDisableSettingsInUPSM value : ", string, ", splitArray length : ")
+                    StringUtils.newBuilder("getAODDisableSettingsInUPSM value : ", string, ", splitArray length : ")
                             .append(split.length).toString(),
                     LogLevel.IMPORTANT);
             String trim = split.length >= 2 ? split[1].trim() : "1";
@@ -379,7 +379,7 @@ public abstract class AodCommonSettingsUtils {
         SharedPreferences sharedPreferences = ResourceUtils.getSharedPreferences(context, "aod_shared_preferences");
         int savedDisplayMode = sharedPreferences == null ? -1 : sharedPreferences.getInt("pref_aod_display_mode", -1);
         ClockLog.logInfo("AODCommonSettingsUtils",
-                StringUtils.buildMessageWithInts("updateDisplayModeStateForLogging curDisplayMode: ",
+                StringUtils.newBuilder("updateDisplayModeStateForLogging curDisplayMode: ",
                         aodDisplayMode, " , savedDisplayMode: ", savedDisplayMode,
                         " , isTimeChanged: ").append(isTimeChanged).toString());
         if (aodDisplayMode != savedDisplayMode || savedDisplayMode == -1 || isTimeChanged) {

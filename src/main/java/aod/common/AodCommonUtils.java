@@ -739,7 +739,7 @@ public abstract class AodCommonUtils {
             }
         }
         boolean z2 = (clockInfo.getClockGroup() != 1 || i < 2 || ClockStyleGridSpec.getSpecValue() == 5) && z;
-        ClockLog.log("AODCommonUtils", StringUtils.concatBoolean("isSupportVeltaZo: ", z2), LogLevel.IMPORTANT);
+        ClockLog.log("AODCommonUtils", StringUtils.concat("isSupportVeltaZo: ", z2), LogLevel.IMPORTANT);
         return z2;
     }
 

@@ -152,7 +152,7 @@ public enum ExclusiveFeatureType {
             } else {
                 // Changed types are already logged by updateFeatureState, so only unchanged ones
                 // are listed here.
-                logs = StringUtils.toBuilder(logs).append(type.name()).append(" : ").append(type.mIsEnabled).append(", ").toString();
+                logs = StringUtils.newBuilder(logs).append(type.name()).append(" : ").append(type.mIsEnabled).append(", ").toString();
             }
         }
         ClockLog.logWithLevel(TAG, logs + "isChanged : " + isChanged + " elapsed : " + (System.currentTimeMillis() - elapsed), LogLevel.IMPORTANT);

@@ -79,7 +79,7 @@ public abstract class AodBaseActivity extends BaseActivity {
         String msgs = "";
         for (ExclusiveFeatureType type : this.features.keySet()) {
             if (type.isEnabled() && this.features.get(type).booleanValue()) {
-                msgs = StringUtils.toBuilder(msgs).append(type.name()).append(" / ").toString();
+                msgs = StringUtils.newBuilder(msgs).append(type.name()).append(" / ").toString();
             }
         }
         if (!TextUtils.isEmpty(msgs)) {

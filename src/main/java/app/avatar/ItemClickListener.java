@@ -69,7 +69,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         int lastSelectedPosition = gridAdapter.selectedPos;
                         int adaptiveColorIndex = PaletteControllerImpl.getInstance(controller.context).getAdaptiveColorIndex();
                         ClockLog.log("ClockPaletteController",
-                                StringUtils.concat("onItemSelected lastSelectedPos = ", lastSelectedPosition, " position = ", position,
+                                StringUtils.newBuilder("onItemSelected lastSelectedPos = ", lastSelectedPosition, " position = ", position,
                                 " adaptiveColorIndex = ").append(adaptiveColorIndex).toString(), level);
                         // Clicking the item that is already selected does nothing, unless it is
                         // the reselectable position, which is applied again.

@@ -222,7 +222,7 @@ public abstract class ComplicationProvider {
 
         if (compData != null) {
             Log.i("WatchfaceSurfaceView",
-                    StringUtils.startBuilder("updateComplication id=", id, " data=").append(compData.toString()).append(" type=")
+                    StringUtils.newBuilder("updateComplication id=", id, " data=").append(compData.toString()).append(" type=")
                     .append(((ComplicationPayload) compData.payload).type).toString());
         }
 

@@ -71,7 +71,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 			}
 			break;
 			case 1: {
-				StringUtils.logUnexpected(target);
+				StringUtils.requireNonNull(target);
 				throw null;
 			}
 			case 2: {
@@ -127,7 +127,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 						((WorldClockContainer) this.target).mSelectedCity = city;
 						((WorldClockContainer) this.target).mSelectedIndex = slot;
 					}
-					ClockLog.log("AODWorldClockContainer", StringUtils.buildIndexMessage("onReceive [dualclock.add_city]:  index = ", slot, " ,  size = ").append(((WorldClockContainer) this.target).mCityArray.size()).toString(), LogLevel.IMPORTANT);
+					ClockLog.log("AODWorldClockContainer", StringUtils.newBuilder("onReceive [dualclock.add_city]:  index = ", slot, " ,  size = ").append(((WorldClockContainer) this.target).mCityArray.size()).toString(), LogLevel.IMPORTANT);
 					String screenId, eventId;
 					// A slot counts as occupied only when it holds an entry with a non-null name.
 					// This chooses which screen and event ids go to the status log.
@@ -378,7 +378,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 					// for this action, and the intent is dropped.
 					List<app.complication.ComplicationProvider> providers = (List<app.complication.ComplicationProvider>) ((providers.ComplicationProvider) target).providersByAction.get(action);
 					if (providers != null) {
-						ClockLog.log("SystemComplicationProvider:Dwf", StringUtils.buildActionMessage("onReceive: action=", action, " receiver=").append(((providers.ComplicationProvider) target).receiver.hashCode()).toString(), LogLevel.IMPORTANT);
+						ClockLog.log("SystemComplicationProvider:Dwf", StringUtils.newBuilder("onReceive: action=", action, " receiver=").append(((providers.ComplicationProvider) target).receiver.hashCode()).toString(), LogLevel.IMPORTANT);
 						for (app.complication.ComplicationProvider it : providers) {
 							it.onIntentReceived(intent);
 						}
@@ -391,7 +391,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 					String action = intent.getAction();
 					List<app.battery.ComplicationProvider> providers = (List<app.battery.ComplicationProvider>) ((SystemComplicationProvider) target).providersByAction.get(action);
 					if (providers != null) {
-						ClockLog.log("SystemComplicationProvider", StringUtils.buildActionMessage("onReceive: action=", action, " mReceiver=").append(((SystemComplicationProvider) target).receiver.hashCode()).toString(), LogLevel.IMPORTANT);
+						ClockLog.log("SystemComplicationProvider", StringUtils.newBuilder("onReceive: action=", action, " mReceiver=").append(((SystemComplicationProvider) target).receiver.hashCode()).toString(), LogLevel.IMPORTANT);
 						for (app.battery.ComplicationProvider it : providers) {
 							it.onIntentReceived(intent);
 						}

@@ -322,7 +322,7 @@ public final class DispatchRunnable implements Runnable {
                 View view8 = (View) this.argument;
                 boolean z2 = CoverSettingsUtils.isStripeCoverSupported;
                 String charSequence = DateFormat.format("yyyy-MM-dd_hh:mm:ss", new Date()).toString();
-                String fileName = StringUtils.appendExtension(charSequence, ".jpg");
+                String fileName = StringUtils.concat(charSequence, ".jpg");
                 File externalStorage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                 File screenshotsDir = new File(externalStorage, "Screenshots");
                 File screenshotFile = new File(screenshotsDir, fileName);

@@ -64,7 +64,7 @@ public final class CoverEventListener extends CoverCallback {
                 return;
             case 1:
                 String uri2 = uri.toString();
-                ClockLog.logImportant("CoverWelvaVikContainer", StringUtils.concatObject("onContentChanged: ", uri), LogLevel.IMPORTANT);
+                ClockLog.logImportant("CoverWelvaVikContainer", StringUtils.concat("onContentChanged: ", uri), LogLevel.IMPORTANT);
                 // z is never set to true, so a time_12_24 change is the one reload done with
                 // false.
                 boolean z = false;
@@ -112,7 +112,7 @@ public final class CoverEventListener extends CoverCallback {
         Object obj = this.target;
         switch (i) {
             case 1:
-                ClockLog.logImportant("CoverWelvaVikContainer", StringUtils.concatBoolean("onCoverAppCovered: ", covered), LogLevel.IMPORTANT);
+                ClockLog.logImportant("CoverWelvaVikContainer", StringUtils.concat("onCoverAppCovered: ", covered), LogLevel.IMPORTANT);
                 // Page views are refreshed only when covered is false, but
                 // onDisplayChanged(false) runs either way.
                 if (!covered) {

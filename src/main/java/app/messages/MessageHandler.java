@@ -105,13 +105,13 @@ public final class MessageHandler extends Handler {
             case 0: {
                 Object item = this.target;
                 if (msg.what == 1) {
-                    StringUtils.handleItem(item);
+                    StringUtils.requireNonNull(item);
                     throw null;
                 } else if (msg.what == 2) {
-                    StringUtils.handleItem(item);
+                    StringUtils.requireNonNull(item);
                     throw null;
                 } else if (msg.what == 3) {
-                    StringUtils.handleItem(item);
+                    StringUtils.requireNonNull(item);
                     throw null;
                 } else {
                     throw new RuntimeException("Unknown message " + msg);

@@ -60,7 +60,7 @@ final class MessageHandlerLibraryCopy extends android.os.Handler {
                         for (int i = 0; i < count; ++i) {
                             c0_2 record = records[i];
                             if (((ArrayList) record.e_3).size() > 0) {
-                                StringUtils.handleItem(((ArrayList) record.e_3).get(0));
+                                StringUtils.requireNonNull(((ArrayList) record.e_3).get(0));
                                 throw null;
                             }
                         }

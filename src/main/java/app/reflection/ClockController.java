@@ -627,10 +627,10 @@ public class ClockController implements SettingsContainerCallback {
             concat = concat.concat(" widgetId");
         }
         if (this.tertiary == null) {
-            concat = StringUtils.join(concat, " view");
+            concat = StringUtils.concat(concat, " view");
         }
         if (this.quaternary == null) {
-            concat = StringUtils.join(concat, " ambientWidgetData");
+            concat = StringUtils.concat(concat, " ambientWidgetData");
         }
         if (!concat.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(concat));

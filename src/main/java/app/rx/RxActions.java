@@ -97,7 +97,7 @@ public final class RxActions implements Action, Consumer {
             // If fail returns, throw null raises a NullPointerException, so this branch never
             // completes normally.
             case 27:
-                StringUtils.fail(t);
+                StringUtils.requireNonNull(t);
                 throw null;
             default:
                 ClockFaceUtils.reportUnhandledError(new OnErrorNotImplementedException((Throwable) t));

@@ -1006,9 +1006,9 @@ public abstract class ClockPackUtils {
             }
         } else {
             isRoaming = tm.isNetworkRoaming();
-            ClockLog.logLevel("CommonUtils", StringUtils.concatString("isNetworkRoaming id=", networkSpecifier), LogLevel.IMPORTANT);
+            ClockLog.logLevel("CommonUtils", StringUtils.concat("isNetworkRoaming id=", networkSpecifier), LogLevel.IMPORTANT);
         }
-        ClockLog.logLevel("CommonUtils", StringUtils.concatBoolean("isNetworkRoaming: ", isRoaming), LogLevel.IMPORTANT);
+        ClockLog.logLevel("CommonUtils", StringUtils.concat("isNetworkRoaming: ", isRoaming), LogLevel.IMPORTANT);
         return isRoaming;
     }
 
@@ -1048,7 +1048,7 @@ public abstract class ClockPackUtils {
                     context.getContentResolver(),
                     "dualclock_menu_settings",
                     0) == 1;
-            ClockLog.logErrorWithException("ClockPackSettingsUtils", StringUtils.concatBoolean("isRoamingState: ", isRoaming), null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithException("ClockPackSettingsUtils", StringUtils.concat("isRoamingState: ", isRoaming), null, LogLevel.IMPORTANT);
             return isRoaming;
         }
 
@@ -1685,7 +1685,7 @@ public abstract class ClockPackUtils {
             // flag 4 hides secure notifications on the keyguard
             isSecureNotificationEnabled = (ReflectionHelper.asInt(dpmReflector.invokeWithTypes(dpm, "getKeyguardDisabledFeatures",
                     new Class[]{ComponentName.class, int.class}, null, Integer.valueOf(userId))) & 4) == 0;
-            ClockLog.logLevel("AODCommonSettingsUtils", StringUtils.concatBoolean("isSecureNotificationEnabled: ", isSecureNotificationEnabled), LogLevel.IMPORTANT);
+            ClockLog.logLevel("AODCommonSettingsUtils", StringUtils.concat("isSecureNotificationEnabled: ", isSecureNotificationEnabled), LogLevel.IMPORTANT);
         }
         boolean isAllowed = isLockScreenOrAodEnabled && isCoverSettingEnabled && isSecureNotificationEnabled;
         ClockLog.logLevel("CoverUtils", "isNotificationEnabled: Cover " + isLockScreenOrAodEnabled + "/" + isCoverSettingEnabled + "/" + isSecureNotificationEnabled, LogLevel.IMPORTANT);
@@ -1973,7 +1973,7 @@ public abstract class ClockPackUtils {
         } else {
             isEnabled = true;
         }
-        ClockLog.logLevel("CoverUtils", StringUtils.concatBoolean("isLockscreenOrAODEnabled: ", isEnabled), LogLevel.IMPORTANT);
+        ClockLog.logLevel("CoverUtils", StringUtils.concat("isLockscreenOrAODEnabled: ", isEnabled), LogLevel.IMPORTANT);
         return isEnabled;
     }
 

@@ -261,7 +261,7 @@ abstract class ResourceUtils {
             }
             ClockLog.info(
                 "SysUIResourceUtils",
-                StringUtils.withFlag(
+                StringUtils.concat(
                     "isKeyguardThemeBridaVelEnabled: ",
                     enabled
                 ),
@@ -391,7 +391,7 @@ abstract class ResourceUtils {
                 } catch (e1: Exception) {
                     ClockLog.debug(
                         "SysUIResourceUtils",
-                        StringUtils.builderOf("getColor: ", color, " has ").append(e1.cause).toString()
+                        StringUtils.newBuilder("getColor: ", color, " has ").append(e1.cause).toString()
                     )
                     0
                 }
@@ -1164,7 +1164,7 @@ abstract class ResourceUtils {
                 } catch (e1: Exception) {
                     ClockLog.debug(
                         "SysUIResourceUtils",
-                        StringUtils.builderOf("getDrawable: ", name, " has ").append(e1.cause).toString()
+                        StringUtils.newBuilder("getDrawable: ", name, " has ").append(e1.cause).toString()
                     )
                 }
                 return drawable

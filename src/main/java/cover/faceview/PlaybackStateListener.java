@@ -19,7 +19,7 @@ public final class PlaybackStateListener implements MusicListener {
 
 	@Override
 	public final void onPlaybackStateChanged(long musicFlags, int playbackState) {
-		ClockLog.log("StripeCoverWelvaVikContainer", StringUtils.concatWithInt("setPlaybackState: ", playbackState, ", mIsCoverUIVisible = ") + this.container.coverVisible, LogLevel.IMPORTANT);
+		ClockLog.log("StripeCoverWelvaVikContainer", StringUtils.concat("setPlaybackState: ", playbackState, ", mIsCoverUIVisible = ") + this.container.coverVisible, LogLevel.IMPORTANT);
 		// The music page is updated only while the cover UI is visible and the music plays. Every
 		// other state is only logged.
 		if (this.container.coverVisible && playbackState == PlaybackState.STATE_PLAYING) {

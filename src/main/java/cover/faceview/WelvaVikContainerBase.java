@@ -221,7 +221,7 @@ public abstract class WelvaVikContainerBase extends FrameLayout implements Cover
 					// The +1 is the clock page that initializePages always adds first. For
 					// example, 3 ordered keys expect 4 pages.
 					shouldUpdatePageList = pageList != null && pageKeyOrderList != null && pageList.size() != pageKeyOrderList.size() + 1;
-					ClockLog.log("CoverWelvaVikContainer", StringUtils.concatWithBoolean("shouldUpdatePageList: ", shouldUpdatePageList), LogLevel.IMPORTANT);
+					ClockLog.log("CoverWelvaVikContainer", StringUtils.concat("shouldUpdatePageList: ", shouldUpdatePageList), LogLevel.IMPORTANT);
 				}
 			}
 

@@ -163,7 +163,7 @@ public final class FontProperty2 extends TextPartBase {
                 String width = widthTable.get(this.widthName);
                 this.family = CommonUtils.appendToBuilder(new StringBuilder(), this.family, "-");
                 this.family = CommonUtils.appendToBuilder(new StringBuilder(), this.family, width);
-                Log.d("Watch:FontProperty", StringUtils.builderOf("font, Attached [", this.widthName, "] to the family : ").append(this.family).toString());
+                Log.d("Watch:FontProperty", StringUtils.newBuilder("font, Attached [", this.widthName, "] to the family : ").append(this.family).toString());
             }
             isSYNCED = false;
         }

@@ -303,7 +303,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         if (availableHeight - (heightRatio * clockScale) < minVerticalMargin) {
             int correctedHeight = (int) ((availableHeight - minVerticalMargin) / clockScale);
             ClockLog.logWithLevel("ClockPackSettingActivity",
-                    StringUtils.concat("updateCardView correct height form ", heightRatio, " to : ", correctedHeight, " , minVerticalMargin : ")
+                    StringUtils.newBuilder("updateCardView correct height form ", heightRatio, " to : ", correctedHeight, " , minVerticalMargin : ")
                     .append(minVerticalMargin).toString(), LogLevel.IMPORTANT);
             heightRatio = correctedHeight;
         }
@@ -522,7 +522,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             String action = intent.getAction();
             if (action.equals("com.samsung.android.app.aodservice.intent.ACTION_SET_AS_AOD")) {
                 categoryFromClockface = intent.getStringExtra("filePath");
-                ClockLog.logWithLevel("ClockPackSettingActivity", StringUtils.concatString("ACTION_SET_AS_AOD_TO_CLOCKPACK = ", categoryFromClockface), LogLevel.IMPORTANT);
+                ClockLog.logWithLevel("ClockPackSettingActivity", StringUtils.concat("ACTION_SET_AS_AOD_TO_CLOCKPACK = ", categoryFromClockface), LogLevel.IMPORTANT);
                 // An empty or missing path leaves the clock state unchanged.
                 if (!TextUtils.isEmpty(categoryFromClockface)) {
                     ClockInfo clockInfo = ClockInfoManager.getInstance(this).getClockInfoOrDefault(50000, Category.AOD);
@@ -742,7 +742,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ClockLog.logWithLevel("ClockPackSettingActivity", StringUtils.concat("onActivityResult requestCode = ", requestCode, " resultCode = ", resultCode, " data = ").append(data).toString(), LogLevel.IMPORTANT);
+        ClockLog.logWithLevel("ClockPackSettingActivity", StringUtils.newBuilder("onActivityResult requestCode = ", requestCode, " resultCode = ", resultCode, " data = ").append(data).toString(), LogLevel.IMPORTANT);
 
         if (data != null && TextUtils.equals(data.getAction(), "com.samsung.android.app.clockface.intent.ACTION_CLOCKFACE_APPLY")) {
             updateClockStateByIntent(data);

@@ -76,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
                 CoverEx coverEx = (CoverEx) this.target;
                 coverEx.mIsPostCoverAppRunnable = false;
                 boolean covered = coverEx.mIsCoverAppCovered;
-                ClockLog.logWithLevel("CoverEx", StringUtils.withFlag("onCoverAppCoveredInternal() ", covered), LogLevel.IMPORTANT);
+                ClockLog.logWithLevel("CoverEx", StringUtils.concat("onCoverAppCoveredInternal() ", covered), LogLevel.IMPORTANT);
                 // The cover is hidden when covered or not showable, and shown only when it is
                 // uncovered and showable.
                 if (covered || !coverEx.isCoverShowable(false)) {

@@ -390,7 +390,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
             SettingData selectedBackgroundIndex = getSubScreenSettingData().selectedBackgroundIndex;
             selectedBackgroundIndex.reload();
             int intValue = (Integer) selectedBackgroundIndex.getValue();
-            ClockLog.logInfo("SubClockSettingsContainer", StringUtils.buildMessage("updateClockBackground: currentBackgroundIndex = ", intValue, ", mClockState.getBackgroundIndex() = ").append(clockState.backgroundIndex).toString());
+            ClockLog.logInfo("SubClockSettingsContainer", StringUtils.newBuilder("updateClockBackground: currentBackgroundIndex = ", intValue, ", mClockState.getBackgroundIndex() = ").append(clockState.backgroundIndex).toString());
             // The background is saved only when it differs. A background-only change does not by
             // itself make this method return true.
             if (intValue != clockState.backgroundIndex) {

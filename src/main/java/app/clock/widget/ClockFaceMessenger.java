@@ -227,7 +227,7 @@ public final class ClockFaceMessenger {
      */
     public final void updateDozingState(boolean dozing) {
         this.dozing = dozing;
-        ClockLog.logAtLevel("ClockFaceMessenger", StringUtils.format("updateDozingState = ", dozing), LogLevel.IMPORTANT);
+        ClockLog.logAtLevel("ClockFaceMessenger", StringUtils.concat("updateDozingState = ", dozing), LogLevel.IMPORTANT);
         if (dozing) {
             checkBinding();
         }

@@ -52,7 +52,7 @@ public abstract class AbsClockAnimationController {
     }
 
     public final void setAnimationAllowed(boolean allowed) {
-        ClockLog.log("AbsClockAnimationController", StringUtils.concatBoolean("setAnimationAllowed: ", allowed), LogLevel.IMPORTANT);
+        ClockLog.log("AbsClockAnimationController", StringUtils.concat("setAnimationAllowed: ", allowed), LogLevel.IMPORTANT);
         animationAllowed = allowed;
     }
 
@@ -64,7 +64,7 @@ public abstract class AbsClockAnimationController {
     }
 
     public final void startFadeAnimation(View view, boolean show, AnimatorListenerAdapter listener, boolean noAnimation) {
-        ClockLog.log("AbsClockAnimationController", StringUtils.concatBoolean("startFadeAnimation: ", show), LogLevel.IMPORTANT);
+        ClockLog.log("AbsClockAnimationController", StringUtils.concat("startFadeAnimation: ", show), LogLevel.IMPORTANT);
 
         float alpha = show ? 1.0f : 0.0F;
         // Hidden views become INVISIBLE, not GONE, so they keep their layout space.

@@ -112,7 +112,7 @@ public final class FacesAnimationController extends JsonAnimationController {
 
     @Override
     public final void suspend(boolean suspend) {
-        ClockLog.logAt("FacesAnimationController", StringUtils.concatBoolean("suspend: ", suspend), LogLevel.IMPORTANT);
+        ClockLog.logAt("FacesAnimationController", StringUtils.concat("suspend: ", suspend), LogLevel.IMPORTANT);
         super.suspend(suspend);
     }
 
@@ -699,7 +699,7 @@ public final class FacesAnimationController extends JsonAnimationController {
      */
     public final String getBackgroundName(int index) {
         String[] names = this.faceAnimationNames;
-        return StringUtils.concatSuffix(names != null ? names[index] : null, "_bg");
+        return StringUtils.concat(names != null ? names[index] : null, "_bg");
     }
 
     /**

@@ -60,7 +60,7 @@ public final class ImageLoadCallback implements RequestListener {
       } else {
          boolean suspended = controller.suspended;
          ClockLog.logInfo("FacesAnimationController",
-               StringUtils.concatToBuilder("onResourceReady() skip ", index, " != ", currentIndex, " mSuspend : ").append(suspended).toString());
+               StringUtils.newBuilder("onResourceReady() skip ", index, " != ", currentIndex, " mSuspend : ").append(suspended).toString());
       }
 
       return consumed;

@@ -168,7 +168,7 @@ public abstract class WatchfaceStateAnimationController extends JsonAnimationCon
 
     @Override
     public final void onImageOnlyMode(boolean hasUnreadNoti) {
-        ClockLog.log("WatchfaceStateAnimationController", StringUtils.concatBoolean("setHasUnreadNoti: ", hasUnreadNoti), LogLevel.IMPORTANT);
+        ClockLog.log("WatchfaceStateAnimationController", StringUtils.concat("setHasUnreadNoti: ", hasUnreadNoti), LogLevel.IMPORTANT);
         this.hasUnreadNoti = hasUnreadNoti;
         // A change in notification state can switch the animation at once.
         this.refreshState();

@@ -436,22 +436,22 @@ public final class WidgetTileController implements TilesDataController {
             categories = categories.concat("keyguard|");
         }
         if ((4 & supplier.cachedCategory) != 0) {
-            categories = StringUtils.append(categories, "searchbox|");
+            categories = StringUtils.concat(categories, "searchbox|");
         }
         if ((supplier.cachedCategory & 0x100) != 0) {
-            categories = StringUtils.append(categories, "easylauncher|");
+            categories = StringUtils.concat(categories, "easylauncher|");
         }
         if ((supplier.cachedCategory & 0x200) != 0) {
-            categories = StringUtils.append(categories, "favorite|");
+            categories = StringUtils.concat(categories, "favorite|");
         }
         if ((supplier.cachedCategory & 0x400) != 0) {
-            categories = StringUtils.append(categories, "magazine|");
+            categories = StringUtils.concat(categories, "magazine|");
         }
         if ((supplier.cachedCategory & 0x800) != 0) {
-            categories = StringUtils.append(categories, "cover_screen|");
+            categories = StringUtils.concat(categories, "cover_screen|");
         }
         if ((supplier.cachedCategory & 0x2000) != 0) {
-            categories = StringUtils.append(categories, "complication|");
+            categories = StringUtils.concat(categories, "complication|");
         }
         writer.println(categories.length() == 0 ? "cover_screen" : categories.substring(0, categories.length() - 1));
         registry.tileDatabase.dump(writer);

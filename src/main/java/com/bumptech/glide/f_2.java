@@ -236,7 +236,7 @@ public abstract class f_2 {
         } catch (Exception ex) {
             ClockLog.logError(s3, "isCoverThemeBridaVelEnabled: " + ex.getCause());
         }
-        ClockLog.logWithLevel(s3, StringUtils.formatBoolean("isCoverThemeBridaVelEnabled: ", boolean1), LogLevel.IMPORTANT);
+        ClockLog.logWithLevel(s3, StringUtils.concat("isCoverThemeBridaVelEnabled: ", boolean1), LogLevel.IMPORTANT);
         return boolean1;
     }
 
@@ -990,7 +990,7 @@ public abstract class f_2 {
                 final Resources resourcesForApplication = packageManager.getResourcesForApplication(s2);
                 drawable = resourcesForApplication.getDrawable(resourcesForApplication.getIdentifier(s, "drawable", s2), null);
             } catch (Exception ex) {
-                ClockLog.logError("CoverOverlayResourceUtils", StringUtils.startMessage("getDrawable: ", s, " has ").append(ex.getCause()).toString());
+                ClockLog.logError("CoverOverlayResourceUtils", StringUtils.newBuilder("getDrawable: ", s, " has ").append(ex.getCause()).toString());
             }
             return drawable;
         }

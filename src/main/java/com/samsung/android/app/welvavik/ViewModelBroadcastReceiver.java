@@ -112,7 +112,7 @@ public final class ViewModelBroadcastReceiver extends BroadcastReceiver {
                 return;
             default:
                 String action = intent.getAction();
-                FaceLog.logInfo("WelvaVikViewModel", StringUtils.join("onReceive : ", action));
+                FaceLog.logInfo("WelvaVikViewModel", StringUtils.concat("onReceive : ", action));
                 // Unlocking is only logged here.
                 if ("android.intent.action.USER_PRESENT".equals(action)) {
                     FaceLog.logInfo("WelvaVikViewModel", "Go to the clock page due to unlocking");

@@ -1247,13 +1247,13 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
     }
 
     public void setGifPlayState(final boolean bPlay) {
-        ClockLog.info("CropGifImageView", StringUtils.concatBoolean("setGifPlayState: ", bPlay), LogLevel.IMPORTANT);
+        ClockLog.info("CropGifImageView", StringUtils.concat("setGifPlayState: ", bPlay), LogLevel.IMPORTANT);
         this.gifPlaying = bPlay;
     }
 
     public void setGifResourceName(final String resourceName) {
         ClockLog.info("CropGifImageView",
-                StringUtils.concatString("setGifResourceName resourceName : ", resourceName), LogLevel.IMPORTANT);
+                StringUtils.concat("setGifResourceName resourceName : ", resourceName), LogLevel.IMPORTANT);
         this.gifPending = true;
         try {
             final int rawResourceId = this.getResources().
@@ -1273,7 +1273,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
     }
 
     public void setGifUri(final Uri uri) {
-        ClockLog.info("CropGifImageView", StringUtils.concatUri("setGifUri = ", uri), LogLevel.IMPORTANT);
+        ClockLog.info("CropGifImageView", StringUtils.concat("setGifUri = ", uri), LogLevel.IMPORTANT);
         this.gifPending = true;
         if (uri == null) {
             this.gifLoaded = false;

@@ -139,7 +139,7 @@ public class StripeCoverWelvaVikContainer extends WelvaVikContainerBase {
   public final void onCoverVisibilityChanged(boolean isCoverVisible) {
     ClockLog.logWithLevel(
         "StripeCoverWelvaVikContainer",
-        StringUtils.formatBoolean("onChangeCoverUIVisibility isCoverVisible=", isCoverVisible),
+        StringUtils.concat("onChangeCoverUIVisibility isCoverVisible=", isCoverVisible),
         LogLevel.IMPORTANT);
     coverVisible = isCoverVisible;
     for (CoverStateListener stateListener : getWelvaVikContainerList()) {

@@ -42,7 +42,7 @@ public final class SystemUIUpdateStylePartVisitor implements WelvaVikWidgetViewV
         int adaptiveColor = -1;
         if(isAdaptiveColor){
             adaptiveColor = view.getColorThemeColor();
-            StringUtils.logWithValue("apply color theme color = ", adaptiveColor, TAG);
+            StringUtils.logValue("apply color theme color = ", adaptiveColor, TAG);
         }
 
         applyTextStyle(view, textColor, shadowColor, adaptiveColor);
@@ -74,7 +74,7 @@ public final class SystemUIUpdateStylePartVisitor implements WelvaVikWidgetViewV
         int adaptiveColor = -1;
         if(isAdaptiveColor){
             adaptiveColor = view.getColorThemeColor();
-            StringUtils.logWithValue("apply color theme color = ", adaptiveColor, TAG);
+            StringUtils.logValue("apply color theme color = ", adaptiveColor, TAG);
         }
 
         applyTextStyle(view, textColor, shadowColor, adaptiveColor);

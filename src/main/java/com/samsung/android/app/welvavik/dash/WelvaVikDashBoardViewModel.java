@@ -243,7 +243,7 @@ public final class WelvaVikDashBoardViewModel extends ViewModel {
      * update.
      */
     public final void reorderPages(boolean z) {
-        FaceLog.debug("WelvaVikDashBoardViewModel", StringUtils.buildMessage("reorderPages ", z));
+        FaceLog.debug("WelvaVikDashBoardViewModel", StringUtils.concat("reorderPages ", z));
         DashBoardState dashBoardState2 = this.complicationController;
         dashBoardState2.needReorder = z;
         dashBoardState2.pagesOrder = this.welvaVikController.getOrder();

@@ -214,7 +214,7 @@ public abstract class AbsRequestData {
         String name;
         name = "{" + getName() + " : ";
         for (DataItem item : mItems) {
-            name = StringUtils.newStringBuilder(name).append(item.toString()).toString();
+            name = StringUtils.newBuilder(name).append(item.toString()).toString();
         }
         name = StringUtils.concat(name, "}");
         return name;

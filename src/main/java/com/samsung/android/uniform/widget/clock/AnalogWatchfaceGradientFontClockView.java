@@ -57,7 +57,7 @@ public class AnalogWatchfaceGradientFontClockView extends AnalogClockView implem
         GradientFontAnimationController gradientController = this.controller;
         // The flag is set before updateVideoView() so the refresh runs with the new suspend state.
         gradientController.suspended = suspended;
-        ClockLog.log("MP4AnimationController", StringUtils.concatBoolean("suspend: ", suspended), LogLevel.IMPORTANT);
+        ClockLog.log("MP4AnimationController", StringUtils.concat("suspend: ", suspended), LogLevel.IMPORTANT);
         gradientController.updateVideoView();
     }
 

@@ -436,7 +436,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
 
     @Override
     public void setRepeatMode(boolean z4) {
-        ClockLog.log(this.tag, StringUtils.concatBoolean("setRepeatMode => ", z4), LogLevel.IMPORTANT);
+        ClockLog.log(this.tag, StringUtils.concat("setRepeatMode => ", z4), LogLevel.IMPORTANT);
         this.repeatMode = z4;
         CropGifImageView cropGifImageView = this.gifImageView;
         if (cropGifImageView != null) {

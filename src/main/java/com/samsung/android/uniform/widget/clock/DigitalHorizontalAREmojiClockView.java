@@ -122,7 +122,7 @@ public class DigitalHorizontalAREmojiClockView extends DigitalHorizontalClockVie
         // The helper's flag is set before updateVideoView so that the refresh sees the new suspend
         // state.
         animationHelper.suspended = suspended;
-        ClockLog.log("MP4AnimationController", StringUtils.concatBoolean("suspend: ", suspended), LogLevel.IMPORTANT);
+        ClockLog.log("MP4AnimationController", StringUtils.concat("suspend: ", suspended), LogLevel.IMPORTANT);
         animationHelper.updateVideoView();
     }
 

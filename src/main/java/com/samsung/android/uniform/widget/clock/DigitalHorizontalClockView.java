@@ -393,7 +393,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
                     for (int index = 0; index < splitTimes.length; ++index) {
                         hourMin = StringUtils.newBuilder(hourMin).append(splitTimes[index]).toString();
                         if (index + 1 < splitTimes.length) {
-                            hourMin = StringUtils.appendSeparator(hourMin, ":");
+                            hourMin = StringUtils.concat(hourMin, ":");
                         }
                     }
 
@@ -538,7 +538,7 @@ public class DigitalHorizontalClockView extends WeatherClockView implements Scal
             return;
         }
 
-        StringBuilder logMessage = StringUtils.buildLogMessage("setClockMargin gravity : ", gravity, " topMargin : ", margin, " horizontalMargin : ");
+        StringBuilder logMessage = StringUtils.newBuilder("setClockMargin gravity : ", gravity, " topMargin : ", margin, " horizontalMargin : ");
         logMessage.append(subMargin);
         ClockLog.logInfo(this.tag, logMessage.toString());
         setClockGravity(gravity);

@@ -168,7 +168,7 @@ public class DigitalHorizontalRotationClockView extends DigitalHorizontalClockVi
         this.horizontalMargin = i3;
         setClockGravity(i);
         applyScalePivot(this.clockGravity, this.timeDateContainer);
-        ClockLog.logInfo(this.tag, StringUtils.newBuilderPair("setClockMargin gravity : ", i, " topMargin : ", i2, " horizontalMargin : ").append(i3)
+        ClockLog.logInfo(this.tag, StringUtils.newBuilder("setClockMargin gravity : ", i, " topMargin : ", i2, " horizontalMargin : ").append(i3)
                 .toString());
         e_2.applyGroupMargins(i, i2, i3, this.subLauncherMarginContainer, this.timeDateContainer, this.clockType);
     }

@@ -279,7 +279,7 @@ public class DigitalVerticalClockView extends WeatherClockView implements ScaleM
         if (!e_2.isSubLauncher(this.category)) {
             return;
         }
-        ClockLog.logInfo(this.tag, StringUtils.newBuilderPair("setClockMargin gravity : ", i, " topMargin : ", i2, " horizontalMargin : ").append(i3)
+        ClockLog.logInfo(this.tag, StringUtils.newBuilder("setClockMargin gravity : ", i, " topMargin : ", i2, " horizontalMargin : ").append(i3)
                 .toString());
         setClockGravity(i);
         e_2.applyGroupMargins(i, i2, i3, this.subLauncherMarginContainer, this.timeDateLayout, this.clockType);

@@ -319,9 +319,9 @@ public class DigitalWatchfaceFacesClockView extends DigitClockView implements Cl
                         String[] temp = info.hourMin.split(":");
                         text = "";
                         for (int i = 0; i < temp.length; ++i) {
-                            text = StringUtils.startBuilder(text).append(temp[i]).toString();
+                            text = StringUtils.newBuilder(text).append(temp[i]).toString();
                             if (i + 1 < temp.length) {
-                                text = StringUtils.withSuffix(text, ":");
+                                text = StringUtils.concat(text, ":");
                             }
                         }
                     }

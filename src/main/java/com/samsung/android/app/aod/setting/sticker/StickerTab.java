@@ -71,7 +71,7 @@ public class StickerTab extends LinearLayout {
     public final void setSelectedTab(ArrayList<StickerPackageData> arrayList, View view, int i) {
         int childCount = getChildCount();
         ClockLog.logInfo("StickerTab",
-                StringUtils.builderOf("setSelectedTab tabCount:", childCount, " , stickerPackageDataList size:").append(arrayList.size())
+                StringUtils.newBuilder("setSelectedTab tabCount:", childCount, " , stickerPackageDataList size:").append(arrayList.size())
                 .append(" , position:").append(i).toString());
         // No scrolling for the last (settings) tab or for a negative position.
         if (i != childCount - 1 && i >= 0) {

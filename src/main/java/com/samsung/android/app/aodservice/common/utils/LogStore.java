@@ -46,7 +46,7 @@ public final class LogStore {
         // TextUtils.equals treats two nulls as equal, so a null message with no earlier entry
         // counts as unchanged.
         if (TextUtils.equals(lastValues.get(t), message)) {
-            ClockLog.logWithLevel(tag, StringUtils.prefixWith("*",message), LogLevel.NORMAL);
+            ClockLog.logWithLevel(tag, StringUtils.concat("*",message), LogLevel.NORMAL);
             return;
         }
 

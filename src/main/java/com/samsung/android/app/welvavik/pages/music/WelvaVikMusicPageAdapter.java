@@ -108,7 +108,7 @@ public final class WelvaVikMusicPageAdapter extends RecyclerView.Adapter impleme
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final WelvaVikMusicPageViewHolder ph = (WelvaVikMusicPageViewHolder) viewHolder;
-        StringUtils.logInt("onBindViewHolder, position = ", position, this.getLogTag());
+        StringUtils.logValue("onBindViewHolder, position = ", position, this.getLogTag());
         final List mMediaItemList = this.mMediaItemList;
         if (mMediaItemList == null) {
             return;

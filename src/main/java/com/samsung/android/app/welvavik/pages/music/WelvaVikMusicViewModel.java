@@ -119,7 +119,7 @@ public final class WelvaVikMusicViewModel extends ViewModel implements Observer 
 
         @Override
         public final void updateStyle(int i, Object obj) {
-            StringUtils.logWithValue("updateStyle updateFlag = ", i, "WelvaVikMusicViewModel");
+            StringUtils.logValue("updateStyle updateFlag = ", i, "WelvaVikMusicViewModel");
             // While the music widget is showing, the page colour is left unchanged.
             if (WelvaVikMusicViewModel.this.isMusicWidgetShowing()) {
                 Log.d("WelvaVikMusicViewModel", "updateStyle isMusicWidgetShowing");

@@ -215,7 +215,7 @@ public final class WelvaVikMetadataParser {
                 }
                 return arrayList;
             } catch (Exception e) {
-                Log.w("WelvaVikMetadataParser", StringUtils.builderOf("getMetaDataInfoList - failed to load: ", packageName, "/ ").append(e.toString()).toString());
+                Log.w("WelvaVikMetadataParser", StringUtils.newBuilder("getMetaDataInfoList - failed to load: ", packageName, "/ ").append(e.toString()).toString());
             }
         }
         return arrayList;
