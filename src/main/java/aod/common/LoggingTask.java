@@ -81,7 +81,7 @@ public final class LoggingTask implements Runnable {
                 ClockLog.logInfo("SALogging", "getBundleForLogging screenID = " + this.screenId + " event = " + this.event + " detail = " + this.detail + " value = " + this.value);
             }
         } catch (Exception e) {
-            ClockLog.logWithCause("SALogging", CommonUtils.concatException("getBundleForLogging exception = ", e), null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("SALogging", CommonUtils.concatException("getBundleForLogging exception = ", e), null, LogLevel.IMPORTANT);
             e.printStackTrace();
             // Any failure while building the bundle abandons the call.
             bundle = null;

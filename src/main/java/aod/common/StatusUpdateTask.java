@@ -303,7 +303,7 @@ public final class StatusUpdateTask extends AsyncTask {
                             statusBuilder.a("2031S");
                         }
                         if (CalviLixLogger.permission == null) {
-                            ClockLog.logWithCause("SALoggingUtils", "insertStatusLog : permission is null", null, LogLevel.IMPORTANT);
+                            ClockLog.logErrorWithExceptionAt("SALoggingUtils", "insertStatusLog : permission is null", null, LogLevel.IMPORTANT);
                         } else {
                             ClockLog.logInfo("SALoggingUtils", "set Status");
                             try {

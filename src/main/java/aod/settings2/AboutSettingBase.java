@@ -94,7 +94,7 @@ public abstract class AboutSettingBase extends BaseActivity {
             ClockLog.logError("CheckForUpdate", "There was no SamsungApps");
             samsungAppEnabled = false;
         }
-        ClockLog.logInfo("AboutSetting", "Already check the update: " + checkedUpdate + ", isSamsungAppEnabled : " + samsungAppEnabled, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("AboutSetting", "Already check the update: " + checkedUpdate + ", isSamsungAppEnabled : " + samsungAppEnabled, LogLevel.IMPORTANT);
 
         if (samsungAppEnabled && !checkedUpdate) {
             setProgressVisible(true);

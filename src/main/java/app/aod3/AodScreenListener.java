@@ -39,7 +39,7 @@ public final class AodScreenListener implements AODListener {
             case 0:
                 c_2 holder = (c_2) obj;
                 String str = "ScreenTurningOnMonitor";
-                ClockLog.logImportant(str, CommonUtils.appendToBuilder(new StringBuilder("onScreenTurningOn: mListener is "), ((CallbackDispatcher) holder.tertiary) != null ? "NOT " : "", "null"), LogLevel.IMPORTANT);
+                ClockLog.logDebugAt(str, CommonUtils.appendToBuilder(new StringBuilder("onScreenTurningOn: mListener is "), ((CallbackDispatcher) holder.tertiary) != null ? "NOT " : "", "null"), LogLevel.IMPORTANT);
                 // Only when e is null does this listener call readyToScreenTurningOn itself;
                 // otherwise it just logs. A null AOD manager also skips the call.
                 if (((CallbackDispatcher) holder.tertiary) == null) {

@@ -65,12 +65,12 @@ public final class AvatarDataManager {
         if (AodCommonUtils.isEnabledPackage(this.context, "com.samsung.android.aremoji")) {
             reloadAvatarDataList();
         } else {
-            ClockLog.info("AvatarDataManager", "init: Can't initialize avatar data list", LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("AvatarDataManager", "init: Can't initialize avatar data list", LogLevel.IMPORTANT);
         }
     }
 
     public static AvatarData createAvatarData(String packageName) {
-        ClockLog.debug("AvatarDataManager", "createAvatarData: packageName = " + packageName);
+        ClockLog.logDebug("AvatarDataManager", "createAvatarData: packageName = " + packageName);
         return new AvatarData(packageName);
     }
 
@@ -84,7 +84,7 @@ public final class AvatarDataManager {
     }
 
     public static ArrayList<AvatarData> loadAvatarList(Context context, String packageName) {
-        ClockLog.debug("AvatarDataManager", "loadAvatarList: packageName = " + packageName);
+        ClockLog.logDebug("AvatarDataManager", "loadAvatarList: packageName = " + packageName);
         ArrayList<AvatarData> avatarDataList = new ArrayList<>();
         Cursor cursor = null;
         String selection = null;
@@ -99,12 +99,12 @@ public final class AvatarDataManager {
                 while (cursor.moveToNext()) {
                     String packageName2 = cursor.getString(cursor.getColumnIndexOrThrow("PKG_NAME"));
                     AvatarData createAvatarData = createAvatarData(packageName2);
-                    ClockLog.info("AvatarDataManager", "loadAvatarList: name = " + packageName2, LogLevel.IMPORTANT);
+                    ClockLog.logInfoAt("AvatarDataManager", "loadAvatarList: name = " + packageName2, LogLevel.IMPORTANT);
                     avatarDataList.add(createAvatarData);
                 }
             }
         } catch (Exception e) {
-            ClockLog.error("AvatarDataManager", "loadAvatarList: e = " + e);
+            ClockLog.logError("AvatarDataManager", "loadAvatarList: e = " + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -116,10 +116,10 @@ public final class AvatarDataManager {
     public void addAvatarData(String packageName) {
         ArrayList<AvatarData> avatarList = loadAvatarList(this.context, packageName);
         if (avatarList.size() != 1) {
-            ClockLog.error("AvatarDataManager", "addAvatarData: loaded avatar data should be only one.");
+            ClockLog.logError("AvatarDataManager", "addAvatarData: loaded avatar data should be only one.");
             return;
         }
-        ClockLog.info("AvatarDataManager", StringUtils.concat("addAvatarData: add AvatarData packageName = ", packageName), LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("AvatarDataManager", StringUtils.concat("addAvatarData: add AvatarData packageName = ", packageName), LogLevel.IMPORTANT);
         AvatarData avatarData = avatarList.get(0);
         loadThumbnail(avatarData);
         this.avatarDataList.add(avatarData);
@@ -202,7 +202,7 @@ public final class AvatarDataManager {
 
     public AvatarData getAvatarDataAt(int i) {
         if (i < 0 || i >= this.avatarDataList.size()) {
-            ClockLog.error("AvatarDataManager", "getAvatarData: invalid index.");
+            ClockLog.logError("AvatarDataManager", "getAvatarData: invalid index.");
             return null;
         }
         return (AvatarData) this.avatarDataList.get(i);
@@ -222,7 +222,7 @@ public final class AvatarDataManager {
             }
         }
         if (avatarData == null) {
-            ClockLog.warn("AvatarDataManager", StringUtils.concat("getAvatarData() : AvatarData is not existed. ", packageName), null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("AvatarDataManager", StringUtils.concat("getAvatarData() : AvatarData is not existed. ", packageName), null, LogLevel.IMPORTANT);
         }
         return avatarData;
     }
@@ -280,7 +280,7 @@ public final class AvatarDataManager {
                     byte[] blob = cursor.getBlob(cursor.getColumnIndexOrThrow("PREVIEW_IMAGE"));
                     BitmapDrawable drawable = null;
                     if (blob == null) {
-                        ClockLog.debug("AvatarDataManagerUtil", "makeThumbnailDrawable: thumbnail byte array is null.");
+                        ClockLog.logDebug("AvatarDataManagerUtil", "makeThumbnailDrawable: thumbnail byte array is null.");
                     } else {
                         try {
                             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(blob);
@@ -288,16 +288,16 @@ public final class AvatarDataManager {
                             byteArrayInputStream.close();
                             drawable = ClockUtils.createThumbnail(context, createFromStream);
                         } catch (Exception e) {
-                            ClockLog.debug("AvatarDataManagerUtil", "makeThumbnailDrawable: e = " + e);
+                            ClockLog.logDebug("AvatarDataManagerUtil", "makeThumbnailDrawable: e = " + e);
                         }
                     }
                     avatarData.icon = drawable;
                 }
             } else {
-                ClockLog.info("AvatarDataManager", "loadThumbnail: no result of query. pkg = " + str, LogLevel.HIGH_IMPORTANT);
+                ClockLog.logInfoAt("AvatarDataManager", "loadThumbnail: no result of query. pkg = " + str, LogLevel.HIGH_IMPORTANT);
             }
         } catch (Exception e2) {
-            ClockLog.debug("AvatarDataManager", "loadThumbnail: e = " + e2);
+            ClockLog.logDebug("AvatarDataManager", "loadThumbnail: e = " + e2);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -361,11 +361,11 @@ public final class AvatarDataManager {
 
     public void updateAvatarDataList(PackageAction state, String packageName) {
         boolean z = findAvatarData(packageName) != null;
-        ClockLog.info("AvatarDataManager", "updateAvatarDataList: state = " + state + ", packageName = " + packageName, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("AvatarDataManager", "updateAvatarDataList: state = " + state + ", packageName = " + packageName, LogLevel.IMPORTANT);
         int ordinal = state.ordinal();
         if (ordinal == 1) {
             if (z) {
-                ClockLog.debug("AvatarDataManager", "updateAvatarDataList: Already loaded avatar data");
+                ClockLog.logDebug("AvatarDataManager", "updateAvatarDataList: Already loaded avatar data");
             } else {
                 addAvatarData(packageName);
             }
@@ -374,7 +374,7 @@ public final class AvatarDataManager {
                 this.avatarDataList.remove(findAvatarData(packageName));
                 SubHomeSettingData subHomeSettingData = new SubHomeSettingData(this.context, 6);
                 if (packageName.equals(subHomeSettingData.subScreenArCustomClockPackage.getValue())) {
-                    ClockLog.info("AvatarDataManager", "setDefaultPackageNameIfNeeded: set default package name", LogLevel.IMPORTANT);
+                    ClockLog.logInfoAt("AvatarDataManager", "setDefaultPackageNameIfNeeded: set default package name", LogLevel.IMPORTANT);
                     subHomeSettingData.subScreenArCustomClockPackage.setValue("default_package").saveToSecurePrefs();
                     subHomeSettingData.subClockCustomInfo.setValue(-1).saveToSecurePrefs();
                     TalriVioStorage talriVioStorage = new TalriVioStorage(this.context, Category.SUB_UI);

@@ -85,7 +85,7 @@ public final class NextEventProvider extends ComplicationProvider {
         if ((startTime != null && !startTime.equals(this.startTime)) || (title != null && !title.equals(this.title))) {
             this.startTime = startTime;
             this.title = title;
-            ClockLog.logImportant("NextEventProvider", CommonUtils.concatStrings("onActionReceived: startTime=", startTime, " title=", title), LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("NextEventProvider", CommonUtils.concatStrings("onActionReceived: startTime=", startTime, " title=", title), LogLevel.IMPORTANT);
             // The superclass is called only on a change, so repeated identical broadcasts are not
             // passed on.
             super.onIntentReceived(intent);

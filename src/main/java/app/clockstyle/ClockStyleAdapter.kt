@@ -225,7 +225,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                     val root = clockHolder.root
                     ClockPackUtils.updateSelectionViewSize(context, root, selectView)
                     if (!AodCommonUtils.isClockSelectable(clockHolder.clockInfo, themeClock, friendsClock)) {
-                        ClockLog.logInfoWithLevel("ClockThumbnailViewHolder",
+                        ClockLog.logInfoAt("ClockThumbnailViewHolder",
                             "setClockInfo :  Don't display ${clockHolder.clockInfo.name} ", LogLevel.IMPORTANT)
                     } else {
                         val thumbnailBackground = clockHolder.thumbnailBackground
@@ -286,7 +286,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
                                                 R.drawable.ar_custom_clock_default_thumbnail, managerContext.theme))
                                         }
                                         if (avatarData.icon == null) {
-                                            ClockLog.logWarnWithLevel("ClockThumbnailViewHolder",
+                                            ClockLog.logWarnAt("ClockThumbnailViewHolder",
                                                 "getARDrawable thumbnail is null.", LogLevel.IMPORTANT)
                                         }
                                         avatarData.icon
@@ -525,7 +525,7 @@ class ClockStyleAdapter(val category: Category) : RecyclerView.Adapter<RecyclerV
         thumbnailCache.category = category
         thumbnailCache.position = thumbnailSize
         thumbnailCache.clockState = clockState
-        ClockLog.logInfoWithLevel("ClockThumbnailViewCache", "setClockInfoList() ${clockInfos}.size()", LogLevel.IMPORTANT)
+        ClockLog.logInfoAt("ClockThumbnailViewCache", "setClockInfoList() ${clockInfos}.size()", LogLevel.IMPORTANT)
         thumbnailCache.clocksInfoList = clockInfos
 
         updateWallpaper(context)

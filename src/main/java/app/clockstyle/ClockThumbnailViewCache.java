@@ -93,7 +93,7 @@ public final class ClockThumbnailViewCache {
         clockState.clockInfo = clockInfo;
         // Runs last so it sees the new clockInfo and all copied fields.
         clockState.loadClockAttributes();
-        ClockLog.d("ClockThumbnailViewCache", "makeAndLoadClockState() clockState = " + clockState);
+        ClockLog.logDebug("ClockThumbnailViewCache", "makeAndLoadClockState() clockState = " + clockState);
         return clockState;
     }
 
@@ -128,7 +128,7 @@ public final class ClockThumbnailViewCache {
             wallpaperSetting2.reload();
             Integer subScreenValue = (Integer) wallpaperSetting2.getValue();
         }
-        ClockLog.d("ClockThumbnailViewCache", "make() start");
+        ClockLog.logDebug("ClockThumbnailViewCache", "make() start");
         int i2 = 0;
         if (clocksInfoList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("clocksInfoList");
@@ -143,7 +143,7 @@ public final class ClockThumbnailViewCache {
             // get returns null for keys that were never put. Such gaps are reported done at once
             // on the calling thread, without launching work.
             if (clocksInfoList.get(i2, null) == null) {
-                ClockLog.i("ClockThumbnailViewCache", "make() onDone " + i2);
+                ClockLog.logInfo("ClockThumbnailViewCache", "make() onDone " + i2);
                 clockStyleCallback.invoke(i2);
             } else {
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
@@ -177,7 +177,7 @@ public final class ClockThumbnailViewCache {
         wallpaperSetting.reload();
         Integer enableTransparency = (Integer) wallpaperSetting.getValue();
         boolean idiom = (enableTransparency == null) || enableTransparency.intValue() != 0;
-        ClockLog.i("ClockThumbnailViewCache", "make: position=" + position + ", clockInfo=" + clockInfo);
+        ClockLog.logInfo("ClockThumbnailViewCache", "make: position=" + position + ", clockInfo=" + clockInfo);
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         ClockLayoutLoader loader = new ClockLayoutLoader(this, clockInfo, idiom, context, position, (kotlin.jvm.functions.Function1) onDone);
         kotlinx.coroutines.BuildersKt.launch(scope, dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (launched, continuation) -> loader.load(continuation));

@@ -34,7 +34,7 @@ public final class ThumbnailDoneAction extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ClockLog.i("ClockThumbnailViewCache", "make() onDone " + index);
+        ClockLog.logInfo("ClockThumbnailViewCache", "make() onDone " + index);
         // The index is boxed because onDone takes an object argument.
         onDone.invoke(new Integer(index));
         return kotlin.Unit.INSTANCE;

@@ -33,7 +33,7 @@ public final class ThumbnailDoneCallback extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ClockLog.i("ClockThumbnailViewCache", "make() onDone " + index);
+        ClockLog.logInfo("ClockThumbnailViewCache", "make() onDone " + index);
         // onDone receives the index boxed as an Integer.
         onDone.invoke(new Integer(index));
         return kotlin.Unit.INSTANCE;

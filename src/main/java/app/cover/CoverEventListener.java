@@ -64,7 +64,7 @@ public final class CoverEventListener extends CoverCallback {
                 return;
             case 1:
                 String uri2 = uri.toString();
-                ClockLog.logImportant("CoverWelvaVikContainer", StringUtils.concat("onContentChanged: ", uri), LogLevel.IMPORTANT);
+                ClockLog.logDebugAt("CoverWelvaVikContainer", StringUtils.concat("onContentChanged: ", uri), LogLevel.IMPORTANT);
                 // z is never set to true, so a time_12_24 change is the one reload done with
                 // false.
                 boolean z = false;
@@ -112,7 +112,7 @@ public final class CoverEventListener extends CoverCallback {
         Object obj = this.target;
         switch (i) {
             case 1:
-                ClockLog.logImportant("CoverWelvaVikContainer", StringUtils.concat("onCoverAppCovered: ", covered), LogLevel.IMPORTANT);
+                ClockLog.logDebugAt("CoverWelvaVikContainer", StringUtils.concat("onCoverAppCovered: ", covered), LogLevel.IMPORTANT);
                 // Page views are refreshed only when covered is false, but
                 // onDisplayChanged(false) runs either way.
                 if (!covered) {
@@ -139,7 +139,7 @@ public final class CoverEventListener extends CoverCallback {
         CoverViewBase coverViewBase = (CoverViewBase) this.target;
         boolean z = coverViewBase.delayedTimeoutSent;
         LogLevel logLevel = LogLevel.IMPORTANT;
-        ClockLog.logImportant("ViewCoverView", "onCoverDelayedTimeout() mIsDelayedTimeoutAlarmSent = " + z, logLevel);
+        ClockLog.logDebugAt("ViewCoverView", "onCoverDelayedTimeout() mIsDelayedTimeoutAlarmSent = " + z, logLevel);
         // Sleeping needs all four: the delayed-timeout flag, visible cover UI, no mirror display
         // and an unblocked state. Without window focus the container must also exist and report
         // the cover closed.
@@ -178,13 +178,13 @@ public final class CoverEventListener extends CoverCallback {
         switch (i2) {
             case 0:
                 String str = "CoverEx";
-                ClockLog.logImportant(str, CommonUtils.concatInt("onEmergencyStateChanged() ", reason), LogLevel.IMPORTANT);
+                ClockLog.logDebugAt(str, CommonUtils.concatInt("onEmergencyStateChanged() ", reason), LogLevel.IMPORTANT);
                 // Only values 4 and 2 act. The root view is hidden if present, and message 1003 is
                 // re-armed for 30000 ms, replacing any pending one.
                 if (reason == 4 || reason == 2) {
                     CoverEx coverEx = (CoverEx) obj;
                     if (coverEx.mCoverRootView != null) {
-                        ClockLog.logImportant(str, "onEmergencyModeChanging() ", LogLevel.IMPORTANT);
+                        ClockLog.logDebugAt(str, "onEmergencyModeChanging() ", LogLevel.IMPORTANT);
                         coverEx.mCoverRootView.setVisibility(View.GONE);
                     }
                     Handler handler = coverEx.mHandler;
@@ -194,7 +194,7 @@ public final class CoverEventListener extends CoverCallback {
                 }
                 return;
             case 1:
-                ClockLog.logImportant("CoverWelvaVikContainer", "onEmergencyStateChanged() ", LogLevel.IMPORTANT);
+                ClockLog.logDebugAt("CoverWelvaVikContainer", "onEmergencyStateChanged() ", LogLevel.IMPORTANT);
                 WelvaVikContainerBase welvaVikContainerBase = (WelvaVikContainerBase) obj;
                 welvaVikContainerBase.reloadPages(true);
                 return;
@@ -208,7 +208,7 @@ public final class CoverEventListener extends CoverCallback {
         Object obj = this.target;
         switch (this.kind) {
             case 1:
-                ClockLog.logImportant("CoverWelvaVikContainer", "onRoamingStateChanged() ", LogLevel.IMPORTANT);
+                ClockLog.logDebugAt("CoverWelvaVikContainer", "onRoamingStateChanged() ", LogLevel.IMPORTANT);
                 WelvaVikContainerBase welvaVikContainerBase = (WelvaVikContainerBase) obj;
                 welvaVikContainerBase.reloadPages(true);
                 return;

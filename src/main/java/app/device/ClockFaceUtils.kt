@@ -533,7 +533,7 @@ abstract class ClockFaceUtils {
                     val bitmap = ImageDecoder.decodeBitmap(source, HeaderDecodedListener(0))
                     drawable = BitmapDrawable(context.resources, bitmap)
                 } catch (e: IOException) {
-                    ClockLog.d("CommonWallpaperUtils", "getKeyguardImageWallpaperBitmap: " + e.message)
+                    ClockLog.logDebug("CommonWallpaperUtils", "getKeyguardImageWallpaperBitmap: " + e.message)
                 }
             }
             return drawable
@@ -1054,7 +1054,7 @@ abstract class ClockFaceUtils {
 
         @JvmStatic
         fun applyImageFrame(context: Context?, view: ImageView?, frameIndex: Int, fitCenter: Boolean) {
-            ClockLog.v("ClockFaceUtils", "setImageFrame frameIndex: $frameIndex , imageView: $view")
+            ClockLog.logDebug("ClockFaceUtils", "setImageFrame frameIndex: $frameIndex , imageView: $view")
             if (view == null) {
                 return
             }
@@ -1095,7 +1095,7 @@ abstract class ClockFaceUtils {
                 view.outlineProvider = OutlineProvider(resources, faceResId)
                 view.scaleType = ImageView.ScaleType.CENTER_CROP
             } catch (e: Exception) {
-                ClockLog.d("ClockFaceUtils", "setImageFrame exception : $e")
+                ClockLog.logDebug("ClockFaceUtils", "setImageFrame exception : $e")
             }
         }
 
@@ -1168,7 +1168,7 @@ abstract class ClockFaceUtils {
                         DEFAULT_WIDGET
                     )
                 } catch (e: IllegalStateException) {
-                    ClockLog.e(
+                    ClockLog.logErrorWithExceptionAt(
                         "WelvaVikUtils",
                         "getAllWelvaVikInfo IllegalStateException $e",
                         null,
@@ -1239,7 +1239,7 @@ abstract class ClockFaceUtils {
                             try {
                                 resId = Integer.parseInt(resIdString)
                             } catch (e: NumberFormatException) {
-                                ClockLog.d("WelvaVikUtils", "getWelvaVikInfo, NumberFormatException")
+                                ClockLog.logDebug("WelvaVikUtils", "getWelvaVikInfo, NumberFormatException")
                                 return null
                             }
                             // The resource is looked up in the package named before '#'.
@@ -1247,7 +1247,7 @@ abstract class ClockFaceUtils {
                             try {
                                 return context.packageManager.getResourcesForApplication(packageName).getString(resId)
                             } catch (e: PackageManager.NameNotFoundException) {
-                                ClockLog.w("WelvaVikUtils", "getWelvaVikLabel : NameNotFoundException")
+                                ClockLog.logWarn("WelvaVikUtils", "getWelvaVikLabel : NameNotFoundException")
                                 return null
                             }
                         }

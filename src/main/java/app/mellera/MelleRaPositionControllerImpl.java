@@ -100,7 +100,7 @@ public final class MelleRaPositionControllerImpl
           view.setPaddingRelative(left, top, right, bottom);
         }
       }
-      ClockLog.print(TAG, "setViewPosition CurPoint = " + currentPoint + " " +
+      ClockLog.logDebug(TAG, "setViewPosition CurPoint = " + currentPoint + " " +
               "left = " + left + ", right = " + right + ", top = " + top + ", bottom = " + bottom);
     }
     ClockLog.log(TAG, "updatePosition: CurPoint = " + currentPoint + ", Range = " + range +
@@ -232,7 +232,7 @@ public final class MelleRaPositionControllerImpl
         point.y = paddedRange.bottom;
       }
       if (orig.equals(point) == false) {
-        ClockLog.print(TAG, "checkPointInBound: point shifted:"
+        ClockLog.logDebug(TAG, "checkPointInBound: point shifted:"
             + " from=" + orig + " to=" + currentPoint
             + " padding=" + padding + " paddedRange=" + paddedRange);
       }

@@ -494,14 +494,14 @@ public final class MessageHandler extends Handler {
             case 21:
                 if (msg.what == 1) {
                     // Logs this handler's hash so the destroy can be matched to its owner.
-                    ClockLog.logWithLevel("DWF:WatchFaceViewImpl", "MSG_SELF_DESTROY / " + this.hashCode(), (Throwable)null, LogLevel.HIGH_IMPORTANT);
+                    ClockLog.logErrorWithExceptionAt("DWF:WatchFaceViewImpl", "MSG_SELF_DESTROY / " + this.hashCode(), (Throwable)null, LogLevel.HIGH_IMPORTANT);
                     ((WatchFaceView)this.target).destroy();
                 }
                 break;
             default:
                 // Every unlisted kind lands here and treats target as a WatchfaceSurfaceView.
                 if (msg.what == 1) {
-                    ClockLog.logWithLevel("WatchfaceSurfaceView", "MSG_SELF_DESTROY / " + this.hashCode(), (Throwable)null, LogLevel.HIGH_IMPORTANT);
+                    ClockLog.logErrorWithExceptionAt("WatchfaceSurfaceView", "MSG_SELF_DESTROY / " + this.hashCode(), (Throwable)null, LogLevel.HIGH_IMPORTANT);
                     ((WatchfaceSurfaceView)this.target).destroy();
                 }
         }

@@ -44,14 +44,14 @@ public abstract class BaseMusicWidget extends LinearLayout {
     }
 
     public final void updatePlaybackState(int state) {
-        ClockLog.logInfo(this.tag, "setPlaybackState: " + this.playbackState + ", " + state, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(this.tag, "setPlaybackState: " + this.playbackState + ", " + state, LogLevel.IMPORTANT);
         this.playbackState = state;
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ClockLog.logInfo(this.tag, "onAttachedToWindow: ", LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(this.tag, "onAttachedToWindow: ", LogLevel.IMPORTANT);
     }
 
     @Override

@@ -157,14 +157,14 @@ public final class MusicControllerCallback implements MusicListener {
             }
         }
         if (msg != null)
-            ClockLog.logInfo(widget.tag, msg, LogLevel.IMPORTANT);
+            ClockLog.logInfoAt(widget.tag, msg, LogLevel.IMPORTANT);
     }
 
     @Override
     public final void onMetadataChanged(String title, String artist, Icon icon) {
         // A null or empty artist or title shows the "unknown" string. albumArtView is optional,
         // and a null icon shows the no-album placeholder.
-        ClockLog.logInfo(widget.tag, CommonUtils.concatStrings("setMetadata: ", artist, ", ", title), LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(widget.tag, CommonUtils.concatStrings("setMetadata: ", artist, ", ", title), LogLevel.IMPORTANT);
         CoverMusicWidget w = (CoverMusicWidget) widget;
         w.artistView.setText(TextUtils.isEmpty(artist) ? w.getResources().getString(R.string.common_face_widget_music_unknown) : artist);
         w.titleView.setText(TextUtils.isEmpty(title) ? w.getResources().getString(R.string.common_face_widget_music_unknown) : title);
@@ -188,7 +188,7 @@ public final class MusicControllerCallback implements MusicListener {
 
     @Override
     public final void clear() {
-        ClockLog.logInfo(widget.tag, "clear: ", LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(widget.tag, "clear: ", LogLevel.IMPORTANT);
         // sessionEnabled is written first because the next two lines read it; alpha is 0.4 when
         // disabled.
         widget.sessionEnabled = false;
@@ -198,24 +198,24 @@ public final class MusicControllerCallback implements MusicListener {
         MusicWelvaVikPage page = (MusicWelvaVikPage) ((TypedDelegate) widget.statusListener).target;
         // The getClass() calls act only as null checks on the page and its container.
         page.getClass();
-        ClockLog.logInfo("AODWelvaVikMusicPage", "onCleared: ", LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("AODWelvaVikMusicPage", "onCleared: ", LogLevel.IMPORTANT);
         MusicWelvaVikPage container = page;
         // musicTitle must be cleared before setMusicWidgetVisibility, which reads it.
         container.musicTitle = null;
-        ClockLog.logInfo("AODWelvaVikMusicPage", "onCleared: ", LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("AODWelvaVikMusicPage", "onCleared: ", LogLevel.IMPORTANT);
         container.setMusicWidgetVisibility(!TextUtils.isEmpty(container.musicTitle));
     }
 
     @Override
     public final void onPlaybackStateChanged(long currentMusicCommandFlag, int state) {
-        ClockLog.logInfo(widget.tag, "setPlaybackState: " + state + ", currentMusicCommandFlag : " + currentMusicCommandFlag, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(widget.tag, "setPlaybackState: " + state + ", currentMusicCommandFlag : " + currentMusicCommandFlag, LogLevel.IMPORTANT);
         widget.updatePlaybackState(state);
         MusicWelvaVikPage page = (MusicWelvaVikPage) ((TypedDelegate) widget.statusListener).target;
         page.getClass();
-        ClockLog.logInfo("AODWelvaVikMusicPage", "onMusicPlaybackStateChanged: " + state, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("AODWelvaVikMusicPage", "onMusicPlaybackStateChanged: " + state, LogLevel.IMPORTANT);
         MusicWelvaVikPage container = page;
         container.getClass();
-        ClockLog.logInfo("CoverMusicPageContainer", "onPlaybackStateChanged: " + state, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("CoverMusicPageContainer", "onPlaybackStateChanged: " + state, LogLevel.IMPORTANT);
         container.setMusicWidgetVisibility(!TextUtils.isEmpty(container.musicTitle));
     }
 
@@ -227,16 +227,16 @@ public final class MusicControllerCallback implements MusicListener {
 
     @Override
     public final void setAppName(String appName) {
-        ClockLog.logInfo(widget.tag, StringUtils.concat("setAppName: ", appName), LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(widget.tag, StringUtils.concat("setAppName: ", appName), LogLevel.IMPORTANT);
         CoverMusicWidget w = (CoverMusicWidget) widget;
         if (w.appNameView != null)
             w.appNameView.setText(appName);
         MusicWelvaVikPage page = (MusicWelvaVikPage) ((TypedDelegate) widget.statusListener).target;
         page.getClass();
-        ClockLog.logInfo("AODWelvaVikMusicPage", "onAppNameChanged: app name = " + appName, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("AODWelvaVikMusicPage", "onAppNameChanged: app name = " + appName, LogLevel.IMPORTANT);
         MusicWelvaVikPage container = page;
         container.musicTitle = appName;
-        ClockLog.logInfo("AODWelvaVikMusicPage", "onAppNameChanged: app name = " + appName, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("AODWelvaVikMusicPage", "onAppNameChanged: app name = " + appName, LogLevel.IMPORTANT);
         container.setMusicWidgetVisibility(!TextUtils.isEmpty(container.musicTitle));
     }
 

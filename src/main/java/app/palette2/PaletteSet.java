@@ -227,7 +227,7 @@ public final class PaletteSet {
                     }
                 }
             } else {
-                ClockLog.logWithCause("PaletteSet", "parsePaletteInfo: XmlResourceParser is null", null, LogLevel.HIGH_IMPORTANT);
+                ClockLog.logErrorWithExceptionAt("PaletteSet", "parsePaletteInfo: XmlResourceParser is null", null, LogLevel.HIGH_IMPORTANT);
             }
         } catch (Throwable t) {
             ClockLog.logWarn("PaletteSet", Log.getStackTraceString(t));

@@ -260,7 +260,7 @@ public class ClockController implements SettingsContainerCallback {
         this.primary = new HashMap();
         this.secondary = new SparseArray();
         this.quaternary = category;
-        ClockLog.d("WorldClockManager", "onUpdate : WorldClock Update");
+        ClockLog.logDebug("WorldClockManager", "onUpdate : WorldClock Update");
         // The preference store is chosen the same way everywhere in this class: SUB_UI uses
         // TimeSettings, CAMERA_COVER uses SystemSettingsCache, and everything else uses
         // SystemSettings.
@@ -299,7 +299,7 @@ public class ClockController implements SettingsContainerCallback {
                 sparseArray.put(index, stringBuilder.toString());
             }
         } catch (ArrayIndexOutOfBoundsException e) {
-            ClockLog.d("WorldClockManager", "ArrayIndexOutOfBoundsException e = " + e.toString());
+            ClockLog.logDebug("WorldClockManager", "ArrayIndexOutOfBoundsException e = " + e.toString());
             StringBuilder logMessage = new StringBuilder();
             logMessage.append("index = " + index + ", mapIndex = " + mapIndex);
             if (cityNames.length > index) {
@@ -368,7 +368,7 @@ public class ClockController implements SettingsContainerCallback {
                 supportedId = id;
                 break;
         }
-        ClockLog.d("WorldClockManager", "getSupportTimeZone : originalTimeZone id = " + id + ", changedTimeZone id = " + supportedId);
+        ClockLog.logDebug("WorldClockManager", "getSupportTimeZone : originalTimeZone id = " + id + ", changedTimeZone id = " + supportedId);
         if (!TextUtils.equals(supportedId, timeZone.getID())) {
             timeZone.setID(supportedId);
         }
@@ -395,7 +395,7 @@ public class ClockController implements SettingsContainerCallback {
                     }
                 }
                 if (homeCity == null) {
-                    ClockLog.e("WorldClockManager", "getCityArray : There is no matched Home cityName[" + homeCityName + "]");
+                    ClockLog.logError("WorldClockManager", "getCityArray : There is no matched Home cityName[" + homeCityName + "]");
                 }
             }
             if (homeCity != null) {
@@ -405,7 +405,7 @@ public class ClockController implements SettingsContainerCallback {
         for (int i = 1; i < 4; i++) {
             String cityName = getCityName(i);
             java.util.TimeZone timeZone = getTimeZone(i);
-            ClockLog.e("WorldClockManager", "getCityArray : timeZone[" + timeZone + "], cityName[" + cityName + "]");
+            ClockLog.logError("WorldClockManager", "getCityArray : timeZone[" + timeZone + "], cityName[" + cityName + "]");
             if (timeZone == null || cityName == null) {
                 break;
             }
@@ -481,7 +481,7 @@ public class ClockController implements SettingsContainerCallback {
                     }
                 }
             } catch (NullPointerException localException) {
-                ClockLog.e("WorldClockManager", "Exception : " + localException.toString());
+                ClockLog.logError("WorldClockManager", "Exception : " + localException.toString());
             }
             return "";
         } else if (((Category) this.quaternary) == Category.SUB_UI) {

@@ -47,7 +47,7 @@ public final class SolterexQueryTask implements Callable {
                     ClockLog.logError("SolterexUtils", "getSolterexStatus = " + e);
                 }
                 long endTime = SystemClock.elapsedRealtime();
-                ClockLog.logImportant("SolterexUtils", "getSolterexStatus : result = " + result + ", performance time = " + (endTime - startTime) + "ms", LogLevel.IMPORTANT);
+                ClockLog.logDebugAt("SolterexUtils", "getSolterexStatus : result = " + result + ", performance time = " + (endTime - startTime) + "ms", LogLevel.IMPORTANT);
                 return result;
             default:
                 long startTime2 = SystemClock.elapsedRealtime();
@@ -81,7 +81,7 @@ public final class SolterexQueryTask implements Callable {
                     ClockLog.logError("SolterexUtils", "getAODPackUriList = " + e4);
                 }
                 long endTime2 = SystemClock.elapsedRealtime();
-                ClockLog.logImportant("SolterexUtils", "getAODPackUriList : performance time = " + (endTime2 - startTime2) + "ms", LogLevel.IMPORTANT);
+                ClockLog.logDebugAt("SolterexUtils", "getAODPackUriList : performance time = " + (endTime2 - startTime2) + "ms", LogLevel.IMPORTANT);
                 return list;
         }
     }

@@ -63,7 +63,7 @@ class ObserverCollector(val mode: Int, val target: Any) :
 
     override fun onChanged(value: Any?) {
         if (mode == 0) {
-            ClockLog.logWithLevel("StickerSettingsPrefFragment", "onChanged stickerPackageData", null, LogLevel.IMPORTANT)
+            ClockLog.logErrorWithExceptionAt("StickerSettingsPrefFragment", "onChanged stickerPackageData", null, LogLevel.IMPORTANT)
             val stickerRecyclerAdapter = (target as StickerSettingsFragment).adapter
             ClockLog.logInfo("StickerRecyclerAdapter", "addStickerListView")
             // A null value clears the adapter's list instead of being skipped.

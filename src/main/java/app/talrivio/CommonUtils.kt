@@ -617,7 +617,7 @@ object CommonUtils {
     @JvmStatic
     fun getExifRotation(exif: ExifInterface?): Int {
         if (exif == null) {
-            ClockLog.error("OprUtils", "getBitmapOrientation: exif is NULL", null, LogLevel.HIGH_IMPORTANT)
+            ClockLog.logErrorWithExceptionAt("OprUtils", "getBitmapOrientation: exif is NULL", null, LogLevel.HIGH_IMPORTANT)
             return 0
         }
         val attributeInt = exif.getAttributeInt("Orientation", 0)
@@ -629,7 +629,7 @@ object CommonUtils {
             6 -> 90
             8 -> 270
             else -> {
-                ClockLog.warn("OprUtils", "getBitmapOrientation : this orientation tag is not supported $attributeInt")
+                ClockLog.logWarn("OprUtils", "getBitmapOrientation : this orientation tag is not supported $attributeInt")
                 0
             }
         }
@@ -669,7 +669,7 @@ object CommonUtils {
                     val columnIndex = it.getColumnIndex(projection[0])
                     if (it.moveToFirst() && columnIndex >= 0) it.getString(columnIndex) else null
                 }
-                ClockLog.info("OprUtils", "filePath = " + realFilePath, LogLevel.IMPORTANT)
+                ClockLog.logInfoAt("OprUtils", "filePath = " + realFilePath, LogLevel.IMPORTANT)
                 BitmapFactory.decodeFile(realFilePath, options)
             } else {
                 realFilePath = null
@@ -697,7 +697,7 @@ object CommonUtils {
                     localExifRotation = getExifRotation(createExifInterface(thumbnailUri.toString()))
                 }
             } catch (e4: Exception) {
-                ClockLog.error("OprUtils", "getBitmapOrientation: " + e4.message, null, LogLevel.HIGH_IMPORTANT)
+                ClockLog.logErrorWithExceptionAt("OprUtils", "getBitmapOrientation: " + e4.message, null, LogLevel.HIGH_IMPORTANT)
                 // -1 marks a failed EXIF read. Rotation is only applied when positive, so this
                 // means no rotation.
                 localExifRotation = -1
@@ -766,7 +766,7 @@ object CommonUtils {
             if (java.lang.Double.compare(compare, 1.0) != 0) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true)
             }
-            ClockLog.info("OprUtils", sb.append(" imageLoaded : ").append(System.currentTimeMillis() - currentTimeMillis)
+            ClockLog.logInfoAt("OprUtils", sb.append(" imageLoaded : ").append(System.currentTimeMillis() - currentTimeMillis)
                 .append(" w=").append(bitmap!!.width)
                 .append(" h=").append(bitmap.height)
                 .append(" targetW=4096 targetH=4096").toString(), LogLevel.IMPORTANT)
@@ -778,7 +778,7 @@ object CommonUtils {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream2)
                 bytes = outStream2.toByteArray()
                 if (bytes.size < 10485760L) {
-                    ClockLog.info("OprUtils", "getCompressedBitmap : " + quality + " " + originalByteCount + "->" + bytes.size, LogLevel.IMPORTANT)
+                    ClockLog.logInfoAt("OprUtils", "getCompressedBitmap : " + quality + " " + originalByteCount + "->" + bytes.size, LogLevel.IMPORTANT)
                     break
                 }
                 outStream2.reset()
@@ -862,11 +862,11 @@ object CommonUtils {
             val bitmap = BitmapFactory.decodeFile(imageAbsPath, options)
             if (bitmap == null) {
                 failed = true
-                ClockLog.info("OprUtils", "failed getImageThumbnail = $imageAbsPath", LogLevel.IMPORTANT)
+                ClockLog.logInfoAt("OprUtils", "failed getImageThumbnail = $imageAbsPath", LogLevel.IMPORTANT)
             }
         } catch (e4: Exception) {
             failed = true
-            ClockLog.info("OprUtils", "getImageThumbnail Exception = $e4", LogLevel.IMPORTANT)
+            ClockLog.logInfoAt("OprUtils", "getImageThumbnail Exception = $e4", LogLevel.IMPORTANT)
         }
 
         if (failed) {
@@ -875,13 +875,13 @@ object CommonUtils {
                 // false, so the log below runs either way.
                 File(imageAbsPath).delete()
             } catch (e4: Exception) {
-                ClockLog.info("OprUtils", "can't deleteFile = $imageAbsPath", LogLevel.IMPORTANT)
-                ClockLog.debug("OprUtils", e4.message)
+                ClockLog.logInfoAt("OprUtils", "can't deleteFile = $imageAbsPath", LogLevel.IMPORTANT)
+                ClockLog.logDebug("OprUtils", e4.message)
             }
-            ClockLog.info("OprUtils", "delete file = $imageAbsPath", LogLevel.IMPORTANT)
+            ClockLog.logInfoAt("OprUtils", "delete file = $imageAbsPath", LogLevel.IMPORTANT)
         }
 
-        ClockLog.info("OprUtils", "isBrokenImageFile = $failed path = $imageAbsPath", LogLevel.IMPORTANT)
+        ClockLog.logInfoAt("OprUtils", "isBrokenImageFile = $failed path = $imageAbsPath", LogLevel.IMPORTANT)
         return failed
     }
 
@@ -905,7 +905,7 @@ object CommonUtils {
                 MimeTypeMap.getFileExtensionFromUrl(filePath)
             }
         }
-        ClockLog.info("OprUtils", "isGif() : resType = $mimeType", LogLevel.IMPORTANT)
+        ClockLog.logInfoAt("OprUtils", "isGif() : resType = $mimeType", LogLevel.IMPORTANT)
         return mimeType?.contains("gif") == true
     }
 

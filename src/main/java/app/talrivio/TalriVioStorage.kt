@@ -48,7 +48,7 @@ class TalriVioStorage(
     }
 
     fun dump(reason: String) {
-        ClockLog.logInfo("TalriVioStorage", "${hashCode()} dump() : $reason", LogLevel.IMPORTANT)
+        ClockLog.logInfoAt("TalriVioStorage", "${hashCode()} dump() : $reason", LogLevel.IMPORTANT)
         for (clock in attributes.keys) {
             val builder = StringBuilder("clock=")
             builder.append(clock)
@@ -57,7 +57,7 @@ class TalriVioStorage(
                 val value = map2[key]
                 builder.append(",key=").append(key).append(",value=").append(value)
             }
-            ClockLog.logInfo("TalriVioStorage", builder.toString(), LogLevel.IMPORTANT)
+            ClockLog.logInfoAt("TalriVioStorage", builder.toString(), LogLevel.IMPORTANT)
         }
     }
 
@@ -88,7 +88,7 @@ class TalriVioStorage(
         if (!loaded || force) {
             loaded = true
             if (attributeDirtyList.isNotEmpty()) {
-                ClockLog.logWarning(
+                ClockLog.logErrorWithExceptionAt(
                     "TalriVioStorage",
                     "load: attributeDirtyList is cleared. attributeDirtyList=$attributeDirtyList",
                     null,
@@ -143,7 +143,7 @@ class TalriVioStorage(
 
     fun setAttribute(key: String, clock: Int, value: String): Boolean {
         if (!CategoryUtils.supportsAttributes(category)) {
-            ClockLog.logWarning("TalriVioStorage", "setAttribute category is wrong. category=" + this.category, null, LogLevel.IMPORTANT)
+            ClockLog.logErrorWithExceptionAt("TalriVioStorage", "setAttribute category is wrong. category=" + this.category, null, LogLevel.IMPORTANT)
             return false
         } else {
             val default = when (key) {

@@ -230,56 +230,7 @@ public abstract class ClockLog {
     }
 
     // Other names under which callers reach the methods above.
-    public static void d(String tag, String msg) { logDebug(tag, msg); }
-    public static void debug(String tag, String msg) { logDebug(tag, msg); }
-    public static void v(String tag, String msg) { logDebug(tag, msg); }
-    public static void verbose(String tag, String msg) { logDebug(tag, msg); }
-    public static void print(String tag, String msg) { logDebug(tag, msg); }
-    public static void log(String tag, String msg) { logDebug(tag, msg); }
-    public static void debug(String tag, String msg, LogLevel logLevel) { logDebugAt(tag, msg, logLevel); }
     public static void log(String tag, String msg, LogLevel logLevel) { logDebugAt(tag, msg, logLevel); }
     public static void logWithLevel(String tag, String msg, LogLevel logLevel) { logDebugAt(tag, msg, logLevel); }
-    public static void logLevel(String tag, String msg, LogLevel logLevel) { logDebugAt(tag, msg, logLevel); }
-    public static void logAt(String tag, String msg, LogLevel logLevel) { logDebugAt(tag, msg, logLevel); }
-    public static void logAtLevel(String tag, String msg, LogLevel logLevel) { logDebugAt(tag, msg, logLevel); }
-    public static void logImportant(String tag, String msg, LogLevel logLevel) { logDebugAt(tag, msg, logLevel); }
-    public static void logLeveled(String tag, String msg, LogLevel logLevel) { logDebugAt(tag, msg, logLevel); }
-    public static void logDebug(String tag, String msg, LogLevel logLevel) { logDebugAt(tag, msg, logLevel); }
-    public static void i(String tag, String msg) { logInfo(tag, msg); }
-    public static void info(String tag, String msg) { logInfo(tag, msg); }
-    public static void logI(String tag, String msg) { logInfo(tag, msg); }
     public static void i(String tag, String msg, LogLevel logLevel) { logInfoAt(tag, msg, logLevel); }
-    public static void info(String tag, String msg, LogLevel logLevel) { logInfoAt(tag, msg, logLevel); }
-    public static void logInfo(String tag, String msg, LogLevel logLevel) { logInfoAt(tag, msg, logLevel); }
-    public static void logInfoWithLevel(String tag, String msg, LogLevel logLevel) { logInfoAt(tag, msg, logLevel); }
-    public static void e(String tag, String msg) { logError(tag, msg); }
-    public static void error(String tag, String msg) { logError(tag, msg); }
-    public static void ei(String tag, String msg, LogLevel logLevel) { logErrorAt(tag, msg, logLevel); }
-    public static void logError(String tag, String msg, LogLevel logLevel) { logErrorAt(tag, msg, logLevel); }
-    public static void logErrorWithLevel(String tag, String msg, LogLevel logLevel) { logErrorAt(tag, msg, logLevel); }
-    public static void logException(String tag, String msg, Throwable throwable) { logErrorWithException(tag, msg, throwable); }
-    public static void e(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void error(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void log(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logWithLevel(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logError(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logErrorWithLevel(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logErrorWithException(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logException(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logFailure(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logWithCause(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logWithException(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logWithExceptionAndLevel(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logAtLevelWithException(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logWithLevelAndException(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logWithLevelEx(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logWithLevelAndCause(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logWithThrowable(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void logWarning(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void warn(String tag, String msg, Throwable throwable, LogLevel logLevel) { logErrorWithExceptionAt(tag, msg, throwable, logLevel); }
-    public static void w(String tag, String msg) { logWarn(tag, msg); }
-    public static void warn(String tag, String msg) { logWarn(tag, msg); }
-    public static void logWarning(String tag, String msg) { logWarn(tag, msg); }
-    public static void logWarnWithLevel(String tag, String msg, LogLevel logLevel) { logWarnAt(tag, msg, logLevel); }
-    public static void logWarningWithLevel(String tag, String msg, LogLevel logLevel) { logWarnAt(tag, msg, logLevel); }
 }

@@ -229,7 +229,7 @@ public abstract class ClockPackUtils {
         float densityRate;
         Resources resources = context.getResources();
         if (resources == null) {
-            ClockLog.logLevel("ResourceUtils", "getScreenDensityRateBaseOnDefaultDpi resources is null / ScreenDensityRate : " + screenDensityRate, LogLevel.HIGH_IMPORTANT);
+            ClockLog.logDebugAt("ResourceUtils", "getScreenDensityRateBaseOnDefaultDpi resources is null / ScreenDensityRate : " + screenDensityRate, LogLevel.HIGH_IMPORTANT);
             return 1.0f;
         } else {
             float sReferenceWidth = getReferenceWidth();
@@ -246,7 +246,7 @@ public abstract class ClockPackUtils {
                 densityRate = REFERENCE_DPI / scaledDpi;
             }
 
-            ClockLog.logLevel("ResourceUtils", "getScreenDensityRateBaseOnDefaultDpi: " + densityRate + " currentDpi: " + currentDpi +
+            ClockLog.logDebugAt("ResourceUtils", "getScreenDensityRateBaseOnDefaultDpi: " + densityRate + " currentDpi: " + currentDpi +
                     " currentDensity: " + scaledDensity + " logicalScreenWidth: " + logicalScreenWidth + " resolutionScale: " + resolutionScale, LogLevel.IMPORTANT);
 
         }
@@ -264,7 +264,7 @@ public abstract class ClockPackUtils {
         Resources resources = context.getResources();
         // With no resources, the last stored rate is returned unchanged; it starts at 1.
         if (resources == null) {
-            ClockLog.logLevel("ResourceUtils", "getScreenDensityRate resources is null / ScreenDensityRate : " + screenDensityRate, LogLevel.HIGH_IMPORTANT);
+            ClockLog.logDebugAt("ResourceUtils", "getScreenDensityRate resources is null / ScreenDensityRate : " + screenDensityRate, LogLevel.HIGH_IMPORTANT);
         } else {
             float sReferenceWidth = getReferenceWidth();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -275,7 +275,7 @@ public abstract class ClockPackUtils {
             float densityRate = calcDensityScale(context, resolutionScale * currentDpi);
 
             if (Float.compare(screenDensityRate, densityRate) != 0) {
-                ClockLog.logLevel("ResourceUtils", "getScreenDensityRate: " + screenDensityRate + " screenDensityRate: " + densityRate + " currentDpi: " + currentDpi +
+                ClockLog.logDebugAt("ResourceUtils", "getScreenDensityRate: " + screenDensityRate + " screenDensityRate: " + densityRate + " currentDpi: " + currentDpi +
                         " currentDensity: " + density + " logicalScreenWidth: " + logicalScreenWidth + " resolutionScale: " + resolutionScale, LogLevel.HIGH_IMPORTANT);
                 screenDensityRate = densityRate;
             }
@@ -498,7 +498,7 @@ public abstract class ClockPackUtils {
                 || "mr".equals(language) || "gu".equals(language) || "bn".equals(language)
                 || "hi".equals(language) || "pa".equals(language) || "my".equals(language);
         if (AodDebugProperties.isDebugEnabled) {
-            ClockLog.logLevel("CommonUtils", "updateTextViewIncludeFontPadding() " + language + ", " + includeFontPadding, LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("CommonUtils", "updateTextViewIncludeFontPadding() " + language + ", " + includeFontPadding, LogLevel.IMPORTANT);
         }
         for (TextView textView : textViews) {
             if (textView != null) {
@@ -751,7 +751,7 @@ public abstract class ClockPackUtils {
      */
     public static boolean isClockStyleChanged(Context context, Category category, ClockInfo newClockInfo, int newPaletteIndex) {
         if (newClockInfo == null || category != newClockInfo.getCategory()) {
-            ClockLog.logErrorWithException("ClockPackSettingsUtils", "isClockStyleChanged. wrong clockState : clockInfo = " + newClockInfo +
+            ClockLog.logErrorWithExceptionAt("ClockPackSettingsUtils", "isClockStyleChanged. wrong clockState : clockInfo = " + newClockInfo +
                     ", category = " + category, null, LogLevel.IMPORTANT);
             return false;
         }
@@ -785,7 +785,7 @@ public abstract class ClockPackUtils {
         boolean isClockChanged = !ccm.getClockInfo(clockType, category).equals(newClockInfo) || paletteIndex != newPaletteIndex;
         // With a theme clock present, picking the same style still reports a change.
         if (hasTheme && !isClockChanged) {
-            ClockLog.logLevel("ClockPackSettingsUtils", "isClockStyleChanged : existed ThemeClock", LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("ClockPackSettingsUtils", "isClockStyleChanged : existed ThemeClock", LogLevel.IMPORTANT);
             return true;
         }
         return isClockChanged;
@@ -899,7 +899,7 @@ public abstract class ClockPackUtils {
         WallpaperManager wm = WallpaperManager.getInstance(context);
         boolean isExternalLiveWallpaper = ReflectionHelper.asBoolean(WallpaperManagerReflector.getInstance().invokeMethod("isExternalLiveWallpaper", wm));
         if (isExternalLiveWallpaper) {
-            ClockLog.logLevel("ClockPackSettingsUtils", "isColorThemeSupported: false - external live", LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("ClockPackSettingsUtils", "isColorThemeSupported: false - external live", LogLevel.IMPORTANT);
             return false;
         }
         return true;
@@ -969,7 +969,7 @@ public abstract class ClockPackUtils {
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm == null) {
-            ClockLog.logWarning("CommonUtils", "isNetworkRoaming: no TelephonyManager");
+            ClockLog.logWarn("CommonUtils", "isNetworkRoaming: no TelephonyManager");
             return false;
         }
         String networkSpecifier = tm.getNetworkSpecifier();
@@ -984,7 +984,7 @@ public abstract class ClockPackUtils {
                 int sprDisplayRoamState = ServiceStateProbe.getInstance().getSprDisplayRoamState(serviceState);
                 boolean isPsOnlyReg = ReflectionHelper.asBoolean(ServiceStateProbe.getInstance().invokeMethod("isPsOnlyReg", serviceState));
                 int radioTech = ServiceStateProbe.getInstance().getRadioTechnology(serviceState);
-                ClockLog.logLevel("CommonUtils", "isNetworkRoaming: voicOnly sprDisplayRoamState = " + sprDisplayRoamState
+                ClockLog.logDebugAt("CommonUtils", "isNetworkRoaming: voicOnly sprDisplayRoamState = " + sprDisplayRoamState
                         + ", isPsOnlyReg = " + isPsOnlyReg + ", radioTech = " + radioTech, LogLevel.IMPORTANT);
                 if (sprDisplayRoamState != -1 && isPsOnlyReg && ServiceStateProbe.getInstance().isLteRadioTech(radioTech)) {
                     isRoaming = sprDisplayRoamState == 1;
@@ -996,19 +996,19 @@ public abstract class ClockPackUtils {
                     } else if (drs == 0) {
                         isRoaming = ServiceStateProbe.getInstance().getDataRoaming(serviceState);
                     }
-                    ClockLog.logLevel("CommonUtils", "isNetworkRoaming: voiceOnly id = " + networkSpecifier + ", vrs = " + vrs
+                    ClockLog.logDebugAt("CommonUtils", "isNetworkRoaming: voiceOnly id = " + networkSpecifier + ", vrs = " + vrs
                             + ", drs = " + drs + ", vrt = " + ServiceStateProbe.getInstance().getVoiceRoaming(serviceState)
                             + ", drt = " + ServiceStateProbe.getInstance().getDataRoaming(serviceState), LogLevel.IMPORTANT);
                 }
             } else {
                 // Without a service state the result stays false.
-                ClockLog.logWarning("CommonUtils", "isNetworkRoaming no ServiceState");
+                ClockLog.logWarn("CommonUtils", "isNetworkRoaming no ServiceState");
             }
         } else {
             isRoaming = tm.isNetworkRoaming();
-            ClockLog.logLevel("CommonUtils", StringUtils.concat("isNetworkRoaming id=", networkSpecifier), LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("CommonUtils", StringUtils.concat("isNetworkRoaming id=", networkSpecifier), LogLevel.IMPORTANT);
         }
-        ClockLog.logLevel("CommonUtils", StringUtils.concat("isNetworkRoaming: ", isRoaming), LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("CommonUtils", StringUtils.concat("isNetworkRoaming: ", isRoaming), LogLevel.IMPORTANT);
         return isRoaming;
     }
 
@@ -1048,7 +1048,7 @@ public abstract class ClockPackUtils {
                     context.getContentResolver(),
                     "dualclock_menu_settings",
                     0) == 1;
-            ClockLog.logErrorWithException("ClockPackSettingsUtils", StringUtils.concat("isRoamingState: ", isRoaming), null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("ClockPackSettingsUtils", StringUtils.concat("isRoamingState: ", isRoaming), null, LogLevel.IMPORTANT);
             return isRoaming;
         }
 
@@ -1069,7 +1069,7 @@ public abstract class ClockPackUtils {
             isEasyUxOn = Settings.System.getInt(
                     context.getContentResolver(), "easy_mode_switch") != 1;
         } catch (Settings.SettingNotFoundException ex) {
-            ClockLog.logErrorWithException("ClockPackSettingsUtils", "isRoamingState: " + ex.toString(), null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("ClockPackSettingsUtils", "isRoamingState: " + ex.toString(), null, LogLevel.IMPORTANT);
             isEasyUxOn = false;
         }
         boolean isNetworkRoaming = isNetworkRoaming(context);
@@ -1091,7 +1091,7 @@ public abstract class ClockPackUtils {
                     if (serviceState != null) {
                         int vrt = ServiceStateProbe.getInstance().getVoiceRoamingType(serviceState);
                         int drt = ServiceStateProbe.getInstance().getDataRoamingType(serviceState);
-                        ClockLog.logLevel("CommonUtils", "isDomesticRoaming subId="
+                        ClockLog.logDebugAt("CommonUtils", "isDomesticRoaming subId="
                                 + ReflectionHelper.asString(TelephonyManagerProbe.getInstance().invokeMethod("getNetworkSpecifier", tm))
                                 + ", vrt=" + vrt + ", drt=" + drt, LogLevel.IMPORTANT);
                         isIgnoreNationalRoaming = vrt == ServiceStateProbe.getInstance().roamingTypeDomestic
@@ -1133,7 +1133,7 @@ public abstract class ClockPackUtils {
         try {
             Thread.sleep(delayTime);
         } catch (Exception e) {
-            ClockLog.logErrorWithException("CommonUtils", "delayThread : failed Thread.sleep()", null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("CommonUtils", "delayThread : failed Thread.sleep()", null, LogLevel.IMPORTANT);
         }
     }
 
@@ -1147,7 +1147,7 @@ public abstract class ClockPackUtils {
         } catch (java.lang.InterruptedException e) {
             throw new java.lang.InterruptedException();
         } catch (Exception e) {
-            ClockLog.logErrorWithException("CommonUtils", "delayThreadWithInterrupt : failed Thread.sleep()", null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("CommonUtils", "delayThreadWithInterrupt : failed Thread.sleep()", null, LogLevel.IMPORTANT);
         }
     }
 
@@ -1330,7 +1330,7 @@ public abstract class ClockPackUtils {
             ClockLog.logError("DeviceType", "getAfcType: fail to get integer");
             afcType = 0;
         }
-        ClockLog.logLevel("DeviceType", "getAfcType: " + afcType, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("DeviceType", "getAfcType: " + afcType, LogLevel.IMPORTANT);
         return afcType;
     }
 
@@ -1356,7 +1356,7 @@ public abstract class ClockPackUtils {
             SemFingerprintManager fingerprintManager = SemFingerprintManager.createInstance(context);
             if (fingerprintManager != null && fingerprintManager.getCharacteristics() != null) {
                 fingerprintSensorPosition = fingerprintManager.getCharacteristics().getSensorPosition();
-                ClockLog.logLevel("DeviceType", "isFingerprintSensorInDisplay() sSensorPosition = " + fingerprintSensorPosition, LogLevel.IMPORTANT);
+                ClockLog.logDebugAt("DeviceType", "isFingerprintSensorInDisplay() sSensorPosition = " + fingerprintSensorPosition, LogLevel.IMPORTANT);
             }
         }
         return fingerprintSensorPosition == 2;
@@ -1376,7 +1376,7 @@ public abstract class ClockPackUtils {
         int currentOrientation = context.getResources().getConfiguration().orientation;
         isLandscape = currentOrientation == Configuration.ORIENTATION_LANDSCAPE;
 
-        ClockLog.logLevel("ResourceUtils", "initDisplayValues LogicalHeight " + logicalHeight +
+        ClockLog.logDebugAt("ResourceUtils", "initDisplayValues LogicalHeight " + logicalHeight +
                 " LogicalWidth = " + logicalWidth + " DisplayDeviceType = " + displayDeviceType +
                 ", sIsLandscape = " + isLandscape, LogLevel.IMPORTANT);
     }
@@ -1403,7 +1403,7 @@ public abstract class ClockPackUtils {
         if (context == null) {
             return;
         }
-        ClockLog.logLevel("CoverUtils", "updateVisibleCoverRect: " + rect, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("CoverUtils", "updateVisibleCoverRect: " + rect, LogLevel.IMPORTANT);
         visibleCoverRect = rect;
         int paddingX = context.getResources().getDimensionPixelOffset(R.dimen.common_camera_cover_clock_area_padding_size);
         int height = visibleCoverRect.bottom - visibleCoverRect.top;
@@ -1443,7 +1443,7 @@ public abstract class ClockPackUtils {
         int stripeCoverPebble = (int) (context.getResources().getDimensionPixelSize(R.dimen.stripe_cover_pebble_palette_root_width) * screenRatio);
         isPebblePaletteStripeCover = visibleCoverRect.top == 0 && coverRectWidth > stripeCoverPebble;
 
-        ClockLog.logLevel("CoverUtils", "updateStripeCoverModel: " + ",," +
+        ClockLog.logDebugAt("CoverUtils", "updateStripeCoverModel: " + ",," +
                 " sIsCanvasCover " + isCanvasCover +
                 ", sIsPebbleStripeCover " + isPebbleStripeCover +
                 ", sIsPebblePaletteStripeCover " + isPebblePaletteStripeCover, LogLevel.IMPORTANT);
@@ -1477,7 +1477,7 @@ public abstract class ClockPackUtils {
         try {
             Settings.System.putInt(contentResolver, key, value);
         } catch (SecurityException ex) {
-            ClockLog.logLevel("SettingsUtils", "setSystemSettings: " + ex.toString(), LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("SettingsUtils", "setSystemSettings: " + ex.toString(), LogLevel.IMPORTANT);
         }
     }
 
@@ -1540,7 +1540,7 @@ public abstract class ClockPackUtils {
 
         try {
             URL requestUrl = new URL(url);
-            ClockLog.logLevel("TopStickerClient", "requestUrl = " + url, LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("TopStickerClient", "requestUrl = " + url, LogLevel.IMPORTANT);
             conn = (HttpURLConnection) requestUrl.openConnection();
             // 30 s each for connecting and for reading.
             conn.setConnectTimeout(30000);
@@ -1578,7 +1578,7 @@ public abstract class ClockPackUtils {
             }
         }
 
-        ClockLog.logLevel("TopStickerClient", "response : " + responseBuffer, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("TopStickerClient", "response : " + responseBuffer, LogLevel.IMPORTANT);
         String xml = responseBuffer.toString();
 
         ClockLog.logInfo("TopStickerClient", "parceXmlResponseData");
@@ -1685,10 +1685,10 @@ public abstract class ClockPackUtils {
             // flag 4 hides secure notifications on the keyguard
             isSecureNotificationEnabled = (ReflectionHelper.asInt(dpmReflector.invokeWithTypes(dpm, "getKeyguardDisabledFeatures",
                     new Class[]{ComponentName.class, int.class}, null, Integer.valueOf(userId))) & 4) == 0;
-            ClockLog.logLevel("AODCommonSettingsUtils", StringUtils.concat("isSecureNotificationEnabled: ", isSecureNotificationEnabled), LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("AODCommonSettingsUtils", StringUtils.concat("isSecureNotificationEnabled: ", isSecureNotificationEnabled), LogLevel.IMPORTANT);
         }
         boolean isAllowed = isLockScreenOrAodEnabled && isCoverSettingEnabled && isSecureNotificationEnabled;
-        ClockLog.logLevel("CoverUtils", "isNotificationEnabled: Cover " + isLockScreenOrAodEnabled + "/" + isCoverSettingEnabled + "/" + isSecureNotificationEnabled, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("CoverUtils", "isNotificationEnabled: Cover " + isLockScreenOrAodEnabled + "/" + isCoverSettingEnabled + "/" + isSecureNotificationEnabled, LogLevel.IMPORTANT);
         return isAllowed;
     }
 
@@ -1864,7 +1864,7 @@ public abstract class ClockPackUtils {
                     .append(", ");
             stringBuilder.append(screenSize.y).append("] (Using default value)");
 
-            ClockLog.logLevel("ResourceUtils", stringBuilder.toString(), LogLevel.HIGH_IMPORTANT);
+            ClockLog.logDebugAt("ResourceUtils", stringBuilder.toString(), LogLevel.HIGH_IMPORTANT);
         }
 
         return screenSize;
@@ -1895,7 +1895,7 @@ public abstract class ClockPackUtils {
                 try {
                     isStorageEncrypted = dpm.getStorageEncryptionStatus() == 5 && !um.isUserUnlocked();
                 } catch (IllegalStateException e) {
-                    ClockLog.logLevel("CommonUtils", "IllegalStateException e= " + e, LogLevel.IMPORTANT);
+                    ClockLog.logDebugAt("CommonUtils", "IllegalStateException e= " + e, LogLevel.IMPORTANT);
                 } finally {
                     // If the status call threw and nothing was cached yet, the answer is false and
                     // nothing is cached.
@@ -1941,7 +1941,7 @@ public abstract class ClockPackUtils {
         boolean isEmergency = SemEmergencyManager.isEmergencyMode(context);
         boolean isUltraPowerSaving = isUltraPowerSaving(context);
         boolean isPowerRestricted = isEmergency || isUltraPowerSaving;
-        ClockLog.logLevel("CoverUtils", "isWelvaVikEnabled: " + isLockOrAodEnabled + "/" + isPowerRestricted, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("CoverUtils", "isWelvaVikEnabled: " + isLockOrAodEnabled + "/" + isPowerRestricted, LogLevel.IMPORTANT);
         return isLockOrAodEnabled && !isPowerRestricted;
     }
 
@@ -1966,14 +1966,14 @@ public abstract class ClockPackUtils {
             int iObmeFen = AodCommonSettingsUtils.getAodDisplayMode(context);
             boolean isFirstSettingsObmeFen = AodCommonSettingsUtils.getObmeFen(context) == 1;
             boolean isSecondSettingsObmeFen = iObmeFen == 0 || iObmeFen == 1;
-            ClockLog.logLevel("CoverUtils", "isAODClockEnabled: (" + isFirstSettingsObmeFen + "/" + isSecondSettingsObmeFen + ")", LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("CoverUtils", "isAODClockEnabled: (" + isFirstSettingsObmeFen + "/" + isSecondSettingsObmeFen + ")", LogLevel.IMPORTANT);
             if (isFirstSettingsObmeFen && isSecondSettingsObmeFen) {
                 isEnabled = true;
             }
         } else {
             isEnabled = true;
         }
-        ClockLog.logLevel("CoverUtils", StringUtils.concat("isLockscreenOrAODEnabled: ", isEnabled), LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("CoverUtils", StringUtils.concat("isLockscreenOrAODEnabled: ", isEnabled), LogLevel.IMPORTANT);
         return isEnabled;
     }
 
@@ -1982,9 +1982,9 @@ public abstract class ClockPackUtils {
      * once and reused.
      */
     public static void updateLockEnabledState(Context context) {
-        ClockLog.logLevel("CoverUtils", "updateLockEnabledState", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("CoverUtils", "updateLockEnabledState", LogLevel.IMPORTANT);
         if (context == null) {
-            ClockLog.logLevel("CoverUtils", "updateLockEnabledState get null context" + Debug.getCallers(5), LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("CoverUtils", "updateLockEnabledState get null context" + Debug.getCallers(5), LogLevel.IMPORTANT);
             isLockScreenEnabled = Boolean.FALSE;
             return;
         }
@@ -1993,21 +1993,21 @@ public abstract class ClockPackUtils {
             lockPatternUtils = new SemLockPatternUtils(context);
         }
         isLockScreenEnabled = !lockPatternUtils.isLockScreenDisabled(userId);
-        ClockLog.logLevel("CoverUtils", "updateLockEnabledState: " + isLockScreenEnabled, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("CoverUtils", "updateLockEnabledState: " + isLockScreenEnabled, LogLevel.IMPORTANT);
     }
 
     public static void updateAodEnabledState(Context context) {
         if (context == null) {
-            ClockLog.logLevel("CoverUtils", "updateAODEnabledState get null context" + Debug.getCallers(5), LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("CoverUtils", "updateAODEnabledState get null context" + Debug.getCallers(5), LogLevel.IMPORTANT);
             isAodEnabled = Boolean.FALSE;
             return;
         }
-        ClockLog.logLevel("CoverUtils", "updateAODEnabledState", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("CoverUtils", "updateAODEnabledState", LogLevel.IMPORTANT);
         int iObmeFen = AodCommonSettingsUtils.getAodDisplayMode(context);
         boolean isFirstSettingsObmeFen = AodCommonSettingsUtils.getObmeFen(context) == 1;
         boolean isSecondSettingsObmeFen = iObmeFen == 0 || iObmeFen == 1;
         isAodEnabled = isFirstSettingsObmeFen && isSecondSettingsObmeFen;
-        ClockLog.logLevel("CoverUtils", "updateAODEnabledState: " + isAodEnabled + "(" + isFirstSettingsObmeFen + "/" + isSecondSettingsObmeFen + ")", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("CoverUtils", "updateAODEnabledState: " + isAodEnabled + "(" + isFirstSettingsObmeFen + "/" + isSecondSettingsObmeFen + ")", LogLevel.IMPORTANT);
     }
 
     /**
@@ -2068,10 +2068,10 @@ public abstract class ClockPackUtils {
      */
     public static final void resetLockData(Context context) {
         if (context == null) {
-            ClockLog.logErrorWithLevel("ResetUtils", "resetLockData: null", LogLevel.IMPORTANT);
+            ClockLog.logErrorAt("ResetUtils", "resetLockData: null", LogLevel.IMPORTANT);
             return;
         }
-        ClockLog.logLevel("ResetUtils", "resetLockData: ", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("ResetUtils", "resetLockData: ", LogLevel.IMPORTANT);
         try {
             // The lock clock's stored settings go back to their first-run values in one save.
             LockScreenSettingData settings = new LockScreenSettingData(context);
@@ -2224,7 +2224,7 @@ public abstract class ClockPackUtils {
         }
 
         int color = ReflectionHelper.asInt(SemWallpaperColorsItemReflector.getInstance().invokeWithTypes(wallpaperColors, "getFontColorRgb", new Class[]{int.class}, defaultColor));
-        ClockLog.logLevel("CommonWallpaperUtils", "getClockFontColorRGB: " + String.format("#%X -> #%X", defaultColor, color), LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("CommonWallpaperUtils", "getClockFontColorRGB: " + String.format("#%X -> #%X", defaultColor, color), LogLevel.IMPORTANT);
         return color;
     }
 
@@ -2271,7 +2271,7 @@ public abstract class ClockPackUtils {
                     try {
                         int transparency = Settings.System.getInt(context.getContentResolver(),
                                 "sub_display_system_wallpaper_transparency", -1);
-                        ClockLog.logLevel("SettingsUtils", "wallpaperTransparency is: " + transparency, LogLevel.IMPORTANT);
+                        ClockLog.logDebugAt("SettingsUtils", "wallpaperTransparency is: " + transparency, LogLevel.IMPORTANT);
                         isTransparent = transparency == 2;
                     } catch (RuntimeException e) {
                         ClockLog.logError("SettingsUtils", "isWallpaperCoverThemeWallpaper, " + e.getMessage());
@@ -2407,7 +2407,7 @@ public abstract class ClockPackUtils {
      * Other indexes come from the palette controller.
      */
     public static PaletteItem getAodPaletteItem(int paletteIndex, Context context, PaletteCode paletteCode) {
-        ClockLog.logLevel("CommonUtils", CommonUtils.concatInt("getAODPaletteItem: ", paletteIndex), LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("CommonUtils", CommonUtils.concatInt("getAODPaletteItem: ", paletteIndex), LogLevel.IMPORTANT);
 
         PaletteItem paletteItem;
         if (paletteIndex == PaletteControllerImpl.getInstance(context).getCategoryIndex(Category.AOD)) {
@@ -2496,7 +2496,7 @@ public abstract class ClockPackUtils {
                     int powerButtonLocationId = Resources.getSystem().getIdentifier("physical_power_button_center_screen_location_y", "dimen", "android");
                     int powerButtonLocation = context.getResources().getDimensionPixelSize(powerButtonLocationId);
                     lightRevealState = powerButtonLocation != 0 ? 1 : 0;
-                    ClockLog.logLevel("DeviceType", "isSupportLightReveal: supportLightReveal=" + lightRevealState + " context=" + context, LogLevel.IMPORTANT);
+                    ClockLog.logDebugAt("DeviceType", "isSupportLightReveal: supportLightReveal=" + lightRevealState + " context=" + context, LogLevel.IMPORTANT);
                 } catch (Resources.NotFoundException e) {
                     ClockLog.logError("DeviceType", "isSupportLightReveal resource not found!");
                 }
@@ -2534,7 +2534,7 @@ public abstract class ClockPackUtils {
             context.getPackageManager().getApplicationInfo("com.samsung.android.themestore", PackageManager.GET_META_DATA);
             isThemeInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
-            ClockLog.logLevel("ClockPackSettingsUtils", "isThemeInstalled() " + e.toString(), LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("ClockPackSettingsUtils", "isThemeInstalled() " + e.toString(), LogLevel.IMPORTANT);
             isThemeInstalled = false;
         }
         if (isThemeInstalled && !AodCommonUtils.isRestrictedMode(context) && SemUserHandle.semGetMyUserId() == 0) {
@@ -2578,7 +2578,7 @@ public abstract class ClockPackUtils {
                 String services = Settings.Secure.getString(context.getContentResolver(),
                         "enabled_accessibility_services");
                 isVoiceAssistantEnabled = !TextUtils.isEmpty(services) && services.contains("talkback");
-                ClockLog.logLevel("SettingsUtils", "isVoiceAssistantEnabled: " + isVoiceAssistantEnabled, LogLevel.HIGH_IMPORTANT);
+                ClockLog.logDebugAt("SettingsUtils", "isVoiceAssistantEnabled: " + isVoiceAssistantEnabled, LogLevel.HIGH_IMPORTANT);
             }
             isVoiceAssistant = isVoiceAssistantEnabled;
         }
@@ -2792,7 +2792,7 @@ public abstract class ClockPackUtils {
                     clockFaceName = pkgManager.getApplicationLabel(ai).toString();
                 }
             } catch (Exception e) {
-                ClockLog.logException("CommonUtils", "Error while getting app name", e);
+                ClockLog.logErrorWithException("CommonUtils", "Error while getting app name", e);
                 clockFaceName = null;
             }
             if (TextUtils.isEmpty(clockFaceName)) {

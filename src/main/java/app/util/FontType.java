@@ -209,7 +209,7 @@ public enum FontType {
             for (int i = 0; i < fontResourcePaths.size(); i++) {
                 String xmlFileName = typeFaceFiles.get(i).toString();
                 String packageName = fontResourcePaths.get(i).toString();
-                ClockLog.d("FontUtils", "typeface Files : " + xmlFileName + " fontPath : " + packageName);
+                ClockLog.logDebug("FontUtils", "typeface Files : " + xmlFileName + " fontPath : " + packageName);
 
                 Typeface typeface = null;
                 if (systemFontMap.containsKey(packageName)) {
@@ -297,9 +297,9 @@ public enum FontType {
      */
     public static Typeface getTypeface(Context context, int fontCode) {
         if (context == null) {
-            ClockLog.d(TAG, "getTypeface context == null");
+            ClockLog.logDebug(TAG, "getTypeface context == null");
         }
-        ClockLog.d(TAG, "getTypeface type -> " + fontCode);
+        ClockLog.logDebug(TAG, "getTypeface type -> " + fontCode);
 
         Typeface result;
         switch (fontCode) {
@@ -417,7 +417,7 @@ public enum FontType {
         }
 
         if (result == null) {
-            ClockLog.d(TAG, "typeface == null");
+            ClockLog.logDebug(TAG, "typeface == null");
         }
         return result;
     }
@@ -520,11 +520,11 @@ public enum FontType {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            ClockLog.e(TAG, "getTypeface : there is no font for : " + name() + e.getMessage());
+            ClockLog.logError(TAG, "getTypeface : there is no font for : " + name() + e.getMessage());
             if (mAltFontType != null) {
                 return mAltFontType.getTypeface(context);
             }
-            ClockLog.e(TAG, "getTypeface : there is no alternative font for : " + name());
+            ClockLog.logError(TAG, "getTypeface : there is no alternative font for : " + name());
         }
         return null;
     }
@@ -568,7 +568,7 @@ public enum FontType {
             // A null result was stored as null, so the next call finds no entry and tries to
             // create it again; until then the caller gets Typeface.DEFAULT.
             if (typeface == null) {
-                ClockLog.ei(TAG, "getTypeface : null : " + this.name(), LogLevel.IMPORTANT);
+                ClockLog.logErrorAt(TAG, "getTypeface : null : " + this.name(), LogLevel.IMPORTANT);
                 typeface = Typeface.DEFAULT;
             } else {
                 ClockLog.i(TAG, "getTypeface : success : " + this.name(), LogLevel.IMPORTANT);

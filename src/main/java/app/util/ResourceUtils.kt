@@ -203,7 +203,7 @@ abstract class ResourceUtils {
                                 digitBitmap.height + " * " + digitBitmap.width
                     }
                 }
-                ClockLog.debug("SysUIResourceUtils", message)
+                ClockLog.logDebug("SysUIResourceUtils", message)
                 return false
             }
             return true
@@ -233,7 +233,7 @@ abstract class ResourceUtils {
             // overlaid.
             val whiteOverlaid = isDigitArrayOverlaid(context, themeResources.getDigitList(false))
             val blackOverlaid = isDigitArrayOverlaid(context, themeResources.getDigitList(true))
-            ClockLog.info(
+            ClockLog.logInfoAt(
                 "SysUIResourceUtils",
                 "isImageDigitOverlaid: wc = $whiteOverlaid, bc = $blackOverlaid",
                 LogLevel.IMPORTANT
@@ -254,12 +254,12 @@ abstract class ResourceUtils {
                 val resources: Resources = packageManager.getResourcesForApplication("com.android.systemui")
                 enabled = resources.getBoolean(resources.getIdentifier("theme_use_image_clock", "bool", "com.android.systemui"))
             } catch (e1: Exception) {
-                ClockLog.debug(
+                ClockLog.logDebug(
                     "SysUIResourceUtils",
                     "isKeyguardThemeBridaVelEnabled: " + e1.cause
                 )
             }
-            ClockLog.info(
+            ClockLog.logInfoAt(
                 "SysUIResourceUtils",
                 StringUtils.concat(
                     "isKeyguardThemeBridaVelEnabled: ",
@@ -284,7 +284,7 @@ abstract class ResourceUtils {
                 // and turned into null.
                 context.getSharedPreferences(str, Context.MODE_PRIVATE)
             } catch (e: IllegalStateException) {
-                ClockLog.error(
+                ClockLog.logErrorWithExceptionAt(
                     "CommonPreferenceUtils",
                     "getSharedPreferences IllegalStateException $e",
                     null,
@@ -365,7 +365,7 @@ abstract class ResourceUtils {
         @JvmStatic
         fun getKeyguardThemeClockDateColor(context: Context?): Int {
             if (context == null) {
-                ClockLog.debug("SysUIResourceUtils", "getKeyguardThemeClockDateColor: context is null")
+                ClockLog.logDebug("SysUIResourceUtils", "getKeyguardThemeClockDateColor: context is null")
                 return Color.rgb(250, 250, 250)
             }
             // The "_black" suffix is used only when the black variant is preferred and not
@@ -374,7 +374,7 @@ abstract class ResourceUtils {
                     (if (!ThemeVariantUtils.isBlackVariantSuppressed(context) && ThemeVariantUtils.isBlackVariantPreferred(context)) "_black" else "")
             val rgb: Int
             if (TextUtils.isEmpty(color)) {
-                ClockLog.debug("SysUIResourceUtils", "getColor: null false | " + TextUtils.isEmpty(color))
+                ClockLog.logDebug("SysUIResourceUtils", "getColor: null false | " + TextUtils.isEmpty(color))
                 rgb = Color.rgb(250, 250, 250)
             } else {
                 val packageManager = context.packageManager
@@ -389,14 +389,14 @@ abstract class ResourceUtils {
                         ), null
                     )
                 } catch (e1: Exception) {
-                    ClockLog.debug(
+                    ClockLog.logDebug(
                         "SysUIResourceUtils",
                         StringUtils.newBuilder("getColor: ", color, " has ").append(e1.cause).toString()
                     )
                     0
                 }
             }
-            ClockLog.info(
+            ClockLog.logInfoAt(
                 "SysUIResourceUtils",
                 "getKeyguardThemeClockDateColor()" + Color.valueOf(rgb),
                 LogLevel.IMPORTANT
@@ -1162,14 +1162,14 @@ abstract class ResourceUtils {
                         resourcesForApplication.getIdentifier(name, "drawable", "com.android.systemui"), null
                     )
                 } catch (e1: Exception) {
-                    ClockLog.debug(
+                    ClockLog.logDebug(
                         "SysUIResourceUtils",
                         StringUtils.newBuilder("getDrawable: ", name, " has ").append(e1.cause).toString()
                     )
                 }
                 return drawable
             }
-            ClockLog.debug(
+            ClockLog.logDebug(
                 "SysUIResourceUtils",
                 StringBuilder("getDrawable: null ").append(context == null).append(" | ")
                     .append(TextUtils.isEmpty(name)).toString()

@@ -436,7 +436,7 @@ class c_2 {
             val listener = primary as AODListener?
             if (wrapper.getAodManager() != null) {
                 if (listener == null) {
-                    ClockLog.log("AODManagerWrapper", "unregisterAODListener : listener is null")
+                    ClockLog.logDebug("AODManagerWrapper", "unregisterAODListener : listener is null")
                 } else {
                     wrapper.getAodManager().unregisterAODListener(listener)
                 }

@@ -52,12 +52,12 @@ public abstract class EventWelvaVikPage extends WelvaVikPage {
       if (launchIntent == null) {
          launchIntent = this.packageManager.getLaunchIntentForPackage("com.samsung.android.calendar");
          if (launchIntent == null) {
-            ClockLog.logWithLevel("AODWelvaVikEventPage", "there is no launch intent", null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("AODWelvaVikEventPage", "there is no launch intent", null, LogLevel.IMPORTANT);
             return null;
          }
       }
 
-      ClockLog.logAtLevel("AODWelvaVikEventPage", "launch package intent : " + launchIntent, LogLevel.IMPORTANT);
+      ClockLog.logDebugAt("AODWelvaVikEventPage", "launch package intent : " + launchIntent, LogLevel.IMPORTANT);
       return PendingIntent.getActivity(this.context, 0, launchIntent, 201326592);
    }
 

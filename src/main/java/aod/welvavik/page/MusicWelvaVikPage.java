@@ -71,10 +71,10 @@ public abstract class MusicWelvaVikPage extends WelvaVikPage {
             boolean changed = this.pageParams == null || this.getPageParams().size != size;
 
             if(changed || pluginEntry.hasChange(1)) {
-               ClockLog.logAtLevel("AODWelvaVikMusicPage", "dispatchPageParamsChanged: UPDATE", LogLevel.IMPORTANT);
+               ClockLog.logDebugAt("AODWelvaVikMusicPage", "dispatchPageParamsChanged: UPDATE", LogLevel.IMPORTANT);
                this.noMusicTextId = size.width;
                this.musicClosedTextId = size.height;
-               ClockLog.logAtLevel("AODWelvaVikMusicPage", "onMusicPageParamsChanged: ", LogLevel.IMPORTANT);
+               ClockLog.logDebugAt("AODWelvaVikMusicPage", "onMusicPageParamsChanged: ", LogLevel.IMPORTANT);
                this.setMusicWidgetVisibility(!TextUtils.isEmpty(this.musicTitle));
             }
          }
@@ -184,7 +184,7 @@ public abstract class MusicWelvaVikPage extends WelvaVikPage {
    }
 
    public void setMusicWidgetVisibility(boolean visible) {
-      ClockLog.logAtLevel("AODWelvaVikMusicPage", "updateMusicVisibility : " + visible, LogLevel.IMPORTANT);
+      ClockLog.logDebugAt("AODWelvaVikMusicPage", "updateMusicVisibility : " + visible, LogLevel.IMPORTANT);
       if(visible) {
          this.musicWidget.setVisibility(View.VISIBLE);
          this.setNoMusicVisibility(8);

@@ -70,7 +70,7 @@ public final class ClockColorActionListener implements ActionListener {
                         if (colorAction.isSupportedColorTargetType(ColorAction.ColorTargetType.BACKGROUND) && background != null) {
                             float colorAngle = colorAction.getColorAngle();
                             if (paletteItem == null) {
-                                ClockLog.logWarning(clockFaceCustomView.tag, "drawLinearGradientToViewBackground : wrong params");
+                                ClockLog.logWarn(clockFaceCustomView.tag, "drawLinearGradientToViewBackground : wrong params");
                             } else {
                                 view.setBackground(clockFaceCustomView.getLinearGradientDrawable(view, view.getBackground(), paletteItem, colorAngle));
                             }
@@ -78,7 +78,7 @@ public final class ClockColorActionListener implements ActionListener {
                         if (colorAction.isSupportedColorTargetType(ColorAction.ColorTargetType.FOREGROUND) && foreground != null) {
                             float colorAngle = colorAction.getColorAngle();
                             if (paletteItem == null) {
-                                ClockLog.logWarning(clockFaceCustomView.tag, "drawLinearGradientToViewForeground : wrong params");
+                                ClockLog.logWarn(clockFaceCustomView.tag, "drawLinearGradientToViewForeground : wrong params");
                                 continue;
                             }
                             view.setForeground(clockFaceCustomView.getLinearGradientDrawable(view, view.getForeground(), paletteItem, colorAngle));
@@ -150,7 +150,7 @@ public final class ClockColorActionListener implements ActionListener {
                                         // Skips the zero-size warning after a successful draw.
                                         continue;
                                     }
-                                    ClockLog.logWarningWithLevel(clockFaceCustomView.tag,
+                                    ClockLog.logWarnAt(clockFaceCustomView.tag,
                                             "drawLinearGradientToImageViewContentOnly componentWidth = " + width
                                             + " / componentHeight = " + height, LogLevel.IMPORTANT);
                                 } catch (Exception e) {

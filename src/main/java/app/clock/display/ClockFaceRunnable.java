@@ -55,7 +55,7 @@ public final class ClockFaceRunnable implements Runnable {
                     // steps after it.
                     clockFaceCustomView.animatedImageView.setImageBitmap(clockFaceCustomView.firstFrameImage);
                     clockFaceCustomView.gifPlayFinished = true;
-                    ClockLog.log("ClockFaceUtils", "releaseDrawWakeLock");
+                    ClockLog.logDebug("ClockFaceUtils", "releaseDrawWakeLock");
                     WakeLockManager.release("AOD_DRAW", "Clockface_Draw: Finish gif");
                 } catch (Exception e) {
                     ClockLog.logWithLevel(clockFaceCustomView.tag,

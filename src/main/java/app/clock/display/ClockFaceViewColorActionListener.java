@@ -146,7 +146,7 @@ public final class ClockFaceViewColorActionListener implements ActionListener {
                                         // throw, which the catch below logs.
                                         imageView.setImageDrawable(f_2.getLinearGradientDrawable(this.clockView.getContext(), drawable, width, height, 0.0f, new LinearGradient(0.0f, top, 0.0f, bottom, colors, positions, Shader.TileMode.CLAMP)));
                                     } else {
-                                        ClockLog.logWarnWithLevel(this.clockView.tag, "drawLinearGradientToImageViewContentOnly componentWidth = " + width + " / componentHeight = " + height, LogLevel.IMPORTANT);
+                                        ClockLog.logWarnAt(this.clockView.tag, "drawLinearGradientToImageViewContentOnly componentWidth = " + width + " / componentHeight = " + height, LogLevel.IMPORTANT);
                                     }
                                 } catch (Exception e) {
                                     // On any failure the image keeps its previous drawable.

@@ -112,7 +112,7 @@ public abstract class DigitClockView
             // and minute 45 give the digits 0, 9, 4 and 5.
             int hour = Integer.parseInt(dateTimeInfo.hour);
             int minute = Integer.parseInt(dateTimeInfo.minute);
-            ClockLog.logI(tag, "onTimeChanged() hour = " + hour + ", min = " + minute);
+            ClockLog.logInfo(tag, "onTimeChanged() hour = " + hour + ", min = " + minute);
             // Only the hour tens digit goes through the leading-zero check. For 09:05 in 12-hour
             // format the hour tens view is hidden, while the minute tens 0 is still drawn.
             updateDigitResource(hourTensView, hour / 10, digitIds);

@@ -435,7 +435,7 @@ public interface ThemeExtension {
                 }
             }
         } else {
-            ClockLog.log(TAG, "checkDigitSize: drawable is null", null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt(TAG, "checkDigitSize: drawable is null", null, LogLevel.IMPORTANT);
         }
     }
 

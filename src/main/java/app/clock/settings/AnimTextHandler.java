@@ -152,7 +152,7 @@ public final class AnimTextHandler extends Handler {
                 // Without a layout no positions can be computed, so the pass ends before
                 // publishing a draw list.
                 if (layout == null) {
-                    ClockLog.logWarning("StateAnimTextView", "processText: null layout skipped");
+                    ClockLog.logWarn("StateAnimTextView", "processText: null layout skipped");
                     return;
                 }
                 final ArrayList<CharInfo> charInfos = target.charInfos;

@@ -51,7 +51,7 @@ public final class AodImageLoadCallback extends ClockFaceUtils {
                     String path = container.getContext().getFilesDir().getAbsolutePath() + "/custom_" + "gif_image" + ".gif";
                     container.bridaVelView.makeCustomGif(path);
                 } catch (Exception e) {
-                    ClockLog.logWithLevel("AODBridaVelSettingsContainer", e.getMessage(), null, LogLevel.HIGH_IMPORTANT);
+                    ClockLog.logErrorWithExceptionAt("AODBridaVelSettingsContainer", e.getMessage(), null, LogLevel.HIGH_IMPORTANT);
                     container.bridaVelView.hideImageLoadingProgressBar();
                     container.onFinish(-1);
                 }

@@ -171,7 +171,7 @@ public final class ClockState {
             this.paletteItem = this.selectedColorPosition == PaletteControllerImpl.getInstance(context).getCategoryIndex(category) ? new PaletteItem((Integer) velmeRia.selectedCustomColor.getValue()) : PaletteControllerImpl.getInstance(context).getPaletteItem(PaletteCode.PALETTE_AOD, this.selectedColorPosition);
             int clockCount;
             if (this.clockInfo == null) {
-                ClockLog.logWithThrowable("ClockPackSettingsUtils", "isAvailableClock - clockInfo is null.", null, IMPORTANT);
+                ClockLog.logErrorWithExceptionAt("ClockPackSettingsUtils", "isAvailableClock - clockInfo is null.", null, IMPORTANT);
             } else {
                 if (this.clockInfo.getClockGroup() == 5) {
                     // Counts the cities kept in the store, not this state's this.cityArray.

@@ -461,7 +461,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             return;
         }
         if (this.clockPreviewContainer == null) {
-            ClockLog.logWithException("ClockPackSettingActivity", "mClockStylePreviewContainer is null ", null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("ClockPackSettingActivity", "mClockStylePreviewContainer is null ", null, LogLevel.IMPORTANT);
             finish();
             return;
         }
@@ -505,7 +505,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         boolean isSmallScreenDevice = ClockPackUtils.isSmallScreenDevice(this.activityContext);
         boolean isLockscreenRotationEnabled = AodFeatureSupport.isLockscreenRotationEnabled(this.activityContext);
 
-        ClockLog.logLeveled("ClockPackSettingActivity", "setOrientation: small = " + isSmallScreenDevice + ", land = " + isLockscreenRotationEnabled, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("ClockPackSettingActivity", "setOrientation: small = " + isSmallScreenDevice + ", land = " + isLockscreenRotationEnabled, LogLevel.IMPORTANT);
         // Portrait is forced on sub display type 5, on small screens, or when lock screen rotation
         // is off. Otherwise the sensor decides.
         if (ClockPackUtils.isSubDisplayType5() || isSmallScreenDevice || !isLockscreenRotationEnabled) {
@@ -575,7 +575,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
             }
             return;
         }
-        ClockLog.logWithException("ClockPackSettingActivity", "updateClockStateByIntent: intent is null", null, LogLevel.IMPORTANT);
+        ClockLog.logErrorWithExceptionAt("ClockPackSettingActivity", "updateClockStateByIntent: intent is null", null, LogLevel.IMPORTANT);
     }
 
     public abstract AbsClockSettingsContainer createClockSettingsContainer(boolean isDexOrFolder);
@@ -618,7 +618,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         try {
             startActivityForResult(activityIntent, requestCode);
         } catch (ActivityNotFoundException e) {
-            ClockLog.logWithException("ClockPackSettingActivity", "startActivityForResult ActivityNotFoundException " + e, null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("ClockPackSettingActivity", "startActivityForResult ActivityNotFoundException " + e, null, LogLevel.IMPORTANT);
             android.widget.Toast.makeText(this.activityContext,
                     R.string.settings_pin_to_aod_toast_package_uninstalled, Toast.LENGTH_LONG).show();
         }
@@ -967,7 +967,7 @@ public abstract class ClockStyleSettingActivity extends BaseActivity implements 
         if (level >= 60 && settingsChangerLayout != null) {
             Context context = this.settingsChangerLayout.mContext;
             if (context == null) {
-                ClockLog.logWithException("ClockStyleSettingsChangerLayout", "onTrimMemory Context is null", null, LogLevel.IMPORTANT);
+                ClockLog.logErrorWithExceptionAt("ClockStyleSettingsChangerLayout", "onTrimMemory Context is null", null, LogLevel.IMPORTANT);
             } else {
                 com.bumptech.glide.Glide.get(context).trimMemory(level);
             }

@@ -138,7 +138,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                                 return;
                             }
-                            ClockLog.logWithLevelAndCause("CropGifImageView", "QuramAGIFEncoder finish error", null, LogLevel.IMPORTANT);
+                            ClockLog.logErrorWithExceptionAt("CropGifImageView", "QuramAGIFEncoder finish error", null, LogLevel.IMPORTANT);
                             CropListener errorListener = cropGifImageView.listener;
                             if (errorListener != null) {
                                 ((TypedDelegate) errorListener).onGifRecordingFinished(-1);

@@ -59,7 +59,7 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
         // applied last, so it works on the adjusted state.
         PluginEntry entry = super.createPaletteItemWidget(position);
 
-        ClockLog.logInfo("LockClockSettingsContainer", "makeWelvaVikPageParams: lock" + position, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("LockClockSettingsContainer", "makeWelvaVikPageParams: lock" + position, LogLevel.IMPORTANT);
         PluginState pluginState = entry.changes;
         pluginState.clearFirstLoad();
         if (ClockFaceUtils.isLandscape(getContext())) {
@@ -97,18 +97,18 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
         ClockInfo currentSelectedClockInfo = getClockInfo();
         boolean ok = true;
         if (currentSelectedClockInfo == null) {
-            ClockLog.logInfo("LockClockSettingsContainer", "saveCurrentSetting is skipped because clock info is null", LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("LockClockSettingsContainer", "saveCurrentSetting is skipped because clock info is null", LogLevel.IMPORTANT);
             ok = false;
         }
         if (!ok) {
             return false;
         }
         if (currentSelectedClockInfo.getClockGroup() == 7) {
-            ClockLog.logInfo("LockClockSettingsContainer", "saveCurrentSetting: saveThemeClock: " + currentSelectedClockInfo.getClockGroup(), LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("LockClockSettingsContainer", "saveCurrentSetting: saveThemeClock: " + currentSelectedClockInfo.getClockGroup(), LogLevel.IMPORTANT);
             ClockUtils.setLockThemePackage(getContext(), (String) new LockScreenSettingData(getContext()).lockThemeClockPackageSettings.getValue());
             return false;
         }
-        ClockLog.logInfo("LockClockSettingsContainer", "saveCurrentSetting currentSelectedClockInfo : " + currentSelectedClockInfo, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("LockClockSettingsContainer", "saveCurrentSetting currentSelectedClockInfo : " + currentSelectedClockInfo, LogLevel.IMPORTANT);
         LockScreenSettingData lockScreenData = new LockScreenSettingData(getContext());
         boolean isStyleChanged = false;
         // Here isAod is true when the style differs from the saved settings. Friends clocks never
@@ -138,10 +138,10 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
                 isStyleChanged = true;
             }
             if (isStyleChanged) {
-                ClockLog.logInfo("LockClockSettingsContainer", "saveCurrentSetting: notify clock type in spite of same clock type if lockstar is enabled", LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("LockClockSettingsContainer", "saveCurrentSetting: notify clock type in spite of same clock type if lockstar is enabled", LogLevel.IMPORTANT);
                 LockContentProvider.notifyLockClockTypeChange(getContext());
             } else if (currentSelectedClockInfo.getClockGroup() == 8) {
-                ClockLog.logInfo("LockClockSettingsContainer", "saveCurrentSetting: notify clock type in spite of same clock type if clockface clock group", LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("LockClockSettingsContainer", "saveCurrentSetting: notify clock type in spite of same clock type if clockface clock group", LogLevel.IMPORTANT);
                 LockContentProvider.notifyLockClockTypeChange(getContext());
             }
         }
@@ -156,13 +156,13 @@ public final class LockClockSettings extends AbsClockSettingsContainer {
         if (ClockUtils.hasLockThemePackage(getContext())) {
             ClockUtils.resetAllLockThemes(getContext());
         }
-        ClockLog.logInfo("LockClockSettingsContainer", "saveCurrentSetting: LockClockStyleChanged! - currentSelectedClockInfo " + currentSelectedClockInfo + ", selectedColorPosition : " + selectedColorPos, LogLevel.HIGH_IMPORTANT);
+        ClockLog.logInfoAt("LockClockSettingsContainer", "saveCurrentSetting: LockClockStyleChanged! - currentSelectedClockInfo " + currentSelectedClockInfo + ", selectedColorPosition : " + selectedColorPos, LogLevel.HIGH_IMPORTANT);
         return true;
     }
 
     @Override
     public final void setProperPaletteItem(PluginState pluginState, int selectedColorPosition) {
-        ClockLog.logInfo("LockClockSettingsContainer", "setProperPaletteItem: " + selectedColorPosition, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("LockClockSettingsContainer", "setProperPaletteItem: " + selectedColorPosition, LogLevel.IMPORTANT);
 
         boolean isThemeClock = false;
         switch (pluginState.info.getClockType()) {

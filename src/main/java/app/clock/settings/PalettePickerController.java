@@ -104,7 +104,7 @@ public final class PalettePickerController {
             // Equal gaps at both edges and between items. For example, width 1080, item 120 and 5
             // columns give (1080 - 600) / 6 = 80. Items wider than the screen make this negative.
             int dimension = (i3 - (((int) resources.getDimension(i5)) * i2)) / (i2 + 1);
-            ClockLog.debug("ClockPaletteController", "calculatedMargin = " + dimension, LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("ClockPaletteController", "calculatedMargin = " + dimension, LogLevel.IMPORTANT);
             this.gridView.setPadding(dimension, 0, dimension, 0);
             this.gridView.setHorizontalSpacing(dimension);
         }

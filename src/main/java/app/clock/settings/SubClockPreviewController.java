@@ -99,7 +99,7 @@ public final class SubClockPreviewController {
      * null.
      */
     public static void setWallpaperDrawable(SubClockPreviewController controller, String source, Rect rect, Drawable drawable, boolean needCallback) {
-        ClockLog.logInfo("SubClockPreviewController",
+        ClockLog.logInfoAt("SubClockPreviewController",
                 "setWallpaperDrawable() : mLastWallpaperType = " + controller.wallpaperType + ",source = " + source + ",needCallback=" + needCallback,
                 LogLevel.IMPORTANT);
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
@@ -126,7 +126,7 @@ public final class SubClockPreviewController {
                         controller.videoRenderer = new VideoRenderer(context, surfaceView, rect);
                         controller.videoRenderer.setMediaSource(Uri.parse(source));
                     } catch (Exception e) {
-                        ClockLog.logError("SubClockPreviewController",
+                        ClockLog.logErrorWithExceptionAt("SubClockPreviewController",
                                 "Init video renderer failed.\nVideo bound rect is " + rect.flattenToString()
                                 + ", video file path is " + source, null, LogLevel.IMPORTANT);
                         e.printStackTrace();
@@ -302,14 +302,14 @@ public final class SubClockPreviewController {
             if (this.wallpaperType == type) {
                 builder.append(": wallpaper type is same.");
                 level = LogLevel.IMPORTANT;
-                ClockLog.logInfo("SubClockPreviewController", builder.toString(), level);
+                ClockLog.logInfoAt("SubClockPreviewController", builder.toString(), level);
                 return false;
             }
 
             if (this.status == LoadState.LOADING) {
                 builder.append(": wallpaper is loading");
                 level = LogLevel.IMPORTANT;
-                ClockLog.logInfo("SubClockPreviewController", builder.toString(), level);
+                ClockLog.logInfoAt("SubClockPreviewController", builder.toString(), level);
                 return false;
             }
         } else {
@@ -382,11 +382,11 @@ public final class SubClockPreviewController {
             if (cached != null) {
                 builder.append(": cache is used.");
                 level = LogLevel.IMPORTANT;
-                ClockLog.logInfo("SubClockPreviewController", builder.toString(), level);
+                ClockLog.logInfoAt("SubClockPreviewController", builder.toString(), level);
                 (new Handler()).post(new PreviewUpdateTask(this, type, source, rect, cached, needCallback));
                 return true;
             } else {
-                ClockLog.logInfo("SubClockPreviewController", builder.toString(), LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("SubClockPreviewController", builder.toString(), LogLevel.IMPORTANT);
                 // Status is LOADING before the loader starts. In emergency or Wi-Fi-only mode no
                 // loader starts, yet the method still returns true.
                 this.status = LoadState.LOADING;

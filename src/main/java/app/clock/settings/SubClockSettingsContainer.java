@@ -409,7 +409,7 @@ public final class SubClockSettingsContainer extends AbsClockSettingsContainer {
         }
         sb.append("error. clockInfo=");
         sb.append(clockInfo);
-        ClockLog.logWithLevelAndException("SubClockSettingsContainer", sb.toString(), null, LogLevel.HIGH_IMPORTANT);
+        ClockLog.logErrorWithExceptionAt("SubClockSettingsContainer", sb.toString(), null, LogLevel.HIGH_IMPORTANT);
         return false;
     }
 

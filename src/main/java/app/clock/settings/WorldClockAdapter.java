@@ -132,7 +132,7 @@ public final class WorldClockAdapter extends CityArrayAdapter {
         float scale = ClockPackUtils.getFontScale(getContext());
         // Out-of-range positions return the supplied convertView unchanged, which may be null.
         if (city == null) {
-            ClockLog.warn("AODWorldClockContainer",
+            ClockLog.logWarn("AODWorldClockContainer",
                     new StringBuilder("getView : wrong position requested : ").append(position).append(" / ")
                             .append(getCount()).toString());
             return convertView;

@@ -173,7 +173,7 @@ public final class WorldClockContainer extends FrameLayout {
      */
     public final void onPanelStateChanged(PanelState state) {
         DndGridView gridView = mGridView;
-        ClockLog.log("DndGridView", "onPanelStateChanged :" + state);
+        ClockLog.logDebug("DndGridView", "onPanelStateChanged :" + state);
         if (state == PanelState.EXPANDED || state == PanelState.COLLAPSED) {
             gridView.mPanelCollapsed = state == PanelState.COLLAPSED;
             ArrayList<Rect> scaledRects = gridView.mScaledChildRects;

@@ -35,7 +35,7 @@ public final class ClockFaceInfoManager {
         try {
             this.minVersionCode = context.getResources().getInteger(R.integer.config_min_clock_face_version);
         } catch (Exception e) {
-            ClockLog.logAtLevel("ClockFaceInfoManager", CommonUtils.concatException("getMinClockFaceVersionCode exception = ", e), LogLevel.HIGH_IMPORTANT);
+            ClockLog.logDebugAt("ClockFaceInfoManager", CommonUtils.concatException("getMinClockFaceVersionCode exception = ", e), LogLevel.HIGH_IMPORTANT);
             // -1 marks a minimum version that could not be read from resources.
             this.minVersionCode = -1;
         }
@@ -63,7 +63,7 @@ public final class ClockFaceInfoManager {
         int id;
         try (XmlResourceParser xmlResourceParser = context.getResources().getXml(clockListResId)) {
             if (xmlResourceParser == null) {
-                ClockLog.logAtLevelWithException("ClockFaceInfoManager", "parseClockInfo: XmlResourceParser is null", null, LogLevel.HIGH_IMPORTANT);
+                ClockLog.logErrorWithExceptionAt("ClockFaceInfoManager", "parseClockInfo: XmlResourceParser is null", null, LogLevel.HIGH_IMPORTANT);
                 return;
             }
             // Event types 1 and 2 are XmlPullParser END_DOCUMENT and START_TAG.
@@ -82,7 +82,7 @@ public final class ClockFaceInfoManager {
                         if (settingGroupResId != -1) {
                             settingGroup = context.getResources().getInteger(settingGroupResId);
                         }
-                        ClockLog.logAtLevel("ClockFaceInfoManager", "parseClockFaceInfo: clockId => " + id + ", clockType : " + clockType + ", clockLayout => " + layoutResId + ", clockName => " + nameResId + ", clockSettingGroup => " + settingGroup, LogLevel.IMPORTANT);
+                        ClockLog.logDebugAt("ClockFaceInfoManager", "parseClockFaceInfo: clockId => " + id + ", clockType : " + clockType + ", clockLayout => " + layoutResId + ", clockName => " + nameResId + ", clockSettingGroup => " + settingGroup, LogLevel.IMPORTANT);
                         ClockInfo clockInfo = new ClockInfo(clockType, layoutResId, category);
                         clockInfo.setClockGroup(8);
                         clockInfo.setScalePivot(4112);

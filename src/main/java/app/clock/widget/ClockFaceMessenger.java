@@ -63,23 +63,23 @@ public final class ClockFaceMessenger {
                 if (needUpdate) {
                     this.needUpdateClockFaceInfo = needUpdate;
                 }
-                ClockLog.logAtLevel(tag, "bindClockFaceService skipped. Service is connecting. category = " + category + ",NeedUpdateClockFaceInfo=" + needUpdate, LogLevel.IMPORTANT);
+                ClockLog.logDebugAt(tag, "bindClockFaceService skipped. Service is connecting. category = " + category + ",NeedUpdateClockFaceInfo=" + needUpdate, LogLevel.IMPORTANT);
                 return;
             case CONNECTED:
-                ClockLog.logAtLevel(tag, "bindClockFaceService skipped. Service was connected. category = " + category + ",NeedUpdateClockFaceInfo=" + needUpdate, LogLevel.IMPORTANT);
+                ClockLog.logDebugAt(tag, "bindClockFaceService skipped. Service was connected. category = " + category + ",NeedUpdateClockFaceInfo=" + needUpdate, LogLevel.IMPORTANT);
                 return;
             default:
                 Context context = hostContext;
                 if (context == null) {
-                    ClockLog.logAtLevelWithException("ClockFaceMessenger", "bindClockFaceService context is null", null, LogLevel.IMPORTANT);
+                    ClockLog.logErrorWithExceptionAt("ClockFaceMessenger", "bindClockFaceService context is null", null, LogLevel.IMPORTANT);
                     return;
                 } else if (!needUpdate) {
                     if (this.waitingForConnection) {
-                        ClockLog.logAtLevelWithException(tag, "bindClockFaceService need to wait service connection", null, LogLevel.IMPORTANT);
+                        ClockLog.logErrorWithExceptionAt(tag, "bindClockFaceService need to wait service connection", null, LogLevel.IMPORTANT);
                         return;
                     }
                 }
-                ClockLog.logAtLevel(tag, "bindClockFaceService / NeedUpdateClockFaceInfo = " + needUpdate + " / category = " + category, LogLevel.IMPORTANT);
+                ClockLog.logDebugAt(tag, "bindClockFaceService / NeedUpdateClockFaceInfo = " + needUpdate + " / category = " + category, LogLevel.IMPORTANT);
                 this.needUpdateClockFaceInfo = needUpdate;
                 try {
                     // Set before bindService so that calls made meanwhile are skipped as
@@ -91,7 +91,7 @@ public final class ClockFaceMessenger {
                     context.bindService(intent, this.serviceConnection, 1);
                     return;
                 } catch (Exception e) {
-                    ClockLog.logAtLevelWithException("ClockFaceMessenger", CommonUtils.concatException("bindClockFaceServiceInner exception ", e), null, LogLevel.IMPORTANT);
+                    ClockLog.logErrorWithExceptionAt("ClockFaceMessenger", CommonUtils.concatException("bindClockFaceServiceInner exception ", e), null, LogLevel.IMPORTANT);
                     status.target = ConnectionState.IDLE;
                     return;
                 }
@@ -104,7 +104,7 @@ public final class ClockFaceMessenger {
      */
     public final void checkBinding() {
         if (category == Category.LOCK_SCREEN) {
-            ClockLog.logAtLevel("ClockFaceMessenger", "checkingBindingClockFaceService Dozing = " + dozing + " / Suspend = " + suspended + " / mAttached = " + attached, LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("ClockFaceMessenger", "checkingBindingClockFaceService Dozing = " + dozing + " / Suspend = " + suspended + " / mAttached = " + attached, LogLevel.IMPORTANT);
             if (dozing || !suspended) {
                 if (attached) {
                     bindClockFaceService(false);
@@ -118,7 +118,7 @@ public final class ClockFaceMessenger {
 
     public final void onSuspendStateChanged(boolean suspended) {
         this.suspended = suspended;
-        ClockLog.logAtLevel("ClockFaceMessenger", "onSuspendStateChanged = " + this.suspended, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("ClockFaceMessenger", "onSuspendStateChanged = " + this.suspended, LogLevel.IMPORTANT);
         checkBinding();
     }
 
@@ -128,10 +128,10 @@ public final class ClockFaceMessenger {
      */
     public final boolean requestClockFaceInfo(Bundle bundle, ClockFaceListener clockFaceMessengerListener) {
         if (!this.attached) {
-            ClockLog.logAtLevel("ClockFaceMessenger", "requestClockFaceInfo() category = " + this.category + " Suspend = " + this.suspended + " skipped by detached", LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("ClockFaceMessenger", "requestClockFaceInfo() category = " + this.category + " Suspend = " + this.suspended + " skipped by detached", LogLevel.IMPORTANT);
             return false;
         }
-        ClockLog.logAtLevel("ClockFaceMessenger", "requestClockFaceInfo() category = " + this.category + " Suspend = " + this.suspended, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("ClockFaceMessenger", "requestClockFaceInfo() category = " + this.category + " Suspend = " + this.suspended, LogLevel.IMPORTANT);
         Context appContext = this.appContext;
         ComponentName serviceComponent = ComponentName.unflattenFromString(appContext.getString(R.string.config_clock_face_component));
         boolean valid = false;
@@ -165,7 +165,7 @@ public final class ClockFaceMessenger {
             }
             return true;
         }
-        ClockLog.logAtLevelWithException("ClockFaceMessenger", "invalid clock face apk", null, LogLevel.IMPORTANT);
+        ClockLog.logErrorWithExceptionAt("ClockFaceMessenger", "invalid clock face apk", null, LogLevel.IMPORTANT);
         return false;
     }
 
@@ -175,22 +175,22 @@ public final class ClockFaceMessenger {
      */
     public final void unbindClockFaceService() {
         if (connectionStatus.target == ConnectionState.IDLE) {
-            ClockLog.logAtLevel(this.tag, "unbindClockFaceService skipped category = " + this.category + ",mServiceConncectStatus=" + connectionStatus.target, LogLevel.IMPORTANT);
+            ClockLog.logDebugAt(this.tag, "unbindClockFaceService skipped category = " + this.category + ",mServiceConncectStatus=" + connectionStatus.target, LogLevel.IMPORTANT);
             return;
         }
         Context context = hostContext;
         if (context == null) {
-            ClockLog.logAtLevelWithException("ClockFaceMessenger", "unbindClockFaceService context is null", null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("ClockFaceMessenger", "unbindClockFaceService context is null", null, LogLevel.IMPORTANT);
             return;
         }
-        ClockLog.logAtLevel(this.tag, "unbindClockFaceService category = " + this.category, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt(this.tag, "unbindClockFaceService category = " + this.category, LogLevel.IMPORTANT);
         try {
             this.needUpdateClockFaceInfo = false;
             connectionStatus.target = ConnectionState.IDLE;
             context.unbindService(this.serviceConnection);
             this.binder = null;
         } catch (Exception e) {
-            ClockLog.logAtLevelWithException("ClockFaceMessenger", CommonUtils.concatException("unbindClockFaceService exception ", e), null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("ClockFaceMessenger", CommonUtils.concatException("unbindClockFaceService exception ", e), null, LogLevel.IMPORTANT);
         }
     }
 
@@ -200,24 +200,24 @@ public final class ClockFaceMessenger {
      */
     public final void updateClockFaceInfo() {
         if (this.binder == null) {
-            ClockLog.logAtLevelWithException("ClockFaceMessenger", "updateClockFaceInfoFromClockFaceService mIBinder is null", null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("ClockFaceMessenger", "updateClockFaceInfoFromClockFaceService mIBinder is null", null, LogLevel.IMPORTANT);
             return;
         }
         IClockFace clockFace = IClockFace.Stub.asInterface(this.binder);
         if (clockFace == null) {
-            ClockLog.logAtLevelWithException("ClockFaceMessenger", "updateClockFaceInfoFromClockFaceService clockFaceRemoteService is null", null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("ClockFaceMessenger", "updateClockFaceInfoFromClockFaceService clockFaceRemoteService is null", null, LogLevel.IMPORTANT);
             return;
         }
-        ClockLog.logAtLevel("ClockFaceMessenger", "updateClockFaceInfoFromClockFaceService", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("ClockFaceMessenger", "updateClockFaceInfoFromClockFaceService", LogLevel.IMPORTANT);
         if (this.listener == null || !this.attached) {
-            ClockLog.logAtLevel("ClockFaceMessenger", "updateClockFaceInfoFromClockFaceService mClockFaceMessengerListener is null or view is not attached=" + this.attached, LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("ClockFaceMessenger", "updateClockFaceInfoFromClockFaceService mClockFaceMessengerListener is null or view is not attached=" + this.attached, LogLevel.IMPORTANT);
             unbindClockFaceService();
             return;
         }
         try {
             this.listener.onInfoReceived(clockFace.getClockFaceInfo(this.requestBundle));
         } catch (Exception e) {
-            ClockLog.logAtLevelWithException("ClockFaceMessenger", CommonUtils.concatException("updateClockFaceInfoFromClockFaceService exception = ", e), null, LogLevel.IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("ClockFaceMessenger", CommonUtils.concatException("updateClockFaceInfoFromClockFaceService exception = ", e), null, LogLevel.IMPORTANT);
             this.listener.onInfoReceived(null);
         }
     }
@@ -227,7 +227,7 @@ public final class ClockFaceMessenger {
      */
     public final void updateDozingState(boolean dozing) {
         this.dozing = dozing;
-        ClockLog.logAtLevel("ClockFaceMessenger", StringUtils.concat("updateDozingState = ", dozing), LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("ClockFaceMessenger", StringUtils.concat("updateDozingState = ", dozing), LogLevel.IMPORTANT);
         if (dozing) {
             checkBinding();
         }

@@ -19,7 +19,7 @@ public final class ClockFaceServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder binder) {
-        ClockLog.logAtLevel(this.messenger.tag, "onServiceConnected needUpdateClockFaceInfo = " + this.messenger.needUpdateClockFaceInfo + " category = " + this.messenger.category, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt(this.messenger.tag, "onServiceConnected needUpdateClockFaceInfo = " + this.messenger.needUpdateClockFaceInfo + " category = " + this.messenger.category, LogLevel.IMPORTANT);
         this.messenger.binder = binder;
         // Clearing the flag lets later bindClockFaceService(false) calls through again.
         this.messenger.waitingForConnection = false;
@@ -32,7 +32,7 @@ public final class ClockFaceServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        ClockLog.logAtLevel(this.messenger.tag, "onServiceDisconnected category = " + this.messenger.category + " mAttached=" + this.messenger.attached, LogLevel.HIGH_IMPORTANT);
+        ClockLog.logDebugAt(this.messenger.tag, "onServiceDisconnected category = " + this.messenger.category + " mAttached=" + this.messenger.attached, LogLevel.HIGH_IMPORTANT);
         this.messenger.waitingForConnection = false;
         // Unbinding first resets the state to IDLE. Without it, the rebind would be skipped
         // because the state is still CONNECTED.
@@ -44,7 +44,7 @@ public final class ClockFaceServiceConnection implements ServiceConnection {
 
     @Override
     public final void onNullBinding(ComponentName componentName) {
-        ClockLog.logAtLevel(this.messenger.tag, "onNullBinding category = " + this.messenger.category + " mAttached=" + this.messenger.attached, LogLevel.HIGH_IMPORTANT);
+        ClockLog.logDebugAt(this.messenger.tag, "onNullBinding category = " + this.messenger.category + " mAttached=" + this.messenger.attached, LogLevel.HIGH_IMPORTANT);
         // Same reset and rebind as a disconnect, but waitingForConnection is left unchanged here.
         this.messenger.unbindClockFaceService();
         if (this.messenger.attached) {
@@ -54,7 +54,7 @@ public final class ClockFaceServiceConnection implements ServiceConnection {
 
     @Override
     public final void onBindingDied(ComponentName componentName) {
-        ClockLog.logAtLevel(this.messenger.tag, "onBindingDied category = " + this.messenger.category + " mAttached=" + this.messenger.attached, LogLevel.HIGH_IMPORTANT);
+        ClockLog.logDebugAt(this.messenger.tag, "onBindingDied category = " + this.messenger.category + " mAttached=" + this.messenger.attached, LogLevel.HIGH_IMPORTANT);
         this.messenger.unbindClockFaceService();
         if (this.messenger.attached) {
             this.messenger.bindClockFaceService(false);

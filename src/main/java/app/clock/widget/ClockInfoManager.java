@@ -229,7 +229,7 @@ public final class ClockInfoManager {
         try {
             parser = context.getResources().getXml(rId);
             if (parser == null) {
-                ClockLog.logFailure("ClockInfoManager", "parseModuleInfo: XmlResourceParser is null", null, LogLevel.HIGH_IMPORTANT);
+                ClockLog.logErrorWithExceptionAt("ClockInfoManager", "parseModuleInfo: XmlResourceParser is null", null, LogLevel.HIGH_IMPORTANT);
                 return null;
             }
 
@@ -662,7 +662,7 @@ public final class ClockInfoManager {
         try {
             parser = context.getResources().getXml(rId);
             if(parser == null) {
-                ClockLog.logFailure("ClockInfoManager", "parseClockInfo: XmlResourceParser is null", null, LogLevel.HIGH_IMPORTANT);
+                ClockLog.logErrorWithExceptionAt("ClockInfoManager", "parseClockInfo: XmlResourceParser is null", null, LogLevel.HIGH_IMPORTANT);
                 return;
             }
 

@@ -51,7 +51,7 @@ public final class TileFacadeManager {
         }
 
         if (tileContent == null) {
-            ClockLog.logWarning("TileFacadeManager",
+            ClockLog.logWarn("TileFacadeManager",
                     "getAvailableTileContent: Can not find available tile content. " + this);
         }
 
@@ -63,7 +63,7 @@ public final class TileFacadeManager {
             return tileContent.getId();
         }
 
-        ClockLog.logWarning("TileFacadeManager", "getTileId: Can not get tile.");
+        ClockLog.logWarn("TileFacadeManager", "getTileId: Can not get tile.");
         return -1;
     }
 

@@ -60,7 +60,7 @@ public final class WeatherRefreshJob extends SuspendLambda implements Function2<
                 settingState = state;
             }
         } catch (Exception e) {
-            ClockLog.logException("WeatherManager", "step 1 : refreshWeatherSetting failed = " + e.getMessage(), null,
+            ClockLog.logErrorWithExceptionAt("WeatherManager", "step 1 : refreshWeatherSetting failed = " + e.getMessage(), null,
                     LogLevel.IMPORTANT);
         }
 
@@ -109,7 +109,7 @@ public final class WeatherRefreshJob extends SuspendLambda implements Function2<
                     kotlin.io.CloseableKt.closeFinally(cursor, null);
                 }
             } catch (Exception e) {
-                ClockLog.logException("WeatherManager", "step 2 : refreshWeatherDB failed = " + e.getMessage(), null,
+                ClockLog.logErrorWithExceptionAt("WeatherManager", "step 2 : refreshWeatherDB failed = " + e.getMessage(), null,
                         LogLevel.IMPORTANT);
             }
 

@@ -394,7 +394,7 @@ public final class ClockDbHelper extends SQLiteOpenHelper
             final ArrayList<DbTable> rows = this.queryItems( db, new StickerPackageTable(), null, null );
             if( rows != null )
             {            
-                if( rows.size() > 1 ) ClockLog.logWithExceptionAndLevel("DBHelper", "onUpgrade: Sticker Package DB has multiple items.", null, LogLevel.IMPORTANT);
+                if( rows.size() > 1 ) ClockLog.logErrorWithExceptionAt("DBHelper", "onUpgrade: Sticker Package DB has multiple items.", null, LogLevel.IMPORTANT);
                 for ( final DbTable row : rows ) this.deleteItem(db, row);
             }
 		}
@@ -404,7 +404,7 @@ public final class ClockDbHelper extends SQLiteOpenHelper
         {
             if(db == null)
             {
-                ClockLog.logWithExceptionAndLevel("DBHelper", "setSubScreenNeedClearWallpaper: null db", null, LogLevel.HIGH_IMPORTANT);
+                ClockLog.logErrorWithExceptionAt("DBHelper", "setSubScreenNeedClearWallpaper: null db", null, LogLevel.HIGH_IMPORTANT);
             }
             else
             {

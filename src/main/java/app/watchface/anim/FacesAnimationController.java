@@ -91,7 +91,7 @@ public final class FacesAnimationController extends JsonAnimationController {
         super(suspended);
         // The reader is built on the first getBitmapCache call, not here.
         this.resourceReaderLazy = new LazyValue(new LazyInitializer(5, this));
-        ClockLog.logAt("FacesAnimationController", "FacesAnimationController: ", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("FacesAnimationController", "FacesAnimationController: ", LogLevel.IMPORTANT);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class FacesAnimationController extends JsonAnimationController {
 
     @Override
     public final void suspend(boolean suspend) {
-        ClockLog.logAt("FacesAnimationController", StringUtils.concat("suspend: ", suspend), LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("FacesAnimationController", StringUtils.concat("suspend: ", suspend), LogLevel.IMPORTANT);
         super.suspend(suspend);
     }
 
@@ -207,7 +207,7 @@ public final class FacesAnimationController extends JsonAnimationController {
         Intrinsics.checkNotNullParameter(category, "category");
         super.initResources(context, category, clockType, typedArray);
         this.appContext = context;
-        ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("initResources: ", this.clockType), LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("FacesAnimationController", CommonUtils.concatInt("initResources: ", this.clockType), LogLevel.IMPORTANT);
         // faceCount follows the length of the faces list and bounds previewIndex in
         // getCurrentIndex.
         this.faceAnimationNames = context.getResources().getStringArray(R.array.watchface_animation_list_faces);
@@ -218,7 +218,7 @@ public final class FacesAnimationController extends JsonAnimationController {
     @Override
     public final void playAnimation(boolean animationAllowed) {
         // The argument is not used, and every call posts the same task to all three views.
-        ClockLog.logAt("FacesAnimationController", "playAnimation: false", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("FacesAnimationController", "playAnimation: false", LogLevel.IMPORTANT);
         if (firstLottieView != null) {
             firstLottieView.post(new MusicTaskRunnable(6, firstLottieView));
         }
@@ -268,7 +268,7 @@ public final class FacesAnimationController extends JsonAnimationController {
 
     @Override
     public final void showAnimationImmediately() {
-        ClockLog.logAt("FacesAnimationController", "showAnimationImmediately: ", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("FacesAnimationController", "showAnimationImmediately: ", LogLevel.IMPORTANT);
         LottieAnimationView lottieAnimationView = this.firstLottieView;
         if (lottieAnimationView != null) {
             lottieAnimationView.post(new DispatchRunnable(lottieAnimationView, 18, this));
@@ -285,7 +285,7 @@ public final class FacesAnimationController extends JsonAnimationController {
 
     @Override
     public final void showAnimationView() {
-        ClockLog.logAt("FacesAnimationController", "showAnimationView: ", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("FacesAnimationController", "showAnimationView: ", LogLevel.IMPORTANT);
         // These stop tasks are queued ahead of the tasks posted by playAnimation below, so they
         // run first.
         this.stopAnimation();
@@ -310,7 +310,7 @@ public final class FacesAnimationController extends JsonAnimationController {
      * out the webp view and recomputes colorIndex.
      */
     public final void removeWebpView(boolean immediately) {
-        ClockLog.logAt("FacesAnimationController", "removeWebpView()", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("FacesAnimationController", "removeWebpView()", LogLevel.IMPORTANT);
 
         Drawable backgroundView = getBitmapCache().getDrawable(getBackgroundName(0));
         if (backgroundView != null) {
@@ -327,7 +327,7 @@ public final class FacesAnimationController extends JsonAnimationController {
 
 
     public final void updateVideoView() {
-        ClockLog.logAt("FacesAnimationController", "updateVideoView: mSuspend=" + suspended + ", mAnimationAllowed=" + animationAllowed, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("FacesAnimationController", "updateVideoView: mSuspend=" + suspended + ", mAnimationAllowed=" + animationAllowed, LogLevel.IMPORTANT);
 
         // A blocked preview removes the webp view with no fade.
         if (isPreviewBlocked()) {
@@ -336,7 +336,7 @@ public final class FacesAnimationController extends JsonAnimationController {
         }
         if (!animationAllowed) {
             int currentIndex = getCurrentIndex();
-            ClockLog.logAt("FacesAnimationController", "showWebpThumbnail() " + currentIndex, LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("FacesAnimationController", "showWebpThumbnail() " + currentIndex, LogLevel.IMPORTANT);
             Drawable backgroundView = getBitmapCache().getDrawable(getBackgroundName(currentIndex));
 
             if (backgroundView != null) {
@@ -388,7 +388,7 @@ public final class FacesAnimationController extends JsonAnimationController {
         } else {
 
             int currentIndex = getCurrentIndex();
-            ClockLog.logAt("FacesAnimationController", "playWebpView() " + currentIndex, LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("FacesAnimationController", "playWebpView() " + currentIndex, LogLevel.IMPORTANT);
 
             try {
                 // Nothing loads until faceContext is set, but visibility is still updated below.
@@ -667,7 +667,7 @@ public final class FacesAnimationController extends JsonAnimationController {
         Intrinsics.checkNotNullParameter(in, "in");
         // Saved so that setExtraData can restore the same face as a preview index.
         in.putInt("faces_clock_image_index", getCurrentIndex());
-        ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("getExtraData: ", getCurrentIndex()), LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("FacesAnimationController", CommonUtils.concatInt("getExtraData: ", getCurrentIndex()), LogLevel.IMPORTANT);
         return in;
     }
 
@@ -677,7 +677,7 @@ public final class FacesAnimationController extends JsonAnimationController {
         // A missing key gives -1, which clears the preview so colorIndex is used.
         int extraIndex = in.getInt("faces_clock_image_index", -1);
         this.previewIndex = extraIndex;
-        ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("setExtraData ", extraIndex), LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("FacesAnimationController", CommonUtils.concatInt("setExtraData ", extraIndex), LogLevel.IMPORTANT);
         // The first call only ends the initial load. Later calls recompute colorIndex first.
         if (this.initialLoad) {
             this.initialLoad = false;
@@ -711,7 +711,7 @@ public final class FacesAnimationController extends JsonAnimationController {
         int i = this.previewIndex;
         if (i >= 0 && i < this.faceCount) {
             this.colorIndex = i;
-            ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("refreshIndex: set with preview ", i), LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("FacesAnimationController", CommonUtils.concatInt("refreshIndex: set with preview ", i), LogLevel.IMPORTANT);
         } else {
             String[] names = this.faceAnimationNames;
             if (names != null) {
@@ -722,6 +722,6 @@ public final class FacesAnimationController extends JsonAnimationController {
             Intrinsics.checkNotNull(num);
             this.colorIndex = num;
         }
-        ClockLog.logAt("FacesAnimationController", CommonUtils.concatInt("refreshColorIndex: ", this.colorIndex), LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("FacesAnimationController", CommonUtils.concatInt("refreshColorIndex: ", this.colorIndex), LogLevel.IMPORTANT);
     }
 }

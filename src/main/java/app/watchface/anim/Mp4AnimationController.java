@@ -30,7 +30,7 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
     public Mp4AnimationController(boolean suspended) {
         super(suspended);
         this.suspended2 = false;
-        ClockLog.logAt("MP4AnimationController", "MP4AnimationController: ", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("MP4AnimationController", "MP4AnimationController: ", LogLevel.IMPORTANT);
     }
 
     public abstract String getAnimationName();
@@ -43,7 +43,7 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
         this.context = context;
         this.categoryInfo = category;
         this.clockType = clockType;
-        ClockLog.logAt("MP4AnimationController", "initResources:" + this.clockType, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("MP4AnimationController", "initResources:" + this.clockType, LogLevel.IMPORTANT);
         // Attribute at index 3 of the typed array, false when absent.
         this.rotateForRtl = typedArray.getBoolean(3, false);
     }
@@ -52,7 +52,7 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
         if (videoContainer== null) {
             return;
         }
-        ClockLog.logAt("MP4AnimationController", "playVideoView()", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("MP4AnimationController", "playVideoView()", LogLevel.IMPORTANT);
         // The old player is released first, because the new surface listener creates a player only
         // when mediaPlayer is null.
         removeView();
@@ -65,7 +65,7 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
     public void onReset() {}
 
     public final void removeView() {
-        ClockLog.logAt("MP4AnimationController", "removeView()", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("MP4AnimationController", "removeView()", LogLevel.IMPORTANT);
         if (mediaPlayer != null) {
             // The player is stopped before release, and the null reference lets the next surface
             // build a new one. Views are removed only when a player existed.
@@ -82,7 +82,7 @@ public abstract class Mp4AnimationController extends AbsClockAnimationController
     }
 
     public void updateVideoView() {
-        ClockLog.logAt("MP4AnimationController", "updateVideoView: mSuspend=" + suspended + ", mAnimationAllowed=" + animationAllowed, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("MP4AnimationController", "updateVideoView: mSuspend=" + suspended + ", mAnimationAllowed=" + animationAllowed, LogLevel.IMPORTANT);
         if (isPreviewBlocked()) {
             hideThumbnail(true);
             return;

@@ -24,7 +24,7 @@ public final class PremiumWatchAnimationController extends JsonAnimationControll
     public final Bundle getExtraData(Bundle in) {
         Intrinsics.checkNotNullParameter(in, "in");
         in.putInt("premium_watch_index", 0);
-        ClockLog.logAt("PremiumWatchAnimationController", "getExtraData: 0", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("PremiumWatchAnimationController", "getExtraData: 0", LogLevel.IMPORTANT);
         return in;
     }
 

@@ -19,7 +19,7 @@ public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteLis
     public final void onSeekComplete(MediaPlayer mediaPlayer) {
         Mp4AnimationController controller = this.controller;
         controller.getClass();
-        ClockLog.logAt("MP4AnimationController", "showVideoThumbnail: onSeekComplete()", LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("MP4AnimationController", "showVideoThumbnail: onSeekComplete()", LogLevel.IMPORTANT);
         if (controller.mediaPlayer != null) {
             // Starting and then stopping at once leaves the player stopped at the seeked frame. It
             // needs prepare() before it can play again.

@@ -32,7 +32,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         boolean immediately = this.immediately;
-        ClockLog.logAt("MP4AnimationController", "onSurfaceTextureAvailable: immediately=" + immediately, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("MP4AnimationController", "onSurfaceTextureAvailable: immediately=" + immediately, LogLevel.IMPORTANT);
 
         // The view is mirrored only when the layout is RTL and rotateForRtl is set.
         if (ClockPackUtils.isRtlLayout(controller.context) && controller.rotateForRtl) {

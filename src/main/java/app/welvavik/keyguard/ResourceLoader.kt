@@ -28,7 +28,7 @@ class ResourceLoader(
                     val reader = captured1 as WallpaperResourceReader
                     context.packageManager.getResourcesForApplication(reader.packageName)
                 } catch (e: PackageManager.NameNotFoundException) {
-                    ClockLog.logError("ExternalFileReader", e.message, LogLevel.IMPORTANT)
+                    ClockLog.logErrorAt("ExternalFileReader", e.message, LogLevel.IMPORTANT)
                     null
                 }
             }

@@ -867,7 +867,7 @@ public final class WidgetTileController implements TilesDataController {
         // The executor is shared by all types, so terminating any one type leaves it shut down.
         // Per the ExecutorService contract, later execute calls from initializeAsync are then
         // rejected.
-        ClockLog.logAtLevel("TilesDataController",
+        ClockLog.logDebugAt("TilesDataController",
                 "terminate() type : " + i + ", " + this,
                 LogLevel.IMPORTANT);
         if (!(executor.isShutdown())) {
@@ -961,12 +961,12 @@ public final class WidgetTileController implements TilesDataController {
             Boolean initialized = (Boolean) this.initializedTypes.getOrDefault(tileType, null);
             if (initialized != null && initialized) {
                 if (mode != 3) {
-                    ClockLog.logAtLevel("TilesDataController",
+                    ClockLog.logDebugAt("TilesDataController",
                             "initializeAsync() : Already initialized.Only send onDataChanged " + tileType, LogLevel.IMPORTANT);
                     postTileCallback(tileType, new CallbackDispatcher(1));
                 }
             } else {
-                ClockLog.logAtLevel("TilesDataController",
+                ClockLog.logDebugAt("TilesDataController",
                         "initializeAsync() : run execute " + this + " , tileType " + tileType + " , "
                                 + System.currentTimeMillis(), LogLevel.IMPORTANT);
                 this.executor.execute(new TileUpdateTask(this, tileType, mode, 1));

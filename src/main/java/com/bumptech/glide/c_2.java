@@ -302,7 +302,7 @@ public abstract class c_2 {
       FileInputStream input = null;
       try {
          if (!encryptedFile.exists()) {
-            ClockLog.debug("Encryption", "decrypt: file is not found.pref_setting_backup_value_encrypt.xml");
+            ClockLog.logDebug("Encryption", "decrypt: file is not found.pref_setting_backup_value_encrypt.xml");
             return null;
          }
 

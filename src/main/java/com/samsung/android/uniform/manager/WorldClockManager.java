@@ -67,7 +67,7 @@ public final class WorldClockManager implements IWorldClockManager {
                 uniqueId++;
             }
         } catch (ArrayIndexOutOfBoundsException e) {
-            ClockLog.error("WorldClockManager", String.valueOf(e.getMessage()), null, LogLevel.HIGH_IMPORTANT);
+            ClockLog.logErrorWithExceptionAt("WorldClockManager", String.valueOf(e.getMessage()), null, LogLevel.HIGH_IMPORTANT);
         }
     }
 
@@ -112,15 +112,15 @@ public final class WorldClockManager implements IWorldClockManager {
             }
         }
 
-        ClockLog.info("WorldClockManager", "getCityArray: " + cityArray);
+        ClockLog.logInfo("WorldClockManager", "getCityArray: " + cityArray);
         return cityArray;
     }
 
     @Override // com.samsung.android.clockpack.plugins.clock.util.city.IWorldClockManager
     public final City getCityByUniqueId(int uniqueId) {
-        ClockLog.info("WorldClockManager", "getCityByUniqueId: uniqueId=" + uniqueId);
+        ClockLog.logInfo("WorldClockManager", "getCityByUniqueId: uniqueId=" + uniqueId);
         City city = this.citiesById.get(uniqueId);
-        ClockLog.info("WorldClockManager", "getCityByUniqueId: city=" + city);
+        ClockLog.logInfo("WorldClockManager", "getCityByUniqueId: city=" + city);
         Intrinsics.checkNotNullExpressionValue(city, "cityList[uniqueId].also \u2026yByUniqueId: city=$it\") }");
         return city;
     }
@@ -129,7 +129,7 @@ public final class WorldClockManager implements IWorldClockManager {
     public final City getHomeCity() {
         // Takes the default zone of a new Calendar, which is the device zone at call time.
         TimeZone timeZone = Calendar.getInstance().getTimeZone();
-        ClockLog.info("WorldClockManager", "getSupportTimeZone: timeZoneId=" + (timeZone != null ? timeZone.getID() : null));
+        ClockLog.logInfo("WorldClockManager", "getSupportTimeZone: timeZoneId=" + (timeZone != null ? timeZone.getID() : null));
         if (timeZone == null) {
             throw new IllegalArgumentException("null timezone");
         }
@@ -183,7 +183,7 @@ public final class WorldClockManager implements IWorldClockManager {
         }
         // setID changes only the id. getRawOffset below still follows the original zone's rules.
         timeZone.setID(supportedId);
-        ClockLog.info("WorldClockManager", "getCityByTimeZone: timeZone=" + timeZone);
+        ClockLog.logInfo("WorldClockManager", "getCityByTimeZone: timeZone=" + timeZone);
         ArrayList<City> matches = new ArrayList<>();
         // Exact id match is tried first, so Asia/Calcutta now matches cities listed as
         // Asia/Kolkata.

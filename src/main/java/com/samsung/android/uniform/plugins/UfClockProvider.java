@@ -65,12 +65,12 @@ public class UfClockProvider extends Service implements ClockProvider {
         this.context = context;
         this.pluginContext = pluginContext;
 
-        ClockLog.logAtLevel("UfClockProvider", "onCreateComponent: "+this, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("UfClockProvider", "onCreateComponent: "+this, LogLevel.IMPORTANT);
         ComponentHolder componentHolder = ComponentHolder.instance;
         // The setting component lives in a process-wide holder and is built only once. A second
         // provider instance reuses it until onDestroyInternal clears it.
         if(componentHolder.component == null) {
-            ClockLog.logAtLevel("UfClockProvider", "onCreate: build SettingComponent ", LogLevel.IMPORTANT);
+            ClockLog.logDebugAt("UfClockProvider", "onCreate: build SettingComponent ", LogLevel.IMPORTANT);
             componentHolder.getComponent(this.context);
         }
         try {
@@ -163,7 +163,7 @@ public class UfClockProvider extends Service implements ClockProvider {
             throw new SecurityException("No permission to access ClockProvider");
         }
 
-        ClockLog.logAtLevel("UfClockProvider",
+        ClockLog.logDebugAt("UfClockProvider",
                 "getClockView = " + clockType + " category = " + category + " , " + this,
                 LogLevel.IMPORTANT);
         try {
@@ -378,7 +378,7 @@ public class UfClockProvider extends Service implements ClockProvider {
             // here, unlike the teardown path.
             TileFacadeManager manager = tileFacadeManager;
             synchronized (manager.lock) {
-                ClockLog.logAtLevel("TileFacadeManager",
+                ClockLog.logDebugAt("TileFacadeManager",
                         "initialize: " + manager + " ," + manager.tileFacade, LogLevel.IMPORTANT);
                 manager.tileFacade.initialize(0);
                 manager.tileFacade.startAppWidgetListening();
@@ -388,7 +388,7 @@ public class UfClockProvider extends Service implements ClockProvider {
 
     @Override
     public final void onDestroy() {
-        ClockLog.logAtLevel("UfClockProvider", "onDestroy: " + this, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("UfClockProvider", "onDestroy: " + this, LogLevel.IMPORTANT);
         onDestroyInternal();
     }
 
@@ -410,13 +410,13 @@ public class UfClockProvider extends Service implements ClockProvider {
     }
 
     private void onDestroyInternal() {
-        ClockLog.logAtLevel("UfClockProvider", "onDestroyInternal: " + this, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt("UfClockProvider", "onDestroyInternal: " + this, LogLevel.IMPORTANT);
 
         if (FeatureFlags.isTileFacadeEnabled) {
             TileFacadeManager manager = tileFacadeManager;
             if (manager != null) {
                 synchronized (manager.lock) {
-                    ClockLog.logAtLevel("TileFacadeManager",
+                    ClockLog.logDebugAt("TileFacadeManager",
                             "terminate: " + manager + " " + manager.tileFacade, LogLevel.IMPORTANT);
                     // Listening stops before terminate, under the same lock used by initialize, so
                     // setup and teardown cannot interleave.

@@ -261,7 +261,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
         try {
             try {
                 if (inputStream == null) {
-                    ClockLog.info("CropGifImageView", "setInputStreamToMovie InputStream is null", LogLevel.IMPORTANT);
+                    ClockLog.logInfoAt("CropGifImageView", "setInputStreamToMovie InputStream is null", LogLevel.IMPORTANT);
                     if (this.listener != null) {
                         ((TypedDelegate) this.listener).onAnimatedContentFailed();
                     }
@@ -269,14 +269,14 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                 }
                 this.movie = Movie.decodeStream(inputStream);
                 if (this.movie == null) {
-                    ClockLog.info("CropGifImageView", "movie is null", LogLevel.IMPORTANT);
+                    ClockLog.logInfoAt("CropGifImageView", "movie is null", LogLevel.IMPORTANT);
                     if (this.listener != null) {
                         ((TypedDelegate) this.listener).onAnimatedContentFailed();
                     }
                     return;
                 }
                 final int duration = this.movie.duration();
-                ClockLog.info("CropGifImageView", "setInputStreamToMovie duration = " + duration, LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("CropGifImageView", "setInputStreamToMovie duration = " + duration, LogLevel.IMPORTANT);
                 if (duration > this.maxDuration) {
                     if (this.listener != null) {
                         ((TypedDelegate) this.listener).onExceededGifMaxTime();
@@ -288,7 +288,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                 this.gifLoaded = true;
                 this.freezeFrame = false;
 
-                ClockLog.info("CropGifImageView", "setInputStreamToMovie ScaleType = " + this.getScaleType(), LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("CropGifImageView", "setInputStreamToMovie ScaleType = " + this.getScaleType(), LogLevel.IMPORTANT);
                 Size scaledSize = this.getScaledSize(new Size(this.movie.width(), this.movie.height()), getScaleType());
                 // A new bitmap is fully transparent, so super.onDraw paints nothing and this
                 // drawable only carries the bounds the movie is drawn into. ALPHA_8 keeps it at
@@ -309,7 +309,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                     }
                 }
             } catch (Exception e) {
-                ClockLog.info("CropGifImageView", "setInputStreamToMovie exception : " + e, LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("CropGifImageView", "setInputStreamToMovie exception : " + e, LogLevel.IMPORTANT);
                 if (this.listener != null) {
                     ((TypedDelegate) this.listener).onAnimatedContentFailed();
                 }
@@ -381,7 +381,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
             // Cover and sub UI images snap back only in the case where viewRect runs past the left
             // edge.
             if (this.isSmallerThan(curBounds, this.displayBounds) && (!this.isCoverOrSubUi() || this.viewRect.left < 0)) {
-                ClockLog.info("CropGifImageView", "checkBounds : underScaled", LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("CropGifImageView", "checkBounds : underScaled", LogLevel.IMPORTANT);
                 // Per axis: an axis narrower than viewRect aligns to fitBounds, otherwise an edge
                 // that left viewRect is pulled back.
                 if (this.clockGroup == 15 && this.fitBounds != null) {
@@ -454,7 +454,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                 else if (this.viewRect.bottom > curBounds.bottom) {
                     top = this.viewRect.bottom - curBounds.height();
                 }
-                ClockLog.info("CropGifImageView", "checkBounds  " + curBounds + " adjust to " + left + "," + top, LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("CropGifImageView", "checkBounds  " + curBounds + " adjust to " + left + "," + top, LogLevel.IMPORTANT);
                 curBounds.offsetTo(left, top);
                 if (bFireEvent) {
                     this.startBoundAnimation(curBounds);
@@ -473,7 +473,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
             if (ScaleType.FIT_CENTER == scaleType) {
                 float wScale = (float) this.getWidth() / originSize.getWidth();
                 float hScale = (float) this.getHeight() / originSize.getHeight();
-                ClockLog.info("CropGifImageView", "getDrawableSizeByScaleType wRatio = " + wScale + " hRatio = " + hScale, LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("CropGifImageView", "getDrawableSizeByScaleType wRatio = " + wScale + " hRatio = " + hScale, LogLevel.IMPORTANT);
                 final float ratio = Math.min(wScale, hScale);
                 if (wScale == 0.0 || hScale == 0.0) {
                     return originSize;
@@ -482,7 +482,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                 hScale = originSize.getHeight() * ratio;
                 returnSize = new Size((int)wScale, (int)hScale);
             }
-            ClockLog.info("CropGifImageView", "getDrawableSizeByScaleType original = " + originSize + " modified = " + returnSize, LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("CropGifImageView", "getDrawableSizeByScaleType original = " + originSize + " modified = " + returnSize, LogLevel.IMPORTANT);
             return returnSize;
         }
 
@@ -584,7 +584,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
             }
 
             this.scaleRatio = scaleRatio;
-        ClockLog.info("CropGifImageView", "initBounds : originBounds : " + originBounds + " / " + displayBounds
+        ClockLog.logInfoAt("CropGifImageView", "initBounds : originBounds : " + originBounds + " / " + displayBounds
                 + ", relViewBounds : " + viewRect + ", " + viewRect.width() + " * " + viewRect.height()
                 + ", scale : " + scaleRatio, LogLevel.IMPORTANT);
     }
@@ -632,7 +632,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
     public BitmapDrawable getCroppedDrawable() {
         final Drawable drawable = this.getDrawable();
         if (drawable == null) {
-            ClockLog.info("CropGifImageView", "getCroppedDrawable : drawable is null", LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("CropGifImageView", "getCroppedDrawable : drawable is null", LogLevel.IMPORTANT);
             return null;
         }
         final Rect oldBound = drawable.copyBounds();
@@ -707,15 +707,15 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
      */
     public int getCroppedMovieFrameAtOnce() {
         if (this.recordingMovie == null) {
-            ClockLog.warn("CropGifImageView", "mMovieForRecoding is null");
+            ClockLog.logWarn("CropGifImageView", "mMovieForRecoding is null");
             return 0;
         }
-        ClockLog.info("CropGifImageView", "getCroppedMovieFrameAtOnce movie duration = " + this.recordingMovie.duration(), LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("CropGifImageView", "getCroppedMovieFrameAtOnce movie duration = " + this.recordingMovie.duration(), LogLevel.IMPORTANT);
         int idx = 0;
         int dupCount = 1;
         final Drawable drawable = this.getDrawable();
         if (drawable == null) {
-            ClockLog.info("CropGifImageView", "getCroppedMovieFrame : drawable is null", LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("CropGifImageView", "getCroppedMovieFrame : drawable is null", LogLevel.IMPORTANT);
             return 0;
         }
         final Rect oldBound = drawable.copyBounds();
@@ -889,7 +889,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                 newBounds.top = Math.round(newBounds.top * ratio);
                 newBounds.right = Math.round(newBounds.right * ratio);
                 newBounds.bottom = Math.round(newBounds.bottom * ratio);
-                ClockLog.info("CropGifImageView", "setImageBounds: ratio=" + ratio + ", new bound=" + newBounds + ", " + newBounds.width() + " * " + newBounds.height(), LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("CropGifImageView", "setImageBounds: ratio=" + ratio + ", new bound=" + newBounds + ", " + newBounds.width() + " * " + newBounds.height(), LogLevel.IMPORTANT);
                 int deltaX = 0;
                 int deltaY = 0;
                 // Only the axis recorded by setImageBoundsToFit is checked. Example: bounds
@@ -900,24 +900,24 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                     final int expectedHeight = (int)Math.ceil(newBounds.height() * ratio2);
                     deltaX = (int)Math.ceil((this.fitBounds.width() - newBounds.width()) / 2.0f);
                     deltaY = (int)Math.ceil((expectedHeight - newBounds.height()) / 2.0f);
-                    ClockLog.info("CropGifImageView", "Calculated rect is not fit. Set width of ImageFitBounds and adjust the height.", LogLevel.IMPORTANT);
+                    ClockLog.logInfoAt("CropGifImageView", "Calculated rect is not fit. Set width of ImageFitBounds and adjust the height.", LogLevel.IMPORTANT);
                 }
                 else if (newBounds.height() < this.fitBounds.height() && !this.fitWidth) {
                     final float ratio2 = 1.0f * this.fitBounds.height() / newBounds.height();
                     final int expectedWidth = (int)Math.ceil(newBounds.width() * ratio2);
                     deltaY = (int)Math.ceil((this.fitBounds.height() - newBounds.height()) / 2.0f);
                     deltaX = (int)Math.ceil((expectedWidth - newBounds.width()) / 2.0f);
-                    ClockLog.info("CropGifImageView", "Calculated rect is not fit. Set height of ImageFitBounds and adjust the width.", LogLevel.IMPORTANT);
+                    ClockLog.logInfoAt("CropGifImageView", "Calculated rect is not fit. Set height of ImageFitBounds and adjust the width.", LogLevel.IMPORTANT);
                 }
                 newBounds.left -= deltaX;
                 newBounds.top -= deltaY;
                 newBounds.right += deltaX;
                 newBounds.bottom += deltaY;
-                ClockLog.info("CropGifImageView", "setImageBounds: final bound=" + newBounds + ", " + newBounds.width() + " * " + newBounds.height(), LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("CropGifImageView", "setImageBounds: final bound=" + newBounds + ", " + newBounds.width() + " * " + newBounds.height(), LogLevel.IMPORTANT);
                 drawable.setBounds(newBounds);
             }
             else {
-                ClockLog.info("CropGifImageView", "setImageBounds: mDrawableOriginBounds size is 0.", LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("CropGifImageView", "setImageBounds: mDrawableOriginBounds size is 0.", LogLevel.IMPORTANT);
             }
         }
     }
@@ -956,12 +956,12 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
             newBounds.top -= deltaY;
             newBounds.right += deltaX;
             newBounds.bottom += deltaY;
-            ClockLog.info("CropGifImageView", "setImageBoundsToFit: " + this.originBounds + " -> " + newBounds + ", " + newBounds.width() + " * " + newBounds.height(), LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("CropGifImageView", "setImageBoundsToFit: " + this.originBounds + " -> " + newBounds + ", " + newBounds.width() + " * " + newBounds.height(), LogLevel.IMPORTANT);
             drawable.setBounds(newBounds);
             this.fitBounds = newBounds;
         }
         else {
-            ClockLog.info("CropGifImageView", "setImageBoundsToFit: mDrawableOriginBounds size is 0.", LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("CropGifImageView", "setImageBoundsToFit: mDrawableOriginBounds size is 0.", LogLevel.IMPORTANT);
             this.needsRecalc = true;
         }
     }
@@ -981,23 +981,23 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
             this.boundAnimation.addUpdateListener(this.boundAnimatorListener);
         }
         if (startBounds.equals(end)) {
-            ClockLog.info("CropGifImageView", "startBoundAnimation skipped same " + end, LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("CropGifImageView", "startBoundAnimation skipped same " + end, LogLevel.IMPORTANT);
         }
         else {
             this.boundAnimatorListener.startBounds = startBounds;
             this.boundAnimatorListener.endBounds = end;
             this.boundAnimation.start();
-            ClockLog.info("CropGifImageView", "startBoundAnimation " + end, LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("CropGifImageView", "startBoundAnimation " + end, LogLevel.IMPORTANT);
         }
     }
 
     public final void stopRecord() {
-        ClockLog.info("CropGifImageView", "stopRecord", LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("CropGifImageView", "stopRecord", LogLevel.IMPORTANT);
         if (this.recordThread != null) {
             this.recordThread.interrupt();
         }
         if (this.gifEncoder != null) {
-            ClockLog.info("CropGifImageView", "QuramAGIFEncoder finish error", LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("CropGifImageView", "QuramAGIFEncoder finish error", LogLevel.IMPORTANT);
             this.gifEncoder = null;
         }
     }
@@ -1069,7 +1069,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                 canvas.restore();
             }
             catch (Exception e) {
-                ClockLog.info("CropGifImageView", CommonUtils.concatException("onDrawGif Exception : ", e), LogLevel.IMPORTANT);
+                ClockLog.logInfoAt("CropGifImageView", CommonUtils.concatException("onDrawGif Exception : ", e), LogLevel.IMPORTANT);
             }
             // The pending message is replaced rather than queued again, so at most one stays
             // pending while a GIF is shown, about every 50 ms.
@@ -1209,7 +1209,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
             this.setInputStreamToMovie(inputStream);
         }
         catch (Exception e2) {
-            ClockLog.info("CropGifImageView", "setGifFileDescriptor Exception = " + e2, LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("CropGifImageView", "setGifFileDescriptor Exception = " + e2, LogLevel.IMPORTANT);
             if (this.listener != null) {
                 ((TypedDelegate) this.listener).onAnimatedContentFailed();
             }
@@ -1219,7 +1219,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                 pfd.close();
             }
             catch (IOException e) {
-                ClockLog.error("CropGifImageView", "setGifFileDescriptor: e = " + e);
+                ClockLog.logError("CropGifImageView", "setGifFileDescriptor: e = " + e);
             }
         }
     }
@@ -1247,12 +1247,12 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
     }
 
     public void setGifPlayState(final boolean bPlay) {
-        ClockLog.info("CropGifImageView", StringUtils.concat("setGifPlayState: ", bPlay), LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("CropGifImageView", StringUtils.concat("setGifPlayState: ", bPlay), LogLevel.IMPORTANT);
         this.gifPlaying = bPlay;
     }
 
     public void setGifResourceName(final String resourceName) {
-        ClockLog.info("CropGifImageView",
+        ClockLog.logInfoAt("CropGifImageView",
                 StringUtils.concat("setGifResourceName resourceName : ", resourceName), LogLevel.IMPORTANT);
         this.gifPending = true;
         try {
@@ -1263,7 +1263,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
             this.setInputStreamToMovie(this.getContext().getResources().openRawResource(rawResourceId));
         }
         catch (Exception e) {
-            ClockLog.info("CropGifImageView",
+            ClockLog.logInfoAt("CropGifImageView",
                     CommonUtils.concatException("setGifResourceName exception : ", e), LogLevel.IMPORTANT);
             if (this.listener != null)
             {
@@ -1273,7 +1273,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
     }
 
     public void setGifUri(final Uri uri) {
-        ClockLog.info("CropGifImageView", StringUtils.concat("setGifUri = ", uri), LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("CropGifImageView", StringUtils.concat("setGifUri = ", uri), LogLevel.IMPORTANT);
         this.gifPending = true;
         if (uri == null) {
             this.gifLoaded = false;
@@ -1294,7 +1294,7 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
                 this.setInputStreamToMovie(is);
             }
             catch (Exception e) {
-                ClockLog.info("CropGifImageView",
+                ClockLog.logInfoAt("CropGifImageView",
                         CommonUtils.concatException("setGifFilePath Exception = ", e), LogLevel.IMPORTANT);
                 if (this.listener != null) {
                     ((TypedDelegate) this.listener).onAnimatedContentFailed();
@@ -1306,10 +1306,10 @@ public class CropGifImageView extends AppCompatImageView implements Scalable {
     public void setGrayLevel(final float level) {
         // Out-of-range levels are ignored and the previous level kept.
         if (level < 0.0f || level > 255.0f) {
-            ClockLog.warn("CropGifImageView", "setGrayLevel : out of range : " + level);
+            ClockLog.logWarn("CropGifImageView", "setGrayLevel : out of range : " + level);
             return;
         }
-        ClockLog.info("CropGifImageView", "setGrayLevel : " + level, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("CropGifImageView", "setGrayLevel : " + level, LogLevel.IMPORTANT);
         this.grayLevel = level;
         this.applyGrayLevel();
     }

@@ -21,7 +21,7 @@ public class MaxLargeButton extends Button {
             fontScale = Settings.System.getFloat(context.getContentResolver(),
                     Settings.System.FONT_SCALE);
         } catch (Settings.SettingNotFoundException ex) {
-            ClockLog.d("MaxLargeButton", "font_scale settings not found");
+            ClockLog.logDebug("MaxLargeButton", "font_scale settings not found");
             // A missing setting leaves the text size unchanged.
             fontScale = 1.0f;
         }

@@ -300,12 +300,12 @@ public class ClockStyleSlidingPanel extends ViewGroup {
         canvas.getClipBounds(rect);
         if (!this.overlayed) {
             if (this.isBottomGravity) {
-                ClockLog.d("ClockStyleSlidingPanel",
+                ClockLog.logDebug("ClockStyleSlidingPanel",
                         "drawChild mTmpRect.bottom : " + rect.bottom
                                 + "  mSlideableView.getTop() : " + this.slideableView.getTop());
                 rect.bottom = Math.min(rect.bottom, this.slideableView.getTop());
             } else {
-                ClockLog.d("ClockStyleSlidingPanel",
+                ClockLog.logDebug("ClockStyleSlidingPanel",
                         "drawChild mTmpRect.top : " + rect.top + "  mSlideableView.getBottom() : "
                                 + this.slideableView.getBottom());
                 rect.top = Math.max(rect.top, this.slideableView.getBottom());
@@ -365,7 +365,7 @@ public class ClockStyleSlidingPanel extends ViewGroup {
         synchronized (this.panelStateListeners) {
             for (PanelStateForwarder listener : this.panelStateListeners) {
                 float offset = this.slideOffset;
-                ClockLog.d("ClockPackSettingActivity", "onPanelSlide, offset " + offset);
+                ClockLog.logDebug("ClockPackSettingActivity", "onPanelSlide, offset " + offset);
                 applySlideAnimation(this.slideOffset, 0, false);
             }
         }

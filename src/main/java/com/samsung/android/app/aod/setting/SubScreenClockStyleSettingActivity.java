@@ -155,7 +155,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                         }
                         return;
                     } catch (Exception e) {
-                        ClockLog.logErrorWithLevel(TAG, "updateClockStateWallpaperDrawable: e = " + e, null, LogLevel.IMPORTANT);
+                        ClockLog.logErrorWithExceptionAt(TAG, "updateClockStateWallpaperDrawable: e = " + e, null, LogLevel.IMPORTANT);
                         return;
                     }
                 case 5:
@@ -175,7 +175,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
         clockState = new ClockState(this, category);
         if (clockState.clockInfo.getClockGroup() == 7) {
             lockThemeLabel = ClockUtils.getLockThemeClockLabel(activityContext);
-            ClockLog.logInfoWithLevel(TAG, "initClockInfo LockThemeClock Label = " + lockThemeLabel, LogLevel.IMPORTANT);
+            ClockLog.logInfoAt(TAG, "initClockInfo LockThemeClock Label = " + lockThemeLabel, LogLevel.IMPORTANT);
         }
         if (BuildUtils.isDebugBuild) {
             int clockIndex = getIntent().getIntExtra("clock_index", -1);
@@ -447,7 +447,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
         } else {
             intent.putExtra("palette_index", clockState.selectedColorPosition);
         }
-        ClockLog.logInfoWithLevel(TAG, "fillWallpaperIntent" + " reason=" + str + ",extra=" + intent.getExtras(), LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(TAG, "fillWallpaperIntent" + " reason=" + str + ",extra=" + intent.getExtras(), LogLevel.IMPORTANT);
     }
 
     /**
@@ -609,7 +609,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
 
         } else {
             if (clockState == null) {
-                ClockLog.logErrorWithLevel(TAG, "onCreate: ClockState is not initialized", null, LogLevel.HIGH_IMPORTANT);
+                ClockLog.logErrorWithExceptionAt(TAG, "onCreate: ClockState is not initialized", null, LogLevel.HIGH_IMPORTANT);
                 finish();
             } else {
                 boolean hasSavedState = true;
@@ -671,7 +671,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                 // A non-default theme wallpaper type only resolves a path for GIF type 3; other
                 // types leave the path null.
                 if (themeWallpaperType != DEFAULT_WALLPAPER_TYPE) {
-                    ClockLog.logInfoWithLevel(TAG, "initWallpaperMap: ThemeWallpaperType is: " + wallpaperType, LogLevel.IMPORTANT);
+                    ClockLog.logInfoAt(TAG, "initWallpaperMap: ThemeWallpaperType is: " + wallpaperType, LogLevel.IMPORTANT);
                     if (wallpaperType == 3) {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(wallpaperDefaults.context);
                         ReflectionHelper reflectionHelper = WallpaperManagerReflector.getReflectionHelper();
@@ -703,7 +703,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                         extras.putInt("which", ClockPackUtils.getWallpaperWhich(category));
                         wallpaperInfo = client.call("cover_thumb_path", null, extras);
                     } catch (Exception e) {
-                        ClockLog.logErrorWithLevel(TAG, "getWallpaperInfo: e = " + e, null, LogLevel.IMPORTANT);
+                        ClockLog.logErrorWithExceptionAt(TAG, "getWallpaperInfo: e = " + e, null, LogLevel.IMPORTANT);
                         wallpaperInfo = null;
                     }
                     i = wallpaperType;
@@ -761,7 +761,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
         if (!checkLaunchAllowed(intent)) {
             return false;
         } else {
-            ClockLog.logInfoWithLevel(TAG, "startDressRoomForGallery", LogLevel.IMPORTANT);
+            ClockLog.logInfoAt(TAG, "startDressRoomForGallery", LogLevel.IMPORTANT);
             handleGalleryResult(intent, true);
             findViewById(R.id.loading_progress).setVisibility(View.VISIBLE);
             return true;
@@ -779,7 +779,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ClockLog.logInfoWithLevel(TAG, "onNewIntent", LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(TAG, "onNewIntent", LogLevel.IMPORTANT);
         startDressRoomForGallery(intent);
         if (FeatureFlags.isCoverScreenFeature && isSetAsCoverIntent(intent)) {
             applyArIntent(intent);
@@ -812,7 +812,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ClockLog.logInfoWithLevel(TAG, "onActivityResult" + " requestCode = " + requestCode + ",resultCode = " + resultCode + ", data=" + data, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(TAG, "onActivityResult" + " requestCode = " + requestCode + ",resultCode = " + resultCode + ", data=" + data, LogLevel.IMPORTANT);
         // A cancelled set-as request (1010) closes the activity, because it was
         // opened only to run that flow.
         if (resultCode != RESULT_OK) {
@@ -869,7 +869,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
                             clockState.imageFilePath = thumbnailPath;
                             clockState.videoFilePath = videoWallpaperUri.toString();
                             clockState.videoRect = videoRect;
-                            ClockLog.logInfoWithLevel(TAG, "onActivityResult: wallpaper type VIDEO\nVideo path is " + videoWallpaperUri.toString() + "\nThumbnail path is " + thumbnailPath + "\nVideo Rect is " + videoRect.flattenToString(), LogLevel.IMPORTANT);
+                            ClockLog.logInfoAt(TAG, "onActivityResult: wallpaper type VIDEO\nVideo path is " + videoWallpaperUri.toString() + "\nThumbnail path is " + thumbnailPath + "\nVideo Rect is " + videoRect.flattenToString(), LogLevel.IMPORTANT);
                         } else {
                             //Image
                             wallpaperUri = parse;
@@ -1107,7 +1107,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
 
     @Override
     public final void onPreviewStart() {
-        ClockLog.logInfoWithLevel(TAG, "onWallPaperChanged: " + wallpaperType, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(TAG, "onWallPaperChanged: " + wallpaperType, LogLevel.IMPORTANT);
         // Fades in only if the container is fully hidden, so repeated calls do not restart the
         // animation.
         if (clockPreviewContainer != null && clockPreviewContainer.getAlpha() == 0.0f) {
@@ -1121,7 +1121,7 @@ public class SubScreenClockStyleSettingActivity extends ClockStyleSettingActivit
         ClockInfo clockInfo = clockState.clockInfo;
         boolean isWhiteWallpaperFor = WallpaperColorUtils.isWhiteWallpaperFor(clockStyleSettingActivity, drawable, category, clockInfo);
         PaletteCode resolvePaletteCode = ClockPackUtils.resolvePaletteCode(category, isWhiteWallpaperFor, false, this.clockState.hasPaletteOptions());
-        ClockLog.logInfoWithLevel(TAG, "updatePaletteCode: paletteCode = " + resolvePaletteCode + " / prevPaletteCode = " + paletteCode + " index = " + clockState.selectedColorPosition, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(TAG, "updatePaletteCode: paletteCode = " + resolvePaletteCode + " / prevPaletteCode = " + paletteCode + " index = " + clockState.selectedColorPosition, LogLevel.IMPORTANT);
         // Unchanged means a previous code existed and equals the newly resolved one; a null
         // previous code always counts as changed.
         boolean unchanged = (paletteCode != null) && (paletteCode == resolvePaletteCode);

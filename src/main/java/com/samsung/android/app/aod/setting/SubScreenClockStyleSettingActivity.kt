@@ -117,7 +117,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
                                 inputStream.use { host.decodeWallpaperStream(it) }
                             )
                         } catch (e: Exception) {
-                            Logger2.error(TAG,
+                            Logger2.logErrorWithExceptionAt(TAG,
                                 "updateClockStateWallpaperDrawable: e = $e", null, LogLevel.IMPORTANT)
                         }
                         return
@@ -189,7 +189,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
         clockState = ClockState(this, category)
         if (clockState.clockInfo.clockGroup == 7) {
             lockThemeLabel = LockThemeUtils.getClockLabel(activityContext)
-            Logger2.info(TAG,
+            Logger2.logInfoAt(TAG,
                 "initClockInfo LockThemeClock Label = $lockThemeLabel",
                 LogLevel.IMPORTANT)
         }
@@ -269,7 +269,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
         // An unavailable or hidden clock is replaced by the category default. The choice is
         // persisted and providers are notified, so the stored setting matches what is shown.
         if (!isAvailableClock) {
-            Logger2.warn(
+            Logger2.logWarn(
                 TAG,
                 "checkValidClockType: " + if (clockInfo != null) clockInfo.clockType.toString() else " clockInfo is null")
             val defaultClockInfo = manager.getDefaultClockInfo(category)
@@ -283,7 +283,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
     }
 
     final override fun onPreviewHidden() {
-        Logger2.info(TAG, "onWallPaperChanged: " + this.wallpaperType,
+        Logger2.logInfoAt(TAG, "onWallPaperChanged: " + this.wallpaperType,
             LogLevel.IMPORTANT)
         val bottomView = bottomNavEmptyContainer
         if (bottomView != null && bottomView.alpha == 0f) {
@@ -301,7 +301,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
         val wallpaper = clockState.wallpaper
         val result: PaletteCode = CommonUtils.getPaletteCodeFor(
             category, isLightWallpaper, false, wallpaper)
-        Logger2.info(TAG,
+        Logger2.logInfoAt(TAG,
             "updatePaletteCode: paletteCode = " + result + " / prevPaletteCode = " + prevPaletteCode + " index = " + clockState.selectedColorPosition,
             LogLevel.IMPORTANT)
         // The palette adapter is refreshed only when a previous code existed; on the first
@@ -579,7 +579,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
         if (!canHandleIntent(intent)) {
             return false
         }
-        Logger2.info(TAG, "startDressRoomForGallery", LogLevel.IMPORTANT)
+        Logger2.logInfoAt(TAG, "startDressRoomForGallery", LogLevel.IMPORTANT)
         handleGalleryResult(intent, true)
         findViewById<View>(R.id.loading_progress).visibility = View.VISIBLE
         return true
@@ -652,7 +652,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
             sendIntent.putExtra("palette_index",
                 selectedPosition)
         }
-        Logger2.info(
+        Logger2.logInfoAt(
             TAG,
             "fillWallpaperIntent reason=" + reason + ",extra=" + sendIntent.extras,
             LogLevel.IMPORTANT)
@@ -660,7 +660,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
 
     final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Logger2.info(TAG, "onNewIntent", LogLevel.IMPORTANT)
+        Logger2.logInfoAt(TAG, "onNewIntent", LogLevel.IMPORTANT)
         startDressRoomForGallery(intent)
         if (FeatureFlags.SUPPORT_AR_COVER_SCREEN) {
             if (isSetAsCoverScreenIntent(intent)) {
@@ -677,7 +677,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.info(TAG,
+        Logger2.logInfoAt(TAG,
             "onActivityResult requestCode = $requestCode,resultCode = $resultCode, data=$data",
             LogLevel.IMPORTANT)
         // -1 is RESULT_OK. For a cancelled or failed request 1010, which came in through a set-as
@@ -689,7 +689,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
             return
         }
         if (data == null) {
-            Logger2.warn(TAG, "uri is null")
+            Logger2.logWarn(TAG, "uri is null")
             return
         }
         // 1001 carries gallery picks that still need the dressroom preview, which answers with
@@ -736,7 +736,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
                             clockState.videoPath =
                                 videoWallpaperUri.toString()
                             clockState.videoRect = videoRect
-                            Logger2.info(TAG,
+                            Logger2.logInfoAt(TAG,
                                 "onActivityResult: wallpaper type VIDEO" +
                                         "\nVideo path is " + videoWallpaperUri.toString() +
                                         "\nThumbnail path is " + thumbnailUri +
@@ -890,7 +890,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger2.debug(TAG, "onCreate: ")
+        Logger2.logDebug(TAG, "onCreate: ")
         // Injection and the category have to be in place before super.onCreate, so wallpaperHelper
         // and category are already set for any base-class setup that runs there.
         AndroidInjection.inject(this)
@@ -941,7 +941,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
             return
         }
         if (clockState == null) {
-            Logger2.error(TAG,
+            Logger2.logErrorWithExceptionAt(TAG,
                 "onCreate: ClockState is not initialized", null,
                 LogLevel.HIGH_IMPORTANT)
             finish()
@@ -998,7 +998,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
         // A non-zero themeWallpaperType resolves a path only for type 3. With no URI from the
         // wallpaper manager it uses the theme's animated GIF path built from the theme id.
         if (themeWpType.get() as Int != 0) {
-            Logger2.info(TAG,
+            Logger2.logInfoAt(TAG,
                 "initWallpaperMap: ThemeWallpaperType is: " + this.wallpaperType,
                 LogLevel.IMPORTANT)
             if (this.wallpaperType == 3) {
@@ -1035,7 +1035,7 @@ open class SubScreenClockStyleSettingActivity : ClockPackSettingActivity() {
                 request.putInt("which", CommonUtils.getWallpaperWhich(category))
                 wallpaperInfo = client!!.call("cover_thumb_path", null, request)
             } catch (e: Exception) {
-                Logger2.error(TAG, "getWallpaperInfo: e = $e", null, LogLevel.IMPORTANT)
+                Logger2.logErrorWithExceptionAt(TAG, "getWallpaperInfo: e = $e", null, LogLevel.IMPORTANT)
                 wallpaperInfo = null
             }
             if (wallpaperType == 0) {

@@ -897,7 +897,7 @@ public class LockContentProvider extends AppResourceRef {
                     );
                     LockProfileEntity entity = toProfileEntity(values);
                     if (entity == null) {
-                        ClockLog.logErrorWithLevel("LockContentProvider", "insert: entity is null", null,
+                        ClockLog.logErrorWithExceptionAt("LockContentProvider", "insert: entity is null", null,
                                 LogLevel.IMPORTANT
                         );
                         return null;
@@ -1159,7 +1159,7 @@ public class LockContentProvider extends AppResourceRef {
             super.onCreate();
             ClockLog.i("LockContentProvider", "onCreate ", LogLevel.IMPORTANT);
         } catch (Exception e) {
-            ClockLog.logWarnWithLevel("LockContentProvider", "RuntimeException with AndroidInjector ", LogLevel.IMPORTANT);
+            ClockLog.logWarnAt("LockContentProvider", "RuntimeException with AndroidInjector ", LogLevel.IMPORTANT);
         }
         l_2 adapterHolder = SharedHolder.sharedManager;
         adapterHolder.initDbAdapter(this.getContext(), true);

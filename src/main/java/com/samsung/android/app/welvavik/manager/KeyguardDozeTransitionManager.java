@@ -129,7 +129,7 @@ public final class KeyguardDozeTransitionManager implements SettingsHelper.OnCha
             }
             view.setPivotX(pivotX);
 
-            ClockLog.log("KeyguardDozeTransitionManager", "updateLockAmbientScalePivot: pivotX = " + view.getPivotX());
+            ClockLog.logDebug("KeyguardDozeTransitionManager", "updateLockAmbientScalePivot: pivotX = " + view.getPivotX());
 
             float pivotY;
             // In simple AOD the pivot sits between the bottom margin and the maximum bottom ratio.

@@ -1004,7 +1004,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
     }
 
     public AbsClockView getAODThemeClockView(int types) {
-        ClockLog.logError(TAG, "getAODThemeClockView: can not get aodThemeClockView", LogLevel.IMPORTANT);
+        ClockLog.logErrorAt(TAG, "getAODThemeClockView: can not get aodThemeClockView", LogLevel.IMPORTANT);
         return getClockView(types);
     }
 
@@ -1411,7 +1411,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
     }
 
     private void resetClockToDefault(String reason) {
-        ClockLog.logError(
+        ClockLog.logErrorAt(
                 TAG,
                 "resetClockToDefault: " + reason,
                 LogLevel.HIGH_IMPORTANT);
@@ -1591,7 +1591,7 @@ public class WelvaVikClockProvider implements PluginClockProvider {
      * Publishes and dispatches on every call, even when the color is unchanged.
      */
     public void refreshClockDateColor(int color) {
-        ClockLog.logError(TAG, "refreshClockDateColor: " + Integer.toHexString(color), LogLevel.IMPORTANT);
+        ClockLog.logErrorAt(TAG, "refreshClockDateColor: " + Integer.toHexString(color), LogLevel.IMPORTANT);
         mClockDateColor = color;
         mClockDateColorLiveData.setValue(Integer.valueOf(mClockDateColor));
         dispatchCallback(new CallbackDispatcher(19));

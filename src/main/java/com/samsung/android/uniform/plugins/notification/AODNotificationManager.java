@@ -174,7 +174,7 @@ public class AODNotificationManager implements PluginAODNotificationManager {
         // Retries the controller binding here, because the registry may have been empty at
         // construction.
         if (mWelvaVikController == null) {
-            ClockLog.logWarning(AODNotificationManager.TAG, "getNotificationIcon: not initialized");
+            ClockLog.logWarn(AODNotificationManager.TAG, "getNotificationIcon: not initialized");
             PluginMarker component = (PluginMarker) ComponentRegistry.INSTANCE.component;
             if (component != null) {
                 ClockLog.log(AODNotificationManager.TAG, "getNotificationIcon: inject WelvaVikController", LogLevel.IMPORTANT);
@@ -185,13 +185,13 @@ public class AODNotificationManager implements PluginAODNotificationManager {
         }
         WelvaVikController welvaVikController = mWelvaVikController;
         if (welvaVikController == null) {
-            ClockLog.logWarning(AODNotificationManager.TAG, "getNotificationIcon: " + (mWelvaVikController == null ? "WelvaVikController is null" : "SystemUIPluginVersion is lower than 1022"));
+            ClockLog.logWarn(AODNotificationManager.TAG, "getNotificationIcon: " + (mWelvaVikController == null ? "WelvaVikController is null" : "SystemUIPluginVersion is lower than 1022"));
             return getNotificationIconFromSBN(statusBarNotification);
         }
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
         // A missing view model counts as version -1 and takes the fallback.
         if ((welvaVikViewModel != null ? welvaVikViewModel.mKeyguardStatusViewCallback.getSystemUIPluginVersion() : -1) < 1022) {
-            ClockLog.logWarning(AODNotificationManager.TAG, "getNotificationIcon: " + (mWelvaVikController == null ? "WelvaVikController is null" : "SystemUIPluginVersion is lower than 1022"));
+            ClockLog.logWarn(AODNotificationManager.TAG, "getNotificationIcon: " + (mWelvaVikController == null ? "WelvaVikController is null" : "SystemUIPluginVersion is lower than 1022"));
             return getNotificationIconFromSBN(statusBarNotification);
         }
         try {
@@ -214,7 +214,7 @@ public class AODNotificationManager implements PluginAODNotificationManager {
                 e_2.checkComponentResult(controller);
                 NotificationWelvaVikBinder.bindController(this, controller);
             }else {
-                ClockLog.logWarning("AODNotificationManager", "initialize: not initialized");
+                ClockLog.logWarn("AODNotificationManager", "initialize: not initialized");
             }
         }
     }

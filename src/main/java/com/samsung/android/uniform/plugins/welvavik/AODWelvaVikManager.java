@@ -50,7 +50,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
      */
     public void onLockPositionChanged(boolean z) {
         if (mPositionUpdateConsumer == null) {
-            ClockLog.logWarning(AODWelvaVikManager.TAG, "onLockPositionChanged: consumer is null");
+            ClockLog.logWarn(AODWelvaVikManager.TAG, "onLockPositionChanged: consumer is null");
         }else {
             ClockLog.log(AODWelvaVikManager.TAG, "onLockPositionChanged: " + z, LogLevel.IMPORTANT);
             mPositionUpdateConsumer.accept(Boolean.valueOf(z));
@@ -96,7 +96,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
 
     private int getPositionOffsetY(Context context, int lockY, boolean keepPosition) {
 
-        ClockLog.logDebug(TAG , "getPositionOffsetY: lockY = "+lockY+", keepPosition =" +keepPosition, LogLevel.IMPORTANT);
+        ClockLog.logDebugAt(TAG , "getPositionOffsetY: lockY = "+lockY+", keepPosition =" +keepPosition, LogLevel.IMPORTANT);
         if (FeatureFlags.SUPPORT_SENSOR_HELPER){
             SensorHelper sensorHelper;
             // The shared SensorHelper is created at most once, under its class lock.
@@ -122,7 +122,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
      */
     public int getClockSidePadding() {
         if (mWelvaVikController == null) {
-            ClockLog.logWarning(AODWelvaVikManager.TAG, "getClockSidePadding: not initialized");
+            ClockLog.logWarn(AODWelvaVikManager.TAG, "getClockSidePadding: not initialized");
             return 0;
         }
         return mWelvaVikController.getClockPaddingRect().left;
@@ -140,7 +140,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
         if (welvaVikController != null) {
             return welvaVikController.isPreviewing();
         }
-        ClockLog.logWarning(AODWelvaVikManager.TAG, "isLockstarEnabled: not initialized");
+        ClockLog.logWarn(AODWelvaVikManager.TAG, "isLockstarEnabled: not initialized");
         return false;
     }
 
@@ -152,7 +152,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
         int gravity;
         WelvaVikController welvaVikController = this.mWelvaVikController;
         if (welvaVikController == null) {
-            ClockLog.logWarning(AODWelvaVikManager.TAG, "getLockClockGravity: not initialized");
+            ClockLog.logWarn(AODWelvaVikManager.TAG, "getLockClockGravity: not initialized");
             return Gravity.CENTER;
         }
         WelvaVikViewModel welvaVikViewModel = welvaVikController.viewModel;
@@ -189,7 +189,7 @@ public class AODWelvaVikManager implements PluginAODFaceWidgetManager {
                 e_2.checkComponentResult(controller);
                 this.mWelvaVikController = controller;
             } else {
-                ClockLog.logWarning("AODWelvaVikManager", "AODWelvaVikManager: not initialized");
+                ClockLog.logWarn("AODWelvaVikManager", "AODWelvaVikManager: not initialized");
             }
         }
     }

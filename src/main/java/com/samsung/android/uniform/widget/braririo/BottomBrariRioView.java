@@ -33,7 +33,7 @@ public class BottomBrariRioView extends BrariRioView {
         if (brariRio == null) {
             return;
         }
-        ClockLog.logInfo(this.tag, "updateContents: " + brariRio.state, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(this.tag, "updateContents: " + brariRio.state, LogLevel.IMPORTANT);
         switch (brariRio.state) {
             case DETAIL_TEXT_AND_REMAIN_TIME:
                 // Detail text is shown unless the battery is at 100 with protect mode type 3 or 4.

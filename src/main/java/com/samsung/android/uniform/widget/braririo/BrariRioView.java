@@ -206,7 +206,7 @@ public class BrariRioView extends FrameLayout {
         }
         int visibility = shown ? 0 : 8;
         if (contentContainer.getVisibility() == visibility) {
-            ClockLog.log("BrariRioView", "updateContentVisibility: already");
+            ClockLog.logDebug("BrariRioView", "updateContentVisibility: already");
             return;
         }
         // Starts from the opposite alpha and forces VISIBLE, so the fade-out is seen before the
@@ -223,7 +223,7 @@ public class BrariRioView extends FrameLayout {
         if (brariRio == null) {
             return;
         }
-        ClockLog.logInfo("BrariRioView", "updateContents: " + brariRio.state, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("BrariRioView", "updateContents: " + brariRio.state, LogLevel.IMPORTANT);
         switch (brariRio.state) {
             case BATTERY_AND_REMAIN_TIME:
                 if (FeatureFlags.isSupported()) {
@@ -266,11 +266,11 @@ public class BrariRioView extends FrameLayout {
                     }
                 }
                 if (alreadyRegistered) {
-                    ClockLog.log("BrariRioManager", "registerListener : already registered");
+                    ClockLog.logDebug("BrariRioManager", "registerListener : already registered");
                 } else {
                     listeners.add(listener);
                     if (BrariRioManager.DEBUG_MODE) {
-                        ClockLog.logInfo("BrariRioManager", "registerListener: " + listener, LogLevel.IMPORTANT);
+                        ClockLog.logInfoAt("BrariRioManager", "registerListener: " + listener, LogLevel.IMPORTANT);
                     }
                 }
             }
@@ -300,11 +300,11 @@ public class BrariRioView extends FrameLayout {
                     }
                 }
                 if (!registered) {
-                    ClockLog.log("BrariRioManager", "unregisterListener : not existed");
+                    ClockLog.logDebug("BrariRioManager", "unregisterListener : not existed");
                 } else {
                     listeners.remove(listener);
                     if (BrariRioManager.DEBUG_MODE) {
-                        ClockLog.logInfo("BrariRioManager", "unregisterListener: " + listener, LogLevel.IMPORTANT);
+                        ClockLog.logInfoAt("BrariRioManager", "unregisterListener: " + listener, LogLevel.IMPORTANT);
                     }
                 }
             }
@@ -327,7 +327,7 @@ public class BrariRioView extends FrameLayout {
      */
     public void setBatteryInfoEnabled(boolean visible) {
         this.batteryInfoEnabled = visible;
-        ClockLog.logInfo("BrariRioView", StringUtils.concat("setBatteryInfoEnabled: ", visible), LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("BrariRioView", StringUtils.concat("setBatteryInfoEnabled: ", visible), LogLevel.IMPORTANT);
     }
 
     public void setCallback(BrariRioCallback callback) {

@@ -41,7 +41,7 @@ public class SubUiBrariRioView extends BrariRioView {
         if (brariRio == null) {
             return;
         }
-        ClockLog.logInfo(this.tag, "updateContents: " + brariRio.state, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(this.tag, "updateContents: " + brariRio.state, LogLevel.IMPORTANT);
         switch (brariRio.state) {
             // Both modes are handled alike. Only the indication text differs, and only while not
             // full.

@@ -217,7 +217,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
             // With no category, the new font type is stored but not applied. It takes effect on
             // the next change.
             if (category == null) {
-                ClockLog.warn(tag, "updateTypeface: category is null");
+                ClockLog.logWarn(tag, "updateTypeface: category is null");
                 return;
             }
             onFontChanged(newFontType, "");
@@ -261,7 +261,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
             this.fontType = fontType;
             this.fontPath = fontPath;
             if (category == null) {
-                ClockLog.warn(tag, "updateTypeface: category is null");
+                ClockLog.logWarn(tag, "updateTypeface: category is null");
                 return;
             }
             onFontChanged(fontType, fontPath);
@@ -590,12 +590,12 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         if (paletteItem == null) {
             return;
         }
-        ClockLog.debug(tag, "refreshPaletteOnAnimation : paletteItem = " + paletteItem + ", animation = " + animation);
+        ClockLog.logDebug(tag, "refreshPaletteOnAnimation : paletteItem = " + paletteItem + ", animation = " + animation);
         updatePaletteTransition(paletteItem, animation);
     }
 
     public final void refreshWeatherInfo(boolean showWeatherInformation, WeatherInfo weatherInfo) {
-        ClockLog.debug(tag, "refreshWeatherInfo()");
+        ClockLog.logDebug(tag, "refreshWeatherInfo()");
         boolean weatherChanged = true;
         boolean dateFormatChanged;
         if (showWeatherInfo != showWeatherInformation) {
@@ -974,7 +974,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // Items that arrive before the first time update are dropped, not queued. The first item
         // after that creates the controller, and its animation flag is ignored.
         if (!ready) {
-            ClockLog.debug(tag, "updatePaletteItemTransition : is not yet ready");
+            ClockLog.logDebug(tag, "updatePaletteItemTransition : is not yet ready");
             return;
         }
         ClockLog.log(tag, "updatePaletteItemTransition : paletteItem = " + paletteItem + ", animation = " + z + ", dozeAmount = " + dozeAmount, LogLevel.IMPORTANT);
@@ -1037,7 +1037,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // Otherwise it is logged loudly and the pending flags are cleared.
         if (!timeRefreshPending && ((!subDateRefreshPending || (timeZoneId = dateTimeInfo.timeZone) == null || timeZoneId.equals(timeZone))
                 && (Category.AOD != getCategory() || !suspended))) {
-            ClockLog.debug(tag, "onTimeChanged : " + dateTimeInfo);
+            ClockLog.logDebug(tag, "onTimeChanged : " + dateTimeInfo);
         } else {
             ClockLog.log(tag, "onTimeChanged : " + dateTimeInfo, LogLevel.IMPORTANT);
             timeRefreshPending = false;
@@ -1072,7 +1072,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
 
     public final void updateShadowStyle() {
         if (category == null) {
-            ClockLog.warn(tag, "updateShadowStyle: category is null");
+            ClockLog.logWarn(tag, "updateShadowStyle: category is null");
             return;
         }
         boolean updateNeeded = false;
@@ -1484,7 +1484,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
         // The depth never goes below 0. An extra release is logged and ignored.
         if (i6 < 0) {
             transientStateDepth = 0;
-            ClockLog.warn(tag, "setParentTransientState decremented below 0: unmatched pair of setParentTransientState calls");
+            ClockLog.logWarn(tag, "setParentTransientState decremented below 0: unmatched pair of setParentTransientState calls");
         }
     }
 
@@ -1584,7 +1584,7 @@ public abstract class AbsClockView extends ClockView implements TimeChangeListen
             int[] iArr = new int[paletteItem.length()];
             for (int i6 = 0; i6 < paletteItem.length(); i6++) {
                 iArr[i6] = setTextColorsInternal(paletteItem.getColors()[i6]);
-                ClockLog.verbose(tag, "getAdjustedAODColorItem: from " + toHexColorString(paletteItem.getColors()[i6]) + " -> " + toHexColorString(iArr[i6]));
+                ClockLog.logDebug(tag, "getAdjustedAODColorItem: from " + toHexColorString(paletteItem.getColors()[i6]) + " -> " + toHexColorString(iArr[i6]));
             }
             paletteItem2 = new PaletteItem(iArr, paletteItem.getPositions(), paletteItem.getDescription(), paletteItem.getColorCode());
         }

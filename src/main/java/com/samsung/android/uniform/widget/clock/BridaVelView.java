@@ -257,10 +257,10 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
                     ClockLog.logInfo("CropGifImageView", "set to default movie screen size");
                 }
                 cropGifImageView.frameSize = size;
-                ClockLog.logWithCause("CropGifImageView", "startRecord = " + cropGifImageView.frameSize.getWidth() + " * " + cropGifImageView.frameSize.getHeight() + " origin duration = " + cropGifImageView.movie.duration(), null, LogLevel.IMPORTANT);
+                ClockLog.logErrorWithExceptionAt("CropGifImageView", "startRecord = " + cropGifImageView.frameSize.getWidth() + " * " + cropGifImageView.frameSize.getHeight() + " origin duration = " + cropGifImageView.movie.duration(), null, LogLevel.IMPORTANT);
                 QuramAGIFEncoder quramAGIFEncoder2 = cropGifImageView.gifEncoder;
                 if (quramAGIFEncoder2 == null) {
-                    ClockLog.logWithCause("CropGifImageView", "startRecord QuramAGIFEncoder  is null", null, LogLevel.IMPORTANT);
+                    ClockLog.logErrorWithExceptionAt("CropGifImageView", "startRecord QuramAGIFEncoder  is null", null, LogLevel.IMPORTANT);
                     CropListener cropListener = cropGifImageView.listener;
                     if (cropListener != null) {
                         ((TypedDelegate) cropListener).onGifRecordingFinished(-1);
@@ -271,7 +271,7 @@ public class BridaVelView extends DigitalHorizontalClockView implements BridaVel
                     quramAGIFEncoder2.setGlobalSize(cropGifImageView.frameSize.getWidth(), cropGifImageView.frameSize.getHeight());
                     cropGifImageView.gifEncoder.setSize(cropGifImageView.frameSize.getWidth(), cropGifImageView.frameSize.getHeight());
                     if (!cropGifImageView.gifEncoder.start(str)) {
-                        ClockLog.logWithCause("CropGifImageView", "QuramAGIFEncoder start error", null, LogLevel.IMPORTANT);
+                        ClockLog.logErrorWithExceptionAt("CropGifImageView", "QuramAGIFEncoder start error", null, LogLevel.IMPORTANT);
                     }
                     cropGifImageView.recordingMovie = cropGifImageView.movie;
                     // An earlier recording thread is interrupted before a new one is started on

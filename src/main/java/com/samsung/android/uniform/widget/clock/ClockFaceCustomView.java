@@ -376,7 +376,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                 AbsClockView.setViewVisibility( weatherContainer, View.GONE );
             }
         } catch (Exception e) {
-            ClockLog.logWithLevelAndException(tag, concatException("onWeatherInfoChanged exception = " , e), null, IMPORTANT);
+            ClockLog.logErrorWithExceptionAt(tag, concatException("onWeatherInfoChanged exception = " , e), null, IMPORTANT);
         }
     }
 
@@ -392,10 +392,10 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         if (scaleMode == 0) {
             return;
         }
-        ClockLog.logWithLevelAndException(tag , "chooseClockfaceScaleParam mode = " + scaleMode + " /  " + clockFaceConfig, null, IMPORTANT);
+        ClockLog.logErrorWithExceptionAt(tag , "chooseClockfaceScaleParam mode = " + scaleMode + " /  " + clockFaceConfig, null, IMPORTANT);
 
         if (clockFaceConfig == null) {
-            ClockLog.logWithLevelAndException(tag , "chooseClockfaceScaleParam ClockFaceConfig is null", null, IMPORTANT);
+            ClockLog.logErrorWithExceptionAt(tag , "chooseClockfaceScaleParam ClockFaceConfig is null", null, IMPORTANT);
             // Without a config the ratio is 1.0 while the mode is still recorded, so
             // getCustomScale returns getScale() × 1.0.
             scaleParam = new ScaleParam(1.0f);
@@ -680,7 +680,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
         // catch ends the handling.
         ViewGroup viewGroup = remoteViewRootView.findViewWithTag(honeyFace.getBaseViewTag());
         if (viewGroup == null) {
-            ClockLog.logWithLevelAndException(tag, "mHoneyFaceBaseViewGroup is null", null, IMPORTANT);
+            ClockLog.logErrorWithExceptionAt(tag, "mHoneyFaceBaseViewGroup is null", null, IMPORTANT);
             return;
         }
         // The old surface layout is removed before the category-specific layout is inflated into
@@ -986,7 +986,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                         view.setAlpha(dozing ? 0.6f : 1.0f);
                     }
                 } catch (Exception exception) {
-                    ClockLog.logWithLevelAndException(tag ,
+                    ClockLog.logErrorWithExceptionAt(tag ,
                             concatException("updateSubLauncherViewOnDozing exception = ", exception), null, IMPORTANT);
                 }
             }
@@ -1044,7 +1044,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                             break;
                     }
                 } catch (Exception exception) {
-                    ClockLog.logWithLevelAndException(tag, concatException("updateViewContentByDozing exception = ", exception), null, IMPORTANT);
+                    ClockLog.logErrorWithExceptionAt(tag, concatException("updateViewContentByDozing exception = ", exception), null, IMPORTANT);
                 }
             }
         }
@@ -1352,7 +1352,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
     public static void updateViewContent(ClockFaceCustomView view, View rootView) {
         ClockFaceAttributes attributes = view.clockFaceAttributes;
         if (attributes == null || rootView == null) {
-            ClockLog.logWithLevelAndException(view.tag , "updateViewContentByDozing attributes == null || rootView == null", null, IMPORTANT);
+            ClockLog.logErrorWithExceptionAt(view.tag , "updateViewContentByDozing attributes == null || rootView == null", null, IMPORTANT);
             return;
         }
         // The view is made visible before any content is applied.
@@ -1415,7 +1415,7 @@ public class ClockFaceCustomView extends AbsClockView implements FaceClockExtens
                                     view.animatedFrameIndex, IMPORTANT);
                         }
                     } catch (Exception exception) {
-                        ClockLog.logWithLevelAndException(view.tag, concatException("refreshViewItems exception = ", exception), null, IMPORTANT);
+                        ClockLog.logErrorWithExceptionAt(view.tag, concatException("refreshViewItems exception = ", exception), null, IMPORTANT);
                     }
                 }
             }

@@ -69,7 +69,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
         try {
             ClockComponentHolder.INSTANCE.execute(new ViewBinder(16, this));
         } catch (Exception e) {
-            ClockLog.error(this.tag, "ClockProviderComponent: error " + e.getMessage());
+            ClockLog.logError(this.tag, "ClockProviderComponent: error " + e.getMessage());
         }
     }
 
@@ -102,7 +102,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
     }
 
     public final void updateModuleColor() {
-        ClockLog.info(this.tag, "updateModuleColor: " + this.whiteWallpaper, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt(this.tag, "updateModuleColor: " + this.whiteWallpaper, LogLevel.IMPORTANT);
         // The white wallpaper selects the light background and text colors. dateColor is then
         // applied to every module text, icon, analog face and battery meter.
         int moduleBgColor = getResources().getColor(this.whiteWallpaper ? R.color.common_module_background_color_light : R.color.common_module_background_color, null);
@@ -169,7 +169,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
         // already registered the frame through addPreviewLayout.
         View tileContainer = (View) this.moduleViewMap.get(this.weatherModuleId);
         if (tileContainer != null && this.tileFacadeManager != null) {
-            ClockLog.info(this.tag, "onAttachedToWindow : " + this.tileFacadeManager + " , " + this.tileId, LogLevel.IMPORTANT);
+            ClockLog.logInfoAt(this.tag, "onAttachedToWindow : " + this.tileFacadeManager + " , " + this.tileId, LogLevel.IMPORTANT);
             this.tileFacadeManager.tileFacade.registerDataChangedCallback(this);
             if (!this.dressRoom) {
                 this.tileFacadeManager.setContainer(hashCode(), this.tileId, (ViewGroup) tileContainer);
@@ -188,7 +188,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
             this.tileFacadeManager.tileFacade.unregisterDataChangedCallback(this);
             TileFacadeManager manager = this.tileFacadeManager;
             int hashCode = hashCode();
-            ClockLog.info("TileFacadeManager", "clear: " + hashCode, LogLevel.IMPORTANT);
+            ClockLog.logInfoAt("TileFacadeManager", "clear: " + hashCode, LogLevel.IMPORTANT);
             synchronized (manager.lock) {
                 Integer tileId = (Integer) manager.tileIdByWidgetId.get(hashCode);
                 if (tileId != null) {
@@ -203,7 +203,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        ClockLog.debug(this.tag, "onFinishInflate");
+        ClockLog.logDebug(this.tag, "onFinishInflate");
         this.moduleContainer = findViewById(R.id.module_container);
         // moduleContainer must be looked up before the layout helper is built, because the helper
         // receives it.
@@ -224,13 +224,13 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
                 ITileContent content = (ITileContent) manager.tileContentById.get(hashCode);
                 if (content != null) {
                     synchronized (manager.lock) {
-                        ClockLog.info("TileFacadeManager", "enable: " + hashCode, LogLevel.IMPORTANT);
+                        ClockLog.logInfoAt("TileFacadeManager", "enable: " + hashCode, LogLevel.IMPORTANT);
                         Integer tileId = (Integer) manager.tileIdByWidgetId.get(hashCode);
                         if (tileId != null) {
                             manager.tileFacade.enableTile(tileId);
                         }
                     }
-                    ClockLog.info("TileFacadeManager",
+                    ClockLog.logInfoAt("TileFacadeManager",
                             CommonUtils.concat("onVisibilityChanged: enable tile id : ", content.getId(), ", widget id : ",
                             content.getWidgetId()), LogLevel.IMPORTANT);
                     // Old children are removed first so that re-enabling the tile does not stack a
@@ -274,7 +274,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
                     }
                 }
                 if (moduleInfo == null) {
-                    ClockLog.error(this.tag, "ModuleInfo is null");
+                    ClockLog.logError(this.tag, "ModuleInfo is null");
                 } else {
                     View view = createModuleView(type, moduleInfo);
                     Rect rect = computeModuleRect(moduleInfo);
@@ -429,7 +429,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
                         break;
                     }
                 }
-                ClockLog.debug(this.tag, "onDataChanged: mTileId=" + this.tileId);
+                ClockLog.logDebug(this.tag, "onDataChanged: mTileId=" + this.tileId);
                 if (this.dressRoom) {
                     this.tileFacadeManager.addPreviewLayout(hashCode(), (ViewGroup) tileView);
                 } else {
@@ -442,7 +442,7 @@ public class InformativeCustomClockView extends ClockProviderComponent implement
             // noWeatherText exists here because weatherModuleId is only set for weather modules,
             // and building one always creates that text.
             if (!AodCommonUtils.isEnabledPackage(getContext(), "com.sec.android.daemonapp")) {
-                ClockLog.info(this.tag, "onDataChanged: Weather package is disabled.", LogLevel.IMPORTANT);
+                ClockLog.logInfoAt(this.tag, "onDataChanged: Weather package is disabled.", LogLevel.IMPORTANT);
                 // A view can have only one parent, so the placeholder is detached from any earlier
                 // container before it is added again.
                 if (this.noWeatherText.getParent() != null) {

@@ -473,7 +473,7 @@ public class KeyguardThemeImageDualClockView extends KeyguardThemeDigitalDualClo
 			final boolean isOverlaid = ResourceUtils.isImageDigitOverlaid(this.getContext(), this.colorPalette);
 			if (this.overlaid != isOverlaid) {
 				this.overlaid = isOverlaid;
-				ClockLog.logWithLevelEx(this.tag, "onNightModeChanged: isOverlaid changed to " + this.overlaid, null, LogLevel.HIGH_IMPORTANT);
+				ClockLog.logErrorWithExceptionAt(this.tag, "onNightModeChanged: isOverlaid changed to " + this.overlaid, null, LogLevel.HIGH_IMPORTANT);
 				if (this.overlaid) {
 					if (this.roamingDigitContainer != null) {
 						this.roamingDigitContainer.setVisibility(View.VISIBLE);

@@ -143,7 +143,7 @@ public class NotificationItem extends FrameLayout implements View.OnClickListene
      */
     void updateNotiUiType(WidgetStyle uiType) {
         if (uiType == null) {
-            ClockLog.d(TAG, "updateNotiUiType: uiType is null");
+            ClockLog.logDebug(TAG, "updateNotiUiType: uiType is null");
             return;
         }
         this.uiType = uiType;

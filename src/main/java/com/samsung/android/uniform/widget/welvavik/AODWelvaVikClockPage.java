@@ -311,13 +311,13 @@ public class AODWelvaVikClockPage extends WelvaVikPage {
     private int getAODClockFontTypeInternal() {
         // A new settings object is created and read on every call.
         int value = (Integer) new LockScreenSettingData(this.getContext()).lockClockFontType.getValue();
-        ClockLog.info(TAG, "getClockFontTypeInternal: " + value);
+        ClockLog.logInfo(TAG, "getClockFontTypeInternal: " + value);
         return value;
     }
 
     private String getAODClockFontPathInternal() {
         String value = (String) new LockScreenSettingData(this.getContext()).lockClockFontPath.getValue();
-        ClockLog.info(TAG, "getClockFontPathInternal: " + value);
+        ClockLog.logInfo(TAG, "getClockFontPathInternal: " + value);
         return value;
     }
 

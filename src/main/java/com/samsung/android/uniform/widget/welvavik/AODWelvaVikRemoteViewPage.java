@@ -88,7 +88,7 @@ public class AODWelvaVikRemoteViewPage extends WelvaVikPage {
         }
         // With no view, the holder is emptied and hidden and the loading label is shown instead.
         if (view == null) {
-            ClockLog.warn(TAG, "updateRemoteViews: [" + getPageKey() + "] on " + pageType + " is null");
+            ClockLog.logWarn(TAG, "updateRemoteViews: [" + getPageKey() + "] on " + pageType + " is null");
             remoteView = null;
             remoteViewHolder.removeAllViews();
             remoteViewHolder.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class AODWelvaVikViewPager extends ViewPager {
      * argument true, which moves even when the item is already current.
      */
     public final void setItemByForce(int item, boolean smoothScroll) {
-        ClockLog.info(TAG, "setItemByForce: ");
+        ClockLog.logInfo(TAG, "setItemByForce: ");
         ReflectionHelper reflection;
         synchronized (ViewPagerClass.class) {
             if (ViewPagerClass.instance == null) {
@@ -113,7 +113,7 @@ public class AODWelvaVikViewPager extends ViewPager {
     }
 
     public final void setScrollEnabled(int reason, boolean enabled) {
-        ClockLog.info(TAG, "setScrollEnabled: " + enabled);
+        ClockLog.logInfo(TAG, "setScrollEnabled: " + enabled);
         // Each reason is one bit: enabling clears it, disabling sets it, and scrolling is allowed
         // only while no bit is set. Blocking 2 then 4 gives 6; enabling 2 leaves 4, still blocked.
         scrollBlockReason = enabled ? ~reason & scrollBlockReason : reason | scrollBlockReason;
@@ -142,7 +142,7 @@ public class AODWelvaVikViewPager extends ViewPager {
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        ClockLog.info(TAG, "onInterceptTouchEvent: action = "
+        ClockLog.logInfo(TAG, "onInterceptTouchEvent: action = "
                 + (action != 0 ? action != 1 ? action != 2 ? String.valueOf(action) : "MOVE" : "UP" : "DOWN")
                 + ", mScrollState = " + scrollStateToString(scrollState) + ", mTargetPage = " + targetPage
                 + ", currentItem = " + getCurrentItem() + ", mScrollStartPage = " + scrollStartPage);
@@ -159,7 +159,7 @@ public class AODWelvaVikViewPager extends ViewPager {
             // as not handled.
             return isScrollAllowed() && super.onInterceptTouchEvent(event);
         } catch (IllegalArgumentException e) {
-            ClockLog.error(TAG, "IllegalArgumentException = " + e.toString());
+            ClockLog.logError(TAG, "IllegalArgumentException = " + e.toString());
             return false;
         }
     }
@@ -200,7 +200,7 @@ public class AODWelvaVikViewPager extends ViewPager {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        ClockLog.info(TAG, "onTouchEvent: action = "
+        ClockLog.logInfo(TAG, "onTouchEvent: action = "
                 + (action != 0 ? action != 1 ? action != 2 ? String.valueOf(action) : "MOVE" : "UP" : "DOWN")
                 + ", mScrollState = " + scrollStateToString(scrollState) + ", mTargetPage = " + targetPage
                 + ", currentItem = " + getCurrentItem() + ", mScrollStartPage = " + scrollStartPage);
@@ -214,7 +214,7 @@ public class AODWelvaVikViewPager extends ViewPager {
             // Same gesture rule as onInterceptTouchEvent.
             return isScrollAllowed() && super.onTouchEvent(event);
         } catch (IllegalArgumentException e) {
-            ClockLog.error(TAG, "IllegalArgumentException = " + e.toString());
+            ClockLog.logError(TAG, "IllegalArgumentException = " + e.toString());
             return false;
         }
     }

@@ -214,7 +214,7 @@ public class ShortcutSettingsListActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         SystemSettings.refresh();
-        ClockLog.logInfo("ShortcutSettingsListActivity", "SetDisplayHomeAsUpEnabled = " + showHomeAsUp, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("ShortcutSettingsListActivity", "SetDisplayHomeAsUpEnabled = " + showHomeAsUp, LogLevel.IMPORTANT);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -225,7 +225,7 @@ public class ShortcutSettingsMainActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         SystemSettings.refresh();
-        ClockLog.logInfo("ShortcutSettingsMainActivity", "SetDisplayHomeAsUpEnabled = " + showHomeAsUp, LogLevel.IMPORTANT);
+        ClockLog.logInfoAt("ShortcutSettingsMainActivity", "SetDisplayHomeAsUpEnabled = " + showHomeAsUp, LogLevel.IMPORTANT);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -19,7 +19,7 @@ public class StripeCoverViewPager extends AODWelvaVikViewPager {
         // default.
         int widthOfSize = ClockPackUtils.getLogicalSize().getWidth();
         if (widthOfSize == 0) {
-            ClockLog.d("StripeCoverViewPager", "init widthOfSize is 0");
+            ClockLog.logDebug("StripeCoverViewPager", "init widthOfSize is 0");
         } else {
             // Integer division, e.g. 2160 / 1080 = 2 doubles the slop.
             int width = getResources().getDisplayMetrics().widthPixels / widthOfSize;
