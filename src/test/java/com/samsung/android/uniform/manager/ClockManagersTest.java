@@ -1,6 +1,7 @@
 package com.samsung.android.uniform.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,8 @@ import com.samsung.android.clockpack.plugins.clock.frame.FrameInfo;
 import com.samsung.android.clockpack.plugins.clock.frame.FrameType;
 import com.samsung.android.clockpack.plugins.clock.util.city.CityArray;
 import com.samsung.android.uniform.plugins.UfClockProvider;
+
+import aod.common.AodCommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,5 +62,12 @@ public class ClockManagersTest {
         } finally {
             TimeZone.setDefault(device);
         }
+    }
+
+    @Test
+    public void thePlugInContextAnswersNullForAServiceTheDeviceLacks() {
+        Application app = RuntimeEnvironment.getApplication();
+        // a stock phone has no desktop-mode service: plug-in code probing for it sees no desktop mode
+        assertFalse(AodCommonUtils.isDexMode(new ClockManager.PluginContextWrapper(app, app.getClassLoader())));
     }
 }

@@ -420,7 +420,7 @@ class ClockManager(private val context: Context) {
             return classLoader
         }
 
-        override fun getSystemService(name: String): Any {
+        override fun getSystemService(name: String): Any? {
             return if (LAYOUT_INFLATER_SERVICE == name) {
                 if (null == inflater) {
                     // Cloned into this wrapper once and then reused, so inflated views get this
@@ -429,9 +429,8 @@ class ClockManager(private val context: Context) {
                 }
                 inflater!!
             } else {
-                // Throws NullPointerException when the base context returns no service for the
-                // name.
-                baseContext.getSystemService(name)!!
+                // Null when the base context has no service for the name.
+                baseContext.getSystemService(name)
             }
         }
     }
