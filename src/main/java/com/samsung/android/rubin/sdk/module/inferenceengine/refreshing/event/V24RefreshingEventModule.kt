@@ -157,10 +157,10 @@ class V24RefreshingEventModule : V16RefreshingEventModule() {
 
     override fun getSpecificRefreshingEventsByCategory(category: RefreshingCategory): ApiResult<List<SpecificRefreshingEvent>, CommonCode> {
         GeneralQuery.apply {
-            // Uses the same base URI as the concept ID lookup, so only the segment text,
-            // category.toString(), separates the two queries.
+            // The category name, category.toString(), becomes a path segment of the by-category
+            // table, for example SNS gives specific_refreshing_event_by_category/SNS.
             val cursor = query(
-                uri = Uri.withAppendedPath(SpecificRefreshingEventContract.specificRefreshingUri, category.toString()),
+                uri = Uri.withAppendedPath(SpecificRefreshingEventContract.specificRefreshingByCategoryUri, category.toString()),
             )
             val logger = logger()
             val code = CommonCode
