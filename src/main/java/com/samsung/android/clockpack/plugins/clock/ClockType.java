@@ -146,7 +146,7 @@ public class ClockType {
     public static final int TYPE_WATCHFACE_DIGITAL_FACE = FIRST_WATCHFACE_CLOCK + 12;
     public static final int TYPE_WATCHFACE_ANALOG_STRETCH_INDEX = FIRST_WATCHFACE_CLOCK + 13;
     public static final int TYPE_WATCHFACE_ANALOG_PREMIUM_WATCH = FIRST_WATCHFACE_CLOCK + 14;
-    public static final int TYPE_EMPTY_CLOCK = FIRST_OTHER_CLOCK + 21;
+    public static final int TYPE_EMPTY_CLOCK = FIRST_OTHER_CLOCK + 23;
 
     public static final int TYPE_DIGITAL_WORLD = FIRST_OTHER_CLOCK + 2;
     public static final int TYPE_DIGITAL_EDGE = FIRST_OTHER_CLOCK + 3;
