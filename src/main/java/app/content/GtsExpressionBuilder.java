@@ -150,47 +150,47 @@ public final class GtsExpressionBuilder {
         // continue.
         for (GtsExpressionRaw.GtsExpressionData gtsExpressionData : gtsExpressionRaw.getSubExpressions()) {
             SubExpressionItem subExpressionItem;
-            // The numeric values are only parsed, their results are not kept
+            // The parsed numbers and the name are kept on the item
             switch (gtsExpressionData.getExpressionType()) {
-                // A non-numeric exp_value, exp_min, exp_max or exp_step is ignored, and the item
-                // is still added.
+                // A non-numeric exp_value, exp_min, exp_max or exp_step leaves it and the numbers
+                // after it at 0, and the item is still added.
                 case TYPE_LEVEL: {
-                    subExpressionItem = new SubExpressionItem();
+                    subExpressionItem = new SubExpressionItem(ClockType.TYPE_LEVEL);
                     try {
                         String value = gtsExpressionData.getExpression().get("exp_value");
                         if (value != null) {
-                            Integer.parseInt(value);
+                            subExpressionItem.value = Integer.parseInt(value);
                         }
                         String min = gtsExpressionData.getExpression().get("exp_min");
                         if (min != null) {
-                            Integer.parseInt(min);
+                            subExpressionItem.min = Integer.parseInt(min);
                         }
                         String max = gtsExpressionData.getExpression().get("exp_max");
                         if (max != null) {
-                            Integer.parseInt(max);
+                            subExpressionItem.max = Integer.parseInt(max);
                         }
                         String step = gtsExpressionData.getExpression().get("exp_step");
                         if (step != null) {
-                            Integer.parseInt(step);
+                            subExpressionItem.step = Integer.parseInt(step);
                         }
                     } catch (NumberFormatException unused4) {
                     }
                     break;
                 }
                 case TYPE_PROGRESS: {
-                    subExpressionItem = new SubExpressionItem();
+                    subExpressionItem = new SubExpressionItem(ClockType.TYPE_PROGRESS);
                     try {
                         String value = gtsExpressionData.getExpression().get("exp_value");
                         if (value != null) {
-                            Integer.parseInt(value);
+                            subExpressionItem.value = Integer.parseInt(value);
                         }
                         String min = gtsExpressionData.getExpression().get("exp_min");
                         if (min != null) {
-                            Integer.parseInt(min);
+                            subExpressionItem.min = Integer.parseInt(min);
                         }
                         String max = gtsExpressionData.getExpression().get("exp_max");
                         if (max != null) {
-                            Integer.parseInt(max);
+                            subExpressionItem.max = Integer.parseInt(max);
                         }
                     } catch (NumberFormatException unused5) {
                     }
@@ -199,7 +199,7 @@ public final class GtsExpressionBuilder {
                 default:
                     continue;
             }
-            gtsExpressionData.getExpression().get("exp_name");
+            subExpressionItem.name = gtsExpressionData.getExpression().get("exp_name");
             addSubExpression(subExpressionItem);
         }
         // Store contents may be absent. Packages are grouped by store type.
