@@ -341,12 +341,15 @@ public class NotificationManager implements PluginNotificationController {
     public void updateWelvaVikMusicNotificationPkg(String pkgName) {
         // TextUtils.equals treats two nulls as equal, so repeating the same package, or null
         // again, changes nothing. On a change the key is cleared first so the lookup picks afresh
-        // and notifies if it finds one.
+        // and notifies if it finds one; a key it cleared and did not replace is notified here.
         if (!TextUtils.equals(mWelvaVikMusicNotificationPkg, pkgName)) {
             mWelvaVikMusicNotificationPkg = pkgName;
+            String oldKey = mWelvaVikMusicNotificationKey;
             mWelvaVikMusicNotificationKey = null;
             Log.d(TAG, "updateWelvaVikMusicNotificationPkg() pkgName = " + pkgName);
-            updateWelvaVikMusicNotificationKey();
+            if (!updateWelvaVikMusicNotificationKey() && oldKey != null && mNotificationUpdater != null) {
+                mNotificationUpdater.accept(null);
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,6 +24,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.provider.CalendarContract;
+import android.service.notification.StatusBarNotification;
 import android.provider.Settings;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -37,6 +39,7 @@ import androidx.core.graphics.ColorUtils;
 import com.android.providers.calendar.CalendarProvider;
 import com.android.systemui.keyguard.KeyguardStatusViewHost;
 import com.android.systemui.plugins.keyguardstatusview.PluginFaceWidgetMediaData;
+import com.android.systemui.plugins.keyguardstatusview.PluginNotificationController;
 import com.android.systemui.plugins.keyguardstatusview.PluginSystemUIWidgetCallback;
 import com.example.notes.NotesPageReceiver;
 import com.samsung.android.app.clockpack.R;
@@ -266,6 +269,29 @@ public class FaceWidgetPagesTest {
         settle();
         assertFalse(music.isShown());
         assertFalse(host.musicShown);
+    }
+
+    @Test
+    public void theHostIsToldWhenThePlayingAppsMusicNotificationStopsBeingTheMusicOne() {
+        start();
+        int[] told = {0};
+        PluginNotificationController notifications = plugin.getNotificationController();
+        notifications.init(unused -> told[0]++);
+        StatusBarNotification player = new StatusBarNotification("com.example.player", "com.example.player", 1, null,
+                10001, 0, new Notification(), UserHandle.of(0), null, 0);
+        host.notifications.add(player);
+        notifications.addWelvaVikMusicNotification(player.getKey());
+        MediaSession session = new MediaSession(app, "player");
+        session.setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
+        notifications.onMediaDataLoaded("player", null, media(session));
+        settle();
+        assertTrue(notifications.isWelvaVikMusicNotification(player.getKey()));
+        assertEquals(1, told[0]);
+
+        notifications.onMediaDataRemoved("player");
+        settle();
+        assertFalse(notifications.isWelvaVikMusicNotification(player.getKey()));
+        assertEquals(2, told[0]);
     }
 
     private static PluginFaceWidgetMediaData media(MediaSession session) {
