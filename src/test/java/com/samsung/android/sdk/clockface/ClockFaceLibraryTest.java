@@ -18,6 +18,7 @@ import com.samsung.android.sdk.clockface.request.BaseRequestData;
 import com.samsung.android.sdk.clockface.rule.AbsRule;
 import com.samsung.android.sdk.clockface.rule.RuleSet;
 import com.samsung.android.sdk.clockface.rule.ViewTextBatteryRule;
+import com.samsung.android.sdk.clockface.rule.ViewPropertyRule;
 import com.samsung.android.sdk.clockface.rule.ViewTextTimeRule;
 import com.samsung.android.sdk.clockface.rule.action.BatteryAction;
 import com.samsung.android.sdk.clockface.rule.action.TimeAction;
@@ -94,6 +95,13 @@ public class ClockFaceLibraryTest {
             ((TimeAction) untyped).setDateTimeInfo(at("10", "05"));
             assertFalse(untyped.apply(view));
         }
+    }
+
+    @Test
+    public void aPropertyRuleTurnsItsView() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        assertTrue(received(new ViewPropertyRule(7).setRotation(30f), view).apply(view));
+        assertEquals(30f, view.getRotation(), 0f);
     }
 
     @Test

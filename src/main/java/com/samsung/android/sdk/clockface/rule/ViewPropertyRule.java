@@ -100,6 +100,9 @@ public class ViewPropertyRule extends AbsViewRule<View> {
         if(viewZ.isUpdated()){
             view.setZ(viewZ.get());
         }
+        if(viewRotation.isUpdated()){
+            view.setRotation(viewRotation.get());
+        }
         if(viewRotateX.isUpdated()){
             view.setRotationX(viewRotateX.get());
         }
@@ -424,7 +427,7 @@ public class ViewPropertyRule extends AbsViewRule<View> {
      * @return this
      */
     public ViewPropertyRule setRotation(float rotation) {
-        // Overridden by setRotateZ when both are set before the ViewType overload of onApply runs.
+        // Overridden by setRotateZ when both are set before either onApply runs.
         this.viewRotation.set(rotation);
         return this;
     }
