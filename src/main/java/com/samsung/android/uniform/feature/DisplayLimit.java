@@ -17,9 +17,9 @@ public enum DisplayLimit {
         mKey = key;
     }
 
-    public static void selectFromKey(String env) {
+    public static DisplayLimit selectFromKey(String env) {
         if (TextUtils.isEmpty(env)) {
-            return;
+            return DEFAULT;
         }
 
         DisplayLimit[] instances = DisplayLimit.values();
@@ -33,8 +33,9 @@ public enum DisplayLimit {
             // occurs in env wins.
             if (env.contains(mKey)) {
                 DisplayLimit selected = instance;
-                return;
+                return selected;
             }
         }
+        return DEFAULT;
     }
 }
