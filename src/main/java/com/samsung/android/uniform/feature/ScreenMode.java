@@ -14,7 +14,7 @@ public enum ScreenMode {
     /**
      * Looks up the screen mode whose key appears in the given string.
      */
-    public static void selectFromString(String s) {
+    public static ScreenMode selectFromString(String s) {
         if (!TextUtils.isEmpty(s)) {
             ScreenMode[] modes = values();
             int length = modes.length;
@@ -24,10 +24,11 @@ public enum ScreenMode {
                 String key = modes[i].mKey;
                 if (!TextUtils.isEmpty(key) && s.contains(key)) {
                     ScreenMode matched = modes[i];
-                    return;
+                    return matched;
                 }
             }
         }
+        return DEFAULT;
     }
 
     private ScreenMode(String mKey) {
