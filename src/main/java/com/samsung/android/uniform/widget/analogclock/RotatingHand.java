@@ -13,12 +13,14 @@ public abstract class RotatingHand extends BaseClockDecor {
         super(info, parent);
     }
 
+    public abstract int getIndex();
+
     @Override
     public final void drawComponent(Context context, Canvas canvas, OffsetPoint degrees, Drawable drawable) {
         float angle;
         // The angle follows the hand index: 0 is the hour hand, 1 the minute hand, and 2 a fixed 0
         // degrees. Any other value uses the second hand.
-        int index = ((IndexedDecor) (ClockLayer) this).index;
+        int index = getIndex();
 
         switch(index) {
             case 0:
