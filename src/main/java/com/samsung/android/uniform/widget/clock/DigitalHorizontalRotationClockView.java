@@ -62,11 +62,12 @@ public class DigitalHorizontalRotationClockView extends DigitalHorizontalClockVi
         ClockLog.log(this.tag, "scaleDateView: viewWidth=" + measuredWidth + ", maxWidth=" + this.clockMaxWidth + ", scale=" + getScale(), LogLevel.IMPORTANT);
         float maxWidth = this.clockMaxWidth;
         if (measuredWidth > maxWidth) {
-            // The whole clock shrinks by one ratio, time views included. Example: max 300,
-            // measured 400, size 40 gives 30.
+            // The whole clock shrinks by one ratio, time views included, each from its own size.
+            // Example: max 300, measured 400, date 40 gives 30 and time 96 gives 72.
             int i2 = (int) (maxWidth / measuredWidth * textSize);
             ClockLog.log(this.tag, "scaleDateView: textSize=" + textSize + "->" + i2, LogLevel.IMPORTANT);
-            setTextSizes(i2, this.dateView, this.hourView, this.minuteView, this.hourMinView, this.colonView, this.localDateView);
+            setTextSizes(i2, this.dateView, this.localDateView);
+            setTextSizes((int) (maxWidth / measuredWidth * this.hourView.getTextSize()), this.hourView, this.minuteView, this.hourMinView, this.colonView);
         }
     }
 

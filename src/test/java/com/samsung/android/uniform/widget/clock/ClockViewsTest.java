@@ -77,6 +77,27 @@ public class ClockViewsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTurnedClockShrinksItsTimeFromItsOwnSizeWhenTheDateDoesNotFit() {
+        Application app = RuntimeEnvironment.getApplication();
+        DigitalHorizontalRotationClockView clock = (DigitalHorizontalRotationClockView) LayoutInflater.from(app)
+                .inflate(R.layout.clock_view_digital_rotation, null);
+        clock.setCategory(Category.LOCK_SCREEN);
+        clock.hourView.setText("12");
+        clock.minuteView.setText("58");
+        clock.dateView.setText("Fri, 18 Dec");
+        float hour = clock.hourView.getTextSize();
+        float date = clock.dateView.getTextSize();
+        clock.timeDateContainer.measure(0, 0);
+        int width = clock.timeDateContainer.getMeasuredWidth();
+        clock.setClockMaxWidth(width / 2);
+        clock.onDateRefresh();
+        float ratio = (width / 2) / (float) width;
+        assertEquals((int) (hour * ratio), clock.hourView.getTextSize(), 0);
+        assertEquals((int) (date * ratio), clock.dateView.getTextSize(), 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTouchDownOnTheLockScreenHmsTimeIsTakenAndOneOnItsDateIsNot() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout screen = new FrameLayout(activity);
