@@ -182,6 +182,7 @@ public final class e_2 extends AnimatorListenerAdapter
                 controller.listener.onTransitionUpdate(controller.oldPaletteItem, newPaletteItem, newPaletteItem, 1.0f);
                 controller.animator.getAnimatedFraction();
                 controller.listener.onPaletteItemSelected(controller.newPaletteItem);
+                controller.listener.onTransitionFinished();
                 super.onAnimationEnd(animator);
                 return;
             }
@@ -388,7 +389,6 @@ public final class e_2 extends AnimatorListenerAdapter
                 super.onAnimationStart(animator);
                 final PaletteItemTransitionController controller = (PaletteItemTransitionController)target;
                 controller.animator.getAnimatedFraction();
-                controller.listener.onTransitionFinished();
                 return;
             }
             case 14: {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -16,16 +17,20 @@ import android.widget.TextView;
 
 import app.clock.widget.ClockInfoManager;
 import app.palette2.PaletteControllerImpl;
+import app.palette2.PaletteItemTransitionController;
+import app.palette2.TransitionListener;
 import app.util.FontType;
 
 import com.samsung.android.app.clockpack.R;
 import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 import com.samsung.android.clockpack.plugins.clock.PaletteCode;
+import com.samsung.android.clockpack.plugins.clock.PaletteItem;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -73,6 +78,20 @@ public class ClockViewsTest {
         assertEquals(0xFFFFC107, amber);
         assertEquals(amber, ((TextView) clock.findViewById(R.id.common_hour)).getCurrentTextColor());
         assertEquals(amber, ((TextView) clock.findViewById(R.id.common_minute)).getCurrentTextColor());
+    }
+
+    @Test
+    public void anAnimatedPaletteChangeTellsItsEndOnlyWhenTheAnimationEnds() {
+        ArrayList<String> told = new ArrayList<>();
+        PaletteItemTransitionController controller = new PaletteItemTransitionController(new PaletteItem(Color.WHITE), new TransitionListener() {
+            @Override public void onPaletteItemSelected(PaletteItem paletteItem) { told.add("selected"); }
+            @Override public void onTransitionFinished() { told.add("finished"); }
+            @Override public void onTransitionUpdate(PaletteItem previous, PaletteItem target, PaletteItem current, float fraction) { }
+        });
+        controller.setPaletteItem(new PaletteItem(Color.RED), true);
+        assertTrue(told.isEmpty());
+        controller.animator.end();
+        assertEquals(Arrays.asList("selected", "finished"), told);
     }
 
     @Test
