@@ -312,7 +312,7 @@ public class AnalogClockFaceView extends View implements ClockLayer, Scalable {
                             info.getGlowParams().enabled = mirrored;
                             value = a.getInt(61, 0);
                             info.getGlowParams().lightMode = value;
-                            value = a.getInt(61, 0);
+                            value = a.getInt(56, 0);
                             info.getGlowParams().darkMode = value;
                             break;
                     }
