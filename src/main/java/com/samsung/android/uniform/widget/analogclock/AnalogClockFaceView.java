@@ -62,8 +62,9 @@ public class AnalogClockFaceView extends View implements ClockLayer, Scalable {
     @Override
     public final PaletteItem getPaletteItem(ClockComponentType componentType) {
         // layer is assigned at the end of the constructor, so after construction the lookup starts
-        // at the outermost layer.
-        return layer.getPaletteItem(componentType);
+        // at the outermost layer. A type that no layer owns ends here as null, since the innermost
+        // layer passes its lookup back to this view.
+        return layer.hasPaletteItem(componentType) ? layer.getPaletteItem(componentType) : null;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.samsung.android.uniform.widget.clock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import com.samsung.android.clockpack.plugins.Category;
 import com.samsung.android.clockpack.plugins.clock.ClockInfo;
 import com.samsung.android.clockpack.plugins.clock.PaletteCode;
 import com.samsung.android.clockpack.plugins.clock.PaletteItem;
+import com.samsung.android.uniform.widget.analogclock.AnalogClockFaceView;
+import com.samsung.android.uniform.widget.analogclock.ClockComponentType;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -92,6 +95,12 @@ public class ClockViewsTest {
         assertTrue(told.isEmpty());
         controller.animator.end();
         assertEquals(Arrays.asList("selected", "finished"), told);
+    }
+
+    @Test
+    public void anAnalogFaceAnswersNoPaletteItemForAPartItDoesNotDraw() {
+        AnalogClockFaceView face = new AnalogClockFaceView(RuntimeEnvironment.getApplication(), null);
+        assertNull(face.getPaletteItem(ClockComponentType.SECOND_HAND));
     }
 
     @Test
