@@ -85,8 +85,8 @@ public final class DateComplicationProvider extends ComplicationProvider {
 
     @Override
     public final List getWatchedActions() {
-        // A zone, locale or clock change each alters the formatted date, so each one triggers a
-        // refresh.
-        return Arrays.asList(Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_LOCALE_CHANGED, Intent.ACTION_TIME_CHANGED);
+        // A zone, locale, clock or date change each alters the formatted date, so each one triggers
+        // a refresh.
+        return Arrays.asList(Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_LOCALE_CHANGED, Intent.ACTION_TIME_CHANGED, Intent.ACTION_DATE_CHANGED);
     }
 }

@@ -71,8 +71,8 @@ public final class WeekdayComplicationProvider extends ComplicationProvider {
 
     @Override
     public final List getWatchedActions() {
-        // A zone, locale or clock change can each alter the weekday, so each one triggers a
+        // A zone, locale, clock or date change can each alter the weekday, so each one triggers a
         // refresh.
-        return Arrays.asList(Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_LOCALE_CHANGED, Intent.ACTION_TIME_CHANGED);
+        return Arrays.asList(Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_LOCALE_CHANGED, Intent.ACTION_TIME_CHANGED, Intent.ACTION_DATE_CHANGED);
     }
 }

@@ -1,6 +1,7 @@
 package com.samsung.android.uniform.widget.clock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,6 +11,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.view.View;
+
+import java.time.Instant;
 
 import app.clock.widget.ClockInfoManager;
 import com.samsung.android.clockpack.plugins.Category;
@@ -66,6 +69,19 @@ public class ClockFaceReceiversTest {
         assertEquals("80%", studio.legacySurfaceView.faceState.getDataValue("COMPLICATION.13.TEXT").asString());
         assertEquals("80%", downloadable.dwfSurfaceView.renderer.faceHelper.getData("COMPLICATION.BATTERY").template.text
                 .getTextAt(System.currentTimeMillis()).toString());
+    }
+
+    @Test
+    @Config(shadows = PackageProperties.class)
+    public void aDateChangeRefreshesTheDateComplicationOfADownloadableFace() {
+        ClockInfoManager.instance = null;
+        ClockFaceApp.install(app);
+        ClockFaceCustomView downloadable = (ClockFaceCustomView) showFace(41504);
+        Instant before = downloadable.dwfSurfaceView.renderer.faceHelper.updatedAt.get("COMPLICATION.DATE");
+
+        app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertNotSame(before, downloadable.dwfSurfaceView.renderer.faceHelper.updatedAt.get("COMPLICATION.DATE"));
     }
 
     private static Intent battery(int level) {
