@@ -20,6 +20,7 @@ import com.samsung.android.uniform.feature.FeatureFlags;
 import com.samsung.android.uniform.feature.RuneWrapper;
 
 import app.callbacks.DispatchRunnable;
+import app.component.ServiceFactory;
 import app.common.util.CommonUtils;
 import app.bridavel.BridaVelController;
 import app.list.ListProvider;
@@ -79,7 +80,7 @@ public final class WidgetTileController implements TilesDataController {
     public final TileDataSource hostWrapper;
     public final SettingsHelper settingsHelper;
     public final RuneWrapper runeWrapper;
-    public final ExecutorService executor;
+    public ExecutorService executor;
 
     /**
      * Constructs WidgetTileController.
@@ -865,8 +866,7 @@ public final class WidgetTileController implements TilesDataController {
 
 
         // The executor is shared by all types, so terminating any one type leaves it shut down.
-        // Per the ExecutorService contract, later execute calls from initializeAsync are then
-        // rejected.
+        // A later initializeAsync of any type then starts a new one.
         ClockLog.logDebugAt("TilesDataController",
                 "terminate() type : " + i + ", " + this,
                 LogLevel.IMPORTANT);
@@ -969,6 +969,9 @@ public final class WidgetTileController implements TilesDataController {
                 ClockLog.logDebugAt("TilesDataController",
                         "initializeAsync() : run execute " + this + " , tileType " + tileType + " , "
                                 + System.currentTimeMillis(), LogLevel.IMPORTANT);
+                if (this.executor.isShutdown()) {
+                    this.executor = (ExecutorService) new ServiceFactory(2).get();
+                }
                 this.executor.execute(new TileUpdateTask(this, tileType, mode, 1));
                 this.initializedTypes.put(tileType, Boolean.TRUE);
             }

@@ -98,4 +98,38 @@ public class ComplicationTilesTest {
         assertTrue(told[0] > 0);
         plugin.onDestroy();
     }
+
+    /** The keyguard lets the tiles go; the always-on service's data is cleared after and they load again. */
+    @Test
+    public void terminatedTilesLoadAgainWhenTheAodServiceDataIsCleared() throws InterruptedException {
+        ((StorageAdapter) SharedHolder.sharedManager.target).close();
+        SharedHolder.sharedManager.target = null;
+        SharedHolder.sharedManager.initDbAdapter(app, true);
+        ComponentHolder.instance.component = null;
+        shadowOf(app).grantPermissions("com.samsung.android.clockpack.permission.ACCESS_CLOCK_PROVIDER");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(0);
+        PluginKeyguardStatusViewImpl plugin = Robolectric.buildService(PluginKeyguardStatusViewImpl.class).create().get();
+        plugin.onCreate(app, new ContextThemeWrapper(app, app.getApplicationInfo().theme));
+        KeyguardStatusViewHost host = new KeyguardStatusViewHost(app);
+        plugin.setPluginWelvaVikCallback(host);
+        FrameLayout frame = new FrameLayout(app);
+        app.getSystemService(WindowManager.class).addView(frame, new WindowManager.LayoutParams());
+        plugin.attachWelvaVikContainer(frame, null);
+        ShadowLooper.idleMainLooper();
+        ComplicationWidgetPluginController tiles =
+                ((WelvaVikComponent) ComponentRegistry.INSTANCE.component).complicationPluginControllerProvider.get();
+        int[] told = {0};
+        tiles.tileFacade.registerDataChangedCallback(() -> told[0]++);
+
+        tiles.tileFacade.terminate();
+        for (PluginKeyguardUpdateMonitorCallback callback : new ArrayList<>(host.updateMonitorCallbacks)) {
+            callback.onPackageDataCleared("com.samsung.android.app.aodservice");
+        }
+        for (int i = 0; i < 50 && told[0] == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(told[0] > 0);
+        plugin.onDestroy();
+    }
 }
