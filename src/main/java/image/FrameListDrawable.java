@@ -3,7 +3,6 @@ package image;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;
 
@@ -15,20 +14,19 @@ import java.util.ArrayList;
 public final class FrameListDrawable extends BaseImageDrawable {
     public ArrayList framePaths;
     public int framesPerPath;
-    public BitmapDrawable currentFrame2;
 
     @Override
     public final void setBounds(int left, int top, int right, int bottom) {
         super.setBounds(left, top, right, bottom);
 
-        currentFrame2.setBounds(left, top, right, bottom);
+        currentFrame.setBounds(left, top, right, bottom);
     }
 
     @Override
     public final void setBounds(@NonNull Rect bounds) {
         super.setBounds(bounds);
 
-        currentFrame2.setBounds(bounds);
+        currentFrame.setBounds(bounds);
     }
 
     public FrameListDrawable(final String path, int width, int height, scene.SceneContext options) {
@@ -65,38 +63,38 @@ public final class FrameListDrawable extends BaseImageDrawable {
 
     @Override
     public final void draw(@NonNull Canvas canvas) {
-        currentFrame2.draw(canvas);
+        currentFrame.draw(canvas);
     }
 
     @Override
     public final void loadFrames() {
         // Only the main path is loaded here; framePaths is not read until seekTo.
-        currentFrame2 = loader.loadBitmap(path, width, height);
+        currentFrame = loader.loadBitmap(path, width, height);
     }
 
     @Override
     public final void release() {
-        currentFrame2 = null;
+        currentFrame = null;
     }
 
     @Override
     public final int getAlpha() {
-        return currentFrame2.getAlpha();
+        return currentFrame.getAlpha();
     }
 
     @Override
     public final int getOpacity() {
-        return currentFrame2.getOpacity();
+        return currentFrame.getOpacity();
     }
 
     @Override
     public final void setAlpha(int alpha) {
-        currentFrame2.setAlpha(alpha);
+        currentFrame.setAlpha(alpha);
     }
 
     @Override
     public final void setColorFilter(ColorFilter colorFilter) {
-        currentFrame2.setColorFilter(colorFilter);
+        currentFrame.setColorFilter(colorFilter);
     }
 
     /**
@@ -113,6 +111,6 @@ public final class FrameListDrawable extends BaseImageDrawable {
         // frames over 2 paths gives index 3, path 1. An empty framePaths makes the modulo throw.
         int idx = (int) Math.floor(pos * totalFrames);
         String path = (String) this.framePaths.get(idx % framePaths.size());
-        currentFrame2 = loader.loadBitmap(path, width, height);
+        currentFrame = loader.loadBitmap(path, width, height);
     }
 }

@@ -21,12 +21,12 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /**
- * Animated drawable that decodes frames one at a time. displayFrame and decoder stay null until
- * loadFrames runs, so drawing, bounds and alpha calls need init() first.
+ * Animated drawable that decodes frames one at a time. decoder stays null until loadFrames runs,
+ * and currentFrame too unless a thumbnail was set, so drawing, bounds and alpha calls need init()
+ * or a thumbnail first.
  */
 public class GifDrawable extends BaseImageDrawable {
 
-    public BitmapDrawable displayFrame;
     public GifDecoder decoder;
 
     public float totalDuration;
@@ -35,14 +35,14 @@ public class GifDrawable extends BaseImageDrawable {
     public final void setBounds(int left, int top, int right, int bottom) {
         super.setBounds(left, top, right, bottom);
 
-        displayFrame.setBounds(left, top, right, bottom);
+        currentFrame.setBounds(left, top, right, bottom);
     }
 
     @Override
     public final void setBounds(@NonNull Rect bounds) {
         super.setBounds(bounds);
 
-        displayFrame.setBounds(bounds);
+        currentFrame.setBounds(bounds);
     }
 
 
@@ -73,7 +73,7 @@ public class GifDrawable extends BaseImageDrawable {
 
     @Override
     public final void draw(@NonNull Canvas canvas) {
-        displayFrame.draw(canvas);
+        currentFrame.draw(canvas);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class GifDrawable extends BaseImageDrawable {
         }
 
         // Initial bounds use the requested size, not the decoded frame size.
-        displayFrame = nextFrame();
-        displayFrame.setBounds(new Rect(0, 0, width, height));
+        currentFrame = nextFrame();
+        currentFrame.setBounds(new Rect(0, 0, width, height));
     }
 
     @Override
@@ -136,30 +136,30 @@ public class GifDrawable extends BaseImageDrawable {
 
     @Override
     public final int getAlpha() {
-        return displayFrame.getAlpha();
+        return currentFrame.getAlpha();
     }
 
     @Override
     public final int getOpacity() {
-        return displayFrame.getOpacity();
+        return currentFrame.getOpacity();
     }
 
 
     @Override
     public final void setAlpha(int alpha) {
-        displayFrame.setAlpha(alpha);
+        currentFrame.setAlpha(alpha);
     }
 
     @Override
     public final void setColorFilter(ColorFilter colorFilter) {
-        displayFrame.setColorFilter(colorFilter);
+        currentFrame.setColorFilter(colorFilter);
     }
 
     @Override
     public final void reset() {
         decoder.resetFrameIndex();
 
-        displayFrame = nextFrame();
+        currentFrame = nextFrame();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GifDrawable extends BaseImageDrawable {
         // index. For example, pos 0.5 with 11 frames stops at index 5. An earlier pos leaves the
         // frame as it is.
         while (decoder.getCurrentFrameIndex() < (decoder.getFrameCount() - 1) * pos) {
-            displayFrame = nextFrame();
+            currentFrame = nextFrame();
         }
     }
 
