@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.integration.webp.WebpGlideModule;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.module.GlideModule;
 
@@ -47,7 +46,7 @@ public final class SettingsInitializer implements ModelLoaderFactory {
         this.context = context.getApplicationContext();
     }
 
-    public static WebpGlideModule instantiateGlideModule(String className) {
+    public static GlideModule instantiateGlideModule(String className) {
         Class<?> clazz;
         Object module;
         try {
@@ -63,10 +62,10 @@ public final class SettingsInitializer implements ModelLoaderFactory {
             throwModuleError(clazz, e);
             throw null;
         }
-        if (module instanceof WebpGlideModule) {
-            return (WebpGlideModule) module;
+        if (module instanceof GlideModule) {
+            return (GlideModule) module;
         }
-        // A class that loads but is not a WebpGlideModule is rejected here.
+        // A class that loads but is not a GlideModule is rejected here.
         throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
     }
 

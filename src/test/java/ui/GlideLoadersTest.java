@@ -72,6 +72,12 @@ public class GlideLoadersTest {
         assertNull(videoLoader.buildLoadData(video, 512, 384, new Options().set(VideoDecoder.TARGET_FRAME, 0L)));
     }
 
+    @Test
+    public void theManifestsModuleParsesAsAGlideModule() {
+        Object module = SettingsInitializer.instantiateGlideModule("ui.SettingsInitializer$Module");
+        assertTrue(module instanceof SettingsInitializer.Module);
+    }
+
     private Drawable load(Object model) throws InterruptedException {
         ImageView view = new ImageView(app);
         view.layout(0, 0, 100, 100);
