@@ -46,10 +46,7 @@ public class ComplicationTilesTest {
 
     @Test
     public void twoInstalledTilesGiveTwoCellsAndARemovedPackageDropsItsTile() {
-        ((StorageAdapter) SharedHolder.sharedManager.target).close();
-        SharedHolder.sharedManager.target = null;
-        SharedHolder.sharedManager.initDbAdapter(app, true);
-        ComponentHolder.instance.component = null;
+        resetStorage();
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
         for (String tile : new String[]{"com.example.steps/.StepsWidget", "com.example.sun/.SunWidget"}) {
             ComponentName component = ComponentName.unflattenFromString(tile);
@@ -68,16 +65,8 @@ public class ComplicationTilesTest {
             widget.targetCellWidth = 2;
             shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(widget);
         }
-        shadowOf(app).grantPermissions("com.samsung.android.clockpack.permission.ACCESS_CLOCK_PROVIDER");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(0);
-        PluginKeyguardStatusViewImpl plugin = Robolectric.buildService(PluginKeyguardStatusViewImpl.class).create().get();
-        plugin.onCreate(app, new ContextThemeWrapper(app, app.getApplicationInfo().theme));
         KeyguardStatusViewHost host = new KeyguardStatusViewHost(app);
-        plugin.setPluginWelvaVikCallback(host);
-        FrameLayout frame = new FrameLayout(app);
-        app.getSystemService(WindowManager.class).addView(frame, new WindowManager.LayoutParams());
-        plugin.attachWelvaVikContainer(frame, null);
-        ShadowLooper.idleMainLooper();
+        PluginKeyguardStatusViewImpl plugin = startPlugin(host);
 
         ComplicationWidgetPluginController tiles =
                 ((WelvaVikComponent) ComponentRegistry.INSTANCE.component).complicationPluginControllerProvider.get();
@@ -102,20 +91,9 @@ public class ComplicationTilesTest {
     /** The keyguard lets the tiles go; the always-on service's data is cleared after and they load again. */
     @Test
     public void terminatedTilesLoadAgainWhenTheAodServiceDataIsCleared() throws InterruptedException {
-        ((StorageAdapter) SharedHolder.sharedManager.target).close();
-        SharedHolder.sharedManager.target = null;
-        SharedHolder.sharedManager.initDbAdapter(app, true);
-        ComponentHolder.instance.component = null;
-        shadowOf(app).grantPermissions("com.samsung.android.clockpack.permission.ACCESS_CLOCK_PROVIDER");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(0);
-        PluginKeyguardStatusViewImpl plugin = Robolectric.buildService(PluginKeyguardStatusViewImpl.class).create().get();
-        plugin.onCreate(app, new ContextThemeWrapper(app, app.getApplicationInfo().theme));
+        resetStorage();
         KeyguardStatusViewHost host = new KeyguardStatusViewHost(app);
-        plugin.setPluginWelvaVikCallback(host);
-        FrameLayout frame = new FrameLayout(app);
-        app.getSystemService(WindowManager.class).addView(frame, new WindowManager.LayoutParams());
-        plugin.attachWelvaVikContainer(frame, null);
-        ShadowLooper.idleMainLooper();
+        PluginKeyguardStatusViewImpl plugin = startPlugin(host);
         ComplicationWidgetPluginController tiles =
                 ((WelvaVikComponent) ComponentRegistry.INSTANCE.component).complicationPluginControllerProvider.get();
         int[] told = {0};
@@ -131,5 +109,26 @@ public class ComplicationTilesTest {
         }
         assertTrue(told[0] > 0);
         plugin.onDestroy();
+    }
+
+    private void resetStorage() {
+        ((StorageAdapter) SharedHolder.sharedManager.target).close();
+        SharedHolder.sharedManager.target = null;
+        SharedHolder.sharedManager.initDbAdapter(app, true);
+        ComponentHolder.instance.component = null;
+    }
+
+    /** The keyguard starts the status-view plug-in and attaches its container to a window. */
+    private PluginKeyguardStatusViewImpl startPlugin(KeyguardStatusViewHost host) {
+        shadowOf(app).grantPermissions("com.samsung.android.clockpack.permission.ACCESS_CLOCK_PROVIDER");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(0);
+        PluginKeyguardStatusViewImpl plugin = Robolectric.buildService(PluginKeyguardStatusViewImpl.class).create().get();
+        plugin.onCreate(app, new ContextThemeWrapper(app, app.getApplicationInfo().theme));
+        plugin.setPluginWelvaVikCallback(host);
+        FrameLayout frame = new FrameLayout(app);
+        app.getSystemService(WindowManager.class).addView(frame, new WindowManager.LayoutParams());
+        plugin.attachWelvaVikContainer(frame, null);
+        ShadowLooper.idleMainLooper();
+        return plugin;
     }
 }
