@@ -118,9 +118,9 @@ import kotlin.math.abs
 // Copy of library internals merged into c_2 (ViewModelProvider, FactoryPools, MenuHostHelper, TwilightManager,
 // BasicMeasure, Room query logging, input content info, Glide drawable transcoding, fragment animator cancel, the
 // analytics SDK's tracker start-up and log send, the watch-face-studio locale check); moved here unchanged: no app
-// code calls these members or builds c_2 with these constructors. In c_2 they implemented ContentInfoImpl, Ordered,
-// CancelListener, OpenHelperFactory, Transcoder<Drawable, Any>, ObjectPool<Any> and Runnable.
-abstract class c_2LibraryCopy {
+// code calls these members or builds c_2 with these constructors. They implement the interfaces that c_2 did.
+abstract class c_2LibraryCopy : ContentInfoImpl, Ordered, CancelListener, OpenHelperFactory, Transcoder<Drawable, Any>,
+    ObjectPool<Any>, Runnable {
     var kind: Int = 0
     var primary: Any? = null
     var secondary: Any? = null
