@@ -103,9 +103,8 @@ import applifecycle.AppLifecycle;
 import control.Controller;
 
 // Copy of library internals merged into ClockController; moved here unchanged (no app code calls it).
-// In ClockController these members implemented ui.ActionModeCallback, datasource.DataSourceProvider,
-// com.google.gson.internal.ObjectConstructor and control.Controller (run).
-public abstract class ClockControllerLibraryCopy {
+// Its members implement the interfaces that ClockController did.
+public abstract class ClockControllerLibraryCopy implements ActionModeCallback, DataSourceProvider, ObjectConstructor, Controller {
     public Object primary;
     public Object secondary;
     public Object tertiary;
