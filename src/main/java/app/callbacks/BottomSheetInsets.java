@@ -7,6 +7,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  */
 public final class BottomSheetInsets {
     public final BottomSheetBehavior behavior;
+    /** Whether an insets pass stores the bottom gesture inset on the behaviour. */
+    public boolean updatePeek;
 
     public BottomSheetInsets(BottomSheetBehavior behavior) {
         this.behavior = behavior;
