@@ -50,7 +50,7 @@ final class ClockStyleSlidingPanelLibraryCopy {
                         }
                         if (dx != 0 || dy != 0) {
                             MultiTargetHandler callback = helper.callback;
-                            onPanelDragged((ClockStyleSlidingPanel) callback.target, currY);
+                            ClockStyleSlidingPanel.onPanelDragged((ClockStyleSlidingPanel) callback.target, currY);
                             ((ClockStyleSlidingPanel) callback.target).invalidate();
                         }
                         // If the scroller still reports motion but already sits at its final X and
@@ -80,7 +80,7 @@ final class ClockStyleSlidingPanelLibraryCopy {
                     helper.abort();
                     return;
                 }
-                CompatUtils.postInvalidate(this);
+                CompatUtils.postInvalidate(self);
             }
         }
     }
