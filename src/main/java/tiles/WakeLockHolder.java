@@ -208,7 +208,10 @@ public final class WakeLockHolder implements TileDataSource {
         }
     }
 
-    /** Points the widgets at the host of hostId (a palette or settings host). */
+    /**
+     * Switches to the host of hostId (a palette or settings host). Stock Android has no call that
+     * moves bound widget ids to another host, so the ids are only logged.
+     */
     public void updateHostIds(int[] widgetIds, int hostId) {
         FaceLog.debug("AppWidgetDataProvider", "updateHostIds " + widgetIds.length + " -> " + hostId);
         if (hostId != this.hostId && this.context != null) {
